@@ -1,0 +1,181 @@
+package alberen.sdk;
+
+import android.content.Context;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Sends one tracking URL per run, reports the status to the SDK listener, follows 302 hops, and
+ * retries when the status is not in the accepted list.
+ */
+public class TrackingProcessor implements Runnable {
+
+    private String strUrlToExecute = "";
+
+    public TrackingProcessor(String strUrl, String strUrlType, String strloc) {
+        try {
+            // Placeholders are filled before spaces are encoded, so spaces inside substituted
+            // macro values are encoded as well.
+            strUrlToExecute = strUrl.replace("|", "").replace("null", "")
+                    .replace("{bannerlocation}", "" + strloc);
+            strUrlToExecute = MacroHandling.MacroReplacing(strUrlToExecute, "url");
+            strUrlToExecute = strUrlToExecute.replaceAll(" ", "%20");
+        } catch (Exception ex) {
+            DebugTrack.SendExceptionReport(ex.toString(), "TrackingProcessor()", "", "", "", "",
+                    "TrackingProcessor", 0);
+        }
+    }
+
+    public String getPackageName(Context Ctx) {
+        String packageName = "";
+        try {
+            packageName = Ctx.getApplicationContext().getPackageName();
+        } catch (Exception ex) {
+            DebugTrack.SendExceptionReport(ex.toString(), "getPackageName()", "", "", "", "",
+                    "TrackingProcessor", 0);
+        }
+        return packageName;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A URL that still holds the publisher placeholder after macro replacement is not
+            // sent.
+            if (!strUrlToExecute.contains("{publisher_id}")) {
+                hitTrackingUrl(strUrlToExecute);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private void TrackingCallback(int resCode, String trckingUrl) {
+        try {
+            String adState = "";
+            if (AlberenConstants.isApplicationSentToBackground(AlberenConstants.appContext))
+                adState = "background";
+            else
+                adState = "foreground";
+
+            // The "lg.php" check comes first, so a URL matching both patterns is reported as an
+            // impression. Each map is cleared first so the listener sees only this hit's values.
+            if (trckingUrl.contains("lg.php")) {
+
+                AlberenConstants.adImpressionTrack.clear();
+                AlberenConstants.adImpressionTrack.put("adType",
+                        AlberenConstants.strAdtypeIdforCallBack);
+                AlberenConstants.adImpressionTrack.put("zoneId",
+                        AlberenConstants.strZoneIdforCallBack);
+                AlberenConstants.adImpressionTrack.put("adState", adState);
+                AlberenConstants.adImpressionTrack.put("statusCode", "" + resCode);
+                AlberenAdSDK.OnTackingChecked("impt");
+
+            } else if (trckingUrl.contains("lgo.php")) {
+                AlberenConstants.adOpportunityTrack.clear();
+                AlberenConstants.adOpportunityTrack.put("zoneId",
+                        AlberenConstants.strZoneIdforCallBack);
+                AlberenConstants.adOpportunityTrack.put("adState", adState);
+                AlberenConstants.adOpportunityTrack.put("statusCode", "" + resCode);
+                AlberenAdSDK.OnTackingChecked("oppt");
+
+            }
+        } catch (Exception ex) {
+            DebugTrack.SendExceptionReport(ex.toString(), "TrackingCallback()", "", "", "", "",
+                    "TrackingProcessor", 0);
+        }
+    }
+
+    private void hitTrackingUrl(String strUrl) {
+        try {
+            URL url = new URL(strUrl);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            // This is a process-wide default shared by every HttpURLConnection.
+            HttpURLConnection.setFollowRedirects(false);
+            connection.setRequestMethod("GET");
+            // Reading a header already opens the connection and fetches the response, so the
+            // location is known before connect().
+            String header = connection.getHeaderField("location");
+            connection.connect();
+            int resCode = connection.getResponseCode();
+
+            TrackingCallback(resCode, strUrl);
+
+            if (header != null && resCode == 302) {
+                redirectUrl(header);
+            }
+
+            // The status is matched as text inside the accepted-codes string.
+            if (AlberenConstants.CheckStatus.equalsIgnoreCase("true")
+                    && !AlberenConstants.CheckStatusCode.contains("" + resCode)) {
+                retryHit(strUrl);
+            }
+        } catch (Exception e) {
+            DebugTrack.SendExceptionReport(e.toString(), "hitTrackingUrl()", "", "", "", "",
+                    "TrackingProcessor", 0);
+        }
+    }
+
+    /**
+     * Each comma-separated entry is a wait in milliseconds before one more attempt. "2000,5000"
+     * allows up to two retries, and an accepted status stops early.
+     */
+    private void retryHit(String strUrl) {
+        String[] parts = AlberenConstants.RetryTimeForStatusCode.split(",");
+        int counter = parts.length;
+        int i = 0;
+        while (counter != 0) {
+
+            try {
+                long sleapvalue = Long.parseLong(parts[i]);
+                Thread.sleep(sleapvalue);
+
+                URL url = new URL(strUrl);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                HttpURLConnection.setFollowRedirects(false);
+                connection.setRequestMethod("GET");
+                connection.getHeaderField("location");
+                connection.connect();
+                int resCode = connection.getResponseCode();
+                if (!AlberenConstants.CheckStatusCode.contains("" + resCode)) {
+                    counter--;
+                    i++;
+                } else
+                    counter = 0;
+            } catch (Exception e) {
+                DebugTrack.SendExceptionReport(e.toString(), "retryHit()", "", "", "", "",
+                        "TrackingProcessor", 0);
+                // a failed attempt still uses up one retry
+                counter--;
+                i++;
+            }
+
+        }
+    }
+
+    /**
+     * Calls itself once per 302 hop, reporting each hop's own URL and status.
+     */
+    private void redirectUrl(String strUrl) {
+        try {
+
+            URL url = new URL(strUrl);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            HttpURLConnection.setFollowRedirects(false);
+            connection.setRequestMethod("GET");
+            String header = connection.getHeaderField("location");
+            connection.connect();
+            int resCode = connection.getResponseCode();
+            TrackingCallback(resCode, strUrl);
+
+            if (header != null && resCode == 302) {
+                redirectUrl(header);
+            }
+        } catch (Exception e) {
+            DebugTrack.SendExceptionReport(e.toString(), "run()", "", "", "", "",
+                    "TrackingProcessor", 0);
+
+        }
+    }
+
+}

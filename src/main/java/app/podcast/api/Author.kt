@@ -1,0 +1,15 @@
+package app.podcast.api
+
+import com.squareup.moshi.Json
+
+/**
+ * Podcast author as Moshi reads it. Every field is nullable.
+ */
+data class Author(
+    @field:Json(name = "a_id")
+    val aId: String?,
+    @field:Json(name = "a_image")
+    val aImage: String?,
+    @field:Json(name = "a_title")
+    val aTitle: String?
+)

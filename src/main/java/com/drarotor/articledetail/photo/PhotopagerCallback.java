@@ -1,0 +1,8 @@
+package com.drarotor.articledetail.photo;
+
+/**
+ * Declares no methods.
+ */
+public interface PhotopagerCallback {
+
+}

@@ -1,0 +1,9 @@
+package com.drarotor.common;
+
+/**
+ * Base component.
+ *
+ */
+public abstract class BaseComponent {
+
+}

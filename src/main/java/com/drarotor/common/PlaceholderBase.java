@@ -1,0 +1,7 @@
+package com.drarotor.common;
+
+/**
+ * Empty class with no members.
+ */
+public class PlaceholderBase {
+}

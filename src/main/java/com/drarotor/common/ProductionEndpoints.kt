@@ -1,0 +1,9 @@
+package com.drarotor.common
+
+class ProductionEndpoints: AdTargetProvider {
+    /**
+     * Both base values keep their trailing slash as part of the string.
+     */
+    override fun getTitle(): String = "https://api.example/appapi/"
+    override fun getSubtitle(): String = "https://auth.example/sso/"
+}

@@ -1,0 +1,10 @@
+package com.drarotor.common;
+
+/**
+ * View callbacks.
+ */
+public interface ViewCallbacks {
+  void onShow();
+  void onHide();
+  void onReset();
+}

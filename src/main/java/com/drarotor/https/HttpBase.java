@@ -1,0 +1,4 @@
+package com.drarotor.https;
+
+public abstract class HttpBase {
+}

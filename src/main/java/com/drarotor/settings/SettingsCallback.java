@@ -1,0 +1,12 @@
+package com.drarotor.settings;
+
+import android.support.v4.app.Fragment;
+
+import java.io.Serializable;
+
+/**
+ * Implementations must also be Serializable, since this interface extends it.
+ */
+public interface SettingsCallback extends Serializable {
+    void navigate(Fragment fragment);
+}

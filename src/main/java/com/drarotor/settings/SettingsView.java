@@ -1,0 +1,9 @@
+package com.drarotor.settings;
+
+/**
+ * View contract for settings, with no methods declared.
+ */
+public interface SettingsView  {
+
+
+}

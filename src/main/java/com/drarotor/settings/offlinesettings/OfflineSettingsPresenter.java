@@ -1,0 +1,7 @@
+package com.drarotor.settings.offlinesettings;
+
+import com.drarotor.DraroTorBasePresenter;
+
+public interface OfflineSettingsPresenter extends DraroTorBasePresenter {
+    void clearStories();
+}

@@ -1,0 +1,7 @@
+package com.drarotor.settings.privacypolicy;
+
+import com.drarotor.DraroTorBasePresenter;
+
+public interface PrivacyPolicyPresenter extends DraroTorBasePresenter {
+    void requestPolicy();
+}

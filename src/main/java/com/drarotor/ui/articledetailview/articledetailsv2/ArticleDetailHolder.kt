@@ -1,0 +1,6 @@
+package com.drarotor.ui.articledetailview.articledetailsv2
+
+/**
+ * Has no members and holds no state.
+ */
+class ArticleDetailHolder

@@ -1,0 +1,6 @@
+package com.drarotor.ui.articledetailview.articledetailsv2
+
+/**
+ * Has no fields or behaviour; only its type carries meaning.
+ */
+class EmptyModelA

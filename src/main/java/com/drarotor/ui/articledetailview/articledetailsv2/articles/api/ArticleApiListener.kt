@@ -1,0 +1,12 @@
+package com.drarotor.ui.articledetailview.articledetailsv2.articles.api
+
+import com.drarotor.ui.articledetailview.articledetailsv2.TopStoryFirstPageDataModel
+import com.drarotor.vo.ApiError
+
+interface ArticleApiListener {
+    fun onArticleDetailLoaded(base: TopStoryFirstPageDataModel?)
+     /**
+      * The default body is empty, so implementers that skip this method silently ignore errors.
+      */
+     fun onError5(apiError: ApiError) {}
+}

@@ -1,0 +1,11 @@
+package com.drarotor.ui.articledetailview.articledetailsv2.articles.api;
+
+import com.drarotor.vo.ApiError;
+
+/**
+ * onStoryDetailLoaded may receive a model whose data property is null.
+ */
+public interface StoryDetailCallback {
+    void onStoryDetailLoaded(com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailModel body);
+    void onError2(ApiError error);
+}

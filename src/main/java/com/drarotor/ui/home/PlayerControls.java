@@ -1,0 +1,27 @@
+package com.drarotor.ui.home;
+
+/**
+ * Player and control-overlay operations. The results are boxed Booleans, so callers that unbox
+ * them must handle null.
+ */
+public interface PlayerControls {
+    void play();
+
+    void pause2();
+
+    void seekTo(int position);
+
+    void release2();
+
+    Boolean isPlaying2();
+
+    Boolean isMuted();
+
+    void hideControls();
+
+    void toggleFullscreen();
+
+    void showControls();
+
+    Boolean isControlsVisible();
+}

@@ -1,0 +1,7 @@
+package com.drarotor.ui.livetv;
+
+/**
+ * Empty abstract base type for live TV items; it declares no members.
+ */
+public abstract class LiveTvItemBase {
+}

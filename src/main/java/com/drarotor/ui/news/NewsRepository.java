@@ -1,0 +1,71 @@
+package com.drarotor.ui.news;
+
+import analytics.AnalyticsTracker;
+import com.drarotor.application.DraroTorApplication;
+import com.drarotor.common.AppLogger;
+import com.drarotor.vo.ApiError;
+import com.drarotor.vo.blogs.BlogBase;
+import com.drarotor.vo.news.NewsList;
+import com.drarotor.webservice.ApiCallback;
+import com.drarotor.webservice.WebServiceCalls;
+
+/**
+ * Static wrappers around WebServiceCalls. Each passes results to the caller's callback and logs an
+ * analytics event when the payload has no data.
+ */
+public class NewsRepository {
+
+    public static void loadNewsList(String index, final NewsListCallback callback, String sectionId, String limit) {
+        WebServiceCalls.getNewsList(index, sectionId, limit, new ApiCallback<NewsList>() {
+            @Override
+            public void onSuccess(NewsList data) {
+                AppLogger.logDebugTagged("video:::", "" + data);
+                AppLogger.logDebugTagged("video list", "" + data.toString());
+                callback.onNewsListLoaded(data);
+                if (data.getNewsListData() == null)
+                    AnalyticsTracker.logEmptyDataEvent(DraroTorApplication.getInstance(), "newslist");
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                AppLogger.logDebugTagged("News Error:::", error.getErrorMessage() + "");
+                callback.onNewsListError(error);
+            }
+        });
+    }
+
+    public static void loadTopicList(String index, final NewsListCallback callback, String sectionId, String limit) {
+        WebServiceCalls.getTopicList(index, sectionId, limit, new ApiCallback<NewsList>() {
+            @Override
+            public void onSuccess(NewsList data) {
+                AppLogger.logDebugTagged("video:::", "" + data);
+                AppLogger.logDebugTagged("video list", "" + data.toString());
+                callback.onNewsListLoaded(data);
+                if (data.getNewsListData() == null)
+                    AnalyticsTracker.logEmptyDataEvent(DraroTorApplication.getInstance(), "topiclist");
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                AppLogger.logDebugTagged("News Error:::", error.getErrorMessage() + "");
+                callback.onNewsListError(error);
+            }
+        });
+    }
+
+    public static void loadBlogHighlight(final BlogCallback callback, String blogId) {
+        WebServiceCalls.getBlogHighlight(new ApiCallback<BlogBase>() {
+            @Override
+            public void onSuccess(BlogBase data) {
+                callback.onSuccess(data);
+                if (data.getData() == null)
+                    AnalyticsTracker.logEmptyDataEvent(DraroTorApplication.getInstance(), "blog_highlight");
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                callback.onError(error);
+            }
+        }, blogId);
+    }
+}

@@ -1,0 +1,88 @@
+package com.drarotor.ui.news.newsviewholders;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import analytics.AnalyticsTracker;
+import com.drarotor.R;
+import com.drarotor.application.DraroTorApplication;
+import com.drarotor.ui.news.NewsData;
+import com.drarotor.ui.news.NewsListener;
+import com.drarotor.ui.topnews.topnewsviewholder.election.BlogHighlightAdapter;
+import com.drarotor.util.ShareHelper;
+import com.drarotor.vo.news.News;
+import com.drarotor.vo.share.ShareData;
+
+/**
+ * Card that lists a blog's highlights in a nested list and can share the blog itself.
+ */
+public class BlogWidgetViewHolder extends BaseNewsViewHolder {
+
+    private final Context context;
+    private final RecyclerView blogRecyclerView;
+    private final TextView titleView;
+    private NewsData newsData;
+
+    private final ImageView shareButton;
+
+    BlogWidgetViewHolder(final View view, Context context, NewsListener newsListener) {
+        super(view);
+        this.context = context;
+        blogRecyclerView = view.findViewById(R.id.recyclerViewBlog);
+        titleView = view.findViewById(R.id.tvBlogTitle);
+        this.shareButton = view.findViewById(R.id.iv_widget_share);
+        shareButton.setClickable(true);
+        // The listener is set once but reads newsData at click time, so it shares the item bound
+        // last. Before any bind, or without blog data, a tap does nothing.
+        shareButton.setOnClickListener(view1 -> {
+            if (this.newsData !=null && this.newsData.getPrimaryNews().getBlogData()!=null) {
+                AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(), "share_widget", null);
+                shareBlog(this.newsData.getPrimaryNews());
+            }
+        });
+    }
+
+    private void shareBlog(News news1) {
+        ShareData shareData = new ShareData();
+        shareData.setContentUrl(news1.getBlogData().getContentUrl());
+        shareData.setItemDesc(news1.getBlogData().getDescription());
+        shareData.setItemID(news1.getBlogData().getId());
+        shareData.setImageUrl(news1.getBlogData().getImageUrl());
+        shareData.setItemTitle(news1.getBlogData().getTitle());
+        shareData.setItemType("blog");
+        // The context must be a FragmentActivity or this cast throws.
+        ShareHelper.shareFromSource((FragmentActivity) context, shareData);
+
+    }
+
+    @Override
+    public void bindData(NewsData newsData, int position) {
+        this.newsData=newsData;
+        // The adapter is replaced only when blog data and highlights exist; otherwise the list
+        // keeps the adapter from an earlier bind.
+        if (newsData.getPrimaryNews().getBlogData() != null) {
+            if (newsData.getPrimaryNews().getBlogData().getBlogHighlights() != null) {
+                BlogHighlightAdapter blogAdapter = new BlogHighlightAdapter(newsData.getPrimaryNews().getBlogData().getBlogHighlights(), context, newsData.getPrimaryNews().getnWidgets().getWidgetType());
+                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
+                blogRecyclerView.setLayoutManager(mLayoutManager);
+                blogRecyclerView.setAdapter(blogAdapter);
+            }
+        }
+        if(newsData.getPrimaryNews().getnWidgets()!=null && newsData.getPrimaryNews().getnWidgets().getTitle()!=null)
+        {
+            titleView.setText(newsData.getPrimaryNews().getnWidgets().getTitle());
+        }
+        // Only the exact string "1" hides the share button. This code never makes it visible again
+        // on a later bind.
+        if(newsData.getPrimaryNews().getnWidgets()!=null && newsData.getPrimaryNews().getnWidgets().getHideShare()!=null && newsData.getPrimaryNews().getnWidgets().getHideShare().equals("1"))
+        {
+            shareButton.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.drarotor.ui.news.newsviewholders
+
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.LayerDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import app.talrazo.data.TalraZoAgencyPartyData
+import com.bumptech.glide.Glide
+import com.drarotor.R
+import com.drarotor.ui.widget.CustomFontTextView
+import de.hdodenhof.circleimageview.CircleImageView
+
+class PartyAdapter : RecyclerView.Adapter<PartyAdapter.PartyViewHolder>() {
+    var totalSeat: String? = null
+    var partyDetails: List<TalraZoAgencyPartyData> = emptyList()
+
+    class PartyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    override fun getItemCount(): Int {
+        return partyDetails.size
+    }
+
+    override fun onBindViewHolder(holder: PartyViewHolder, position: Int) {
+        // -1 is RecyclerView.NO_POSITION. There is no item to bind for it.
+        if (position == -1) return
+        // colorValue must parse with Color.parseColor, or this bind throws.
+        val color = Color.parseColor(partyDetails[position].colorValue)
+
+        // A null name or seat count leaves whatever text the recycled row last showed.
+        partyDetails[position].nameValue?.let {
+            holder.itemView.findViewById<CustomFontTextView>(R.id.partyName_1).text = it
+        }
+        partyDetails[position].seatsCountValue?.let {
+            holder.itemView.findViewById<CustomFontTextView>(R.id.leading_count_1).text = it
+        }
+        Glide.with(holder.itemView.context)
+            .load(partyDetails[position].logoValue)
+            .into(holder.itemView.findViewById<CircleImageView>(R.id.party_logo_1))
+
+        // With max fixed at 100, averageSeatValue acts as a percentage: 37 fills 37% of the bar. A
+        // null value keeps the recycled row's progress.
+        holder.itemView.findViewById<ProgressBar>(R.id.progressBar).max = 100
+        partyDetails[position].averageSeatValue?.let {
+            holder.itemView.findViewById<ProgressBar>(R.id.progressBar).progress = it.toInt()
+        }
+        // Only layer 1 of the progress drawable gets the party colour. The drawable therefore
+        // needs at least two layers.
+        val layerDrawable =
+            holder.itemView.findViewById<ProgressBar>(R.id.progressBar).progressDrawable as LayerDrawable?
+        if (layerDrawable is LayerDrawable && layerDrawable.getDrawable(1) != null) {
+            val progressDrawable = layerDrawable.getDrawable(1)
+            progressDrawable?.colorFilter = PorterDuffColorFilter(
+                color, PorterDuff.Mode.SRC_IN
+            )
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PartyViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_ep_agency_party, parent, false)
+        return PartyViewHolder(view)
+    }
+
+    fun updatePartyData(partyDetails: List<TalraZoAgencyPartyData>, totalSeat: String?) {
+        this.partyDetails = partyDetails
+        this.totalSeat = totalSeat
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarotor.ui.newswrap;
+
+/**
+ * Abstract type with no members.
+ */
+public abstract class NewsPressoBase {
+}

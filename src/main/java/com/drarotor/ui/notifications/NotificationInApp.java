@@ -1,0 +1,31 @@
+package com.drarotor.ui.notifications;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.drarotor.R;
+
+public class NotificationInApp extends AppCompatActivity {
+    String header,message,deeplink,pushReceiveEvent;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification_in_app);
+        // Missing extras leave the fields null, and the sheet still receives them.
+        if(getIntent()!=null){
+            header=getIntent().getStringExtra("header");
+            message=getIntent().getStringExtra("message");
+            deeplink=getIntent().getStringExtra("deeplink");
+            pushReceiveEvent=getIntent().getStringExtra("PUSH_RECEIVE_EVENT");
+
+        }
+        InAppBottomSheetDialog bottomSheet = new InAppBottomSheetDialog();
+        bottomSheet.setData(header,message, deeplink,pushReceiveEvent);
+        // Theme 0 keeps the default dialog theme for the frameless style.
+        bottomSheet.setStyle(DialogFragment.STYLE_NO_FRAME, 0);
+        bottomSheet.show(getSupportFragmentManager(),
+                "in_app_bottom_sheet_dialog");
+    }
+}

@@ -1,0 +1,45 @@
+package com.drarotor.ui.podcast.landalio
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.drarotor.common.ApiResult
+import com.drarotor.common.ErrorType
+import io.reactivex.disposables.Disposables
+import javax.inject.Inject
+import podcast.viewstate.LandaLioViewState
+import landalio.MelvaTraLoader
+
+class LandaLioPresenter @Inject constructor(private val repository: MelvaTraLoader) : ViewModel() {
+
+    private var operation = Disposables.empty()
+
+
+    /**
+     * Each call creates and returns a new LiveData, so callers must observe the instance they get
+     * back. Only the latest subscription is kept.
+     */
+    fun loadLandaLio(
+        url: String,
+        page: Int
+    ): MutableLiveData<ApiResult<LandaLioViewState>> {
+        val observable = MutableLiveData<ApiResult<LandaLioViewState>>()
+        operation = repository.loadMelvaTra(url, page)
+            .subscribe(
+                { result ->
+                    observable.value = result
+                }, {
+                    // Any stream error is reported as UNKNOWN_ERROR and the throwable itself is
+                    // dropped.
+                    observable.value = ApiResult.Error(ErrorType.UNKNOWN_ERROR)
+                }
+            )
+        return observable
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Stops delivery to the LiveData once the ViewModel is cleared.
+        operation.dispose()
+    }
+
+}

@@ -1,0 +1,318 @@
+package com.drarotor.ui.podcast.melvatra.data
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import app.podcast.model.PodcastinSectionVS
+import app.podcast.viewstate.MelvaTraItemViewState
+import app.podcast.viewstate.ViewState
+import app.podcast.viewstate.ViewState.ViewType
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.drarotor.R
+import com.drarotor.common.customize.ExpandableTextViewExtended
+import com.drarotor.ui.podcast.landalio.LandaLioFragment
+import com.drarotor.ui.widget.CustomFontTextView
+import com.drarotor.util.ShareHelper
+import com.drarotor.util.rx.RxEvents
+import com.drarotor.vo.share.ShareData
+import java.text.SimpleDateFormat
+
+/**
+ * Holder for the main episode card: title, image, date, description, play/pause, share and follow
+ * buttons.
+ */
+class DetailViewHolder(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+) : BasePodcastViewHolder(
+        inflater,
+        parent,
+        ViewType.DETAIL_VIEW.layoutRes
+) {
+    /**
+     * Stored on every bind so findLandingTitle can look up fragments in this activity.
+     */
+    lateinit var activityFrag: FragmentActivity
+
+    @SuppressLint("SetTextI18n")
+    override fun bind(
+            melvaTraVS: ViewState,
+            position: Int,
+            activityContext: Context,
+            activity: FragmentActivity
+    ) {
+        activityFrag=activity
+
+        if (melvaTraVS is MelvaTraItemViewState) {
+            val tvMelvaTraTitle : CustomFontTextView=
+                    itemView.findViewById(R.id.tvMelvaTraTitle)
+            val ivMelvaTraImage : ImageView =
+                    itemView.findViewById(R.id.ivMelvaTraImage)
+            val podcastDate : CustomFontTextView=
+                    itemView.findViewById(R.id.podcastDate)
+            val podcastTime : CustomFontTextView=
+                    itemView.findViewById(R.id.podcastTime)
+            val podcastPlayBtn : ImageView=
+                    itemView.findViewById(R.id.ivPodcastPlaystatusListing)
+            val tvPodcastDesc : ExpandableTextViewExtended=
+                    itemView.findViewById(R.id.tvPodcastDesc)
+            val share_icon : LinearLayout=
+                    itemView.findViewById(R.id.share_icon)
+            val followYoutube : ImageView=
+                    itemView.findViewById(R.id.followYoutube)
+            val followFacebook : ImageView=
+                    itemView.findViewById(R.id.followFacebook)
+            val followTwitter : ImageView=
+                    itemView.findViewById(R.id.followTwitter)
+            val followInstagram : ImageView=
+                    itemView.findViewById(R.id.followInstagram)
+            val followTelegram : ImageView=
+                    itemView.findViewById(R.id.followTelegram)
+            // The tag mirrors the icon so onPlayClick can read the play state without comparing
+            // drawables.
+            if (isPlayingPodcast(melvaTraVS)) {
+                podcastPlayBtn.setImageResource(R.drawable.it_podcast_pause)
+                podcastPlayBtn.tag = R.drawable.it_podcast_pause
+            } else {
+                podcastPlayBtn.setImageResource(R.drawable.it_podcast_play)
+                podcastPlayBtn.tag = R.drawable.it_podcast_play
+            }
+
+            podcastPlayBtn.setOnClickListener {
+                onPlayClick(
+                        podcastPlayBtn,
+                        activityContext,
+                        this,
+                        melvaTraVS
+                )
+            }
+            // LinkMovementMethod makes links inside the HTML description tappable.
+            tvPodcastDesc.movementMethod= LinkMovementMethod.getInstance()
+            tvPodcastDesc.text = melvaTraVS.descWithHtmlValue
+            tvPodcastDesc.isClickable=true
+            tvMelvaTraTitle.text = melvaTraVS.title
+            // Both helpers throw ParseException when publishedDatetime does not match yyyy-MM-dd
+            // hh:mm:ss, and that fails the whole bind. The time is shown after a comma as hh:mm
+            // aaa.
+            podcastDate.text = formatDate(
+                    melvaTraVS.publishedDatetime).toString()
+            podcastTime.text =  ", "+ formatTime(
+                    melvaTraVS.publishedDatetime)
+
+            // The share payload uses idValue2 as its id and the fixed item type "podcast".
+            val shareData = ShareData()
+            shareData.id = melvaTraVS.idValue2
+            shareData.itemType = "podcast"
+            shareData.itemTitle = melvaTraVS.title
+            shareData.vidURL = melvaTraVS.audioUrlValue
+            shareData.contentUrl = melvaTraVS.shareLink
+            shareData.imageUrl = melvaTraVS.thumbnailUrl
+            shareData.mainCategoryTitle = melvaTraVS.categoryTitleValue
+
+            share_icon.setOnClickListener {
+                onShareClick(this, shareData,
+                    it)
+            }
+            followFacebook.setOnClickListener {
+                onFacebookClick(this, it)
+            }
+            followTwitter.setOnClickListener {
+                onTwitterClick(this, it)
+            }
+            followYoutube.setOnClickListener {
+                onYoutubeClick(this, it)
+            }
+            followInstagram.setOnClickListener {
+                onInstagramClick(this, it)
+            }
+            followTelegram.setOnClickListener {
+                onTelegramClick(this, it)
+            }
+            // Corners are rounded by 10 px, and the placeholder shows while the image loads.
+            Glide.with(ivMelvaTraImage)
+                    .load(melvaTraVS.thumbnailUrl)
+                    .transform(RoundedCorners(10))
+                    .apply( RequestOptions.placeholderOf(R.drawable.ic_india_today_ph_medium) )
+                    .into(ivMelvaTraImage)
+        }
+    }
+
+    /**
+     * Returns selectedEpisodeId from the first LandaLioFragment in the activity. Returns
+     * null when there is none, or when the lookup throws, for example because activityFrag is not
+     * yet set.
+     */
+    private fun findLandingTitle(): String? {
+        try {
+            val a = this.activityFrag
+            val f1 = a.supportFragmentManager.fragments
+            for(fragment in f1) {
+                if (fragment is LandaLioFragment) {
+                    val landingFrag: LandaLioFragment = fragment
+                    return landingFrag.selectedEpisodeId
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    /**
+     * Both formatters use the default locale and time zone, so the output text depends on the
+     * device.
+     */
+    private fun formatDate(lastUpdatedDatetime:String) :Any {
+        val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+        val dateF = sdf.parse(lastUpdatedDatetime)
+        val formatter = SimpleDateFormat("dd MMMM yyyy")
+        val formatedDate: String = formatter.format(dateF)
+        return formatedDate
+    }
+
+    private fun formatTime(lastUpdatedDatetime:String) :Any {
+        val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+        val dateF = sdf.parse(lastUpdatedDatetime)
+        val formatter = SimpleDateFormat("hh:mm aaa")
+        val formatedTime: String = formatter.format(dateF)
+        return formatedTime
+    }
+
+    /**
+     * Builds one queue entry per videoList item. Each entry copies this episode's id, title,
+     * audio, image and duration; only lastUpdatedDatetime and share_url come from the related
+     * item. An empty videoList posts an empty queue. Playback starts at index 0.
+     */
+    private fun queueEpisodes(melvaTraVS: MelvaTraItemViewState){
+        val podcastinSectionVSList = mutableListOf<PodcastinSectionVS>()
+
+        melvaTraVS.videoList.forEach { relatedPodcast ->
+            podcastinSectionVSList.add(
+                    PodcastinSectionVS(
+                            itemId = melvaTraVS.idValue2 ?:"",
+                            itemTitle = melvaTraVS.title ?:"",
+                            height = 1,
+                            url = melvaTraVS.audioUrlValue ?:"",
+                            imageUrl = melvaTraVS.thumbnailUrl ?:"",
+                            videoUrl = "",
+                            lastUpdatedDatetime = relatedPodcast.lastUpdatedDatetimeAlias ?:"",
+                            timestamp = melvaTraVS.durationValue.toString(),
+                            share_url = relatedPodcast.shareUrlAlias ?:"",
+                            watchCount = "",
+                            isSubscribed = melvaTraVS.isSubscribed,
+                            subscriptionURI = "",
+                            categoryTitle = "",
+                            categoryId = 0,
+                            categoryURI = "",
+                            mainCategoryTitle = melvaTraVS.categoryTitleValue
+                    )
+            )
+        }
+        RxEvents.EventBusHolder.bus.post(
+                RxEvents.PodcastPlayedEvent(
+                 podcastinSectionVSList, 0
+        ))
+    }
+
+    /**
+     * It counts as playing when either id contains the other, so a partial match also counts. An
+     * empty or missing selection means not playing.
+     */
+    private fun isPlayingPodcast(melvaTraVS: MelvaTraItemViewState):Boolean{
+        val title=findLandingTitle()
+        return if (title.isNullOrEmpty()){
+            false
+        }else{
+            melvaTraVS.idValue2.contains(title.toString())
+                    || title.contains(melvaTraVS.idValue2)
+        }
+    }
+
+    private fun onPlayClick(
+            view: ImageView,
+            activityContext: Context,
+            holder: DetailViewHolder,
+            melvaTraVS: MelvaTraItemViewState
+    ) {
+        val img = view.drawable.constantState
+        val playIcon =ContextCompat.getDrawable(
+                activityContext, R.drawable.it_podcast_play)?.constantState
+        // The decision uses the tag set in bind: the play tag queues the episodes, and any other
+        // tag posts a pause event for this id. The icon is not swapped here; it changes only on
+        // the next bind.
+        if (view.tag==R.drawable.it_podcast_play) {
+            holder.queueEpisodes(melvaTraVS)
+        } else {
+            holder.let {
+                RxEvents.EventBusHolder.bus.post(
+                        RxEvents.PodcastPausedEvent(
+                                melvaTraVS.idValue2.toString()))
+            }
+        }
+    }
+
+    private fun onShareClick(
+            holder: DetailViewHolder,
+            shareData: ShareData,
+            it: View
+    ) {
+        // The cast assumes the holder is shown in an AppCompatActivity; any other context throws
+        // ClassCastException.
+        val context: Context = holder.itemView.context
+        ShareHelper.shareFromSource(
+                context = context as AppCompatActivity,
+                shareData = shareData
+        )
+    }
+    /**
+     * Each follow button opens a fixed profile address through any app that handles VIEW with
+     * BROWSABLE. startActivity throws ActivityNotFoundException when no app can.
+     */
+    private fun onFacebookClick(holder: DetailViewHolder, it: View) {
+        val shareIntent = Intent()
+        shareIntent.action = Intent.ACTION_VIEW
+        shareIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+        shareIntent.data = Uri.parse("https://facebook.example/ExamplePodcasts")
+        holder.itemView.context.startActivity(shareIntent)
+    }
+    private fun onTwitterClick(holder: DetailViewHolder, it: View) {
+        val shareIntent = Intent()
+        shareIntent.action = Intent.ACTION_VIEW
+        shareIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+        shareIntent.data = Uri.parse("https://twitter.example/ExamplePods")
+        holder.itemView.context.startActivity(shareIntent)
+    }
+    private fun onYoutubeClick(holder: DetailViewHolder, it: View) {
+        val shareIntent = Intent()
+        shareIntent.action = Intent.ACTION_VIEW
+        shareIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+        shareIntent.data = Uri.parse("https://youtube.example/@examplepodcasts/featured")
+        holder.itemView.context.startActivity(shareIntent)
+    }
+    private fun onInstagramClick(holder: DetailViewHolder, it: View) {
+        val shareIntent = Intent()
+        shareIntent.action = Intent.ACTION_VIEW
+        shareIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+        shareIntent.data = Uri.parse("https://instagram.example/examplepodcasts")
+        holder.itemView.context.startActivity(shareIntent)
+    }
+    private fun onTelegramClick(holder: DetailViewHolder, it: View) {
+        val shareIntent = Intent()
+        shareIntent.action = Intent.ACTION_VIEW
+        shareIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+        shareIntent.data = Uri.parse("https://telegram.example/examplepodcasts")
+        holder.itemView.context.startActivity(shareIntent)
+    }
+}

@@ -1,0 +1,117 @@
+package com.drarotor.ui.quanorel.adapter.viewholder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import app.quanorel.state.LiveBlogViewState
+import app.quanorel.state.ViewState
+
+import com.bumptech.glide.Glide
+import com.google.android.material.imageview.ShapeableImageView
+import com.drarotor.R
+import com.drarotor.common.NewsMapper
+import com.drarotor.common.isNull
+import com.drarotor.common.startBlinkAnimation
+import com.drarotor.ui.quanorel.api.model.News
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView
+import com.drarotor.ui.topnews.TopNewsActions
+import com.drarotor.ui.widget.CustomFontTextView
+import com.drarotor.vo.bookmark.Bookmark
+
+/**
+ * Binds a LiveBlogViewState: heading, title, image, blinking indicator, bookmark icon and four
+ * click actions.
+ */
+class LiveBlogViewHolder2(
+    itemView: View,
+    inflater: LayoutInflater,
+    parent: ViewGroup,
+    val topNewsClickListener: TopNewsView
+) : TopNewsViewHolder(inflater, parent, ViewState.ViewStateType.LIVE_BLOG.layoutRes) {
+
+    override fun bind(topNewsVS: ViewState, position: Int) {
+        if (topNewsVS is LiveBlogViewState) {
+            val liveBlogTitle = itemView.findViewById<CustomFontTextView>(R.id.tv_live_blog_home_heading)
+            val liveBlogImage = itemView.findViewById<ShapeableImageView>(R.id.iv_live_blog_home)
+            val liveBlogIndicator = itemView.findViewById<AppCompatImageView>(R.id.live_blog_indicator)
+            // A null or empty heading falls back to "LIVE BLOG".
+            if (!topNewsVS.headingValue.isNullOrEmpty()) {
+                itemView.findViewById<CustomFontTextView>(R.id.tv_live_blog_title_red).text = topNewsVS.headingValue
+            } else {
+                itemView.findViewById<CustomFontTextView>(R.id.tv_live_blog_title_red).text ="LIVE BLOG"
+            }
+            // When isNull is true, the title keeps whatever text the recycled view last showed.
+            // The image below behaves the same way.
+            if (!isNull(topNewsVS.titleValue)) {
+                liveBlogTitle.text = topNewsVS.titleValue
+            }
+            if (!isNull(topNewsVS.largeImageValue)) {
+                Glide.with(itemView.context)
+                    .load(topNewsVS.largeImageValue)
+                    .placeholder(R.drawable.ic_india_today_ph_medium)
+                    .into(liveBlogImage)
+            }
+            Glide.with(itemView.context).load(R.drawable.live_blog_new).into(liveBlogIndicator)
+            liveBlogIndicator.startBlinkAnimation(liveBlogIndicator)
+            // newsValue must be non-null here, because !! throws otherwise. The icon reflects the
+            // stored bookmark state on every bind.
+            if (Bookmark.isBookmarked(itemView.context, topNewsVS.newsValue!!.nId)) {
+                itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article).setImageResource(R.drawable.ic_bookmark_home_active)
+            } else {
+                itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article).setImageResource(R.drawable.ic_bookmark_new)
+            }
+            // Listeners are reassigned on every bind, so they capture the current state rather
+            // than one from an earlier item.
+            itemView.findViewById<ConstraintLayout>(R.id.cl_live_blog).setOnClickListener { onLiveBlogClick(topNewsVS, this, it) }
+            itemView.findViewById<AppCompatImageView>(R.id.iv_comment_article).setOnClickListener { onShareClick(this, topNewsVS, it) }
+            itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article).setOnClickListener { onBookmarkClick(this, topNewsVS, it) }
+            itemView.findViewById<AppCompatImageView>(R.id.iv_share_home_article).setOnClickListener { onCommentClick(this, topNewsVS, it) }
+        }
+    }
+
+    /**
+     * The handlers take the holder and the state explicitly. Each one casts to LiveBlogViewState,
+     * which holds because bind wires them only for that type.
+     */
+    companion object {
+        /**
+         * Opens a one-item list holding this news. Does nothing when newsValue is null.
+         */
+        private fun onLiveBlogClick(topNewsVS: ViewState, holder: LiveBlogViewHolder2, view: View) {
+            val newsList = ArrayList<News>()
+            if ((topNewsVS as LiveBlogViewState).newsValue != null) {
+                newsList.add(topNewsVS.newsValue!!)
+                holder.topNewsClickListener.showNewsList(topNewsVS.newsValue!!, newsList)
+            }
+        }
+
+        private fun onShareClick(holder: LiveBlogViewHolder2, topNewsVS: ViewState, view: View) {
+            holder.topNewsClickListener.updateTopNews(NewsMapper.instance.toTopNews((topNewsVS as LiveBlogViewState).newsValue))
+        }
+
+        /**
+         * Toggles based on the stored bookmark, not the icon. Removing shows a toast, and saving
+         * goes through TopNewsActions. In both cases the icon is swapped to match.
+         */
+        private fun onBookmarkClick(holder: LiveBlogViewHolder2, topNewsVS: ViewState, view: View) {
+            val bmState: Boolean = Bookmark.isBookmarked(holder.itemView.context, (topNewsVS as LiveBlogViewState).newsValue!!.nId)
+            if (bmState) {
+                Bookmark.removeBookmark(holder.itemView.context, topNewsVS.newsValue!!.nId)
+                Glide.with(holder.itemView.context).load(R.drawable.ic_bookmark_new).into(holder.itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article))
+                Toast.makeText(holder.itemView.context, R.string.removed_bookmark, Toast.LENGTH_SHORT).show()
+            } else {
+                TopNewsActions(holder.itemView.context, NewsMapper.instance.toTopNews(topNewsVS.newsValue)).saveContent(holder.itemView.context.getString(R.string.bookmark_content))
+                Glide.with(holder.itemView.context).load(R.drawable.ic_bookmark_home_active).into(holder.itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article))
+            }
+        }
+
+        private fun onCommentClick(holder: LiveBlogViewHolder2, topNewsVS: ViewState, view: View) {
+            holder.topNewsClickListener.showTopNews(NewsMapper.instance.toTopNews((topNewsVS as LiveBlogViewState).newsValue))
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.drarotor.ui.quanorel.adapter.viewholder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.quanorel.state.PodcastBigImageViewState
+import app.quanorel.state.ViewState
+import com.bumptech.glide.Glide
+import com.google.android.material.imageview.ShapeableImageView
+import com.drarotor.R
+import com.drarotor.common.isNull
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView
+import com.drarotor.ui.widget.CustomFontTextView
+
+/**
+ * Binds the big podcast card through LoopingPagerAdapter using the layout of the PODCAST_BIG_IMAGE
+ * view state.
+ */
+class PodcastBigViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGroup, val clickListener: TopNewsView) :
+    LoopingPagerAdapter(inflater, parent, ViewState.ViewStateType.PODCAST_BIG_IMAGE.layoutRes) {
+
+
+    override fun bind(topNewsVS: ViewState, position: Int) {
+        if (topNewsVS is PodcastBigImageViewState) {
+            with(itemView) {
+                val podcastImage = findViewById<ShapeableImageView>(R.id.iv_podcast_big_image)
+                val podcastTitle = findViewById<CustomFontTextView>(R.id.tv_podcast_title)
+
+                val topNews = topNewsVS.newsValue
+                // A null image, title or duration leaves that view as it was, because nothing is
+                // cleared here.
+                if (!isNull(topNews.NLargeImage)) {
+                    Glide.with(context).load(topNews.NLargeImage).placeholder(R.drawable.ic_india_today_ph_medium).into(podcastImage)
+                }
+
+                if (!isNull(topNews.NTitle)) {
+                    podcastTitle.text = topNews.NTitle
+                }
+
+                if (!isNull(topNews.podcastDuration)) {
+                    findViewById<CustomFontTextView>(R.id.tv_podcast_duration).text = topNews.podcastDuration!!
+                }
+
+                // The listener is set again on every bind, so a tap always acts on the state that
+                // was bound last.
+                findViewById<ConstraintLayout>(R.id.cl_big_podcast).setOnClickListener {
+                    onPodcastClicked(this@PodcastBigViewHolder, topNewsVS, it)
+                }
+            }
+        }
+    }
+
+    /**
+     * The cast holds because this is only reached from bind after the PodcastBigImageViewState
+     * check.
+     */
+    private fun onPodcastClicked(holder: PodcastBigViewHolder, topNewsVS: ViewState, view: View) {
+        holder.clickListener.shareNews((topNewsVS as PodcastBigImageViewState).newsValue)
+    }
+
+}

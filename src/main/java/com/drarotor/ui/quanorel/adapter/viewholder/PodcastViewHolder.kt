@@ -1,0 +1,76 @@
+package com.drarotor.ui.quanorel.adapter.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.quanorel.state.PodcastRightImageViewState
+import app.quanorel.state.ViewState
+import com.bumptech.glide.Glide
+import com.google.android.material.imageview.ShapeableImageView
+import com.drarotor.R
+import com.drarotor.common.isNull
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView
+import com.drarotor.ui.widget.CustomFontTextView
+
+class PodcastViewHolder(
+    inflater: LayoutInflater, parent: ViewGroup,
+    topNewsClickListener: TopNewsView
+) : TopNewsViewHolder(
+    inflater,
+    parent, ViewState.ViewStateType.PODCAST_RIGHT_IMAGE.layoutRes
+) {
+
+    val topNewsClickListener: TopNewsView = topNewsClickListener
+
+    /**
+     * Only PodcastRightImageViewState is bound; any other state leaves the row untouched. The
+     * views are looked up again on every bind.
+     */
+    override fun bind(topNewsVS: ViewState, position: Int) {
+        when (topNewsVS) {
+            is PodcastRightImageViewState -> {
+                val rightImageContainer =
+                    itemView.findViewById(R.id.cl_small_podcast) as ConstraintLayout
+
+                val podcastRightImage =
+                    itemView.findViewById(R.id.iv_podcast_small_image) as ShapeableImageView
+                val podcastTitle = itemView.findViewById(R.id.tv_podcast_title) as CustomFontTextView
+
+                // Without an image URL, Glide is not called, so a recycled row keeps whatever
+                // image it showed before.
+                topNewsVS.newsValue.nPodcastImage.isNull().let {
+                    if (!it) {
+                        val ctx =
+                            itemView.context
+                        Glide.with(ctx).load(topNewsVS.newsValue.nPodcastImage)
+                            .placeholder(R.drawable.ic_india_today_ph_medium)
+                            .into(podcastRightImage)
+                    }
+                }
+
+                topNewsVS.newsValue.nTitle.isNull().let {
+                    if (!it) {
+                        podcastTitle.text = topNewsVS.newsValue.nTitle
+                    }
+                }
+
+                // The duration text is set only when a duration is present; otherwise the view
+                // keeps any earlier text.
+                topNewsVS.newsValue.podcastDuration.isNull().let {
+                    if (!it) {
+                        val podcastDuration =
+                            itemView.findViewById(R.id.tv_podcast_duration) as CustomFontTextView
+                        podcastDuration.text = topNewsVS.newsValue.podcastDuration!!
+                    }
+                }
+
+                // A tap on the container shares this item through shareNews rather than opening
+                // it.
+                rightImageContainer.setOnClickListener {
+                    topNewsClickListener.shareNews(topNewsVS.newsValue)
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.drarotor.ui.quanorel.adapter.viewholder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.quanorel.state.VideoViewState
+import app.quanorel.state.ViewState
+import com.google.android.material.tabs.TabLayout
+import com.drarotor.R
+import com.drarotor.common.isNull
+import com.drarotor.ui.quanorel.adapter.HomeVideosAdapter
+import com.drarotor.ui.quanorel.api.model.News
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView
+
+/**
+ * Row that shows video categories as tabs above a vertical list of the selected category's videos.
+ */
+class VideosViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGroup,
+                        topNewsClickListener: TopNewsView
+) : TopNewsViewHolder(inflater, parent, ViewState.ViewStateType.VIDEOS.layoutRes) {
+
+    /**
+     * Becomes true once the tabs are created, so a later setup never adds duplicate tabs.
+     */
+    var tabsAdded = false
+    val topNewsClickListener: TopNewsView = topNewsClickListener
+
+    override fun bind(topNewsVS: ViewState, position: Int) {
+        when (topNewsVS) {
+            is VideoViewState -> {
+                val videoTabs = itemView.findViewById(R.id.tl_video) as TabLayout
+                val videoRecyclerView = itemView.findViewById(R.id.rv_video_home) as RecyclerView
+                // Setup runs only while the list has no adapter. Later binds keep the adapter and
+                // tab listener built from the first state.
+                if (videoRecyclerView.adapter == null) {
+                    if (!tabsAdded)
+                        populateTabs(videoTabs, topNewsVS.dataListValue)
+                    videoRecyclerView.layoutManager =
+                        LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
+                    // The list starts with the first category's videos, so dataListValue must be
+                    // non-empty and its first nVideo non-null.
+                    val visualStoryAdapter = HomeVideosAdapter(
+                        topNewsVS.dataListValue[0].nVideo!!,
+                        topNewsClickListener
+                    )
+                    videoRecyclerView.adapter = visualStoryAdapter
+                    // Show the videos of the selected category
+                    videoTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                        override fun onTabSelected(tab: TabLayout.Tab?) {
+                            // The tab index is used as an index into dataListValue. This matches
+                            // only when no category was skipped for a null name.
+                            val currentTab = videoTabs.selectedTabPosition
+                            if (!topNewsVS.dataListValue[currentTab].nVideo.isNull()) {
+                                visualStoryAdapter.updateVideos(topNewsVS.dataListValue[currentTab].nVideo!!)
+                            }
+                        }
+
+                        override fun onTabReselected(tab: TabLayout.Tab?) {
+                        }
+
+                        override fun onTabUnselected(tab: TabLayout.Tab?) {
+
+                        }
+                    })
+
+                }
+            }
+        }
+    }
+
+    private fun populateTabs(videoTabs: TabLayout, dataListValue: List<News>) {
+
+        tabsAdded = true
+        dataListValue.forEach {
+            if (!it.nPcategoryName.isNull()) {
+                videoTabs.addTab(
+                    videoTabs.newTab().setText(it.nPcategoryName)
+                )
+            }
+        }
+        // The listener is attached after this call, so this selection does not call updateVideos;
+        // the adapter already holds these videos.
+        videoTabs.selectTab(videoTabs.getTabAt(0))
+    }
+}

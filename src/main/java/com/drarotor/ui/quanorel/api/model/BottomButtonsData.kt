@@ -1,0 +1,17 @@
+package com.drarotor.ui.quanorel.api.model
+
+import com.squareup.moshi.Json
+
+data class BottomButtonsData(
+		@field:Json(name = "button_title") val buttonTitle: String?,
+		@field:Json(name = "button_url") val buttonUrl: String?
+) {
+	companion object {
+		/**
+		 * EMPTY holds empty strings, not nulls, so a null check alone won't tell it from real
+		 * data.
+		 */
+		val EMPTY = BottomButtonsData("", "")
+	}
+
+}

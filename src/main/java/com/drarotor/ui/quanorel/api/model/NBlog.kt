@@ -1,0 +1,21 @@
+package com.drarotor.ui.quanorel.api.model
+
+import com.squareup.moshi.Json
+
+/**
+ * Missing keys stay null; flag-like live_tv and new_blog arrive as strings, not booleans.
+ */
+data class NBlog(
+    @field:Json(name="blog_type")
+    var blogType: String? = null,
+    @field:Json(name="id")
+    var id: String? = null,
+    @field:Json(name="live_tv")
+    var liveTv: String? = null,
+    @field:Json(name="new_blog")
+    var newBlog: String? = null,
+    @field:Json(name="short_desc")
+    var shortDesc: String? = null,
+    @field:Json(name="sub_title")
+    var subTitle: String? = null
+)

@@ -1,0 +1,11 @@
+package com.drarotor.ui.quanorel.api.model
+
+import com.squareup.moshi.Json
+
+/**
+ * Only h_title is mapped; a missing key leaves hTitle null.
+ */
+data class NHighlight(
+    @field:Json(name = "h_title")
+    var hTitle: String? = null
+)

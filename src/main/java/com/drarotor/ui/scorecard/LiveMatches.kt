@@ -1,0 +1,15 @@
+package com.drarotor.ui.scorecard
+
+import com.google.gson.annotations.SerializedName
+
+data class LiveMatches(
+    @SerializedName("matches")
+    val matches: Matches
+) {
+    /**
+     * Shared placeholder that holds no matches.
+     */
+    companion object {
+        val EMPTY = LiveMatches(Matches(arrayListOf()))
+    }
+}

@@ -1,0 +1,15 @@
+package com.drarotor.ui.scorecard
+
+import com.google.gson.annotations.SerializedName
+
+data class Matches(
+    @SerializedName("match")
+    val match: List<Match>
+) {
+    companion object {
+        /**
+         * Shared placeholder with an empty match list.
+         */
+        val EMPTY = Matches(arrayListOf())
+    }
+}

@@ -1,0 +1,15 @@
+package com.drarotor.ui.scorecard
+
+import com.google.gson.annotations.SerializedName
+
+data class RecentMatches(
+    @SerializedName("matches")
+    val matches: Matches
+) {
+    companion object {
+        /**
+         * Shared placeholder that holds no recent matches.
+         */
+        val EMPTY = RecentMatches(Matches(arrayListOf()))
+    }
+}

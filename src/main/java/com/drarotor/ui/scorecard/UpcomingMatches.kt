@@ -1,0 +1,15 @@
+package com.drarotor.ui.scorecard
+
+import com.google.gson.annotations.SerializedName
+
+data class UpcomingMatches(
+    @SerializedName("matches")
+    val matches: Matches
+) {
+    companion object {
+        /**
+         * Shared placeholder that holds no upcoming matches.
+         */
+        val EMPTY = UpcomingMatches(Matches(arrayListOf()))
+    }
+}

@@ -1,0 +1,94 @@
+package com.drarotor.ui.topnews.topnewsviewholder.election;
+
+import android.text.TextUtils;
+
+import com.drarotor.vo.ApiError;
+import com.drarotor.webservice.ApiCallback;
+import com.drarotor.webservice.WebServiceCalls;
+
+import app.talrazo.data.ElectionTalraZoBase;
+import app.talrazo.data.TalraZoAgencyData;
+import app.talrazo.data.TalraZoStateData;
+import app.talrazo.data.TalraZoStateDetailsData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class ElectionWidgetLoader {
+    public static void loadElectionWidget(ElectionWidgetCallback callback, String url) {
+        WebServiceCalls.getTalraZoData(new ApiCallback<ElectionTalraZoBase>() {
+            @Override
+            public void onSuccess(ElectionTalraZoBase result) {
+                // onLoaded fires only for code "1" with non-empty states and non-empty state
+                // details. A success that fails this check reaches neither callback.
+                if (!TextUtils.isEmpty(result.getCode()) && result.getCode().equals("1")
+                        && result.getPayload() != null && result.getPayload().getStates() != null && result.getPayload().getStates().size() > 0
+                        && result.getPayload().getStateDetails() != null && result.getPayload().getStateDetails().size() > 0) {
+                    callback.onLoaded(filterAndSortStates(result));
+                }
+            }
+            @Override
+            public void onError(ApiError error) {
+                callback.onError(error);
+            }
+        }, url);
+    }
+
+    /**
+     * The comparison is between strings, so "10" sorts before "2".
+     */
+    private static int compareStateOrder(TalraZoStateData o1, TalraZoStateData o2) {
+        String order1 = o1.getTallyOrderingValue();
+        String order2 = o2.getTallyOrderingValue();
+        return order1.compareTo(order2);
+    }
+
+    /**
+     * Works in place: it sorts the payload's states, replaces the agency lists of matched details,
+     * and returns the same object it was given.
+     */
+    public static ElectionTalraZoBase filterAndSortStates(ElectionTalraZoBase data) {
+        Collections.sort(data.getPayload().getStates(), ElectionWidgetLoader::compareStateOrder);
+
+        List<TalraZoStateData> dataArr = new ArrayList<>();
+        // A state counts as displayed when its display-tally value is non-empty and not "0".
+        for (TalraZoStateData stateData : data.getPayload().getStates()) {
+            if (!TextUtils.isEmpty(stateData.getIsDisplayTallyValue()) &&
+                    !stateData.getIsDisplayTallyValue().equals("0")) {
+                dataArr.add(stateData);
+            }
+        }
+
+        List<TalraZoStateDetailsData> listArr = new ArrayList<>();
+
+        List<TalraZoStateDetailsData> data1Arr = data.getPayload().getStateDetails();
+        if (data1Arr != null && data1Arr.size() > 0) {
+            for (int j = 0; j < dataArr.size(); j++) {
+                for (int i = 0; i < data1Arr.size(); i++) {
+                    String stateId = data1Arr.get(i).getStateIdValue();
+                    // Cuts at the first "_" and removes every "S", so "S5_a" becomes "5" for
+                    // matching against the state id.
+                    stateId = !TextUtils.isEmpty(stateId) ? stateId.split("_")[0].replace("S", "") : null;
+                    if (!TextUtils.isEmpty(stateId) && stateId.equals(dataArr.get(j).getIdValue())) {
+                        List<TalraZoAgencyData> agencies = new ArrayList<>();
+                        // Only agencies whose display flag is "1" are kept. Only the first
+                        // matching detail per state is updated, because of the break.
+                        for (TalraZoAgencyData agencyData : data1Arr.get(i).getAgencyListValue()) {
+                            if (!TextUtils.isEmpty(agencyData.getDisplayFlag()) &&
+                                    agencyData.getDisplayFlag().equals("1")) {
+                                agencies.add(agencyData);
+                            }
+                        }
+
+                        data1Arr.get(i).setAgencyList(agencies);
+                        listArr.add(j, data1Arr.get(i));
+                        break;
+                    }
+                }
+            }
+        }
+        data1Arr = data.getPayload().getStateDetails();
+        return data;
+    }
+}

@@ -1,0 +1,14 @@
+package com.drarotor.ui.video;
+
+import com.drarotor.vo.videolist.Video;
+
+/**
+ * User actions on a video row. Each one is passed the Video that row shows.
+ */
+public interface VideoActionListener {
+    void onVideoClick(Video v);
+
+    void onVideoShare(Video v);
+
+    void onVideoSave(Video v);
+}

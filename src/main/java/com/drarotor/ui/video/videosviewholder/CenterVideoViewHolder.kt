@@ -1,0 +1,167 @@
+package com.drarotor.ui.video.videosviewholder
+
+import android.view.View
+import android.widget.Toast
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.bumptech.glide.Glide
+import com.drarotor.R
+import com.drarotor.ui.video.VideoActionListener
+import com.drarotor.ui.video.VideoItem
+import com.drarotor.ui.widget.CustomFontTextView
+import com.drarotor.util.DateUtils3
+import com.drarotor.util.DialogUtils
+import com.drarotor.util.NetworkUtils
+import com.drarotor.vo.bookmark.Bookmark
+import com.drarotor.vo.savedcontent.SavedContent
+import com.drarotor.vo.videolist.Video
+
+/**
+ * Shows one VideoItem's primary video as a centered card, with the same comment, bookmark and
+ * share actions. Click handling depends on the video set by the latest bind.
+ */
+class CenterVideoViewHolder(
+    itemView: View,
+    private val clickListener: VideoActionListener?
+) : BaseVideoViewHolder(itemView), View.OnClickListener {
+
+    private var video: Video? = null
+    private var listTitle: String? = null
+    /**
+     * Turns the current video into a stored record, chosen by comparing from to two string
+     * resources without regard to case. Any other value stores nothing. video must be non-null
+     * here, so bind has to run first.
+     */
+    private fun saveVideo(from: String) {
+        if (from.equals(itemView.context.getString(R.string.bookmark_content), true)) {
+            val bookmark = Bookmark()
+            bookmark.id = video!!.videoId
+            bookmark.type = itemView.context.getString(R.string.videos)
+            bookmark.shareLink = video!!.vsharedUrl
+            bookmark.title = video!!.videoTitle
+            bookmark.shortDesc = video!!.videoShortDesc
+            bookmark.commentCount = video!!.vcommentCount
+            bookmark.smallImage = video!!.vsmallImage
+            bookmark.largeImage = video!!.vlargeImage
+            bookmark.updatedDatetime = video!!.vupdatedDatetime
+            bookmark.videoRatio = video!!.vratio
+            bookmark.url = video!!.vdownloadUrl
+            bookmark.isDefaultPlayer = video!!.visDefaultPlayer
+            bookmark.pcategoryTitle = video!!.vsubcategoryTitle
+            bookmark.pAnchorId = video!!.vduration
+
+            Bookmark.addBookmark(itemView.context, bookmark)
+        } else if (from.equals(itemView.context.getString(R.string.saved_content), true)) {
+            val content = SavedContent()
+            content.id = video!!.videoId
+            content.type = itemView.context.getString(R.string.videos)
+            content.shareLink = video!!.vsharedUrl
+            content.title = video!!.videoTitle
+            content.shortDesc = video!!.videoShortDesc
+            content.commentCount = video!!.vcommentCount
+            content.smallImage = video!!.vsmallImage
+            content.largeImage = video!!.vlargeImage
+            content.downloadUrl = video!!.vdownloadUrl
+            content.updatedDatetime = video!!.vupdatedDatetime
+            content.setIsDownloaded(itemView.context.getString(R.string.started))
+            content.anchorId = video!!.vduration
+            content.pcategoryTitle = video!!.vsubcategoryTitle
+            content.videoRatio = video!!.vratio
+
+            SavedContent.saveContent(itemView.context, content)
+        }
+    }
+
+    override fun bind(videoListData: VideoItem) {
+        listTitle = videoListData.title
+        video = videoListData.primaryVideo
+        // Without a large image URL, no load starts and the image view keeps its current drawable.
+        if (!video?.vlargeImage.isNullOrEmpty())
+            Glide.with(itemView.context)
+                .load(video?.vlargeImage)
+                .placeholder(R.drawable.ic_india_today_ph_medium)
+                .into(itemView.findViewById<AppCompatImageView>(R.id.iv_video_image))
+        // The slug is preferred. The subcategory title fills the view only when the slug is null
+        // or empty. If both are missing, the old text remains.
+        if (!video?.vslug.isNullOrEmpty()) {
+            itemView.findViewById<CustomFontTextView>(R.id.tv_category_title).text =
+                video?.vslug
+        } else if (!video?.vsubcategoryTitle.isNullOrEmpty())
+            itemView.findViewById<CustomFontTextView>(R.id.tv_category_title).text =
+                video?.vsubcategoryTitle
+
+        // Time, duration and title follow the same rule: they are set only for non-empty values
+        // and are never cleared.
+        if (!video?.vupdatedDatetime.isNullOrEmpty())
+            itemView.findViewById<CustomFontTextView>(R.id.tv_article_read_time).text =
+                DateUtils3.getTimeAgo(video?.vupdatedDatetime)
+        if (!video?.vduration.isNullOrEmpty())
+            itemView.findViewById<CustomFontTextView>(R.id.tv_duration).text =
+                video?.vduration.toString()
+        if (!video?.videoTitle.isNullOrEmpty())
+            itemView.findViewById<CustomFontTextView>(R.id.tv_video_desc).text =
+                video?.videoTitle
+        // Recomputed on every bind from stored bookmarks, so a reused holder does not show the
+        // previous video's state.
+        if (Bookmark.isBookmarked(itemView.context, video?.videoId)) {
+            itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article)
+                .setImageResource(R.drawable.ic_bookmark_home_active)
+        } else {
+            itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article)
+                .setImageResource(R.drawable.ic_bookmark_new)
+        }
+        // All four listeners point to this holder, and onClick routes by view id.
+        itemView.findViewById<AppCompatImageView>(R.id.iv_comment_article)
+            .setOnClickListener(this)
+        itemView.findViewById<ConstraintLayout>(R.id.cl_center_video)
+            .setOnClickListener(this)
+        itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article)
+            .setOnClickListener(this)
+        itemView.findViewById<AppCompatImageView>(R.id.iv_share_home_article)
+            .setOnClickListener(this)
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.cl_center_video -> {
+                // When not connected, the no-internet toast shows only if isInternetReachable is
+                // false. Otherwise nothing happens.
+                if (NetworkUtils.isNetworkConnected(itemView.context)) {
+                    clickListener?.onVideoClick(video)
+                } else if (!NetworkUtils.isInternetReachable()) {
+                    DialogUtils.showIntToastSafe(
+                        itemView.context,
+                        R.string.no_internet_connection
+                    )
+                }
+            }
+            R.id.iv_bookmark_home_article -> {
+                // Removes an existing bookmark, otherwise saves a new one. The icon is updated
+                // here directly rather than through a new bind. video!! fails if nothing has been
+                // bound.
+                if (Bookmark.isBookmarked(itemView.context, video!!.videoId)) {
+                    Bookmark.removeBookmark(itemView.context, video!!.videoId)
+                    itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article)
+                        .setImageResource(R.drawable.ic_bookmark)
+                    Toast.makeText(
+                        itemView.context,
+                        R.string.removed_bookmark,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else {
+                    saveVideo(itemView.context.getString(R.string.bookmark_content))
+                    itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article)
+                        .setImageResource(R.drawable.ic_bookmark_active)
+                }
+            }
+            R.id.iv_comment_article -> {
+                clickListener?.onVideoComment(video)
+            }
+            R.id.iv_share_home_article -> {
+                clickListener?.onVideoShare(video)
+            }
+        }
+    }
+}

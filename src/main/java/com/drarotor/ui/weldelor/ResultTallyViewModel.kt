@@ -1,0 +1,49 @@
+package com.drarotor.ui.weldelor
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import com.drarotor.base.BaseViewModel2
+import com.drarotor.common.ApiResult
+import weldelor.repository.ResultTallyFetcher
+import weldelor.state.ResultTallyDataViewState
+import weldelor.state.ResultTallyStatesViewState
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import javax.inject.Inject
+
+class ResultTallyViewModel @Inject constructor(
+    private val repository: ResultTallyFetcher
+) : BaseViewModel2() {
+
+    private var subscription: Disposable = Disposables.empty()
+
+    /**
+     * Each call returns a new LiveData that gets a value only on success. An error logs its
+     * message, if any, and leaves the LiveData empty.
+     */
+    fun loadResultTally(url: String): MutableLiveData<ApiResult<ResultTallyDataViewState>> {
+        val data = MutableLiveData<ApiResult<ResultTallyDataViewState>>()
+        // setValue must run on the main thread, so loadTally has to emit there.
+        subscription = repository.loadTally(url)
+            .subscribe(
+                { data.setValue(it) },
+                { error1 -> error1.message?.let { Log.e("ERROR", it) } }
+            )
+        return data
+    }
+
+
+    /**
+     * Same flow as loadResultTally, for the states request.
+     */
+    fun loadResultTallyStates(url: String): MutableLiveData<ApiResult<ResultTallyStatesViewState>> {
+        val data = MutableLiveData<ApiResult<ResultTallyStatesViewState>>()
+        subscription = repository.loadStates(url)
+            .subscribe(
+                { data.setValue(it) },
+                { error1 -> error1.message?.let { Log.e("ERROR", it) } }
+            )
+        return data
+    }
+
+}

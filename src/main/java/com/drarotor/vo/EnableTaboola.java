@@ -1,0 +1,44 @@
+package com.drarotor.vo;
+
+/**
+ * Holds one text flag per device type plus a description. Values are not checked or converted
+ * here, and absent ones stay null.
+ */
+public class EnableTaboola {
+	private String description;
+	private String iphone;
+	private String ipad;
+	private String android_phone;
+
+	public String getAndroidPhone() {
+		return android_phone;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getIpad() {
+		return ipad;
+	}
+
+	public String getIphone() {
+		return iphone;
+	}
+
+	public void setAndroidPhone(String android_phone) {
+		this.android_phone = android_phone;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setIpad(String ipad) {
+		this.ipad = ipad;
+	}
+
+	public void setIphone(String iphone) {
+		this.iphone = iphone;
+	}
+}

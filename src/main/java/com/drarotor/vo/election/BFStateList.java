@@ -1,0 +1,24 @@
+package com.drarotor.vo.election;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class BFStateList {
+
+    /**
+     * A list of lists of candidates. It stays null if the key is missing from the JSON.
+     */
+    @SerializedName("candidate_list")
+    @Expose
+    private List<List<BFCData>> candidateList = null;
+
+    public List<List<BFCData>> getCandidateList() {
+        return candidateList;
+    }
+
+    public void setCandidateList(List<List<BFCData>> candidateList) {
+        this.candidateList = candidateList;
+    }
+}

@@ -1,0 +1,13 @@
+package com.drarotor.vo.election
+
+import com.squareup.moshi.Json
+
+/**
+ * Envelope is not Serializable, unlike ResultTallyData; pass data, not this wrapper.
+ */
+data class ResultTallyDataModel(
+
+        @field:Json(name = "status_code") val statusCode: String?,
+        @field:Json(name = "status_message") val statusMessage: String?,
+        @field:Json(name = "data") val data: ResultTallyData?
+)

@@ -1,0 +1,10 @@
+package di.scopes
+
+import javax.inject.Scope
+
+/**
+ * Runtime retention keeps the annotation readable through reflection too.
+ */
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ActivityScope

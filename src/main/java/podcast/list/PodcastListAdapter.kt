@@ -1,0 +1,227 @@
+package podcast.list
+
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentTransaction
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.drarotor.R
+import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailFragment
+import com.drarotor.ui.podcast.melvatra.MelvaTraFragment
+import com.drarotor.ui.widget.CustomFontTextView
+import com.drarotor.util.ShareHelper
+import com.drarotor.util.rx.RxEvents
+import com.drarotor.vo.share.ShareData
+import api.model.CategoryPodcast
+import app.podcast.model.PodcastinSectionVS
+import java.text.SimpleDateFormat
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+
+@ExperimentalCoroutinesApi
+class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemViewHolder>() {
+    private val podcasts = ArrayList<CategoryPodcast>()
+    var autoPlayed = false
+    /**
+     * -1 means nothing has been started from this list yet. A pause keeps the last started index.
+     */
+    private var selectedPosition: Int? = -1
+    private var selectedId: String? = null
+    private var categoryName: String = ""
+    private var placeholder: String = ""
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): PodcastItemViewHolder {
+        val inflater = LayoutInflater.from(viewGroup.context)
+        val view = inflater.inflate(R.layout.item_podcast_list, viewGroup, false)
+        return PodcastItemViewHolder(view)
+    }
+
+    /**
+     * categoryName is set after notifyDataSetChanged, but binding runs on a later layout pass, so
+     * togglePlayback still sees the new name.
+     */
+    fun updatePodcastList(podcastList: List<CategoryPodcast>, cName: String) {
+        podcasts.clear()
+        podcasts.addAll(podcastList)
+        notifyDataSetChanged()
+        categoryName = cName
+
+    }
+
+
+    override fun getItemCount(): Int {
+        return podcasts.size
+    }
+
+    override fun onBindViewHolder(viewHolder: PodcastItemViewHolder, position: Int) {
+        viewHolder.titleView.text = podcasts[position].heading
+        Glide.with(viewHolder.podcastImage).load(podcasts[position].imageLarge)
+            .apply(RequestOptions().override(500, 500)).centerCrop()
+            .apply(RequestOptions.placeholderOf(R.drawable.ic_india_today_ph_magazine))
+            .transform(RoundedCorners(10))
+            .into(viewHolder.podcastImage)
+        if (podcasts[position].durationText?.isNotEmpty() == true) {
+            // the number of ':' separators decides the duration unit
+            val count = when (podcasts[position].durationText?.let { countOccurrences(it, ':') }) {
+                // For example, "45" shows as "45 sec", "12:30" as "12:30 mins" and "1:02:03" as
+                // "1:02:03 hrs". More colons show the text as is.
+                0 -> "${podcasts[position].durationText} sec"
+                1 -> "${podcasts[position].durationText} mins"
+                2 -> "${podcasts[position].durationText} hrs"
+                else -> "${podcasts[position].durationText}"
+            }
+            viewHolder.durationView.text = count
+        }
+        viewHolder.publishTimeView.text = formatTime(podcasts[position].lastUpdated).toString()
+        viewHolder.dateView.text = formatDate(podcasts[position].lastUpdated).toString()
+        // This auto-starts item 0 once per adapter, on the first bind, unless the detail page is
+        // active. The flag is set first so that later binds never restart it.
+        if (!autoPlayed) {
+            if (!PodcastCategoryDetailFragment.isMelvaTraActive()) {
+                autoPlayed = true
+                togglePlayback(podcasts, 0)
+                Log.d("PodcastCheck19", "onBindViewHolder: " + podcasts[0].podcastId)
+            }
+        }
+
+        viewHolder.playStatusIcon.setOnClickListener {
+            togglePlayback(podcasts, position)
+        }
+        viewHolder.relatedItemLayout.setOnClickListener {
+            val context = it.context as AppCompatActivity
+            val transaction = context.supportFragmentManager.beginTransaction().apply {
+                setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            }
+            // podcastId must be non-null here, or the !! throws.
+            val pID = podcasts[position].podcastId!!
+            val isPlayingState = podcasts[position].isPlayingState()
+            Log.d("--Ab", "callMelvaTraAPI1: pid $pID")
+            MelvaTraFragment.FACTORY.setReturningFromDetail(false)
+            // The last argument is true only when this item is not currently playing.
+            if (isPlayingState) {
+                transaction.replace(R.id.main_content_frame_podcast,
+                    MelvaTraFragment.FACTORY.newInstance(pID, selectedId ?: "", false),
+                    "PODCAST_DETAIL_FRAGMENT")
+            } else {
+                transaction.replace(R.id.main_content_frame_podcast,
+                    MelvaTraFragment.FACTORY.newInstance(pID, selectedId ?: "", true),
+                    "PODCAST_DETAIL_FRAGMENT")
+            }
+            transaction.addToBackStack(null)
+            transaction.commit()
+        }
+        // The icon is set in both branches because recycled holders keep the previous item's
+        // drawable.
+        if (podcasts[position].isPlayingState()) {
+            viewHolder.playStatusIcon.setImageDrawable(ContextCompat.getDrawable(
+                viewHolder.itemView.context,
+                R.drawable.it_podcast_pause))
+        } else{
+            viewHolder.playStatusIcon.setImageDrawable(ContextCompat.getDrawable(
+                viewHolder.itemView.context,
+                R.drawable.it_podcast_play))
+        }
+
+        viewHolder.menuIcon.setOnClickListener {
+            val data = ShareData()
+            data.id = podcasts[position].podcastId
+            data.itemType = "podcast"
+            data.itemTitle = podcasts[position].heading
+            data.vidURL = podcasts[position].audioSource
+            data.contentUrl = podcasts[position].shareLink
+            data.imageUrl = podcasts[position].thumbnail
+
+
+            // The item's context must be an AppCompatActivity, or this cast throws.
+            ShareHelper.shareFromSource(viewHolder.itemView.context as AppCompatActivity, data);
+        }
+    }
+
+    fun countOccurrences(s: String, ch: Char): Int = s.count { c -> c == ch }
+
+    /**
+     * Every item is copied into a PodcastinSectionVS in list order, so `position` indexes both
+     * lists. The played event carries the whole list plus the index. Null fields become "".
+     */
+    private fun togglePlayback(dataSet: List<CategoryPodcast>, position: Int) {
+        selectedId = dataSet[position].podcastId
+        val podcastVSList = ArrayList<PodcastinSectionVS>().apply {
+            dataSet.forEach {
+                this@apply.add(PodcastinSectionVS(
+                    it.podcastId ?: "",
+                    it.heading ?: "",
+                    1,
+                    it.audioSource ?: "",
+                    it.thumbnail ?: "",
+                    "",
+                    it.lastUpdated ?: "",
+                    it.durationText.toString(),
+                    it.shareLink ?: "",
+                    it.description ?: "",
+                    false,
+                    "",
+                    "",
+                    0,
+                    "",
+                    categoryName
+
+                ))
+
+            }
+        }
+        // un-mark the previously playing item when another one is chosen
+        if (selectedPosition != null && selectedPosition != -1 && selectedPosition != position) {
+            // Only the data flag changes here. The old row's icon updates on its next bind.
+            dataSet[selectedPosition!!].setPlaying(false)
+        }
+
+        // Choosing the playing item again pauses it and posts its id. Choosing any other item
+        // plays it and records it as selectedPosition.
+        if (dataSet[position].isPlayingState()) {
+            dataSet[position].setPlaying(false)
+            RxEvents.EventBusHolder.post(RxEvents.PodcastPausedEvent("${podcastVSList[position].id}"))
+        } else {
+            dataSet[position].setPlaying(true)
+            selectedPosition = position
+            RxEvents.EventBusHolder.post(RxEvents.PodcastPlayedEvent(podcastVSList, position))
+
+
+        }
+
+    }
+
+    class PodcastItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+        val titleView: CustomFontTextView = view.findViewById(R.id.tvPodcastTitleListItem)
+        val podcastImage: ImageView = view.findViewById(R.id.ivPodcastImage)
+        val playStatusIcon: ImageView = view.findViewById(R.id.ivPodcastPlaystatusListing)
+        val durationView: CustomFontTextView = view.findViewById(R.id.tvPodcastDuration)
+        val menuIcon: ImageView = view.findViewById(R.id.ivPodcastThreeDot)
+        val relatedItemLayout = view.findViewById<LinearLayout>(R.id.relatedItem)
+        var dateView = view.findViewById<CustomFontTextView>(R.id.tvPodcastDateListItem)
+        var publishTimeView = view.findViewById<CustomFontTextView>(R.id.tvPodcastPublishTime)
+    }
+
+    /**
+     * Input must match "yyyy-MM-dd hh:mm:ss", or parse throws. Month names follow the default
+     * locale.
+     */
+    private fun formatDate(lastUpdatedDatetime: String?): Any {
+        val date = SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(lastUpdatedDatetime)
+        return SimpleDateFormat("dd MMMM, yyyy").format(date)
+    }
+    /**
+     * This gives 12-hour time with an AM/PM marker, for example "09:15 AM" in an English locale.
+     */
+    private fun formatTime(lastUpdatedDatetime: String?): Any {
+        val date = SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(lastUpdatedDatetime)
+        return SimpleDateFormat("hh:mm aaa").format(date)
+    }
+}

@@ -1,0 +1,579 @@
+package topnews
+
+import app.quanorel.state.BigFightsViewState
+import app.quanorel.state.BigImageNewsViewState
+import app.quanorel.state.BigStoryItemViewState
+import app.quanorel.state.BlankViewState
+import app.quanorel.state.DhamakaNewsViewState
+import app.quanorel.state.ElectionLiveResultViewState
+import app.quanorel.state.ExploreHomeViewState
+import app.quanorel.state.FullImageViewState
+import app.quanorel.state.LiveBlogNewsItemsViewState
+import app.quanorel.state.LiveBlogViewState
+import app.quanorel.state.MovieReviewViewState
+import app.quanorel.state.MultiLiveTvViewState
+import app.quanorel.state.NewsPressoViewState
+import app.quanorel.state.PhotoViewState
+import app.quanorel.state.PodcastBigImageViewState
+import app.quanorel.state.PodcastRightImageViewState
+import app.quanorel.state.PointsTableViewState
+import app.quanorel.state.ResultTallyRevampViewState
+import app.quanorel.state.ResultTallyViewState
+import app.quanorel.state.RightImageNewsViewState
+import app.quanorel.state.ScoreCardViewState
+import app.quanorel.state.TopNewsAdsViewState
+import app.quanorel.state.TopNewsCategoryHeaderViewState
+import app.quanorel.state.TopNewsCategoryViewMoreViewState
+import app.quanorel.state.TopNewsTalraZoLokSabhaViewState
+import app.quanorel.state.TopNewsTalraZoViewState
+import app.quanorel.state.TopNewsKeyCandidateViewState
+import app.quanorel.state.TopNewsLiveTvViewState
+import app.quanorel.state.TopNewsMainViewState
+import app.quanorel.state.TopNewsWebViewState
+import app.quanorel.state.TopNewsWinLossViewState
+import app.quanorel.state.VideoViewState
+import app.quanorel.state.ViewState
+import app.quanorel.state.VisualStoryViewState
+import com.drarotor.common.isNull
+import com.drarotor.common.unboxIntOrZero
+import com.drarotor.ui.quanorel.api.model.CubeWidget
+import com.drarotor.ui.quanorel.api.model.Data
+import com.drarotor.ui.quanorel.api.model.News
+import com.drarotor.ui.quanorel.api.model.TopNewsDataModel
+import com.drarotor.util.rx.ResultFunction
+
+class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
+    /**
+     * Kept across calls. A response without a cube widget reuses the last non-null one seen by
+     * this mapper.
+     */
+    private var cubeWidget: CubeWidget? = null
+    /**
+     * This list is never cleared, so video URLs from every earlier apply call are still in it, and
+     * each result gets the same growing instance.
+     */
+    private var thumbnailVideoUrls: ArrayList<String>? = ArrayList()
+
+    override fun apply(t: TopNewsDataModel): TopNewsMainViewState {
+        val tempViewStateList = mutableListOf<ViewState>()
+        // Rows are built only when the status code is exactly "1" and data is present. Otherwise
+        // the result still carries the status and message, but with an empty row list.
+        if (t.statusCode.equals("1") && t.data != null) {
+            for (item in t.data!!) {
+                // Sections with null news are skipped entirely, even types such as "bigstory" that
+                // partly build rows from section fields.
+                if (item.news != null) {
+                    var newList = item.news!!
+                    // Type matching is exact and case-sensitive, so "ads" does not match "Ads".
+                    // Unknown types produce a blank placeholder row.
+                    when (item.type) {
+                        "newslist", "topiclist" -> {
+                            if (newList.isNotEmpty()) {
+                                tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                                // Magazine sections are rebuilt from the first item's magazine entries
+                                val source = if (newList[0].nType.equals("magazine", true)) {
+                                    "magazine"
+                                } else {
+                                    "newslist"
+                                }
+                                // The source is worked out before this call because the rebuilt
+                                // list's first entry has the magazine entry's own type, not
+                                // "magazine".
+                                newList = getNewsList(item, newList)
+
+                                // Layout rule: the first entry is a full-image row. Later entries
+                                // use the big-image layout when nImageType is "2", compared
+                                // without regard to case, and the right-image layout otherwise.
+                                // Every row gets the whole list, and lastItem is true only for the
+                                // final row.
+                                newList.forEachIndexed { i, v ->
+                                    v.header = item.title!!
+                                    v.sectionType = item.type!!
+                                    // A null id becomes the text "null".
+                                    v.sectionId = item.id.toString()
+
+                                    val lastItem = (i == newList.size - 1)
+                                    // Only non-empty video URLs are collected, so the list never
+                                    // holds blank entries from this step.
+                                    if (isNull(v.thumbnailVideoUrl).not()) {
+                                        if ((v.thumbnailVideoUrl?.length ?: 0) > 0) {
+                                            thumbnailVideoUrls?.add(v.thumbnailVideoUrl!!)
+                                        }
+                                    }
+                                    tempViewStateList.apply {
+                                        if (i == 0) {
+                                            add(
+                                                FullImageViewState(
+                                                    v,
+                                                    source,
+                                                    newList,
+                                                    lastItem
+                                                )
+                                            )
+                                        } else {
+                                            if (v.nImageType.equals("2", true)) {
+                                                add(
+                                                    BigImageNewsViewState(
+                                                        v,
+                                                        source,
+                                                        newList,
+                                                        lastItem
+                                                    )
+                                                )
+                                            } else {
+                                                add(
+                                                    RightImageNewsViewState(
+                                                        v,
+                                                        source,
+                                                        newList,
+                                                        lastItem
+                                                    )
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                                // The view-more row needs both id and type. Its title is read with
+                                // !!, so a null title throws here.
+                                if (item.id != null && item.type != null) {
+                                    tempViewStateList.add(
+                                        TopNewsCategoryViewMoreViewState(
+                                            item.id!!,
+                                            item.type!!,
+                                            title = item.title!!
+                                        )
+                                    )
+                                }
+                            } else {
+                                // An empty list still shows the header and view-more row, but no
+                                // news rows.
+                                tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                                if (item.id != null && item.type != null) {
+                                    tempViewStateList.add(
+                                        TopNewsCategoryViewMoreViewState(
+                                            item.id!!,
+                                            item.type!!,
+                                            title = item.title!!
+                                        )
+                                    )
+                                }
+                            }
+                        }
+                        "toptabbedvideo" -> {
+                            tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                            tempViewStateList.add(VideoViewState(newList))
+                            if (item.id != null && item.type != null)
+                                tempViewStateList.add(
+                                    TopNewsCategoryViewMoreViewState(
+                                        item.id!!,
+                                        item.type!!,
+                                        title = item.title!!
+                                    )
+                                )
+                        }
+                        "webview" -> {
+                            // This and the other single-widget sections read only the first entry.
+                            // An empty list throws instead of skipping the section.
+                            tempViewStateList.add(TopNewsWebViewState(newList[0]))
+                        }
+                        "dhamaka" -> {
+                            tempViewStateList.add(DhamakaNewsViewState(newList))
+                        }
+                        "exploreindiatoday" -> {
+                            // Unlike the other sections, no header row is added when the title is
+                            // null or empty.
+                            if (!item.title.isNullOrEmpty()) {
+                                tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title!!))
+                            }
+                            tempViewStateList.add(ExploreHomeViewState(newList))
+                        }
+                        "visualstory" -> {
+                            tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                            tempViewStateList.add(VisualStoryViewState(newList))
+                            if (item.id != null && item.type != null)
+                                tempViewStateList.add(
+                                    TopNewsCategoryViewMoreViewState(
+                                        item.id!!,
+                                        item.type!!,
+                                        title = item.title!!
+                                    )
+                                )
+                        }
+                        "Ads" -> {
+                            // Reads the same first entry as newList. toAdItem requires its ad unit
+                            // id to be non-null.
+                            tempViewStateList.add(toAdItem(item.news!![0]))
+                        }
+                        "reviews" -> {
+                            // The header is written onto the shared News objects before the state
+                            // is built, so the state sees the section title on each entry.
+                            newList.forEach {
+                                it.header = item.title!!
+                            }
+                            tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                            tempViewStateList.add(MovieReviewViewState(newList))
+                        }
+                        "livetv" -> {
+                            // The section is dropped without any placeholder when the first entry
+                            // has no short URL.
+                            if (newList[0].widgetShortUrl.isNullOrEmpty().not()) {
+                                tempViewStateList.add(TopNewsLiveTvViewState(newList[0]))
+                            }
+                        }
+                        "multiplelivetv" -> {
+                            val title = newList[0].widgetTitle ?: ""
+                            // A null channel list throws here. The title falls back to an empty
+                            // string.
+                            val channels = newList[0].widgetChannelList!!
+                            tempViewStateList.add(MultiLiveTvViewState(title, channels))
+                        }
+                        "scorecard" -> {
+                            tempViewStateList.add(ScoreCardViewState(newList[0]))
+                        }
+                        "talrazo" -> {
+                            tempViewStateList.add(TopNewsTalraZoViewState(newList[0]))
+                        }
+                        "talraZo_Loksabha" -> {
+                            tempViewStateList.add(TopNewsTalraZoLokSabhaViewState(newList[0]))
+                        }
+                        "keycandidate" -> {
+                            tempViewStateList.add(
+                                TopNewsKeyCandidateViewState(
+                                    newList[0],
+                                    "key_candidate_native"
+                                )
+                            )
+                        }
+                        "winloss" -> {
+                            tempViewStateList.add(
+                                TopNewsWinLossViewState(
+                                    newList[0],
+                                    "candidate_native_win_loss"
+                                )
+                            )
+                        }
+                        "topphoto" -> {
+                            newList.forEach {
+                                it.header = item.title!!
+                            }
+                            tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                            tempViewStateList.add(PhotoViewState(newList))
+                            if (item.id != null && item.type != null)
+                                tempViewStateList.add(
+                                    TopNewsCategoryViewMoreViewState(
+                                        item.id!!,
+                                        item.type!!,
+                                        title = item.title!!
+                                    )
+                                )
+                        }
+                        "bigfight" -> {
+                            tempViewStateList.add(BigFightsViewState(newList[0]))
+                        }
+                        "resulttally" -> {
+                            tempViewStateList.add(ResultTallyViewState(newList[0]))
+                        }
+                        "latestpodcast" -> {
+                            tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                            newList.forEachIndexed { i, v ->
+                                if (i == 0) {
+                                    tempViewStateList.add(PodcastBigImageViewState(v))
+                                } else {
+                                    tempViewStateList.add(PodcastRightImageViewState(v))
+                                }
+                            }
+                            if (item.id != null && item.type != null)
+                                tempViewStateList.add(
+                                    TopNewsCategoryViewMoreViewState(
+                                        item.id!!,
+                                        item.type!!,
+                                        title = item.title!!
+                                    )
+                                )
+                        }
+                        "pointstable" -> {
+                            tempViewStateList.add(
+                                PointsTableViewState(
+                                    newList[0]
+                                )
+                            )
+                        }
+                        "topstories" -> {
+                            // Each entry is mapped by its own nType. Entries with a null or
+                            // unlisted nType add no row. Widget types read their payload from the
+                            // entry's widget list instead of from the entry itself.
+                            newList.forEachIndexed { index, news ->
+                                news.header = item.title!!
+                                news.nType?.let { type ->
+                                    when (type) {
+                                        "videogallery", "photogallery", "story", "external", "photostory" -> {
+                                            // Only the first four entries get true. For example,
+                                            // index 3 gives true and index 4 gives false.
+                                            // Right-image rows always pass false whatever their
+                                            // index.
+                                            val videoVisibleInWidget = index < 4
+                                            if (isNull(news.thumbnailVideoUrl).not()) {
+                                                if ((news.thumbnailVideoUrl?.length ?: 0) > 0) {
+                                                    thumbnailVideoUrls?.add(news.thumbnailVideoUrl!!)
+                                                }
+                                            }
+                                            tempViewStateList.apply {
+                                                if (index == 0) {
+                                                    add(
+                                                        FullImageViewState(
+                                                            news,
+                                                            "",
+                                                            newList,
+                                                            videoVisibleInWidget
+                                                        )
+                                                    )
+                                                } else {
+                                                    if (news.nImageType.equals("2", true)) {
+                                                        add(
+                                                            BigImageNewsViewState(
+                                                                news,
+                                                                "",
+                                                                newList,
+                                                                videoVisibleInWidget
+                                                            )
+                                                        )
+                                                    } else {
+                                                        add(
+                                                            RightImageNewsViewState(
+                                                                news,
+                                                                "",
+                                                                newList,
+                                                                false
+                                                            )
+                                                        )
+                                                    }
+                                                }
+                                            }
+                                        }
+                                        "keycandidate" -> {
+                                            // Requires the entry's widget list to be non-empty.
+                                            // Only its first element is used.
+                                            tempViewStateList.add(
+                                                TopNewsKeyCandidateViewState(
+                                                    news.widget[0],
+                                                    "key_candidate_native"
+                                                )
+                                            )
+                                        }
+                                        "talrazo" -> {
+                                            tempViewStateList.add(
+                                                TopNewsTalraZoViewState(
+                                                    news.widget[0]
+                                                )
+                                            )
+                                        }
+                                        "livetv" -> {
+                                            // As with the top-level "livetv" section, the row is
+                                            // left out when the widget's short URL is null or
+                                            // empty.
+                                            if (news.widget[0].widgetShortUrl.isNullOrEmpty().not()) {
+                                                tempViewStateList.add(
+                                                    TopNewsLiveTvViewState(
+                                                        news.widget[0]
+                                                    )
+                                                )
+                                            }
+                                        }
+                                        "multiplelivetv" -> {
+                                            // The embedded variant always passes an empty title.
+                                            tempViewStateList.add(
+                                                MultiLiveTvViewState(
+                                                    "",
+                                                    news.widget[0].widgetChannelList!!
+                                                )
+                                            )
+                                        }
+                                        "resulttally" -> {
+                                            tempViewStateList.add(ResultTallyViewState(news.widget[0]))
+                                        }
+                                        "scorecard" -> {
+                                            tempViewStateList.add(ScoreCardViewState(news.widget[0]))
+                                        }
+                                        "bigfight" -> {
+                                            tempViewStateList.add(
+                                                BigFightsViewState(
+                                                    news.widget[0]
+                                                )
+                                            )
+                                        }
+                                        "webview" -> {
+                                            tempViewStateList.add(TopNewsWebViewState(news.widget[0]))
+                                        }
+                                        "pointstable" -> {
+                                            tempViewStateList.add(
+                                                PointsTableViewState(
+                                                    news.widget[0]
+                                                )
+                                            )
+                                        }
+                                        "winloss" -> {
+                                            tempViewStateList.add(
+                                                TopNewsWinLossViewState(
+                                                    news.widget[0],
+                                                    "candidate_native_win_loss"
+                                                )
+                                            )
+                                        }
+                                        "Ads" -> {
+                                            tempViewStateList.add(toAdItem(news.widget[0]))
+                                        }
+                                    }
+
+                                }
+                            }
+                        }
+                        "loksabha_result_tally" -> {
+                            tempViewStateList.add(ResultTallyRevampViewState(newList[0]))
+                        }
+                        "live_result_widget" -> {
+                            tempViewStateList.add(ElectionLiveResultViewState(newList[0]))
+                        }
+                        "bigstory" -> {
+                            // When live TV is enabled, a live TV row goes above the stories. It is
+                            // built from a fresh News that holds only the section's short URL.
+                            // Unlike the "livetv" section, it is added even if that URL is empty.
+                            if (item.isLiveTvEnabled == true) {
+                                val news = News()
+                                news.widgetShortUrl = item.liveTvShortUrl
+                                news.liveTvVisibleInBigStory = true
+                                tempViewStateList.add(TopNewsLiveTvViewState(news))
+                            }
+                            // A one-item list marks the same entry as both first and last.
+                            newList.forEachIndexed { index, news ->
+                                if (index == 0) {
+                                    // Only the first item gets the section's tag name and the live
+                                    // TV flag, and only the last is flagged as last.
+                                    news.firstBigStoryItem = true
+                                    news.tagName = item.tagName
+                                    if (item.isLiveTvEnabled == true) {
+                                        news.liveTvVisibleInBigStory = true
+                                    }
+                                }
+                                if (index == newList.size - 1) {
+                                    news.lastBigStoryItem = true
+                                }
+                                tempViewStateList.add(BigStoryItemViewState(news, newList))
+                                // The header is assigned after the row has been added, with an
+                                // empty string when the title is null.
+                                news.header = item.title ?: ""
+                            }
+                        }
+                        "liveblog" -> {
+                            // Null fields of the first entry are passed as empty strings. The
+                            // entry itself is passed as well.
+                            tempViewStateList.add(
+                                LiveBlogViewState(
+                                    item.title ?: "", newList[0].nId ?: "",
+                                    newList[0].nType ?: "", newList[0].nTitle ?: "",
+                                    newList[0].nOnetoOneImage ?: ""
+                                    , newList[0]
+                                )
+                            )
+                            if (newList[0].nLiveBlogContent != null) {
+                                val liveBlogContent = newList[0].nLiveBlogContent!!
+                                for (blogItem in liveBlogContent) {
+                                    // Blog entries with a null or empty title get no row.
+                                    if (blogItem.title.isNullOrEmpty().not()) {
+                                        tempViewStateList.add(
+                                            LiveBlogNewsItemsViewState(
+                                                blogItem,
+                                                newList[0]
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                            if (item.id != null && item.type != null)
+                                // This view-more row also carries the first entry, unlike the
+                                // other sections.
+                                tempViewStateList.add(
+                                    TopNewsCategoryViewMoreViewState(
+                                        item.id!!,
+                                        item.type!!,
+                                        newList[0],
+                                        item.title!!
+                                    )
+                                )
+                        }
+                        "newspresso" -> {
+                            tempViewStateList.add(NewsPressoViewState(newList))
+                        }
+                        else -> {
+                            tempViewStateList.add(BlankViewState(true))
+                        }
+                    }
+
+                }
+            }
+            // A missing cube widget does not clear the stored one.
+            if (t.cubeWidget != null) {
+                cubeWidget = t.cubeWidget
+            }
+        }
+        // The status code and message default to empty strings. The cube widget and URL list can
+        // hold data from earlier calls, not just this response.
+        return TopNewsMainViewState(
+            t.statusCode ?: "",
+            t.statusMessage ?: "",
+            tempViewStateList,
+            t.paginationCap.unboxIntOrZero(),
+            t,
+            cubeWidget,
+            thumbnailVideoUrls
+        )
+    }
+
+    /**
+     * A null ad unit id throws here.
+     */
+    fun toAdItem(news: News): TopNewsAdsViewState {
+        return TopNewsAdsViewState(news.adUnitId!!, news.isLastAd)
+    }
+
+    /**
+     * For a magazine list, the result is rebuilt from the nMagazine entries of the section's first
+     * news item, so the original entries are replaced, not kept. Any other list is returned
+     * unchanged.
+     */
+    private fun getNewsList(topNewsDataModel: Data, newsList: List<News>): List<News> {
+        return if (newsList[0].nType.equals("magazine", true)) {
+            val magazineData = mutableListOf<News>()
+            if (topNewsDataModel.news!![0].nMagazine.isNotEmpty()) {
+                for (magazine in topNewsDataModel.news!![0].nMagazine) {
+                    // Magazine entries without an sId are dropped. If none have one, the result is
+                    // empty, and the caller then shows only the header and view-more rows.
+                    if (magazine.sId.isNullOrEmpty().not()) {
+                        magazineData.add(
+                            News().apply {
+                                // Null magazine fields become empty strings, so built entries
+                                // never carry nulls in these fields.
+                                this.nId = magazine.sId ?: ""
+                                // Each built entry takes its blog flag from the section's first
+                                // news item, because magazine entries carry no flag of their own.
+                                this.nIsBlog = topNewsDataModel.news?.get(0)?.nIsBlog
+                                this.nType = magazine.sType ?: ""
+                                this.nTitle = magazine.sTitle ?: ""
+                                this.nShareLink = magazine.sShareLink ?: ""
+                                this.nDescription = magazine.sShortDesc ?: ""
+                                this.nSmallImage = magazine.sSmallImage ?: ""
+                                this.nLargeImage = magazine.sLargeImage ?: ""
+                                this.nPcategoryName = magazine.sPcategoryTitle ?: ""
+                                this.nPcategoryId = magazine.sPcategoryId ?: ""
+                                this.nUpdatedDatetime = magazine.sUpdatedDatetime ?: ""
+                                this.author= magazine.sAuthorTitle ?: ""
+                            }
+                        )
+                    }
+                }
+            }
+            magazineData
+        } else {
+            newsList
+        }
+    }
+}
