@@ -460,7 +460,7 @@ public class AppUtils {
         File fileToDelete;
         fileToDelete = new File(directoryPath + File.separator + type + File.separator + name);
         AppUtils.deleteRecursive(fileToDelete);
-        DownloadManager2.getInstance(context).removeDownload(DownloadManager2.getInstance(context).getGroupId(type), name);
+        DownloadManager2.getInstance(context).removeFolder(DownloadManager2.getInstance(context).typeOf(type), name);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.drarotor.util
 
+import ads.prefs.AdPrefs
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.DatePickerDialog
@@ -162,10 +163,10 @@ class DownloadHelper {
     }
 
     fun startDownload(mContext: Context, url: String, id: String?, mediaType: String, photoId: String?, isRetry: Boolean) {
-        val adPrefs = PrefUtils.AdPrefs()
+        val adPrefs = AdPrefs()
         adPrefs.init(mContext)
         // While the saving-data preference is on, no download starts and only a toast is shown.
-        if (!adPrefs.isSavingData()) {
+        if (!adPrefs.isSavingData) {
 
             // An empty url does nothing, not even a toast.
             if (url.isNotEmpty()) {

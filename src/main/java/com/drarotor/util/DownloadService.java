@@ -408,7 +408,7 @@ public class DownloadService extends JobIntentService {
                 photoDetails.setIsDownloaded(String.valueOf(this.status));
                 photoDetails.setFileSize(String.valueOf(totalLength));
                 photoDetails.setFilePath(localFile.toString());
-                PhotoDetails.updateDetails(getApplicationContext(), photoDetails, savedContent.getId(), photoKey);
+                PhotoDetails.update(getApplicationContext(), photoDetails, savedContent.getId(), photoKey);
             }
         }
     }

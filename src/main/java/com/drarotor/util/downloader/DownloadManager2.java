@@ -15,16 +15,16 @@ import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.AppLogger;
 import com.drarotor.ui.articledetailview.ArticleDetailResource;
 import com.drarotor.util.fetch2.Download;
-import com.drarotor.util.fetch2.Error;
+import com.drarotor.util.fetch2.DownloadStatus;
 import com.drarotor.util.fetch2.Fetch;
 import com.drarotor.util.fetch2.FetchConfiguration;
+import com.drarotor.util.fetch2.FetchError;
 import com.drarotor.util.fetch2.FetchListener;
 import com.drarotor.util.fetch2.NetworkType;
 import com.drarotor.util.fetch2.Priority;
 import com.drarotor.util.fetch2.Request;
-import com.drarotor.util.fetch2.Status;
 import com.drarotor.util.fetch2core.DownloadBlock;
-import com.drarotor.util.fetch2core.Func;
+import com.drarotor.util.fetch2core.NonNullConsumer;
 import com.drarotor.vo.savedcontent.SavedContent;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class DownloadManager2 {
     private int countFailedDownloads(List<? extends Download> downloads) {
         int failedCount = 0;
         for (Download download : downloads) {
-            if (download.getStatus() == com.drarotor.util.fetch2.Status.FAILED)
+            if (download.getStatus() == com.drarotor.util.fetch2.DownloadStatus.FAILED)
                 failedCount++;
         }
         return failedCount;
@@ -101,13 +101,13 @@ public class DownloadManager2 {
     public interface DownloadsCallback {
         void onDownloadsLoaded(List<? extends Download> list);
 
-        void onError(Error error);
+        void onError(FetchError error);
     }
 
     public interface CompletionCallback {
         void onSuccess(Download downloads);
 
-        void onError(Error error);
+        void onError(FetchError error);
     }
 
     /**
@@ -180,7 +180,7 @@ public class DownloadManager2 {
                         // This error hook and s() both report to completionCallback.onError; this
                         // one passes the Error it was given.
                         @Override
-                        public void c(@NonNull Download download, @NonNull Error fetchError, @Nullable Throwable throwable) {
+                        public void c(@NonNull Download download, @NonNull FetchError fetchError, @Nullable Throwable throwable) {
                             if (completionCallback != null) {
                                 completionCallback.onError(fetchError);
                             }
@@ -276,7 +276,7 @@ public class DownloadManager2 {
     public int countCompleted(List<? extends Download> list) {
         int completionsCount = 0;
         for (Download d : list) {
-            if (d.getStatus() == Status.COMPLETED)
+            if (d.getStatus() == DownloadStatus.COMPLETED)
                 completionsCount++;
         }
         return completionsCount;
@@ -354,7 +354,7 @@ public class DownloadManager2 {
         }
 
         @Override
-        public void c(@NonNull Download download, @NonNull Error fetchError, @Nullable Throwable throwable) {
+        public void c(@NonNull Download download, @NonNull FetchError fetchError, @Nullable Throwable throwable) {
 
         }
 
@@ -578,7 +578,7 @@ public class DownloadManager2 {
      * empty.
      */
     public void fetchContentGroup(final int groupId, DownloadListCallback callback, final SavedContent targetFolder) {
-        getFetch().l0(groupId, new Func<List<Download>>() {
+        getFetch().l0(groupId, new NonNullConsumer<List<Download>>() {
             @Override
             public void call(@NotNull List<Download> downloads) {
                 List<Download> result = new ArrayList<>();
@@ -596,7 +596,7 @@ public class DownloadManager2 {
      * empty.
      */
     public void fetchFolderGroup(final int groupId, DownloadListCallback callback, final String targetFolder) {
-        getFetch().l0(groupId, new Func<List<Download>>() {
+        getFetch().l0(groupId, new NonNullConsumer<List<Download>>() {
             @Override
             public void call(@NotNull List<Download> downloads) {
                 List<Download> result = new ArrayList<>();

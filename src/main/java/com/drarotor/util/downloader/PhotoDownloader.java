@@ -9,7 +9,7 @@ import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.AppLogger;
 import com.drarotor.util.fetch2.Download;
-import com.drarotor.util.fetch2.f_2;
+import com.drarotor.util.fetch2.FetchError;
 import com.drarotor.vo.photodetails.PhotoDetails;
 import com.drarotor.vo.savedcontent.SavedContent;
 
@@ -41,7 +41,7 @@ public class PhotoDownloader {
      */
     private void registerPhotoListener(Context context) {
 
-        DownloadManager.getManager(context).attachListener(new DownloadManager.DownloadCallback() {
+        DownloadManager2.getInstance(context).attachListener(new DownloadManager2.DownloadCallback() {
             @Override
             public void onAdded(Download download, @Nullable SavedContent content) {
 
@@ -54,7 +54,7 @@ public class PhotoDownloader {
 
             @Override
             public void onProgress(Download download, long etaInMilliSeconds, @Nullable SavedContent content) {
-                DownloadManager.getManager(context).folderName(download.getFile());
+                DownloadManager2.getInstance(context).folderName(download.getFile());
             }
 
             @Override
@@ -69,15 +69,15 @@ public class PhotoDownloader {
 
             @Override
             public void onFailed(Download download, @Nullable SavedContent content) {
-                String mediaId = DownloadManager.getManager(context).folderName(download.getFile());
+                String mediaId = DownloadManager2.getInstance(context).folderName(download.getFile());
                 // All photos of the item are fetched, so the stored count covers the whole set and
                 // not just the download that failed.
-                DownloadManager.getManager(context).fetchPhotos(mediaId, new DownloadManager.DownloadListCallback() {
+                DownloadManager2.getInstance(context).fetchPhotos(mediaId, new DownloadManager2.DownloadListCallback() {
                     @Override
                     public void onResult(List<? extends Download> downloads) {
                         // progress counts finished pictures, not bytes. With 3 of 5 done it is 3,
                         // and that number goes to both the picture count and progressSize.
-                        int progress = DownloadManager.getManager(context).countCompleted(downloads);
+                        int progress = DownloadManager2.getInstance(context).countCompleted(downloads);
                         int total = downloads.size();
                         String message = DraroTorApplication.getInstance().getString(R.string.failed);
                         SavedContent savedContent = SavedContent.findContent(DraroTorApplication.getInstance(), mediaId, context.getString(R.string.photos));
@@ -110,13 +110,13 @@ public class PhotoDownloader {
             @Override
             public void onRemoved(Download download, @Nullable SavedContent content) {
 
-                String mediaId = DownloadManager.getManager(context).folderName(download.getFile());
+                String mediaId = DownloadManager2.getInstance(context).folderName(download.getFile());
                 // A removal is reported the same way as a failure: the item is marked failed and
                 // keeps its completed-picture count.
-                DownloadManager.getManager(context).fetchPhotos(mediaId, new DownloadManager.DownloadListCallback() {
+                DownloadManager2.getInstance(context).fetchPhotos(mediaId, new DownloadManager2.DownloadListCallback() {
                     @Override
                     public void onResult(List<? extends Download> downloads) {
-                        int progress = DownloadManager.getManager(context).countCompleted(downloads);
+                        int progress = DownloadManager2.getInstance(context).countCompleted(downloads);
                         int total = downloads.size();
                         SavedContent savedContent = SavedContent.findContent(DraroTorApplication.getInstance(), mediaId, context.getString(R.string.photos));
                         savedContent.setType(context.getString(R.string.photos));
@@ -148,7 +148,7 @@ public class PhotoDownloader {
      * Queues every photo stored under the saved-content id. Each PhotoDetails supplies its image
      * URL and its target file path.
      */
-    public void downloadPhotos(Context context, DownloadManager.DownloadsCallback callback, String id) {
+    public void downloadPhotos(Context context, DownloadManager2.DownloadsCallback callback, String id) {
         List<DownloadItem> itemList = new ArrayList<>();
         List<PhotoDetails> photoDetailsList = PhotoDetails.findBySavedContentId(context, id);
         for (PhotoDetails photoDetails : photoDetailsList) {
@@ -156,7 +156,7 @@ public class PhotoDownloader {
 
         }
 
-        DownloadManager.getManager(context).enqueue(itemList, 2, new DownloadManager.DownloadsCallback() {
+        DownloadManager2.getInstance(context).enqueue(itemList, 2, new DownloadManager2.DownloadsCallback() {
             @Override
             public void onDownloadsLoaded(List<? extends Download> downloads) {
                 // The caller's callback runs before the saved item is reset, so the caller sees
@@ -190,7 +190,7 @@ public class PhotoDownloader {
             }
 
             @Override
-            public void onError(f_2 fetchError) {
+            public void onError(FetchError fetchError) {
                 // Errors are only passed on. The saved item keeps its previous state and no
                 // broadcast is sent.
                 if (callback != null)

@@ -15,7 +15,7 @@ import com.drarotor.common.AppLogger;
 import com.drarotor.ui.topnews.TopNewsLoader;
 import com.drarotor.ui.topnews.TopNewsView;
 import com.drarotor.util.fetch2.Download;
-import com.drarotor.util.fetch2.f_2;
+import com.drarotor.util.fetch2.FetchError;
 import com.drarotor.util.AppUtils;
 import com.drarotor.vo.ApiError;
 import com.drarotor.vo.blogs.BlogBase;
@@ -68,7 +68,7 @@ public class VideoDownloader {
             return null;
         }
         for (Download download : downloads) {
-            if (DownloadManager.getManager(context).matchesFolder(assetId, download)) {
+            if (DownloadManager2.getInstance(context).matchesFolder(assetId, download)) {
                 return download;
             }
         }
@@ -76,7 +76,7 @@ public class VideoDownloader {
     }
 
     private void registerVideoListener(Context context, Download download) {
-        DownloadManager.getManager(context).attachListener(new DownloadManager.DownloadCallback() {
+        DownloadManager2.getInstance(context).attachListener(new DownloadManager2.DownloadCallback() {
             @Override
             public void onAdded(Download current, @Nullable SavedContent content) {
             }
@@ -90,10 +90,10 @@ public class VideoDownloader {
                 // Every progress event reloads the saved item by the id that folderName returns
                 // for the file path. It overwrites the item's stored size, path and progress, then
                 // broadcasts the same values.
-                String mediaId = DownloadManager.getManager(context).folderName(current.getFile());
+                String mediaId = DownloadManager2.getInstance(context).folderName(current.getFile());
                 SavedContent savedContent = SavedContent.findContent(context, mediaId, context.getString(R.string.videos));
                 savedContent.setType(context.getString(R.string.videos));
-                savedContent.setFileLength(String.valueOf(current.W()));
+                savedContent.setFileSize(String.valueOf(current.W()));
                 savedContent.setFilePath(current.getFile());
                 savedContent.setProgressSize(String.valueOf(current.R0()));
                 savedContent.setIsDownloaded(DraroTorApplication.getInstance().getString(R.string.downloading));
@@ -120,7 +120,7 @@ public class VideoDownloader {
 
             @Override
             public void onFailed(Download current, @Nullable SavedContent content) {
-                String mediaId = DownloadManager.getManager(context).folderName(current.getFile());
+                String mediaId = DownloadManager2.getInstance(context).folderName(current.getFile());
                 SavedContent savedContent = SavedContent.findContent(context, mediaId, context.getString(R.string.videos));
                 savedContent.setIsDownloaded(DraroTorApplication.getInstance().getString(R.string.failed));
                 SavedContent.updateContent(DraroTorApplication.getInstance(), savedContent, mediaId, context.getString(R.string.videos));
@@ -155,7 +155,7 @@ public class VideoDownloader {
             public void onRemoved(Download current, @Nullable SavedContent content) {
                 // A removal is handled exactly like a failure: the item is marked failed and the
                 // same network toast is shown.
-                String mediaId = DownloadManager.getManager(context).folderName(current.getFile());
+                String mediaId = DownloadManager2.getInstance(context).folderName(current.getFile());
                 SavedContent savedContent = SavedContent.findContent(context, mediaId, context.getString(R.string.videos));
                 savedContent.setIsDownloaded(DraroTorApplication.getInstance().getString(R.string.failed));
                 SavedContent.updateContent(DraroTorApplication.getInstance(), savedContent, mediaId, context.getString(R.string.videos));
@@ -188,7 +188,7 @@ public class VideoDownloader {
 
     public void removeDownload(Context context, String id) {
         // Passes the same 3 that enqueueVideo gives to enqueue.
-        DownloadManager.getManager(context).removeFolder(3, id);
+        DownloadManager2.getInstance(context).removeFolder(3, id);
     }
 
     public void downloadVideo(Context context, String url, String id) {
@@ -236,10 +236,10 @@ public class VideoDownloader {
      * Queues a single item whose path uses the id as its folder. findMatchingDownload later picks
      * the download by that same id.
      */
-    public void enqueueVideo(Context context, String url, String id, DownloadManager.DownloadsCallback callback) {
+    public void enqueueVideo(Context context, String url, String id, DownloadManager2.DownloadsCallback callback) {
         List<DownloadItem> itemList = new ArrayList<>();
         itemList.add(new DownloadItem(url, buildVideoPath(context, id, url)));
-        DownloadManager.getManager(context).enqueue(itemList, 3, new DownloadManager.DownloadsCallback() {
+        DownloadManager2.getInstance(context).enqueue(itemList, 3, new DownloadManager2.DownloadsCallback() {
             @Override
             public void onDownloadsLoaded(List<? extends Download> downloads) {
                 Download download = findMatchingDownload(context, downloads, id);
@@ -251,7 +251,7 @@ public class VideoDownloader {
             }
 
             @Override
-            public void onError(f_2 fetchError) {
+            public void onError(FetchError fetchError) {
                 if (callback != null)
                     callback.onError(fetchError);
             }
