@@ -33,7 +33,7 @@ object RemoteConfigManager {
 
     internal class BottomMenuComparator : Comparator<BottomNavMenu> {
         override fun compare(o1: BottomNavMenu, o2: BottomNavMenu): Int {
-            return compareValues(o1.bottomPosition, o2.bottomPosition)
+            return compareValues(o1.bottom_pos, o2.bottom_pos)
         }
     }
 
@@ -87,7 +87,7 @@ object RemoteConfigManager {
                 bottomMenus = bottomNavMenus as ArrayList<BottomNavMenu>
             }
             if (bottomMenus.size > 1)
-                // The sort is stable, so items with equal bottomPosition stay in config order.
+                // The sort is stable, so items with equal bottom_pos stay in config order.
                 bottomMenus.sortWith(BottomMenuComparator())
         }
         return bottomMenus

@@ -19,12 +19,12 @@ object NewsMapper {
     private fun mapBlog(nBlog: com.drarotor.ui.quanorel.api.model.NBlog?): com.drarotor.vo.news.NBlog {
         val blog = com.drarotor.vo.news.NBlog()
         if (nBlog != null) {
-            blog.new_blog = nBlog.getNewBlog()
-            blog.blog_type = nBlog.getBlogType()
-            blog.id = nBlog.getId()
-            blog.live_tv = nBlog.getLiveTv()
-            blog.sub_title = nBlog.getSubTitle()
-            blog.short_desc = nBlog.getShortDesc()
+            blog.new_blog = nBlog.newBlog
+            blog.blog_type = nBlog.blogType
+            blog.id = nBlog.id
+            blog.live_tv = nBlog.liveTv
+            blog.sub_title = nBlog.subTitle
+            blog.short_desc = nBlog.shortDesc
 
         }
         return blog
@@ -39,13 +39,13 @@ object NewsMapper {
         val photos = ArrayList<Photo>()
         if (nPhoto != null && nPhoto.size > 0) {
             // Throws NullPointerException if the first element's photo list is null.
-            val photoHome = nPhoto.get(0).getPhoto()!!
+            val photoHome = nPhoto.get(0).photo!!
             for (item in photoHome) {
                 val photo = Photo()
-                photo.setId(item.getNpId())
-                photo.setCaption(item.getNpCaption())
-                photo.setImage(item.getNpImage())
-                photo.setCredit(item.getNpCredit())
+                photo.setId(item.npId)
+                photo.setCaption(item.npCaption)
+                photo.setImage(item.npImage)
+                photo.setCredit(item.npCredit)
 
                 photos.add(photo)
             }
@@ -66,24 +66,24 @@ object NewsMapper {
         if (nVideo != null && nVideo.size > 0) {
             for (item in nVideo) {
                 val video = com.drarotor.vo.topnews.Video()
-                video.nvId = item.getNvId()
-                video.nvByline = item.getNvByline()
-                video.nvCommentCount = item.getNvCommentCount()
-                video.nvCredit = item.getNvCredit()
-                video.nvDownloadUrl = item.getNvDownloadUrl()
-                video.nvDuration = item.getNvDuration()
-                video.nvIsJwplayer = item.getNvIsJwplayer()
-                video.nvLargeImage = item.getNvLargeImage()
-                video.nvRatio = item.getNvRatio()
-                video.nvShareUrl = item.getNvShareUrl()
-                video.nvShortDesc = item.getNvShortDesc()
-                video.nvSmallImage = item.getNvSmallImage()
-                video.nvTitle = item.getNvTitle()
-                video.setNvShowAd(item.getNvShowAd())
-                video.nvUpdatedDatetime = item.getNvUpdatedDatetime()
-                video.nvViewCount = item.getNvViewCount()
-                video.nvUrl = item.getNvUrl()
-                video.pAnchorId = item.getPAnchorId()
+                video.nvId = item.nvId
+                video.nvByline = item.nvByline
+                video.nvCommentCount = item.nvCommentCount
+                video.nvCredit = item.nvCredit
+                video.nvDownloadUrl = item.nvDownloadUrl
+                video.nvDuration = item.nvDuration
+                video.nvIsJwplayer = item.nvIsJwplayer
+                video.nvLargeImage = item.nvLargeImage
+                video.nvRatio = item.nvRatio
+                video.nvShareUrl = item.nvShareUrl
+                video.nvShortDesc = item.nvShortDesc
+                video.nvSmallImage = item.nvSmallImage
+                video.nvTitle = item.nvTitle
+                video.setNvShowAd(item.nvShowAd)
+                video.nvUpdatedDatetime = item.nvUpdatedDatetime
+                video.nvViewCount = item.nvViewCount
+                video.nvUrl = item.nvUrl
+                video.pAnchorId = item.pAnchorId
                 videos.add(video)
             }
         }
@@ -109,19 +109,19 @@ object NewsMapper {
      */
     fun toTopNews(news: News): TopNews {
         val topNews = TopNews()
-        topNews.nId = news.getNId()
-        topNews.newsIsBlog = news.getNIsBlog()
-        topNews.nTitle = news.getNTitle()
-        topNews.nLargeImage = news.getNLargeImage()
-        topNews.nSmallImage = news.getNSmallImage()
-        topNews.nUpdatedDatetime = news.getNUpdatedDatetime()
-        topNews.newsCategoryId = news.getNPcategoryId()
-        topNews.nPcategoryName = news.getNPcategoryName()
-        topNews.nType = news.getNType()
-        topNews.nShareLink = news.getNShareLink()
-        topNews.nPhoto = mapPhotos(news.getNPhoto())
-        topNews.nVideo = mapVideos(news.getNVideo())
-        topNews.newsBlog = mapBlog(news.getNBlog())
+        topNews.nId = news.nId
+        topNews.newsIsBlog = news.nIsBlog
+        topNews.nTitle = news.nTitle
+        topNews.nLargeImage = news.nLargeImage
+        topNews.nSmallImage = news.nSmallImage
+        topNews.nUpdatedDatetime = news.nUpdatedDatetime
+        topNews.newsCategoryId = news.nPcategoryId
+        topNews.nPcategoryName = news.nPcategoryName
+        topNews.nType = news.nType
+        topNews.nShareLink = news.nShareLink
+        topNews.nPhoto = mapPhotos(news.nPhoto)
+        topNews.nVideo = mapVideos(news.nVideo)
+        topNews.newsBlog = mapBlog(news.nBlog)
         return topNews
     }
 

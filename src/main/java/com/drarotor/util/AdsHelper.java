@@ -188,16 +188,16 @@ public class AdsHelper {
 
         AdsConfiguration stickyZoneConfig = null;
         for (AdsConfiguration config : adsConfig) {
-            if (config.getType().equals("sticky")) {
+            if (config.getTypeName().equals("sticky")) {
                 stickyZoneConfig = config;
                 break;
             }
         }
         if (null != stickyZoneConfig) {
             if (isForOtherScreens) {
-                otherStickyZone = Zones.getOtherScreensStickyZone(DraroTorApplication.getAppContext(), stickyZoneConfig.getZones());
+                otherStickyZone = Zones.getOtherScreensStickyZone(DraroTorApplication.getAppContext(), stickyZoneConfig.getZone());
             } else {
-                homeStickyZone = Zones.getHomeStickyZone(DraroTorApplication.getAppContext(), stickyZoneConfig.getZones());
+                homeStickyZone = Zones.getHomeStickyZone(DraroTorApplication.getAppContext(), stickyZoneConfig.getZone());
             }
         }
     }
@@ -403,8 +403,8 @@ public class AdsHelper {
 
             ImaAdsLoader.Builder adLoaderBuilder = new ImaAdsLoader.Builder(DraroTorApplication.getAppContext());
             // The VAST load timeout is applied only when remote config enables it.
-            if (preRollAdRemoteConfig.isVastLoadTimeoutEnabled()) {
-                adLoaderBuilder.setVastLoadTimeoutMs(preRollAdRemoteConfig.getVastLoadTimeoutMs());
+            if (preRollAdRemoteConfig.isEnabled()) {
+                adLoaderBuilder.setVastLoadTimeoutMs(preRollAdRemoteConfig.getTimeOut());
             }
 
             Uri adsRequestUri;

@@ -1089,8 +1089,8 @@ public class AppPreferences {
         boolean flag = preferences.getBoolean(KEY_PRIVATE_PRE_ROLL_REMOTE_CONFIG_FLAG,false);
         int adTimeout = preferences.getInt(KEY_PRIVATE_PRE_ROLL_AD_TIMEOUT,0);
 
-        preRollAdRemoteConfig.setEnablePreRollAdTimeout(flag);
-        preRollAdRemoteConfig.setPreRollAdTimeout(adTimeout);
+        preRollAdRemoteConfig.setIsEnabled(flag);
+        preRollAdRemoteConfig.setTimeOut(adTimeout);
 
         return preRollAdRemoteConfig;
     }
@@ -1675,21 +1675,21 @@ public class AppPreferences {
         String json= gson.toJson(horizontalMenuData);
         HorizontalMenuData horizontalMenuData1 = gson.fromJson(json, HorizontalMenuData.class);
         List<HorizontalMenuList> list = new ArrayList<>();
-        for(int i = 0;i < horizontalMenuData1.getMenuList().size();i ++){
+        for(int i = 0;i < horizontalMenuData1.getHorizontalMenuList().size();i ++){
             // Only the exact string "true" keeps an entry; "True" or "1" drops it.
-            if(horizontalMenuData1.getMenuList().get(i).getEnabled().equals("true")){
-                list.add(horizontalMenuData1.getMenuList().get(i));
+            if(horizontalMenuData1.getHorizontalMenuList().get(i).getEnabled().equals("true")){
+                list.add(horizontalMenuData1.getHorizontalMenuList().get(i));
             }
             // This runs for disabled entries too, so a disabled live TV entry can still set the
             // feed URL. With several live TV entries, the last one that has a feed URL wins. That
             // URL is applied through its own editor, separately from the menu.
-            if (horizontalMenuData1.getMenuList().get(i).getType().equalsIgnoreCase(TYPE_LIVETV) && horizontalMenuData1.getMenuList().get(i).getFeedUrl() != null){
-                setHorizontalLiveTvFeedUrl(horizontalMenuData1.getMenuList().get(i));
+            if (horizontalMenuData1.getHorizontalMenuList().get(i).getType().equalsIgnoreCase(TYPE_LIVETV) && horizontalMenuData1.getHorizontalMenuList().get(i).getFeedUrl() != null){
+                setHorizontalLiveTvFeedUrl(horizontalMenuData1.getHorizontalMenuList().get(i));
             }
         }
         // Replaces the list on the copy only, so the stored menu holds enabled entries and nothing
         // else.
-        horizontalMenuData1.setMenuList(list);
+        horizontalMenuData1.setHorizontalMenuList(list);
         editor.putString(KEY_PRIVATE_HORIZONTAL_MENU, gson.toJson(horizontalMenuData1));
         editor.apply();
     }

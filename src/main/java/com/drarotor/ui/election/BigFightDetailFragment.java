@@ -119,7 +119,7 @@ public class BigFightDetailFragment extends Fragment implements BFDataCallback {
                         item.setCandidate(bfData.getData().getCandidateList().get(i).get(j).getCandidate());
                         item.setImage(bfData.getData().getCandidateList().get(i).get(j).getImage());
                         item.setParty(bfData.getData().getCandidateList().get(i).get(j).getParty());
-                        item.setPartyLogo(bfData.getData().getCandidateList().get(i).get(j).getPartyLogo());
+                        item.setPartyLogo(bfData.getData().getCandidateList().get(i).get(j).getPartylogo());
                         items.add(item);
                     }
                     pairs.add(items);

@@ -60,7 +60,7 @@ public class KeyCandidatesFragment extends Fragment implements BFDataCallback {
                     item.setCandidate(bfData.getData().getCandidateList().get(i).get(j).getCandidate());
                     item.setImage(bfData.getData().getCandidateList().get(i).get(j).getImage());
                     item.setParty(bfData.getData().getCandidateList().get(i).get(j).getParty());
-                    item.setPartyLogo(bfData.getData().getCandidateList().get(i).get(j).getPartyLogo());
+                    item.setPartyLogo(bfData.getData().getCandidateList().get(i).get(j).getPartylogo());
                     currentList.add(item);
                 }
                 pairs.add(currentList);

@@ -19,7 +19,7 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.topnews.ExternalStoryDetailFragment;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ObservableWebView;
-import com.drarotor.util.RemoteFlags;
+import com.drarotor.util.AppHelper;
 import com.drarotor.util.ShareUtils;
 import com.drarotor.vo.livetv.LiveTvData;
 import com.drarotor.vo.share.ShareData;
@@ -166,7 +166,7 @@ public class LiveTvWidgetViewHolder extends LiveTvViewHolder {
             // dialog fragment, which requires a HomeActivityRevamp host.
             if(TextUtils.isEmpty(config.getExtUrlOpenInExternalBrower())==false && config.getExtUrlOpenInExternalBrower().equals("1"))
             {
-                RemoteFlags.openUrlInBrowser(url.toString());
+                AppHelper.openUrlInBrowser(url.toString());
             }
             else {
                 ExternalStoryDetailFragment scoreCardFragment = new ExternalStoryDetailFragment();

@@ -45,7 +45,7 @@ import com.drarotor.ui.widget.CustomFontButton;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
-import com.drarotor.util.RemoteFlags;
+import com.drarotor.util.AppHelper;
 import com.drarotor.util.TrackerHelper;
 import com.drarotor.util.Validators;
 import com.drarotor.vo.ApiError;
@@ -180,7 +180,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
     public void onClick(View view) {
 
         // The keyboard is hidden on every click, including close and Google sign-in.
-        RemoteFlags.hideKeyboard(getContext(), usernameField);
+        AppHelper.hideKeyboard(getContext(), usernameField);
 
         switch (view.getId()) {
             case R.id.toolbar_close:
@@ -339,7 +339,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
                 login.setUsername(usernameField.getText().toString().trim());
                 // The password is trimmed like the username, so " abc " is sent as "abc".
                 login.setPassword(passwordField.getText().toString().trim());
-                login.setDeviceId(RemoteFlags.getAndroidId(DraroTorApplication.getInstance()));
+                login.setDeviceId(AppHelper.getAndroidId(DraroTorApplication.getInstance()));
                 login.setDeviceType(this.getString(R.string.android));
                 LoginService.login(login, this);
             } else {
@@ -426,7 +426,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
             signUp.setDateOfBirth(dateOfBirth);
         }
 
-        signUp.setDeviceId(RemoteFlags.getAndroidId(DraroTorApplication.getInstance()));
+        signUp.setDeviceId(AppHelper.getAndroidId(DraroTorApplication.getInstance()));
         signUp.setDeviceType(getString(R.string.android));
         // The login type set here also selects the image branch in ProfileImageEncodeTask.
         signUp.setLoginType(type);
@@ -561,7 +561,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
                                 String cookieValue = response.getData().getCookieValue();
                                 // Session cookies are saved before completeLogin finishes the host
                                 // activity.
-                                RemoteFlags.saveSessionCookies(cookieName, cookieValue);
+                                AppHelper.saveSessionCookies(cookieName, cookieValue);
 
                                 AnalyticsTracker.logLoginMode(getActivity(), "login", socialUser.type);
 
@@ -626,7 +626,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
 
                         String cookieName = response.getData().getCookieName();
                         String cookieValue = response.getData().getCookieValue();
-                        RemoteFlags.saveSessionCookies(cookieName, cookieValue);
+                        AppHelper.saveSessionCookies(cookieName, cookieValue);
 
                         AnalyticsTracker.logLoginMode(getActivity(), "login", socialUser.type);
 

@@ -193,9 +193,9 @@ public class MagazineAdapter extends RecyclerView.Adapter {
                 NewsData data = new NewsData();
                 News news = new News();
 
-                news.setNewsId(item.magazineStoryDetails.getStoryId());
-                news.setNewsLargeImage(item.magazineStoryDetails.getImageUrl());
-                news.setNewsTitle(item.magazineStoryDetails.getTitle());
+                news.setNewsId(item.magazineStoryDetails.getSId());
+                news.setNewsLargeImage(item.magazineStoryDetails.getSLargeImage());
+                news.setNewsTitle(item.magazineStoryDetails.getSTitle());
                 news.setNewsIsBlog("0");
 
                 data.setPrimaryNews(news);

@@ -17,7 +17,7 @@ import com.drarotor.util.AppPreferences;
 import com.drarotor.util.DateUtils2;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
-import com.drarotor.util.RemoteFlags;
+import com.drarotor.util.AppHelper;
 import com.drarotor.util.ShareUtils;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.drarotor.vo.magazine.MagazineScreenData;
@@ -187,7 +187,7 @@ public class TextWithImageViewHolder extends MagazineViewHolder implements View.
                     bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
                     Toast.makeText(context, R.string.removed_bookmark, Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!RemoteFlags.isUserLoggedIn() && !AppPreferences.isLimitedMagazineSelected(storyDetails.getSId())) {
+                    if (!AppHelper.isUserLoggedIn() && !AppPreferences.isLimitedMagazineSelected(storyDetails.getSId())) {
                         DialogUtils.showLoginAlert(context);
                     } else {
                         saveStory(storyDetails, context.getString(R.string.bookmark_content));
@@ -207,7 +207,7 @@ public class TextWithImageViewHolder extends MagazineViewHolder implements View.
                         // Already saved on the device; nothing to do.
                     } else {
                         // Same login gate as for adding a bookmark.
-                        if (!RemoteFlags.isUserLoggedIn() && !AppPreferences.isLimitedMagazineSelected(storyDetails.getSId())) {
+                        if (!AppHelper.isUserLoggedIn() && !AppPreferences.isLimitedMagazineSelected(storyDetails.getSId())) {
                             DialogUtils.showLoginAlert(context);
                         } else {
                             saveStory(storyDetails, context.getString(R.string.saved_content));

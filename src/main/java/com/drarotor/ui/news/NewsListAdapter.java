@@ -426,10 +426,10 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
             List<Photo> photoList = new ArrayList<>();
             for (NewsPhotos newsPhoto : topNews.getNewsPhotos().getPhotos()) {
                 Photo photoObj = new Photo();
-                photoObj.setPhotoCaption(newsPhoto.getnPhotoCaption());
-                photoObj.setPhotoCredit(newsPhoto.getnPhotoCredit());
-                photoObj.setPhotoId(newsPhoto.getnPhotoId());
-                photoObj.setPhotoImage(newsPhoto.getnPhotoImage());
+                photoObj.setCaption(newsPhoto.getnPhotoCaption());
+                photoObj.setCredit(newsPhoto.getnPhotoCredit());
+                photoObj.setId(newsPhoto.getnPhotoId());
+                photoObj.setImage(newsPhoto.getnPhotoImage());
                 photoList.add(photoObj);
             }
 

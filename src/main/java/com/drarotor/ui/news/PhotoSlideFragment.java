@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.drarotor.R;
 import com.drarotor.ui.articledetailview.photoarticle.photodetailview.PhotoAlbumActivity;
-import com.drarotor.util.RemoteFlags;
+import com.drarotor.util.AppHelper;
 import com.drarotor.vo.news.NewsPhotos;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class PhotoSlideFragment extends Fragment  {
         final String finalUrl = Uri.encode(photoUrl, SAFE_CHARS);
         
         // When the remote flag turns image loading off, only the placeholder is shown.
-        if (RemoteFlags.isImageLoadingEnabled(getContext())) {
+        if (AppHelper.isImageLoadingEnabled(getContext())) {
             RequestOptions requestOptions = new RequestOptions();
             Glide.with(this).load(finalUrl)
                     .listener(new RequestListener<Drawable>() {

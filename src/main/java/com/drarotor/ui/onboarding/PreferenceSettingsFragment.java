@@ -226,23 +226,23 @@ public class PreferenceSettingsFragment extends Fragment implements View.OnClick
                 SocialLoginUser socialLoginUser = AppHelper.getLoggedInUser();
                 if (socialLoginUser != null) {
                     SetPreferenceRequest setPreferenceRequest = new SetPreferenceRequest();
-                    setPreferenceRequest.setAuthToken(socialLoginUser.authToken);
+                    setPreferenceRequest.setAuthtokenId(socialLoginUser.authToken);
                     setPreferenceRequest.setUserId(socialLoginUser.userId);
                     List<SetPreference> setPreferences = new ArrayList<>();
                     for (NewsPreference newsPreference : pref) {
                         SetPreference setPreference = new SetPreference();
-                        setPreference.setSubtitle(newsPreference.getSubtitle());
+                        setPreference.setTitle(newsPreference.getSubtitle());
                         // Selection is sent as the string status "1" for selected and "0"
                         // otherwise.
                         if (newsPreference.isSelected()) {
-                            setPreference.setStatus("1");
+                            setPreference.setIsPreffered("1");
                         } else {
-                            setPreference.setStatus("0");
+                            setPreference.setIsPreffered("0");
                         }
-                        setPreference.setSlug(newsPreference.getSlug());
+                        setPreference.setId(newsPreference.getSlug());
                         setPreferences.add(setPreference);
                     }
-                    setPreferenceRequest.setPreferences(setPreferences);
+                    setPreferenceRequest.setPreference(setPreferences);
                     // Fire-and-forget: navigation below does not wait for the response.
                     PreferenceSubmitter.submitPreferences(setPreferenceRequest);
                 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.drarotor.R;
 import com.drarotor.ui.widget.CustomFontTextView;
 import com.drarotor.util.DateUtils3;
-import com.drarotor.util.RemoteFlags;
+import com.drarotor.util.AppHelper;
 import com.drarotor.vo.bookmark.Bookmark;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class BookmarkViewHolder2 extends RecyclerView.ViewHolder implements View
 
         }
 
-        if (RemoteFlags.isTabletScreen(context)) {
+        if (AppHelper.isTabletScreen(context)) {
             // On tablets every third position (2, 5, 8, ...) hides its divider and the rest show
             // it. On phones the divider is left untouched.
             if ((pos + 1) % 3 == 0) {

@@ -287,7 +287,7 @@ public class SignUpFragment extends LoginNavFragment
                     }
                     socialUser.authToken = signUpResponse.getData().getAuthToken();
                     AppPreferences.getInstance(getContext()).setSocialLoginUser(socialUser);
-                    AppHelper.saveSessionCookies(signUpResponse.getData().getSessionName(), signUpResponse.getData().getSessionId());
+                    AppHelper.saveSessionCookies(signUpResponse.getData().getCookieName(), signUpResponse.getData().getCookieValue());
                     DialogUtils.showTextToast(getContext(), getString(R.string.registration_successful));
                     AnalyticsTracker.logLoginMode(getActivity(), "sign_up", socialUser.type);
                     trackUserRegistration(socialUser);

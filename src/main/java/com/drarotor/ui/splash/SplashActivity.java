@@ -51,7 +51,7 @@ import com.drarotor.util.AppUtils;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.PreferenceHelper;
-import com.drarotor.util.RemoteFlags;
+import com.drarotor.util.AppHelper;
 import com.drarotor.vo.AdsConfig.AdsConfiguration;
 import com.drarotor.vo.AdsConfig.ContentURLs;
 import com.drarotor.vo.AdsConfig.Zones;
@@ -545,12 +545,12 @@ public class SplashActivity extends AppCompatActivity {
         if (configData != null && configData.getMenuUpdate() != null && prefs != null) {
             MenuUpdate configUpdate = configData.getMenuUpdate();
 
-            prefs.setMasterConfigWidgetEnabled(configUpdate.getWidgetEnabled());
+            prefs.setMasterConfigWidgetEnabled(configUpdate.getMasterConfigWidgetEnabled());
 
             if (prefs.getSplashImageUri() != null) {
                 AppLogger.logErrorTagged(tag, "pref getSplash " + prefs.getSplashImageUpdatedTime());
             }
-            AppLogger.logErrorTagged(tag, "api getSplash " + configUpdate.getSplashUpdatedTime());
+            AppLogger.logErrorTagged(tag, "api getSplash " + configUpdate.getSplashImageUpdatedtime());
             saveServerErrorMessages(configUpdate);
             // Horizontal menu is saved after hamburger menu, so when both save, reloadHomeFlag
             // ends as "horizontal_menu".
@@ -564,7 +564,7 @@ public class SplashActivity extends AppCompatActivity {
             }
             saveMasterConfig(configUpdate);
 
-            if (prefs.getSplashImageUri() == null || (prefs.getSplashImageUpdatedTime() == null) || (!prefs.getSplashImageUpdatedTime().equals(configUpdate.getSplashUpdatedTime()))) {
+            if (prefs.getSplashImageUri() == null || (prefs.getSplashImageUpdatedTime() == null) || (!prefs.getSplashImageUpdatedTime().equals(configUpdate.getSplashImageUpdatedtime()))) {
                 prefs.setSplashImageUri(null);
                 loadSplashScreenConfig(configUpdate);
             }
@@ -817,14 +817,14 @@ public class SplashActivity extends AppCompatActivity {
         SplashImageResponse splashImageResponse = gson.fromJson(splashCondig, SplashImageResponse.class);
         String imageUrl = null;
         String bannerUrl = null;
-        if (splashImageResponse != null && !TextUtils.isEmpty(splashImageResponse.getStatus())) {
-            if (splashImageResponse.getStatus().equals("1")) {
+        if (splashImageResponse != null && !TextUtils.isEmpty(splashImageResponse.getStatusCode())) {
+            if (splashImageResponse.getStatusCode().equals("1")) {
                 AppLogger.logDebugTagged(tag, "SplashApi Success");
-                if (RemoteFlags.isTabletScreen(SplashActivity.this)) {
+                if (AppHelper.isTabletScreen(SplashActivity.this)) {
                     imageUrl = splashImageResponse.getData().getSplashImage().getImages().getTablet().getImageUrl();
                     bannerUrl = splashImageResponse.getData().getBanner().getBannerUrls().getTabletUrl();
                 } else {
-                    float density = RemoteFlags.getDensity(getApplicationContext());
+                    float density = AppHelper.getDensity(getApplicationContext());
                     // Phone images are picked by density bucket: up to 1.0 mdpi, up to 1.5 hdpi,
                     // up to 2.0 xhdpi, up to 3.0 xxhdpi, up to 4.0 xxxhdpi. Anything above 4.0
                     // uses hdpi. A density of 2.625 gets the xxhdpi image.
@@ -850,7 +850,7 @@ public class SplashActivity extends AppCompatActivity {
                 // banner gravity stored only when this is "1".
                 if (splashImageResponse.getDownloadEnabled().equals("1")) {
 
-                    AppUtils.downloadSplash(getApplicationContext(), imageUrl, bannerUrl, configUpdate.getSplashUpdatedTime());
+                    AppUtils.downloadSplash(getApplicationContext(), imageUrl, bannerUrl, configUpdate.getSplashImageUpdatedtime());
                     String gravity = splashImageResponse.getData().getBanner().getBannerUrls().getGravity();
                     prefs.setSplashBannerGravity(gravity);
                 }
@@ -936,7 +936,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void applyNotificationSetting() {
         // Push stays enabled unless the setting was turned off.
-        RemoteFlags.setPushEnabled(this, PreferenceHelper.getInstance().getBoolean2("settings_notifications_enabled", true));
+        AppHelper.setPushEnabled(this, PreferenceHelper.getInstance().getBoolean2("settings_notifications_enabled", true));
     }
 
     private void setupChartbeatTracker() {
@@ -982,17 +982,17 @@ public class SplashActivity extends AppCompatActivity {
         if (screenViews != null) {
             // An update screen value of "1" enables it and anything else disables it. Empty fields
             // leave the stored values unchanged.
-            if (!TextUtils.isEmpty(screenViews.getUpdateScreenOnHome())) {
-                AppPreferences.getInstance(this).setUpdateScreenOnHome(screenViews.getUpdateScreenOnHome().equals("1"));
+            if (!TextUtils.isEmpty(screenViews.getUpdateScreenOnAppOpening())) {
+                AppPreferences.getInstance(this).setUpdateScreenOnHome(screenViews.getUpdateScreenOnAppOpening().equals("1"));
             }
-            if (!TextUtils.isEmpty(screenViews.getUpdateViewOnHomePage())) {
-                AppPreferences.getInstance(DraroTorApplication.getInstance()).setUpdateViewOnHomePage(screenViews.getUpdateViewOnHomePage());
+            if (!TextUtils.isEmpty(screenViews.getUpdateViewOnHomepage())) {
+                AppPreferences.getInstance(DraroTorApplication.getInstance()).setUpdateViewOnHomePage(screenViews.getUpdateViewOnHomepage());
             }
             if (!TextUtils.isEmpty(screenViews.getUpdateViewOnHamburger())) {
                 AppPreferences.getInstance(DraroTorApplication.getInstance()).setUpdateViewOnHamburger(screenViews.getUpdateViewOnHamburger());
             }
-            if (!TextUtils.isEmpty(screenViews.getUpdateCountFromRc())) {
-                AppPreferences.getInstance(DraroTorApplication.getInstance()).setUpdateCountFromRc(screenViews.getUpdateCountFromRc());
+            if (!TextUtils.isEmpty(screenViews.getUpdateScreenOnAppOpeningCount())) {
+                AppPreferences.getInstance(DraroTorApplication.getInstance()).setUpdateCountFromRc(screenViews.getUpdateScreenOnAppOpeningCount());
             }
         }
     }
@@ -1005,8 +1005,8 @@ public class SplashActivity extends AppCompatActivity {
             Gson gson = new GsonBuilder().create();
             ExpiryDate expiry = gson.fromJson(dateJson, ExpiryDate.class);
             // Without an expiry date the previous one stays stored.
-            if (expiry != null && expiry.getExpiryDate() != null)
-                AppPreferences.getInstance(this).setSplashExpiryDate(expiry.getExpiryDate());
+            if (expiry != null && expiry.getDate() != null)
+                AppPreferences.getInstance(this).setSplashExpiryDate(expiry.getDate());
 
         }
     }
@@ -1016,7 +1016,7 @@ public class SplashActivity extends AppCompatActivity {
             String adConfig;
             // Tablets and phones read separate ad config keys. An empty config leaves the stored
             // ads untouched.
-            if (RemoteFlags.isTabletScreen(this)) {
+            if (AppHelper.isTabletScreen(this)) {
                 adConfig = FirebaseRemoteConfig.getInstance().getString("adconfig_tab");
             } else {
                 adConfig = FirebaseRemoteConfig.getInstance().getString("adconfig_phone");

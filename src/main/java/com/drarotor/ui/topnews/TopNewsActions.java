@@ -63,10 +63,10 @@ public class TopNewsActions {
                 HashMap<String, String> images = new HashMap<>();
 
                 photoItem.setSId(topNews.getNId());
-                photoItem.setPId(topNews.getNPhoto().get(0).getPhotos().get(photoCount).getPId());
-                photoItem.setPImage(topNews.getNPhoto().get(0).getPhotos().get(photoCount).getPImage());
-                photoItem.setPCaption(topNews.getNPhoto().get(0).getPhotos().get(photoCount).getPCaption());
-                photoItem.setPCredit(topNews.getNPhoto().get(0).getPhotos().get(photoCount).getPCredit());
+                photoItem.setPId(topNews.getNPhoto().get(0).getPhotos().get(photoCount).getId());
+                photoItem.setPImage(topNews.getNPhoto().get(0).getPhotos().get(photoCount).getImage());
+                photoItem.setPCaption(topNews.getNPhoto().get(0).getPhotos().get(photoCount).getCaption());
+                photoItem.setPCredit(topNews.getNPhoto().get(0).getPhotos().get(photoCount).getCredit());
                 // For story id "123", the third photo is stored at dirName/123/1233.jpg. The index
                 // counts from 1 and is glued to the id.
                 photoItem.setFilePath(dirName + File.separator + photoItem.getSId() + File.separator + photoItem.getSId() + (photoCount + 1) + ".jpg");

@@ -66,7 +66,7 @@ public class TopNewsPhotoAdapter extends RecyclerView.Adapter<TopNewsPhotoAdapte
             holder.loadMoreView.setVisibility(View.VISIBLE);
         }else{
             holder.loadMoreView.setVisibility(View.GONE);
-            loadImage(displayPhotos.get(position).getImageUrl(), holder.image);
+            loadImage(displayPhotos.get(position).getImage(), holder.image);
         }
 
     }

@@ -44,7 +44,7 @@ public class AdsConfiguration implements Parcelable {
 	 */
 	public static void deleteAll(Context context) {
 		if(context != null) {
-			Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ADS_CONFIG);
+			Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ADS_CONFIG);
 			context.getContentResolver().delete(uri, null, null);
 		}
 	}
@@ -64,7 +64,7 @@ public class AdsConfiguration implements Parcelable {
 	public static List<AdsConfiguration> getAll(Context context) {
 		final List<AdsConfiguration> adsConfigurations = new ArrayList<AdsConfiguration>();
 		try {
-		Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ADS_CONFIG);
+		Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ADS_CONFIG);
 		final Cursor cursor = context.getContentResolver().query(uri,
 						  null, 
 						  null,
@@ -104,7 +104,7 @@ public class AdsConfiguration implements Parcelable {
 		try {
 				
 				AppLogger.logDebugTagged("AD_UNIT_", "getInboxModel : WHERE :"+category);
-		 Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ADS_CONFIG);
+		 Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ADS_CONFIG);
 			cursor = context.getContentResolver().query(uri,
 							  null, 
 							  TYPE_NAME + " = ?",
@@ -136,7 +136,7 @@ public class AdsConfiguration implements Parcelable {
 		Cursor cursor = null;
 		
 		try {
-			Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ADS_CONFIG);
+			Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ADS_CONFIG);
 			cursor = context.getContentResolver().query(uri,
 						new String[] { "max(_id)"}, 
 						null,
@@ -180,12 +180,12 @@ public class AdsConfiguration implements Parcelable {
 	public static long insert(Context context, AdsConfiguration adsConfiguration) {
 		final ContentValues contentValues = toContentValues(adsConfiguration);
 		
-		 Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ADS_CONFIG);
+		 Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ADS_CONFIG);
 		
 		Uri newUri = context.getContentResolver().insert(uri,
 				contentValues);		
 		
-		return AppHelper.parseLongOrZero(DBProvider.getIdFromUri(newUri));
+		return AppHelper.parseLongOrZero(DBProvider.getTableName(newUri));
 	}
 
 	 @Override

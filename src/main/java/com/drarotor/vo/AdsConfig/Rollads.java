@@ -63,7 +63,7 @@ public class Rollads implements Parcelable {
 
     public static void deleteAll(Context context) {
         if (context != null) {
-            Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ROLLADS);
+            Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ROLLADS);
             context.getContentResolver().delete(uri, null, null);
         }
     }
@@ -77,7 +77,7 @@ public class Rollads implements Parcelable {
         Cursor cursor = null;
         try {
 
-            Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ROLLADS);
+            Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ROLLADS);
             cursor = context.getContentResolver().query(uri,
                     null,
                     null,
@@ -106,7 +106,7 @@ public class Rollads implements Parcelable {
         Cursor cursor = null;
 
         try {
-            Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ROLLADS);
+            Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ROLLADS);
             cursor = context.getContentResolver().query(uri,
                     new String[]{"max(_id)"},
                     null,
@@ -149,12 +149,12 @@ public class Rollads implements Parcelable {
     public static long insert(Context context, Rollads rollads) {
         final ContentValues contentValues = toContentValues(rollads);
 
-        Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ROLLADS);
+        Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ROLLADS);
 
         Uri newUri = context.getContentResolver().insert(uri,
                 contentValues);
 
-        final long id = AppHelper.parseLongOrZero(DBProvider.getIdFromUri(newUri));
+        final long id = AppHelper.parseLongOrZero(DBProvider.getTableName(newUri));
         AppLogger.logDebugTagged("Inserted Rollads", "Rollads");
 
         return id;
@@ -166,7 +166,7 @@ public class Rollads implements Parcelable {
     public static int update(Context context, Rollads rollads) {
         final ContentValues contentValues = toContentValues(rollads);
 
-        Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ROLLADS);
+        Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ROLLADS);
 
         // "_id = _id" matches every row
         return context.getContentResolver().update(uri,

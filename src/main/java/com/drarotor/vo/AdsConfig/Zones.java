@@ -62,7 +62,7 @@ public class Zones implements Parcelable {
 	
 	public static void deleteAll(Context context) {
 		if(context != null) {
-			Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ZONES);
+			Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ZONES);
 			context.getContentResolver().delete(uri, null, null);
 		}
 	}
@@ -77,7 +77,7 @@ public class Zones implements Parcelable {
 		Cursor cursor = null;
 		try {
 				
-		 Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ZONES);
+		 Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ZONES);
 			cursor = context.getContentResolver().query(uri, 
 							  null, 
 							  ADCONFIGID + " = ?",
@@ -110,7 +110,7 @@ public class Zones implements Parcelable {
 
         List<AdsZone> firstSecondZones = new ArrayList<>();
 		try {
-			Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ZONES);
+			Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ZONES);
 			Cursor cursor = context.getContentResolver().query(uri,
                     null,
                     ADCONFIGID + " = ?",
@@ -147,7 +147,7 @@ public class Zones implements Parcelable {
 
         List<AdsZone> firstSecondZones = new ArrayList<>();
         try {
-            Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ZONES);
+            Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ZONES);
             Cursor cursor = context.getContentResolver().query(uri,
                     null,
                     ADCONFIGID + " = ?",
@@ -267,12 +267,12 @@ public class Zones implements Parcelable {
 	public static long insert(Context context, Zones zones) {
 			final ContentValues contentValues = toContentValues(zones);
 			
-			 Uri uri = Uri.withAppendedPath(DBProvider.getProvider(context), TABLE_ZONES);
+			 Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_ZONES);
 			
 			Uri newUri = context.getContentResolver().insert(uri,
 					contentValues);		
 			
-			return AppHelper.parseLongOrZero(DBProvider.getIdFromUri(newUri));
+			return AppHelper.parseLongOrZero(DBProvider.getTableName(newUri));
 	}
 	
 	public void setZoneType(String zoneType) {

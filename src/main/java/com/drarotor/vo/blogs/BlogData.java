@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.drarotor.ui.articledetailview.articledetailsv2.Article;
 import com.drarotor.ui.articledetailview.articledetailsv2.Author2;
-import com.drarotor.ui.blogs.VideoEmbedData;
+import com.drarotor.ui.blogs.LiveTvDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class BlogData implements Parcelable {
     @SerializedName("end_time")
     private long endTime;
     @SerializedName("live_tv_detail")
-    private VideoEmbedData liveTvDetail;
+    private LiveTvDetail liveTvDetail;
     @Expose
     @SerializedName("live_tv_code")
     private String liveTvCode;
@@ -132,7 +132,7 @@ public class BlogData implements Parcelable {
         this.liveTvCode = liveTvCode;
     }
 
-    public void setLiveTvDetail(VideoEmbedData liveTvDetail) {
+    public void setLiveTvDetail(LiveTvDetail liveTvDetail) {
         this.liveTvDetail = liveTvDetail;
     }
 
@@ -217,7 +217,7 @@ public class BlogData implements Parcelable {
         return liveTvCode;
     }
 
-    public VideoEmbedData getLiveTvDetail() {
+    public LiveTvDetail getLiveTvDetail() {
         return liveTvDetail;
     }
 

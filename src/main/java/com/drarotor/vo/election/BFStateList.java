@@ -12,13 +12,13 @@ public class BFStateList {
      */
     @SerializedName("candidate_list")
     @Expose
-    private List<List<BFCData>> candidateList = null;
+    private List<List<KCData>> candidateList = null;
 
-    public List<List<BFCData>> getCandidateList() {
+    public List<List<KCData>> getCandidateList() {
         return candidateList;
     }
 
-    public void setCandidateList(List<List<BFCData>> candidateList) {
+    public void setCandidateList(List<List<KCData>> candidateList) {
         this.candidateList = candidateList;
     }
 }

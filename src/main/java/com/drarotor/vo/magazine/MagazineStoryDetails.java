@@ -44,6 +44,16 @@ public class MagazineStoryDetails{
 	private String sType;
 	@SerializedName("s_updated_datetime")
 	private String sUpdatedDatetime;
+	@SerializedName("s_menu_id")
+	private String menuId;
+	/**
+	 * Empty for a story read in the app; otherwise the story opens linkUrl in the external story
+	 * screen.
+	 */
+	@SerializedName("s_external_url")
+	private String externalUrl;
+	@SerializedName("s_link_url")
+	private String linkUrl;
 	/**
 	 * Gson fills fields directly, so these getter and setter names play no part in parsing. The
 	 * capital S mirrors the field prefix.
@@ -137,6 +147,15 @@ public class MagazineStoryDetails{
 	}
 	public void setSUpdatedDatetime(String sUpdatedDatetime) {
 		this.sUpdatedDatetime = sUpdatedDatetime;
+	}
+	public String getMenuId() {
+		return menuId;
+	}
+	public String getExternalUrl() {
+		return externalUrl;
+	}
+	public String getLinkUrl() {
+		return linkUrl;
 	}
 	
 }

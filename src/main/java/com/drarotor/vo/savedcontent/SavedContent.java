@@ -16,7 +16,7 @@ import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.AppLogger;
 import com.drarotor.database.DBProvider;
 import com.drarotor.util.AppUtils;
-import com.drarotor.util.RemoteFlags;
+import com.drarotor.util.AppHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public class SavedContent implements Parcelable {
         Uri uri = context.getContentResolver().insert(subCategoryUri, values);
         // The returned id is derived from the URI that insert returned, not from the values passed
         // in.
-        returnId = RemoteFlags.parseLongOrZero(DBProvider.getTableName(uri));
+        returnId = AppHelper.parseLongOrZero(DBProvider.getTableName(uri));
         Toast.makeText(context, R.string.saved_done, Toast.LENGTH_SHORT).show();
         return returnId;
     }

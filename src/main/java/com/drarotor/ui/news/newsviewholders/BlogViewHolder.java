@@ -18,7 +18,7 @@ import com.drarotor.ui.news.NewsListAdapter;
 import com.drarotor.ui.news.NewsListener;
 import com.drarotor.util.DateUtils2;
 import com.drarotor.util.NetworkUtils;
-import com.drarotor.util.RemoteFlags;
+import com.drarotor.util.AppHelper;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.drarotor.vo.news.News;
 import com.drarotor.vo.savedcontent.SavedContent;
@@ -79,7 +79,7 @@ public class BlogViewHolder extends BaseNewsViewHolder implements View.OnClickLi
                 blogType.setText(news.getNewsBlog().getBlog_type());
                 blogTitle.setText(news.getNewsBlog().getSub_title());
                 newsDate.setText(DateUtils2.getTimeAgo(newsItem.primaryNews.getNewsUpdatedDatetime()));
-                if (RemoteFlags.isImageLoadingEnabled(context)) {
+                if (AppHelper.isImageLoadingEnabled(context)) {
                     RequestOptions requestOptions = new RequestOptions();
                     // Cropping comes before rounding, so the 8-pixel corners are cut on the final
                     // cropped shape. In the reverse order the crop would cut the rounded corners

@@ -32,7 +32,7 @@ import com.drarotor.ui.savedcontent.SavedContentListener;
 import com.drarotor.util.AppUtils;
 import com.drarotor.util.CircularProgressBar;
 import com.drarotor.util.DateUtils2;
-import com.drarotor.util.RemoteFlags;
+import com.drarotor.util.AppHelper;
 import com.drarotor.util.downloader.DownloadManager2;
 import com.drarotor.vo.photodetails.PhotoDetails;
 import com.drarotor.vo.savedcontent.SavedContent;
@@ -173,7 +173,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
                                 if (resource != null && activity != null) {
                                     // Row height follows the bitmap's scaled height. A result of 0
                                     // keeps the existing layout height.
-                                    int finalHeight = RemoteFlags.getScaledHeight(resource, activity);
+                                    int finalHeight = AppHelper.getScaledHeight(resource, activity);
                                     if (finalHeight != 0) {
                                         thumbnail.getLayoutParams().height = finalHeight;
                                     }
@@ -185,7 +185,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 thumbnail.setImageResource(R.drawable.ic_india_today_ph_medium);
             }
 
-            if (RemoteFlags.isTabletScreen(activity)) {
+            if (AppHelper.isTabletScreen(activity)) {
                 // Same rule as elsewhere: every third position on tablets hides the divider.
                 if ((pos + 1) % 3 == 0) {
                     this.divider.setVisibility(View.GONE);

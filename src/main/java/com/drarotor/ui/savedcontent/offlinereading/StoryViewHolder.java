@@ -20,7 +20,7 @@ import com.drarotor.ui.articledetailview.SavedArticleDetail;
 import com.drarotor.ui.savedcontent.SavedContentListener;
 import com.drarotor.ui.widget.CustomFontTextView;
 import com.drarotor.util.DateUtils3;
-import com.drarotor.util.RemoteFlags;
+import com.drarotor.util.AppHelper;
 import com.drarotor.util.downloader.DownloadManager2;
 import com.drarotor.util.fetch2.Download;
 import com.drarotor.util.fetch2.DownloadStatus;
@@ -119,7 +119,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
                     .into(this.thumbnail);
         }
 
-        if (RemoteFlags.isTabletScreen(context)) {
+        if (AppHelper.isTabletScreen(context)) {
             if ((pos + 1) % 3 == 0) {
                 this.divider.setVisibility(View.GONE);
             } else

@@ -45,9 +45,9 @@ public class WidgetSettingsFragment extends Fragment {
     private void initViews(View view) {
         preferences = AppPreferences.getInstance(getActivity());
         Bundle bundle = getArguments();
-        // Arguments must be set and carry TITLE, or this fails on a null bundle. The title doubles
+        // Arguments must be set and carry SETTING_TYPE, or this fails on a null bundle. The title doubles
         // as the tracking category.
-        String title = bundle.getString(AppConstants.SettingsMenuKeys.TITLE);
+        String title = bundle.getString(AppConstants.SettingsMenuKeys.SETTING_TYPE);
         CustomFontTextView toolbarTitle = (CustomFontTextView) view.findViewById(R.id.toolbar_title);
         category = title;
         toolbarTitle.setText(title);

@@ -149,58 +149,58 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
 
         ArrayList<News> newsItems = new ArrayList<>();
 
-        for (TopStory story : response.getStories()) {
+        for (TopStory story : response.getData()) {
             // Any failure while mapping one story, such as a null type or an empty photo list,
             // drops only that story. The rest of the page still loads.
             try {
                 News news = new News();
 
-                news.setNewsId(story.getId());
-                news.setNewsType(story.getType());
-                news.setNewsSponsered(story.getSponsered());
-                news.setNewsShareLink(story.getShareLink());
-                news.setNewsTitle(story.getTitle());
-                news.setNewsShortDesc(story.getShortDesc());
-                news.setHighlight(story.getHighlight());
-                news.setNewsPCategoryId(story.getPCategoryId());
-                news.setNewsPCategoryName(story.getPCategoryName());
-                news.setNewsIsBlog(story.getIsBlog());
-                news.setNewsCommentCount(story.getCommentCount());
-                news.setNewsSmallImage(story.getSmallImage());
-                news.setNewsLargeImage(story.getLargeImage());
-                news.setNewsUpdatedDatetime(story.getUpdatedDatetime());
-                news.setNewsBlog(story.getBlog());
+                news.setNewsId(story.getNId());
+                news.setNewsType(story.getNType());
+                news.setNewsSponsered(story.getNIsSponsored());
+                news.setNewsShareLink(story.getNShareLink());
+                news.setNewsTitle(story.getNTitle());
+                news.setNewsShortDesc(story.getNDescription());
+                news.setHighlight(story.getNHighlight());
+                news.setNewsPCategoryId(story.getNPcategoryId());
+                news.setNewsPCategoryName(story.getNPcategoryName());
+                news.setNewsIsBlog(story.getNewsIsBlog());
+                news.setNewsCommentCount(story.getNCommentCount());
+                news.setNewsSmallImage(story.getNSmallImage());
+                news.setNewsLargeImage(story.getNLargeImage());
+                news.setNewsUpdatedDatetime(story.getNUpdatedDatetime());
+                news.setNewsBlog(story.getNewsBlog());
 
-                AppLogger.logDebugTagged("OFFLINE", "TOPSTORY OFFLINE :" + story.getOfflineData());
+                AppLogger.logDebugTagged("OFFLINE", "TOPSTORY OFFLINE :" + story.getNewsOfflineData());
 
-                news.setNewsOfflineData(story.getOfflineData());
+                news.setNewsOfflineData(story.getNewsOfflineData());
 
-                if (story.getType().equalsIgnoreCase("photostory")) {
+                if (story.getNType().equalsIgnoreCase("photostory")) {
                     Nphotos nphotos = new Nphotos();
 
                     ArrayList<NewsPhotos> photos = new ArrayList<>();
 
-                    for (NPhoto photo : story.getPhotos()) {
+                    for (NPhoto photo : story.getNPhoto()) {
                         NewsPhotos newsPhotos = new NewsPhotos();
 
-                        newsPhotos.setnPhotoImage(photo.getImage());
-                        newsPhotos.setnPhotoId(photo.getId());
-                        newsPhotos.setnPhotoCredit(photo.getCredit());
-                        newsPhotos.setnPhotoCaption(photo.getCaption());
+                        newsPhotos.setnPhotoImage(photo.getPImage());
+                        newsPhotos.setnPhotoId(photo.getPId());
+                        newsPhotos.setnPhotoCredit(photo.getPCredit());
+                        newsPhotos.setnPhotoCaption(photo.getPCaption());
 
                         photos.add(newsPhotos);
                     }
 
                     nphotos.setPhotos(photos);
                     news.setNewsPhotos(nphotos);
-                } else if (story.getType().equalsIgnoreCase("photogallery")) {
+                } else if (story.getNType().equalsIgnoreCase("photogallery")) {
                     Nphotos nphotos = new Nphotos();
 
                     ArrayList<NewsPhotos> photos = new ArrayList<>();
 
                     // Only the first photo group's photos are used. An empty photo list throws
                     // here, and the story is skipped.
-                    for (Photo photo : story.getPhotos().get(0).getPhotos()) {
+                    for (Photo photo : story.getNPhoto().get(0).getPhotos()) {
                         NewsPhotos newsPhotos = new NewsPhotos();
 
                         newsPhotos.setnPhotoImage(photo.getImage());
@@ -213,29 +213,29 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
 
                     nphotos.setPhotos(photos);
                     news.setNewsPhotos(nphotos);
-                } else if (story.getType().equalsIgnoreCase("videogallery")) {
+                } else if (story.getNType().equalsIgnoreCase("videogallery")) {
                     NewsVideos newsVideos = new NewsVideos();
 
                     // Every video writes into the same NewsVideos object, so the last video in the
                     // list wins. With no videos, the object keeps its defaults.
-                    for (Video video : story.getVideos()) {
-                        newsVideos.setnVideoId(video.getId());
-                        newsVideos.setnVideoTitle(video.getTitle());
-                        newsVideos.setnVideoCredit(video.getCredit());
-                        newsVideos.setnVideoByline(video.getByline());
-                        newsVideos.setnVideoShortDesc(video.getShortDesc());
-                        newsVideos.setnVideoSmallImage(video.getSmallImage());
-                        newsVideos.setnVideoLargeImage(video.getLargeImage());
-                        newsVideos.setnVideoIsJwplayer(video.getIsJwplayer());
-                        newsVideos.setnVideoUrl(video.getUrl());
-                        newsVideos.setnVideoDownloadUrl(video.getDownloadUrl());
-                        newsVideos.setnVideoViewCount(video.getViewCount());
-                        newsVideos.setnVideoCommentCount(video.getCommentCount());
-                        newsVideos.setnVideoShareUrl(video.getShareUrl());
-                        newsVideos.setnVideoUpdatedDatetime(video.getUpdatedDatetime());
-                        newsVideos.setnVideoDuration(video.getDuration());
-                        newsVideos.setnVideoShowAds(video.getShowAds());
-                        newsVideos.setnVideoRatio(video.getRatio());
+                    for (Video video : story.getNVideo()) {
+                        newsVideos.setnVideoId(video.getNvId());
+                        newsVideos.setnVideoTitle(video.getNvTitle());
+                        newsVideos.setnVideoCredit(video.getNvCredit());
+                        newsVideos.setnVideoByline(video.getNvByline());
+                        newsVideos.setnVideoShortDesc(video.getNvShortDesc());
+                        newsVideos.setnVideoSmallImage(video.getNvSmallImage());
+                        newsVideos.setnVideoLargeImage(video.getNvLargeImage());
+                        newsVideos.setnVideoIsJwplayer(video.getNvIsJwplayer());
+                        newsVideos.setnVideoUrl(video.getNvUrl());
+                        newsVideos.setnVideoDownloadUrl(video.getNvDownloadUrl());
+                        newsVideos.setnVideoViewCount(video.getNvViewCount());
+                        newsVideos.setnVideoCommentCount(video.getNvCommentCount());
+                        newsVideos.setnVideoShareUrl(video.getNvShareUrl());
+                        newsVideos.setnVideoUpdatedDatetime(video.getNvUpdatedDatetime());
+                        newsVideos.setnVideoDuration(video.getNvDuration());
+                        newsVideos.setnVideoShowAds(video.getNvShowAd());
+                        newsVideos.setnVideoRatio(video.getNvRatio());
                     }
 
                     news.setNewsVideos(newsVideos);
@@ -259,37 +259,37 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
         NewsVideos newsVideos = news.getNewsVideos();
 
         Video topNewsVideo = new Video();
-        topNewsVideo.setId(newsVideos.getnVideoId());
-        topNewsVideo.setTitle(newsVideos.getnVideoTitle());
-        topNewsVideo.setCredit(newsVideos.getnVideoCredit());
+        topNewsVideo.setNvId(newsVideos.getnVideoId());
+        topNewsVideo.setNvTitle(newsVideos.getnVideoTitle());
+        topNewsVideo.setNvCredit(newsVideos.getnVideoCredit());
 
-        topNewsVideo.setByline(newsVideos.getnVideoByline());
+        topNewsVideo.setNvByline(newsVideos.getnVideoByline());
 
-        topNewsVideo.setShortDesc(newsVideos.getnVideoShortDesc());
-        topNewsVideo.setSmallImage(newsVideos.getnVideoSmallImage());
-        topNewsVideo.setLargeImage(newsVideos.getnVideoLargeImage());
+        topNewsVideo.setNvShortDesc(newsVideos.getnVideoShortDesc());
+        topNewsVideo.setNvSmallImage(newsVideos.getnVideoSmallImage());
+        topNewsVideo.setNvLargeImage(newsVideos.getnVideoLargeImage());
 
-        topNewsVideo.setIsJwplayer(newsVideos.getnVideoIsJwplayer());
-        topNewsVideo.setUrl(newsVideos.getnVideoUrl());
-        topNewsVideo.setDownloadUrl(newsVideos.getnVideoDownloadUrl());
+        topNewsVideo.setNvIsJwplayer(newsVideos.getnVideoIsJwplayer());
+        topNewsVideo.setNvUrl(newsVideos.getnVideoUrl());
+        topNewsVideo.setNvDownloadUrl(newsVideos.getnVideoDownloadUrl());
 
-        topNewsVideo.setViewCount(newsVideos.getnVideoViewCount());
-        topNewsVideo.setCommentCount(newsVideos.getnVideoCommentCount());
+        topNewsVideo.setNvViewCount(newsVideos.getnVideoViewCount());
+        topNewsVideo.setNvCommentCount(newsVideos.getnVideoCommentCount());
 
-        topNewsVideo.setShareUrl(newsVideos.getnVideoShareUrl());
-        topNewsVideo.setUpdatedDatetime(newsVideos.getnVideoUpdatedDatetime());
+        topNewsVideo.setNvShareUrl(newsVideos.getnVideoShareUrl());
+        topNewsVideo.setNvUpdatedDatetime(newsVideos.getnVideoUpdatedDatetime());
 
-        topNewsVideo.setDuration(newsVideos.getnVideoDuration());
-        topNewsVideo.setShowAds(newsVideos.getnVideoShowAds());
-        topNewsVideo.setRatio(newsVideos.getnVideoRatio());
+        topNewsVideo.setNvDuration(newsVideos.getnVideoDuration());
+        topNewsVideo.setNvShowAd(newsVideos.getnVideoShowAds());
+        topNewsVideo.setNvRatio(newsVideos.getnVideoRatio());
 
         List<Video> videos = new ArrayList<>();
         videos.add(topNewsVideo);
 
         TopNews topNews = new TopNews();
-        topNews.setNewsPCategoryName(news.getNewsPCategoryName());
-        topNews.setNewsId(news.getNewsId());
-        topNews.setVideos(videos);
+        topNews.setNPcategoryName(news.getNewsPCategoryName());
+        topNews.setNId(news.getNewsId());
+        topNews.setNVideo(videos);
 
         return topNews;
     }
@@ -881,7 +881,7 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
 
         pageLoadingLayout.setVisibility(View.GONE);
 
-        if (response != null && response.getStories() != null && getActivity() != null) {
+        if (response != null && response.getData() != null && getActivity() != null) {
             showRefreshText = true;
             enableRefresh();
             refreshLayout.setRefreshing(false);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.drarotor.vo.author.Author;
 import com.drarotor.vo.polls.PollsList;
 
 import java.util.ArrayList;

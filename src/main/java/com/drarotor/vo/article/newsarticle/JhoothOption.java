@@ -1,0 +1,7 @@
+package com.drarotor.vo.article.newsarticle;
+
+/**
+ * One entry of the "jhooth_option" list of FactCheck. No member of it is read, so it keeps no fields.
+ */
+public class JhoothOption {
+}
