@@ -48,7 +48,7 @@ public final class PodcastCategoryDetailBackendFactory implements Factory<Podcas
   public static PodcastCategoryDetailBackend provideBackend(PodcastCategoryModule instance,
       Retrofit.Builder retrofit, AdTargetProvider client, NetworkInterceptor networkInterceptor) {
     // Throws NullPointerException if the module method returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideBackend(retrofit, client, networkInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.providePodcastCategoryDetailBackend(retrofit, client, networkInterceptor));
   }
 
   @Override

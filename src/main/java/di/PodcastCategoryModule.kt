@@ -1,16 +1,16 @@
 package di
 
-import com.drarotor.common.BaseUrlHelper
-import com.drarotor.common.NetworkConnectionInterceptor
+import com.drarotor.common.AdTargetProvider
+import com.drarotor.common.NetworkInterceptor
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase
 import com.drarotor.ui.podcast.podcastcategorydetailpage.api.PodcastCategoryDetailBackend
 import com.drarotor.util.rx.MainThreadSchedulers
 import dagger.Module
 import dagger.Provides
 import data.mapper.CategoryDataMapper
-import podcast.repository.PodcastCategoryRepository
-import podcast.repository.PodcastCategoryRepository2
-import podcast.repository.PodcastDetailRemoteFetcher
+import repository.PodcastCategoryRepository
+import repository.PodcastCategoryRepository2
+import repository.PodcastDetailRemoteFetcher
 import okhttp3.OkHttpClient
 import podcast.list.LandingAdapter
 import retrofit2.Retrofit
@@ -27,7 +27,7 @@ class PodcastCategoryModule {
         return PodcastCategoryRepository2(
             melvaTraApiFetcherI,
             melvaTraViewStateConverter,
-            MainThreadSchedulers.mainThread()
+            MainThreadSchedulers.createIoScheduler()
         )
     }
 
@@ -42,8 +42,8 @@ class PodcastCategoryModule {
     @Provides
     fun providePodcastCategoryDetailBackend(
         retrofit: Retrofit.Builder,
-        baseUrlHelper: BaseUrlHelper,
-        networkConnectionInterceptor: NetworkConnectionInterceptor
+        baseUrlHelper: AdTargetProvider,
+        networkConnectionInterceptor: NetworkInterceptor
     ): PodcastCategoryDetailBackend {
         // The backend gets its own client that carries only the network connection interceptor.
         val client: OkHttpClient = OkHttpClient.Builder()

@@ -44,7 +44,7 @@ public final class PodcastCategoryUseCaseFactory implements Factory<PodcastCateg
       PodcastCategoryRepository categoryRepository,
       CategoryDataMapper melvaTraViewStateConverter) {
     // Throws NullPointerException if the module method returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideUseCase(categoryRepository, melvaTraViewStateConverter));
+    return Preconditions.checkNotNullFromProvides(instance.providePodcastCategoryRepository2(categoryRepository, melvaTraViewStateConverter));
   }
 
   @Override

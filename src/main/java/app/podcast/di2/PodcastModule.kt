@@ -45,7 +45,7 @@ class PodcastModule {
     ): MelvaTraLoader =
         MelvaTraLoader(
             melvaTraApiFetcherI,
-            melvaTraViewStateConverter, MainThreadSchedulers.instance()
+            melvaTraViewStateConverter, MainThreadSchedulers.createIoScheduler()
         )
 
 

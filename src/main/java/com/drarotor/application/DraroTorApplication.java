@@ -37,6 +37,7 @@ import com.drarotor.util.AppPreferences;
 import com.drarotor.util.PushSetup;
 import com.drarotor.util.di.vm.AppComponent;
 import com.drarotor.util.di.vm.DaggerApplicationComponent;
+import analytics.AnalyticsTracker;
 import com.ralrito.ssosdk.account.activity.SSOActivity;
 import com.ralrito.ssosdk.app.ItgInstance;
 import com.ralrito.ssosdk.enums.AppLanguage;
@@ -68,12 +69,12 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
   /**
    * Assigned in onCreate. getInstance returns null until then.
    */
-  private static DraroTorApplication instance;
+  public static DraroTorApplication instance;
   private static DraroTorRoomDatabase database;
   public AppComponent appComponent;
 
   private void initModules() {
-    AnalyticsTracker.Companion.init(this);
+    AnalyticsTracker.init(this);
   }
 
   private void initAnalytics() {
@@ -97,6 +98,20 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
    */
   public static DraroTorApplication getInstance() {
     return instance;
+  }
+
+  /**
+   * The application context, for callers that hold no context of their own.
+   */
+  public static Context getAppContext() {
+    return instance.getApplicationContext();
+  }
+
+  /**
+   * The theme stored in the preferences (1 when unset).
+   */
+  public int getAppTheme() {
+    return AppPreferences.getInstance(this).getCurrentAppTheme();
   }
 
 
@@ -141,7 +156,7 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
   protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
     // Builds the graph and injects this application before handing the component to
     // DaggerApplication.
-    appComponent = DaggerApplicationComponent.builder().application(this).build();
+    appComponent = DaggerApplicationComponent.builder().setApplication(this).build();
     appComponent.inject(this);
     return appComponent;
   }

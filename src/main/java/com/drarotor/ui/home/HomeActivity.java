@@ -909,7 +909,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * tracker.
      */
     private void sendScreenView() {
-        Tracker defaultTracker = ((DraroTorApplication) this.getApplication()).getDefaultTracker();
+        Tracker defaultTracker = ((DraroTorApplication) this.getApplication()).getGlobalTracker();
 
         if (null != defaultTracker) {
             defaultTracker.setScreenName(getString(2131886533));

@@ -8,7 +8,7 @@ import com.drarotor.ui.weldelor.loksabha.LokSabhaFragment
 import com.drarotor.ui.weldelor.rajyasabha.RajyaSabhaResultsFragment
 import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailFragment
 import com.drarotor.ui.podcast.melvatra.MelvaTraFragment
-import com.drarotor.ui.podcast.podcasterpage.QuaberiaPageFragment
+import com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment as QuaberiaPageFragment
 import com.drarotor.ui.podcast.landalio.LandaLioFragment
 import com.drarotor.ui.podcast.podcastsettings.PodcastSettingsFragment
 import com.drarotor.ui.podcast.podcastsettings.SubscribedPodcastsFragment

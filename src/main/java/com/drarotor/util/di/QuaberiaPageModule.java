@@ -1,6 +1,6 @@
 package com.drarotor.util.di;
 
-import com.drarotor.ui.podcast.podcasterpage.QuaberiaPageFragment;
+import com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -17,17 +17,17 @@ public abstract class QuaberiaPageModule {
     }
 
     /**
-     * One subcomponent is made per injected QuaberiaPageFragment, so ActivityScope objects are
+     * One subcomponent is made per injected MelvaTraFragment, so ActivityScope objects are
      * not shared across fragment instances.
      */
     @ActivityScope
     @Subcomponent
     public interface QuaberiaPageSubcomponent extends
-            AndroidInjector<QuaberiaPageFragment> {
+            AndroidInjector<MelvaTraFragment> {
 
         @Subcomponent.Factory
         interface QuaberiaPageSubcomponentFactory
-                extends AndroidInjector.Factory<QuaberiaPageFragment> {
+                extends AndroidInjector.Factory<MelvaTraFragment> {
         }
     }
 
@@ -38,6 +38,6 @@ public abstract class QuaberiaPageModule {
      */
     @Binds
     @IntoMap
-    @ClassKey(QuaberiaPageFragment.class)
+    @ClassKey(MelvaTraFragment.class)
     abstract AndroidInjector.Factory<?> bindQuaberiaPageInjectorFactory(QuaberiaPageSubcomponent.QuaberiaPageSubcomponentFactory factory);
 }

@@ -7,16 +7,16 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import podcastcategorydata.PodcastCategoryRepository2;
+import repository.PodcastCategoryRepository2;
 
 /**
- * Provides PodcastCategoryDetailViewModel; each get() builds a new view model with a repository
+ * Provides MelvaTraViewModel; each get() builds a new view model with a repository
  * from the provider.
  */
 @QualifierMetadata
 @DaggerGenerated
 @ScopeMetadata
-public final class PodcastCategoryDetailFragmentFactory implements Factory<PodcastCategoryDetailViewModel> {
+public final class PodcastCategoryDetailFragmentFactory implements Factory<MelvaTraViewModel> {
   private final Provider<PodcastCategoryRepository2> repositoryProvider;
 
   public PodcastCategoryDetailFragmentFactory(
@@ -25,7 +25,7 @@ public final class PodcastCategoryDetailFragmentFactory implements Factory<Podca
   }
 
   @Override
-  public PodcastCategoryDetailViewModel get() {
+  public MelvaTraViewModel get() {
     return newInstance(repositoryProvider.get());
   }
 
@@ -37,8 +37,8 @@ public final class PodcastCategoryDetailFragmentFactory implements Factory<Podca
   /**
    * Builds the view model directly when the repository is already at hand.
    */
-  public static PodcastCategoryDetailViewModel newInstance(
+  public static MelvaTraViewModel newInstance(
       PodcastCategoryRepository2 repository) {
-    return new PodcastCategoryDetailViewModel(repository);
+    return new MelvaTraViewModel(repository);
   }
 }

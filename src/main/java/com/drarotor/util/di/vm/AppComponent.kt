@@ -11,10 +11,10 @@ import dagger.BindsInstance
 import dagger.Component
 import dagger.android.AndroidInjectionModule
 import dagger.android.AndroidInjector
-import data.DataModule
+import app.podcast.di2.PodcastModule as DataModule
 import di.PodcastCategoryModule
 import app.podcast.LandaLioModule
-import podcast.PodcastModule
+import app.podcast.di.PodcastModule
 import home.di.HomeModule
 import javax.inject.Singleton
 import kotlinx.coroutines.ExperimentalCoroutinesApi

@@ -6,7 +6,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.CommonActivityMembersInjector;
-import com.drarotor.common.CommonFragmentMembersInjector;
+import com.drarotor.common.PodcastFragmentMembersInjector;
 import com.drarotor.common.NetworkInterceptor;
 import com.drarotor.database.draroTorRoomDatabase.DatabaseModule;
 import com.drarotor.database.draroTorRoomDatabase.DraroTorDataBaseFactory;
@@ -14,7 +14,6 @@ import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
 import com.drarotor.ui.anchors.AnchorDetailActivity;
 import com.drarotor.ui.articledetailview.articledetailsv2.FeedbackActivity;
 import com.drarotor.ui.articledetailview.photoarticle.photodetailview.PhotoAlbumActivity;
-import com.drarotor.ui.election.viewmodel.ElectionViewModel;
 import com.drarotor.ui.election.viewmodel.ElectionViewModel_Factory;
 import com.drarotor.ui.home.HomeActivityInjectorTarget;
 import com.drarotor.ui.quanorel.AssemblyLiveResultWidgetFragment;
@@ -22,13 +21,13 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.quanorel.api.network.HomeBackend;
 import com.drarotor.ui.quanorel.homeFragment.HomeFragment;
 import com.drarotor.ui.quanorel.homeFragment.HomeViewModel;
-import com.drarotor.ui.quanorel.homeFragment.HomeViewModel_Factory;
+import com.drarotor.ui.quanorel.homeFragment.HomeViewModelFactory;
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.BaseTopNewsFragment;
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.BaseTopNewsFragmentMembersInjector;
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsFragment;
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsFragmentMembersInjector;
 import com.drarotor.ui.weldelor.ResultTallyViewModel;
-import com.drarotor.ui.weldelor.ResultTallyViewModel_Factory;
+import com.drarotor.ui.weldelor.WeldeLorViewModelFactory;
 import com.drarotor.ui.weldelor.api.ResultTallyBackend;
 import com.drarotor.ui.weldelor.api.converter.ResultTallyConverter;
 import com.drarotor.ui.weldelor.api.converter.ResultTallyStatesConverter;
@@ -40,55 +39,52 @@ import com.drarotor.ui.onboarding.OnBoardingActivity;
 import com.drarotor.ui.onboarding.OnBoardingScreenStartActivity;
 import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailFragment;
 import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailFragmentMembersInjector;
-import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailViewModel;
-import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailViewModel_Factory;
+import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailFragmentFactory;
 import com.drarotor.ui.podcast.podcastcategorydetailpage.api.PodcastCategoryDetailBackend;
 import com.drarotor.ui.podcast.melvatra.MelvaTraFragment;
 import com.drarotor.ui.podcast.melvatra.MelvaTraFragmentMembersInjector;
 import com.drarotor.ui.podcast.melvatra.MelvaTraViewModel;
-import com.drarotor.ui.podcast.melvatra.MelvaTraViewModel_Factory;
+import com.drarotor.ui.podcast.melvatra.MelvaTraFragmentFactory;
 import com.drarotor.ui.podcast.melvatra.api.PodcastBackend;
-import com.drarotor.ui.podcast.podcasterpage.QuaberiaFragment;
 import com.drarotor.ui.podcast.podcasterpage.QuaberiaFragmentMembersInjector;
-import com.drarotor.ui.podcast.podcasterpage.QuaberiaViewModel;
-import com.drarotor.ui.podcast.podcasterpage.QuaberiaViewModel_Factory;
+import com.drarotor.ui.podcast.podcasterpage.PodcastViewModel;
 import com.drarotor.ui.podcast.podcasterpage.api.QuaberiaBackend;
 import com.drarotor.ui.podcast.landalio.LandaLioFragment;
 import com.drarotor.ui.podcast.landalio.LandaLioFragmentMembersInjector;
-import com.drarotor.ui.podcast.landalio.LandaLioViewModel;
-import com.drarotor.ui.podcast.landalio.LandaLioViewModel_Factory;
+import com.drarotor.ui.podcast.landalio.LandaLioPresenter;
+import com.drarotor.ui.podcast.landalio.LandaLioPresenterFactory;
 import com.drarotor.ui.podcast.landalio.api.LandaLioBackend;
 import com.drarotor.ui.podcast.podcastsettings.PodcastSettingsFragment;
-import com.drarotor.ui.podcast.podcastsettings.PodcastSettingsFragmentMembersInjector;
+import com.drarotor.ui.podcast.podcastsettings.PodcastHistoryFragmentMembersInjector;
 import com.drarotor.ui.podcast.podcastsettings.SubscribedPodcastsFragment;
-import com.drarotor.ui.podcast.podcastsettings.SubscribedPodcastsFragmentMembersInjector;
+import com.drarotor.ui.podcast.podcastsettings.PodcastSubscriptionsFragmentMembersInjector;
 import com.drarotor.ui.splash.SplashActivity;
-import com.drarotor.util.di.AnchorDetailInjectorModule.AnchorDetailSubcomponent;
-import com.drarotor.util.di.BaseTopNewsInjectorModule.BaseTopNewsSubcomponent;
+import com.drarotor.util.di.AnchorDetailModule.AnchorDetailSubcomponent;
+import com.drarotor.util.di.TopNewsFragmentModule.TopNewsFragmentSubcomponent;
 import com.drarotor.util.di.CommonConfigFactory;
-import com.drarotor.util.di.FeedbackInjectorModule.FeedbackSubcomponent;
-import com.drarotor.util.di.HomeFragmentInjectorModule.HomeFragmentSubcomponent;
-import com.drarotor.util.di.QuanoRelInjectorModule.QuanoRelSubcomponent;
-import com.drarotor.util.di.QuanoRelScreenInjectorModule.QuanoRelScreenSubcomponent;
-import com.drarotor.util.di.HomeScreenInjectorModule.HomeScreenSubcomponent;
-import com.drarotor.util.di.LokSabhaInjectorModule.LokSabhaSubcomponent;
-import com.drarotor.util.di.LoginInjectorModule.LoginSubcomponent;
-import com.drarotor.util.di.MoreSettingsInjectorModule.MoreSettingsSubcomponent;
+import com.drarotor.util.di.FeedbackModule.FeedbackSubcomponent;
+import com.drarotor.util.di.HomeFragmentModule.HomeFragmentSubcomponent;
+import com.drarotor.util.di.QuanoRelModule.QuanoRelSubcomponent;
+import com.drarotor.util.di.QuanoRelScreenModule.QuanoRelScreenSubcomponent;
+import com.drarotor.util.di.HomeScreenModule.HomeScreenSubcomponent;
+import com.drarotor.util.di.LokSabhaModule.LokSabhaSubcomponent;
+import com.drarotor.util.di.LoginModule.LoginSubcomponent;
+import com.drarotor.util.di.MoreSettingsModule.MoreSettingsSubcomponent;
 import com.drarotor.util.di.MoshiFactory;
 import com.drarotor.util.di.OkHttpClientFactory;
-import com.drarotor.util.di.OnBoardingInjectorModule.OnBoardingSubcomponent;
-import com.drarotor.util.di.OnBoardingScreenStartInjectorModule.OnBoardingScreenStartSubcomponent;
-import com.drarotor.util.di.PhotoAlbumInjectorModule.PhotoAlbumSubcomponent;
-import com.drarotor.util.di.PodcastCategoryDetailInjectorModule.PodcastCategoryDetailSubcomponent;
-import com.drarotor.util.di.MelvaTraInjectorModule.MelvaTraSubcomponent;
-import com.drarotor.util.di.LandaLioInjectorModule.LandaLioSubcomponent;
-import com.drarotor.util.di.PodcastSettingsInjectorModule.PodcastSettingsSubcomponent;
-import com.drarotor.util.di.QuaberiaPageInjectorModule.QuaberiaPageSubcomponent;
-import com.drarotor.util.di.RajyaSabhaInjectorModule.RajyaSabhaSubcomponent;
+import com.drarotor.util.di.OnBoardingModule.OnBoardingSubcomponent;
+import com.drarotor.util.di.OnBoardingScreenStartModule.OnBoardingScreenStartSubcomponent;
+import com.drarotor.util.di.PhotoAlbumModule.PhotoAlbumSubcomponent;
+import com.drarotor.util.di.PodcastCategoryDetailModule.PodcastCategoryDetailSubcomponent;
+import com.drarotor.util.di.MelvaTraModule.MelvaTraSubcomponent;
+import com.drarotor.util.di.LandaLioModule.LandaLioSubcomponent;
+import com.drarotor.util.di.PodcastSettingsModule.PodcastSettingsSubcomponent;
+import com.drarotor.util.di.QuaberiaPageModule.QuaberiaPageSubcomponent;
+import com.drarotor.util.di.RajyaSabhaModule.RajyaSabhaSubcomponent;
 import com.drarotor.util.di.RetrofitBuilderFactory;
-import com.drarotor.util.di.SplashInjectorModule.SplashSubcomponent;
-import com.drarotor.util.di.SubscribedPodcastsInjectorModule.SubscribedPodcastsSubcomponent;
-import com.drarotor.util.di.TopNewsInjectorModule.TopNewsSubcomponent;
+import com.drarotor.util.di.SplashModule.SplashSubcomponent;
+import com.drarotor.util.di.PodcastSettingsSecondModule.PodcastSettingsSecondSubcomponent;
+import com.drarotor.util.di.TopNewsDetailModule.TopNewsDetailSubcomponent;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -101,52 +97,42 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
-import homeapi.HomeApi;
-import homedata.HomeRepository;
+import app.home.di.HomeApiRepository;
+import app.factories.HomeFeedRepository;
 import homedi.HomeApiFactory;
 import homedi.HomeBackendFactory;
 import home.di.HomeModule;
 import homedi.HomeRepositoryFactory;
 import homedi.NetworkInterceptorFactory;
-import podcastcategorydata.PodcastCategoryApi;
-import podcastcategorydata.PodcastCategoryRepository;
-import podcastcategorydi.PodcastCategoryAdapterFactory;
-import podcastcategorydi.PodcastCategoryApiFactory;
+import repository.PodcastCategoryRepository;
+import repository.PodcastCategoryRepository2;
+import di.PodcastServiceFactory;
 import di.PodcastCategoryDetailBackendFactory;
-import podcastcategorydi.PodcastCategoryMapperFactory;
+import di.PodcastCategoryUseCaseFactory;
 import di.PodcastCategoryModule;
 import di.PodcastCategoryRepositoryFactory;
-import podcastcategorymapper.PodcastCategoryMapper;
-import podcastdetaildata.MelvaTraApi;
-import podcastdetaildata.MelvaTraRepository;
+import data.mapper.CategoryDataMapper;
+import melvatra.MelvaTraFetcher;
 import app.podcast.di.PodcastBackendFactory;
-import podcastdetaildi.MelvaTraAdapterFactory;
-import podcastdetaildi.MelvaTraApiFactory;
-import podcastdetaildi.MelvaTraMapperFactory;
+import app.podcast.di.MelvaTraDataFactory;
 import app.podcast.di.MelvaTraRepositoryFactory;
-import podcastdetaildi.PodcastModule;
+import app.podcast.di.PodcastModule;
 import app.podcast.mapper.MelvaTraMapper;
-import podcasterdata.QuaberiaApi;
-import podcasterdata.QuaberiaRepository;
-import podcasterdi.QuaberiaAdapterFactory;
-import podcasterdi.QuaberiaApiFactory;
+import app.podcast.detail.MelvaTraApiFetcher;
+import app.podcast.di2.QuaberiaDataSourceFactory;
 import app.podcast.di2.QuaberiaBackendFactory;
-import podcasterdi.QuaberiaMapperFactory;
-import podcasterdi.QuaberiaModule;
+import app.podcast.di2.QuaberiaDaoFactory;
 import app.podcast.di2.QuaberiaRepositoryFactory;
-import podcastermapper.QuaberiaMapper;
+import app.quaberia.mapper.QuaberiaPageMapper;
 import landalio.LandaLioApi;
-import podcastlandingdata.LandaLioRepository;
-import podcastlandingdi.LandaLioAdapterFactory;
-import podcastlandingdi.LandaLioApiFactory;
+import app.podcast.PodcastApiFactory;
 import app.podcast.LandaLioBackendFactory;
-import podcastlandingdi.LandaLioMapperFactory;
-import podcastlandingdi.LandaLioModule;
-import podcastlandingdi.LandaLioRepositoryFactory;
+import app.podcast.LandaLioModule;
+import app.podcast.PodcastRepositoryFactory;
 import app.podcast.mapper2.LandaLioMapper;
 import weldelor.repository.ResultTallyApi;
-import resulttallydata.ResultTallyRepository;
-import resulttallydi.CacheModule;
+import weldelor.repository.ResultTallyFetcher;
+import cache.CacheModule;
 import resulttallydi.ResultTallyApiFactory;
 import resulttallydi.ResultTallyBackendFactory;
 import resulttallydi.ResultTallyConverterFactory;
@@ -174,12 +160,12 @@ public final class DaggerApplicationComponent {
   }
 
   // Entry point for creating the app component; each call returns a new, empty builder.
-  public static AppComponent.Builder builder() {
+  public static AppComponent.AppComponentBuilder builder() {
     return new Builder();
   }
 
   // Returned by builder(). setApplication must be called before build().
-  private static final class Builder implements AppComponent.Builder {
+  private static final class Builder implements AppComponent.AppComponentBuilder {
     private DraroTorApplication application;
 
     @Override
@@ -196,7 +182,7 @@ public final class DaggerApplicationComponent {
       Preconditions.checkBuilderRequirement(application, DraroTorApplication.class);
       // Every build() creates fresh module instances and a new component, so two built components
       // share no providers and no database.
-      return new AppComponentImpl(new PodcastCategoryModule(), new LandaLioModule(), new PodcastModule(), new DatabaseModule(), new QuaberiaModule(), new HomeModule(), new CacheModule(), application);
+      return new AppComponentImpl(new PodcastCategoryModule(), new LandaLioModule(), new PodcastModule(), new DatabaseModule(), new app.podcast.di2.PodcastModule(), new HomeModule(), new CacheModule(), application);
     }
   }
 
@@ -210,7 +196,7 @@ public final class DaggerApplicationComponent {
 
     private final PodcastModule podcastModule;
 
-    private final QuaberiaModule quaberiaModule;
+    private final app.podcast.di2.PodcastModule quaberiaModule;
 
     /**
      * Captured by the anonymous Provider classes in initialize. Inside them, this would mean the
@@ -224,15 +210,15 @@ public final class DaggerApplicationComponent {
 
     private Provider<PodcastCategoryDetailBackend> podcastCategoryDetailBackendProvider;
 
-    private Provider<PodcastCategoryApi> podcastCategoryApiProvider;
+    private Provider<PodcastCategoryRepository> podcastCategoryApiProvider;
 
     private Provider<DraroTorRoomDatabase> providesDraroTorDataBaseProvider;
 
-    private Provider<PodcastCategoryMapper> podcastCategoryMapperProvider;
+    private Provider<CategoryDataMapper> podcastCategoryMapperProvider;
 
-    private Provider<PodcastCategoryRepository> podcastCategoryRepositoryProvider;
+    private Provider<PodcastCategoryRepository2> podcastCategoryRepositoryProvider;
 
-    private Provider<PodcastCategoryDetailViewModel> podcastCategoryDetailViewModelProvider;
+    private Provider<com.drarotor.ui.podcast.podcastcategorydetailpage.MelvaTraViewModel> podcastCategoryDetailViewModelProvider;
 
     private Provider<LandaLioBackend> landaLioBackendProvider;
 
@@ -240,35 +226,35 @@ public final class DaggerApplicationComponent {
 
     private Provider<LandaLioMapper> landaLioMapperProvider;
 
-    private Provider<LandaLioRepository> landaLioRepositoryProvider;
+    private Provider<landalio.MelvaTraLoader> landaLioRepositoryProvider;
 
-    private Provider<LandaLioViewModel> landaLioViewModelProvider;
+    private Provider<LandaLioPresenter> landaLioViewModelProvider;
 
     private Provider<PodcastBackend> podcastBackendProvider;
 
-    private Provider<MelvaTraApi> melvaTraApiProvider;
+    private Provider<MelvaTraFetcher> melvaTraApiProvider;
 
     private Provider<MelvaTraMapper> melvaTraMapperProvider;
 
-    private Provider<MelvaTraRepository> melvaTraRepositoryProvider;
+    private Provider<melvatra.MelvaTraLoader> melvaTraRepositoryProvider;
 
     private Provider<MelvaTraViewModel> melvaTraViewModelProvider;
 
     private Provider<QuaberiaBackend> quaberiaBackendProvider;
 
-    private Provider<QuaberiaApi> quaberiaApiProvider;
+    private Provider<MelvaTraApiFetcher> quaberiaApiProvider;
 
-    private Provider<QuaberiaMapper> quaberiaMapperProvider;
+    private Provider<QuaberiaPageMapper> quaberiaMapperProvider;
 
-    private Provider<QuaberiaRepository> quaberiaRepositoryProvider;
+    private Provider<app.podcast.detail.MelvaTraLoader> quaberiaRepositoryProvider;
 
-    private Provider<QuaberiaViewModel> quaberiaViewModelProvider;
+    private Provider<PodcastViewModel> quaberiaViewModelProvider;
 
     private Provider<HomeBackend> homeBackendProvider;
 
-    private Provider<HomeApi> homeApiProvider;
+    private Provider<HomeApiRepository> homeApiProvider;
 
-    private Provider<HomeRepository> homeRepositoryProvider;
+    private Provider<HomeFeedRepository> homeRepositoryProvider;
 
     private Provider<HomeViewModel> homeViewModelProvider;
 
@@ -280,11 +266,11 @@ public final class DaggerApplicationComponent {
 
     private Provider<ResultTallyStatesConverter> resultTallyStatesConverterProvider;
 
-    private Provider<ResultTallyRepository> resultTallyRepositoryProvider;
+    private Provider<ResultTallyFetcher> resultTallyRepositoryProvider;
 
     private Provider<ResultTallyViewModel> resultTallyViewModelProvider;
 
-    private Provider<ElectionViewModel> electionViewModelProvider;
+    private Provider<com.drarotor.ui.election.viewmodel.ResultTallyViewModel> electionViewModelProvider;
 
     /**
      * Keyed by ViewModel class and built once in initialize from the seven view model providers.
@@ -305,15 +291,15 @@ public final class DaggerApplicationComponent {
 
     private Provider<QuaberiaPageSubcomponent.QuaberiaPageSubcomponentFactory> quaberiaPageSubcomponentFactoryProvider;
 
-    private Provider<SubscribedPodcastsSubcomponent.SubscribedPodcastsSubcomponentFactory> subscribedPodcastsSubcomponentFactoryProvider;
+    private Provider<PodcastSettingsSecondSubcomponent.PodcastSettingsSecondSubcomponentFactory> subscribedPodcastsSubcomponentFactoryProvider;
 
     private Provider<PodcastSettingsSubcomponent.PodcastSettingsSubcomponentFactory> podcastSettingsSubcomponentFactoryProvider;
 
     private Provider<HomeFragmentSubcomponent.HomeFragmentSubcomponentFactory> homeFragmentSubcomponentFactoryProvider;
 
-    private Provider<BaseTopNewsSubcomponent.BaseTopNewsSubcomponentFactory> baseTopNewsSubcomponentFactoryProvider;
+    private Provider<TopNewsFragmentSubcomponent.TopNewsFragmentSubcomponentFactory> baseTopNewsSubcomponentFactoryProvider;
 
-    private Provider<TopNewsSubcomponent.TopNewsSubcomponentFactory> topNewsSubcomponentFactoryProvider;
+    private Provider<TopNewsDetailSubcomponent.TopNewsDetailSubcomponentFactory> topNewsSubcomponentFactoryProvider;
 
     private Provider<LokSabhaSubcomponent.LokSabhaSubcomponentFactory> lokSabhaSubcomponentFactoryProvider;
 
@@ -343,7 +329,7 @@ public final class DaggerApplicationComponent {
 
     private AppComponentImpl(PodcastCategoryModule podcastCategoryModuleParam,
         LandaLioModule landaLioModuleParam, PodcastModule podcastModuleParam,
-        DatabaseModule databaseModuleParam, QuaberiaModule quaberiaModuleParam,
+        DatabaseModule databaseModuleParam, app.podcast.di2.PodcastModule quaberiaModuleParam,
         HomeModule homeModuleParam, CacheModule cacheModuleParam,
         DraroTorApplication applicationParam) {
       // Only these four modules are kept as fields because the subcomponents read them later to
@@ -361,7 +347,7 @@ public final class DaggerApplicationComponent {
     @SuppressWarnings("MissingOverride")
     private void initialize(final PodcastCategoryModule podcastCategoryModuleParam,
         final LandaLioModule landaLioModuleParam, final PodcastModule podcastModuleParam,
-        final DatabaseModule databaseModuleParam, final QuaberiaModule quaberiaModuleParam,
+        final DatabaseModule databaseModuleParam, final app.podcast.di2.PodcastModule quaberiaModuleParam,
         final HomeModule homeModuleParam, final CacheModule cacheModuleParam,
         final DraroTorApplication applicationParam) {
       // Providers are created in dependency order. Each factory's create() takes the provider
@@ -377,7 +363,7 @@ public final class DaggerApplicationComponent {
       // providers. CommonConfigFactory.create() is called again for each backend rather than
       // stored in a field.
       this.podcastCategoryDetailBackendProvider = PodcastCategoryDetailBackendFactory.create(podcastCategoryModuleParam, retrofitBuilderProvider, CommonConfigFactory.create(), networkInterceptorProvider);
-      this.podcastCategoryApiProvider = PodcastCategoryApiFactory.create(podcastCategoryModuleParam, podcastCategoryDetailBackendProvider);
+      this.podcastCategoryApiProvider = PodcastCategoryRepositoryFactory.create(podcastCategoryModuleParam, podcastCategoryDetailBackendProvider);
       // Wrapped in DoubleCheck, so the database is built on the first get() and that same instance
       // is returned afterwards, under a lock, to every mapper and fragment in this component.
       // Without the wrapper, each get() would call the module again. The scope is per component: a
@@ -385,31 +371,31 @@ public final class DaggerApplicationComponent {
       this.providesDraroTorDataBaseProvider = DoubleCheck.provider(DraroTorDataBaseFactory.create(databaseModuleParam));
       // All mapper providers that need a database share the scoped database provider, so they see
       // one database instance.
-      this.podcastCategoryMapperProvider = PodcastCategoryMapperFactory.create(podcastCategoryModuleParam, providesDraroTorDataBaseProvider);
-      this.podcastCategoryRepositoryProvider = PodcastCategoryRepositoryFactory.create(podcastCategoryModuleParam, podcastCategoryApiProvider, podcastCategoryMapperProvider);
+      this.podcastCategoryMapperProvider = di.PodcastDaoFactory.create(podcastCategoryModuleParam, providesDraroTorDataBaseProvider);
+      this.podcastCategoryRepositoryProvider = PodcastCategoryUseCaseFactory.create(podcastCategoryModuleParam, podcastCategoryApiProvider, podcastCategoryMapperProvider);
       // Unscoped, so each get() goes through the _Factory and asks the repository provider again.
-      this.podcastCategoryDetailViewModelProvider = PodcastCategoryDetailViewModel_Factory.create(podcastCategoryRepositoryProvider);
+      this.podcastCategoryDetailViewModelProvider = PodcastCategoryDetailFragmentFactory.create(podcastCategoryRepositoryProvider);
       this.landaLioBackendProvider = LandaLioBackendFactory.create(landaLioModuleParam, retrofitBuilderProvider, CommonConfigFactory.create(), networkInterceptorProvider);
-      this.landaLioApiProvider = LandaLioApiFactory.create(landaLioModuleParam, landaLioBackendProvider);
-      this.landaLioMapperProvider = LandaLioMapperFactory.create(landaLioModuleParam, providesDraroTorDataBaseProvider);
-      this.landaLioRepositoryProvider = LandaLioRepositoryFactory.create(landaLioModuleParam, landaLioApiProvider, landaLioMapperProvider);
-      this.landaLioViewModelProvider = LandaLioViewModel_Factory.create(landaLioRepositoryProvider);
+      this.landaLioApiProvider = PodcastApiFactory.create(landaLioModuleParam, landaLioBackendProvider);
+      this.landaLioMapperProvider = app.podcast.PodcastDaoFactory.create(landaLioModuleParam, providesDraroTorDataBaseProvider);
+      this.landaLioRepositoryProvider = PodcastRepositoryFactory.create(landaLioModuleParam, landaLioApiProvider, landaLioMapperProvider);
+      this.landaLioViewModelProvider = LandaLioPresenterFactory.create(landaLioRepositoryProvider);
       this.podcastBackendProvider = PodcastBackendFactory.create(podcastModuleParam, retrofitBuilderProvider, CommonConfigFactory.create(), networkInterceptorProvider);
-      this.melvaTraApiProvider = MelvaTraApiFactory.create(podcastModuleParam, podcastBackendProvider);
-      this.melvaTraMapperProvider = MelvaTraMapperFactory.create(podcastModuleParam, providesDraroTorDataBaseProvider);
+      this.melvaTraApiProvider = app.podcast.di.PodcastDataSourceFactory.create(podcastModuleParam, podcastBackendProvider);
+      this.melvaTraMapperProvider = app.podcast.di.PodcastDaoFactory.create(podcastModuleParam, providesDraroTorDataBaseProvider);
       this.melvaTraRepositoryProvider = MelvaTraRepositoryFactory.create(podcastModuleParam, melvaTraApiProvider, melvaTraMapperProvider);
-      this.melvaTraViewModelProvider = MelvaTraViewModel_Factory.create(melvaTraRepositoryProvider);
+      this.melvaTraViewModelProvider = MelvaTraFragmentFactory.create(melvaTraRepositoryProvider);
       this.quaberiaBackendProvider = QuaberiaBackendFactory.create(quaberiaModuleParam, retrofitBuilderProvider, CommonConfigFactory.create(), networkInterceptorProvider);
-      this.quaberiaApiProvider = QuaberiaApiFactory.create(quaberiaModuleParam, quaberiaBackendProvider);
+      this.quaberiaApiProvider = app.podcast.di2.QuaberiaPresenterFactory.create(quaberiaModuleParam, quaberiaBackendProvider);
       // This mapper takes no database, unlike the category, landing and detail mappers above.
-      this.quaberiaMapperProvider = QuaberiaMapperFactory.create(quaberiaModuleParam);
+      this.quaberiaMapperProvider = QuaberiaDaoFactory.create(quaberiaModuleParam);
       this.quaberiaRepositoryProvider = QuaberiaRepositoryFactory.create(quaberiaModuleParam, quaberiaApiProvider, quaberiaMapperProvider);
-      this.quaberiaViewModelProvider = QuaberiaViewModel_Factory.create(quaberiaRepositoryProvider);
+      this.quaberiaViewModelProvider = com.drarotor.ui.podcast.podcasterpage.QuaberiaPresenterFactory.create(quaberiaRepositoryProvider);
       this.homeBackendProvider = HomeBackendFactory.create(homeModuleParam, retrofitBuilderProvider, CommonConfigFactory.create(), networkInterceptorProvider);
       this.homeApiProvider = HomeApiFactory.create(homeModuleParam, homeBackendProvider);
       // The home repository is built from the API alone; this graph has no home mapper.
       this.homeRepositoryProvider = HomeRepositoryFactory.create(homeModuleParam, homeApiProvider);
-      this.homeViewModelProvider = HomeViewModel_Factory.create(homeRepositoryProvider);
+      this.homeViewModelProvider = HomeViewModelFactory.create(homeRepositoryProvider);
       // Unlike the other backends, this one is built from the cache module and receives no
       // NetworkInterceptor.
       this.resultTallyBackendProvider = ResultTallyBackendFactory.create(cacheModuleParam, retrofitBuilderProvider, CommonConfigFactory.create());
@@ -417,7 +403,7 @@ public final class DaggerApplicationComponent {
       this.resultTallyConverterProvider = ResultTallyConverterFactory.create(cacheModuleParam);
       this.resultTallyStatesConverterProvider = ResultTallyStatesConverterFactory.create(cacheModuleParam);
       this.resultTallyRepositoryProvider = ResultTallyRepositoryFactory.create(cacheModuleParam, resultTallyApiProvider, resultTallyConverterProvider, resultTallyStatesConverterProvider);
-      this.resultTallyViewModelProvider = ResultTallyViewModel_Factory.create(resultTallyRepositoryProvider);
+      this.resultTallyViewModelProvider = WeldeLorViewModelFactory.create(resultTallyRepositoryProvider);
       // Shares resultTallyRepositoryProvider with the line above. That provider is not scoped
       // here, so each of the two view models gets whatever its own get() on it returns.
       this.electionViewModelProvider = ElectionViewModel_Factory.create(resultTallyRepositoryProvider);
@@ -426,13 +412,13 @@ public final class DaggerApplicationComponent {
       // Java generics. To add a ViewModel, add its provider field, assign it above this line, add
       // a put here and raise the size hint.
       this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(7)
-          .put(PodcastCategoryDetailViewModel.class, (Provider) podcastCategoryDetailViewModelProvider)
-          .put(LandaLioViewModel.class, (Provider) landaLioViewModelProvider)
+          .put(com.drarotor.ui.podcast.podcastcategorydetailpage.MelvaTraViewModel.class, (Provider) podcastCategoryDetailViewModelProvider)
+          .put(LandaLioPresenter.class, (Provider) landaLioViewModelProvider)
           .put(MelvaTraViewModel.class, (Provider) melvaTraViewModelProvider)
-          .put(QuaberiaViewModel.class, (Provider) quaberiaViewModelProvider)
+          .put(PodcastViewModel.class, (Provider) quaberiaViewModelProvider)
           .put(HomeViewModel.class, (Provider) homeViewModelProvider)
           .put(ResultTallyViewModel.class, (Provider) resultTallyViewModelProvider)
-          .put(ElectionViewModel.class, (Provider) electionViewModelProvider)
+          .put(com.drarotor.ui.election.viewmodel.ResultTallyViewModel.class, (Provider) electionViewModelProvider)
           .build();
       // Also wrapped in DoubleCheck, so every screen injected below receives the same factory
       // object. The ViewModel providers inside the map are unscoped, so each get() on one of them
@@ -464,9 +450,9 @@ public final class DaggerApplicationComponent {
           return new QuaberiaPageSubcomponentFactory(self);
         }
       };
-      this.subscribedPodcastsSubcomponentFactoryProvider = new Provider<SubscribedPodcastsSubcomponent.SubscribedPodcastsSubcomponentFactory>() {
+      this.subscribedPodcastsSubcomponentFactoryProvider = new Provider<PodcastSettingsSecondSubcomponent.PodcastSettingsSecondSubcomponentFactory>() {
         @Override
-        public SubscribedPodcastsSubcomponent.SubscribedPodcastsSubcomponentFactory get() {
+        public PodcastSettingsSecondSubcomponent.PodcastSettingsSecondSubcomponentFactory get() {
           return new SubscribedPodcastsSubcomponentFactory(self);
         }
       };
@@ -482,15 +468,15 @@ public final class DaggerApplicationComponent {
           return new HomeFragmentSubcomponentFactory(self);
         }
       };
-      this.baseTopNewsSubcomponentFactoryProvider = new Provider<BaseTopNewsSubcomponent.BaseTopNewsSubcomponentFactory>() {
+      this.baseTopNewsSubcomponentFactoryProvider = new Provider<TopNewsFragmentSubcomponent.TopNewsFragmentSubcomponentFactory>() {
         @Override
-        public BaseTopNewsSubcomponent.BaseTopNewsSubcomponentFactory get() {
+        public TopNewsFragmentSubcomponent.TopNewsFragmentSubcomponentFactory get() {
           return new BaseTopNewsSubcomponentFactory(self);
         }
       };
-      this.topNewsSubcomponentFactoryProvider = new Provider<TopNewsSubcomponent.TopNewsSubcomponentFactory>() {
+      this.topNewsSubcomponentFactoryProvider = new Provider<TopNewsDetailSubcomponent.TopNewsDetailSubcomponentFactory>() {
         @Override
-        public TopNewsSubcomponent.TopNewsSubcomponentFactory get() {
+        public TopNewsDetailSubcomponent.TopNewsDetailSubcomponentFactory get() {
           return new TopNewsSubcomponentFactory(self);
         }
       };
@@ -604,7 +590,7 @@ public final class DaggerApplicationComponent {
       // subclass is not covered by its parent's entry. BaseTopNewsFragment and TopNewsFragment
       // each have their own entry. AssemblyLiveResultWidgetFragment maps to the QuanoRelScreen
       // factory, and HomeActivityInjectorTarget maps to the HomeScreen factory.
-      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(22).put(PodcastCategoryDetailFragment.class, (Provider) podcastCategoryDetailSubcomponentFactoryProvider).put(LandaLioFragment.class, (Provider) landaLioSubcomponentFactoryProvider).put(MelvaTraFragment.class, (Provider) melvaTraSubcomponentFactoryProvider).put(QuaberiaFragment.class, (Provider) quaberiaPageSubcomponentFactoryProvider).put(SubscribedPodcastsFragment.class, (Provider) subscribedPodcastsSubcomponentFactoryProvider).put(PodcastSettingsFragment.class, (Provider) podcastSettingsSubcomponentFactoryProvider).put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider).put(BaseTopNewsFragment.class, (Provider) baseTopNewsSubcomponentFactoryProvider).put(TopNewsFragment.class, (Provider) topNewsSubcomponentFactoryProvider).put(LokSabhaFragment.class, (Provider) lokSabhaSubcomponentFactoryProvider).put(RajyaSabhaResultsFragment.class, (Provider) rajyaSabhaSubcomponentFactoryProvider).put(AssemblyLiveResultWidgetFragment.class, (Provider) quanoRelScreenSubcomponentFactoryProvider).put(HomeActivityRevamp.class, (Provider) quanoRelSubcomponentFactoryProvider).put(SplashActivity.class, (Provider) splashSubcomponentFactoryProvider).put(PhotoAlbumActivity.class, (Provider) photoAlbumSubcomponentFactoryProvider).put(AnchorDetailActivity.class, (Provider) anchorDetailSubcomponentFactoryProvider).put(OnBoardingActivity.class, (Provider) onBoardingSubcomponentFactoryProvider).put(FeedbackActivity.class, (Provider) feedbackSubcomponentFactoryProvider).put(HomeActivityInjectorTarget.class, (Provider) homeScreenSubcomponentFactoryProvider).put(LoginActivity.class, (Provider) loginSubcomponentFactoryProvider).put(MoreSettingsActivity.class, (Provider) moreSettingsSubcomponentFactoryProvider).put(OnBoardingScreenStartActivity.class, (Provider) onBoardingScreenStartSubcomponentFactoryProvider).build();
+      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(22).put(PodcastCategoryDetailFragment.class, (Provider) podcastCategoryDetailSubcomponentFactoryProvider).put(LandaLioFragment.class, (Provider) landaLioSubcomponentFactoryProvider).put(MelvaTraFragment.class, (Provider) melvaTraSubcomponentFactoryProvider).put(com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment.class, (Provider) quaberiaPageSubcomponentFactoryProvider).put(SubscribedPodcastsFragment.class, (Provider) subscribedPodcastsSubcomponentFactoryProvider).put(PodcastSettingsFragment.class, (Provider) podcastSettingsSubcomponentFactoryProvider).put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider).put(BaseTopNewsFragment.class, (Provider) baseTopNewsSubcomponentFactoryProvider).put(TopNewsFragment.class, (Provider) topNewsSubcomponentFactoryProvider).put(LokSabhaFragment.class, (Provider) lokSabhaSubcomponentFactoryProvider).put(RajyaSabhaResultsFragment.class, (Provider) rajyaSabhaSubcomponentFactoryProvider).put(AssemblyLiveResultWidgetFragment.class, (Provider) quanoRelScreenSubcomponentFactoryProvider).put(HomeActivityRevamp.class, (Provider) quanoRelSubcomponentFactoryProvider).put(SplashActivity.class, (Provider) splashSubcomponentFactoryProvider).put(PhotoAlbumActivity.class, (Provider) photoAlbumSubcomponentFactoryProvider).put(AnchorDetailActivity.class, (Provider) anchorDetailSubcomponentFactoryProvider).put(OnBoardingActivity.class, (Provider) onBoardingSubcomponentFactoryProvider).put(FeedbackActivity.class, (Provider) feedbackSubcomponentFactoryProvider).put(HomeActivityInjectorTarget.class, (Provider) homeScreenSubcomponentFactoryProvider).put(LoginActivity.class, (Provider) loginSubcomponentFactoryProvider).put(MoreSettingsActivity.class, (Provider) moreSettingsSubcomponentFactoryProvider).put(OnBoardingScreenStartActivity.class, (Provider) onBoardingScreenStartSubcomponentFactoryProvider).build();
     }
 
     /**
@@ -662,10 +648,10 @@ public final class DaggerApplicationComponent {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getDispatchingAndroidInjector());
         // This is the same ViewModel factory instance every time, because of the DoubleCheck
         // wrapper.
-        CommonFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        PodcastFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
         // Called directly on the module, not through a provider, so each injection gets the result
         // of a new call.
-        PodcastCategoryDetailFragmentMembersInjector.injectRecyclerviewAdapter(instance, PodcastCategoryAdapterFactory.provideRecyclerviewAdapter(component.podcastCategoryModule));
+        PodcastCategoryDetailFragmentMembersInjector.injectRecyclerviewAdapter(instance, PodcastServiceFactory.providePodcastService(component.podcastCategoryModule));
         return instance;
       }
     }
@@ -703,10 +689,10 @@ public final class DaggerApplicationComponent {
       @CanIgnoreReturnValue
       private LandaLioFragment injectLandaLioFragment(LandaLioFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getDispatchingAndroidInjector());
-        CommonFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        PodcastFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
         // This is the same database instance the landing mapper receives.
         LandaLioFragmentMembersInjector.injectDraroTorDatabase(instance, component.providesDraroTorDataBaseProvider.get());
-        LandaLioFragmentMembersInjector.injectRecyclerviewAdapter(instance, LandaLioAdapterFactory.provideRecyclerviewAdapter(component.landaLioModule));
+        LandaLioFragmentMembersInjector.injectRecyclerviewAdapter(instance, app.podcast.PodcastDataSourceFactory.provideDataSource(component.landaLioModule));
         return instance;
       }
     }
@@ -744,8 +730,8 @@ public final class DaggerApplicationComponent {
       @CanIgnoreReturnValue
       private MelvaTraFragment injectMelvaTraFragment(MelvaTraFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getDispatchingAndroidInjector());
-        CommonFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
-        MelvaTraFragmentMembersInjector.injectRecyclerviewAdapter(instance, MelvaTraAdapterFactory.provideRecyclerviewAdapter(component.podcastModule));
+        PodcastFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        MelvaTraFragmentMembersInjector.injectRecyclerviewAdapter(instance, MelvaTraDataFactory.provideMelvaTraData(component.podcastModule));
         return instance;
       }
     }
@@ -758,7 +744,7 @@ public final class DaggerApplicationComponent {
       }
 
       @Override
-      public QuaberiaPageSubcomponent create(QuaberiaFragment instance) {
+      public QuaberiaPageSubcomponent create(com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment instance) {
         Preconditions.checkNotNull(instance);
         return new QuaberiaPageSubcomponentImpl(component, instance);
       }
@@ -770,26 +756,26 @@ public final class DaggerApplicationComponent {
       private final QuaberiaPageSubcomponentImpl self = this;
 
       private QuaberiaPageSubcomponentImpl(AppComponentImpl component,
-          QuaberiaFragment instanceParam) {
+          com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment instanceParam) {
         this.component = component;
 
       }
 
       @Override
-      public void inject(QuaberiaFragment arg0) {
+      public void inject(com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment arg0) {
         injectQuaberiaFragment(arg0);
       }
 
       @CanIgnoreReturnValue
-      private QuaberiaFragment injectQuaberiaFragment(QuaberiaFragment instance) {
+      private com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment injectQuaberiaFragment(com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getDispatchingAndroidInjector());
-        CommonFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
-        QuaberiaFragmentMembersInjector.injectRecyclerviewAdapter(instance, QuaberiaAdapterFactory.provideRecyclerviewAdapter(component.quaberiaModule));
+        PodcastFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        QuaberiaFragmentMembersInjector.injectRecyclerviewAdapter(instance, QuaberiaDataSourceFactory.provideDataSource(component.quaberiaModule));
         return instance;
       }
     }
 
-    private static final class SubscribedPodcastsSubcomponentFactory implements SubscribedPodcastsSubcomponent.SubscribedPodcastsSubcomponentFactory {
+    private static final class SubscribedPodcastsSubcomponentFactory implements PodcastSettingsSecondSubcomponent.PodcastSettingsSecondSubcomponentFactory {
       private final AppComponentImpl component;
 
       private SubscribedPodcastsSubcomponentFactory(AppComponentImpl component) {
@@ -797,13 +783,13 @@ public final class DaggerApplicationComponent {
       }
 
       @Override
-      public SubscribedPodcastsSubcomponent create(SubscribedPodcastsFragment instance) {
+      public PodcastSettingsSecondSubcomponent create(SubscribedPodcastsFragment instance) {
         Preconditions.checkNotNull(instance);
         return new SubscribedPodcastsSubcomponentImpl(component, instance);
       }
     }
 
-    private static final class SubscribedPodcastsSubcomponentImpl implements SubscribedPodcastsSubcomponent {
+    private static final class SubscribedPodcastsSubcomponentImpl implements PodcastSettingsSecondSubcomponent {
       private final AppComponentImpl component;
 
       private final SubscribedPodcastsSubcomponentImpl self = this;
@@ -824,7 +810,7 @@ public final class DaggerApplicationComponent {
           SubscribedPodcastsFragment instance) {
         // This fragment receives only the database; this code sets no AndroidInjector and no
         // ViewModel factory on it.
-        SubscribedPodcastsFragmentMembersInjector.injectDraroTorDatabase(instance, component.providesDraroTorDataBaseProvider.get());
+        PodcastSubscriptionsFragmentMembersInjector.injectDraroTorDatabase(instance, component.providesDraroTorDataBaseProvider.get());
         return instance;
       }
     }
@@ -862,7 +848,7 @@ public final class DaggerApplicationComponent {
       @CanIgnoreReturnValue
       private PodcastSettingsFragment injectPodcastSettingsFragment(PodcastSettingsFragment instance) {
         // As with SubscribedPodcastsFragment, only the database is injected.
-        PodcastSettingsFragmentMembersInjector.injectDraroTorDatabase(instance, component.providesDraroTorDataBaseProvider.get());
+        PodcastHistoryFragmentMembersInjector.injectDraroTorDatabase(instance, component.providesDraroTorDataBaseProvider.get());
         return instance;
       }
     }
@@ -899,14 +885,12 @@ public final class DaggerApplicationComponent {
 
       @CanIgnoreReturnValue
       private HomeFragment injectHomeFragment(HomeFragment instance) {
-        // Only the AndroidInjector is set; this fragment receives no ViewModel factory from this
-        // component.
-        DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getDispatchingAndroidInjector());
+        // HomeFragment is a plain Fragment with no injected members, so nothing is set here.
         return instance;
       }
     }
 
-    private static final class BaseTopNewsSubcomponentFactory implements BaseTopNewsSubcomponent.BaseTopNewsSubcomponentFactory {
+    private static final class BaseTopNewsSubcomponentFactory implements TopNewsFragmentSubcomponent.TopNewsFragmentSubcomponentFactory {
       private final AppComponentImpl component;
 
       private BaseTopNewsSubcomponentFactory(AppComponentImpl component) {
@@ -914,13 +898,13 @@ public final class DaggerApplicationComponent {
       }
 
       @Override
-      public BaseTopNewsSubcomponent create(BaseTopNewsFragment instance) {
+      public TopNewsFragmentSubcomponent create(BaseTopNewsFragment instance) {
         Preconditions.checkNotNull(instance);
         return new BaseTopNewsSubcomponentImpl(component, instance);
       }
     }
 
-    private static final class BaseTopNewsSubcomponentImpl implements BaseTopNewsSubcomponent {
+    private static final class BaseTopNewsSubcomponentImpl implements TopNewsFragmentSubcomponent {
       private final AppComponentImpl component;
 
       private final BaseTopNewsSubcomponentImpl self = this;
@@ -945,7 +929,7 @@ public final class DaggerApplicationComponent {
       }
     }
 
-    private static final class TopNewsSubcomponentFactory implements TopNewsSubcomponent.TopNewsSubcomponentFactory {
+    private static final class TopNewsSubcomponentFactory implements TopNewsDetailSubcomponent.TopNewsDetailSubcomponentFactory {
       private final AppComponentImpl component;
 
       private TopNewsSubcomponentFactory(AppComponentImpl component) {
@@ -953,13 +937,13 @@ public final class DaggerApplicationComponent {
       }
 
       @Override
-      public TopNewsSubcomponent create(TopNewsFragment instance) {
+      public TopNewsDetailSubcomponent create(TopNewsFragment instance) {
         Preconditions.checkNotNull(instance);
         return new TopNewsSubcomponentImpl(component, instance);
       }
     }
 
-    private static final class TopNewsSubcomponentImpl implements TopNewsSubcomponent {
+    private static final class TopNewsSubcomponentImpl implements TopNewsDetailSubcomponent {
       private final AppComponentImpl component;
 
       private final TopNewsSubcomponentImpl self = this;
@@ -1016,7 +1000,7 @@ public final class DaggerApplicationComponent {
       @CanIgnoreReturnValue
       private LokSabhaFragment injectLokSabhaFragment(LokSabhaFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getDispatchingAndroidInjector());
-        CommonFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        PodcastFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1055,7 +1039,7 @@ public final class DaggerApplicationComponent {
       private RajyaSabhaResultsFragment injectRajyaSabhaResultsFragment(
           RajyaSabhaResultsFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getDispatchingAndroidInjector());
-        CommonFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        PodcastFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1098,7 +1082,7 @@ public final class DaggerApplicationComponent {
       private AssemblyLiveResultWidgetFragment injectAssemblyLiveResultWidgetFragment(
           AssemblyLiveResultWidgetFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getDispatchingAndroidInjector());
-        CommonFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        PodcastFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
         return instance;
       }
     }

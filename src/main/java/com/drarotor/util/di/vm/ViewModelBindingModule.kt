@@ -2,9 +2,9 @@ package com.drarotor.util.di.vm
 
 import androidx.lifecycle.ViewModel
 import com.drarotor.ui.election.viewmodel.ResultTallyViewModel
-import com.drarotor.ui.weldelor.WeldeLorViewModel
+import com.drarotor.ui.weldelor.ResultTallyViewModel as WeldeLorViewModel
 import com.drarotor.ui.podcast.podcastcategorydetailpage.MelvaTraViewModel
-import com.drarotor.ui.podcast.melvatra.MelvaTraPageViewModel
+import com.drarotor.ui.podcast.melvatra.MelvaTraViewModel as MelvaTraPageViewModel
 import com.drarotor.ui.podcast.landalio.LandaLioPresenter
 import com.drarotor.ui.podcast.podcasterpage.PodcastViewModel
 import com.drarotor.ui.quanorel.homeFragment.HomeViewModel

@@ -241,7 +241,7 @@ class ScorecardWidgetViewHolder(
         val period = refreshInterval
 
         // No timer is started while the app is in the background, and any running one is stopped.
-        if (DraroTorApplication.isInBackground) {
+        if (DraroTorApplication.isBackgrounded) {
             if (refreshTimer != null) {
                 refreshTimer.let {
                     refreshTimer!!.cancel()
@@ -261,7 +261,7 @@ class ScorecardWidgetViewHolder(
                     if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
                         // Once cancelled here, the timer is not restarted until bindWidget runs
                         // again.
-                        if (DraroTorApplication.isInBackground) {
+                        if (DraroTorApplication.isBackgrounded) {
                             if (refreshTimer != null) {
                                 refreshTimer.let {
                                     refreshTimer!!.cancel()
