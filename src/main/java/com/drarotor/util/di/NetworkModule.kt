@@ -62,7 +62,7 @@ object NetworkModule {
     ): Retrofit.Builder {
 
         return Retrofit.Builder()
-                .baseUrl(baseUrlHelper.title)
+                .baseUrl(baseUrlHelper.getTitle())
                 .client(okHttpClient)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import analytics.AnalyticsTracker
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.drarotor.R
@@ -165,8 +166,8 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
         this.player = player
 
         pipDragHandler = PipDragHandler(
-            playerView = playerParent,
-            dragView = pipRootView,
+            pipContainer = playerParent,
+            pipRootView = pipRootView,
             onSingleTap = {
                 Log.d(TAG, "Single tap detected: toggling controller")
                 controllerUi.toggleVisibility()

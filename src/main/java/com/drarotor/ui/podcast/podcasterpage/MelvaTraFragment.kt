@@ -19,7 +19,7 @@ import app.socialmedia.ViewState
 import com.drarotor.common.BaseFragment
 import com.drarotor.common.ErrorType
 import com.drarotor.common.unboxIntOrZero
-import com.drarotor.ui.podcast.podcasterpage.data.PodcastPagingAdapter
+import com.drarotor.ui.podcast.podcasterpage.data.QuaberiaPagingAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -52,7 +52,7 @@ class MelvaTraFragment : BaseFragment() {
     var podcastId: Int = 0
 
     @Inject
-    lateinit var recyclerviewAdapter: PodcastPagingAdapter
+    lateinit var recyclerviewAdapter: QuaberiaPagingAdapter
 
     private val viewModel: PodcastViewModel by lazy {
         ViewModelProvider(

@@ -49,7 +49,7 @@ public final class QuaberiaFragmentMembersInjector implements MembersInjector<Me
   @InjectedFieldSignature("com.drarotor.ui.podcast.podcasterpage.QuaberiaFragment.recyclerviewAdapter")
   public static void injectRecyclerviewAdapter(MelvaTraFragment instance,
       QuaberiaPagingAdapter recyclerviewAdapter) {
-    instance.adapter = recyclerviewAdapter;
+    instance.recyclerviewAdapter = recyclerviewAdapter;
   }
 
   /**

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import melvatra.MelvaTraLoader;
+import app.podcast.detail.MelvaTraLoader;
 
 /**
  * Dagger factory for PodcastViewModel. get() always constructs a new view model from a freshly

@@ -34,7 +34,7 @@ public final class PodcastHistoryFragmentMembersInjector implements MembersInjec
   @InjectedFieldSignature("com.drarotor.ui.podcast.podcastsettings.PodcastHistoryFragment.draroTorDatabase")
   public static void injectDraroTorDatabase(PodcastSettingsFragment instance,
       DraroTorRoomDatabase draroTorDatabase) {
-    instance.database = draroTorDatabase;
+    instance.draroTorDatabase = draroTorDatabase;
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class PodcastSubscriptionsFragmentMembersInjector implements Member
   @InjectedFieldSignature("com.drarotor.ui.podcast.podcastsettings.PodcastSubscriptionsFragment.draroTorDatabase")
   public static void injectDraroTorDatabase(SubscribedPodcastsFragment instance,
       DraroTorRoomDatabase draroTorDatabase) {
-    instance.database = draroTorDatabase;
+    instance.draroTorDatabase = draroTorDatabase;
   }
 
   @Override

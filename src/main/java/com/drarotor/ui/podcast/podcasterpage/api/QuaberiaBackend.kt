@@ -1,6 +1,6 @@
 package com.drarotor.ui.podcast.podcasterpage.api
 
-import model.PodcasterResponse
+import app.quaberia.model.QuaberiaPage
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -16,5 +16,5 @@ interface QuaberiaBackend {
         @Url url: String,
         @Query("id") id: Int,
         @Query("cpageno") page: Int
-    ): Single<PodcasterResponse>
+    ): Single<QuaberiaPage>
 }
