@@ -94,6 +94,22 @@ public class AnalyticsTracker {
             FirebaseAnalytics.getInstance(ctx).logEvent(event, bundle);
     }
 
+    /**
+     * Log a page whose list loaded with no data; the page is named by the caller, e.g. "anchor_list".
+     */
+    public static void PpageLoadEmptyDataEvent(Context ctx, String pageName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_name", pageName);
+        logEvent2(ctx, "page_load_empty_data", bundle);
+    }
+
+    /**
+     * Log an event that carries only its name.
+     */
+    public static void logCustomEvent(String eventName) {
+        logEvent2(DraroTorApplication.getInstance(), eventName, Bundle.EMPTY);
+    }
+
     public static void logHamburgerMenuClick(Context ctx, String menuItemName) {
 
         Bundle bundle = new Bundle();

@@ -48,7 +48,7 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
                 podcast?.duration.toString(),
                 podcast?.shareLink ?: "",
                 podcast?.title ?: "",
-                draroTorDatabase.podcastSubscriptionDao.isSubscribed(podcast?.categoryId ?: ""),
+                draroTorDatabase.getPodcastSubscriptionDao().isSubscribed(podcast?.categoryId ?: ""),
                 "",
                 "",
                 0,
@@ -73,7 +73,7 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
             podcast?.shareLink ?: "",
             podcast?.descWithhtml ?: "",
             podcast?.quaberia ?: emptyList(),
-            draroTorDatabase.podcastSubscriptionDao.isSubscribed(podcast?.categoryId ?: ""),
+            draroTorDatabase.getPodcastSubscriptionDao().isSubscribed(podcast?.categoryId ?: ""),
             podcast?.relatedPodcast ?: emptyList()
             )
 

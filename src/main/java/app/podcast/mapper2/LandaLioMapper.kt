@@ -45,7 +45,7 @@ class LandaLioMapper constructor(
                             it.shareUrl ?: "",
                             it.shortDesc ?: "",
                             // Subscription lookup uses the part of the id before the first "-"
-                            draroTorDatabase.podcastSubscriptionDao().isSubscribed((it.id ?: "").split("-")[0]),
+                            draroTorDatabase.getPodcastSubscriptionDao().isSubscribed((it.id ?: "").split("-")[0]),
                             it.iconUrl ?: "",
                             it.cTime ?: "",
                             it.catId ?: 0,

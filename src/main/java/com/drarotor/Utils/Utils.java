@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
-import com.drarotor.DraroTorApplication;
+import com.drarotor.application.DraroTorApplication;
 import com.drarotor.R;
 import com.drarotor.articledetail.AbstDetailActivity;
 import com.drarotor.articledetail.photo.PhotoGallaryActivity;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.drarotor.DraroTorApplication;
+import com.drarotor.application.DraroTorApplication;
 import com.drarotor.Utils.Utils;
 import com.drarotor.core.IArticleDetail;
 import com.drarotor.core.IGallaryItem;

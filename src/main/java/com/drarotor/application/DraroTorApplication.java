@@ -18,6 +18,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 
+import analytics.AnalyticsTracker;
+
 import com.comscore.Analytics;
 import com.comscore.PublisherConfiguration;
 import com.google.android.gms.ads.MobileAds;
@@ -73,7 +75,7 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
   public AppComponent appComponent;
 
   private void initModules() {
-    AnalyticsTracker.Companion.init(this);
+    AnalyticsTracker.init(this);
   }
 
   private void initAnalytics() {
@@ -293,7 +295,7 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
     // Set first so that getInstance is non-null for AppLogger and for the threads started below,
     // which all call it.
     instance = this;
-    database = DraroTorRoomDatabase.Companion.getInstance(this);
+    database = DraroTorRoomDatabase.Companion.getDatabase(this);
     // Drives onAppBackgrounded and onAppForegrounded for the process as a whole, not per activity.
     ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     if (getResources() != null &&

@@ -42,7 +42,7 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.drarotor.DraroTorApplication;
+import com.drarotor.application.DraroTorApplication;
 import com.drarotor.R;
 import com.drarotor.Utils.UIUtils;
 import com.drarotor.Utils.Utils;

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import app.podcast.db.PodcastCategory
 import app.podcast.db.PodcastHistory
 import app.podcast.db.PodcastNotification
-import entity.PodcastSubscription
+import app.podcast.db.PodcastSubscription
 import com.drarotor.database.draroTorRoomDatabase.dao.PodcastCategoryDao
 import com.drarotor.database.draroTorRoomDatabase.dao.PodcastHistoryDao
 import com.drarotor.database.draroTorRoomDatabase.dao.PodcastNotificationDao

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.drarotor.DraroTorApplication;
+import com.drarotor.application.DraroTorApplication;
 import com.drarotor.R;
 import com.drarotor.core.ISection;
 import com.drarotor.googleanalytics.RalnedexGoogleAnalyticTracker;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import com.drarotor.DraroTorApplication;
+import com.drarotor.application.DraroTorApplication;
 import com.drarotor.DraroTorBasePresenter;
 import com.drarotor.R;
 import com.drarotor.core.ISection;

@@ -7,7 +7,7 @@ import com.drarotor.vo.author.AuthorArticleList;
 import com.drarotor.webservice.ApiCallback;
 import com.drarotor.webservice.WebServiceCalls;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Requests one page of an author's stories and forwards the outcome to the callback.

@@ -25,7 +25,7 @@ import com.drarotor.vo.election.BFData;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Full-screen list of head-to-head contests for dataId, one row per pair of candidates.

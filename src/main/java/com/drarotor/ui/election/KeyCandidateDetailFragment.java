@@ -27,7 +27,7 @@ import com.drarotor.vo.election.KCData;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Full list of key candidates for dataId. listType decides which fields each row carries.

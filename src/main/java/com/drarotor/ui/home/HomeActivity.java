@@ -72,9 +72,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.drarotor.R;
-import com.drarotor.analytics.AnalyticsHelper;
+import analytics.AnalyticsTracker;
 import com.drarotor.application.DraroTorApplication;
-import com.drarotor.base.AppLogger;
+import com.drarotor.common.AppLogger;
 import com.drarotor.base.BaseActivity;
 import com.drarotor.constants.AppConstants;
 import com.drarotor.features.blog.ManualFragment;
@@ -442,7 +442,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError("getRemoteConfigData", e.getMessage());
+            AppLogger.logErrorTagged("getRemoteConfigData", e.getMessage());
         }
     }
 
@@ -553,7 +553,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 .create();
         EnableTaboola  enableTaboola = gson.fromJson(json, EnableTaboola.class);
         if (enableTaboola != null) {
-            AppLogger.logMessage("Taboola response: " + json);
+            AppLogger.logDebug("Taboola response: " + json);
             AppPreferences prefs = AppPreferences.getInstance(DraroTorApplication.getInstance());
             prefs.setTaboolaEnabled(enableTaboola.getStatus());
         }
@@ -736,7 +736,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
                 @Override
                 public void onMaximized() {
-                    AppLogger.logError("draggablePanel", "onMaximized");
+                    AppLogger.logErrorTagged("draggablePanel", "onMaximized");
                     if (homeVideoFragment.getView() != null) {
                         homeVideoFragment.getView().setBackgroundColor(getResources().getColor(2131100079));
                     }
@@ -762,7 +762,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
                 @Override
                 public void onMinimized() {
-                    AppLogger.logError("draggablePanel", "onMinimized");
+                    AppLogger.logErrorTagged("draggablePanel", "onMinimized");
                     // Minimizing keeps the video playing. stopAllPlayers also leaves a minimized
                     // panel alone.
                     draggableMinimized = true;
@@ -1001,7 +1001,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         PublisherConfiguration myPublisherConfig = new PublisherConfiguration.Builder()
                 .publisherId(getString(2131886296))
                 .build();
-        AppLogger.logMessage("COMSOCRE CALLED");
+        AppLogger.logDebug("COMSOCRE CALLED");
         Analytics.getConfiguration().addClient(myPublisherConfig);
         Analytics.start(getApplicationContext());
 
@@ -1075,7 +1075,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 finish();
             }
         } catch (Exception e) {
-            AppLogger.logError("HomeActivity", "Exception ON showAppExitAlert: " + e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity", "Exception ON showAppExitAlert: " + e.getMessage());
             finish();
         }
     }
@@ -1255,7 +1255,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * opened, and its status is "true" ignoring case. onNewIntent is passed on as forceHome.
      */
     private void handleShareData(boolean onNewIntent) {
-        AppLogger.logError("HomeActivity", "checkForShareData onNewIntent: " + onNewIntent);
+        AppLogger.logErrorTagged("HomeActivity", "checkForShareData onNewIntent: " + onNewIntent);
         if (isPushIntent()) {
             String user_tag = "Notification Open";
             try {
@@ -1283,11 +1283,11 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     if (notificationManager != null) {
                         Objects.requireNonNull(notificationManager).cancel(notificationId);
                     }
-                    AppLogger.logError("HomeActivity", "shareNotification " + onNewIntent);
+                    AppLogger.logErrorTagged("HomeActivity", "shareNotification " + onNewIntent);
                     CommonUtils.trackNotificationOpen(data, DraroTorApplication.getInstance());
                 }
             }
-            AppLogger.logError("HomeActivity", "launchShareScreens " + onNewIntent);
+            AppLogger.logErrorTagged("HomeActivity", "launchShareScreens " + onNewIntent);
             launchShareScreen(data, onNewIntent);
         } else if (getIntent().getParcelableExtra("shareBundle") != null) {
             launchShareScreen((ShareData) getIntent().getParcelableExtra("shareBundle"), onNewIntent);
@@ -1317,7 +1317,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError("HomeActivity", "loadInterstitialAd Exception: " + e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity", "loadInterstitialAd Exception: " + e.getMessage());
         }
     }
 
@@ -1350,7 +1350,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError("loadInterstitialAd", "loadInterstitialAd Exception: " + e.getMessage());
+            AppLogger.logErrorTagged("loadInterstitialAd", "loadInterstitialAd Exception: " + e.getMessage());
         }
     }
 
@@ -1513,7 +1513,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 setupDrawer();
             }
         } catch (Exception e) {
-            AppLogger.logError("HomeActivity: Exception in checkScreenResolution", e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity: Exception in checkScreenResolution", e.getMessage());
         }
     }
 
@@ -1544,7 +1544,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError("loadInterstitialAd", "loadInterstitialAd Exception: " + e.getMessage());
+            AppLogger.logErrorTagged("loadInterstitialAd", "loadInterstitialAd Exception: " + e.getMessage());
         }
     }
 
@@ -1666,7 +1666,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     private void fetchRemoteConfig() {
         try {
-            AppLogger.logDebug("FETCH", "remote config is fetched.");
+            AppLogger.logDebugTagged("FETCH", "remote config is fetched.");
             FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
             firebaseRemoteConfig.activate();
             // isConfigReloadPending suppresses the force-update check for one call and is cleared
@@ -1678,7 +1678,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             loadRemoteConfigData();
             loadTaboolaConfig();
         } catch (Exception e) {
-            AppLogger.logError("fetchRemoteConfig", e.getMessage());
+            AppLogger.logErrorTagged("fetchRemoteConfig", e.getMessage());
         }
     }
 
@@ -1723,7 +1723,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     .addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
                             SplashActivity.isRemoteConfigFetched = true;
-                            AppLogger.logDebug("FETCH", "remote config is fetched.");
+                            AppLogger.logDebugTagged("FETCH", "remote config is fetched.");
                             try {
                                 FirebaseRemoteConfig.getInstance().activate();
                                 RemoteConfigManager.saveAdsConfig();
@@ -1738,13 +1738,13 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                         } else {
                             if (task.getException() != null) {
                                 SplashActivity.isRemoteConfigFetched = false;
-                                AppLogger.logError("FETCH", task.getException().toString());
+                                AppLogger.logErrorTagged("FETCH", task.getException().toString());
                             }
                         }
                     });
         } catch (Exception e) {
             SplashActivity.isRemoteConfigFetched = false;
-            AppLogger.logError("HomeActivity", "Exception in fetchRemoteConfig:" + e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity", "Exception in fetchRemoteConfig:" + e.getMessage());
         }
     }
 
@@ -1865,7 +1865,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
             }
         } catch (Exception exe) {
-            AppLogger.logError("playNextVideo", exe.getMessage());
+            AppLogger.logErrorTagged("playNextVideo", exe.getMessage());
         }
     }
 
@@ -2014,7 +2014,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 trans.replace(R.id.drawer_fragment_container, drawerFragment, "navigation_drawer_fragment");
                 trans.commit();
             } catch (Exception e) {
-                AppLogger.logError("HomeActivity: Exception in reloadDrawer", e.getMessage());
+                AppLogger.logErrorTagged("HomeActivity: Exception in reloadDrawer", e.getMessage());
             }
         }
         if (isUpdate) {
@@ -2038,7 +2038,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         fragment.setShareData(data);
         try {
             stopAllPlayers();
-            AppLogger.logMessage("Change activity fragment");
+            AppLogger.logDebug("Change activity fragment");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container, fragment, "activity_fragment_newswrap");
             transaction.addToBackStack("activity_fragment_newswrap");
@@ -2091,7 +2091,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 sliderTransaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
-            AppLogger.logException(HomeActivity.class.getSimpleName(), "Exception in resetDraggablePanel", e);
+            AppLogger.logErrorWithThrowable(HomeActivity.class.getSimpleName(), "Exception in resetDraggablePanel", e);
         }
     }
 
@@ -2197,11 +2197,11 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         Bundle bundle = new Bundle();
         bundle.putString("category_title", LocaleUtils.translateCategory(LocaleUtils.getLanguage(this), categoryName));
         if (objects != null && objects.length == 1 && objects[0].toString().equals("fromVideoDetail")) {
-            AnalyticsHelper.logEvent(this, "comment_videodetail", bundle);
+            AnalyticsTracker.logEvent2(this, "comment_videodetail", bundle);
         } else if (objects != null && objects.length == 1 && objects[0].toString().equals("fromPhotoDetail")) {
-            AnalyticsHelper.logEvent(this, "comment_photodetail", bundle);
+            AnalyticsTracker.logEvent2(this, "comment_photodetail", bundle);
         } else {
-            AnalyticsHelper.logEvent(this, "comment", bundle);
+            AnalyticsTracker.logEvent2(this, "comment", bundle);
         }
 
         if (NetworkUtils.isConnected(this)) {
@@ -2278,7 +2278,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     return;
                 }
                 if (homeFragment != null && homeFragment.isTopNewsSelected()) {
-                    AppLogger.logMessage("BP::showHomeCallOut::getSupportFragmentManager().getBackStackEntryCount()::" + getSupportFragmentManager().getBackStackEntryCount());
+                    AppLogger.logDebug("BP::showHomeCallOut::getSupportFragmentManager().getBackStackEntryCount()::" + getSupportFragmentManager().getBackStackEntryCount());
                     if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                         if (!AppPreferences.getInstance(this).isCallOutShown()) {
                             callOutLayout.setVisibility(View.VISIBLE);
@@ -2353,7 +2353,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void showFragment(Fragment fragment, String fragmentTag) {
         try {
             stopAllPlayers();
-            AppLogger.logMessage("Change activity fragment");
+            AppLogger.logDebug("Change activity fragment");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container, fragment, fragmentTag);
             transaction.addToBackStack(fragmentTag);
@@ -2387,7 +2387,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void showFragmentInContainer(Fragment fragment, int containerViewId, String fragmentTag) {
         try {
             stopAllPlayers();
-            AppLogger.logMessage("Change activity fragment");
+            AppLogger.logDebug("Change activity fragment");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(containerViewId, fragment, fragmentTag);
             transaction.addToBackStack(fragmentTag);
@@ -2424,19 +2424,19 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             immediateInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    AppLogger.logError("HomeActivity requestInterstitialAd", " onAdClosed");
+                    AppLogger.logErrorTagged("HomeActivity requestInterstitialAd", " onAdClosed");
                     super.onAdClosed();
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    AppLogger.logError("HomeActivity requestInterstitialAd: onAdFailedToLoad", errorCode + "");
+                    AppLogger.logErrorTagged("HomeActivity requestInterstitialAd: onAdFailedToLoad", errorCode + "");
                     super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    AppLogger.logError("HomeActivity requestInterstitialAd:", "onAdLoaded");
+                    AppLogger.logErrorTagged("HomeActivity requestInterstitialAd:", "onAdLoaded");
                     if (immediateInterstitialAd != null && immediateInterstitialAd.isLoaded()) {
                         if (isInPipMode) {
                             super.onAdLoaded();
@@ -2449,7 +2449,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
                 @Override
                 public void onAdOpened() {
-                    AppLogger.logError("HomeActivity requestInterstitialAd", " onAdOpened");
+                    AppLogger.logErrorTagged("HomeActivity requestInterstitialAd", " onAdOpened");
                     super.onAdOpened();
                     AdUtils.trackAdOpened();
                     AdUtils.trackInterstitialImpression();
@@ -2465,9 +2465,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError("HomeActivity: Exception in requestInterstitialAd", e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity: Exception in requestInterstitialAd", e.getMessage());
         } catch (OutOfMemoryError e) {
-            AppLogger.logError("HomeActivity: OutOfMemoryError in requestInterstitialAd", e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity: OutOfMemoryError in requestInterstitialAd", e.getMessage());
         }
     }
 
@@ -2538,33 +2538,33 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    AppLogger.logError("HomeActivity requestInterstitialAd", " onAdClosed");
+                    AppLogger.logErrorTagged("HomeActivity requestInterstitialAd", " onAdClosed");
                     super.onAdClosed();
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    AppLogger.logError("HomeActivity requestInterstitialAd: onAdFailedToLoad", errorCode + "");
+                    AppLogger.logErrorTagged("HomeActivity requestInterstitialAd: onAdFailedToLoad", errorCode + "");
                     super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    AppLogger.logError("HomeActivity requestInterstitialAd:", "onAdLoaded");
+                    AppLogger.logErrorTagged("HomeActivity requestInterstitialAd:", "onAdLoaded");
 
                 }
 
                 @Override
                 public void onAdOpened() {
                     exitDialogPending = true;
-                    AppLogger.logError("HomeActivity requestInterstitialAd", " onAdOpened");
+                    AppLogger.logErrorTagged("HomeActivity requestInterstitialAd", " onAdOpened");
                     super.onAdOpened();
                 }
             });
         } catch (Exception e) {
-            AppLogger.logError("HomeActivity: Exception in requestInterstitialAd", e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity: Exception in requestInterstitialAd", e.getMessage());
         } catch (OutOfMemoryError e) {
-            AppLogger.logError("HomeActivity: OutOfMemoryError in requestInterstitialAd", e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity: OutOfMemoryError in requestInterstitialAd", e.getMessage());
         }
     }
 
@@ -2654,34 +2654,34 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             secondInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    AppLogger.logError("HomeActivity requestInterstitialAd", " onAdClosed");
+                    AppLogger.logErrorTagged("HomeActivity requestInterstitialAd", " onAdClosed");
                     super.onAdClosed();
                     EventBus.getDefault().post(new PlayerEvent(AppConstants.PAUSE_PLAYER));
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    AppLogger.logError("HomeActivity requestInterstitialAd: onAdFailedToLoad", errorCode + "");
+                    AppLogger.logErrorTagged("HomeActivity requestInterstitialAd: onAdFailedToLoad", errorCode + "");
                     super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    AppLogger.logError("HomeActivity requestInterstitialAd:", "onAdLoaded");
+                    AppLogger.logErrorTagged("HomeActivity requestInterstitialAd:", "onAdLoaded");
                     EventBus.getDefault().post(new PlayerEvent(AppConstants.PAUSE_PLAYER));
                 }
 
                 @Override
                 public void onAdOpened() {
-                    AppLogger.logError("HomeActivity requestInterstitialAd", " onAdOpened");
+                    AppLogger.logErrorTagged("HomeActivity requestInterstitialAd", " onAdOpened");
                     super.onAdOpened();
                 }
             });
 
         } catch (Exception e) {
-            AppLogger.logError("HomeActivity: Exception in requestInterstitialAd", e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity: Exception in requestInterstitialAd", e.getMessage());
         } catch (OutOfMemoryError e) {
-            AppLogger.logError("HomeActivity: OutOfMemoryError in requestInterstitialAd", e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity: OutOfMemoryError in requestInterstitialAd", e.getMessage());
         }
     }
 
@@ -2705,7 +2705,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     drawerLayout.closeDrawer(GravityCompat.START);
                 }
             }
-            AnalyticsHelper.logAction(this, "back");
+            AnalyticsTracker.logEvent2(this, "back", null);
         }
         if (!isDrawerInFocus) {
             int getSupportFragmentMgrBackStackCount = getSupportFragmentManager().getBackStackEntryCount();
@@ -2726,7 +2726,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     }
                     isMagazineMode = false;
                 }
-                AppLogger.logMessage("BP::onbackpress::getSupportFragmentManager().getBackStackEntryCount()::" + getSupportFragmentManager().getBackStackEntryCount());
+                AppLogger.logDebug("BP::onbackpress::getSupportFragmentManager().getBackStackEntryCount()::" + getSupportFragmentManager().getBackStackEntryCount());
                 if (homeFragment != null) {
                     if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                         showHomeCallOutIfAllowed();
@@ -2748,7 +2748,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     new LiveTvFragment().handleBackNavigation();
                 } catch (Exception ignored) {
                 }
-                AppLogger.logMessage("BP::onbackpress::homeFragment.getChildFragmentManager().getBackStackEntryCount()::" + homeFragment.getChildFragmentManager().getBackStackEntryCount());
+                AppLogger.logDebug("BP::onbackpress::homeFragment.getChildFragmentManager().getBackStackEntryCount()::" + homeFragment.getChildFragmentManager().getBackStackEntryCount());
                 if (homeFragment != null && homeFragment.getChildFragmentManager().getBackStackEntryCount() == 1) {
                     showHomeCallOutIfAllowed();
                 }
@@ -2781,7 +2781,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 homeVideoFragment.minimizePlayer();
             }
             stopAllPlayers();
-            AppLogger.logMessage("Change activity fragment");
+            AppLogger.logDebug("Change activity fragment");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, fragment, fragmentTag);
             transaction.addToBackStack(null);
@@ -2823,7 +2823,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     public void showFragmentWithBack(Fragment fragment, String fragmentTag) {
         try {
-            AppLogger.logMessage("Change activity fragment");
+            AppLogger.logDebug("Change activity fragment");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container, fragment, fragmentTag);
             transaction.addToBackStack(fragmentTag);
@@ -2887,7 +2887,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             }
 
         } catch (Exception ex) {
-            AppLogger.logError("check", ex.getMessage());
+            AppLogger.logErrorTagged("check", ex.getMessage());
         }
     }
 
@@ -2913,7 +2913,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             trans.replace(R.id.drawer_fragment_container, drawerFragment, "navigation_drawer_fragment");
             trans.commit();
         } catch (Exception e) {
-            AppLogger.logError("HomeActivity: Exception in loadDrawer", e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity: Exception in loadDrawer", e.getMessage());
         }
     }
 
@@ -2952,7 +2952,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 getSupportFragmentManager().popBackStackImmediate();
             }
         } catch (Exception e) {
-            AppLogger.logError("loadHomeFragment", e.getMessage());
+            AppLogger.logErrorTagged("loadHomeFragment", e.getMessage());
         }
 
         try {
@@ -2962,7 +2962,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError("popBackStackImmediate", e.getMessage());
+            AppLogger.logErrorTagged("popBackStackImmediate", e.getMessage());
         }
 
         try {
@@ -2971,7 +2971,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             transaction_.add(R.id.drawer_container, homeFragment, "Home");
             transaction_.commit();
         } catch (Exception e) {
-            AppLogger.logError("createHomeFragment", e.getMessage());
+            AppLogger.logErrorTagged("createHomeFragment", e.getMessage());
         }
     }
 
@@ -2992,7 +2992,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
 
                 if (homeFragment != null && homeFragment.isTopNewsSelected()) {
-                    AppLogger.logMessage("BP::showHomeCallOut::getSupportFragmentManager().getBackStackEntryCount()::" + getSupportFragmentManager().getBackStackEntryCount());
+                    AppLogger.logDebug("BP::showHomeCallOut::getSupportFragmentManager().getBackStackEntryCount()::" + getSupportFragmentManager().getBackStackEntryCount());
                     if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                         if (!AppPreferences.getInstance(this).isCallOutShown()) {
                             // draggablePanel is never set back to null in this class, so after any
@@ -3028,7 +3028,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 hideDraggablePanel();
             }
         } catch (Exception e) {
-            AppLogger.logError("HomeActivity topNewsVideoDetails", e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity topNewsVideoDetails", e.getMessage());
         }
         if (data.getStatus() == 1 && data.getVideos() != null) {
             isDraggablePanelActive = true;
@@ -3359,7 +3359,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                         pipParamsBuilder.setActions(remoteActionArrayList);
                         enterPictureInPictureMode(pipParamsBuilder.build());
 
-                        AnalyticsHelper.logEvent(DraroTorApplication.getInstance(), "video_pip_on", null);
+                        AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(), "video_pip_on", null);
 
                         final Handler handler = new Handler();
                         // A panel that was maximized first is collapsed to the PiP layout 500 ms
@@ -3509,7 +3509,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     homeFragment.closePopups();
                 }
                 toggleDrawer(false);
-                AnalyticsHelper.logAction(this, "menu_icon_tap");
+                AnalyticsTracker.logEvent2(this, "menu_icon_tap", null);
                 break;
             case R.id.live_tv:
                 stopAllPlayers();
@@ -3517,7 +3517,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     homeFragment.closePopups();
                 }
                 openLiveTvFromShare(null);
-                AnalyticsHelper.logEvent(this, "LiveTV_Home_top", null);
+                AnalyticsTracker.logEvent2(this, "LiveTV_Home_top", null);
                 break;
             case R.id.search_icon:
                 if (homeFragment != null) {
@@ -3530,10 +3530,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 stopAllPlayers();
                 SearchFragment fragment = new SearchFragment();
                 showFragment(fragment, "search_fragment");
-                AnalyticsHelper.logEvent(this, "Search", null);
+                AnalyticsTracker.logEvent2(this, "Search", null);
                 break;
             case R.id.close:
-                AnalyticsHelper.logEvent(this, "Information_Widget_Disabled", null);
+                AnalyticsTracker.logEvent2(this, "Information_Widget_Disabled", null);
                 widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231057));
                 if (DraroTorApplication.getInstance().getAppTheme() == 2) {
                     DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, 2131099792));
@@ -3547,10 +3547,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 // with the drawable installed by the close paths means the widget is hidden, so it
                 // is shown.
                 if (widgetToggleButton.getDrawable().getConstantState() == Objects.requireNonNull(ContextCompat.getDrawable(this, 2131231057)).getConstantState()) {
-                    AnalyticsHelper.logEvent(this, "Information_Widget_Enabled", null);
+                    AnalyticsTracker.logEvent2(this, "Information_Widget_Enabled", null);
                     showInformationWidget();
                 } else {
-                    AnalyticsHelper.logEvent(this, "Information_Widget_Disabled", null);
+                    AnalyticsTracker.logEvent2(this, "Information_Widget_Disabled", null);
                     widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231057));
                     if (DraroTorApplication.getInstance().getAppTheme() == 2) {
                         DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, 2131099792));
@@ -3776,7 +3776,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             launchShareScreen((ShareData) getIntent().getParcelableExtra("shareBundle"), true);
         } else if (isPushIntent()) {
             fetchRemoteConfig();
-            AppLogger.logError("HomeActivity", "onNewIntent, FromNotification");
+            AppLogger.logErrorTagged("HomeActivity", "onNewIntent, FromNotification");
             String shareLinkFromPush = getIntent().getStringExtra("sharelink");
             getIntent().getIntExtra("notification_id", 1);
             boolean isIncomingNotification = getIntent().hasExtra("PUSH_RECEIVE_EVENT");
@@ -3804,7 +3804,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     shareLinkFromPush.equalsIgnoreCase(getString(2131886316));
                 }
             } else {
-                AppLogger.logError("HomeActivity", "onNewIntent, checkForShareData without deepLink");
+                AppLogger.logErrorTagged("HomeActivity", "onNewIntent, checkForShareData without deepLink");
                 handleShareData(true);
             }
         }
@@ -3955,7 +3955,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
-            AppLogger.logError("onStart", e.getMessage());
+            AppLogger.logErrorTagged("onStart", e.getMessage());
         }
     }
 
@@ -4092,7 +4092,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
     @Override
     public void onCountryCheckApiFailed(ApiError error) {
-        AppLogger.logDebug("HomeActivity", "onCountryCheckApiFailed");
+        AppLogger.logDebugTagged("HomeActivity", "onCountryCheckApiFailed");
         isCountryAllowed = false;
     }
 
@@ -4111,7 +4111,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 @Override
                 public void onClick(View v) {
                     updateLayout.setVisibility(View.GONE);
-                    AnalyticsHelper.logEvent(HomeActivity.this, "update_later_home", null);
+                    AnalyticsTracker.logEvent2(HomeActivity.this, "update_later_home", null);
                 }
             });
             if (forceUpdate) {
@@ -4128,7 +4128,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 @Override
                 public void onClick(View v) {
                     openUrlInBrowser(url);
-                    AnalyticsHelper.logEvent(HomeActivity.this, "update_app_home", null);
+                    AnalyticsTracker.logEvent2(HomeActivity.this, "update_app_home", null);
                     if (!forceUpdate) {
                         updateLayout.setVisibility(View.GONE);
                     }
@@ -4207,7 +4207,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     @Override
     public void onCountryCheckApiSuccess(CountryCheck data) {
-        AppLogger.logDebug("HomeActivity", "onCountryCheckApiSuccess");
+        AppLogger.logDebugTagged("HomeActivity", "onCountryCheckApiSuccess");
         AppPreferences.getInstance(DraroTorApplication.getInstance()).setCountryCode(data.getCountryCode().trim());
         isCountryAllowed = true;
     }
@@ -4316,7 +4316,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 hideDraggablePanel();
             }
         } catch (Exception e) {
-            AppLogger.logError("HomeActivity programDetailApiSuccess", e.getMessage());
+            AppLogger.logErrorTagged("HomeActivity programDetailApiSuccess", e.getMessage());
         }
 
         if (data.getStatus() == 1) {
@@ -4512,7 +4512,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                         }
                     }
                     stopAllPlayers();
-                    AnalyticsHelper.logEvent(HomeActivity.this, "Information_Widget", null);
+                    AnalyticsTracker.logEvent2(HomeActivity.this, "Information_Widget", null);
                     isWidgetOpened = true;
                     WebViewDialogFragment scoreDialogFragment = new WebViewDialogFragment();
                     scoreDialogFragment.setUrl(cubeWidget.getWidgets().get(0).getClickUrl());

@@ -933,7 +933,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         } catch (Exception e) {
             e.printStackTrace();
         }
-        analytics2.AnalyticsTracker.logScreenView(getActivity(), "Live_TV");
+        analytics.AnalyticsTracker.logScreenView(getActivity(), "Live_TV");
 
         return rootView;
     }
@@ -2200,7 +2200,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
                     fullscreenImage.setImageResource(R.drawable.ic_fullscreen);
                     logTabEvent(channelName, "_fullscreen_off");
-                    analytics2.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_EXIT_FULLSCREEN", null);
+                    analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_EXIT_FULLSCREEN", null);
                     exitFullscreen(homeActivity);
                 } else {
                     fullscreen = true;
@@ -2217,7 +2217,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                     fullscreenImage.setImageResource(R.drawable.ic_fullscreen_exit);
                     enterFullscreen(homeActivity);
 
-                    analytics2.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_FULLSCREEN", null);
+                    analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_FULLSCREEN", null);
                     logTabEvent(channelName, "_fullscreen_on");
                 }
             }
@@ -2328,7 +2328,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                     return;
                 }
                 logTabEvent(channelName, "_share");
-                analytics2.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_SHARE_LIVE_TV", null);
+                analytics.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_SHARE_LIVE_TV", null);
                 ShareData shareData = new ShareData();
                 shareData.setShareUrl(currentData.channelDetailsData.getUrl());
                 shareData.setImageUrl(currentData.channelDetailsData.getImageUrl());
@@ -2358,7 +2358,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                     pausePlayback();
                     playPauseImage.setImageResource(R.drawable.ic_video_play_big);
                     logTabEvent(name, "_pause");
-                    analytics2.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_PAUSE", null);
+                    analytics.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_PAUSE", null);
                     if (streamingAnalytics != null) {
                         streamingAnalytics.notifyPause();
                     }
@@ -2366,7 +2366,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                     paused = false;
                     playPauseImage.setImageResource(R.drawable.ic_audio_pause);
                     logTabEvent(name, "_pause");
-                    analytics2.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_PLAY", null);
+                    analytics.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_PLAY", null);
                     resumePlayback();
                     scheduleHidePlayButton();
                     // While casting, the local player stays paused and silent; only the receiver
@@ -2419,7 +2419,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 }
             }
             logTabEvent(channelName, "_mute");
-            analytics2.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_MUTE", null);
+            analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_MUTE", null);
         } else {
             muted = false;
             if (isCastConnected()) {
@@ -2435,7 +2435,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             setVolumeRespectingCast(lastVolume);
             muteImage.setBackground(ContextCompat.getDrawable(appContext, R.drawable.ic_volume_up));
             logTabEvent(channelName, "_unmute");
-            analytics2.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_UNMUTE", null);
+            analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_UNMUTE", null);
         }
     }
 
@@ -2905,14 +2905,14 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * one.
      */
     public void logAutoPlay() {
-        analytics2.AnalyticsTracker.logEvent2(getActivity(), "Live_tv_autoplay", null);
+        analytics.AnalyticsTracker.logEvent2(getActivity(), "Live_tv_autoplay", null);
         if (autoPlayChannel != null) {
             String name = autoPlayChannel.getName();
             Bundle params = new Bundle();
             params.putString("channel_id", String.valueOf(autoPlayChannel.getId()));
             params.putString("channel_name", name);
-            analytics2.AnalyticsTracker.logEvent2(getActivity(), "live_tv_autoplay", params);
-            analytics2.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_AUTOPLAY", null);
+            analytics.AnalyticsTracker.logEvent2(getActivity(), "live_tv_autoplay", params);
+            analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_AUTOPLAY", null);
         }
     }
 
@@ -3059,7 +3059,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         if (checked) {
             mediaRouteButton.setVisibility(View.INVISIBLE);
             logTabEvent(name, "_toggle_audio");
-            analytics2.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_AUDIO_SWITCH", null);
+            analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_AUDIO_SWITCH", null);
             paused = false;
             fullscreenImage.setVisibility(View.GONE);
             playPauseImage.setVisibility(View.GONE);
@@ -3106,7 +3106,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         } else {
             mediaRouteButton.setVisibility(View.VISIBLE);
             logTabEvent(name, "_toggle_video");
-            analytics2.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_VIDEO_SWITCH", null);
+            analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_VIDEO_SWITCH", null);
             playPauseImage.setImageResource(R.drawable.ic_audio_pause);
             audioPauseImageLayout.setVisibility(View.GONE);
             embeddedBg.setVisibility(View.VISIBLE);
@@ -3255,7 +3255,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      */
     public void onCastSessionStarted(CastSession session) {
         logTabEvent(channelName, "_chromecast");
-        analytics2.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_CAST", null);
+        analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_CAST", null);
         castSession = session;
         playerMode = PlayerMode.REMOTE;
         pauseLocalPlayer();
@@ -3654,7 +3654,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             String name = channelList.get(tabLayout.getSelectedTabPosition()).getName().replace(" ", "_");
             Log.v("channel--", name);
             String firebaseEvent = "LTVP_" + name + "_Playback";
-            analytics2.AnalyticsTracker.logEvent2(requireContext(), firebaseEvent, null);
+            analytics.AnalyticsTracker.logEvent2(requireContext(), firebaseEvent, null);
         }
     }
 
@@ -3664,11 +3664,11 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      */
     private void logTabEvent(String name, String suffix) {
         if (name != null && name.equalsIgnoreCase("Channel Alpha")) {
-            analytics2.AnalyticsTracker.logCustomEvent("AT" + suffix);
+            analytics.AnalyticsTracker.logCustomEvent("AT" + suffix);
         } else if (name != null && name.equalsIgnoreCase("Channel Beta")) {
-            analytics2.AnalyticsTracker.logCustomEvent("IT" + suffix);
+            analytics.AnalyticsTracker.logCustomEvent("IT" + suffix);
         } else {
-            analytics2.AnalyticsTracker.logCustomEvent(name + suffix);
+            analytics.AnalyticsTracker.logCustomEvent(name + suffix);
         }
     }
 
@@ -3678,7 +3678,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         Log.v("time--", String.valueOf(playDuration));
         Bundle param = new Bundle();
         param.putLong(firebaseEvent, playDuration);
-        analytics2.AnalyticsTracker.logEvent2(requireContext(), firebaseEvent, param);
+        analytics.AnalyticsTracker.logEvent2(requireContext(), firebaseEvent, param);
     }
 
     private void logTotalPlaybackTimeForTab(long playDuration, int pos) {
@@ -3686,7 +3686,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         String firebaseEvent = "LTVP_" + channelList.get(pos).getName().replace(" ", "_") + "_TotalPlaybackTime";
         Bundle param = new Bundle();
         param.putLong(firebaseEvent, playDuration);
-        analytics2.AnalyticsTracker.logEvent2(requireContext(), firebaseEvent, param);
+        analytics.AnalyticsTracker.logEvent2(requireContext(), firebaseEvent, param);
     }
 
     private void showEmbedLoading(boolean loading) {
@@ -3995,7 +3995,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 if (rootView.getRootView() == null) return;
                 ChannelList pipChannel = new ChannelList();
                 pipChannel.setPipConfig(pipConfig);
-                analytics2.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PIP_Launch", null);
+                analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PIP_Launch", null);
                 pipChannel.setStreamUrl(channelDetails.getContent().get(0).getVideo().get(0).getUrl());
                 PipPlayer.companion.getInstance().launch(requireContext(), false, muted, rootView.getRootView(), styledPlayerView, exoPlayer, pipChannel, this, pip);
             }

@@ -14,7 +14,7 @@ import com.drarotor.ui.magazine.magazinedetail.MagazineDetailFragment;
 import com.drarotor.util.ArticleCategoryUtil;
 import com.drarotor.util.DialogHelper;
 import com.drarotor.util.NetworkUtils;
-import analytics.AnalyticsLogger;
+import analytics.AnalyticsTracker;
 
 public class MagazineActivity extends BaseActivity2 {
     /**
@@ -58,13 +58,13 @@ public class MagazineActivity extends BaseActivity2 {
         // The detail-specific event is chosen only when exactly one extra argument is given and
         // its string form matches. Any other arguments fall back to the plain "comment" event.
         if (isfromVideoDetail!=null && isfromVideoDetail.length == 1 && isfromVideoDetail[0].toString().equals("fromVideoDetail")) {
-            AnalyticsLogger.logEvent(this,
+            AnalyticsTracker.logEvent2(this,
                     "comment_videodetail", bundle);
         } else if (isfromVideoDetail!=null && isfromVideoDetail.length == 1 && isfromVideoDetail[0].toString().equals("fromPhotoDetail")) {
-            AnalyticsLogger.logEvent(this,
+            AnalyticsTracker.logEvent2(this,
                     "comment_photodetail", bundle);
         } else {
-            AnalyticsLogger.logEvent(this,
+            AnalyticsTracker.logEvent2(this,
                     "comment", bundle);
         }
         // Analytics is logged even when offline. Only opening the comments depends on

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.drarotor.R
 import com.drarotor.vo.newswrap.NewsPressoNews
-import analytics2.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Full-image premium card. Tapping the image reports the card position and the back area requests
@@ -68,7 +68,7 @@ class BigImageViewHolder(itemView: View, private val clickListener: NewsPressoFr
 
     fun trackPremiumView() {
         itemView.context?.let {
-            AnalyticsTracker.logEvent(it, "NP_CARD_PREMIUM_VIEW", null)
+            AnalyticsTracker.logEvent2(it, "NP_CARD_PREMIUM_VIEW", null)
         }
     }
 }

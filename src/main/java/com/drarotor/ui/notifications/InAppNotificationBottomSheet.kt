@@ -1,5 +1,6 @@
 package com.drarotor.ui.notifications
 
+import analytics.AnalyticsTracker
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent

@@ -53,7 +53,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Photo listing for one menu, optionally split into subcategory tabs. Pages are requested through

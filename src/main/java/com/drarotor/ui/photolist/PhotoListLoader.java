@@ -6,7 +6,7 @@ import com.drarotor.vo.photolist.PhotoList;
 import com.drarotor.webservice.ApiCallback;
 import com.drarotor.webservice.WebServiceCalls;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Forwards the photo list request result to the given callback.

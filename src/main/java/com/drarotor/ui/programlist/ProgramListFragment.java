@@ -57,7 +57,7 @@ import com.drarotor.vo.share.ShareData;
 import com.drarotor.vo.topnews.TopNews;
 import com.drarotor.vo.topnews.Video;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Arrays;

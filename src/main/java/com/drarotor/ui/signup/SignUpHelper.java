@@ -1,6 +1,6 @@
 package com.drarotor.ui.signup;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.vo.ApiError;
 import com.drarotor.vo.signup.SignUp;

@@ -629,7 +629,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
                             public void onShown(boolean shown) {
                                 Log.d("onSuccessfulRating", String.valueOf(shown));
                                 if (shown) {
-                                    AnalyticsTracker.trackRatingShown();
+                                    AnalyticsTracker.logReviewPopupOpen();
                                 }
                             }
 
@@ -637,7 +637,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
                             public void onSkipped(boolean skipped) {
                                 Log.d("onSuccessfulRating", String.valueOf(skipped));
                                 if (skipped) {
-                                    AnalyticsTracker.trackRatingSkipped();
+                                    AnalyticsTracker.logReviewPopupCancelled();
                                 }
                             }
 
@@ -645,7 +645,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
                             public void onSuccessfulRating(int rating) {
                                 Log.d("onSuccessfulRating", String.valueOf(rating));
                                 if (rating > 0) {
-                                    AnalyticsTracker.trackRatingSubmitted(rating);
+                                    AnalyticsTracker.logReviewRating(rating);
                                 }
                             }
                         });

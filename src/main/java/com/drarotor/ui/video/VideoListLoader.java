@@ -7,7 +7,7 @@ import com.drarotor.vo.videolist.VideoList;
 import com.drarotor.webservice.ApiCallback;
 import com.drarotor.webservice.WebServiceCalls;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public class VideoListLoader {
 

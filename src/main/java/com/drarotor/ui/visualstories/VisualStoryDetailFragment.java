@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.drarotor.R;

@@ -8,7 +8,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import com.drarotor.util.di.Scopes.FragmentScope;
+import di.scopes.FragmentScope;
 
 /**
  * A parent component must include this module, or the activity's map entry and its subcomponent

@@ -8,7 +8,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import com.drarotor.util.di.Scopes.FragmentScope;
+import di.scopes.FragmentScope;
 
 /**
  * The subcomponents attribute is what makes the factory below available to bind. Dropping it

@@ -8,7 +8,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import com.drarotor.util.di.Scopes.FragmentScope;
+import di.scopes.FragmentScope;
 
 /**
  * Include this in a parent component, or injecting a PhotoAlbumActivity fails at run time for lack

@@ -8,7 +8,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import com.drarotor.util.di.Scopes.ActivityScope;
+import di.scopes.ActivityScope;
 
 @dagger.Module(subcomponents = RajyaSabhaModule.RajyaSabhaSubcomponent.class)
 public abstract class RajyaSabhaModule {

@@ -5,7 +5,7 @@ import com.drarotor.vo.ApiError;
 import com.drarotor.webservice.ApiCallback;
 import com.drarotor.webservice.WebServiceCalls;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public class VisualStoryListInteractor {
 

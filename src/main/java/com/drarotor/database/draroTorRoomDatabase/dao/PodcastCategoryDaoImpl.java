@@ -45,16 +45,16 @@ public final class PodcastCategoryDaoImpl implements PodcastCategoryDao {
             protected void bind(@NonNull SupportSQLiteStatement stmt, @NonNull PodcastCategory value) {
                 // Parameter 1 feeds nullif(?, 0), so an entity whose id is 0 is inserted with a
                 // NULL _id.
-                stmt.bindLong(1, value.getIdAlias());
-                if (value.getSTitleAlias() == null) {
+                stmt.bindLong(1, value.getId());
+                if (value.getSTitle() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getSTitleAlias());
+                    stmt.bindString(2, value.getSTitle());
                 }
-                if (value.getSPcategoryIdAlias() == null) {
+                if (value.getSPcategoryId() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getSPcategoryIdAlias());
+                    stmt.bindString(3, value.getSPcategoryId());
                 }
             }
         };

@@ -48,52 +48,52 @@ public final class PodcastHistoryDaoImpl implements PodcastHistoryDao {
 
             @Override
             protected void bind(@NonNull SupportSQLiteStatement stmt, @NonNull PodcastHistory value) {
-                stmt.bindLong(1, value.getIdAlias());
-                if (value.getAudioUrlAlias() == null) {
+                stmt.bindLong(1, value.getId());
+                if (value.getAudioUrl() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getAudioUrlAlias());
+                    stmt.bindString(2, value.getAudioUrl());
                 }
-                if (value.getTitleAlias() == null) {
+                if (value.getTitle() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getTitleAlias());
+                    stmt.bindString(3, value.getTitle());
                 }
-                if (value.getThumbnailUrlAlias() == null) {
+                if (value.getThumbnailUrl() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.getThumbnailUrlAlias());
+                    stmt.bindString(4, value.getThumbnailUrl());
                 }
                 // Duration, playback status and current position are primitives and never null.
                 // They are bound as integers at positions 5–7, matching the column order in the
                 // query.
-                stmt.bindLong(5, value.getDurationOfTrackAlias());
-                stmt.bindLong(6, value.getPlaybackStatusAlias());
-                stmt.bindLong(7, value.getCurrentPositionAlias());
-                if (value.getCategoryIdAlias() == null) {
+                stmt.bindLong(5, value.getDurationOfTrack());
+                stmt.bindLong(6, value.getPlaybackStatus());
+                stmt.bindLong(7, value.getCurrentPosition());
+                if (value.getCategoryId() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.getCategoryIdAlias());
+                    stmt.bindString(8, value.getCategoryId());
                 }
-                if (value.getListenDateAlias() == null) {
+                if (value.getListenDate() == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, value.getListenDateAlias());
+                    stmt.bindString(9, value.getListenDate());
                 }
-                if (value.getLargeImgUrlAlias() == null) {
+                if (value.getLargeImgUrl() == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, value.getLargeImgUrlAlias());
+                    stmt.bindString(10, value.getLargeImgUrl());
                 }
-                if (value.getCategoryTitleAlias() == null) {
+                if (value.getCategoryTitle() == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindString(11, value.getCategoryTitleAlias());
+                    stmt.bindString(11, value.getCategoryTitle());
                 }
-                if (value.getLastUpdatedDatetimeAlias() == null) {
+                if (value.getLastUpdatedDatetime() == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindString(12, value.getLastUpdatedDatetimeAlias());
+                    stmt.bindString(12, value.getLastUpdatedDatetime());
                 }
             }
         };

@@ -43,16 +43,16 @@ public final class PodcastNotificationDaoImpl implements PodcastNotificationDao 
 
             @Override
             protected void bind(@NonNull SupportSQLiteStatement stmt, @NonNull PodcastNotification value) {
-                stmt.bindLong(1, value.getIdAlias());
-                if (value.getReceivedDateAlias() == null) {
+                stmt.bindLong(1, value.getId());
+                if (value.getReceivedDate() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getReceivedDateAlias());
+                    stmt.bindString(2, value.getReceivedDate());
                 }
-                if (value.getContentIdAlias() == null) {
+                if (value.getContentId() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getContentIdAlias());
+                    stmt.bindString(3, value.getContentId());
                 }
             }
         };

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import entity.PodcastSubscription
+import app.podcast.db.PodcastSubscription
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single

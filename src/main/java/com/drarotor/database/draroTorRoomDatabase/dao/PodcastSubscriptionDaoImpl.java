@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import model.PodcastSubscription;
+import app.podcast.db.PodcastSubscription;
 
 public final class PodcastSubscriptionDaoImpl implements PodcastSubscriptionDao {
   private final RoomDatabase __db;
@@ -46,21 +46,21 @@ public final class PodcastSubscriptionDaoImpl implements PodcastSubscriptionDao 
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final PodcastSubscription entity) {
-        statement.bindLong(1, entity.getRowId());
-        if (entity.getCategoryIdValue() == null) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getSPcategoryId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getCategoryIdValue());
+          statement.bindString(2, entity.getSPcategoryId());
         }
-        if (entity.getTitleValue() == null) {
+        if (entity.getSTitle() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTitleValue());
+          statement.bindString(3, entity.getSTitle());
         }
-        if (entity.getCategoryImgValue() == null) {
+        if (entity.getSPcategoryImg() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getCategoryImgValue());
+          statement.bindString(4, entity.getSPcategoryImg());
         }
       }
     };

@@ -848,7 +848,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
             }
 
             pauseArticleMedia()
-            AnalyticsTracker.logEvent(this, "back", null)
+            AnalyticsTracker.logEvent2(this, "back", null)
             finish()
         }
     }
@@ -1574,7 +1574,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         if (cancelButton != null) {
             cancelButton.setOnClickListener {
                 updateBanner!!.visibility = View.GONE
-                AnalyticsTracker.logEvent(this, "update_later_home", null)
+                AnalyticsTracker.logEvent2(this, "update_later_home", null)
             }
             if (forceUpdate) {
                 cancelButton.visibility = View.GONE
@@ -1586,7 +1586,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         if (updateButton != null) {
             updateButton.setOnClickListener {
                 openUpdateUrl(url)
-                AnalyticsTracker.logEvent(this, "update_app_home", null)
+                AnalyticsTracker.logEvent2(this, "update_app_home", null)
                 if (!forceUpdate) {
                     updateBanner!!.visibility = View.GONE
                 }
@@ -1708,7 +1708,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                     }
                 }
                 widgetToggleButton?.setOnClickListener {
-                    AnalyticsTracker.logEvent(this, "Information_Widget_Enabled", null)
+                    AnalyticsTracker.logEvent2(this, "Information_Widget_Enabled", null)
                     widgetToggleButton?.visibility = View.GONE
                     showWidget()
                     BaseActivity.setWidgetMinimized(false)
@@ -1974,7 +1974,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                 if (credential?.googleIdToken != null) {
                     val bundle = Bundle()
                     bundle.putString("one_tap_success", "one_tap_login_success")
-                    AnalyticsTracker.logEvent(this, "one_tap", bundle)
+                    AnalyticsTracker.logEvent2(this, "one_tap", bundle)
                     val id = credential.id
                     val givenName = credential.givenName
                     val familyName = credential.familyName
@@ -2001,12 +2001,12 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                 Timber.tag("exception").d(e)
                 val bundle = Bundle()
                 bundle.putString("one_tap_failed", "one_tap_login_failed")
-                AnalyticsTracker.logEvent(this, "one_tap", bundle)
+                AnalyticsTracker.logEvent2(this, "one_tap", bundle)
             }
         } else if (requestCode == oneTapRequestCode && resultCode == RESULT_CANCELED) {
             val bundle = Bundle()
             bundle.putString("one_tap_cancelled", "one_tap_login_cancelled")
-            AnalyticsTracker.logEvent(this, "one_tap", bundle)
+            AnalyticsTracker.logEvent2(this, "one_tap", bundle)
         }
     }
 
@@ -2029,7 +2029,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         } else {
             finish()
         }
-        AnalyticsTracker.logScreen(this, "Article_Detail")
+        AnalyticsTracker.logScreenView(this, "Article_Detail")
         HomeActivityRevamp.articleViewCount++
         bindPodcastButtons()
         showPodcastPlayer()
@@ -2246,7 +2246,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
             val bundle = Bundle()
             bundle.putString("three_dots_menu_type", menuType)
             bundle.putString("three_dots_menu_item", menuItemLabel)
-            AnalyticsTracker.logEvent(baseContext, "three_dots_menu", bundle)
+            AnalyticsTracker.logEvent2(baseContext, "three_dots_menu", bundle)
         }
 
         return super.onOptionsItemSelected(item)
@@ -2539,7 +2539,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
             val fragment = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailsFragment
             val bundle = Bundle()
             bundle.putString("category_title", StringUtils.categoryTitle(fragment.categoryTitle, title))
-            AnalyticsTracker.logEvent(this, "comment_articledetail", bundle)
+            AnalyticsTracker.logEvent2(this, "comment_articledetail", bundle)
             if (tts != null && isTtsSpeaking) {
                 stopTts()
             }
@@ -2557,7 +2557,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
     }
 
     fun openPhotoComments(articleID: String?, contentURL: String?, title: String?, type: String?) {
-        AnalyticsTracker.logEvent(this, "comment_photodetail", null)
+        AnalyticsTracker.logEvent2(this, "comment_photodetail", null)
         if (tts != null && isTtsSpeaking) {
             stopTts()
         }

@@ -1,5 +1,6 @@
 package com.drarotor.ui.livetv.pip
 
+import analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context

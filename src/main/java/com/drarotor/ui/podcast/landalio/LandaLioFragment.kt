@@ -395,7 +395,7 @@ class LandaLioFragment : BaseFragment() {
 
                 // Any existing row for this podcast id is deleted before the new one is inserted,
                 // so the history keeps one row per id. The insert waits for the delete to finish.
-                if (draroTorDatabase.getPodcastHistoryDao().isHistoryExists(podcastID)) {
+                if (draroTorDatabase.getPodcastHistoryDao().existsInHistory(podcastID)) {
                     draroTorDatabase.getPodcastHistoryDao().deleteHistory(podcastID)
                         .subscribeOn(
                             Schedulers.io()
@@ -819,7 +819,7 @@ class LandaLioFragment : BaseFragment() {
 
             // Any existing row is deleted first, and the save runs only after that delete
             // completes on the io scheduler.
-            if (draroTorDatabase.getPodcastHistoryDao().isHistoryExists(podcastID)) {
+            if (draroTorDatabase.getPodcastHistoryDao().existsInHistory(podcastID)) {
                 draroTorDatabase.getPodcastHistoryDao().deleteHistory(podcastID)
                     .subscribeOn(Schedulers.io())
                     .doOnError { it.printStackTrace() }

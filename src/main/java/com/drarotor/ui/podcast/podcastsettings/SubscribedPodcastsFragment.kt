@@ -53,7 +53,7 @@ class SubscribedPodcastsFragment : BaseAdFragment() {
         }
 
         // Emissions are delivered on the main thread, so the adapter is set on the UI thread.
-        val getAllPodcastSubscription = draroTorDatabase.podcastSubscriptionDao().getAllPodcastSubscription()
+        val getAllPodcastSubscription = draroTorDatabase.getPodcastSubscriptionDao().getAllSubscriptions()
             .observeOn(AndroidSchedulers.mainThread())
 
         // Each emission builds a new adapter from the whole list. The error handler only reads the

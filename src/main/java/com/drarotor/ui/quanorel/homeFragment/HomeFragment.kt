@@ -176,7 +176,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                         fragment = programFragment
                     } else if (menuItem.type.equals("visualstory", ignoreCase = true)) {
                         // Logged every time the pages are built, not when the tab is viewed.
-                        AnalyticsTracker.logEvent(
+                        AnalyticsTracker.logEvent2(
                             DraroTorApplication.getInstance(),
                             "VS_hor_menu",
                             null

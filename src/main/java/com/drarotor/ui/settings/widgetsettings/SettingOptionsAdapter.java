@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import com.bumptech.glide.Glide;
 import com.drarotor.R;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import com.drarotor.R;
 import com.drarotor.ui.widget.CustomFontTextView;
 import com.drarotor.vo.topnews.widget.Option;

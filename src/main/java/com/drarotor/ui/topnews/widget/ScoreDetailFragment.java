@@ -21,7 +21,7 @@ import com.drarotor.ui.home.StringWrapper;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.TrackerHelper;
 
-import analytics2.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;

@@ -9,7 +9,7 @@ import com.drarotor.common.CommonActivityMembersInjector;
 import com.drarotor.common.CommonFragmentMembersInjector;
 import com.drarotor.common.NetworkInterceptor;
 import com.drarotor.database.draroTorRoomDatabase.DatabaseModule;
-import com.drarotor.database.draroTorRoomDatabase.DraroTorDataBaseFactory;
+import com.drarotor.database.draroTorRoomDatabase.DatabaseModule_ProvideDatabaseFactory;
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
 import com.drarotor.ui.anchors.AnchorDetailActivity;
 import com.drarotor.ui.articledetailview.articledetailsv2.FeedbackActivity;
@@ -382,7 +382,7 @@ public final class DaggerApplicationComponent {
       // is returned afterwards, under a lock, to every mapper and fragment in this component.
       // Without the wrapper, each get() would call the module again. The scope is per component: a
       // second build() yields a second database instance.
-      this.providesDraroTorDataBaseProvider = DoubleCheck.provider(DraroTorDataBaseFactory.create(databaseModuleParam));
+      this.providesDraroTorDataBaseProvider = DoubleCheck.provider(DatabaseModule_ProvideDatabaseFactory.create(databaseModuleParam));
       // All mapper providers that need a database share the scoped database provider, so they see
       // one database instance.
       this.podcastCategoryMapperProvider = PodcastCategoryMapperFactory.create(podcastCategoryModuleParam, providesDraroTorDataBaseProvider);

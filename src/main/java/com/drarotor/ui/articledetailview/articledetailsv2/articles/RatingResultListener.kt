@@ -1,6 +1,6 @@
 package com.drarotor.ui.articledetailview.articledetailsv2.articles
 
-import analytics2.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 import com.ralrito.rating.callback.RatingCallback
 

@@ -18,7 +18,7 @@ import com.drarotor.common.BaseActivity2;
 import com.drarotor.util.AppUtil;
 import com.drarotor.vo.article.photoarticle.PhotoArticlePhoto;
 
-import analytics.AnalyticsLogger;
+import analytics.AnalyticsTracker;
 
 import java.util.List;
 
@@ -143,7 +143,7 @@ public class PhotoArticleViewActivity extends BaseActivity2 {
         applyOrientation();
         bindViews();
         initPhotoList();
-        AnalyticsLogger.trackScreen(this, "Photo_Article_Detail");
+        AnalyticsTracker.logScreenView(this, "Photo_Article_Detail");
 
     }
 

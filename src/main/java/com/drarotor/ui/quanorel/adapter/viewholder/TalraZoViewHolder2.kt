@@ -103,7 +103,7 @@ class TalraZoViewHolder2(
     private fun trackStateTap(stateName: String) {
         val bundle = Bundle()
         bundle.putString("exit_poll_state_tap", stateName)
-        AnalyticsTracker.logEvent(
+        AnalyticsTracker.logEvent2(
             DraroTorApplication.getInstance(),
             "exit_poll",
             bundle
