@@ -39,7 +39,6 @@ import com.drarotor.util.AppPreferences;
 import com.drarotor.util.PushSetup;
 import com.drarotor.util.di.vm.AppComponent;
 import com.drarotor.util.di.vm.DaggerApplicationComponent;
-import analytics.AnalyticsTracker;
 import com.ralrito.ssosdk.account.activity.SSOActivity;
 import com.ralrito.ssosdk.app.ItgInstance;
 import com.ralrito.ssosdk.enums.AppLanguage;
