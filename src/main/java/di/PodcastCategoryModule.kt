@@ -1,7 +1,7 @@
 package di
 
-import com.drarotor.common.BaseUrlHelper
-import com.drarotor.common.NetworkConnectionInterceptor
+import com.drarotor.common.AdTargetProvider
+import com.drarotor.common.NetworkInterceptor
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase
 import com.drarotor.ui.podcast.podcastcategorydetailpage.api.PodcastCategoryDetailBackend
 import com.drarotor.util.rx.MainThreadSchedulers
@@ -42,8 +42,8 @@ class PodcastCategoryModule {
     @Provides
     fun providePodcastCategoryDetailBackend(
         retrofit: Retrofit.Builder,
-        baseUrlHelper: BaseUrlHelper,
-        networkConnectionInterceptor: NetworkConnectionInterceptor
+        baseUrlHelper: AdTargetProvider,
+        networkConnectionInterceptor: NetworkInterceptor
     ): PodcastCategoryDetailBackend {
         // The backend gets its own client that carries only the network connection interceptor.
         val client: OkHttpClient = OkHttpClient.Builder()

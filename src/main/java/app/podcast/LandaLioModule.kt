@@ -1,7 +1,7 @@
 package app.podcast
 
-import com.drarotor.common.BaseUrlHelper
-import com.drarotor.common.NetworkConnectionInterceptor
+import com.drarotor.common.AdTargetProvider
+import com.drarotor.common.NetworkInterceptor
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase
 import com.drarotor.ui.podcast.landalio.api.LandaLioBackend
 import com.drarotor.ui.podcast.landalio.data.LandaLioAdapter
@@ -22,7 +22,7 @@ import retrofit2.Retrofit
 class LandaLioModule {
 
     @Provides
-    fun provideLandaLioBackend(retrofit: Retrofit.Builder, baseUrlHelper: BaseUrlHelper, networkConnectionInterceptor : NetworkConnectionInterceptor):LandaLioBackend{
+    fun provideLandaLioBackend(retrofit: Retrofit.Builder, baseUrlHelper: AdTargetProvider, networkConnectionInterceptor : NetworkInterceptor):LandaLioBackend{
 
         // No base URL is set here; Retrofit's build() throws unless the injected builder already
         // carries one.

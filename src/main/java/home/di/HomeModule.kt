@@ -4,8 +4,8 @@ import app.factories.HomeFeedRepository
 import app.home.di.HomeApiRepository
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.drarotor.application.DraroTorApplication
-import com.drarotor.common.BaseUrlHelper
-import com.drarotor.common.NetworkConnectionInterceptor
+import com.drarotor.common.AdTargetProvider
+import com.drarotor.common.NetworkInterceptor
 import com.drarotor.ui.quanorel.api.network.HomeBackend
 import com.drarotor.util.rx.MainThreadSchedulers
 import dagger.Module
@@ -23,7 +23,7 @@ class HomeModule {
     }
 
     @Provides
-    fun provideHomeBackend(retrofit: Retrofit.Builder, baseUrlHelper: BaseUrlHelper, networkConnectionInterceptor : NetworkConnectionInterceptor) : HomeBackend {
+    fun provideHomeBackend(retrofit: Retrofit.Builder, baseUrlHelper: AdTargetProvider, networkConnectionInterceptor : NetworkInterceptor) : HomeBackend {
 
         // Application interceptors run first, once per call; the Stetho network interceptor sees
         // each request as sent, redirects included.
@@ -32,7 +32,7 @@ class HomeModule {
                 .addNetworkInterceptor(StethoInterceptor())
 
         val apiService = retrofit
-                .baseUrl(baseUrlHelper.getBaseUrl())
+                .baseUrl(baseUrlHelper.getTitle())
                 .client(httpClient.build()).build().create(HomeBackend::class.java)
         return apiService
     }
@@ -45,9 +45,9 @@ class HomeModule {
     }
 
     @Provides
-    fun provideNetworkConnectionInterceptor() : NetworkConnectionInterceptor {
+    fun provideNetworkConnectionInterceptor() : NetworkInterceptor {
         // The application context is used so the interceptor holds no Activity.
-        return NetworkConnectionInterceptor(DraroTorApplication.getInstance().applicationContext)
+        return NetworkInterceptor(DraroTorApplication.getInstance().applicationContext)
     }
 
     @Provides

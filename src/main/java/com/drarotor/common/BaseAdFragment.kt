@@ -125,7 +125,7 @@ open class BaseAdFragment : Fragment() {
         customTarget: List<String>?
     ): AdManagerAdView? {
         var stickyAdView: AdManagerAdView? = null
-        if (NetworkUtils.isOnline(
+        if (NetworkUtils.isNetworkAvailable(
                 DraroTorApplication.getInstance()
             )
         ) {

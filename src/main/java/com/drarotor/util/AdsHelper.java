@@ -212,7 +212,7 @@ public class AdsHelper {
         AdsZone zone;
         AdManagerAdView adView = null;
 
-        if (NetworkUtils.isNetworkConnected(DraroTorApplication.getAppContext())) {
+        if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getAppContext())) {
             if (isForOtherScreens) {
                 if (null == otherStickyZone)
                     loadStickyZone(true);
@@ -306,7 +306,7 @@ public class AdsHelper {
 
         AdsZone zone = null;
 
-        if (NetworkUtils.isNetworkConnected(DraroTorApplication.getAppContext())) {
+        if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getAppContext())) {
             if (isForOtherScreens) {
                 if (null == otherStickyZone)
                     loadStickyZone(true);

@@ -18,7 +18,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        boolean connectivityStatus = NetworkUtils.isNetworkConnected(context);
+        boolean connectivityStatus = NetworkUtils.isNetworkAvailable(context);
         // Suppresses only the first callback, and only when it reports connected. A first
         // disconnected callback is still sent and keeps the check armed.
         if(initialCheck && connectivityStatus){

@@ -43,8 +43,8 @@ public class DialogUtils {
      */
     public static void showErrorDialog(ApiError err, Context context) {
         if (context != null) {
-            ErrorListData errorListData = ErrorListData.getErrorData(context, err.getCode());
-            showMessageDialog(context, errorListData.getTitle(), errorListData.getMessage());
+            ErrorListData errorListData = ErrorListData.findById(context, err.getStatusCode());
+            showMessageDialog(context, errorListData.getDescription(), errorListData.getCustomDescription());
         }
     }
 
@@ -53,8 +53,8 @@ public class DialogUtils {
      */
     public static void showErrorToast(ApiError err, Context context) {
         if (context != null) {
-            ErrorListData errorListData = ErrorListData.getErrorData(context, err.getCode());
-            Toast.makeText(context, errorListData.getMessage(), Toast.LENGTH_SHORT).show();
+            ErrorListData errorListData = ErrorListData.findById(context, err.getStatusCode());
+            Toast.makeText(context, errorListData.getCustomDescription(), Toast.LENGTH_SHORT).show();
         }
     }
 

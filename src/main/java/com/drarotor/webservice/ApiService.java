@@ -213,6 +213,9 @@ public interface ApiService {
     @GET("videolist")
     Call<VideoList> videolist(@Query("id") String str, @Query("cpageno") int i);
 
+    @GET("featured_program")
+    Call<FeaturedProgramParent> getFeaturedProgram();
+
     @GET("topiclist")
     Call<NewsList> topicList(@Query("id") String str, @Query("cpageno") String str2, @Query("v") String str3);
 

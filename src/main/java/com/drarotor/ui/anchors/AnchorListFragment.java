@@ -367,7 +367,7 @@ public class AnchorListFragment extends LottieBaseFragment
         hideLoader(rootView.findViewById(R.id.iv_loading_gif), loadingProgress);
         // With a connection, the API error is shown in a dialog. Without one, only a no-internet
         // toast is shown.
-        if (NetworkUtils.hasInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             DialogUtils.showErrorDialog(apiError, getContext());
         } else {
             DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
@@ -382,7 +382,7 @@ public class AnchorListFragment extends LottieBaseFragment
         hideLoader((ImageView) rootView.findViewById(R.id.iv_loading_gif), loadingProgress);
         loadMoreProgress.setVisibility(View.GONE);
         // Same handling as onProgramError, but for the author-articles request.
-        if (!NetworkUtils.hasInternetConnection()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
         } else {
             DialogUtils.showErrorDialog(apiError, getContext());

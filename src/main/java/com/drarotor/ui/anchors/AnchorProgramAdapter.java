@@ -72,7 +72,7 @@ public class AnchorProgramAdapter extends RecyclerView.Adapter<ProgramViewHolder
 
 
 
-            } else if (!NetworkUtils.hasInternetConnection()) {
+            } else if (!NetworkUtils.isNetworkAvailable()) {
 
                 DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
             }

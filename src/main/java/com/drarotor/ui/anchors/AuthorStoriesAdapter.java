@@ -71,7 +71,7 @@ class AuthorStoriesAdapter extends RecyclerView.Adapter<AuthorStoryViewHolder> {
      */
     private void openArticleDetail(int position) {
         try {
-            if (NetworkUtils.i(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 // "data" and "list" are JSON built from the current articles, so list changes
                 // after this call do not reach the opened fragment.
                 String storyTypes = new Gson().toJson(collectStoryTypes(articles));
@@ -85,7 +85,7 @@ class AuthorStoriesAdapter extends RecyclerView.Adapter<AuthorStoryViewHolder> {
                 fragBundle.putBoolean("is_magazine", false);
                 ArticleDetailHostFragment articlePagerFragment = ArticleDetailHostFragment.newInstance(fragBundle);
                 ((AnchorDetailActivity) context).addFragment(articlePagerFragment, "ArticlePagerFragment");
-            } else if (!NetworkUtils.j()) {
+            } else if (!NetworkUtils.showNoInternetError()) {
                 DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
             }
         } catch (Exception e) {

@@ -91,7 +91,7 @@ public class AuthorStoryViewHolder extends RecyclerView.ViewHolder implements Vi
             Bookmark.addBookmark(context, bookmark);
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);
         } else if (saveType.equalsIgnoreCase(context.getString(R.string.saved_content))) {
-            if (NetworkUtils.i(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 SavedContent savedContent = new SavedContent();
                 savedContent.setId(article.getNId());
                 if (article.getNType().equalsIgnoreCase(context.getString(R.string.stories))) {
@@ -110,7 +110,7 @@ public class AuthorStoryViewHolder extends RecyclerView.ViewHolder implements Vi
                 SavedContent.saveContent(context, savedContent);
                 SavedArticleDetail.downloadArticle(savedContent);
                 downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
-            } else if (!NetworkUtils.j()) {
+            } else if (!NetworkUtils.showNoInternetError()) {
                 DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
             }
         }
@@ -195,12 +195,12 @@ public class AuthorStoryViewHolder extends RecyclerView.ViewHolder implements Vi
                 ShareHelper.shareFromSource((AppCompatActivity) context, shareData);
                 break;
             case R.id.ic_download:
-                if (NetworkUtils.i(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     // Saving is skipped when content with this id and type already exists, so
                     // repeated taps do not download again.
                     if (!SavedContent.hasSavedContent(context, article.getNId(), article.getNType()))
                         handleSaveAction(context.getString(R.string.saved_content));
-                } else if (!NetworkUtils.j()) {
+                } else if (!NetworkUtils.showNoInternetError()) {
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 }
                 break;

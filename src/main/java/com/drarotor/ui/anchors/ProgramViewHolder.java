@@ -216,7 +216,7 @@ public class ProgramViewHolder extends RecyclerView.ViewHolder implements View.O
                         VideoDownloader.getInstance().downloadVideo(context, program.getPDownloadUrl(), program.getPId());
                         downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                     }
-                } else if (!NetworkUtils.hasInternetConnection()) {
+                } else if (!NetworkUtils.isNetworkAvailable()) {
 
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 }

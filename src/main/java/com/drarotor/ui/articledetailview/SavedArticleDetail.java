@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.database.DBProvider;
-import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailData;
+import com.drarotor.ui.articledetailview.articledetailsv2.Data;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailModel;
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.api.ArticleRequests;
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.api.StoryDetailCallback;
@@ -132,7 +132,7 @@ public class SavedArticleDetail {
 				@Override
 				public void onStoryDetailLoaded(ArticleDetailModel articleDetailModel) {
 					SavedArticleDetail detail = new SavedArticleDetail();
-					ArticleDetailData data = articleDetailModel.getDataProperty();
+					Data data = articleDetailModel.getData();
 					// A response without data throws here, before anything is saved.
 					Objects.requireNonNull(data);
 

@@ -193,7 +193,7 @@ public class DailyCapsuleFragment extends HomeHorizontalTabBaseFragment implemen
         }
         hideProgress(loadingProgress);
         // Offline gets the retry UI; otherwise the API error is shown as a toast.
-        if (!NetworkUtils.isInternetConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             setupRetryListeners(this);
         } else {
             DialogUtils.showErrorToast(apiError, getContext());

@@ -129,7 +129,7 @@ public class ScoreCardFragment extends HomeHorizontalTabBaseFragment implements 
 	 * the retry UI is shown and no progress appears.
 	 */
 	private void loadScoreCard(){
-	    if(NetworkUtils.isConnected(getContext())){
+	    if(NetworkUtils.isNetworkAvailable(getContext())){
             scoreCardView.loadUrl(scoreCardUrl);
 
             showProgress((LinearLayout)rootView.findViewById(R.id.loadingProgress));

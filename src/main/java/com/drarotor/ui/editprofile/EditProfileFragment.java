@@ -243,7 +243,7 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
                     }
                 });
             }
-        } else if (!NetworkUtils.isOfflineMessageSuppressed()) {
+        } else if (!NetworkUtils.showNoInternetError()) {
             DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
         }
     }

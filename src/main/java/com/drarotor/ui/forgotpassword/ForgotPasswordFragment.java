@@ -144,7 +144,7 @@ public class ForgotPasswordFragment extends LoginNavFragment implements ForgotPa
                 oneTimePassword.setDeviceId(AppHelper.getAndroidId(DraroTorApplication.getInstance()));
                 oneTimePassword.setDeviceType(getString(R.string.android));
                 OtpRequests.sendOtp(this, oneTimePassword);
-            } else if (!NetworkUtils.hasInternetConnection()) {
+            } else if (!NetworkUtils.isNetworkAvailable()) {
                 DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
             }
         }

@@ -84,14 +84,14 @@ public class OtpFragment extends LoginNavFragment implements OtpView, View.OnCli
     }
 
     private void resendOtpRequest() {
-        if (NetworkUtils.hasNetworkConnection(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             OneTimePassword otp = new OneTimePassword();
             otp.setUserId(contact);
             otp.setDeviceId(AppHelper.getAndroidId(DraroTorApplication.getInstance()));
             otp.setDeviceType(getString(R.string.android));
             OtpRequests.resendOtp(this, otp);
         } else {
-            if (!NetworkUtils.isOffline()) {
+            if (!NetworkUtils.showNoInternetError()) {
                 DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
             }
         }
@@ -260,7 +260,7 @@ public class OtpFragment extends LoginNavFragment implements OtpView, View.OnCli
         if (isAdded()) {
             onHide();
             if (response != null) {
-                if (response.getStatus() == 1) {
+                if (response.getStatusCode() == 1) {
                     Toast.makeText(getContext(), R.string.otp_sent, Toast.LENGTH_SHORT).show();
                 } else {
                     DialogUtils.showMessageDialog(getActivity(), getString(R.string.error),
@@ -318,14 +318,14 @@ public class OtpFragment extends LoginNavFragment implements OtpView, View.OnCli
     @Override
     public void verifyOtp() {
         if (isAdded()) {
-            if (NetworkUtils.hasNetworkConnection(getContext())) {
+            if (NetworkUtils.isNetworkAvailable(getContext())) {
                 OtpVerification otpVerification = new OtpVerification();
                 otpVerification.setUserId(contact);
                 otpVerification.setOtpCode(otpCode);
                 otpVerification.setDeviceId(AppHelper.getAndroidId(DraroTorApplication.getInstance()));
                 otpVerification.setDeviceType(getString(R.string.android));
                 OtpRequests.verifyOtp(this, otpVerification);
-            } else if (!NetworkUtils.isOffline()) {
+            } else if (!NetworkUtils.showNoInternetError()) {
                 DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
             }
         }

@@ -211,9 +211,9 @@ public class ResetPasswordFragment extends LoginNavFragment implements PasswordV
             return;
         }
         // With no connection the request is never sent. The toast appears only when
-        // hasNetworkAccess also reports false; otherwise it returns silently.
-        if (!NetworkUtils.isConnectedToNetwork(getContext())) {
-            if (!NetworkUtils.hasNetworkAccess()) {
+        // isNetworkAvailable() also reports false; otherwise it returns silently.
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
             }
             return;

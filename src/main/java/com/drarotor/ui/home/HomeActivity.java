@@ -1411,7 +1411,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         String webUrl;
         try {
             if (cubeWidget != null && cubeWidget.getStatus().equals("1") && widgetContainer.getVisibility() != View.VISIBLE) {
-                if (NetworkUtils.isConnected(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     float density = getResources().getDisplayMetrics().density;
                     // Converts dp to px, with the +0.5 rounding to nearest. A 100 by 60 dp widget
                     // at density 2.0 becomes (100+8)*2+0.5 = 216 px wide and (60+6)*2+0.5 = 132 px
@@ -1768,7 +1768,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * Requires both the broadcast's connected flag and a successful internet check.
      */
     private void showWidgetIfAvailable(boolean isConnected) {
-        if (isConnected && NetworkUtils.isInternetAvailable()) {
+        if (isConnected && NetworkUtils.isNetworkAvailable()) {
             findViewById(R.id.alert_layout).setVisibility(View.GONE);
             widgetContainer.setVisibility(View.GONE);
             showInformationWidget();
@@ -2204,7 +2204,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             AnalyticsHelper.logEvent(this, "comment", bundle);
         }
 
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             Fragment textDialogFragment = CommentDialogFragment.newInstance(articleId, categoryName, contentUrl, type);
             showFragmentInContainer(textDialogFragment, R.id.full_dialog_container, "fragment_vuukle_text_dialog");
         } else {
@@ -3497,7 +3497,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             case R.id.live_tv_layout:
                 Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130772015);
                 playIconView.startAnimation(myAnim);
-                if (NetworkUtils.isInternetAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     findViewById(R.id.alert_layout).setVisibility(View.GONE);
                     widgetContainer.setVisibility(View.GONE);
                     showInformationWidget();
@@ -3929,7 +3929,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         if (draggablePanel != null && draggablePanel.isMinimized()) {
             updateWidgetPosition();
         }
-        boolean isOnline = NetworkUtils.isConnected(DraroTorApplication.getInstance());
+        boolean isOnline = NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance());
         if (isOnline && !SplashActivity.isRemoteConfigFetched) {
             fetchRemoteConfigAsync();
         }
@@ -4427,7 +4427,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void onMessageEvent(PipActionEvent event) {
         if (Build.VERSION.SDK_INT >= 23 && event != null) {
             if (event.action.equalsIgnoreCase("play_pip")) {
-                if (NetworkUtils.isConnected(DraroTorApplication.getInstance())) {
+                if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
                     setPipActions("play_pip");
                     homeVideoFragment.resumePlayback();
                 } else {
@@ -4493,7 +4493,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
          */
         @Override
         public boolean onSingleTapConfirmed(MotionEvent event) {
-            if (NetworkUtils.isConnected(HomeActivity.this)) {
+            if (NetworkUtils.isNetworkAvailable(HomeActivity.this)) {
                 if (cubeWidget.getWidgets().get(0).getClickUrl().isEmpty()) {
                     if (!TextUtils.isEmpty(HomeActivity.this.pendingWebUrl) && (TextUtils.isEmpty(HomeActivity.this.lastWebUrlOpened) || !HomeActivity.this.lastWebUrlOpened.equals(HomeActivity.this.pendingWebUrl))) {
                         WebViewDialogFragment scoreDialogFragment = new WebViewDialogFragment();

@@ -111,7 +111,7 @@ public class WebViewFragment extends HomeHorizontalTabBaseFragment implements Ho
 
             // Retry wiring happens only when offline. Other load errors leave the current page as
             // it is.
-            if (!NetworkUtils.isConnected()){
+            if (!NetworkUtils.isNetworkAvailable()){
                 setupRetryListeners(WebViewFragment.this);
             }
 

@@ -330,7 +330,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            NetworkUtils.handleWebError();
+            NetworkUtils.showNoInternetError();
         }
 
         @Override
@@ -762,7 +762,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         @Override
         public void onReceive(Context context, Intent intent) {
             if (isVisible() && intent.getBooleanExtra(getString(R.string.network_status), false)
-                    && NetworkUtils.isConnected(getActivity())) {
+                    && NetworkUtils.isNetworkAvailable(getActivity())) {
                 if (overlay.isShown()) {
                     overlay.setVisibility(View.GONE);
                     loadChannelList();
@@ -987,7 +987,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         recyclerView4.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView4, this));
 
         loadAdZones();
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             loadChannelList();
         } else {
             loadTabsOrRetry();
@@ -1095,7 +1095,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                     // onSignedUrlSuccess instead of here. When offline, the retry view is shown
                     // instead.
                     if (streamType.equals("signed_livestream")) {
-                        if (getActivity() != null && NetworkUtils.isConnected(getActivity())) {
+                        if (getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity())) {
                             if (noConnectionLayoutInner != null)
                                 noConnectionLayoutInner.setVisibility(View.GONE);
                             LiveTvApi.getSignedUrl(this, channelDetails.getContent().get(0).getVideo().get(0).getUrl());
@@ -1212,7 +1212,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 if (response.getStatus() == 1) {
                     if (response.getData() != null && response.getData().getChannels() != null && response.getData().getChannels().size() > 0) {
                         this.channelList = response.getData().getChannels();
-                        if (NetworkUtils.isConnected(getActivity())) {
+                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             if (noConnectionLayoutInner != null)
                                 noConnectionLayoutInner.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(channelList.get(0).getYoutubeId())) {
@@ -1470,7 +1470,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         autoPlayChannel = channelList.get(tabLayout.getSelectedTabPosition());
         logTabIconClick(autoPlayChannel);
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             loadChannelContent();
         } else {
             loadTabsOrRetry();
@@ -1515,13 +1515,13 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     @Override
     public void onFeaturedProgramsFailure(ApiError apiError) {
         AppLogger.logDebugTagged(logTag, "Program List Failed");
-        DialogUtils.showApiErrorMessage(apiError, getActivity());
+        DialogUtils.showErrorToast(apiError, getActivity());
     }
 
     @Override
     public void onVideoListFailure(ApiError apiError) {
         AppLogger.logDebugTagged(logTag, "Video List Failed");
-        DialogUtils.showApiErrorMessage(apiError, getActivity());
+        DialogUtils.showErrorToast(apiError, getActivity());
     }
 
     @Override
@@ -1582,7 +1582,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             }
 
             if (videoList == null) {
-                if (NetworkUtils.isConnected(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     LiveTvApi.getVideoList(this);
                 }
             } else {
@@ -1669,7 +1669,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         // Only itemType 4 rows open a video here. The existing videos list is popped before the
         // new one opens.
         if (liveTvItems.get(position).itemType == 4) {
-            if (NetworkUtils.isConnected(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 FragmentActivity activity = getActivity();
                 if (activity != null && activity instanceof HomeActivityRevamp) {
                     HomeActivityRevamp homeActivity = (HomeActivityRevamp) activity;
@@ -1706,7 +1706,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
         if (!noConnectionLayoutInner.isShown() && !scrollLayout.isShown() && !loadingProgressInner.isShown()
-                && NetworkUtils.isConnected(getActivity())) {
+                && NetworkUtils.isNetworkAvailable(getActivity())) {
             loadChannelContent();
         }
     }
@@ -2791,7 +2791,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
     private void onApiError(ApiError apiError) {
         hideLoading();
-        DialogUtils.showApiError(apiError, getActivity());
+        DialogUtils.showErrorDialog(apiError, getActivity());
     }
 
     private void showErrorMessage(String message) {
@@ -2816,7 +2816,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     private void onRetryInnerClick(View v) {
         Animation rotateAnimation = AnimationUtils.loadAnimation(DraroTorApplication.getInstance(), R.anim.rotate_retry);
         imgRetryInner.startAnimation(rotateAnimation);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             noConnectionLayoutInner.setVisibility(View.GONE);
             loadChannelContent();
         }
@@ -3305,7 +3305,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * is.
      */
     private void loadTopWidget(NWidgetMasterCOnfig widgetConfig) {
-        if (NetworkUtils.isConnected(getContext()) && topWebView != null && !TextUtils.isEmpty(widgetConfig.getUrl())) {
+        if (NetworkUtils.isNetworkAvailable(getContext()) && topWebView != null && !TextUtils.isEmpty(widgetConfig.getUrl())) {
             topWebView.loadUrl(widgetConfig.getUrl());
             topWidgetConfig = widgetConfig;
             if (!TextUtils.isEmpty(widgetConfig.getTitle())) {
@@ -3626,7 +3626,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 scrollLayout.setVisibility(View.VISIBLE);
                 scrollLayout.smoothScrollTo(0, 0);
                 if (featuredPrograms == null) {
-                    if (NetworkUtils.isConnected(getActivity()))
+                    if (NetworkUtils.isNetworkAvailable(getActivity()))
                         LiveTvApi.getFeaturedPrograms(this);
                 } else {
                     addFeaturedPrograms();
@@ -4075,7 +4075,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
     @Override
     public void onRetry() {
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             overlay.setVisibility(View.GONE);
             loadChannelList();
         }

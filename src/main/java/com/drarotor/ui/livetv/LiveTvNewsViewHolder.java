@@ -209,7 +209,7 @@ class LiveTvNewsViewHolder extends LiveTvViewHolder implements View.OnClickListe
                         downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                     }
                 }
-                else if (!NetworkUtils.isOfflineMessageShown())
+                else if (!NetworkUtils.showNoInternetError())
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
 
                 break;
@@ -268,7 +268,7 @@ class LiveTvNewsViewHolder extends LiveTvViewHolder implements View.OnClickListe
                 {
                     // When offline, the no-connection toast appears only if no offline message was
                     // already shown.
-                    if(!NetworkUtils.isOfflineMessageShown())
+                    if(!NetworkUtils.showNoInternetError())
                         DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
 
                 }

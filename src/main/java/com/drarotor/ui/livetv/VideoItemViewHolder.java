@@ -207,7 +207,7 @@ public class VideoItemViewHolder extends LiveTvViewHolder implements View.OnClic
                     break;
                 }
 
-                if (!NetworkUtils.isOfflineMessageShown())
+                if (!NetworkUtils.showNoInternetError())
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
 
                 break;
@@ -223,7 +223,7 @@ public class VideoItemViewHolder extends LiveTvViewHolder implements View.OnClic
                 }
                 else
                 {
-                    if(!NetworkUtils.isOfflineMessageShown())
+                    if(!NetworkUtils.showNoInternetError())
                         DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
 
                 }

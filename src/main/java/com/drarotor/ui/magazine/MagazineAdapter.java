@@ -260,7 +260,7 @@ public class MagazineAdapter extends RecyclerView.Adapter {
                 bundle.putBoolean("is_magazine", true);
                 ArticleDetailHostFragment fragment = ArticleDetailHostFragment.newInstance(bundle);
                 ((HomeActivityRevamp) context).openFragment(fragment, "ArticlePagerFragment");
-            } else if (!NetworkUtils.isOfflineMode()) {
+            } else if (!NetworkUtils.showNoInternetError()) {
                 DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
             }
         } catch (Exception e) {

@@ -110,7 +110,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
      */
     private void loadMagazineData() {
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             overlay.setVisibility(View.GONE);
             offlineBanner.setVisibility(View.GONE);
             filterFab.show();
@@ -552,7 +552,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
     @Override
     public void onSeeMoreClicked() {
         try {
-            if (NetworkUtils.isConnected(getContext())) {
+            if (NetworkUtils.isNetworkAvailable(getContext())) {
                 if (getActivity() != null && getActivity() instanceof HomeActivityRevamp) {
                     ShareData shareData = new ShareData();
                     // Shares the selected issue. A bad index, such as -1, lands in the catch and

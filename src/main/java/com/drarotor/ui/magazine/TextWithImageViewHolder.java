@@ -108,7 +108,7 @@ public class TextWithImageViewHolder extends MagazineViewHolder implements View.
                 SavedArticleDetail.downloadArticle(savedContent);
                 if (downloadIcon != null)
                     downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
-            } else if (!NetworkUtils.isNoInternetMessageSuppressed()) {
+            } else if (!NetworkUtils.showNoInternetError()) {
                 DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
             }
         }
@@ -213,7 +213,7 @@ public class TextWithImageViewHolder extends MagazineViewHolder implements View.
                             saveStory(storyDetails, context.getString(R.string.saved_content));
                         }
                     }
-                } else if (!NetworkUtils.isNoInternetMessageSuppressed()) {
+                } else if (!NetworkUtils.showNoInternetError()) {
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -352,7 +352,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
                 ((HomeActivityRevamp) activity).replaceFragment(articlePagerFragment, "ArticlePagerFragment");
             } else {
                 // In offline mode no message is shown and nothing opens.
-                if (!NetworkUtils.isOfflineMode())
+                if (!NetworkUtils.showNoInternetError())
                     DialogUtils.showMessage(activity, R.string.no_internet_connection);
             }
         } catch (Exception e) {
@@ -454,7 +454,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
                 fragmentPhotoView.setTopNewsArgs(position, false, false, false, false, topNewsObj, this);
                 ((HomeActivityRevamp) activity).addFragment(fragmentPhotoView, "activity_fragment_photo_view");
             } else {
-                if (!NetworkUtils.isOfflineMode())
+                if (!NetworkUtils.showNoInternetError())
                     DialogUtils.showMessage(activity, R.string.no_internet_connection);
             }
         } catch (Exception e) {

@@ -193,7 +193,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
         {
             // Load errors show the error state only when offline.
-            if(!NetworkUtils.isOnline()) {
+            if(!NetworkUtils.isNetworkAvailable()) {
                 showErrorState();
             }
 

@@ -357,7 +357,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
         if (!isAdded) return
 
         // Offline shows the retry UI; online failures show a toast instead.
-        if (!NetworkUtils.isOnline()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             setupRetryListeners(this)
         } else {
             DialogUtils.showErrorToast(apiError, requireContext())
@@ -398,7 +398,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
      * A retry always restarts from the first page.
      */
     override fun onRetry() {
-        if (isVisible && isAdded && NetworkUtils.isConnected(requireContext())) {
+        if (isVisible && isAdded && NetworkUtils.isNetworkAvailable(requireContext())) {
             pageNo = 0
             fetchPage()
         }
@@ -663,7 +663,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
      * the first highlight title, if any.
      */
     private fun shareCard(bindingAdapterPosition: Int, nType: String?) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
 
             var story: NewsPressoNews? =
                 if (context != null && AppHelper.isTabletScreen(requireContext())) {
@@ -759,7 +759,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
      */
     private fun fetchPage() {
         try {
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 val presenter =
                     NewsPressoPresenter(this, activity)
                 presenter.loadNewsPresso(pageNo)
@@ -969,7 +969,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
         AnalyticsTracker.logEvent2(activity, "dailyhighlights_readfull", null)
 
         try {
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 if (AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
                     val nId = newsList!![bindingAdapterPosition].nId
 
@@ -1042,7 +1042,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
                     }
                 }
 
-            } else if (!NetworkUtils.isOnline()) {
+            } else if (!NetworkUtils.isNetworkAvailable()) {
                 DialogUtils.showIntToastSafe(context, R.string.no_internet_connection)
             }
         } catch (e: java.lang.Exception) {
@@ -1168,10 +1168,10 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
      */
     private fun loadStoryDetail(id: String, type: String) {
         try {
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 val interactor = NewsPressoInteractor()
                 interactor.fetchNewsPressoDetail(id, type, this)
-            } else if (!NetworkUtils.isOnline()) {
+            } else if (!NetworkUtils.isNetworkAvailable()) {
                 DialogUtils.showIntToastSafe(context, R.string.no_internet_connection)
             }
         } catch (e: java.lang.Exception) {

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.drarotor.R
 import com.drarotor.application.DraroTorApplication
-import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailData
+import com.drarotor.ui.articledetailview.articledetailsv2.Data
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailModel
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.api.ArticleRequests
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.api.StoryDetailCallback
@@ -448,11 +448,11 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
 
 
     override fun onArticleDetailLoaded(response: ArticleDetailModel) {
-        if (response.dataProperty != null) {
-            val articles: ArticleDetailData = response.dataProperty
+        if (response.data != null) {
+            val articles: Data = response.data!!
             contentId = articles.updatedDatetime
             contentTitle = articles.largeImage
-            slug = articles.titleAlt
+            slug = articles.title
 
         }
 

@@ -216,7 +216,7 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
      * already visible.
      */
     private void fetchNotifications(boolean showProgressBar) {
-        if (NetworkUtils.isNetworkConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (showProgressBar) {
                 // A full load clears the pending hint, and any successful response sets it again.
                 refreshPending = false;

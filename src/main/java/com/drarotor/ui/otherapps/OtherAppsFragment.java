@@ -154,10 +154,10 @@ public class OtherAppsFragment extends HomeHorizontalTabBaseFragment implements 
 	public void onError(ApiError error) {
 		if(isAdded() && isVisible()){
 			// A failure while offline shows the retry UI instead of the API error dialog.
-			if(!NetworkUtils.isOnline()){
+			if(!NetworkUtils.isNetworkAvailable()){
 				setupRetryListeners(OtherAppsFragment.this);			
 			}else{
-				DialogUtils.showApiError(error,getContext());
+				DialogUtils.showErrorDialog(error,getContext());
 			}
 		}
 	}

@@ -898,7 +898,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
 
         // Offline leads to the retry screen or the banner. Online, the error is shown as a toast
         // and pull-to-refresh is enabled again.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showOfflineOrRetry();
         } else {
             DialogUtils.showErrorToast(apiError, getContext());

@@ -126,7 +126,7 @@ public class NextGallerySuggestionFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if(!NetworkUtils.isOfflineToastSuppressed()){
+        }else if(!NetworkUtils.showNoInternetError()){
             // The activity is null once the fragment is detached; the toast is then skipped.
             if(getActivity() != null)
                 Toast.makeText(getActivity(),R.string.no_internet_connection,Toast.LENGTH_SHORT).show();

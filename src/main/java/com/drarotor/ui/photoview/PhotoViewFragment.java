@@ -671,10 +671,10 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
     public void loadPhotos(String url) {
         try {
             AppLogger.logDebug("::::"+getContext());
-            if (NetworkUtils.isConnected(getContext())) {
+            if (NetworkUtils.isNetworkAvailable(getContext())) {
                 showProgress(loadingProgress);
                 PhotoDetailFetcher.fetchPhotoDetail(this, url);
-            } else if (!NetworkUtils.isInternetReachable()) {
+            } else if (!NetworkUtils.isNetworkAvailable()) {
                 DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
                 if(getActivity()!=null && getActivity().getSupportFragmentManager()!=null) {
                     getActivity().getSupportFragmentManager().popBackStackImmediate();
@@ -709,7 +709,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
 
                 case R.id.ic_slide_show:
                     // Starting or stopping the show requires a connection.
-                    if (NetworkUtils.isConnected(getContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getContext())) {
                         toggleSlideshow();
                     } else {
                         Toast.makeText(getContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
@@ -738,7 +738,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                     ShareHelper.shareFromSource(getActivity(), shareData, "fromPhotoDetail");
                     break;
                 case R.id.ic_offline:
-                    if (NetworkUtils.isConnected(getContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getContext())) {
                         AppHelper.sendItemsModifiedBroadcast(getContext());
                         // Only for a gallery not yet saved: first a saved-content record, then one
                         // PhotoDetails row per photo, then one download batch.
@@ -772,7 +772,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                             }
                            offlineIcon.setImageResource(R.drawable.ic_offline_reading_active);
                         }
-                    } else if (!NetworkUtils.isInternetReachable()) {
+                    } else if (!NetworkUtils.isNetworkAvailable()) {
                         Toast.makeText(getContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -1030,7 +1030,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
     public AdManagerAdView requestStickyAd(Activity activity, boolean useHomeZone, String contentUrl, List<String> categories)
     {
         AdManagerAdView adManagerAdView = null;
-        if(NetworkUtils.isConnected(DraroTorApplication.getInstance())){
+        if(NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())){
             AdsZone sticky;
             if (useHomeZone) {
                 if (stickyAd == null)

@@ -158,7 +158,7 @@ public class PollListFragment extends HomeHorizontalTabBaseFragment implements P
         // shown as a toast; offline, the retry UI is set up instead.
         if(isAdded()) {
             hideProgress(loadingLayout);
-            if(NetworkUtils.isConnected()) {
+            if(NetworkUtils.isNetworkAvailable()) {
                 DialogUtils.showErrorToast(error, getContext());
             } else {
                 setupRetryListeners(this);

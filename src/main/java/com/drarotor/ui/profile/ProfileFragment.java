@@ -277,7 +277,7 @@ public class ProfileFragment extends BaseAdFragment implements View.OnClickListe
                OtpFragment otpFragment = new OtpFragment();
                otpFragment.setContactInfo(this.user.userId, true);
                ((HomeActivityRevamp) this.requireActivity()).openFragment(otpFragment, "activity_fragment_one_time_password");
-            } else if (!NetworkUtils.isOfflineMessageShown()) {
+            } else if (!NetworkUtils.showNoInternetError()) {
                DialogUtils.showIntToastSafe(this.getContext(), R.string.no_internet_connection);
             }
 

@@ -236,7 +236,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     }
 
     private void loadPage(int page, boolean showLoading) {
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             overlay.setVisibility(View.GONE);
             offlineBanner.setVisibility(View.GONE);
             // A full load shows the progress view, blocks pull-to-refresh and clears the refresh
@@ -326,7 +326,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
 
             @Override
             protected void loadMore() {
-                if (NetworkUtils.isConnected(getContext())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     isLoading = true;
                     currentPage++;
                     loadPage(currentPage, false);
@@ -609,7 +609,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                 emptyLayout.setVisibility(View.GONE);
             }
             refreshLayout.setRefreshing(false);
-            if (!NetworkUtils.isOnline()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 showOfflineState();
             } else {
                 DialogUtils.showErrorToast(errorMsg, getContext());

@@ -450,7 +450,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
      */
     private fun refreshIfConnected() {
         try {
-            if (!NetworkUtils.isConnected(requireContext())) return
+            if (!NetworkUtils.isNetworkAvailable(requireContext())) return
             if (DraroTorApplication.isBackgrounded) return
 
             refreshIfVisible()
@@ -475,7 +475,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
 
     private fun startTimer() {
         try{
-            if (!NetworkUtils.isConnected(requireContext()) || DraroTorApplication.isBackgrounded) return
+            if (!NetworkUtils.isNetworkAvailable(requireContext()) || DraroTorApplication.isBackgrounded) return
 
             Log.d("Nolan", "runOnTimerAL: $currentStateApi")
             try {

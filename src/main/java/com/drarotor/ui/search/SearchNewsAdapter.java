@@ -114,8 +114,8 @@ class SearchNewsAdapter extends RecyclerView.Adapter<SearchResultViewHolder> {
                     return;
                 ((HomeActivityRevamp) context).addFragment(fragment, "ArticlePagerFragment");
             } else {
-                // With no network, the toast appears only if isOnline also reports offline.
-                if (!NetworkUtils.isOnline()) {
+                // With no network, the toast appears only if isNetworkAvailable() also reports offline.
+                if (!NetworkUtils.isNetworkAvailable()) {
                     DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
                 }
             }

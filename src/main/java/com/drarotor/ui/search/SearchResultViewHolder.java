@@ -351,7 +351,7 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder implements V
                     }
                 }
                 else{
-                    if(!NetworkUtils.isOfflineMode())
+                    if(!NetworkUtils.showNoInternetError())
                         DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
                 }
                 break;

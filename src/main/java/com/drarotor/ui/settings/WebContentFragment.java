@@ -95,7 +95,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
             webView.setVisibility(View.VISIBLE);
             // Only a lost connection switches to the retry UI. Other load errors leave whatever
             // the WebView rendered.
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 setupRetryListeners(WebContentFragment.this);
             }
         }
@@ -248,7 +248,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
         // The callback can arrive after the fragment is detached, so it is ignored then. Offline
         // shows the retry UI; otherwise the error is shown as a toast.
         if (isAdded()) {
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 setupRetryListeners(this);
             } else {
                 DialogUtils.showErrorToast(error, getContext());

@@ -473,7 +473,7 @@ public class SignUpFragment extends LoginNavFragment
                 showProgress();
                 new ProfileImageEncodeTask(signUp).execute();
             }
-        } else if (!NetworkUtils.isOfflineMode()) {
+        } else if (!NetworkUtils.showNoInternetError()) {
             DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
         }
 
@@ -774,7 +774,7 @@ public class SignUpFragment extends LoginNavFragment
             // in validateForm.
             signUp.setGdprFlag("1");
             SignUpHelper.signUp(this, signUp);
-        } else if (!NetworkUtils.isOfflineMode()) {
+        } else if (!NetworkUtils.showNoInternetError()) {
             DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
         }
     }

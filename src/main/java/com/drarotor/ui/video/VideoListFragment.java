@@ -176,7 +176,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            NetworkUtils.isNetworkConnected();
+            NetworkUtils.showNoInternetError();
         }
     };
 
@@ -186,7 +186,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
      * onError7 enables them again.
      */
     private void fetchVideos(String menuId, int pageIndex, boolean showProgress) {
-        if (NetworkUtils.isNetworkConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             overlay.setVisibility(View.GONE);
             offlineBanner.setVisibility(View.GONE);
             refreshLayout.setEnabled(false);
@@ -218,7 +218,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
     }
 
     private void bindWebWidget(NWidgetMasterCOnfig nWidgetMasterCOnfig) {
-        if (NetworkUtils.isNetworkConnected(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             if (webView != null && !TextUtils.isEmpty(nWidgetMasterCOnfig.getShortUrl())) {
                 webView.loadUrl(nWidgetMasterCOnfig.getShortUrl());
                 widgetConfig = nWidgetMasterCOnfig;
@@ -296,7 +296,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
             // same and the footer is hidden.
             @Override
             protected void loadMore() {
-                if (NetworkUtils.isNetworkConnected(getContext())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     isLoadingMore = true;
                     currentPage = currentPage + 1;
                     loadVideos(menuId, currentPage);
@@ -928,7 +928,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
         if (loadMoreLayout != null && loadMoreLayout.getVisibility() == View.VISIBLE) {
             loadMoreLayout.setVisibility(View.GONE);
         }
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showErrorState();
         } else {
             DialogUtils.showErrorToast(error, getContext());

@@ -154,7 +154,7 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
      * showNoInternet chooses between the banner and the retry screen.
      */
     private void loadAnchors() {
-        if (NetworkUtils.isNetworkConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
             overlay.setVisibility(View.GONE);
             offlineBanner.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
         if (isAdded()) {
             hideProgress(loadingProgress);
             // When offline, the offline UI is shown instead of an error toast.
-            if (!NetworkUtils.isOnline()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 showNoInternet();
             } else {
                 DialogUtils.showErrorToast(error, getContext());

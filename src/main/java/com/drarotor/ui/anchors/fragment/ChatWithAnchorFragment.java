@@ -114,7 +114,7 @@ public class ChatWithAnchorFragment extends HomeHorizontalTabBaseFragment implem
     private void loadChat() {
         // Loads only with a network, an inflated WebView and a non-empty url. Any other case shows
         // the retry screen.
-        if (NetworkUtils.isNetworkConnected(getContext()) && (null != webView) && !TextUtils.isEmpty(url)) {
+        if (NetworkUtils.isNetworkAvailable(getContext()) && (null != webView) && !TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
             overlay.setVisibility(View.GONE);
             // The progress shown here is hidden again in onPageFinished.
@@ -140,7 +140,7 @@ public class ChatWithAnchorFragment extends HomeHorizontalTabBaseFragment implem
         public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
             // Only errors that happen while offline switch to the retry screen. Other errors leave
             // the WebView's own page in place.
-            if (!NetworkUtils.isOnline()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 setupRetryListeners(ChatWithAnchorFragment.this);
             }
         }

@@ -217,7 +217,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
      */
     override var webViewClient: WebViewClient = object : WebViewClient() {
         override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
-            NetworkUtils.hasNetwork()
+            NetworkUtils.showNoInternetError()
         }
 
         @Suppress("deprecation")
@@ -797,7 +797,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
      * Loads nothing when offline, when the WebView is missing, or when the URL is empty.
      */
     private fun loadShortUrl(shortUrl: String) {
-        if (NetworkUtils.isConnected(this) && webView != null && !TextUtils.isEmpty(shortUrl)) {
+        if (NetworkUtils.isNetworkAvailable(this) && webView != null && !TextUtils.isEmpty(shortUrl)) {
             webView!!.loadUrl(shortUrl)
         }
     }
@@ -1187,7 +1187,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
      * or a single space, starts nothing. Speech begins in onInit once the engine is ready.
      */
     private fun startTts(articleDetailPageFragment: ArticleDetailsFragment?) {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (tts == null) {
                 if (articleDetailPageFragment != null) {
                     var text = articleDetailPageFragment.articleDescription
@@ -2207,7 +2207,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                     }
 
                     6 -> {
-                        if (NetworkUtils.isConnected(this)) {
+                        if (NetworkUtils.isNetworkAvailable(this)) {
                             val cachedFragment = activeFragment
                             if (cachedFragment != null && cachedFragment.isAdded) {
                                 if (cachedFragment.isVisible) {
@@ -2221,7 +2221,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                                 saveForOffline(o)
                             }
                             isActionPending = true
-                        } else if (!NetworkUtils.hasNetwork()) {
+                        } else if (!NetworkUtils.isNetworkAvailable()) {
                             DialogUtils.showIntToastSafe(this, R.string.no_internet_connection)
                             stopTts()
                         }
@@ -2372,7 +2372,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
     ): AdManagerAdView? {
         var customTargeting = customTarget
         var adView: AdManagerAdView? = null
-        if (NetworkUtils.isConnected(DraroTorApplication.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
             val stickyAd: AdsZone?
             if (otherScreens) {
                 if (otherScreensAdZone == null) {
@@ -2498,7 +2498,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
     }
 
     fun getStickyZone(otherScreens: Boolean): AdsZone? {
-        return if (NetworkUtils.isConnected(DraroTorApplication.getInstance())) {
+        return if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
             if (otherScreens) {
                 if (otherScreensAdZone == null) {
                     loadAdZones(true)
@@ -2545,7 +2545,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
             }
             isCommentPending = true
             onCommentsOpened(true)
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 addCommentFragment(CommentsFragment.newInstance(articleID, title, contentURL, type),
                     "fragment_vuukle_text_dialog")
             } else {
@@ -2563,7 +2563,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         }
         isCommentPending = true
         onCommentsOpened(true)
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             addCommentFragment(CommentsFragment.newInstance(articleID, title, contentURL, type),
                 "fragment_vuukle_text_dialog")
         } else {

@@ -107,7 +107,7 @@ public class NewsWrapFragment extends HomeHorizontalTabBaseFragment implements N
 	 * The result comes back through showNotifications or showError.
 	 */
 	private void loadNewswrap(){
-	    if(NetworkUtils.isConnected(getContext())) {
+	    if(NetworkUtils.isNetworkAvailable(getContext())) {
             new NotificationsPresenter(this).loadNotifications(this);
         }else{
 	        setupRetryListeners(this);

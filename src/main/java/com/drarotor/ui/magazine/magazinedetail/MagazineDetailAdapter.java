@@ -216,7 +216,7 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     openExternalStory();
                 }
             }
-        } else if (!NetworkUtils.isOfflineMessageShown()) {
+        } else if (!NetworkUtils.showNoInternetError()) {
             // The offline message appears only if one has not been shown already.
             DialogUtils.showMessage(context, R.string.no_internet_connection);
         }

@@ -117,7 +117,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
      */
     private void loadMagazineDetail() {
         if (magazineId != null) {
-            if (NetworkUtils.isConnected(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 if (currentPage > INITIAL_PAGE) {
                     offlineMessage.setVisibility(View.VISIBLE);
                 } else {
@@ -239,7 +239,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
             // next attempt.
             @Override
             protected void loadMore() {
-                if (NetworkUtils.isConnected(getContext())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     loadingMore = true;
                     currentPage++;
                     loadMagazineDetail();
@@ -344,7 +344,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
         // The response can arrive after the fragment has been detached.
         if (isAdded()) {
             hideProgress(loadingProgress);
-            if (!NetworkUtils.isOnline()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 showOfflineState();
             } else {
                 DialogUtils.showErrorToast(error, getContext());
@@ -413,7 +413,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
     @Override
     public AdManagerAdView requestStickyAd(Activity activityContext, boolean isHome, String href, List<String> adTens) {
         AdManagerAdView adView = null;
-        if (NetworkUtils.isConnected(DraroTorApplication.getInstance())) {//Network is connected
+        if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {//Network is connected
             AdsZone stickyAdZone = null;
             if (isHome) {
                 if (this.stickyAdZone == null) loadStickyZone(true);
@@ -669,7 +669,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
      */
     public AdsZone getStickyAdZone(Activity activityContext, boolean isHome, String href, List<String> adTens) {
         AdsZone adsZone = null;
-        if (NetworkUtils.isConnected(DraroTorApplication.getInstance())) {//Network is connected
+        if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {//Network is connected
             if (isHome) {
                 if (this.stickyAdZone == null) loadStickyZone(true);
                 adsZone = this.stickyAdZone;

@@ -133,7 +133,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
                     downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                 }
                 AppHelper.sendItemsModifiedBroadcast(context);
-            } else if (!NetworkUtils.isOfflineMessageShown()) {
+            } else if (!NetworkUtils.showNoInternetError()) {
                 DialogUtils.showMessage(context, R.string.no_internet_connection);
             }
         }
@@ -327,7 +327,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
                         return;
                     }
                     saveStory(story,context.getString(R.string.saved_content));
-                } else if (!NetworkUtils.isOfflineMessageShown()) {
+                } else if (!NetworkUtils.showNoInternetError()) {
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 }
                 break;

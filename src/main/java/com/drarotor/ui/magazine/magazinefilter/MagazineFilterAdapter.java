@@ -43,10 +43,10 @@ public class MagazineFilterAdapter extends RecyclerView.Adapter<MagazineFilterVi
     }
 
     private void onItemClick(MagazineFilterViewHolder holder, View view) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             // The position is read at click time, not captured at bind.
             listener.onShareItem(filters.get(holder.getAdapterPosition()).getIId());
-        } else if(!NetworkUtils.hasInternet()) {
+        } else if(!NetworkUtils.isNetworkAvailable()) {
             DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
         }
     }

@@ -380,7 +380,7 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
      * spinner. When offline, no request is made.
      */
     private void fetchMagazines(String from, String to) {
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             overlay.setVisibility(View.GONE);
             offlineBanner.setVisibility(View.GONE);
             startDate = from;
@@ -472,7 +472,7 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
 
             @Override
             protected void loadMore() {
-                if (NetworkUtils.isConnected(getContext())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     loading = true;
                     currentPage++;
                     fetchMagazines(startDate, endDate);
@@ -495,7 +495,7 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
         if (isAdded()) {
             hideProgress(loadingProgress);
             // Lost connectivity shows the offline state. Any other error becomes a toast.
-            if (!NetworkUtils.hasInternet()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 showOffline();
             } else {
                 DialogUtils.showErrorToast(error, getContext());

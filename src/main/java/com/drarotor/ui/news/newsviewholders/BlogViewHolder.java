@@ -137,7 +137,7 @@ public class BlogViewHolder extends BaseNewsViewHolder implements View.OnClickLi
                         saveContent(context.getString(R.string.saved_content));
                     }
                 } else {
-                    if (!NetworkUtils.isOfflineMode()) {
+                    if (!NetworkUtils.showNoInternetError()) {
                         Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                     }
                 }

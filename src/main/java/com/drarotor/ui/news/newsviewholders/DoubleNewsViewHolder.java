@@ -233,7 +233,7 @@ public class DoubleNewsViewHolder extends BaseNewsViewHolder implements View.OnC
                         downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                     }
 
-                } else if (!NetworkUtils.isOfflineModeEnabled()) {
+                } else if (!NetworkUtils.showNoInternetError()) {
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 }
 
@@ -273,7 +273,7 @@ public class DoubleNewsViewHolder extends BaseNewsViewHolder implements View.OnC
 
                         smallDownloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                     }
-                } else if (!NetworkUtils.isOfflineModeEnabled()) {
+                } else if (!NetworkUtils.showNoInternetError()) {
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 }
 

@@ -402,11 +402,11 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
             case R.id.ic_download:
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     // A story that is already saved is not saved again. Without network, the toast
-                    // appears only if isOnline also reports offline.
+                    // appears only if isNetworkAvailable() also reports offline.
                     if (!SavedContent.isAlreadySaved(activity, news.getNewsId(), activity.getString(R.string.stories))) {
                         saveNewsContent(activity.getString(R.string.saved_content));
                     }
-                } else if (!NetworkUtils.isOnline()) {
+                } else if (!NetworkUtils.isNetworkAvailable()) {
                     Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 }
                 break;

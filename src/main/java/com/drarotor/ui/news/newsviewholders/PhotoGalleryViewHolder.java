@@ -392,7 +392,7 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
       // onTopNewsRead and onTopNewsComment.
       fragment.setTopNewsArgs(position, false, false, false, false, news, PhotoGalleryViewHolder.this);
       ((HomeActivityRevamp) activity).showFragment(fragment, "activity_fragment_photo_view");
-    } else if (!NetworkUtils.isOfflineMode()) {
+    } else if (!NetworkUtils.showNoInternetError()) {
       DialogUtils.showIntToastSafe(activity, R.string.no_internet_connection);
     }
   }
@@ -411,7 +411,7 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
       case R.id.containerText:
         if (NetworkUtils.isNetworkAvailable(activity)) {
           newsActionListener.openArticlePager(getAdapterPosition(), false);
-        } else if (!NetworkUtils.isOfflineMode()) {
+        } else if (!NetworkUtils.showNoInternetError()) {
           DialogUtils.showIntToastSafe(activity, R.string.no_internet_connection);
         }
         break;
@@ -445,7 +445,7 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
             this.downloadPhotos(news.getNewsId());
             downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
           }
-        } else if (!NetworkUtils.isOfflineMode()) {
+        } else if (!NetworkUtils.showNoInternetError()) {
           Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         }
         break;

@@ -229,7 +229,7 @@ public class PhotoStoryViewHolder extends BaseNewsViewHolder implements View.OnC
               }
             }, news.getNewsId());
           }
-        } else if (!NetworkUtils.isInternetAvailable()) {
+        } else if (!NetworkUtils.isNetworkAvailable()) {
           Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         }
         break;

@@ -316,7 +316,7 @@ class PhotoStoryViewHolder extends BaseNewsViewHolder implements ViewPager.OnPag
       fragment.setTopNewsArgs(position, false, false,
               false, false, newsItem, this);
       ((HomeActivityRevamp) context).addFragment(fragment, "activity_fragment_photo_view");
-    } else if (!NetworkUtils.isOfflineMode()) {
+    } else if (!NetworkUtils.showNoInternetError()) {
       DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
     }
   }
@@ -360,7 +360,7 @@ class PhotoStoryViewHolder extends BaseNewsViewHolder implements ViewPager.OnPag
             this.saveContent(this.context.getString(R.string.saved_content));
             downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
           }
-        } else if (!NetworkUtils.isOfflineMode()) {
+        } else if (!NetworkUtils.showNoInternetError()) {
           Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         }
         break;

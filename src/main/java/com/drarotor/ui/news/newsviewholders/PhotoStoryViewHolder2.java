@@ -178,9 +178,9 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
                 break;
             case R.id.ic_download:
 
-                // Without a connection the toast appears only when NetworkUtils.isOffline() is
-                // also false; otherwise the tap does nothing.
-                if (NetworkUtils.isConnected(context)) {
+                // Without a connection NetworkUtils.showNoInternetError() shows the toast; this toast
+                // is the fallback for when it returns false.
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     if (!SavedContent.hasSavedContent(context,newsItem.getNewsId(),context.getString(R.string.photos))) {
                         // The icon turns active before the fetch returns. onPhotoDetailError
                         // leaves it that way and saves nothing.
@@ -254,7 +254,7 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
                         }, newsItem.getNewsId());
 
                     }
-                } else if (!NetworkUtils.isOffline()) {
+                } else if (!NetworkUtils.showNoInternetError()) {
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 }
 

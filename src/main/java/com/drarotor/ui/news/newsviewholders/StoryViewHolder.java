@@ -118,7 +118,7 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
                 }
             } else {
                 // In offline mode the missing network is expected, so no toast is shown.
-                if (!NetworkUtils.isOfflineMode()) {
+                if (!NetworkUtils.showNoInternetError()) {
                     DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
                 }
             }
@@ -320,7 +320,7 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
                         saveContentAction(context.getString(R.string.saved_content));
                     }
                 } else {
-                    if (!NetworkUtils.isOfflineMode()) {
+                    if (!NetworkUtils.showNoInternetError()) {
                         Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT)
                                 .show();
                     }

@@ -150,12 +150,12 @@ public class StoryViewHolder2 extends BaseNewsViewHolder implements View.OnClick
 
             case R.id.ic_download:
                 // Nothing happens when the story is already saved under the stories type. Without
-                // a connection the toast shows only if NetworkUtils.isOffline() is false.
-                if (NetworkUtils.isConnected(context)) {
+                // a connection the toast shows only if NetworkUtils.showNoInternetError() returns false.
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     if (!SavedContent.hasSavedContent(context,newsItem.getNewsId(),context.getString(R.string.stories))) {
                         saveToCollection(context.getString(R.string.saved_content));
                     }
-                }else if (!NetworkUtils.isOffline()) {
+                }else if (!NetworkUtils.showNoInternetError()) {
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 }
 
@@ -184,7 +184,7 @@ public class StoryViewHolder2 extends BaseNewsViewHolder implements View.OnClick
         } else if (type.equalsIgnoreCase(context.getString(R.string.saved_content))) {
             // Connectivity is checked again here, so a save attempted with no connection writes
             // nothing.
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 SavedContent savedContent = new SavedContent();
                 savedContent.setId(newsItem.getNewsId());
                 savedContent.setType(context.getString(R.string.stories));
@@ -202,7 +202,7 @@ public class StoryViewHolder2 extends BaseNewsViewHolder implements View.OnClick
                 SavedArticleDetail.downloadArticle(savedContent);
                 if(downloadIcon!=null)
                 downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
-            }else if (!NetworkUtils.isOffline()) {
+            }else if (!NetworkUtils.showNoInternetError()) {
                 // This path uses DialogUtils.showIntToastSafe, unlike the plain Toast in onClick.
                 DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
             }

@@ -109,7 +109,7 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
      */
     private void reloadIfNeeded() {
         if (!loading && widget != null && !TextUtils.isEmpty(widget.getShortUrl())) {
-            if (NetworkUtils.isConnected(DraroTorApplication.getInstance())) {
+            if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
                 ElectionWidgetLoader.loadElectionWidget(this, widget.getShortUrl());
                 AppLogger.logDebug("TalraZo Widget RELOAD");
             }
@@ -283,7 +283,7 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
             refreshTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (NetworkUtils.isConnected(DraroTorApplication.getInstance())) {
+                    if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
                         // Going to the background cancels the whole timer, so refreshing resumes
                         // only after a later bind reschedules it.
                         if (DraroTorApplication.isBackgrounded) {

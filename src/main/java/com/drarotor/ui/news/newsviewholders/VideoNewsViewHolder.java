@@ -166,7 +166,7 @@ public class VideoNewsViewHolder extends BaseNewsViewHolder implements View.OnCl
             bookmark.setPAnchorId(news.getNewsVideos().getnVideoDuration());
             Bookmark.addBookmark(context, bookmark);
         } else if (action.equalsIgnoreCase(context.getString(R.string.saved_content))) {
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 SavedContent savedContent = new SavedContent();
                 savedContent.setId(news.getNewsId());
                 savedContent.setType(context.getString(R.string.videos));
@@ -185,8 +185,8 @@ public class VideoNewsViewHolder extends BaseNewsViewHolder implements View.OnCl
                     downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                 }
             } else {
-                // The toast appears only when isInternetAvailable also reports no internet.
-                if (!NetworkUtils.isInternetAvailable()) {
+                // The toast appears only when isNetworkAvailable() also reports no internet.
+                if (!NetworkUtils.isNetworkAvailable()) {
                     DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
                 }
             }
@@ -213,7 +213,7 @@ public class VideoNewsViewHolder extends BaseNewsViewHolder implements View.OnCl
                 break;
 
             case R.id.ic_download:
-                if (NetworkUtils.isConnected(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     // Does nothing if the video is already saved under the videos type. Otherwise
                     // it stores the metadata before starting the download.
                     if (!SavedContent.hasSavedContent(context, video.getnVideoId(), context.getString(R.string.videos))) {
@@ -221,7 +221,7 @@ public class VideoNewsViewHolder extends BaseNewsViewHolder implements View.OnCl
                         VideoDownloader.getInstance().downloadVideo(context, video.getnVideoDownloadUrl(), video.getnVideoId());
                     }
                 } else {
-                    if (!NetworkUtils.isInternetAvailable()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -241,12 +241,12 @@ public class VideoNewsViewHolder extends BaseNewsViewHolder implements View.OnCl
             case R.id.news_date:
             case R.id.news_description:
             case R.id.news_sponsored:
-                if (NetworkUtils.isConnected(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     if (actionListener != null) {
                         actionListener.onNewsShared(news);
                     }
                 } else {
-                    if (!NetworkUtils.isInternetAvailable()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
                     }
                 }

@@ -140,7 +140,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements View.OnClickL
             case R.id.btn_play:
                 // The toast appears only when both network checks report no connection. Otherwise
                 // the tap does nothing offline.
-                if (NetworkUtils.isNetworkConnected(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     if (clickListener != null) {
                         clickListener.onNewsShared(news);
                     }
@@ -165,7 +165,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements View.OnClickL
             case R.id.ic_share:
                 shareNews(context, news, "videos");
             case R.id.large_thumbnail:
-                if (NetworkUtils.isNetworkConnected(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     if (clickListener != null) {
                         clickListener.onNewsShared(news);
                     }
@@ -178,7 +178,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements View.OnClickL
             case R.id.ic_download:
                 // A video already saved under the "videos" type is neither saved nor downloaded
                 // again. Otherwise the metadata record is written before the download starts.
-                if (NetworkUtils.isNetworkConnected(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     if (!SavedContent.hasSavedContent(context, videos.getnVideoId(), context.getString(R.string.videos))) {
                         handleBookmarkOrSave(context.getString(R.string.saved_content));
                         VideoDownloader.getInstance()
@@ -223,7 +223,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements View.OnClickL
         } else if (action.equalsIgnoreCase(context.getString(R.string.saved_content))) {
             // Connectivity is checked again here because this method can also be reached from the
             // bookmark path, which has no network check.
-            if (NetworkUtils.isNetworkConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 SavedContent savedContent = new SavedContent();
                 savedContent.setId(news.getNewsId());
                 savedContent.setType(context.getString(R.string.videos));

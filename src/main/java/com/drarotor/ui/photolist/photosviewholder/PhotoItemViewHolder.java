@@ -231,14 +231,14 @@ public class PhotoItemViewHolder extends BasePhotosViewHolder implements View.On
             case R.id.ic_download:
                 // A download starts only when online and the photo is not already saved. The icon
                 // turns active at once, before the fetch returns.
-                if (NetworkUtils.isOnline(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     String id = photo.getPId();
                     if (!SavedContent.hasSavedContent(context, id, context.getString(R.string.photos))) {
                         AppLogger.logDebug("type::: Download clicked");
                         startDownload(photo.getPId());
                         downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                     }
-                } else if (!NetworkUtils.isOffline()) {
+                } else if (!NetworkUtils.showNoInternetError()) {
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -494,7 +494,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
                         smallDownloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                     }
                 } else {
-                    if(!NetworkUtils.isOfflineToastSuppressed()) {
+                    if(!NetworkUtils.showNoInternetError()) {
                         Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -534,7 +534,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
 
                     }
                 } else {
-                    if(!NetworkUtils.isOfflineToastSuppressed()) {
+                    if(!NetworkUtils.showNoInternetError()) {
                         Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                     }
                 }

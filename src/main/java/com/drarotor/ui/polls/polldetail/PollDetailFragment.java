@@ -265,7 +265,7 @@ public class PollDetailFragment extends HomeHorizontalTabBaseFragment implements
         if (isAdded()) {
             hideProgress(loadingView);
             // Offline errors lead to the retry views; other failures only show a toast.
-            if(!NetworkUtils.isConnected()) {
+            if(!NetworkUtils.isNetworkAvailable()) {
                 setupRetryListeners(this);
             } else {
                 DialogUtils.showErrorToast(error, getContext());

@@ -91,13 +91,13 @@ class ProgramCenterVideoViewHolder(
 
     override fun onClick(v: View) {
         when (v.id) {
-            // The no-connection toast appears only when isConnected and isOnline both report no
-            // connection. If isConnected is false but isOnline is true, the tap does nothing.
+            // The no-connection toast appears only when both isNetworkAvailable checks report no
+            // connection. If the first is false but the second is true, the tap does nothing.
             R.id.cl_center_video -> {
                 // The video opens only with a connection; otherwise a notice is shown
-                if (NetworkUtils.isConnected(itemView.context)) {
+                if (NetworkUtils.isNetworkAvailable(itemView.context)) {
                     programClickListener?.onVideoClick(currentProgram)
-                } else if (!NetworkUtils.isOnline()) DialogUtils.showIntToastSafe(
+                } else if (!NetworkUtils.isNetworkAvailable()) DialogUtils.showIntToastSafe(
                     itemView.context,
                     R.string.no_internet_connection
                 )

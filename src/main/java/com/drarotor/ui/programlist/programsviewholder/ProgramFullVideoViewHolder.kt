@@ -93,11 +93,11 @@ class ProgramFullVideoViewHolder(
         when (v.id) {
             R.id.cl_full_video -> {
                 // The video opens only with a connection; otherwise a notice is shown
-                if (NetworkUtils.isConnected(itemView.context)) {
+                if (NetworkUtils.isNetworkAvailable(itemView.context)) {
                     programClickListener?.onVideoClick(currentProgram)
-                } else if (!NetworkUtils.isOnline())
-                    // This is reached only when isConnected and isOnline both report no
-                    // connection. If isConnected is false but isOnline is true, the tap does
+                } else if (!NetworkUtils.isNetworkAvailable())
+                    // This is reached only when both isNetworkAvailable checks report no
+                    // connection. If the first is false but the second is true, the tap does
                     // nothing.
                     DialogUtils.showIntToastSafe(itemView.context, R.string.no_internet_connection)
             }

@@ -414,14 +414,14 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
             case R.id.header_view:
                 details = listItem.details;
                 // The toast appears only when both network checks report no connection. If
-                // isNetworkAvailable is false but hasInternetConnection is true, the tap is
+                // isNetworkAvailable(context) is false but isNetworkAvailable() is true, the tap is
                 // silent.
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     if (listener != null && details != null) {
                         listener.onVideoBookmark(details);
                     }
                 } else {
-                    if (!NetworkUtils.hasInternetConnection()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
                     }
                 }
@@ -455,7 +455,7 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
                 } else {
 
                     // Check if any internet connection found
-                    if (!NetworkUtils.hasInternetConnection()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -482,7 +482,7 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
                         listener.onVideoBookmark(details);
                     }
                 } else {
-                    if (!NetworkUtils.hasInternetConnection()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
                     }
                 }
@@ -511,7 +511,7 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
                     }
                 } else {
                     // Check if any internet connection found
-                    if (!NetworkUtils.hasInternetConnection()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -182,7 +182,7 @@ class ProgramItemViewHolder extends ProgramViewHolder implements View.OnClickLis
             case R.id.ic_download:
                 // Offline save needs a connection. A video that is already saved is left as it is,
                 // with no feedback.
-                if (NetworkUtils.isConnected(this.context)) {
+                if (NetworkUtils.isNetworkAvailable(this.context)) {
                     String content_type = context.getString(R.string.videos);
                     if (!SavedContent.hasSavedContent(this.context, details.getPId(), this.context.getString(R.string.videos))) {
                         saveToList(this.context.getString(R.string.saved_content));
@@ -191,8 +191,8 @@ class ProgramItemViewHolder extends ProgramViewHolder implements View.OnClickLis
                         downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                     }
                  } else {
-                        // The toast appears only when NetworkUtils.isOnline also reports false.
-                        if (!NetworkUtils.isOnline()) {
+                        // The toast appears only when NetworkUtils.isNetworkAvailable also reports false.
+                        if (!NetworkUtils.isNetworkAvailable()) {
                             Toast.makeText(this.context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                         }
                  }

@@ -176,14 +176,14 @@ class ProgramLargeViewHolder extends ProgramViewHolder implements View.OnClickLi
         switch (v.getId()) {
             case R.id.parent:
                 // The toast appears only when both network checks report no connection. If
-                // isNetworkAvailable is false but hasInternetConnection is true, the tap does
+                // isNetworkAvailable(context) is false but isNetworkAvailable() is true, the tap does
                 // nothing.
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     if (listener != null) {
                         listener.onVideoBookmark(details);
                     }
                 } else {
-                    if (!NetworkUtils.hasInternetConnection()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
                     }
                 }
@@ -217,7 +217,7 @@ class ProgramLargeViewHolder extends ProgramViewHolder implements View.OnClickLi
                 } else {
 
                     // Check if any internet connection found
-                    if (!NetworkUtils.hasInternetConnection()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                     }
                 }

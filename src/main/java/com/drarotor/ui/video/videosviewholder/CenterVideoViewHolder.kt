@@ -126,11 +126,11 @@ class CenterVideoViewHolder(
     override fun onClick(v: View) {
         when (v.id) {
             R.id.cl_center_video -> {
-                // When not connected, the no-internet toast shows only if isInternetReachable is
+                // When not connected, the no-internet toast shows only if isNetworkAvailable() is
                 // false. Otherwise nothing happens.
-                if (NetworkUtils.isNetworkConnected(itemView.context)) {
+                if (NetworkUtils.isNetworkAvailable(itemView.context)) {
                     clickListener?.onVideoClick(video)
-                } else if (!NetworkUtils.isInternetReachable()) {
+                } else if (!NetworkUtils.isNetworkAvailable()) {
                     DialogUtils.showIntToastSafe(
                         itemView.context,
                         R.string.no_internet_connection

@@ -108,11 +108,11 @@ class FullVideoViewHolder(itemView: View, private val clickListener: VideoAction
 
     override fun onClick(v: View) {
         when (v.id) {
-            // With no connection, the toast appears only if isInternetReachable also returns
+            // With no connection, the toast appears only if isNetworkAvailable() also returns
             // false. In every other case the click does nothing.
-            R.id.cl_full_video -> if (NetworkUtils.isNetworkConnected(itemView.context)) {
+            R.id.cl_full_video -> if (NetworkUtils.isNetworkAvailable(itemView.context)) {
                 clickListener?.onVideoClick(video)
-            } else if (!NetworkUtils.isInternetReachable()) {
+            } else if (!NetworkUtils.isNetworkAvailable()) {
                 DialogUtils.showIntToastSafe(itemView.context, R.string.no_internet_connection)
             }
             // Acts as a toggle: an existing bookmark is removed, otherwise one is added through

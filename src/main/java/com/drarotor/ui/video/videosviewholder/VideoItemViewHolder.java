@@ -172,7 +172,7 @@ class VideoItemViewHolder extends BaseVideoViewHolder implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ic_download:
-                // With no network, the toast appears only if isOnline is also false. With network
+                // With no network, the toast appears only if isNetworkAvailable() is also false. With network
                 // but content already saved, the click does nothing.
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     sectionName = context.getString(R.string.videos);
@@ -186,7 +186,7 @@ class VideoItemViewHolder extends BaseVideoViewHolder implements View.OnClickLis
                         //Disable the download icon
                         downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                     }
-                } else if (!NetworkUtils.isOnline()) {
+                } else if (!NetworkUtils.isNetworkAvailable()) {
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -136,13 +136,13 @@ public class VideoItemViewHolder2 extends BaseVideoViewHolder implements View.On
         switch (v.getId()) {
 
             // The video opens only when the network is reachable. The toast appears only when
-            // isInternetConnected is also false, so in the other case nothing happens.
+            // isNetworkAvailable() is also false, so in the other case nothing happens.
             case R.id.parent:
-                if (NetworkUtils.isNetworkReachable(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     if (listener != null) {
                         listener.onVideoClick(video);
                     }
-                } else if (!NetworkUtils.isInternetConnected()) {
+                } else if (!NetworkUtils.isNetworkAvailable()) {
                     DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
                 }
                 break;
@@ -169,7 +169,7 @@ public class VideoItemViewHolder2 extends BaseVideoViewHolder implements View.On
                 break;
 
             case R.id.ic_download:
-                if (NetworkUtils.isNetworkReachable(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     this.categoryName = context.getString(R.string.videos);
                     // A save and download start only if no saved entry exists under the videos
                     // category. The record is written first, marked as started, and then the
@@ -180,7 +180,7 @@ public class VideoItemViewHolder2 extends BaseVideoViewHolder implements View.On
                         offlineIcon.setImageResource(R.drawable.ic_offline_reading_active);
                     }
                 } else {
-                    if (!NetworkUtils.isInternetConnected()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -433,7 +433,7 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
                     if (actionListener != null) {
                         actionListener.onVideoClick(secondPrimaryVideo);
                     }
-                } else if (!NetworkUtils.isOfflineMessageShowing()) {
+                } else if (!NetworkUtils.showNoInternetError()) {
                     DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
                 }
                 break;
@@ -463,7 +463,7 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
                             smallDownloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                         }
                     }
-                } else if (!NetworkUtils.isOfflineMessageShowing()) {
+                } else if (!NetworkUtils.showNoInternetError()) {
                     Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 }
                 break;

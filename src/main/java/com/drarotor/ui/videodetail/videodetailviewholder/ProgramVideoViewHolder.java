@@ -250,7 +250,7 @@ public class ProgramVideoViewHolder extends VideoDetailBaseViewHolder implements
                 case R.id.ic_download: {
                     // Offline saving needs a connection. Without one, the toast appears only if
                     // NetworkUtils reports that the message has not already been shown.
-                    if (NetworkUtils.isConnected(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         VideoDetailFragment.isShownOnce = true;
                         context.getString(R.string.videos);
                         if (this.video != null) {
@@ -271,7 +271,7 @@ public class ProgramVideoViewHolder extends VideoDetailBaseViewHolder implements
                         }
                         AppHelper.sendItemsModifiedBroadcast(this.context);
                     } else {
-                        if (!NetworkUtils.isNoInternetMessageShown()) {
+                        if (!NetworkUtils.showNoInternetError()) {
                             Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                         }
                     }

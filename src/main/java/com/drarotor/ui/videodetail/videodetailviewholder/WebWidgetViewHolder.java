@@ -59,7 +59,7 @@ public class WebWidgetViewHolder extends VideoDetailBaseViewHolder {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            NetworkUtils.onNetworkError();
+            NetworkUtils.showNoInternetError();
         }
 
         // Links inside the widget are handled by the app, never by the web view itself

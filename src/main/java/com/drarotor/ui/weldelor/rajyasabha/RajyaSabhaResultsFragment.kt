@@ -236,7 +236,7 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
         // requireContext and requireActivity throw once the fragment is detached; a late tick then
         // ends in the catch and does nothing.
         try {
-            if (NetworkUtils.isConnected(requireContext())
+            if (NetworkUtils.isNetworkAvailable(requireContext())
                 && !DraroTorApplication.isBackgrounded
             ) {
                 try {

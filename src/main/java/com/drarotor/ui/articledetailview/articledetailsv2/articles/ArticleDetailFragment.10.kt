@@ -155,7 +155,7 @@ class ArticleDetailFragment : BaseAdFragment(), StoryDetailCallback, PollLikeCal
             val categoryTitle: String? = item.categoryTitle
             val titleAlt: String? = item.titleAlt
             val articleId: String? = item.id
-            val network: Boolean = NetworkUtils.isConnectedToInternet(DraroTorApplication.getInstance())
+            val network: Boolean = NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())
             val baseName: String?
             baseName = if (!TextUtils.isEmpty(categoryTitle) && !TextUtils.isEmpty(titleAlt)) {
                 categoryTitle + "_" + titleAlt
@@ -186,7 +186,7 @@ class ArticleDetailFragment : BaseAdFragment(), StoryDetailCallback, PollLikeCal
     override fun onActionSelected(actionType: Int) {
         when (actionType) {
             12 -> {
-                if (NetworkUtils.isConnectedToInternet(requireActivity())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     val story: DataProperty? = articleBase!!
                         .dataProperty
                     if (story != null) {
@@ -205,7 +205,7 @@ class ArticleDetailFragment : BaseAdFragment(), StoryDetailCallback, PollLikeCal
                         refreshBookmarkItems()
                         pagerParent?.updateArticleMenu(story.id)
                     }
-                } else if (!NetworkUtils.isConnectedToAirplaneMode()) {
+                } else if (!NetworkUtils.showNoInternetError()) {
                     Toast.makeText(
                         requireActivity(),
                         R.string.no_internet_connection,

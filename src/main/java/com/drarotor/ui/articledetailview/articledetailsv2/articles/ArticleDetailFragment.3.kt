@@ -166,7 +166,7 @@ class ArticleDetailFragment() : BaseAdFragment(),
                 savedContent.pcategoryTitle = data.categoryTitle
                 SavedContent.saveContent(requireActivity(), savedContent, "fromArticleDetail")
                 SavedArticleDetail.downloadArticle(savedContent)
-            } else if (!NetworkUtils.isOfflineMessageShown()) {
+            } else if (!NetworkUtils.showNoInternetError()) {
                 DialogUtils.showIntToastSafe(requireActivity(), R.string.no_internet_connection)
             }
         }

@@ -242,7 +242,7 @@ class ArticleDetailFragment :
         ) {
             // Every load error reported here goes to the shared handler, regardless of errorCode
             // or failingUrl.
-            NetworkUtils.handleWebViewError()
+            NetworkUtils.showNoInternetError()
         }
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {

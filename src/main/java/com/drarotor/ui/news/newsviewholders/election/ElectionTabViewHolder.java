@@ -146,7 +146,7 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
     private void updateNetworkState() {
         // Without an offline layout, visibility is left unchanged whatever the network state.
         if (offlineLayout != null) {
-            if (NetworkUtils.isNetworkConnected(DraroTorApplication.getInstance())) {
+            if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
                 offlineLayout.setVisibility(View.GONE);
                 viewPager.setVisibility(View.VISIBLE);
                 seeMoreLayout.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
 
     private void refreshWidget(NewsData data) {
         if (data != null && data.getPrimaryNews() != null && data.getPrimaryNews().getN_election_widgets() != null && !TextUtils.isEmpty(data.getPrimaryNews().getN_election_widgets().get(0).getShortUrl())) {
-            if (NetworkUtils.isNetworkConnected(DraroTorApplication.getInstance())) {
+            if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
                 // Stores the current page so setupTabs can reselect it once the reload arrives.
                 selectedPosition = viewPager.getCurrentItem();
                 ParentWidgetLoader.loadParentWidget(this, currentWidget.getShortUrl());
@@ -454,7 +454,7 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
             refreshTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (NetworkUtils.isNetworkConnected(DraroTorApplication.getInstance())) {
+                    if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
                         // Once the app is backgrounded, the timer cancels itself. It only starts
                         // again when bindData calls startAutoRefresh.
                         if (DraroTorApplication.isBackgrounded) {
@@ -483,7 +483,7 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
         switch (view.getId()) {
             case R.id.arrow_img:
             case R.id.tv_see_more:
-                if (NetworkUtils.isNetworkConnected(DraroTorApplication.getInstance())) {
+                if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
                     // currentTab may still point past the end if a reload returned fewer states,
                     // so the index is checked first.
                     if(listener != null && apiUrls != null && currentTab < apiUrls.size() && apiUrls.get(currentTab) != null){

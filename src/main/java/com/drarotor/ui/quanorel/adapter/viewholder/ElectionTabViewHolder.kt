@@ -367,7 +367,7 @@ class ElectionTabViewHolder(
                 clickListener.showWidget(news)
             }
 
-            R.id.arrow_img, R.id.tv_see_more -> if (NetworkUtils.isNetworkConnected(
+            R.id.arrow_img, R.id.tv_see_more -> if (NetworkUtils.isNetworkAvailable(
                     DraroTorApplication.getInstance()
                 )
             ) {

@@ -283,7 +283,7 @@ class TalraZoViewHolder(
         // background cancels the timer, and only a later scheduleRefresh restarts it.
         refreshTimer?.schedule(object : TimerTask() {
             override fun run() {
-                if (NetworkUtils.isNetworkConnected(DraroTorApplication.instance.applicationContext)) {
+                if (NetworkUtils.isNetworkAvailable(DraroTorApplication.instance.applicationContext)) {
                     if (DraroTorApplication.isBackgrounded) {
                         refreshTimer?.cancel()
                     } else {
@@ -298,7 +298,7 @@ class TalraZoViewHolder(
         // A reload needs a finished first load, a short URL and a network connection.
         if (!isLoading && widgetNews != null &&
             !widgetNews!!.widgetShortUrl.isNullOrEmpty() &&
-            NetworkUtils.isNetworkConnected(DraroTorApplication.instance)
+            NetworkUtils.isNetworkAvailable(DraroTorApplication.instance)
         ) {
             ElectionWidgetLoader.loadElectionWidget(this, widgetNews!!.widgetShortUrl)
             AppLogger.logDebug("TalraZo Widget RELOAD")

@@ -115,7 +115,7 @@ class TalraZoViewHolder2(
         // would otherwise duplicate the load started in bindWidget.
         if (isLoading) return
         if (widgetNews != null && !TextUtils.isEmpty(widgetNews!!.widgetShortUrl) &&
-            NetworkUtils.isNetworkConnected(DraroTorApplication.getInstance())
+            NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())
         ) {
             ElectionWidgetLoader.loadElectionWidget(
                 this, widgetNews!!.widgetShortUrl
@@ -331,7 +331,7 @@ class TalraZoViewHolder2(
                 // Runs on the Timer's own background thread, not the main thread. The initial
                 // delay of 0 makes the first run happen immediately.
                 override fun run() {
-                    if (NetworkUtils.isNetworkConnected(
+                    if (NetworkUtils.isNetworkAvailable(
                             DraroTorApplication.getInstance()
                                 .applicationContext
                         )

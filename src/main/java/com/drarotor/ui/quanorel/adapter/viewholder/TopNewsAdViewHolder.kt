@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import state.NetworkConnectionInterceptor
+import app.quanorel.state.ViewState
 import app.quanorel.state.TopNewsAdsViewState
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
@@ -22,7 +22,7 @@ class TopNewsAdViewHolder(
     parent: ViewGroup
 ) : TopNewsViewHolder(
     inflater,
-    parent, NetworkConnectionInterceptor.ItemType.TOP_NEWS_ADS.layoutRes
+    parent, ViewState.ViewStateType.TOP_NEWS_ADS.layoutRes
 ) {
     var adLoaded = false
 
@@ -75,13 +75,13 @@ class TopNewsAdViewHolder(
     }
 
     override fun bind(
-        topNewsVS: NetworkConnectionInterceptor,
+        topNewsVS: ViewState,
         position: Int
     ) {
         if (topNewsVS is TopNewsAdsViewState) {
 
             // Every bind builds and requests a fresh ad view.
-            loadAd(topNewsVS.adUnitValue, topNewsVS.isLastAdValue)
+            loadAd(topNewsVS.adUnit, topNewsVS.isLastAd)
         }
     }
 

@@ -65,7 +65,7 @@ public class BlogHighlightViewHolder extends TopNewsViewHolder {
         if (NetworkUtils.isNetworkAvailable(context)) {
             ((HomeActivityRevamp) context).openBlog(currentNews.getBlogData().getShareLink()
                     , currentNews.getBlogData().getTitle());
-        } else if (!NetworkUtils.isOfflineAlertShown()) {
+        } else if (!NetworkUtils.showNoInternetError()) {
             Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         }
     }

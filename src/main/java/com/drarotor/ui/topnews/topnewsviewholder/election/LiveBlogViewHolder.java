@@ -48,7 +48,7 @@ public class LiveBlogViewHolder extends RecyclerView.ViewHolder {
         if (blogData.getTitle() != null && context != null && blogUrl != null) {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 ((HomeActivityRevamp) context).openLiveBlogDetail(blogUrl, null);
-            } else if (!NetworkUtils.isOfflineToastSuppressed()) {
+            } else if (!NetworkUtils.showNoInternetError()) {
                 Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             }
             AnalyticsTracker.logEvent2(context, "live_blog_Home_tap", null);

@@ -50,7 +50,7 @@ public abstract class ArticleRequests {
                 // The listener gets the model even when its data property is null. The empty-data
                 // event is logged only after that, under "storydetail".
                 listener.onStoryDetailLoaded(detail);
-                if(detail.getDataProperty() == null) {
+                if(detail.getData() == null) {
                     AnalyticsTracker.logEmptyDataEvent(DraroTorApplication.getInstance(), "storydetail");
                 }
             }
@@ -77,7 +77,7 @@ public abstract class ArticleRequests {
                 listener.onStoryDetailLoaded(detail);
                 // Logs under the same "storydetail" tag as the unpaged fetch, so analytics cannot
                 // tell an empty page from an empty first load.
-                if(detail.getDataProperty() == null) {
+                if(detail.getData() == null) {
                     AnalyticsTracker.logEmptyDataEvent(DraroTorApplication.getInstance(), "storydetail");
                 }
             }
