@@ -43,7 +43,7 @@ public class DialogUtils {
      */
     public static void showErrorDialog(ApiError err, Context context) {
         if (context != null) {
-            ErrorListData errorListData = ErrorListData.findById(context, err.getCode());
+            ErrorListData errorListData = ErrorListData.findById(context, err.getStatusCode());
             showMessageDialog(context, errorListData.getDescription(), errorListData.getCustomDescription());
         }
     }
@@ -53,7 +53,7 @@ public class DialogUtils {
      */
     public static void showErrorToast(ApiError err, Context context) {
         if (context != null) {
-            ErrorListData errorListData = ErrorListData.findById(context, err.getCode());
+            ErrorListData errorListData = ErrorListData.findById(context, err.getStatusCode());
             Toast.makeText(context, errorListData.getCustomDescription(), Toast.LENGTH_SHORT).show();
         }
     }
