@@ -27,7 +27,7 @@ class PodcastCategoryModule {
         return PodcastCategoryRepository2(
             melvaTraApiFetcherI,
             melvaTraViewStateConverter,
-            MainThreadSchedulers.mainThread()
+            MainThreadSchedulers.createIoScheduler()
         )
     }
 

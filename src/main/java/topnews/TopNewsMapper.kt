@@ -95,7 +95,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                     val lastItem = (i == newList.size - 1)
                                     // Only non-empty video URLs are collected, so the list never
                                     // holds blank entries from this step.
-                                    if (isNull(v.thumbnailVideoUrl).not()) {
+                                    if (v.thumbnailVideoUrl.isNull().not()) {
                                         if ((v.thumbnailVideoUrl?.length ?: 0) > 0) {
                                             thumbnailVideoUrls?.add(v.thumbnailVideoUrl!!)
                                         }
@@ -312,7 +312,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                             // Right-image rows always pass false whatever their
                                             // index.
                                             val videoVisibleInWidget = index < 4
-                                            if (isNull(news.thumbnailVideoUrl).not()) {
+                                            if (news.thumbnailVideoUrl.isNull().not()) {
                                                 if ((news.thumbnailVideoUrl?.length ?: 0) > 0) {
                                                     thumbnailVideoUrls?.add(news.thumbnailVideoUrl!!)
                                                 }

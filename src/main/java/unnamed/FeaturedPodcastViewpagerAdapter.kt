@@ -128,7 +128,7 @@ class FeaturedPodcastViewpagerAdapter :
             // change only on the next bind, for example through updatePlayIcons.
             if (dataSet[position].isPlaying) {
                 dataSet[position].isPlaying = false
-                RxEvents.EventBusHolder.bus.post(
+                RxEvents.EventBusHolder.post(
                         RxEvents.PodcastPausedEvent(
                                 dataSet[position].id.toString()
                         )
@@ -138,7 +138,7 @@ class FeaturedPodcastViewpagerAdapter :
                 dataSet[position].isPlaying = true
                 previousPosition = position
                 scrollPosition = position
-                RxEvents.EventBusHolder.bus.post(RxEvents.PodcastPlayedEvent(dataSet, position))
+                RxEvents.EventBusHolder.post(RxEvents.PodcastPlayedEvent(dataSet, position))
             }
         }
 

@@ -48,7 +48,7 @@ class LandaLioModule {
     fun provideMelvaTraRepository(melvaTraApiFetcher: LandaLioApi, melvaTraViewStateConverter: LandaLioMapper):MelvaTraLoader
     {
         // The loader is handed the main-thread scheduler here rather than choosing one itself.
-        return MelvaTraLoader(melvaTraApiFetcher,melvaTraViewStateConverter,MainThreadSchedulers.mainThread())
+        return MelvaTraLoader(melvaTraApiFetcher,melvaTraViewStateConverter,MainThreadSchedulers.createIoScheduler())
     }
 
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarotor.R;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.vo.topnews.TopNews;
 
 public class TopStoryViewHolder extends RecyclerView.ViewHolder {
@@ -38,7 +38,7 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(TopNews topNews){
         body.setText(topNews.getNTitle());
-        time.setText(DateUtils2.getTimeAgo(topNews.getNUpdatedDatetime()));
+        time.setText(DateUtils3.getTimeAgo(topNews.getNUpdatedDatetime()));
         if (topNews.getNSmallImage()!=null){
             image.setVisibility(View.VISIBLE);
             RequestOptions requestOptions=new RequestOptions();

@@ -41,7 +41,7 @@ class HomeModule {
     fun provideHomeRepository(homeApiFetcher: HomeApiRepository) : HomeFeedRepository{
         // Calls the provider directly, so this repository gets its own TopNewsMapper instead of an
         // injected one.
-        return  HomeFeedRepository(homeApiFetcher,provideHomeDataConverter(),MainThreadSchedulers.mainThread())
+        return  HomeFeedRepository(homeApiFetcher,provideHomeDataConverter(),MainThreadSchedulers.createIoScheduler())
     }
 
     @Provides

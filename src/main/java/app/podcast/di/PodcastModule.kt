@@ -53,7 +53,7 @@ class PodcastModule {
         melvaTraViewStateConverter: MelvaTraMapper
     ): MelvaTraLoader {
         return MelvaTraLoader(melvaTraApiFetcherI ,
-            melvaTraViewStateConverter , MainThreadSchedulers.schedulingStrategyFactory
+            melvaTraViewStateConverter , MainThreadSchedulers.createIoScheduler()
         )
     }
 

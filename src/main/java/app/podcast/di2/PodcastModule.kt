@@ -36,7 +36,7 @@ class PodcastModule {
     }
 
     /**
-     * The loader gets the shared MainThreadSchedulers instance, not an injected scheduler.
+     * The loader gets an io-to-main-thread MainThreadSchedulers, not an injected scheduler.
      */
     @Provides
     fun provideMelvaTraUseCase(
@@ -45,7 +45,7 @@ class PodcastModule {
     ): MelvaTraLoader =
         MelvaTraLoader(
             melvaTraApiFetcherI,
-            melvaTraViewStateConverter, MainThreadSchedulers.instance()
+            melvaTraViewStateConverter, MainThreadSchedulers.createIoScheduler()
         )
 
 

@@ -12,12 +12,12 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 /**
- * Dagger injector for PodcastBaseFragment. It sets the Android injector inherited from
+ * Dagger injector for BaseFragment. It sets the Android injector inherited from
  * DaggerFragment, then the view model factory.
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class PodcastFragmentMembersInjector implements MembersInjector<PodcastBaseFragment> {
+public final class PodcastFragmentMembersInjector implements MembersInjector<BaseFragment> {
   private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
@@ -29,20 +29,20 @@ public final class PodcastFragmentMembersInjector implements MembersInjector<Pod
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<PodcastBaseFragment> create(
+  public static MembersInjector<BaseFragment> create(
       Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new PodcastFragmentMembersInjector(androidInjectorProvider, viewModelFactoryProvider);
   }
 
-  @InjectedFieldSignature("com.drarotor.common.PodcastBaseFragment.viewModelFactory")
-  public static void injectViewModelFactory(PodcastBaseFragment instance,
+  @InjectedFieldSignature("com.drarotor.common.BaseFragment.viewModelFactory")
+  public static void injectViewModelFactory(BaseFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
   @Override
-  public void injectMembers(PodcastBaseFragment instance) {
+  public void injectMembers(BaseFragment instance) {
     // Supertype fields are injected before the subclass field, matching Dagger's superclass-first
     // order. Both values come fresh from their providers on each call.
     DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());

@@ -1,6 +1,7 @@
 package com.drarotor.dotview;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
@@ -136,7 +137,7 @@ public class FadedInstaDotView extends View {
         }
       }
     });
-    animator.addListener(new AnimationEndListener() {
+    animator.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
         if (callback != null) {

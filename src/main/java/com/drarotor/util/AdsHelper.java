@@ -146,7 +146,7 @@ public class AdsHelper {
      * Gson returns null for a null or empty stored string, so callers must handle a null result.
      */
     public static InterstitialAdData getInterstitialAdData(Context context) {
-        String responseInterstitialAdData = AppPreferences.getInstance(context).getInterstitialAdDataJson();
+        String responseInterstitialAdData = AppPreferences.getInstance(context).getInterstitialAdsNew();
 
         Gson gson1 = new GsonBuilder().create();
 
@@ -239,13 +239,13 @@ public class AdsHelper {
                     // All three targeting keys are sent only when a category is present.
                     if (category != null) {
                         adBuilder.addCustomTargeting(dfpCustomKey, category);
-                        adBuilder.addCustomTargeting("Itgddevprice", AppPreferences.getInstance(DraroTorApplication.getAppContext()).getDevicePrice());
+                        adBuilder.addCustomTargeting("Itgddevprice", AppPreferences.getInstance(DraroTorApplication.getAppContext()).getPriceCategory());
                         String version = "5.4.5";
                         adBuilder.addCustomTargeting("App_version", version);
                     }
 
 
-                    adBuilder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getAppContext()).getPublisherProvidedId());
+                    adBuilder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getAppContext()).getPpidValue());
                     AdManagerAdRequest adRequest = adBuilder.build();
 
                     if (null != adRequest.getCustomTargeting()) {
@@ -256,7 +256,7 @@ public class AdsHelper {
                     AdSize adSize = AdsHelper.getAdSize(activity);
                     // The adaptive flag selects the screen-width size. Otherwise the zone's
                     // configured sizes are used.
-                    if (AppPreferences.getInstance(DraroTorApplication.getAppContext()).isAdaptiveBannerEnabled()) {
+                    if (AppPreferences.getInstance(DraroTorApplication.getAppContext()).isAdaptiveBannerAds()) {
                         adView.setAdSizes(adSize);
                     } else {
                         adView.setAdSizes(zone.getAdSizes());
@@ -386,11 +386,11 @@ public class AdsHelper {
     public static String buildAdUrlWithTemplate(final String desc_url, final String VASTUrl) {
         String contentPageURL;
         if (TextUtils.isEmpty(desc_url)) {
-            contentPageURL = AppHelper.getSectionUrl("topnews");
+            contentPageURL = AppHelper.findMenuUrlByTitle("topnews");
         } else {
             contentPageURL = desc_url;
         }
-        String adUrl = (TextUtils.isEmpty(VASTUrl)) ? AppPreferences.getInstance(DraroTorApplication.getAppContext()).getVastUrl() : VASTUrl;
+        String adUrl = (TextUtils.isEmpty(VASTUrl)) ? AppPreferences.getInstance(DraroTorApplication.getAppContext()).getVideoVastTag() : VASTUrl;
         return adUrl.replace("[description_url]", contentPageURL).replace("[referrer_url]", contentPageURL).replace("[timestamp]", String.valueOf(System.currentTimeMillis()));
     }
 
@@ -411,14 +411,14 @@ public class AdsHelper {
 
             if (postfix.equalsIgnoreCase("VideoDetail") || postfix.equalsIgnoreCase("Article_Detail")){
 
-                if (TextUtils.isEmpty(appPrefs.getAdBreakTime()) || appPrefs.getAdBreakTime().equals("0") || TextUtils.isEmpty(appPrefs.getVmapUrl())) {
+                if (TextUtils.isEmpty(appPrefs.getAdBreakPosition()) || appPrefs.getAdBreakPosition().equals("0") || TextUtils.isEmpty(appPrefs.getVideoAdVmapResponse())) {
                     adsRequestUri = Uri.parse(vastTagUrl);
                 } else {
 
                     // The break time is stored in seconds and formatted as a timestamp, e.g. "5"
                     // becomes "00:00:5.000".
-                    String adBreakTimeInSec = "00:00:" + appPrefs.getAdBreakTime() + ".000";
-                    String vmapUrl = appPrefs.getVmapUrl();
+                    String adBreakTimeInSec = "00:00:" + appPrefs.getAdBreakPosition() + ".000";
+                    String vmapUrl = appPrefs.getVideoAdVmapResponse();
                     String replacedVMapUrl = vmapUrl.replace("ad_break_time_here", adBreakTimeInSec);
                     String vmapFormattedUrl = replacedVMapUrl.replace("vast-tag-url-here", vastTagUrl);
 

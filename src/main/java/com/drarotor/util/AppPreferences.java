@@ -77,6 +77,7 @@ public class AppPreferences {
     private static final String KEY_PRIVATE_SPLASH_SCREEN_EXPIRY_DATE = "splash_expiry_date";
     private static final String KEY_PRIVATE_SPLASH_SCREEN_IMAGE_UPDATED_TIME = "splash_image_updated_time";
     private static final String KEY_PRIVATE_SWIPE_COUNTER_INTERSTITIAL_AD = "swipe_counter_intesrtitial_ad";
+    private static final String KEY_PRIVATE_AD_REQUEST_COUNT = "ad_request_count";
     private static final String KEY_PRIVATE_IMA_ADS_LOADER = "imadsloader";
     private static final String KEY_PRIVATE_NATIVEAD_NP = "nativead_np";
     private static final String KEY_PRIVATE_NATIVEAD_NP_ID = "nativead_np_id";
@@ -264,8 +265,8 @@ public class AppPreferences {
                 // precision that format drops is dropped from both before subtracting. The last
                 // showing was written with Date.toString(), so getDateToStringFormat has to read
                 // that layout.
-                @SuppressLint("SimpleDateFormat") Date now = DateUtils2.getDateFormat().parse(DateUtils2.getDateFormat().format(Calendar.getInstance().getTime()));
-                @SuppressLint("SimpleDateFormat") Date newsDate = DateUtils2.getDateFormat().parse(DateUtils2.getDateFormat().format(DateUtils2.getDateToStringFormat().parse(preferences.getString(LAST_DAILY_CAPSULE_DATE_AND_TIME, null))));
+                @SuppressLint("SimpleDateFormat") Date now = DateUtils3.getDateFormat().parse(DateUtils3.getDateFormat().format(Calendar.getInstance().getTime()));
+                @SuppressLint("SimpleDateFormat") Date newsDate = DateUtils3.getDateFormat().parse(DateUtils3.getDateFormat().format(DateUtils3.getDateToStringFormat().parse(preferences.getString(LAST_DAILY_CAPSULE_DATE_AND_TIME, null))));
 
                 // Integer division truncates to whole hours. A gap of 4 h 59 min (17,940,000 ms)
                 // gives 4, which is not over 4, so that showing still counts as recent.
@@ -275,11 +276,11 @@ public class AppPreferences {
                 }
                 // Only the time-of-day part of the last showing is compared with the window bounds
                 // below.
-                @SuppressLint("SimpleDateFormat") Date newsTime = DateUtils2.getTimeFormat().parse(DateUtils2.getTimeFormat().format(DateUtils2.getDateToStringFormat().parse(preferences.getString(LAST_DAILY_CAPSULE_DATE_AND_TIME, null))));
-                @SuppressLint("SimpleDateFormat") Date morningStart = DateUtils2.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_MORNING_START_TIME, null));
-                @SuppressLint("SimpleDateFormat") Date morningEnd = DateUtils2.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_MORNING_END_TIME, null));
-                @SuppressLint("SimpleDateFormat") Date eveningStart = DateUtils2.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_EVE_START_TIME, null));
-                @SuppressLint("SimpleDateFormat") Date eveningEnd = DateUtils2.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_EVE_END_TIME, null));
+                @SuppressLint("SimpleDateFormat") Date newsTime = DateUtils3.getTimeFormat().parse(DateUtils3.getTimeFormat().format(DateUtils3.getDateToStringFormat().parse(preferences.getString(LAST_DAILY_CAPSULE_DATE_AND_TIME, null))));
+                @SuppressLint("SimpleDateFormat") Date morningStart = DateUtils3.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_MORNING_START_TIME, null));
+                @SuppressLint("SimpleDateFormat") Date morningEnd = DateUtils3.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_MORNING_END_TIME, null));
+                @SuppressLint("SimpleDateFormat") Date eveningStart = DateUtils3.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_EVE_START_TIME, null));
+                @SuppressLint("SimpleDateFormat") Date eveningEnd = DateUtils3.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_EVE_END_TIME, null));
 
                 System.out.println("timing::newsDate::" + (newsTime.getTime() < morningEnd.getTime()));
                 System.out.println("timing::newsDate::now::" + newsTime.getTime());
@@ -491,6 +492,16 @@ public class AppPreferences {
     public void setSwipeCounterInterstitialAd(int i) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(KEY_PRIVATE_SWIPE_COUNTER_INTERSTITIAL_AD, i);
+        editor.apply();
+    }
+
+    public int getAdRequestCount() {
+        return preferences.getInt(KEY_PRIVATE_AD_REQUEST_COUNT, 0);
+    }
+
+    public void setAdRequestCount(int count) {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt(KEY_PRIVATE_AD_REQUEST_COUNT, count);
         editor.apply();
     }
 
@@ -1483,11 +1494,11 @@ public class AppPreferences {
                 // "now" is built from unpadded fields, so 9:05:07 becomes "9:5:7". getTimeFormat
                 // must accept single-digit fields; if it does not, the ParseException is caught
                 // and false is returned.
-                @SuppressLint("SimpleDateFormat") Date now = DateUtils2.getTimeFormat().parse(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + ":" + Calendar.getInstance().get(Calendar.MINUTE) + ":" + Calendar.getInstance().get(Calendar.SECOND));
-                @SuppressLint("SimpleDateFormat") Date morningStart = DateUtils2.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_MORNING_START_TIME, null));
-                @SuppressLint("SimpleDateFormat") Date morningEnd = DateUtils2.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_MORNING_END_TIME, null));
-                @SuppressLint("SimpleDateFormat") Date eveningStart = DateUtils2.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_EVE_START_TIME, null));
-                @SuppressLint("SimpleDateFormat") Date eveningEnd = DateUtils2.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_EVE_END_TIME, null));
+                @SuppressLint("SimpleDateFormat") Date now = DateUtils3.getTimeFormat().parse(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + ":" + Calendar.getInstance().get(Calendar.MINUTE) + ":" + Calendar.getInstance().get(Calendar.SECOND));
+                @SuppressLint("SimpleDateFormat") Date morningStart = DateUtils3.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_MORNING_START_TIME, null));
+                @SuppressLint("SimpleDateFormat") Date morningEnd = DateUtils3.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_MORNING_END_TIME, null));
+                @SuppressLint("SimpleDateFormat") Date eveningStart = DateUtils3.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_EVE_START_TIME, null));
+                @SuppressLint("SimpleDateFormat") Date eveningEnd = DateUtils3.getTimeFormat().parse(preferences.getString(SETTINGS_CAPSULE_EVE_END_TIME, null));
                 System.out.println("timing::Hour::" + Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + ":" + Calendar.getInstance().get(Calendar.MINUTE) + ":" + Calendar.getInstance().get(Calendar.SECOND));
                 System.out.println("timing::now::" + now.getTime());
                 System.out.println("timing::morningEnd::Date::" + morningEnd);
@@ -1524,16 +1535,16 @@ public class AppPreferences {
         if (preferences.getInt(KEY_PRIVATE_DAILY_CAPSULE, -1) == 1 && !isDailyCapsuleDisabled()) {
             try {
 
-                @SuppressLint("SimpleDateFormat") Date now = DateUtils2.getTimeFormat().parse(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + ":"
+                @SuppressLint("SimpleDateFormat") Date now = DateUtils3.getTimeFormat().parse(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + ":"
                         + Calendar.getInstance().get(Calendar.MINUTE) + ":" + Calendar.getInstance().get(
                         Calendar.SECOND));
-                @SuppressLint("SimpleDateFormat") Date morningStart = DateUtils2.getTimeFormat().parse(preferences.getString(
+                @SuppressLint("SimpleDateFormat") Date morningStart = DateUtils3.getTimeFormat().parse(preferences.getString(
                         SETTINGS_CAPSULE_MORNING_START_TIME, null));
-                @SuppressLint("SimpleDateFormat") Date morningEnd = DateUtils2.getTimeFormat().parse(preferences.getString(
+                @SuppressLint("SimpleDateFormat") Date morningEnd = DateUtils3.getTimeFormat().parse(preferences.getString(
                         SETTINGS_CAPSULE_MORNING_END_TIME, null));
-                @SuppressLint("SimpleDateFormat") Date eveningStart = DateUtils2.getTimeFormat().parse(preferences.getString(
+                @SuppressLint("SimpleDateFormat") Date eveningStart = DateUtils3.getTimeFormat().parse(preferences.getString(
                         SETTINGS_CAPSULE_EVE_START_TIME, null));
-                @SuppressLint("SimpleDateFormat") Date eveningEnd = DateUtils2.getTimeFormat().parse(preferences.getString(
+                @SuppressLint("SimpleDateFormat") Date eveningEnd = DateUtils3.getTimeFormat().parse(preferences.getString(
                         SETTINGS_CAPSULE_EVE_END_TIME, null));
 
                 // Window bounds are inclusive. False requires "now" to fall outside both the
@@ -1569,10 +1580,10 @@ public class AppPreferences {
         } else if (preferences.getString(SETTINGS_CAPSULE, "").equalsIgnoreCase(SETTINGS_CAPSULE_EVERY_24_HOURS)) {
 
             try {
-                @SuppressLint("SimpleDateFormat") Date now = DateUtils2.getDateFormat().parse(DateUtils2.getDateFormat().format(Calendar.getInstance().getTime()));
+                @SuppressLint("SimpleDateFormat") Date now = DateUtils3.getDateFormat().parse(DateUtils3.getDateFormat().format(Calendar.getInstance().getTime()));
                 // With no stored last showing, null is handed to parse. A ParseException or
                 // NullPointerException is caught either way, and the result stays false.
-                @SuppressLint("SimpleDateFormat") Date newsDate = DateUtils2.getDateFormat().parse(DateUtils2.getDateFormat().format(DateUtils2.getDateToStringFormat().parse(preferences.getString(LAST_DAILY_CAPSULE_DATE_AND_TIME, null))));
+                @SuppressLint("SimpleDateFormat") Date newsDate = DateUtils3.getDateFormat().parse(DateUtils3.getDateFormat().format(DateUtils3.getDateToStringFormat().parse(preferences.getString(LAST_DAILY_CAPSULE_DATE_AND_TIME, null))));
 
                 long hours = (now.getTime() - newsDate.getTime()) / (60 * 60 * 1000);
                 // Example: last shown 23 h 30 min ago gives 23, so the capsule stays disabled. At
@@ -1597,9 +1608,9 @@ public class AppPreferences {
      */
     public boolean isPermissionShownWithin24Hours() {
         try {
-            Date now = DateUtils2.getDateFormat().parse(DateUtils2.getDateFormat().format(Calendar.getInstance().getTime()));
+            Date now = DateUtils3.getDateFormat().parse(DateUtils3.getDateFormat().format(Calendar.getInstance().getTime()));
             if (preferences.getString(KEY_PERMISSION_LAST_SHOWN, null) != null) {
-                Date lastShown = DateUtils2.getDateFormat().parse(DateUtils2.getDateFormat().format(DateUtils2.getDateToStringFormat().parse(preferences.getString(KEY_PERMISSION_LAST_SHOWN, null))));
+                Date lastShown = DateUtils3.getDateFormat().parse(DateUtils3.getDateFormat().format(DateUtils3.getDateToStringFormat().parse(preferences.getString(KEY_PERMISSION_LAST_SHOWN, null))));
 
                 long hours = (now.getTime() - lastShown.getTime()) / (60 * 60 * 1000);
                 return hours < 24;

@@ -309,14 +309,14 @@ public class AppUtils {
         DownloadManager2.getInstance(context).enqueue(fileList, 4, null, new DownloadManager2.CompletionCallback() {
             @Override
             public void onSuccess(Download download) {
-                AppPreferences.getInstance(context).setSplashImagePath(download.getFile());
-                AppPreferences.getInstance(context).setSplashTime(time);
+                AppPreferences.getInstance(context).setSplashImageUri(download.getFile());
+                AppPreferences.getInstance(context).setSplashImageUpdatedTime(time);
             }
 
             @Override
             public void onError(FetchError error) {
-                AppPreferences.getInstance(context).setSplashTime(null);
-                AppPreferences.getInstance(context).setSplashImagePath(null);
+                AppPreferences.getInstance(context).setSplashImageUpdatedTime(null);
+                AppPreferences.getInstance(context).setSplashImageUri(null);
             }
         });
         if (bannerUrl != null && !bannerUrl.isEmpty()) {

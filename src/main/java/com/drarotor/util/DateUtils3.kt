@@ -1,5 +1,6 @@
 package com.drarotor.util
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -11,8 +12,94 @@ object DateUtils3 {
      * A new formatter on each call, because SimpleDateFormat is not thread-safe and cannot be
      * shared safely.
      */
+    @JvmStatic
     fun getDateFormat(): SimpleDateFormat {
         return SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    }
+
+    /** The date and time the feeds send, e.g. "2024-03-05 14:05:30". */
+    @JvmStatic
+    fun getDateTimeFormat(): SimpleDateFormat {
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    }
+
+    /** A time of day such as the daily capsule windows, e.g. "06:00:00". */
+    @JvmStatic
+    fun getTimeFormat(): SimpleDateFormat {
+        return SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+    }
+
+    /** The layout of Date.toString(), e.g. "Tue Mar 05 10:00:00 IST 2024", always in English. */
+    @JvmStatic
+    fun getDateToStringFormat(): SimpleDateFormat {
+        return SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH)
+    }
+
+    /** e.g. "March 05, 2024" */
+    @JvmStatic
+    fun getFullDateFormat(): SimpleDateFormat {
+        return SimpleDateFormat("MMMM dd, yyyy", Locale.getDefault())
+    }
+
+    /** e.g. "14:05" */
+    @JvmStatic
+    fun getHourMinuteFormat(): SimpleDateFormat {
+        return SimpleDateFormat("HH:mm", Locale.getDefault())
+    }
+
+    /** e.g. "Mar 05, 2024" */
+    @JvmStatic
+    fun getMediumDateFormat(): SimpleDateFormat {
+        return SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
+    }
+
+    /** e.g. "05 Mar" */
+    @JvmStatic
+    fun getDayMonthFormat(): SimpleDateFormat {
+        return SimpleDateFormat("dd MMM", Locale.getDefault())
+    }
+
+    @JvmStatic
+    fun getYearFormat(): SimpleDateFormat {
+        return SimpleDateFormat("yyyy", Locale.getDefault())
+    }
+
+    /** A plain date such as a magazine issue date, e.g. "2024-03-05". */
+    @JvmStatic
+    fun getInputFormat(): SimpleDateFormat {
+        return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    }
+
+    /** e.g. "05 March 2024" */
+    @JvmStatic
+    fun getOutputFormat(): SimpleDateFormat {
+        return SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
+    }
+
+    /**
+     * "2024-03-05 14:05:30" gives "02:05 PM". A value that does not parse gives "".
+     */
+    @JvmStatic
+    fun formatTime12Hour(dateTime: String?): String {
+        return try {
+            SimpleDateFormat("hh:mm a", Locale.getDefault()).format(getDateTimeFormat().parse(dateTime ?: ""))
+        } catch (e: ParseException) {
+            ""
+        }
+    }
+
+    /**
+     * Reads the date part of "2024-03-05" or "2024-03-05 14:05:30" and gives "Mar 05, 2024". Null
+     * or a value that does not parse gives null.
+     */
+    @JvmStatic
+    fun formatDisplayDate(date: String?): String? {
+        if (date.isNullOrEmpty()) return null
+        return try {
+            getMediumDateFormat().format(getInputFormat().parse(date))
+        } catch (e: ParseException) {
+            null
+        }
     }
 
     @JvmStatic

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
+import ads.prefs.AdPrefs
 import com.drarotor.R
 import com.drarotor.application.DraroTorApplication
 import com.drarotor.util.downloader.DownloadManager2
@@ -162,10 +163,10 @@ class DownloadHelper {
     }
 
     fun startDownload(mContext: Context, url: String, id: String?, mediaType: String, photoId: String?, isRetry: Boolean) {
-        val adPrefs = PrefUtils.AdPrefs()
+        val adPrefs = AdPrefs()
         adPrefs.init(mContext)
         // While the saving-data preference is on, no download starts and only a toast is shown.
-        if (!adPrefs.isSavingData()) {
+        if (!adPrefs.isSavingData) {
 
             // An empty url does nothing, not even a toast.
             if (url.isNotEmpty()) {

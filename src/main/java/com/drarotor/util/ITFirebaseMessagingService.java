@@ -297,7 +297,7 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
         if(data.containsKey("af-uinstall-tracking")){
             return;
         }
-         notificationsEnabled = PreferenceHelper.getInstance().getBoolean("settings_notifications_enabled", true);
+         notificationsEnabled = PreferenceHelper.getInstance().getBoolean("push_enabled", true);
          inAppPopupEnabled = FirebaseRemoteConfig.getInstance().getBoolean("show_in_app_popup");
         // && binds before ||, so the tray path is taken when the app is in the background with
         // notifications on, in the foreground with popups off, when HomeActivityRevamp asks for

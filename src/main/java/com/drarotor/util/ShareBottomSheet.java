@@ -45,7 +45,7 @@ private String shareUrl;
         shareIntent = ShareCompat.IntentBuilder.from(context)
                 .setType("text/plain")
                 .setText((shareData.getIsApp()!=null?shareData.getItemTitle()+" "+shareUrl:Html.fromHtml(shareData.getItemTitle())
-                        + " " + Html.fromHtml(AppHelper.buildShareText(shareData))
+                        + " " + Html.fromHtml(AppHelper.getShareDescription(shareData))
                         +context.getString(R.string.to_read_full_story)+" "+shareUrl)).getIntent();
         // The subject falls back from the decoded title to the decoded description, then to an
         // empty string.

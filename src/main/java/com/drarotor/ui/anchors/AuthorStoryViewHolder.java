@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.drarotor.R;
 import com.drarotor.ui.articledetailview.SavedArticleDetail;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ShareHelper;
@@ -145,7 +145,7 @@ public class AuthorStoryViewHolder extends RecyclerView.ViewHolder implements Vi
         } else {
             storyImage.setImageResource(R.drawable.ic_india_today_ph_small);
         }
-        dateView.setText(DateUtils2.getTimeAgo(article.getNUpdatedDatetime()));
+        dateView.setText(DateUtils3.getTimeAgo(article.getNUpdatedDatetime()));
         if (article.getNCommentCount() != null && !article.getNCommentCount().isEmpty()) {
             // Throws NumberFormatException for non-numeric text such as "1.2k". For example, "150"
             // shows the ninty_nine string, "0" shows nothing and "42" shows "42".

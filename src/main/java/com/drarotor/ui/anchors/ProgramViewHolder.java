@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ShareHelper;
 import com.drarotor.util.downloader.VideoDownloader;
@@ -152,7 +152,7 @@ public class ProgramViewHolder extends RecyclerView.ViewHolder implements View.O
                 largeThumbnail.setImageResource(R.drawable.ic_india_today_ph_small);
             }
 
-            dateView.setText(DateUtils2.getTimeAgo(program.getPUpdatedDatetime()));
+            dateView.setText(DateUtils3.getTimeAgo(program.getPUpdatedDatetime()));
 
              // Both icon states are read again from storage on every bind, because holders are
              // reused across programs.

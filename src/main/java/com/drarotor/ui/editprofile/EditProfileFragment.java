@@ -44,7 +44,7 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.widget.CustomTextInputLayout;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.Validators;
@@ -319,8 +319,8 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
             month = monthOfYear;
             day = dayOfMonth;
             calendar.set(year, monthOfYear, dayOfMonth);
-            dobField.setText(DateUtils2.getDateFormat().format(calendar.getTime()));
-            birthday = DateUtils2.getDateFormat().format(calendar.getTime());
+            dobField.setText(DateUtils3.getDateFormat().format(calendar.getTime()));
+            birthday = DateUtils3.getDateFormat().format(calendar.getTime());
         }
     };
 

@@ -16,10 +16,10 @@ import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.AppLogger;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
-import com.drarotor.util.ShareUtils;
+import com.drarotor.util.ShareHelper;
 import com.drarotor.util.downloader.VideoDownloader;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.drarotor.vo.livetv.LiveTvData;
@@ -97,7 +97,7 @@ class LiveTvNewsViewHolder extends LiveTvViewHolder implements View.OnClickListe
 
         titleView.setText(video.getVideoTitle());
 
-        dateView.setText(DateUtils2.getTimeAgo(video.getVUpdatedDatetime()));
+        dateView.setText(DateUtils3.getTimeAgo(video.getVUpdatedDatetime()));
 
         // The comment count must be a plain decimal string, or parseInt throws. Above 99 the
         // capped string is shown; for example, 150 shows the cap and 7 shows "7".
@@ -227,7 +227,7 @@ class LiveTvNewsViewHolder extends LiveTvViewHolder implements View.OnClickListe
                 shareData.setItemType("videos");
                 shareData.setMainCategoryTitle(video.getVSubcategoryTitle());
 
-                ShareUtils.shareFromSource((HomeActivityRevamp)context, shareData);
+                ShareHelper.shareFromSource((HomeActivityRevamp)context, shareData);
 
                 break;
 

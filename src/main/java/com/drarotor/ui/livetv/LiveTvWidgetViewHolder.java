@@ -20,7 +20,7 @@ import com.drarotor.ui.topnews.ExternalStoryDetailFragment;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ObservableWebView;
 import com.drarotor.util.RemoteFlags;
-import com.drarotor.util.ShareUtils;
+import com.drarotor.util.ShareHelper;
 import com.drarotor.vo.livetv.LiveTvData;
 import com.drarotor.vo.share.ShareData;
 import com.drarotor.vo.topnews.widget.NWidgetMasterCOnfig;
@@ -146,7 +146,7 @@ public class LiveTvWidgetViewHolder extends LiveTvViewHolder {
             shareData.setItemDesc(config.getDescription());
             shareData.setItemTitle(config.getTilte());
             // The cast requires the row's context to be a FragmentActivity.
-            ShareUtils.shareFromSource((FragmentActivity) itemView.getContext(), shareData);
+            ShareHelper.shareFromSource((FragmentActivity) itemView.getContext(), shareData);
         }
     }
 

@@ -13,7 +13,7 @@ import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.ui.video.VideoActionListener;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.downloader.VideoDownloader;
@@ -88,7 +88,7 @@ public class VideoItemViewHolder extends LiveTvViewHolder implements View.OnClic
 
         descriptionView.setText(video.getVideoTitle());
 
-        dateView.setText(DateUtils2.getTimeAgo(video.getVUpdatedDatetime()));
+        dateView.setText(DateUtils3.getTimeAgo(video.getVUpdatedDatetime()));
 
         // The comment count must be a plain decimal string, because Integer.parseInt throws
         // NumberFormatException otherwise and bind does not catch it.

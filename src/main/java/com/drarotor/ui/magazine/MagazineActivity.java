@@ -11,9 +11,10 @@ import com.drarotor.common.AppLogger;
 import com.drarotor.common.BaseActivity2;
 import com.drarotor.ui.home.CommentsFragmentFactory;
 import com.drarotor.ui.magazine.magazinedetail.MagazineDetailFragment;
-import com.drarotor.util.ArticleCategoryUtil;
-import com.drarotor.util.DialogHelper;
+import com.drarotor.util.AppUtils;
+import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
+import com.drarotor.util.StringUtils;
 import analytics.AnalyticsLogger;
 
 public class MagazineActivity extends BaseActivity2 {
@@ -54,7 +55,7 @@ public class MagazineActivity extends BaseActivity2 {
 
     public void showCommentDialog(String itemId, String nid, String itemTitle, String ustag, Object... isfromVideoDetail) {
         Bundle bundle = new Bundle();
-        bundle.putString("category_title", ArticleCategoryUtil.getCategoryTitle(ArticleCategoryUtil.getCategoryData(this), itemTitle));
+        bundle.putString("category_title", StringUtils.categoryTitle(AppUtils.getCurrentCategory(this), itemTitle));
         // The detail-specific event is chosen only when exactly one extra argument is given and
         // its string form matches. Any other arguments fall back to the plain "comment" event.
         if (isfromVideoDetail!=null && isfromVideoDetail.length == 1 && isfromVideoDetail[0].toString().equals("fromVideoDetail")) {
@@ -74,7 +75,7 @@ public class MagazineActivity extends BaseActivity2 {
             // Placed in comment_frame over the magazine detail and popped by Back.
             addFragment(fragment, R.id.comment_frame, "fragment_vuukle_text_dialog");
         } else {
-            DialogHelper.showAlert(this, getString(R.string.error),
+            DialogUtils.showMessageDialog(this, getString(R.string.error),
                     getString(R.string.network_connection_error_message));
         }
     }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarotor.R;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -63,11 +63,11 @@ public class MagazineCoverFragment extends Fragment {
         ImageView img = view.findViewById(R.id.img_cover);
         TextView text = view.findViewById(R.id.tv_cover_date);
         try {
-            DateFormat iDtparser = DateUtils2.getInputFormat();
+            DateFormat iDtparser = DateUtils3.getInputFormat();
             // If the date is missing or does not match the input format, the exception is only
             // printed and the date text keeps its layout value.
             Date date = iDtparser.parse(this.coverDate);
-            DateFormat iDtformater = DateUtils2.getOutputFormat();
+            DateFormat iDtformater = DateUtils3.getOutputFormat();
             text.setText(iDtformater.format(date));
         } catch (Exception e) {
             e.printStackTrace();

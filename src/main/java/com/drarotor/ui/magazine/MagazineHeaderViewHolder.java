@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.drarotor.R;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.vo.magazine.MagazineIssueDetails;
 import com.drarotor.vo.magazine.MagazineScreenData;
 
@@ -75,10 +75,10 @@ public class MagazineHeaderViewHolder extends MagazineViewHolder implements View
             divider.setVisibility(View.VISIBLE);
 
             try {
-                DateFormat dateTimeFormat = DateUtils2.getDateTimeFormat();
+                DateFormat dateTimeFormat = DateUtils3.getDateTimeFormat();
                 // A parse failure is only logged, and the edition line keeps whatever text it had.
                 Date parsedDate = dateTimeFormat.parse(issues.get(toIssueIndex(issues.size())).getIssueDate());
-                editionView.setText(context.getString(R.string.edition) + DateUtils2.getMediumDateFormat().format(parsedDate));
+                editionView.setText(context.getString(R.string.edition) + DateUtils3.getMediumDateFormat().format(parsedDate));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -156,9 +156,9 @@ public class MagazineHeaderViewHolder extends MagazineViewHolder implements View
 
             Date parsedDate = null;
             try {
-                DateFormat dateTimeFormat = DateUtils2.getDateTimeFormat();
+                DateFormat dateTimeFormat = DateUtils3.getDateTimeFormat();
                 parsedDate = dateTimeFormat.parse(issues.get(index).getIssueDate());
-                editionView.setText(context.getString(R.string.edition) + DateUtils2.getMediumDateFormat().format(parsedDate));
+                editionView.setText(context.getString(R.string.edition) + DateUtils3.getMediumDateFormat().format(parsedDate));
             } catch (Exception e) {
                 e.printStackTrace();
             }

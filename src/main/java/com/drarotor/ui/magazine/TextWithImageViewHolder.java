@@ -14,11 +14,11 @@ import com.drarotor.ui.articledetailview.SavedArticleDetail;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.widget.CustomFontTextView;
 import com.drarotor.util.AppPreferences;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.RemoteFlags;
-import com.drarotor.util.ShareUtils;
+import com.drarotor.util.ShareHelper;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.drarotor.vo.magazine.MagazineScreenData;
 import com.drarotor.vo.magazine.MagazineStoryDetails;
@@ -149,7 +149,7 @@ public class TextWithImageViewHolder extends MagazineViewHolder implements View.
             } else {
                 commentCountView.setText(String.valueOf(commentCount));
             }
-            dateView.setText(DateUtils2.formatDisplayDate(storyDetails.getSUpdatedDatetime()));
+            dateView.setText(DateUtils3.formatDisplayDate(storyDetails.getSUpdatedDatetime()));
             // Bookmark state is read from storage on every bind, so a recycled row reflects the
             // current story, not the previous one.
             if (Bookmark.isBookmarked(context, storyDetails.getSId())) {
@@ -232,7 +232,7 @@ public class TextWithImageViewHolder extends MagazineViewHolder implements View.
                 shareData.setItemTitle(storyDetails.getSTitle());
                 shareData.setMainCategoryTitle(storyDetails.getSPcategoryTitle());
                 // The context must be a FragmentActivity for sharing.
-                ShareUtils.shareFromSource(((FragmentActivity) context), shareData);
+                ShareHelper.shareFromSource(((FragmentActivity) context), shareData);
                 break;
         }
     }

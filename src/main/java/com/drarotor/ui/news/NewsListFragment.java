@@ -870,7 +870,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
             featuredTab = subCategories.get(tab.getPosition()).getSTitle().equalsIgnoreCase("featured");
             subsectionName = subCategories.get(tab.getPosition()).getSTitle();
             if (subCategories.get(tab.getPosition()).getSTitle().equalsIgnoreCase("featured")){
-                contentUrl = AppHelper.getSectionUrl(menuTitle);
+                contentUrl = AppHelper.findMenuUrlByTitle(menuTitle);
             } else {
                 contentUrl=String.valueOf(subCategories.get(tab.getPosition()).getContentUrl());
             }
@@ -2174,10 +2174,10 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
           if (!featuredTab) {
               menuId = String.valueOf(subCategories.get(0).getSId());
           }
-          contentUrl = AppHelper.getSectionUrl(menuTitle);
+          contentUrl = AppHelper.findMenuUrlByTitle(menuTitle);
           tabLayout.addOnTabSelectedListener(this);
       }else{
-          contentUrl = AppHelper.getSectionUrl(menuTitle);
+          contentUrl = AppHelper.findMenuUrlByTitle(menuTitle);
           tabLayout.setVisibility(View.GONE);
           mainCategoryId = "0";
       }

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.drarotor.R
 import com.drarotor.ui.widget.CustomFontTextView
-import com.drarotor.util.DateUtils2
+import com.drarotor.util.DateUtils3
 import com.drarotor.vo.newswrap.NewsPressoNews
 import com.drarotor.vo.newswrap.NewswrapHighlight
 
@@ -67,7 +67,7 @@ public class NewsStoryViewHolder(itemView: View, newsWrapClickListener: NewsWrap
         // A missing photo count shows as "0".
         itemView.findViewById<CustomFontTextView?>(R.id.tv_photo_count)?.text = (newsPressoNews.photoCount ?: 0).toString()
         itemView.findViewById<CustomFontTextView?>(R.id.tv_news_wrap_dd)?.text = (newsPressoNews.nUpdatedDatetime?.let {
-            DateUtils2.getTimeAgo(it)
+            DateUtils3.getTimeAgo(it)
         } ?: "") as CharSequence?
         bindHighlights(newsPressoNews)
         itemView.findViewById<AppCompatImageView?>(R.id.iv_news_wrap_image)?.let {

@@ -52,7 +52,7 @@ import com.drarotor.ui.widget.CustomFontTextView
 import com.drarotor.util.AdsHelper
 import com.drarotor.util.AppHelper
 import com.drarotor.util.AppPreferences
-import com.drarotor.util.DateUtils2
+import com.drarotor.util.DateUtils3
 import com.drarotor.vo.newswrap.NewsPressoNews
 import com.drarotor.vo.newswrap.NewswrapHighlight
 
@@ -551,7 +551,7 @@ private fun setupPlayerView() {
     fun bindNews(news: NewsPressoNews?) {
         // A null item leaves the previous bind's views unchanged. The news!! below relies on this
         // early return.
-        if (isNull(news)) return
+        if (news.isNull()) return
         this.news = news
         itemView.findViewById<CustomFontTextView?>(R.id.tv_news_wrap_title)?.text =
             news?.nTitle.takeIf { !it.isNullOrEmpty() } ?: ""
@@ -562,7 +562,7 @@ private fun setupPlayerView() {
             itemView.findViewById<CustomFontTextView?>(R.id.tv_slug)?.visibility = View.GONE
         }
         itemView.findViewById<CustomFontTextView?>(R.id.tv_news_wrap_dd)?.text =
-            news?.nUpdatedDatetime?.let { DateUtils2.getTimeAgo(it) }.orEmpty()
+            news?.nUpdatedDatetime?.let { DateUtils3.getTimeAgo(it) }.orEmpty()
 
         showHighlights(news!!)
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.drarotor.R
 import com.drarotor.ui.widget.CustomFontTextView
-import com.drarotor.util.DateUtils2
+import com.drarotor.util.DateUtils3
 import com.drarotor.vo.newswrap.NewsPressoNews
 import com.drarotor.vo.newswrap.NewswrapHighlight
 
@@ -149,7 +149,7 @@ class StoryViewHolder(
             }
             // Set the date, using an empty string in case of null values
             itemView.findViewById<CustomFontTextView>(R.id.tv_news_wrap_dd)?.text =
-                nUpdatedDatetime?.let { DateUtils2.formatDisplayDate(it) } ?: ""
+                nUpdatedDatetime?.let { DateUtils3.formatDisplayDate(it) } ?: ""
 
             // Bind highlights
             bindHighlights(this)

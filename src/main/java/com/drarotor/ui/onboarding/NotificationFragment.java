@@ -106,7 +106,7 @@ public class NotificationFragment extends BaseAdFragment {
     private void updateToggleState() {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
         // A missing setting counts as enabled.
-        boolean bIsNotificationOn = preferenceHelper.getBoolean("settings_notifications_enabled", true);
+        boolean bIsNotificationOn = preferenceHelper.getBoolean("push_enabled", true);
         notificationToggle.setChecked(bIsNotificationOn);
     }
 
@@ -136,7 +136,7 @@ public class NotificationFragment extends BaseAdFragment {
         super.onPause();
         boolean bIsNotificationOn = false;
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
-        bIsNotificationOn = preferenceHelper.getBoolean("settings_notifications_enabled", true);
+        bIsNotificationOn = preferenceHelper.getBoolean("push_enabled", true);
 
         AppHelper.setPushEnabled(getActivity(), bIsNotificationOn);
     }
@@ -286,7 +286,7 @@ public class NotificationFragment extends BaseAdFragment {
         super.onStop();
         boolean bIsNotificationOn = false;
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
-        bIsNotificationOn = preferenceHelper.getBoolean("settings_notifications_enabled", true);
+        bIsNotificationOn = preferenceHelper.getBoolean("push_enabled", true);
 
         AppHelper.setPushEnabled(getActivity(), bIsNotificationOn);
     }

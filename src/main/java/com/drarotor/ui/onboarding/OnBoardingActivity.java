@@ -47,7 +47,7 @@ public class OnBoardingActivity extends BaseActivity {
             PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
             // A missing setting counts as enabled. Push is reapplied from the stored value before
             // leaving onboarding.
-            bIsNotificationOn = preferenceHelper.getBoolean("settings_notifications_enabled", true);
+            bIsNotificationOn = preferenceHelper.getBoolean("push_enabled", true);
             AppHelper.setPushEnabled(OnBoardingActivity.this, bIsNotificationOn);
             // Copies each section the user set up into a NewsPreference. The id is not carried
             // over; title, subtitle, selection, slug and image URL are.
@@ -170,7 +170,7 @@ public class OnBoardingActivity extends BaseActivity {
         setContentView(R.layout.activity_on_boarding);
         boolean bIsNotificationOn = false;
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
-        bIsNotificationOn = preferenceHelper.getBoolean("settings_notifications_enabled", true);
+        bIsNotificationOn = preferenceHelper.getBoolean("push_enabled", true);
 
         // Applies the stored push setting (on when unset) as soon as onboarding opens.
         AppHelper.setPushEnabled(this, bIsNotificationOn);

@@ -739,7 +739,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
         shareData.setShareUrl(sharedProgram.getShareUrl());
         shareData.setType("program");
         shareData.setShortUrl(sharedProgram.getShortUrl());
-        ShareHelper.share(getActivity(), shareData);
+        ShareHelper.shareFromSource(getActivity(), shareData);
     }
 
     @Override

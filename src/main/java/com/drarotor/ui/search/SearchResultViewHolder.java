@@ -25,7 +25,7 @@ import com.drarotor.ui.topnews.TopNewsView;
 import com.drarotor.ui.widget.CustomFontTextView;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppUtils;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ShareHelper;
@@ -136,7 +136,7 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder implements V
             titleView.setText(news.getNTitle());
             titleView.setVisibility(View.VISIBLE);
 
-            dateView.setText(DateUtils2.getTimeAgo(news.getNUpdatedDatetime()));
+            dateView.setText(DateUtils3.getTimeAgo(news.getNUpdatedDatetime()));
             if (Bookmark.isBookmarked(context, news.getNId()))
                 bookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);
             else

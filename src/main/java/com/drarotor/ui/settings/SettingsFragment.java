@@ -85,7 +85,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     articleVideoAutoPlaySwitch.setChecked(preferences.isArticleVideoAutoPlay());
     // On only when the stored flag (default true) and the POST_NOTIFICATIONS grant both hold.
     // Either one false shows the switch as off.
-    allowNotifSwitch.setChecked(PreferenceHelper.getInstance().getBoolean("settings_notifications_enabled", true)
+    allowNotifSwitch.setChecked(PreferenceHelper.getInstance().getBoolean("push_enabled", true)
         && ContextCompat.checkSelfPermission(DraroTorApplication.getInstance().getApplicationContext(), android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
     );
 
@@ -449,7 +449,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     // Re-syncs after returning from app settings or the permission dialog. If the state changes,
     // onCheckedChanged fires and updates the setting.
     allowNotifSwitch.setChecked(ContextCompat.checkSelfPermission(DraroTorApplication.getInstance().getApplicationContext(), android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
-        && PreferenceHelper.getInstance().getBoolean("settings_notifications_enabled", true)
+        && PreferenceHelper.getInstance().getBoolean("push_enabled", true)
     );
     super.onResume();
   }

@@ -936,7 +936,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void applyNotificationSetting() {
         // Push stays enabled unless the setting was turned off.
-        RemoteFlags.setPushEnabled(this, PreferenceHelper.getInstance().getBoolean2("settings_notifications_enabled", true));
+        RemoteFlags.setPushEnabled(this, PreferenceHelper.getInstance().getBoolean("push_enabled", true));
     }
 
     private void setupChartbeatTracker() {

@@ -274,7 +274,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
     }
     private AdRequest buildAdRequest()
     {
-        String defaultPublisherId = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPublisherProvidedId();
+        String defaultPublisherId = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue();
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder()
                 .addCustomTargeting("App_version", "5.4.5")  // Always send
                 .setPublisherProvidedId(defaultPublisherId)

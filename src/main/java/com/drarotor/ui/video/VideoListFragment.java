@@ -57,7 +57,7 @@ import com.drarotor.util.DialogUtils;
 import com.drarotor.util.EndlessScrollListener;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ObservableWebView;
-import com.drarotor.util.ShareUtils;
+import com.drarotor.util.ShareHelper;
 import com.drarotor.util.TabLayoutUtils;
 import com.drarotor.util.TrackerHelper;
 import com.drarotor.vo.AdsConfig.AdsConfiguration;
@@ -263,7 +263,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
             shareData.setContentUrl(data.getExtendedUrl());
             shareData.setItemDesc(data.getDescription());
             shareData.setItemTitle(data.getTilte());
-            ShareUtils.shareFromSource((FragmentActivity) requireContext(), shareData);
+            ShareHelper.shareFromSource((FragmentActivity) requireContext(), shareData);
         }
     }
 
@@ -880,7 +880,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
         data.setItemTitle(video.getVideoTitle());
         data.setItemType("videos");
         data.setMainCategoryTitle(video.getVSubcategoryTitle());
-        ShareUtils.shareFromSource(getActivity(), data);
+        ShareHelper.shareFromSource(getActivity(), data);
     }
 
     /**

@@ -108,7 +108,7 @@ public class AnchorInteractor {
      * unfollow. A null follow status throws before any toast or request.
      */
     public static void followAnchor(final AnchorActionCallback callback, final FollowAnchorRequest request) {
-        boolean checkfollow= request.getFollowStatus().equalsIgnoreCase("1");
+        boolean checkfollow= request.getIsfollow().equalsIgnoreCase("1");
 
         // Any exception while posting the toast is swallowed so the follow request is still sent.
         try {
@@ -139,7 +139,7 @@ public class AnchorInteractor {
                 // The local follow record changes only after the server succeeds; anchor ids are
                 // stored with type "1" here, author ids with "2" in followAuthor. Here the
                 // callback runs before the record is written.
-                if (request.getFollowStatus().equalsIgnoreCase("1")) {
+                if (request.getIsfollow().equalsIgnoreCase("1")) {
                     UserFollowStatus.insertFollowStatus(DraroTorApplication.getInstance(), request.getAnchorId(), true,"1");
                 } else {
                     UserFollowStatus.deleteFollowStatus(DraroTorApplication.getInstance(), request.getAnchorId(),"1");
@@ -165,7 +165,7 @@ public class AnchorInteractor {
      * Mirrors followAnchor with author strings, type "2" and the progress map obtained with true.
      */
     public static void followAuthor(final AnchorActionCallback callback, final FollowAuthorRequest followAuthorRequest) {
-        boolean checkfollow= followAuthorRequest.getFollowStatus().equalsIgnoreCase("1");
+        boolean checkfollow= followAuthorRequest.getIsfollow().equalsIgnoreCase("1");
 
         try {
             if(checkfollow) {
@@ -189,7 +189,7 @@ public class AnchorInteractor {
             public void onSuccess(FollowResponse response) {
                 // Unlike followAnchor, the stored follow status is updated before the callback
                 // runs.
-                if (followAuthorRequest.getFollowStatus().equalsIgnoreCase("1")) {
+                if (followAuthorRequest.getIsfollow().equalsIgnoreCase("1")) {
                     UserFollowStatus.insertFollowStatus(DraroTorApplication.getInstance(), followAuthorRequest.getAuthorId(), true,"2");
                 } else {
                     UserFollowStatus.deleteFollowStatus(DraroTorApplication.getInstance(), followAuthorRequest.getAuthorId(),"2");

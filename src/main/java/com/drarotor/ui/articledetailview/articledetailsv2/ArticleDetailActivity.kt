@@ -1429,7 +1429,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
             if (isFromWhatsapp) {
                 data.setShareType(1)
             }
-            ShareHelper.share(this, data)
+            ShareHelper.shareFromSource(this, data)
         } else if (fragment is ManualBlogFragment) {
             val data = ShareData()
             if (fragment.blogData != null) {
@@ -1440,7 +1440,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                 data.setTitle(fragment.blogData!!.title)
                 data.setContentType("blog")
                 data.setCategory(fragment.blogData!!.categoryTitle)
-                ShareHelper.share(this, data)
+                ShareHelper.shareFromSource(this, data)
             }
         }
     }
@@ -2415,7 +2415,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                     val adSize = getAdSize(activity)
                     // Adaptive banners fill the screen width (see getAdSize); otherwise the zone's
                     // own size is used, which is set to BANNER just above.
-                    if (AppPreferences.getInstance(DraroTorApplication.getInstance()).isAdaptiveBannerEnabled) {
+                    if (AppPreferences.getInstance(DraroTorApplication.getInstance()).isAdaptiveBannerAds) {
                         stickyAdView.setAdSizes(adSize)
                     } else {
                         stickyAdView.setAdSizes(stickyAd.adSize)

@@ -16,10 +16,10 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarotor.R;
-import com.drarotor.common.ArticlePageTransformer;
+import com.drarotor.common.DepthPageTransformer;
 import com.drarotor.common.BaseActivity2;
 import com.drarotor.ui.articledetailview.photoarticle.photodetailview.PhotoDetailFragment;
-import com.drarotor.util.AppUtil;
+import com.drarotor.util.AppHelper;
 import com.drarotor.vo.news.NewsPhotos;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +44,7 @@ public class PhotoAlbumActivity extends BaseActivity2 {
     private TextView photoCountText;
 
     private void applyOrientation() {
-        if (AppUtil.isLandscapeDevice(this))
+        if (AppHelper.isTabletScreen(this))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -107,7 +107,7 @@ public class PhotoAlbumActivity extends BaseActivity2 {
             startPosition = getIntent().getIntExtra("position", 0);
             pagerAdapter = new PhotoAlbumPagerAdapter(getSupportFragmentManager());
             photoPager.setAdapter(pagerAdapter);
-            photoPager.setPageTransformer(true, new ArticlePageTransformer());
+            photoPager.setPageTransformer(true, new DepthPageTransformer());
             photoPager.setCurrentItem(startPosition);
             photoCountText.setText((startPosition + 1) + "/" + photos.size());
             pagerAdapter.notifyDataSetChanged();

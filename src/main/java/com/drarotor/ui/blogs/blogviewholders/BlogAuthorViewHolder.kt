@@ -21,7 +21,7 @@ import com.drarotor.ui.articledetailview.articledetailsv2.Author2
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.ArticleDetailViewHolder
 import com.drarotor.ui.widget.CustomFontTextView
 import com.drarotor.util.AppHelper
-import com.drarotor.util.DateUtils2
+import com.drarotor.util.DateUtils3
 import com.drarotor.vo.blogs.BlogData
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -45,12 +45,12 @@ class BlogAuthorViewHolder(
     private fun buildUpdatedLine(dateTime: String, location: String?): String {
         val locationPrefix = if (!location.isNullOrEmpty()) "$location, " else ""
         return try {
-            val date = DateUtils2.getDateTimeFormat().parse(dateTime)
+            val date = DateUtils3.getDateTimeFormat().parse(dateTime)
             if (date != null) {
                 locationPrefix +
                         context.getString(R.string.last_updated) + " " +
-                        DateUtils2.getFullDateFormat().format(date) + " " +
-                        DateUtils2.getHourMinuteFormat().format(date) + " IST "
+                        DateUtils3.getFullDateFormat().format(date) + " " +
+                        DateUtils3.getHourMinuteFormat().format(date) + " IST "
             } else ""
         } catch (e: Exception) {
             AppLogger.logErrorTagged("error", e.message)

@@ -17,7 +17,7 @@ import com.drarotor.ui.articledetailview.articledetailsv2.Article
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.ArticleDetailViewHolder
 import com.drarotor.util.AppHelper
 import com.drarotor.util.CustomWebview
-import com.drarotor.util.ShareUtils
+import com.drarotor.util.ShareHelper
 import com.drarotor.util.WebViewUtils
 import com.drarotor.vo.blogs.BlogContent
 import com.drarotor.vo.share.ShareData
@@ -85,7 +85,7 @@ class BlogContentViewHolder(
             data.setItemType("blog")
             data.setMainCategoryTitle("Blog")
             // Throws ClassCastException if the item view's context is not a FragmentActivity.
-            ShareUtils.shareFromSource(
+            ShareHelper.shareFromSource(
                 holder.itemView.context as FragmentActivity, data
             )
         }

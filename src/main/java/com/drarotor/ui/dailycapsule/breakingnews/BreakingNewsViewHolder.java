@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotor.R;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.vo.dailycapsule.BreakingNews;
 
 public class BreakingNewsViewHolder extends RecyclerView.ViewHolder {
@@ -33,7 +33,7 @@ public class BreakingNewsViewHolder extends RecyclerView.ViewHolder {
 			bodyText.setText(breakingNews.getNTitle());
 			// The relative time is worked out at bind time and only changes when the row is bound
 			// again.
-			timeText.setText(DateUtils2.getTimeAgo(breakingNews.getUpdatedDatetime()));
+			timeText.setText(DateUtils3.getTimeAgo(breakingNews.getUpdatedDatetime()));
 		}
     }
 }

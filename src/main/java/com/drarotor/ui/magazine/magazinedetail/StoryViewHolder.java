@@ -19,7 +19,7 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.widget.CustomFontTextView;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ShareHelper;
@@ -220,7 +220,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
                  commentCount.setText(String.valueOf(cCount));
              }
 
-             dateView.setText(DateUtils2.getTimeAgo(story.getSUpdatedDatetime()));
+             dateView.setText(DateUtils3.getTimeAgo(story.getSUpdatedDatetime()));
 
              if (AppHelper.isTabletScreen(context)) {
                  if (dividerView != null) {

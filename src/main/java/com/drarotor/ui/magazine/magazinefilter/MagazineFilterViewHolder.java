@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarotor.R;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.vo.magazinefilter.MagazineFilterList;
 
 import java.util.Date;
@@ -58,14 +58,14 @@ public class MagazineFilterViewHolder extends RecyclerView.ViewHolder {
             // Each text is parsed in its own try. On a parse failure that view keeps the text from
             // its previous bind.
             try {
-                Date date = DateUtils2.getDateTimeFormat().parse(filters.get(position).getIIssueDate());
-                editionText.setText(context.getString(R.string.edition) + DateUtils2.getDayMonthFormat().format(date));
+                Date date = DateUtils3.getDateTimeFormat().parse(filters.get(position).getIIssueDate());
+                editionText.setText(context.getString(R.string.edition) + DateUtils3.getDayMonthFormat().format(date));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                Date date = DateUtils2.getDateTimeFormat().parse(filters.get(position).getIIssueDate());
-                yearText.setText(DateUtils2.getYearFormat().format(date));
+                Date date = DateUtils3.getDateTimeFormat().parse(filters.get(position).getIIssueDate());
+                yearText.setText(DateUtils3.getYearFormat().format(date));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,7 +16,7 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.news.NewsData;
 import com.drarotor.ui.news.NewsListAdapter;
 import com.drarotor.ui.news.NewsListener;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.RemoteFlags;
 import com.drarotor.vo.bookmark.Bookmark;
@@ -78,7 +78,7 @@ public class BlogViewHolder extends BaseNewsViewHolder implements View.OnClickLi
                 news = newsItem.primaryNews;
                 blogType.setText(news.getNewsBlog().getBlog_type());
                 blogTitle.setText(news.getNewsBlog().getSub_title());
-                newsDate.setText(DateUtils2.getTimeAgo(newsItem.primaryNews.getNewsUpdatedDatetime()));
+                newsDate.setText(DateUtils3.getTimeAgo(newsItem.primaryNews.getNewsUpdatedDatetime()));
                 if (RemoteFlags.isImageLoadingEnabled(context)) {
                     RequestOptions requestOptions = new RequestOptions();
                     // Cropping comes before rounding, so the 8-pixel corners are cut on the final

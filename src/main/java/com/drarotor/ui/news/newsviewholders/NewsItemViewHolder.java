@@ -37,7 +37,7 @@ import com.drarotor.ui.news.NewsListAdapter;
 import com.drarotor.ui.news.NewsListener;
 import com.drarotor.ui.topnews.ExternalStoryDetailFragment;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.drarotor.vo.news.News;
@@ -314,7 +314,7 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dateText.setText(DateUtils2.getTimeAgo(ndata.primaryNews.getNewsUpdatedDatetime()));
+        dateText.setText(DateUtils3.getTimeAgo(ndata.primaryNews.getNewsUpdatedDatetime()));
         if (Bookmark.isBookmarked(activity, ndata.primaryNews.getNewsId())) {
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);
         } else {

@@ -24,7 +24,7 @@ import com.drarotor.ui.topnews.PhotoViewFragment;
 import com.drarotor.ui.topnews.TopNewsListener;
 import com.drarotor.ui.topnews.TopNewsPhotoAdapter;
 import com.drarotor.util.AppUtils;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ShareHelper;
@@ -151,7 +151,7 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
     } catch (Exception e) {
       e.printStackTrace();
     }
-    this.dateView.setText(DateUtils2.getTimeAgo(newsData.primaryNews.getNewsUpdatedDatetime()));
+    this.dateView.setText(DateUtils3.getTimeAgo(newsData.primaryNews.getNewsUpdatedDatetime()));
 
     // The icon is set in both branches on every bind because the holder is reused for other items.
     if (Bookmark.isBookmarked(this.activity, newsData.primaryNews.getNewsId())) {

@@ -21,7 +21,7 @@ import com.drarotor.ui.news.NewsListAdapter;
 import com.drarotor.ui.topnews.PhotoViewFragment;
 import com.drarotor.ui.topnews.TopNewsListener;
 import com.drarotor.ui.topnews.TopNewsPhotoAdapter;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ShareHelper;
@@ -141,7 +141,7 @@ class PhotoStoryViewHolder extends BaseNewsViewHolder implements ViewPager.OnPag
     } catch (Exception e) {
       e.printStackTrace();
     }
-    this.dateView.setText(DateUtils2.getTimeAgo(newsData.primaryNews.getNewsUpdatedDatetime()));
+    this.dateView.setText(DateUtils3.getTimeAgo(newsData.primaryNews.getNewsUpdatedDatetime()));
     // The icon is set in both branches on every bind because holders are reused.
     if (Bookmark.isBookmarked(context, newsData.primaryNews.getNewsId())) {
       bookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);

@@ -18,7 +18,7 @@ import com.drarotor.ui.photoview.PhotoDetailCallback;
 import com.drarotor.ui.photoview.PhotoDetailFetcher;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppUtils;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.vo.ApiError;
 import com.drarotor.vo.bookmark.Bookmark;
@@ -132,7 +132,7 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
             e.printStackTrace();
         }
 
-        dateView.setText(DateUtils2.getTimeAgo(newsData.primaryNews.getNewsUpdatedDatetime()));
+        dateView.setText(DateUtils3.getTimeAgo(newsData.primaryNews.getNewsUpdatedDatetime()));
 
 
         if(Bookmark.isBookmarked(context,newsData.primaryNews.getNewsId())){

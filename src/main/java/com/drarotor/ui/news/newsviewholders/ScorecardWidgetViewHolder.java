@@ -243,7 +243,7 @@ public class ScorecardWidgetViewHolder extends BaseNewsViewHolder implements Sco
                     super.onScrolled(recyclerView, dx, dy);
                     // Returns RecyclerView.NO_POSITION while no item is fully visible.
                     int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-                    dotView.onPageChange(firstVisiblePosition);
+                    dotView.setCurrentPage(firstVisiblePosition);
                 }
             });
             scrollListenerAdded = true;

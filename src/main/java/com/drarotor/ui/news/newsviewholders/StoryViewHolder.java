@@ -29,7 +29,7 @@ import com.drarotor.ui.news.NewsData;
 import com.drarotor.ui.news.NewsListAdapter;
 import com.drarotor.ui.topnews.ExternalStoryDetailFragment;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.vo.bookmark.Bookmark;
@@ -259,7 +259,7 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dateView.setText(DateUtils2.getTimeAgo(newsData1.primaryNews.getNewsUpdatedDatetime()));
+        dateView.setText(DateUtils3.getTimeAgo(newsData1.primaryNews.getNewsUpdatedDatetime()));
         // Icons are reset on every bind so a reused holder does not keep the state of the previous
         // item.
         if (Bookmark.isBookmarked(context, newsData1.primaryNews.getNewsId())) {

@@ -14,7 +14,7 @@ import com.drarotor.ui.articledetailview.SavedArticleDetail;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.news.NewsData;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.vo.bookmark.Bookmark;
@@ -104,7 +104,7 @@ public class StoryViewHolder2 extends BaseNewsViewHolder implements View.OnClick
         titleView.setText(newsData.primaryNews.getNewsTitle());
         // Unlike the photo card, the raw count is shown with no parse and no 99 cap.
         commentCountView.setText(String.valueOf(newsData.primaryNews.getNewsCommentCount()));
-        dateView.setText(DateUtils2.getTimeAgo(newsData.primaryNews.getNewsUpdatedDatetime()));
+        dateView.setText(DateUtils3.getTimeAgo(newsData.primaryNews.getNewsUpdatedDatetime()));
         if(Bookmark.isBookmarked(context,newsData.primaryNews.getNewsId())){
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);
         }else {

@@ -567,7 +567,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                     shareData.setDescription(activity.getString(R.string.empty));
                 }
 
-                ShareHelper.share((FragmentActivity) activity, shareData);
+                ShareHelper.shareFromSource((FragmentActivity) activity, shareData);
             }
         }
     }

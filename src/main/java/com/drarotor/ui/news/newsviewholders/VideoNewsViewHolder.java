@@ -16,7 +16,7 @@ import com.drarotor.ui.news.NewsData;
 import com.drarotor.ui.news.NewsListAdapter;
 import com.drarotor.ui.news.NewsListener;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.downloader.VideoDownloader;
@@ -97,7 +97,7 @@ public class VideoNewsViewHolder extends BaseNewsViewHolder implements View.OnCl
             }
 
             titleView.setText(video.getnVideoTitle());
-            String date = DateUtils2.getTimeAgo(newsData.news.getNewsUpdatedDatetime());
+            String date = DateUtils3.getTimeAgo(newsData.news.getNewsUpdatedDatetime());
             dateView.setText(date);
             // A null or empty comment count is treated as 0.
             if (video.getnVideoCommentCount() == null) {

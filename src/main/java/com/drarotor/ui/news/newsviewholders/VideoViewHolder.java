@@ -15,7 +15,7 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.news.NewsData;
 import com.drarotor.ui.news.NewsListener;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.downloader.VideoDownloader;
@@ -92,7 +92,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements View.OnClickL
             } else {
                 descriptionView.setVisibility(View.GONE);
             }
-            dateView.setText(DateUtils2.getTimeAgo(videos.getnVideoUpdatedDatetime()));
+            dateView.setText(DateUtils3.getTimeAgo(videos.getnVideoUpdatedDatetime()));
             // Null and empty counts both become 0. parseInt runs outside the try below, so a
             // non-numeric value throws NumberFormatException out of bindData.
             if (videos.getnVideoCommentCount() == null) {

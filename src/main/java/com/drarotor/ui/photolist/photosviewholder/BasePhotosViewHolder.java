@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.photolist.PhotosListData;
-import com.drarotor.util.ShareUtils;
+import com.drarotor.util.ShareHelper;
 import com.drarotor.vo.photolist.Photos;
 import com.drarotor.vo.share.ShareData;
 
@@ -39,7 +39,7 @@ public abstract class BasePhotosViewHolder extends RecyclerView.ViewHolder {
         shareData.setItemTitle(photos.getPTitle());
         shareData.setItemType("photos");
         shareData.setMainCategoryTitle(photos.getPSubCategoryTitle());
-        ShareUtils.shareFromSource((FragmentActivity) context, shareData);
+        ShareHelper.shareFromSource((FragmentActivity) context, shareData);
     }
 
     /**

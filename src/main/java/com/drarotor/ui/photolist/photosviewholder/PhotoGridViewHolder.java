@@ -18,7 +18,7 @@ import com.drarotor.ui.photoview.PhotoDetailFetcher;
 import com.drarotor.ui.widget.CustomFontTextView;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppUtils;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.vo.ApiError;
 import com.drarotor.vo.bookmark.Bookmark;
@@ -105,7 +105,7 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
         imageCountText.setText(String.valueOf(photos.getPhotoCount()));
         // Shows the comment count as given, with no parsing and no cap at 99.
         commentCount.setText(String.valueOf(photos.getCommentCount()));
-        newsDateText.setText(DateUtils2.getTimeAgo(photos.getUpdatedDatetime()));
+        newsDateText.setText(DateUtils3.getTimeAgo(photos.getUpdatedDatetime()));
 
         // Setting a listener makes the layout clickable, so taps on the item body are consumed by
         // the no-op handler.

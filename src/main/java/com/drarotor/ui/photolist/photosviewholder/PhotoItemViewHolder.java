@@ -17,7 +17,7 @@ import com.drarotor.ui.photoview.PhotoDetailCallback;
 import com.drarotor.ui.photoview.PhotoDetailFetcher;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppUtils;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.vo.ApiError;
 import com.drarotor.vo.bookmark.Bookmark;
@@ -101,7 +101,7 @@ public class PhotoItemViewHolder extends BasePhotosViewHolder implements View.On
             newsHeading.setVisibility(View.GONE);
         }
         newsTitle.setText(photo.getPTitle());
-        newsDate.setText(DateUtils2.getTimeAgo(photo.getPUpdatedDatetime()));
+        newsDate.setText(DateUtils3.getTimeAgo(photo.getPUpdatedDatetime()));
         commentCount.setText(photo.getPCommentCount());
 
         // Both icons are re-derived from stored state on every bind, because holders are recycled

@@ -24,7 +24,7 @@ import com.drarotor.ui.photoview.PhotoDetailCallback;
 import com.drarotor.ui.photoview.PhotoDetailFetcher;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppUtils;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.vo.ApiError;
 import com.drarotor.vo.bookmark.Bookmark;
@@ -125,7 +125,7 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
             newsHeading.setVisibility(View.GONE);
         }
         newsTitle.setText(photos.getTitle());
-        String timeAgo = DateUtils2.getTimeAgo(photos.getUpdatedDatetime());
+        String timeAgo = DateUtils3.getTimeAgo(photos.getUpdatedDatetime());
         newsDate.setText(timeAgo);
 
         // parseInt throws NumberFormatException when the count is null or not a decimal integer,

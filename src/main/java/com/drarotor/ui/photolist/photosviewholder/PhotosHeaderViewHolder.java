@@ -33,7 +33,7 @@ import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.AppUtils;
 import com.drarotor.util.BaseAdListener;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.vo.ApiError;
 import com.drarotor.vo.bookmark.Bookmark;
@@ -232,7 +232,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
             }
 
             newsDate.setText(
-                    DateUtils2.getTimeAgo(
+                    DateUtils3.getTimeAgo(
                             item.photosPrimary.getPUpdatedDatetime()));
 
             // Icon states come from the stored bookmark and saved-content records, so they stay
@@ -285,7 +285,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
                 }
 
                 smallNewsDate.setText(
-                        DateUtils2.getTimeAgo(
+                        DateUtils3.getTimeAgo(
                                 item.photoSecondary.getPUpdatedDatetime()));
 
                 if (Bookmark.isBookmarked(context, item.photoSecondary.getPId())) {

@@ -56,7 +56,7 @@ import com.drarotor.ui.podcast.podcastplayer.MusicService
 import com.drarotor.ui.podcast.podcastplayer.PlayerController
 import com.drarotor.ui.podcast.podcastsettings.PodcastSettingsFragment
 import com.drarotor.ui.podcast.podcastsettings.PodcastSettingsFragment2
-import com.drarotor.util.ShareUtils
+import com.drarotor.util.ShareHelper
 import com.drarotor.util.TrackerHelper
 import com.drarotor.util.rx.RxEvents
 import com.drarotor.vo.share.ShareData
@@ -1070,7 +1070,7 @@ class LandaLioFragment : BaseFragment() {
                 shareData.contentUrl = playlist[position].getShareUrl()
                 shareData.vidURL = playlist[position].getAudioUrl2()
                 shareData.imageUrl = playlist[position].getThumbnailUrl()
-                ShareUtils.shareFromSource(requireActivity(), shareData)
+                ShareHelper.shareFromSource(requireActivity(), shareData)
             }
 
             requireView().findViewById<ImageView>(R.id.sheet_play_button).setOnClickListener {

@@ -107,7 +107,7 @@ class MelvaTraFragment : BaseFragment() {
                                     // Skipped after closeFragment has set the return flag, so
                                     // coming back does not post the playlist again.
                                     if (!isReturningFromDetail())
-                                        RxEvents.EventBusHolder.bus.post(RxEvents.PodcastPlayedEvent(apiResult.payload.playListValue,0))
+                                        RxEvents.EventBusHolder.post(RxEvents.PodcastPlayedEvent(apiResult.payload.playListValue,0))
                                 }
                                     // Runs on every successful load, whatever the playlist
                                     // decision above.

@@ -36,8 +36,8 @@ import com.drarotor.R
 import com.drarotor.common.AppLogger
 import com.drarotor.common.BooleanFlag
 import com.drarotor.ui.podcast.landalio.LandaLioFragment
-import com.drarotor.util.rx.EventBusHolder
-import com.drarotor.util.rx.StatusEvent
+import com.drarotor.util.rx.RxEvents.EventBusHolder
+import com.drarotor.util.rx.RxEvents.StatusEvent
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import org.greenrobot.eventbus.EventBus
 
@@ -71,7 +71,7 @@ class MusicService() : MediaBrowserServiceCompat() {
             stopForeground(true)
             isForeground = false
             stopSelf()
-            EventBusHolder.instance.post(StatusEvent(""))
+            EventBusHolder.post(StatusEvent(""))
         }
 
         override fun onNotificationPosted(

@@ -104,7 +104,7 @@ class SubscribedPodcastAdapter(private val items: MutableList<PodcastSubscriptio
         // The event carries the base category id that DownloadHelper derives from the stored
         // category id.
         val id = downloadHelper.getBaseCategoryId(adapter.items[position].categoryIdValue)
-        RxEvents.RxBus.post(
+        RxEvents.EventBusHolder.post(
             RxEvents.UserActionEvent(
                 RxEvents.TrackingEventData(
                     id, "Category Title",

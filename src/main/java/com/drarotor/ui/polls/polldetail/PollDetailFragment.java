@@ -36,7 +36,7 @@ import com.drarotor.ui.polls.PollsService;
 import com.drarotor.ui.widget.CustomFontTextView;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ShareHelper;
@@ -199,7 +199,7 @@ public class PollDetailFragment extends HomeHorizontalTabBaseFragment implements
         pollContainer.setVisibility(View.VISIBLE);
         deleteButton.setVisibility(View.VISIBLE);
         titleText.setText(poll.getPTitle());
-        dateText.setText(DateUtils2.getTimeAgo(poll.getPPublishDatetime()));
+        dateText.setText(DateUtils3.getTimeAgo(poll.getPPublishDatetime()));
         // The image loads only when AppHelper allows autoplay. Otherwise the image and its
         // gradient are hidden, and the fallback gradient goes on the poll view instead.
         if (!TextUtils.isEmpty(poll.getPImage()) && AppHelper.isAutoplayAllowed(getContext())) {

@@ -30,7 +30,7 @@ import com.drarotor.ui.programlist.ProgramListItem;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.BaseAdListener;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.downloader.VideoDownloader;
@@ -295,7 +295,7 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
         } else {
             commentCountView.setText(String.valueOf(commentCount));
         }
-        dateView.setText(DateUtils2.getTimeAgo(programListItem.details.getPUpdatedDatetime()));
+        dateView.setText(DateUtils3.getTimeAgo(programListItem.details.getPUpdatedDatetime()));
 
         if (programListItem.relatedDetails != null
                 && !programListItem.relatedDetails.getPSmallImage().isEmpty()
@@ -325,7 +325,7 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
         } else {
             smallCommentCount.setText(String.valueOf(commentCount));
         }
-        smallDateView.setText(DateUtils2.getTimeAgo(programListItem.relatedDetails.getPUpdatedDatetime()));
+        smallDateView.setText(DateUtils3.getTimeAgo(programListItem.relatedDetails.getPUpdatedDatetime()));
 
         // The bookmark and saved icons of both items are read from storage on every bind, so
         // reused rows match the current state.

@@ -13,7 +13,7 @@ import com.drarotor.application.DraroTorApplication;
 import com.drarotor.ui.programlist.ProgramClickListener;
 import com.drarotor.ui.programlist.ProgramListItem;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.downloader.VideoDownloader;
 import com.drarotor.vo.bookmark.Bookmark;
@@ -135,7 +135,7 @@ class ProgramItemViewHolder extends ProgramViewHolder implements View.OnClickLis
         }
 
         titleView.setText(item.details.getPTitle());
-        dateView.setText(DateUtils2.getTimeAgo(item.details.getPUpdatedDatetime()));
+        dateView.setText(DateUtils3.getTimeAgo(item.details.getPUpdatedDatetime()));
         // The comment count must be a decimal integer string; null or other text makes parseInt
         // throw NumberFormatException and the bind stops. Counts above 99 show the ninty_nine
         // string: 150 shows that string, while 42 shows "42".

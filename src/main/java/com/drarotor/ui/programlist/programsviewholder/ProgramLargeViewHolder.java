@@ -14,7 +14,7 @@ import com.drarotor.application.DraroTorApplication;
 import com.drarotor.ui.programlist.ProgramClickListener;
 import com.drarotor.ui.programlist.ProgramListItem;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.downloader.VideoDownloader;
@@ -94,7 +94,7 @@ class ProgramLargeViewHolder extends ProgramViewHolder implements View.OnClickLi
         }
 
         description.setText(programListItem.details.getPTitle());
-        date.setText(DateUtils2.getTimeAgo(programListItem.details.getPUpdatedDatetime()));
+        date.setText(DateUtils3.getTimeAgo(programListItem.details.getPUpdatedDatetime()));
 
         // The comment count arrives as text and must be a decimal integer. parseInt throws
         // NumberFormatException on anything else, including an empty string.

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.drarotor.R
-import com.drarotor.common.CommonUtilsKt
+import com.drarotor.common.isNull
 import com.drarotor.ui.quanorel.api.model.News
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView
 import com.drarotor.ui.widget.CustomFontTextView
@@ -27,11 +27,11 @@ class ExploreAdapter(
     override fun onBindViewHolder(holder: ExploreViewHolder, position: Int) {
         // The title is set only when NPcategoryName passes isNull; otherwise the view's current
         // text is left as it is.
-        if (!CommonUtilsKt.isNull(dataList[position].NPcategoryName)) {
+        if (!dataList[position].NPcategoryName.isNull()) {
             holder.titleView.text = dataList[position].NPcategoryName
         }
 
-        if (!CommonUtilsKt.isNull(dataList[position].NCategoryImage)) {
+        if (!dataList[position].NCategoryImage.isNull()) {
             // The placeholder is shown while NCategoryImage loads.
             Glide
                 .with(holder.itemView.context)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsTracker
 import com.bumptech.glide.Glide
 import com.drarotor.R
-import com.drarotor.common.CommonUtilsKt
+import com.drarotor.common.isNull
 import com.drarotor.ui.quanorel.api.model.News
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView
 import com.drarotor.ui.widget.CustomFontTextView
@@ -30,7 +30,7 @@ class NewspressoAdapter(
 
         // Type checks ignore case, so "VideoGallery" also matches. A null NType hides the badge
         // here, and the block below leaves it hidden.
-        if (!CommonUtilsKt.isNull(data[position].NType) && data[position].NType.equals("videogallery",true)) {
+        if (!data[position].NType.isNull() && data[position].NType.equals("videogallery",true)) {
             Glide
                     .with(holder.itemView.context)
                     .load(R.drawable.play_icon_new)
@@ -44,7 +44,7 @@ class NewspressoAdapter(
         // Runs after the block above and takes precedence: a later Glide load into the same view
         // replaces the earlier one. So videogallery ends with ic_video_new, and any other non-null
         // type hides the badge.
-        if (!CommonUtilsKt.isNull(data[position].NType)) {
+        if (!data[position].NType.isNull()) {
             if (data[position].NType.equals("liveblog",true)) {
                 holder.playButton.visibility = View.VISIBLE
                 Glide
@@ -80,14 +80,14 @@ class NewspressoAdapter(
             }
         }
 
-        if (!CommonUtilsKt.isNull(data[position].NLargeImage)) {
+        if (!data[position].NLargeImage.isNull()) {
             Glide
                 .with(holder.itemView.context)
                 .load(data[position].NLargeImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium)
                 .into(holder.imageView)
         }
-        if (!CommonUtilsKt.isNull(data[position].NTitle)) {
+        if (!data[position].NTitle.isNull()) {
             holder.titleView.text = data[position].NTitle
         }
 

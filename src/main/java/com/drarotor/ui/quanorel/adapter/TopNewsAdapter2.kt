@@ -26,7 +26,7 @@ class TopNewsAdapter2(val items: List<News>) :
     override fun onBindViewHolder(holder: CarousalViewHolder, position: Int) {
         // A null nType leaves the play button and live-blog indicator exactly as the last bind
         // left them.
-        if (!isNull(items[position].nType)) {
+        if (!items[position].nType.isNull()) {
             // Type matching ignores case. Live blogs show the indicator and load their icon into
             // the play button without changing the button's visibility.
             if (items[position].nType.equals("liveblog", ignoreCase = true)) {
@@ -58,19 +58,19 @@ class TopNewsAdapter2(val items: List<News>) :
         }
 
         // With no large image, no load is started, so the view keeps its current image.
-        if (!isNull(items[position].nLargeImage)) {
+        if (!items[position].nLargeImage.isNull()) {
             Glide.with(holder.itemView.context).load(items[position].nLargeImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium)
                 .into(holder.carousalImage)
         }
-        if (!isNull(items[position].nTitle)) {
+        if (!items[position].nTitle.isNull()) {
             holder.descView.text = items[position].nTitle
         }
         val category = items[position].nSlug
         // The category label uses nSlug when it is non-empty, and otherwise nPcategoryName if that
         // is non-null.
         if(category.isNullOrEmpty()){
-            if(!isNull(items[position].nPcategoryName)){
+            if(!items[position].nPcategoryName.isNull()){
                 holder.categoryView.text = items[position].nPcategoryName
             }
         }else{

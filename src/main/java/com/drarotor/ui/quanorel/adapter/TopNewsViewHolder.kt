@@ -132,7 +132,7 @@ class TopNewsViewHolder(
      * animation.
      */
     private fun updateBlinker(toBoolean: Boolean?) {
-        if (!isNull(toBoolean)) {
+        if (!toBoolean.isNull()) {
             if (toBoolean!!) {
                 itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator)
                     .setImageResource(R.drawable.ic_live_blog_blinker)

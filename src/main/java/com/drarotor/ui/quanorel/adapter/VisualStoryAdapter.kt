@@ -33,15 +33,15 @@ class VisualStoryAdapter(dataList: List<News>, val clickListener: TopNewsView) :
     override fun onBindViewHolder(holder: VisualStoryViewHolder, position: Int) {
         // Each field is written only when present. Otherwise a reused row keeps what it showed
         // before.
-        if (!isNull(stories[position].nVerticleImage)) {
+        if (!stories[position].nVerticleImage.isNull()) {
             Glide.with(holder.itemView.context).load(stories[position].nVerticleImage)
                 .placeholder(R.drawable.ic_india_today_ph_magazine)
                 .into(holder.imageView)
         }
-        if (!isNull(stories[position].visualStoryCategory)) {
+        if (!stories[position].visualStoryCategory.isNull()) {
             holder.categoryView.text = stories[position].visualStoryCategory
         }
-        if (!isNull(stories[position].nTitle)) {
+        if (!stories[position].nTitle.isNull()) {
             holder.titleView.text = stories[position].nTitle
         }
         // The tap changes the News object held in stories: nType becomes "external" and header is

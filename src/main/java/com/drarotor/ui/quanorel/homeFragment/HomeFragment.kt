@@ -754,7 +754,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
             // For top news, the passed URL and targets are ignored and replaced with the top news
             // section tag and categories.
             if(!otherScreens) {
-                url = AppHelper.getAdSectionTag("topnews")
+                url = AppHelper.findMenuUrlByTitle("topnews")
                 tempTargets = AdsHelper.topNewsCategories
             }
             // An empty section URL falls back to the share deeplink.

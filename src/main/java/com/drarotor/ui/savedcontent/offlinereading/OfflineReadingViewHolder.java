@@ -27,7 +27,7 @@ import com.drarotor.ui.widget.CustomFontTextView;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppUtils;
 import com.drarotor.util.CircularProgressBar;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.downloader.DownloadManager2;
 import com.drarotor.util.downloader.VideoDownloader;
 import com.drarotor.util.fetch2.Download;
@@ -102,7 +102,7 @@ public class OfflineReadingViewHolder extends RecyclerView.ViewHolder {
         // download fields before the rest of the row is filled.
         AppUtils.updateDownloadStatus(content, retryButton, downloadedSizeText, progressFrame, progressBar, deleteButton);
 
-        dateText.setText(DateUtils2.getTimeAgo(content.getUpdatedDatetime()));
+        dateText.setText(DateUtils3.getTimeAgo(content.getUpdatedDatetime()));
         descriptionText.setText(content.getTitle());
         // Only an anchor value containing ":" is treated as a duration, e.g. "03:45". Otherwise
         // the view keeps the text from an earlier bind.

@@ -31,7 +31,7 @@ import com.drarotor.common.AppLogger;
 import com.drarotor.ui.savedcontent.SavedContentListener;
 import com.drarotor.util.AppUtils;
 import com.drarotor.util.CircularProgressBar;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.RemoteFlags;
 import com.drarotor.util.downloader.DownloadManager2;
 import com.drarotor.vo.photodetails.PhotoDetails;
@@ -148,7 +148,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
             // state.
             AppUtils.bindDownloadState(savedContent, retryButton, sizeView, progressFrame, progressBar, deleteButton);
 
-            this.dateView.setText(DateUtils2.getTimeAgo(this.savedContent.getUpdatedDatetime()));
+            this.dateView.setText(DateUtils3.getTimeAgo(this.savedContent.getUpdatedDatetime()));
             this.titleView.setText(savedContent.getTitle());
             // A null or empty photo count hides the label. Otherwise it reads e.g. "12 Photos".
             if (TextUtils.isEmpty(savedContent.getPhotoCount())) {

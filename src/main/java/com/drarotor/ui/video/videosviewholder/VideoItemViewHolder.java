@@ -12,7 +12,7 @@ import com.drarotor.R;
 import com.drarotor.ui.video.VideoActionListener;
 import com.drarotor.ui.video.VideoItem;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.downloader.VideoDownloader;
 import com.drarotor.vo.bookmark.Bookmark;
@@ -93,7 +93,7 @@ class VideoItemViewHolder extends BaseVideoViewHolder implements View.OnClickLis
         }
 
         titleView.setText(item.primaryVideo.getVideoTitle());
-        dateView.setText(DateUtils2.getTimeAgo(item.primaryVideo.getVUpdatedDatetime()));
+        dateView.setText(DateUtils3.getTimeAgo(item.primaryVideo.getVUpdatedDatetime()));
         // The comment count must be a numeric string. Null or non-numeric text throws
         // NumberFormatException and aborts the rest of this bind.
         commentCount = Integer.parseInt(item.primaryVideo.getVCommentCount());

@@ -14,7 +14,7 @@ import com.drarotor.application.DraroTorApplication;
 import com.drarotor.ui.video.VideoActionListener;
 import com.drarotor.ui.video.VideoItem;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.downloader.VideoDownloader;
@@ -100,7 +100,7 @@ public class VideoItemViewHolder2 extends BaseVideoViewHolder implements View.On
             titleView.setVisibility(View.GONE);
         }
         descriptionView.setText(item.primaryVideo.getVideoTitle());
-        dateView.setText(DateUtils2.getTimeAgo(item.primaryVideo.getVUpdatedDatetime()));
+        dateView.setText(DateUtils3.getTimeAgo(item.primaryVideo.getVUpdatedDatetime()));
         // The comment count string must parse as a decimal int. For example, "42" shows as 42,
         // while "150" shows the R.string.ninty_nine text.
         commentTotal = Integer.parseInt(item.primaryVideo.getVCommentCount());

@@ -30,7 +30,7 @@ import com.drarotor.ui.video.VideoItem;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.BaseAdListener;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.downloader.VideoDownloader;
@@ -322,7 +322,7 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
             commentCountView.setText(String.valueOf(commentCount));
         }
 
-        newsDate.setText(DateUtils2.getTimeAgo(item.primaryVideo.getVUpdatedDatetime()));
+        newsDate.setText(DateUtils3.getTimeAgo(item.primaryVideo.getVUpdatedDatetime()));
 
         if (item.secondaryVideo != null && (item.secondaryVideo.getVSmallImage().isEmpty() || !AppHelper.isAutoplayAllowed(context))) {
             smallThumbnail.setImageResource(R.drawable.ic_india_today_ph_small);
@@ -348,7 +348,7 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
             smallCommentCount.setText(String.valueOf(commentCount));
         }
 
-        smallDateView.setText(DateUtils2.getTimeAgo(item.secondaryVideo.getVUpdatedDatetime()));
+        smallDateView.setText(DateUtils3.getTimeAgo(item.secondaryVideo.getVUpdatedDatetime()));
 
         // Read from storage on each bind so the icon matches the persisted bookmark state.
         if (Bookmark.isBookmarked(context, item.primaryVideo.getVideoId())) {

@@ -17,7 +17,7 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.videodetail.VideoDetailBaseViewHolder;
 import com.drarotor.ui.videodetail.VideoDetailFragment;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ShareHelper;
 import com.drarotor.util.downloader.VideoDownloader;
@@ -115,7 +115,7 @@ public class ProgramVideoViewHolder extends VideoDetailBaseViewHolder implements
 
             heading.setVisibility(View.GONE);
             title.setText(this.video.getVideoTitle());
-            date.setText(DateUtils2.getTimeAgo(this.video.getVUpdatedDatetime()));
+            date.setText(DateUtils3.getTimeAgo(this.video.getVUpdatedDatetime()));
             // A null or empty count leaves the text from an earlier bind. Non-numeric text makes
             // parseInt throw NumberFormatException out of bindData.
             if (this.video.getVCommentCount() != null && !this.video.getVCommentCount().equals("")) {
@@ -146,7 +146,7 @@ public class ProgramVideoViewHolder extends VideoDetailBaseViewHolder implements
 
             heading.setVisibility(View.GONE);
             title.setText(program.getPTitle());
-            date.setText(DateUtils2.getTimeAgo(program.getPUpdatedDatetime()));
+            date.setText(DateUtils3.getTimeAgo(program.getPUpdatedDatetime()));
 
             // Unlike the video path, the count is not checked. A null or non-numeric value throws
             // NumberFormatException.

@@ -13,7 +13,7 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.videodetail.VideoDetailBaseViewHolder;
 import com.drarotor.ui.videodetail.VideoDetailFragment;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ShareHelper;
 import com.drarotor.util.downloader.VideoDownloader;
@@ -100,8 +100,8 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
                     // Converts the stored date-time string into the full date format. A parse
                     // failure is only logged, so the earlier text and visibility stay as they
                     // were. Only a null date hides the view.
-                    Date dateFormat = DateUtils2.getDateTimeFormat().parse(item.video.getVUpdatedDatetime());
-                    dateView.setText(DateUtils2.getFullDateFormat().format(dateFormat));
+                    Date dateFormat = DateUtils3.getDateTimeFormat().parse(item.video.getVUpdatedDatetime());
+                    dateView.setText(DateUtils3.getFullDateFormat().format(dateFormat));
                     dateView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -132,8 +132,8 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
             try {
                 // For programs, dateView visibility is never changed here, so it keeps whatever an
                 // earlier binding set.
-                Date dateFormat = DateUtils2.getDateTimeFormat().parse(item.program.getUpdatedDatetime());
-                dateView.setText(DateUtils2.getFullDateFormat().format(dateFormat));
+                Date dateFormat = DateUtils3.getDateTimeFormat().parse(item.program.getUpdatedDatetime());
+                dateView.setText(DateUtils3.getFullDateFormat().format(dateFormat));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,7 +16,7 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.videodetail.VideoDetailBaseViewHolder;
 import com.drarotor.ui.videodetail.VideoDetailFragment;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.ShareHelper;
 import com.drarotor.util.downloader.VideoDownloader;
@@ -134,7 +134,7 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
 
             titleView.setVisibility(View.GONE);
             description.setText(item.video.getVideoTitle());
-            dateView.setText(DateUtils2.getTimeAgo(item.video.getVUpdatedDatetime()));
+            dateView.setText(DateUtils3.getTimeAgo(item.video.getVUpdatedDatetime()));
 
             if (!TextUtils.isEmpty(item.video.getVCommentCount())) {
                 commentCount = Integer.parseInt(item.video.getVCommentCount());
@@ -160,7 +160,7 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
 
             titleView.setVisibility(View.GONE);
             description.setText(item.program.getTitle());
-            dateView.setText(DateUtils2.getTimeAgo(item.program.getUpdatedDatetime()));
+            dateView.setText(DateUtils3.getTimeAgo(item.program.getUpdatedDatetime()));
 
                 commentCount = Integer.parseInt(item.program.getCommentCount());
                 if (commentCount > 99) {

@@ -13,9 +13,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.drarotor.R
 import com.drarotor.common.BaseActivity2
-import com.drarotor.common.RecyclerSnapUtil
+import com.drarotor.common.attachSnapHelper
 import com.drarotor.ui.widget.CustomFontTextView
-import com.drarotor.util.AppSettings
+import com.drarotor.util.AppPreferences
 import com.drarotor.vo.share.ShareData
 
 class PhotoGalleryActivity : BaseActivity2() {
@@ -48,11 +48,10 @@ class PhotoGalleryActivity : BaseActivity2() {
 
         val snapHelper = LinearSnapHelper()
         snapHelper.let {
-            RecyclerSnapUtil.setupSnap(
-                recyclerView,
+            recyclerView.attachSnapHelper(
                 it,
-                SnapNotifyMode.Mode.NOTIFY_ON_SCROLL_STATE_IDLE,
-                object : OnPageChangeListener {
+                ScrollSnapListener.SnapBehavior.NOTIFY_ON_SCROLL_STATE_IDLE,
+                object : PhotoPageListener {
                     override fun onPageSelected(position: Int) {
                         currentPosition = position
                         val tvCountText= findViewById<CustomFontTextView>(R.id.tvCountText)
@@ -91,7 +90,7 @@ class PhotoGalleryActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo_gallery)
 
-        val appSettings = AppSettings.getInstance(this)
+        val appSettings = AppPreferences.getInstance(this)
 
           // The flag is saved as soon as the coach mark appears, so it shows only on the first
           // open, even if it is never tapped.
@@ -99,7 +98,7 @@ class PhotoGalleryActivity : BaseActivity2() {
               findViewById<ImageView>(R.id.coach_mark).visibility= View.VISIBLE
               findViewById<View>(R.id.coach_mark_overlay).visibility = View.VISIBLE
 
-              appSettings.setCoachMarkShown(true)
+              appSettings.setCoachMark(true)
           } else {
               findViewById<View>(R.id.coach_mark_overlay).visibility = View.GONE
               findViewById<ImageView>(R.id.coach_mark).visibility= View.GONE

@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarotor.R;
-import com.drarotor.common.ArticlePageTransformer;
+import com.drarotor.common.DepthPageTransformer;
 import com.drarotor.common.BaseActivity2;
-import com.drarotor.util.AppUtil;
+import com.drarotor.util.AppHelper;
 import com.drarotor.vo.article.photoarticle.PhotoArticlePhoto;
 
 import analytics.AnalyticsLogger;
@@ -40,7 +40,7 @@ public class PhotoArticleViewActivity extends BaseActivity2 {
 
 
     private void applyOrientation() {
-        if (AppUtil.isLandscapeDevice(this))
+        if (AppHelper.isTabletScreen(this))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -101,7 +101,7 @@ public class PhotoArticleViewActivity extends BaseActivity2 {
             startPosition = getIntent().getIntExtra("position", 0);
             PhotoArticlePagerAdapter pagerAdapter = new PhotoArticlePagerAdapter(getSupportFragmentManager());
             photoPager.setAdapter(pagerAdapter);
-            photoPager.setPageTransformer(true, new ArticlePageTransformer());
+            photoPager.setPageTransformer(true, new DepthPageTransformer());
             photoPager.setCurrentItem(startPosition);
             photoCountText.setText((startPosition + 1) + "/" + photos.size());
         }

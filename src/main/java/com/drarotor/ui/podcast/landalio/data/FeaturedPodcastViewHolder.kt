@@ -62,7 +62,7 @@ class FeaturedPodcastViewHolder constructor(
             super.onPageScrolled(position, positionOffset, positionOffsetPixels)
             // Called repeatedly during a drag. position is the first visible page, so when
             // dragging forward the dot moves only once the next page settles.
-            dotView.selectPage(position)
+            dotView.setCurrentPage(position)
         }
 
         override fun onPageSelected(position: Int) {

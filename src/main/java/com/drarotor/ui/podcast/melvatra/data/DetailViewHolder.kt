@@ -220,7 +220,7 @@ class DetailViewHolder(
                     )
             )
         }
-        RxEvents.EventBusHolder.bus.post(
+        RxEvents.EventBusHolder.post(
                 RxEvents.PodcastPlayedEvent(
                  podcastinSectionVSList, 0
         ))
@@ -256,7 +256,7 @@ class DetailViewHolder(
             holder.queueEpisodes(melvaTraVS)
         } else {
             holder.let {
-                RxEvents.EventBusHolder.bus.post(
+                RxEvents.EventBusHolder.post(
                         RxEvents.PodcastPausedEvent(
                                 melvaTraVS.idValue2.toString()))
             }

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.drarotor.R
 import com.drarotor.ui.podcast.melvatra.MelvaTraFragment
-import com.drarotor.util.ShareUtils
+import com.drarotor.util.ShareHelper
 import com.drarotor.util.rx.RxEvents
 import com.drarotor.vo.share.ShareData
 import app.podcast.api.RelatedPodcast
@@ -185,10 +185,10 @@ class PodcastVideoAdapter() :
     // queue and the clicked index are posted, and this item becomes the selection. Icons change
     // only on the next bind.
     if (videoList[position].isPlayingAlias) {
-      RxEvents.EventBusHolder.bus.post(RxEvents.PodcastPausedEvent(podcastList[position].id.toString()))
+      RxEvents.EventBusHolder.post(RxEvents.PodcastPausedEvent(podcastList[position].id.toString()))
       videoList[position].isPlayingAlias = false
     } else {
-      RxEvents.EventBusHolder.bus.post(RxEvents.PodcastPlayedEvent(podcastList, position))
+      RxEvents.EventBusHolder.post(RxEvents.PodcastPlayedEvent(podcastList, position))
       videoList[position].isPlayingAlias = true
       selectedPosition = position
     }
@@ -217,7 +217,7 @@ class PodcastVideoAdapter() :
     shareData.vidURL = videoList[position].audioUrlAlias
     shareData.contentUrl = videoList[position].shareUrlAlias
     shareData.imageUrl = videoList[position].thumbnailUrlAlias
-    ShareUtils.shareFromSource(holder.itemView.context as AppCompatActivity, shareData)
+    ShareHelper.shareFromSource(holder.itemView.context as AppCompatActivity, shareData)
   }
 
   /**

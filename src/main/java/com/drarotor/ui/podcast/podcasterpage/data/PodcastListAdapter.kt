@@ -124,13 +124,13 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastViewHo
         // sends the full list with this item as the start index.
         if (adapter.dataSet[position].playing) {
             adapter.dataSet[position].playing = false
-            RxEvents.RxBus.publish(RxEvents.PodcastPausedEvent(podcastList[position].id))
+            RxEvents.EventBusHolder.post(RxEvents.PodcastPausedEvent(podcastList[position].id))
         } else {
             adapter.dataSet[position].playing = true
             // selectedPosition changes only on play. After a pause it still points at this item,
             // so tapping another item clears this flag again.
             adapter.selectedPosition = position
-            RxEvents.RxBus.publish(RxEvents.PodcastPlayedEvent(podcastList as List<PodcastinSectionVS>, position))
+            RxEvents.EventBusHolder.post(RxEvents.PodcastPlayedEvent(podcastList as List<PodcastinSectionVS>, position))
         }
     }
 

@@ -43,8 +43,7 @@ import com.drarotor.common.startBlinkAnimation
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView
 import com.drarotor.ui.topnews.TopNewsActions
 import com.drarotor.ui.widget.CustomFontTextView
-import com.drarotor.util.DisplayDateUtils
-import com.drarotor.util.TimeAgoUtils
+import com.drarotor.util.DateUtils3
 import com.drarotor.vo.bookmark.Bookmark
 import analytics.AnalyticsTracker
 
@@ -141,7 +140,7 @@ class BigImageNewsViewHolder(
             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).setText("")
             itemView.findViewById<AppCompatImageView>(R.id.iv_btn_play).setVisibility(View.GONE)
             itemView.findViewById<View>(R.id.thumb_gradient).setVisibility(View.GONE)
-            if (!isNull(topNewsVS.getNewsValue.nType)) {
+            if (!topNewsVS.getNewsValue.nType.isNull()) {
                 if (topNewsVS.getNewsValue.nType.equals("story", ignoreCase = true)
                     && topNewsVS.getNewsValue.nIsBlog.equals("1")
                 ) {
@@ -286,7 +285,7 @@ class BigImageNewsViewHolder(
                 // The rating string must be numeric, since toFloat throws NumberFormatException
                 // otherwise.
                 itemView.findViewById<AppCompatRatingBar>(R.id.rating_bar)?.rating = rating.toFloat()
-                val formattedDateStr = DisplayDateUtils.formatDisplayDate(topNewsVS.getNewsValue.nReleased)
+                val formattedDateStr = DateUtils3.formatDisplayDate(topNewsVS.getNewsValue.nReleased)
                 itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.text =
                     "Released-${formattedDateStr?: ""}"
             } else {
@@ -296,7 +295,7 @@ class BigImageNewsViewHolder(
                     GONE
             }
             // With no large image URL, no load is started for this bind.
-            if (!isNull(topNewsVS.getNewsValue.nLargeImage)) {
+            if (!topNewsVS.getNewsValue.nLargeImage.isNull()) {
                 Glide.with(itemView.getContext())
                     .load(topNewsVS.getNewsValue.nLargeImage)
                     .placeholder(R.drawable.ic_india_today_ph_medium)
@@ -305,9 +304,9 @@ class BigImageNewsViewHolder(
             val updatedDate = topNewsVS.getNewsValue.nUpdatedDatetime
             // When the updated date is empty, the time text is left unchanged.
             if (!updatedDate.isNullOrEmpty()) {
-                newsTimeTv.text = TimeAgoUtils.getTimeAgo(updatedDate)
+                newsTimeTv.text = DateUtils3.getTimeAgo(updatedDate)
             }
-            if (!isNull(topNewsVS.getNewsValue.nTitle)) {
+            if (!topNewsVS.getNewsValue.nTitle.isNull()) {
                 var spannableText: SpannableString? = null
                 var titleString =
                     topNewsVS.getNewsValue.nTitle
@@ -337,7 +336,7 @@ class BigImageNewsViewHolder(
             // heading text is not changed.
             if (!topNewsVS.getNewsValue.nSlug.isNullOrEmpty()) {
                 categoryHeading.text = topNewsVS.getNewsValue.nSlug
-            } else if (!isNull(topNewsVS.getNewsValue.nPcategoryName)) {
+            } else if (!topNewsVS.getNewsValue.nPcategoryName.isNull()) {
                 categoryHeading.text = topNewsVS.getNewsValue.nPcategoryName
             }
             // newsItem was assigned at the top of this block, so it is non-null here.

@@ -37,7 +37,6 @@ import com.drarotor.common.startBlinkAnimation
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView
 import com.drarotor.ui.topnews.TopNewsActions
 import com.drarotor.ui.widget.CustomFontTextView
-import com.drarotor.util.DateUtils2
 import com.drarotor.util.DateUtils3
 import com.drarotor.vo.bookmark.Bookmark
 
@@ -211,7 +210,7 @@ class BigImageNewsViewHolder2(
             if (topNewsVS.leadNews.nReleased.isNullOrEmpty()) {
                 itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.text = ""
             } else {
-                itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.text = "Released-".plus(DateUtils2.formatDisplayDate(topNewsVS.leadNews.nReleased).orEmpty())
+                itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.text = "Released-".plus(DateUtils3.formatDisplayDate(topNewsVS.leadNews.nReleased).orEmpty())
             }
         } else {
             itemView.findViewById<LinearLayoutCompat>(R.id.ll_rating_bar)?.visibility = View.GONE

@@ -47,10 +47,10 @@ class LiveBlogViewHolder2(
             }
             // When isNull is true, the title keeps whatever text the recycled view last showed.
             // The image below behaves the same way.
-            if (!isNull(topNewsVS.titleValue)) {
+            if (!topNewsVS.titleValue.isNull()) {
                 liveBlogTitle.text = topNewsVS.titleValue
             }
-            if (!isNull(topNewsVS.largeImageValue)) {
+            if (!topNewsVS.largeImageValue.isNull()) {
                 Glide.with(itemView.context)
                     .load(topNewsVS.largeImageValue)
                     .placeholder(R.drawable.ic_india_today_ph_medium)

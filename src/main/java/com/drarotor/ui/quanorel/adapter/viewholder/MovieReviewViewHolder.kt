@@ -47,7 +47,7 @@ class MovieReviewViewHolder(
                         // is fully visible, and the dot is left where it is.
                         val position = layoutManager.findLastCompletelyVisibleItemPosition()
                         if (position != RecyclerView.NO_POSITION) {
-                            dotView.onPageChange(position)
+                            dotView.setCurrentPage(position)
                         }
                         super.onScrolled(recyclerView, dx, dy)
                     }

@@ -30,15 +30,15 @@ class PodcastBigViewHolder(itemView: View, inflater: LayoutInflater, parent: Vie
                 val topNews = topNewsVS.newsValue
                 // A null image, title or duration leaves that view as it was, because nothing is
                 // cleared here.
-                if (!isNull(topNews.NLargeImage)) {
+                if (!topNews.NLargeImage.isNull()) {
                     Glide.with(context).load(topNews.NLargeImage).placeholder(R.drawable.ic_india_today_ph_medium).into(podcastImage)
                 }
 
-                if (!isNull(topNews.NTitle)) {
+                if (!topNews.NTitle.isNull()) {
                     podcastTitle.text = topNews.NTitle
                 }
 
-                if (!isNull(topNews.podcastDuration)) {
+                if (!topNews.podcastDuration.isNull()) {
                     findViewById<CustomFontTextView>(R.id.tv_podcast_duration).text = topNews.podcastDuration!!
                 }
 

@@ -165,7 +165,7 @@ class TopNewsBigStoryViewHolder(
     private fun updateLiveBlogBlinker(isBlinker: Boolean?) {
 
         // Null and false both hide the indicator.
-        if (!isNull(isBlinker) && isBlinker == true) {
+        if (!isBlinker.isNull() && isBlinker == true) {
             val imageView1: AppCompatImageView = itemView.findViewById(R.id.iv_news_live_Blog_indicator)
             imageView1.setImageResource(R.drawable.ic_live_blog_blinker)
             itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator).visibility =

@@ -33,7 +33,6 @@ import com.drarotor.common.startBlinkAnimation
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView
 import com.drarotor.ui.topnews.TopNewsActions
 import com.drarotor.ui.widget.CustomFontTextView
-import com.drarotor.util.DateUtils2
 import com.drarotor.util.DateUtils3
 import com.drarotor.vo.bookmark.Bookmark
 
@@ -208,7 +207,7 @@ class TopNewsRightImageViewHolder(
                     if (released.isNullOrEmpty()) {
                         itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.text = ""
                     } else {
-                        val formattedDate = DateUtils2.formatDisplayDate(released)
+                        val formattedDate = DateUtils3.formatDisplayDate(released)
                         itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.text =
                             "Released-" + (formattedDate ?: "")
                     }

@@ -35,7 +35,7 @@ class VideoViewHolder(itemView: View, val topNewsClickListener: TopNewsView) : R
 
 
         // Without a large image no load is started, so the thumbnail keeps its current drawable.
-        if (!isNull(nVideo.nvLargeImage)) {
+        if (!nVideo.nvLargeImage.isNull()) {
             Glide.with(itemView.context)
                 .load(nVideo.nvLargeImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium)
@@ -43,11 +43,11 @@ class VideoViewHolder(itemView: View, val topNewsClickListener: TopNewsView) : R
         }
         if (!nVideo.nvSlug.isNullOrEmpty()) {
             category.text = nVideo.nvSlug
-        } else if (isNull(nVideo.pCategoryTitle)) {
+        } else if (nVideo.pCategoryTitle.isNull()) {
             category.text = nVideo.pCategoryTitle
         }
 
-        if (!isNull(nVideo.nvTitle)) {
+        if (!nVideo.nvTitle.isNull()) {
             title.text = nVideo.nvTitle
         }
 
@@ -55,7 +55,7 @@ class VideoViewHolder(itemView: View, val topNewsClickListener: TopNewsView) : R
         if (!nVideo.nvUpdatedDatetime.isNullOrEmpty()) {
             date.text = DateUtils3.getTimeAgo(nVideo.nvUpdatedDatetime!!)
         }
-        if (!isNull(nVideo.nvDuration)) {
+        if (!nVideo.nvDuration.isNull()) {
             // Drop a leading "00" hour part from the duration
             val s = nVideo.nvDuration!!.split(":")
             // For example, "00:04:35" is shown as "04:35", while "01:02:03" is shown unchanged.

@@ -38,7 +38,7 @@ class VideoViewHolder2(itemView: View, val clickListener:TopNewsView) : Recycler
                 findViewById<View>(R.id.bottom_border).setVisibility(View.VISIBLE)
             }
 
-            if (!isNull(nVideo.nvLargeImage)) {
+            if (!nVideo.nvLargeImage.isNull()) {
                 Glide.with(context).load(nVideo.nvLargeImage).placeholder(R.drawable.ic_india_today_ph_medium).into(newsthumbnail)
             }
 
@@ -48,7 +48,7 @@ class VideoViewHolder2(itemView: View, val clickListener:TopNewsView) : Recycler
             if (!videoCategory.isNullOrEmpty()){
                 categoryTitle.text = videoCategory
             }else{
-                if (!isNull(nVideo.PCategoryTitle)) {
+                if (!nVideo.PCategoryTitle.isNull()) {
                     categoryTitle.text = nVideo.PCategoryTitle
                 }
             }
@@ -58,7 +58,7 @@ class VideoViewHolder2(itemView: View, val clickListener:TopNewsView) : Recycler
                 date.text = DateUtils3.getTimeAgo(updatedDateTime)
             }
 
-            if (!isNull(nVideo.nvDuration)) {
+            if (!nVideo.nvDuration.isNull()) {
                 var time = nVideo.nvDuration!!
                 // Only the first part is checked. A duration that does not start with "00" is
                 // shown as given.
@@ -70,7 +70,7 @@ class VideoViewHolder2(itemView: View, val clickListener:TopNewsView) : Recycler
                 findViewById<CustomFontTextView>(R.id.tv_duration).text = time
             }
 
-            if (!isNull(nVideo.nvTitle)) {
+            if (!nVideo.nvTitle.isNull()) {
                 newsTitle.text = nVideo.nvTitle
             }
 

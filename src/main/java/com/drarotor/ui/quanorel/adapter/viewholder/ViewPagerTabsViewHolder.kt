@@ -113,7 +113,7 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
     {
         if (topNewsVS is ResultTallyRevampViewState) {
             // Without currentNews, nothing is bound and the item's visibility is left as it was.
-            if (!isNull(topNewsVS.currentNews)) {
+            if (!topNewsVS.currentNews.isNull()) {
 
                 itemView?.visibility = View.VISIBLE
                 bindWidgetConfig(topNewsVS)

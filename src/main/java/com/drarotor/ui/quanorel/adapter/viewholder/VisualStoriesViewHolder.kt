@@ -81,7 +81,7 @@ class VisualStoriesViewHolder(
                                 // unchanged.
                                 val lastVisibleItemPos = layoutManager.findLastCompletelyVisibleItemPosition()
                                 if (lastVisibleItemPos != -1) {
-                                    instaDotView.onPageChange(lastVisibleItemPos)
+                                    instaDotView.setCurrentPage(lastVisibleItemPos)
                                 }
                                 super.onScrolled(recyclerView, dx, dy)
                             }

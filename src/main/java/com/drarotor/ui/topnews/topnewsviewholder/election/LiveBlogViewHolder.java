@@ -13,7 +13,7 @@ import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppHelper;
-import com.drarotor.util.DateUtils2;
+import com.drarotor.util.DateUtils3;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.vo.blogs.BlogContent;
 
@@ -60,7 +60,7 @@ public class LiveBlogViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(blogData.getUpdatedDatetime())) {
                 // The Hindi edition shows the raw timestamp; other editions format it to 12-hour
                 // time. Both add the IST suffix.
-                String time = AppHelper.isHindiEdition() ? blogData.getUpdatedDatetime() + DraroTorApplication.getInstance().getString(R.string.ist) : DateUtils2.formatTime12Hour(blogData.getUpdatedDatetime()) + DraroTorApplication.getInstance().getString(R.string.ist);
+                String time = AppHelper.isHindiEdition() ? blogData.getUpdatedDatetime() + DraroTorApplication.getInstance().getString(R.string.ist) : DateUtils3.formatTime12Hour(blogData.getUpdatedDatetime()) + DraroTorApplication.getInstance().getString(R.string.ist);
                 timeTextView.setText(time);
             }
             // Text views are written only for non-empty values.
