@@ -75,7 +75,7 @@ class PhotoGalleryFragment : Fragment(){
         requireView().findViewById<RecyclerView>(R.id.rvImages).attachSnapHelper(
             snapHelper,
             behavior = ScrollSnapListener.SnapBehavior.NOTIFY_ON_SCROLL_STATE_IDLE,
-            snapListener = object : PhotoPageListener {
+            onSnapPositionChangeListener = object : PhotoPageListener {
                 override fun onPageSelected(position: Int) {
                     currentPosition = position
                     // A zero-based position of 2 in a list of 5 shows "3/5".
