@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.drarotor.R;
-import com.drarotor.common.BasePresenter;
+import com.drarotor.common.PlaceholderBase;
 import com.drarotor.util.Validators;
 
 /**
  * Validates the password form and tells the view which errors to show or when to send the request.
  */
-public class PasswordPresenter extends BasePresenter {
+public class PasswordPresenter extends PlaceholderBase {
     private final PasswordView view;
     private final Context context;
 
