@@ -38,7 +38,7 @@ import com.drarotor.common.BaseAdFragment;
 import com.drarotor.sso.SSOHelper;
 import com.drarotor.sso.SocialLoginCallback;
 import com.drarotor.ui.anchors.fragment.AnchorListFragment;
-import com.drarotor.ui.home.ArticleSelectionListener;
+import com.drarotor.ui.home.DrawerItemListener;
 import com.drarotor.ui.home.HamburgerFragment;
 import com.drarotor.ui.quanorel.homeFragment.HomeFragment;
 import com.drarotor.ui.livetv.pip.PipPlayer;
@@ -66,12 +66,12 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Navigation drawer: a login/profile header, fixed rows, an optional update banner and a menu list
- * read from stored preferences. The host must implement ArticleSelectionListener, and the click
+ * read from stored preferences. The host must implement DrawerItemListener, and the click
  * handlers also cast it to HomeActivityRevamp.
  */
 public class NavDrawerFragment extends BaseAdFragment implements View.OnClickListener,LogoutCallback2 {
 
-    private ArticleSelectionListener drawerListener;
+    private DrawerItemListener drawerListener;
     private CustomFontTextView viewProfileText;
     private CustomFontTextView logoutText;
     private CustomFontTextView updateText;
@@ -103,10 +103,10 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
         super.onAttach(context);
         // Attaching fails at once if the host lacks the listener, instead of later on a menu tap
         // when drawerListener is the fallback.
-        if (context instanceof ArticleSelectionListener) {
-            drawerListener = (ArticleSelectionListener) context;
+        if (context instanceof DrawerItemListener) {
+            drawerListener = (DrawerItemListener) context;
         } else {
-            throw new IllegalArgumentException(context + " must implement DrawerInteractionListener");
+            throw new IllegalArgumentException(context + " must implement DrawerItemListener");
         }
     }
 
@@ -199,7 +199,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
             case R.id.rel_savedcontents:
                 ((HomeActivityRevamp)requireActivity()).closeDrawer(false);
                 SavedContentFragment2 savedContentFragment = new SavedContentFragment2();
-                savedContentFragment.setTitle(getString(R.string.saved_content));
+                savedContentFragment.setContentType(getString(R.string.saved_content));
                 ((HomeActivityRevamp) getActivity()).addFragment(savedContentFragment, "activity_fragment_saved_content");
                 if (getActivity() != null
                         && requireActivity() instanceof HomeActivityRevamp) {
@@ -212,7 +212,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
 
                 ((HomeActivityRevamp)requireActivity()).closeDrawer(false);
                 NotificationHubFragment notificationFragment = new NotificationHubFragment();
-                notificationFragment.setTitle(getString(R.string.notification_title));
+                notificationFragment.setSourceTag(getString(R.string.notification_title));
                 
 
                 ((HomeActivityRevamp) getActivity()).addFragment(notificationFragment, "activity_fragment_notifications_hub");
@@ -228,7 +228,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
             case R.id.rel_settings:
                 ((HomeActivityRevamp)requireActivity()).closeDrawer(false);
                 SavedContentFragment2 bookmarkContentFragment = new SavedContentFragment2();
-                bookmarkContentFragment.setTitle(getString(R.string.bookmark_content));
+                bookmarkContentFragment.setContentType(getString(R.string.bookmark_content));
                 ((HomeActivityRevamp) getActivity()).addFragment(bookmarkContentFragment, "activity_fragment_saved_content");
                 AnalyticsTracker.logHamburgerMenuClick(getActivity(), "bookmark");
                 if (getActivity() != null
@@ -443,7 +443,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
     private void setupHamburgerMenu(HamburgerData hamburgerData) {
         if (hamburgerData != null && hamburgerData.getHamburgerMenu() != null && getActivity() != null) {
             if (hamburgerData.getHamburgerMenu().get(0) != null && hamburgerData.getHamburgerMenu().get(0).getMenu() != null) {
-                HamburgerMenuAdapter menuAdapter = new HamburgerMenuAdapter(hamburgerData.getHamburgerMenu().get(0).getMenu(), new HamburgerMenuAdapter.OnMenuClickListener() {
+                NavDrawerMenuAdapter menuAdapter = new NavDrawerMenuAdapter(hamburgerData.getHamburgerMenu().get(0).getMenu(), new NavDrawerMenuAdapter.OnMenuItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         Menu menu = hamburgerData.getHamburgerMenu().get(0).getMenu().get(position);
@@ -456,7 +456,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
                             HomeActivityRevamp homeActivity = (HomeActivityRevamp) activity;
 
                             // Items that match a home tab switch to that tab; others open their own screen
-                            int horizontalMenuIndex = AppHelper.findHorizontalMenuIndex(getContext(), menu.getId(), menu.getType());
+                            int horizontalMenuIndex = AppHelper.findMenuIndex(getContext(), menu.getId(), menu.getType());
                             // -1 means the item matches no home tab.
                             if (horizontalMenuIndex != -1) {
                                 homeActivity.onDrawerItemSelected();
@@ -466,23 +466,23 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
                                     // Tab 0 with type livetv opens the live TV overlay instead of
                                     // selecting the tab, and does nothing if it is already shown.
                                     if (horizontalMenuIndex == 0 && menu.getType().equalsIgnoreCase("livetv")) {
-                                        if (!homeFragment.isLiveTvShown()) {
-                                            homeFragment.openLiveTv(null);
+                                        if (!homeFragment.isLiveTvShowing()) {
+                                            homeFragment.loadLiveTvForCountry(null);
                                         }
                                     } else {
                                         // Any other tab first pops live TV off the home fragment's
                                         // child back stack, so the selected tab is not left
                                         // underneath it.
-                                        if (homeFragment.isLiveTvShown()) {
+                                        if (homeFragment.isLiveTvShowing()) {
                                             homeFragment.getChildFragmentManager().popBackStackImmediate();
-                                            homeFragment.onLiveTvClosed();
+                                            homeFragment.updateTopNewsVisibility();
                                         }
-                                        homeFragment.selectTab(horizontalMenuIndex);
+                                        homeFragment.navigateToTab(horizontalMenuIndex);
                                     }
                                 } else {
                                     // Without a home fragment the selection goes to the host
                                     // listener.
-                                    drawerListener.onHamburgerMenuSelected(menu.getId(), menu.getType(), menu.getTitle());
+                                    drawerListener.onDrawerItemClicked(menu.getId(), menu.getType(), menu.getTitle());
                                 }
                             } else {
                                 // This is set for every non-tab item before the type is checked,
@@ -503,7 +503,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
                                     } else if (menu.getType().trim().equalsIgnoreCase("Anchors")) {
                                         homeActivity.onDrawerItemSelected();
                                         AnchorListFragment anchorListFragment = new AnchorListFragment();
-                                        anchorListFragment.setTitleAndUrl(getString(R.string.anchors), menu.getContentUrl());
+                                        anchorListFragment.setPageInfo(getString(R.string.anchors), menu.getContentUrl());
                                         homeActivity.addFragment(anchorListFragment, "activity_fragment_anchors");
                                     } else if (menu.getType().trim().equals("settings")) {
                                         // Settings replaces the current fragment and, unlike the
@@ -514,7 +514,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
 
                                         OtherAppsFragment otherAppsFragment = new OtherAppsFragment();
                                         otherAppsFragment.setTitle(menu.getTitle());
-                                        otherAppsFragment.setUrl(menu.getContentUrl());
+                                        otherAppsFragment.setPageName(menu.getContentUrl());
                                         homeActivity.addFragment(otherAppsFragment, "other_apps_fragment_dialog");
                                         AnalyticsTracker.logHamburgerMenuClick(getActivity(), "moreApps");
                                     } else if (menu.getType().trim().equals("aboutus")) {
@@ -534,14 +534,14 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
                                             WebContentFragment webContentFragment = new WebContentFragment();
                                             webContentFragment.setTitle(menu.getTitle());
                                             webContentFragment.setUrl(menu.getWebviewUrl());
-                                            webContentFragment.setType("webview");
+                                            webContentFragment.setContentType("webview");
                                             homeActivity.addFragment(webContentFragment, menu.getTitle() + "webview_fragment");
                                         }
                                     } else if (menu.getType().equalsIgnoreCase("livetv")) {
                                         homeActivity.onDrawerItemSelected();
                                         homeActivity.closeDrawer(false);
-                                        if (homeActivity.getHomeFragment() != null && !homeActivity.getHomeFragment().isLiveTvShown()) {
-                                            homeActivity.getHomeFragment().openLiveTv(null);
+                                        if (homeActivity.getHomeFragment() != null && !homeActivity.getHomeFragment().isLiveTvShowing()) {
+                                            homeActivity.getHomeFragment().loadLiveTvForCountry(null);
                                         }
                                     } else if (menu.getType() != null && !menu.getType().isEmpty()) {
                                         // Every remaining non-empty type opens the generic screen
@@ -549,10 +549,10 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
                                         homeActivity.onDrawerItemSelected();
 
                                         HamburgerFragment hamburgerFragment = new HamburgerFragment();
-                                        hamburgerFragment.setType(menu.getType());
-                                        hamburgerFragment.setTitle(menu.getTitle());
+                                        hamburgerFragment.setMenuType(menu.getType());
+                                        hamburgerFragment.setMenuTitle(menu.getTitle());
                                         hamburgerFragment.setMenuId(menu.getId());
-                                        hamburgerFragment.setUrl(menu.getContentUrl());
+                                        hamburgerFragment.setContentUrl(menu.getContentUrl());
                                         homeActivity.addFragment(hamburgerFragment, "default_fragment");
                                     }
                                 }

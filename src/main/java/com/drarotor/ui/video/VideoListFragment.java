@@ -80,7 +80,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
-public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTabBaseFragment
+public class VideoListFragment extends HomeHorizontalTabBaseFragment
         implements VideoListCallback, VideoActionListener, HomeHorizontalTabBaseFragment.OnRetryListener,
         RefreshLayout.OnRefreshListener, TabLayout.OnTabSelectedListener {
 
@@ -462,7 +462,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
                     scoreDetailFragment.setUrl(url.toString());
                     scoreDetailFragment.setTitle(data.getTilte());
                     scoreDetailFragment.setFromHome(false);
-                    ((HomeActivityRevamp) getActivity()).k2(scoreDetailFragment, "scorecard_fragment_dialog");
+                    ((HomeActivityRevamp) getActivity()).addFragment(scoreDetailFragment, "scorecard_fragment_dialog");
                 }
             }
         }
@@ -694,7 +694,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
 
                 listVideo.add(topNewsVideo);
                 topNews.setNVideo(listVideo);
-                ((HomeActivityRevamp) requireContext()).E6(topNews, "fromHome", 0);
+                ((HomeActivityRevamp) requireContext()).playTopNewsVideo(topNews, "fromHome", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -912,7 +912,7 @@ public class VideoListFragment<videobroadCastReceiver> extends HomeHorizontalTab
         if (isFeatured && video != null) {
             openTopNewsVideo(video);
         } else {
-            ((HomeActivityRevamp) requireContext()).k7(videoList, video, "fromVideo", currentPage);
+            ((HomeActivityRevamp) requireContext()).openVideo(videoList, video, "fromVideo", currentPage);
         }
     }
 

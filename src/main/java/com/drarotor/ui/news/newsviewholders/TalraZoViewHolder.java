@@ -132,18 +132,18 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
             pagerSnapHelper.attachToRecyclerView(detailList);
             attachScrollListener(detailList);
         } else {
-            if (isValidPollIndex(talraZoStateData, HomeActivityRevamp.X0)
-                    && isValidAgencyIndex(talraZoStateDetailsData, HomeActivityRevamp.Y0)) {
+            if (isValidPollIndex(talraZoStateData, HomeActivityRevamp.selectedTalraZoState)
+                    && isValidAgencyIndex(talraZoStateDetailsData, HomeActivityRevamp.talraZoScrollPosition)) {
                 itemAdapter.updateAgencyData(
-                        talraZoStateDetailsData.get(HomeActivityRevamp.X0).getAgencyListValue(),
-                        talraZoStateData.get(HomeActivityRevamp.X0).getSeatCountValue(),
-                        talraZoStateData.get(HomeActivityRevamp.X0).getLoaderImgUrlValue(),
-                        talraZoStateData.get(HomeActivityRevamp.X0).getHalfWayMarkValue());
+                        talraZoStateDetailsData.get(HomeActivityRevamp.selectedTalraZoState).getAgencyListValue(),
+                        talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getSeatCountValue(),
+                        talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getLoaderImgUrlValue(),
+                        talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getHalfWayMarkValue());
             }
         }
 
-        // Restores the agency page that the scroll listener last recorded in Y0.
-        detailList.scrollToPosition(HomeActivityRevamp.Y0);
+        // Restores the agency page that the scroll listener last recorded in talraZoScrollPosition.
+        detailList.scrollToPosition(HomeActivityRevamp.talraZoScrollPosition);
 
         // Setup Election State RecyclerView
         tabAdapter = new StateTabAdapter(new StateTabAdapter.OnItemClickListener() {
@@ -158,10 +158,10 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
                         talraZoStateData.get(position).getHalfWayMarkValue());
 
                 tabList.scrollToPosition(position);
-                HomeActivityRevamp.X0 = position;
+                HomeActivityRevamp.selectedTalraZoState = position;
 
                 detailList.scrollToPosition(0);
-                HomeActivityRevamp.Y0 = 0;
+                HomeActivityRevamp.talraZoScrollPosition = 0;
 
                 // The analytics event is sent only for states that have a non-empty name.
                 if (isValidPollIndex(talraZoStateData, position)
@@ -174,22 +174,22 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
         tabList.setAdapter(tabAdapter);
 
         // Marked before the list is handed over, so the adapter can render the selected tab.
-        if (isValidPollIndex(talraZoStateData, HomeActivityRevamp.X0)) {
-            talraZoStateData.get(HomeActivityRevamp.X0).setSelected(1);
+        if (isValidPollIndex(talraZoStateData, HomeActivityRevamp.selectedTalraZoState)) {
+            talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).setSelected(1);
         }
         tabAdapter.updateStateList(talraZoStateData);
 
-        if (isValidAgencyIndex(talraZoStateDetailsData, HomeActivityRevamp.X0)) {
+        if (isValidAgencyIndex(talraZoStateDetailsData, HomeActivityRevamp.selectedTalraZoState)) {
             itemAdapter.updateAgencyData(
-                    talraZoStateDetailsData.get(HomeActivityRevamp.X0).getAgencyListValue(),
-                    talraZoStateData.get(HomeActivityRevamp.X0).getSeatCountValue(),
-                    talraZoStateData.get(HomeActivityRevamp.X0).getLoaderImgUrlValue(),
-                    talraZoStateData.get(HomeActivityRevamp.X0).getHalfWayMarkValue());
+                    talraZoStateDetailsData.get(HomeActivityRevamp.selectedTalraZoState).getAgencyListValue(),
+                    talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getSeatCountValue(),
+                    talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getLoaderImgUrlValue(),
+                    talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getHalfWayMarkValue());
         }
     }
 
     /**
-     * When scrolling stops, records the first fully visible page in Y0. That is NO_POSITION (-1)
+     * When scrolling stops, records the first fully visible page in talraZoScrollPosition. That is NO_POSITION (-1)
      * when no page is fully visible, and the index checks reject that value.
      */
     private void attachScrollListener(RecyclerView mRecyclerView) {
@@ -200,7 +200,7 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = ((LinearLayoutManager) mRecyclerView.getLayoutManager());
                     if (layoutManager != null) {
-                        HomeActivityRevamp.Y0 = layoutManager.findFirstCompletelyVisibleItemPosition();
+                        HomeActivityRevamp.talraZoScrollPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     }
                 }
             }

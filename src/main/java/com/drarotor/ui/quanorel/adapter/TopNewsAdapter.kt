@@ -300,9 +300,9 @@ class TopNewsAdapter(
     }
 
     override fun onViewDetachedFromWindow(holder: TopNewsViewHolder) {
-        // Nothing is paused or flagged while HomeActivityRevamp.Z0 or TopNewsFragment.isLoading is
+        // Nothing is paused or flagged while HomeActivityRevamp.isLiveTvFullscreen or TopNewsFragment.isLoading is
         // set. A detach in those states leaves the live TV row's playback running.
-        if (holder is TopNewsLiveTvViewHolder2 && !HomeActivityRevamp.Z0 && !TopNewsFragment.isLoading) {
+        if (holder is TopNewsLiveTvViewHolder2 && !HomeActivityRevamp.isLiveTvFullscreen && !TopNewsFragment.isLoading) {
             if (holder.hasPip()) {
                 holder.pausePlayerStatic()
             }

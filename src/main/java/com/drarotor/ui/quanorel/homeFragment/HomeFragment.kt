@@ -115,11 +115,11 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // menuList must be loaded before setupTabs, because building the pages and looking up
         // subcategories both read it.
-        this.menuList = AppPreferences.getPreference(activity).horizontalMenuData.horizontalMenuList
+        this.menuList = AppPreferences.getInstance(activity).horizontalMenu.horizontalMenuList
         // drawerItemId and drawerItemType come from readArguments, which runs in onAttach before
         // this.
-        selectedMenuIndex = AppHelper.findHorizontalMenuIndex(context, drawerItemId, drawerItemType)
-        AppPreferences.getPreference(requireContext()).setAssemblyResultCount(0)
+        selectedMenuIndex = AppHelper.findMenuIndex(context, drawerItemId, drawerItemType)
+        AppPreferences.getInstance(requireContext()).setAssemblyResultCount(0)
 
         setupTabs()
     }
@@ -336,7 +336,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
      */
     private fun showWidgetOptions(type: String?) {
         val options: Option
-        val config = AppPreferences.getPreference(activity).masterConfigData
+        val config = AppPreferences.getInstance(activity).masterConfig
         val optionsConfig = config.widgets
         val optionArray = ArrayList<Option>()
         optionArray.addAll(optionsConfig.options)
@@ -485,7 +485,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
      * @return
      */
     fun getMenuIndex(context: Context, id: String, type: String): Int {
-        return AppHelper.findHorizontalMenuIndex(context, id, type)
+        return AppHelper.findMenuIndex(context, id, type)
     }
 
     /**
@@ -582,7 +582,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         // Setting "5" stores today's date for this type label, whatever the label.
         if (settingsId == "5") {
             val date = TopNewsActions(DraroTorApplication.getInstance(), null).currentDate
-            val preferences = AppPreferences.getPreference(activity)
+            val preferences = AppPreferences.getInstance(activity)
             preferences.setOnceDayValue(typeLabel, date)
         }
         bottomSheetDialog?.dismiss()
@@ -755,7 +755,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
             // section tag and categories.
             if(!otherScreens) {
                 url = AppHelper.getAdSectionTag("topnews")
-                tempTargets = AdsHelper.topNewsCategories
+                tempTargets = AdsHelper.getTopNewsCategories()
             }
             // An empty section URL falls back to the share deeplink.
             if(TextUtils.isEmpty(url))
@@ -835,7 +835,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                 bottomHeight
             )
             if (homeFragment.isLiveTvShowing() && homeFragment.getPlayerControls() != null)
-                homeFragment.getPlayerControls()!!.showControls(bottomHeight)
+                homeFragment.getPlayerControls()!!.showControls()
 
         }
     }
@@ -875,8 +875,8 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
 
     override fun onCountryCheck(countryCheck: CountryCheck?) {
         // A null result throws here. The stored country code is trimmed.
-        AppPreferences.getPreference(DraroTorApplication.getInstance()).setCountryCode(
-            countryCheck!!.country_code.trim()
+        AppPreferences.getInstance(DraroTorApplication.getInstance()).setCountryCode(
+            countryCheck!!.countryCode.trim()
         )
         HomeActivityRevamp.isCountryFetched = true
         // isCountryFetched is now true, so this call proceeds to openLiveTv(null).
