@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
-import ads.prefs.AdPrefs
 import com.drarotor.R
 import com.drarotor.application.DraroTorApplication
 import com.drarotor.util.downloader.DownloadManager2
