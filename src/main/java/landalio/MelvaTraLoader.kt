@@ -5,7 +5,7 @@ import com.drarotor.common.ApiResult
 import com.drarotor.common.ErrorMappingTransformer
 import com.drarotor.util.rx.SchedulingStrategyFactory
 import io.reactivex.Observable
-import podcast.viewstate.LandaLioViewState
+import podcast.viewstate.LandaLioMainViewState as LandaLioViewState
 
 class MelvaTraLoader(
   private val melvaTraApiFetcher: LandaLioApi,

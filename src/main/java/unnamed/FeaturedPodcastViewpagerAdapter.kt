@@ -76,10 +76,10 @@ class FeaturedPodcastViewpagerAdapter :
 
             var returningfrommini=false
 
-            MelvaTraFragment.FACTORY.apply {
-                // FACTORY is a shared object, so this flag is cleared before each detail fragment
+            MelvaTraFragment.Companion.apply {
+                // The companion is a shared object, so this flag is cleared before each detail fragment
                 // is built.
-                returningFromDetail = false
+                setReturningFromDetail(false)
             }.also {
 
                 if(dataSet[position].isPlaying) {

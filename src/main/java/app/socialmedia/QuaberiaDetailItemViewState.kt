@@ -1,6 +1,7 @@
 package app.socialmedia
 
 import app.quaberia.model.PodcastersPodcast
+import app.socialmedia.ViewState.ViewType
 
 data class QuaberiaDetailItemViewState(
     val quaberiaId: String,

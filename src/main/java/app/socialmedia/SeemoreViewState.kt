@@ -1,5 +1,7 @@
 package app.socialmedia
 
+import app.socialmedia.ViewState.ViewType
+
 data class SeemoreViewState(
     val mainTitle: String
 ) : ViewState {

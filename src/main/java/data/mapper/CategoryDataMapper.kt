@@ -55,11 +55,11 @@ class CategoryDataMapper(draroTorRoomDatabase: DraroTorRoomDatabase): ResultFunc
 
         return Success(
                 PodcastCategoryViewState(
-                        code = apiData.statusCode ?: "",
-                        status = apiData.statusMessage ?: "",
-                        ttl = "30",
-                        error = "",
-                        items = viewStateList
+                        statusCode = apiData.statusCode ?: "",
+                        statusMessage = apiData.statusMessage ?: "",
+                        paginationCap = "30",
+                        nextPage = "",
+                        list = viewStateList
                 )
         )
     }

@@ -38,19 +38,19 @@ class AdViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 )
             )
             // If unit is null, no ad unit id is set before loadAd.
-            videoLandingVS.unit?.let { adView?.setAdUnitId(it) }
+            videoLandingVS.adUnit?.let { adView?.setAdUnitId(it) }
             // The view is added to ad_container only on the first bind. A recycled holder bound to
             // another ads state keeps showing its first ad.
             val linearLayout = itemView.findViewById<LinearLayout>(R.id.ad_container)
             linearLayout.addView(adView)
 
             val adRequest = AdManagerAdRequest.Builder()
-                .addCustomTargeting("category", videoLandingVS.customCategories)
+                .addCustomTargeting("category", videoLandingVS.customCate)
                 .addCustomTargeting(
                     "Itgddevprice",
                     targetingHelper.getAdPriceCategory()
                 )
-                .setPublisherProvidedId(targetingHelper.adVppId)
+                .setPublisherProvidedId(targetingHelper.getAdVppId())
                 .build()
             adView?.loadAd(adRequest)
 

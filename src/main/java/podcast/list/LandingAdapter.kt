@@ -65,7 +65,7 @@ class LandingAdapter : RecyclerView.Adapter<PodcastCategoryViewHolder>() {
         this.activity = activity
         // The whole list is replaced and every row is rebound, even unchanged ones.
         items.clear()
-        items.addAll(list.listItems)
+        items.addAll(list.list)
         notifyDataSetChanged()
     }
 }

@@ -61,33 +61,33 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
     }
 
     override fun onBindViewHolder(viewHolder: PodcastItemViewHolder, position: Int) {
-        viewHolder.titleView.text = podcasts[position].heading
-        Glide.with(viewHolder.podcastImage).load(podcasts[position].imageLarge)
+        viewHolder.titleView.text = podcasts[position].title
+        Glide.with(viewHolder.podcastImage).load(podcasts[position].largeImageUrl)
             .apply(RequestOptions().override(500, 500)).centerCrop()
             .apply(RequestOptions.placeholderOf(R.drawable.ic_india_today_ph_magazine))
             .transform(RoundedCorners(10))
             .into(viewHolder.podcastImage)
-        if (podcasts[position].durationText?.isNotEmpty() == true) {
+        if (podcasts[position].duration?.isNotEmpty() == true) {
             // the number of ':' separators decides the duration unit
-            val count = when (podcasts[position].durationText?.let { countOccurrences(it, ':') }) {
+            val count = when (podcasts[position].duration?.let { countOccurrences(it, ':') }) {
                 // For example, "45" shows as "45 sec", "12:30" as "12:30 mins" and "1:02:03" as
                 // "1:02:03 hrs". More colons show the text as is.
-                0 -> "${podcasts[position].durationText} sec"
-                1 -> "${podcasts[position].durationText} mins"
-                2 -> "${podcasts[position].durationText} hrs"
-                else -> "${podcasts[position].durationText}"
+                0 -> "${podcasts[position].duration} sec"
+                1 -> "${podcasts[position].duration} mins"
+                2 -> "${podcasts[position].duration} hrs"
+                else -> "${podcasts[position].duration}"
             }
             viewHolder.durationView.text = count
         }
-        viewHolder.publishTimeView.text = formatTime(podcasts[position].lastUpdated).toString()
-        viewHolder.dateView.text = formatDate(podcasts[position].lastUpdated).toString()
+        viewHolder.publishTimeView.text = formatTime(podcasts[position].lastUpdatedDatetime).toString()
+        viewHolder.dateView.text = formatDate(podcasts[position].lastUpdatedDatetime).toString()
         // This auto-starts item 0 once per adapter, on the first bind, unless the detail page is
         // active. The flag is set first so that later binds never restart it.
         if (!autoPlayed) {
-            if (!PodcastCategoryDetailFragment.isMelvaTraActive()) {
+            if (!PodcastCategoryDetailFragment.isActive()) {
                 autoPlayed = true
                 togglePlayback(podcasts, 0)
-                Log.d("PodcastCheck19", "onBindViewHolder: " + podcasts[0].podcastId)
+                Log.d("PodcastCheck19", "onBindViewHolder: " + podcasts[0].id)
             }
         }
 
@@ -100,18 +100,18 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             }
             // podcastId must be non-null here, or the !! throws.
-            val pID = podcasts[position].podcastId!!
-            val isPlayingState = podcasts[position].isPlayingState()
+            val pID = podcasts[position].id!!
+            val isPlayingState = podcasts[position].isPlaying
             Log.d("--Ab", "callMelvaTraAPI1: pid $pID")
-            MelvaTraFragment.FACTORY.setReturningFromDetail(false)
+            MelvaTraFragment.Companion.setReturningFromDetail(false)
             // The last argument is true only when this item is not currently playing.
             if (isPlayingState) {
                 transaction.replace(R.id.main_content_frame_podcast,
-                    MelvaTraFragment.FACTORY.newInstance(pID, selectedId ?: "", false),
+                    MelvaTraFragment.Companion.newInstance(pID, selectedId ?: "", false),
                     "PODCAST_DETAIL_FRAGMENT")
             } else {
                 transaction.replace(R.id.main_content_frame_podcast,
-                    MelvaTraFragment.FACTORY.newInstance(pID, selectedId ?: "", true),
+                    MelvaTraFragment.Companion.newInstance(pID, selectedId ?: "", true),
                     "PODCAST_DETAIL_FRAGMENT")
             }
             transaction.addToBackStack(null)
@@ -119,7 +119,7 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
         }
         // The icon is set in both branches because recycled holders keep the previous item's
         // drawable.
-        if (podcasts[position].isPlayingState()) {
+        if (podcasts[position].isPlaying) {
             viewHolder.playStatusIcon.setImageDrawable(ContextCompat.getDrawable(
                 viewHolder.itemView.context,
                 R.drawable.it_podcast_pause))
@@ -131,12 +131,12 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
 
         viewHolder.menuIcon.setOnClickListener {
             val data = ShareData()
-            data.id = podcasts[position].podcastId
+            data.id = podcasts[position].id
             data.itemType = "podcast"
-            data.itemTitle = podcasts[position].heading
-            data.vidURL = podcasts[position].audioSource
-            data.contentUrl = podcasts[position].shareLink
-            data.imageUrl = podcasts[position].thumbnail
+            data.itemTitle = podcasts[position].title
+            data.vidURL = podcasts[position].audioUrl
+            data.contentUrl = podcasts[position].shareUrl
+            data.imageUrl = podcasts[position].thumbnailUrl
 
 
             // The item's context must be an AppCompatActivity, or this cast throws.
@@ -151,20 +151,20 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
      * lists. The played event carries the whole list plus the index. Null fields become "".
      */
     private fun togglePlayback(dataSet: List<CategoryPodcast>, position: Int) {
-        selectedId = dataSet[position].podcastId
+        selectedId = dataSet[position].id
         val podcastVSList = ArrayList<PodcastinSectionVS>().apply {
             dataSet.forEach {
                 this@apply.add(PodcastinSectionVS(
-                    it.podcastId ?: "",
-                    it.heading ?: "",
+                    it.id ?: "",
+                    it.title ?: "",
                     1,
-                    it.audioSource ?: "",
-                    it.thumbnail ?: "",
+                    it.audioUrl ?: "",
+                    it.thumbnailUrl ?: "",
                     "",
-                    it.lastUpdated ?: "",
-                    it.durationText.toString(),
-                    it.shareLink ?: "",
-                    it.description ?: "",
+                    it.lastUpdatedDatetime ?: "",
+                    it.duration.toString(),
+                    it.shareUrl ?: "",
+                    it.shortDesc ?: "",
                     false,
                     "",
                     "",
@@ -179,16 +179,16 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
         // un-mark the previously playing item when another one is chosen
         if (selectedPosition != null && selectedPosition != -1 && selectedPosition != position) {
             // Only the data flag changes here. The old row's icon updates on its next bind.
-            dataSet[selectedPosition!!].setPlaying(false)
+            dataSet[selectedPosition!!].isPlaying = false
         }
 
         // Choosing the playing item again pauses it and posts its id. Choosing any other item
         // plays it and records it as selectedPosition.
-        if (dataSet[position].isPlayingState()) {
-            dataSet[position].setPlaying(false)
+        if (dataSet[position].isPlaying) {
+            dataSet[position].isPlaying = false
             RxEvents.EventBusHolder.post(RxEvents.PodcastPausedEvent("${podcastVSList[position].id}"))
         } else {
-            dataSet[position].setPlaying(true)
+            dataSet[position].isPlaying = true
             selectedPosition = position
             RxEvents.EventBusHolder.post(RxEvents.PodcastPlayedEvent(podcastVSList, position))
 

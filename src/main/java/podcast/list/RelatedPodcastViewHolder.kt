@@ -11,7 +11,7 @@ import com.drarotor.R
 import com.drarotor.ui.podcast.landalio.LandaLioFragment
 import api.model.CategoryPodcast
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import podcast.viewstate2.PodcastCategoryItemViewStateAlias
+import podcast.viewstate2.CategoryPodcastItemViewState
 import podcast.viewstate2.ViewState
 import podcast.viewstate2.ViewState.ViewType
 
@@ -51,11 +51,11 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         // With an empty list nothing is updated and the adapter is not notified.
         if (podcastList.isNotEmpty()) {
             for (podcast in podcastList) {
-                if (podcast.podcastId.isNullOrEmpty()) continue
+                if (podcast.id.isNullOrEmpty()) continue
                 // Substring matching can flag more than one podcast. For example, id "12" marks
                 // both "12" and "512" as playing.
-                if (podcast.podcastId == podcastId || podcast.podcastId.contains(podcastId) || podcastId == podcast.podcastId || podcastId.contains(
-                        podcast.podcastId
+                if (podcast.id == podcastId || podcast.id.contains(podcastId) || podcastId == podcast.id || podcastId.contains(
+                        podcast.id
                     )
                 ) {
                     // This mutates the same CategoryPodcast objects the view state holds and bind
@@ -71,8 +71,8 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         podcastCategoryVS: ViewState,
         position: Int
     ) {
-        if (podcastCategoryVS is PodcastCategoryItemViewStateAlias) {
-            podcastList = podcastCategoryVS.podcasts
+        if (podcastCategoryVS is CategoryPodcastItemViewState) {
+            podcastList = podcastCategoryVS.podcastList
             // podcastList must be assigned first, because updatePlayingState reads the lateinit
             // list.
             refreshPlayingState()
@@ -80,7 +80,7 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             // holder.
             itemView.findViewById<RecyclerView>(R.id.rvRelatedPodcast).layoutManager = LinearLayoutManager(itemView.context)
             itemView.findViewById<RecyclerView>(R.id.rvRelatedPodcast).adapter = adapter
-            adapter.updatePodcastList(podcastCategoryVS.podcasts, podcastCategoryVS.title)
+            adapter.updatePodcastList(podcastCategoryVS.podcastList, podcastCategoryVS.categoryTitle)
         }
     }
 }

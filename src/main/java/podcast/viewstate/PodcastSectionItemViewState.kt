@@ -6,6 +6,6 @@ data class PodcastSectionItemViewState(val videoList: List<PodcastinSection>, va
     /**
      * The companion is empty, so this item has no EMPTY instance.
      */
-    companion object
+    companion object {}
     override fun type() = PodcastListItem.ItemType.PODCAST_SECTION
 }

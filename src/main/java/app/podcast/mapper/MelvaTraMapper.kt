@@ -84,7 +84,7 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
 
             val adConfig = RemoteConfigFetcher.fetchAdConfig()
             // The ad unit id is passed on even when the remote config has none, so it may be null.
-            viewStates.add(AdsViewState(adConfig.adConfigData?.podcastBannerAd?.melvaTraAdUnitId))
+            viewStates.add(AdsViewState(adConfig.data?.podcastBannerAd?.melvaTraAdUnitId))
 
             val currentnews = podcast?.relatedPodcast
 
@@ -105,7 +105,7 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
                         1,
                         relatedpodcast.audioUrl ?: "",
                         relatedpodcast.largeImageUrl ?: "",
-                        relatedpodcast.imageUrl ?: "",
+                        relatedpodcast.thumbnailUrl ?: "",
                         relatedpodcast.lastUpdatedDatetime ?: "",
                         relatedpodcast.duration.toString(),
                         relatedpodcast.shareUrl ?: "",

@@ -6,13 +6,13 @@ import com.drarotor.common.ApiResult
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase
 import com.drarotor.ui.home.RemoteConfigFetcher
 import com.drarotor.util.rx.ResultFunction
-import podcast.viewstate.AdViewState
-import podcast.viewstate.FeaturedPodcastViewState
+import podcast.viewstate.LandingAdsViewState as AdViewState
+import podcast.viewstate.FeaturedPodcastItemViewState as FeaturedPodcastViewState
 import podcast.viewstate.HeaderViewState
-import podcast.viewstate.LandaLioViewState
+import podcast.viewstate.LandaLioMainViewState as LandaLioViewState
 import podcast.viewstate.PodcastListItem
-import podcast.viewstate.PodcastSectionViewState
-import podcast.viewstate.PodcastSpaceViewState
+import podcast.viewstate.PodcastSectionItemViewState as PodcastSectionViewState
+import podcast.viewstate.PodcastSpaceItemViewState as PodcastSpaceViewState
 
 /**
  * Maps the landing response to an ordered list: featured carousel, ad, header, category sections,
@@ -55,12 +55,12 @@ class LandaLioMapper constructor(
                     )
                 }
                 listItems.add(FeaturedPodcastViewState(featuredPodcastItems))
-                draroTorDatabase.podcastSubscriptionDao().refreshSubscriptions()
+                draroTorDatabase.getPodcastSubscriptionDao().getAllSubscriptions()
 
             }
             // The ad id may be null if the remote config lacks it; the ad item is added
             // regardless.
-            val podcastAdId = RemoteConfigFetcher.fetchAdConfig().fetchCommonApi()?.podcastBannerAd?.landaLioAdUnitId
+            val podcastAdId = RemoteConfigFetcher.fetchAdConfig().data?.podcastBannerAd?.landaLioAdUnitId
                 listItems.add(AdViewState(podcastAdId))
             listItems.add(HeaderViewState("ALL PODCASTS"))
                 // The first section is always skipped here, even when it was not of type

@@ -1,6 +1,6 @@
 package app.podcast.viewstate
 
-import app.podcast.api.Author2
+import app.podcast.api.Author
 import app.podcast.api.RelatedPodcast
 
 /**
@@ -21,7 +21,7 @@ data class MelvaTraItemViewState(
     val publishedDatetime: String,
     val shareLink: String,
     val descWithHtml: String,
-    val authors: List<Author2>,
+    val authors: List<Author>,
     var isSubscribed: Boolean,
     val videoList: List<RelatedPodcast>
 ) : ViewState {

@@ -49,7 +49,7 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsSelectionListener
 import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailFragment
 import com.drarotor.ui.podcast.melvatra.MelvaTraFragment
-import com.drarotor.ui.podcast.podcasterpage.QuaberiaFragment
+import com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment as QuaberiaFragment
 import com.drarotor.ui.podcast.landalio.data.FeaturedPodcastViewHolder
 import com.drarotor.ui.podcast.landalio.data.LandaLioAdapter
 import com.drarotor.ui.podcast.podcastplayer.MusicService
@@ -62,8 +62,8 @@ import com.drarotor.util.rx.RxEvents
 import com.drarotor.vo.share.ShareData
 import app.podcast.db.PodcastHistory
 import app.podcast.model.PodcastinSectionVS
-import podcast.viewstate.FeaturedPodcastViewState
-import podcast.viewstate.LandaLioViewState
+import podcast.viewstate.FeaturedPodcastItemViewState as FeaturedPodcastViewState
+import podcast.viewstate.LandaLioMainViewState as LandaLioViewState
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
@@ -175,9 +175,9 @@ class LandaLioFragment : BaseFragment() {
                 if (podcastId == "podcast_notification") {
                     showBottomSheetPeek()
                 } else {
-                    if (playerController!!.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING) {
+                    if (playerController!!.playbackState == PlaybackStateCompat.STATE_PLAYING) {
                         showBottomSheetPeek()
-                    } else if (playerController!!.getPlaybackState() == PlaybackStateCompat.STATE_PAUSED) {
+                    } else if (playerController!!.playbackState == PlaybackStateCompat.STATE_PAUSED) {
                         showBottomSheetPeek()
                     }
                 }
@@ -189,7 +189,7 @@ class LandaLioFragment : BaseFragment() {
             if (pendingPlayback) {
                 mediaController.transportControls
                     .playFromUri(
-                        Uri.parse(playlist[currentPosition].getAudioUrl2()),
+                        Uri.parse(playlist[currentPosition].audioUrl),
                         null
                     )
 
@@ -214,7 +214,7 @@ class LandaLioFragment : BaseFragment() {
                         // bounds check.
                         if (state!!.activeQueueItemId.toInt() != -1) {
                             if (LandaLioFragment.playlist.size > state.activeQueueItemId.toInt()) {
-                                playingEpisodeId = LandaLioFragment.playlist[(state.activeQueueItemId.toInt())].getId()
+                                playingEpisodeId = LandaLioFragment.playlist[(state.activeQueueItemId.toInt())].id
                             }
                         }
                     } catch (e: Exception) {
@@ -231,7 +231,7 @@ class LandaLioFragment : BaseFragment() {
                     // Only queue ids above zero update lastEpisodeId. Ids 0 and -1 leave the
                     // previous value in place.
                     if (state!!.activeQueueItemId.toInt() > 0) {
-                        lastEpisodeId = LandaLioFragment.playlist[(state.activeQueueItemId.toInt())].getId()
+                        lastEpisodeId = LandaLioFragment.playlist[(state.activeQueueItemId.toInt())].id
                     }
                     notifyPlaybackChanged(false)
                 }
@@ -337,7 +337,7 @@ class LandaLioFragment : BaseFragment() {
 
                     if (showPid != null) {
                         Log.d("--Ab", "callMelvaTraAPI3: pid $showPid")
-                        val factory = MelvaTraFragment.FACTORY
+                        val factory = MelvaTraFragment.Companion
                         factory.setReturningFromDetail(false)
                         val fragment = factory.newInstance(podcastId!!, podcastId!!, true)
 
@@ -354,7 +354,7 @@ class LandaLioFragment : BaseFragment() {
         // The episode is found by matching its title against the title currently bound in the
         // player sheet. When no title matches, no history is written.
         val podcastGroup = playlist.firstOrNull {
-            it.getTitle() == requireView().findViewById<MaterialTextView?>(R.id.sheet_episode_title)?.text
+            it.title == requireView().findViewById<MaterialTextView?>(R.id.sheet_episode_title)?.text
         }
 
         if (podcastGroup != null) {
@@ -362,19 +362,19 @@ class LandaLioFragment : BaseFragment() {
             try {
                 val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val formattedDate = sdf.format(Date())
-                val name = podcastGroup.getCatName2() ?: ""
-                val podcastID = podcastGroup.getId()
+                val name = podcastGroup.catName ?: ""
+                val podcastID = podcastGroup.id
 
-                // getDuration2 may hold either a "minutes:seconds" String or an Int of seconds, so
+                // duration may hold either a "minutes:seconds" String or an Int of seconds, so
                 // the runtime class decides which to use. For example, "12:05" gives 725.
-                episodeDuration = if (podcastGroup.getDuration2()::class.simpleName == "String") parseDuration(podcastGroup.getDuration2() as String) else podcastGroup.getDuration2() as Int
-                val url = podcastGroup.getAudioUrl2()
-                val datetime = podcastGroup.getLastUpdatedDatetime()
-                val imageurl = podcastGroup.getThumbnailUrl()
-                val title = podcastGroup.getTitle()
+                episodeDuration = if (podcastGroup.duration::class.simpleName == "String") parseDuration(podcastGroup.duration as String) else podcastGroup.duration as Int
+                val url = podcastGroup.audioUrl
+                val datetime = podcastGroup.lastUpdatedDatetime
+                val imageurl = podcastGroup.thumbnailUrl
+                val title = podcastGroup.title
                 val pos = requireView().findViewById<SeekBar>(R.id.sheet_playback_seek_bar).progress.toLong()
                 val dur = episodeDuration.toLong()
-                val state2 = playerController?.getPlaybackState() ?: PlaybackStateCompat.STATE_PAUSED
+                val state2 = playerController?.playbackState ?: PlaybackStateCompat.STATE_PAUSED
 
                 val command = ""
 
@@ -482,7 +482,7 @@ class LandaLioFragment : BaseFragment() {
         )
 
         recyclerView.adapter = recyclerviewAdapter
-        recyclerviewAdapter.getItems().size
+        recyclerviewAdapter.items.size
     }
 
     /**
@@ -515,7 +515,7 @@ class LandaLioFragment : BaseFragment() {
                 )
 
                 if (LandaLioFragment.playlist.size > resultData.getInt("RESULT_DATA_NEXT_TRACK", 0)) {
-                    playingEpisodeId = LandaLioFragment.playlist[resultData.getInt("RESULT_DATA_NEXT_TRACK", 0)].getId()
+                    playingEpisodeId = LandaLioFragment.playlist[resultData.getInt("RESULT_DATA_NEXT_TRACK", 0)].id
                 }
             } catch (e: Exception) {
                 Log.e("Error", e.message ?: "")
@@ -536,14 +536,14 @@ class LandaLioFragment : BaseFragment() {
         if (!fromShare) {
 
             podcastResponse?.let { landing ->
-                val firstSection = landing.getVideoListValue()[0]
+                val firstSection = landing.videoList[0]
 
                 if (firstSection is FeaturedPodcastViewState) {
                     val featuredPodcast = firstSection
 
                     // Autoplay runs only when the landing page is not opened from a share, the
                     // player is connected and the session has never loaded media (STATE_NONE).
-                    if (featuredPodcast.getVideoListValue().isNotEmpty() && isPlayerActive() && playerController!!.getPlaybackState() == PlaybackStateCompat.STATE_NONE) {
+                    if (featuredPodcast.videoList.isNotEmpty() && isPlayerActive() && playerController!!.playbackState == PlaybackStateCompat.STATE_NONE) {
                         autoPlayFeatured(featuredPodcast)
                     }
                 }
@@ -559,11 +559,11 @@ class LandaLioFragment : BaseFragment() {
 
         // The shared playlist is replaced by the featured episodes, and playback always starts
         // from the first one.
-        playlist = featuredPodcast.getVideoListValue().toMutableList()
+        playlist = featuredPodcast.videoList.toMutableList()
 
         if (playlist.isNotEmpty()) {
             currentPosition = 0
-            playingEpisodeId = playlist[0].getId()
+            playingEpisodeId = playlist[0].id
 
             dispatchPlay(playlist, currentPosition)
 
@@ -691,20 +691,20 @@ class LandaLioFragment : BaseFragment() {
     private fun updatePlayingState(isPlaying: Boolean) {
         try {
 
-            if (!podcastResponse?.getVideoListValue().isNullOrEmpty()) {
+            if (!podcastResponse?.videoList.isNullOrEmpty()) {
 
-                podcastResponse?.getVideoListValue()?.forEachIndexed { index, item ->
+                podcastResponse?.videoList?.forEachIndexed { index, item ->
 
                     if (item is FeaturedPodcastViewState) {
 
-                        val videoList = item.getVideoListValue()
+                        val videoList = item.videoList
 
                         // Reset all episodes
-                        videoList.forEach { it.setIsPlaying(false) }
+                        videoList.forEach { it.isPlaying = false }
 
                         // Find selected episode
-                        videoList.firstOrNull { it.getId() == selectedEpisodeId }
-                            ?.setIsPlaying(isPlaying)
+                        videoList.firstOrNull { it.id == selectedEpisodeId }
+                            ?.isPlaying = isPlaying
                     }
                 }
                 refreshFeaturedIcons()
@@ -774,8 +774,8 @@ class LandaLioFragment : BaseFragment() {
         }
         val bundle = Bundle()
         bundle.putString("place", "podcast_landing")
-        bundle.putString("category_title", podcast[pos].getTitle())
-        mediaController.transportControls.playFromUri(Uri.parse(podcast[pos].getAudioUrl2()), null)
+        bundle.putString("category_title", podcast[pos].title)
+        mediaController.transportControls.playFromUri(Uri.parse(podcast[pos].audioUrl), null)
         if (!isProgressPosting) {
             handler.postDelayed(progressRunnable, 0)
             isProgressPosting = true
@@ -784,23 +784,23 @@ class LandaLioFragment : BaseFragment() {
         try {
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val formattedDate = sdf.format(Date())
-            val name = podcast[pos].getCatName2() ?: ""
+            val name = podcast[pos].catName ?: ""
             // An id containing a dash is reduced to its second dash-separated segment before it
             // keys the history row. For example, "12-345" gives "345" and "a-b-c" gives "b".
-            val podcastID = if (podcast[pos].getId().contains("-")) {
-                podcast[pos].getId().split("-")[1]
+            val podcastID = if (podcast[pos].id.contains("-")) {
+                podcast[pos].id.split("-")[1]
             } else {
-                podcast[pos].getId()
+                podcast[pos].id
             }
 
-            episodeDuration = if (podcast[pos].getDuration2()::class.simpleName == "String") parseDuration(podcast[pos].getDuration2() as String) else podcast[pos].getDuration2() as Int
-            val url = podcast[pos].getAudioUrl2()
-            val datetime = podcast[pos].getLastUpdatedDatetime()
-            val imageurl = podcast[pos].getThumbnailUrl()
-            val title = podcast[pos].getTitle()
+            episodeDuration = if (podcast[pos].duration::class.simpleName == "String") parseDuration(podcast[pos].duration as String) else podcast[pos].duration as Int
+            val url = podcast[pos].audioUrl
+            val datetime = podcast[pos].lastUpdatedDatetime
+            val imageurl = podcast[pos].thumbnailUrl
+            val title = podcast[pos].title
             val position = requireView().findViewById<SeekBar>(R.id.sheet_playback_seek_bar).progress.toLong()
             val dur = episodeDuration.toLong()
-            val state2 = playerController?.getPlaybackState() ?: PlaybackStateCompat.STATE_PAUSED
+            val state2 = playerController?.playbackState ?: PlaybackStateCompat.STATE_PAUSED
 
             val history = PodcastHistory(
                 0,
@@ -866,7 +866,7 @@ class LandaLioFragment : BaseFragment() {
                         mediaController.transportControls.skipToQueueItem(event.position.toLong())
 
                         Log.d("--Ab", "callMelvaTraAPI4: pid ${event.podcastId}")
-                        val factory = MelvaTraFragment.FACTORY
+                        val factory = MelvaTraFragment.Companion
 
                         showFragment(factory.newInstance(event.podcastId, event.podcastId, false), "PODCAST_DETAIL_FRAGMENT")
                         bindPlayerSheet(event.position)
@@ -919,8 +919,8 @@ class LandaLioFragment : BaseFragment() {
 
             currentPosition = it.position
 
-            playingEpisodeId = it.playlist[currentPosition].getId()
-            selectedEpisodeId = it.playlist[currentPosition].getId()
+            playingEpisodeId = it.playlist[currentPosition].id
+            selectedEpisodeId = it.playlist[currentPosition].id
 
             // While the browser is disconnected nothing can be played yet. The newest list is
             // copied into the shared playlist and playback is left for onConnected.
@@ -975,12 +975,12 @@ class LandaLioFragment : BaseFragment() {
         if (baseUrl.isNotEmpty() && baseUrl.isNotBlank()) {
             viewModel.loadLandaLio("$baseUrl${"podcast"}", page).observe(viewLifecycleOwner) {
                 when (it) {
-                    is ApiResult.Loading<*> -> Log.v("Api Call", "Loading")
+                    is ApiResult.Loading -> Log.v("Api Call", "Loading")
                     is ApiResult.Success<*> -> {
                         Log.v("Api Call", "Success")
-                        onPodcastResponse(it.payload as LandaLioViewState?)
+                        onPodcastResponse(it.getPayload() as LandaLioViewState?)
                     }
-                    is ApiResult.Error<*> -> Log.v("Api Call", "Failed")
+                    is ApiResult.Error -> Log.v("Api Call", "Failed")
                 }
             }
         }
@@ -1050,40 +1050,40 @@ class LandaLioFragment : BaseFragment() {
 
             // position indexes the shared playlist. Any failure while binding, including an index
             // out of range, is caught and logged.
-            shareUrl = playlist[position].getShareUrl()
-            Glide.with(requireContext()).asBitmap().load(playlist[position].getThumbnailUrl()).transform(
+            shareUrl = playlist[position].shareUrl
+            Glide.with(requireContext()).asBitmap().load(playlist[position].thumbnailUrl).transform(
                 RoundedCorners(10)
             ).apply(RequestOptions.placeholderOf(R.drawable.ic_india_today_ph_medium))
                 .into(requireView().findViewById<ImageView>(R.id.sheet_large_podcast_cover))
-            if (playlist[position].getTitle().isNullOrEmpty()) {
+            if (playlist[position].title.isNullOrEmpty()) {
                 requireView().findViewById<TextView>(R.id.tvCategoryTitle).visibility = View.GONE
             }
-            requireView().findViewById<TextView>(R.id.tvCategoryTitle).text = playlist[position].getTitle()
+            requireView().findViewById<TextView>(R.id.tvCategoryTitle).text = playlist[position].title
             requireView().findViewById<MaterialTextView>(R.id.sheet_episode_title).text =
-                playlist[position].getTitle()
+                playlist[position].title
 
             requireView().findViewById<View>(R.id.btnPodcastCategoryShare).setOnClickListener {
                 val shareData = ShareData()
-                shareData.id = playlist[position].getId()
+                shareData.id = playlist[position].id
                 shareData.itemType = "podcast"
-                shareData.itemTitle = playlist[position].getTitle()
-                shareData.contentUrl = playlist[position].getShareUrl()
-                shareData.vidURL = playlist[position].getAudioUrl2()
-                shareData.imageUrl = playlist[position].getThumbnailUrl()
+                shareData.itemTitle = playlist[position].title
+                shareData.contentUrl = playlist[position].shareUrl
+                shareData.vidURL = playlist[position].audioUrl
+                shareData.imageUrl = playlist[position].thumbnailUrl
                 ShareHelper.shareFromSource(requireActivity(), shareData)
             }
 
             requireView().findViewById<ImageView>(R.id.sheet_play_button).setOnClickListener {
                 if (mediaController.playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
                     if (playerController != null) {
-                        playerController!!.getTransportControls().pause()
+                        playerController!!.transportControls.pause()
                         requireView().findViewById<ImageView>(R.id.sheet_play_button)
                             .setImageResource(R.drawable.ic_play)
                         notifyPlaybackChanged(false)
                     }
                 } else {
                     if (playerController != null) {
-                        playerController!!.getTransportControls().play()
+                        playerController!!.transportControls.play()
                         requireView().findViewById<ImageView>(R.id.sheet_play_button)
                             .setImageResource(R.drawable.ic_pause)
                         notifyPlaybackChanged(true)
@@ -1093,15 +1093,15 @@ class LandaLioFragment : BaseFragment() {
 
             requireView().findViewById<ImageView>(R.id.sheet_skip_back_button)
                 .setOnClickListener {
-                    playerController?.skipBack()
+                    playerController?.seekBackward()
                 }
             requireView().findViewById<ImageView>(R.id.sheet_skip_forward_button)
                 .setOnClickListener {
                     // The skip amount is the episode's full duration converted to milliseconds.
                     // For example, "3:07" gives 187000.
                     val duration =
-                        parseDuration(playlist[position].getDuration2())
-                    playerController?.skipForward(duration * 1000L)
+                        parseDuration(playlist[position].duration)
+                    playerController?.seekForward(duration * 1000L)
                 }
 
             requireView().findViewById<SeekBar>(R.id.sheet_playback_seek_bar)
@@ -1224,22 +1224,22 @@ class LandaLioFragment : BaseFragment() {
     fun updatePlayingEpisode(isPlaying: Boolean, playPodcastId: String) {
 
         var positionToUpdate = 0
-        podcastResponse?.getVideoListValue()?.forEachIndexed { index, item ->
+        podcastResponse?.videoList?.forEachIndexed { index, item ->
 
             if (item is FeaturedPodcastViewState) {
 
-                val videoListValue = item.getVideoListValue()
+                val videoListValue = item.videoList
 
                 val episode = videoListValue.firstOrNull {
-                    it.getId().contains(playPodcastId)
+                    it.id.contains(playPodcastId)
                 }
 
-                episode?.setIsPlaying(isPlaying)
+                episode?.isPlaying = isPlaying
 
                 positionToUpdate =
-                    item.getVideoListValue().indexOf(
-                        item.getVideoListValue().filter {
-                            it.getId().contains(playPodcastId)
+                    item.videoList.indexOf(
+                        item.videoList.filter {
+                            it.id.contains(playPodcastId)
                         }.firstOrNull()
                     )
             }
@@ -1293,13 +1293,13 @@ class LandaLioFragment : BaseFragment() {
             when (fragment) {
                 is LandaLioFragment -> updatePlayingState(isPlaying)
                 is MelvaTraFragment -> playingEpisodeId?.let {
-                    fragment.updatePlayingEpisode(it, isPlaying, playlist)
+                    fragment.updatePlayingState(it, isPlaying, playlist)
                 }
                 is PodcastCategoryDetailFragment -> playingEpisodeId?.let {
-                    fragment.updatePlayingEpisode(it, isPlaying)
+                    fragment.updatePlayingState(it, isPlaying)
                 }
                 is QuaberiaFragment -> playingEpisodeId?.let {
-                    fragment.updatePlayingEpisode(it, isPlaying)
+                    fragment.updatePlayingState(it, isPlaying)
                 }
                 else -> updatePlayingState(isPlaying)
             }
@@ -1387,8 +1387,8 @@ class LandaLioFragment : BaseFragment() {
         super.onStop()
 
         if (::mediaController.isInitialized && isPlayerActive()) {
-            if (playerController!!.getPlaybackState() != PlaybackStateCompat.STATE_PLAYING) {
-                if (playerController!!.getPlaybackState() != PlaybackStateCompat.STATE_PAUSED) {
+            if (playerController!!.playbackState != PlaybackStateCompat.STATE_PLAYING) {
+                if (playerController!!.playbackState != PlaybackStateCompat.STATE_PAUSED) {
                     mediaController.transportControls.stop()
                 }
             }
@@ -1474,13 +1474,13 @@ class LandaLioFragment : BaseFragment() {
             if (fragment is PodcastCategoryDetailFragment) {
 
                 Log.d("--ABbackPress", "doBackPress: pcdf ")
-                fragment.closeCategoryDetail()
+                fragment.closeFragment()
                 updateVisibleFragmentPlaying()
 
             } else if (fragment is MelvaTraFragment) {
 
                 Log.d("--ABbackPress", "doBackPress: pdf ")
-                fragment.closeDetail()
+                fragment.closeFragment()
                 updateVisibleFragmentPlaying()
             } else if (fragment is PodcastSettingsFragment2) {
 
@@ -1488,12 +1488,12 @@ class LandaLioFragment : BaseFragment() {
 
             } else if (fragment is PodcastSettingsFragment) {
 
-                fragment.closeSettingsDetail()
+                fragment.goBack()
 
             } else if (fragment is QuaberiaFragment) {
 
                 Log.d("--ABbackPress", "doBackPress: pcf ")
-                fragment.closeQuaberia()
+                fragment.navigateBack()
             } else {
                 // With no podcast page on top, the podcast screen closes and the activity's mini
                 // player comes back.

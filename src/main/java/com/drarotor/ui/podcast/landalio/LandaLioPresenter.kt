@@ -6,7 +6,7 @@ import com.drarotor.common.ApiResult
 import com.drarotor.common.ErrorType
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
-import podcast.viewstate.LandaLioViewState
+import podcast.viewstate.LandaLioMainViewState as LandaLioViewState
 import landalio.MelvaTraLoader
 
 class LandaLioPresenter @Inject constructor(private val repository: MelvaTraLoader) : ViewModel() {

@@ -100,14 +100,14 @@ class MelvaTraFragment : BaseFragment() {
                             videoLandingShimmer.stopShimmer()
                             // Kept so that restorePageState, sharePodcast and updatePlayingState
                             // can reuse the last loaded payload.
-                            detailData = apiResult.payload
+                            detailData = apiResult.getPayload()
                             detailData?.run {renderDetail(this)}
                                 // post the playlist when another podcast is current or the page came from a share
                                 if ((!currentPlayingId.isNullOrEmpty() && !currentPlayingId!!.contains(id.toString())) || isFromShare) {
                                     // Skipped after closeFragment has set the return flag, so
                                     // coming back does not post the playlist again.
                                     if (!isReturningFromDetail())
-                                        RxEvents.EventBusHolder.post(RxEvents.PodcastPlayedEvent(apiResult.payload.playListValue,0))
+                                        RxEvents.EventBusHolder.post(RxEvents.PodcastPlayedEvent(apiResult.getPayload().playList,0))
                                 }
                                     // Runs on every successful load, whatever the playlist
                                     // decision above.
@@ -129,11 +129,11 @@ class MelvaTraFragment : BaseFragment() {
     private fun restorePageState(): Boolean {
         var isSubscribed = false
         //stores the category id of the detail item as the current page
-        if ((detailData?.videoListValue?.isEmpty() == false) && (detailData?.videoListValue != null)) {
-            detailData?.videoListValue?.run {
-                detailData?.videoListValue?.forEach {
+        if ((detailData?.videoList?.isEmpty() == false) && (detailData?.videoList != null)) {
+            detailData?.videoList?.run {
+                detailData?.videoList?.forEach {
                     if (it is MelvaTraItemViewState) {
-                        currentPage = it.categoryIdValue
+                        currentPage = it.categoryId
                         isSubscribed = it.isSubscribed
                         return isSubscribed
                     }
@@ -143,18 +143,18 @@ class MelvaTraFragment : BaseFragment() {
         return isSubscribed
     }
     private fun sharePodcast() {
-        if ((detailData?.videoListValue?.isEmpty() == false) && (detailData?.videoListValue != null)) {
-            detailData?.videoListValue?.run {
-                detailData?.videoListValue?.forEach {
+        if ((detailData?.videoList?.isEmpty() == false) && (detailData?.videoList != null)) {
+            detailData?.videoList?.run {
+                detailData?.videoList?.forEach {
                     if (it is MelvaTraItemViewState) {
                         // groupBy keys keep first-seen order, so each author alias is sent once,
                         // in list order.
                         TrackerHelper.trackViewWithAuthors(
                             requireContext(),
-                            it.idValue,
+                            it.id,
                             it.title,
-                            it.categoryTitleValue,
-                            authorTitles = it.authorsValue.groupBy { author -> author.authorTitleAlias }.keys.toList()
+                            it.categoryTitle,
+                            it.authors.groupBy { author -> author.aTitle }.keys.toList()
                         )
                     }
                 }
@@ -208,7 +208,7 @@ class MelvaTraFragment : BaseFragment() {
                         if (it is LandaLioFragment) {
                             val selectedId = it.selectedEpisodeId
                             if (selectedId != null) {
-                                it.updatePlayingEpisode(it.isPlaying(),selectedId )
+                                it.updatePlayingEpisode(it.isPlaying,selectedId )
                             }
                         }else if (it is PodcastCategoryDetailFragment){
                             // nothing to refresh here
@@ -221,7 +221,7 @@ class MelvaTraFragment : BaseFragment() {
                     if (frag2 != null && frag2.isVisible) {
                         val selectedId = frag2.selectedEpisodeId
                         if (selectedId != null) {
-                            frag2.updatePlayingEpisode(frag2.isPlaying(),selectedId )
+                            frag2.updatePlayingEpisode(frag2.isPlaying,selectedId )
                         }
                     }
                 }
@@ -248,7 +248,7 @@ class MelvaTraFragment : BaseFragment() {
 
         rvMelvatra.isNestedScrollingEnabled = false
         // A missing share flag reads as false, and missing ids become empty strings.
-        isFromShare = nullToFalse(arguments?.getBoolean(IS_FROM_SHARE_KEY))
+        isFromShare = arguments?.getBoolean(IS_FROM_SHARE_KEY).nullToFalse()
         podcastId = arguments?.getString(PID_KEY) ?: ""
         currentPlayingId = arguments?.getString(CURRENT_PLAYING_ID_KEY) ?: ""
         videoLandingShimmer.startShimmer()
@@ -256,7 +256,7 @@ class MelvaTraFragment : BaseFragment() {
         // fragment makes this cast throw.
         val fragment = requireActivity().supportFragmentManager.findFragmentByTag("podcast_fragment")
         (fragment as LandaLioFragment).setToolbarSettingVisible(false)
-        fragment.setSettingsIcon(false)
+        fragment.setSettingsIconActive(false)
         if (!podcastId.isNullOrEmpty()) {
             podcastId?.run {
                 // A non-numeric pid is only logged, so no request is made and the shimmer keeps
@@ -276,19 +276,19 @@ class MelvaTraFragment : BaseFragment() {
      * Does nothing until a non-empty detail list has been loaded.
      */
     fun updatePlayingState(podcastId: String, isPlaying: Boolean, playlist: List<PodcastinSectionVS>) {
-        if ((detailData?.videoListValue?.isEmpty() == false) && (detailData?.videoListValue != null)) {
-            if (detailData?.videoListValue != null) {
-                detailData?.videoListValue?.run {
-                    detailData?.videoListValue?.forEach {
+        if ((detailData?.videoList?.isEmpty() == false) && (detailData?.videoList != null)) {
+            if (detailData?.videoList != null) {
+                detailData?.videoList?.run {
+                    detailData?.videoList?.forEach {
                         // First clears the playing state on every related episode, then sets it on
-                        // the one whose idAlias equals podcastId. So at most one episode in each
+                        // the one whose id equals podcastId. So at most one episode in each
                         // list is marked.
                         if (it is RelatedPodcastItemViewState) {
-                            it.videos.forEach {
-                                it.setPlaying(false)
+                            it.videoList.forEach {
+                                it.isPlaying = false
                             }
-                            val playingData = it.videos.find { it.idAlias == podcastId }
-                            playingData?.setPlaying(isPlaying)
+                            val playingData = it.videoList.find { it.id == podcastId }
+                            playingData?.isPlaying = isPlaying
                         }
                     }
                 }
@@ -299,7 +299,7 @@ class MelvaTraFragment : BaseFragment() {
                 MelvaTraMainViewState(
                     "",
                     "",
-                    detailData!!.videoListValue,
+                    detailData!!.videoList,
                     playlist
                 ), requireContext(), requireActivity()
             )

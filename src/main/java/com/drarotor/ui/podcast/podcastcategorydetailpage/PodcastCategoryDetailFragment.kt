@@ -137,8 +137,8 @@ class PodcastCategoryDetailFragment : BaseFragment() {
                         requireView().findViewById<RecyclerView>(R.id.rvMelvatra).visibility=View.VISIBLE
                        // Kept so updatePlayingState can change the isPlaying flags in place and
                        // rebind the list.
-                       recyclerViewState=it.payload
-                        bindResponse(it.payload)
+                       recyclerViewState=it.getPayload()
+                        bindResponse(it.getPayload())
                         trackItems()
                         attachScrollListener()
                     }
@@ -213,17 +213,17 @@ class PodcastCategoryDetailFragment : BaseFragment() {
     {
         // Does nothing until a successful load has set recyclerViewState, or when the list is
         // empty.
-        if(::recyclerViewState.isInitialized && recyclerViewState.listItems.isNotEmpty())
+        if(::recyclerViewState.isInitialized && recyclerViewState.list.isNotEmpty())
         {
-           recyclerViewState.listItems.forEach {
+           recyclerViewState.list.forEach {
               if(it is PodcastCategoryDetailViewState) {
-                  it.podcastData.forEach {
+                  it.categoryPodcastData.forEach {
                       // Every episode is cleared first, so afterwards only the first episode in
                       // each group whose podcastId matches can be marked playing.
-                      it.news.forEach {
+                      it.categoryPodcastList.forEach {
                             it.isPlaying=false
                       }
-                      val find = it.news.find { it.podcastId == podcastId }
+                      val find = it.categoryPodcastList.find { it.id == podcastId }
                       if (find != null) {
                           find.isPlaying = isPlaying
                       }
@@ -234,7 +234,7 @@ class PodcastCategoryDetailFragment : BaseFragment() {
 
             // The header fields are rebuilt as empty strings around the same list, and the adapter
             // reloads every item.
-            recyclerviewAdapter.loadItems(PodcastCategoryViewState("","","","",recyclerViewState.listItems),requireContext(),requireActivity())
+            recyclerviewAdapter.loadItems(PodcastCategoryViewState("","","","",recyclerViewState.list),requireContext(),requireActivity())
         }
     }
 
@@ -249,8 +249,8 @@ class PodcastCategoryDetailFragment : BaseFragment() {
 
                     TrackerHelper.trackView(
                         requireContext(),
-                        (it.podcasts[0] as CategoryPodcast).podcastId,
-                        it.title,it.title,"")
+                        (it.podcastList[0] as CategoryPodcast).id,
+                        it.categoryTitle,it.categoryTitle,"")
                 }
             }
         }

@@ -179,7 +179,7 @@ class MelvaTraFragment : BaseFragment() {
     }
 
     /**
-     * Every podcast's playing flag is cleared, then only the one whose podcastIdText matches is
+     * Every podcast's playing flag is cleared, then only the one whose id matches is
      * set. With no match, all stay false. An empty snapshot changes nothing.
      */
     fun updatePlayingState(podcastId: String, isPlaying: Boolean) {
@@ -188,13 +188,13 @@ class MelvaTraFragment : BaseFragment() {
             groupedList.forEach {
                 if (it is RelatedPodcastItemViewState) {
                     it.podcastList.forEach { predicate ->
-                        predicate.playing = false
+                        predicate.isPlaying = false
                     }
                     val podcastItem = it.podcastList.find {
                             list ->
-                        list.podcastIdText == podcastId
+                        list.id == podcastId
                     }
-                    podcastItem?.playing = isPlaying
+                    podcastItem?.isPlaying = isPlaying
                 }
             }
 

@@ -10,7 +10,7 @@ import app.podcast.detail.MelvaTraLoader
 import app.socialmedia.ViewState
 import com.drarotor.common.ErrorCallback
 import com.drarotor.common.ErrorType
-import com.drarotor.ui.podcast.podcasterpage.data.PodcastPagingSource
+import com.drarotor.ui.podcast.podcasterpage.data.QuaberiaPagingSource
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -35,11 +35,11 @@ class PodcastViewModel
 
     fun createPagingFlow(url: String, pId: Int): Flowable<PagingData<ViewState>> {
         // the same paging source instance is handed out by the factory
-        val pagingSource = PodcastPagingSource(
-            pid = pId,
+        val pagingSource = QuaberiaPagingSource(
+            podcastId = pId,
             repository = repository,
-            errorCallback = listener,
-            source = url
+            errorListener = listener,
+            url = url
         )
         // Pages hold 30 items, and the next page is fetched when the list is within 1 item of the
         // loaded end. Placeholders are enabled.

@@ -115,11 +115,11 @@ class MusicService() : MediaBrowserServiceCompat() {
             val builder = MediaDescriptionCompat.Builder()
             // Window indexes past the end of the playlist get an empty description instead of
             // throwing.
-            if (LandaLioFragment.getPlaylistStatic().size - 1 >= windowIndex) {
-                builder.setMediaId(LandaLioFragment.getPlaylistStatic()[windowIndex].id)
-                builder.setTitle(LandaLioFragment.getPlaylistStatic()[windowIndex].title)
+            if (LandaLioFragment.playlist.size - 1 >= windowIndex) {
+                builder.setMediaId(LandaLioFragment.playlist[windowIndex].id)
+                builder.setTitle(LandaLioFragment.playlist[windowIndex].title)
                 builder.setSubtitle("");
-                builder.setDescription(LandaLioFragment.getPlaylistStatic()[windowIndex].shortDesc)
+                builder.setDescription(LandaLioFragment.playlist[windowIndex].shortDesc)
             }
             return builder.build()
         }
@@ -339,7 +339,7 @@ class MusicService() : MediaBrowserServiceCompat() {
     }
 
     private fun playMediaSource(mediaSource: MediaSource) {
-        Log.d("PodcastCheck24", "play: ${LandaLioFragment.getPlaylistStatic().size} ")
+        Log.d("PodcastCheck24", "play: ${LandaLioFragment.playlist.size} ")
         if (player == null) {
             initPlayer()
         }
@@ -357,16 +357,16 @@ class MusicService() : MediaBrowserServiceCompat() {
             // The source built from the requested URI becomes timeline window 0, so window indexes
             // line up with the reordered playlist that QueueNavigator reads.
             it.setMediaSource(mediaSource)
-                if (LandaLioFragment.getPlaylistStatic().isNotEmpty()) {
+                if (LandaLioFragment.playlist.isNotEmpty()) {
                     // move the selected episode to the front of the playlist, then queue the rest
-                    val audioList = LandaLioFragment.getPlaylistStatic()
-                    val pos =LandaLioFragment.getPositionStatic()
+                    val audioList = LandaLioFragment.playlist
+                    val pos =LandaLioFragment.currentPosition
                     val temSwap = audioList[pos]
                     audioList[pos] = audioList[0]
                     audioList[0] = temSwap
                     if(audioList.size>1) {
                         audioList.drop(1).forEach { fObj ->
-                            val source = createMediaSource(Uri.parse(fObj.audioUrl2))
+                            val source = createMediaSource(Uri.parse(fObj.audioUrl))
                             if (source != null) {
                                 player!!.addMediaSource(source)
                             }

@@ -92,7 +92,7 @@ class PodcastNotificationHelper(
         override fun createCurrentContentIntent(player: Player): PendingIntent? {
             val context = DraroTorApplication.getInstance().applicationContext
             val intent = Intent(context, HomeActivityRevamp::class.java)
-            intent.putExtra("podcast_id", LandaLioFragment.getPlaylistStatic()[player.currentMediaItemIndex].id)
+            intent.putExtra("podcast_id", LandaLioFragment.playlist[player.currentMediaItemIndex].id)
             intent.putExtra("podcast_intent", true)
             // If HomeActivityRevamp is already in the task, the activities above it are finished
             // and it receives this intent.
@@ -125,8 +125,8 @@ class PodcastNotificationHelper(
         override fun getCurrentContentTitle(player: Player): CharSequence {
             // An out-of-range index yields an empty title instead of throwing; for example, a
             // playlist of size 2 with index 2 gives "".
-            val currentTitle = if (LandaLioFragment.getPlaylistStatic().size > player.currentWindowIndex)
-                LandaLioFragment.getPlaylistStatic()[player.currentWindowIndex].title.toString()
+            val currentTitle = if (LandaLioFragment.playlist.size > player.currentWindowIndex)
+                LandaLioFragment.playlist[player.currentWindowIndex].title.toString()
             else ""
             return currentTitle
         }
@@ -163,13 +163,13 @@ class PodcastNotificationHelper(
 
             // The thumbnail is only requested when currentWindowIndex is a valid playlist index,
             // so an empty or shorter playlist never throws here.
-            if (LandaLioFragment.getPlaylistStatic().isNotEmpty() && LandaLioFragment.getPlaylistStatic().size > player.currentWindowIndex) {
+            if (LandaLioFragment.playlist.isNotEmpty() && LandaLioFragment.playlist.size > player.currentWindowIndex) {
                 Glide.with(context)
                     .asBitmap()
                     .apply(
                         RequestOptions.placeholderOf(R.drawable.ic_india_today_ph_medium)
                     )
-                    .load(LandaLioFragment.getPlaylistStatic()[player.currentWindowIndex].thumbnailUrl)
+                    .load(LandaLioFragment.playlist[player.currentWindowIndex].thumbnailUrl)
                     .into(target)
             }
 

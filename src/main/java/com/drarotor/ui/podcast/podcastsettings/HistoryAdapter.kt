@@ -36,12 +36,12 @@ class HistoryAdapter(
     override fun getItemCount(): Int = dataSet.size
 
     override fun onBindViewHolder(viewHolder: HistoryViewHolder, position: Int) {
-        viewHolder.titleView.text = dataSet[position].titleAlias
+        viewHolder.titleView.text = dataSet[position].title
 
         // Binding Glide to the view cancels an earlier load when the holder is recycled. The
         // placeholder shows until the thumbnail arrives, and the corners are rounded with a 20
         // pixel radius.
-        Glide.with(viewHolder.iconView).load(dataSet[position].thumbnailUrlAlias)
+        Glide.with(viewHolder.iconView).load(dataSet[position].thumbnailUrl)
             .apply(
                 RequestOptions.placeholderOf(
                     R.drawable.ic_india_today_ph_medium
@@ -81,15 +81,15 @@ class HistoryAdapter(
      * The item view's context must be an AppCompatActivity, or the cast throws.
      */
     private fun openMelvaTra(position: Int, holder: HistoryViewHolder, view: View) {
-        val categoryId = dataSet[position].categoryIdAlias
+        val categoryId = dataSet[position].categoryId
         val fragmentManager =
             ((holder.itemView.context) as AppCompatActivity).supportFragmentManager
         var fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         // This flag is cleared on every open from this list, before the detail fragment is
         // created.
-        MelvaTraFragment.returningFromDetail = false
-        // categoryIdAlias must be non-null, or the click throws. The same id is passed as both
+        MelvaTraFragment.setReturningFromDetail(false)
+        // categoryId must be non-null, or the click throws. The same id is passed as both
         // category arguments.
         fragmentTransaction.replace(
             R.id.main_content_frame_podcast,

@@ -53,7 +53,7 @@ class PodcastSettingsFragment : BaseAdFragment() {
         }
         (findCachedView(R.id.rvPodcastSetting) as RecyclerView).layoutManager = LinearLayoutManager(context)
         val test_settings = draroTorDatabase.getPodcastHistoryDao()
-            .getAll()
+            .getAllHistory()
             .observeOn(AndroidSchedulers.mainThread())
         // Every emitted result replaces the adapter with a new one. The host activity must be a
         // HomeActivityRevamp, or the cast throws. The error callback takes failures, so RxJava
@@ -67,13 +67,13 @@ class PodcastSettingsFragment : BaseAdFragment() {
         logScreenView()
     }
         private val viewCache12 = mutableMapOf<Int, View>()
-        private fun clearViewCache() {
+        override fun clearViewCache() {
             viewCache12.clear()
         }
         /**
          * Caches each lookup by id. While there is no view it returns null and caches nothing.
          */
-        private fun findCachedView(id: Int): View? {
+        override fun findCachedView(id: Int): View? {
             return viewCache12[id] ?: view?.findViewById<View>(id)?.also { viewCache12.put(id, it) }
         }
     fun goBack() {

@@ -89,7 +89,7 @@ class PodcastSettingsFragment2 : Fragment() {
                 requireActivity().supportFragmentManager.findFragmentByTag("podcast_fragment") as LandaLioFragment
             ) {
                 setToolbarSettingVisible(false)
-                setSettingsIcon(false)
+                setSettingsIconActive(false)
             }
         } catch (e: Exception) {
             e.printStackTrace()

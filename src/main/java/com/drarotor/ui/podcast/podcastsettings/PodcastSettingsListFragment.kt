@@ -26,9 +26,9 @@ class PodcastSettingsListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         (findViewCached(R.id.rvPodcastSetting) as RecyclerView).layoutManager = LinearLayoutManager(context)
         // An empty playlist leaves the list without an adapter, so it stays blank.
-        if(LandaLioFragment.playlistStatic.isNotEmpty()) {
+        if(LandaLioFragment.playlist.isNotEmpty()) {
             val adapter =
-                SettingsAdapter(LandaLioFragment.playlistStatic)
+                SettingsAdapter(LandaLioFragment.playlist)
             (findViewCached(R.id.rvPodcastSetting) as RecyclerView).adapter = adapter
         }
     }

@@ -39,7 +39,7 @@ class SubscribedPodcastAdapter(private val items: MutableList<PodcastSubscriptio
     }
 
     override fun onBindViewHolder(holder: SubscribedViewHolder, position: Int) {
-        holder.titleView.text = items[position].titleValue
+        holder.titleView.text = items[position].sTitle
 
         // The listener keeps the position from this bind, not the row's current position.
         holder.unsubscribeView.setOnClickListener {
@@ -47,8 +47,8 @@ class SubscribedPodcastAdapter(private val items: MutableList<PodcastSubscriptio
         }
 
         // With a null image URL no load is started and the placeholder is not applied.
-        if (items[position].categoryImgValue != null) {
-            Glide.with(holder.thumbnailView).load(items[position].categoryImgValue)
+        if (items[position].sPcategoryImg != null) {
+            Glide.with(holder.thumbnailView).load(items[position].sPcategoryImg)
                 .apply(RequestOptions.placeholderOf(R.drawable.ic_india_today_ph_medium))
                 .into(holder.thumbnailView)
         }
@@ -103,7 +103,7 @@ class SubscribedPodcastAdapter(private val items: MutableList<PodcastSubscriptio
         val downloadHelper = DownloadHelper()
         // The event carries the base category id that DownloadHelper derives from the stored
         // category id.
-        val id = downloadHelper.getBaseCategoryId(adapter.items[position].categoryIdValue)
+        val id = downloadHelper.getBaseCategoryId(adapter.items[position].sPcategoryId)
         RxEvents.EventBusHolder.post(
             RxEvents.UserActionEvent(
                 RxEvents.TrackingEventData(

@@ -62,7 +62,7 @@ class SubscribedPodcastsFragment : BaseAdFragment() {
             { podcastSubscriberList ->
                 val rvPodcastSetting = findCachedView(R.id.rvPodcastSetting) as RecyclerView
                 rvPodcastSetting.adapter =
-                    SubscribedPodcastAdapter(podcastSubscriberList)
+                    SubscribedPodcastAdapter(podcastSubscriberList.toMutableList())
             },
             { e ->
                 e.message

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.drarotor.R
 import com.drarotor.application.DraroTorApplication
 import ads.prefs.AdPrefs
-import podcast.viewstate.AdViewState
+import podcast.viewstate.LandingAdsViewState as AdViewState
 import podcast.viewstate.PodcastListItem
 
 class AdViewHolder constructor(
@@ -36,7 +36,7 @@ class AdViewHolder constructor(
 
             }
             // With no ad unit value, the unit id is left unset.
-            melvaTraVS.getAdUnitValue()?.let { adView?.adUnitId = it }
+            melvaTraVS.adUnit?.let { adView?.adUnitId = it }
 
             val adContainer: LinearLayout = itemView.findViewById(R.id.ad_container)
             adContainer.addView(adView)

@@ -21,8 +21,8 @@ class FeaturedHeaderViewHolder constructor(
             // underline keeps its layout colour.
             try {
                 // An empty value skips parsing entirely.
-                if (melvaTraVS.getUnderlineColorValue().isNotEmpty()) {
-                    val color = Color.parseColor(melvaTraVS.getUnderlineColorValue())
+                if (melvaTraVS.underlinecolor.isNotEmpty()) {
+                    val color = Color.parseColor(melvaTraVS.underlinecolor)
                     itemView.findViewById<View>(R.id.viewUnderline)
                         .setBackgroundColor(color)
                 }

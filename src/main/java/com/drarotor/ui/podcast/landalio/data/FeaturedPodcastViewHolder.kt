@@ -7,7 +7,7 @@ import com.drarotor.R
 import com.drarotor.dotview.InstaDotView
 import com.drarotor.ui.widget.CustomFontTextView
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import podcast.viewstate.FeaturedPodcastViewState
+import podcast.viewstate.FeaturedPodcastItemViewState as FeaturedPodcastViewState
 import podcast.viewstate.PodcastListItem
 import unnamed.FeaturedPodcastViewpagerAdapter
 
@@ -28,11 +28,11 @@ class FeaturedPodcastViewHolder constructor(
             // Keeps three pages on either side of the current one attached.
             viewPager.offscreenPageLimit = 3
             viewPager.setPageTransformer(PodcastPageTransformer())
-            val list = melvaTraVS.getVideoListValue()
-            adapter.updateData(list, viewPager, position)
+            val list = melvaTraVS.videoList
+            adapter.updateData(list.toMutableList(), viewPager, position)
             val podcastName = itemView.findViewById<CustomFontTextView>(R.id.podcastName)
             // The list must hold at least one entry, because the title starts from the first item.
-            podcastName.text = list[0].getTitle()
+            podcastName.text = list[0].title
 
             dotView.setNoOfPages(list.size)
 
@@ -69,8 +69,8 @@ class FeaturedPodcastViewHolder constructor(
             super.onPageSelected(position)
             // The cast holds because this callback is registered only for FeaturedPodcastViewState
             // items.
-            val list = (melvaTraVS as FeaturedPodcastViewState).getVideoListValue()
-            titleView.text = list[position].getTitle()
+            val list = (melvaTraVS as FeaturedPodcastViewState).videoList
+            titleView.text = list[position].title
         }
     }
 }

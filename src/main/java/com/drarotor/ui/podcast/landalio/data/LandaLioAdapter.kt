@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import podcast.viewstate.LandaLioViewState
+import podcast.viewstate.LandaLioMainViewState as LandaLioViewState
 import podcast.viewstate.PodcastListItem
 
 @ExperimentalCoroutinesApi
@@ -28,7 +28,7 @@ class LandaLioAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return when (PodcastListItem.ItemType.fromOrdinal(viewType)) {
+        return when (PodcastListItem.ItemType.fromValue(viewType)) {
             PodcastListItem.ItemType.PODCAST_SECTION -> {
                 PodcastSectionViewHolder(inflater, parent)
             }
@@ -53,7 +53,7 @@ class LandaLioAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     }
 
     fun updateList(list: LandaLioViewState, position: Int) {
-        this.items = list.videoListValue
+        this.items = list.videoList
         this.featuredIndex = position
     }
 }

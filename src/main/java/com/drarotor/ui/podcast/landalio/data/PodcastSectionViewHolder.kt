@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drarotor.R
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import podcast.viewstate.PodcastListItem
-import podcast.viewstate.PodcastSectionViewState
+import podcast.viewstate.PodcastSectionItemViewState as PodcastSectionViewState
 
 @ExperimentalCoroutinesApi
 class PodcastSectionViewHolder constructor(
@@ -23,7 +23,7 @@ class PodcastSectionViewHolder constructor(
         val recyclerView = itemView.findViewById<RecyclerView>(R.id.podcastSubs)
         if (melvaTraVS is PodcastSectionViewState) {
             recyclerView.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
-            val list = melvaTraVS.getVideoListValue()
+            val list = melvaTraVS.videoList
 
             recyclerView.adapter = PodcastSubsAdapter(list)
         }

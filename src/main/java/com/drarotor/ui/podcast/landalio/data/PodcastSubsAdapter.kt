@@ -51,8 +51,8 @@ class PodcastSubsAdapter(private val items : List<PodcastinSection>) : RecyclerV
                 (activity as AppCompatActivity).supportFragmentManager
             val ft = fragmentManager.beginTransaction()
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            // getId2() is the key the detail fragment is created with.
-            val fragment = PodcastCategoryDetailFragment.newInstance(podcastSubsAdapter.items[position].getId2())
+            // The item's category id is the key the detail fragment is created with.
+            val fragment = PodcastCategoryDetailFragment.newInstance(podcastSubsAdapter.items[position].catId?.toString())
             ft.replace(
                 R.id.main_content_frame_podcast,
                 fragment,
@@ -67,7 +67,7 @@ class PodcastSubsAdapter(private val items : List<PodcastinSection>) : RecyclerV
 
     override fun onBindViewHolder(holder: PodcastSubsViewHolder, position: Int) {
 
-        val desc =  items[position].getShortDesc()
+        val desc =  items[position].shortDesc
         var processedString =""
         // A null description shows as empty text. Otherwise the HTML is rendered down to plain
         // text in compact mode.
@@ -78,13 +78,13 @@ class PodcastSubsAdapter(private val items : List<PodcastinSection>) : RecyclerV
                 FROM_HTML_MODE_COMPACT
             ).toString()
         }
-        holder.title.text = items[position].getTitle()
+        holder.title.text = items[position].title
         holder.description.text = processedString
 
         // The placeholder shows until the thumbnail loads. Corners are rounded with a 15-pixel
         // radius.
         Glide.with(holder.podcastImage)
-            .load(items[position].getThumbnailUrl())
+            .load(items[position].thumbnailUrl)
             .apply(RequestOptions.placeholderOf(R.drawable.ic_india_today_ph_magazine)).transform(
                 RoundedCorners(15)
             ).into(holder.podcastImage)

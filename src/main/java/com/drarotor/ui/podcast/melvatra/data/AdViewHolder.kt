@@ -45,7 +45,7 @@ class AdViewHolder(
                 setAdSize(AdSize(300,250))
             }
             // With no ad unit value, the unit id stays unset when loadAd runs.
-            melvaTraVS.adUnitValue?.let {
+            melvaTraVS.adUnit?.let {
                 adView?.setAdUnitId(it)
             }
             val container: LinearLayout =  itemView.findViewById(R.id.ad_container)

@@ -100,7 +100,7 @@ class DetailViewHolder(
             }
             // LinkMovementMethod makes links inside the HTML description tappable.
             tvPodcastDesc.movementMethod= LinkMovementMethod.getInstance()
-            tvPodcastDesc.text = melvaTraVS.descWithHtmlValue
+            tvPodcastDesc.text = melvaTraVS.descWithHtml
             tvPodcastDesc.isClickable=true
             tvMelvaTraTitle.text = melvaTraVS.title
             // Both helpers throw ParseException when publishedDatetime does not match yyyy-MM-dd
@@ -111,15 +111,15 @@ class DetailViewHolder(
             podcastTime.text =  ", "+ formatTime(
                     melvaTraVS.publishedDatetime)
 
-            // The share payload uses idValue2 as its id and the fixed item type "podcast".
+            // The share payload uses the episode id and the fixed item type "podcast".
             val shareData = ShareData()
-            shareData.id = melvaTraVS.idValue2
+            shareData.id = melvaTraVS.id
             shareData.itemType = "podcast"
             shareData.itemTitle = melvaTraVS.title
-            shareData.vidURL = melvaTraVS.audioUrlValue
+            shareData.vidURL = melvaTraVS.audioUrl
             shareData.contentUrl = melvaTraVS.shareLink
             shareData.imageUrl = melvaTraVS.thumbnailUrl
-            shareData.mainCategoryTitle = melvaTraVS.categoryTitleValue
+            shareData.mainCategoryTitle = melvaTraVS.categoryTitle
 
             share_icon.setOnClickListener {
                 onShareClick(this, shareData,
@@ -201,22 +201,22 @@ class DetailViewHolder(
         melvaTraVS.videoList.forEach { relatedPodcast ->
             podcastinSectionVSList.add(
                     PodcastinSectionVS(
-                            itemId = melvaTraVS.idValue2 ?:"",
-                            itemTitle = melvaTraVS.title ?:"",
-                            height = 1,
-                            url = melvaTraVS.audioUrlValue ?:"",
-                            imageUrl = melvaTraVS.thumbnailUrl ?:"",
-                            videoUrl = "",
-                            lastUpdatedDatetime = relatedPodcast.lastUpdatedDatetimeAlias ?:"",
-                            timestamp = melvaTraVS.durationValue.toString(),
-                            share_url = relatedPodcast.shareUrlAlias ?:"",
-                            watchCount = "",
+                            id = melvaTraVS.id ?:"",
+                            title = melvaTraVS.title ?:"",
+                            isLive = 1,
+                            audioUrl = melvaTraVS.audioUrl ?:"",
+                            thumbnailUrl = melvaTraVS.thumbnailUrl ?:"",
+                            largeImageUrl = "",
+                            lastUpdatedDatetime = relatedPodcast.lastUpdatedDatetime ?:"",
+                            duration = melvaTraVS.duration.toString(),
+                            shareUrl = relatedPodcast.shareUrl ?:"",
+                            shortDesc = "",
                             isSubscribed = melvaTraVS.isSubscribed,
-                            subscriptionURI = "",
-                            categoryTitle = "",
-                            categoryId = 0,
-                            categoryURI = "",
-                            mainCategoryTitle = melvaTraVS.categoryTitleValue
+                            iconUrl = "",
+                            cTime = "",
+                            catId = 0,
+                            catImg = "",
+                            catName = melvaTraVS.categoryTitle
                     )
             )
         }
@@ -235,8 +235,8 @@ class DetailViewHolder(
         return if (title.isNullOrEmpty()){
             false
         }else{
-            melvaTraVS.idValue2.contains(title.toString())
-                    || title.contains(melvaTraVS.idValue2)
+            melvaTraVS.id.contains(title.toString())
+                    || title.contains(melvaTraVS.id)
         }
     }
 
@@ -258,7 +258,7 @@ class DetailViewHolder(
             holder.let {
                 RxEvents.EventBusHolder.post(
                         RxEvents.PodcastPausedEvent(
-                                melvaTraVS.idValue2.toString()))
+                                melvaTraVS.id.toString()))
             }
         }
     }

@@ -35,7 +35,7 @@ class HeaderViewHolder(
             // "Daily News" shows as "EPISODES FROM DAILY NEWS".
             itemView.findViewById<CustomFontTextView>(R.id.mainTitleTxt).text =
                     "EPISODES FROM "+
-                    melvaTraVS.mainTitleValue.uppercase(
+                    melvaTraVS.mainTitle.uppercase(
                             Locale.ROOT
                     )
         }

@@ -40,7 +40,7 @@ class MelvaTraAdapter : RecyclerView.Adapter<BasePodcastViewHolder>() {
             viewType: Int
     ): BasePodcastViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return when (ViewType.fromType(viewType)) {
+        return when (ViewType.fromOrdinal(viewType)) {
             ViewType.DETAIL_VIEW -> DetailViewHolder(
                     inflater,
                     parent
@@ -81,7 +81,7 @@ class MelvaTraAdapter : RecyclerView.Adapter<BasePodcastViewHolder>() {
         activityContext=context
         homeActivity=activity
         items.clear()
-        items.addAll(list.videoListValue)
+        items.addAll(list.videoList)
         notifyDataSetChanged()
     }
 }

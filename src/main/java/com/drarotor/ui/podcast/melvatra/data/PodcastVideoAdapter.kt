@@ -51,15 +51,15 @@ class PodcastVideoAdapter() :
   }
 
   override fun onBindViewHolder(viewHolder: PodcastItemViewHolder, @SuppressLint("RecyclerView") position: Int) {
-    viewHolder.titleView.text = videoList[position].titleAlias
-    val imageUrl = videoList[position].largeImageUrlAlias
+    viewHolder.titleView.text = videoList[position].title
+    val imageUrl = videoList[position].largeImageUrl
     Glide.with(viewHolder.itemView.context)
       .load(imageUrl)
       .apply(RequestOptions.placeholderOf(R.drawable.ic_india_today_ph_magazine))
       .transform(RoundedCorners(10))
       .into(viewHolder.podcastImage)
 
-    val duration = videoList[position].durationAlias
+    val duration = videoList[position].duration
     // When the duration is null or empty, this holder's duration text is not written at all.
     if (duration.isNullOrEmpty().not()) {
       // The number of ':' separators decides the unit shown.
@@ -68,28 +68,28 @@ class PodcastVideoAdapter() :
       // mins", "1:05:00" shows "1:05:00 hrs", and three or more separators show the raw value.
       viewHolder.durationView.text = when (length) {
         0 -> {
-          videoList[position].durationAlias.plus(" sec")
+          videoList[position].duration.plus(" sec")
         }
         1 -> {
-          videoList[position].durationAlias.plus(" mins")
+          videoList[position].duration.plus(" mins")
         }
         2 -> {
-          videoList[position].durationAlias.plus(" hrs")
+          videoList[position].duration.plus(" hrs")
         }
         else -> {
-          videoList[position].durationAlias
+          videoList[position].duration
         }
       }
     }
 
     // Both the date and the time come from the same "yyyy-MM-dd hh:mm:ss" value. A value that
     // doesn't match that pattern makes parse throw while binding.
-    viewHolder.dateView.text = formatDate(videoList[position].lastUpdatedDatetimeAlias).toString()
-    viewHolder.publishTimeView.text = formatTime(videoList[position].lastUpdatedDatetimeAlias).toString()
+    viewHolder.dateView.text = formatDate(videoList[position].lastUpdatedDatetime).toString()
+    viewHolder.publishTimeView.text = formatTime(videoList[position].lastUpdatedDatetime).toString()
     viewHolder.podcastPlayStatus.setOnClickListener {
       onPlayClicked(position, it)
     }
-    if (videoList[position].isPlayingAlias) {
+    if (videoList[position].isPlaying) {
       viewHolder.podcastPlayStatus.setImageDrawable(
         ContextCompat.getDrawable(
           viewHolder.itemView.context,
@@ -153,15 +153,15 @@ class PodcastVideoAdapter() :
     for (podcast in videoList) {
       podcastList.add(
         PodcastinSectionVS(
-          podcast.idAlias ?: "",
-          podcast.titleAlias ?: "",
+          podcast.id ?: "",
+          podcast.title ?: "",
           1,
-          podcast.audioUrlAlias ?: "",
-          podcast.thumbnailUrlAlias ?: "",
+          podcast.audioUrl ?: "",
+          podcast.thumbnailUrl ?: "",
           "",
-          podcast.lastUpdatedDatetimeAlias ?: "",
-          podcast.durationAlias.toString(),
-          podcast.shareUrlAlias ?: "",
+          podcast.lastUpdatedDatetime ?: "",
+          podcast.duration.toString(),
+          podcast.shareUrl ?: "",
           "",
           false,
           "",
@@ -178,18 +178,18 @@ class PodcastVideoAdapter() :
       // -1 means nothing is selected yet. Clearing the previous item's flag leaves at most one row
       // marked as playing.
       if (selectedPosition != -1 && selectedPosition!= position){
-        videoList[selectedPosition!!].isPlayingAlias = false
+        videoList[selectedPosition!!].isPlaying = false
       }
     }
     // This toggles the item. A playing item gets a pause event with its id. Otherwise the whole
     // queue and the clicked index are posted, and this item becomes the selection. Icons change
     // only on the next bind.
-    if (videoList[position].isPlayingAlias) {
+    if (videoList[position].isPlaying) {
       RxEvents.EventBusHolder.post(RxEvents.PodcastPausedEvent(podcastList[position].id.toString()))
-      videoList[position].isPlayingAlias = false
+      videoList[position].isPlaying = false
     } else {
       RxEvents.EventBusHolder.post(RxEvents.PodcastPlayedEvent(podcastList, position))
-      videoList[position].isPlayingAlias = true
+      videoList[position].isPlaying = true
       selectedPosition = position
     }
   }
@@ -199,24 +199,24 @@ class PodcastVideoAdapter() :
     val transaction: FragmentTransaction = act.supportFragmentManager.beginTransaction()
     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
     // A null id throws here, before any transaction is committed.
-    val podcastId = videoList[position].idAlias!!
-    MelvaTraFragment.FACTORY.setIsReturningFromDetail(false)
+    val podcastId = videoList[position].id!!
+    MelvaTraFragment.Companion.setReturningFromDetail(false)
     // This swaps in the detail screen and adds it to the back stack, so Back returns to this list.
-    transaction.replace(R.id.main_content_frame_podcast, MelvaTraFragment.FACTORY.newInstance(podcastId, videoList[position].idAlias!!, true), "PODCAST_DETAIL_FRAGMENT")
+    transaction.replace(R.id.main_content_frame_podcast, MelvaTraFragment.Companion.newInstance(podcastId, videoList[position].id!!, true), "PODCAST_DETAIL_FRAGMENT")
     transaction.addToBackStack(null)
     transaction.commit()
   }
 
   private fun shareItem(position: Int, holder: PodcastItemViewHolder, it: android.view.View?) {
     // A null share URL throws here, before the share sheet opens.
-    shareUrl = videoList[position].shareUrlAlias!!
+    shareUrl = videoList[position].shareUrl!!
     val shareData = ShareData()
-    shareData.id = videoList[position].idAlias
+    shareData.id = videoList[position].id
     shareData.itemType = "podcast"
-    shareData.itemTitle = videoList[position].titleAlias
-    shareData.vidURL = videoList[position].audioUrlAlias
-    shareData.contentUrl = videoList[position].shareUrlAlias
-    shareData.imageUrl = videoList[position].thumbnailUrlAlias
+    shareData.itemTitle = videoList[position].title
+    shareData.vidURL = videoList[position].audioUrl
+    shareData.contentUrl = videoList[position].shareUrl
+    shareData.imageUrl = videoList[position].thumbnailUrl
     ShareHelper.shareFromSource(holder.itemView.context as AppCompatActivity, shareData)
   }
 

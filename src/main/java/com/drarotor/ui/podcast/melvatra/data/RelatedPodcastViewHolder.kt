@@ -60,7 +60,7 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     activity: FragmentActivity
   ) {
     if (melvaTraVS is RelatedPodcastItemViewState) {
-      videoList = melvaTraVS.videos
+      videoList = melvaTraVS.videoList
       // videoList must be assigned first, because updatePlayingState reads this lateinit list.
       refreshFromFragments()
       itemView.findViewById<RecyclerView>(R.id.rvRelatedPodcast).layoutManager =
@@ -68,7 +68,7 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
       itemView.findViewById<RecyclerView>(R.id.rvRelatedPodcast).adapter = adapter
       // The adapter copies the list but keeps the same RelatedPodcast objects, so flags set by
       // updatePlayingState show up in its rows.
-      adapter.setVideos(melvaTraVS.videos, melvaTraVS.title)
+      adapter.setVideos(melvaTraVS.videoList, melvaTraVS.categoryTitle)
     }
   }
 
@@ -77,11 +77,11 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     // An empty list changes nothing and triggers no refresh.
     if (videoList.isNotEmpty()) {
       for (podcast in videoList) {
-        val id = podcast.idAlias
+        val id = podcast.id
         if (id.isNullOrEmpty().not()) {
           // Ids match when either one contains the other, so "12" also matches "123".
           if (id == podcastId || id!!.contains(podcastId) || podcastId == id || podcastId.contains(id)) {
-            podcast.isPlayingAlias = playing
+            podcast.isPlaying = playing
           }
         }
       }

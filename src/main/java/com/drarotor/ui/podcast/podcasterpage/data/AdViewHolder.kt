@@ -33,15 +33,15 @@ class AdViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             val adSize = AdSize(300, 250)
             adView?.setAdSize(adSize)
             // The ad unit id must be set before loadAd is called.
-            adView?.setAdUnitId(videoLandingVS.adUnit2)
+            adView?.setAdUnitId(videoLandingVS.adUnit)
             val myAdLayout = itemView.findViewById<LinearLayout>(R.id.ad_container)
             myAdLayout.addView(adView)
             // The price category and the publisher id come from adHelper, so adHelper.init must
             // run before this point.
             val adRequest = AdManagerAdRequest.Builder()
-                .addCustomTargeting("Itgddevprice", adHelper.adPriceCategory)
-                .addCustomTargeting("category", videoLandingVS.customTarget2)
-                .setPublisherProvidedId(adHelper.adVppId).build()
+                .addCustomTargeting("Itgddevprice", adHelper.getAdPriceCategory())
+                .addCustomTargeting("category", videoLandingVS.customTarget)
+                .setPublisherProvidedId(adHelper.getAdVppId()).build()
             adView?.loadAd(adRequest)
         }
     }

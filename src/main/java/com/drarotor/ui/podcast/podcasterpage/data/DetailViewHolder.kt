@@ -32,17 +32,17 @@ class DetailViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             val podcastDescTxt =
                 itemView.findViewById<ExpandableTextViewExtended>(R.id.tvPodcastDesc)
 
-            quaberiaEmailIdTxt.text = melvaTraVS.quaberiaEmailId2
+            quaberiaEmailIdTxt.text = melvaTraVS.quaberiaEmailId
             quaberiaEmailIdTxt.isClickable = true
 
-            quaberiaNameTxt.text = melvaTraVS.quaberiaTitle2
-            quaberiaDesnationTxt.text = melvaTraVS.quaberiaDesignation2
-            podcastDescTxt.text = melvaTraVS.quaberiaDesc2
+            quaberiaNameTxt.text = melvaTraVS.quaberiaTitle
+            quaberiaDesnationTxt.text = melvaTraVS.quaberiaDesignation
+            podcastDescTxt.text = melvaTraVS.quaberiaDesc
 
             // The placeholder drawable is shown until the quaberia image loads, and it stays if
             // the load fails.
             Glide.with(quaberiaImageTxt)
-                .load(melvaTraVS.quaberiaImage2)
+                .load(melvaTraVS.quaberiaImage)
                 .apply(
                     RequestOptions.placeholderOf(R.drawable.ic_india_today_ph_medium)
                 )
@@ -65,8 +65,8 @@ class DetailViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         // ACTION_SENDTO with a mailto: URI limits the chooser to email apps, and the address is
         // already in the URI.
         val emailIntent =
-            Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${viewState.quaberiaEmailId2}"))
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, viewState.quaberiaEmailId2)
+            Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${viewState.quaberiaEmailId}"))
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, viewState.quaberiaEmailId)
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Example Channel Podcast")
         // This throws ClassCastException if the view's context is not an AppCompatActivity.
         val context = it.context as AppCompatActivity

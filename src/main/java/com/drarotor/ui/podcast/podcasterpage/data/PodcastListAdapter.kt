@@ -58,16 +58,16 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastViewHo
      * Binds the data to view & also handles the click events on the components
      */
     override fun onBindViewHolder(holder: PodcastListAdapter.PodcastViewHolder, @SuppressLint("RecyclerView") position: Int) {
-        holder.titleText.text = dataSet[position].titleText
+        holder.titleText.text = dataSet[position].title
         Glide.with(holder.podcastImage)
-                .load(dataSet[position].thumbnailUrlText)
+                .load(dataSet[position].thumbnailUrl)
                 .apply(RequestOptions.placeholderOf(R.drawable.ic_india_today_ph_medium))
                 .into(holder.podcastImage)
         // formatElapsedTime reads the value as seconds, so 125 shows as "02:05" and 3725 as
         // "1:02:05".
-        holder.durationText.text = DateUtils.formatElapsedTime(dataSet[position].durationText?.toLong().nullToDefaultLong())
+        holder.durationText.text = DateUtils.formatElapsedTime(dataSet[position].duration?.toLong().nullToDefaultLong())
 
-        if (dataSet[position].playing) {
+        if (dataSet[position].isPlaying) {
             holder.playStatusIcon.setImageDrawable(ContextCompat.getDrawable(holder.itemView.context, R.drawable.ic_pause_icon_light_opactity))
         } else {
 
@@ -95,38 +95,38 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastViewHo
         // The whole list is mapped so the play event carries the full queue. Indices in
         // podcastList match dataSet, so position is valid in both.
         adapter.dataSet.forEach { podcastList.add(PodcastinSectionVS(
-                id = it.podcastIdText.orEmpty(),
-                title = it.titleText.orEmpty(),
-                thumbnailImageRatio = 1,
-                audioUrl = it.audioUrlValue.orEmpty(),
-                thumbnailUrl = it.thumbnailUrlText.orEmpty(),
-                providerLink = "",
-                publishTime = it.lastUpdatedDatetimeText.orEmpty(),
-                videoDuration = it.durationText.toString(),
-                shareUrl = it.shareUrlText.orEmpty(),
-                shareText = "${it.titleText.orEmpty()}",
-                tpFlag = false,
-                audioTitle = "",
-                audioDescription = "",
-                playlistItemCount = 0,
-                audioIdText = "",
-                author = adapter.authorName
+                id = it.id.orEmpty(),
+                title = it.title.orEmpty(),
+                isLive = 1,
+                audioUrl = it.audioUrl.orEmpty(),
+                thumbnailUrl = it.thumbnailUrl.orEmpty(),
+                largeImageUrl = "",
+                lastUpdatedDatetime = it.lastUpdatedDatetime.orEmpty(),
+                duration = it.duration.toString(),
+                shareUrl = it.shareUrl.orEmpty(),
+                shortDesc = "${it.title.orEmpty()}",
+                isSubscribed = false,
+                iconUrl = "",
+                cTime = "",
+                catId = 0,
+                catImg = "",
+                catName = adapter.authorName
         )) }
 
         // Stop the previously selected item when another one is tapped
         if (selectedPosition != null && selectedPosition != -1 && selectedPosition != position) {
             // Only the flag is changed. The row's icon is updated only when that row is next
             // bound.
-            adapter.dataSet[selectedPosition!!].playing = false
+            adapter.dataSet[selectedPosition!!].isPlaying = false
         }
 
         // A tap toggles the item. A pause event sends just this item's id, while a play event
         // sends the full list with this item as the start index.
-        if (adapter.dataSet[position].playing) {
-            adapter.dataSet[position].playing = false
+        if (adapter.dataSet[position].isPlaying) {
+            adapter.dataSet[position].isPlaying = false
             RxEvents.EventBusHolder.post(RxEvents.PodcastPausedEvent(podcastList[position].id))
         } else {
-            adapter.dataSet[position].playing = true
+            adapter.dataSet[position].isPlaying = true
             // selectedPosition changes only on play. After a pause it still points at this item,
             // so tapping another item clears this flag again.
             adapter.selectedPosition = position
@@ -142,8 +142,8 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastViewHo
         // The view's context must be an AppCompatActivity. This cast sits outside the try block.
         val fragTransaction = (view.context as AppCompatActivity).supportFragmentManager.beginTransaction()
         fragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-        var podcastId = adapter.dataSet[position].podcastIdText
-        var podcastUniqueID = adapter.dataSet[position].podcastIdText
+        var podcastId = adapter.dataSet[position].id
+        var podcastUniqueID = adapter.dataSet[position].id
         try {
             // Ids containing '-' use the part after it as the detail id
             if (podcastUniqueID?.contains("-").nullToFalse()) {
@@ -155,9 +155,9 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastViewHo
             fragTransaction.replace(
                     R.id.main_content_frame_podcast,
                     MelvaTraFragment.newInstance(
-                            podcastId = podcastUniqueID.orEmpty(),
-                            podcastSource = "",
-                            isFromNotification = false
+                            pid = podcastUniqueID.orEmpty(),
+                            currentPlayingId = "",
+                            isShare = false
                     ),
                     "PODCAST_DETAIL_FRAGMENT"
             )

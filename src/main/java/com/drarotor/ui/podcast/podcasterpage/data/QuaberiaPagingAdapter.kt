@@ -52,20 +52,20 @@ class QuaberiaPagingAdapter :
 
     companion object {
         val diffCallback = object : DiffUtil.ItemCallback<ViewState>() {
-            // Detail items match by quaberiaId2, headers by mainTitle2, related items by their
-            // whole podcastList2, and social items by isShow. All other types fall back to equals.
+            // Detail items match by quaberiaId, headers by mainTitle, related items by their
+            // whole podcastList, and social items by show. All other types fall back to equals.
             override fun areItemsTheSame(oldItem: ViewState, newItem: ViewState): Boolean {
                 return when {
                     oldItem is QuaberiaDetailItemViewState && newItem is QuaberiaDetailItemViewState -> {
-                        oldItem.quaberiaId2 == newItem.quaberiaId2
+                        oldItem.quaberiaId == newItem.quaberiaId
                     }
                     oldItem is HeaderViewState && newItem is HeaderViewState -> {
-                        oldItem.mainTitle2 == newItem.mainTitle2
+                        oldItem.mainTitle == newItem.mainTitle
                     }
                     oldItem is RelatedPodcastItemViewState && newItem is RelatedPodcastItemViewState -> {
-                        oldItem.podcastList2 == newItem.podcastList2
+                        oldItem.podcastList == newItem.podcastList
                     }
-                    oldItem is SocialMediaViewState && newItem is SocialMediaViewState -> oldItem.isShow == newItem.isShow
+                    oldItem is SocialMediaViewState && newItem is SocialMediaViewState -> oldItem.show == newItem.show
                     else -> oldItem == newItem
                 }
             }

@@ -53,27 +53,27 @@ class QuaberiaPagingSource(
         position: Int
     ): LoadResult<Int, ViewState> {
         val apiResult = data
-        // A statusCode2 of 1 means success. Any other value becomes a paging error carrying the
+        // A statusCode of 1 means success. Any other value becomes a paging error carrying the
         // server's message.
-        if (apiResult.statusCode2 == 1) {
+        if (apiResult.statusCode == 1) {
             val resultList = mutableListOf<ViewState>()
             if (position != 0) { //position 0 is initial load
-                // paginationCap2 is the last page number. With a cap of 5, page 5 keeps the social
+                // paginationCap is the last page number. With a cap of 5, page 5 keeps the social
                 // media item and pages 1 to 4 drop it.
-                if (apiResult.paginationCap2.toInt() == position) {
+                if (apiResult.paginationCap.toInt() == position) {
                     // the last page also keeps the social media item
-                    resultList.addAll(apiResult.videoList2.filter {
+                    resultList.addAll(apiResult.videoList.filter {
                         it is RelatedPodcastItemViewState || it is AdsData || it is SocialMediaViewState
                     })
                 } else {
-                    resultList.addAll(apiResult.videoList2.filter {
+                    resultList.addAll(apiResult.videoList.filter {
                         it is RelatedPodcastItemViewState || it is AdsData
                     })
                 }
             } else {
                 // the initial page leaves out the item at index 3
                 resultList.addAll(
-                    apiResult.videoList2
+                    apiResult.videoList
                         .filterIndexed { index, _ -> index != 3 }
                 )
             }
@@ -83,12 +83,12 @@ class QuaberiaPagingSource(
                 data = resultList,
                 prevKey = if (position == 0) null else position - 1,
                 nextKey = (position + 1).takeIf {
-                    position != apiResult.paginationCap2.toInt()
+                    position != apiResult.paginationCap.toInt()
                 }
             )
         }
 
-        return LoadResult.Error<Int, ViewState>(OtherError(apiResult.statusMessage2))
+        return LoadResult.Error<Int, ViewState>(OtherError(apiResult.statusMessage))
     }
 
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 @ExperimentalCoroutinesApi
 class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
-    MagazineScreenViewHolder(inflater, parent, ViewState.ViewType.RELATED_PODCAST.layoutId) {
+    QuaberiaViewHolder(inflater, parent, ViewState.ViewType.RELATED_PODCAST.layoutId) {
     /**
      * One adapter per view holder, reused across binds.
      */
@@ -57,12 +57,12 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         Log.e(" podcastList", " $quaberiaList")
         if (quaberiaList.isNotEmpty()) {
             quaberiaList.forEach { audioSrc ->
-                val videoSrcId = audioSrc.podcastIdText
+                val videoSrcId = audioSrc.id
                 // A match is either an exact id or a substring of the selected id, so item "345"
                 // matches selected "12-345".
                 if (videoSrcId != null && videoSrcId.isNotEmpty() && (id == videoSrcId || id.contains(videoSrcId))) {
                     // This mutates the same objects that are handed to the adapter.
-                    audioSrc.playing = isPlaying
+                    audioSrc.isPlaying = isPlaying
                 }
             }
             adapter.notifyDataSetChanged()
