@@ -50,13 +50,13 @@ public class HamburgerFragment extends BaseAdFragment implements View.OnClickLis
                 case "topstories":
                 case "topstoriescrousel": {
                     fragment = new TopStoriesFragment();
-                    ((TopStoriesFragment) fragment).setMenuId(menuId);
+                    ((TopStoriesFragment) fragment).setSubsection(menuId);
                     ft.replace(R.id.fragment_container, fragment).commit();
                     break;
                 }
                 case "videolist":
                 case "toptabbedvideo": {
-                    fragment = new VideoListFragment<>();
+                    fragment = new VideoListFragment();
                     Bundle args = new Bundle();
                     // A null result is stored as it is, so the receiving fragment must cope with a
                     // missing subcategory list.
@@ -138,7 +138,7 @@ public class HamburgerFragment extends BaseAdFragment implements View.OnClickLis
     private void setupToolbar(View view) {
         // menuList must be filled before openMenuContent runs at the end of this method, because
         // findSubcategories reads it.
-        menuList = AppPreferences.getInstance(getActivity()).getHorizontalMenu().getMenuList();
+        menuList = AppPreferences.getInstance(getActivity()).getHorizontalMenu().getHorizontalMenuList();
         TextView mTextTitle = view.findViewById(R.id.toolbar_title);
         ImageView mImageBackArrow = view.findViewById(R.id.img_toolbar_back_arrow);
         // A "poll" title is replaced by the localized string before it is shown. onResume

@@ -284,32 +284,32 @@ public class RemoteConfigFetcher {
 
             if (AppHelper.isTabletScreen(getInstance())) {
 
-                splashUrl = splashImageResponse.getSplashScreenImageData().getSplashImage().getDeviceImages().getTablet().getImageUrl();
-                bannerUrl = splashImageResponse.getSplashScreenImageData().getBanner().getBannerImage().getTabletUrl();
+                splashUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidTab().getSw600();
+                bannerUrl = splashImageResponse.getSplashScreenImageData().getSplashBanner().getSplashBannerAndroid().getSplashBannerAndroidTab();
             } else {
 
                 float density = AppHelper.getDensity(getInstance().getApplicationContext());
 
                 if (density <= 1.0f) {
 
-                    splashUrl = splashImageResponse.getSplashScreenImageData().getSplashImage().getDeviceImages().getPhone().getMdpi();
+                    splashUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidPhone().getMdpi();
                 } else if (density > 1.0f && density <= 1.5f) {
 
-                    splashUrl = splashImageResponse.getSplashScreenImageData().getSplashImage().getDeviceImages().getPhone().getHdpi();
+                    splashUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidPhone().getHdpi();
                 } else if (density > 1.5f && density <= 2.0f) {
 
-                    splashUrl = splashImageResponse.getSplashScreenImageData().getSplashImage().getDeviceImages().getPhone().getXhdpi();
+                    splashUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidPhone().getXhdpi();
                 } else if (density > 2.0f && density <= 3.0f) {
 
-                    splashUrl = splashImageResponse.getSplashScreenImageData().getSplashImage().getDeviceImages().getPhone().getXxhdpi();
+                    splashUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidPhone().getXxhdpi();
                 } else if (density > 3.0f && density <= 4.0f) {
 
-                    splashUrl = splashImageResponse.getSplashScreenImageData().getSplashImage().getDeviceImages().getPhone().getXxxhdpi();
+                    splashUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidPhone().getXxxhdpi();
                 } else {
 
-                    splashUrl = splashImageResponse.getSplashScreenImageData().getSplashImage().getDeviceImages().getPhone().getHdpi();
+                    splashUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidPhone().getHdpi();
                 }
-                bannerUrl = splashImageResponse.getSplashScreenImageData().getBanner().getBannerImage().getPhoneUrl();
+                bannerUrl = splashImageResponse.getSplashScreenImageData().getSplashBanner().getSplashBannerAndroid().getSplashBannerAndroidPhone();
             }
             // The splash URL is stored even when the background download below is skipped.
             AppPreferences.getInstance(getInstance()).setSplashUrl(splashUrl);
@@ -319,7 +319,7 @@ public class RemoteConfigFetcher {
             if (splashImageResponse.getBackgroundEnabled().equals("1")) {
 
                 AppUtils.downloadSplash(getInstance(), splashUrl, bannerUrl, menuUpdate.getSplashImageUpdatedtime());
-                String bannerTextGravity = splashImageResponse.getSplashScreenImageData().getBanner().getBannerImage().getTextGravity();
+                String bannerTextGravity = splashImageResponse.getSplashScreenImageData().getSplashBanner().getSplashBannerAndroid().getSplashBannerGravity();
                 AppPreferences.getInstance(getInstance()).setSplashBannerGravity(bannerTextGravity);
             }
         }

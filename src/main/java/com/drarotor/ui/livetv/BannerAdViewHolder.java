@@ -164,7 +164,7 @@ class BannerAdViewHolder extends LiveTvViewHolder {
     //Load Facebook Banner Ad
     private void loadFacebookAd(LiveTvData data) {
         // The fallback uses the zone's Facebook placement id with a 250-high rectangle.
-        final AdView fbAdView = new AdView(context, data.getAdZone().getFacebookPlacementId(), AdSize.RECTANGLE_HEIGHT_250);
+        final AdView fbAdView = new AdView(context, data.getAdZone().getFormat(), AdSize.RECTANGLE_HEIGHT_250);
         fbAdView.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
@@ -207,7 +207,7 @@ class BannerAdViewHolder extends LiveTvViewHolder {
         // content URL comes from AppHelper.
         AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
         adRequestBuilder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
-        String contentUrl = AppHelper.getContentUrl("livetv");
+        String contentUrl = AppHelper.findMenuUrl("livetv");
         if (contentUrl != null && !TextUtils.isEmpty(contentUrl)) {
             AppLogger.logDebugTagged("LiveTVAdsViewHolder contentUrl", contentUrl);
             adRequestBuilder.setContentUrl(contentUrl);

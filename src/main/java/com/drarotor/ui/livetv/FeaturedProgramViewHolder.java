@@ -42,7 +42,7 @@ public class FeaturedProgramViewHolder extends RecyclerView.ViewHolder {
         if (programs != null) {
             // When images are turned off, a placeholder is set instead, so a recycled view never
             // keeps an earlier card's image.
-            if (AppHelper.shouldLoadImages(context)) {
+            if (AppHelper.isAutoplayAllowed(context)) {
                 // Crops to fill first and then rounds the corners by 8 pixels. Swapping the order
                 // would round corners that the crop then cuts off.
                 RequestOptions rc = new RequestOptions()

@@ -45,7 +45,7 @@ public class LiveTvAdapter extends RecyclerView.Adapter {
             if (request.getCustomTargeting() != null) {
                 AppLogger.logDebug("Custom Targetting for Live TV page" + request.getCustomTargeting());
             }
-            String contentUrl = AppHelper.getContentUrl("livetv");
+            String contentUrl = AppHelper.findMenuUrl("livetv");
             if (contentUrl != null && !TextUtils.isEmpty(contentUrl)) {
                 AppLogger.logDebugTagged("PhotoListAd contentUrl", contentUrl);
                 adRequestBuilder.setContentUrl(contentUrl);

@@ -1056,7 +1056,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         AdsConfiguration adsConfiguration = AdsConfiguration.getConfiguration(getContext(), "watch_now");
         if (adsConfiguration != null) {
             // Every zone is sized as a medium rectangle.
-            adZones = Zones.getAdsZones(getContext(), adsConfiguration.getZones());
+            adZones = Zones.getAdsZones(getContext(), adsConfiguration.getZone());
             for (AdsZone adsZone : adZones) {
                 adsZone.setAdSize(AdSize.MEDIUM_RECTANGLE);
             }
@@ -1082,14 +1082,14 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         AppLogger.logDebugTagged(logTag, "Channel Details Success");
 
         if (response != null) {
-            if (response.getStatus() == 1) {
+            if (response.getStatusCode() == 1) {
                 // Applies the details only on the first load (no tabs yet) or when they belong to
                 // the tab still selected. A reply for a tab the user has already left is ignored.
                 // The code below reads the first content entry and its first video, so the
                 // response must carry at least one of each.
-                if (tabLayout.getTabCount() == 0 || (response.getData() != null && response.getData().getId() == channelList.get(tabLayout.getSelectedTabPosition()).getId())) {
+                if (tabLayout.getTabCount() == 0 || (response.getData() != null && response.getData().getChannelId() == channelList.get(tabLayout.getSelectedTabPosition()).getChannelId())) {
                     channelDetails = response.getData();
-                    String streamType = channelDetails.getContent().get(0).getVideo().get(0).getStreamType();
+                    String streamType = channelDetails.getAndroids().get(0).getVideo().get(0).getStreamType();
 
                     // Signed streams need a signed URL first; their content is shown from
                     // onSignedUrlSuccess instead of here. When offline, the retry view is shown
@@ -1098,7 +1098,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                         if (getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity())) {
                             if (noConnectionLayoutInner != null)
                                 noConnectionLayoutInner.setVisibility(View.GONE);
-                            LiveTvApi.getSignedUrl(this, channelDetails.getContent().get(0).getVideo().get(0).getUrl());
+                            LiveTvApi.getSignedUrl(this, channelDetails.getAndroids().get(0).getVideo().get(0).getUrl());
                         } else {
                             loadTabsOrRetry();
                         }
@@ -1107,9 +1107,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                         selectInitialTab();
                     }
 
-                    String id = String.valueOf(channelDetails.getId());
-                    String channelUrl = channelDetails.getContent().get(0).getVideo().get(0).getUrl();
-                    updateContentMetadata(channelDetails.getName(), id, channelUrl, channelDetails.getName());
+                    String id = String.valueOf(channelDetails.getChannelId());
+                    String channelUrl = channelDetails.getAndroids().get(0).getVideo().get(0).getUrl();
+                    updateContentMetadata(channelDetails.getChannelTitle(), id, channelUrl, channelDetails.getChannelTitle());
                 }
             } else {
                 showErrorMessage(getString(R.string.error_message));
@@ -1119,7 +1119,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         }
         if (isAdded()) {
             if (response != null && response.getData() != null)
-                TrackerHelper.trackView(requireContext(), response.getData().getUrl(), response.getData().getName(), "Live TV", "");
+                TrackerHelper.trackView(requireContext(), response.getData().getShareURL(), response.getData().getChannelTitle(), "Live TV", "");
         }
     }
 
@@ -1130,7 +1130,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     @Override
     public void onSignedUrlSuccess(ChannelDetailsSignedURL signedUrlSuccessObject) {
         AppLogger.logDebugTagged(logTag, "Signed URL Success");
-        channelDetails.getContent().get(0).getVideo().get(0).setUrl(signedUrlSuccessObject.getUrl());
+        channelDetails.getAndroids().get(0).getVideo().get(0).setUrl(signedUrlSuccessObject.getSignedURL());
         showChannelContent(false);
         selectInitialTab();
     }
@@ -1209,14 +1209,14 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         try {
             AppLogger.logDebugTagged(logTag, "Channel List Success");
             if (response != null) {
-                if (response.getStatus() == 1) {
-                    if (response.getData() != null && response.getData().getChannels() != null && response.getData().getChannels().size() > 0) {
-                        this.channelList = response.getData().getChannels();
+                if (response.getStatusCode() == 1) {
+                    if (response.getData() != null && response.getData().getChannelList() != null && response.getData().getChannelList().size() > 0) {
+                        this.channelList = response.getData().getChannelList();
                         if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             if (noConnectionLayoutInner != null)
                                 noConnectionLayoutInner.setVisibility(View.GONE);
-                            if (!TextUtils.isEmpty(channelList.get(0).getYoutubeId())) {
-                                this.youtubeVideoId = channelList.get(0).getYoutubeId();
+                            if (!TextUtils.isEmpty(channelList.get(0).getYoutubeUrl())) {
+                                this.youtubeVideoId = channelList.get(0).getYoutubeUrl();
                                 youTubePlayerView.setVisibility(View.VISIBLE);
                                 liveTvView.setVisibility(View.GONE);
                                 showChannelContent(true);
@@ -1231,7 +1231,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                                 setupCastButton();
                                 createCastSessionListener();
                                 foreground = true;
-                                LiveTvApi.getChannelDetails(this, channelList.get(0).getDetailsUrl());
+                                LiveTvApi.getChannelDetails(this, channelList.get(0).getApiURL());
                             }
                         } else {
                             loadTabsOrRetry();
@@ -1247,8 +1247,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             }
             if (isAdded()) {
                 // An empty channel list throws on get(0) here, and the catch below logs it.
-                if (response != null && response.getData() != null && response.getData().getChannels() != null)
-                    TrackerHelper.trackView(requireContext(), response.getData().getChannels().get(0).getDetailsUrl(), response.getData().getChannels().get(0).getName(), "Live TV", "");
+                if (response != null && response.getData() != null && response.getData().getChannelList() != null)
+                    TrackerHelper.trackView(requireContext(), response.getData().getChannelList().get(0).getDetailsUrl(), response.getData().getChannelList().get(0).getName(), "Live TV", "");
             }
 
         } catch (Exception e) {
@@ -1416,7 +1416,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             TextView title = customView.findViewById(R.id.livev_text);
             ImageView image = customView.findViewById(R.id.iv_livetv_image);
             title.setText(list.getName());
-            loadChannelImage(list.getLogo(), image);
+            loadChannelImage(list.getIconURL(), image);
             // The first tab starts fully opaque; the others stay dimmed until selected.
             if (count != 0) {
                 image.setAlpha(0.5f);
@@ -1433,7 +1433,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             drawable.setColor(getResources().getColor(R.color.grey));
             // A 2×1 divider, padded by 10 on tablets and 20 on phones.
             drawable.setSize(2, 1);
-            if (AppHelper.isTablet(DraroTorApplication.getInstance())) {
+            if (AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
                 ((LinearLayout) root).setDividerPadding(10);
             } else {
                 ((LinearLayout) root).setDividerPadding(20);
@@ -1506,7 +1506,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     @Override
     public void onFeaturedProgramsSuccess(FeaturedProgramParent data) {
         AppLogger.logDebugTagged(logTag, "Program List Success");
-        featuredPrograms = data.getData().getPrograms();
+        featuredPrograms = data.getData().getProgram();
         if (getActivity() != null && featuredPrograms != null) {
             addFeaturedPrograms();
         }
@@ -1528,7 +1528,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     public void onVideoListSuccess(VideoList data) {
         AppLogger.logDebugTagged(logTag, "Video List Success");
         videoList = data;
-        if (getActivity() != null && data != null && data.getData() != null) {
+        if (getActivity() != null && data != null && data.getVideoListData() != null) {
             addFeaturedVideos();
         }
     }
@@ -1628,9 +1628,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 // a video. The video list needs at least 4 entries on a phone or 2 on a tablet.
                 // With fewer, get() throws, the catch below logs it, and the rows added so far
                 // stay.
-                int listCount = AppHelper.isTablet(getActivity()) ? 3 : 5;
+                int listCount = AppHelper.isTabletScreen(getActivity()) ? 3 : 5;
                 int viewType = 3;
-                if (AppHelper.isTablet(getActivity()))
+                if (AppHelper.isTabletScreen(getActivity()))
                     viewType = 4;
 
                 int videoId = 0;
@@ -1646,7 +1646,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                     } else {
                         LiveTvData listData = new LiveTvData();
                         listData.itemType = viewType;
-                        listData.video = videoList.getData().getVideos().get(videoId);
+                        listData.video = videoList.getVideoListData().getVideos().get(videoId);
                         listData.videoList = videoList;
                         liveTvItems.add(listData);
                         adapter.notifyItemInserted(liveTvItems.size() - 1);
@@ -1716,8 +1716,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * fetch details; showChannelContent then depends on that loading view being visible.
      */
     private void loadChannelContent() {
-        if (!TextUtils.isEmpty(channelList.get(tabLayout.getSelectedTabPosition()).getYoutubeId())) {
-            youtubeVideoId = channelList.get(tabLayout.getSelectedTabPosition()).getYoutubeId();
+        if (!TextUtils.isEmpty(channelList.get(tabLayout.getSelectedTabPosition()).getYoutubeUrl())) {
+            youtubeVideoId = channelList.get(tabLayout.getSelectedTabPosition()).getYoutubeUrl();
             youTubePlayerView.setVisibility(View.VISIBLE);
             liveTvView.setVisibility(View.GONE);
             playYouTube();
@@ -1731,7 +1731,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             liveTvView.setVisibility(View.VISIBLE);
 
             showProgress(loadingProgress);
-            LiveTvApi.getChannelDetails(this, channelList.get(tabLayout.getSelectedTabPosition()).getDetailsUrl());
+            LiveTvApi.getChannelDetails(this, channelList.get(tabLayout.getSelectedTabPosition()).getApiURL());
         }
     }
 
@@ -1868,7 +1868,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     private void setupRecyclerView() {
         liveTvItems.clear();
         liveTvItems = new ArrayList<>();
-        if (AppHelper.isTablet(getActivity())) {
+        if (AppHelper.isTabletScreen(getActivity())) {
             gridLayoutManager = new GridLayoutManager(getActivity(), 3);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -2245,7 +2245,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         homeActivity.getWindow().setAttributes(attrs);
         homeActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        if (!AppHelper.isTablet(homeActivity)) {
+        if (!AppHelper.isTabletScreen(homeActivity)) {
             homeActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         homeActivity.setBackPressListener(this);
@@ -2259,7 +2259,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         homeActivity.getWindow().setAttributes(attrs);
         homeActivity.getWindow().getDecorView().setSystemUiVisibility(0);
-        if (!AppHelper.isTablet(homeActivity)) {
+        if (!AppHelper.isTabletScreen(homeActivity)) {
             homeActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
@@ -2330,24 +2330,24 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 logTabEvent(channelName, "_share");
                 analytics.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_SHARE_LIVE_TV", null);
                 ShareData shareData = new ShareData();
-                shareData.setShareUrl(currentData.channelDetailsData.getUrl());
+                shareData.setShareUrl(currentData.channelDetailsData.getShareURL());
                 shareData.setImageUrl(currentData.channelDetailsData.getImageUrl());
                 shareData.setId(String.valueOf(currentData.channelList.getId()));
-                shareData.setThumbnail(currentData.channelList.getLogo());
-                if (AppHelper.isHindi()) {
-                    shareData.setTitle(getString(R.string.now) + " " + currentData.channelDetailsData.getName() + " " + getString(R.string.watch));
+                shareData.setThumbnail(currentData.channelList.getIconURL());
+                if (AppHelper.isHindiEdition()) {
+                    shareData.setTitle(getString(R.string.now) + " " + currentData.channelDetailsData.getChannelTitle() + " " + getString(R.string.watch));
                 } else {
-                    shareData.setTitle(getString(R.string.watch) + " " + currentData.channelDetailsData.getName() + " " + getString(R.string.now));
+                    shareData.setTitle(getString(R.string.watch) + " " + currentData.channelDetailsData.getChannelTitle() + " " + getString(R.string.now));
                 }
-                shareData.setSection("livetv");
-                shareData.setContentType("LiveTV");
+                shareData.setMainCategoryTitle("livetv");
+                shareData.setItemType("LiveTV");
                 ShareHelper.shareFromSource((FragmentActivity) appContext, shareData);
                 break;
             }
             case R.id.iv_video_audio_play_image: {
-                int channelId = currentData.channelDetailsData.getId();
-                String name = currentData.channelDetailsData.getName();
-                this.channelLogoUrl = currentData.channelDetailsData.getContent().get(0).getVideo().get(0).getImage();
+                int channelId = currentData.channelDetailsData.getChannelId();
+                String name = currentData.channelDetailsData.getChannelTitle();
+                this.channelLogoUrl = currentData.channelDetailsData.getAndroids().get(0).getVideo().get(0).getImage();
                 this.channelName = name;
                 Bundle params = new Bundle();
                 params.putInt("channel_id", channelId);
@@ -2672,13 +2672,13 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         styledPlayerView.getAdViewGroup().removeAllViews();
         styledPlayerView.setPlayer(exoPlayer);
         if (audioOnly) {
-            streamUrl = data.channelDetailsData.getContent().get(0).getAudio().get(0).getUrl();
-            channelLogoUrl = data.channelDetailsData.getContent().get(0).getAudio().get(0).getImage();
-            channelName = data.channelDetailsData.getName();
+            streamUrl = data.channelDetailsData.getAndroids().get(0).getAudio().get(0).getUrl();
+            channelLogoUrl = data.channelDetailsData.getAndroids().get(0).getAudio().get(0).getImage();
+            channelName = data.channelDetailsData.getChannelTitle();
         } else {
-            streamUrl = data.channelDetailsData.getContent().get(0).getVideo().get(0).getUrl();
-            channelLogoUrl = data.channelDetailsData.getContent().get(0).getVideo().get(0).getImage();
-            channelName = data.channelDetailsData.getName();
+            streamUrl = data.channelDetailsData.getAndroids().get(0).getVideo().get(0).getUrl();
+            channelLogoUrl = data.channelDetailsData.getAndroids().get(0).getVideo().get(0).getImage();
+            channelName = data.channelDetailsData.getChannelTitle();
         }
         lastVolume = exoPlayer.getVolume();
         if (streamUrl != null && !streamUrl.isEmpty()) {
@@ -2762,7 +2762,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     private void openWidgetUrl(NWidgetMasterCOnfig model, Uri uri) {
         if (getActivity() != null && !TextUtils.isEmpty(model.getType()) && uri != null) {
             if (!TextUtils.isEmpty(model.getOpenMode()) && model.getOpenMode().equals("1")) {
-                AppHelper.openExternalUrl(uri.toString());
+                AppHelper.openUrlInBrowser(uri.toString());
             } else {
                 Fragment fragment = new ExternalStoryDetailFragment();
                 Bundle bundle = new Bundle();
@@ -2838,14 +2838,14 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     private boolean isChannelBlocked(String channelId) {
         String countryId = AppPreferences.getInstance(DraroTorApplication.getInstance()).getCountryId();
         if (!TextUtils.isEmpty(countryId)) {
-            CountryListData countryListData = AppHelper.getCountryListData();
+            CountryListData countryListData = AppHelper.getBlockedLiveTvData();
             if (countryListData != null) {
-                String blockEnabled = countryListData.getBlockEnabled();
-                List<CountryList> list = countryListData.getCountries();
+                String blockEnabled = countryListData.getBlockLive();
+                List<CountryList> list = countryListData.getCountryList();
                 if (!TextUtils.isEmpty(blockEnabled) && blockEnabled.equalsIgnoreCase("1") && list != null && !list.isEmpty()) {
                     for (int i = 0; i < list.size(); i++) {
-                        String id = list.get(i).getCountryId();
-                        List<BlockedChannel> blockedChannels = list.get(i).getBlockedChannels();
+                        String id = list.get(i).getCountryCode();
+                        List<BlockedChannel> blockedChannels = list.get(i).getChannelList();
                         if (!TextUtils.isEmpty(id) && id.trim().equalsIgnoreCase(countryId) && blockedChannels != null && !blockedChannels.isEmpty()) {
                             for (int j = 0; j < blockedChannels.size(); j++) {
                                 if (blockedChannels.get(j).getChannelId().trim().equalsIgnoreCase(channelId)) {
@@ -2865,9 +2865,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * The audio switch is hidden only when the country config says "1".
      */
     private boolean isAudioSwitchHidden() {
-        CountryListData countryListData = AppHelper.getCountryListData();
-        return countryListData != null && !TextUtils.isEmpty(countryListData.getHideAudioSwitch())
-                && countryListData.getHideAudioSwitch().equalsIgnoreCase("1");
+        CountryListData countryListData = AppHelper.getBlockedLiveTvData();
+        return countryListData != null && !TextUtils.isEmpty(countryListData.getBlockAudio())
+                && countryListData.getBlockAudio().equalsIgnoreCase("1");
     }
 
     /**
@@ -2878,9 +2878,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         boolean empty = TextUtils.isEmpty(AppPreferences.getInstance(DraroTorApplication.getInstance()).getCountryId());
         boolean enabled = false;
         if (!empty) {
-            CountryListData countryListData = AppHelper.getCountryListData();
-            if (countryListData != null && !TextUtils.isEmpty(countryListData.getBlockEnabled())
-                    && countryListData.getBlockEnabled().equalsIgnoreCase("1")) {
+            CountryListData countryListData = AppHelper.getBlockedLiveTvData();
+            if (countryListData != null && !TextUtils.isEmpty(countryListData.getBlockLive())
+                    && countryListData.getBlockLive().equalsIgnoreCase("1")) {
                 enabled = true;
             }
         }
@@ -2952,7 +2952,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         long playDuration = (stopTimeMillis = System.currentTimeMillis()) - playStartMillis;
         long playDurationMinute = TimeUnit.MILLISECONDS.toMinutes(playDuration);
         if (RatingPrompt.getInstance().getRatingData() != null
-                && playDurationMinute >= RatingPrompt.getInstance().getRatingData().getMinWatchMinutes()) {
+                && playDurationMinute >= RatingPrompt.getInstance().getRatingData().getRatingLivetvCount()) {
             RatingPrompt.getInstance().setDialogShown(true);
         }
         if (playerMode == PlayerMode.REMOTE) {
@@ -3019,9 +3019,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             unmuteLayout.setVisibility(View.INVISIBLE);
         }
 
-        int channelId = currentData.channelDetailsData.getId();
-        String name = currentData.channelDetailsData.getName();
-        this.channelLogoUrl = currentData.channelDetailsData.getContent().get(0).getVideo().get(0).getImage();
+        int channelId = currentData.channelDetailsData.getChannelId();
+        String name = currentData.channelDetailsData.getChannelTitle();
+        this.channelLogoUrl = currentData.channelDetailsData.getAndroids().get(0).getVideo().get(0).getImage();
         this.channelName = name;
         Bundle params = new Bundle();
         params.putInt("channel_id", channelId);
@@ -3030,10 +3030,10 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         // A channel id of 0 falls back to the tab's 1-based position. For example, the second tab
         // (index 1) is checked as "2".
         String id;
-        if (currentData.channelDetailsData.getId() == 0 && tabLayout != null) {
+        if (currentData.channelDetailsData.getChannelId() == 0 && tabLayout != null) {
             id = String.valueOf(tabLayout.getSelectedTabPosition() + 1);
         } else {
-            id = String.valueOf(currentData.channelDetailsData.getId());
+            id = String.valueOf(currentData.channelDetailsData.getChannelId());
         }
         if (exoPlayer != null) {
             exoPlayer.stop();
@@ -3084,15 +3084,15 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             channelImage.setVisibility(View.VISIBLE);
             liveTextView.setVisibility(View.VISIBLE);
             Glide.with(DraroTorApplication.getInstance())
-                    .load(channelDetails.getContent().get(0).getAudio().get(0).getImage()).into(channelImage);
+                    .load(channelDetails.getAndroids().get(0).getAudio().get(0).getImage()).into(channelImage);
             int draroTorId = Integer.parseInt(getString(R.string.drarotor_channel_id));
             int aajTakId = Integer.parseInt(getString(R.string.aajtak_channel_id));
             int gntId = Integer.parseInt(getString(R.string.gnt_channel_id));
-            if (draroTorId == currentData.channelDetailsData.getId()) {
+            if (draroTorId == currentData.channelDetailsData.getChannelId()) {
                 audioText.setText(R.string.live_audio_text);
-            } else if (aajTakId == currentData.channelDetailsData.getId()) {
+            } else if (aajTakId == currentData.channelDetailsData.getChannelId()) {
                 audioText.setText(R.string.live_audio_text_aaj);
-            } else if (gntId == currentData.channelDetailsData.getId()) {
+            } else if (gntId == currentData.channelDetailsData.getChannelId()) {
                 audioText.setText(R.string.live_audio_text_gnt);
             }
             animateAudioGraph(1);
@@ -3148,7 +3148,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             long playDuration = (stopTimeMillis = System.currentTimeMillis()) - playStartMillis;
             long playDurationMinute = TimeUnit.MILLISECONDS.toMinutes(playDuration);
             if (RatingPrompt.getInstance().getRatingData() != null
-                    && playDurationMinute >= RatingPrompt.getInstance().getRatingData().getMinWatchMinutes()) {
+                    && playDurationMinute >= RatingPrompt.getInstance().getRatingData().getRatingLivetvCount()) {
                 RatingPrompt.getInstance().setDialogShown(true);
             }
             try {
@@ -3724,7 +3724,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         data.channelDetailsData = channelDetails;
         data.channelList = channelList.get(tabLayout.getSelectedTabPosition());
         LiveTvData liveTvData = currentData;
-        if (liveTvData.channelList.getAudioEnabled() != 0 && !isAudioSwitchHidden()) {
+        if (liveTvData.channelList.getIsAudioAvailable() != 0 && !isAudioSwitchHidden()) {
             switchingLayout.setVisibility(View.VISIBLE);
             if (toggleTvSwitch != null) {
                 toggleTvSwitch.setEnabled(true);
@@ -3732,7 +3732,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         } else {
             switchingLayout.setVisibility(View.GONE);
         }
-        String playerType = liveTvData.channelDetailsData.getContent().get(0).getVideo().get(0).getPlayerType();
+        String playerType = liveTvData.channelDetailsData.getAndroids().get(0).getVideo().get(0).getPlayerType();
         if (playerType.equalsIgnoreCase("embed")) {
             videoParentLayout.setVisibility(View.VISIBLE);
             blockLayout.setVisibility(View.GONE);
@@ -3750,10 +3750,10 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 embedWebView.setWebChromeClient(fullscreenChromeClient);
             }
             embedLoadFailed = false;
-            embedWebView.loadUrl(liveTvData.channelDetailsData.getContent().get(0).getVideo().get(0).getUrl());
+            embedWebView.loadUrl(liveTvData.channelDetailsData.getAndroids().get(0).getVideo().get(0).getUrl());
         } else if (playerType.equalsIgnoreCase("native")) {
             showEmbedLoading(false);
-            if (isChannelBlocked(String.valueOf(currentData.channelDetailsData.getId()))) {
+            if (isChannelBlocked(String.valueOf(currentData.channelDetailsData.getChannelId()))) {
                 videoParentLayout.setVisibility(View.GONE);
                 blockLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(blockMessage)) {
@@ -3829,7 +3829,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // Only an error for the channel's own URL marks the load as failed; sub-resource
                 // errors are ignored.
-                if (request.getUrl().toString().equals(currentData.channelDetailsData.getContent().get(0).getVideo().get(0).getUrl())) {
+                if (request.getUrl().toString().equals(currentData.channelDetailsData.getAndroids().get(0).getVideo().get(0).getUrl())) {
                     embedLoadFailed = true;
                 }
             }
@@ -3855,7 +3855,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (failingUrl.equals(currentData.channelDetailsData.getContent().get(0).getVideo().get(0).getUrl())) {
+                if (failingUrl.equals(currentData.channelDetailsData.getAndroids().get(0).getVideo().get(0).getUrl())) {
                     embedLoadFailed = true;
                 }
             }
@@ -3991,12 +3991,12 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     public void showPipMode(Boolean pip) {
         if (exoPlayer.isPlaying()) {
             PipConfig pipConfig = channelList.get(tabLayout.getSelectedTabPosition()).getPipConfig();
-            if (pipConfig.isEnabled() && channelDetails != null) {
+            if (pipConfig.getEnabled() && channelDetails != null) {
                 if (rootView.getRootView() == null) return;
                 ChannelList pipChannel = new ChannelList();
                 pipChannel.setPipConfig(pipConfig);
                 analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PIP_Launch", null);
-                pipChannel.setStreamUrl(channelDetails.getContent().get(0).getVideo().get(0).getUrl());
+                pipChannel.setStreamUrl(channelDetails.getAndroids().get(0).getVideo().get(0).getUrl());
                 PipPlayer.companion.getInstance().launch(requireContext(), false, muted, rootView.getRootView(), styledPlayerView, exoPlayer, pipChannel, this, pip);
             }
         }
@@ -4016,7 +4016,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      */
     @Subscribe
     public void onPlaybackStateChanged(BooleanFlag bufferFlag) {
-        if (bufferFlag.getValue()) {
+        if (bufferFlag.getFlag()) {
             pausePlayer();
         }
     }

@@ -143,7 +143,7 @@ class LiveTvNewsViewHolder extends LiveTvViewHolder implements View.OnClickListe
             Bookmark bookmark = new Bookmark();
             bookmark.setId(video.getVideoId());
             bookmark.setType(context.getString(R.string.videos));
-            bookmark.setShareUrl(video.getVSharedUrl());
+            bookmark.setShareLink(video.getVSharedUrl());
             bookmark.setTitle(video.getVideoTitle());
             bookmark.setShortDesc(video.getVideoShortDesc());
             bookmark.setCommentCount(video.getVCommentCount());
@@ -151,10 +151,10 @@ class LiveTvNewsViewHolder extends LiveTvViewHolder implements View.OnClickListe
             bookmark.setLargeImage(video.getVLargeImage());
             bookmark.setUpdatedDatetime(video.getVUpdatedDatetime());
             bookmark.setDownloadUrl(video.getVDownloadUrl());
-            bookmark.setIsDefaultPlayer(video.getVIsDefaultPlayer());
-            bookmark.setRatio(video.getVRatio());
-            bookmark.setSubcategoryTitle(video.getVSubcategoryTitle());
-            bookmark.setDuration(video.getVDuration());
+            bookmark.setDefaultPlayer(video.getVIsDefaultPlayer());
+            bookmark.setVideoRatio(video.getVRatio());
+            bookmark.setPcategoryTitle(video.getVSubcategoryTitle());
+            bookmark.setVideoDuration(video.getVDuration());
 
             Bookmark.addBookmark(context, bookmark);
 
@@ -162,7 +162,7 @@ class LiveTvNewsViewHolder extends LiveTvViewHolder implements View.OnClickListe
             SavedContent savedContent = new SavedContent();
             savedContent.setId(video.getVideoId());
             savedContent.setType(context.getString(R.string.videos));
-            savedContent.setShareUrl(video.getVSharedUrl());
+            savedContent.setShareLink(video.getVSharedUrl());
             savedContent.setTitle(video.getVideoTitle());
             savedContent.setShortDesc(video.getVideoShortDesc());
             savedContent.setCommentCount(video.getVCommentCount());
@@ -170,10 +170,10 @@ class LiveTvNewsViewHolder extends LiveTvViewHolder implements View.OnClickListe
             savedContent.setLargeImage(video.getVLargeImage());
             savedContent.setDownloadUrl(video.getVDownloadUrl());
             savedContent.setUpdatedDatetime(video.getVUpdatedDatetime());
-            savedContent.setDownloadStatus(DraroTorApplication.getInstance().getString(R.string.started));
+            savedContent.setIsDownloaded(DraroTorApplication.getInstance().getString(R.string.started));
             savedContent.setDuration(video.getVDuration());
-            savedContent.setSubcategoryTitle(video.getVSubcategoryTitle());
-            savedContent.setRatio(video.getVRatio());
+            savedContent.setPcategoryTitle(video.getVSubcategoryTitle());
+            savedContent.setVideoRatio(video.getVRatio());
 
             SavedContent.saveContent(context, savedContent);
         }

@@ -131,7 +131,7 @@ public class VideoItemViewHolder extends LiveTvViewHolder implements View.OnClic
             Bookmark bookmark = new Bookmark();
             bookmark.setId(video.getVideoId());
             bookmark.setType(context.getString(R.string.videos));
-            bookmark.setShareUrl(video.getVSharedUrl());
+            bookmark.setShareLink(video.getVSharedUrl());
             bookmark.setTitle(video.getVideoTitle());
             bookmark.setShortDesc(video.getVideoShortDesc());
             bookmark.setCommentCount(video.getVCommentCount());
@@ -139,9 +139,9 @@ public class VideoItemViewHolder extends LiveTvViewHolder implements View.OnClic
             bookmark.setLargeImage(video.getVLargeImage());
             bookmark.setUpdatedDatetime(video.getVUpdatedDatetime());
             bookmark.setDownloadUrl(video.getVDownloadUrl());
-            bookmark.setIsDefaultPlayer(video.getVIsDefaultPlayer());
-            bookmark.setRatio(video.getVRatio());
-            bookmark.setSubcategoryTitle(video.getVSubcategoryTitle());
+            bookmark.setDefaultPlayer(video.getVIsDefaultPlayer());
+            bookmark.setVideoRatio(video.getVRatio());
+            bookmark.setPcategoryTitle(video.getVSubcategoryTitle());
 
             Bookmark.addBookmark(context, bookmark);
 
@@ -149,7 +149,7 @@ public class VideoItemViewHolder extends LiveTvViewHolder implements View.OnClic
             SavedContent savedContent = new SavedContent();
             savedContent.setId(video.getVideoId());
             savedContent.setType(context.getString(R.string.videos));
-            savedContent.setShareUrl(video.getVSharedUrl());
+            savedContent.setShareLink(video.getVSharedUrl());
             savedContent.setTitle(video.getVideoTitle());
             savedContent.setShortDesc(video.getVideoShortDesc());
             savedContent.setCommentCount(video.getVCommentCount());
@@ -157,9 +157,9 @@ public class VideoItemViewHolder extends LiveTvViewHolder implements View.OnClic
             savedContent.setLargeImage(video.getVLargeImage());
             savedContent.setDownloadUrl(video.getVDownloadUrl());
             savedContent.setUpdatedDatetime(video.getVUpdatedDatetime());
-            savedContent.setDownloadStatus(DraroTorApplication.getInstance().getString(R.string.started));
-            savedContent.setSubcategoryTitle(video.getVSubcategoryTitle());
-            savedContent.setRatio(video.getVRatio());
+            savedContent.setIsDownloaded(DraroTorApplication.getInstance().getString(R.string.started));
+            savedContent.setPcategoryTitle(video.getVSubcategoryTitle());
+            savedContent.setVideoRatio(video.getVRatio());
 
             SavedContent.saveContent(context, savedContent);
         }

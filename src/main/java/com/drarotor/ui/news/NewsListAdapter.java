@@ -195,7 +195,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
             // When offline and the list holds offline data, only a message is shown.
             // newsList.get(0) throws on an empty list, and that exception is caught below.
             if (!NetworkUtils.isNetworkAvailable(activity) && newsList.get(0).getNewsOfflineData() != null) {
-                DialogUtils.showMessage(activity, R.string.no_internet_connection);
+                DialogUtils.showIntToast(activity, R.string.no_internet_connection);
 
             } else if (rvHolder != null && newsData.get(rvHolder.getAdapterPosition()).viewType != 9) {
                 // View types 14, 8, 10, 12, 4, 7, 3, 15 and 32 fall through to the article pager
@@ -353,7 +353,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
             } else {
                 // In offline mode no message is shown and nothing opens.
                 if (!NetworkUtils.showNoInternetError())
-                    DialogUtils.showMessage(activity, R.string.no_internet_connection);
+                    DialogUtils.showIntToast(activity, R.string.no_internet_connection);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -455,7 +455,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
                 ((HomeActivityRevamp) activity).addFragment(fragmentPhotoView, "activity_fragment_photo_view");
             } else {
                 if (!NetworkUtils.showNoInternetError())
-                    DialogUtils.showMessage(activity, R.string.no_internet_connection);
+                    DialogUtils.showIntToast(activity, R.string.no_internet_connection);
             }
         } catch (Exception e) {
             e.printStackTrace();

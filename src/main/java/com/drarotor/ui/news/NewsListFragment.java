@@ -985,7 +985,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
             int listSize = newsDataList.size() - 1;
 
             NewsData newsData2=new NewsData();
-            newsData2.header = userVisible;
+            newsData2.isHeader = userVisible;
             newsData2.categories = getTrackingTags();
             newsData2.viewType = 9;
             if (listSize == 0) {
@@ -1044,7 +1044,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                 else {
                     // Unknown types still get a row, marked flagged.
                     newsData.viewType = 36;
-                    newsData.flagged = true;
+                    newsData.isFlagged = true;
                 }
 
                 if (newsData != null) {
@@ -1105,7 +1105,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                 else {
                     // Unrecognised types past the first row get 35 and are flagged.
                     newsData.viewType = 35;
-                    newsData.flagged = true;
+                    newsData.isFlagged = true;
                 }
 
                 if (newsData != null) {
@@ -1160,7 +1160,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
             // before %6.
             int listSize = newsDataList.size() + 1;
             NewsData newsData2 = new NewsData();
-            newsData2.header = userVisible;
+            newsData2.isHeader = userVisible;
             newsData2.categories = getTrackingTags();
             newsData2.viewType = 9;
             if (listSize != 0 && listSize%12 == 0) {
@@ -2202,7 +2202,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                     int i = 0;
                     for (NewsData newsData : newsDataList) {
                         if (newsData.viewType == 9) {
-                            newsDataList.get(i).header = true;
+                            newsDataList.get(i).isHeader = true;
                             newsAdapter.notifyItemChanged(i);
                         }
                         i++;
@@ -2485,12 +2485,12 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
     @Override
     public void onSuccess(BlogBase blogBase) {
         try {
-            if (blogBase.getData() != null && !TextUtils.isEmpty(blogBase.getData().getBlogId())){
+            if (blogBase.getData() != null && !TextUtils.isEmpty(blogBase.getData().getId())){
                 if(newsAdapter != null && newsAdapter.getNewsData() != null){
                     for(int i=0; i < newsAdapter.getNewsData().size(); i++ ){
                         NewsData newsData = newsAdapter.getNewsData().get(i);
                         if(newsAdapter.getNewsData().get(i).getPrimaryNews() != null && newsAdapter.getNewsData().get(i).getPrimaryNews().getnWidgets() != null
-                                &&  newsAdapter.getNewsData().get(i).getPrimaryNews().getnWidgets().getBlogId() !=  null && newsAdapter.getNewsData().get(i).getPrimaryNews().getnWidgets().getBlogId().equals(blogBase.getData().getBlogId())){
+                                &&  newsAdapter.getNewsData().get(i).getPrimaryNews().getnWidgets().getId() !=  null && newsAdapter.getNewsData().get(i).getPrimaryNews().getnWidgets().getId().equals(blogBase.getData().getId())){
                             newsAdapter.getNewsData().get(i).getPrimaryNews().setBlogData(blogBase.getData());
                             newsAdapter.notifyItemChanged(i);
                             return;

@@ -102,7 +102,7 @@ public class PhotoSlideFragment extends Fragment  {
         final String finalUrl = Uri.encode(photoUrl, SAFE_CHARS);
         
         // When the remote flag turns image loading off, only the placeholder is shown.
-        if (AppHelper.isImageLoadingEnabled(getContext())) {
+        if (AppHelper.isAutoplayAllowed(getContext())) {
             RequestOptions requestOptions = new RequestOptions();
             Glide.with(this).load(finalUrl)
                     .listener(new RequestListener<Drawable>() {

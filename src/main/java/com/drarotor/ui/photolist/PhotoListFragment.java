@@ -446,7 +446,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
             }, 0);
 
             categoryId = String.valueOf(subcategories.get(0).getSId());
-            contentUrl = AppHelper.getFeaturedUrl(menuTitle);
+            contentUrl = AppHelper.findMenuUrl(menuTitle);
             featuredTab = subcategories.get(0).getSTitle().equalsIgnoreCase("featured");
             resetPhotos();
         } else {
@@ -758,7 +758,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
         selectedTabIndex = tab.getPosition();
         categoryId = String.valueOf(subcategories.get(tab.getPosition()).getSId());
         if (subcategories.get(tab.getPosition()).getSTitle().equalsIgnoreCase("featured")) {
-            contentUrl = AppHelper.getFeaturedUrl(menuTitle);
+            contentUrl = AppHelper.findMenuUrl(menuTitle);
         } else {
             contentUrl = String.valueOf(subcategories.get(tab.getPosition()).getContentUrl());
         }
@@ -847,19 +847,19 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                 pageLoader.setVisibility(View.GONE);
             }
 
-            if (photoList != null && photoList.getStatusCode().equals("1") && photoList.getPhotoListData().getCategoryId().equalsIgnoreCase(categoryId)) {
+            if (photoList != null && photoList.getStatusCode().equals("1") && photoList.getPhotoListData().getPhotoListId().equalsIgnoreCase(categoryId)) {
                 showRefreshHint = true;
                 enableRefresh();
                 refreshLayout.setRefreshing(false);
                 // Both values are parsed as integers; a non-numeric value throws
                 // NumberFormatException.
-                layoutMode = Integer.parseInt(photoList.getPhotoListData().getLayoutMode());
-                totalPages = Integer.parseInt(photoList.getPhotoListData().getTotalPages());
+                layoutMode = Integer.parseInt(photoList.getPhotoListData().getLayoutId());
+                totalPages = Integer.parseInt(photoList.getPhotoListData().getPhotoPaginationCap());
 
                 toggleRecyclerVisibility(recyclerView8, loadingProgress);
 
                 if (!loadingMore) photoItems = new ArrayList<>();
-                addPhotosToList(photoList.getPhotoListData().getPhotos(), getContext());
+                addPhotosToList(photoList.getPhotoListData().getPhoto(), getContext());
                 // Example: with totalPages 3, loading page 2 marks the last page.
                 if (page >= totalPages - 1) {
                     lastPageReached = true;
@@ -872,14 +872,14 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
 
                 loadingMore = false;
 
-                if (userVisible && Integer.parseInt(photoList.getPhotoListData().getResultCount()) == 0) {
+                if (userVisible && Integer.parseInt(photoList.getPhotoListData().getPhotoCount()) == 0) {
                     if (page == 0)
                         Toast.makeText(getActivity(), R.string.no_photo_found, Toast.LENGTH_SHORT).show();
                     else
                         Toast.makeText(getActivity(), R.string.no_more_photo_found, Toast.LENGTH_SHORT).show();
                 }
 
-                trackLoadTime(photoList.getPhotoListData().getTrackingName(), page);
+                trackLoadTime(photoList.getPhotoListData().getTitle(), page);
             }
         }
         showTabs();

@@ -615,11 +615,11 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                         // Single-photo mode copies the gallery metadata onto currentPhoto, with
                         // the first photo as the large image, so share, bookmark and ads use it.
                         if (singlePhotoMode) {
-                            currentPhoto.setPUpdatedDatetime(photoDetailStatus.getPhotoListDetails().getUpdatedDatetime());
-                            currentPhoto.setPCount(photoDetailStatus.getPhotoListDetails().getCount());
-                            currentPhoto.setPTitle(photoDetailStatus.getPhotoListDetails().getTitle());
+                            currentPhoto.setPUpdatedDatetime(photoDetailStatus.getPhotoListDetails().getPlUpdatedDatetime());
+                            currentPhoto.setPCount(photoDetailStatus.getPhotoListDetails().getPlPhotoCount());
+                            currentPhoto.setPTitle(photoDetailStatus.getPhotoListDetails().getPlTitle());
                             currentPhoto.setPShareLink(photoDetailStatus.getPhotoListDetails().getShareLink());
-                            currentPhoto.setPId(photoDetailStatus.getPhotoListDetails().getId());
+                            currentPhoto.setPId(photoDetailStatus.getPhotoListDetails().getPlId());
                             if(null!=photoDetailsItems && !photoDetailsItems.isEmpty()) {
                                 currentPhoto.setPLargeImage(photoDetailsItems.get(0).getPImage());
                             }
@@ -628,12 +628,12 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                         // The placeholder defaultPhoto and photoUrl are filled before setupPager,
                         // which falls back to defaultPhoto when there is no photo list.
                         if (fromDeepLink) {
-                            defaultPhoto.setPUpdatedDatetime(photoDetailStatus.getPhotoListDetails().getUpdatedDatetime());
-                            defaultPhoto.setPCount(photoDetailStatus.getPhotoListDetails().getCount());
-                            defaultPhoto.setPTitle(photoDetailStatus.getPhotoListDetails().getTitle());
+                            defaultPhoto.setPUpdatedDatetime(photoDetailStatus.getPhotoListDetails().getPlUpdatedDatetime());
+                            defaultPhoto.setPCount(photoDetailStatus.getPhotoListDetails().getPlPhotoCount());
+                            defaultPhoto.setPTitle(photoDetailStatus.getPhotoListDetails().getPlTitle());
                             defaultPhoto.setPShareLink(photoDetailStatus.getPhotoListDetails().getShareLink());
-                            defaultPhoto.setPId(photoDetailStatus.getPhotoListDetails().getId());
-                            photoUrl = photoDetailStatus.getPhotoListDetails().getId();
+                            defaultPhoto.setPId(photoDetailStatus.getPhotoListDetails().getPlId());
+                            photoUrl = photoDetailStatus.getPhotoListDetails().getPlId();
 
                             if(null!=photoDetailsItems && !photoDetailsItems.isEmpty()) {
                                 defaultPhoto.setPLargeImage(photoDetailsItems.get(0).getPImage());
@@ -648,7 +648,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                             // non-empty list.
                             TrackerHelper.trackView(requireContext(),
                                     photoDetailStatus.getPhotoListDetails().getShareLink(),
-                                    photoDetailStatus.getPhotoListDetails().getTitle(),
+                                    photoDetailStatus.getPhotoListDetails().getPlTitle(),
                                     photoDetailStatus.getPhotoListDetails().getAuthorName(),
                                     photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(0).getPCredit()
                             );
@@ -760,7 +760,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                                     photoDetails.setFilePath(folderPath + File.separator + photoDetails.getSId() + File.separator +
                                                                     (photoDetails.getSId() + (i + 1)) + ".jpg");
                                     photoDetails.setIsDownloaded(getContext().getString(R.string.download_status));
-                                    PhotoDetails.insert5(getContext(), photoDetails);
+                                    PhotoDetails.insert(getContext(), photoDetails);
                                     // Each map holds a single gallery id to image URL pair, one
                                     // map per photo.
                                     linkedHashMap.put(photoUrl, photoDetails.getPImage());

@@ -155,25 +155,25 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
             try {
                 TopNews topNews = new TopNews();
                 Video video = new Video();
-                topNews.setId(programList.getId());
-                topNews.setImage(programList.getImage());
-                topNews.setCategory(programList.getCategory());
-                topNews.setShareUrl(programList.getShareUrl());
-                topNews.setDescription(programList.getDescription());
-                topNews.setByline(programList.getByline());
-                topNews.setShortUrl(programList.getShortUrl());
+                topNews.setId(programList.getPId());
+                topNews.setImage(programList.getPLargeImage());
+                topNews.setCategory(programList.getPSubcategoryTitle());
+                topNews.setShareUrl(programList.getPShareUrl());
+                topNews.setDescription(programList.getPShortDesc());
+                topNews.setByline(programList.getPByline());
+                topNews.setShortUrl(programList.getPShareUrl());
                 List<Video> videoList = new ArrayList<>();
                 video.setContentType(programList.getContentType());
-                video.setDuration(programList.getDuration());
-                video.setId(programList.getId());
-                video.setDescription(programList.getDescription());
-                video.setImage(programList.getImage());
-                video.setTitle(programList.getTitle());
-                video.setCategory(programList.getCategory());
-                video.setShareUrl(programList.getShareUrl());
-                video.setVideoUrl(programList.getVideoUrl());
-                video.setPlaybackUrl(programList.getPlaybackUrl());
-                video.setEmbedUrl(programList.getEmbedUrl());
+                video.setDuration(programList.getPDuration());
+                video.setId(programList.getPId());
+                video.setDescription(programList.getPShortDesc());
+                video.setImage(programList.getPLargeImage());
+                video.setTitle(programList.getPTitle());
+                video.setCategory(programList.getPSubcategoryTitle());
+                video.setShareUrl(programList.getPShareUrl());
+                video.setVideoUrl(programList.getPUrl());
+                video.setPlaybackUrl(programList.getPUrl());
+                video.setEmbedUrl(programList.getPUrl());
                 videoList.add(video);
                 topNews.setVideos(videoList);
                 ((HomeActivityRevamp) getContext()).openTopNews(topNews, "fromHome",0);
@@ -184,9 +184,9 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     }
 
     private void applyAdSizes() {
-        AdsConfiguration adsConfiguration = AdsConfiguration.getConfiguration(getContext(), "list");
+        AdsConfiguration adsConfiguration = AdsConfiguration.getByCategory(getContext(), "list");
         if (adsConfiguration != null) {
-            adZones = Zones.getAdsZones(getContext(), adsConfiguration.getZones());
+            adZones = Zones.getAdsZones(getContext(), adsConfiguration.getZone());
         }
         if (AppHelper.isTabletScreen(getActivity())) {
             for (AdsZone adZone : adZones) {
@@ -452,7 +452,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                 }, 0);
                 // subCategories must not be empty here, since index 0 is read directly.
                 menuId = String.valueOf(subCategories.get(defaultPage).getSId());
-                contentUrl = AppHelper.getFeaturedContentUrl(menuTitle);
+                contentUrl = AppHelper.findMenuUrl(menuTitle);
                 isFeatured = subCategories.get(defaultPage).getSTitle().equalsIgnoreCase("featured");
             } else {
                 tabLayout.postDelayed(new Runnable() {
@@ -462,7 +462,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                     }
                 }, 0);
                 menuId = String.valueOf(subCategories.get(selectedTabIndex).getSId());
-                contentUrl = AppHelper.getFeaturedContentUrl(menuTitle);
+                contentUrl = AppHelper.findMenuUrl(menuTitle);
                 isFeatured = subCategories.get(selectedTabIndex).getSTitle().equalsIgnoreCase("featured");
             }
             // menuId, contentUrl and isFeatured must be set before this, because loading reads
@@ -637,10 +637,10 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
         if (isVisible() && newsList != null) {
             hideProgress(loadingLayout);
             emptyLayout.setVisibility(View.GONE);
-            if (newsList.getStatus() == 1) {
+            if (newsList.getStatusCode() == 1) {
                 // A response whose menu id is not the current one is dropped. That happens when
                 // the tab changed while the fetch was in flight.
-                if (newsList.getData() != null && newsList.getData().getMenuId().equalsIgnoreCase(menuId)) {
+                if (newsList.getData() != null && newsList.getData().getId().equalsIgnoreCase(menuId)) {
                     try {
                         recyclerView10.setVisibility(View.VISIBLE);
                         pendingRefreshHint = true;
@@ -648,19 +648,19 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                         refreshLayout.setRefreshing(false);
                         // A non-numeric layout type or page count throws here. The catch below
                         // then leaves the list as it was.
-                        layoutMode = Integer.parseInt(newsList.getData().getLayoutType());
-                        totalPages = Integer.parseInt(newsList.getData().getTotalPages());
+                        layoutMode = Integer.parseInt(newsList.getData().getLayoutId());
+                        totalPages = Integer.parseInt(newsList.getData().getProgramPaginationCap());
                         toggleRecyclerVisibility(recyclerView10, loadingLayout);
                         // isLoading is true only while loadMore is paging. Otherwise this is a
                         // first page or a refresh, so the rows start over.
                         if (!isLoading) {
                             if (programList != null) {
                                 ArrayList<ProgramPhotoListDetails> cleanList = new ArrayList<>();
-                                programList.getData().setPrograms(cleanList);
+                                programList.getData().setProgram(cleanList);
                             }
                             listItems = new ArrayList<>();
                         }
-                        appendPrograms(newsList.getData().getPrograms());
+                        appendPrograms(newsList.getData().getProgram());
                         // Pages are zero-based, so the last page is totalPages - 1.
                         if (currentPage >= (totalPages - 1)) {
                             isLastPage = true;
@@ -672,7 +672,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                             programList = newsList;
                             setupRecyclerView(listItems);
                         } else {
-                            programList.getData().getPrograms().addAll(newsList.getData().getPrograms());
+                            programList.getData().getProgram().addAll(newsList.getData().getProgram());
                             notifyAdapterChanged();
                         }
                         isLoading = false;
@@ -685,7 +685,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                                 Toast.makeText(getActivity(), R.string.no_more_program, Toast.LENGTH_SHORT).show();
                             }
                         }
-                        trackLoadTime(newsList.getData().getPageTitle(), currentPage);
+                        trackLoadTime(newsList.getData().getTitle(), currentPage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -726,19 +726,19 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     @Override
     public void onVideoClick(ProgramPhotoListDetails clickedProgram) {
         HomeActivityRevamp homeActivity = (HomeActivityRevamp) requireActivity();
-        homeActivity.openVideoPage(clickedProgram.getId(), clickedProgram.getTitle(), clickedProgram.getShareUrl(), "video");
+        homeActivity.openVideoPage(clickedProgram.getPId(), clickedProgram.getPTitle(), clickedProgram.getPShareUrl(), "video");
     }
 
     @Override
     public void onShareClick(ProgramPhotoListDetails sharedProgram) {
         ShareData shareData = new ShareData();
-        shareData.setTitle(sharedProgram.getTitle());
-        shareData.setDescription(sharedProgram.getDescription());
-        shareData.setId(sharedProgram.getId());
-        shareData.setImage(sharedProgram.getImage());
-        shareData.setShareUrl(sharedProgram.getShareUrl());
-        shareData.setType("program");
-        shareData.setShortUrl(sharedProgram.getShortUrl());
+        shareData.setTitle(sharedProgram.getPTitle());
+        shareData.setDescription(sharedProgram.getPShortDesc());
+        shareData.setId(sharedProgram.getPId());
+        shareData.setImage(sharedProgram.getPLargeImage());
+        shareData.setShareUrl(sharedProgram.getPShareUrl());
+        shareData.setItemType("program");
+        shareData.setShortUrl(sharedProgram.getPShareUrl());
         ShareHelper.shareFromSource(getActivity(), shareData);
     }
 
@@ -807,7 +807,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                 // only visible ad rows are reloaded.
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getItemViewType(i) == 3) {
-                        AppLogger.debug("ProgramsAd", "Refreshing Ad in pos " + i);
+                        AppLogger.logDebugTagged("ProgramsAd", "Refreshing Ad in pos " + i);
                         AdViewHolder programsViewHolder = (AdViewHolder) recyclerView10.findViewHolderForLayoutPosition(i);
                         if (programsViewHolder != null) {
                             programsViewHolder.loadProgramAd((ProgramListItem) adapter.getItems().get(i));
@@ -831,7 +831,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
         // and builds rows from the other two.
         menuId = String.valueOf(subCategories.get(tab.getPosition()).getSId());
         if (subCategories.get(tab.getPosition()).getSTitle().equalsIgnoreCase("featured")) {
-            contentUrl = AppHelper.getFeaturedContentUrl(menuTitle);
+            contentUrl = AppHelper.findMenuUrl(menuTitle);
         } else {
             contentUrl = String.valueOf(subCategories.get(tab.getPosition()).getContentUrl());
         }

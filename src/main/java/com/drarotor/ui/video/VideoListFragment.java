@@ -430,7 +430,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                 }
             }, 0);
             menuId = String.valueOf(subcategories.get(INITIAL_PAGE_INDEX).getSId());
-            contentUrl = AppHelper.getMenuUrl(menuTitle);
+            contentUrl = AppHelper.findMenuUrl(menuTitle);
             isFeatured = subcategories.get(0).getSTitle().equalsIgnoreCase("featured");
             resetAndLoad();
         } else {
@@ -951,16 +951,16 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                     // Responses whose menu id differs from the current menuId are dropped, so a
                     // late reply for a previously selected tab cannot overwrite the list. A non-1
                     // status code only shows the error toast.
-                    if (responseBody.getVideoListData() != null && responseBody.getVideoListData().getMenuId().equalsIgnoreCase(menuId)) {
+                    if (responseBody.getVideoListData() != null && responseBody.getVideoListData().getId().equalsIgnoreCase(menuId)) {
                         refreshHintPending = true;
                         enableRefresh();
                         refreshLayout.setRefreshing(false);
 
                         // Integer.parseInt throws NumberFormatException if the column mode, total
                         // pages or remaining count are not numeric.
-                        columnMode = Integer.parseInt(responseBody.getVideoListData().getColumnMode());// 1 for Grid or 0 for Listing
+                        columnMode = Integer.parseInt(responseBody.getVideoListData().getLayoutId());// 1 for Grid or 0 for Listing
 
-                        pageCount = Integer.parseInt(responseBody.getVideoListData().getTotalPages());
+                        pageCount = Integer.parseInt(responseBody.getVideoListData().getVideoPaginationCap());
                         loadAdZones();
                         toggleRecyclerVisibility(recyclerView, loadingLayout);
                         // A new first page or a refresh rebuilds items from scratch and empties
@@ -969,11 +969,11 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                         if (!isLoadingMore) {
                             if (videoList != null) {
                                 ArrayList<Video> emptyVideos = new ArrayList<>();
-                                videoList.getVideoListData().setVideos(emptyVideos);
+                                videoList.getVideoListData().setVideo(emptyVideos);
                             }
                             items = new ArrayList<>();
                         }
-                        buildItemList(responseBody.getVideoListData().getVideos(), getActivity());
+                        buildItemList(responseBody.getVideoListData().getVideo(), getActivity());
 
                         // Pages are zero-based. With pageCount 3, page 2 is the last, and that
                         // also triggers the bottom ad in buildItemList.
@@ -987,7 +987,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                             videoList = responseBody;
                             setupAdapter(items);
                         } else {
-                            videoList.getVideoListData().getVideos().addAll(responseBody.getVideoListData().getVideos());
+                            videoList.getVideoListData().getVideo().addAll(responseBody.getVideoListData().getVideo());
                             scheduleAdapterRefresh();
                         }
 
@@ -996,7 +996,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                             // Remaining count 0 means nothing more to load. On page 0 that means
                             // the section is empty; on a later page it means the end of the list
                             // was reached.
-                            if (Integer.parseInt(responseBody.getVideoListData().getRemainingCount()) == 0) {
+                            if (Integer.parseInt(responseBody.getVideoListData().getVideoCount()) == 0) {
                                 if (currentPage == INITIAL_PAGE_INDEX) {
 
                                     Toast.makeText(getActivity(), R.string.no_video_found, Toast.LENGTH_SHORT).show();
@@ -1007,7 +1007,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                             }
                         }
 
-                        trackLoadTime(responseBody.getVideoListData().getTrackingName(), currentPage);
+                        trackLoadTime(responseBody.getVideoListData().getTitle(), currentPage);
                     } else {
                         DialogUtils.showIntToastSafe(getContext(), R.string.error_message);
                         hideProgress(loadingLayout);
@@ -1115,7 +1115,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
         selectedTabIndex = tab.getPosition();
         menuId = String.valueOf(subcategories.get(tab.getPosition()).getSId());
         if (subcategories.get(tab.getPosition()).getSTitle().equalsIgnoreCase("featured"))
-            contentUrl = AppHelper.getMenuUrl(menuTitle);
+            contentUrl = AppHelper.findMenuUrl(menuTitle);
         else
             contentUrl = String.valueOf(subcategories.get(tab.getPosition()).getContentUrl());
 

@@ -52,7 +52,7 @@ public abstract class VideoDetailBaseViewHolder extends RecyclerView.ViewHolder 
             bookmark.setDefaultPlayer(item.getVIsDefaultPlayer());
             bookmark.setUrl(item.getVDownloadUrl());
 
-            bookmark.setSubcategoryTitle(item.getVSubcategoryTitle());
+            bookmark.setPcategoryTitle(item.getVSubcategoryTitle());
             bookmark.setVideoRatio(item.getVRatio());
             bookmark.setPAnchorId(item.getVDuration());
 
@@ -115,7 +115,7 @@ public abstract class VideoDetailBaseViewHolder extends RecyclerView.ViewHolder 
             bookmark.setDefaultPlayer(item.getPIsDefaultPlayer());
             bookmark.setUrl(item.getPDownloadUrl());
 
-            bookmark.setSubcategoryTitle(item.getPSubcategoryTitle());
+            bookmark.setPcategoryTitle(item.getPSubcategoryTitle());
             bookmark.setVideoRatio(item.getPRatio());
             bookmark.setPAnchorId(item.getPDuration());
 

@@ -1233,20 +1233,20 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         if (isPlaybackBlocked) return;
         wasPortrait = isPortraitVideo();
 
-        if ("0".equalsIgnoreCase(videoObj.getIsDailyMotion())) {
-            categoryId = videoObj.getCategoryId();
-            creditName = videoObj.getCredit();
-            videoUrl = videoObj.getVideoUrl();
-            videoTitle = videoObj.getTitle();
-            videoDescription = AppHelper.htmlToPlainText(videoObj.getDescription());
-            thumbnailUrl = videoObj.getThumbnail();
-            videoId = videoObj.getId();
-            aspectRatio = videoObj.getAspectRatio();
+        if ("0".equalsIgnoreCase(videoObj.getVIsDefaultPlayer())) {
+            categoryId = videoObj.getVSubcategoryId();
+            creditName = videoObj.getVideoCredit();
+            videoUrl = videoObj.getVUrl();
+            videoTitle = videoObj.getVideoTitle();
+            videoDescription = AppHelper.htmlToPlainText(videoObj.getVideoShortDesc());
+            thumbnailUrl = videoObj.getVLargeImage();
+            videoId = videoObj.getVideoId();
+            aspectRatio = videoObj.getVRatio();
             isDailyMotion = false;
-            preRollEnabled = videoObj.getPreRollEnabled();
-        } else if ("1".equalsIgnoreCase(videoObj.getIsDailyMotion())) {
+            preRollEnabled = videoObj.getVShowAd();
+        } else if ("1".equalsIgnoreCase(videoObj.getVIsDefaultPlayer())) {
             isDailyMotion = true;
-            videoUrl = videoObj.getDailyMotionUrl();
+            videoUrl = videoObj.getVUrl();
 
         }
 
@@ -1274,18 +1274,18 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
 
         if (isPlaybackBlocked || getActivity() == null) return;
         wasPortrait = isPortraitVideo();
-        if ("0".equalsIgnoreCase(programObj.getIsDailyMotion())) {
-            videoUrl = programObj.getVideoUrl();
-            categoryId = programObj.getCategoryId();
-            videoTitle = programObj.getTitle();
-            videoDescription = AppHelper.htmlToPlainText(programObj.getDescription());
-            thumbnailUrl = programObj.getThumbnail();
-            videoId = programObj.getId();
-            aspectRatio = programObj.getAspectRatio();
+        if ("0".equalsIgnoreCase(programObj.getPIsDefaultPlayer())) {
+            videoUrl = programObj.getPUrl();
+            categoryId = programObj.getPSubcategoryId();
+            videoTitle = programObj.getPTitle();
+            videoDescription = AppHelper.htmlToPlainText(programObj.getPShortDesc());
+            thumbnailUrl = programObj.getPLargeImage();
+            videoId = programObj.getPId();
+            aspectRatio = programObj.getPRatio();
             isDailyMotion = false;
-        } else if ("1".equalsIgnoreCase(programObj.getIsDailyMotion())) {
+        } else if ("1".equalsIgnoreCase(programObj.getPIsDefaultPlayer())) {
             isDailyMotion = true;
-            videoUrl = programObj.getDailyMotionUrl();
+            videoUrl = programObj.getPUrl();
         }
         HomeActivityRevamp.currentContent.program = programObj;
         loadThumbnail();
@@ -2552,23 +2552,23 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                         isProgramSource = false;
                         Video video = getArguments().getParcelable("videos");
                         if (video != null) {
-                            if ("0".equalsIgnoreCase(video.getIsDailyMotion())) {
-                                videoUrl = video.getVideoUrl();
+                            if ("0".equalsIgnoreCase(video.getVIsDefaultPlayer())) {
+                                videoUrl = video.getVUrl();
                                 isDailyMotion = false;
-                            } else if ("1".equalsIgnoreCase(video.getIsDailyMotion())) {
+                            } else if ("1".equalsIgnoreCase(video.getVIsDefaultPlayer())) {
                                 isDailyMotion = true;
-                                videoUrl = video.getDailyMotionUrl();
+                                videoUrl = video.getVUrl();
                             }
                             sourceType = "video";
-                            categoryId = video.getCategoryId();
-                            creditName = video.getCredit();
-                            videoTitle = video.getTitle();
-                            videoId = video.getId();
-                            videoDescription = AppHelper.htmlToPlainText(video.getDescription());
-                            thumbnailUrl = video.getThumbnail();
-                            aspectRatio = video.getAspectRatio();
-                            pageUrl = video.getPageUrl();
-                            preRollEnabled = video.getPreRollEnabled();
+                            categoryId = video.getVSubcategoryId();
+                            creditName = video.getVideoCredit();
+                            videoTitle = video.getVideoTitle();
+                            videoId = video.getVideoId();
+                            videoDescription = AppHelper.htmlToPlainText(video.getVideoShortDesc());
+                            thumbnailUrl = video.getVLargeImage();
+                            aspectRatio = video.getVRatio();
+                            pageUrl = video.getVSharedUrl();
+                            preRollEnabled = video.getVShowAd();
                             if (isAdded()) {
                                 TrackerHelper.trackView(requireContext(), pageUrl, videoTitle, categoryId, creditName);
                             }
@@ -2580,22 +2580,22 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                         isProgramSource = true;
                         ProgramPhotoListDetails programObj = getArguments().getParcelable("videos");
                         if (programObj != null) {
-                            if ("0".equalsIgnoreCase(programObj.getIsDailyMotion())) {
-                                videoUrl = programObj.getVideoUrl();
+                            if ("0".equalsIgnoreCase(programObj.getPIsDefaultPlayer())) {
+                                videoUrl = programObj.getPUrl();
                                 isDailyMotion = false;
-                            } else if ("1".equalsIgnoreCase(programObj.getIsDailyMotion())) {
+                            } else if ("1".equalsIgnoreCase(programObj.getPIsDefaultPlayer())) {
                                 isDailyMotion = true;
-                                videoUrl = programObj.getDailyMotionUrl();
+                                videoUrl = programObj.getPUrl();
                             }
                             sourceType = "program";
-                            categoryId = programObj.getCategoryId();
-                            videoTitle = programObj.getTitle();
-                            videoId = programObj.getId();
-                            videoDescription = AppHelper.htmlToPlainText(programObj.getDescription());
-                            thumbnailUrl = programObj.getThumbnail();
-                            aspectRatio = programObj.getAspectRatio();
-                            pageUrl = programObj.getPageUrl();
-                            creditName = programObj.getCredit();
+                            categoryId = programObj.getPSubcategoryId();
+                            videoTitle = programObj.getPTitle();
+                            videoId = programObj.getPId();
+                            videoDescription = AppHelper.htmlToPlainText(programObj.getPShortDesc());
+                            thumbnailUrl = programObj.getPLargeImage();
+                            aspectRatio = programObj.getPRatio();
+                            pageUrl = programObj.getPShareUrl();
+                            creditName = programObj.getPCredit();
                             AppLogger.logDebugTagged(TAG, "Main Category : " + sourceType + "   " + videoTitle + " _ " + videoId);
                         }
 
@@ -2603,48 +2603,48 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                         isProgramSource = false;
                         TopNews videoObj = getArguments().getParcelable("videos");
                         if (videoObj != null) {
-                            com.drarotor.vo.topnews.Video home = (com.drarotor.vo.topnews.Video) videoObj.getVideos().get(0);
+                            com.drarotor.vo.topnews.Video home = (com.drarotor.vo.topnews.Video) videoObj.getNVideo().get(0);
 
                             // Here an empty flag counts as "0", while the other branches need an
                             // explicit "0" or "1".
-                            if (TextUtils.isEmpty(home.getIsDailyMotion()) || home.getIsDailyMotion().equals("0")) {
-                                videoUrl = home.getVideoUrl();
+                            if (TextUtils.isEmpty(home.getVIsDefaultPlayer()) || home.getVIsDefaultPlayer().equals("0")) {
+                                videoUrl = home.getVUrl();
                                 isDailyMotion = false;
-                            } else if ("1".equalsIgnoreCase(home.getIsDailyMotion())) {
+                            } else if ("1".equalsIgnoreCase(home.getVIsDefaultPlayer())) {
                                 isDailyMotion = true;
-                                videoUrl = home.getDailyMotionUrl();
+                                videoUrl = home.getVUrl();
 
                             }
-                            sourceType = videoObj.getContentType();
-                            videoTitle = home.getTitle();
-                            videoId = videoObj.getId();
-                            videoDescription = AppHelper.htmlToPlainText(home.getDescription());
-                            thumbnailUrl = home.getThumbnail();
-                            aspectRatio = home.getAspectRatio();
-                            pageUrl = home.getPageUrl();
-                            creditName = home.getCredit();
-                            preRollEnabled = home.getPreRollEnabled();
+                            sourceType = videoObj.getNType();
+                            videoTitle = home.getVideoTitle();
+                            videoId = videoObj.getNId();
+                            videoDescription = AppHelper.htmlToPlainText(home.getVideoShortDesc());
+                            thumbnailUrl = home.getVLargeImage();
+                            aspectRatio = home.getVRatio();
+                            pageUrl = home.getVSharedUrl();
+                            creditName = home.getVideoCredit();
+                            preRollEnabled = home.getVShowAd();
                         }
 
                     } else if (fromScreen.equalsIgnoreCase("fromArticleDetailvideo")) {
                         isProgramSource = false;
                         Video video = getArguments().getParcelable("videos");
                         if (video != null) {
-                            if ("0".equalsIgnoreCase(video.getIsDailyMotion())) {
-                                videoUrl = video.getVideoUrl();
+                            if ("0".equalsIgnoreCase(video.getVIsDefaultPlayer())) {
+                                videoUrl = video.getVUrl();
                                 isDailyMotion = false;
-                            } else if ("1".equalsIgnoreCase(video.getIsDailyMotion())) {
+                            } else if ("1".equalsIgnoreCase(video.getVIsDefaultPlayer())) {
                                 isDailyMotion = true;
-                                videoUrl = video.getDailyMotionUrl();
+                                videoUrl = video.getVUrl();
                             }
-                            videoTitle = video.getTitle();
-                            videoId = video.getId();
-                            videoDescription = AppHelper.htmlToPlainText(video.getDescription());
-                            thumbnailUrl = video.getThumbnail();
-                            aspectRatio = video.getAspectRatio();
-                            pageUrl = video.getPageUrl();
-                            creditName = video.getCredit();
-                            preRollEnabled = video.getPreRollEnabled();
+                            videoTitle = video.getVideoTitle();
+                            videoId = video.getVideoId();
+                            videoDescription = AppHelper.htmlToPlainText(video.getVideoShortDesc());
+                            thumbnailUrl = video.getVLargeImage();
+                            aspectRatio = video.getVRatio();
+                            pageUrl = video.getVSharedUrl();
+                            creditName = video.getVideoCredit();
+                            preRollEnabled = video.getVShowAd();
 
                         }
                     } else {

@@ -148,7 +148,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         video = args.getParcelable("videos");
                         videoList = args.getParcelable("videoList");
                         if (videoList != null && videoList.getVideoListData() != null) {
-                            sectionName = videoList.getVideoListData().getSectionId();
+                            sectionName = videoList.getVideoListData().getSubcategoryId();
                         }
                         if (video != null) {
                             nowPlayingId = video.getVideoId();
@@ -158,7 +158,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         programDetails = args.getParcelable("videos");
                         programList = args.getParcelable("programList");
                         if (programList != null) {
-                            sectionName = programList.getData().getSectionId();
+                            sectionName = programList.getData().getSubcategoryId();
                         }
                         if (programDetails != null) {
                             nowPlayingId = programDetails.getPId();
@@ -187,7 +187,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                 // Used as the ad content URL and for the sticky ad when the arguments supply no
                 // share URL.
                 if (sourceUrl == null) {
-                    sourceUrl = AppHelper.getUrlForKey("videolist");
+                    sourceUrl = AppHelper.findMenuUrl("videolist");
                 }
             }
         } catch (Exception e) {
@@ -273,10 +273,10 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         if (source.equalsIgnoreCase("fromVideo")) {
             if (videoList != null) {
                 if (videoList.getVideoListData() != null) {
-                    videoItems = videoList.getVideoListData().getVideos();
+                    videoItems = videoList.getVideoListData().getVideo();
                     // parseInt throws on a null or non-numeric page count. The catch in
                     // readArguments then ends argument reading.
-                    totalPages = Integer.parseInt(videoList.getVideoListData().getTotalPages());
+                    totalPages = Integer.parseInt(videoList.getVideoListData().getVideoPaginationCap());
                     if (currentPage >= totalPages - 1)
                         hasMorePages = true;
                     bindVideoList(videoItems);
@@ -286,8 +286,8 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         } else if (source.equalsIgnoreCase("fromProgram")) {
             if (programList != null) {
                 if (programList.getData() != null) {
-                    programItems = programList.getData().getPhotoList();
-                    totalPages = Integer.parseInt(programList.getData().getTotalPages());
+                    programItems = programList.getData().getProgram();
+                    totalPages = Integer.parseInt(programList.getData().getProgramPaginationCap());
                     if (currentPage >= totalPages - 1) {
                         hasMorePages = true;
                     }
@@ -299,7 +299,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
             // startPage is 0, so a shared item always requests the first list page.
             loadPage(startPage);
             if (videoList != null) {
-                totalPages = Integer.parseInt(videoList.getVideoListData().getTotalPages());
+                totalPages = Integer.parseInt(videoList.getVideoListData().getVideoPaginationCap());
                 if (currentPage >= totalPages - 1)
                     hasMorePages = true;
                 bindSingleVideo();
@@ -340,7 +340,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         VideoDetailItem horizontal = new VideoDetailItem();
         horizontal.type = 2;
         horizontal.setProgram(programDetails);
-        horizontal.setCategory(programList.getData().getCategory());
+        horizontal.setCategory(programList.getData().getSubcategoryTitle());
         items.add(horizontal);
 
         // Reset so the ad slots always start at counter 1 for a fresh bind.
@@ -479,7 +479,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         VideoDetailItem horizontal = new VideoDetailItem();
         horizontal.type = 2;
         horizontal.setVideo(video);
-        horizontal.setCategory(this.videoList.getVideoListData().getCategory());
+        horizontal.setCategory(this.videoList.getVideoListData().getSubcategoryTitle());
         items.add(horizontal);
 
         itemCounter = 1;
@@ -992,7 +992,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         // non-null.
         if (response != null && response.getVideoListData() != null
                 && response.getStatusCode() == 1
-                && response.getVideoListData().getVideos() != null) {
+                && response.getVideoListData().getVideo() != null) {
 
             this.videoList = response;
 
@@ -1003,7 +1003,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
             // Initial Load
             if (this.adapter == null) {
 
-                this.videoItems.addAll(response.getVideoListData().getVideos());
+                this.videoItems.addAll(response.getVideoListData().getVideo());
                 // Has to run before the rebuild. It may put the top news entry at index 0 and sets
                 // nowPlayingIndex, which picks the entry passed to rebuildVideoItems.
                 insertTopNewsItem();
@@ -1028,14 +1028,14 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                 // non-numeric value throws NumberFormatException, which nothing in this method
                 // catches.
                 this.totalPages = Integer.valueOf(
-                        response.getVideoListData().getTotalPages()
+                        response.getVideoListData().getVideoPaginationCap()
                 );
 
             }else {
 
                 // Later pages are appended, and the whole row list is rebuilt around the same
                 // playing entry.
-                this.videoItems.addAll(response.getVideoListData().getVideos());
+                this.videoItems.addAll(response.getVideoListData().getVideo());
 
                 try {
                     rebuildVideoItems(
@@ -1087,13 +1087,13 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
             footerLayout.setVisibility(View.GONE);
 
             if (response.getStatusCode() == 1) {
-                if (response.getData() != null && response.getData().getPhotoList() != null) {
+                if (response.getData() != null && response.getData().getProgram() != null) {
                     this.programList = response;
                     // A missing list or a missing adapter is treated as a first load. The list
                     // then starts over from this page only.
                     if (this.programItems == null || this.adapter == null) {
                         this.programItems = new ArrayList<>();
-                        this.programItems.addAll(response.getData().getPhotoList());
+                        this.programItems.addAll(response.getData().getProgram());
                         insertTopNewsItem();
 
                         // rebuildProgramItems only refreshes an existing adapter and never creates
@@ -1103,10 +1103,10 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         recyclerView13.setAdapter(this.adapter);
                         applySpanSizes(2);
                         addScrollListener(this.gridLayoutManager);
-                        totalPages = Integer.valueOf(response.getData().getTotalPages());
+                        totalPages = Integer.valueOf(response.getData().getProgramPaginationCap());
                         rebuildProgramItems(this.programItems.get(this.nowPlayingIndex));
                     } else {
-                        this.programItems.addAll(response.getData().getPhotoList());
+                        this.programItems.addAll(response.getData().getProgram());
                         rebuildProgramItems(this.programItems.get(this.nowPlayingIndex));
                     }
                     // Pages are counted from zero. With totalPages 5 the flag turns true once
@@ -1356,7 +1356,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         VideoDetailItem horizontal = new VideoDetailItem();
         horizontal.type = 2;
         horizontal.setProgram(details);
-        horizontal.setCategory(programList.getData().getCategory());
+        horizontal.setCategory(programList.getData().getSubcategoryTitle());
         items.add(horizontal);
 
         int videoIndex = 0;
@@ -1475,7 +1475,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         VideoDetailItem horizontal = new VideoDetailItem();
         horizontal.type = 2;
         horizontal.setVideo(videoList);
-        horizontal.setCategory(this.videoList.getVideoListData().getCategory());
+        horizontal.setCategory(this.videoList.getVideoListData().getSubcategoryTitle());
         items.add(horizontal);
 
         itemCounter = 1;

@@ -79,7 +79,7 @@ public class BlogViewHolder extends BaseNewsViewHolder implements View.OnClickLi
                 blogType.setText(news.getNewsBlog().getBlog_type());
                 blogTitle.setText(news.getNewsBlog().getSub_title());
                 newsDate.setText(DateUtils3.getTimeAgo(newsItem.primaryNews.getNewsUpdatedDatetime()));
-                if (AppHelper.isImageLoadingEnabled(context)) {
+                if (AppHelper.isAutoplayAllowed(context)) {
                     RequestOptions requestOptions = new RequestOptions();
                     // Cropping comes before rounding, so the 8-pixel corners are cut on the final
                     // cropped shape. In the reverse order the crop would cut the rounded corners

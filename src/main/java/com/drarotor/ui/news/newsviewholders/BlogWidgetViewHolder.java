@@ -50,10 +50,10 @@ public class BlogWidgetViewHolder extends BaseNewsViewHolder {
 
     private void shareBlog(News news1) {
         ShareData shareData = new ShareData();
-        shareData.setContentUrl(news1.getBlogData().getContentUrl());
+        shareData.setContentUrl(news1.getBlogData().getShareLink());
         shareData.setItemDesc(news1.getBlogData().getDescription());
         shareData.setItemID(news1.getBlogData().getId());
-        shareData.setImageUrl(news1.getBlogData().getImageUrl());
+        shareData.setImageUrl(news1.getBlogData().getLargeImage());
         shareData.setItemTitle(news1.getBlogData().getTitle());
         shareData.setItemType("blog");
         // The context must be a FragmentActivity or this cast throws.

@@ -72,7 +72,7 @@ public class CarouselViewHolder extends BaseNewsViewHolder {
             
             // Keeps the horizontal carousel from passing nested scroll to the outer vertical list.
             recyclerView.setNestedScrollingEnabled( false );
-            CarouselAdapter adapter = new CarouselAdapter(news.getnCarousalWidget().getItems(),
+            CarouselAdapter adapter = new CarouselAdapter(news.getnCarousalWidget().getCarousalItems(),
                     listener, news.getnCarousalWidget().getTitle());
             // A horizontal layout manager together with PagerSnapHelper settles on a single item
             // per swipe.
@@ -100,9 +100,9 @@ public class CarouselViewHolder extends BaseNewsViewHolder {
         ShareData data = new ShareData();
         data.setContentUrl("url");
         data.setItemDesc(news.getnCarousalWidget().getDescription());
-        data.setItemID(news.getnCarousalWidget().getId());
+        data.setItemID(news.getnCarousalWidget().getScId());
         data.setMainCategoryId(news.getMainCategoryId());
-        data.setPosition(news.getnCarousalWidget().getPosition());
+        data.setPosition(news.getnCarousalWidget().getNewsListPosition());
         data.setImageUrl(null);
         data.setItemTitle(news.getnCarousalWidget().getTitle());
         data.setItemType("carousel_widget");

@@ -59,7 +59,7 @@ public class CarouselViewHolder2 extends BaseNewsViewHolder {
             // Stops the horizontal list from dispatching nested scroll events to an enclosing
             // scrolling parent.
             carouselList.setNestedScrollingEnabled(false);
-            CarouselAdapter carouselAdapter = new CarouselAdapter(news.getnCarousalWidget().getItems(), listener, news.getnCarousalWidget().getTitle());
+            CarouselAdapter carouselAdapter = new CarouselAdapter(news.getnCarousalWidget().getCarousalItems(), listener, news.getnCarousalWidget().getTitle());
             carouselList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             snapHelper.attachToRecyclerView(carouselList);
             carouselList.setAdapter(carouselAdapter);
@@ -82,9 +82,9 @@ public class CarouselViewHolder2 extends BaseNewsViewHolder {
         ShareData shareData = new ShareData();
         shareData.setContentUrl("url");
         shareData.setItemDesc(news.getnCarousalWidget().getDescription());
-        shareData.setItemID(news.getnCarousalWidget().getId());
+        shareData.setItemID(news.getnCarousalWidget().getScId());
         shareData.setMainCategoryId(news.getMainCategoryId());
-        shareData.setPosition(news.getnCarousalWidget().getPosition());
+        shareData.setPosition(news.getnCarousalWidget().getNewsListPosition());
         shareData.setImageUrl(null);
         shareData.setItemTitle(news.getnCarousalWidget().getTitle());
         shareData.setItemType("carousel_widget");

@@ -155,81 +155,81 @@ public class DoubleNewsViewHolder extends BaseNewsViewHolder implements View.OnC
                 // "story" and "photostory" are compared case-sensitively, while the gallery types
                 // ignore case. Other types, or a differently cased story, do nothing. A null type
                 // throws.
-                if (newsData.a.getNewsType().equals("story") || newsData.a.getNewsType().equals("photostory")) {
+                if (newsData.primaryNews.getNewsType().equals("story") || newsData.primaryNews.getNewsType().equals("photostory")) {
                     // An item counts as a blog only if its flag, once trimmed, is exactly "1". A
                     // null or empty flag means it is not a blog.
-                    boolean isBlog = newsData.a.getNewsIsBlog() != null && newsData.a.getNewsIsBlog().length() > 0 && newsData.a.getNewsIsBlog().trim().equals("1");
+                    boolean isBlog = newsData.primaryNews.getNewsIsBlog() != null && newsData.primaryNews.getNewsIsBlog().length() > 0 && newsData.primaryNews.getNewsIsBlog().trim().equals("1");
                     if(isBlog){
                         // Unlike the videogallery branch, this call has no null check, so a blog
                         // click needs a non-null listener.
-                        newsActionListener.onNewsClicked(newsData.a, newsData.a.getNewsTitle());
+                        newsActionListener.onNewsClicked(newsData.primaryNews, newsData.primaryNews.getNewsTitle());
                     }else{
                         newsItemActions.openFirstArticle();
                     }
-                } else if (newsData.a.getNewsType().equalsIgnoreCase("videogallery")) {
+                } else if (newsData.primaryNews.getNewsType().equalsIgnoreCase("videogallery")) {
                     if (newsActionListener != null) {
-                        newsActionListener.onNewsShared(newsData.a);
+                        newsActionListener.onNewsShared(newsData.primaryNews);
                     }
-                } else if (newsData.a.getNewsType().equalsIgnoreCase("photogallery")) {
+                } else if (newsData.primaryNews.getNewsType().equalsIgnoreCase("photogallery")) {
                     // The second argument is the slot: 0 for the large item and 1 for the small
                     // one.
-                    newsItemActions.openPhotoStory(newsData.a, 0);
+                    newsItemActions.openPhotoStory(newsData.primaryNews, 0);
                 }
                 break;
             case R.id.containerTextSmall:
             case R.id.small_list_container:
-                if (newsData.b.getNewsType().equals("story") || newsData.b.getNewsType().equals("photostory")) {
-                    boolean isBlog = newsData.b.getNewsIsBlog() != null && newsData.b.getNewsIsBlog().length() > 0 && newsData.b.getNewsIsBlog().trim().equals("1");
+                if (newsData.secondaryNews.getNewsType().equals("story") || newsData.secondaryNews.getNewsType().equals("photostory")) {
+                    boolean isBlog = newsData.secondaryNews.getNewsIsBlog() != null && newsData.secondaryNews.getNewsIsBlog().length() > 0 && newsData.secondaryNews.getNewsIsBlog().trim().equals("1");
                     if(isBlog){
-                        newsActionListener.onNewsClicked(newsData.b, newsData.b.getNewsTitle());
+                        newsActionListener.onNewsClicked(newsData.secondaryNews, newsData.secondaryNews.getNewsTitle());
                     }else{
                         newsItemActions.openSecondArticle();
                     }
-                } else if (newsData.b.getNewsType().equalsIgnoreCase("videogallery")) {
+                } else if (newsData.secondaryNews.getNewsType().equalsIgnoreCase("videogallery")) {
                     if (newsActionListener != null) {
-                        newsActionListener.onNewsShared(newsData.b);
+                        newsActionListener.onNewsShared(newsData.secondaryNews);
                     }
-                } else if (newsData.b.getNewsType().equalsIgnoreCase("photogallery")) {
-                    newsItemActions.openPhotoStory(newsData.b, 1);
+                } else if (newsData.secondaryNews.getNewsType().equalsIgnoreCase("photogallery")) {
+                    newsItemActions.openPhotoStory(newsData.secondaryNews, 1);
                 }
                 break;
             case R.id.ic_bookmark:
                 // The bookmark state is read from storage on each tap, so the icon follows what is
                 // stored rather than its last drawn state.
-                if (!Bookmark.isBookmarked(context, newsData.a.getNewsId())) {
-                    saveNewsEntry(context.getString(R.string.bookmark_content), newsData.a, true);
+                if (!Bookmark.isBookmarked(context, newsData.primaryNews.getNewsId())) {
+                    saveNewsEntry(context.getString(R.string.bookmark_content), newsData.primaryNews, true);
                     bookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);
                 } else {
-                    Bookmark.removeBookmark(context, newsData.a.getNewsId());
+                    Bookmark.removeBookmark(context, newsData.primaryNews.getNewsId());
                     bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
                     Toast.makeText(context, R.string.removed_bookmark, Toast.LENGTH_SHORT).show();
                 }
 
                 break;
             case R.id.ic_comment:
-                ((HomeActivityRevamp) context).openComments(newsData.a.getNewsId(), newsData.a.getNewsShareLink(), newsData.a.getNewsTitle(), "story");
+                ((HomeActivityRevamp) context).openComments(newsData.primaryNews.getNewsId(), newsData.primaryNews.getNewsShareLink(), newsData.primaryNews.getNewsTitle(), "story");
                 break;
             case R.id.ic_share:
                 // Only stories and photostories can be shared. A story whose blog flag is "1" is
                 // shared as "blog", and any other type is ignored.
-                if (newsData.a.getNewsType().equals("story")) {
-                    boolean isBlog = newsData.a.getNewsIsBlog() != null && newsData.a.getNewsIsBlog().length() > 0 && newsData.a.getNewsIsBlog().trim().equals("1");
+                if (newsData.primaryNews.getNewsType().equals("story")) {
+                    boolean isBlog = newsData.primaryNews.getNewsIsBlog() != null && newsData.primaryNews.getNewsIsBlog().length() > 0 && newsData.primaryNews.getNewsIsBlog().trim().equals("1");
                     if(isBlog){
-                        shareNews(context, newsData.a, "blog");
+                        shareNews(context, newsData.primaryNews, "blog");
                     }else{
-                        shareNews(context, newsData.a, "story");
+                        shareNews(context, newsData.primaryNews, "story");
                     }
 
-                } else if (newsData.a.getNewsType().equals("photostory")) {
-                    shareNews(context, newsData.a, "photostory");
+                } else if (newsData.primaryNews.getNewsType().equals("photostory")) {
+                    shareNews(context, newsData.primaryNews, "photostory");
                 }
                 break;
             case R.id.ic_download:
                 // An item that is already saved is skipped, so a second tap does nothing. When
                 // there is no network and offline mode is enabled, the tap is dropped silently.
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    if(!SavedContent.hasSavedContent(context, newsData.a.getNewsId(), newsData.a.getNewsType())) {
-                        saveNewsEntry(context.getString(R.string.saved_content), newsData.a, true);
+                    if(!SavedContent.hasSavedContent(context, newsData.primaryNews.getNewsId(), newsData.primaryNews.getNewsType())) {
+                        saveNewsEntry(context.getString(R.string.saved_content), newsData.primaryNews, true);
                         downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                     }
 
@@ -239,37 +239,37 @@ public class DoubleNewsViewHolder extends BaseNewsViewHolder implements View.OnC
 
                 break;
             case R.id.small_ic_bookmark:
-                if (!Bookmark.isBookmarked(context, newsData.b.getNewsId())) {
-                    saveNewsEntry(context.getString(R.string.bookmark_content), newsData.b, false);
+                if (!Bookmark.isBookmarked(context, newsData.secondaryNews.getNewsId())) {
+                    saveNewsEntry(context.getString(R.string.bookmark_content), newsData.secondaryNews, false);
                     smallBookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);
                 } else {
-                    Bookmark.removeBookmark(context, newsData.b.getNewsId());
+                    Bookmark.removeBookmark(context, newsData.secondaryNews.getNewsId());
                     smallBookmarkIcon.setImageResource(R.drawable.ic_bookmark);
                     Toast.makeText(context, R.string.removed_bookmark, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.small_ic_comment:
-                ((HomeActivityRevamp) context).openComments(newsData.b.getNewsId(), newsData.b.getNewsShareLink(), newsData.b.getNewsTitle(), "story");
+                ((HomeActivityRevamp) context).openComments(newsData.secondaryNews.getNewsId(), newsData.secondaryNews.getNewsShareLink(), newsData.secondaryNews.getNewsTitle(), "story");
                 break;
             case R.id.small_ic_share:
-                if (newsData.b.getNewsType().equals("story")) {
-                    boolean isBlog = newsData.b.getNewsIsBlog() != null && newsData.b.getNewsIsBlog().length() > 0 && newsData.b.getNewsIsBlog().trim().equals("1");
+                if (newsData.secondaryNews.getNewsType().equals("story")) {
+                    boolean isBlog = newsData.secondaryNews.getNewsIsBlog() != null && newsData.secondaryNews.getNewsIsBlog().length() > 0 && newsData.secondaryNews.getNewsIsBlog().trim().equals("1");
                     if(isBlog){
-                        shareNews(context, newsData.b, "blog");
+                        shareNews(context, newsData.secondaryNews, "blog");
                     }else{
-                        shareNews(context, newsData.b, "story");
+                        shareNews(context, newsData.secondaryNews, "story");
                     }
 
-                } else if (newsData.b.getNewsType().equals("photostory")) {
-                    shareNews(context, newsData.b, "photostory");
+                } else if (newsData.secondaryNews.getNewsType().equals("photostory")) {
+                    shareNews(context, newsData.secondaryNews, "photostory");
                 }
                 break;
             case R.id.small_ic_download:
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    if(!SavedContent.hasSavedContent(context, newsData.b.getNewsId(), newsData.b.getNewsType())) {
-                        saveNewsEntry(context.getString(R.string.saved_content), newsData.b, false);
+                    if(!SavedContent.hasSavedContent(context, newsData.secondaryNews.getNewsId(), newsData.secondaryNews.getNewsType())) {
+                        saveNewsEntry(context.getString(R.string.saved_content), newsData.secondaryNews, false);
 
-                        downloadPhotos(newsData.a.getNewsId(), newsData.b);
+                        downloadPhotos(newsData.primaryNews.getNewsId(), newsData.secondaryNews);
 
                         smallDownloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                     }
@@ -303,19 +303,19 @@ public class DoubleNewsViewHolder extends BaseNewsViewHolder implements View.OnC
 
                 // A null or empty photo list inserts nothing and queues no downloads. A null
                 // getPhotoListDetails() throws here.
-                if (photoDetailStatus.getPhotoListDetails().getPhotoList() != null && photoDetailStatus.getPhotoListDetails().getPhotoList().size() > 0) {
+                if (photoDetailStatus.getPhotoListDetails().getPhotoDetails() != null && photoDetailStatus.getPhotoListDetails().getPhotoDetails().size() > 0) {
                     PhotoDetails listValue = new PhotoDetails();
 
                     // One PhotoDetails object is reused across passes. Every field is set again on
                     // each pass, so no value from the previous photo carries over into the next
                     // insert.
-                    for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getPhotoList().size(); i++) {
+                    for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getPhotoDetails().size(); i++) {
                         HashMap<String, String> photosjsonmap = new HashMap<>();
-                        listValue.setSId(photoDetailStatus.getPhotoListDetails().getStoryId());
-                        listValue.setPId(photoDetailStatus.getPhotoListDetails().getPhotoList().get(i).getPId());
-                        listValue.setPImage(photoDetailStatus.getPhotoListDetails().getPhotoList().get(i).getPImage());
-                        listValue.setPCaption(photoDetailStatus.getPhotoListDetails().getPhotoList().get(i).getPCaption());
-                        listValue.setPCredit(photoDetailStatus.getPhotoListDetails().getPhotoList().get(i).getPCredit());
+                        listValue.setSId(photoDetailStatus.getPhotoListDetails().getPlId());
+                        listValue.setPId(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPId());
+                        listValue.setPImage(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPImage());
+                        listValue.setPCaption(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPCaption());
+                        listValue.setPCredit(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPCredit());
                         listValue.setIsDownloaded(context.getString(R.string.download_status));
 
                         // The file name is the story id followed by the 1-based photo number, with
@@ -329,7 +329,7 @@ public class DoubleNewsViewHolder extends BaseNewsViewHolder implements View.OnC
                         // Each map holds a single entry of story id to image URL, one map per
                         // photo in list order. The download queue is keyed by news.getNewsId(),
                         // not by photoId.
-                        photosjsonmap.put(photoDetailStatus.getPhotoListDetails().getStoryId(), listValue.getPImage());
+                        photosjsonmap.put(photoDetailStatus.getPhotoListDetails().getPlId(), listValue.getPImage());
                         jsonlist.add(photosjsonmap);
                     }
 
@@ -414,9 +414,9 @@ public class DoubleNewsViewHolder extends BaseNewsViewHolder implements View.OnC
                 if (newsData.getNewsType().equalsIgnoreCase(context.getString(R.string.photos))) {
 
                     if (isBookmarked) {
-                        downloadPhotos(this.newsData.a.getNewsId(), this.newsData.a);
+                        downloadPhotos(this.newsData.primaryNews.getNewsId(), this.newsData.primaryNews);
                     } else {
-                        downloadPhotos(this.newsData.b.getNewsId(), this.newsData.b);
+                        downloadPhotos(this.newsData.secondaryNews.getNewsId(), this.newsData.secondaryNews);
                     }
                 } else if (newsData.getNewsType().equalsIgnoreCase(context.getString(R.string.stories))) {
 
@@ -485,9 +485,9 @@ public class DoubleNewsViewHolder extends BaseNewsViewHolder implements View.OnC
         ShareData shareData = new ShareData();
         shareData.setContentUrl("url");
         shareData.setItemDesc(newsData.getnCarousalWidget().getDescription());
-        shareData.setItemID(newsData.getnCarousalWidget().getId());
+        shareData.setItemID(newsData.getnCarousalWidget().getScId());
         shareData.setMainCategoryId(newsData.getMainCategoryId());
-        shareData.setPosition(newsData.getnCarousalWidget().getPosition());
+        shareData.setPosition(newsData.getnCarousalWidget().getNewsListPosition());
         shareData.setImageUrl(null);
         shareData.setItemTitle(newsData.getnCarousalWidget().getTitle());
         shareData.setItemType("carousel_widget");

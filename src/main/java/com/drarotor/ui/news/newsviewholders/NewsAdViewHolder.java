@@ -257,7 +257,7 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
      * adRoot.
      */
     private void loadFacebookAd(final NewsData data) {
-        AdView adView = new AdView(context, data.getAdsZone().fbPlacementId,
+        AdView adView = new AdView(context, data.getAdsZone().format,
                 com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
 
         adView.setAdListener(new BaseAdListener() {

@@ -175,7 +175,7 @@ public class NewsAdViewHolder2 extends BaseNewsViewHolder {
      */
     private void loadFacebookAd(final NewsData newsData) {
         try {
-            final AdView fbAdView = new AdView(context, newsData.getAdsZone().facebookPlacementId, AdSize.RECTANGLE_HEIGHT_250);
+            final AdView fbAdView = new AdView(context, newsData.getAdsZone().format, AdSize.RECTANGLE_HEIGHT_250);
             fbAdView.setAdListener(new BaseAdListener() {
                 @Override
                 public void onAdLoaded(Ad ad) {

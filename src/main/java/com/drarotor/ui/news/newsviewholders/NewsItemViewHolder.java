@@ -112,9 +112,9 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
             // Flagged items are bookmarked as external stories, but saved content is always stored
             // as a story.
             if (newsData != null && newsData.isFlagged) {
-                bookmark.setContentType(activity.getString(R.string.external_stories));
+                bookmark.setType(activity.getString(R.string.external_stories));
             } else {
-                bookmark.setContentType(activity.getString(R.string.stories));
+                bookmark.setType(activity.getString(R.string.stories));
             }
             bookmark.setId(news.getNewsId());
             bookmark.setShareLink(news.getNewsShareLink());
@@ -125,12 +125,12 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
             bookmark.setLargeImage(news.getNewsLargeImage());
             bookmark.setOneToOneImage(news.getNewsOneToOneImage());
             bookmark.setUpdatedDatetime(news.getNewsUpdatedDatetime());
-            bookmark.setCategoryName(news.getNewsPCategoryName());
-            Bookmark.save(activity, bookmark);
+            bookmark.setPcategoryTitle(news.getNewsPCategoryName());
+            Bookmark.addBookmark(activity, bookmark);
         } else if (actionType.equalsIgnoreCase(activity.getString(R.string.saved_content))) {
             SavedContent savedContent = new SavedContent();
             savedContent.setId(news.getNewsId());
-            savedContent.setContentType(activity.getString(R.string.stories));
+            savedContent.setType(activity.getString(R.string.stories));
             savedContent.setShareLink(news.getNewsShareLink());
             savedContent.setTitle(news.getNewsTitle());
             savedContent.setShortDesc(news.getNewsShortDesc());
@@ -139,8 +139,8 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
             savedContent.setLargeImage(news.getNewsLargeImage());
             savedContent.setOneToOneImage(news.getNewsOneToOneImage());
             savedContent.setUpdatedDatetime(news.getNewsUpdatedDatetime());
-            savedContent.setCategoryName(news.getNewsPCategoryName());
-            SavedContent.save(activity, savedContent);
+            savedContent.setPcategoryTitle(news.getNewsPCategoryName());
+            SavedContent.saveContent(activity, savedContent);
             // Also cached in SavedArticleDetail, in addition to the stored copy.
             SavedArticleDetail.cacheSavedContent(savedContent);
             if (downloadIcon != null) {
@@ -248,7 +248,7 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (resource != null && getActivity(NewsItemViewHolder.this) != null) {
-                                    int src = AppHelper.getScaledHeight(resource, getActivity(NewsItemViewHolder.this));
+                                    int src = AppHelper.getBitmapHeightForScreen(resource, getActivity(NewsItemViewHolder.this));
                                     // A scaled height of 0 leaves the current layout height
                                     // unchanged.
                                     if (src != 0) {
@@ -321,7 +321,7 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
         }
         bookmarkIcon.setOnClickListener(this);
-        if (SavedContent.isSaved(activity, ndata.primaryNews.getNewsId())) {
+        if (SavedContent.existsWithId(activity, ndata.primaryNews.getNewsId())) {
             downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
         } else {
             downloadIcon.setImageResource(R.drawable.ic_offline_reading);
@@ -391,7 +391,7 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
             case R.id.ic_bookmark:
                 // Removing a bookmark shows a toast; adding one only changes the icon.
                 if (Bookmark.isBookmarked(activity, news.getNewsId())) {
-                    Bookmark.delete(activity, news.getNewsId());
+                    Bookmark.removeBookmark(activity, news.getNewsId());
                     bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
                     Toast.makeText(activity, R.string.removed_bookmark, Toast.LENGTH_SHORT).show();
                 } else {
@@ -403,7 +403,7 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     // A story that is already saved is not saved again. Without network, the toast
                     // appears only if isNetworkAvailable() also reports offline.
-                    if (!SavedContent.isAlreadySaved(activity, news.getNewsId(), activity.getString(R.string.stories))) {
+                    if (!SavedContent.hasSavedContent(activity, news.getNewsId(), activity.getString(R.string.stories))) {
                         saveNewsContent(activity.getString(R.string.saved_content));
                     }
                 } else if (!NetworkUtils.isNetworkAvailable()) {

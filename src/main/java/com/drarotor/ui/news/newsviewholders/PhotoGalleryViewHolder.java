@@ -185,19 +185,19 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
             ArrayList<HashMap<String, String>> enqueList = new ArrayList<>();
             String filelocation = AppUtils.getExternalFolder(activity, PHOTOFOLDERNAME);
             // With a null or empty list nothing is inserted and nothing is queued.
-            if (status.getPhotoListDetails().getPhotoList() != null
-                && status.getPhotoListDetails().getPhotoList().size() > 0) {
+            if (status.getPhotoListDetails().getPhotoDetails() != null
+                && status.getPhotoListDetails().getPhotoDetails().size() > 0) {
 
               // One PhotoDetails instance is refilled for every photo and inserted once per pass.
               PhotoDetails saveList = new PhotoDetails();
-              for (int i = 0; i < status.getPhotoListDetails().getPhotoList().size(); i++) {
+              for (int i = 0; i < status.getPhotoListDetails().getPhotoDetails().size(); i++) {
 
                 HashMap<String, String> downloadconfig = new HashMap<>();
-                saveList.setSId(status.getPhotoListDetails().getSId());
-                saveList.setPId(status.getPhotoListDetails().getPhotoList().get(i).getPId());
-                saveList.setPImage(status.getPhotoListDetails().getPhotoList().get(i).getPImage());
-                saveList.setPCaption(status.getPhotoListDetails().getPhotoList().get(i).getPCaption());
-                saveList.setPCredit(status.getPhotoListDetails().getPhotoList().get(i).getPCredit());
+                saveList.setSId(status.getPhotoListDetails().getPlId());
+                saveList.setPId(status.getPhotoListDetails().getPhotoDetails().get(i).getPId());
+                saveList.setPImage(status.getPhotoListDetails().getPhotoDetails().get(i).getPImage());
+                saveList.setPCaption(status.getPhotoListDetails().getPhotoDetails().get(i).getPCaption());
+                saveList.setPCredit(status.getPhotoListDetails().getPhotoDetails().get(i).getPCredit());
 
                 saveList.setIsDownloaded(activity.getString(R.string.download_status));
                 // Files go under the photos folder, in a sub-folder named by story id, as id
@@ -215,7 +215,7 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
                 AppLogger.logDebug("type tab grid :::" + saveList.getPImage());
                 // There is one single-entry map per photo, so the story id repeats as the key
                 // across the list.
-                downloadconfig.put(status.getPhotoListDetails().getSId(), saveList.getPImage());
+                downloadconfig.put(status.getPhotoListDetails().getPlId(), saveList.getPImage());
                 enqueList.add(downloadconfig);
               }
               if (enqueList.size() > 0)

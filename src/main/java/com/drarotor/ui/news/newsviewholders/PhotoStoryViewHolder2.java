@@ -199,7 +199,7 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
 
                                 // The saved-content row is written only for a non-empty photo
                                 // list, and before any photo row.
-                                if (photoDetail.getPhotoListDetails().getPhotos() != null && photoDetail.getPhotoListDetails().getPhotos().size() > 0) {
+                                if (photoDetail.getPhotoListDetails().getPhotoDetails() != null && photoDetail.getPhotoListDetails().getPhotoDetails().size() > 0) {
 
                                     // insert into saved content
                                     saveToCollection(context.getString(R.string.saved_content));
@@ -210,21 +210,21 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
                                     // overwrites all its fields before insert5 stores it.
                                     PhotoDetails photo = new PhotoDetails();
 
-                                    for (int i = 0; i < photoDetail.getPhotoListDetails().getPhotos().size(); i++) {
+                                    for (int i = 0; i < photoDetail.getPhotoListDetails().getPhotoDetails().size(); i++) {
 
                                         HashMap<String, String> urlList = new HashMap<>();
 
-                                        photo.setSId(photoDetail.getPhotoListDetails().getSId());
-                                        photo.setPId(photoDetail.getPhotoListDetails().getPhotos().get(i).getPId());
-                                        photo.setPImage(photoDetail.getPhotoListDetails().getPhotos().get(i).getPImage());
-                                        photo.setPCaption(photoDetail.getPhotoListDetails().getPhotos().get(i).getPCaption());
-                                        photo.setPCredit(photoDetail.getPhotoListDetails().getPhotos().get(i).getPCredit());
+                                        photo.setSId(photoDetail.getPhotoListDetails().getPlId());
+                                        photo.setPId(photoDetail.getPhotoListDetails().getPhotoDetails().get(i).getPId());
+                                        photo.setPImage(photoDetail.getPhotoListDetails().getPhotoDetails().get(i).getPImage());
+                                        photo.setPCaption(photoDetail.getPhotoListDetails().getPhotoDetails().get(i).getPCaption());
+                                        photo.setPCredit(photoDetail.getPhotoListDetails().getPhotoDetails().get(i).getPCredit());
                                         photo.setIsDownloaded(context.getString(R.string.download_status));
                                         // Files go under a folder named by the story id and are
                                         // numbered from 1. For example, id 123 with three photos
                                         // gives 123/1231.jpg, 123/1232.jpg and 123/1233.jpg.
                                         photo.setFilePath(userFilePath + File.separator + photo.getSId() + File.separator + photo.getSId() + photoCount + ".jpg");
-                                        PhotoDetails.insert5(context, photo);
+                                        PhotoDetails.insert(context, photo);
                                         photoCount = photoCount + 1;
 
 
@@ -232,7 +232,7 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
 
                                         // Each map holds a single entry, the story id mapped to
                                         // one image URL, so the list has one map per photo.
-                                        urlList.put(photoDetail.getPhotoListDetails().getSId(), photo.getPImage());
+                                        urlList.put(photoDetail.getPhotoListDetails().getPlId(), photo.getPImage());
 
                                         galleryList.add(urlList);
 

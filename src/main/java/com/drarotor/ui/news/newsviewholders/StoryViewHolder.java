@@ -80,9 +80,9 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
             // Flagged items are bookmarked under the external stories type so they reopen in the
             // external screen.
             if (newsData != null && newsData.isFlagged) {
-                bookmark.setContentType(context.getString(R.string.external_stories));
+                bookmark.setType(context.getString(R.string.external_stories));
             } else {
-                bookmark.setContentType(context.getString(R.string.stories));
+                bookmark.setType(context.getString(R.string.stories));
             }
             bookmark.setId(newsItem.getNewsId());
             bookmark.setShareLink(newsItem.getNewsShareLink());
@@ -93,7 +93,7 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
             bookmark.setLargeImage(newsItem.getNewsLargeImage());
             bookmark.setOneToOneImage(newsItem.getNewsOneToOneImage());
             bookmark.setUpdatedDatetime(newsItem.getNewsUpdatedDatetime());
-            bookmark.setCategoryName(newsItem.getNewsPCategoryName());
+            bookmark.setPcategoryTitle(newsItem.getNewsPCategoryName());
             Bookmark.addBookmark(context, bookmark);
         } else if (action.equalsIgnoreCase(context.getString(R.string.saved_content))) {
             // Saving needs the network because the article body is downloaded right after the
@@ -101,7 +101,7 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
             if (NetworkUtils.isNetworkAvailable(context)) {
                 SavedContent savedContent = new SavedContent();
                 savedContent.setId(newsItem.getNewsId());
-                savedContent.setContentType(context.getString(R.string.stories));
+                savedContent.setType(context.getString(R.string.stories));
                 savedContent.setShareLink(newsItem.getNewsShareLink());
                 savedContent.setTitle(newsItem.getNewsTitle());
                 savedContent.setShortDesc(newsItem.getNewsShortDesc());
@@ -110,7 +110,7 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
                 savedContent.setSmallImage(newsItem.getNewsSmallImage());
                 savedContent.setLargeImage(newsItem.getNewsLargeImage());
                 savedContent.setUpdatedDatetime(newsItem.getNewsUpdatedDatetime());
-                savedContent.setCategoryName(newsItem.getNewsPCategoryName());
+                savedContent.setPcategoryTitle(newsItem.getNewsPCategoryName());
                 SavedContent.saveContent(context, savedContent);
                 SavedArticleDetail.downloadArticle(savedContent);
                 if (downloadIcon != null) {

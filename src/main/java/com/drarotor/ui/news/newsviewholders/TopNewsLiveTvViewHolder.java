@@ -329,7 +329,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
         homeActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 
         // Lock orientation to landscape
-        if (!AppHelper.isTablet(homeActivity)) {
+        if (!AppHelper.isTabletScreen(homeActivity)) {
             homeActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
     }
@@ -347,7 +347,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
         homeActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         // Back to portrait
-        if (!AppHelper.isTablet(homeActivity))
+        if (!AppHelper.isTabletScreen(homeActivity))
         {
             homeActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -549,22 +549,22 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
     private void shareWidget()
     {
         if (newsData != null) {
-            final NWidgetMasterCOnfig widgetBase = newsData.getNewsItem().getnWidgets();
+            final NWidgetMasterCOnfig widgetBase = newsData.getPrimaryNews().getnWidgets();
 
             if (widgetBase != null) {
                 final ShareData shareData = new ShareData();
 
-                shareData.setDescription(widgetBase.getDescription());
+                shareData.setItemDesc(widgetBase.getDescription());
                 shareData.setId(widgetBase.getWidgetId());
                 shareData.setShareUrl(widgetBase.getShareUrl());
-                shareData.setCategoryId(this.newsData.getNewsItem().getMainCategoryId());
+                shareData.setCategoryId(this.newsData.getPrimaryNews().getMainCategoryId());
                 shareData.setImageUrl(widgetBase.getImageUrl());
                 shareData.setSubTitle(null);
                 shareData.setTitle(widgetBase.getTitle());
-                shareData.setShareType("widget");
+                shareData.setItemType("widget");
 
-                if (TextUtils.isEmpty(shareData.getDescription())) {
-                    shareData.setDescription(activity.getString(R.string.empty));
+                if (TextUtils.isEmpty(shareData.getItemDesc())) {
+                    shareData.setItemDesc(activity.getString(R.string.empty));
                 }
 
                 ShareHelper.shareFromSource((FragmentActivity) activity, shareData);
@@ -590,9 +590,9 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
     public void bindData(NewsData data, int position) {
 
         this.newsData = data;
-        if (data.getNewsItem().getnWidgets() != null)
+        if (data.getPrimaryNews().getnWidgets() != null)
         {
-            NWidgetMasterCOnfig widgetBase = data.getNewsItem().getnWidgets();
+            NWidgetMasterCOnfig widgetBase = data.getPrimaryNews().getnWidgets();
 
             if(widgetBase.getTitle() != null && !widgetBase.getTitle().isEmpty()){
                 shareIcon.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                         prepareWithPreRollAd(videoUrl);
                     }
                     else {
-                        AppLogger.logInfoTagged("TopNewsLiveTv Widget", "pre-roll Ad disabled");
+                        AppLogger.logInfo("TopNewsLiveTv Widget", "pre-roll Ad disabled");
                         prepareWithoutAd(videoUrl);
                     }
                     player.seekTo(0);

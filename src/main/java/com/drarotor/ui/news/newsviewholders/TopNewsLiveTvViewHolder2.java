@@ -464,7 +464,7 @@ public class TopNewsLiveTvViewHolder2 extends BaseNewsViewHolder implements View
         if (!TextUtils.isEmpty(enableDfpLiveTvWidgetAd) && enableDfpLiveTvWidgetAd.equals("1")) {
             loadWithPreRollAd(url);
         } else {
-            AppLogger.logTagged("TopNewsLiveTv Widget", "pre-roll Ad disabled");
+            AppLogger.logDebugTagged("TopNewsLiveTv Widget", "pre-roll Ad disabled");
             loadWithoutAd(url);
         }
 

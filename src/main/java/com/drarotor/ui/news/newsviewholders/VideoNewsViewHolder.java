@@ -74,8 +74,8 @@ public class VideoNewsViewHolder extends BaseNewsViewHolder implements View.OnCl
 
     @Override
     public void bindData(NewsData newsData, int position) {
-        this.video = newsData.news.getNewsVideos();
-        this.news = newsData.news;
+        this.video = newsData.primaryNews.getNewsVideos();
+        this.news = newsData.primaryNews;
         if (video != null) {
             // The large image is loaded only when its URL is non-empty and autoplay is allowed;
             // otherwise the placeholder is shown.
@@ -86,10 +86,10 @@ public class VideoNewsViewHolder extends BaseNewsViewHolder implements View.OnCl
             }
             playButton.setVisibility(View.VISIBLE);
             // A non-empty slug takes precedence over the category name.
-            if (newsData.news.getNSlug() != null && !newsData.news.getNSlug().isEmpty()) {
-                sponsoredView.setText(newsData.news.getNSlug());
+            if (newsData.primaryNews.getNSlug() != null && !newsData.primaryNews.getNSlug().isEmpty()) {
+                sponsoredView.setText(newsData.primaryNews.getNSlug());
             } else {
-                sponsoredView.setText(newsData.news.getNewsPCategoryName());
+                sponsoredView.setText(newsData.primaryNews.getNewsPCategoryName());
             }
 
             if (!newsConfig.isVisible()) {
@@ -97,7 +97,7 @@ public class VideoNewsViewHolder extends BaseNewsViewHolder implements View.OnCl
             }
 
             titleView.setText(video.getnVideoTitle());
-            String date = DateUtils3.getTimeAgo(newsData.news.getNewsUpdatedDatetime());
+            String date = DateUtils3.getTimeAgo(newsData.primaryNews.getNewsUpdatedDatetime());
             dateView.setText(date);
             // A null or empty comment count is treated as 0.
             if (video.getnVideoCommentCount() == null) {

@@ -102,21 +102,21 @@ public class VisualStoriesViewHolder extends BaseNewsViewHolder implements Visua
      */
     @Override
     public void onVisualStoryCategoryListLoaded(VisualStory visualStory) {
-        if(visualStory.getData().getStories()!=null)
+        if(visualStory.getData().getFeed()!=null)
         {         // Get the list of visual stories from the data
-            storyCount=visualStory.getData().getStories().size();
+            storyCount=visualStory.getData().getFeed().size();
             // Iterate through each visualStoryAll object in the list
             for (int i=0; i < storyCount; i++) {
 
                 // Extract the relevant data from the VisualStoryAll object
-                String id = visualStory.getData().getStories().get(i).getKicker();
+                String id = visualStory.getData().getFeed().get(i).getKicker();
                 imageUrls.add(id);
-                String title = visualStory.getData().getStories().get(i).getCategoryTitle();
+                String title = visualStory.getData().getFeed().get(i).getCategoryTitle();
                 categoryTitles.add(title);
-                String storyTitle = visualStory.getData().getStories().get(i).getTitle();
+                String storyTitle = visualStory.getData().getFeed().get(i).getTitle();
                 storyTitles.add(storyTitle);
 
-                String url = visualStory.getData().getStories().get(i).getId();
+                String url = visualStory.getData().getFeed().get(i).getId();
                 storyUrls.add(url);
             }
             setupRecycler();

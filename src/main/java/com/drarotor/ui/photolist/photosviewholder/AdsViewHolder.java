@@ -150,7 +150,7 @@ public class AdsViewHolder extends BasePhotosViewHolder {
      * here. The ad is attached only after it loads; an error hides both containers.
      */
     private void loadFacebookAd(PhotosListData photosListData) {
-        final AdView adView = new AdView(context, photosListData.getAdZone().getFacebookPlacementId(), AdSize.RECTANGLE_HEIGHT_250);
+        final AdView adView = new AdView(context, photosListData.getAdZone().getFormat(), AdSize.RECTANGLE_HEIGHT_250);
 
         adView.setAdListener(new BaseAdListener() {
             @Override

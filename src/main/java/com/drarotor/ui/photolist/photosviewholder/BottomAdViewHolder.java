@@ -160,7 +160,7 @@ public class BottomAdViewHolder extends BasePhotosViewHolder  {
      * the placeholder, hides the label and collapses the parent.
      */
     private void loadFacebookAd(PhotosListData photosListData) {
-        final AdView adView = new AdView(context, photosListData.getAdZone().getFacebookPlacementId(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+        final AdView adView = new AdView(context, photosListData.getAdZone().getFormat(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
 
         adView.setAdListener(new BaseAdListener() {
             @Override

@@ -85,9 +85,9 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
         // while loading, or when no load starts.
         thumbnail.setImageResource(R.drawable.ic_india_today_ph_medium);
         // The image loads only for a non-empty URL when AppHelper.isAutoplayAllowed agrees.
-        if (photos.getLargeImage() != null && !photos.getLargeImage().isEmpty() && AppHelper.isAutoplayAllowed(context)) {
+        if (photos.getPLargeImage() != null && !photos.getPLargeImage().isEmpty() && AppHelper.isAutoplayAllowed(context)) {
             Glide.with(context)
-                    .load(photos.getLargeImage())
+                    .load(photos.getPLargeImage())
                     .apply(new RequestOptions().placeholder(R.drawable.ic_india_today_ph_medium))
                     .into(thumbnail);
         } else {
@@ -97,26 +97,26 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
         // so it takes no space.
         if (photoListDatas.isFeatured() || forceHeading) {
             newsHeading.setVisibility(View.VISIBLE);
-            newsHeading.setText(photos.getPcategoryTitle());
+            newsHeading.setText(photos.getPSubCategoryTitle());
         } else {
             newsHeading.setVisibility(View.GONE);
         }
-        newsTitle.setText(photos.getTitle());
-        imageCountText.setText(String.valueOf(photos.getPhotoCount()));
+        newsTitle.setText(photos.getPTitle());
+        imageCountText.setText(String.valueOf(photos.getPCount()));
         // Shows the comment count as given, with no parsing and no cap at 99.
-        commentCount.setText(String.valueOf(photos.getCommentCount()));
-        newsDateText.setText(DateUtils3.getTimeAgo(photos.getUpdatedDatetime()));
+        commentCount.setText(String.valueOf(photos.getPCommentCount()));
+        newsDateText.setText(DateUtils3.getTimeAgo(photos.getPUpdatedDatetime()));
 
         // Setting a listener makes the layout clickable, so taps on the item body are consumed by
         // the no-op handler.
         parentLayout.setOnClickListener(view -> onParentClicked(view));
-        if (Bookmark.isBookmarked(context, photos.getId()))
+        if (Bookmark.isBookmarked(context, photos.getPId()))
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);
         else
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
         bookmarkIcon.setOnClickListener(this);
 
-        boolean isDownloaded = SavedContent.existsWithId(context, photos.getId());
+        boolean isDownloaded = SavedContent.existsWithId(context, photos.getPId());
         if (isDownloaded) {
             downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
         } else {
@@ -142,8 +142,8 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
                 break;
             case R.id.ic_bookmark:
                 // Bookmark state is checked in storage at tap time. Only removal shows a toast.
-                if (Bookmark.isBookmarked(context, photos.getId())) {
-                    Bookmark.removeBookmark(context, photos.getId());
+                if (Bookmark.isBookmarked(context, photos.getPId())) {
+                    Bookmark.removeBookmark(context, photos.getPId());
                     bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
                     Toast.makeText(context, R.string.removed_bookmark, Toast.LENGTH_SHORT).show();
                 } else {
@@ -155,8 +155,8 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
                 // Downloads start only on Wi-Fi and only if no photos entry with this id is saved.
                 // On another network the tap does nothing; with no network a toast is shown.
                 if (NetworkUtils.isWifiConnected(context)) {
-                    if (!SavedContent.hasSavedContent(context, photos.getId(), context.getString(R.string.photos))) {
-                        downloadPhoto(photos.getId());
+                    if (!SavedContent.hasSavedContent(context, photos.getPId(), context.getString(R.string.photos))) {
+                        downloadPhoto(photos.getPId());
                         // The icon turns active when the request is sent, before any detail
                         // arrives.
                         downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
@@ -179,33 +179,33 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
     private void saveContent(String type) {
         if (type.equalsIgnoreCase(context.getString(R.string.bookmark_content))) {
             Bookmark bookmark = new Bookmark();
-            bookmark.setId(photos.getId());
+            bookmark.setId(photos.getPId());
             bookmark.setType(context.getString(R.string.photos));
-            bookmark.setShareLink(photos.getShareLink());
-            bookmark.setTitle(photos.getTitle());
-            bookmark.setShortDesc(photos.getTitle());
-            bookmark.setCommentCount(photos.getCommentCount());
-            bookmark.setPhotoCount(photos.getPhotoCount());
-            bookmark.setSmallImage(photos.getSmallImage());
-            bookmark.setLargeImage(photos.getLargeImage());
-            bookmark.setUpdatedDatetime(photos.getUpdatedDatetime());
-            bookmark.setPcategoryTitle(photos.getPcategoryTitle());
+            bookmark.setShareLink(photos.getPShareLink());
+            bookmark.setTitle(photos.getPTitle());
+            bookmark.setShortDesc(photos.getPTitle());
+            bookmark.setCommentCount(photos.getPCommentCount());
+            bookmark.setPhotoCount(photos.getPCount());
+            bookmark.setSmallImage(photos.getPSmallImage());
+            bookmark.setLargeImage(photos.getPLargeImage());
+            bookmark.setUpdatedDatetime(photos.getPUpdatedDatetime());
+            bookmark.setPcategoryTitle(photos.getPSubCategoryTitle());
             Bookmark.addBookmark(context, bookmark);
         } else if (type.equalsIgnoreCase(context.getString(R.string.saved_content))) {
             SavedContent content = new SavedContent();
-            content.setId(photos.getId());
+            content.setId(photos.getPId());
             content.setType(context.getString(R.string.photos));
-            content.setShareLink(photos.getShareLink());
-            content.setTitle(photos.getTitle());
-            content.setShortDesc(photos.getTitle());
-            content.setCommentCount(photos.getCommentCount());
-            content.setPhotoCount(photos.getPhotoCount());
-            content.setSmallImage(photos.getSmallImage());
-            content.setLargeImage(photos.getLargeImage());
-            content.setUpdatedDatetime(photos.getUpdatedDatetime());
+            content.setShareLink(photos.getPShareLink());
+            content.setTitle(photos.getPTitle());
+            content.setShortDesc(photos.getPTitle());
+            content.setCommentCount(photos.getPCommentCount());
+            content.setPhotoCount(photos.getPCount());
+            content.setSmallImage(photos.getPSmallImage());
+            content.setLargeImage(photos.getPLargeImage());
+            content.setUpdatedDatetime(photos.getPUpdatedDatetime());
             // The record is marked with the started string before the per-photo rows are inserted.
             content.setIsDownloaded(DraroTorApplication.getInstance().getString(R.string.started));
-            content.setPcategoryTitle(photos.getPcategoryTitle());
+            content.setPcategoryTitle(photos.getPSubCategoryTitle());
             SavedContent.saveContent(context, content);
         }
     }
@@ -218,30 +218,30 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
         PhotoDetails photoDetails;
         ArrayList imagesUrl = new ArrayList<HashMap<String, String>>();
         String filePath = AppUtils.getExternalFolder(context, publicFolder);
-        if (photoDetailStatus.getPhotoListDetails().getDetailsList() != null && photoDetailStatus.getPhotoListDetails().getDetailsList().size() > 0) {
+        if (photoDetailStatus.getPhotoListDetails().getPhotoDetails() != null && photoDetailStatus.getPhotoListDetails().getPhotoDetails().size() > 0) {
             saveContent(context.getString(R.string.saved_content));
             photoDetails = new PhotoDetails();
             // One PhotoDetails instance is refilled and inserted per photo. With folder F, story
             // id 55 and i = 2, the path is F/55/553.jpg.
-            for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getDetailsList().size(); i++) {
+            for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getPhotoDetails().size(); i++) {
                 HashMap<String, String> postData = new HashMap<String, String>();
-                photoDetails.setSId(photoDetailStatus.getPhotoListDetails().getId());
-                photoDetails.setPId(photoDetailStatus.getPhotoListDetails().getDetailsList().get(i).getPId());
-                photoDetails.setPImage(photoDetailStatus.getPhotoListDetails().getDetailsList().get(i).getPImage());
-                photoDetails.setPCaption(photoDetailStatus.getPhotoListDetails().getDetailsList().get(i).getPCaption());
-                photoDetails.setPCredit(photoDetailStatus.getPhotoListDetails().getDetailsList().get(i).getPCredit());
+                photoDetails.setSId(photoDetailStatus.getPhotoListDetails().getPlId());
+                photoDetails.setPId(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPId());
+                photoDetails.setPImage(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPImage());
+                photoDetails.setPCaption(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPCaption());
+                photoDetails.setPCredit(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPCredit());
                 photoDetails.setIsDownloaded(context.getString(R.string.download_status));
                 // Stored as <folder>/<story id>/<story id><1-based index>.jpg
                 photoDetails.setFilePath(filePath + File.separator + photoDetails.getSId() + File.separator +
                         photoDetails.getSId() + (i + 1) + ".jpg");
-                PhotoDetails.insert5(context, photoDetails);
+                PhotoDetails.insert(context, photoDetails);
                 AppLogger.logDebug("type tab grid :::" + photoDetails.getPImage());
                 // Each map holds one entry keyed by the story id, so all maps share the same key.
-                postData.put(photoDetailStatus.getPhotoListDetails().getId(), photoDetails.getPImage());
+                postData.put(photoDetailStatus.getPhotoListDetails().getPlId(), photoDetails.getPImage());
                 imagesUrl.add(postData);
             }
             if (imagesUrl.size() > 0) {
-                AppUtils.enqueueDownloads(context, imagesUrl, photos.getId(), false);
+                AppUtils.enqueueDownloads(context, imagesUrl, photos.getPId(), false);
             }
         }
     }

@@ -179,26 +179,26 @@ public class PhotoItemViewHolder extends BasePhotosViewHolder implements View.On
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
         String externalStorageFolder = AppUtils.getExternalFolder(context, type);
         // A null or empty detail list saves nothing and enqueues no downloads.
-        if (photoDetailStatus.getPhotoListDetails().getPhotoDetailsList() != null && photoDetailStatus.getPhotoListDetails().getPhotoDetailsList().size() > 0) {
+        if (photoDetailStatus.getPhotoListDetails().getPhotoDetails() != null && photoDetailStatus.getPhotoListDetails().getPhotoDetails().size() > 0) {
             saveContent(context.getString(R.string.saved_content));
             // One instance is reused; every field is overwritten before each insert5 call.
             PhotoDetails photoDetails = new PhotoDetails();
-            for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getPhotoDetailsList().size(); i++) {
+            for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getPhotoDetails().size(); i++) {
                 HashMap<String, String> map = new HashMap<>();
-                photoDetails.setSId(photoDetailStatus.getPhotoListDetails().getSId());
-                photoDetails.setPId(photoDetailStatus.getPhotoListDetails().getPhotoDetailsList().get(i).getPId());
-                photoDetails.setPImage(photoDetailStatus.getPhotoListDetails().getPhotoDetailsList().get(i).getPImage());
-                photoDetails.setPCaption(photoDetailStatus.getPhotoListDetails().getPhotoDetailsList().get(i).getPCaption());
-                photoDetails.setPCredit(photoDetailStatus.getPhotoListDetails().getPhotoDetailsList().get(i).getPCredit());
+                photoDetails.setSId(photoDetailStatus.getPhotoListDetails().getPlId());
+                photoDetails.setPId(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPId());
+                photoDetails.setPImage(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPImage());
+                photoDetails.setPCaption(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPCaption());
+                photoDetails.setPCredit(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPCredit());
                 photoDetails.setIsDownloaded(context.getString(R.string.download_status));
                 // Files are numbered from 1 under a folder named by sId. Example: sId "123" and i
                 // = 0 give <folder>/123/1231.jpg.
                 photoDetails.setFilePath(externalStorageFolder + File.separator + photoDetails.getSId() + File.separator + photoDetails.getSId() + (i + 1) + ".jpg");
-                PhotoDetails.insert5(context, photoDetails);
+                PhotoDetails.insert(context, photoDetails);
                 AppLogger.logDebug("type::: " + photoDetails.getPImage());
                 // Each map holds a single entry, sId to image URL, so the list carries one map per
                 // photo in order.
-                map.put(photoDetailStatus.getPhotoListDetails().getSId(), photoDetails.getPImage());
+                map.put(photoDetailStatus.getPhotoListDetails().getPlId(), photoDetails.getPImage());
                 list.add(map);
             }
             if (list.size() > 0) {

@@ -93,8 +93,8 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
         thumbnail.setImageResource(R.drawable.ic_india_today_ph_medium);
         // The image loads only when the large image URL is non-empty and
         // AppHelper.isAutoplayAllowed agrees; otherwise the placeholder remains.
-        if (photos.getLargeImage() != null && !photos.getLargeImage().isEmpty() && AppHelper.isAutoplayAllowed(activity)) {
-            String image = ArticleDetailResource.findLocalUri(activity, photos.getLargeImage());
+        if (photos.getPLargeImage() != null && !photos.getPLargeImage().isEmpty() && AppHelper.isAutoplayAllowed(activity)) {
+            String image = ArticleDetailResource.findLocalUri(activity, photos.getPLargeImage());
             Glide.with(activity)
                     .asBitmap()
                     .load(image)
@@ -103,7 +103,7 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             if (resource != null && activity != null) {
-                                int updatedHeight = AppHelper.getScaledHeight(resource, activity);
+                                int updatedHeight = AppHelper.getBitmapHeightForScreen(resource, activity);
                                 // A scaled height of 0 leaves the existing layout height
                                 // unchanged.
                                 if (updatedHeight != 0)
@@ -115,35 +115,35 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
         } else {
             thumbnail.setImageResource(R.drawable.ic_india_today_ph_medium);
         }
-        imageCountText.setText(photos.getPhotoCount());
+        imageCountText.setText(photos.getPCount());
         // The heading shows for featured items or when forceHeading is set; otherwise it is GONE
         // so it takes no space.
         if (photoListDatas.isFeatured() || forceHeading) {
             newsHeading.setVisibility(View.VISIBLE);
-            newsHeading.setText(photos.getPcategoryTitle());
+            newsHeading.setText(photos.getPSubCategoryTitle());
         } else {
             newsHeading.setVisibility(View.GONE);
         }
-        newsTitle.setText(photos.getTitle());
-        String timeAgo = DateUtils3.getTimeAgo(photos.getUpdatedDatetime());
+        newsTitle.setText(photos.getPTitle());
+        String timeAgo = DateUtils3.getTimeAgo(photos.getPUpdatedDatetime());
         newsDate.setText(timeAgo);
 
         // parseInt throws NumberFormatException when the count is null or not a decimal integer,
         // which aborts the rest of the bind.
-        commentTotal = Integer.parseInt(photos.getCommentCount());
+        commentTotal = Integer.parseInt(photos.getPCommentCount());
         // For example, 150 shows the ninty_nine string and 42 shows "42".
         if (commentTotal > 99) {
             commentCount.setText(R.string.ninty_nine);
         } else {
             commentCount.setText(String.valueOf(commentTotal));
         }
-        if (Bookmark.isBookmarked(activity, photos.getId()))
+        if (Bookmark.isBookmarked(activity, photos.getPId()))
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);
         else
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
         bookmarkIcon.setOnClickListener(this);
 
-        boolean isDownloaded = SavedContent.existsWithId(activity, photos.getId());
+        boolean isDownloaded = SavedContent.existsWithId(activity, photos.getPId());
         if (isDownloaded) {
             downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
         } else {
@@ -167,8 +167,8 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
             case R.id.ic_bookmark:
                 // Bookmark state is read from storage at tap time, not from the icon. Only removal
                 // shows a toast.
-                if (Bookmark.isBookmarked(activity, photos.getId())) {
-                    Bookmark.removeBookmark(activity, photos.getId());
+                if (Bookmark.isBookmarked(activity, photos.getPId())) {
+                    Bookmark.removeBookmark(activity, photos.getPId());
                     bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
                     Toast.makeText(activity, R.string.removed_bookmark, Toast.LENGTH_SHORT).show();
                 } else {
@@ -181,8 +181,8 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
                 // saved yet. On another network the tap does nothing; with no network a toast is
                 // shown.
                 if (NetworkUtils.isWifiConnected(activity)) {
-                    if (!SavedContent.hasSavedContent(activity, photos.getId(), activity.getString(R.string.photos))) {
-                        downloadPhoto(photos.getId());
+                    if (!SavedContent.hasSavedContent(activity, photos.getPId(), activity.getString(R.string.photos))) {
+                        downloadPhoto(photos.getPId());
                         // The icon turns active as soon as the request is sent, before any detail
                         // arrives.
                         downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
@@ -206,34 +206,34 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
     private void saveContent(String type) {
         if (type.equalsIgnoreCase(activity.getString(R.string.bookmark_content))) {
             Bookmark bookmark = new Bookmark();
-            bookmark.setId(photos.getId());
+            bookmark.setId(photos.getPId());
             bookmark.setType(activity.getString(R.string.photos));
-            bookmark.setShareLink(photos.getShareLink());
-            bookmark.setTitle(photos.getTitle());
-            bookmark.setShortDesc(photos.getTitle());
-            bookmark.setCommentCount(photos.getCommentCount());
-            bookmark.setPhotoCount(photos.getPhotoCount());
-            bookmark.setSmallImage(photos.getSmallImage());
-            bookmark.setLargeImage(photos.getLargeImage());
-            bookmark.setUpdatedDatetime(photos.getUpdatedDatetime());
-            bookmark.setPcategoryTitle(photos.getPcategoryTitle());
+            bookmark.setShareLink(photos.getPShareLink());
+            bookmark.setTitle(photos.getPTitle());
+            bookmark.setShortDesc(photos.getPTitle());
+            bookmark.setCommentCount(photos.getPCommentCount());
+            bookmark.setPhotoCount(photos.getPCount());
+            bookmark.setSmallImage(photos.getPSmallImage());
+            bookmark.setLargeImage(photos.getPLargeImage());
+            bookmark.setUpdatedDatetime(photos.getPUpdatedDatetime());
+            bookmark.setPcategoryTitle(photos.getPSubCategoryTitle());
             Bookmark.addBookmark(activity, bookmark);
         } else if (type.equalsIgnoreCase(activity.getString(R.string.saved_content))) {
             SavedContent content = new SavedContent();
-            content.setId(photos.getId());
+            content.setId(photos.getPId());
             content.setType(activity.getString(R.string.photos));
-            content.setShareLink(photos.getShareLink());
-            content.setTitle(photos.getTitle());
-            content.setShortDesc(photos.getTitle());
-            content.setCommentCount(photos.getCommentCount());
-            content.setPhotoCount(photos.getPhotoCount());
-            content.setSmallImage(photos.getSmallImage());
-            content.setLargeImage(photos.getLargeImage());
-            content.setUpdatedDatetime(photos.getUpdatedDatetime());
+            content.setShareLink(photos.getPShareLink());
+            content.setTitle(photos.getPTitle());
+            content.setShortDesc(photos.getPTitle());
+            content.setCommentCount(photos.getPCommentCount());
+            content.setPhotoCount(photos.getPCount());
+            content.setSmallImage(photos.getPSmallImage());
+            content.setLargeImage(photos.getPLargeImage());
+            content.setUpdatedDatetime(photos.getPUpdatedDatetime());
             // The record is marked with the started string and is written before any PhotoDetails
             // rows.
             content.setIsDownloaded(DraroTorApplication.getInstance().getString(R.string.started));
-            content.setPcategoryTitle(photos.getPcategoryTitle());
+            content.setPcategoryTitle(photos.getPSubCategoryTitle());
             SavedContent.saveContent(activity, content);
         }
     }
@@ -246,30 +246,30 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
         PhotoDetails photoDetails;
         ArrayList imagesUrl = new ArrayList<HashMap<String, String>>();
         String filePath = AppUtils.getExternalFolder(activity, publicFolder);
-        if (photoDetailStatus.getPhotoListDetails().getDetailsList() != null && photoDetailStatus.getPhotoListDetails().getDetailsList().size() > 0) {
+        if (photoDetailStatus.getPhotoListDetails().getPhotoDetails() != null && photoDetailStatus.getPhotoListDetails().getPhotoDetails().size() > 0) {
             saveContent(activity.getString(R.string.saved_content));
             photoDetails = new PhotoDetails();
             // A single PhotoDetails instance is refilled and inserted for each photo. With folder
             // F, story id 55 and the third photo (i = 2), the file path is F/55/553.jpg.
-            for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getDetailsList().size(); i++) {
+            for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getPhotoDetails().size(); i++) {
                 HashMap<String, String> postData = new HashMap<String, String>();
-                photoDetails.setSId(photoDetailStatus.getPhotoListDetails().getId());
-                photoDetails.setPImage(photoDetailStatus.getPhotoListDetails().getDetailsList().get(i).getPImage());
-                photoDetails.setPCaption(photoDetailStatus.getPhotoListDetails().getDetailsList().get(i).getPCaption());
-                photoDetails.setPCredit(photoDetailStatus.getPhotoListDetails().getDetailsList().get(i).getPCredit());
+                photoDetails.setSId(photoDetailStatus.getPhotoListDetails().getPlId());
+                photoDetails.setPImage(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPImage());
+                photoDetails.setPCaption(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPCaption());
+                photoDetails.setPCredit(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPCredit());
                 photoDetails.setIsDownloaded(activity.getString(R.string.download_status));
                 // Stored as <folder>/<story id>/<story id><1-based index>.jpg
                 photoDetails.setFilePath(filePath + File.separator + photoDetails.getSId() + File.separator +
                         photoDetails.getSId() + (i + 1) + ".jpg");
-                PhotoDetails.insert5(activity, photoDetails);
+                PhotoDetails.insert(activity, photoDetails);
 
                 // Each entry is a one-key map from the story id to that photo's image URL, so
                 // every map uses the same key.
-                postData.put(photoDetailStatus.getPhotoListDetails().getId(), photoDetails.getPImage());
+                postData.put(photoDetailStatus.getPhotoListDetails().getPlId(), photoDetails.getPImage());
                 imagesUrl.add(postData);
             }
             if (imagesUrl.size() > 0) {
-                AppUtils.enqueueDownloads(activity, imagesUrl, photos.getId(), false);
+                AppUtils.enqueueDownloads(activity, imagesUrl, photos.getPId(), false);
             }
         }
     }

@@ -133,34 +133,34 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
     private void storeContent(Photos photos, String contentType) {
         if (contentType.equalsIgnoreCase(context.getString(R.string.bookmark_content))) {
             Bookmark bookmark = new Bookmark();
-            bookmark.setContentId(photos.getPId());
-            bookmark.setContentType(context.getString(R.string.photos));
+            bookmark.setId(photos.getPId());
+            bookmark.setType(context.getString(R.string.photos));
             bookmark.setShareLink(photos.getPShareLink());
             bookmark.setTitle(photos.getPTitle());
-            bookmark.setDescription(photos.getPTitle());
+            bookmark.setShortDesc(photos.getPTitle());
             bookmark.setCommentCount(photos.getPCommentCount());
-            bookmark.setImageCount(photos.getPCount());
+            bookmark.setPhotoCount(photos.getPCount());
             bookmark.setSmallImage(photos.getPSmallImage());
             bookmark.setLargeImage(photos.getPLargeImage());
             bookmark.setUpdatedDatetime(photos.getPUpdatedDatetime());
-            bookmark.setCategoryTitle(photos.getPSubCategoryTitle());
+            bookmark.setPcategoryTitle(photos.getPSubCategoryTitle());
             Bookmark.addBookmark(context, bookmark);
         } else if (contentType.equalsIgnoreCase(context.getString(R.string.saved_content))) {
             SavedContent savedContent = new SavedContent();
-            savedContent.setContentId(photos.getPId());
-            savedContent.setContentType(context.getString(R.string.photos));
+            savedContent.setId(photos.getPId());
+            savedContent.setType(context.getString(R.string.photos));
             savedContent.setShareLink(photos.getPShareLink());
             savedContent.setTitle(photos.getPTitle());
-            savedContent.setDescription(photos.getPTitle());
+            savedContent.setShortDesc(photos.getPTitle());
             savedContent.setCommentCount(photos.getPCommentCount());
-            savedContent.setImageCount(photos.getPCount());
+            savedContent.setPhotoCount(photos.getPCount());
             savedContent.setSmallImage(photos.getPSmallImage());
             savedContent.setLargeImage(photos.getPLargeImage());
             savedContent.setUpdatedDatetime(photos.getPUpdatedDatetime());
             // A new saved entry starts in the "started" state; the image files are queued
             // separately in onPhotoDetailLoaded.
-            savedContent.setDownloadStatus(DraroTorApplication.getInstance().getString(R.string.started));
-            savedContent.setCategoryTitle(photos.getPSubCategoryTitle());
+            savedContent.setIsDownloaded(DraroTorApplication.getInstance().getString(R.string.started));
+            savedContent.setPcategoryTitle(photos.getPSubCategoryTitle());
             SavedContent.saveContent(context, savedContent);
         }
     }
@@ -380,7 +380,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
 
     private void loadFacebookAd(PhotosListData item) {
         // Uses the Facebook unit id from the same ad zone, at the fixed 250-high rectangle size.
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, item.getAdZone().getFbAdUnitId(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, item.getAdZone().getFormat(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
         adView.setAdListener(new BaseAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -417,30 +417,30 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
         String externalFolder = AppUtils.getExternalFolder(context, type);
         // A null or empty detail list stores nothing and queues no downloads, even though the
         // tapped icon has already turned active.
-        if (photoDetailStatus.getData().getPhotoDetailList() != null && photoDetailStatus.getData().getPhotoDetailList().size() > 0) {
+        if (photoDetailStatus.getPhotoListDetails().getPhotoDetailList() != null && photoDetailStatus.getPhotoListDetails().getPhotoDetailList().size() > 0) {
 
             //store saved content
             storeContent(currentPhotos, context.getString(R.string.saved_content));
 
             PhotoDetails newPhotoDetail = new PhotoDetails();
 
-            for (int i = 0; i < photoDetailStatus.getData().getPhotoDetailList().size(); i++) {
+            for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getPhotoDetailList().size(); i++) {
 
                 HashMap<String, String> hashMap = new HashMap<>();
-                newPhotoDetail.setSId(photoDetailStatus.getData().getSId());
-                newPhotoDetail.setPId(photoDetailStatus.getData().getPhotoDetailList().get(i).getPId());
-                newPhotoDetail.setPImage(photoDetailStatus.getData().getPhotoDetailList().get(i).getPImage());
-                newPhotoDetail.setPCaption(photoDetailStatus.getData().getPhotoDetailList().get(i).getPCaption());
-                newPhotoDetail.setPCredit(photoDetailStatus.getData().getPhotoDetailList().get(i).getPCredit());
+                newPhotoDetail.setSId(photoDetailStatus.getPhotoListDetails().getSId());
+                newPhotoDetail.setPId(photoDetailStatus.getPhotoListDetails().getPhotoDetailList().get(i).getPId());
+                newPhotoDetail.setPImage(photoDetailStatus.getPhotoListDetails().getPhotoDetailList().get(i).getPImage());
+                newPhotoDetail.setPCaption(photoDetailStatus.getPhotoListDetails().getPhotoDetailList().get(i).getPCaption());
+                newPhotoDetail.setPCredit(photoDetailStatus.getPhotoListDetails().getPhotoDetailList().get(i).getPCredit());
                 // Each image gets a 1-based file name under a folder named after the story id. For
                 // example, sId "123" gives "<external>/123/1231.jpg" for the first image and
                 // "1232.jpg" for the second.
                 newPhotoDetail.setFilePath(externalFolder + File.separator + newPhotoDetail.getSId() + File.separator + newPhotoDetail.getSId() + (i + 1) + ".jpg");
                 newPhotoDetail.setIsDownloaded(context.getString(R.string.download_status));
-                PhotoDetails.insert5(context, newPhotoDetail);
+                PhotoDetails.insert(context, newPhotoDetail);
                 // Each map holds one entry, story id to image URL, and the list keeps the same
                 // order as the detail list.
-                hashMap.put(photoDetailStatus.getData().getSId(), newPhotoDetail.getPImage());
+                hashMap.put(photoDetailStatus.getPhotoListDetails().getSId(), newPhotoDetail.getPImage());
                 array.add(hashMap);
             }
             if (array.size() > 0) {

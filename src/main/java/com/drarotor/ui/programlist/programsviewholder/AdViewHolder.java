@@ -169,7 +169,7 @@ public class AdViewHolder extends ProgramViewHolder {
         builder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
         // Content URL comes from the fixed "programlist" key here, not from the item's own
         // contentUrl.
-        String contentUrl = AppHelper.getContentUrl("programlist");
+        String contentUrl = AppHelper.findMenuUrl("programlist");
         if (contentUrl != null && !TextUtils.isEmpty(contentUrl)) {
             AppLogger.logDebugTagged("ProgramAdsViewHolder contentUrl", contentUrl);
             builder.setContentUrl(contentUrl);
@@ -230,7 +230,7 @@ public class AdViewHolder extends ProgramViewHolder {
      * loads.
      */
     public void loadFacebookAd(ProgramListItem adsProgramListItem) {
-        AdView adView = new AdView(context, adsProgramListItem.getAdsZone().getFbPlacementId(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+        AdView adView = new AdView(context, adsProgramListItem.getAdsZone().getFormat(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
 
         // Set a listener to get notified on changes or when the user interact with the ad.
         adView.setAdListener(new BaseAdListener() {

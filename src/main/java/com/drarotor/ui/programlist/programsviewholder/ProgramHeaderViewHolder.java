@@ -149,7 +149,7 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
             bookmark.setUpdatedDatetime(details.getPUpdatedDatetime());
             bookmark.setUrl(details.getPDownloadUrl());
             bookmark.setDefaultPlayer(details.getPIsDefaultPlayer());
-            bookmark.setSubcategoryTitle(details.getPSubcategoryTitle());
+            bookmark.setPcategoryTitle(details.getPSubcategoryTitle());
             bookmark.setVideoRatio(details.getPRatio());
             bookmark.setPAnchorId(details.getPDuration());
             Bookmark.addBookmark(context, bookmark);
@@ -370,7 +370,7 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
     public void loadFacebookAd(ProgramListItem programsLists) {
         // The Facebook placement id comes from the same ad zone. The banner is fixed at the
         // 250-high rectangle size.
-        AdView adView = new AdView(context, programsLists.getAdsZone().getFacebookPlacementId(), AdSize.RECTANGLE_HEIGHT_250);
+        AdView adView = new AdView(context, programsLists.getAdsZone().getFormat(), AdSize.RECTANGLE_HEIGHT_250);
         adView.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {

@@ -145,7 +145,7 @@ class ProgramLargeViewHolder extends ProgramViewHolder implements View.OnClickLi
             bookmark.setUpdatedDatetime(details.getPUpdatedDatetime());
             bookmark.setUrl(details.getPDownloadUrl());
             bookmark.setDefaultPlayer(details.getPIsDefaultPlayer());
-            bookmark.setSubcategoryTitle(details.getPSubcategoryTitle());
+            bookmark.setPcategoryTitle(details.getPSubcategoryTitle());
             bookmark.setVideoRatio(details.getPRatio());
             bookmark.setPAnchorId(details.getPDuration());
             Bookmark.addBookmark(context, bookmark);

@@ -178,7 +178,7 @@ public class VideoAdsViewHolder extends BaseVideoViewHolder {
      */
     private void loadFacebookAd(final VideoItem item) {
         AdView adView =
-                new AdView(context, item.getAdsZone().getFacebookPlacementId(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+                new AdView(context, item.getAdsZone().getFormat(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
         adView.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {

@@ -192,7 +192,7 @@ public class VideoBottomAdViewHolder extends BaseVideoViewHolder {
      * whole row collapses.
      */
     private void loadFacebookAd(final VideoItem item) {
-        AdView adView = new AdView(context, item.getAdsZone().getFacebookPlacementId(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+        AdView adView = new AdView(context, item.getAdsZone().getFormat(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
         adView.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {

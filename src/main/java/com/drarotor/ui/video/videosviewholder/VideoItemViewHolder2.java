@@ -214,7 +214,7 @@ public class VideoItemViewHolder2 extends BaseVideoViewHolder implements View.On
             bookmark.setUpdatedDatetime(video.getVUpdatedDatetime());
             bookmark.setUrl(video.getVDownloadUrl());
             bookmark.setDefaultPlayer(video.getVIsDefaultPlayer());
-            bookmark.setSubcategoryTitle(video.getVSubcategoryTitle());
+            bookmark.setPcategoryTitle(video.getVSubcategoryTitle());
             bookmark.setVideoRatio(video.getVRatio());
 
             Bookmark.addBookmark(context, bookmark);

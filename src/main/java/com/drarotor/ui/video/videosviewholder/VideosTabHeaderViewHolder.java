@@ -227,7 +227,7 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
      * the placeholder is shown again.
      */
     private void loadFacebookAd(final VideoItem item) {
-        final AdView adView = new AdView(context, item.getAdsZone().getFbPlacementId(), AdSize.RECTANGLE_HEIGHT_250);
+        final AdView adView = new AdView(context, item.getAdsZone().getFormat(), AdSize.RECTANGLE_HEIGHT_250);
         adView.setAdListener(new BaseAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {

@@ -24,10 +24,10 @@ class AnchorFollowCallback implements FollowHelper.FollowListener {
         // anchor touch the same stored entry.
         if (isFollowing) {
             AnchorViewHolder.getFollowButton(anchorViewHolder).setImageResource(R.drawable.ic_following);
-            UserFollowStatus.insertFollowStatus( AnchorViewHolder.getContext(anchorViewHolder), anchorDetails.getData().getAId(), true, "1");
+            UserFollowStatus.insertFollowStatus( AnchorViewHolder.getContext(anchorViewHolder), anchorDetails.getData().getId(), true, "1");
         } else {
             AnchorViewHolder.getFollowButton(anchorViewHolder).setImageResource(R.drawable.ic_follow);
-            UserFollowStatus.deleteFollowStatus(AnchorViewHolder.getContext(anchorViewHolder), anchorDetails.getData().getAId(), "1");
+            UserFollowStatus.deleteFollowStatus(AnchorViewHolder.getContext(anchorViewHolder), anchorDetails.getData().getId(), "1");
         }
     }
 }

@@ -72,22 +72,22 @@ public class AnchorViewHolder extends VideoDetailBaseViewHolder {
      * Does nothing for a null or empty handle, even though the button stays clickable when dimmed.
      */
     private void openAnchorUrl(final AnchorDetails anchorDetails, View v) {
-        if (anchorDetails.getData().getATwitterHandler() != null && !anchorDetails.getData().getATwitterHandler().isEmpty())
-            AppHelper.openTwitterProfile( anchorDetails.getData().getATwitterHandler(), (FragmentActivity) context);
+        if (anchorDetails.getData().getTwitterHandler() != null && !anchorDetails.getData().getTwitterHandler().isEmpty())
+            AppHelper.openTwitterProfile( anchorDetails.getData().getTwitterHandler(), (FragmentActivity) context);
     }
 
     private void openAnchorSection(final AnchorDetails anchorDetails, View v) {
         if (anchorDetails.getData() != null) {
             Anchor anchorItem = new Anchor();
-            anchorItem.setADesc(anchorDetails.getData().getADesc());
-            anchorItem.setAFollowerCount(anchorDetails.getData().getAFollowerCount());
-            anchorItem.setAId(anchorDetails.getData().getAId());
-            anchorItem.setALocation(anchorDetails.getData().getALocation());
-            anchorItem.setAProfileImage(anchorDetails.getData().getAProfileImage());
-            anchorItem.setATitle(anchorDetails.getData().getATitle());
-            anchorItem.setATwitterHandler(anchorDetails.getData().getATwitterHandler());
+            anchorItem.setADesc(anchorDetails.getData().getDesc());
+            anchorItem.setAFollowerCount(anchorDetails.getData().getFollowerCount());
+            anchorItem.setAId(anchorDetails.getData().getId());
+            anchorItem.setALocation(anchorDetails.getData().getLocation());
+            anchorItem.setAProfileImage(anchorDetails.getData().getProfileImage());
+            anchorItem.setATitle(anchorDetails.getData().getTitle());
+            anchorItem.setATwitterHandler(anchorDetails.getData().getTwitterHandler());
             ((HomeActivityRevamp)context).openAnchorDetails(context.getString(R.string.anchors),
-                    anchorDetails.getData().getAId(), null, anchorItem, null);
+                    anchorDetails.getData().getId(), null, anchorItem, null);
         }
 
     }
@@ -113,8 +113,8 @@ public class AnchorViewHolder extends VideoDetailBaseViewHolder {
                 }
                 followAnchorRequest.setUserId(loginUser.userId);
                 followAnchorRequest.setAuthtokenId(loginUser.authToken);
-                followAnchorRequest.setAnchorId(anchorDetails.getData().getAId());
-                FollowHelper.followFromImage(context, anchorDetails.getData().getAId(),
+                followAnchorRequest.setAnchorId(anchorDetails.getData().getId());
+                FollowHelper.followFromImage(context, anchorDetails.getData().getId(),
                         false, followButton, new AnchorFollowCallback(this, anchorDetails), loginUser );
             }
         } catch (Exception e) {
@@ -127,13 +127,13 @@ public class AnchorViewHolder extends VideoDetailBaseViewHolder {
         // Glide rejects loads for a destroyed activity, so image loading is skipped once the
         // context is gone; the text is still bound.
         if (AppHelper.isContextAlive(context)) {
-            Glide.with(context).load(anchorDetails.getData().getAProfileImage()).apply(new RequestOptions().placeholder(R.drawable.ic_account_circle)).into(personImage);
+            Glide.with(context).load(anchorDetails.getData().getProfileImage()).apply(new RequestOptions().placeholder(R.drawable.ic_account_circle)).into(personImage);
         }
-        nameView.setText(anchorDetails.getData().getATitle());
+        nameView.setText(anchorDetails.getData().getTitle());
 
-        placeView.setText(anchorDetails.getData().getALocation());
+        placeView.setText(anchorDetails.getData().getLocation());
         twitterButton.setOnClickListener(v -> openAnchorUrl(anchorDetails, v));
-        if (TextUtils.isEmpty(anchorDetails.getData().getATwitterHandler())) {
+        if (TextUtils.isEmpty(anchorDetails.getData().getTwitterHandler())) {
             // The button is dimmed rather than hidden, so the row layout stays the same for
             // anchors without a handle.
             twitterButton.setAlpha((float) 0.3);

@@ -92,7 +92,7 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
 
                 // Set video description
                 if (item.video.getVideoShortDesc() != null) {
-                    descriptionView.setText(Html.fromHtml(AppHelper.sanitizeHtml(item.video.getVideoShortDesc())));
+                    descriptionView.setText(Html.fromHtml(AppHelper.htmlToPlainText(item.video.getVideoShortDesc())));
                 }
             }
             if (item.video.getVUpdatedDatetime() != null) {
@@ -116,23 +116,23 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
                 bottomMenu.setVisibility(View.VISIBLE);
             }
         } else {
-            contentId = item.program.getId();
-            titleView.setText(Html.fromHtml(item.program.getTitle()));
+            contentId = item.program.getPId();
+            titleView.setText(Html.fromHtml(item.program.getPTitle()));
 
-            descriptionView.setText(Html.fromHtml(AppHelper.sanitizeHtml(item.program.getShortDesc())));
+            descriptionView.setText(Html.fromHtml(AppHelper.htmlToPlainText(item.program.getPShortDesc())));
             // This is an exact string match. "0" and "1" take the singular resource and anything
             // else takes the plural. For example, "1" gives the singular and "25" gives the
             // plural.
-            if (item.program.getViewCount().equals("0") || item.program.getViewCount().equals("1")) {
-                viewCountView.setText(item.program.getViewCount() + " " + context.getString(R.string.view));
+            if (item.program.getPViewCount().equals("0") || item.program.getPViewCount().equals("1")) {
+                viewCountView.setText(item.program.getPViewCount() + " " + context.getString(R.string.view));
             } else {
-                viewCountView.setText(item.program.getViewCount() + " " + context.getString(R.string.views));
+                viewCountView.setText(item.program.getPViewCount() + " " + context.getString(R.string.views));
             }
 
             try {
                 // For programs, dateView visibility is never changed here, so it keeps whatever an
                 // earlier binding set.
-                Date dateFormat = DateUtils3.getDateTimeFormat().parse(item.program.getUpdatedDatetime());
+                Date dateFormat = DateUtils3.getDateTimeFormat().parse(item.program.getPUpdatedDatetime());
                 dateView.setText(DateUtils3.getFullDateFormat().format(dateFormat));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -162,7 +162,7 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
                     if (item.video != null) {
                         path = item.video.getVideoId();
                     } else {
-                        path = item.program.getId();
+                        path = item.program.getPId();
                     }
                 } catch (Exception e) {
                 }
@@ -202,10 +202,10 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
                             offlineIcon.setImageResource(R.drawable.ic_offline_reading_active);
                         }
                     } else {
-                        boolean videoExists = SavedContent.hasSavedContent(context, item.program.getId(), videosStr);
+                        boolean videoExists = SavedContent.hasSavedContent(context, item.program.getPId(), videosStr);
                         if (!videoExists) {
                             saveProgramItem(context.getString(R.string.saved_content), context, item.program);
-                            VideoDownloader.getInstance().downloadVideo(context, item.program.getDownloadUrl(), item.program.getId());
+                            VideoDownloader.getInstance().downloadVideo(context, item.program.getPDownloadUrl(), item.program.getPId());
                             offlineIcon.setImageResource(R.drawable.ic_offline_reading_active);
                         }
                     }
@@ -218,7 +218,7 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
                 if (item.video != null) {
                     openVideoInHomeWithSource(context, item.video.getVideoId(), item.video.getVSharedUrl(), item.video.getVideoTitle(), fromScreen);
                 } else {
-                    openVideoInHomeWithSource(context, item.program.getId(), item.program.getSharedUrl(), item.program.getTitle(), fromScreen);
+                    openVideoInHomeWithSource(context, item.program.getPId(), item.program.getPShareUrl(), item.program.getPTitle(), fromScreen);
                 }
                 break;
 
@@ -226,27 +226,27 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
                 ShareData shareData;
                 if (item.video != null) {
                     shareData = new ShareData();
-                    shareData.setShareUrl(item.video.getVSharedUrl());
-                    shareData.setDescription(item.video.getVideoShortDesc());
-                    shareData.setContentId(item.video.getVideoId());
+                    shareData.setContentUrl(item.video.getVSharedUrl());
+                    shareData.setItemDesc(item.video.getVideoShortDesc());
+                    shareData.setItemID(item.video.getVideoId());
                     shareData.setImageUrl(item.video.getVLargeImage());
-                    shareData.setTitle(item.video.getVideoTitle());
-                    shareData.setContentType("videos");
-                    shareData.setSubcategory(item.video.getVSubcategoryTitle());
+                    shareData.setItemTitle(item.video.getVideoTitle());
+                    shareData.setItemType("videos");
+                    shareData.setMainCategoryTitle(item.video.getVSubcategoryTitle());
                     // Only the video branch passes the "fromVideoDetail" source, while programs
                     // use the overload without one. Both branches need a HomeActivityRevamp
                     // context.
                     ShareHelper.shareFromSource((HomeActivityRevamp) context, shareData, "fromVideoDetail");
                 } else {
                     shareData = new ShareData();
-                    shareData.setShareUrl(item.program.getSharedUrl());
-                    shareData.setDescription(item.program.getShortDesc());
-                    shareData.setContentId(item.program.getId());
-                    shareData.setImageUrl(item.program.getLargeImage());
-                    shareData.setTitle(item.program.getTitle());
-                    shareData.setContentType("program");
-                    shareData.setSubcategory(item.program.getSubcategoryTitle());
-                    shareData.setSubcategory(item.program.getSubcategoryTitle());
+                    shareData.setShareUrl(item.program.getPShareUrl());
+                    shareData.setDescription(item.program.getPShortDesc());
+                    shareData.setContentId(item.program.getPId());
+                    shareData.setImageUrl(item.program.getPLargeImage());
+                    shareData.setTitle(item.program.getPTitle());
+                    shareData.setItemType("program");
+                    shareData.setSubcategory(item.program.getPSubcategoryTitle());
+                    shareData.setSubcategory(item.program.getPSubcategoryTitle());
                     ShareHelper.shareFromSource((HomeActivityRevamp) context, shareData);
                 }
                 break;

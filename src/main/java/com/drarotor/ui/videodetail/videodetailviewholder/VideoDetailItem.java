@@ -21,4 +21,36 @@ public class VideoDetailItem {
     public String subtitle;
     public String contentUrl;
     public NWidgetMasterCOnfig widgetConfig;
+
+    public void setVideo(Video video) {
+        this.video = video;
+    }
+
+    public void setProgram(ProgramPhotoListDetails program) {
+        this.program = program;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setPlayStatus(String playStatus) {
+        this.playStatus = playStatus;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
+    }
+
+    public void setWidgetConfig(NWidgetMasterCOnfig widgetConfig) {
+        this.widgetConfig = widgetConfig;
+    }
 }

@@ -83,31 +83,31 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
     private void saveContent(String saveType) {
         if (saveType.equalsIgnoreCase(context.getString(R.string.bookmark_content))) {
             Bookmark bookmark = new Bookmark();
-            bookmark.setId(program.getId());
+            bookmark.setId(program.getPId());
             bookmark.setType(context.getString(R.string.videos));
-            bookmark.setSharedUrl(program.getSharedUrl());
-            bookmark.setTitle(program.getTitle());
-            bookmark.setShortDesc(program.getShortDesc());
-            bookmark.setCommentCount(program.getCommentCount());
-            bookmark.setDuration(program.getDuration());
-            bookmark.setLargeImage(program.getLargeImage());
-            bookmark.setUpdatedDatetime(program.getUpdatedDatetime());
-            bookmark.setDownloadUrl(program.getDownloadUrl());
-            bookmark.setCategoryId(program.getCategoryId());
-            bookmark.setSubcategoryTitle(program.getSubcategoryTitle());
+            bookmark.setSharedUrl(program.getPShareUrl());
+            bookmark.setTitle(program.getPTitle());
+            bookmark.setShortDesc(program.getPShortDesc());
+            bookmark.setCommentCount(program.getPCommentCount());
+            bookmark.setDuration(program.getPDuration());
+            bookmark.setLargeImage(program.getPLargeImage());
+            bookmark.setUpdatedDatetime(program.getPUpdatedDatetime());
+            bookmark.setDownloadUrl(program.getPDownloadUrl());
+            bookmark.setCategoryId(program.getPSubcategoryId());
+            bookmark.setSubcategoryTitle(program.getPSubcategoryTitle());
             Bookmark.addBookmark(context, bookmark);
         } else if (saveType.equalsIgnoreCase(context.getString(R.string.saved_content))) {
             SavedContent saveContent = new SavedContent();
-            saveContent.setId(program.getId());
+            saveContent.setId(program.getPId());
             saveContent.setType(context.getString(R.string.videos));
-            saveContent.setSharedUrl(program.getSharedUrl());
-            saveContent.setTitle(program.getTitle());
-            saveContent.setShortDesc(program.getShortDesc());
-            saveContent.setCommentCount(program.getCommentCount());
-            saveContent.setDuration(program.getDuration());
-            saveContent.setLargeImage(program.getLargeImage());
-            saveContent.setUpdatedDatetime(program.getUpdatedDatetime());
-            saveContent.setSubcategoryTitle(program.getSubcategoryTitle());
+            saveContent.setSharedUrl(program.getPShareUrl());
+            saveContent.setTitle(program.getPTitle());
+            saveContent.setShortDesc(program.getPShortDesc());
+            saveContent.setCommentCount(program.getPCommentCount());
+            saveContent.setDuration(program.getPDuration());
+            saveContent.setLargeImage(program.getPLargeImage());
+            saveContent.setUpdatedDatetime(program.getPUpdatedDatetime());
+            saveContent.setSubcategoryTitle(program.getPSubcategoryTitle());
             SavedContent.saveContent(context, saveContent);
         }
     }
@@ -149,9 +149,9 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
 
         } else {
             program = item.program;
-            if(AppHelper.isAutoplayAllowed(context) && (null != item.program.getLargeImage()) && (!item.program.getLargeImage().isEmpty())){
+            if(AppHelper.isAutoplayAllowed(context) && (null != item.program.getPLargeImage()) && (!item.program.getPLargeImage().isEmpty())){
                 Glide.with(context)
-                        .load(item.program.getLargeImage())
+                        .load(item.program.getPLargeImage())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_india_today_ph_medium))
                         .into(thumbnail);
             }else{
@@ -159,10 +159,10 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
             }
 
             titleView.setVisibility(View.GONE);
-            description.setText(item.program.getTitle());
-            dateView.setText(DateUtils3.getTimeAgo(item.program.getUpdatedDatetime()));
+            description.setText(item.program.getPTitle());
+            dateView.setText(DateUtils3.getTimeAgo(item.program.getPUpdatedDatetime()));
 
-                commentCount = Integer.parseInt(item.program.getCommentCount());
+                commentCount = Integer.parseInt(item.program.getPCommentCount());
                 if (commentCount > 99) {
                     commentCountView.setText(R.string.ninty_nine);
                 } else {
@@ -242,10 +242,10 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
                             downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                         }
                     } else {
-                        boolean videoExists = SavedContent.hasSavedContent(context, program.getId(), videosStr);
+                        boolean videoExists = SavedContent.hasSavedContent(context, program.getPId(), videosStr);
                         if (!videoExists) {
                             saveProgramItem(context.getString(R.string.saved_content), context, program);
-                            VideoDownloader.getInstance().downloadVideo(context, program.getDownloadUrl(), program.getId());
+                            VideoDownloader.getInstance().downloadVideo(context, program.getPDownloadUrl(), program.getPId());
                             downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                         }
                     }
@@ -256,23 +256,23 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
             case R.id.ic_share:
                 ShareData shareData = new ShareData();
                 if (video != null) {
-                    shareData.setShareUrl(video.getVSharedUrl());
-                    shareData.setDescription(video.getVideoShortDesc());
-                    shareData.setContentId(video.getVideoId());
+                    shareData.setContentUrl(video.getVSharedUrl());
+                    shareData.setItemDesc(video.getVideoShortDesc());
+                    shareData.setItemID(video.getVideoId());
                     shareData.setImageUrl(video.getVLargeImage());
-                    shareData.setTitle(video.getVideoTitle());
+                    shareData.setItemTitle(video.getVideoTitle());
                     // Shares use the literal types "videos" and "program". Saved records instead
                     // use the videos string resource for both kinds.
-                    shareData.setContentType("videos");
-                    shareData.setSubcategory(video.getVSubcategoryTitle());
+                    shareData.setItemType("videos");
+                    shareData.setMainCategoryTitle(video.getVSubcategoryTitle());
                 } else {
-                    shareData.setShareUrl(program.getSharedUrl());
-                    shareData.setDescription(program.getShortDesc());
-                    shareData.setContentId(program.getId());
-                    shareData.setImageUrl(program.getLargeImage());
-                    shareData.setTitle(program.getTitle());
-                    shareData.setContentType("program");
-                    shareData.setSubcategory(program.getSubcategoryTitle());
+                    shareData.setShareUrl(program.getPShareUrl());
+                    shareData.setDescription(program.getPShortDesc());
+                    shareData.setContentId(program.getPId());
+                    shareData.setImageUrl(program.getPLargeImage());
+                    shareData.setTitle(program.getPTitle());
+                    shareData.setItemType("program");
+                    shareData.setSubcategory(program.getPSubcategoryTitle());
                 }
                 // Needs a HomeActivityRevamp context. Any other Context throws ClassCastException
                 // here, and also in the row tap below.
@@ -282,7 +282,7 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
                 if (video != null) {
                     openVideoInHome(context, video.getVideoId(), video.getVSharedUrl(), video.getVideoTitle());
                 } else {
-                    openVideoInHome(context, program.getId(), program.getSharedUrl(), program.getTitle());
+                    openVideoInHome(context, program.getPId(), program.getPShareUrl(), program.getPTitle());
                 }
                 break;
             case R.id.item_container:
