@@ -174,7 +174,7 @@ import kotlin.jvm.functions.Function0;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback, TabLayout.OnTabSelectedListener, ChannelDetailsCallback,
+public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListCallback, TabLayout.OnTabSelectedListener, ChannelDetailsCallback,
         SignedUrlListener, FeaturedProgramsListener, VideoListCallback, HomeHorizontalTabBaseFragment.OnRetryListener,
         RecyclerItemClickListener.ItemClickCallback, PlayerControls, CompoundButton.OnCheckedChangeListener, View.OnClickListener,
         BackPressListener, LiveTvCallback, RefreshListener {
@@ -252,6 +252,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     private TextView blockMessageText;
     private View audioLayout, embeddedBg;
     private HomeActivityRevamp homeActivity;
+    private boolean attachedToHome;
     private VideoEnabledWebChromeClient fullscreenChromeClient;
     private VideoEnabledWebChromeClient.FullscreenCallback fullscreenCallback;
     private WebViewClient embedWebViewClient;
@@ -621,8 +622,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         public void onReceive(Context context, Intent intent) {
             // Pauses when PIP is not running, or when PIP's player is playing. && binds tighter
             // than ||.
-            if (!PipPlayer.companion.getInstance().isActive()
-                    || PipPlayer.companion.getInstance().getPlayer() != null && PipPlayer.companion.getInstance().getPlayer().isPlaying()) {
+            if (!PipPlayer.Companion.getInstance().isActive()
+                    || PipPlayer.Companion.getInstance().getPlayer() != null && PipPlayer.Companion.getInstance().getPlayer().isPlaying()) {
                 pausePlayer();
             }
         }
@@ -645,8 +646,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 if (youTubePlayer == null) {
-                    if (PipPlayer.companion.getInstance().isActive()) {
-                        PipPlayer.companion.getInstance().pausePlayback();
+                    if (PipPlayer.Companion.getInstance().isActive()) {
+                        PipPlayer.Companion.getInstance().pausePlayback();
                         // Unlike the other intents in this class, this one goes out as a system
                         // broadcast, not through LocalBroadcastManager.
                         Intent intent = new Intent("com.drarotor.pip.pause");
@@ -661,8 +662,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (youTubePlayer == null) {
-                    if (PipPlayer.companion.getInstance().isActive()) {
-                        PipPlayer.companion.getInstance().pausePlayback();
+                    if (PipPlayer.Companion.getInstance().isActive()) {
+                        PipPlayer.Companion.getInstance().pausePlayback();
                         if (getContext() != null) {
                             Intent intent = new Intent("com.drarotor.pip.pause");
                             requireContext().sendBroadcast(intent);
@@ -846,7 +847,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
         setHasOptionsMenu(true);
-        PipPlayer.companion.getInstance().releasePlayer(Boolean.TRUE);
+        PipPlayer.Companion.getInstance().releasePlayer(Boolean.TRUE);
         loadChannelListUrl();
         requestAudioFocus();
         try {
@@ -902,7 +903,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         if (getContext() == null) {
             return;
         }
-        String url = AppPreferences.getInstance(requireContext()).getLiveTvChannelListUrl();
+        String url = AppPreferences.getInstance(requireContext()).getHorizontalLiveTvFeedUrl();
         if (url != null && !url.isEmpty())
             channelListUrl = url;
     }
@@ -1053,10 +1054,10 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     }
 
     private void loadAdZones() {
-        AdsConfiguration adsConfiguration = AdsConfiguration.getConfiguration(getContext(), "watch_now");
+        AdsConfiguration adsConfiguration = AdsConfiguration.getByCategory(getContext(), "watch_now");
         if (adsConfiguration != null) {
             // Every zone is sized as a medium rectangle.
-            adZones = Zones.getAdsZones(getContext(), adsConfiguration.getZone());
+            adZones = Zones.getByAdConfigId(getContext(), adsConfiguration.getId());
             for (AdsZone adsZone : adZones) {
                 adsZone.setAdSize(AdSize.MEDIUM_RECTANGLE);
             }
@@ -1078,7 +1079,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     }
 
     @Override
-    public void onChannelDetailsSuccess(ChannelDetailsResponse response) {
+    public void onChannelDetailsLoaded(ChannelDetailsResponse response) {
         AppLogger.logDebugTagged(logTag, "Channel Details Success");
 
         if (response != null) {
@@ -1087,18 +1088,18 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 // the tab still selected. A reply for a tab the user has already left is ignored.
                 // The code below reads the first content entry and its first video, so the
                 // response must carry at least one of each.
-                if (tabLayout.getTabCount() == 0 || (response.getData() != null && response.getData().getChannelId() == channelList.get(tabLayout.getSelectedTabPosition()).getChannelId())) {
+                if (tabLayout.getTabCount() == 0 || (response.getData() != null && response.getData().getChannelId() == channelList.get(tabLayout.getSelectedTabPosition()).getId())) {
                     channelDetails = response.getData();
-                    String streamType = channelDetails.getAndroids().get(0).getVideo().get(0).getStreamType();
+                    String streamType = channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getStreamType();
 
                     // Signed streams need a signed URL first; their content is shown from
-                    // onSignedUrlSuccess instead of here. When offline, the retry view is shown
+                    // onSignedUrlLoaded instead of here. When offline, the retry view is shown
                     // instead.
                     if (streamType.equals("signed_livestream")) {
                         if (getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity())) {
                             if (noConnectionLayoutInner != null)
                                 noConnectionLayoutInner.setVisibility(View.GONE);
-                            LiveTvApi.getSignedUrl(this, channelDetails.getAndroids().get(0).getVideo().get(0).getUrl());
+                            LiveTvApi.getSignedUrl(this, channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback());
                         } else {
                             loadTabsOrRetry();
                         }
@@ -1108,7 +1109,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                     }
 
                     String id = String.valueOf(channelDetails.getChannelId());
-                    String channelUrl = channelDetails.getAndroids().get(0).getVideo().get(0).getUrl();
+                    String channelUrl = channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback();
                     updateContentMetadata(channelDetails.getChannelTitle(), id, channelUrl, channelDetails.getChannelTitle());
                 }
             } else {
@@ -1128,9 +1129,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * and PIP use it.
      */
     @Override
-    public void onSignedUrlSuccess(ChannelDetailsSignedURL signedUrlSuccessObject) {
+    public void onSignedUrlLoaded(ChannelDetailsSignedURL signedUrlSuccessObject) {
         AppLogger.logDebugTagged(logTag, "Signed URL Success");
-        channelDetails.getAndroids().get(0).getVideo().get(0).setUrl(signedUrlSuccessObject.getSignedURL());
+        channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).setPlayback(signedUrlSuccessObject.getSignedURL());
         showChannelContent(false);
         selectInitialTab();
     }
@@ -1194,7 +1195,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     }
 
     @Override
-    public void onChannelListFailure(ApiError apiError) {
+    public void onChannelListError(ApiError apiError) {
         AppLogger.logDebugTagged(logTag, "Channel List Failed");
         onApiError(apiError);
     }
@@ -1205,7 +1206,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * are requested. selectInitialTab later moves to a channel passed in the arguments.
      */
     @Override
-    public void onChannelListSuccess(ChannelListResponse response) {
+    public void onChannelListLoaded(ChannelListResponse response) {
         try {
             AppLogger.logDebugTagged(logTag, "Channel List Success");
             if (response != null) {
@@ -1248,7 +1249,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             if (isAdded()) {
                 // An empty channel list throws on get(0) here, and the catch below logs it.
                 if (response != null && response.getData() != null && response.getData().getChannelList() != null)
-                    TrackerHelper.trackView(requireContext(), response.getData().getChannelList().get(0).getDetailsUrl(), response.getData().getChannelList().get(0).getName(), "Live TV", "");
+                    TrackerHelper.trackView(requireContext(), response.getData().getChannelList().get(0).getApiURL(), response.getData().getChannelList().get(0).getName(), "Live TV", "");
             }
 
         } catch (Exception e) {
@@ -1263,11 +1264,11 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         AppPreferences appPreferences = AppPreferences.getInstance(DraroTorApplication.getInstance());
         MasterConfigData masterConfigFromFile = appPreferences.getMasterConfig();
         if (masterConfigFromFile != null) {
-            List<NWidgetMasterCOnfig> widgetsFile = masterConfigFromFile.getWidgets();
+            List<NWidgetMasterCOnfig> widgetsFile = masterConfigFromFile.getNWidgets();
 
             if (widgetsFile != null && !widgetsFile.isEmpty()) {
                 for (NWidgetMasterCOnfig widgetConfig : widgetsFile) {
-                    if (Objects.equals(widgetConfig.getType(), "webview") && Objects.equals(widgetConfig.getPosition(), "0")) {
+                    if (Objects.equals(widgetConfig.getType(), "webview") && Objects.equals(widgetConfig.getLiveTvPosition(), "0")) {
                         setupTopWebView(widgetConfig);
                     }
                 }
@@ -1492,19 +1493,19 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     }
 
     @Override
-    public void onSignedUrlFailure(ApiError apiError) {
+    public void onSignedUrlError(ApiError apiError) {
         AppLogger.logDebugTagged(logTag, "Signed URL Failed");
         onApiError(apiError);
     }
 
     @Override
-    public void onChannelDetailsFailure(ApiError apiError) {
+    public void onChannelDetailsError(ApiError apiError) {
         AppLogger.logDebugTagged(logTag, "Channel Details Failed");
         onApiError(apiError);
     }
 
     @Override
-    public void onFeaturedProgramsSuccess(FeaturedProgramParent data) {
+    public void onProgramsLoaded(FeaturedProgramParent data) {
         AppLogger.logDebugTagged(logTag, "Program List Success");
         featuredPrograms = data.getData().getProgram();
         if (getActivity() != null && featuredPrograms != null) {
@@ -1513,19 +1514,19 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     }
 
     @Override
-    public void onFeaturedProgramsFailure(ApiError apiError) {
+    public void onProgramsError(ApiError apiError) {
         AppLogger.logDebugTagged(logTag, "Program List Failed");
         DialogUtils.showErrorToast(apiError, getActivity());
     }
 
     @Override
-    public void onVideoListFailure(ApiError apiError) {
+    public void onVideoListError(ApiError apiError) {
         AppLogger.logDebugTagged(logTag, "Video List Failed");
         DialogUtils.showErrorToast(apiError, getActivity());
     }
 
     @Override
-    public void onVideoListSuccess(VideoList data) {
+    public void onVideoListLoaded(VideoList data) {
         AppLogger.logDebugTagged(logTag, "Video List Success");
         videoList = data;
         if (getActivity() != null && data != null && data.getVideoListData() != null) {
@@ -1566,11 +1567,11 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             // Add webview widgets configured below the programmes
             MasterConfigData masterConfigData = AppPreferences.getInstance(DraroTorApplication.getInstance()).getMasterConfig();
             if (masterConfigData != null) {
-                List<NWidgetMasterCOnfig> widgets = masterConfigData.getWidgets();
+                List<NWidgetMasterCOnfig> widgets = masterConfigData.getNWidgets();
 
                 if (!widgets.isEmpty()) {
                     for (NWidgetMasterCOnfig widgetConfig : widgets) {
-                        if (Objects.equals(widgetConfig.getType(), "webview") && Objects.equals(widgetConfig.getPosition(), "1")) {
+                        if (Objects.equals(widgetConfig.getType(), "webview") && Objects.equals(widgetConfig.getLiveTvPosition(), "1")) {
                             LiveTvData listData = new LiveTvData();
                             listData.itemType = 8;
                             listData.nWidgets = widgetConfig;
@@ -1646,7 +1647,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                     } else {
                         LiveTvData listData = new LiveTvData();
                         listData.itemType = viewType;
-                        listData.video = videoList.getVideoListData().getVideos().get(videoId);
+                        listData.video = videoList.getVideoListData().getVideo().get(videoId);
                         listData.videoList = videoList;
                         liveTvItems.add(listData);
                         adapter.notifyItemInserted(liveTvItems.size() - 1);
@@ -1679,7 +1680,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                     homeActivity.onVideoOpened();
                 }
             } else {
-                DialogUtils.showAlert(getActivity(), getString(R.string.check_network_connectivity_title), getString(R.string.check_network_connectivity_msg));
+                DialogUtils.showMessageDialog(getActivity(), getString(R.string.check_network_connectivity_title), getString(R.string.check_network_connectivity_msg));
             }
         }
     }
@@ -1932,7 +1933,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     }
 
     private void releasePipPlayer() {
-        PipPlayer.companion.getInstance().releasePlayer(Boolean.FALSE);
+        PipPlayer.Companion.getInstance().releasePlayer(Boolean.FALSE);
     }
 
     /**
@@ -1943,8 +1944,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * with paused = false, the pause icon and a play notice to StreamingAnalytics, ready for the
      * next stream.
      */
-    private void release2() {
-        if (PipPlayer.companion.getInstance().isActive()) return;
+    public void release2() {
+        if (PipPlayer.Companion.getInstance().isActive()) return;
 
         pauseWebView();
         if (exoPlayer != null) {
@@ -2098,7 +2099,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         resumed = false;
         foreground = false;
         if (topNewsListener != null)
-            topNewsListener.setLiveTvShown(false);
+            topNewsListener.onSelectedChanged(false);
         AppLogger.logErrorTagged("LiveTVTabFragment", "onDestroy");
         releasePlayer();
         try {
@@ -2116,7 +2117,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      */
     public void releasePlayer() {
         EventBus.getDefault().unregister(this);
-        if (PipPlayer.companion.getInstance().isActive()) return;
+        if (PipPlayer.Companion.getInstance().isActive()) return;
 
         if (youTubePlayer != null) {
             youTubePlayer.pause();
@@ -2143,7 +2144,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     public void onDestroyView() {
         super.onDestroyView();
         AppLogger.logErrorTagged("LiveTVTabFragment", "onDestroyView");
-        if (!PipPlayer.companion.getInstance().isActive()) {
+        if (!PipPlayer.Companion.getInstance().isActive()) {
             releasePlayer();
         }
         if (getActivity() != null && ((HomeActivityRevamp) getActivity()).getHomeFragment() != null) {
@@ -2154,7 +2155,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     @Override
     public void onDetach() {
         super.onDetach();
-        if (!PipPlayer.companion.getInstance().isActive()) {
+        if (!PipPlayer.Companion.getInstance().isActive()) {
             releasePlayer();
         }
         // Runs the rating-prompt check once the fragment leaves its activity.
@@ -2269,7 +2270,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PipPlayer.companion.getInstance().releasePlayer(Boolean.FALSE);
+        PipPlayer.Companion.getInstance().releasePlayer(Boolean.FALSE);
         if (buttonView != null && buttonView.getId() == R.id.toggle_tv && !isCastConnected()) {
             toggleAudioMode(isChecked);
         }
@@ -2330,14 +2331,14 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 logTabEvent(channelName, "_share");
                 analytics.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_SHARE_LIVE_TV", null);
                 ShareData shareData = new ShareData();
-                shareData.setShareUrl(currentData.channelDetailsData.getShareURL());
-                shareData.setImageUrl(currentData.channelDetailsData.getImageUrl());
+                shareData.setContentUrl(currentData.channelDetailsData.getShareURL());
+                shareData.setImageUrl(currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getSmallImage());
                 shareData.setId(String.valueOf(currentData.channelList.getId()));
-                shareData.setThumbnail(currentData.channelList.getIconURL());
+                shareData.setImageUrl(currentData.channelList.getIconURL());
                 if (AppHelper.isHindiEdition()) {
-                    shareData.setTitle(getString(R.string.now) + " " + currentData.channelDetailsData.getChannelTitle() + " " + getString(R.string.watch));
+                    shareData.setItemTitle(getString(R.string.now) + " " + currentData.channelDetailsData.getChannelTitle() + " " + getString(R.string.watch));
                 } else {
-                    shareData.setTitle(getString(R.string.watch) + " " + currentData.channelDetailsData.getChannelTitle() + " " + getString(R.string.now));
+                    shareData.setItemTitle(getString(R.string.watch) + " " + currentData.channelDetailsData.getChannelTitle() + " " + getString(R.string.now));
                 }
                 shareData.setMainCategoryTitle("livetv");
                 shareData.setItemType("LiveTV");
@@ -2347,7 +2348,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             case R.id.iv_video_audio_play_image: {
                 int channelId = currentData.channelDetailsData.getChannelId();
                 String name = currentData.channelDetailsData.getChannelTitle();
-                this.channelLogoUrl = currentData.channelDetailsData.getAndroids().get(0).getVideo().get(0).getImage();
+                this.channelLogoUrl = currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getSmallImage();
                 this.channelName = name;
                 Bundle params = new Bundle();
                 params.putInt("channel_id", channelId);
@@ -2446,7 +2447,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      */
     @Override
     public void pausePlayer() {
-        if (PipPlayer.companion.getInstance().isActive()) return;
+        if (PipPlayer.Companion.getInstance().isActive()) return;
 
         pauseWebView();
         YouTubePlayer player = youTubePlayer;
@@ -2656,7 +2657,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
     private void notifyLiveTvSelected() {
         if (topNewsListener != null)
-            topNewsListener.onSectionSelected("livetv");
+            topNewsListener.onTypeSelected("livetv");
     }
 
     /**
@@ -2672,12 +2673,12 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         styledPlayerView.getAdViewGroup().removeAllViews();
         styledPlayerView.setPlayer(exoPlayer);
         if (audioOnly) {
-            streamUrl = data.channelDetailsData.getAndroids().get(0).getAudio().get(0).getUrl();
-            channelLogoUrl = data.channelDetailsData.getAndroids().get(0).getAudio().get(0).getImage();
+            streamUrl = data.channelDetailsData.getAndroids().get(0).getLiveTVAudios().get(0).getPlayback();
+            channelLogoUrl = data.channelDetailsData.getAndroids().get(0).getLiveTVAudios().get(0).getSmallImage();
             channelName = data.channelDetailsData.getChannelTitle();
         } else {
-            streamUrl = data.channelDetailsData.getAndroids().get(0).getVideo().get(0).getUrl();
-            channelLogoUrl = data.channelDetailsData.getAndroids().get(0).getVideo().get(0).getImage();
+            streamUrl = data.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback();
+            channelLogoUrl = data.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getSmallImage();
             channelName = data.channelDetailsData.getChannelTitle();
         }
         lastVolume = exoPlayer.getVolume();
@@ -2761,7 +2762,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
     private void openWidgetUrl(NWidgetMasterCOnfig model, Uri uri) {
         if (getActivity() != null && !TextUtils.isEmpty(model.getType()) && uri != null) {
-            if (!TextUtils.isEmpty(model.getOpenMode()) && model.getOpenMode().equals("1")) {
+            if (!TextUtils.isEmpty(model.getExtUrlOpenInExternalBrower()) && model.getExtUrlOpenInExternalBrower().equals("1")) {
                 AppHelper.openUrlInBrowser(uri.toString());
             } else {
                 Fragment fragment = new ExternalStoryDetailFragment();
@@ -2786,7 +2787,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
     private void showGenericError() {
         hideLoading();
-        DialogUtils.showAlert(getActivity(), getString(R.string.error), getString(R.string.error_message));
+        DialogUtils.showMessageDialog(getActivity(), getString(R.string.error), getString(R.string.error_message));
     }
 
     private void onApiError(ApiError apiError) {
@@ -2796,7 +2797,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
     private void showErrorMessage(String message) {
         hideLoading();
-        DialogUtils.showAlert(getActivity(), getString(R.string.error), message);
+        DialogUtils.showMessageDialog(getActivity(), getString(R.string.error), message);
     }
 
     /**
@@ -2824,7 +2825,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
     private void onSavedContentClick(View v) {
         SavedContentFragment2 savedContentFragment2 = new SavedContentFragment2();
-        savedContentFragment2.setScreenTitle(getString(R.string.saved_content));
+        savedContentFragment2.setContentType(getString(R.string.saved_content));
         if (getActivity() != null) {
             ((HomeActivityRevamp) getActivity()).addFragment(savedContentFragment2, "activity_fragment_saved_content");
         }
@@ -2836,7 +2837,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * otherwise blockMessage keeps its previous value.
      */
     private boolean isChannelBlocked(String channelId) {
-        String countryId = AppPreferences.getInstance(DraroTorApplication.getInstance()).getCountryId();
+        String countryId = AppPreferences.getInstance(DraroTorApplication.getInstance()).getCountryCode();
         if (!TextUtils.isEmpty(countryId)) {
             CountryListData countryListData = AppHelper.getBlockedLiveTvData();
             if (countryListData != null) {
@@ -2875,7 +2876,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * blockEnabled "1".
      */
     private boolean isBlockingEnabled() {
-        boolean empty = TextUtils.isEmpty(AppPreferences.getInstance(DraroTorApplication.getInstance()).getCountryId());
+        boolean empty = TextUtils.isEmpty(AppPreferences.getInstance(DraroTorApplication.getInstance()).getCountryCode());
         boolean enabled = false;
         if (!empty) {
             CountryListData countryListData = AppHelper.getBlockedLiveTvData();
@@ -3021,7 +3022,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
         int channelId = currentData.channelDetailsData.getChannelId();
         String name = currentData.channelDetailsData.getChannelTitle();
-        this.channelLogoUrl = currentData.channelDetailsData.getAndroids().get(0).getVideo().get(0).getImage();
+        this.channelLogoUrl = currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getSmallImage();
         this.channelName = name;
         Bundle params = new Bundle();
         params.putInt("channel_id", channelId);
@@ -3084,7 +3085,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             channelImage.setVisibility(View.VISIBLE);
             liveTextView.setVisibility(View.VISIBLE);
             Glide.with(DraroTorApplication.getInstance())
-                    .load(channelDetails.getAndroids().get(0).getAudio().get(0).getImage()).into(channelImage);
+                    .load(channelDetails.getAndroids().get(0).getLiveTVAudios().get(0).getSmallImage()).into(channelImage);
             int draroTorId = Integer.parseInt(getString(R.string.drarotor_channel_id));
             int aajTakId = Integer.parseInt(getString(R.string.aajtak_channel_id));
             int gntId = Integer.parseInt(getString(R.string.gnt_channel_id));
@@ -3305,12 +3306,12 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * is.
      */
     private void loadTopWidget(NWidgetMasterCOnfig widgetConfig) {
-        if (NetworkUtils.isNetworkAvailable(getContext()) && topWebView != null && !TextUtils.isEmpty(widgetConfig.getUrl())) {
-            topWebView.loadUrl(widgetConfig.getUrl());
+        if (NetworkUtils.isNetworkAvailable(getContext()) && topWebView != null && !TextUtils.isEmpty(widgetConfig.getExtendedUrl())) {
+            topWebView.loadUrl(widgetConfig.getExtendedUrl());
             topWidgetConfig = widgetConfig;
-            if (!TextUtils.isEmpty(widgetConfig.getTitle())) {
+            if (!TextUtils.isEmpty(widgetConfig.getTilte())) {
                 llParent.setVisibility(View.VISIBLE);
-                widgetTypeText.setText(widgetConfig.getTitle());
+                widgetTypeText.setText(widgetConfig.getTilte());
                 widgetTypeText.setVisibility(View.VISIBLE);
                 horizontalLine.setVisibility(View.VISIBLE);
             } else {
@@ -3320,13 +3321,13 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             }
             if (widgetShareImage != null)
                 widgetShareImage.setOnClickListener(v -> onWidgetShareClick(widgetConfig, v));
-            if (!TextUtils.isEmpty(widgetConfig.getHideShare()) && widgetConfig.getHideShare().equals("1")) {
+            if (!TextUtils.isEmpty(widgetConfig.getDisableShare()) && widgetConfig.getDisableShare().equals("1")) {
                 if (widgetShareImage != null) {
                     widgetShareImage.setVisibility(View.GONE);
                     return;
                 }
             }
-            if (!TextUtils.isEmpty(widgetConfig.getHideShare()) && widgetConfig.getHideShare().equals("0")) {
+            if (!TextUtils.isEmpty(widgetConfig.getDisableShare()) && widgetConfig.getDisableShare().equals("0")) {
                 if (widgetShareImage != null)
                     widgetShareImage.setVisibility(View.VISIBLE);
             }
@@ -3481,14 +3482,14 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 initPlayer();
             }
             AppPreferences appPreferences = AppPreferences.getInstance(DraroTorApplication.getInstance());
-            adTagUrl = appPreferences.getVastAdTagUrl();
+            adTagUrl = appPreferences.getLiveTvVastTag();
             if (instreamVideoContainer != null)
                 instreamVideoContainer.setVisibility(View.GONE);
             streamingAnalytics.setMediaPlayerName("exoplayer");
             streamingAnalytics.setMediaPlayerVersion("2.18.1");
             streamingAnalytics.createPlaybackSession();
             if (exoPlayer != null) {
-                String vastStatus = appPreferences.getVastStatus();
+                String vastStatus = appPreferences.getLiveTvVastTagIsEnabled();
                 if (!TextUtils.isEmpty(vastStatus) && vastStatus.equals("1")) {
                     MediaItem mediaItem = new MediaItem.Builder()
                             .setUri(streamUrl)
@@ -3589,9 +3590,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     private void shareWidget(NWidgetMasterCOnfig widgetConfig) {
         if (widgetConfig != null) {
             ShareData shareData = new ShareData();
-            shareData.setShareUrl(widgetConfig.getShareUrl());
+            shareData.setContentUrl(widgetConfig.getShortUrl());
             shareData.setImageUrl(widgetConfig.getImageUrl());
-            shareData.setTitle(widgetConfig.getTitle());
+            shareData.setItemTitle(widgetConfig.getTilte());
             ShareHelper.shareFromSource((FragmentActivity) appContext, shareData);
         }
     }
@@ -3732,7 +3733,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         } else {
             switchingLayout.setVisibility(View.GONE);
         }
-        String playerType = liveTvData.channelDetailsData.getAndroids().get(0).getVideo().get(0).getPlayerType();
+        String playerType = liveTvData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getProvider();
         if (playerType.equalsIgnoreCase("embed")) {
             videoParentLayout.setVisibility(View.VISIBLE);
             blockLayout.setVisibility(View.GONE);
@@ -3750,7 +3751,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 embedWebView.setWebChromeClient(fullscreenChromeClient);
             }
             embedLoadFailed = false;
-            embedWebView.loadUrl(liveTvData.channelDetailsData.getAndroids().get(0).getVideo().get(0).getUrl());
+            embedWebView.loadUrl(liveTvData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback());
         } else if (playerType.equalsIgnoreCase("native")) {
             showEmbedLoading(false);
             if (isChannelBlocked(String.valueOf(currentData.channelDetailsData.getChannelId()))) {
@@ -3829,7 +3830,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // Only an error for the channel's own URL marks the load as failed; sub-resource
                 // errors are ignored.
-                if (request.getUrl().toString().equals(currentData.channelDetailsData.getAndroids().get(0).getVideo().get(0).getUrl())) {
+                if (request.getPlayback().toString().equals(currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback())) {
                     embedLoadFailed = true;
                 }
             }
@@ -3855,11 +3856,19 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (failingUrl.equals(currentData.channelDetailsData.getAndroids().get(0).getVideo().get(0).getUrl())) {
+                if (failingUrl.equals(currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback())) {
                     embedLoadFailed = true;
                 }
             }
         };
+    }
+
+    private void attachHomeActivity(HomeActivityRevamp activity) {
+        homeActivity = activity;
+    }
+
+    private void setAttachedToHome(boolean attached) {
+        attachedToHome = attached;
     }
 
     private void onWebFullscreenToggled(boolean enabled) {
@@ -3996,8 +4005,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 ChannelList pipChannel = new ChannelList();
                 pipChannel.setPipConfig(pipConfig);
                 analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PIP_Launch", null);
-                pipChannel.setStreamUrl(channelDetails.getAndroids().get(0).getVideo().get(0).getUrl());
-                PipPlayer.companion.getInstance().launch(requireContext(), false, muted, rootView.getRootView(), styledPlayerView, exoPlayer, pipChannel, this, pip);
+                pipChannel.setStreamUrl(channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback());
+                PipPlayer.Companion.getInstance().launch(requireContext(), false, muted, rootView.getRootView(), styledPlayerView, exoPlayer, pipChannel, this, pip);
             }
         }
     }
@@ -4060,7 +4069,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (topNewsListener != null)
-            topNewsListener.setLiveTvShown(true);
+            topNewsListener.onSelectedChanged(true);
         loadTopWidgets();
     }
 

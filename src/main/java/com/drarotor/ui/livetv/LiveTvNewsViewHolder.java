@@ -150,7 +150,7 @@ class LiveTvNewsViewHolder extends LiveTvViewHolder implements View.OnClickListe
             bookmark.setSmallImage(video.getVSmallImage());
             bookmark.setLargeImage(video.getVLargeImage());
             bookmark.setUpdatedDatetime(video.getVUpdatedDatetime());
-            bookmark.setDownloadUrl(video.getVDownloadUrl());
+            bookmark.setUrl(video.getVDownloadUrl());
             bookmark.setDefaultPlayer(video.getVIsDefaultPlayer());
             bookmark.setVideoRatio(video.getVRatio());
             bookmark.setPcategoryTitle(video.getVSubcategoryTitle());

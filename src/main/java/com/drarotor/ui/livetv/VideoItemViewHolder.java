@@ -138,7 +138,7 @@ public class VideoItemViewHolder extends LiveTvViewHolder implements View.OnClic
             bookmark.setSmallImage(video.getVSmallImage());
             bookmark.setLargeImage(video.getVLargeImage());
             bookmark.setUpdatedDatetime(video.getVUpdatedDatetime());
-            bookmark.setDownloadUrl(video.getVDownloadUrl());
+            bookmark.setUrl(video.getVDownloadUrl());
             bookmark.setDefaultPlayer(video.getVIsDefaultPlayer());
             bookmark.setVideoRatio(video.getVRatio());
             bookmark.setPcategoryTitle(video.getVSubcategoryTitle());

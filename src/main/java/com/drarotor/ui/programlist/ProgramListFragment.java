@@ -186,7 +186,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     private void applyAdSizes() {
         AdsConfiguration adsConfiguration = AdsConfiguration.getByCategory(getContext(), "list");
         if (adsConfiguration != null) {
-            adZones = Zones.getAdsZones(getContext(), adsConfiguration.getZone());
+            adZones = Zones.getByAdConfigId(getContext(), adsConfiguration.getId());
         }
         if (AppHelper.isTabletScreen(getActivity())) {
             for (AdsZone adZone : adZones) {
@@ -732,11 +732,11 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     @Override
     public void onShareClick(ProgramPhotoListDetails sharedProgram) {
         ShareData shareData = new ShareData();
-        shareData.setTitle(sharedProgram.getPTitle());
-        shareData.setDescription(sharedProgram.getPShortDesc());
+        shareData.setItemTitle(sharedProgram.getPTitle());
+        shareData.setItemDesc(sharedProgram.getPShortDesc());
         shareData.setId(sharedProgram.getPId());
         shareData.setImage(sharedProgram.getPLargeImage());
-        shareData.setShareUrl(sharedProgram.getPShareUrl());
+        shareData.setContentUrl(sharedProgram.getPShareUrl());
         shareData.setItemType("program");
         shareData.setShortUrl(sharedProgram.getPShareUrl());
         ShareHelper.shareFromSource(getActivity(), shareData);

@@ -23,6 +23,8 @@ public class ChannelDetailsMedia {
     private String provider;
     @SerializedName("small_image")
     private String smallImage;
+    @SerializedName("stream_type")
+    private String streamType;
     
     public int getAutoPlay(){
         return this.autoPlay;
@@ -59,5 +61,8 @@ public class ChannelDetailsMedia {
     }
     public void setSmallImage(String smallImage){
         this.smallImage = smallImage;
+    }
+    public String getStreamType(){
+        return this.streamType;
     }
 }

@@ -112,6 +112,8 @@ public class SavedContent implements Parcelable {
     private static final String S_IS_DOWNLOADED = "s_is_downloaded";
     private String isDownloaded;
 
+    private String sDuration;
+
     /**
      * This column holds sUpdatedDatetime, whose JSON key is "s_updated_datetime", not this column
      * name.
@@ -505,6 +507,17 @@ public class SavedContent implements Parcelable {
 
     public void setFileSize(String fileSize) {
         this.fileSize = fileSize;
+    }
+
+    /**
+     * Video duration as the list item gives it; kept with the item, not in the database.
+     */
+    public void setDuration(String duration) {
+        this.sDuration = duration;
+    }
+
+    public String getDuration() {
+        return sDuration;
     }
 
     public void setIsDownloaded(String isDownloaded) {

@@ -68,19 +68,19 @@ public class BlogWidgetViewHolder extends BaseNewsViewHolder {
         // keeps the adapter from an earlier bind.
         if (newsData.getPrimaryNews().getBlogData() != null) {
             if (newsData.getPrimaryNews().getBlogData().getBlogHighlights() != null) {
-                BlogHighlightAdapter blogAdapter = new BlogHighlightAdapter(newsData.getPrimaryNews().getBlogData().getBlogHighlights(), context, newsData.getPrimaryNews().getnWidgets().getWidgetType());
+                BlogHighlightAdapter blogAdapter = new BlogHighlightAdapter(newsData.getPrimaryNews().getBlogData().getBlogHighlights(), context, newsData.getPrimaryNews().getnWidgets().getType());
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
                 blogRecyclerView.setLayoutManager(mLayoutManager);
                 blogRecyclerView.setAdapter(blogAdapter);
             }
         }
-        if(newsData.getPrimaryNews().getnWidgets()!=null && newsData.getPrimaryNews().getnWidgets().getTitle()!=null)
+        if(newsData.getPrimaryNews().getnWidgets()!=null && newsData.getPrimaryNews().getnWidgets().getTilte()!=null)
         {
-            titleView.setText(newsData.getPrimaryNews().getnWidgets().getTitle());
+            titleView.setText(newsData.getPrimaryNews().getnWidgets().getTilte());
         }
         // Only the exact string "1" hides the share button. This code never makes it visible again
         // on a later bind.
-        if(newsData.getPrimaryNews().getnWidgets()!=null && newsData.getPrimaryNews().getnWidgets().getHideShare()!=null && newsData.getPrimaryNews().getnWidgets().getHideShare().equals("1"))
+        if(newsData.getPrimaryNews().getnWidgets()!=null && newsData.getPrimaryNews().getnWidgets().getDisableShare()!=null && newsData.getPrimaryNews().getnWidgets().getDisableShare().equals("1"))
         {
             shareButton.setVisibility(View.GONE);
         }

@@ -555,12 +555,12 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                 final ShareData shareData = new ShareData();
 
                 shareData.setItemDesc(widgetBase.getDescription());
-                shareData.setId(widgetBase.getWidgetId());
-                shareData.setShareUrl(widgetBase.getShareUrl());
+                shareData.setId(widgetBase.getScId());
+                shareData.setContentUrl(widgetBase.getShortUrl());
                 shareData.setCategoryId(this.newsData.getPrimaryNews().getMainCategoryId());
                 shareData.setImageUrl(widgetBase.getImageUrl());
                 shareData.setSubTitle(null);
-                shareData.setTitle(widgetBase.getTitle());
+                shareData.setItemTitle(widgetBase.getTilte());
                 shareData.setItemType("widget");
 
                 if (TextUtils.isEmpty(shareData.getItemDesc())) {
@@ -594,17 +594,17 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
         {
             NWidgetMasterCOnfig widgetBase = data.getPrimaryNews().getnWidgets();
 
-            if(widgetBase.getTitle() != null && !widgetBase.getTitle().isEmpty()){
+            if(widgetBase.getTilte() != null && !widgetBase.getTilte().isEmpty()){
                 shareIcon.setVisibility(View.VISIBLE);
                 titleText.setVisibility(View.VISIBLE);
-                titleText.setText(widgetBase.getTitle());
+                titleText.setText(widgetBase.getTilte());
             }else {
                 shareIcon.setVisibility(View.GONE);
                 titleText.setVisibility(View.GONE);
             }
 
             // Prevent crash if URL is not yet available
-            String videoUrl = widgetBase.getVideoUrl();
+            String videoUrl = widgetBase.getExtendedUrl();
             // An empty URL returns before the share button is wired, so in that case the share
             // button gets no click handler either.
             if (TextUtils.isEmpty(videoUrl)) return;
@@ -643,7 +643,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                 shareButton.setOnClickListener(this::onShareClick);
 
                 // Disable sharing if not allowed
-                if (!TextUtils.isEmpty(widgetBase.getHideShare()) && widgetBase.getHideShare().equals("1")) {
+                if (!TextUtils.isEmpty(widgetBase.getDisableShare()) && widgetBase.getDisableShare().equals("1")) {
                     shareButton.setVisibility(View.GONE);
                 }
             }

@@ -96,13 +96,13 @@ public class WidgetViewHolder extends BaseNewsViewHolder {
       if (nConfig != null) {
         //share icon clicked
         ShareData mShareData = new ShareData();
-        mShareData.setContentUrl(nConfig.getShareUrl());
+        mShareData.setContentUrl(nConfig.getShortUrl());
         mShareData.setItemDesc(nConfig.getDescription());
-        mShareData.setItemID(nConfig.getId());
+        mShareData.setItemID(nConfig.getScId());
         mShareData.setMainCategoryId(newsToShare.getMainCategoryId());
         mShareData.setPosition(nConfig.getPosition());
         mShareData.setImageUrl(null);
-        mShareData.setItemTitle(nConfig.getTitle());
+        mShareData.setItemTitle(nConfig.getTilte());
         mShareData.setItemType("widget");
 
         // An empty share URL is replaced by R.string.empty before it is handed to ShareHelper.
@@ -131,18 +131,18 @@ public class WidgetViewHolder extends BaseNewsViewHolder {
       if (news.getnWidgets() != null) {
         NWidgetMasterCOnfig nwoObUpdated = news.getnWidgets();
         // With no share URL, the WebView is raised above its siblings.
-        if (TextUtils.isEmpty(nwoObUpdated.getShareUrl())) {
+        if (TextUtils.isEmpty(nwoObUpdated.getShortUrl())) {
           webView.bringToFront();
         }
-        if (!TextUtils.isEmpty(nwoObUpdated.getTitle())) {
+        if (!TextUtils.isEmpty(nwoObUpdated.getTilte())) {
           titleText.setVisibility(View.VISIBLE);
-          titleText.setText(nwoObUpdated.getTitle());
+          titleText.setText(nwoObUpdated.getTilte());
         } else {
           titleText.setVisibility(View.GONE);
         }
         // loadUrl runs before setTag. Page callbacks arrive later on the main thread, so they
         // already see this config.
-        webView.loadUrl(nwoObUpdated.getWidgetUrl());
+        webView.loadUrl(nwoObUpdated.getExtendedUrl());
         webView.setTag(nwoObUpdated);
         // viewType "3" hides the text container; any other value shows it.
         if (!nwoObUpdated.getViewType().equals("3")) {

@@ -427,7 +427,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
             for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getPhotoDetailList().size(); i++) {
 
                 HashMap<String, String> hashMap = new HashMap<>();
-                newPhotoDetail.setSId(photoDetailStatus.getPhotoListDetails().getSId());
+                newPhotoDetail.setSId(photoDetailStatus.getPhotoListDetails().getPlId());
                 newPhotoDetail.setPId(photoDetailStatus.getPhotoListDetails().getPhotoDetailList().get(i).getPId());
                 newPhotoDetail.setPImage(photoDetailStatus.getPhotoListDetails().getPhotoDetailList().get(i).getPImage());
                 newPhotoDetail.setPCaption(photoDetailStatus.getPhotoListDetails().getPhotoDetailList().get(i).getPCaption());
@@ -440,7 +440,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
                 PhotoDetails.insert(context, newPhotoDetail);
                 // Each map holds one entry, story id to image URL, and the list keeps the same
                 // order as the detail list.
-                hashMap.put(photoDetailStatus.getPhotoListDetails().getSId(), newPhotoDetail.getPImage());
+                hashMap.put(photoDetailStatus.getPhotoListDetails().getPlId(), newPhotoDetail.getPImage());
                 array.add(hashMap);
             }
             if (array.size() > 0) {

@@ -239,14 +239,14 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
                     ShareHelper.shareFromSource((HomeActivityRevamp) context, shareData, "fromVideoDetail");
                 } else {
                     shareData = new ShareData();
-                    shareData.setShareUrl(item.program.getPShareUrl());
-                    shareData.setDescription(item.program.getPShortDesc());
-                    shareData.setContentId(item.program.getPId());
+                    shareData.setContentUrl(item.program.getPShareUrl());
+                    shareData.setItemDesc(item.program.getPShortDesc());
+                    shareData.setItemID(item.program.getPId());
                     shareData.setImageUrl(item.program.getPLargeImage());
-                    shareData.setTitle(item.program.getPTitle());
+                    shareData.setItemTitle(item.program.getPTitle());
                     shareData.setItemType("program");
-                    shareData.setSubcategory(item.program.getPSubcategoryTitle());
-                    shareData.setSubcategory(item.program.getPSubcategoryTitle());
+                    shareData.setMainCategoryTitle(item.program.getPSubcategoryTitle());
+                    shareData.setMainCategoryTitle(item.program.getPSubcategoryTitle());
                     ShareHelper.shareFromSource((HomeActivityRevamp) context, shareData);
                 }
                 break;

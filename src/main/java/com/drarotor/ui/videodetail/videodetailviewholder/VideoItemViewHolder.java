@@ -89,12 +89,12 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
             bookmark.setTitle(program.getPTitle());
             bookmark.setShortDesc(program.getPShortDesc());
             bookmark.setCommentCount(program.getPCommentCount());
-            bookmark.setDuration(program.getPDuration());
+            bookmark.setVideoDuration(program.getPDuration());
             bookmark.setLargeImage(program.getPLargeImage());
             bookmark.setUpdatedDatetime(program.getPUpdatedDatetime());
-            bookmark.setDownloadUrl(program.getPDownloadUrl());
+            bookmark.setUrl(program.getPDownloadUrl());
             bookmark.setCategoryId(program.getPSubcategoryId());
-            bookmark.setSubcategoryTitle(program.getPSubcategoryTitle());
+            bookmark.setPcategoryTitle(program.getPSubcategoryTitle());
             Bookmark.addBookmark(context, bookmark);
         } else if (saveType.equalsIgnoreCase(context.getString(R.string.saved_content))) {
             SavedContent saveContent = new SavedContent();
@@ -107,7 +107,7 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
             saveContent.setDuration(program.getPDuration());
             saveContent.setLargeImage(program.getPLargeImage());
             saveContent.setUpdatedDatetime(program.getPUpdatedDatetime());
-            saveContent.setSubcategoryTitle(program.getPSubcategoryTitle());
+            saveContent.setPcategoryTitle(program.getPSubcategoryTitle());
             SavedContent.saveContent(context, saveContent);
         }
     }
@@ -266,13 +266,13 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
                     shareData.setItemType("videos");
                     shareData.setMainCategoryTitle(video.getVSubcategoryTitle());
                 } else {
-                    shareData.setShareUrl(program.getPShareUrl());
-                    shareData.setDescription(program.getPShortDesc());
-                    shareData.setContentId(program.getPId());
+                    shareData.setContentUrl(program.getPShareUrl());
+                    shareData.setItemDesc(program.getPShortDesc());
+                    shareData.setItemID(program.getPId());
                     shareData.setImageUrl(program.getPLargeImage());
-                    shareData.setTitle(program.getPTitle());
+                    shareData.setItemTitle(program.getPTitle());
                     shareData.setItemType("program");
-                    shareData.setSubcategory(program.getPSubcategoryTitle());
+                    shareData.setMainCategoryTitle(program.getPSubcategoryTitle());
                 }
                 // Needs a HomeActivityRevamp context. Any other Context throws ClassCastException
                 // here, and also in the row tap below.
