@@ -3830,7 +3830,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // Only an error for the channel's own URL marks the load as failed; sub-resource
                 // errors are ignored.
-                if (request.getPlayback().toString().equals(currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback())) {
+                if (request.getUrl().toString().equals(currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback())) {
                     embedLoadFailed = true;
                 }
             }

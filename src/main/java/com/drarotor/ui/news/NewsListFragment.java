@@ -2490,7 +2490,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                     for(int i=0; i < newsAdapter.getNewsData().size(); i++ ){
                         NewsData newsData = newsAdapter.getNewsData().get(i);
                         if(newsAdapter.getNewsData().get(i).getPrimaryNews() != null && newsAdapter.getNewsData().get(i).getPrimaryNews().getnWidgets() != null
-                                &&  newsAdapter.getNewsData().get(i).getPrimaryNews().getnWidgets().getScId() !=  null && newsAdapter.getNewsData().get(i).getPrimaryNews().getnWidgets().getScId().equals(blogBase.getData().getScId())){
+                                &&  newsAdapter.getNewsData().get(i).getPrimaryNews().getnWidgets().getBlogId() !=  null && newsAdapter.getNewsData().get(i).getPrimaryNews().getnWidgets().getBlogId().equals(blogBase.getData().getId())){
                             newsAdapter.getNewsData().get(i).getPrimaryNews().setBlogData(blogBase.getData());
                             newsAdapter.notifyItemChanged(i);
                             return;

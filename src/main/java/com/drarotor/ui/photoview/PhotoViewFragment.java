@@ -1067,7 +1067,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                     }
                     // Built on the application context, not the activity.
                     adManagerAdView = new AdManagerAdView(DraroTorApplication.getInstance());
-                    AdSize adSmallBanner = AdSizeHelper.instance.getSmallBannerAdSize(activity);
+                    AdSize adSmallBanner = AdSizeHelper.INSTANCE.getSmallBannerAdSize(activity);
                     if(AppPreferences.getInstance(DraroTorApplication.getInstance()).isAdaptiveBannerAds()){
                         adManagerAdView.setAdSizes(adSmallBanner);
                     }else {

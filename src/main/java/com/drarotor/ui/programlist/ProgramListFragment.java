@@ -155,27 +155,27 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
             try {
                 TopNews topNews = new TopNews();
                 Video video = new Video();
-                topNews.setId(programList.getPId());
-                topNews.setImage(programList.getPLargeImage());
-                topNews.setCategory(programList.getPSubcategoryTitle());
-                topNews.setShareUrl(programList.getPShareUrl());
-                topNews.setDescription(programList.getPShortDesc());
-                topNews.setByline(programList.getPByline());
-                topNews.setShortUrl(programList.getPShareUrl());
+                topNews.setNId(programList.getPId());
+                topNews.setNLargeImage(programList.getPLargeImage());
+                topNews.setNPcategoryName(programList.getPSubcategoryTitle());
+                topNews.setNShareLink(programList.getPShareUrl());
+                topNews.setNDescription(programList.getPShortDesc());
+                topNews.setNImageCredit(programList.getPByline());
+                topNews.setNShareLink(programList.getPShareUrl());
                 List<Video> videoList = new ArrayList<>();
-                video.setContentType(programList.getContentType());
-                video.setDuration(programList.getPDuration());
-                video.setId(programList.getPId());
-                video.setDescription(programList.getPShortDesc());
-                video.setImage(programList.getPLargeImage());
-                video.setTitle(programList.getPTitle());
-                video.setCategory(programList.getPSubcategoryTitle());
-                video.setShareUrl(programList.getPShareUrl());
-                video.setVideoUrl(programList.getPUrl());
-                video.setPlaybackUrl(programList.getPUrl());
-                video.setEmbedUrl(programList.getPUrl());
+                video.setNvIsJwplayer(programList.getPIsDefaultPlayer());
+                video.setNvDuration(programList.getPDuration());
+                video.setNvId(programList.getPId());
+                video.setNvShortDesc(programList.getPShortDesc());
+                video.setNvLargeImage(programList.getPLargeImage());
+                video.setNvTitle(programList.getPTitle());
+                topNews.setNPcategoryName(programList.getPSubcategoryTitle());
+                video.setNvShareUrl(programList.getPShareUrl());
+                video.setNvUrl(programList.getPUrl());
+                video.setNvUrl(programList.getPUrl());
+                video.setNvUrl(programList.getPUrl());
                 videoList.add(video);
-                topNews.setVideos(videoList);
+                topNews.setNVideo(videoList);
                 ((HomeActivityRevamp) getContext()).openTopNews(topNews, "fromHome",0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -699,7 +699,6 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
         enableTabs();
     }
 
-    @Override
     public void showRefreshMessage() {
         // The hint is shown at most once per arming, for 1000 ms. Both a reset and a successful
         // load arm it.
@@ -730,15 +729,15 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     }
 
     @Override
-    public void onShareClick(ProgramPhotoListDetails sharedProgram) {
+    public void onVideoShare(ProgramPhotoListDetails sharedProgram) {
         ShareData shareData = new ShareData();
         shareData.setItemTitle(sharedProgram.getPTitle());
         shareData.setItemDesc(sharedProgram.getPShortDesc());
         shareData.setId(sharedProgram.getPId());
-        shareData.setImage(sharedProgram.getPLargeImage());
+        shareData.setImageUrl(sharedProgram.getPLargeImage());
         shareData.setContentUrl(sharedProgram.getPShareUrl());
         shareData.setItemType("program");
-        shareData.setShortUrl(sharedProgram.getPShareUrl());
+        shareData.setVidURL(sharedProgram.getPShareUrl());
         ShareHelper.shareFromSource(getActivity(), shareData);
     }
 

@@ -178,6 +178,7 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
     private ImageButton replayButton;
     private ImageView thumbnailView;
     private boolean isDailyMotion = false;
+    private long startTimeMillis;
     private boolean isCustomSource = false;
     private String videoDescription = "";
     private AppPreferences appPreferences;
@@ -753,7 +754,7 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         setRetainInstance(true);
         setHasOptionsMenu(true);
         requestAudioFocus();
-        lifecycleReceiver = new VideoListFragment<>().pipReceiver;
+        lifecycleReceiver = new VideoListFragment().pipReceiver;
 
         if (getContext() != null) {
             try {
@@ -2607,23 +2608,23 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
 
                             // Here an empty flag counts as "0", while the other branches need an
                             // explicit "0" or "1".
-                            if (TextUtils.isEmpty(home.getVIsDefaultPlayer()) || home.getVIsDefaultPlayer().equals("0")) {
-                                videoUrl = home.getVUrl();
+                            if (TextUtils.isEmpty(home.getNvIsJwplayer()) || home.getNvIsJwplayer().equals("0")) {
+                                videoUrl = home.getNvUrl();
                                 isDailyMotion = false;
-                            } else if ("1".equalsIgnoreCase(home.getVIsDefaultPlayer())) {
+                            } else if ("1".equalsIgnoreCase(home.getNvIsJwplayer())) {
                                 isDailyMotion = true;
-                                videoUrl = home.getVUrl();
+                                videoUrl = home.getNvUrl();
 
                             }
                             sourceType = videoObj.getNType();
-                            videoTitle = home.getVideoTitle();
+                            videoTitle = home.getNvTitle();
                             videoId = videoObj.getNId();
-                            videoDescription = AppHelper.htmlToPlainText(home.getVideoShortDesc());
-                            thumbnailUrl = home.getVLargeImage();
-                            aspectRatio = home.getVRatio();
-                            pageUrl = home.getVSharedUrl();
-                            creditName = home.getVideoCredit();
-                            preRollEnabled = home.getVShowAd();
+                            videoDescription = AppHelper.htmlToPlainText(home.getNvShortDesc());
+                            thumbnailUrl = home.getNvLargeImage();
+                            aspectRatio = home.getNvRatio();
+                            pageUrl = home.getNvShareUrl();
+                            creditName = home.getNvCredit();
+                            preRollEnabled = home.getNvShowAd();
                         }
 
                     } else if (fromScreen.equalsIgnoreCase("fromArticleDetailvideo")) {
@@ -2952,9 +2953,9 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                 if (panel.isMinimized())
                     dismissPanel();
             }
-            if (appPreferences != null && appPreferences.isAutoplayEnabled() && !isCustomSource && !fromScreen.equalsIgnoreCase("fromArticleDetailvideo")) {
+            if (appPreferences != null && appPreferences.isAutoPlay() && !isCustomSource && !fromScreen.equalsIgnoreCase("fromArticleDetailvideo")) {
                 minimizeToPanel();
-            } else if (!isCustomSource && appPreferences != null && appPreferences.isAutoplayEnabled()) {
+            } else if (!isCustomSource && appPreferences != null && appPreferences.isAutoPlay()) {
                 if (fromScreen.equalsIgnoreCase("fromArticleDetailvideo")) {
                     replayButton.setOnClickListener(new ReplayClickListener());
                     playPauseButton.setVisibility(View.GONE);

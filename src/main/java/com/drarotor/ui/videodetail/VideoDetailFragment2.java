@@ -734,7 +734,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
     }
 
     @Override
-    public void onVideoDetailError(ApiError error) {
+    public void onBlogError(ApiError error) {
 
     }
 
@@ -745,7 +745,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         // program page. The rows are built in onProgramsLoaded.
         ProgramPhotoListDetails details = response.getProgram().get(0);
         this.sectionName = details.getPSubcategoryId();
-        ProgramListFetcher.loadPrograms(this,this.sectionName,currentPage);
+        ProgramListFetcher.fetchPrograms(this,this.sectionName,currentPage);
     }
 
     @Override
@@ -1124,7 +1124,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
     }
 
     @Override
-    public void onProgramsError(ApiError error) {
+    public void onError(ApiError error) {
 
         if(!isAdded() || !isVisible()){
             return;
@@ -1210,7 +1210,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         if (from.equalsIgnoreCase("fromVideo")) {
             VideoListLoader.loadVideos(this, sectionName, page);
         } else if (from.equalsIgnoreCase("fromProgram")) {
-            ProgramListFetcher.loadPrograms(this, sectionName, page);
+            ProgramListFetcher.fetchPrograms(this, sectionName, page);
         } else {
             VideoListLoader.loadVideos(this, sectionName, page);
         }

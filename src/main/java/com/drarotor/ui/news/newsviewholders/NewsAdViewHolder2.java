@@ -139,12 +139,12 @@ public class NewsAdViewHolder2 extends BaseNewsViewHolder {
            }
 
            // itemView's context must be an Activity. This cast sits outside the try below.
-           adView1.setAdSizes(AdSizeHelper.instance.getBannerAdSize((Activity) itemView.getContext()));
+           adView1.setAdSizes(AdSizeHelper.INSTANCE.getBannerAdSize((Activity) itemView.getContext()));
            // An exception from setting the unit id or loading leads to the same Facebook fallback
            // as a load failure. The view is still attached below.
            try {
-               adView1.setAdUnitId(newsData.adsZone.getAdUnit());
-               AppLogger.logDebugTagged( "NewsListAd", "Mid Ad request sent"+newsData.getAdsZone().getAdUnit());
+               adView1.setAdUnitId(newsData.adsZone.getAdUnitId());
+               AppLogger.logDebugTagged( "NewsListAd", "Mid Ad request sent"+newsData.getAdsZone().getAdUnitId());
                adView1.loadAd(adRequest);
            }catch (Exception e)
            {
@@ -256,9 +256,9 @@ public class NewsAdViewHolder2 extends BaseNewsViewHolder {
                     super.onAdOpened();
                 }
             });
-            adView.setAdSizes(AdSizeHelper.instance.getBannerAdSize((Activity) itemView.getContext()));
+            adView.setAdSizes(AdSizeHelper.INSTANCE.getBannerAdSize((Activity) itemView.getContext()));
             try {
-                adView.setAdUnitId(newsData.adsZone.getAdUnit());
+                adView.setAdUnitId(newsData.adsZone.getAdUnitId());
 
                 adView.loadAd(adRequest);
                 AppLogger.logDebugTagged("NewsAd", "Onresume Ad request sent");

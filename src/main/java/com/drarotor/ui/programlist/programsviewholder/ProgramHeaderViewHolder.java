@@ -194,7 +194,7 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
 
         // A new ad view is built for each load rather than reusing the one from an earlier bind.
         AdManagerAdView adView = new AdManagerAdView(context);
-        adView.setAdSizes(programListItem.adsZone.getAdSizes());
+        adView.setAdSizes(programListItem.adsZone.getAdSize());
         adView.setAdUnitId(programListItem.adsZone.getAdUnitId());
         adView.loadAd(adManagerAdRequest);
 

@@ -72,7 +72,7 @@ public class VideoAdsViewHolder extends BaseVideoViewHolder {
         try {
             // If the zone's size string can't be parsed, or getting it throws, three fixed sizes
             // are used instead: 300x250, 336x280 and 250x250.
-            List<AdSize> sizes = AdsHelper.parseAdSizes(item.adsZone.getAdSize());
+            List<AdSize> sizes = AdsHelper.parseAdSizes(item.adsZone.getAdSizes());
             adView.setAdSizes(sizes.toArray(new AdSize[sizes.size()]));
         } catch (Exception e) {
             adView.setAdSizes(new AdSize(300, 250), new AdSize(336, 280), new AdSize(250, 250));
@@ -113,7 +113,7 @@ public class VideoAdsViewHolder extends BaseVideoViewHolder {
             }
             adView = new AdManagerAdView(context);
             try {
-                List<AdSize> sizes = AdsHelper.parseAdSizes(item.adsZone.getAdSize());
+                List<AdSize> sizes = AdsHelper.parseAdSizes(item.adsZone.getAdSizes());
                 adView.setAdSizes(sizes.toArray(new AdSize[sizes.size()]));
             } catch (Exception e) {
                 adView.setAdSizes(new AdSize(300, 250), new AdSize(336, 280), new AdSize(250, 250));

@@ -181,7 +181,7 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
 
         AdManagerAdRequest adRequest = builder.build();
         final AdManagerAdView adView = new AdManagerAdView(context);
-        adView.setAdSizes(item.adsZone.getAdSizes());
+        adView.setAdSizes(item.adsZone.getAdSize());
         adView.setAdUnitId(item.adsZone.getAdUnitId());
 
         adView.loadAd(adRequest);

@@ -47,7 +47,7 @@ public class AdBannerViewHolder extends VideoDetailBaseViewHolder {
 
         // The holder's context is cast to Activity, so a non-Activity context throws
         // ClassCastException here.
-        AdSize adSize = AdSizeHelper.instance.getBannerAdSize((Activity) itemView.getContext());
+        AdSize adSize = AdSizeHelper.INSTANCE.getBannerAdSize((Activity) itemView.getContext());
         adView.setAdSizes(adSize);
         adView.setAdUnitId(item.adUnitId);
         Log.v("--videoad",item.adUnitId);

@@ -150,8 +150,8 @@ public class AnchorViewHolder extends VideoDetailBaseViewHolder {
          loginUser = AppHelper.getLoggedInUser();
         // Program subtitle wins over video subtitle. If neither is present the text is not reset,
         // so a recycled holder keeps its previous subtitle.
-        if(videoDetailItem.programDetails != null ) {
-            subTitleView.setText(videoDetailItem.programDetails.getPSubcategoryTitle());
+        if(videoDetailItem.program != null ) {
+            subTitleView.setText(videoDetailItem.program.getPSubcategoryTitle());
         } else {
             if(videoDetailItem.video != null ) {
                 subTitleView.setText(videoDetailItem.video.getVSubcategoryTitle());
@@ -166,7 +166,7 @@ public class AnchorViewHolder extends VideoDetailBaseViewHolder {
         try {
             // Throws when both programDetails and video are null; the catch at the end then stops
             // binding silently.
-            anchorId = videoDetailItem.programDetails != null ? videoDetailItem.programDetails.getPAnchorId() : videoDetailItem.video.getPAnchorId();
+            anchorId = videoDetailItem.program != null ? videoDetailItem.program.getPAnchorId() : videoDetailItem.video.getPAnchorId();
 
             if (AppHelper.isContextAlive(context)) {
                 // Shows the placeholder first so a recycled holder does not show the previous
@@ -195,8 +195,8 @@ public class AnchorViewHolder extends VideoDetailBaseViewHolder {
                 followButton.setVisibility(View.VISIBLE);
             }
             // Lookup order: details already on the item, then the shared cache, then the network.
-            if (videoDetailItem.anchorDetails != null) {
-                    bindAnchor(videoDetailItem.anchorDetails);
+            if (videoDetailItem.anchor != null) {
+                    bindAnchor(videoDetailItem.anchor);
             } else {
                 if (anchorCache == null) {
                     anchorCache = new HashMap<>();
@@ -215,9 +215,9 @@ public class AnchorViewHolder extends VideoDetailBaseViewHolder {
 
                         @Override
                         public void onAnchorDetails(AnchorDetails details) {
-                            videoDetailItem.anchorDetails = details;
+                            videoDetailItem.anchor = details;
                             anchorCache.put(anchorId, details);
-                            bindAnchor(videoDetailItem.anchorDetails);
+                            bindAnchor(videoDetailItem.anchor);
                         }
                     }, anchorId);
                 }

@@ -38,6 +38,10 @@ public class VideoDetailItem {
         this.playStatus = playStatus;
     }
 
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }

@@ -85,7 +85,7 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
             Bookmark bookmark = new Bookmark();
             bookmark.setId(program.getPId());
             bookmark.setType(context.getString(R.string.videos));
-            bookmark.setSharedUrl(program.getPShareUrl());
+            bookmark.setShareLink(program.getPShareUrl());
             bookmark.setTitle(program.getPTitle());
             bookmark.setShortDesc(program.getPShortDesc());
             bookmark.setCommentCount(program.getPCommentCount());
@@ -93,14 +93,14 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
             bookmark.setLargeImage(program.getPLargeImage());
             bookmark.setUpdatedDatetime(program.getPUpdatedDatetime());
             bookmark.setUrl(program.getPDownloadUrl());
-            bookmark.setCategoryId(program.getPSubcategoryId());
+            bookmark.setPcategoryId(program.getPSubcategoryId());
             bookmark.setPcategoryTitle(program.getPSubcategoryTitle());
             Bookmark.addBookmark(context, bookmark);
         } else if (saveType.equalsIgnoreCase(context.getString(R.string.saved_content))) {
             SavedContent saveContent = new SavedContent();
             saveContent.setId(program.getPId());
             saveContent.setType(context.getString(R.string.videos));
-            saveContent.setSharedUrl(program.getPShareUrl());
+            saveContent.setShareLink(program.getPShareUrl());
             saveContent.setTitle(program.getPTitle());
             saveContent.setShortDesc(program.getPShortDesc());
             saveContent.setCommentCount(program.getPCommentCount());
