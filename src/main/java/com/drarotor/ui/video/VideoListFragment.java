@@ -1022,7 +1022,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
 
     @Override
     public void onVideoSave(Video video) {
-        ((HomeActivityRevamp) requireActivity()).i7(video.getVideoId(), video.getVSharedUrl(), video.getVideoTitle(), "video");
+        ((HomeActivityRevamp) requireActivity()).openComments(video.getVideoId(), video.getVSharedUrl(), video.getVideoTitle(), "video");
     }
 
     @Override

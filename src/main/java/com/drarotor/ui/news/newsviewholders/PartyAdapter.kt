@@ -29,23 +29,23 @@ class PartyAdapter : RecyclerView.Adapter<PartyAdapter.PartyViewHolder>() {
         // -1 is RecyclerView.NO_POSITION. There is no item to bind for it.
         if (position == -1) return
         // colorValue must parse with Color.parseColor, or this bind throws.
-        val color = Color.parseColor(partyDetails[position].colorValue)
+        val color = Color.parseColor(partyDetails[position].color)
 
         // A null name or seat count leaves whatever text the recycled row last showed.
-        partyDetails[position].nameValue?.let {
+        partyDetails[position].name?.let {
             holder.itemView.findViewById<CustomFontTextView>(R.id.partyName_1).text = it
         }
-        partyDetails[position].seatsCountValue?.let {
+        partyDetails[position].seatsCount?.let {
             holder.itemView.findViewById<CustomFontTextView>(R.id.leading_count_1).text = it
         }
         Glide.with(holder.itemView.context)
-            .load(partyDetails[position].logoValue)
+            .load(partyDetails[position].logo)
             .into(holder.itemView.findViewById<CircleImageView>(R.id.party_logo_1))
 
         // With max fixed at 100, averageSeatValue acts as a percentage: 37 fills 37% of the bar. A
         // null value keeps the recycled row's progress.
         holder.itemView.findViewById<ProgressBar>(R.id.progressBar).max = 100
-        partyDetails[position].averageSeatValue?.let {
+        partyDetails[position].averageSeat?.let {
             holder.itemView.findViewById<ProgressBar>(R.id.progressBar).progress = it.toInt()
         }
         // Only layer 1 of the progress drawable gets the party colour. The drawable therefore

@@ -54,7 +54,7 @@ class StateTabAdapter(private val itemClickListener: OnItemClickListener) : Recy
     }
 
     override fun onBindViewHolder(holder: StateViewHolder, position: Int) {
-        val isSelected = stateList?.get(position)?.selectedValue == 1
+        val isSelected = stateList?.get(position)?.selected == 1
         if (isSelected) {
             holder.stateNameView.setTextColor(
                 ContextCompat.getColor(
@@ -84,9 +84,9 @@ class StateTabAdapter(private val itemClickListener: OnItemClickListener) : Recy
         }
         // Update TextView with the state name and total seats
         val seatCount =
-            "(" + stateList?.get(position)?.seatCountValue + ")"
+            "(" + stateList?.get(position)?.seatCount + ")"
 
-        val state = stateList?.get(position)?.stateNameValue
+        val state = stateList?.get(position)?.stateName
         if (!TextUtils.isEmpty(seatCount)) {
             holder.stateNameView.text = "$state $seatCount"
         } else {

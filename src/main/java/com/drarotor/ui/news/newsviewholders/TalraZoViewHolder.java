@@ -135,10 +135,10 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
             if (isValidPollIndex(talraZoStateData, HomeActivityRevamp.selectedTalraZoState)
                     && isValidAgencyIndex(talraZoStateDetailsData, HomeActivityRevamp.talraZoScrollPosition)) {
                 itemAdapter.updateAgencyData(
-                        talraZoStateDetailsData.get(HomeActivityRevamp.selectedTalraZoState).getAgencyListValue(),
-                        talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getSeatCountValue(),
-                        talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getLoaderImgUrlValue(),
-                        talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getHalfWayMarkValue());
+                        talraZoStateDetailsData.get(HomeActivityRevamp.selectedTalraZoState).getAgencyList(),
+                        talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getSeatCount(),
+                        talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getLoaderImgUrl(),
+                        talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getHalfWayMark());
             }
         }
 
@@ -152,10 +152,10 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
                 // A tapped state replaces the agency data and resets the agency pager to its first
                 // page.
                 itemAdapter.updateAgencyData(
-                        talraZoStateDetailsData.get(position).getAgencyListValue(),
-                        talraZoStateData.get(position).getSeatCountValue(),
-                        talraZoStateData.get(position).getLoaderImgUrlValue(),
-                        talraZoStateData.get(position).getHalfWayMarkValue());
+                        talraZoStateDetailsData.get(position).getAgencyList(),
+                        talraZoStateData.get(position).getSeatCount(),
+                        talraZoStateData.get(position).getLoaderImgUrl(),
+                        talraZoStateData.get(position).getHalfWayMark());
 
                 tabList.scrollToPosition(position);
                 HomeActivityRevamp.selectedTalraZoState = position;
@@ -165,8 +165,8 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
 
                 // The analytics event is sent only for states that have a non-empty name.
                 if (isValidPollIndex(talraZoStateData, position)
-                        && !TextUtils.isEmpty(talraZoStateData.get(position).getStateNameValue())) {
-                    logTapEvent(talraZoStateData.get(position).getStateNameValue());
+                        && !TextUtils.isEmpty(talraZoStateData.get(position).getStateName())) {
+                    logTapEvent(talraZoStateData.get(position).getStateName());
                 }
             }
         });
@@ -181,10 +181,10 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
 
         if (isValidAgencyIndex(talraZoStateDetailsData, HomeActivityRevamp.selectedTalraZoState)) {
             itemAdapter.updateAgencyData(
-                    talraZoStateDetailsData.get(HomeActivityRevamp.selectedTalraZoState).getAgencyListValue(),
-                    talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getSeatCountValue(),
-                    talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getLoaderImgUrlValue(),
-                    talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getHalfWayMarkValue());
+                    talraZoStateDetailsData.get(HomeActivityRevamp.selectedTalraZoState).getAgencyList(),
+                    talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getSeatCount(),
+                    talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getLoaderImgUrl(),
+                    talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getHalfWayMark());
         }
     }
 

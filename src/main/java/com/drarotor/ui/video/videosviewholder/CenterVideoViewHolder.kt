@@ -39,36 +39,36 @@ class CenterVideoViewHolder(
             val bookmark = Bookmark()
             bookmark.id = video!!.videoId
             bookmark.type = itemView.context.getString(R.string.videos)
-            bookmark.shareLink = video!!.vsharedUrl
+            bookmark.shareLink = video!!.vSharedUrl
             bookmark.title = video!!.videoTitle
             bookmark.shortDesc = video!!.videoShortDesc
-            bookmark.commentCount = video!!.vcommentCount
-            bookmark.smallImage = video!!.vsmallImage
-            bookmark.largeImage = video!!.vlargeImage
-            bookmark.updatedDatetime = video!!.vupdatedDatetime
-            bookmark.videoRatio = video!!.vratio
-            bookmark.url = video!!.vdownloadUrl
-            bookmark.isDefaultPlayer = video!!.visDefaultPlayer
-            bookmark.pcategoryTitle = video!!.vsubcategoryTitle
-            bookmark.pAnchorId = video!!.vduration
+            bookmark.commentCount = video!!.vCommentCount
+            bookmark.smallImage = video!!.vSmallImage
+            bookmark.largeImage = video!!.vLargeImage
+            bookmark.updatedDatetime = video!!.vUpdatedDatetime
+            bookmark.videoRatio = video!!.vRatio
+            bookmark.url = video!!.vDownloadUrl
+            bookmark.defaultPlayer = video!!.vIsDefaultPlayer
+            bookmark.pcategoryTitle = video!!.vSubcategoryTitle
+            bookmark.pAnchorId = video!!.vDuration
 
             Bookmark.addBookmark(itemView.context, bookmark)
         } else if (from.equals(itemView.context.getString(R.string.saved_content), true)) {
             val content = SavedContent()
             content.id = video!!.videoId
             content.type = itemView.context.getString(R.string.videos)
-            content.shareLink = video!!.vsharedUrl
+            content.shareLink = video!!.vSharedUrl
             content.title = video!!.videoTitle
             content.shortDesc = video!!.videoShortDesc
-            content.commentCount = video!!.vcommentCount
-            content.smallImage = video!!.vsmallImage
-            content.largeImage = video!!.vlargeImage
-            content.downloadUrl = video!!.vdownloadUrl
-            content.updatedDatetime = video!!.vupdatedDatetime
+            content.commentCount = video!!.vCommentCount
+            content.smallImage = video!!.vSmallImage
+            content.largeImage = video!!.vLargeImage
+            content.downloadUrl = video!!.vDownloadUrl
+            content.updatedDatetime = video!!.vUpdatedDatetime
             content.setIsDownloaded(itemView.context.getString(R.string.started))
-            content.anchorId = video!!.vduration
-            content.pcategoryTitle = video!!.vsubcategoryTitle
-            content.videoRatio = video!!.vratio
+            content.anchorId = video!!.vDuration
+            content.pcategoryTitle = video!!.vSubcategoryTitle
+            content.videoRatio = video!!.vRatio
 
             SavedContent.saveContent(itemView.context, content)
         }
@@ -78,28 +78,28 @@ class CenterVideoViewHolder(
         listTitle = videoListData.title
         video = videoListData.primaryVideo
         // Without a large image URL, no load starts and the image view keeps its current drawable.
-        if (!video?.vlargeImage.isNullOrEmpty())
+        if (!video?.vLargeImage.isNullOrEmpty())
             Glide.with(itemView.context)
-                .load(video?.vlargeImage)
+                .load(video?.vLargeImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium)
                 .into(itemView.findViewById<AppCompatImageView>(R.id.iv_video_image))
         // The slug is preferred. The subcategory title fills the view only when the slug is null
         // or empty. If both are missing, the old text remains.
-        if (!video?.vslug.isNullOrEmpty()) {
+        if (!video?.vSlug.isNullOrEmpty()) {
             itemView.findViewById<CustomFontTextView>(R.id.tv_category_title).text =
-                video?.vslug
-        } else if (!video?.vsubcategoryTitle.isNullOrEmpty())
+                video?.vSlug
+        } else if (!video?.vSubcategoryTitle.isNullOrEmpty())
             itemView.findViewById<CustomFontTextView>(R.id.tv_category_title).text =
-                video?.vsubcategoryTitle
+                video?.vSubcategoryTitle
 
         // Time, duration and title follow the same rule: they are set only for non-empty values
         // and are never cleared.
-        if (!video?.vupdatedDatetime.isNullOrEmpty())
+        if (!video?.vUpdatedDatetime.isNullOrEmpty())
             itemView.findViewById<CustomFontTextView>(R.id.tv_article_read_time).text =
-                DateUtils3.getTimeAgo(video?.vupdatedDatetime)
-        if (!video?.vduration.isNullOrEmpty())
+                DateUtils3.getTimeAgo(video?.vUpdatedDatetime)
+        if (!video?.vDuration.isNullOrEmpty())
             itemView.findViewById<CustomFontTextView>(R.id.tv_duration).text =
-                video?.vduration.toString()
+                video?.vDuration.toString()
         if (!video?.videoTitle.isNullOrEmpty())
             itemView.findViewById<CustomFontTextView>(R.id.tv_video_desc).text =
                 video?.videoTitle
@@ -157,7 +157,7 @@ class CenterVideoViewHolder(
                 }
             }
             R.id.iv_comment_article -> {
-                clickListener?.onVideoComment(video)
+                clickListener?.onVideoSave(video)
             }
             R.id.iv_share_home_article -> {
                 clickListener?.onVideoShare(video)

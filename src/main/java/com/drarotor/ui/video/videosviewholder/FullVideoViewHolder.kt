@@ -38,35 +38,35 @@ class FullVideoViewHolder(itemView: View, private val clickListener: VideoAction
             val bookmark = Bookmark()
             bookmark.id = video!!.videoId
             bookmark.type = itemView.context.getString(R.string.videos)
-            bookmark.shareLink = video!!.vsharedUrl
+            bookmark.shareLink = video!!.vSharedUrl
             bookmark.title = video!!.videoTitle
             bookmark.shortDesc = video!!.videoShortDesc
-            bookmark.commentCount = video!!.vcommentCount
-            bookmark.smallImage = video!!.vsmallImage
-            bookmark.largeImage = video!!.vlargeImage
-            bookmark.updatedDatetime = video!!.vupdatedDatetime
-            bookmark.url = video!!.vdownloadUrl
-            bookmark.isDefaultPlayer = video!!.visDefaultPlayer
-            bookmark.pcategoryTitle = video!!.vsubcategoryTitle
-            bookmark.pAnchorId = video!!.vduration
-            bookmark.videoRatio = video!!.vratio
+            bookmark.commentCount = video!!.vCommentCount
+            bookmark.smallImage = video!!.vSmallImage
+            bookmark.largeImage = video!!.vLargeImage
+            bookmark.updatedDatetime = video!!.vUpdatedDatetime
+            bookmark.url = video!!.vDownloadUrl
+            bookmark.defaultPlayer = video!!.vIsDefaultPlayer
+            bookmark.pcategoryTitle = video!!.vSubcategoryTitle
+            bookmark.pAnchorId = video!!.vDuration
+            bookmark.videoRatio = video!!.vRatio
             Bookmark.addBookmark(itemView.context, bookmark)
         } else if (from.equals(itemView.context.getString(R.string.saved_content), true)) {
             val content = SavedContent()
             content.id = video!!.videoId
             content.type = itemView.context.getString(R.string.videos)
-            content.shareLink = video!!.vsharedUrl
+            content.shareLink = video!!.vSharedUrl
             content.title = video!!.videoTitle
             content.shortDesc = video!!.videoShortDesc
-            content.commentCount = video!!.vcommentCount
-            content.smallImage = video!!.vsmallImage
-            content.largeImage = video!!.vlargeImage
-            content.downloadUrl = video!!.vdownloadUrl
-            content.updatedDatetime = video!!.vupdatedDatetime
+            content.commentCount = video!!.vCommentCount
+            content.smallImage = video!!.vSmallImage
+            content.largeImage = video!!.vLargeImage
+            content.downloadUrl = video!!.vDownloadUrl
+            content.updatedDatetime = video!!.vUpdatedDatetime
             content.setIsDownloaded(DraroTorApplication.getInstance().getString(R.string.started))
-            content.anchorId = video!!.vduration
-            content.pcategoryTitle = video!!.vsubcategoryTitle
-            content.videoRatio = video!!.vratio
+            content.anchorId = video!!.vDuration
+            content.pcategoryTitle = video!!.vSubcategoryTitle
+            content.videoRatio = video!!.vRatio
             SavedContent.saveContent(itemView.context, content)
         }
     }
@@ -76,21 +76,21 @@ class FullVideoViewHolder(itemView: View, private val clickListener: VideoAction
         listTitle = videoListData.title
         // Each field below is written only when its value is non-null and non-empty. Otherwise the
         // view keeps what it already showed and is not cleared.
-        if (!video?.vlargeImage.isNullOrEmpty()) {
-            Glide.with(itemView.context).load(video?.vlargeImage).placeholder(R.drawable.ic_india_today_ph_medium)
+        if (!video?.vLargeImage.isNullOrEmpty()) {
+            Glide.with(itemView.context).load(video?.vLargeImage).placeholder(R.drawable.ic_india_today_ph_medium)
                 .into(itemView.findViewById<AppCompatImageView>(R.id.iv_video_image))
         }
         // The slug wins. The subcategory title is used only when the slug is null or empty.
-        if (!video?.vslug.isNullOrEmpty()) itemView.findViewById<CustomFontTextView>(R.id.tv_category_title).text =
-            video?.vslug else if (!video?.vsubcategoryTitle.isNullOrEmpty()) itemView.findViewById<CustomFontTextView>(
+        if (!video?.vSlug.isNullOrEmpty()) itemView.findViewById<CustomFontTextView>(R.id.tv_category_title).text =
+            video?.vSlug else if (!video?.vSubcategoryTitle.isNullOrEmpty()) itemView.findViewById<CustomFontTextView>(
             R.id.tv_category_title
-        ).text = video?.vsubcategoryTitle
-        if (!video?.vupdatedDatetime.isNullOrEmpty()) itemView.findViewById<CustomFontTextView>(R.id.tv_article_read_time).text =
+        ).text = video?.vSubcategoryTitle
+        if (!video?.vUpdatedDatetime.isNullOrEmpty()) itemView.findViewById<CustomFontTextView>(R.id.tv_article_read_time).text =
             DateUtils3.getTimeAgo(
-                video?.vupdatedDatetime
+                video?.vUpdatedDatetime
             )
-        if (!video?.vduration.isNullOrEmpty()) itemView.findViewById<CustomFontTextView>(R.id.tv_duration).text =
-            video?.vduration.toString()
+        if (!video?.vDuration.isNullOrEmpty()) itemView.findViewById<CustomFontTextView>(R.id.tv_duration).text =
+            video?.vDuration.toString()
         if (!video?.videoTitle.isNullOrEmpty()) itemView.findViewById<CustomFontTextView>(
             R.id.tv_video_desc
         ).text = video?.videoTitle
@@ -125,7 +125,7 @@ class FullVideoViewHolder(itemView: View, private val clickListener: VideoAction
                 saveVideo(itemView.context.getString(R.string.bookmark_content))
                 itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article).setImageResource(R.drawable.ic_bookmark_active)
             }
-            R.id.iv_comment_article -> clickListener?.onVideoComment(video)
+            R.id.iv_comment_article -> clickListener?.onVideoSave(video)
             R.id.iv_share_home_article -> clickListener?.onVideoShare(video)
         }
     }

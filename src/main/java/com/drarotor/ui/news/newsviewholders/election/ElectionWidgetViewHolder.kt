@@ -90,7 +90,7 @@ class ElectionWidgetViewHolder(itemView: View?) : BaseNewsViewHolder(itemView) {
             val tab = widget.tabs?.getOrNull(0) ?: TabsData.EMPTY
 
             // Every call replaces the holder's widgetFragment with the newly built fragment.
-            holder.widgetFragment = AssemblyLiveResultWidgetFragment.FACTORY.newInstance(
+            holder.widgetFragment = AssemblyLiveResultWidgetFragment.newInstance(
                 widget.shortUrl.toString(),
                 widget.newslitPosition?.toInt() ?: 0,
                 widget.refreshTime,
