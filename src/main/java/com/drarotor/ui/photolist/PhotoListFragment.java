@@ -625,7 +625,6 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
         }
     }
 
-    @Override
     public void showRefreshHintText() {
         // Shown at most once per successful load, since onPhotoListLoaded re-arms the flag; the
         // hint hides after 1000 ms.

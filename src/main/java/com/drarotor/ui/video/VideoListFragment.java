@@ -183,7 +183,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
     /**
      * Page 0 shows the full-screen loader, unless showProgress is false. Later pages show only the
      * footer spinner. Refresh and the subsection tabs stay disabled until onVideoListLoaded or
-     * onError7 enables them again.
+     * onVideoListError enables them again.
      */
     private void fetchVideos(String menuId, int pageIndex, boolean showProgress) {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -922,7 +922,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
      * back.
      */
     @Override
-    public void onError7(ApiError error) {
+    public void onVideoListError(ApiError error) {
         hideProgress(loadingLayout);
         refreshLayout.setRefreshing(false);
         if (loadMoreLayout != null && loadMoreLayout.getVisibility() == View.VISIBLE) {

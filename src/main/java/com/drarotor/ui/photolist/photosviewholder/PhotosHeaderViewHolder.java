@@ -126,7 +126,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
      * return value.
      */
     private void downloadPhoto(String photoId) {
-        PhotoDetailFetcher.fetchPhotoDetails(this, photoId);
+        PhotoDetailFetcher.fetchPhotoDetail(this, photoId);
     }
 
     // Stores the photo either as a bookmark or as saved (offline) content, depending on contentType.
@@ -417,21 +417,21 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
         String externalFolder = AppUtils.getExternalFolder(context, type);
         // A null or empty detail list stores nothing and queues no downloads, even though the
         // tapped icon has already turned active.
-        if (photoDetailStatus.getPhotoListDetails().getPhotoDetailList() != null && photoDetailStatus.getPhotoListDetails().getPhotoDetailList().size() > 0) {
+        if (photoDetailStatus.getPhotoListDetails().getPhotoDetails() != null && photoDetailStatus.getPhotoListDetails().getPhotoDetails().size() > 0) {
 
             //store saved content
             storeContent(currentPhotos, context.getString(R.string.saved_content));
 
             PhotoDetails newPhotoDetail = new PhotoDetails();
 
-            for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getPhotoDetailList().size(); i++) {
+            for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getPhotoDetails().size(); i++) {
 
                 HashMap<String, String> hashMap = new HashMap<>();
                 newPhotoDetail.setSId(photoDetailStatus.getPhotoListDetails().getPlId());
-                newPhotoDetail.setPId(photoDetailStatus.getPhotoListDetails().getPhotoDetailList().get(i).getPId());
-                newPhotoDetail.setPImage(photoDetailStatus.getPhotoListDetails().getPhotoDetailList().get(i).getPImage());
-                newPhotoDetail.setPCaption(photoDetailStatus.getPhotoListDetails().getPhotoDetailList().get(i).getPCaption());
-                newPhotoDetail.setPCredit(photoDetailStatus.getPhotoListDetails().getPhotoDetailList().get(i).getPCredit());
+                newPhotoDetail.setPId(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPId());
+                newPhotoDetail.setPImage(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPImage());
+                newPhotoDetail.setPCaption(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPCaption());
+                newPhotoDetail.setPCredit(photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(i).getPCredit());
                 // Each image gets a 1-based file name under a folder named after the story id. For
                 // example, sId "123" gives "<external>/123/1231.jpg" for the first image and
                 // "1232.jpg" for the second.
