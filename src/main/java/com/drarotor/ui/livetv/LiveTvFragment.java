@@ -174,7 +174,7 @@ import kotlin.jvm.functions.Function0;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback, TabLayout.OnTabSelectedListener, ChannelDetailsCallback,
+public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListCallback, TabLayout.OnTabSelectedListener, ChannelDetailsCallback,
         SignedUrlListener, FeaturedProgramsListener, VideoListCallback, HomeHorizontalTabBaseFragment.OnRetryListener,
         RecyclerItemClickListener.ItemClickCallback, PlayerControls, CompoundButton.OnCheckedChangeListener, View.OnClickListener,
         BackPressListener, LiveTvCallback, RefreshListener {
@@ -252,6 +252,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     private TextView blockMessageText;
     private View audioLayout, embeddedBg;
     private HomeActivityRevamp homeActivity;
+    private boolean attachedToHome;
     private VideoEnabledWebChromeClient fullscreenChromeClient;
     private VideoEnabledWebChromeClient.FullscreenCallback fullscreenCallback;
     private WebViewClient embedWebViewClient;
@@ -621,8 +622,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         public void onReceive(Context context, Intent intent) {
             // Pauses when PIP is not running, or when PIP's player is playing. && binds tighter
             // than ||.
-            if (!PipPlayer.companion.getInstance().isActive()
-                    || PipPlayer.companion.getInstance().getPlayer() != null && PipPlayer.companion.getInstance().getPlayer().isPlaying()) {
+            if (!PipPlayer.Companion.getInstance().isActive()
+                    || PipPlayer.Companion.getInstance().getPlayer() != null && PipPlayer.Companion.getInstance().getPlayer().isPlaying()) {
                 pausePlayer();
             }
         }
@@ -645,8 +646,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 if (youTubePlayer == null) {
-                    if (PipPlayer.companion.getInstance().isActive()) {
-                        PipPlayer.companion.getInstance().pausePlayback();
+                    if (PipPlayer.Companion.getInstance().isActive()) {
+                        PipPlayer.Companion.getInstance().pausePlayback();
                         // Unlike the other intents in this class, this one goes out as a system
                         // broadcast, not through LocalBroadcastManager.
                         Intent intent = new Intent("com.drarotor.pip.pause");
@@ -661,8 +662,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (youTubePlayer == null) {
-                    if (PipPlayer.companion.getInstance().isActive()) {
-                        PipPlayer.companion.getInstance().pausePlayback();
+                    if (PipPlayer.Companion.getInstance().isActive()) {
+                        PipPlayer.Companion.getInstance().pausePlayback();
                         if (getContext() != null) {
                             Intent intent = new Intent("com.drarotor.pip.pause");
                             requireContext().sendBroadcast(intent);
@@ -846,7 +847,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
         setHasOptionsMenu(true);
-        PipPlayer.companion.getInstance().releasePlayer(Boolean.TRUE);
+        PipPlayer.Companion.getInstance().releasePlayer(Boolean.TRUE);
         loadChannelListUrl();
         requestAudioFocus();
         try {
@@ -902,7 +903,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         if (getContext() == null) {
             return;
         }
-        String url = AppPreferences.getInstance(requireContext()).getLiveTvChannelListUrl();
+        String url = AppPreferences.getInstance(requireContext()).getHorizontalLiveTvFeedUrl();
         if (url != null && !url.isEmpty())
             channelListUrl = url;
     }
@@ -1053,10 +1054,10 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     }
 
     private void loadAdZones() {
-        AdsConfiguration adsConfiguration = AdsConfiguration.getConfiguration(getContext(), "watch_now");
+        AdsConfiguration adsConfiguration = AdsConfiguration.getByCategory(getContext(), "watch_now");
         if (adsConfiguration != null) {
             // Every zone is sized as a medium rectangle.
-            adZones = Zones.getAdsZones(getContext(), adsConfiguration.getZones());
+            adZones = Zones.getByAdConfigId(getContext(), adsConfiguration.getId());
             for (AdsZone adsZone : adZones) {
                 adsZone.setAdSize(AdSize.MEDIUM_RECTANGLE);
             }
@@ -1078,27 +1079,27 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     }
 
     @Override
-    public void onChannelDetailsSuccess(ChannelDetailsResponse response) {
+    public void onChannelDetailsLoaded(ChannelDetailsResponse response) {
         AppLogger.logDebugTagged(logTag, "Channel Details Success");
 
         if (response != null) {
-            if (response.getStatus() == 1) {
+            if (response.getStatusCode() == 1) {
                 // Applies the details only on the first load (no tabs yet) or when they belong to
                 // the tab still selected. A reply for a tab the user has already left is ignored.
                 // The code below reads the first content entry and its first video, so the
                 // response must carry at least one of each.
-                if (tabLayout.getTabCount() == 0 || (response.getData() != null && response.getData().getId() == channelList.get(tabLayout.getSelectedTabPosition()).getId())) {
+                if (tabLayout.getTabCount() == 0 || (response.getData() != null && response.getData().getChannelId() == channelList.get(tabLayout.getSelectedTabPosition()).getId())) {
                     channelDetails = response.getData();
-                    String streamType = channelDetails.getContent().get(0).getVideo().get(0).getStreamType();
+                    String streamType = channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getStreamType();
 
                     // Signed streams need a signed URL first; their content is shown from
-                    // onSignedUrlSuccess instead of here. When offline, the retry view is shown
+                    // onSignedUrlLoaded instead of here. When offline, the retry view is shown
                     // instead.
                     if (streamType.equals("signed_livestream")) {
                         if (getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity())) {
                             if (noConnectionLayoutInner != null)
                                 noConnectionLayoutInner.setVisibility(View.GONE);
-                            LiveTvApi.getSignedUrl(this, channelDetails.getContent().get(0).getVideo().get(0).getUrl());
+                            LiveTvApi.getSignedUrl(this, channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback());
                         } else {
                             loadTabsOrRetry();
                         }
@@ -1107,9 +1108,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                         selectInitialTab();
                     }
 
-                    String id = String.valueOf(channelDetails.getId());
-                    String channelUrl = channelDetails.getContent().get(0).getVideo().get(0).getUrl();
-                    updateContentMetadata(channelDetails.getName(), id, channelUrl, channelDetails.getName());
+                    String id = String.valueOf(channelDetails.getChannelId());
+                    String channelUrl = channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback();
+                    updateContentMetadata(channelDetails.getChannelTitle(), id, channelUrl, channelDetails.getChannelTitle());
                 }
             } else {
                 showErrorMessage(getString(R.string.error_message));
@@ -1119,7 +1120,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         }
         if (isAdded()) {
             if (response != null && response.getData() != null)
-                TrackerHelper.trackView(requireContext(), response.getData().getUrl(), response.getData().getName(), "Live TV", "");
+                TrackerHelper.trackView(requireContext(), response.getData().getShareURL(), response.getData().getChannelTitle(), "Live TV", "");
         }
     }
 
@@ -1128,9 +1129,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * and PIP use it.
      */
     @Override
-    public void onSignedUrlSuccess(ChannelDetailsSignedURL signedUrlSuccessObject) {
+    public void onSignedUrlLoaded(ChannelDetailsSignedURL signedUrlSuccessObject) {
         AppLogger.logDebugTagged(logTag, "Signed URL Success");
-        channelDetails.getContent().get(0).getVideo().get(0).setUrl(signedUrlSuccessObject.getUrl());
+        channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).setPlayback(signedUrlSuccessObject.getSignedURL());
         showChannelContent(false);
         selectInitialTab();
     }
@@ -1194,7 +1195,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     }
 
     @Override
-    public void onChannelListFailure(ApiError apiError) {
+    public void onChannelListError(ApiError apiError) {
         AppLogger.logDebugTagged(logTag, "Channel List Failed");
         onApiError(apiError);
     }
@@ -1205,18 +1206,18 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * are requested. selectInitialTab later moves to a channel passed in the arguments.
      */
     @Override
-    public void onChannelListSuccess(ChannelListResponse response) {
+    public void onChannelListLoaded(ChannelListResponse response) {
         try {
             AppLogger.logDebugTagged(logTag, "Channel List Success");
             if (response != null) {
-                if (response.getStatus() == 1) {
-                    if (response.getData() != null && response.getData().getChannels() != null && response.getData().getChannels().size() > 0) {
-                        this.channelList = response.getData().getChannels();
+                if (response.getStatusCode() == 1) {
+                    if (response.getData() != null && response.getData().getChannelList() != null && response.getData().getChannelList().size() > 0) {
+                        this.channelList = response.getData().getChannelList();
                         if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             if (noConnectionLayoutInner != null)
                                 noConnectionLayoutInner.setVisibility(View.GONE);
-                            if (!TextUtils.isEmpty(channelList.get(0).getYoutubeId())) {
-                                this.youtubeVideoId = channelList.get(0).getYoutubeId();
+                            if (!TextUtils.isEmpty(channelList.get(0).getYoutubeUrl())) {
+                                this.youtubeVideoId = channelList.get(0).getYoutubeUrl();
                                 youTubePlayerView.setVisibility(View.VISIBLE);
                                 liveTvView.setVisibility(View.GONE);
                                 showChannelContent(true);
@@ -1231,7 +1232,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                                 setupCastButton();
                                 createCastSessionListener();
                                 foreground = true;
-                                LiveTvApi.getChannelDetails(this, channelList.get(0).getDetailsUrl());
+                                LiveTvApi.getChannelDetails(this, channelList.get(0).getApiURL());
                             }
                         } else {
                             loadTabsOrRetry();
@@ -1247,8 +1248,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             }
             if (isAdded()) {
                 // An empty channel list throws on get(0) here, and the catch below logs it.
-                if (response != null && response.getData() != null && response.getData().getChannels() != null)
-                    TrackerHelper.trackView(requireContext(), response.getData().getChannels().get(0).getDetailsUrl(), response.getData().getChannels().get(0).getName(), "Live TV", "");
+                if (response != null && response.getData() != null && response.getData().getChannelList() != null)
+                    TrackerHelper.trackView(requireContext(), response.getData().getChannelList().get(0).getApiURL(), response.getData().getChannelList().get(0).getName(), "Live TV", "");
             }
 
         } catch (Exception e) {
@@ -1263,11 +1264,11 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         AppPreferences appPreferences = AppPreferences.getInstance(DraroTorApplication.getInstance());
         MasterConfigData masterConfigFromFile = appPreferences.getMasterConfig();
         if (masterConfigFromFile != null) {
-            List<NWidgetMasterCOnfig> widgetsFile = masterConfigFromFile.getWidgets();
+            List<NWidgetMasterCOnfig> widgetsFile = masterConfigFromFile.getNWidgets();
 
             if (widgetsFile != null && !widgetsFile.isEmpty()) {
                 for (NWidgetMasterCOnfig widgetConfig : widgetsFile) {
-                    if (Objects.equals(widgetConfig.getType(), "webview") && Objects.equals(widgetConfig.getPosition(), "0")) {
+                    if (Objects.equals(widgetConfig.getType(), "webview") && Objects.equals(widgetConfig.getLiveTvPosition(), "0")) {
                         setupTopWebView(widgetConfig);
                     }
                 }
@@ -1416,7 +1417,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             TextView title = customView.findViewById(R.id.livev_text);
             ImageView image = customView.findViewById(R.id.iv_livetv_image);
             title.setText(list.getName());
-            loadChannelImage(list.getLogo(), image);
+            loadChannelImage(list.getIconURL(), image);
             // The first tab starts fully opaque; the others stay dimmed until selected.
             if (count != 0) {
                 image.setAlpha(0.5f);
@@ -1433,7 +1434,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             drawable.setColor(getResources().getColor(R.color.grey));
             // A 2×1 divider, padded by 10 on tablets and 20 on phones.
             drawable.setSize(2, 1);
-            if (AppHelper.isTablet(DraroTorApplication.getInstance())) {
+            if (AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
                 ((LinearLayout) root).setDividerPadding(10);
             } else {
                 ((LinearLayout) root).setDividerPadding(20);
@@ -1492,43 +1493,43 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     }
 
     @Override
-    public void onSignedUrlFailure(ApiError apiError) {
+    public void onSignedUrlError(ApiError apiError) {
         AppLogger.logDebugTagged(logTag, "Signed URL Failed");
         onApiError(apiError);
     }
 
     @Override
-    public void onChannelDetailsFailure(ApiError apiError) {
+    public void onChannelDetailsError(ApiError apiError) {
         AppLogger.logDebugTagged(logTag, "Channel Details Failed");
         onApiError(apiError);
     }
 
     @Override
-    public void onFeaturedProgramsSuccess(FeaturedProgramParent data) {
+    public void onProgramsLoaded(FeaturedProgramParent data) {
         AppLogger.logDebugTagged(logTag, "Program List Success");
-        featuredPrograms = data.getData().getPrograms();
+        featuredPrograms = data.getData().getProgram();
         if (getActivity() != null && featuredPrograms != null) {
             addFeaturedPrograms();
         }
     }
 
     @Override
-    public void onFeaturedProgramsFailure(ApiError apiError) {
+    public void onProgramsError(ApiError apiError) {
         AppLogger.logDebugTagged(logTag, "Program List Failed");
         DialogUtils.showErrorToast(apiError, getActivity());
     }
 
     @Override
-    public void onVideoListFailure(ApiError apiError) {
+    public void onVideoListError(ApiError apiError) {
         AppLogger.logDebugTagged(logTag, "Video List Failed");
         DialogUtils.showErrorToast(apiError, getActivity());
     }
 
     @Override
-    public void onVideoListSuccess(VideoList data) {
+    public void onVideoListLoaded(VideoList data) {
         AppLogger.logDebugTagged(logTag, "Video List Success");
         videoList = data;
-        if (getActivity() != null && data != null && data.getData() != null) {
+        if (getActivity() != null && data != null && data.getVideoListData() != null) {
             addFeaturedVideos();
         }
     }
@@ -1566,11 +1567,11 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             // Add webview widgets configured below the programmes
             MasterConfigData masterConfigData = AppPreferences.getInstance(DraroTorApplication.getInstance()).getMasterConfig();
             if (masterConfigData != null) {
-                List<NWidgetMasterCOnfig> widgets = masterConfigData.getWidgets();
+                List<NWidgetMasterCOnfig> widgets = masterConfigData.getNWidgets();
 
                 if (!widgets.isEmpty()) {
                     for (NWidgetMasterCOnfig widgetConfig : widgets) {
-                        if (Objects.equals(widgetConfig.getType(), "webview") && Objects.equals(widgetConfig.getPosition(), "1")) {
+                        if (Objects.equals(widgetConfig.getType(), "webview") && Objects.equals(widgetConfig.getLiveTvPosition(), "1")) {
                             LiveTvData listData = new LiveTvData();
                             listData.itemType = 8;
                             listData.nWidgets = widgetConfig;
@@ -1628,9 +1629,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 // a video. The video list needs at least 4 entries on a phone or 2 on a tablet.
                 // With fewer, get() throws, the catch below logs it, and the rows added so far
                 // stay.
-                int listCount = AppHelper.isTablet(getActivity()) ? 3 : 5;
+                int listCount = AppHelper.isTabletScreen(getActivity()) ? 3 : 5;
                 int viewType = 3;
-                if (AppHelper.isTablet(getActivity()))
+                if (AppHelper.isTabletScreen(getActivity()))
                     viewType = 4;
 
                 int videoId = 0;
@@ -1646,7 +1647,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                     } else {
                         LiveTvData listData = new LiveTvData();
                         listData.itemType = viewType;
-                        listData.video = videoList.getData().getVideos().get(videoId);
+                        listData.video = videoList.getVideoListData().getVideo().get(videoId);
                         listData.videoList = videoList;
                         liveTvItems.add(listData);
                         adapter.notifyItemInserted(liveTvItems.size() - 1);
@@ -1679,7 +1680,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                     homeActivity.onVideoOpened();
                 }
             } else {
-                DialogUtils.showAlert(getActivity(), getString(R.string.check_network_connectivity_title), getString(R.string.check_network_connectivity_msg));
+                DialogUtils.showMessageDialog(getActivity(), getString(R.string.check_network_connectivity_title), getString(R.string.check_network_connectivity_msg));
             }
         }
     }
@@ -1716,8 +1717,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * fetch details; showChannelContent then depends on that loading view being visible.
      */
     private void loadChannelContent() {
-        if (!TextUtils.isEmpty(channelList.get(tabLayout.getSelectedTabPosition()).getYoutubeId())) {
-            youtubeVideoId = channelList.get(tabLayout.getSelectedTabPosition()).getYoutubeId();
+        if (!TextUtils.isEmpty(channelList.get(tabLayout.getSelectedTabPosition()).getYoutubeUrl())) {
+            youtubeVideoId = channelList.get(tabLayout.getSelectedTabPosition()).getYoutubeUrl();
             youTubePlayerView.setVisibility(View.VISIBLE);
             liveTvView.setVisibility(View.GONE);
             playYouTube();
@@ -1731,7 +1732,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             liveTvView.setVisibility(View.VISIBLE);
 
             showProgress(loadingProgress);
-            LiveTvApi.getChannelDetails(this, channelList.get(tabLayout.getSelectedTabPosition()).getDetailsUrl());
+            LiveTvApi.getChannelDetails(this, channelList.get(tabLayout.getSelectedTabPosition()).getApiURL());
         }
     }
 
@@ -1868,7 +1869,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     private void setupRecyclerView() {
         liveTvItems.clear();
         liveTvItems = new ArrayList<>();
-        if (AppHelper.isTablet(getActivity())) {
+        if (AppHelper.isTabletScreen(getActivity())) {
             gridLayoutManager = new GridLayoutManager(getActivity(), 3);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -1932,7 +1933,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     }
 
     private void releasePipPlayer() {
-        PipPlayer.companion.getInstance().releasePlayer(Boolean.FALSE);
+        PipPlayer.Companion.getInstance().releasePlayer(Boolean.FALSE);
     }
 
     /**
@@ -1943,8 +1944,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * with paused = false, the pause icon and a play notice to StreamingAnalytics, ready for the
      * next stream.
      */
-    private void release2() {
-        if (PipPlayer.companion.getInstance().isActive()) return;
+    public void release2() {
+        if (PipPlayer.Companion.getInstance().isActive()) return;
 
         pauseWebView();
         if (exoPlayer != null) {
@@ -2098,7 +2099,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         resumed = false;
         foreground = false;
         if (topNewsListener != null)
-            topNewsListener.setLiveTvShown(false);
+            topNewsListener.onSelectedChanged(false);
         AppLogger.logErrorTagged("LiveTVTabFragment", "onDestroy");
         releasePlayer();
         try {
@@ -2116,7 +2117,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      */
     public void releasePlayer() {
         EventBus.getDefault().unregister(this);
-        if (PipPlayer.companion.getInstance().isActive()) return;
+        if (PipPlayer.Companion.getInstance().isActive()) return;
 
         if (youTubePlayer != null) {
             youTubePlayer.pause();
@@ -2143,7 +2144,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     public void onDestroyView() {
         super.onDestroyView();
         AppLogger.logErrorTagged("LiveTVTabFragment", "onDestroyView");
-        if (!PipPlayer.companion.getInstance().isActive()) {
+        if (!PipPlayer.Companion.getInstance().isActive()) {
             releasePlayer();
         }
         if (getActivity() != null && ((HomeActivityRevamp) getActivity()).getHomeFragment() != null) {
@@ -2154,7 +2155,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     @Override
     public void onDetach() {
         super.onDetach();
-        if (!PipPlayer.companion.getInstance().isActive()) {
+        if (!PipPlayer.Companion.getInstance().isActive()) {
             releasePlayer();
         }
         // Runs the rating-prompt check once the fragment leaves its activity.
@@ -2245,7 +2246,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         homeActivity.getWindow().setAttributes(attrs);
         homeActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        if (!AppHelper.isTablet(homeActivity)) {
+        if (!AppHelper.isTabletScreen(homeActivity)) {
             homeActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         homeActivity.setBackPressListener(this);
@@ -2259,7 +2260,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         homeActivity.getWindow().setAttributes(attrs);
         homeActivity.getWindow().getDecorView().setSystemUiVisibility(0);
-        if (!AppHelper.isTablet(homeActivity)) {
+        if (!AppHelper.isTabletScreen(homeActivity)) {
             homeActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
@@ -2269,7 +2270,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PipPlayer.companion.getInstance().releasePlayer(Boolean.FALSE);
+        PipPlayer.Companion.getInstance().releasePlayer(Boolean.FALSE);
         if (buttonView != null && buttonView.getId() == R.id.toggle_tv && !isCastConnected()) {
             toggleAudioMode(isChecked);
         }
@@ -2330,24 +2331,24 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 logTabEvent(channelName, "_share");
                 analytics.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_SHARE_LIVE_TV", null);
                 ShareData shareData = new ShareData();
-                shareData.setShareUrl(currentData.channelDetailsData.getUrl());
-                shareData.setImageUrl(currentData.channelDetailsData.getImageUrl());
+                shareData.setContentUrl(currentData.channelDetailsData.getShareURL());
+                shareData.setImageUrl(currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getSmallImage());
                 shareData.setId(String.valueOf(currentData.channelList.getId()));
-                shareData.setThumbnail(currentData.channelList.getLogo());
-                if (AppHelper.isHindi()) {
-                    shareData.setTitle(getString(R.string.now) + " " + currentData.channelDetailsData.getName() + " " + getString(R.string.watch));
+                shareData.setImageUrl(currentData.channelList.getIconURL());
+                if (AppHelper.isHindiEdition()) {
+                    shareData.setItemTitle(getString(R.string.now) + " " + currentData.channelDetailsData.getChannelTitle() + " " + getString(R.string.watch));
                 } else {
-                    shareData.setTitle(getString(R.string.watch) + " " + currentData.channelDetailsData.getName() + " " + getString(R.string.now));
+                    shareData.setItemTitle(getString(R.string.watch) + " " + currentData.channelDetailsData.getChannelTitle() + " " + getString(R.string.now));
                 }
-                shareData.setSection("livetv");
-                shareData.setContentType("LiveTV");
+                shareData.setMainCategoryTitle("livetv");
+                shareData.setItemType("LiveTV");
                 ShareHelper.shareFromSource((FragmentActivity) appContext, shareData);
                 break;
             }
             case R.id.iv_video_audio_play_image: {
-                int channelId = currentData.channelDetailsData.getId();
-                String name = currentData.channelDetailsData.getName();
-                this.channelLogoUrl = currentData.channelDetailsData.getContent().get(0).getVideo().get(0).getImage();
+                int channelId = currentData.channelDetailsData.getChannelId();
+                String name = currentData.channelDetailsData.getChannelTitle();
+                this.channelLogoUrl = currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getSmallImage();
                 this.channelName = name;
                 Bundle params = new Bundle();
                 params.putInt("channel_id", channelId);
@@ -2446,7 +2447,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      */
     @Override
     public void pausePlayer() {
-        if (PipPlayer.companion.getInstance().isActive()) return;
+        if (PipPlayer.Companion.getInstance().isActive()) return;
 
         pauseWebView();
         YouTubePlayer player = youTubePlayer;
@@ -2656,7 +2657,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
     private void notifyLiveTvSelected() {
         if (topNewsListener != null)
-            topNewsListener.onSectionSelected("livetv");
+            topNewsListener.onTypeSelected("livetv");
     }
 
     /**
@@ -2672,13 +2673,13 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         styledPlayerView.getAdViewGroup().removeAllViews();
         styledPlayerView.setPlayer(exoPlayer);
         if (audioOnly) {
-            streamUrl = data.channelDetailsData.getContent().get(0).getAudio().get(0).getUrl();
-            channelLogoUrl = data.channelDetailsData.getContent().get(0).getAudio().get(0).getImage();
-            channelName = data.channelDetailsData.getName();
+            streamUrl = data.channelDetailsData.getAndroids().get(0).getLiveTVAudios().get(0).getPlayback();
+            channelLogoUrl = data.channelDetailsData.getAndroids().get(0).getLiveTVAudios().get(0).getSmallImage();
+            channelName = data.channelDetailsData.getChannelTitle();
         } else {
-            streamUrl = data.channelDetailsData.getContent().get(0).getVideo().get(0).getUrl();
-            channelLogoUrl = data.channelDetailsData.getContent().get(0).getVideo().get(0).getImage();
-            channelName = data.channelDetailsData.getName();
+            streamUrl = data.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback();
+            channelLogoUrl = data.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getSmallImage();
+            channelName = data.channelDetailsData.getChannelTitle();
         }
         lastVolume = exoPlayer.getVolume();
         if (streamUrl != null && !streamUrl.isEmpty()) {
@@ -2761,8 +2762,8 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
     private void openWidgetUrl(NWidgetMasterCOnfig model, Uri uri) {
         if (getActivity() != null && !TextUtils.isEmpty(model.getType()) && uri != null) {
-            if (!TextUtils.isEmpty(model.getOpenMode()) && model.getOpenMode().equals("1")) {
-                AppHelper.openExternalUrl(uri.toString());
+            if (!TextUtils.isEmpty(model.getExtUrlOpenInExternalBrower()) && model.getExtUrlOpenInExternalBrower().equals("1")) {
+                AppHelper.openUrlInBrowser(uri.toString());
             } else {
                 Fragment fragment = new ExternalStoryDetailFragment();
                 Bundle bundle = new Bundle();
@@ -2786,7 +2787,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
     private void showGenericError() {
         hideLoading();
-        DialogUtils.showAlert(getActivity(), getString(R.string.error), getString(R.string.error_message));
+        DialogUtils.showMessageDialog(getActivity(), getString(R.string.error), getString(R.string.error_message));
     }
 
     private void onApiError(ApiError apiError) {
@@ -2796,7 +2797,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
     private void showErrorMessage(String message) {
         hideLoading();
-        DialogUtils.showAlert(getActivity(), getString(R.string.error), message);
+        DialogUtils.showMessageDialog(getActivity(), getString(R.string.error), message);
     }
 
     /**
@@ -2824,7 +2825,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
 
     private void onSavedContentClick(View v) {
         SavedContentFragment2 savedContentFragment2 = new SavedContentFragment2();
-        savedContentFragment2.setScreenTitle(getString(R.string.saved_content));
+        savedContentFragment2.setContentType(getString(R.string.saved_content));
         if (getActivity() != null) {
             ((HomeActivityRevamp) getActivity()).addFragment(savedContentFragment2, "activity_fragment_saved_content");
         }
@@ -2836,16 +2837,16 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * otherwise blockMessage keeps its previous value.
      */
     private boolean isChannelBlocked(String channelId) {
-        String countryId = AppPreferences.getInstance(DraroTorApplication.getInstance()).getCountryId();
+        String countryId = AppPreferences.getInstance(DraroTorApplication.getInstance()).getCountryCode();
         if (!TextUtils.isEmpty(countryId)) {
-            CountryListData countryListData = AppHelper.getCountryListData();
+            CountryListData countryListData = AppHelper.getBlockedLiveTvData();
             if (countryListData != null) {
-                String blockEnabled = countryListData.getBlockEnabled();
-                List<CountryList> list = countryListData.getCountries();
+                String blockEnabled = countryListData.getBlockLive();
+                List<CountryList> list = countryListData.getCountryList();
                 if (!TextUtils.isEmpty(blockEnabled) && blockEnabled.equalsIgnoreCase("1") && list != null && !list.isEmpty()) {
                     for (int i = 0; i < list.size(); i++) {
-                        String id = list.get(i).getCountryId();
-                        List<BlockedChannel> blockedChannels = list.get(i).getBlockedChannels();
+                        String id = list.get(i).getCountryCode();
+                        List<BlockedChannel> blockedChannels = list.get(i).getChannelList();
                         if (!TextUtils.isEmpty(id) && id.trim().equalsIgnoreCase(countryId) && blockedChannels != null && !blockedChannels.isEmpty()) {
                             for (int j = 0; j < blockedChannels.size(); j++) {
                                 if (blockedChannels.get(j).getChannelId().trim().equalsIgnoreCase(channelId)) {
@@ -2865,9 +2866,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * The audio switch is hidden only when the country config says "1".
      */
     private boolean isAudioSwitchHidden() {
-        CountryListData countryListData = AppHelper.getCountryListData();
-        return countryListData != null && !TextUtils.isEmpty(countryListData.getHideAudioSwitch())
-                && countryListData.getHideAudioSwitch().equalsIgnoreCase("1");
+        CountryListData countryListData = AppHelper.getBlockedLiveTvData();
+        return countryListData != null && !TextUtils.isEmpty(countryListData.getBlockAudio())
+                && countryListData.getBlockAudio().equalsIgnoreCase("1");
     }
 
     /**
@@ -2875,12 +2876,12 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * blockEnabled "1".
      */
     private boolean isBlockingEnabled() {
-        boolean empty = TextUtils.isEmpty(AppPreferences.getInstance(DraroTorApplication.getInstance()).getCountryId());
+        boolean empty = TextUtils.isEmpty(AppPreferences.getInstance(DraroTorApplication.getInstance()).getCountryCode());
         boolean enabled = false;
         if (!empty) {
-            CountryListData countryListData = AppHelper.getCountryListData();
-            if (countryListData != null && !TextUtils.isEmpty(countryListData.getBlockEnabled())
-                    && countryListData.getBlockEnabled().equalsIgnoreCase("1")) {
+            CountryListData countryListData = AppHelper.getBlockedLiveTvData();
+            if (countryListData != null && !TextUtils.isEmpty(countryListData.getBlockLive())
+                    && countryListData.getBlockLive().equalsIgnoreCase("1")) {
                 enabled = true;
             }
         }
@@ -2952,7 +2953,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         long playDuration = (stopTimeMillis = System.currentTimeMillis()) - playStartMillis;
         long playDurationMinute = TimeUnit.MILLISECONDS.toMinutes(playDuration);
         if (RatingPrompt.getInstance().getRatingData() != null
-                && playDurationMinute >= RatingPrompt.getInstance().getRatingData().getMinWatchMinutes()) {
+                && playDurationMinute >= RatingPrompt.getInstance().getRatingData().getRatingLivetvCount()) {
             RatingPrompt.getInstance().setDialogShown(true);
         }
         if (playerMode == PlayerMode.REMOTE) {
@@ -3019,9 +3020,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             unmuteLayout.setVisibility(View.INVISIBLE);
         }
 
-        int channelId = currentData.channelDetailsData.getId();
-        String name = currentData.channelDetailsData.getName();
-        this.channelLogoUrl = currentData.channelDetailsData.getContent().get(0).getVideo().get(0).getImage();
+        int channelId = currentData.channelDetailsData.getChannelId();
+        String name = currentData.channelDetailsData.getChannelTitle();
+        this.channelLogoUrl = currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getSmallImage();
         this.channelName = name;
         Bundle params = new Bundle();
         params.putInt("channel_id", channelId);
@@ -3030,10 +3031,10 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         // A channel id of 0 falls back to the tab's 1-based position. For example, the second tab
         // (index 1) is checked as "2".
         String id;
-        if (currentData.channelDetailsData.getId() == 0 && tabLayout != null) {
+        if (currentData.channelDetailsData.getChannelId() == 0 && tabLayout != null) {
             id = String.valueOf(tabLayout.getSelectedTabPosition() + 1);
         } else {
-            id = String.valueOf(currentData.channelDetailsData.getId());
+            id = String.valueOf(currentData.channelDetailsData.getChannelId());
         }
         if (exoPlayer != null) {
             exoPlayer.stop();
@@ -3084,15 +3085,15 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             channelImage.setVisibility(View.VISIBLE);
             liveTextView.setVisibility(View.VISIBLE);
             Glide.with(DraroTorApplication.getInstance())
-                    .load(channelDetails.getContent().get(0).getAudio().get(0).getImage()).into(channelImage);
+                    .load(channelDetails.getAndroids().get(0).getLiveTVAudios().get(0).getSmallImage()).into(channelImage);
             int draroTorId = Integer.parseInt(getString(R.string.drarotor_channel_id));
             int aajTakId = Integer.parseInt(getString(R.string.aajtak_channel_id));
             int gntId = Integer.parseInt(getString(R.string.gnt_channel_id));
-            if (draroTorId == currentData.channelDetailsData.getId()) {
+            if (draroTorId == currentData.channelDetailsData.getChannelId()) {
                 audioText.setText(R.string.live_audio_text);
-            } else if (aajTakId == currentData.channelDetailsData.getId()) {
+            } else if (aajTakId == currentData.channelDetailsData.getChannelId()) {
                 audioText.setText(R.string.live_audio_text_aaj);
-            } else if (gntId == currentData.channelDetailsData.getId()) {
+            } else if (gntId == currentData.channelDetailsData.getChannelId()) {
                 audioText.setText(R.string.live_audio_text_gnt);
             }
             animateAudioGraph(1);
@@ -3148,7 +3149,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             long playDuration = (stopTimeMillis = System.currentTimeMillis()) - playStartMillis;
             long playDurationMinute = TimeUnit.MILLISECONDS.toMinutes(playDuration);
             if (RatingPrompt.getInstance().getRatingData() != null
-                    && playDurationMinute >= RatingPrompt.getInstance().getRatingData().getMinWatchMinutes()) {
+                    && playDurationMinute >= RatingPrompt.getInstance().getRatingData().getRatingLivetvCount()) {
                 RatingPrompt.getInstance().setDialogShown(true);
             }
             try {
@@ -3305,12 +3306,12 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      * is.
      */
     private void loadTopWidget(NWidgetMasterCOnfig widgetConfig) {
-        if (NetworkUtils.isNetworkAvailable(getContext()) && topWebView != null && !TextUtils.isEmpty(widgetConfig.getUrl())) {
-            topWebView.loadUrl(widgetConfig.getUrl());
+        if (NetworkUtils.isNetworkAvailable(getContext()) && topWebView != null && !TextUtils.isEmpty(widgetConfig.getExtendedUrl())) {
+            topWebView.loadUrl(widgetConfig.getExtendedUrl());
             topWidgetConfig = widgetConfig;
-            if (!TextUtils.isEmpty(widgetConfig.getTitle())) {
+            if (!TextUtils.isEmpty(widgetConfig.getTilte())) {
                 llParent.setVisibility(View.VISIBLE);
-                widgetTypeText.setText(widgetConfig.getTitle());
+                widgetTypeText.setText(widgetConfig.getTilte());
                 widgetTypeText.setVisibility(View.VISIBLE);
                 horizontalLine.setVisibility(View.VISIBLE);
             } else {
@@ -3320,13 +3321,13 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             }
             if (widgetShareImage != null)
                 widgetShareImage.setOnClickListener(v -> onWidgetShareClick(widgetConfig, v));
-            if (!TextUtils.isEmpty(widgetConfig.getHideShare()) && widgetConfig.getHideShare().equals("1")) {
+            if (!TextUtils.isEmpty(widgetConfig.getDisableShare()) && widgetConfig.getDisableShare().equals("1")) {
                 if (widgetShareImage != null) {
                     widgetShareImage.setVisibility(View.GONE);
                     return;
                 }
             }
-            if (!TextUtils.isEmpty(widgetConfig.getHideShare()) && widgetConfig.getHideShare().equals("0")) {
+            if (!TextUtils.isEmpty(widgetConfig.getDisableShare()) && widgetConfig.getDisableShare().equals("0")) {
                 if (widgetShareImage != null)
                     widgetShareImage.setVisibility(View.VISIBLE);
             }
@@ -3481,14 +3482,14 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 initPlayer();
             }
             AppPreferences appPreferences = AppPreferences.getInstance(DraroTorApplication.getInstance());
-            adTagUrl = appPreferences.getVastAdTagUrl();
+            adTagUrl = appPreferences.getLiveTvVastTag();
             if (instreamVideoContainer != null)
                 instreamVideoContainer.setVisibility(View.GONE);
             streamingAnalytics.setMediaPlayerName("exoplayer");
             streamingAnalytics.setMediaPlayerVersion("2.18.1");
             streamingAnalytics.createPlaybackSession();
             if (exoPlayer != null) {
-                String vastStatus = appPreferences.getVastStatus();
+                String vastStatus = appPreferences.getLiveTvVastTagIsEnabled();
                 if (!TextUtils.isEmpty(vastStatus) && vastStatus.equals("1")) {
                     MediaItem mediaItem = new MediaItem.Builder()
                             .setUri(streamUrl)
@@ -3589,9 +3590,9 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     private void shareWidget(NWidgetMasterCOnfig widgetConfig) {
         if (widgetConfig != null) {
             ShareData shareData = new ShareData();
-            shareData.setShareUrl(widgetConfig.getShareUrl());
+            shareData.setContentUrl(widgetConfig.getShortUrl());
             shareData.setImageUrl(widgetConfig.getImageUrl());
-            shareData.setTitle(widgetConfig.getTitle());
+            shareData.setItemTitle(widgetConfig.getTilte());
             ShareHelper.shareFromSource((FragmentActivity) appContext, shareData);
         }
     }
@@ -3724,7 +3725,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         data.channelDetailsData = channelDetails;
         data.channelList = channelList.get(tabLayout.getSelectedTabPosition());
         LiveTvData liveTvData = currentData;
-        if (liveTvData.channelList.getAudioEnabled() != 0 && !isAudioSwitchHidden()) {
+        if (liveTvData.channelList.getIsAudioAvailable() != 0 && !isAudioSwitchHidden()) {
             switchingLayout.setVisibility(View.VISIBLE);
             if (toggleTvSwitch != null) {
                 toggleTvSwitch.setEnabled(true);
@@ -3732,7 +3733,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
         } else {
             switchingLayout.setVisibility(View.GONE);
         }
-        String playerType = liveTvData.channelDetailsData.getContent().get(0).getVideo().get(0).getPlayerType();
+        String playerType = liveTvData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getProvider();
         if (playerType.equalsIgnoreCase("embed")) {
             videoParentLayout.setVisibility(View.VISIBLE);
             blockLayout.setVisibility(View.GONE);
@@ -3750,10 +3751,10 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
                 embedWebView.setWebChromeClient(fullscreenChromeClient);
             }
             embedLoadFailed = false;
-            embedWebView.loadUrl(liveTvData.channelDetailsData.getContent().get(0).getVideo().get(0).getUrl());
+            embedWebView.loadUrl(liveTvData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback());
         } else if (playerType.equalsIgnoreCase("native")) {
             showEmbedLoading(false);
-            if (isChannelBlocked(String.valueOf(currentData.channelDetailsData.getId()))) {
+            if (isChannelBlocked(String.valueOf(currentData.channelDetailsData.getChannelId()))) {
                 videoParentLayout.setVisibility(View.GONE);
                 blockLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(blockMessage)) {
@@ -3829,7 +3830,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // Only an error for the channel's own URL marks the load as failed; sub-resource
                 // errors are ignored.
-                if (request.getUrl().toString().equals(currentData.channelDetailsData.getContent().get(0).getVideo().get(0).getUrl())) {
+                if (request.getUrl().toString().equals(currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback())) {
                     embedLoadFailed = true;
                 }
             }
@@ -3855,11 +3856,19 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (failingUrl.equals(currentData.channelDetailsData.getContent().get(0).getVideo().get(0).getUrl())) {
+                if (failingUrl.equals(currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback())) {
                     embedLoadFailed = true;
                 }
             }
         };
+    }
+
+    private void attachHomeActivity(HomeActivityRevamp activity) {
+        homeActivity = activity;
+    }
+
+    private void setAttachedToHome(boolean attached) {
+        attachedToHome = attached;
     }
 
     private void onWebFullscreenToggled(boolean enabled) {
@@ -3991,13 +4000,13 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     public void showPipMode(Boolean pip) {
         if (exoPlayer.isPlaying()) {
             PipConfig pipConfig = channelList.get(tabLayout.getSelectedTabPosition()).getPipConfig();
-            if (pipConfig.isEnabled() && channelDetails != null) {
+            if (pipConfig.getEnabled() && channelDetails != null) {
                 if (rootView.getRootView() == null) return;
                 ChannelList pipChannel = new ChannelList();
                 pipChannel.setPipConfig(pipConfig);
                 analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PIP_Launch", null);
-                pipChannel.setStreamUrl(channelDetails.getContent().get(0).getVideo().get(0).getUrl());
-                PipPlayer.companion.getInstance().launch(requireContext(), false, muted, rootView.getRootView(), styledPlayerView, exoPlayer, pipChannel, this, pip);
+                pipChannel.setStreamUrl(channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback());
+                PipPlayer.Companion.getInstance().launch(requireContext(), false, muted, rootView.getRootView(), styledPlayerView, exoPlayer, pipChannel, this, pip);
             }
         }
     }
@@ -4016,7 +4025,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
      */
     @Subscribe
     public void onPlaybackStateChanged(BooleanFlag bufferFlag) {
-        if (bufferFlag.getValue()) {
+        if (bufferFlag.getFlag()) {
             pausePlayer();
         }
     }
@@ -4060,7 +4069,7 @@ public class LiveTvFragment extends BaseUrlHelper implements ChannelListCallback
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (topNewsListener != null)
-            topNewsListener.setLiveTvShown(true);
+            topNewsListener.onSelectedChanged(true);
         loadTopWidgets();
     }
 

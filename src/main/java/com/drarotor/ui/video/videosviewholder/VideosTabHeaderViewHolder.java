@@ -181,7 +181,7 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
 
         AdManagerAdRequest adRequest = builder.build();
         final AdManagerAdView adView = new AdManagerAdView(context);
-        adView.setAdSizes(item.adsZone.getAdSizes());
+        adView.setAdSizes(item.adsZone.getAdSize());
         adView.setAdUnitId(item.adsZone.getAdUnitId());
 
         adView.loadAd(adRequest);
@@ -227,7 +227,7 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
      * the placeholder is shown again.
      */
     private void loadFacebookAd(final VideoItem item) {
-        final AdView adView = new AdView(context, item.getAdsZone().getFbPlacementId(), AdSize.RECTANGLE_HEIGHT_250);
+        final AdView adView = new AdView(context, item.getAdsZone().getFormat(), AdSize.RECTANGLE_HEIGHT_250);
         adView.setAdListener(new BaseAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
