@@ -20,18 +20,18 @@ class PointTableAdapter : RecyclerView.Adapter<PointTableAdapter.PointRowHolder>
 
     override fun onBindViewHolder(holder: PointRowHolder, position: Int) {
         val item = teams[position]
-        holder.teamName.text = item.shortNameValue
-        holder.played.text = item.playedValue
-        holder.won.text = item.wonValue
-        holder.lost.text = item.lostValue
-        holder.tied.text = item.tiedValue
-        holder.points.text = item.pointsValue
+        holder.teamName.text = item.shortName
+        holder.played.text = item.p
+        holder.won.text = item.w
+        holder.lost.text = item.l
+        holder.tied.text = item.t
+        holder.points.text = item.pts
         // The net run rate goes into the view named pointsDecimal, not the points total.
-        holder.pointsDecimal.text = item.netRunRateValue
+        holder.pointsDecimal.text = item.nrr
         // Glide ties the request to this view, so a recycled row cancels its earlier load. The
         // placeholder shows while loading.
         Glide.with(holder.flag)
-            .load(item.flagValue)
+            .load(item.flag)
             .apply(RequestOptions().placeholder(R.drawable.ic_india_today_ph_small))
             .into(holder.flag)
     }

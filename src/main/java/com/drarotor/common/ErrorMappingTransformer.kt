@@ -12,9 +12,9 @@ import com.squareup.moshi.JsonEncodingException
  * Upstream failures become an emitted Error item, so subscribers get onNext and the stream does
  * not fail.
  */
-class ErrorMappingTransformer<T>(private val apiTag: String = ""): ObservableTransformer<Any, Any> {
+class ErrorMappingTransformer<T>(private val apiTag: String = ""): ObservableTransformer<ApiResult<T>, ApiResult<T>> {
 
-    private fun resumeWithError(e: Throwable): ObservableSource<Any> {
+    private fun resumeWithError(e: Throwable): ObservableSource<ApiResult<T>> {
         e.printStackTrace()
         return Observable.just(e.mapError())
     }
@@ -36,6 +36,6 @@ class ErrorMappingTransformer<T>(private val apiTag: String = ""): ObservableTra
     /**
      * Every Throwable is caught here, and its stack trace is printed before mapping.
      */
-    override fun apply(upstream: Observable<Any>): ObservableSource<Any> =
-        upstream.onErrorResumeNext(Function<Throwable, ObservableSource<Any>> { resumeWithError(it) })
+    override fun apply(upstream: Observable<ApiResult<T>>): ObservableSource<ApiResult<T>> =
+        upstream.onErrorResumeNext(Function<Throwable, ObservableSource<ApiResult<T>>> { resumeWithError(it) })
 }

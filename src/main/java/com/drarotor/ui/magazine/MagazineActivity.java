@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.drarotor.R;
 import com.drarotor.common.AppLogger;
 import com.drarotor.common.BaseActivity2;
-import com.drarotor.ui.home.CommentsFragmentFactory;
+import com.drarotor.ui.home.CommentsFragment;
 import com.drarotor.ui.magazine.magazinedetail.MagazineDetailFragment;
 import com.drarotor.util.AppUtils;
 import com.drarotor.util.DialogUtils;
@@ -31,7 +31,7 @@ public class MagazineActivity extends BaseActivity2 {
         MagazineDetailFragment magazineDetailFragment = new MagazineDetailFragment();
         // This is null if the activity was started without the extra; it is passed on unchanged.
         String issueId = getIntent().getStringExtra("issueId");
-        magazineDetailFragment.setIssueId(issueId);
+        magazineDetailFragment.setMagazineId(issueId);
         // replace() with no back stack entry, so Back leaves the activity instead of emptying the
         // container.
         getSupportFragmentManager()
@@ -45,7 +45,7 @@ public class MagazineActivity extends BaseActivity2 {
      */
     public void addFragment(Fragment fragment, int rootViewId, String tag) {
         try {
-            AppLogger.log("Change activity fragment");
+            AppLogger.logDebug("Change activity fragment");
             getSupportFragmentManager().beginTransaction().
                     add(rootViewId, fragment, tag).
                     addToBackStack(tag)
@@ -71,7 +71,7 @@ public class MagazineActivity extends BaseActivity2 {
         // Analytics is logged even when offline. Only opening the comments depends on
         // connectivity.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            Fragment fragment = CommentsFragmentFactory.newInstance(itemId, itemTitle, nid, ustag);
+            Fragment fragment = CommentsFragment.newInstance(itemId, itemTitle, nid, ustag);
             // Placed in comment_frame over the magazine detail and popped by Back.
             addFragment(fragment, R.id.comment_frame, "fragment_vuukle_text_dialog");
         } else {

@@ -73,7 +73,7 @@ public class MagazineCoverFragment extends Fragment {
             e.printStackTrace();
         }
 
-        if (AppHelper.isImageLoadingEnabled(getContext())) {
+        if (AppHelper.isAutoplayAllowed(getContext())) {
             RequestOptions requestOptions = new RequestOptions();
             // Centre-crop runs before rounding, so the 8 px corners are cut from the
             // already-cropped image.

@@ -172,7 +172,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
         // they keep earlier values, and onResume passes magazineKey on.
         if (!visibleToUser) {
             adContainer = view.findViewById(R.id.stickyAdLinearLayout);
-            magazineKey = AppHelper.getMenuPath("magazine");
+            magazineKey = AppHelper.findMenuUrl("magazine");
         }
         // Starts the first load, so every view referenced by loadMagazineData must already be
         // bound above.
@@ -224,7 +224,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
         if (activity == null)
             return;
 
-        List<HorizontalMenuList> list = AppPreferences.getInstance(DraroTorApplication.getInstance()).getHorizontalMenu().getList();
+        List<HorizontalMenuList> list = AppPreferences.getInstance(DraroTorApplication.getInstance()).getHorizontalMenu().getHorizontalMenuList();
         FragmentManager manager = getActivity().getSupportFragmentManager();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getType().equalsIgnoreCase("magazine")) {
@@ -332,7 +332,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
                             screenItems = new ArrayList<>();
                         if (issues == null)
                             issues = new ArrayList<>();
-                        issues = rotateIssues(magazine.getData().getIssues());
+                        issues = rotateIssues(magazine.getData().getIssue());
                         // Example: five issues give middleIndex 2, so index 1. With one or two
                         // issues this is -1, and only the cover row gets built.
                         currentIssueIndex = middleIndex(issues.size()) - 1;
@@ -419,7 +419,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
         }
 
         if (isVisible()) {
-            loadBannerAds(magazineKey, AdsHelper.getMagazineCategories());
+            loadBannerAd(magazineKey, AdsHelper.getMagazineCategories());
             if (hostListener != null)
                 trackScreenView();
         }
@@ -500,7 +500,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
 
             }
         }, 1250);
-        loadBannerAds(AppHelper.findMenuUrl("magazine"), AdsHelper.getMagazineCategories());
+        loadBannerAd(AppHelper.findMenuUrl("magazine"), AdsHelper.getMagazineCategories());
     }
 
     @Override

@@ -96,9 +96,9 @@ public class MagazineHeaderViewHolder extends MagazineViewHolder implements View
             // its alpha.
             coverPager.setOffscreenPageLimit(issues.size());
             CoverPageChangeListener listener = new CoverPageChangeListener(coverPager);
-            listener.setCoverOffset(coverOffset);
+            listener.setPageOffset(coverOffset);
             coverPager.addOnPageChangeListener(listener);
-            listener.setClickListener(this);
+            listener.setDelegate(this);
             // While set, onPageSelected only updates the edition text. Tab selection and
             // onStoryClicked are skipped for the initial position.
             suppressPageSelected = true;
@@ -171,11 +171,11 @@ public class MagazineHeaderViewHolder extends MagazineViewHolder implements View
                 // null are left alone.
                 for (int i = 0; i < issues.size(); i++) {
                     if (i == index) {
-                        currentPageView = (LinearLayout) pagerAdapter.getCoverHolder(coverPager, i).getView();
+                        currentPageView = (LinearLayout) pagerAdapter.getCoverFragment(coverPager, i).getView();
                         if (currentPageView != null)
                             currentPageView.setAlpha((float) 1.0);
                     } else {
-                        currentPageView = (LinearLayout) pagerAdapter.getCoverHolder(coverPager, i).getView();
+                        currentPageView = (LinearLayout) pagerAdapter.getCoverFragment(coverPager, i).getView();
                         if (currentPageView != null)
                             currentPageView.setAlpha((float) 0.5);
                     }

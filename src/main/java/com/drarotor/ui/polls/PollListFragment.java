@@ -230,7 +230,7 @@ public class PollListFragment extends HomeHorizontalTabBaseFragment implements P
             // than updated.
             adapter = new PollsAdapter(status,
                     getActivity(),
-                    pollsResponse.getPollsData().getPollsList());
+                    pollsResponse.getPollsData().getPoll());
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
             // Set so that a following onRefreshComplete shows the refresh text.

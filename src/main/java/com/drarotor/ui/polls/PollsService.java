@@ -77,7 +77,7 @@ public class PollsService {
             }
         };
 
-        WebServiceCalls.getOpenPolls(apiCallback);
+        WebServiceCalls.getPoll(apiCallback);
     }
 
     /**

@@ -9,22 +9,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.drarotor.R
 import com.drarotor.common.BaseActivity2
 import com.drarotor.ui.home.SessionStore
-import com.drarotor.ui.scorecard.api.ScoreCardApi
-import com.drarotor.ui.scorecard.api.ScoreCardCallback
+import com.drarotor.ui.scorecard.api.ScorecardCallback
+import com.drarotor.ui.scorecard.api.ScorecardLoader
 import com.drarotor.vo.ApiError
-import adapters.ScoreCardAdapter
+import com.drarotor.ui.scorecard.adapter.ScorecardAdapter2
 import kotlinx.android.synthetic.main.activity_score_card.*
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 @ExperimentalCoroutinesApi
 class ScoreCardActivity : BaseActivity2(),
-        ScoreCardCallback {
+        ScorecardCallback {
 
     // region variables
-    lateinit var adapter: ScoreCardAdapter
+    lateinit var adapter: ScorecardAdapter2
     /**
      * Tab code: 1 is live, 2 is upcoming, 3 is recent. The same value is sent to the API and picks
-     * the response section in showMatches.
+     * the response section in onScorecardLoaded.
      */
     private var selectedType = 1
 
@@ -42,7 +42,7 @@ class ScoreCardActivity : BaseActivity2(),
         val contentType = SessionStore.getInstance().getContentType()
         if (!TextUtils.isEmpty(contentType)) {
             matches_refresh.isRefreshing = true
-            ScoreCardApi.fetchMatches(this, selectedType, contentType)
+            ScorecardLoader.loadScorecard(this, selectedType, contentType)
         }
     }
 
@@ -93,14 +93,14 @@ class ScoreCardActivity : BaseActivity2(),
      * was sent with. A null section, null data or an empty match list all clear the adapter and
      * show the "no match" label.
      */
-    override fun showMatches(scoreCardResponse: ScoreCardResponse?) {
+    override fun onScorecardLoaded(scoreCardResponse: ScorecardListModel?) {
         matches_refresh.isRefreshing = false
         tv_no_match.text = "No Match Available"
         if (selectedType == 3) {
-            if (scoreCardResponse!!.getRecent() != null) {
-                if ((scoreCardResponse.getRecent().getData() != null)
-                        && !scoreCardResponse.getRecent().getData().getMatches().isEmpty()) {
-                    adapter.updateMatches(scoreCardResponse.getRecent().getData().getMatches())
+            if (scoreCardResponse!!.recentMatches != null) {
+                if ((scoreCardResponse.recentMatches.data != null)
+                        && !scoreCardResponse.recentMatches.data.matches.isEmpty()) {
+                    adapter.updateMatches(scoreCardResponse.recentMatches.data.matches)
                     tv_no_match.visibility = View.GONE
                 } else {
                     // An empty list is passed so rows from the previous tab don't stay on screen.
@@ -112,10 +112,10 @@ class ScoreCardActivity : BaseActivity2(),
                 tv_no_match.visibility = View.VISIBLE
             }
         } else if (selectedType == 1) {
-            if (scoreCardResponse!!.getLive() != null) {
-                if ((scoreCardResponse.getLive().getData() != null)
-                        && !scoreCardResponse.getLive().getData().getMatches().isEmpty()) {
-                    adapter.updateMatches(scoreCardResponse.getLive().getData().getMatches())
+            if (scoreCardResponse!!.liveMatches != null) {
+                if ((scoreCardResponse.liveMatches.data != null)
+                        && !scoreCardResponse.liveMatches.data.matches.isEmpty()) {
+                    adapter.updateMatches(scoreCardResponse.liveMatches.data.matches)
                     tv_no_match.visibility = View.GONE
                 } else {
                     adapter.updateMatches(arrayListOf())
@@ -127,10 +127,10 @@ class ScoreCardActivity : BaseActivity2(),
             }
         } else {
             // Any selectedType other than 1 or 3 lands here and reads the upcoming section.
-            if (scoreCardResponse!!.getUpcoming() != null) {
-                if ((scoreCardResponse.getUpcoming().getData() != null)
-                        && !scoreCardResponse.getUpcoming().getData().getMatches().isEmpty()) {
-                    adapter.updateMatches(scoreCardResponse.getUpcoming().getData().getMatches())
+            if (scoreCardResponse!!.upcomingMatches != null) {
+                if ((scoreCardResponse.upcomingMatches.data != null)
+                        && !scoreCardResponse.upcomingMatches.data.matches.isEmpty()) {
+                    adapter.updateMatches(scoreCardResponse.upcomingMatches.data.matches)
                     tv_no_match.visibility = View.GONE
                 } else {
                     adapter.updateMatches(arrayListOf())
@@ -143,7 +143,7 @@ class ScoreCardActivity : BaseActivity2(),
         }
     }
 
-    override fun showError(error: ApiError?) {
+    override fun onScorecardError(error: ApiError?) {
         matches_refresh.isRefreshing = false
         adapter.updateMatches(arrayListOf())
         // The label is only made visible when there is a message. Otherwise its visibility is left
@@ -163,7 +163,7 @@ class ScoreCardActivity : BaseActivity2(),
         setContentView(R.layout.activity_score_card)
         // The adapter must exist before setupRecyclerView, which attaches it and starts the first
         // fetch.
-        adapter = ScoreCardAdapter()
+        adapter = ScorecardAdapter2()
         // A missing extra falls back to the live tab. A value outside 1..3 leaves every tab
         // unstyled but is still used for the fetch.
         val type = intent.getIntExtra("key", 1)

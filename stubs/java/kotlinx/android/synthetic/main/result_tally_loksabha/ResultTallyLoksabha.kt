@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.drarotor.R
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.richpath.RichPathView
 
 val Fragment.bannerWebView: WebView
     get() = view!!.findViewById<WebView>(R.id.bannerWebView)!!
@@ -41,3 +42,6 @@ val Fragment.tv_target: TextView
 
 val Fragment.tv_target_value: TextView
     get() = view!!.findViewById<TextView>(R.id.tv_target_value)!!
+
+val Fragment.iv_seats: RichPathView
+    get() = view!!.findViewById<RichPathView>(R.id.iv_seats)!!

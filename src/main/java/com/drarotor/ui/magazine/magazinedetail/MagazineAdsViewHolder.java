@@ -53,7 +53,7 @@ public class MagazineAdsViewHolder extends RecyclerView.ViewHolder {
      */
     private void loadAdManagerAd(final AdsZone zone, String section){
         AdManagerAdRequest.Builder builder=new AdManagerAdRequest.Builder();
-        String adUrl = AppHelper.getContentUrl("magazine");
+        String adUrl = AppHelper.findMenuUrl("magazine");
         if (adUrl != null && !TextUtils.isEmpty(adUrl)) {
             AppLogger.logDebugTagged("MagazineAdsViewHolder contentUrl", adUrl);
             builder.setContentUrl(adUrl);

@@ -169,7 +169,7 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (NetworkUtils.isNetworkAvailable(context)) {
             // Guests can open only stories already unlocked for them; logged-in users open any
             // story.
-            if (!AppHelper.isUserLoggedIn() && !AppPreferences.isStoryUnlocked(viewHolder.getStoryId())) {
+            if (!AppHelper.isUserLoggedIn() && !AppPreferences.isLimitedMagazineAllowed(viewHolder.getStoryId())) {
                 // Locked story: ask the user to log in, blurring the screen behind the dialog where supported
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.content_behind_login_alert);
@@ -210,7 +210,7 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 // An in-app story is marked read before the pager opens.
                 if (externalUrl.equals("")) {
-                    AppPreferences.addReadStory(viewHolder.getStoryId());
+                    AppPreferences.addLimitedMagazineId(viewHolder.getStoryId());
                     openArticlePager(viewHolder.getStoryId());
                 } else {
                     openExternalStory();
@@ -218,7 +218,7 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         } else if (!NetworkUtils.showNoInternetError()) {
             // The offline message appears only if one has not been shown already.
-            DialogUtils.showMessage(context, R.string.no_internet_connection);
+            DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
         }
 
     }
@@ -239,7 +239,7 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
     private void loginFromDialog(Dialog dialog, RecyclerView.ViewHolder holder, View view) {
         // The picture-in-picture player is released before the login flow starts.
-        PipPlayer.companion.getInstance().releasePlayer(true);
+        PipPlayer.Companion.getInstance().releasePlayer(true);
         dialog.dismiss();
         // On success the listener opens the pager directly, without checking the lock again.
         SSOHelper.create().loginWithSso(context, new LoginResultListener(MagazineDetailAdapter.this, holder));

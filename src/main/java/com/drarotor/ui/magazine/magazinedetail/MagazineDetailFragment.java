@@ -167,7 +167,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
      * the header be added again.
      */
     private void bindViews() {
-        category = AppHelper.getCategoryForKey("magazine");
+        category = AppHelper.findMenuUrl("magazine");
         loadingAnimation2 = rootView.findViewById(R.id.loadingAnimation);
         retryIcon = rootView.findViewById(R.id.img_retry);
         retryLayout = rootView.findViewById(R.id.retry_layout);

@@ -134,7 +134,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 }
                 AppHelper.sendItemsModifiedBroadcast(context);
             } else if (!NetworkUtils.showNoInternetError()) {
-                DialogUtils.showMessage(context, R.string.no_internet_connection);
+                DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
             }
         }
     }
@@ -309,7 +309,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 } else {
 
                     if (!AppHelper.isUserLoggedIn() && !AppPreferences.isLimitedMagazineSelected(story.getSId())) {
-                        DialogUtils.showLoginDialog(context);
+                        DialogUtils.showLoginAlert(context);
                         return;
                     }
                     saveStory(story,context.getString(R.string.bookmark_content));
@@ -323,7 +323,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
                         return;
                     }
                     if (!AppHelper.isUserLoggedIn() && !AppPreferences.isLimitedMagazineSelected(story.getSId())) {
-                        DialogUtils.showLoginDialog(context);
+                        DialogUtils.showLoginAlert(context);
                         return;
                     }
                     saveStory(story,context.getString(R.string.saved_content));

@@ -33,6 +33,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.ui.home.HomeHorizontalTabBaseFragment;
+import com.drarotor.ui.livetv.BackPressListener;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.magazine.MagazineService;
 import com.drarotor.ui.widget.CustomFontTextView;
@@ -55,7 +56,7 @@ import java.util.Objects;
  * Lets the user search magazine issues by a date range, picked with two date pickers or by tapping
  * a year in the grid. Results load page by page into filterRecycler.
  */
-public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implements View.OnClickListener, MagazineFilterCallback, MagazineFilterItemListener, HomeHorizontalTabBaseFragment.OnRetryListener {
+public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implements View.OnClickListener, MagazineFilterCallback, MagazineFilterItemListener, HomeHorizontalTabBaseFragment.OnRetryListener, BackPressListener {
 
     /**
      * Page indexes are zero-based. Paging stops once currentPage reaches totalPages - 1.
@@ -188,7 +189,7 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
         loadingAnimation2 = rootView.findViewById(R.id.progress_animation_view2);
         adContainer4 = (LinearLayout) rootView.findViewById(R.id.stickyAdLinearLayout);
         // Used for the banner ad request in onResume.
-        sectionKey = AppHelper.getSectionKey("magazine");
+        sectionKey = AppHelper.findMenuUrl("magazine");
         initListeners();
     }
 
@@ -504,6 +505,14 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
     }
 
     /**
+     * The host activity forwards back presses here.
+     */
+    @Override
+    public void onBackPressed() {
+        onBackRequested();
+    }
+
+    /**
      * There are three cases. After a share, the press is passed on and the search is cleared.
      * While results or the empty text are shown, it returns to the year grid. Otherwise it leaves
      * the screen.
@@ -569,8 +578,8 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
                     if (filterAdapter == null) {
                         // totalPages arrives as a string, and a non-numeric value throws
                         // NumberFormatException.
-                        totalPages = Integer.parseInt(filter.getData().getTotalPages());
-                        this.filters = filter.getData().getFilterList();
+                        totalPages = Integer.parseInt(filter.getData().getIssuePaginationCap());
+                        this.filters = filter.getData().getIssue();
                         // An empty first page shows the no-item text instead of the list.
                         if (this.filters.size() == 0) {
                             noItemText.setVisibility(View.VISIBLE);
@@ -579,7 +588,7 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
                             showFilters(filters);
                         }
                     } else {
-                        filters.addAll(filter.getData().getFilterList());
+                        filters.addAll(filter.getData().getIssue());
                         filterAdapter.notifyDataSetChanged();
                     }
                 }

@@ -297,8 +297,8 @@ public class PollDetailFragment extends HomeHorizontalTabBaseFragment implements
             if (polls != null && polls.getStatusCode().equalsIgnoreCase("1")) {
                 // Here pollStatus comes from the entry's type, whereas readArguments takes it from
                 // the "status" argument.
-                pollStatus = polls.getPollsData().getPollsList().get(0).getPType();
-                poll = polls.getPollsData().getPollsList().get(0);
+                pollStatus = polls.getPollsData().getPoll().get(0).getPType();
+                poll = polls.getPollsData().getPoll().get(0);
                 renderPoll();
             } else {
                 DialogUtils.showIntToastSafe(getContext(), R.string.error_message);

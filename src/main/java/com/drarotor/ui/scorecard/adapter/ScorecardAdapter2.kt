@@ -174,14 +174,14 @@ class ScorecardAdapter2 :
      */
     private fun openMatchWebView(match: Match, holder: ScoreViewHolder, view: View) {
         /* Cricket score card link url could be null or empty sometime */
-        if (!match.matchLinkUrl.isNullOrEmpty()) {
+        if (!match.matchLink.isNullOrEmpty()) {
             val scorecardWebFragment = ScorecardWebFragment()
             val args = Bundle().apply {
-                putString("webUrl", match.matchLinkUrl)
-                putString("title", match.teamsAbbrValue ?: "")
+                putString("webUrl", match.matchLink)
+                putString("title", match.teamsabbr ?: "")
                 putBoolean("isShowToolbar", true)
             }
-            scorecardWebFragment.args = args
+            scorecardWebFragment.setBundle(args)
 
             /* Open scorecardWebFragment container with all details */
             val activity = holder.parentView.context as? HomeActivityRevamp
@@ -207,9 +207,9 @@ class ScorecardAdapter2 :
 
         when (data.matchType) {
             3 -> {
-                holder.heading.text = data.seriesValue
-                holder.teamOneName.text = data.team1AbbrValue
-                holder.teamTwoName.text = data.team2Abbr
+                holder.heading.text = data.series
+                holder.teamOneName.text = data.team1sabbr
+                holder.teamTwoName.text = data.team2sabbr
 
                 // All three colours resolve to scorecard_score, so type 3 scores differ only in
                 // size, not colour.
@@ -219,17 +219,17 @@ class ScorecardAdapter2 :
 
                 // Batting is found by matching currentBattingTeam against each team id. If neither
                 // matches, both flags are false.
-                val isTeamOneBatting = data.currentBattingTeam == data.team1IdValue
-                val isTeamTwoBatting = data.currentBattingTeam == data.team2IdValue
+                val isTeamOneBatting = data.batting_team_id == data.team1Id
+                val isTeamTwoBatting = data.batting_team_id == data.team2Id
 
                 holder.scoreTeamOne.text =
-                    buildScoreText(data.matchType, data.scoreTeam1Value, isTeamOneBatting, whiteColor, scoreColor, true, holder, overColor)
+                    buildScoreText(data.matchType, data.scoreTeam1, isTeamOneBatting, whiteColor, scoreColor, true, holder, overColor)
                 holder.scoreTeamTwo.text =
-                    buildScoreText(data.matchType, data.scoreTeam2Value, isTeamTwoBatting, whiteColor, scoreColor, false, holder, overColor)
+                    buildScoreText(data.matchType, data.scoreTeam2, isTeamTwoBatting, whiteColor, scoreColor, false, holder, overColor)
 
 
-                holder.oversTeamOne.text = data.oversTeam1Text
-                holder.oversTeamTwo.text = data.oversTeam2Text
+                holder.oversTeamOne.text = data.oversTeam1
+                holder.oversTeamTwo.text = data.oversTeam2
 
                 holder.scoreTeamOne.visibility = View.VISIBLE
                 holder.scoreTeamTwo.visibility = View.VISIBLE
@@ -241,10 +241,10 @@ class ScorecardAdapter2 :
 
 
                 /* Show the result, prefixed by the run rate when there is one; if the result is NA show the run rate only */
-                if (!data.resultsValue.equals("NA")) {
-                    if (!data.runRate.isNullOrEmpty()) {
-                        val html = "<font color=" + ContextCompat.getColor(holder.itemView.context, R.color.scorecard_crr) + ">" + data.runRate +
-                                "</font> <font color=" + ContextCompat.getColor(holder.itemView.context, R.color.black_white) + "> | " + data.resultsValue + "</font>"
+                if (!data.results.equals("NA")) {
+                    if (!data.crr.isNullOrEmpty()) {
+                        val html = "<font color=" + ContextCompat.getColor(holder.itemView.context, R.color.scorecard_crr) + ">" + data.crr +
+                                "</font> <font color=" + ContextCompat.getColor(holder.itemView.context, R.color.black_white) + "> | " + data.results + "</font>"
                         // The two-argument Html.fromHtml exists only from API 24 (N). On older
                         // versions this branch sets no text.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -254,7 +254,7 @@ class ScorecardAdapter2 :
                             )
                         }
                     } else {
-                        val html = "<font color=" + ContextCompat.getColor(holder.itemView.context, R.color.black_white) + ">" + data.resultsValue +
+                        val html = "<font color=" + ContextCompat.getColor(holder.itemView.context, R.color.black_white) + ">" + data.results +
                                 "</font>"
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                             holder.currentRating.text = Html.fromHtml(
@@ -264,7 +264,7 @@ class ScorecardAdapter2 :
                         }
                     }
                 } else {
-                    holder.currentRating.text = data.runRate
+                    holder.currentRating.text = data.crr
                 }
 
 
@@ -274,22 +274,22 @@ class ScorecardAdapter2 :
 
 
 
-                Glide.with(holder.flagTeamOne).load(data.teamLogo1Value).apply(
+                Glide.with(holder.flagTeamOne).load(data.teamlogo1).apply(
                     RequestOptions().placeholder(R.drawable.ic_india_today_ph_small)
                 ).into(holder.flagTeamOne)
 
-                Glide.with(holder.flagTeamTwo).load(data.teamLogo2Value).apply(
+                Glide.with(holder.flagTeamTwo).load(data.teamlogo2).apply(
                     RequestOptions().placeholder(R.drawable.ic_india_today_ph_small)
                 ).into(holder.flagTeamTwo)
             }
 
             1 -> {
-                holder.heading.text = data.seriesValue
-                holder.teamOneName.text = data.team1AbbrValue
-                holder.teamTwoName.text = data.team2Abbr
+                holder.heading.text = data.series
+                holder.teamOneName.text = data.team1sabbr
+                holder.teamTwoName.text = data.team2sabbr
 
-                holder.oversTeamOne.text = data.oversTeam1Text
-                holder.oversTeamTwo.text = data.oversTeam2Text
+                holder.oversTeamOne.text = data.oversTeam1
+                holder.oversTeamTwo.text = data.oversTeam2
 
                 holder.scoreTeamOne.visibility = View.VISIBLE
                 holder.scoreTeamTwo.visibility = View.VISIBLE
@@ -305,20 +305,20 @@ class ScorecardAdapter2 :
                 // scores stay in scorecard_score.
                 val whiteColor = ContextCompat.getColor(holder.itemView.context, R.color.black_white)
 
-                val isTeamOneBatting = data.currentBattingTeam == data.team1IdValue
-                val isTeamTwoBatting = data.currentBattingTeam == data.team2IdValue
+                val isTeamOneBatting = data.batting_team_id == data.team1Id
+                val isTeamTwoBatting = data.batting_team_id == data.team2Id
 
                 holder.scoreTeamOne.text =
-                    buildScoreText(data.matchType, data.scoreTeam1Value, isTeamOneBatting, whiteColor, scoreColor, true, holder, overColor)
+                    buildScoreText(data.matchType, data.scoreTeam1, isTeamOneBatting, whiteColor, scoreColor, true, holder, overColor)
                 holder.scoreTeamTwo.text =
-                    buildScoreText(data.matchType, data.scoreTeam2Value, isTeamTwoBatting, whiteColor, scoreColor, false, holder, overColor)
+                    buildScoreText(data.matchType, data.scoreTeam2, isTeamTwoBatting, whiteColor, scoreColor, false, holder, overColor)
 
 
                 /* If current rating is not given sometime mentioned as NA then showing desc instead of it*/
-                if (data.resultsValue.equals("NA")) {
+                if (data.results.equals("NA")) {
                     if (!data.desc.isNullOrEmpty()) {
-                        if (!data.runRate.isNullOrEmpty()) {
-                            val html = "<font color=" + ContextCompat.getColor(holder.itemView.context, R.color.scorecard_crr) + ">" + data.runRate +
+                        if (!data.crr.isNullOrEmpty()) {
+                            val html = "<font color=" + ContextCompat.getColor(holder.itemView.context, R.color.scorecard_crr) + ">" + data.crr +
                                     "</font> <font color=" + ContextCompat.getColor(holder.itemView.context, R.color.black_white) + "> | " + data.desc + "</font>"
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                                 holder.currentRating.text = Html.fromHtml(
@@ -337,7 +337,7 @@ class ScorecardAdapter2 :
                         }
                     }
                 } else {
-                    holder.currentRating.text = data.resultsValue
+                    holder.currentRating.text = data.results
                 }
 
 
@@ -352,24 +352,24 @@ class ScorecardAdapter2 :
                     holder.batBallTeamTwo.visibility = View.VISIBLE
                 }
 
-                Glide.with(holder.flagTeamOne).load(data.teamLogo1Value).apply(
+                Glide.with(holder.flagTeamOne).load(data.teamlogo1).apply(
                     RequestOptions().placeholder(R.drawable.ic_india_today_ph_small)
                 ).into(holder.flagTeamOne)
 
-                Glide.with(holder.flagTeamTwo).load(data.teamLogo2Value).apply(
+                Glide.with(holder.flagTeamTwo).load(data.teamlogo2).apply(
                     RequestOptions().placeholder(R.drawable.ic_india_today_ph_small)
                 ).into(holder.flagTeamTwo)
             }
 
             /* Any other match type shows time and location instead of scores */
             else -> {
-                holder.heading.text = data.seriesValue
-                holder.teamOneName.text = data.team1AbbrValue
-                holder.teamTwoName.text = data.team2Abbr
+                holder.heading.text = data.series
+                holder.teamOneName.text = data.team1sabbr
+                holder.teamTwoName.text = data.team2sabbr
                 holder.location.text = data.venue
                 // The time is shown as "<matchTime> (<timeSuffix>)". A null part is printed as
                 // "null" by string templates.
-                holder.time.text = "${data.matchTime} (${data.timeSuffix})"
+                holder.time.text = "${data.time} (${data.match_time_format})"
 
                 val html = "<font color=" + ContextCompat.getColor(holder.itemView.context, R.color.scorecard_crr) + ">" + data.desc +
                         "</font> <font color=" + ContextCompat.getColor(holder.itemView.context, R.color.black_white) + "> | " + data.statusText + "</font>"
@@ -393,11 +393,11 @@ class ScorecardAdapter2 :
                 holder.batBallTeamOne.visibility = View.GONE
                 holder.batBallTeamTwo.visibility = View.GONE
 
-                Glide.with(holder.flagTeamOne).load(data.teamLogo1Value).apply(
+                Glide.with(holder.flagTeamOne).load(data.teamlogo1).apply(
                     RequestOptions().placeholder(R.drawable.ic_india_today_ph_small)
                 ).into(holder.flagTeamOne)
 
-                Glide.with(holder.flagTeamTwo).load(data.teamLogo2Value).apply(
+                Glide.with(holder.flagTeamTwo).load(data.teamlogo2).apply(
                     RequestOptions().placeholder(R.drawable.ic_india_today_ph_small)
                 ).into(holder.flagTeamTwo)
 

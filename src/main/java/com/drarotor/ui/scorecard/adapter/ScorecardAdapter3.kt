@@ -50,20 +50,20 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
 
         val match = matches[position]
 
-        holder.titleTeamOne.text = match.team1AbbrValue
-        holder.titleTeamTwo.text = match.team2Abbr
+        holder.titleTeamOne.text = match.team1sabbr
+        holder.titleTeamTwo.text = match.team2sabbr
 
         // A marquee-ellipsized TextView only scrolls while it is selected.
         holder.matchStatus.isSelected = true
 
         // Logos
         Glide.with(holder.flagTeamOne)
-            .load(match.teamLogo1Value)
+            .load(match.teamlogo1)
             .apply(RequestOptions().placeholder(R.drawable.ic_india_today_ph_small))
             .into(holder.flagTeamOne)
 
         Glide.with(holder.flagTeamTwo)
-            .load(match.teamLogo2Value)
+            .load(match.teamlogo2)
             .apply(RequestOptions().placeholder(R.drawable.ic_india_today_ph_small))
             .into(holder.flagTeamTwo)
 
@@ -76,24 +76,24 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
             // ==========================================
             1 -> {
                 holder.batTeamOne.visibility =
-                    if (match.currentBattingTeam == match.team1IdValue) View.VISIBLE else View.GONE
+                    if (match.batting_team_id == match.team1Id) View.VISIBLE else View.GONE
 
                 holder.batTeamTwo.visibility =
-                    if (match.currentBattingTeam == match.team2IdValue) View.VISIBLE else View.GONE
+                    if (match.batting_team_id == match.team2Id) View.VISIBLE else View.GONE
 
                 // Only null falls back to the default label. An empty status text is shown as
                 // empty.
-                holder.liveStatus.text = match.statusTextValue ?: "Live"
+                holder.liveStatus.text = match.statusText ?: "Live"
 
                 // "NA" counts as no result, so the status text is shown instead.
-                holder.matchStatus.text = if (!match.resultsValue.isNullOrEmpty() && match.resultsValue != "NA") {
-                    match.resultsValue
+                holder.matchStatus.text = if (!match.results.isNullOrEmpty() && match.results != "NA") {
+                    match.results
                 } else {
-                    match.statusValue
+                    match.status
                 }
 
-                if (!match.bottomCtaText.isNullOrEmpty()) {
-                    holder.message.text = match.bottomCtaText
+                if (!match.ctaText.isNullOrEmpty()) {
+                    holder.message.text = match.ctaText
                 }
 
                 bindMatchScores(holder,match)
@@ -107,15 +107,15 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
                 holder.batTeamOne.visibility = View.GONE
                 holder.batTeamTwo.visibility = View.GONE
 
-                holder.liveStatus.text = match.statusTextValue ?: "Recent"
+                holder.liveStatus.text = match.statusText ?: "Recent"
 
-                holder.matchStatus.text = if (!match.resultsValue.isNullOrEmpty() && match.resultsValue != "NA") {
-                    match.resultsValue
+                holder.matchStatus.text = if (!match.results.isNullOrEmpty() && match.results != "NA") {
+                    match.results
                 } else {
-                    match.statusValue
+                    match.status
                 }
-                if (!match.bottomCtaText.isNullOrEmpty()) {
-                    holder.message.text = match.bottomCtaText
+                if (!match.ctaText.isNullOrEmpty()) {
+                    holder.message.text = match.ctaText
                 }
                 bindMatchScores(holder,match)
 
@@ -137,14 +137,14 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
 
                 holder.titleTeamTwo.setTypeface(null, Typeface.BOLD)
 
-                if (!match.bottomCtaText.isNullOrEmpty()) {
-                    holder.message.text = match.bottomCtaText
+                if (!match.ctaText.isNullOrEmpty()) {
+                    holder.message.text = match.ctaText
                 }
                 // A null field shows up as the text "null" in this string template.
                 holder.matchStatus.text =
-                    "${match.seriesValue}  |  ${match.matchDateValue} ${match.timeValue} ${match.timeFormat}"
+                    "${match.series}  |  ${match.match_date} ${match.time} ${match.match_time_format}"
 
-                holder.liveStatus.text = match.statusTextValue ?: "Upcoming"
+                holder.liveStatus.text = match.statusText ?: "Upcoming"
 
                 holder.parentView.setOnClickListener { openScorecardListing(holder, it) }
             }
@@ -171,15 +171,15 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
         holder.scoreTeamOne.visibility = View.VISIBLE
         holder.scoreTeamTwo.visibility = View.VISIBLE
 
-        holder.oversTeamOne.text = match.oversTeam1Text
-        holder.oversTeamTwo.text = match.oversTeam2Text
+        holder.oversTeamOne.text = match.oversTeam1
+        holder.oversTeamTwo.text = match.oversTeam2
 
         // Overs are hidden when there is no text, so an empty row takes no space.
         holder.oversTeamOne.visibility =
-            if (match.oversTeam1Text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (match.oversTeam1.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         holder.oversTeamTwo.visibility =
-            if (match.oversTeam2Text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (match.oversTeam2.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         val context = holder.itemView.context
 
@@ -189,12 +189,12 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
 
         // Kotlin == on two nulls is true, so if both the batting team and a team id are null, that
         // team counts as batting.
-        val team1Playing = match.currentBattingTeam == match.team1IdValue
-        val team2Playing = match.currentBattingTeam == match.team2IdValue
+        val team1Playing = match.batting_team_id == match.team1Id
+        val team2Playing = match.batting_team_id == match.team2Id
 
         holder.scoreTeamOne.text = buildScoreText(
             matchType = match.matchType,
-            score = match.scoreTeam1Value,
+            score = match.scoreTeam1,
             isPlayingTeam = team1Playing,
             scoreGray = scoreGray,
             white = white,
@@ -205,7 +205,7 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
 
         holder.scoreTeamTwo.text = buildScoreText(
             matchType = match.matchType,
-            score = match.scoreTeam2Value,
+            score = match.scoreTeam2,
             isPlayingTeam = team2Playing,
             scoreGray = scoreGray,
             white = white,
@@ -406,15 +406,15 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
 
     private fun openMatchWebPage(match: Match, holder: ScorecardViewHolder, view: View?) {
         // Nothing happens when there is no link or the context is not HomeActivityRevamp.
-        if (match.matchLinkUrl != null) {
+        if (match.matchLink != null) {
             val scorecardWebFragment =
                 ScorecardWebFragment()
             val args = Bundle()
-            args.putString("webUrl", match.matchLinkUrl)
+            args.putString("webUrl", match.matchLink)
             // A missing title is sent as an empty string rather than null.
-            args.putString("title", match.teamsAbbrValue ?: "")
+            args.putString("title", match.teamsabbr ?: "")
             args.putBoolean("isShowToolbar", true)
-            scorecardWebFragment.setArgs(args)
+            scorecardWebFragment.setBundle(args)
             if (holder.parentView.context != null && holder.parentView.context is HomeActivityRevamp) {
                 (holder.parentView.context as HomeActivityRevamp).showFragment(
                     scorecardWebFragment,
@@ -429,14 +429,14 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
         holder: ScorecardViewHolder,
         view: View?
     ) {
-        if (match.matchLinkUrl != null) {
+        if (match.matchLink != null) {
             val scorecardWebFragment =
                 ScorecardWebFragment()
             val args = Bundle()
-            args.putString("webUrl", match.matchLinkUrl)
-            args.putString("title", match.teamsAbbrValue ?: "")
+            args.putString("webUrl", match.matchLink)
+            args.putString("title", match.teamsabbr ?: "")
             args.putBoolean("isShowToolbar", true)
-            scorecardWebFragment.setArgs(args)
+            scorecardWebFragment.setBundle(args)
             if (holder.parentView.context != null && holder.parentView.context is HomeActivityRevamp) {
                 (holder.parentView.context as HomeActivityRevamp).showFragment(
                     scorecardWebFragment,

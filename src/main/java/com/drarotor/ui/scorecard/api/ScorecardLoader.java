@@ -60,28 +60,28 @@ public class ScorecardLoader {
                         // matches get 3.
                         scorecardList.getLiveMatches().getData().getMatches().get(i).setMatchType(1);
                         if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getEquationValue())) {
+                                .getEquation())) {
                             // The equation value must split on "|" into exactly two parts. The
                             // first part becomes crr and the second becomes the description. Any
                             // other count leaves both fields as they were. "|" is escaped because
                             // split takes a regular expression.
                             String[] firstSplit = scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                    .getEquationValue().split("\\|");
+                                    .getEquation().split("\\|");
                             if (firstSplit != null && firstSplit.length == 2) {
                                 scorecardList.getLiveMatches().getData().getMatches().get(i).setCrr(firstSplit[0]);
-                                scorecardList.getLiveMatches().getData().getMatches().get(i).setDescription
+                                scorecardList.getLiveMatches().getData().getMatches().get(i).setDesc
                                         (firstSplit[1]);
                             }
                         }
                         if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getInnings1Score())) {
+                                .getInngs_1())) {
                             // Each innings string must hold "abbr|score|overs" with three
                             // non-blank parts, or it is ignored. String.split drops trailing empty
                             // parts, so "ABC|120/3|" gives two parts and is skipped. Example:
                             // "ABC|120/3|20" with a team 1 abbreviation of "ABC" sets score 1 to
                             // "120/3" and overs 1 to "20 ov".
                             String[] firstSplit = scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                    .getInnings1Score().split("\\|");
+                                    .getInngs_1().split("\\|");
                             if (firstSplit != null && firstSplit.length == 3
                                     && !firstSplit[0].trim().isEmpty()
                                     && !firstSplit[1].trim().isEmpty()
@@ -91,9 +91,9 @@ public class ScorecardLoader {
                                 // spaces. Any abbreviation other than team 1's, including when
                                 // team 1's abbreviation is empty, sends the values to team 2.
                                 if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get
-                                        (i).getTeam1AbbrValue())
+                                        (i).getTeam1sabbr())
                                         && Objects.equals(scorecardList.getLiveMatches().getData().getMatches()
-                                        .get(i).getTeam1AbbrValue(), firstSplit[0].trim())) {
+                                        .get(i).getTeam1sabbr(), firstSplit[0].trim())) {
                                     scorecardList.getLiveMatches().getData().getMatches().get(i)
                                             .setScoreTeam1(firstSplit[1]);
                                     if (!firstSplit[2].isEmpty() && !firstSplit[2].equalsIgnoreCase(" ")) {
@@ -118,14 +118,14 @@ public class ScorecardLoader {
                         // names the same team as innings 1, it overwrites that team's score and
                         // overs.
                         if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getInnings2Score())) {
+                                .getInngs_2())) {
                             String[] secondSplit =
                                     Objects.requireNonNull(scorecardList
                                             .getLiveMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getInnings2Score())
+                                            .getInngs_2())
                                             .split("\\|");
                             if (secondSplit != null && secondSplit.length == 3
                                     && !secondSplit[0].trim().isEmpty()
@@ -135,7 +135,7 @@ public class ScorecardLoader {
                                 // the values then go to team 2, just as the empty check on innings
                                 // 1 does.
                                 if (Objects.equals(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                        .getTeam1AbbrValue(), secondSplit[0].trim())) {
+                                        .getTeam1sabbr(), secondSplit[0].trim())) {
                                     scorecardList.getLiveMatches().getData().getMatches().get(i).setScoreTeam1
                                             (secondSplit[1]);
                                     if (!secondSplit[2].isEmpty() && !secondSplit[2].equalsIgnoreCase(" ")) {
@@ -160,21 +160,21 @@ public class ScorecardLoader {
                         // instead of replacing it. They must run after innings 1 and 2, which
                         // write the score they read.
                         if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getInnings3Value())) {
+                                .getInngs_3())) {
                             String[] thirdSplit =
                                     Objects.requireNonNull(scorecardList
                                             .getLiveMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getInnings3Value())
+                                            .getInngs_3())
                                             .split("\\|");
                             if (thirdSplit != null && thirdSplit.length == 3
                                     && !thirdSplit[0].trim().isEmpty()
                                     && !thirdSplit[1].trim().isEmpty()
                                     && !thirdSplit[2].trim().isEmpty()) {
                                 if (Objects.equals(scorecardList.getLiveMatches().getData().getMatches()
-                                        .get(i).getTeam1AbbrValue(), thirdSplit[0].trim())) {
+                                        .get(i).getTeam1sabbr(), thirdSplit[0].trim())) {
                                     // Objects.requireNonNull throws NullPointerException if no
                                     // earlier step stored a score for this team. The "To Bat"
                                     // default is applied only after all four innings, so it can
@@ -184,7 +184,7 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam1Value());
+                                            .getScoreTeam1());
                                     // Only the runs before the slash carry into the combined
                                     // score, followed by " & ". Example: a stored "120/10" with a
                                     // part of "250/7" gives "120 & 250/7". A stored "120" with no
@@ -212,7 +212,7 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam2Value());
+                                            .getScoreTeam2());
                                     // Team 2's combined score is built the other way round: new
                                     // part first, then "&" with no spaces, and the new part is not
                                     // trimmed. Example: a stored "200/5" with a part of "180/4"
@@ -233,7 +233,7 @@ public class ScorecardLoader {
                             }
                         }
                         if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getInnings4Value())) {
+                                .getInngs_4())) {
                             // Innings 4 appends to whatever innings 3 left behind. Two or more
                             // slashes make the split longer than two parts, so the whole stored
                             // string is kept.
@@ -243,20 +243,20 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getInnings4Value())
+                                            .getInngs_4())
                                             .split("\\|");
                             if (fourthSplit != null && fourthSplit.length == 3
                                     && !fourthSplit[0].trim().isEmpty()
                                     && !fourthSplit[1].trim().isEmpty()
                                     && !fourthSplit[2].trim().isEmpty()) {
                                 if (Objects.equals(scorecardList.getLiveMatches().getData().getMatches()
-                                        .get(i).getTeam1AbbrValue(), fourthSplit[0].trim())) {
+                                        .get(i).getTeam1sabbr(), fourthSplit[0].trim())) {
                                     String currScore = Objects.requireNonNull(scorecardList
                                             .getLiveMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam1Value());
+                                            .getScoreTeam1());
                                     // Worked case: a stored "120 & 250/7" splits on "/" into "120
                                     // & 250" and "7". With a part of "90/2", the new score is "120
                                     // & 250 & 90/2".
@@ -283,7 +283,7 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam2Value());
+                                            .getScoreTeam2());
                                     // Worked case for team 2: a stored "180/4&200" splits into
                                     // "180" and "4&200". With a part of "60/1", the new score is
                                     // "60/1&180".
@@ -306,11 +306,11 @@ public class ScorecardLoader {
                         // A team with no score, including every team in a match whose innings
                         // fields are all empty, shows "To Bat".
                         if (TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getScoreTeam1Value())) {
+                                .getScoreTeam1())) {
                             scorecardList.getLiveMatches().getData().getMatches().get(i).setScoreTeam1("To Bat");
                         }
                         if (TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getScoreTeam2Value())) {
+                                .getScoreTeam2())) {
                             scorecardList.getLiveMatches().getData().getMatches().get(i).setScoreTeam2("To Bat");
                         }
                     }
@@ -340,12 +340,12 @@ public class ScorecardLoader {
                         }
                         // Recent innings use the same "abbr|score|overs" format, three-part rule
                         // and team routing as live innings.
-                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInnings1Score())) {
-                            String[] firstSplit = scorecardList.getRecentMatches().getData().getMatches().get(i).getInnings1Score().split("\\|");
+                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInngs_1())) {
+                            String[] firstSplit = scorecardList.getRecentMatches().getData().getMatches().get(i).getInngs_1().split("\\|");
                             if (firstSplit != null && firstSplit.length == 3
                                     && !firstSplit[0].trim().isEmpty() && !firstSplit[1].trim().isEmpty() && !firstSplit[2].trim().isEmpty()) {
-                                if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1AbbrValue())
-                                        && Objects.equals(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1AbbrValue(), firstSplit[0].trim())) {
+                                if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1sabbr())
+                                        && Objects.equals(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1sabbr(), firstSplit[0].trim())) {
                                     scorecardList.getRecentMatches().getData().getMatches().get(i).setScoreTeam1(firstSplit[1]);
                                     if (!firstSplit[2].isEmpty() && !firstSplit[2].equalsIgnoreCase(" ")) {
                                         scorecardList.getRecentMatches().getData().getMatches().get(i).setOversTeam1(
@@ -366,14 +366,14 @@ public class ScorecardLoader {
                                 }
                             }
                         }
-                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInnings2Score())) {
+                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInngs_2())) {
                             String[] secondSplit =
                                     Objects.requireNonNull(scorecardList
                                             .getRecentMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getInnings2Score())
+                                            .getInngs_2())
                                             .split("\\|");
                             if (secondSplit != null && secondSplit.length == 3
                                     && !secondSplit[0].trim().isEmpty()
@@ -382,7 +382,7 @@ public class ScorecardLoader {
                                 if (Objects.equals(scorecardList
                                         .getRecentMatches()
                                         .getData()
-                                        .getMatches().get(i).getTeam1AbbrValue(), secondSplit[0].trim())) {
+                                        .getMatches().get(i).getTeam1sabbr(), secondSplit[0].trim())) {
                                     scorecardList.getRecentMatches().getData().getMatches().get(i).setScoreTeam1(secondSplit[1]);
                                     if (!secondSplit[2].isEmpty() && !secondSplit[2].equalsIgnoreCase(" ")) {
                                         scorecardList.getRecentMatches().getData().getMatches().get(i).setOversTeam1(
@@ -401,14 +401,14 @@ public class ScorecardLoader {
                                 }
                             }
                         }
-                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInnings3Value())) {
+                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInngs_3())) {
                             String[] thirdSplit =
                                     Objects.requireNonNull(scorecardList
                                             .getRecentMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getInnings3Value())
+                                            .getInngs_3())
                                             .split("\\|");
                             if (thirdSplit != null && thirdSplit.length == 3
                                     && !thirdSplit[0].trim().isEmpty()
@@ -417,11 +417,11 @@ public class ScorecardLoader {
                                 // Unlike live innings 3 under type 4, this check also requires a
                                 // non-empty team 1 abbreviation. Either way, an empty abbreviation
                                 // sends the values to team 2.
-                                if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1AbbrValue())
+                                if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1sabbr())
                                         && Objects.equals(scorecardList
                                         .getRecentMatches()
                                         .getData()
-                                        .getMatches().get(i).getTeam1AbbrValue(), thirdSplit[0].trim())) {
+                                        .getMatches().get(i).getTeam1sabbr(), thirdSplit[0].trim())) {
                                     // This uses the same stored-score rule as live matches: it
                                     // throws if no earlier innings set this team's score.
                                     String currScore = Objects.requireNonNull(scorecardList
@@ -429,7 +429,7 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam1Value());
+                                            .getScoreTeam1());
                                     String[] scoreSplit = currScore.split("/");
                                     if (scoreSplit != null && scoreSplit.length == 2) {
                                         currScore = scoreSplit[0].trim() + " & ";
@@ -452,7 +452,7 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam2Value());
+                                            .getScoreTeam2());
                                     String[] scoreSplit = currScore.split("/");
                                     if (scoreSplit != null && scoreSplit.length == 2) {
                                         currScore = scoreSplit[0].trim();
@@ -470,30 +470,30 @@ public class ScorecardLoader {
                                 }
                             }
                         }
-                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInnings4Value())) {
+                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInngs_4())) {
                             String[] fourthSplit =
                                     Objects.requireNonNull(scorecardList
                                             .getRecentMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getInnings4Value())
+                                            .getInngs_4())
                                             .split("\\|");
                             if (fourthSplit != null && fourthSplit.length == 3
                                     && !fourthSplit[0].trim().isEmpty()
                                     && !fourthSplit[1].trim().isEmpty()
                                     && !fourthSplit[2].trim().isEmpty()) {
-                                if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1AbbrValue())
+                                if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1sabbr())
                                         && Objects.equals(scorecardList
                                         .getRecentMatches()
                                         .getData()
-                                        .getMatches().get(i).getTeam1AbbrValue(), fourthSplit[0].trim())) {
+                                        .getMatches().get(i).getTeam1sabbr(), fourthSplit[0].trim())) {
                                     String currScore = Objects.requireNonNull(scorecardList
                                             .getRecentMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam1Value());
+                                            .getScoreTeam1());
                                     String[] scoreSplit = currScore.split("/");
                                     if (scoreSplit != null && scoreSplit.length == 2) {
                                         currScore = scoreSplit[0].trim() + " & ";
@@ -516,7 +516,7 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam2Value());
+                                            .getScoreTeam2());
                                     String[] scoreSplit = currScore.split("/");
                                     if (scoreSplit != null && scoreSplit.length == 2) {
                                         currScore = scoreSplit[0].trim();
@@ -534,10 +534,10 @@ public class ScorecardLoader {
                             }
                         }
 
-                        if (TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getScoreTeam1Value())) {
+                        if (TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getScoreTeam1())) {
                             scorecardList.getRecentMatches().getData().getMatches().get(i).setScoreTeam1("To Bat");
                         }
-                        if (TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getScoreTeam2Value())) {
+                        if (TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getScoreTeam2())) {
                             scorecardList.getRecentMatches().getData().getMatches().get(i).setScoreTeam2("To Bat");
                         }
                     }
@@ -555,27 +555,27 @@ public class ScorecardLoader {
                         // step. A change to one should be mirrored in the other.
                         scorecardList.getLiveMatches().getData().getMatches().get(i).setMatchType(1);
                         if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getEquationValue())) {
+                                .getEquation())) {
                             String[] firstSplit = scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                    .getEquationValue().split("\\|");
+                                    .getEquation().split("\\|");
                             if (firstSplit != null && firstSplit.length == 2) {
                                 scorecardList.getLiveMatches().getData().getMatches().get(i).setCrr(firstSplit[0]);
-                                scorecardList.getLiveMatches().getData().getMatches().get(i).setDescription
+                                scorecardList.getLiveMatches().getData().getMatches().get(i).setDesc
                                         (firstSplit[1]);
                             }
                         }
                         if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getInnings1Score())) {
+                                .getInngs_1())) {
                             String[] firstSplit = scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                    .getInnings1Score().split("\\|");
+                                    .getInngs_1().split("\\|");
                             if (firstSplit != null && firstSplit.length == 3
                                     && !firstSplit[0].trim().isEmpty()
                                     && !firstSplit[1].trim().isEmpty()
                                     && !firstSplit[2].trim().isEmpty()) {
                                 if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get
-                                        (i).getTeam1AbbrValue())
+                                        (i).getTeam1sabbr())
                                         && Objects.equals(scorecardList.getLiveMatches().getData().getMatches()
-                                        .get(i).getTeam1AbbrValue(), firstSplit[0].trim())) {
+                                        .get(i).getTeam1sabbr(), firstSplit[0].trim())) {
                                     // Here overs are set without the blank check used for type 4.
                                     // The guard above already requires a non-blank overs part, so
                                     // the stored value is the same.
@@ -592,21 +592,21 @@ public class ScorecardLoader {
                             }
                         }
                         if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getInnings2Score())) {
+                                .getInngs_2())) {
                             String[] secondSplit =
                                     Objects.requireNonNull(scorecardList
                                             .getLiveMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getInnings2Score())
+                                            .getInngs_2())
                                             .split("\\|");
                             if (secondSplit != null && secondSplit.length == 3
                                     && !secondSplit[0].trim().isEmpty()
                                     && !secondSplit[1].trim().isEmpty()
                                     && !secondSplit[2].trim().isEmpty()) {
                                 if (Objects.equals(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                        .getTeam1AbbrValue(), secondSplit[0].trim())) {
+                                        .getTeam1sabbr(), secondSplit[0].trim())) {
                                     scorecardList.getLiveMatches().getData().getMatches().get(i).setScoreTeam1
                                             (secondSplit[1]);
                                     scorecardList.getLiveMatches().getData().getMatches().get(i).setOversTeam1
@@ -622,23 +622,23 @@ public class ScorecardLoader {
                         // Combines with the score from innings 1 or 2 exactly as in the type 4
                         // block. A missing earlier score throws here as well.
                         if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getInnings3Value())) {
+                                .getInngs_3())) {
                             String[] thirdSplit =
                                     Objects.requireNonNull(scorecardList
                                             .getLiveMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getInnings3Value())
+                                            .getInngs_3())
                                             .split("\\|");
                             if (thirdSplit != null && thirdSplit.length == 3
                                     && !thirdSplit[0].trim().isEmpty()
                                     && !thirdSplit[1].trim().isEmpty()
                                     && !thirdSplit[2].trim().isEmpty()) {
                                 if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                        .getTeam1AbbrValue())
+                                        .getTeam1sabbr())
                                         && Objects.equals(scorecardList.getLiveMatches().getData().getMatches()
-                                        .get(i).getTeam1AbbrValue(), thirdSplit[0].trim())) {
+                                        .get(i).getTeam1sabbr(), thirdSplit[0].trim())) {
                                     // Same stored-score read as above. The worked examples given
                                     // for type 4 apply unchanged.
                                     String currScore = Objects.requireNonNull(scorecardList
@@ -646,7 +646,7 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam1Value());
+                                            .getScoreTeam1());
                                     String[] scoreSplit = currScore.split("/");
                                     if (scoreSplit != null && scoreSplit.length == 2) {
                                         currScore = scoreSplit[0].trim() + " & ";
@@ -668,7 +668,7 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam2Value());
+                                            .getScoreTeam2());
                                     String[] scoreSplit = currScore.split("/");
                                     if (scoreSplit != null && scoreSplit.length == 2) {
                                         currScore = scoreSplit[0].trim();
@@ -685,29 +685,29 @@ public class ScorecardLoader {
                             }
                         }
                         if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getInnings4Value())) {
+                                .getInngs_4())) {
                             String[] fourthSplit =
                                     Objects.requireNonNull(scorecardList
                                             .getLiveMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getInnings4Value())
+                                            .getInngs_4())
                                             .split("\\|");
                             if (fourthSplit != null && fourthSplit.length == 3
                                     && !fourthSplit[0].trim().isEmpty()
                                     && !fourthSplit[1].trim().isEmpty()
                                     && !fourthSplit[2].trim().isEmpty()) {
                                 if (!TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                        .getTeam1AbbrValue())
+                                        .getTeam1sabbr())
                                         && Objects.equals(scorecardList.getLiveMatches().getData().getMatches()
-                                        .get(i).getTeam1AbbrValue(), fourthSplit[0].trim())) {
+                                        .get(i).getTeam1sabbr(), fourthSplit[0].trim())) {
                                     String currScore = Objects.requireNonNull(scorecardList
                                             .getLiveMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam1Value());
+                                            .getScoreTeam1());
                                     String[] scoreSplit = currScore.split("/");
                                     if (scoreSplit != null && scoreSplit.length == 2) {
                                         currScore = scoreSplit[0].trim() + " & ";
@@ -731,7 +731,7 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam2Value());
+                                            .getScoreTeam2());
                                     String[] scoreSplit = currScore.split("/");
                                     if (scoreSplit != null && scoreSplit.length == 2) {
                                         currScore = scoreSplit[0].trim();
@@ -750,11 +750,11 @@ public class ScorecardLoader {
                         // The placeholders come last here too, so they only fill teams that no
                         // innings string matched.
                         if (TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getScoreTeam1Value())) {
+                                .getScoreTeam1())) {
                             scorecardList.getLiveMatches().getData().getMatches().get(i).setScoreTeam1("To Bat");
                         }
                         if (TextUtils.isEmpty(scorecardList.getLiveMatches().getData().getMatches().get(i)
-                                .getScoreTeam2Value())) {
+                                .getScoreTeam2())) {
                             scorecardList.getLiveMatches().getData().getMatches().get(i).setScoreTeam2("To Bat");
                         }
                     }
@@ -772,12 +772,12 @@ public class ScorecardLoader {
                             scorecardList.getRecentMatches().getData().getMatches().get(i)
                                     .setCrr(scorecardList.getRecentMatches().getData().getMatches().get(i).getDesc());
                         }
-                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInnings1Score())) {
-                            String[] firstSplit = scorecardList.getRecentMatches().getData().getMatches().get(i).getInnings1Score().split("\\|");
+                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInngs_1())) {
+                            String[] firstSplit = scorecardList.getRecentMatches().getData().getMatches().get(i).getInngs_1().split("\\|");
                             if (firstSplit != null && firstSplit.length == 3
                                     && !firstSplit[0].trim().isEmpty() && !firstSplit[1].trim().isEmpty() && !firstSplit[2].trim().isEmpty()) {
-                                if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1AbbrValue())
-                                        && Objects.equals(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1AbbrValue(), firstSplit[0].trim())) {
+                                if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1sabbr())
+                                        && Objects.equals(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1sabbr(), firstSplit[0].trim())) {
                                     // Overs are set directly, as in the type 1 block. The
                                     // three-part guard already rules out a blank overs part.
                                     scorecardList.getRecentMatches().getData().getMatches().get(i).setScoreTeam1(firstSplit[1]);
@@ -790,14 +790,14 @@ public class ScorecardLoader {
                                 }
                             }
                         }
-                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInnings2Score())) {
+                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInngs_2())) {
                             String[] secondSplit =
                                     Objects.requireNonNull(scorecardList
                                             .getRecentMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getInnings2Score())
+                                            .getInngs_2())
                                             .split("\\|");
                             if (secondSplit != null && secondSplit.length == 3
                                     && !secondSplit[0].trim().isEmpty()
@@ -806,7 +806,7 @@ public class ScorecardLoader {
                                 if (Objects.equals(scorecardList
                                         .getRecentMatches()
                                         .getData()
-                                        .getMatches().get(i).getTeam1AbbrValue(), secondSplit[0].trim())) {
+                                        .getMatches().get(i).getTeam1sabbr(), secondSplit[0].trim())) {
                                     scorecardList.getRecentMatches().getData().getMatches().get(i).setScoreTeam1(secondSplit[1]);
                                     scorecardList.getRecentMatches().getData().getMatches().get(i).setOversTeam1(
                                             secondSplit[2] + " ov");
@@ -817,24 +817,24 @@ public class ScorecardLoader {
                                 }
                             }
                         }
-                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInnings3Value())) {
+                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInngs_3())) {
                             String[] thirdSplit =
                                     Objects.requireNonNull(scorecardList
                                             .getRecentMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getInnings3Value())
+                                            .getInngs_3())
                                             .split("\\|");
                             if (thirdSplit != null && thirdSplit.length == 3
                                     && !thirdSplit[0].trim().isEmpty()
                                     && !thirdSplit[1].trim().isEmpty()
                                     && !thirdSplit[2].trim().isEmpty()) {
-                                if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1AbbrValue())
+                                if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1sabbr())
                                         && Objects.equals(scorecardList
                                         .getRecentMatches()
                                         .getData()
-                                        .getMatches().get(i).getTeam1AbbrValue(), thirdSplit[0].trim())) {
+                                        .getMatches().get(i).getTeam1sabbr(), thirdSplit[0].trim())) {
                                     // Same combining rule as the type 4 recent block: team 1 gets
                                     // "old & new" and team 2 gets "new&old".
                                     String currScore = Objects.requireNonNull(scorecardList
@@ -842,7 +842,7 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam1Value());
+                                            .getScoreTeam1());
                                     String[] scoreSplit = currScore.split("/");
                                     if (scoreSplit != null && scoreSplit.length == 2) {
                                         currScore = scoreSplit[0].trim() + " & ";
@@ -865,7 +865,7 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam2Value());
+                                            .getScoreTeam2());
                                     String[] scoreSplit = currScore.split("/");
                                     if (scoreSplit != null && scoreSplit.length == 2) {
                                         currScore = scoreSplit[0].trim();
@@ -883,30 +883,30 @@ public class ScorecardLoader {
                                 }
                             }
                         }
-                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInnings4Value())) {
+                        if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getInngs_4())) {
                             String[] fourthSplit =
                                     Objects.requireNonNull(scorecardList
                                             .getRecentMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getInnings4Value())
+                                            .getInngs_4())
                                             .split("\\|");
                             if (fourthSplit != null && fourthSplit.length == 3
                                     && !fourthSplit[0].trim().isEmpty()
                                     && !fourthSplit[1].trim().isEmpty()
                                     && !fourthSplit[2].trim().isEmpty()) {
-                                if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1AbbrValue())
+                                if (!TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getTeam1sabbr())
                                         && Objects.equals(scorecardList
                                         .getRecentMatches()
                                         .getData()
-                                        .getMatches().get(i).getTeam1AbbrValue(), fourthSplit[0].trim())) {
+                                        .getMatches().get(i).getTeam1sabbr(), fourthSplit[0].trim())) {
                                     String currScore = Objects.requireNonNull(scorecardList
                                             .getRecentMatches()
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam1Value());
+                                            .getScoreTeam1());
                                     String[] scoreSplit = currScore.split("/");
                                     if (scoreSplit != null && scoreSplit.length == 2) {
                                         currScore = scoreSplit[0].trim() + " & ";
@@ -929,7 +929,7 @@ public class ScorecardLoader {
                                             .getData()
                                             .getMatches()
                                             .get(i)
-                                            .getScoreTeam2Value());
+                                            .getScoreTeam2());
                                     String[] scoreSplit = currScore.split("/");
                                     if (scoreSplit != null && scoreSplit.length == 2) {
                                         currScore = scoreSplit[0].trim();
@@ -949,10 +949,10 @@ public class ScorecardLoader {
 
                         // Applied after all four innings, so a recent match with no usable innings
                         // data shows "To Bat" for both teams.
-                        if (TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getScoreTeam1Value())) {
+                        if (TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getScoreTeam1())) {
                             scorecardList.getRecentMatches().getData().getMatches().get(i).setScoreTeam1("To Bat");
                         }
-                        if (TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getScoreTeam2Value())) {
+                        if (TextUtils.isEmpty(scorecardList.getRecentMatches().getData().getMatches().get(i).getScoreTeam2())) {
                             scorecardList.getRecentMatches().getData().getMatches().get(i).setScoreTeam2("To Bat");
                         }
                     }

@@ -195,7 +195,7 @@ class LokSabhaFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        perf = AppPreferences.getPreference(view.context)
+        perf = AppPreferences.getInstance(view.context)
         tv_dashboard.setOnClickListener {
             // The tag is set only by bindBottomButtons, so taps do nothing until buttons are
             // bound.
@@ -323,7 +323,7 @@ class LokSabhaFragment : BaseFragment() {
                     // Success hides the shimmer, rebinds and starts the refresh timer. Loading and
                     // errors leave the shimmer showing.
                     hideShimmer()
-                    bindResultTally(result.payload.resultTallyData)
+                    bindResultTally(result.getPayload().resultTallyData)
                     startRefreshCountdown()
                 }
                 is ApiResult.Error -> {}
@@ -370,7 +370,7 @@ class LokSabhaFragment : BaseFragment() {
                         iv_gif?.visibility = View.VISIBLE
                         // The GIF plays once. When it ends, the seat targets come back and the
                         // sponsor load is recorded.
-                        resource.loopCount = 1
+                        resource.setLoopCount(1)
                         resource.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                             override fun onAnimationStart(drawable: Drawable?) {
                                 super.onAnimationStart(drawable)

@@ -206,7 +206,7 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
         view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)?.stopShimmer()
     }
 
-    private fun setupStateSpinner(sortedList: List<StateList>?) {
+    private fun setupStateSpinner(sortedList: List<StateList>) {
         val adapter1 = StateSpinnerAdapter(requireView().findViewById<Spinner>(R.id.spinner_states).context, sortedList)
         requireView().findViewById<Spinner>(R.id.spinner_states).adapter = adapter1
         requireView().findViewById<Spinner>(R.id.spinner_states).visibility = View.VISIBLE
@@ -267,7 +267,7 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
                     is ApiResult.Loading -> {}
                     is ApiResult.Success -> {
                         hideShimmer()
-                        val data = apiResult.payload
+                        val data = apiResult.getPayload()
                         val filteredList = ArrayList<StateList>()
                         var sortedList: List<StateList> = filteredList
                         // Rebuilt on each result; onItemSelected reads these by spinner position.
@@ -326,7 +326,7 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
                     is ApiResult.Loading -> {}
                     is ApiResult.Success -> {
                         hideShimmer()
-                        val data = apiResult.payload
+                        val data = apiResult.getPayload()
                         applyResultTally(data.resultTallyData)
                         // Re-arms polling; startRefreshTimer ignores this while a timer already
                         // exists.

@@ -34,16 +34,16 @@ public class PointsTableApi {
     public static PointTable assignGroupStatus(PointTable pointTableModel) {
         // A null model, or a null anywhere down to an empty groups list, returns the input
         // unchanged, including null.
-        if (pointTableModel != null && pointTableModel.getStageOneValue() != null && pointTableModel.getStageOneValue().getStandings() != null &&
-                pointTableModel.getStageOneValue().getStandings().getGroups() != null && pointTableModel.getStageOneValue().getStandings().getGroups().size() > 0) {
-            for (int i = 0; i < pointTableModel.getStageOneValue().getStandings().getGroups().size(); i++) {
-                for (int j = 0; j < pointTableModel.getStageOneValue().getStandings().getGroups().get(i).size(); j++) {
+        if (pointTableModel != null && pointTableModel.getStageOne() != null && pointTableModel.getStageOne().getGroups() != null &&
+                pointTableModel.getStageOne().getGroups().getGroups() != null && pointTableModel.getStageOne().getGroups().getGroups().size() > 0) {
+            for (int i = 0; i < pointTableModel.getStageOne().getGroups().getGroups().size(); i++) {
+                for (int j = 0; j < pointTableModel.getStageOne().getGroups().getGroups().get(i).size(); j++) {
                     // Only the first two groups are tagged. With three groups, entries get 1, 2,
                     // and the third group's entries keep their existing type.
                     if (i == 0) {
-                        pointTableModel.getStageOneValue().getStandings().getGroups().get(i).get(j).setGroupType(1);
+                        pointTableModel.getStageOne().getGroups().getGroups().get(i).get(j).setGroupType(1);
                     } else if (i == 1) {
-                        pointTableModel.getStageOneValue().getStandings().getGroups().get(i).get(j).setGroupType(2);
+                        pointTableModel.getStageOne().getGroups().getGroups().get(i).get(j).setGroupType(2);
                     }
                 }
             }
