@@ -503,7 +503,6 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
         loadBannerAd(AppHelper.findMenuUrl("magazine"), AdsHelper.getMagazineCategories());
     }
 
-    @Override
     public void showRefreshText() {
         // Shows the text once per pending flag and hides it after one second.
         if (refreshPending) {

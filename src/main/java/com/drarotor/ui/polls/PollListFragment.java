@@ -167,7 +167,6 @@ public class PollListFragment extends HomeHorizontalTabBaseFragment implements P
 
     }
 
-    @Override
     public void onRefreshComplete() {
 
         // The refresh text stays visible for 1250 ms. Clearing the flag makes repeat calls do
