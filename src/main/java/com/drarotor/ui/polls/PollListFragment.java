@@ -167,7 +167,6 @@ public class PollListFragment extends HomeHorizontalTabBaseFragment implements P
 
     }
 
-    @Override
     public void onRefreshComplete() {
 
         // The refresh text stays visible for 1250 ms. Clearing the flag makes repeat calls do
@@ -230,7 +229,7 @@ public class PollListFragment extends HomeHorizontalTabBaseFragment implements P
             // than updated.
             adapter = new PollsAdapter(status,
                     getActivity(),
-                    pollsResponse.getPollsData().getPollsList());
+                    pollsResponse.getPollsData().getPoll());
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
             // Set so that a following onRefreshComplete shows the refresh text.
