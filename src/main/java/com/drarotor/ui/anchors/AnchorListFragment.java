@@ -156,7 +156,7 @@ public class AnchorListFragment extends LottieBaseFragment
         // These fields outlive the view, so items already loaded are cleared before the fetch
         // below. Otherwise a recreated view would append duplicates.
         if (programList != null) {
-            programList.getData().getPrograms().clear();
+            programList.getData().getProgram().clear();
         }
         authorArticles.clear();
         loadMoreProgress = rootView.findViewById(R.id.load_more_progress);
@@ -320,11 +320,11 @@ public class AnchorListFragment extends LottieBaseFragment
         }
 
         // Any status other than 1 shows a generic error toast and keeps the items already loaded.
-        if (programList.getStatus() == 1) {
+        if (programList.getStatusCode() == 1) {
 
             // totalPages arrives as a string, so a non-numeric value throws NumberFormatException.
             // Example: with "3", lastPage becomes true once page 2 has loaded (2 >= 3 - 1).
-            totalPages = Integer.parseInt(programList.getData().getTotalPages());
+            totalPages = Integer.parseInt(programList.getData().getProgramPaginationCap());
             if (page >= totalPages - 1) {
                 lastPage = true;
             }
@@ -334,7 +334,7 @@ public class AnchorListFragment extends LottieBaseFragment
             if (this.programList == null) {
                 this.programList = programList;
             } else {
-                this.programList.getData().getPrograms().addAll(programList.getData().getPrograms());
+                this.programList.getData().getProgram().addAll(programList.getData().getProgram());
             }
 
             if (programAdapter == null) {
@@ -396,9 +396,9 @@ public class AnchorListFragment extends LottieBaseFragment
         if (!isVisible() || !isAdded() || authorArticleList == null) {
             return;
         }
-        if (authorArticleList.getStatus() == 1) {
+        if (authorArticleList.getStatusCode() == 1) {
 
-            totalPages = Integer.parseInt(authorArticleList.getData().getTotalPages());
+            totalPages = Integer.parseInt(authorArticleList.getData().getNewsPaginationCap());
             if (page >= totalPages - 1) {
                 lastPage = true;
             }
@@ -407,9 +407,9 @@ public class AnchorListFragment extends LottieBaseFragment
             // it. The adapter receives this same list, so later appends show up after
             // notifyDataSetChanged.
             if (authorArticles == null) {
-                authorArticles = authorArticleList.getData().getArticles();
+                authorArticles = authorArticleList.getData().getAuthorArticleNews();
             } else {
-                authorArticles.addAll(authorArticleList.getData().getArticles());
+                authorArticles.addAll(authorArticleList.getData().getAuthorArticleNews());
             }
 
             if (authorAdapter == null) {

@@ -60,14 +60,14 @@ public class AnchorProgramAdapter extends RecyclerView.Adapter<ProgramViewHolder
             isLastInRow = (((position + 1) % 3) == 0);
         }
 
-        programViewHolder.bind(programList.getData().getPrograms().get(position), isLastInRow);
+        programViewHolder.bind(programList.getData().getProgram().get(position), isLastInRow);
         // The context must be an AnchorDetailActivity; the cast throws otherwise.
         programViewHolder.itemView.setOnClickListener(v -> {
 
             if (NetworkUtils.isNetworkAvailable(context)) {
 
                ((AnchorDetailActivity) context).returnProgramResult(programList,
-                        programList.getData().getPrograms().get(position), "fromProgram",
+                        programList.getData().getProgram().get(position), "fromProgram",
                         page);
 
 
@@ -83,7 +83,7 @@ public class AnchorProgramAdapter extends RecyclerView.Adapter<ProgramViewHolder
 
     @Override
     public int getItemCount() {
-        return programList.getData().getPrograms().size();
+        return programList.getData().getProgram().size();
 
     }
 }

@@ -34,7 +34,7 @@ public class AuthorArticlesFetcher {
                         // The callback runs before the empty-data analytics event, which fires
                         // only for a null news list, not for an empty one.
                         callback.onSuccess(result);
-                        if (result.getNewsList() == null) {
+                        if (result.getData() == null) {
                             AnalyticsTracker.logEmptyDataEvent(
                                     DraroTorApplication.getInstance(),
                                     "author_story_list");

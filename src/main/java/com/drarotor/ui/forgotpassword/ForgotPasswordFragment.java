@@ -233,8 +233,8 @@ public class ForgotPasswordFragment extends LoginNavFragment implements ForgotPa
     public void onResume() {
         super.onResume();
         // Tracking is skipped when the remote config or its page name is missing.
-        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getPageName() != null) {
-            TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getPageName(), "Forgot Password", "", "");
+        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getForgotPasswordCanonicalUrl() != null) {
+            TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getForgotPasswordCanonicalUrl(), "Forgot Password", "", "");
         }
     }
 

@@ -218,7 +218,7 @@ public class OtpFragment extends LoginNavFragment implements OtpView, View.OnCli
                 if (response.getStatusCode() == 1) {
                     if (response.getData() != null) {
                         // Set authState received from api
-                        AppPreferences.getInstance(getContext()).setIsAuthenticated(response.getData().getAuthState());
+                        AppPreferences.getInstance(getContext()).setIsAuthenticated(response.getData().getIsAuthenticated());
                         Toast.makeText(getActivity(), getString(R.string.account_verified), Toast.LENGTH_SHORT).show();
                         if (fromProfile) {
                             getFragmentManager().popBackStackImmediate();
@@ -342,11 +342,11 @@ public class OtpFragment extends LoginNavFragment implements OtpView, View.OnCli
 
     @Override
     public void onHide() {
-        hideLoader((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+        hideLoader(null, (LinearLayout) rootView.findViewById(R.id.loadingProgress));
     }
 
     @Override
-    public void onComplete() {
+    public void onReset() {
     }
 
     @Override

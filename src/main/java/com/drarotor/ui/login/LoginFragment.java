@@ -166,7 +166,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
 
     public void hideLoading() {
         LinearLayout loadingLayout = (LinearLayout) rootView.findViewById(R.id.loadingProgress);
-        hideProgressLayout(loadingLayout);
+        hideProgress(loadingLayout);
     }
 
     @Override
@@ -697,8 +697,8 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
         passwordField.addTextChangedListener(passwordWatcher);
 
         // The view is tracked only when both the common API config and its URL are present.
-        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getUrl() != null) {
-            TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getUrl(), "Login","","");
+        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getLoginCanonicalUrl() != null) {
+            TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getLoginCanonicalUrl(), "Login","","");
         }
     }
 

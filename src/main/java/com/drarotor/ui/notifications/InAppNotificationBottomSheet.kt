@@ -157,7 +157,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
      * Load failures are ignored here and in the other error callbacks: the sheet stays open and
      * nothing is bookmarked.
      */
-    override fun onError8(apiError: ApiError) {
+    override fun onError2(apiError: ApiError) {
 
     }
 
@@ -187,15 +187,15 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
             // fields land where bookmarkContent reads them: the url goes to contentSubtitle, the
             // small image to contentTitle, the title to slug, the update time to contentId.
             val photoList: ProgramPhotoListDetails = response.program[0]
-            contentId = photoList.updatedDatetime
-            contentCategory = photoList.subcategoryTitle
-            contentSubtitle = photoList.url
-            contentDuration = photoList.shortDesc
-            contentAuthor = photoList.shareUrl
-            contentDate = photoList.ratio
-            contentSection = photoList.isDefaultPlayer
-            contentTitle = photoList.smallImage
-            slug = photoList.title
+            contentId = photoList.pUpdatedDatetime
+            contentCategory = photoList.pSubcategoryTitle
+            contentSubtitle = photoList.pUrl
+            contentDuration = photoList.pShortDesc
+            contentAuthor = photoList.pShareUrl
+            contentDate = photoList.pRatio
+            contentSection = photoList.pIsDefaultPlayer
+            contentTitle = photoList.pSmallImage
+            slug = photoList.pTitle
         }
         // Runs even when program is null, saving whatever content fields are already set.
         bookmarkContent()
@@ -238,10 +238,10 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
         // Photo bookmarks keep photoId, which bookmarkContent stores as the photo count.
         val photoList = photoDetailStatus.photoListDetails
         if (photoList != null) {
-            contentId = photoList.id
-            photoId = photoList.photoId
-            contentTitle = photoList.title
-            slug = photoList.slug
+            contentId = photoList.plUpdatedDatetime
+            photoId = photoList.plPhotoCount
+            contentTitle = photoList.largeImage
+            slug = photoList.plTitle
         }
 
         bookmarkContent()
@@ -440,7 +440,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
                 }
 
                 "blog" -> {
-                    BlogDetailLoader.fetchBlog(this@InAppNotificationBottomSheet, deepLinkContentId)
+                    BlogDetailLoader.loadBlogDetail(this@InAppNotificationBottomSheet, deepLinkContentId)
                 }
             }
         }
@@ -448,7 +448,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
     }
 
 
-    override fun onArticleDetailLoaded(response: ArticleDetailModel) {
+    override fun onStoryDetailLoaded(response: ArticleDetailModel) {
         if (response.data != null) {
             val articles: Data = response.data!!
             contentId = articles.updatedDatetime

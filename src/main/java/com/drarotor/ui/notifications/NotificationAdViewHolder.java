@@ -68,7 +68,7 @@ public class NotificationAdViewHolder extends RecyclerView.ViewHolder {
         adView.setAdUnitId(zone.getAdUnitId());
 
         // Computed even when adaptive banners are off; only one of the two sizes is applied.
-        AdSize adaptiveAdsize = AdSizeHelper.instance.getSmallBannerAdSize(activity);
+        AdSize adaptiveAdsize = AdSizeHelper.INSTANCE.getSmallBannerAdSize(activity);
 
         // Adaptive banner when enabled, otherwise the zone's own size
         if(adSettings.isAdaptiveBannerAds()){

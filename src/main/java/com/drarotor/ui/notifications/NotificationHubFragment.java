@@ -39,6 +39,7 @@ import com.drarotor.ui.quanorel.api.model.News;
 import com.drarotor.ui.news.NewsData;
 import com.drarotor.ui.photoview.PhotoViewFragment;
 import com.drarotor.ui.settings.SettingsContainerFragment;
+import com.drarotor.ui.settings.WebContentFragment;
 import com.drarotor.ui.widget.PullToRefresh.RefreshLayout;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.NetworkUtils;
@@ -151,12 +152,12 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
     }
 
     /**
-     * Arguments are swapped so newer campaigns sort first. d() values are compared as text, which
+     * Arguments are swapped so newer campaigns sort first. getCreatedIst() values are compared as text, which
      * matches time order only for fixed-width values like the yyyy-MM-dd HH:mm:ss form that
-     * formatDayKey parses. A null d() throws.
+     * formatDayKey parses. A null getCreatedIst() throws.
      */
     private static int compareByDateDesc(Campaign campaign, Campaign campaign1) {
-        return campaign1.d().compareTo(campaign.d());
+        return campaign1.getCreatedIst().compareTo(campaign.getCreatedIst());
     }
 
 
@@ -193,7 +194,6 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
         }
     }
 
-    @Override
     public void showRefreshHint() {
         // show the refresh hint once after a completed load
         if (refreshPending) {
@@ -232,7 +232,7 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                     refreshLayout.setRefreshing(false);
                     refreshPending = true;
 
-                    List<Campaign> filtered = filterPushCampaigns(response.a());
+                    List<Campaign> filtered = filterPushCampaigns(response.getCampaigns());
                     ArrayList<Campaign> groupedCampaigns = groupCampaignsByDay(filtered);
 
                     // create the adapter with the click and action callbacks
@@ -243,32 +243,32 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                             // includes a ClassCastException when the host is not
                             // HomeActivityRevamp.
                             try {
-                                // contentType stays empty unless messageObject, c() and a
-                                // non-empty f() are present, and an empty type matches no branch.
-                                // So every branch below runs with a non-null messageObject.c(). A
-                                // null f() throws and is caught by the outer catch.
+                                // contentType stays empty unless messageObject, getExtra() and a
+                                // non-empty getTags() are present, and an empty type matches no branch.
+                                // So every branch below runs with a non-null messageObject.getExtra(). A
+                                // null getTags() throws and is caught by the outer catch.
                                 String contentType = "";
                                 if (messageObject != null) {
-                                    if (messageObject.c() != null)
-                                        if (!messageObject.c().f().isEmpty()) {
-                                            contentType = messageObject.c().f();
+                                    if (messageObject.getExtra() != null)
+                                        if (!messageObject.getExtra().getTags().isEmpty()) {
+                                            contentType = messageObject.getExtra().getTags();
                                         }
                                 }
                                 // All type names are matched ignoring case.
                                 if (contentType.equalsIgnoreCase("photolist")) {
                                     Photos objectItem = new Photos();
-                                    objectItem.p(messageObject.c().b());
-                                    objectItem.u(messageObject.a());
+                                    objectItem.setPId(messageObject.getExtra().getContentId());
+                                    objectItem.setPTitle(messageObject.getAlert());
 
-                                    String source = messageObject.c().a();
-                                    String contentId = objectItem.d();
-                                    String articleTitle = objectItem.i();
+                                    String source = messageObject.getExtra().getCategoryId();
+                                    String contentId = objectItem.getPId();
+                                    String articleTitle = objectItem.getPTitle();
                                     AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", source, "", articleTitle, contentId);
 
                                     PhotoViewFragment fragment = new PhotoViewFragment();
                                     fragment.setCurrentPhoto(objectItem);
                                     fragment.setPhotoList(null, 0, false, false, false, true,false);
-                                    ((HomeActivityRevamp) requireActivity()).u2(fragment, "activity_fragment_photo_view");
+                                    ((HomeActivityRevamp) requireActivity()).addFragment(fragment, "activity_fragment_photo_view");
                                     AnalyticsTracker.logHamburgerMenuClick(getActivity(),"NotificationHub_detail_photo");
 
                                 } else if (contentType.equalsIgnoreCase("newslist") || contentType.equalsIgnoreCase("photostory")) {
@@ -277,12 +277,12 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                                         NewsData newsData = new NewsData();
                                         com.drarotor.vo.news.News news = new com.drarotor.vo.news.News();
 
-                                        news.setNewsId(messageObject.c().b());
-                                        news.setNewsLargeImage(messageObject.c().g());
-                                        news.setNewsTitle(campaign.j());
-                                        news.setNewsPCategoryId(messageObject.c().a());
+                                        news.setNewsId(messageObject.getExtra().getContentId());
+                                        news.setNewsLargeImage(messageObject.getExtra().getThumbImageUrl());
+                                        news.setNewsTitle(campaign.getName());
+                                        news.setNewsPCategoryId(messageObject.getExtra().getCategoryId());
                                         news.setNewsIsBlog("0");
-                                        newsData.c(news);
+                                        newsData.setPrimaryNews(news);
 
                                         List<NewsData> dataArrayList = new ArrayList<>();
                                         dataArrayList.add(newsData);
@@ -291,74 +291,74 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                                         // data is the one-entry JSON object from buildStoryJson,
                                         // and adapterPosition 0 points at the single NewsData
                                         // serialized into list below.
-                                        bundle.putString("data", buildStoryJson(messageObject.c(), contentType));
+                                        bundle.putString("data", buildStoryJson(messageObject.getExtra(), contentType));
                                         bundle.putInt("adapterPosition", 0);
 
                                         Gson gson = new Gson();
                                         String jsonString = gson.toJson(dataArrayList);
 
                                         bundle.putString("list", jsonString);
-                                        bundle.putString("title", messageObject.a());
+                                        bundle.putString("title", messageObject.getAlert());
 
-                                        String contentSource = messageObject.c().a();
-                                        String contentId = messageObject.c().b();
-                                        String articleTitle = messageObject.a() != null ? messageObject.a() : "";
+                                        String contentSource = messageObject.getExtra().getCategoryId();
+                                        String contentId = messageObject.getExtra().getContentId();
+                                        String articleTitle = messageObject.getAlert() != null ? messageObject.getAlert() : "";
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", contentSource, "", articleTitle, contentId);
                                         AnalyticsTracker.logHamburgerMenuClick(getActivity(),"NotificationHub_detail_article");
                                         ArticleDetailHostFragment articlePagerFragment = ArticleDetailHostFragment.newInstance(bundle);
                                         // Only this branch checks the host type; the other
                                         // branches cast directly.
                                         if (requireActivity() instanceof HomeActivityRevamp) {
-                                            ((HomeActivityRevamp) requireActivity()).k2(articlePagerFragment, "ArticlePagerFragment");
+                                            ((HomeActivityRevamp) requireActivity()).addFragment(articlePagerFragment, "ArticlePagerFragment");
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else if (contentType.equalsIgnoreCase("videolist")) {
-                                    if (messageObject.c() != null) {
+                                    if (messageObject.getExtra() != null) {
                                         ShareData shareData = new ShareData();
-                                        shareData.G(messageObject.a());
-                                        shareData.H("videos");
-                                        shareData.F(messageObject.c().b());
-                                        shareData.E(campaign.j());
-                                        shareData.z(messageObject.c().g());
-                                        shareData.v(messageObject.c().d());
-                                        String contentSource = messageObject.c().a();
-                                        String contentId = shareData.l();
-                                        String articleTitle = shareData.m();
+                                        shareData.setItemTitle(messageObject.getAlert());
+                                        shareData.setItemType("videos");
+                                        shareData.setItemID(messageObject.getExtra().getContentId());
+                                        shareData.setItemDesc(campaign.getName());
+                                        shareData.setImageUrl(messageObject.getExtra().getThumbImageUrl());
+                                        shareData.setContentUrl(messageObject.getExtra().getDeepLink());
+                                        String contentSource = messageObject.getExtra().getCategoryId();
+                                        String contentId = shareData.getItemID();
+                                        String articleTitle = shareData.getItemTitle();
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", contentSource, "", articleTitle, contentId);
-                                        ((HomeActivityRevamp) requireActivity()).g7(shareData);
+                                        ((HomeActivityRevamp) requireActivity()).openVideo(shareData);
                                     }
                                     AnalyticsTracker.logHamburgerMenuClick(getActivity(),"NotificationHub_detail_video");
                                 } else if (contentType.equalsIgnoreCase("newswrap")) {
                                     ShareData shareData = new ShareData();
-                                    shareData.F(messageObject.c().b());
-                                    shareData.z(messageObject.c().g());
-                                    shareData.J(messageObject.c().c());
-                                    shareData.H("program");
-                                    shareData.v(messageObject.c().d());
+                                    shareData.setItemID(messageObject.getExtra().getContentId());
+                                    shareData.setImageUrl(messageObject.getExtra().getThumbImageUrl());
+                                    shareData.setNewspressoType(messageObject.getExtra().getContentNewspressoType());
+                                    shareData.setItemType("program");
+                                    shareData.setContentUrl(messageObject.getExtra().getDeepLink());
                                     // newswrap logs a fixed source with an empty id and title.
                                     String contentSource = "newswrap";
                                     String contentId = "";
                                     String articleTitle = "";
                                     AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", contentSource, "", articleTitle, contentId);
-                                    ((HomeActivityRevamp) requireActivity()).Z6(shareData);
+                                    ((HomeActivityRevamp) requireActivity()).handleShareData(shareData);
                                 } else if (contentType.equalsIgnoreCase("programlist")) {
 
 
                                     try {
                                         ShareData shareData = new ShareData();
-                                        shareData.G(messageObject.a());
-                                        shareData.H("program");
-                                        shareData.F(messageObject.c().b());
-                                        shareData.E(campaign.j());
-                                        shareData.z(messageObject.c().g());
-                                        shareData.v(messageObject.c().d());
-                                        String contentSource = shareData.p();
-                                        String contentId = shareData.l();
-                                        String articleTitle = shareData.m();
+                                        shareData.setItemTitle(messageObject.getAlert());
+                                        shareData.setItemType("program");
+                                        shareData.setItemID(messageObject.getExtra().getContentId());
+                                        shareData.setItemDesc(campaign.getName());
+                                        shareData.setImageUrl(messageObject.getExtra().getThumbImageUrl());
+                                        shareData.setContentUrl(messageObject.getExtra().getDeepLink());
+                                        String contentSource = shareData.getMainCategoryId();
+                                        String contentId = shareData.getItemID();
+                                        String articleTitle = shareData.getItemTitle();
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", contentSource, "", articleTitle, contentId);
-                                        ((HomeActivityRevamp) requireActivity()).g7(shareData);
+                                        ((HomeActivityRevamp) requireActivity()).openVideo(shareData);
                                         AnalyticsTracker.logHamburgerMenuClick(getActivity(),"NotificationHub_detail_program");
                                     } catch (Exception e) {
                                         AppLogger.logError(e.getMessage());
@@ -369,13 +369,13 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
 
                                     try {
                                         ShareData shareData = new ShareData();
-                                        shareData.H("poll");
-                                        shareData.F(messageObject.c().b());
-                                        String contentSource = shareData.p();
-                                        String contentId = shareData.l();
-                                        String articleTitle = shareData.m();
+                                        shareData.setItemType("poll");
+                                        shareData.setItemID(messageObject.getExtra().getContentId());
+                                        String contentSource = shareData.getMainCategoryId();
+                                        String contentId = shareData.getItemID();
+                                        String articleTitle = shareData.getItemTitle();
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", contentSource, "", articleTitle, contentId);
-                                        ((HomeActivityRevamp) requireActivity()).d7(shareData);
+                                        ((HomeActivityRevamp) requireActivity()).handleShareData(shareData);
 
                                     } catch (Exception e) {
                                         AppLogger.logError(e.getMessage());
@@ -385,13 +385,13 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
 
                                     try {
                                         ShareData shareData = new ShareData();
-                                        shareData.H("anchorlist");
-                                        shareData.F(messageObject.c().b());
-                                        String contentSource = shareData.p();
-                                        String contentId = shareData.l();
-                                        String articleTitle = shareData.m();
+                                        shareData.setItemType("anchorlist");
+                                        shareData.setItemID(messageObject.getExtra().getContentId());
+                                        String contentSource = shareData.getMainCategoryId();
+                                        String contentId = shareData.getItemID();
+                                        String articleTitle = shareData.getItemTitle();
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", contentSource, "", articleTitle, contentId);
-                                        ((HomeActivityRevamp) requireActivity()).N6(shareData);
+                                        ((HomeActivityRevamp) requireActivity()).handleShareData(shareData);
 
                                     } catch (Exception e) {
                                         AppLogger.logError(e.getMessage());
@@ -400,25 +400,25 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
 
                                     try {
                                         ShareData shareData = new ShareData();
-                                        shareData.H("livetv");
-                                        shareData.F(messageObject.c().b());
-                                        String contentSource = shareData.p();
-                                        String contentId = shareData.l();
-                                        String articleTitle = shareData.m();
+                                        shareData.setItemType("livetv");
+                                        shareData.setItemID(messageObject.getExtra().getContentId());
+                                        String contentSource = shareData.getMainCategoryId();
+                                        String contentId = shareData.getItemID();
+                                        String articleTitle = shareData.getItemTitle();
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", contentSource, "", articleTitle, contentId);
                                         AnalyticsTracker.logHamburgerMenuClick(getActivity(),"NotificationHub_detail_livetv");
 
                                         if(getActivity() != null){
-                                            // Back navigation runs before F6 and only while
-                                            // attached. An empty id is passed to F6 as null; a
+                                            // Back navigation runs before openLiveTv and only while
+                                            // attached. An empty id is passed to openLiveTv as null; a
                                             // null id throws and is logged.
                                             requireActivity().onBackPressed();
                                         }
 
-                                        if(messageObject.c().b().isEmpty()) {
-                                            ((HomeActivityRevamp) requireActivity()).F6(null);
+                                        if(messageObject.getExtra().getContentId().isEmpty()) {
+                                            ((HomeActivityRevamp) requireActivity()).openLiveTv(null);
                                         }else{
-                                            ((HomeActivityRevamp) requireActivity()).F6(messageObject.c().b());
+                                            ((HomeActivityRevamp) requireActivity()).openLiveTv(messageObject.getExtra().getContentId());
                                         }
 
 
@@ -429,19 +429,19 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
 
                                 else if (contentType.equalsIgnoreCase("webview")) {
                                     ShareData shareData = new ShareData();
-                                    shareData.G(messageObject.a());
-                                    shareData.H("webView");
-                                    shareData.F(messageObject.c().b());
-                                    shareData.E(campaign.j());
-                                    shareData.z(messageObject.c().g());
-                                    shareData.v(messageObject.c().d());
+                                    shareData.setItemTitle(messageObject.getAlert());
+                                    shareData.setItemType("webView");
+                                    shareData.setItemID(messageObject.getExtra().getContentId());
+                                    shareData.setItemDesc(campaign.getName());
+                                    shareData.setImageUrl(messageObject.getExtra().getThumbImageUrl());
+                                    shareData.setContentUrl(messageObject.getExtra().getDeepLink());
 
-                                    String contentSource = shareData.p();
-                                    String contentId = shareData.l();
-                                    String articleTitle = shareData.m();
+                                    String contentSource = shareData.getMainCategoryId();
+                                    String contentId = shareData.getItemID();
+                                    String articleTitle = shareData.getItemTitle();
                                     try {
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", contentSource, "", articleTitle, contentId);
-                                        ((HomeActivityRevamp) requireActivity()).h7(shareData);
+                                        ((HomeActivityRevamp) requireActivity()).handleShareData(shareData);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -449,24 +449,24 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                                 } else if (contentType.equalsIgnoreCase("register")) {
                                     try {
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", "register", "", "register", "");
-                                        ((HomeActivityRevamp) requireActivity()).H6();
+                                        ((HomeActivityRevamp) requireActivity()).showLogin();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
                                 } else if (contentType.equalsIgnoreCase("magazine")) {
                                     ShareData shareData = new ShareData();
-                                    shareData.G(messageObject.a());
-                                    shareData.H("magazine");
-                                    shareData.F(messageObject.c().b());
-                                    shareData.E(campaign.j());
-                                    shareData.v(messageObject.c().d());
-                                    String contentSource = shareData.p();
-                                    String contentId = shareData.l();
-                                    String articleTitle = shareData.m();
+                                    shareData.setItemTitle(messageObject.getAlert());
+                                    shareData.setItemType("magazine");
+                                    shareData.setItemID(messageObject.getExtra().getContentId());
+                                    shareData.setItemDesc(campaign.getName());
+                                    shareData.setContentUrl(messageObject.getExtra().getDeepLink());
+                                    String contentSource = shareData.getMainCategoryId();
+                                    String contentId = shareData.getItemID();
+                                    String articleTitle = shareData.getItemTitle();
                                     try {
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", contentSource, "", articleTitle, contentId);
-                                        ((HomeActivityRevamp) requireActivity()).U6(shareData);
+                                        ((HomeActivityRevamp) requireActivity()).handleShareData(shareData);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -474,7 +474,7 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                                 } else if (contentType.equalsIgnoreCase("settings")) {
                                     try {
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", "settings", "", "settings", "");
-                                        ((HomeActivityRevamp) requireActivity()).e7();
+                                        ((HomeActivityRevamp) requireActivity()).replaceFragment(new SettingsContainerFragment(), "activity_fragment_settings");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -483,37 +483,39 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                                     try {
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", "magazine_subscription", "", "magazine_subscription", "");
 
-                                        ((HomeActivityRevamp) requireActivity()).X6();
+                                        ((HomeActivityRevamp) requireActivity()).updateSelectedMenu("magazine");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else if (contentType.equalsIgnoreCase("magazinelist")) {
                                     try {
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", "magazinelist", "", "magazinelist", "");
-                                        ((HomeActivityRevamp) requireActivity()).V6(true);
+                                        ((HomeActivityRevamp) requireActivity()).updateSelectedMenu("magazine");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else if (contentType.equalsIgnoreCase("feedback")) {
                                     try {
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", "feedback", "", "feedback", "");
-                                        ((HomeActivityRevamp) requireActivity()).S6();
+                                        WebContentFragment feedbackFragment = new WebContentFragment();
+                                        feedbackFragment.setTitle(getString(R.string.feedback_title));
+                                        ((HomeActivityRevamp) requireActivity()).addFragment(feedbackFragment, "activity_fragment_feedback");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else if (contentType.equalsIgnoreCase("blog")) {
                                     ShareData shareData = new ShareData();
-                                    shareData.G(messageObject.a());
-                                    shareData.F(messageObject.c().b());
-                                    shareData.H("blog");
-                                    shareData.E(campaign.j());
-                                    shareData.v(messageObject.c().d());
-                                    String contentSource = shareData.p();
-                                    String contentId = shareData.l();
-                                    String articleTitle = shareData.m();
+                                    shareData.setItemTitle(messageObject.getAlert());
+                                    shareData.setItemID(messageObject.getExtra().getContentId());
+                                    shareData.setItemType("blog");
+                                    shareData.setItemDesc(campaign.getName());
+                                    shareData.setContentUrl(messageObject.getExtra().getDeepLink());
+                                    String contentSource = shareData.getMainCategoryId();
+                                    String contentId = shareData.getItemID();
+                                    String articleTitle = shareData.getItemTitle();
                                     try {
                                         AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", contentSource, "", articleTitle, contentId);
-                                        ((HomeActivityRevamp) requireActivity()).f7(shareData);
+                                        ((HomeActivityRevamp) requireActivity()).openBlog(shareData);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -521,13 +523,13 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                                     AnalyticsTracker.logHamburgerMenuClick(getActivity(),"NotificationHub_detail_blog");
                                 } else if (contentType.equalsIgnoreCase("podcast")){
                                     ShareData shareData = new ShareData();
-                                    shareData.F(messageObject.c().b());
+                                    shareData.setItemID(messageObject.getExtra().getContentId());
                                     News newsObj = new News();
-                                    newsObj.setNId(messageObject.c().b());
+                                    newsObj.setNId(messageObject.getExtra().getContentId());
                                     // navigateBack runs before m, in the same order as the livetv
                                     // branch.
                                     navigateBack();
-                                    ((HomeActivityRevamp) requireActivity()).m(newsObj);
+                                    ((HomeActivityRevamp) requireActivity()).openPodcast(shareData);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -566,10 +568,10 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
     }
 
     /**
-     * Inserts a header row before each run of campaigns that share a day key, and calls w(true) on
+     * Inserts a header row before each run of campaigns that share a day key, and calls setLastNotificationDatewise(true) on
      * the last campaign of each run. The input must already be sorted so that same-day campaigns
      * are adjacent; a day that reappears later gets a second header. Example: A1 and A2 on one day
-     * and B1 on the next give [header A, A1, A2, header B, B1], with w(true) on A2 and B1. Empty
+     * and B1 on the next give [header A, A1, A2, header B, B1], with setLastNotificationDatewise(true) on A2 and B1. Empty
      * input gives an empty list.
      */
     private ArrayList<Campaign> groupCampaignsByDay(List<Campaign> campaigns) {
@@ -587,26 +589,26 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
             // current campaign.
             if (filteredCampaigns.isEmpty()) {
                 Campaign campaign1 = new Campaign();
-                campaign1.t(campaigns.get(0).d());
-                day = formatDayKey(campaigns.get(0).d());
-                campaign1.B(true);
-                campaign1.D(heading);
+                campaign1.setCreatedIst(campaigns.get(0).getCreatedIst());
+                day = formatDayKey(campaigns.get(0).getCreatedIst());
+                campaign1.setNewDateCategory(true);
+                campaign1.setTags(heading);
                 filteredCampaigns.add(campaign1);
                 // The header used this pass, so i steps back and the same campaign is read again
                 // next pass and added under the new header.
                 i--;
 
-            } else if (formatDayKey(campaigns.get(i).d()).equals(day)) {
+            } else if (formatDayKey(campaigns.get(i).getCreatedIst()).equals(day)) {
                 filteredCampaigns.add(campaigns.get(i));
             } else {
                 // The day changed, so the row before the new header is the last campaign of the
                 // old day.
-                filteredCampaigns.get(k - 1).w(true);
+                filteredCampaigns.get(k - 1).setLastNotificationDatewise(true);
                 Campaign campaign1 = new Campaign();
-                campaign1.t(campaigns.get(i).d());
-                day = formatDayKey(campaigns.get(i).d());
-                campaign1.B(true);
-                campaign1.D(heading);
+                campaign1.setCreatedIst(campaigns.get(i).getCreatedIst());
+                day = formatDayKey(campaigns.get(i).getCreatedIst());
+                campaign1.setNewDateCategory(true);
+                campaign1.setTags(heading);
                 filteredCampaigns.add(campaign1);
                 // Same step back as above: the campaign that started the new day is added on the
                 // next pass.
@@ -614,9 +616,9 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
 
             }
             // After a header pass i has been stepped back and cannot equal the last index, so only
-            // the final real campaign gets w(true).
+            // the final real campaign gets setLastNotificationDatewise(true).
             if (i == campaigns.size() - 1) {
-                filteredCampaigns.get(filteredCampaigns.size() - 1).w(true);
+                filteredCampaigns.get(filteredCampaigns.size() - 1).setLastNotificationDatewise(true);
             }
             k++;
         }
@@ -624,13 +626,13 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
     }
 
     /**
-     * Returns the first entry of i() that has both alert and channel keys with channel
+     * Returns the first entry of getMessages() that has both alert and channel keys with channel
      * android_push, ignoring case, mapped by Gson. Every entry value must be a JSON object, or
      * getAsJsonObject throws. With no match an empty MessageObject is returned rather than null,
      * so callers read its getters directly.
      */
     private MessageObject extractPushMessage(Campaign campaign) {
-        JsonObject jsonObject = campaign.i().getAsJsonObject();
+        JsonObject jsonObject = campaign.getMessages().getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
             JsonObject imdb = jsonObject.get(String.valueOf(entry.getKey())).getAsJsonObject();
             if (imdb.has("alert") && imdb.has("channel")) {
@@ -664,26 +666,26 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
     }
 
     /**
-     * Keeps every campaign whose p() is true. Any other campaign is kept only if h() equals
+     * Keeps every campaign whose isNewDateCategory() is true. Any other campaign is kept only if getMessage() equals
      * "success", ignoring case, and its payload holds an android_push message with a non-empty
-     * c().f(), the value the click handler switches on. The result is sorted newest first, which
+     * getExtra().getTags(), the value the click handler switches on. The result is sorted newest first, which
      * groupCampaignsByDay relies on to keep each day's campaigns together.
      */
     private List<Campaign> filterPushCampaigns(List<Campaign> campaigns) {
         List<Campaign> filteredCampaigns = new ArrayList<>();
 
         for (Campaign campaign : campaigns) {
-            if (campaign.p()) {
+            if (campaign.isNewDateCategory()) {
                 filteredCampaigns.add(campaign);
             } else {
-                if (campaign.h() != null &&
-                        campaign.h().equalsIgnoreCase("success")) {
+                if (campaign.getMessage() != null &&
+                        campaign.getMessage().equalsIgnoreCase("success")) {
 
                     MessageObject messageObject = extractPushMessage(campaign);
-                    if (messageObject.b() != null &&
-                            messageObject.b().equalsIgnoreCase("android_push") &&
-                            messageObject.c() != null &&
-                            !TextUtils.isEmpty(messageObject.c().f())) {
+                    if (messageObject.getChannel() != null &&
+                            messageObject.getChannel().equalsIgnoreCase("android_push") &&
+                            messageObject.getExtra() != null &&
+                            !TextUtils.isEmpty(messageObject.getExtra().getTags())) {
                         filteredCampaigns.add(campaign);
                     }
                 }
@@ -699,15 +701,15 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
     }
 
     /**
-     * Builds a one-entry JSON object keyed by extra.b(). photostory maps to "photostory" and any
+     * Builds a one-entry JSON object keyed by extra.getContentId(). photostory maps to "photostory" and any
      * other type maps to "story". Example: id 123 with newslist gives {"123":"story"}.
      */
     private String buildStoryJson(Extra extra, String contentType) {
         Map<String, String> map2 = new LinkedHashMap<>();
         if (contentType.equalsIgnoreCase("photostory")) {
-            map2.put(extra.b(), "photostory");
+            map2.put(extra.getContentId(), "photostory");
         } else {
-            map2.put(extra.b(), "story");
+            map2.put(extra.getContentId(), "story");
         }
 
         Gson gson = new Gson();
@@ -740,9 +742,9 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
         // Live TV is told to stop each time this screen resumes.
         AppHelper.sendStopLiveTvBroadcast(DraroTorApplication.getInstance());
         AppHelper.notifyLiveTvStopped(DraroTorApplication.getInstance());
-        // The view is tracked only when the common config and its l() value are present.
-        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().l() != null) {
-            TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().l(), "Notification Hub", "", "");
+        // The view is tracked only when the common config and its notification hub URL are present.
+        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getNotificationHubCanonicalUrl() != null) {
+            TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getNotificationHubCanonicalUrl(), "Notification Hub", "", "");
         }
     }
 
@@ -813,7 +815,7 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                 // Tells the settings screen it was opened from the hub.
                 bundle.putBoolean("fromNotificationHub", true);
                 settingsContainerFragment.setArguments(bundle);
-                ((HomeActivityRevamp) getActivity()).u2(settingsContainerFragment, "activity_fragment_settings");
+                ((HomeActivityRevamp) getActivity()).addFragment(settingsContainerFragment, "activity_fragment_settings");
                 AnalyticsTracker.logHamburgerMenuClick(getActivity(),"notificationHub_notificationSetting");
             }
 

@@ -21,8 +21,11 @@ public class NotificationInApp extends AppCompatActivity {
             pushReceiveEvent=getIntent().getStringExtra("PUSH_RECEIVE_EVENT");
 
         }
-        InAppBottomSheetDialog bottomSheet = new InAppBottomSheetDialog();
-        bottomSheet.setData(header,message, deeplink,pushReceiveEvent);
+        InAppNotificationBottomSheet bottomSheet = new InAppNotificationBottomSheet();
+        bottomSheet.setTitle(header);
+        bottomSheet.setMessage(message);
+        bottomSheet.setDeepLink(deeplink);
+        bottomSheet.setPushData(pushReceiveEvent);
         // Theme 0 keeps the default dialog theme for the frameless style.
         bottomSheet.setStyle(DialogFragment.STYLE_NO_FRAME, 0);
         bottomSheet.show(getSupportFragmentManager(),

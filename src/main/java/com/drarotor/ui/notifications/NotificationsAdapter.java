@@ -234,10 +234,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<ViewHolder> {
         holder.title.setText(campaign.getName());
         holder.time.setText(formatTime(campaign.getCreatedIst()));
         // The image view is hidden when there is no image URL, so the text takes its space.
-        if (message.getExtra().getImage() != null && !message.getExtra().getImage().isEmpty()){
+        if (message.getExtra().getThumbImageUrl() != null && !message.getExtra().getThumbImageUrl().isEmpty()){
             holder.image.setVisibility(View.VISIBLE);
             Glide.with(holder.itemView.getContext())
-                    .load(message.getExtra().getImage())
+                    .load(message.getExtra().getThumbImageUrl())
                     .placeholder(R.drawable.ic_india_today_ph_medium)
                     .into(holder.image);
         } else {

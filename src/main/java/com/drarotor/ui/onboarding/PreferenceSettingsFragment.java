@@ -269,10 +269,10 @@ public class PreferenceSettingsFragment extends Fragment implements View.OnClick
         super.onResume();
         // fetchCommonApi() is called again for each check, and both it and its screen path must be
         // non-null.
-        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getScreenPath() != null) {
+        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl() != null) {
             // The screen path gets the title with spaces removed appended: "Customize Sections"
             // becomes ".../CustomizeSections".
-            TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getScreenPath() + "/" + getString(R.string.customize_sections).replace(" ", ""), getString(R.string.customize_sections), "Settings", "");
+            TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl() + "/" + getString(R.string.customize_sections).replace(" ", ""), getString(R.string.customize_sections), "Settings", "");
         }
     }
 }

@@ -45,7 +45,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnCli
      */
     public  void bind(int adapterPosition, final Context context, List<Android> apps) {
         this.context =context;
-        appPackage =apps.get(adapterPosition).getPackageName();
+        appPackage =apps.get(adapterPosition).getPlaystorePkg();
         nameView.setText(apps.get(adapterPosition).getAppName());
         appName = apps.get(adapterPosition).getAppName();
         // A rating like "4.5/5" shows "4.5" as text and as stars. Without a slash, nothing is set,
@@ -58,8 +58,8 @@ public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         }
         // Center crop first, then 8 px rounded corners on the cropped image.
         RequestOptions requestOptions = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(8));
-        Glide.with(context).load(apps.get(adapterPosition).getIcon()).apply(requestOptions.placeholder(R.drawable.ic_india_today_ph_small)).into(iconView);
-        if(AppHelper.isTablet(context)){
+        Glide.with(context).load(apps.get(adapterPosition).getAppIcon()).apply(requestOptions.placeholder(R.drawable.ic_india_today_ph_small)).into(iconView);
+        if(AppHelper.isTabletScreen(context)){
             // If the `adapterPosition` is the last item in the row, hide the vertical divider
             if ((adapterPosition + 1) % 3 == 0) {
                 // With 3 columns, positions 2, 5 and 8 end a row.

@@ -127,11 +127,11 @@ public class OtherAppsFragment extends HomeHorizontalTabBaseFragment implements 
 			hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
 			// Only status code 1 fills the list. Any other code shows the generic error message.
 			if (appsList.getStatusCode() == 1) {
-				List<Android> appList = appsList.getAppsListData().getAndroid();
+				List<Android> appList = appsList.getAppsListData().getAndroidList();
 				adapter = new OtherAppsAdapter(getActivity(), appList);		
 				// Tablets use a 3-column grid. AppViewHolder assumes the same 3 columns when
 				// hiding dividers.
-				if(AppHelper.isTablet(getActivity())){
+				if(AppHelper.isTabletScreen(getActivity())){
 					GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
 					recyclerView7.setLayoutManager(gridLayoutManager);
 				}else{
@@ -140,7 +140,7 @@ public class OtherAppsFragment extends HomeHorizontalTabBaseFragment implements 
 				}
 				recyclerView7.setAdapter(adapter);
 			} else {
-				DialogUtils.showMessage(getContext(), R.string.error_message);
+				DialogUtils.showIntToast(getContext(), R.string.error_message);
 			}
 		}					 
 	}
@@ -189,7 +189,7 @@ public class OtherAppsFragment extends HomeHorizontalTabBaseFragment implements 
 	public void onResume() {
 		super.onResume();
 		if(isAdded())			
-			TrackerHelper.trackPage(requireContext(), pageName, title,"","");				
+			TrackerHelper.trackView(requireContext(), pageName, title,"","");				
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class AnchorListFragment extends BaseAdFragment implements AnchorActionCa
         // If the response or its data is null, no new adapter is built. Visibility is also left as
         // it was.
         if (response != null && response.getData() != null) {
-            authorAdapter = new AuthorAdapter(getActivity(), response.getData().getAuthors(), new UnfollowListener() {
+            authorAdapter = new AuthorAdapter(getActivity(), response.getData().getAuthor(), new UnfollowListener() {
                 @Override
                 public void onAuthorUnfollow(Author item) {
                     FollowAuthorRequest request = new FollowAuthorRequest();
@@ -84,7 +84,7 @@ public class AnchorListFragment extends BaseAdFragment implements AnchorActionCa
         // possibly null.
         anchorContainer.setAdapter(authorAdapter);
         if (response != null && response.getData() != null) {
-            if (response.getData().getAuthors() != null && !response.getData().getAuthors().isEmpty())
+            if (response.getData().getAuthor() != null && !response.getData().getAuthor().isEmpty())
                 showList();
             else showEmptyState();
         }
@@ -101,7 +101,7 @@ public class AnchorListFragment extends BaseAdFragment implements AnchorActionCa
         if (response != null && response.getData() != null) {
             // Same flow as onAuthorResponse, but for anchors. The listener's author branch checks
             // authorAdapter, not anchorAdapter.
-            anchorAdapter = new AnchorAdapter(getActivity(), response.getData().getAnchors(), new UnfollowListener() {
+            anchorAdapter = new AnchorAdapter(getActivity(), response.getData().getAnchor(), new UnfollowListener() {
                 @Override
                 public void onAuthorUnfollow(Author item) {
                     FollowAuthorRequest request = new FollowAuthorRequest();
@@ -138,7 +138,7 @@ public class AnchorListFragment extends BaseAdFragment implements AnchorActionCa
         }
         anchorContainer.setAdapter(anchorAdapter);
         if (response != null && response.getData() != null) {
-            if (response.getData().getAnchors() != null && !response.getData().getAnchors().isEmpty())
+            if (response.getData().getAnchor() != null && !response.getData().getAnchor().isEmpty())
                 showList();
             else showEmptyState();
         }

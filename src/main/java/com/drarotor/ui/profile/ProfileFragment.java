@@ -115,7 +115,7 @@ public class ProfileFragment extends BaseAdFragment implements View.OnClickListe
       this.tabLayout.setTabGravity(0);
       this.tabLayout.setTabMode(1);
       this.viewPager = (ViewPager) this.rootView.findViewById(R.id.following_list_viewpager);
-      FollowingPagerAdapter pagerAdapter = new FollowingPagerAdapter(this.getChildFragmentManager(), this.tabLayout.getTabCount());
+      AnchorPagerAdapter pagerAdapter = new AnchorPagerAdapter(this.getChildFragmentManager(), this.tabLayout.getTabCount());
       this.viewPager.setAdapter(pagerAdapter);
       // The limit equals the page count, so both pages stay alive and are not recreated when
       // switching tabs.

@@ -54,7 +54,7 @@ public class BookmarkViewHolder extends RecyclerView.ViewHolder implements View.
      */
     public void bind(ArrayList<Bookmark> bookmarks, int position) {
         if (bookmarks != null) {
-            dateView.setText(DateUtils3.getTimeAgo(bookmarks.get(position).getDate()));
+            dateView.setText(DateUtils3.getTimeAgo(bookmarks.get(position).getUpdatedDatetime()));
             titleView.setText(bookmarks.get(position).getTitle());
             // Hides the count when it is null or empty. For example, "12" is shown as "12 Photos".
             if (TextUtils.isEmpty(bookmarks.get(position).getPhotoCount())) {
@@ -63,11 +63,11 @@ public class BookmarkViewHolder extends RecyclerView.ViewHolder implements View.
                 imageCount.setText(String.format("%s Photos", bookmarks.get(position).getPhotoCount()));
                 imageCount.setVisibility(View.VISIBLE);
             }
-            if (bookmarks.get(position).getImageUrl() != null) {
+            if (bookmarks.get(position).getLargeImage() != null) {
                 // The thumbnail is loaded as a bitmap with 8-pixel rounded corners, and the
                 // placeholder is shown until it arrives.
                 RequestOptions requestOptions = new RequestOptions().transforms(new RoundedCorners(8));
-                Glide.with(activity).asBitmap().load(bookmarks.get(position).getImageUrl()).apply(requestOptions).placeholder(R.drawable.ic_india_today_ph_medium).into(thumbnail);
+                Glide.with(activity).asBitmap().load(bookmarks.get(position).getLargeImage()).apply(requestOptions).placeholder(R.drawable.ic_india_today_ph_medium).into(thumbnail);
             } else {
                 thumbnail.setImageResource(R.drawable.ic_india_today_ph_medium);
             }

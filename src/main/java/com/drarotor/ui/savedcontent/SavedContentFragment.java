@@ -126,7 +126,7 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
         if (contentType != null) {
             if (contentType.equalsIgnoreCase(getContext().getString(R.string.bookmark_content))) {
 
-                bookmarks = Bookmark.getBookmarks(getActivity(), getContext().getString(R.string.photos));
+                bookmarks = Bookmark.getBookmarksByType(getActivity(), getContext().getString(R.string.photos));
                 if (bookmarks != null) {
                     Collections.reverse(bookmarks);
                     setupBookmarks(bookmarks);
@@ -134,7 +134,7 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
 
             } else if (contentType.equalsIgnoreCase(getString(R.string.saved_content))) {
 
-                savedContents = SavedContent.getSavedContents(getActivity(), getString(R.string.photos));
+                savedContents = SavedContent.listByType(getActivity(), getString(R.string.photos));
                 if (savedContents != null) {
                     Collections.reverse(savedContents);
                     setupSavedContents(savedContents);
@@ -175,7 +175,7 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
 
             // The id is read from the list before the entry is removed, because removal shifts
             // later items down.
-            Bookmark.deleteBookmark(getContext(), bookmarks.get(insertedPosition).getId());
+            Bookmark.removeBookmark(getContext(), bookmarks.get(insertedPosition).getId());
             Toast.makeText(getContext(), R.string.removed_bookmark, Toast.LENGTH_SHORT).show();
 
             bookmarks.remove(insertedPosition);
@@ -199,9 +199,9 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
                 // Deletes the downloaded file, cancels any running download, then removes the
                 // saved record and its photo details, all by the same id.
                 AppUtils.deleteDownload(getActivity(), savedContents.get(insertedPosition).getId());
-                DownloadManager2.getInstance(getActivity()).cancelDownload(2, savedContents.get(insertedPosition).getId());
-                SavedContent.deleteSavedContent(getContext(), savedContents.get(insertedPosition).getId());
-                PhotoDetails.deletePhotoDetails(getContext(), savedContents.get(insertedPosition).getId());
+                DownloadManager2.getInstance(getActivity()).removeFolder(2, savedContents.get(insertedPosition).getId());
+                SavedContent.deleteById(getContext(), savedContents.get(insertedPosition).getId());
+                PhotoDetails.deleteBySavedContentId(getContext(), savedContents.get(insertedPosition).getId());
                 Toast.makeText(getContext(), R.string.removed_saved, Toast.LENGTH_SHORT).show();
 
                 savedContents.remove(insertedPosition);
@@ -248,13 +248,13 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
                     for (Bookmark bookmark : bookmarks) {
                         PhotosListData data = new PhotosListData();
                         Photos photos = new Photos();
-                        photos.setId(bookmark.getId());
-                        photos.setWebUrl(bookmark.getWebUrl());
-                        photos.setImageUrl(bookmark.getImageUrl());
-                        photos.setShareLink(bookmark.getShareLink());
-                        photos.setTitle(bookmark.getTitle());
-                        photos.setPhotoCount(bookmark.getPhotoCount());
-                        photos.setDate(bookmark.getDate());
+                        photos.setPId(bookmark.getId());
+                        photos.setPShareLink(bookmark.getUrl());
+                        photos.setPLargeImage(bookmark.getLargeImage());
+                        photos.setPShareLink(bookmark.getShareLink());
+                        photos.setPTitle(bookmark.getTitle());
+                        photos.setPCount(bookmark.getPhotoCount());
+                        photos.setPUpdatedDatetime(bookmark.getUpdatedDatetime());
                         data.photosPrimary = photos;
                         photosList.add(data);
                     }
@@ -269,30 +269,30 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
                 SavedContent videoDetails = savedContents.get(removedPosition);
                 // A null status opens nothing. Failed and in-progress downloads only show a toast,
                 // and only a successful download opens.
-                if (videoDetails.getDownloadStatus() != null) {
-                    if (videoDetails.getDownloadStatus().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.failed))) {
+                if (videoDetails.getIsDownloaded() != null) {
+                    if (videoDetails.getIsDownloaded().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.failed))) {
                         Toast.makeText(getActivity(), getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
-                    } else if (videoDetails.getDownloadStatus().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.downloading)) ||
-                            videoDetails.getDownloadStatus().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.started))) {
+                    } else if (videoDetails.getIsDownloaded().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.downloading)) ||
+                            videoDetails.getIsDownloaded().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.started))) {
                         Toast.makeText(getActivity(), getString(R.string.download_in_progress), Toast.LENGTH_SHORT).show();
-                    } else if (videoDetails.getDownloadStatus().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.success))) {
-                        ArrayList<PhotoDetails> photosDetailList = PhotoDetails.getPhotoDetails(getActivity(), videoDetails.getId());
+                    } else if (videoDetails.getIsDownloaded().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.success))) {
+                        ArrayList<PhotoDetails> photosDetailList = PhotoDetails.findBySavedContentId(getActivity(), videoDetails.getId());
                         Log.d("onItemSelected", "" + photosDetailList.size());
                         for (PhotoDetails details : photosDetailList) {
                             try {
                                 // Local file paths are rewritten as file URIs so the viewer loads
                                 // the images from disk. If one path fails, that item keeps its old
                                 // URL.
-                                details.setImageUrl(Uri.fromFile(new File(details.getFilePath())).toString());
+                                details.setPImage(Uri.fromFile(new File(details.getFilePath())).toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                         PhotoViewFragment photoViewFragment = new PhotoViewFragment();
                         Photos photos = new Photos();
-                        photos.setId(videoDetails.getId());
-                        photos.setTitle(videoDetails.getTitle());
-                        photos.setShareLink(videoDetails.getShareLink());
+                        photos.setPId(videoDetails.getId());
+                        photos.setPTitle(videoDetails.getTitle());
+                        photos.setPShareLink(videoDetails.getShareLink());
                         photoViewFragment.setCurrentPhoto(photos);
                         photoViewFragment.setPhotoListWithDetails(null, 0, false, false, false, true, false, true, photosDetailList);
                         ((HomeActivityRevamp) requireActivity()).addFragment(photoViewFragment, "activity_fragment_photo_view");

@@ -136,24 +136,24 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
         if (contentType.equalsIgnoreCase(getString(R.string.bookmark_content))) {
             if (selectedTabIndex == 0) {
                 // Stories tab: check stories, photo stories, blogs and external stories
-                if (Bookmark.getByType(requireContext(), "STORY").isEmpty() &&
-                        Bookmark.getByType(requireContext(), "PHOTOSTORY").isEmpty() &&
-                        Bookmark.getByType(requireContext(), "BLOGS").isEmpty() &&
-                        Bookmark.getByType(requireContext(), "EXTERNAL").isEmpty()) {
+                if (Bookmark.getBookmarksByType(requireContext(), "STORY").isEmpty() &&
+                        Bookmark.getBookmarksByType(requireContext(), "PHOTOSTORY").isEmpty() &&
+                        Bookmark.getBookmarksByType(requireContext(), "BLOGS").isEmpty() &&
+                        Bookmark.getBookmarksByType(requireContext(), "EXTERNAL").isEmpty()) {
                     clearAllText.setVisibility(View.GONE);
                 } else {
                     clearAllText.setVisibility(View.VISIBLE);
                 }
             } else if (selectedTabIndex == 1) {
                 // Photos tab
-                if (Bookmark.getByType(requireContext(), "PHOTOGALLERY").isEmpty()) {
+                if (Bookmark.getBookmarksByType(requireContext(), "PHOTOGALLERY").isEmpty()) {
                     clearAllText.setVisibility(View.GONE);
                 } else {
                     clearAllText.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Videos tab
-                if (Bookmark.getByType(requireContext(), "VIDEOGALLERY").isEmpty()) {
+                if (Bookmark.getBookmarksByType(requireContext(), "VIDEOGALLERY").isEmpty()) {
                     clearAllText.setVisibility(View.GONE);
                 } else {
                     clearAllText.setVisibility(View.VISIBLE);
@@ -162,22 +162,22 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
         }else if (contentType.equalsIgnoreCase(getString(R.string.saved_content))) {
             if (selectedTabIndex == 0) {
                 // Stories tab: check stories and photo stories
-                if (SavedContent.getByType(requireContext(), "STORY").isEmpty() &&
-                        SavedContent.getByType(requireContext(), "photostory").isEmpty()) {
+                if (SavedContent.listByType(requireContext(), "STORY").isEmpty() &&
+                        SavedContent.listByType(requireContext(), "photostory").isEmpty()) {
                     clearAllText.setVisibility(View.GONE);
                 } else {
                     clearAllText.setVisibility(View.VISIBLE);
                 }
             } else if (selectedTabIndex == 1) {
                 // Photos tab
-                if (SavedContent.getByType(requireContext(), "PHOTOGALLERY").isEmpty()) {
+                if (SavedContent.listByType(requireContext(), "PHOTOGALLERY").isEmpty()) {
                     clearAllText.setVisibility(View.GONE);
                 } else {
                     clearAllText.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Videos tab
-                if (SavedContent.getByType(requireContext(), "VIDEOGALLERY").isEmpty()) {
+                if (SavedContent.listByType(requireContext(), "VIDEOGALLERY").isEmpty()) {
                     clearAllText.setVisibility(View.GONE);
                 } else {
                     clearAllText.setVisibility(View.VISIBLE);
@@ -194,12 +194,12 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
         //Bookmarks
         if (contentType.equalsIgnoreCase(getString(R.string.bookmark_content))) {
             // Hide the tabs and clear-all if every bookmark type is empty
-            if (Bookmark.getByType(requireContext(), "STORY").isEmpty() &&
-                    Bookmark.getByType(requireContext(), "PHOTOGALLERY").isEmpty() &&
-                    Bookmark.getByType(requireContext(), "VIDEOGALLERY").isEmpty() &&
-                    Bookmark.getByType(requireContext(), "PHOTOSTORY").isEmpty() &&
-                    Bookmark.getByType(requireContext(), "BLOGS").isEmpty() &&
-                    Bookmark.getByType(requireContext(), "EXTERNAL").isEmpty()) {
+            if (Bookmark.getBookmarksByType(requireContext(), "STORY").isEmpty() &&
+                    Bookmark.getBookmarksByType(requireContext(), "PHOTOGALLERY").isEmpty() &&
+                    Bookmark.getBookmarksByType(requireContext(), "VIDEOGALLERY").isEmpty() &&
+                    Bookmark.getBookmarksByType(requireContext(), "PHOTOSTORY").isEmpty() &&
+                    Bookmark.getBookmarksByType(requireContext(), "BLOGS").isEmpty() &&
+                    Bookmark.getBookmarksByType(requireContext(), "EXTERNAL").isEmpty()) {
                 tabLayout.setVisibility(View.GONE);
                 clearAllText.setVisibility(View.GONE);
             } else {
@@ -208,10 +208,10 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
         }
         //Saved
         if (contentType.equalsIgnoreCase(getString(R.string.saved_content))) {
-            if (SavedContent.getByType(requireContext(), "STORY").isEmpty() &&
-                    SavedContent.getByType(requireContext(), "PHOTOGALLERY").isEmpty() &&
-                    SavedContent.getByType(requireContext(), "VIDEOGALLERY").isEmpty() &&
-                    SavedContent.getByType(requireContext(), "photostory").isEmpty()) {
+            if (SavedContent.listByType(requireContext(), "STORY").isEmpty() &&
+                    SavedContent.listByType(requireContext(), "PHOTOGALLERY").isEmpty() &&
+                    SavedContent.listByType(requireContext(), "VIDEOGALLERY").isEmpty() &&
+                    SavedContent.listByType(requireContext(), "photostory").isEmpty()) {
                 tabLayout.setVisibility(View.GONE);
                 clearAllText.setVisibility(View.GONE);
             } else {
@@ -249,38 +249,38 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
                         // For bookmarks, the stories tab also covers external stories, photo
                         // stories and blogs. Clear-all is offered if any of these lists is
                         // non-empty.
-                        ArrayList<Bookmark> storyList = Bookmark.getByType(getActivity(), getString(R.string.stories));
+                        ArrayList<Bookmark> storyList = Bookmark.getBookmarksByType(getActivity(), getString(R.string.stories));
                         //added to check availability of External content for stories tab
-                        ArrayList<Bookmark> externalStoryList = Bookmark.getByType(getActivity(), getString(R.string.external_stories));
+                        ArrayList<Bookmark> externalStoryList = Bookmark.getBookmarksByType(getActivity(), getString(R.string.external_stories));
                         storyList.addAll(externalStoryList);
                         //added to check availability of photo stories for stories tab
-                        ArrayList<Bookmark> photoStoryList = Bookmark.getByType(getActivity(), getString(R.string.photo_story));
+                        ArrayList<Bookmark> photoStoryList = Bookmark.getBookmarksByType(getActivity(), getString(R.string.photo_story));
                         storyList.addAll(photoStoryList);
                         //added to check availability of blogs content for stories tab
-                        ArrayList<Bookmark> blogsList = Bookmark.getByType(getActivity(), getString(R.string.blogs));
+                        ArrayList<Bookmark> blogsList = Bookmark.getBookmarksByType(getActivity(), getString(R.string.blogs));
                         storyList.addAll(blogsList);
                         isAvailable = !storyList.isEmpty();
                     } else if (save) {
-                        ArrayList<SavedContent> stories = SavedContent.getByType(getActivity(), getString(R.string.stories));
+                        ArrayList<SavedContent> stories = SavedContent.listByType(getActivity(), getString(R.string.stories));
                         //added to check availability of photo stories for stories tab
-                        ArrayList<SavedContent> photoStories = SavedContent.getByType(getActivity(), getString(R.string.photo_story));
+                        ArrayList<SavedContent> photoStories = SavedContent.listByType(getActivity(), getString(R.string.photo_story));
                         stories.addAll(photoStories);
                         isAvailable = !stories.isEmpty();
                     }
                 } else if (finalSelectedTab.equalsIgnoreCase(getString(R.string.photos))) {
                     if (bookmark) {
-                        ArrayList<Bookmark> stories = Bookmark.getByType(getActivity(), getString(R.string.photos));
+                        ArrayList<Bookmark> stories = Bookmark.getBookmarksByType(getActivity(), getString(R.string.photos));
                         isAvailable = !stories.isEmpty();
                     } else if (save) {
-                        ArrayList<SavedContent> stories = SavedContent.getByType(getActivity(), getString(R.string.photos));
+                        ArrayList<SavedContent> stories = SavedContent.listByType(getActivity(), getString(R.string.photos));
                         isAvailable = !stories.isEmpty();
                     }
                 } else if (finalSelectedTab.equalsIgnoreCase(getString(R.string.videos))) {
                     if (bookmark) {
-                        ArrayList<Bookmark> stories = Bookmark.getByType(getActivity(), getString(R.string.videos));
+                        ArrayList<Bookmark> stories = Bookmark.getBookmarksByType(getActivity(), getString(R.string.videos));
                         isAvailable = !stories.isEmpty();
                     } else if (save) {
-                        ArrayList<SavedContent> stories = SavedContent.getByType(getActivity(), getString(R.string.videos));
+                        ArrayList<SavedContent> stories = SavedContent.listByType(getActivity(), getString(R.string.videos));
                         isAvailable = !stories.isEmpty();
                     }
                 }
@@ -289,13 +289,13 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
             if (isAvailable) {
                 AppHelper.confirmClearContent(getActivity(), contentType, finalSelectedTab, new DialogUtils.DialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onPositive() {
                         // Switches to the empty state for the tab that was cleared.
                         showEmptyMessage(finalSelectedTab);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNegative() {
                     }
                 });
             }
@@ -324,12 +324,12 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
         exploreHomeText = (TextView) rootView.findViewById(R.id.tv_explore_home);
         exploreHomeText.setOnClickListener(this);
         fragmentLayout = (FrameLayout) rootView.findViewById(R.id.fragment_layout);
-        // stickyAdLayout is inherited from BaseAdFragment and must be found before setUpViews.
+        // The ad container is inherited from BaseAdFragment and must be found before setUpViews.
         // Selecting the first tab immediately requests the sticky ad into it.
-        stickyAdLayout = (LinearLayout) rootView.findViewById(R.id.stickyAdLinearLayout);
+        adContainer = (LinearLayout) rootView.findViewById(R.id.stickyAdLinearLayout);
         // Must be computed before setUpViews, because onTabSelected passes newsSection to the ad
         // request.
-        newsSection = AppHelper.getSectionContentUrl("topnews");
+        newsSection = AppHelper.findMenuUrl("topnews");
         // Runs last because it triggers onTabSelected, which touches every view found above.
         setUpViews();
     }
@@ -580,7 +580,7 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
                     }
                     adView = new AdManagerAdView(DraroTorApplication.getInstance());
 
-                    AdSize Size = AdSizeHelper.instance.getSmallBannerAdSize(hostActivity);
+                    AdSize Size = AdSizeHelper.INSTANCE.getSmallBannerAdSize(hostActivity);
 
                     if (AppPreferences.getInstance(DraroTorApplication.getInstance()).isAdaptiveBannerAds()) {
                         adView.setAdSizes(Size);
@@ -631,18 +631,18 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
                 final AdManagerAdView adView = requestStickyAd(getActivity(), true, newsCategory, null);
                 resetAdContainerPadding();
                 if (adView != null) {
-                    if (stickyAdLayout != null) {
+                    if (adContainer != null) {
                         // Stays hidden until a fill arrives. removeAllViews keeps a single ad even
                         // though every tab selection and resume requests a new one.
-                        stickyAdLayout.setVisibility(View.GONE);
-                        stickyAdLayout.removeAllViews();
-                        stickyAdLayout.addView(adView);
+                        adContainer.setVisibility(View.GONE);
+                        adContainer.removeAllViews();
+                        adContainer.addView(adView);
                         adView.setAdListener(new AdListener() {
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                                 super.onAdFailedToLoad(adError);
-                                if (stickyAdLayout != null) {
-                                    stickyAdLayout.setVisibility(View.GONE);
+                                if (adContainer != null) {
+                                    adContainer.setVisibility(View.GONE);
                                 }
                                 resetAdContainerPadding();
                             }
@@ -650,8 +650,8 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
                             @Override
                             public void onAdLoaded() {
                                 super.onAdLoaded();
-                                if (stickyAdLayout != null) {
-                                    stickyAdLayout.setVisibility(View.VISIBLE);
+                                if (adContainer != null) {
+                                    adContainer.setVisibility(View.VISIBLE);
                                 }
                                 // The cast holds because the ad view was just added to a
                                 // LinearLayout, which gives it LinearLayout.LayoutParams.
@@ -726,18 +726,18 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
 
             // Saved content is tracked against the content menus config and bookmarks against the
             // ad config. Each is tracked only when its config is present.
-            if (isSavedType && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().applyContentMenus() != null) {
+            if (isSavedType && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getSavedContentCanonicalUrl() != null) {
                 //track the saved content screen view
                 final String ACTION_DOWNLOADED_CONTENT = "Saved Content";
                 String label = "";
                 String value = "";
-                TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().applyContentMenus(), ACTION_DOWNLOADED_CONTENT, label, value);
-            } else if (isBookMarkType && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().fetchAdConfig() != null) {
+                TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getSavedContentCanonicalUrl(), ACTION_DOWNLOADED_CONTENT, label, value);
+            } else if (isBookMarkType && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getBookmarkCanonicalUrl() != null) {
                 //track the bookmarks screen view
                 final String ACTION_BOOKMARK = "Bookmarks";
                 String label = "";
                 String value = "";
-                TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().fetchAdConfig(), ACTION_BOOKMARK, label, value);
+                TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getBookmarkCanonicalUrl(), ACTION_BOOKMARK, label, value);
             }
         }
     }

@@ -266,7 +266,7 @@ public class SavedStoriesFragment extends BaseAdFragment implements SavedContent
                 if (bookmark.getType().equalsIgnoreCase(getContext().getString(R.string.stories)) ||
                         bookmark.getType().equalsIgnoreCase(getContext().getString(R.string.photo_story)) ||
                         bookmark.getType().equalsIgnoreCase(getContext().getString(R.string.blogs))) {
-                    pcategoryName = bookmark.getCategoryName();
+                    pcategoryName = bookmark.getPcategoryTitle();
 
                     bundle = new Bundle();
                     bundle.putString("data", bookmarkToJson(bookmark));
@@ -280,7 +280,7 @@ public class SavedStoriesFragment extends BaseAdFragment implements SavedContent
                     }
                 } else if (bookmark.getType().equalsIgnoreCase(getContext().getString(R.string.external_stories))) {
                     bundle = new Bundle();
-                    bundle.putString("ext_url", bookmark.getShareUrl());
+                    bundle.putString("ext_url", bookmark.getShareLink());
                     bundle.putString("ext_title", bookmark.getTitle());
                     fragment = new ExternalStoryDetailFragment();
                     fragment.setArguments(bundle);

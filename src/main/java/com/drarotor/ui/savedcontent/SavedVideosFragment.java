@@ -200,9 +200,9 @@ public class SavedVideosFragment extends BaseAdFragment implements SavedContentL
                 topNewsObj.setNLargeImage(bookmark.getLargeImage());
                 topNewsObj.setNSmallImage(bookmark.getSmallImage());
                 topNewsObj.setNTitle(bookmark.getTitle());
-                topNewsObj.setNDescription(bookmark.getDescription());
-                topNewsObj.setNPcategoryId(bookmark.getCategoryId());
-                topNewsObj.setNPcategoryName(bookmark.getCategoryName());
+                topNewsObj.setNDescription(bookmark.getShortDesc());
+                topNewsObj.setNPcategoryId(bookmark.getPcategoryId());
+                topNewsObj.setNPcategoryName(bookmark.getPcategoryTitle());
                 // Wraps the bookmark as a one-video TopNews. The playable URL also serves as the
                 // download URL.
                 Video mVideoObj = new Video();
@@ -210,15 +210,15 @@ public class SavedVideosFragment extends BaseAdFragment implements SavedContentL
                 mVideoObj.setNvUrl(bookmark.getUrl());
                 mVideoObj.setNvDownloadUrl(bookmark.getUrl());
                 mVideoObj.setNvId(bookmark.getId());
-                mVideoObj.setNvShortDesc(bookmark.getDescription());
+                mVideoObj.setNvShortDesc(bookmark.getShortDesc());
                 mVideoObj.setNvLargeImage(bookmark.getLargeImage());
-                mVideoObj.setNvShareUrl(bookmark.getShareUrl());
+                mVideoObj.setNvShareUrl(bookmark.getShareLink());
                 mVideoObj.setNvSmallImage(bookmark.getSmallImage());
                 mVideoObj.setNvTitle(bookmark.getTitle());
-                mVideoObj.setNvIsJwplayer(bookmark.getIsJwplayer());
-                mVideoObj.setNvShareUrl(bookmark.getShareUrl());
+                mVideoObj.setNvIsJwplayer(bookmark.getDefaultPlayer());
+                mVideoObj.setNvShareUrl(bookmark.getShareLink());
                 mVideoObj.setNvUpdatedDatetime(bookmark.getUpdatedDatetime());
-                mVideoObj.setNvRatio(bookmark.getRatio());
+                mVideoObj.setNvRatio(bookmark.getVideoRatio());
 
                 listVideo.add(mVideoObj);
                 topNewsObj.setNVideo(listVideo);

@@ -50,9 +50,9 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
         description.setText(bookmarks.get(position).getTitle());
         // The thumbnail is preferred. The large image loads only when the thumbnail is null or
         // empty.
-        if (!TextUtils.isEmpty(bookmarks.get(position).getThumbImage()))
+        if (!TextUtils.isEmpty(bookmarks.get(position).getSmallImage()))
             Glide.with(context)
-                    .load(bookmarks.get(position).getThumbImage())
+                    .load(bookmarks.get(position).getSmallImage())
                     .placeholder(R.drawable.ic_india_today_ph_small)
                     .into(storyImage);
         else

@@ -274,25 +274,25 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder implements V
         final String folderPath = context.getString(R.string.photos);
         ArrayList<HashMap<String, String>> photoList = new ArrayList<>();
         String externalStorage = AppUtils.getExternalFolder(context, folderPath);
-        if (status != null && status.getPhotoListDetails() != null && status.getPhotoListDetails().getPhotos() != null && status.getPhotoListDetails().getPhotos().size() > 0) {
-            photoCount = status.getPhotoListDetails().getPhotos().size();
+        if (status != null && status.getPhotoListDetails() != null && status.getPhotoListDetails().getPhotoDetails() != null && status.getPhotoListDetails().getPhotoDetails().size() > 0) {
+            photoCount = status.getPhotoListDetails().getPhotoDetails().size();
             saveContent(context.getString(R.string.saved_content));
             AppHelper.sendItemsModifiedBroadcast(context);
             // one details object is filled and stored for every photo
             PhotoDetails photoDetail = new PhotoDetails();
-            for (int i = 0; i < status.getPhotoListDetails().getPhotos().size(); i++) {
+            for (int i = 0; i < status.getPhotoListDetails().getPhotoDetails().size(); i++) {
                 HashMap<String, String> imageMap = new HashMap<>();
-                photoDetail.setSId(status.getPhotoListDetails().getSId());
-                photoDetail.setPImage(status.getPhotoListDetails().getPhotos().get(i).getPImage());
-                photoDetail.setPCaption(status.getPhotoListDetails().getPhotos().get(i).getPCaption());
-                photoDetail.setPCredit(status.getPhotoListDetails().getPhotos().get(i).getPCredit());
+                photoDetail.setSId(status.getPhotoListDetails().getPlId());
+                photoDetail.setPImage(status.getPhotoListDetails().getPhotoDetails().get(i).getPImage());
+                photoDetail.setPCaption(status.getPhotoListDetails().getPhotoDetails().get(i).getPCaption());
+                photoDetail.setPCredit(status.getPhotoListDetails().getPhotoDetails().get(i).getPCredit());
                 photoDetail.setIsDownloaded(context.getString(R.string.download_status));
                 // Photo files are numbered from 1 under a folder named by sId. For example, sId
                 // "55" with i = 0 gives <external>/55/551.jpg.
                 photoDetail.setFilePath(externalStorage + File.separator + photoDetail.getSId() + File.separator + photoDetail.getSId() + (i + 1) + ".jpg");
-                PhotoDetails.insert5(context, photoDetail);
+                PhotoDetails.insert(context, photoDetail);
                 // Each map holds a single entry keyed by the gallery's sId.
-                imageMap.put(status.getPhotoListDetails().getSId(), photoDetail.getPImage());
+                imageMap.put(status.getPhotoListDetails().getPlId(), photoDetail.getPImage());
                 photoList.add(imageMap);
             }
             if (photoList.size() > 0) {

@@ -80,7 +80,7 @@ public class ForgetMeFragment extends HomeHorizontalTabBaseFragment{
         // "<prefix>/ForgetMe".
         if(isAdded() && title!=null){
             TrackerHelper.trackView(requireContext(),
-                    RemoteConfigFetcher.fetchCommonApi().getTrackingPrefix()+"/"+title.replace(" ", ""),
+                    RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl()+"/"+title.replace(" ", ""),
                     title,
                     "Settings",
                     "");

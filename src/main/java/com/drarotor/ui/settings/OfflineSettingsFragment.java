@@ -188,7 +188,7 @@ public class OfflineSettingsFragment extends Fragment implements View.OnClickLis
         // tracked as "<prefix>/DownloadImage".
         if(isAdded() && settingType!=null){
             TrackerHelper.trackView(requireContext(),
-                    RemoteConfigFetcher.fetchCommonApi().getTrackingPrefix()+"/"+settingType.replace(" ", ""),
+                    RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl()+"/"+settingType.replace(" ", ""),
                     settingType,
                     "Settings",
                     "");

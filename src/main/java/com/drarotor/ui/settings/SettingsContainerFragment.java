@@ -149,7 +149,7 @@ public class SettingsContainerFragment extends Fragment implements SettingSelect
         if(isAdded()){
             // The container screen is tracked with the bare prefix and the name "Settings".
             TrackerHelper.trackView(requireContext(),
-                    RemoteConfigFetcher.fetchCommonApi().getTrackingPrefix(),
+                    RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl(),
                     "Settings",
                     "",
                     "");

@@ -172,7 +172,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
           clearCache();
           // Runs after clearCache, so it sees bookmarks, saved content and cache files already
           // removed.
-          AppHelper.onAppDataCleared(getContext());
+          AppHelper.sendItemsModifiedBroadcast(getContext());
           AnalyticsTracker.logHamburgerMenuClick(getActivity(), "settings_appMemoryClear_yes");
         }
       });
@@ -305,8 +305,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         AnalyticsTracker.logHamburgerMenuClick(getActivity(), "settings_appMemoryClear");
         // Tracks only while attached and when remote config has a base path. The path is basePath
         // + "/" + label, e.g. "/base" and "Clear Cache" give "/base/Clear Cache".
-        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getBasePath() != null) {
-          TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getBasePath() + "/" + menuItemSelected, menuItemSelected, "Settings", "");
+        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl() != null) {
+          TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl() + "/" + menuItemSelected, menuItemSelected, "Settings", "");
         }
         break;
 
@@ -334,16 +334,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         shareData.setIsApp("IsApp");
         ShareHelper.shareFromSource(getActivity(), shareData);
         AnalyticsTracker.logHamburgerMenuClick(getActivity(), "settings_shareApp");
-        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getBasePath() != null) {
-          TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getBasePath() + "/" + menuItemSelected, menuItemSelected, "Settings", "");
+        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl() != null) {
+          TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl() + "/" + menuItemSelected, menuItemSelected, "Settings", "");
         }
         break;
 
       case R.id.refer_app:
         menuItemSelected = getResources().getString(R.string.refer_app);
         // Unlike share, the view is tracked before the share sheet opens.
-        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getBasePath() != null) {
-          TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getBasePath() + "/" + menuItemSelected, menuItemSelected, "Settings", "");
+        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl() != null) {
+          TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl() + "/" + menuItemSelected, menuItemSelected, "Settings", "");
         }
         ShareData referData = new ShareData();
         referData.setContentUrl("https://share-link.example/8ycn");
@@ -366,8 +366,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
           startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.play_store_link))));
         }
         AnalyticsTracker.logHamburgerMenuClick(getActivity(), "settings_rateApp");
-        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getBasePath() != null) {
-          TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getBasePath() + "/" + menuItemSelected, menuItemSelected, "Settings", "");
+        if (isAdded() && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl() != null) {
+          TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl() + "/" + menuItemSelected, menuItemSelected, "Settings", "");
         }
         break;
 

@@ -307,7 +307,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
                             "color: " + String.format("#%06x", (ContextCompat.getColor(getActivity(), R.color.black_white) & 0xffffff)) + ";" +
                             " background:" + String.format("#%06x", (ContextCompat.getColor(getActivity(), R.color.app_bg_color) & 0xffffff)) + ";}" +
                             "</style>";
-                    String htmlString = aboutUsResponse.getData().getContent();
+                    String htmlString = aboutUsResponse.getData().getDescription();
                     // Relative links in the content resolve against this fixed base URL. The
                     // history URL is empty.
                     webView.loadDataWithBaseURL("https://twitter.com/", style + htmlString, "text/html", "utf-8", "");
@@ -392,9 +392,9 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
 
         // This is skipped until remote config supplies a tracking prefix. The path strips spaces
         // from the title, so "Terms of Service" becomes "<prefix>/TermsofService".
-        if(isAdded() && RemoteConfigFetcher.fetchCommonApi()!= null && RemoteConfigFetcher.fetchCommonApi().getTrackingPrefix()!=null && title!=null){
+        if(isAdded() && RemoteConfigFetcher.fetchCommonApi()!= null && RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl()!=null && title!=null){
             TrackerHelper.trackView(requireContext(),
-                    RemoteConfigFetcher.fetchCommonApi().getTrackingPrefix()+"/"+title.replace(" ", ""),
+                    RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl()+"/"+title.replace(" ", ""),
                     title,
                     "Settings",
                     "");

@@ -372,7 +372,7 @@ public class SignUpFragment extends LoginNavFragment
     }
 
     @Override
-    public void showProgress() {
+    public void onShow() {
         // rootView must already exist, so this is only valid after onCreateView.
         showProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
     }
@@ -441,7 +441,7 @@ public class SignUpFragment extends LoginNavFragment
 
         if (!TextUtils.isEmpty(socialLoginUser.email)) {
             // A social "email" that matches a phone pattern is sent as a phone number instead.
-            if (Validators.isValidPhoneNumber(socialLoginUser.email)) {
+            if (Validators.isPhoneNumber(socialLoginUser.email)) {
                 signUp.setPhoneNumber(socialLoginUser.email);
             } else {
                 signUp.setEmailId(socialLoginUser.email);
@@ -470,7 +470,7 @@ public class SignUpFragment extends LoginNavFragment
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             if (!TextUtils.isEmpty(socialLoginUser.imageUrl)) {
                 signUp.setProfileImage(socialLoginUser.imageUrl);
-                showProgress();
+                onShow();
                 new ProfileImageEncodeTask(signUp).execute();
             }
         } else if (!NetworkUtils.showNoInternetError()) {
@@ -565,8 +565,8 @@ public class SignUpFragment extends LoginNavFragment
         if (!isAdded()) {
             return;
         }
-        if (RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getTrackingConfig() != null) {
-            TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getTrackingConfig(), "Sign Up", "", "");
+        if (RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().getSignUpCanonicalUrl() != null) {
+            TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getSignUpCanonicalUrl(), "Sign Up", "", "");
         }
     }
 
@@ -638,7 +638,7 @@ public class SignUpFragment extends LoginNavFragment
             if (Validators.isValidEmail(charSequence.toString())) {
                 usernameLayout.setError(null);
             } else {
-                if (Validators.isValidPhoneNumber(charSequence.toString())) {
+                if (Validators.isPhoneNumber(charSequence.toString())) {
                     usernameLayout.setError(null);
                 } else {
                     usernameLayout.setError(getString(R.string.err_invalid_user_format));
@@ -756,7 +756,7 @@ public class SignUpFragment extends LoginNavFragment
     public void proceedWithSignUp() {
         if (!isAdded()) return;
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            showProgress();
+            onShow();
             final SignUp signUp = new SignUp();
             signUp.setFirstName(firstNameField.getText().toString().trim());
             signUp.setLastName(lastNameField.getText().toString().trim());
@@ -871,7 +871,7 @@ public class SignUpFragment extends LoginNavFragment
             @Override
             public void onClick(@NonNull View widget) {
                 WebContentFragment webContentFragment = new WebContentFragment();
-                webContentFragment.setContentTitle(getString(R.string.privacy_policy));
+                webContentFragment.setTitle(getString(R.string.privacy_policy));
                 openFragment(webContentFragment, "activity_fragment_signup");
             }
             @Override
@@ -884,7 +884,7 @@ public class SignUpFragment extends LoginNavFragment
             @Override
             public void onClick(@NonNull View widget) {
                 WebContentFragment webContentFragment = new WebContentFragment();
-                webContentFragment.setContentTitle(getString(R.string.terms_of_service));
+                webContentFragment.setTitle(getString(R.string.terms_of_service));
                 openFragment(webContentFragment, "Terms of Service");
             }
             @Override

@@ -39,7 +39,7 @@ public class SignUpPresenter extends PlaceholderBase implements SocialLoginCallb
      */
     private void validateInputs(String userId, String oldPass, String newPass, String confirmPass, boolean isForgot) {
         if (userId.isEmpty()) {
-            view.showEmailEmpty();
+            view.showEmailError();
         }
         if (oldPass.isEmpty()) {
             view.showFirstNameEmpty();
@@ -65,9 +65,9 @@ public class SignUpPresenter extends PlaceholderBase implements SocialLoginCallb
                 if (confirmPass.isEmpty() || Validators.isValidLetters(confirmPass)) {
                     // isForgot alone chooses between the two navigation targets.
                     if(isForgot) {
-                        view.navigateToSocialSignUp();
+                        view.proceedWithSignUp();
                     } else {
-                        view.navigateToSignUp();
+                        view.showGdprError();
                     }
                 } else {
                     view.showInvalidLastName();

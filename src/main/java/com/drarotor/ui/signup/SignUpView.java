@@ -7,10 +7,13 @@ import com.drarotor.common.ViewCallbacks;
  * SignUpPresenter.
  */
 public interface SignUpView extends ViewCallbacks {
-    public void navigateToSignUp();
-    public void navigateToSocialSignUp();
+    public void showGdprError();
+    public void proceedWithSignUp();
     public void showInvalidUserId();
-    public void showEmailEmpty();
+    public void showEmailError();
+    public void showInvalidEmail();
+    public void navigateToLogin();
+    public void showErrorMessage(String errorMessage);
 
     public void showFirstNameError(String error);
     public void showFirstNameEmpty();

@@ -806,7 +806,7 @@ public class SplashActivity extends AppCompatActivity {
         if (FirebaseRemoteConfig.getInstance() != null) {
             String weatherApi = FirebaseRemoteConfig.getInstance().getString("article_weather_api");
             if (!TextUtils.isEmpty(weatherApi)) {
-                AppPreferences.getInstance(this).setArticleWeatherApi(weatherApi);
+                AppPreferences.getInstance(this).setWeatherUrlForArticle(weatherApi);
             }
         }
     }
@@ -821,37 +821,37 @@ public class SplashActivity extends AppCompatActivity {
             if (splashImageResponse.getStatusCode().equals("1")) {
                 AppLogger.logDebugTagged(tag, "SplashApi Success");
                 if (AppHelper.isTabletScreen(SplashActivity.this)) {
-                    imageUrl = splashImageResponse.getData().getSplashImage().getImages().getTablet().getImageUrl();
-                    bannerUrl = splashImageResponse.getData().getBanner().getBannerUrls().getTabletUrl();
+                    imageUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidTab().getSw600();
+                    bannerUrl = splashImageResponse.getSplashScreenImageData().getSplashBanner().getSplashBannerAndroid().getSplashBannerAndroidTab();
                 } else {
                     float density = AppHelper.getDensity(getApplicationContext());
                     // Phone images are picked by density bucket: up to 1.0 mdpi, up to 1.5 hdpi,
                     // up to 2.0 xhdpi, up to 3.0 xxhdpi, up to 4.0 xxxhdpi. Anything above 4.0
                     // uses hdpi. A density of 2.625 gets the xxhdpi image.
                     if (density <= 1.0f) {
-                        imageUrl = splashImageResponse.getData().getSplashImage().getImages().getPhone().getMdpi();
+                        imageUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidPhone().getMdpi();
                     } else if (density > 1.0f && density <= 1.5f) {
-                        imageUrl = splashImageResponse.getData().getSplashImage().getImages().getPhone().getHdpi();
+                        imageUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidPhone().getHdpi();
                     } else if (density > 1.5f && density <= 2.0f) {
-                        imageUrl = splashImageResponse.getData().getSplashImage().getImages().getPhone().getXhdpi();
+                        imageUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidPhone().getXhdpi();
                     } else if (density > 2.0f && density <= 3.0f) {
-                        imageUrl = splashImageResponse.getData().getSplashImage().getImages().getPhone().getXxhdpi();
+                        imageUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidPhone().getXxhdpi();
                     } else if (density > 3.0f && density <= 4.0f) {
-                        imageUrl = splashImageResponse.getData().getSplashImage().getImages().getPhone().getXxxhdpi();
+                        imageUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidPhone().getXxxhdpi();
                     } else {
-                        imageUrl = splashImageResponse.getData().getSplashImage().getImages().getPhone().getHdpi();
+                        imageUrl = splashImageResponse.getSplashScreenImageData().getSplashBackground().getSplashBackgroundAndroid().getSplashBackgroundAndroidPhone().getHdpi();
                     }
 
-                    bannerUrl = splashImageResponse.getData().getBanner().getBannerUrls().getPhoneUrl();
+                    bannerUrl = splashImageResponse.getSplashScreenImageData().getSplashBanner().getSplashBannerAndroid().getSplashBannerAndroidPhone();
                 }
 
                 prefs.setSplashUrl(imageUrl);
                 // The image URL is stored whatever this says, but the files are downloaded and the
                 // banner gravity stored only when this is "1".
-                if (splashImageResponse.getDownloadEnabled().equals("1")) {
+                if (splashImageResponse.getIsEnabled().equals("1")) {
 
                     AppUtils.downloadSplash(getApplicationContext(), imageUrl, bannerUrl, configUpdate.getSplashImageUpdatedtime());
-                    String gravity = splashImageResponse.getData().getBanner().getBannerUrls().getGravity();
+                    String gravity = splashImageResponse.getSplashScreenImageData().getSplashBanner().getSplashBannerAndroid().getSplashBannerGravity();
                     prefs.setSplashBannerGravity(gravity);
                 }
             }
@@ -1042,13 +1042,13 @@ public class SplashActivity extends AppCompatActivity {
                 Zones.deleteAll(this);
                 AdsConfiguration.deleteAll(this);
                 for (AdsConfiguration adsConfig : adsConfigList) {
-                    AdsConfiguration.insert2(context, adsConfig);
+                    AdsConfiguration.insert(context, adsConfig);
                     if ("zone".equals(adsConfig.getContentType())) {
                         for (Zones zone : adsConfig.getZone()) {
                             // Each zone is linked to the highest config id. This relies on the
                             // config just inserted holding that id.
                             zone.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
-                            Zones.insert4(context, zone);
+                            Zones.insert(context, zone);
                         }
                     }
                 }

@@ -17,6 +17,7 @@ import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.AppLogger;
 import com.drarotor.constants.AppConstants;
+import com.drarotor.ui.anchors.AnchorCallbacks;
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.SpacerViewHolder;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.photolist.AdsZone;

@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdSize;
 import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.ui.anchors.AnchorActionCallback;
+import com.drarotor.ui.anchors.AnchorCallbacks;
 import com.drarotor.ui.anchors.adapter.AnchorAdViewHolder;
 import com.drarotor.ui.anchors.adapter.AnchorListAdapter;
 import com.drarotor.ui.anchors.interactor.AnchorInteractor;
@@ -102,7 +103,7 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
         // there.
         initView();
         loadAnchors();
-        Analytics.AnalyticsTracker.logScreenView(getActivity(), pageType);
+        analytics.AnalyticsTracker.logScreenView(getActivity(), pageType);
 
         return rootView;
     }
@@ -243,7 +244,7 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
         int counter = 0;
         if (null != anchorResponse) {
             List<Anchor> anchorItems = new ArrayList<>();
-            anchorItems.addAll(anchorResponse.getData().getAnchorList());
+            anchorItems.addAll(anchorResponse.getData().getAnchor());
             if (adZones.size() != 0) {
                 // Ad items go in after every six entries and at position 1
                 for (int i = 0; i < anchorItems.size(); i++) {
@@ -294,7 +295,7 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
         // max-limit toast.
         if (followResponse.getStatusCode() != null && followResponse.getStatusCode().equalsIgnoreCase("0")) {
             Toast.makeText(getActivity(), followResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();
-        } else if (followResponse.getData().getLimitReached().equalsIgnoreCase("1")) {
+        } else if (followResponse.getData().getLimitCrossed().equalsIgnoreCase("1")) {
             Toast.makeText(getActivity(), getString(R.string.reached_max_limit), Toast.LENGTH_SHORT).show();
         }
     }
@@ -303,8 +304,8 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
         int counter = 0;
         if (null != authorResponse) {
             List<Author> authorList = new ArrayList<>();
-            authorList.addAll(authorResponse.getData().getAuthorList());
-            for (Author author : authorResponse.getData().getAuthorList()) {
+            authorList.addAll(authorResponse.getData().getAuthor());
+            for (Author author : authorResponse.getData().getAuthor()) {
                 Author anchorObject = new Author();
                 if ((counter != 0) && (counter % 6 == 0)) {
                     anchorObject.setInjectedAdObject(adZones.get(2));

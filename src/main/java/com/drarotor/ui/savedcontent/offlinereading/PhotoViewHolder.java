@@ -146,7 +146,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
             this.savedContent = savedContent;
             // A shared helper sets retry, size, progress and delete visibility from the download
             // state.
-            AppUtils.bindDownloadState(savedContent, retryButton, sizeView, progressFrame, progressBar, deleteButton);
+            AppUtils.updateDownloadStatus(savedContent, retryButton, sizeView, progressFrame, progressBar, deleteButton);
 
             this.dateView.setText(DateUtils3.getTimeAgo(this.savedContent.getUpdatedDatetime()));
             this.titleView.setText(savedContent.getTitle());
@@ -173,7 +173,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
                                 if (resource != null && activity != null) {
                                     // Row height follows the bitmap's scaled height. A result of 0
                                     // keeps the existing layout height.
-                                    int finalHeight = AppHelper.getScaledHeight(resource, activity);
+                                    int finalHeight = AppHelper.getBitmapHeightForScreen(resource, activity);
                                     if (finalHeight != 0) {
                                         thumbnail.getLayoutParams().height = finalHeight;
                                     }

@@ -86,11 +86,11 @@ public class WidgetSettingsFragment extends Fragment {
         // requireContext() below throws when detached, hence the isAdded() check.
         if (isAdded()){
             if (RemoteConfigFetcher.fetchCommonApi() != null) {
-                if (RemoteConfigFetcher.fetchCommonApi().getScreenPath() !=null) {
+                if (RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl() !=null) {
                     if (category != null) {
                         // Spaces are removed for the path: title "Widget Settings" gives
                         // "<screenPath>/WidgetSettings".
-                        TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getScreenPath()+ "/" +category.replace(" " , ""), category, "Settings", "");
+                        TrackerHelper.trackView(requireContext(), RemoteConfigFetcher.fetchCommonApi().getSettingsCanonicalUrl()+ "/" +category.replace(" " , ""), category, "Settings", "");
                     }
                 }
             }
