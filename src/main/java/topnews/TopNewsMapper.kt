@@ -440,7 +440,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                             if (item.isLiveTvEnabled == true) {
                                 val news = News()
                                 news.widgetShortUrl = item.liveTvShortUrl
-                                news.liveTvVisibleInBigStory = true
+                                news.isLiveTvVisibleInBigStory = true
                                 tempViewStateList.add(TopNewsLiveTvViewState(news))
                             }
                             // A one-item list marks the same entry as both first and last.
@@ -448,14 +448,14 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                 if (index == 0) {
                                     // Only the first item gets the section's tag name and the live
                                     // TV flag, and only the last is flagged as last.
-                                    news.firstBigStoryItem = true
+                                    news.isFirstBigStoryItem = true
                                     news.tagName = item.tagName
                                     if (item.isLiveTvEnabled == true) {
-                                        news.liveTvVisibleInBigStory = true
+                                        news.isLiveTvVisibleInBigStory = true
                                     }
                                 }
                                 if (index == newList.size - 1) {
-                                    news.lastBigStoryItem = true
+                                    news.isLastBigStoryItem = true
                                 }
                                 tempViewStateList.add(BigStoryItemViewState(news, newList))
                                 // The header is assigned after the row has been added, with an

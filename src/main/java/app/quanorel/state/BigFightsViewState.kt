@@ -7,8 +7,8 @@ data class BigFightsViewState(val news: News) : ViewState{
     /**
      * Maps this state to the big fights layout through ViewStateType.BIG_FIGHTS.
      */
-    override fun type(): ViewStateType {
-        return ViewStateType.BIG_FIGHTS
+    override fun type(): ViewState.ViewStateType {
+        return ViewState.ViewStateType.BIG_FIGHTS
     }
 
     companion object State {

@@ -11,8 +11,8 @@ data class BigImageNewsViewState(var news: News,
                                  var isLastItem: Boolean
 ) : ViewState {
 
-    override fun type(): ViewStateType {
-        return ViewStateType.BIG_IMAGE_NEWS
+    override fun type(): ViewState.ViewStateType {
+        return ViewState.ViewStateType.BIG_IMAGE_NEWS
     }
 
     override fun toString(): String {

@@ -14,8 +14,8 @@ data class BigStoryItemViewState(
         return "BigStoryItemViewState(news=$news, newslist=$newslist)"
     }
 
-    override fun type(): ViewStateType {
-        return ViewStateType.BIG_STORY_ITEM
+    override fun type(): ViewState.ViewStateType {
+        return ViewState.ViewStateType.BIG_STORY_ITEM
     }
 
     companion object State {

@@ -14,8 +14,8 @@ data class BigStoryViewState(
         return "BigStoryViewState(dataList=$dataList, tagName=$tagName)"
     }
 
-    override fun type(): ViewStateType {
-        return ViewStateType.BIG_STORY
+    override fun type(): ViewState.ViewStateType {
+        return ViewState.ViewStateType.BIG_STORY
     }
 
     companion object State {

@@ -7,8 +7,8 @@ data class BlankViewState(
     val isShow: Boolean
 ) : ViewState {
 
-    override fun type(): ViewStateType {
-        return ViewStateType.BLANK_SPACE
+    override fun type(): ViewState.ViewStateType {
+        return ViewState.ViewStateType.BLANK_SPACE
     }
 
     override fun toString(): String {

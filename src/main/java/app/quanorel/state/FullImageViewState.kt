@@ -12,7 +12,7 @@ data class FullImageViewState(
     var isLastItem: Boolean
 ) : ViewState
 {
-    companion object
+    companion object {}
     override fun type(): ViewState.ViewStateType {
         return ViewState.ViewStateType.FULL_IMAGE
     }

@@ -10,7 +10,7 @@ data class LiveBlogNewsItemsViewState(
     val blogItem: NLiveBlogContent,
     val news: News?
 ) : ViewState{
-    companion object
+    companion object {}
 
     override fun type(): ViewState.ViewStateType {
         return ViewState.ViewStateType.LIVE_BLOG_NEWS_ITEMS

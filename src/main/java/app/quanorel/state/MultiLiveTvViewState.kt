@@ -12,8 +12,8 @@ data class MultiLiveTvViewState(
 ) :
     ViewState {
 
-    override fun type(): ViewStateType {
-        return ViewStateType.MULTI_LIVE_TV
+    override fun type(): ViewState.ViewStateType {
+        return ViewState.ViewStateType.MULTI_LIVE_TV
     }
 
     override fun toString(): String {

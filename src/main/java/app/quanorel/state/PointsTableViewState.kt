@@ -4,8 +4,8 @@ import com.drarotor.ui.quanorel.api.model.News
 
 data class PointsTableViewState(val news: News) : ViewState {
 
-    override fun type(): ViewStateType {
-        return ViewStateType.POINTS_TABLE
+    override fun type(): ViewState.ViewStateType {
+        return ViewState.ViewStateType.POINTS_TABLE
     }
 
     /**

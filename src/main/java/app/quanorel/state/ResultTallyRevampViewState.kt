@@ -10,8 +10,8 @@ data class ResultTallyRevampViewState (val news: News) : ViewState {
     /**
      * Selects rt_layout_states, which is a separate row kind from RESULT_TALLY.
      */
-    override fun type(): ViewStateType {
-        return ViewStateType.RESULT_TALLY_REVAMP
+    override fun type(): ViewState.ViewStateType {
+        return ViewState.ViewStateType.RESULT_TALLY_REVAMP
     }
 
 }

@@ -10,8 +10,8 @@ data class ResultTallyViewState (val news: News) : ViewState {
     /**
      * Maps to topnews_result_tally. The revamped tally has its own type.
      */
-    override fun type(): ViewStateType {
-        return ViewStateType.RESULT_TALLY
+    override fun type(): ViewState.ViewStateType {
+        return ViewState.ViewStateType.RESULT_TALLY
     }
 
     companion object State {}

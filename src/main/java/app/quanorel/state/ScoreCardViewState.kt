@@ -9,8 +9,8 @@ data class ScoreCardViewState (
     /**
      * Renders with scorecard_container_layout through ViewStateType.SCORE_CARD.
      */
-    override fun type(): ViewStateType {
-        return ViewStateType.SCORE_CARD
+    override fun type(): ViewState.ViewStateType {
+        return ViewState.ViewStateType.SCORE_CARD
     }
 
     override fun toString(): String {

@@ -3,7 +3,7 @@ package app.quanorel.state
 import com.drarotor.ui.quanorel.api.model.News
 
 data class TopNewsCategoryViewMoreViewState(
-    val categoryId: String, val type: String, val news: News?, val title: String
+    val categoryId: String, val type: String, val news: News? = null, val title: String
 ) : ViewState {
     override fun type(): ViewState.ViewStateType = ViewState.ViewStateType.TOP_NEWS_CATEGORY_VIEW_MORE
 

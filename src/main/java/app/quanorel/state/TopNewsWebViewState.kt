@@ -5,7 +5,7 @@ import com.drarotor.ui.quanorel.api.model.News
 data class TopNewsWebViewState(
      val news: News
 ) : ViewState {
-    companion object
+    companion object {}
     /**
      * Every instance reports WEBVIEW; the held news does not change it.
      */

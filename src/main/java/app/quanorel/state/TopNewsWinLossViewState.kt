@@ -6,7 +6,7 @@ data class TopNewsWinLossViewState(
     val news: News,
     val type : String
 ) : ViewState {
-    companion object
+    companion object {}
     /**
      * The String type property is separate from this function, which always returns WIN_LOSS.
      */

@@ -259,7 +259,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
 
                 is ApiResult.Success -> {
                     Log.v("--ABSD", "success")
-                    it.payload.resultTallyData.let { tallyData ->
+                    it.getPayload().resultTallyData.let { tallyData ->
                         applyTallyResult(
                             tallyData
                         )
@@ -288,16 +288,16 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
 
                 is ApiResult.Success -> {
                     Log.v("--ABSD", "Success")
-                    val data = it.payload
+                    val data = it.getPayload()
                     val filteredList = ArrayList<StateList>()
                     // sortedList starts as the same list object as filteredList, so the filterTo
                     // below fills it as well.
                     var sortedList: List<StateList> = filteredList
                     stateApiUrls = ArrayList<String>()
-                    if (data.states.isNotEmpty()) {
+                    if (data.state_list.isNotEmpty()) {
                         // Only a showState of exactly "0" hides a state; null or any other value
                         // keeps it.
-                        data.states.filterTo(filteredList) { state -> state.showState != "0" }
+                        data.state_list.filterTo(filteredList) { state -> state.showState != "0" }
                         try {
                             // sortedWith returns a new list. States whose ordering is missing or
                             // not an integer sort first. For example, orderings "2", null, "1"
@@ -310,7 +310,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
                         }
                         sortedList.mapNotNullTo(stateApiUrls) { state -> state.apiUrl }
                         currentStateApi = sortedList.firstOrNull()?.apiUrl
-                        sortedList.firstOrNull()?.isSelected = true
+                        sortedList.firstOrNull()?.selected = true
 
                         if (dropDown && sortedList.isNotEmpty()) {
                             // With a single state, the spinner is hidden and never given an
@@ -338,7 +338,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
                         scheduleRefresh()
                     }
                     // Labels are bound even when the state list is empty.
-                    data.labels?.let { it1 -> bindPartyLabels(it1) }
+                    data.party_labels?.let { it1 -> bindPartyLabels(it1) }
 
                     hideShimmer()
                 }
@@ -358,11 +358,11 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
     private var isFlipReady = false
     private var autoFlip = true
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             // A miss (no view yet, or the id is absent) returns null and is not cached, so a later
@@ -546,7 +546,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
      * seconds and then startFlip turns back to the results. A value of 4 waits 4000 ms, and 0
      * flips back at once.
      */
-    private fun flipSponsorIfReady() {
+    fun flipSponsorIfReady() {
         if (isAdded && isFlipReady && isFlipRequested) {
             isFlipReady = false
             isFlipRequested = false
@@ -938,7 +938,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         val adapter = StateListAdapter()
         (findCachedView(R.id.rv_states) as RecyclerView).adapter = adapter
-        adapter.setDataSet(sortedList, object : StateSelectListener {
+        adapter.setDataSet(sortedList, object : StateListClickListener {
             override fun onStateSelected(stateListData: StateList, position: Int) {
                 currentStateApi = stateListData.apiUrl
                 currentStateApi?.let { state -> fetchStateTally(state) }

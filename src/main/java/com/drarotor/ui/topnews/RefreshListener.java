@@ -1,9 +1,9 @@
 package com.drarotor.ui.topnews;
 
 /**
- * Callback for a refresh request; onRefresh2 takes no arguments.
+ * Callback for a refresh request; onFeedStateChanged takes no arguments.
  */
 public interface RefreshListener {
 
-    void onRefresh2();
+    void onFeedStateChanged();
 }

@@ -9,7 +9,7 @@ public interface TopNewsListener2 {
 
     void onLoadError();
 
-    void onRetry();
+    void resumeWidget();
 
     void showLoader();
 
@@ -19,9 +19,9 @@ public interface TopNewsListener2 {
 
     void showPhotos();
 
-    void showEmptyState();
+    void stopScroll();
 
-    void clearList();
+    void resumeVisibleWidgets();
 
     void onComplete();
 
@@ -31,13 +31,13 @@ public interface TopNewsListener2 {
 
     void openDetail();
 
-    void scrollToTop();
+    void onScrollToTop();
 
-    void onDestroyView2();
+    void releaseWidgetPlayer();
 
-    void onSelectionChanged();
+    void pauseVideoHolders();
 
-    void onNewsSelected();
+    void onPlaybackStarted();
 
     void onSessionEnd();
 

@@ -27,15 +27,15 @@ class ExploreAdapter(
     override fun onBindViewHolder(holder: ExploreViewHolder, position: Int) {
         // The title is set only when NPcategoryName passes isNull; otherwise the view's current
         // text is left as it is.
-        if (!dataList[position].NPcategoryName.isNull()) {
-            holder.titleView.text = dataList[position].NPcategoryName
+        if (!dataList[position].nPcategoryName.isNull()) {
+            holder.titleView.text = dataList[position].nPcategoryName
         }
 
-        if (!dataList[position].NCategoryImage.isNull()) {
+        if (!dataList[position].nCategoryImage.isNull()) {
             // The placeholder is shown while NCategoryImage loads.
             Glide
                 .with(holder.itemView.context)
-                .load(dataList[position].NCategoryImage)
+                .load(dataList[position].nCategoryImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium)
                 .into(holder.imageView)
         }

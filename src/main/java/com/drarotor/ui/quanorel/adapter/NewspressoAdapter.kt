@@ -30,7 +30,7 @@ class NewspressoAdapter(
 
         // Type checks ignore case, so "VideoGallery" also matches. A null NType hides the badge
         // here, and the block below leaves it hidden.
-        if (!data[position].NType.isNull() && data[position].NType.equals("videogallery",true)) {
+        if (!data[position].nType.isNull() && data[position].nType.equals("videogallery",true)) {
             Glide
                     .with(holder.itemView.context)
                     .load(R.drawable.play_icon_new)
@@ -44,32 +44,32 @@ class NewspressoAdapter(
         // Runs after the block above and takes precedence: a later Glide load into the same view
         // replaces the earlier one. So videogallery ends with ic_video_new, and any other non-null
         // type hides the badge.
-        if (!data[position].NType.isNull()) {
-            if (data[position].NType.equals("liveblog",true)) {
+        if (!data[position].nType.isNull()) {
+            if (data[position].nType.equals("liveblog",true)) {
                 holder.playButton.visibility = View.VISIBLE
                 Glide
                         .with(holder.itemView.context)
                         .load(R.drawable.ic_live_blog_new)
                         .into(holder.playButton)
-            }else if (data[position].NType.equals("photogallery",true)) {
+            }else if (data[position].nType.equals("photogallery",true)) {
                 Glide
                         .with(holder.itemView.context)
                         .load(R.drawable.ic_photos_new)
                         .into(holder.playButton)
                 holder.playButton.visibility = View.VISIBLE
-            }else if (data[position].NType.equals("visualstory",true)) {
+            }else if (data[position].nType.equals("visualstory",true)) {
                 Glide
                         .with(holder.itemView.context)
                         .load(R.drawable.ic_visual_story_new)
                         .into(holder.playButton)
                 holder.playButton.visibility = View.VISIBLE
-            }else if (data[position].NType.equals("podcast",true)) {
+            }else if (data[position].nType.equals("podcast",true)) {
                 Glide
                         .with(holder.itemView.context)
                         .load(R.drawable.ic_podcast_new)
                         .into(holder.playButton)
                 holder.playButton.visibility = View.VISIBLE
-            }else if (data[position].NType.equals("videogallery",true)) {
+            }else if (data[position].nType.equals("videogallery",true)) {
                 Glide
                         .with(holder.itemView.context)
                         .load(R.drawable.ic_video_new)
@@ -80,15 +80,15 @@ class NewspressoAdapter(
             }
         }
 
-        if (!data[position].NLargeImage.isNull()) {
+        if (!data[position].nLargeImage.isNull()) {
             Glide
                 .with(holder.itemView.context)
-                .load(data[position].NLargeImage)
+                .load(data[position].nLargeImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium)
                 .into(holder.imageView)
         }
-        if (!data[position].NTitle.isNull()) {
-            holder.titleView.text = data[position].NTitle
+        if (!data[position].nTitle.isNull()) {
+            holder.titleView.text = data[position].nTitle
         }
 
         holder.itemView.findViewById<CardView>(R.id.cv_newspresso)

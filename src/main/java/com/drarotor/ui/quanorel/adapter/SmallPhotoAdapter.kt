@@ -24,7 +24,7 @@ class SmallPhotoAdapter(
     override fun onBindViewHolder(holder: SmallPhotoViewHolder, position: Int) {
         Glide
             .with(holder.itemView.context)
-            .load(dataList[position].NVerticleImage)
+            .load(dataList[position].nVerticleImage)
             .placeholder(R.drawable.ic_india_today_ph_magazine)
             .into(holder.image)
 

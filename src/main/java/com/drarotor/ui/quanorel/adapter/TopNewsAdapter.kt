@@ -50,7 +50,7 @@ import com.drarotor.ui.quanorel.adapter.viewholder.VideosViewHolder
 import com.drarotor.ui.quanorel.adapter.viewholder.VisualStoriesViewHolder
 import com.drarotor.ui.quanorel.adapter.viewholder.ViewPagerTabsViewHolder
 import com.drarotor.ui.quanorel.adapter.viewholder.WidgetNewsWebViewHolder
-import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsFragment
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsFragmentRevamp
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView
 import com.drarotor.ui.livetv.pip.PipPlayer
 
@@ -108,7 +108,7 @@ class TopNewsAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         getItem(position)?.let { item ->
-            item.type?.let { type ->
+            item.type().let { type ->
                 return type.layoutRes
             }
         }
@@ -300,11 +300,11 @@ class TopNewsAdapter(
     }
 
     override fun onViewDetachedFromWindow(holder: TopNewsViewHolder) {
-        // Nothing is paused or flagged while HomeActivityRevamp.isLiveTvFullscreen or TopNewsFragment.isLoading is
+        // Nothing is paused or flagged while HomeActivityRevamp.isLiveTvFullscreen or TopNewsFragmentRevamp.isLoading is
         // set. A detach in those states leaves the live TV row's playback running.
-        if (holder is TopNewsLiveTvViewHolder2 && !HomeActivityRevamp.isLiveTvFullscreen && !TopNewsFragment.isLoading) {
+        if (holder is TopNewsLiveTvViewHolder2 && !HomeActivityRevamp.isLiveTvFullscreen && !TopNewsFragmentRevamp.isLoading) {
             if (holder.hasPip()) {
-                holder.pausePlayerStatic()
+                holder.pausePlayerVideo()
             }
             holder.setAdPlaying(false)
         }

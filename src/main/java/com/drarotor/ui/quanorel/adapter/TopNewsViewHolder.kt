@@ -138,8 +138,7 @@ class TopNewsViewHolder(
                     .setImageResource(R.drawable.ic_live_blog_blinker)
                 itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator)
                     .setVisibility(View.VISIBLE)
-                startBlinkAnimation(
-                    itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator),
+                itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator).startBlinkAnimation(
                     itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator)
                 )
             } else {

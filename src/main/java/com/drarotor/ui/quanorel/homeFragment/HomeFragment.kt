@@ -157,10 +157,10 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                         bundle.putString("contentUrl", menuItem.contentUrl)
                         bundle.putString("feedUrl", menuItem.feedUrl)
                         fragment = TopNewsFragmentRevamp()
-                        fragment.setHostListener(this)
+                        fragment.setOptionListener(this)
                         // A later top news entry would replace this listener, so the last one
                         // built wins.
-                        topNewsListener = fragment.attachCallback()
+                        topNewsListener = fragment.bindTopNewsCallback()
                         fragment.setArguments(bundle)
                         fragment.setVisibleToUser(true)
                     } else if (menuItem.type.equals("programlist", ignoreCase = true)) {
@@ -383,7 +383,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
 
     private fun scrollTopNewsTo(fragment: Fragment, position: Int) {
         if (fragment is TopNewsFragmentRevamp) {
-            fragment.scrollToPosition(position)
+            fragment.scrollToPositionSafe(position)
         }
     }
 
@@ -394,7 +394,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         logDelay: Long
     ) {
         val photoListFragment: PhotoListFragment = (fragment as PhotoListFragment?)!!
-        photoListFragment.scrollToSubcategory(subCategoryPosition, id, logDelay.toInt())
+        photoListFragment.selectTabDelayed(subCategoryPosition, id, logDelay.toInt())
     }
 
     private fun invokeProgramScroll(
@@ -404,7 +404,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         logDelay: Long
     ) {
         val programListFragment: ProgramListFragment = (fragment as ProgramListFragment?)!!
-        programListFragment.scrollToSubcategory(subcategoryPosition, id, logDelay.toInt())
+        programListFragment.selectTabDelayed(subcategoryPosition, id, logDelay.toInt())
     }
 
     private fun invokeNewsScroll(
@@ -414,7 +414,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         logDelay: Long
     ) {
         val newsListFragment = fragment as NewsListFragment?
-        newsListFragment!!.scrollToSubcategory(subcategoryPosition, id, logDelay.toInt())
+        newsListFragment!!.selectTabAndScroll(subcategoryPosition, id, logDelay.toInt())
     }
 
     private fun invokeVideoScroll(
@@ -424,7 +424,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         logDelay: Long
     ) {
         val videoListFragment = fragment as VideoListFragment?
-        videoListFragment!!.scrollToSubcategory(subCategoryPosition, id, logDelay.toInt())
+        videoListFragment!!.selectTabDelayed(subCategoryPosition, id, logDelay.toInt())
     }
     // endregion
 
@@ -499,7 +499,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         return AppHelper.findHorizontalMenuIndexByName(context, id)
     }
 
-    override fun onWidgetOptionsRequested(typeLabel: String) {
+    override fun onOptionSelected(typeLabel: String) {
         showWidgetOptions(typeLabel)
 
     }
@@ -586,7 +586,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
             preferences.setOnceDayValue(typeLabel, date)
         }
         bottomSheetDialog?.dismiss()
-        topNewsListener?.onNewsSelected()
+        topNewsListener?.resumeVisibleWidgets()
     }
 
     fun clearOptions() {
@@ -596,7 +596,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
     }
 
     fun openTopNewsDetail() {
-        topNewsListener?.openTopNewsDetail()
+        topNewsListener?.openDetail()
     }
 
     // endregion
@@ -617,7 +617,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         } else {
             // From new intent flow
             if (item is TopNewsFragmentRevamp) {
-                item.scrollToPosition(position)
+                item.scrollToPositionSafe(position)
             }
         }
     }
@@ -951,7 +951,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                 if (view?.findViewById<ViewPager>(R.id.view_pager) != null) {
                     if (adapter.getItem(position) is TopNewsFragmentRevamp) {
 
-                        (adapter.getItem(position) as TopNewsFragmentRevamp).setTopNewsData()
+                        (adapter.getItem(position) as TopNewsFragmentRevamp).postVideoCheck()
                     }
                 }
                 (requireActivity() as HomeActivityRevamp).refreshToolbar()

@@ -94,7 +94,7 @@ class HomeViewModel @Inject constructor(private val homeRepository: HomeFeedRepo
     fun createTopNewsPager(url: String, context: Context): Flowable<PagingData<ViewState>> {
         // If several entries have the type "topnews", the last one sets the ad fields. If none
         // does, the News keeps its defaults and gets no "Ads" type.
-        val horizontalMenuList = AppPreferences.getInstance(context).horizontalMenu.menuList
+        val horizontalMenuList = AppPreferences.getInstance(context).horizontalMenu.horizontalMenuList
         val news = News()
         for (data in horizontalMenuList) {
             if (data.type.equals("topnews", ignoreCase = true)) {

@@ -27,17 +27,17 @@ class PartyAdapter : RecyclerView.Adapter<PartyAdapter.PartyViewHolder>() {
         if(parentIndex!=-1) {
 
             // colorValue must parse with Color.parseColor, or binding throws.
-            val color = Color.parseColor(partyDetails[parentIndex].colorValue)
+            val color = Color.parseColor(partyDetails[parentIndex].color)
             // A null name or seat count leaves the text the recycled view already had.
-            partyDetails[parentIndex].nameValue?.let {
+            partyDetails[parentIndex].name?.let {
                 holder.itemView.findViewById<CustomFontTextView>(R.id.partyName_1).text = it
             }
 
-            partyDetails[parentIndex].seatsCountValue?.let {
+            partyDetails[parentIndex].seatsCount?.let {
                 holder.itemView.findViewById<CustomFontTextView>(R.id.leading_count_1).text = it
             }
 
-            val url = partyDetails[parentIndex].logoValue
+            val url = partyDetails[parentIndex].logo
             val circleImageView: CircleImageView = holder.itemView.findViewById(R.id.party_logo_1)
             Glide.with(holder.itemView.context)
                 .load(url)
@@ -46,7 +46,7 @@ class PartyAdapter : RecyclerView.Adapter<PartyAdapter.PartyViewHolder>() {
             // With max at 100, an averageSeatValue of "45" fills 45% of the bar. The value must be
             // a whole-number string, or parseInt throws.
             holder.itemView.findViewById<ProgressBar>(R.id.progressBar).max = 100
-            partyDetails[parentIndex].averageSeatValue?.let {
+            partyDetails[parentIndex].averageSeat?.let {
                 holder.itemView.findViewById<ProgressBar>(R.id.progressBar).progress =
                     Integer.parseInt(it)
             }

@@ -49,7 +49,7 @@ private var stateList:List<TalraZoStateData> ?= null
 
         // Both branches set colour, line visibility and text size, so a recycled view never keeps
         // another tab's style.
-        if (stateList?.get(position)?.selectedValue == 1) {
+        if (stateList?.get(position)?.selected == 1) {
             holder.stateNameView.setTextColor(
                 ContextCompat.getColor(
                     holder.itemView.context,
@@ -77,8 +77,8 @@ private var stateList:List<TalraZoStateData> ?= null
             )
         }
         // Example: state "A" with seat count "40" shows as "A (40)".
-        val seatCountValue = "(" + stateList?.get(position)?.seatCountValue + ")"
-        val state = stateList?.get(position)?.stateNameValue
+        val seatCountValue = "(" + stateList?.get(position)?.seatCount + ")"
+        val state = stateList?.get(position)?.stateName
         if (!TextUtils.isEmpty(seatCountValue)) {
             holder.stateNameView.text = state + " " + seatCountValue
         } else

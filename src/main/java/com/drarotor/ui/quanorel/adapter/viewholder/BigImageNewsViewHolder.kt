@@ -62,7 +62,7 @@ class BigImageNewsViewHolder(
     private val cacheDataSource: CacheDataSource.Factory?
 ) : TopNewsViewHolder(
     inflater, parent,
-    ViewState.ViewStateType.FULL_IMAGE.getLayoutRes()
+    ViewState.ViewStateType.FULL_IMAGE.layoutRes
 ), View.OnClickListener {
     private var newsItem: FullImageViewState? = null
     var bigImageView: AppCompatImageView? = null
@@ -89,7 +89,7 @@ class BigImageNewsViewHolder(
             // playback events from its earlier item. startPlayback adds it back.
             exoPlayer?.removeListener(playerListener)
             // The last item swaps its bottom border for extra spacing.
-            if (topNewsVS.getIsLastItemValue) {
+            if (topNewsVS.isLastItem) {
                 itemView.findViewById<View>(R.id.bottom_border).setVisibility(View.GONE)
                 itemView.findViewById<View>(R.id.topStorySpacing).setVisibility(View.VISIBLE)
             } else {
@@ -97,7 +97,7 @@ class BigImageNewsViewHolder(
                 itemView.findViewById<View>(R.id.topStorySpacing).setVisibility(View.GONE)
             }
             // Text size is 22 for magazine and newslist items and 28 for every other type.
-            if (topNewsVS.getTopNewsTypeValue.equals("magazine", ignoreCase = true)) {
+            if (topNewsVS.topNewsType.equals("magazine", ignoreCase = true)) {
                 itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator)
                     .setVisibility(View.GONE)
                 itemView.findViewById<CustomFontTextView>(R.id.tv_big_image_category_heading)
@@ -107,9 +107,9 @@ class BigImageNewsViewHolder(
                 itemView.findViewById<CustomFontTextView>(R.id.tv_mag_author)
                     .setVisibility(View.VISIBLE)
                 itemView.findViewById<CustomFontTextView>(R.id.tv_mag_author)
-                    .setText("BY " + topNewsVS.getNewsValue.author)
+                    .setText("BY " + topNewsVS.news.author)
                 itemView.findViewById<CustomFontTextView>(R.id.tv_big_image_desc).setTextSize(22f)
-            } else if (topNewsVS.getTopNewsTypeValue.equals("newslist", ignoreCase = true)) {
+            } else if (topNewsVS.topNewsType.equals("newslist", ignoreCase = true)) {
                 itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator)
                     .setVisibility(View.VISIBLE)
                 itemView.findViewById<CustomFontTextView>(R.id.tv_big_image_category_heading)
@@ -140,14 +140,14 @@ class BigImageNewsViewHolder(
             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).setText("")
             itemView.findViewById<AppCompatImageView>(R.id.iv_btn_play).setVisibility(View.GONE)
             itemView.findViewById<View>(R.id.thumb_gradient).setVisibility(View.GONE)
-            if (!topNewsVS.getNewsValue.nType.isNull()) {
-                if (topNewsVS.getNewsValue.nType.equals("story", ignoreCase = true)
-                    && topNewsVS.getNewsValue.nIsBlog.equals("1")
+            if (!topNewsVS.news.nType.isNull()) {
+                if (topNewsVS.news.nType.equals("story", ignoreCase = true)
+                    && topNewsVS.news.nIsBlog.equals("1")
                 ) {
                     newsTypeIndicator.visibility = View.VISIBLE
                     // The blinking live indicator is shown for blog stories except those whose
                     // slug is "Highlights".
-                    if (!topNewsVS.getNewsValue.nSlug.equals(
+                    if (!topNewsVS.news.nSlug.equals(
                             "Highlights",
                             ignoreCase = true
                         )
@@ -158,7 +158,7 @@ class BigImageNewsViewHolder(
                         )
                             .load(R.drawable.ic_live_blog_blinker)
                             .into(liveBlogIndicator)
-                        startBlinkAnimation(liveBlogIndicator, liveBlogIndicator)
+                        liveBlogIndicator.startBlinkAnimation(liveBlogIndicator)
                     } else {
                         liveBlogIndicator.visibility = GONE
                     }
@@ -168,7 +168,7 @@ class BigImageNewsViewHolder(
                     actionImageView.setVisibility(View.VISIBLE)
                     itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility =
                         GONE
-                } else if (topNewsVS.getNewsValue.nType.equals("photogallery", ignoreCase = true)) {
+                } else if (topNewsVS.news.nType.equals("photogallery", ignoreCase = true)) {
                     newsTypeIndicator.visibility = View.VISIBLE
                     Glide.with(itemView.getContext())
                         .load(R.drawable.ic_photos_new)
@@ -178,10 +178,10 @@ class BigImageNewsViewHolder(
                         .setVisibility(View.VISIBLE)
                     itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).setText(
                         topNewsVS
-                            .getNewsValue.nPhoto?.get(0)?.getPhoto()?.size.toString() + " Photos"
+                            .news.nPhoto?.get(0)?.photo?.size.toString() + " Photos"
                     )
                     liveBlogIndicator.setVisibility(View.GONE)
-                } else if (topNewsVS.getNewsValue.nType.equals("visualstory", ignoreCase = true)) {
+                } else if (topNewsVS.news.nType.equals("visualstory", ignoreCase = true)) {
                     newsTypeIndicator.visibility = View.VISIBLE
                     Glide.with(itemView.getContext())
                         .load(R.drawable.ic_visual_story_new)
@@ -190,7 +190,7 @@ class BigImageNewsViewHolder(
                     itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility =
                         GONE
                     liveBlogIndicator.setVisibility(View.GONE)
-                } else if (topNewsVS.getNewsValue.nType.equals("podcast", ignoreCase = true)) {
+                } else if (topNewsVS.news.nType.equals("podcast", ignoreCase = true)) {
                     newsTypeIndicator.visibility = View.VISIBLE
                     Glide.with(itemView.getContext())
                         .load(R.drawable.ic_podcast_new)
@@ -199,7 +199,7 @@ class BigImageNewsViewHolder(
                     itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility =
                         GONE
                     liveBlogIndicator.setVisibility(View.GONE)
-                } else if (topNewsVS.getNewsValue.nType.equals("videogallery", ignoreCase = true)) {
+                } else if (topNewsVS.news.nType.equals("videogallery", ignoreCase = true)) {
                     newsTypeIndicator.visibility = View.VISIBLE
                     Glide.with(itemView.getContext())
                         .load(R.drawable.ic_video_new)
@@ -209,14 +209,14 @@ class BigImageNewsViewHolder(
                         .setVisibility(View.VISIBLE)
                     itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).setText(
                         topNewsVS
-                            .getNewsValue.nVideo?.get(0)?.nvDuration.toString()
+                            .news.nVideo?.get(0)?.nvDuration.toString()
                     )
                     liveBlogIndicator.setVisibility(View.GONE)
-                } else if (topNewsVS.getNewsValue.nType.equals("external", ignoreCase = true)) {
+                } else if (topNewsVS.news.nType.equals("external", ignoreCase = true)) {
                     newsTypeIndicator.visibility = View.VISIBLE
                     // External items whose share link contains "visualstories" use the visual
                     // story icon; other external items use the interactives icon.
-                    if (topNewsVS.getNewsValue.nShareLink
+                    if (topNewsVS.news.nShareLink
                             ?.contains("visualstories") == true
                     ) {
                         Glide.with(itemView.getContext())
@@ -244,14 +244,14 @@ class BigImageNewsViewHolder(
             itemView.findViewById<LinearLayoutCompat>(R.id.ll_home_news_highlights).removeAllViews()
             // Magazine items never show highlights. For them ll_author_highlight stays visible to
             // show the author line.
-            if (!topNewsVS.getTopNewsTypeValue.equals("magazine", ignoreCase = true)) {
-                if (topNewsVS.getNewsValue.nHighlight != null && topNewsVS.getNewsValue.nHighlight.isNotEmpty()) {
+            if (!topNewsVS.topNewsType.equals("magazine", ignoreCase = true)) {
+                if (topNewsVS.news.nHighlight != null && topNewsVS.news.nHighlight.isNotEmpty()) {
                     itemView.findViewById<LinearLayoutCompat>(R.id.ll_author_highlight)
                         .setVisibility(View.VISIBLE)
                     itemView.findViewById<LinearLayoutCompat>(R.id.ll_home_news_highlights)
                         .setVisibility(View.VISIBLE)
                     var i = 0
-                    for (highlight in topNewsVS.getNewsValue.nHighlight) {
+                    for (highlight in topNewsVS.news.nHighlight) {
                         val highlightView = activity.getLayoutInflater().inflate(
                             R.layout.layout_home_news_highlights, null, false
                         )
@@ -260,7 +260,7 @@ class BigImageNewsViewHolder(
                             highlight.hTitle
                         // i counts from 1, so this is the last highlight. It gets no spacing below
                         // it; for 3 highlights, rows 1 and 2 keep the spacing.
-                        if (i == topNewsVS.getNewsValue.nHighlight.size) {
+                        if (i == topNewsVS.news.nHighlight.size) {
                             highlightView.findViewById<View>(R.id.v_highlight_spacing).visibility =
                                 View.GONE
                         } else {
@@ -276,7 +276,7 @@ class BigImageNewsViewHolder(
                         GONE
                 }
             }
-            val rating = topNewsVS.getNewsValue.nRating
+            val rating = topNewsVS.news.nRating
             if (!rating.isNullOrEmpty()) {
                 itemView.findViewById<LinearLayoutCompat>(R.id.ll_rating_bar)?.visibility =
                     VISIBLE
@@ -285,7 +285,7 @@ class BigImageNewsViewHolder(
                 // The rating string must be numeric, since toFloat throws NumberFormatException
                 // otherwise.
                 itemView.findViewById<AppCompatRatingBar>(R.id.rating_bar)?.rating = rating.toFloat()
-                val formattedDateStr = DateUtils3.formatDisplayDate(topNewsVS.getNewsValue.nReleased)
+                val formattedDateStr = DateUtils3.formatDisplayDate(topNewsVS.news.nReleased)
                 itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.text =
                     "Released-${formattedDateStr?: ""}"
             } else {
@@ -295,33 +295,33 @@ class BigImageNewsViewHolder(
                     GONE
             }
             // With no large image URL, no load is started for this bind.
-            if (!topNewsVS.getNewsValue.nLargeImage.isNull()) {
+            if (!topNewsVS.news.nLargeImage.isNull()) {
                 Glide.with(itemView.getContext())
-                    .load(topNewsVS.getNewsValue.nLargeImage)
+                    .load(topNewsVS.news.nLargeImage)
                     .placeholder(R.drawable.ic_india_today_ph_medium)
                     .into(bigImageView)
             }
-            val updatedDate = topNewsVS.getNewsValue.nUpdatedDatetime
+            val updatedDate = topNewsVS.news.nUpdatedDatetime
             // When the updated date is empty, the time text is left unchanged.
             if (!updatedDate.isNullOrEmpty()) {
                 newsTimeTv.text = DateUtils3.getTimeAgo(updatedDate)
             }
-            if (!topNewsVS.getNewsValue.nTitle.isNull()) {
+            if (!topNewsVS.news.nTitle.isNull()) {
                 var spannableText: SpannableString? = null
                 var titleString =
-                    topNewsVS.getNewsValue.nTitle
+                    topNewsVS.news.nTitle
                 // Cleared on every bind so a plain title does not keep link handling from an
                 // earlier spannable bind. buildTitleSpannable sets it again when needed.
                 itemView.findViewById<CustomFontTextView>(R.id.tv_big_image_desc)?.movementMethod =
                     null
                 // The suffix and its tappable span are added only for a non-empty addToStoryTitle.
                 // A missing link becomes an empty URL, which makes the span's tap do nothing.
-                topNewsVS.getNewsValue.addToStoryTitle?.let {
+                topNewsVS.news.addToStoryTitle?.let {
                     if (it.isNotEmpty()) {
                         titleString = titleString.plus(" | ")
-                        titleString = titleString + topNewsVS.getNewsValue.addToStoryTitle
+                        titleString = titleString + topNewsVS.news.addToStoryTitle
                         spannableText = buildTitleSpannable(
-                            titleString, topNewsVS.getNewsValue.addToStoryLink ?: ""
+                            titleString, topNewsVS.news.addToStoryLink ?: ""
                         )
                     }
                 }
@@ -334,13 +334,13 @@ class BigImageNewsViewHolder(
             }
             // The slug is preferred over the parent category name. If both are missing, the
             // heading text is not changed.
-            if (!topNewsVS.getNewsValue.nSlug.isNullOrEmpty()) {
-                categoryHeading.text = topNewsVS.getNewsValue.nSlug
-            } else if (!topNewsVS.getNewsValue.nPcategoryName.isNull()) {
-                categoryHeading.text = topNewsVS.getNewsValue.nPcategoryName
+            if (!topNewsVS.news.nSlug.isNullOrEmpty()) {
+                categoryHeading.text = topNewsVS.news.nSlug
+            } else if (!topNewsVS.news.nPcategoryName.isNull()) {
+                categoryHeading.text = topNewsVS.news.nPcategoryName
             }
             // newsItem was assigned at the top of this block, so it is non-null here.
-            if (Bookmark.isBookmarked(itemView.context, newsItem!!.getNewsValue.nId)) {
+            if (Bookmark.isBookmarked(itemView.context, newsItem!!.news.nId)) {
                 itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article)
                     .setImageResource(R.drawable.ic_bookmark_home_active)
             } else {
@@ -427,7 +427,7 @@ class BigImageNewsViewHolder(
             override fun onClick(widget: View) {
                 newsItem?.let {
                     // Tapping the main title opens the same news list as tapping the card.
-                    topNewsClickListener.showNewsList(it.getNewsValue, newsItem!!.getNewsListValue)
+                    topNewsClickListener.showNewsList(it.news, newsItem!!.newsList)
                 }
             }
 
@@ -453,23 +453,23 @@ class BigImageNewsViewHolder(
             when (view.id) {
                 R.id.cl_big_image -> {
                     if (newsItem != null) {
-                        topNewsClickListener.showNewsList(newsItem!!.getNewsValue, newsItem!!.getNewsListValue)
+                        topNewsClickListener.showNewsList(newsItem!!.news, newsItem!!.newsList)
                     }
                 }
 
                 R.id.iv_share_home_article -> {
                     // Passes the mapped item, or null when nothing is bound.
                     topNewsClickListener.updateTopNews(
-                        if (newsItem != null) NewsMapper.instance.toTopNews(
-                            newsItem!!.getNewsValue
+                        if (newsItem != null) NewsMapper.toTopNews(
+                            newsItem!!.news
                         ) else null
                     )
                 }
 
                 R.id.iv_comment_article -> {
                     topNewsClickListener.showTopNews(
-                        if (newsItem != null) NewsMapper.instance.toTopNews(
-                            newsItem!!.getNewsValue
+                        if (newsItem != null) NewsMapper.toTopNews(
+                            newsItem!!.news
                         ) else null
                     )
                 }
@@ -477,8 +477,8 @@ class BigImageNewsViewHolder(
                 R.id.iv_bookmark_home_article -> {
                     // The icon is updated in place after toggling, without waiting for a rebind.
                     // Only removal shows a toast here.
-                    if (Bookmark.isBookmarked(itemView.context, newsItem?.getNewsValue?.nId)) {
-                        Bookmark.removeBookmark(itemView.context, newsItem?.getNewsValue?.nId)
+                    if (Bookmark.isBookmarked(itemView.context, newsItem?.news?.nId)) {
+                        Bookmark.removeBookmark(itemView.context, newsItem?.news?.nId)
                         Glide.with(itemView.context)
                             .load(R.drawable.ic_bookmark_new)
                             .into(itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article))
@@ -486,7 +486,7 @@ class BigImageNewsViewHolder(
                             .show()
                     } else {
                         // A null item is passed through when nothing is bound.
-                        TopNewsActions(itemView.context, if (newsItem != null) NewsMapper.instance.toTopNews(newsItem!!.getNewsValue) else null).saveContent(
+                        TopNewsActions(itemView.context, if (newsItem != null) NewsMapper.toTopNews(newsItem!!.news) else null).saveContent(
                             itemView.context.getString(R.string.bookmark_content)
                         )
                         Glide.with(itemView.context)
@@ -500,7 +500,7 @@ class BigImageNewsViewHolder(
 
     fun hasThumbnailVideo(): Boolean {
         // True only when the URL is non-null and non-empty.
-        return newsItem?.getNewsValue?.thumbnailVideoUrl?.isNullOrEmpty() == false
+        return newsItem?.news?.thumbnailVideoUrl?.isNullOrEmpty() == false
     }
 
     private fun createMediaSource(url: String): ProgressiveMediaSource? {
@@ -514,7 +514,7 @@ class BigImageNewsViewHolder(
     }
 
     fun startPlayback() {
-        val videoSource = newsItem?.getNewsValue?.thumbnailVideoUrl
+        val videoSource = newsItem?.news?.thumbnailVideoUrl
         // The view is detached before the thumbnail check, so a holder without a video is left
         // with no player attached.
         playerView?.player = null

@@ -103,26 +103,26 @@ class BigImageNewsViewHolder2(
 
         // The label is matched without regard to case. Magazine items show the author line in
         // place of the category row.
-        if(topNewsVS.typeLabel.equals("magazine", true)){
+        if(topNewsVS.topNewsType.equals("magazine", true)){
             itemView.findViewById<LinearLayoutCompat>(R.id.ll_category).visibility = View.GONE
             itemView.findViewById<CustomFontTextView>(R.id.tv_mag_author).visibility = View.VISIBLE
-            itemView.findViewById<CustomFontTextView>(R.id.tv_mag_author).text = "BY ${topNewsVS.leadNews.author}"
+            itemView.findViewById<CustomFontTextView>(R.id.tv_mag_author).text = "BY ${topNewsVS.news.author}"
         }else{
             itemView.findViewById<LinearLayoutCompat>(R.id.ll_category).visibility = View.VISIBLE
             itemView.findViewById<CustomFontTextView>(R.id.tv_mag_author).visibility = View.GONE
         }
 
-        if (topNewsVS.leadNews.nType.isNull()) {
-        } else if (topNewsVS.leadNews.nType.equals("story", ignoreCase = true) && topNewsVS.leadNews.nIsBlog.equals("1")) {
+        if (topNewsVS.news.nType.isNull()) {
+        } else if (topNewsVS.news.nType.equals("story", ignoreCase = true) && topNewsVS.news.nIsBlog.equals("1")) {
             ivTypeIconView?.visibility = View.VISIBLE
 
             // "Highlights" live blogs keep the live blog type icon but skip the blinking
             // indicator.
-            if(!topNewsVS.leadNews.nSlug.equals("Highlights", true)){
+            if(!topNewsVS.news.nSlug.equals("Highlights", true)){
                 ivLiveBlogIndicator.visibility = View.VISIBLE
                 Glide.with(itemView.context).load(R.drawable.ic_live_blog_blinker)
                     .into(ivLiveBlogIndicator)
-                startBlinkAnimation(ivLiveBlogIndicator, ivLiveBlogIndicator)
+                ivLiveBlogIndicator.startBlinkAnimation(ivLiveBlogIndicator)
             }else{
                 ivLiveBlogIndicator.visibility = View.GONE
             }
@@ -132,42 +132,42 @@ class BigImageNewsViewHolder2(
             Glide.with(itemView.context).load(R.drawable.ic_live_blog_new).into(ivTypeIcon)
             ivTypeIcon.visibility = View.VISIBLE
             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility = View.GONE
-        } else if (topNewsVS.leadNews.nType.equals("photogallery", ignoreCase = true)) {
+        } else if (topNewsVS.news.nType.equals("photogallery", ignoreCase = true)) {
             ivTypeIconView?.visibility = View.VISIBLE
             Glide.with(itemView.context).load(R.drawable.ic_photos_new).into(ivTypeIcon)
             ivTypeIcon.visibility = View.VISIBLE
             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).also {
                 it.visibility = View.VISIBLE
-                it.text = "${topNewsVS.leadNews.nPhoto?.get(0)?.photo?.size} Photos"
+                it.text = "${topNewsVS.news.nPhoto?.get(0)?.photo?.size} Photos"
             }
             ivLiveBlogIndicator.visibility = View.GONE
-        } else if (topNewsVS.leadNews.nType.equals("visualstory", ignoreCase = true)) {
+        } else if (topNewsVS.news.nType.equals("visualstory", ignoreCase = true)) {
             ivTypeIconView?.visibility = View.VISIBLE
             Glide.with(itemView.context).load(R.drawable.ic_visual_story_new).into(ivTypeIcon)
             ivTypeIcon.visibility = View.VISIBLE
             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility = View.GONE
             ivLiveBlogIndicator.visibility = View.GONE
-        } else if (topNewsVS.leadNews.nType.equals("podcast", ignoreCase = true)) {
+        } else if (topNewsVS.news.nType.equals("podcast", ignoreCase = true)) {
             ivTypeIconView?.visibility = View.VISIBLE
             Glide.with(itemView.context).load(R.drawable.ic_podcast_new).into(ivTypeIcon)
             ivTypeIcon.visibility = View.VISIBLE
             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility = View.GONE
             ivLiveBlogIndicator.visibility = View.GONE
-        } else if (topNewsVS.leadNews.nType.equals("videogallery", ignoreCase = true)) {
+        } else if (topNewsVS.news.nType.equals("videogallery", ignoreCase = true)) {
             ivTypeIconView?.visibility = View.VISIBLE
             Glide.with(itemView.context).load(R.drawable.ic_video_new).into(ivTypeIcon)
             ivTypeIcon.visibility = View.VISIBLE
             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).also {
                 it.visibility = View.VISIBLE
-                it.text = topNewsVS.leadNews.nVideo?.get(0)?.nvDuration.toString()
+                it.text = topNewsVS.news.nVideo?.get(0)?.nvDuration.toString()
             }
             ivLiveBlogIndicator.visibility = View.GONE
-        } else if (topNewsVS.leadNews.nType.equals("external", ignoreCase = true)) {
+        } else if (topNewsVS.news.nType.equals("external", ignoreCase = true)) {
             ivTypeIconView?.visibility = View.VISIBLE
 
             // An external item whose share link contains "visualstories" gets the visual story
             // icon, and any other external item gets the interactives icon.
-            if (topNewsVS.leadNews.nShareLink?.contains("visualstories") == true) {
+            if (topNewsVS.news.nShareLink?.contains("visualstories") == true) {
                 Glide.with(itemView.context).load(R.drawable.ic_visual_story_new).into(ivTypeIcon)
             } else {
                 Glide.with(itemView.context).load(R.drawable.ic_interactives).into(ivTypeIcon)
@@ -176,10 +176,10 @@ class BigImageNewsViewHolder2(
             ivTypeIcon.visibility = View.VISIBLE
 
             ivLiveBlogIndicator.visibility = View.GONE
-        } else if (topNewsVS.leadNews.nType.equals("external", ignoreCase = true)) {
+        } else if (topNewsVS.news.nType.equals("external", ignoreCase = true)) {
             ivTypeIconView?.visibility = View.VISIBLE
 
-            if (topNewsVS.leadNews.nShareLink?.contains("visualstories") == true) {
+            if (topNewsVS.news.nShareLink?.contains("visualstories") == true) {
                 Glide.with(itemView.context).load(R.drawable.ic_visual_story_new).into(ivTypeIcon)
             } else {
                 Glide.with(itemView.context).load(R.drawable.ic_interactives).into(ivTypeIcon)
@@ -194,42 +194,42 @@ class BigImageNewsViewHolder2(
             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility = View.GONE
             ivLiveBlogIndicator.visibility = View.GONE
         }
-        if (!topNewsVS.leadNews.nLargeImage.isNull()) {
-            Glide.with(itemView.context).load(topNewsVS.leadNews.nLargeImage)
+        if (!topNewsVS.news.nLargeImage.isNull()) {
+            Glide.with(itemView.context).load(topNewsVS.news.nLargeImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium).into(ivBigImage)
         }
 
-        if (!topNewsVS.leadNews.nUpdatedDatetime.isNullOrEmpty()) {
-            tvDateTime.text = DateUtils3.getTimeAgo(topNewsVS.leadNews.nUpdatedDatetime!!)
+        if (!topNewsVS.news.nUpdatedDatetime.isNullOrEmpty()) {
+            tvDateTime.text = DateUtils3.getTimeAgo(topNewsVS.news.nUpdatedDatetime!!)
         }
 
-        if (!topNewsVS.leadNews.nRating.isNullOrEmpty()) {
+        if (!topNewsVS.news.nRating.isNullOrEmpty()) {
             itemView.findViewById<LinearLayoutCompat>(R.id.ll_rating_bar)?.visibility = View.VISIBLE
             itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.visibility = View.VISIBLE
-            itemView.findViewById<AppCompatRatingBar>(R.id.rating_bar)?.rating = topNewsVS.leadNews.nRating!!.toFloat()
-            if (topNewsVS.leadNews.nReleased.isNullOrEmpty()) {
+            itemView.findViewById<AppCompatRatingBar>(R.id.rating_bar)?.rating = topNewsVS.news.nRating!!.toFloat()
+            if (topNewsVS.news.nReleased.isNullOrEmpty()) {
                 itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.text = ""
             } else {
-                itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.text = "Released-".plus(DateUtils3.formatDisplayDate(topNewsVS.leadNews.nReleased).orEmpty())
+                itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.text = "Released-".plus(DateUtils3.formatDisplayDate(topNewsVS.news.nReleased).orEmpty())
             }
         } else {
             itemView.findViewById<LinearLayoutCompat>(R.id.ll_rating_bar)?.visibility = View.GONE
             itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.visibility = View.GONE
         }
 
-        if (!topNewsVS.leadNews.nTitle.isNull()) {
-            var title = topNewsVS.leadNews.nTitle
+        if (!topNewsVS.news.nTitle.isNull()) {
+            var title = topNewsVS.news.nTitle
             val text = itemView.findViewById<CustomFontTextView>(R.id.tv_big_image_desc)
             // Clears link handling left over from a previous bind of this recycled view.
             // buildTitleWithLink sets LinkMovementMethod again only when an add-on link is
             // present, so plain titles stay non-clickable text.
             text?.movementMethod = null
 
-            val spannableTitle: SpannableString? = if (!topNewsVS.leadNews.addToStoryTitle.isNullOrEmpty()) {
+            val spannableTitle: SpannableString? = if (!topNewsVS.news.addToStoryTitle.isNullOrEmpty()) {
                 // The add-on text is appended after " | ", which is the separator
                 // buildTitleWithLink splits on.
-                title = "$title | ${topNewsVS.leadNews.addToStoryTitle}"
-                buildTitleWithLink(title, topNewsVS.leadNews.addToStoryLink.orEmpty())
+                title = "$title | ${topNewsVS.news.addToStoryTitle}"
+                buildTitleWithLink(title, topNewsVS.news.addToStoryLink.orEmpty())
             } else {
                 null
             }
@@ -245,14 +245,14 @@ class BigImageNewsViewHolder2(
 
         // The slug is preferred, and the parent category name is used only when the slug is null
         // or empty.
-        if (!topNewsVS.leadNews.nSlug.isNullOrEmpty()) {
-            tvSlugName.text = topNewsVS.leadNews.nSlug
-        } else if (!topNewsVS.leadNews.nPcategoryName.isNull()) {
-            tvSlugName.text = topNewsVS.leadNews.nPcategoryName
+        if (!topNewsVS.news.nSlug.isNullOrEmpty()) {
+            tvSlugName.text = topNewsVS.news.nSlug
+        } else if (!topNewsVS.news.nPcategoryName.isNull()) {
+            tvSlugName.text = topNewsVS.news.nPcategoryName
         }
 
         // item was assigned at the top of bind, so the non-null assertion holds here.
-        if (Bookmark.isBookmarked(itemView.context, item!!.leadNews.nId)) {
+        if (Bookmark.isBookmarked(itemView.context, item!!.news.nId)) {
             itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article).setImageResource(R.drawable.ic_bookmark_home_active)
         } else {
             itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article).setImageResource(R.drawable.ic_bookmark_new)
@@ -268,30 +268,30 @@ class BigImageNewsViewHolder2(
         when (v.id) {
             R.id.iv_comment_article -> {
                 // item is non-null inside this let, so the assertion holds.
-                item?.leadNews?.let { topNewsClickListener.showNewsList(it, item!!.allNews) }
+                item?.news?.let { topNewsClickListener.showNewsList(it, item!!.newsList) }
             }
 
             R.id.iv_bookmark_home_article -> {
-                if (Bookmark.isBookmarked(itemView.context, item?.leadNews?.nId)) {
-                    Bookmark.removeBookmark(itemView.context, item?.leadNews?.nId)
+                if (Bookmark.isBookmarked(itemView.context, item?.news?.nId)) {
+                    Bookmark.removeBookmark(itemView.context, item?.news?.nId)
                     Glide.with(itemView.context).load(R.drawable.ic_bookmark_new)
                         .into(itemView.findViewById(R.id.iv_bookmark_home_article))
                     Toast.makeText(itemView.context, R.string.removed_bookmark, Toast.LENGTH_SHORT).show()
                 } else {
                     TopNewsActions(
                         itemView.context,
-                        item?.leadNews?.let { NewsMapper.toTopNews(it) }
+                        item?.news?.let { NewsMapper.toTopNews(it) }
                     ).saveContent(itemView.context.getString(R.string.bookmark_content))
                     Glide.with(itemView.context).load(R.drawable.ic_bookmark_home_active).into(itemView.findViewById(R.id.iv_bookmark_home_article))
                 }
             }
 
             R.id.ic_video_and_share -> {
-                topNewsClickListener.updateTopNews(item?.leadNews?.let { NewsMapper.toTopNews(it) })
+                topNewsClickListener.updateTopNews(item?.news?.let { NewsMapper.toTopNews(it) })
             }
 
             R.id.iv_share_home_article -> {
-                topNewsClickListener.showTopNews(item?.leadNews?.let { NewsMapper.toTopNews(it) })
+                topNewsClickListener.showTopNews(item?.news?.let { NewsMapper.toTopNews(it) })
             }
         }
     }
@@ -320,7 +320,7 @@ class BigImageNewsViewHolder2(
         )
         val mClickSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                item?.let { topNewsClickListener.showNewsList(it.leadNews, item!!.allNews) }
+                item?.let { topNewsClickListener.showNewsList(it.news, item!!.newsList) }
             }
 
             // Turns off the default link underline so the headline part reads as plain title text.
@@ -413,14 +413,14 @@ class BigImageNewsViewHolder2(
      * This is false until bind has set item, so startVideo hides the player and returns.
      */
     fun hasVideoThumbnail(): Boolean {
-        return !item?.leadNews?.thumbnailVideoUrl.isNullOrEmpty()
+        return !item?.news?.thumbnailVideoUrl.isNullOrEmpty()
     }
 
     /**
      * Detaches the player first so the view never keeps the player while this item has no video.
      */
     fun startVideo() {
-        val videoUrl = item?.leadNews?.thumbnailVideoUrl
+        val videoUrl = item?.news?.thumbnailVideoUrl
         playerView?.player = null
         if (!hasVideoThumbnail()) {
             playerView?.visibility = View.INVISIBLE
@@ -451,7 +451,7 @@ class BigImageNewsViewHolder2(
     fun releasePlayer() {
         playerView?.visibility = View.INVISIBLE
         bigImageView?.visibility = View.VISIBLE
-        if (item?.leadNews?.nType.equals("videogallery", ignoreCase = true)) {
+        if (item?.news?.nType.equals("videogallery", ignoreCase = true)) {
             ivTypeIconView?.visibility = View.VISIBLE
         }
         itemView.findViewById<AppCompatImageView>(R.id.iv_home_big_image)?.visibility = View.VISIBLE

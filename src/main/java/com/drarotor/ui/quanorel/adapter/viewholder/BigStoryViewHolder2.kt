@@ -25,7 +25,7 @@ class BigStoryViewHolder2(
     inflater: LayoutInflater,
     parent: ViewGroup,
     topNewsClickListener: TopNewsView
-): LoopingPagerAdapter(inflater,
+): TopNewsViewHolder(inflater,
     parent,
     ViewState.ViewStateType.BIG_STORY.layoutRes
 ),View.OnClickListener {
@@ -59,7 +59,7 @@ class BigStoryViewHolder2(
         if (topNewsVS is BigStoryViewState) {
             recyclerView = itemView.findViewById<RecyclerView>(R.id.rvSlider)
             imageView = itemView.findViewById<ImageView>(R.id.iv_first_page_news)
-            this.data = topNewsVS.dataItem
+            this.data = topNewsVS.dataList
             if (data != null) {
                 if (imageView != null) {
                     // The news list must hold at least one entry, because index 0 is read without

@@ -13,7 +13,7 @@ import com.drarotor.ui.widget.CustomFontTextView
  */
 class CategoryHeadingViewHolder(
     itemView: View, inflater: LayoutInflater, parent: ViewGroup
-) : LoopingPagerAdapter(
+) : TopNewsViewHolder(
     inflater,
     parent,
     ViewState.ViewStateType.TOP_NEWS_CATEGORY_HEADING.layoutRes
@@ -25,7 +25,7 @@ class CategoryHeadingViewHolder(
     override fun bind(topNewsVS: ViewState, position: Int) {
         if (topNewsVS is TopNewsCategoryHeaderViewState) {
             val tvHeading = itemView.findViewById<CustomFontTextView>(R.id.tv_title)
-            tvHeading.text = topNewsVS.headingValue
+            tvHeading.text = topNewsVS.heading
         }
     }
 }

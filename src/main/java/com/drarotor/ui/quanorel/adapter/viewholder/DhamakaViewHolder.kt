@@ -41,9 +41,9 @@ class DhamakaViewHolder(
                 val imageView = itemView.findViewById(R.id.iv_dhamaka) as ImageView
                 val dhamakaTextView = itemView.findViewById(R.id.tv_dhamaka_text) as TextView
                 // An empty list or a null first entry leaves the views as they were.
-                if (topNewsVS.dataListValue.isNotEmpty())
-                    if (!topNewsVS.dataListValue[0].isNull()) {
-                        val news = topNewsVS.dataListValue[0]
+                if (topNewsVS.dataList.isNotEmpty())
+                    if (!topNewsVS.dataList[0].isNull()) {
+                        val news = topNewsVS.dataList[0]
                         // Without a title the widget shows the image instead of the text
                         if (TextUtils.isEmpty(news.nTitle)) {
                             dhamakaTextView.visibility = View.GONE
@@ -71,7 +71,7 @@ class DhamakaViewHolder(
                         tvContainer.setOnClickListener {
                             news.nShareLink?.let {
                                 val url =
-                                    RemoteConfigFetcher.getInstance().redirectBaseUrl + "?url=" + it
+                                    RemoteConfigFetcher.fetchCommonApi().hyperLinkApi + "?url=" + it
                                 topNewsClickListener.openWebUrl(it)
                                 ArticleRequests.fetchArticleDetail(hyperlinkClickListener, url)
                             }

@@ -91,7 +91,7 @@ class ElectionTabViewHolder(
             seeMoreLayout = itemView.findViewById(R.id.layout_seemore)
             seeMoreView!!.setOnClickListener(this)
             tabContainer = itemView.findViewById(R.id.tabcontainerLayout)
-            news = topNewsVS.currentNews
+            news = topNewsVS.news
             news?.let {
                 widgetTitle = it.widgetTitle
                 if (!TextUtils.isEmpty(it.widgetNoOfEntries)) {

@@ -340,11 +340,11 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
 
             if(topNewsVS is TopNewsKeyCandidateViewState){
 
-                widgetType = topNewsVS.typeValue
+                widgetType = topNewsVS.type
                 // Each widget type has its own pager id, so pager points to a different view
                 // depending on the state type.
                 pager = itemView.findViewById<ViewPager2>(R.id.pager)
-                news = topNewsVS.newsValue
+                news = topNewsVS.news
                 if (news!!.widgetTitle == null || news!!.widgetTitle!!.isEmpty()) {
                     val tvHeadingRed = itemView.findViewById<CustomFontTextView>(R.id.tv_heading_red)
                     val tvHeadingBlack = itemView.findViewById<CustomFontTextView>(R.id.tv_heading_black)
@@ -390,9 +390,9 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
                 }
             }
             else if(topNewsVS is TopNewsWinLossViewState){
-                widgetType = topNewsVS.typeValue
+                widgetType = topNewsVS.type
                 pager = itemView.findViewById<ViewPager2>(R.id.pager_winloss)
-                news = topNewsVS.newsValue
+                news = topNewsVS.news
                 if (news!!.widgetTitle == null || news!!.widgetTitle!!.isEmpty()) {
                     val tvHeadingRed = itemView.findViewById<CustomFontTextView>(R.id.tv_heading_red)
                     val tvHeadingBlack = itemView.findViewById<CustomFontTextView>(R.id.tv_heading_black)

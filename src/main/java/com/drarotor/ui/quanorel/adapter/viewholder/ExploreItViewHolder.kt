@@ -41,7 +41,7 @@ class ExploreItViewHolder(itemView: View, inflater: LayoutInflater, parent: View
             // it was given.
             if (itRecyclerView.adapter == null) {
                 itRecyclerView.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
-                itRecyclerView.adapter = ExploreAdapter(topNewsVS.dataListValue, topNewsClickListener)
+                itRecyclerView.adapter = ExploreAdapter(topNewsVS.dataList, topNewsClickListener)
             }
         }
     }

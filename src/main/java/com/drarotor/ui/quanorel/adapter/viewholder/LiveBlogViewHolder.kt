@@ -29,17 +29,17 @@ class LiveBlogViewHolder(
             // datetimeUpdated must match "yyyy-MM-dd HH:mm:ss", since SimpleDateFormat.parse
             // throws otherwise. Parsing and formatting both use the default time zone, so the
             // clock time passes through unchanged and " (IST)" is only a label.
-            if (!topNewsVS.blogItemValue.datetimeUpdated.isNull()) {
+            if (!topNewsVS.blogItem.datetimeUpdated.isNull()) {
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
-                val date: Date? = sdf.parse(topNewsVS.blogItemValue.datetimeUpdated!!)
+                val date: Date? = sdf.parse(topNewsVS.blogItem.datetimeUpdated!!)
                 tvLiveTime.text = date?.let {
                     // "K" is the 0–11 hour, so 13:05:00 shows "1:05 PM (IST)" and 12:30:00 shows
                     // "0:30 PM (IST)".
                     SimpleDateFormat("K:mm a", Locale.ENGLISH).format(it) + " (IST)"
                 }
             }
-            if (!topNewsVS.blogItemValue.title.isNull()) {
-                liveBlogDesc.text = topNewsVS.blogItemValue.title
+            if (!topNewsVS.blogItem.title.isNull()) {
+                liveBlogDesc.text = topNewsVS.blogItem.title
             }
             itemView.findViewById<ConstraintLayout>(R.id.cl_live_blog_item).setOnClickListener { openLiveBlog(topNewsVS, this@LiveBlogViewHolder, it) }
         }
@@ -52,9 +52,9 @@ class LiveBlogViewHolder(
          */
         private fun openLiveBlog(topNewsVS: ViewState, viewHolder: LiveBlogViewHolder, view: View) {
             val vs = topNewsVS as LiveBlogNewsItemsViewState
-            vs.newsValue ?: return
-            val newsList = arrayListOf(vs.newsValue)
-            viewHolder.topNewsClickListener.showNewsList(vs.newsValue, newsList)
+            vs.news ?: return
+            val newsList = arrayListOf(vs.news)
+            viewHolder.topNewsClickListener.showNewsList(vs.news, newsList)
         }
     }
 }

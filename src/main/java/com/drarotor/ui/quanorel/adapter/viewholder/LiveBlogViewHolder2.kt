@@ -40,19 +40,19 @@ class LiveBlogViewHolder2(
             val liveBlogImage = itemView.findViewById<ShapeableImageView>(R.id.iv_live_blog_home)
             val liveBlogIndicator = itemView.findViewById<AppCompatImageView>(R.id.live_blog_indicator)
             // A null or empty heading falls back to "LIVE BLOG".
-            if (!topNewsVS.headingValue.isNullOrEmpty()) {
-                itemView.findViewById<CustomFontTextView>(R.id.tv_live_blog_title_red).text = topNewsVS.headingValue
+            if (!topNewsVS.heading.isNullOrEmpty()) {
+                itemView.findViewById<CustomFontTextView>(R.id.tv_live_blog_title_red).text = topNewsVS.heading
             } else {
                 itemView.findViewById<CustomFontTextView>(R.id.tv_live_blog_title_red).text ="LIVE BLOG"
             }
             // When isNull is true, the title keeps whatever text the recycled view last showed.
             // The image below behaves the same way.
-            if (!topNewsVS.titleValue.isNull()) {
-                liveBlogTitle.text = topNewsVS.titleValue
+            if (!topNewsVS.title.isNull()) {
+                liveBlogTitle.text = topNewsVS.title
             }
-            if (!topNewsVS.largeImageValue.isNull()) {
+            if (!topNewsVS.largeImage.isNull()) {
                 Glide.with(itemView.context)
-                    .load(topNewsVS.largeImageValue)
+                    .load(topNewsVS.largeImage)
                     .placeholder(R.drawable.ic_india_today_ph_medium)
                     .into(liveBlogImage)
             }
@@ -60,7 +60,7 @@ class LiveBlogViewHolder2(
             liveBlogIndicator.startBlinkAnimation(liveBlogIndicator)
             // newsValue must be non-null here, because !! throws otherwise. The icon reflects the
             // stored bookmark state on every bind.
-            if (Bookmark.isBookmarked(itemView.context, topNewsVS.newsValue!!.nId)) {
+            if (Bookmark.isBookmarked(itemView.context, topNewsVS.news!!.nId)) {
                 itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article).setImageResource(R.drawable.ic_bookmark_home_active)
             } else {
                 itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article).setImageResource(R.drawable.ic_bookmark_new)
@@ -84,14 +84,14 @@ class LiveBlogViewHolder2(
          */
         private fun onLiveBlogClick(topNewsVS: ViewState, holder: LiveBlogViewHolder2, view: View) {
             val newsList = ArrayList<News>()
-            if ((topNewsVS as LiveBlogViewState).newsValue != null) {
-                newsList.add(topNewsVS.newsValue!!)
-                holder.topNewsClickListener.showNewsList(topNewsVS.newsValue!!, newsList)
+            if ((topNewsVS as LiveBlogViewState).news != null) {
+                newsList.add(topNewsVS.news!!)
+                holder.topNewsClickListener.showNewsList(topNewsVS.news!!, newsList)
             }
         }
 
         private fun onShareClick(holder: LiveBlogViewHolder2, topNewsVS: ViewState, view: View) {
-            holder.topNewsClickListener.updateTopNews(NewsMapper.instance.toTopNews((topNewsVS as LiveBlogViewState).newsValue))
+            holder.topNewsClickListener.updateTopNews(NewsMapper.toTopNews((topNewsVS as LiveBlogViewState).news!!))
         }
 
         /**
@@ -99,19 +99,19 @@ class LiveBlogViewHolder2(
          * goes through TopNewsActions. In both cases the icon is swapped to match.
          */
         private fun onBookmarkClick(holder: LiveBlogViewHolder2, topNewsVS: ViewState, view: View) {
-            val bmState: Boolean = Bookmark.isBookmarked(holder.itemView.context, (topNewsVS as LiveBlogViewState).newsValue!!.nId)
+            val bmState: Boolean = Bookmark.isBookmarked(holder.itemView.context, (topNewsVS as LiveBlogViewState).news!!.nId)
             if (bmState) {
-                Bookmark.removeBookmark(holder.itemView.context, topNewsVS.newsValue!!.nId)
+                Bookmark.removeBookmark(holder.itemView.context, topNewsVS.news!!.nId)
                 Glide.with(holder.itemView.context).load(R.drawable.ic_bookmark_new).into(holder.itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article))
                 Toast.makeText(holder.itemView.context, R.string.removed_bookmark, Toast.LENGTH_SHORT).show()
             } else {
-                TopNewsActions(holder.itemView.context, NewsMapper.instance.toTopNews(topNewsVS.newsValue)).saveContent(holder.itemView.context.getString(R.string.bookmark_content))
+                TopNewsActions(holder.itemView.context, NewsMapper.toTopNews(topNewsVS.news!!)).saveContent(holder.itemView.context.getString(R.string.bookmark_content))
                 Glide.with(holder.itemView.context).load(R.drawable.ic_bookmark_home_active).into(holder.itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article))
             }
         }
 
         private fun onCommentClick(holder: LiveBlogViewHolder2, topNewsVS: ViewState, view: View) {
-            holder.topNewsClickListener.showTopNews(NewsMapper.instance.toTopNews((topNewsVS as LiveBlogViewState).newsValue))
+            holder.topNewsClickListener.showTopNews(NewsMapper.toTopNews((topNewsVS as LiveBlogViewState).news!!))
         }
     }
 }

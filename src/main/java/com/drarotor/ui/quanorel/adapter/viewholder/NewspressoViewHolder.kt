@@ -26,7 +26,7 @@ itemView: View,
 inflater: LayoutInflater,
 parent: ViewGroup,
 topNewsClickListener: TopNewsView
-) : LoopingPagerAdapter(
+) : TopNewsViewHolder(
 inflater,
 parent,
 ViewState.ViewStateType.NEWSPRESSO_CAROUSAL.layoutRes
@@ -45,7 +45,7 @@ ViewState.ViewStateType.NEWSPRESSO_CAROUSAL.layoutRes
         stackLayoutManager: StackLayoutManager
     ) {
         // The cast holds only because bind calls this after its type check.
-        val adapter = NewspressoAdapter((topNewsVS as NewsPressoViewState).itemsValue, holder.clickListener)
+        val adapter = NewspressoAdapter((topNewsVS as NewsPressoViewState).dataList, holder.clickListener)
         carouselRecycler.layoutManager = stackLayoutManager
         carouselRecycler.adapter = adapter
         carouselRecycler.addOnItemTouchListener(TouchInterceptListener())

@@ -14,11 +14,11 @@ import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView
 import com.drarotor.ui.widget.CustomFontTextView
 
 /**
- * Binds the big podcast card through LoopingPagerAdapter using the layout of the PODCAST_BIG_IMAGE
+ * Binds the big podcast card through TopNewsViewHolder using the layout of the PODCAST_BIG_IMAGE
  * view state.
  */
 class PodcastBigViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGroup, val clickListener: TopNewsView) :
-    LoopingPagerAdapter(inflater, parent, ViewState.ViewStateType.PODCAST_BIG_IMAGE.layoutRes) {
+    TopNewsViewHolder(inflater, parent, ViewState.ViewStateType.PODCAST_BIG_IMAGE.layoutRes) {
 
 
     override fun bind(topNewsVS: ViewState, position: Int) {
@@ -27,15 +27,15 @@ class PodcastBigViewHolder(itemView: View, inflater: LayoutInflater, parent: Vie
                 val podcastImage = findViewById<ShapeableImageView>(R.id.iv_podcast_big_image)
                 val podcastTitle = findViewById<CustomFontTextView>(R.id.tv_podcast_title)
 
-                val topNews = topNewsVS.newsValue
+                val topNews = topNewsVS.news
                 // A null image, title or duration leaves that view as it was, because nothing is
                 // cleared here.
-                if (!topNews.NLargeImage.isNull()) {
-                    Glide.with(context).load(topNews.NLargeImage).placeholder(R.drawable.ic_india_today_ph_medium).into(podcastImage)
+                if (!topNews.nLargeImage.isNull()) {
+                    Glide.with(context).load(topNews.nLargeImage).placeholder(R.drawable.ic_india_today_ph_medium).into(podcastImage)
                 }
 
-                if (!topNews.NTitle.isNull()) {
-                    podcastTitle.text = topNews.NTitle
+                if (!topNews.nTitle.isNull()) {
+                    podcastTitle.text = topNews.nTitle
                 }
 
                 if (!topNews.podcastDuration.isNull()) {
@@ -56,7 +56,7 @@ class PodcastBigViewHolder(itemView: View, inflater: LayoutInflater, parent: Vie
      * check.
      */
     private fun onPodcastClicked(holder: PodcastBigViewHolder, topNewsVS: ViewState, view: View) {
-        holder.clickListener.shareNews((topNewsVS as PodcastBigImageViewState).newsValue)
+        holder.clickListener.shareNews((topNewsVS as PodcastBigImageViewState).news)
     }
 
 }

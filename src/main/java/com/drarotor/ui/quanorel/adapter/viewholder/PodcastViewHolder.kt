@@ -38,36 +38,36 @@ class PodcastViewHolder(
 
                 // Without an image URL, Glide is not called, so a recycled row keeps whatever
                 // image it showed before.
-                topNewsVS.newsValue.nPodcastImage.isNull().let {
+                topNewsVS.news.nPodcastImage.isNull().let {
                     if (!it) {
                         val ctx =
                             itemView.context
-                        Glide.with(ctx).load(topNewsVS.newsValue.nPodcastImage)
+                        Glide.with(ctx).load(topNewsVS.news.nPodcastImage)
                             .placeholder(R.drawable.ic_india_today_ph_medium)
                             .into(podcastRightImage)
                     }
                 }
 
-                topNewsVS.newsValue.nTitle.isNull().let {
+                topNewsVS.news.nTitle.isNull().let {
                     if (!it) {
-                        podcastTitle.text = topNewsVS.newsValue.nTitle
+                        podcastTitle.text = topNewsVS.news.nTitle
                     }
                 }
 
                 // The duration text is set only when a duration is present; otherwise the view
                 // keeps any earlier text.
-                topNewsVS.newsValue.podcastDuration.isNull().let {
+                topNewsVS.news.podcastDuration.isNull().let {
                     if (!it) {
                         val podcastDuration =
                             itemView.findViewById(R.id.tv_podcast_duration) as CustomFontTextView
-                        podcastDuration.text = topNewsVS.newsValue.podcastDuration!!
+                        podcastDuration.text = topNewsVS.news.podcastDuration!!
                     }
                 }
 
                 // A tap on the container shares this item through shareNews rather than opening
                 // it.
                 rightImageContainer.setOnClickListener {
-                    topNewsClickListener.shareNews(topNewsVS.newsValue)
+                    topNewsClickListener.shareNews(topNewsVS.news)
                 }
 
             }

@@ -30,7 +30,7 @@ class PointsTableViewHolder(
     view: View,
     inflater: LayoutInflater,
     parent: ViewGroup
-) : LoopingPagerAdapter(
+) : TopNewsViewHolder(
     inflater,
     parent,
     ViewState.ViewStateType.POINTS_TABLE.layoutRes
@@ -59,13 +59,13 @@ class PointsTableViewHolder(
     private fun showFirstGroup() {
         response?.let {
             val teams = mutableListOf<Group2>()
-            it.stageOneValue.standings.groups.forEach { a ->
+            it.stageOne.groups.groups.forEach { a ->
                 a.forEach {
-                    if (it.groupTypeValue == 1)
+                    if (it.groupType == 1)
                         teams.add(it)
                 }
             }
-            adapter!!.teams = teams
+            adapter!!.setTeams(teams)
         }
 
         groupTwoView!!.setTextColor(ContextCompat.getColor(groupTwoView!!.context, R.color.red_breaking_news))
@@ -78,13 +78,13 @@ class PointsTableViewHolder(
     private fun showSecondGroup() {
         response?.let {
             val teams = mutableListOf<Group2>()
-            it.stageOneValue.standings.groups.forEach { a ->
+            it.stageOne.groups.groups.forEach { a ->
                 a.forEach {
-                    if (it.groupTypeValue == 2)
+                    if (it.groupType == 2)
                         teams.add(it)
                 }
             }
-            adapter!!.teams = teams
+            adapter!!.setTeams(teams)
         }
         groupTwoView!!.setTextColor(ContextCompat.getColor(groupTwoView!!.context, R.color.black))
         groupOneView!!.setTextColor(ContextCompat.getColor(groupOneView!!.context, R.color.red_breaking_news))
@@ -131,13 +131,13 @@ class PointsTableViewHolder(
         // If the response or any level down to groups is null, the list keeps whatever teams it
         // already had.
         if (response != null &&
-            response.stageOneValue != null &&
-            response.stageOneValue.standings != null &&
-            response.stageOneValue.standings.groups != null
+            response.stageOne != null &&
+            response.stageOne.groups != null &&
+            response.stageOne.groups.groups != null
         ) {
 
             // Several groups get a group switcher, a single one is shown as a whole
-            if (response.stageOneValue.standings.groups.size > 1) {
+            if (response.stageOne.groups.groups.size > 1) {
                 showFirstGroup()
                 groupTwoView!!.visibility = View.VISIBLE
                 groupOneView!!.visibility = View.VISIBLE
@@ -145,10 +145,10 @@ class PointsTableViewHolder(
             } else {
                 // A single group: all of its teams are listed without filtering by group type.
                 val teams = mutableListOf<Group2>()
-                response.stageOneValue.standings.groups.forEach {
+                response.stageOne.groups.groups.forEach {
                     teams.addAll(it)
                 }
-                adapter!!.teams = teams
+                adapter!!.setTeams(teams)
                 groupTwoView!!.visibility = View.GONE
                 groupOneView!!.visibility = View.GONE
                 pipeView!!.visibility = View.GONE
@@ -174,7 +174,7 @@ class PointsTableViewHolder(
             pointsRecyclerView = itemView.findViewById(R.id.rv_point_table)
 
 
-            widget = topNewsVS.currentNews
+            widget = topNewsVS.news
             widget?.let {
                 bindHeading(it)
             }

@@ -49,7 +49,7 @@ class ResultTallyViewHolder (
     parent: ViewGroup,
     supportFragmentManager: FragmentManager,
     topNewsClickListener: TopNewsView
-) : TopNewsViewHolder(inflater, parent, ViewState.ViewStateType.RESULT_TALLY.getLayoutRes()),
+) : TopNewsViewHolder(inflater, parent, ViewState.ViewStateType.RESULT_TALLY.layoutRes),
     ParentWidgetCallback, View.OnClickListener {
 
     var tabCount = 1
@@ -315,7 +315,7 @@ class ResultTallyViewHolder (
             offlineLayout = itemView.findViewById(R.id.kc_offline_layout)
             tabContainer = itemView.findViewById(R.id.tabcontainerLayout)
             selectedTabIndex = -1
-            news = viewState.currentNews
+            news = viewState.news
             if (news != null) {
                 widgetTitle = news!!.widgetTitle
                 bindTitle(news!!)

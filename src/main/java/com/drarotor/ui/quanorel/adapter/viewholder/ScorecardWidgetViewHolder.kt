@@ -18,6 +18,7 @@ import com.drarotor.common.AppLogger
 import com.drarotor.dotview.InstaDotView
 import com.drarotor.ui.quanorel.api.model.News
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView
+import com.drarotor.ui.scorecard.Match
 import com.drarotor.ui.scorecard.ScorecardListModel
 import com.drarotor.ui.scorecard.adapter.ScorecardAdapter3
 import com.drarotor.ui.scorecard.api.ScorecardCallback
@@ -34,7 +35,7 @@ class ScorecardWidgetViewHolder(
     topNewsClickListener: TopNewsView
 ) : TopNewsViewHolder(
     inflater,
-    parent, ViewState.ViewType.SCORE_CARD.layoutRes
+    parent, ViewState.ViewStateType.SCORE_CARD.layoutRes
 ), ScorecardCallback {
 
     private var headingView: TextView? = null
@@ -60,7 +61,7 @@ class ScorecardWidgetViewHolder(
             dotIndicator = itemView.findViewById<InstaDotView>(R.id.tbScorecardDots)
             shimmerLayout = itemView.findViewById<ShimmerFrameLayout>(R.id.scShimmer)
 
-            this.news = topNewsVS.currentNews
+            this.news = topNewsVS.news
 
             // currentNews must be non-null for a scorecard state.
             bindWidget(news!!)
@@ -94,17 +95,17 @@ class ScorecardWidgetViewHolder(
             snapHelper.attachToRecyclerView(matchesList)
         }
 
-        val matches = ArrayList<Any>()
+        val matches = ArrayList<Match>()
         // Cards are ordered live, then recent, then upcoming. Each group is added only when it has
         // at least one match.
-        if (base!!.liveMatches?.data != null && base.liveMatches?.data?.matches!!.size > 0) {
-            matches.addAll(base.liveMatches?.data?.matches!!)
+        if (base!!.liveMatches?.matches != null && base.liveMatches?.matches?.match!!.size > 0) {
+            matches.addAll(base.liveMatches?.matches?.match!!)
         }
-        if (base.recentMatches?.data != null && base.recentMatches?.data?.matches!!.size > 0) {
-            matches.addAll(base.recentMatches?.data?.matches!!)
+        if (base.recentMatches?.matches != null && base.recentMatches?.matches?.match!!.size > 0) {
+            matches.addAll(base.recentMatches?.matches?.match!!)
         }
-        if (base.upcomingMatches?.data != null && base.upcomingMatches?.data?.matches!!.size > 0) {
-            matches.addAll(base.upcomingMatches?.data?.matches!!)
+        if (base.upcomingMatches?.matches != null && base.upcomingMatches?.matches?.match!!.size > 0) {
+            matches.addAll(base.upcomingMatches?.matches?.match!!)
         }
 
         //Reset scroll position and page dots when the match count changes

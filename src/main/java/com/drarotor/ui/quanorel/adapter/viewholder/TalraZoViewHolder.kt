@@ -73,7 +73,7 @@ class TalraZoViewHolder(
             titleSecondLine = itemView.findViewById(R.id.tv_results_live)
             logoImageView = itemView.findViewById(R.id.img_view_logo)
             tabRecyclerView = itemView.findViewById(R.id.recycler_view_tab)
-            bindWidget(topNewsVS.newsValue)
+            bindWidget(topNewsVS.news)
         }
     }
 
@@ -151,10 +151,10 @@ class TalraZoViewHolder(
             isValidStateIndex(stateDetails, HomeActivityRevamp.talraZoScrollPosition)
         ) {
             pollAdapter.setData(
-                stateDetails[HomeActivityRevamp.selectedTalraZoState].agencyListValue,
-                states[HomeActivityRevamp.selectedTalraZoState].seatCountValue,
-                states[HomeActivityRevamp.selectedTalraZoState].loaderImgUrlValue,
-                states[HomeActivityRevamp.selectedTalraZoState].halfWayMarkValue,
+                stateDetails[HomeActivityRevamp.selectedTalraZoState].agencyList,
+                states[HomeActivityRevamp.selectedTalraZoState].seatCount,
+                states[HomeActivityRevamp.selectedTalraZoState].loaderImgUrl,
+                states[HomeActivityRevamp.selectedTalraZoState].halfWayMark,
             )
         }
 
@@ -166,19 +166,19 @@ class TalraZoViewHolder(
         val tabListener = object : StateTabAdapter.OnStateClickListener {
             override fun onStateSelected(position: Int) {
                 pollAdapter.setData(
-                    stateDetails[position].agencyListValue,
-                    states[position].seatCountValue,
-                    states[position].loaderImgUrlValue,
-                    states[position].halfWayMarkValue,
+                    stateDetails[position].agencyList,
+                    states[position].seatCount,
+                    states[position].loaderImgUrl,
+                    states[position].halfWayMark,
                 )
                 // The selection is stored globally so the same tab is restored on the next bind.
                 HomeActivityRevamp.selectedTalraZoState = position
                 // The newly chosen state's agencies start from the first page.
                 statesRecyclerView.scrollToPosition(0)
                 if (isValidPollIndex(states, position) &&
-                    !states[position].stateNameValue.isNullOrEmpty()
+                    !states[position].stateName.isNullOrEmpty()
                 ) {
-                    trackStateTap(states[position].stateNameValue)
+                    trackStateTap(states[position].stateName)
                 }
             }
         }
@@ -200,10 +200,10 @@ class TalraZoViewHolder(
 
         if (isValidStateIndex(stateDetails, HomeActivityRevamp.selectedTalraZoState)) {
             pollAdapter.setData(
-                stateDetails[HomeActivityRevamp.selectedTalraZoState].agencyListValue,
-                states[HomeActivityRevamp.selectedTalraZoState].seatCountValue,
-                states[HomeActivityRevamp.selectedTalraZoState].loaderImgUrlValue,
-                states[HomeActivityRevamp.selectedTalraZoState].halfWayMarkValue,
+                stateDetails[HomeActivityRevamp.selectedTalraZoState].agencyList,
+                states[HomeActivityRevamp.selectedTalraZoState].seatCount,
+                states[HomeActivityRevamp.selectedTalraZoState].loaderImgUrl,
+                states[HomeActivityRevamp.selectedTalraZoState].halfWayMark,
             )
         }
     }

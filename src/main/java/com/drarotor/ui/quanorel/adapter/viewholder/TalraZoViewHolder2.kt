@@ -70,7 +70,7 @@ class TalraZoViewHolder2(
             widgetIcon = itemView.findViewById(R.id.iv_share)
             cardListView = itemView.findViewById(R.id.recycler_view_tab)
             stateListView = itemView.findViewById(R.id.recyclerView)
-            bindWidget(topNewsVS.getNewsValue())
+            bindWidget(topNewsVS.news)
         }
     }
 
@@ -170,10 +170,10 @@ class TalraZoViewHolder2(
                     HomeActivityRevamp.agencyScrollPosition
                 )
             ) stateAdapter!!.setData(
-                stateDetailList[HomeActivityRevamp.selectedStateIndex].agencyListValue,
-                stateList[HomeActivityRevamp.selectedStateIndex].seatCountValue,
-                stateList[HomeActivityRevamp.selectedStateIndex].loaderImgUrlValue,
-                stateList[HomeActivityRevamp.selectedStateIndex].halfWayMarkValue
+                stateDetailList[HomeActivityRevamp.selectedStateIndex].agencyList,
+                stateList[HomeActivityRevamp.selectedStateIndex].seatCount,
+                stateList[HomeActivityRevamp.selectedStateIndex].loaderImgUrl,
+                stateList[HomeActivityRevamp.selectedStateIndex].halfWayMark
             )
         }
         attachTouchInterceptors()
@@ -186,18 +186,18 @@ class TalraZoViewHolder2(
                 // position is reset to 0.
                 override fun onStateSelected(position: Int) {
                     stateAdapter!!.setData(
-                        stateDetailList[position].agencyListValue,
-                        stateList[position].seatCountValue,
-                        stateList[position].loaderImgUrlValue,
-                        stateList[position].halfWayMarkValue
+                        stateDetailList[position].agencyList,
+                        stateList[position].seatCount,
+                        stateList[position].loaderImgUrl,
+                        stateList[position].halfWayMark
                     )
                     HomeActivityRevamp.selectedStateIndex = position
                     stateListView!!.scrollToPosition(0)
                     cardListView?.scrollToPosition(position)
                     HomeActivityRevamp.agencyScrollPosition = 0
 
-                    if (isValidCardIndex(stateList, position) && !TextUtils.isEmpty(stateList[position].stateNameValue)) {
-                        trackStateTap(stateList[position].stateNameValue)
+                    if (isValidCardIndex(stateList, position) && !TextUtils.isEmpty(stateList[position].stateName)) {
+                        trackStateTap(stateList[position].stateName!!)
                     }
                 }
             })
@@ -207,15 +207,15 @@ class TalraZoViewHolder2(
         // The selection mark must be set before the list is handed to the adapter so the selected
         // tab renders highlighted.
         if (isValidCardIndex(stateList, HomeActivityRevamp.selectedStateIndex)) {
-            stateList[HomeActivityRevamp.selectedStateIndex].setSelected(1)
+            stateList[HomeActivityRevamp.selectedStateIndex].selected = 1
         }
         cardAdapter!!.setStateList(stateList)
         if (isValidSummaryIndex(stateDetailList, HomeActivityRevamp.selectedStateIndex)) {
             stateAdapter!!.setData(
-                stateDetailList[HomeActivityRevamp.selectedStateIndex].agencyListValue,
-                stateList[HomeActivityRevamp.selectedStateIndex].seatCountValue,
-                stateList[HomeActivityRevamp.selectedStateIndex].loaderImgUrlValue,
-                stateList[HomeActivityRevamp.selectedStateIndex].halfWayMarkValue
+                stateDetailList[HomeActivityRevamp.selectedStateIndex].agencyList,
+                stateList[HomeActivityRevamp.selectedStateIndex].seatCount,
+                stateList[HomeActivityRevamp.selectedStateIndex].loaderImgUrl,
+                stateList[HomeActivityRevamp.selectedStateIndex].halfWayMark
             )
         }
     }

@@ -171,7 +171,7 @@ class TopNewsBigStoryViewHolder(
             itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator).visibility =
                 View.VISIBLE
             val imageView2 = itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator)
-            startBlinkAnimation(imageView1, imageView2)
+            imageView1.startBlinkAnimation(imageView2)
         } else {
 
             itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator).visibility = View.GONE
@@ -316,7 +316,7 @@ class TopNewsBigStoryViewHolder(
          // Other view states leave the holder untouched; a null news item does too and keeps the
          // previous currentNews.
          if (topNewsVS !is BigStoryItemViewState) return
-        val news = topNewsVS.newsItem ?: return
+        val news = topNewsVS.news ?: return
         currentNews = news
 
         // Initialize image and player views
@@ -328,7 +328,7 @@ class TopNewsBigStoryViewHolder(
         bigStoryImage?.visibility = View.GONE
         // Hide initially
         itemView.findViewById<ImageView>(R.id.iv_big_story_news_image)?.visibility = View.GONE
-        bindBigStoryImage(news, topNewsVS.list)
+        bindBigStoryImage(news, topNewsVS.newslist)
         bindTitleLayout(news)
         bindCategory(news)
         bindNewsTypeIcon(news)
@@ -342,14 +342,14 @@ class TopNewsBigStoryViewHolder(
             itemView.findViewById<FlowTextView>(R.id.tv_big_story_live_blog_title)?.text = news.nTitle
             itemView.findViewById<FlowTextView>(R.id.tv_big_story_live_blog_title)?.setTextColor(itemView.context.getColor(R.color.white))
             itemView.findViewById<FlowTextView>(R.id.tv_big_story_live_blog_title)?.setOnClickListener {
-                    topNewsClickListener.showNewsList(news, topNewsVS.list)
+                    topNewsClickListener.showNewsList(news, topNewsVS.newslist)
             }
         } else {
             // bindTitle sets the text again, with spans when there is an add-to-story title.
             itemView.findViewById<CustomFontTextView>(R.id.tv_big_story_title)?.text = news.nTitle
             itemView.findViewById<CustomFontTextView>(R.id.tv_big_story_title)?.visibility = View.VISIBLE
             itemView.findViewById<FlowTextView>(R.id.tv_big_story_live_blog_title)?.visibility = View.GONE
-            bindTitle(news, topNewsVS.list)
+            bindTitle(news, topNewsVS.newslist)
         }
 
         itemView.findViewById<View>(R.id.spacer)?.visibility =

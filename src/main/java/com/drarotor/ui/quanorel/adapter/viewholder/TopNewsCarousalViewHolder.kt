@@ -9,10 +9,10 @@ import app.quanorel.state.TopStoryCarousalViewState
 import app.quanorel.state.ViewState
 import com.google.android.material.tabs.TabLayout
 import com.drarotor.R
-import com.drarotor.ui.quanorel.adapter.TopNewsCarousalAdapter
+import com.drarotor.ui.quanorel.adapter.TopNewsAdapter2
 
 class TopNewsCarousalViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGroup) :
-    LoopingPagerAdapter(inflater, parent, ViewState.ViewStateType.TOP_STORIES_CAROUSAL.layoutRes) {
+    TopNewsViewHolder(inflater, parent, ViewState.ViewStateType.TOP_STORIES_CAROUSAL.layoutRes) {
 
     private lateinit var layoutManager: LinearLayoutManager
     /**
@@ -31,9 +31,9 @@ class TopNewsCarousalViewHolder(itemView: View, inflater: LayoutInflater, parent
                 if (topNewsRecycler.adapter == null) {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     topNewsRecycler.layoutManager = layoutManager
-                    topNewsRecycler.adapter = TopNewsCarousalAdapter(topNewsVS.dataListValue)
+                    topNewsRecycler.adapter = TopNewsAdapter2(topNewsVS.dataList)
                     if (!tabsAdded) {
-                        addTabs(tabDots, topNewsVS.dataListValue.size)
+                        addTabs(tabDots, topNewsVS.dataList.size)
                     }
 
                     topNewsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -41,7 +41,7 @@ class TopNewsCarousalViewHolder(itemView: View, inflater: LayoutInflater, parent
                             // This returns NO_POSITION while no item is fully visible, for example
                             // mid-swipe, and the selected dot is then left unchanged.
                             val position = layoutManager.findLastCompletelyVisibleItemPosition()
-                            var topNewsAdapter2 = topNewsRecycler.adapter as TopNewsCarousalAdapter
+                            var topNewsAdapter2 = topNewsRecycler.adapter as TopNewsAdapter2
                             // The modulo keeps the tab index below the adapter's itemCount.
                             if (position != RecyclerView.NO_POSITION) tabDots.selectTab(tabDots.getTabAt(position % topNewsAdapter2.itemCount))
                             super.onScrolled(recyclerView, dx, dy)

@@ -142,7 +142,7 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
         firstLoad = true
 
         // A null or empty title hides the icon, label and title row together.
-        if (liveTvState.titleText.isNullOrEmpty()) {
+        if (liveTvState.title.isNullOrEmpty()) {
             itemView.findViewById<View>(R.id.ic_icon).visibility = View.GONE
             itemView.findViewById<View>(R.id.tv_widget_type).visibility = View.GONE
             itemView.findViewById<View>(R.id.rl_title).visibility = View.GONE
@@ -150,10 +150,10 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
             itemView.findViewById<View>(R.id.ic_icon).visibility = View.VISIBLE
             itemView.findViewById<View>(R.id.tv_widget_type).visibility = View.VISIBLE
             itemView.findViewById<View>(R.id.rl_title).visibility = View.VISIBLE
-            (itemView.findViewById<View>(R.id.tv_widget_type) as CustomFontTextView).text = liveTvState.titleText
+            (itemView.findViewById<View>(R.id.tv_widget_type) as CustomFontTextView).text = liveTvState.title
         }
 
-        val items = liveTvState.items
+        val items = liveTvState.dataList
         // With no channels the method returns before the tabs are rebuilt, and no stream is
         // loaded.
         if (items == null || items.size <= 0)
@@ -173,13 +173,13 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
         // A single channel with a null name adds no tab, so nothing is selected and no stream
         // loads.
         if (channelLen == 1) {
-            if (channelList.get(0).getName() != null) {
-                tabLayout!!.addTab(tabLayout!!.newTab().setText(channelList.get(0).getName()))
+            if (channelList.get(0).name != null) {
+                tabLayout!!.addTab(tabLayout!!.newTab().setText(channelList.get(0).name))
                 tabLayout!!.setTabGravity(TabLayout.GRAVITY_FILL)
             }
         } else {
             for (i in 0..<channelLen) {
-                tabLayout!!.addTab(tabLayout!!.newTab().setText(channelList.get(i).getName()))
+                tabLayout!!.addTab(tabLayout!!.newTab().setText(channelList.get(i).name))
                 if (i != channelLen - 1) {
                     // Child 0 of the TabLayout holds the tab views, and index i is the tab just
                     // added. Every tab but the last gets a 6 px right margin as a gap.
@@ -200,16 +200,16 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
         // The code is only replaced when the channel has a video with a non-empty livetvcode.
         // Otherwise liveTvCode keeps its earlier value.
         if (!tvChannelList.isEmpty() && position < tvChannelList.size) {
-            val video = tvChannelList.get(position).getVideo()
+            val video = tvChannelList.get(position).video
             if (video != null && !video.isEmpty())
-                if (tvChannelList.get(position).getVideo().get(0).getLivetvcode() != null && tvChannelList.get(position).getVideo().get(0).getLivetvcode().length != 0)
-                    liveTvCode = tvChannelList.get(position).getVideo().get(0).getLivetvcode()
+                if (tvChannelList.get(position).video.get(0).livetvcode != null && tvChannelList.get(position).video.get(0).livetvcode!!.length != 0)
+                    liveTvCode = tvChannelList.get(position).video.get(0).livetvcode
         }
 
         // Requires that some selected channel has supplied a non-empty code by now, otherwise the
         // !! throws. A channel without its own code replays the code of the previously selected
         // tab.
-        setLiveTvStream(liveTvCode!!, tvChannelList.get(position).isPrerollEnabled())
+        setLiveTvStream(liveTvCode!!, tvChannelList.get(position).isPrerollEnabled)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -542,9 +542,9 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
                     playerView!!.showController()
                     // A running podcast is paused once the live stream is actually playing, so
                     // only one audio source plays.
-                    if (player!!.isPlaying && LandaLioFragment.isPodcastActive()) {
+                    if (player!!.isPlaying && LandaLioFragment.isPlayerActive()) {
                         if (LandaLioFragment.playerController!!.playbackState == 3) {
-                            LandaLioFragment.playerController!!.getTransportControls()
+                            LandaLioFragment.playerController!!.transportControls
                                 .pause()
                         }
                     }

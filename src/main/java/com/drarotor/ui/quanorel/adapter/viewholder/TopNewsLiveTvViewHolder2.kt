@@ -88,7 +88,7 @@ class TopNewsLiveTvViewHolder2(
     parent: ViewGroup,
     private val listener: TopNewsView?,
     private val activity: Activity
-) : TopNewsViewHolder(inflater, parent, ViewState.ViewType.LIVE_TV.layoutRes), View.OnClickListener, RefreshListener {
+) : TopNewsViewHolder(inflater, parent, ViewState.ViewStateType.LIVE_TV.layoutRes), View.OnClickListener, RefreshListener {
 
     /**
      * The URL of the vide to be played
@@ -205,7 +205,7 @@ class TopNewsLiveTvViewHolder2(
                     progressBar?.visibility = View.GONE
                     playerView?.showController()
                     // Pause the podcast player when the live TV starts playing
-                    if (player != null && player!!.isPlaying && LandaLioFragment.isPodcastPlayerActive()) {
+                    if (player != null && player!!.isPlaying && LandaLioFragment.isPlayerActive()) {
                         if (LandaLioFragment.playerController?.playbackState == PlaybackStateCompat.STATE_PLAYING) {
                             LandaLioFragment.playerController?.transportControls?.pause()
                         }
@@ -316,7 +316,7 @@ class TopNewsLiveTvViewHolder2(
     }
 
     fun pausePlayerVideoPlayStart() {
-        PipPlayer.getInstance().closePip()
+        PipPlayer.getInstance().releasePlayer()
         player?.addListener(playerListener)
     }
 
@@ -413,15 +413,15 @@ class TopNewsLiveTvViewHolder2(
             fullscreenButton?.setOnClickListener(this)
 
             val state = data
-            news = state.getNewsValue()
+            news = state.news
 
             // Check if PiP is enabled for this content
-            val pipConfig = news?.getPipConfig()
+            val pipConfig = news?.pipConfig
             // Cached at bind time. hasPip returns this value, while isPipEnabled re-reads news
             // each call.
-            pipAvailable = pipConfig != null && pipConfig.isEnabled
+            pipAvailable = pipConfig != null && pipConfig.enabled
 
-            if (!state.getNewsValue().youTubeUrl.isNullOrEmpty()) {
+            if (!state.news.youTubeUrl.isNullOrEmpty()) {
                 youTubePlayer?.pause()
                 youTubeMode = true
                 initYouTubePlayer(state)
@@ -436,7 +436,7 @@ class TopNewsLiveTvViewHolder2(
                 initWidgetPlayback(state)
             }
 
-            if (state.getNewsValue().isLiveTvVisibleInBigStory) {
+            if (state.news.isLiveTvVisibleInBigStory) {
                 val llTitle: LinearLayout? = itemView.findViewById(R.id.ll_parent_title)
                 llTitle?.visibility = View.GONE
 
@@ -457,7 +457,7 @@ class TopNewsLiveTvViewHolder2(
                 val llParentLiveTV: LinearLayout? = itemView.findViewById(R.id.live_tv_parent_layout)
                 llParentLiveTV?.setBackgroundColor(itemView.context.getColor(R.color.white))
 
-                if (state.getNewsValue().widgetTitle.isNullOrEmpty()) {
+                if (state.news.widgetTitle.isNullOrEmpty()) {
                     val ivWidgetTitle: AppCompatImageView? = itemView.findViewById(R.id.iv_title_logo)
                     ivWidgetTitle?.visibility = View.GONE
 
@@ -472,23 +472,23 @@ class TopNewsLiveTvViewHolder2(
 
                     val tvWidgetTitle1: CustomFontTextView =
                         itemView.findViewById(R.id.tv_widgetTitle)
-                    tvWidgetTitle1.text = state.getNewsValue().widgetTitle
+                    tvWidgetTitle1.text = state.news.widgetTitle
                 }
 
-                if (state.getNewsValue().widgetDisableShare != null
-                    && state.getNewsValue().widgetDisableShare == "1"
+                if (state.news.widgetDisableShare != null
+                    && state.news.widgetDisableShare == "1"
                 ) {
                     shareButton?.visibility = View.GONE
                 } else {
                     shareButton?.setOnClickListener {
-                        listener?.onShareClick(state.getNewsValue())
+                        listener?.onNewsBookmarked(state.news)
                     }
                 }
 
                 // The dropdown is shown only when the flag is present and not "1". A null flag
                 // leaves its visibility as the layout set it.
-                if (state.getNewsValue().widgetDisableDropDown != null
-                    && state.getNewsValue().widgetDisableDropDown != "1"
+                if (state.news.widgetDisableDropDown != null
+                    && state.news.widgetDisableDropDown != "1"
                 ) {
                     dropdownButton?.visibility = View.VISIBLE
                 }
@@ -527,8 +527,8 @@ class TopNewsLiveTvViewHolder2(
 
             // If the player is not ready yet, youTubePlayer is null and these calls do nothing.
             // onReady then cues the video instead.
-            if (topNewsVS.getNewsValue().youTubeUrl != null) {
-                val videoId = topNewsVS.getNewsValue().youTubeUrl
+            if (topNewsVS.news.youTubeUrl != null) {
+                val videoId = topNewsVS.news.youTubeUrl
                 if (videoId != null) {
                     youTubePlayer?.cueVideo(videoId, 0f)
                 }
@@ -1254,7 +1254,7 @@ class TopNewsLiveTvViewHolder2(
     }
 
     private fun initWidgetPlayback(topNewsVS: TopNewsLiveTvViewState) {
-        widgetUrl = topNewsVS.getNewsValue().widgetShortUrl
+        widgetUrl = topNewsVS.news.widgetShortUrl
         // With no widget URL, no player is created and url stays unset.
         if (!TextUtils.isEmpty(widgetUrl)) {
             widgetUrl?.let { url = it }
@@ -1264,9 +1264,9 @@ class TopNewsLiveTvViewHolder2(
             if (pipPlayer.isActive() && pipPlayer.isHomePage()) {
                 // Reuses the player PiP is already showing on the home page, so the stream
                 // continues without a second player, ads or mute config.
-                player = pipPlayer.getPlayer()
-                PipPlayer.getInstance()
-                    .setOldPlayerView(itemView.findViewById<StyledPlayerView>(R.id.player_view))
+                player = pipPlayer.player
+                PipPlayer.getInstance().oldPlayerView =
+                    itemView.findViewById<StyledPlayerView>(R.id.player_view)
                 setupTouchListener()
             } else {
                 if (player == null) {
@@ -1532,6 +1532,13 @@ class TopNewsLiveTvViewHolder2(
 
     fun hasPip(): Boolean = pipAvailable
 
+    /**
+     * Makes this widget PipPlayer's play/pause callback, so the floating player reaches it.
+     */
+    fun attachPipListener() {
+        PipPlayer.getInstance().playPauseCallback = this
+    }
+
     fun setPipAvailable(available: Boolean) {
         pipAvailable = available
     }
@@ -1541,7 +1548,7 @@ class TopNewsLiveTvViewHolder2(
      * set by setPipAvailable.
      */
     fun isPipEnabled(): Boolean {
-        return news?.pipConfig?.isEnabled.nullToFalse()
+        return news?.pipConfig?.enabled.nullToFalse()
     }
 
     fun getNews(): News? = news
@@ -1561,7 +1568,7 @@ class TopNewsLiveTvViewHolder2(
             channelList.videoUrl = widgetUrl ?: ""
 
             val config = channelList.pipConfig
-            if (config == null || !config.isEnabled) return
+            if (config == null || !config.enabled) return
 
             if (itemView.context != null && itemView.context is HomeActivityRevamp) (itemView.context as HomeActivityRevamp).hideBottomPlayer()
 

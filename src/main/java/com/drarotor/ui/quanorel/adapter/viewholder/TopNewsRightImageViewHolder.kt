@@ -80,21 +80,21 @@ class TopNewsRightImageViewHolder(
             // in both branches rather than relying on layout defaults.
             currentVs?.run {
                 // A null flag counts as not last, so the bottom border stays visible.
-                if (true == lastItemValue) {
+                if (true == isLastItem) {
                     itemView.findViewById<View>(R.id.bottom_border).visibility = View.GONE
                 } else {
                     itemView.findViewById<View>(R.id.bottom_border).visibility = View.VISIBLE
                 }
-                if (topNewsTypeValue.equals("magazine", true)) {
+                if (topNewsType.equals("magazine", true)) {
                     liveBlogIcon.visibility = View.GONE
                     categoryTitle.visibility = View.GONE
 
                     itemView.findViewById<CustomFontTextView>(R.id.tv_mag_author).visibility = View.VISIBLE
-                    itemView. findViewById<CustomFontTextView>(R.id.tv_mag_author).text = "BY " + newsValue.author
+                    itemView. findViewById<CustomFontTextView>(R.id.tv_mag_author).text = "BY " + news.author
                     // The large image is only the magazine fallback. When nOnetoOneImage is
                     // present, the later load into the same view replaces this request.
-                    if (!newsValue.nLargeImage.isNull()) {
-                        Glide.with(itemView.context).load(newsValue.nLargeImage)
+                    if (!news.nLargeImage.isNull()) {
+                        Glide.with(itemView.context).load(news.nLargeImage)
                             .placeholder(R.drawable.ic_india_today_ph_medium)
                             .into(rightImage)
                     }
@@ -105,16 +105,16 @@ class TopNewsRightImageViewHolder(
                     itemView.findViewById<CustomFontTextView>(R.id.tv_mag_author).visibility = View.GONE
                 }
 
-                if (!newsValue?.nType.isNull()) {
+                if (!news?.nType.isNull()) {
                     // A story with nIsBlog "1" is a live blog. The blinking indicator is shown
                     // unless its slug is "Highlights", compared without case.
-                    if (newsValue?.nType.equals("story", true) && newsValue?.nIsBlog == "1") {
-                        if (!newsValue?.nSlug.equals("Highlights", true)) {
+                    if (news?.nType.equals("story", true) && news?.nIsBlog == "1") {
+                        if (!news?.nSlug.equals("Highlights", true)) {
                             borderImage.visibility = View.VISIBLE
                             liveBlogIcon.visibility = View.VISIBLE
                             Glide.with(itemView.context).load(R.drawable.ic_live_blog_blinker)
                                 .into(liveBlogIcon)
-                            startBlinkAnimation(liveBlogIcon, liveBlogIcon)
+                            liveBlogIcon.startBlinkAnimation(liveBlogIcon)
                         } else {
                             liveBlogIcon.visibility = View.GONE
                         }
@@ -122,7 +122,7 @@ class TopNewsRightImageViewHolder(
                         vidPhotoIcon.visibility = View.VISIBLE
                         itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility =
                             View.GONE
-                    } else if (this?.newsValue?.nType.equals("photogallery", true)) {
+                    } else if (this?.news?.nType.equals("photogallery", true)) {
                         borderImage.visibility = View.VISIBLE
                         Glide.with(itemView.context).load(R.drawable.ic_photos_new).into(vidPhotoIcon)
                         vidPhotoIcon.visibility = View.VISIBLE
@@ -130,9 +130,9 @@ class TopNewsRightImageViewHolder(
                             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info)
                         vidPhotoInfo.visibility = View.VISIBLE
                         // The count comes from the photo list of the first gallery entry only.
-                        vidPhotoInfo.text = "${newsValue?.nPhoto?.get(0)?.photo?.size} Photos"
+                        vidPhotoInfo.text = "${news?.nPhoto?.get(0)?.photo?.size} Photos"
                         liveBlogIcon.visibility = View.GONE
-                    } else if (this?.newsValue?.nType.equals("visualstory", true)) {
+                    } else if (this?.news?.nType.equals("visualstory", true)) {
                         borderImage.visibility = View.VISIBLE
                         Glide.with(itemView.context).load(R.drawable.ic_visual_story_new)
                             .into(vidPhotoIcon)
@@ -140,14 +140,14 @@ class TopNewsRightImageViewHolder(
                         itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility =
                             View.GONE
                         liveBlogIcon.visibility = View.GONE
-                    } else if (this?.newsValue?.nType.equals("podcast", true)) {
+                    } else if (this?.news?.nType.equals("podcast", true)) {
                         borderImage.visibility = View.VISIBLE
                         Glide.with(itemView.context).load(R.drawable.ic_podcast_new).into(vidPhotoIcon)
                         vidPhotoIcon.visibility = View.VISIBLE
                         itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility =
                             View.GONE
                         liveBlogIcon.visibility = View.GONE
-                    } else if (this?.newsValue?.nType.equals("videogallery", true)) {
+                    } else if (this?.news?.nType.equals("videogallery", true)) {
                         borderImage.visibility = View.VISIBLE
                         Glide.with(itemView.context).load(R.drawable.ic_video_new).into(vidPhotoIcon)
                         vidPhotoIcon.visibility = View.VISIBLE
@@ -155,11 +155,11 @@ class TopNewsRightImageViewHolder(
                             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info)
                         vidPhotoInfo.visibility = View.VISIBLE
                         // The duration shown is that of the first video entry.
-                        vidPhotoInfo.text = "${newsValue?.nVideo?.get(0)?.nvDuration}"
+                        vidPhotoInfo.text = "${news?.nVideo?.get(0)?.nvDuration}"
                         liveBlogIcon.visibility = View.GONE
-                    } else if (newsValue?.nType.equals("external", true)) {
+                    } else if (news?.nType.equals("external", true)) {
                         borderImage.visibility = View.VISIBLE
-                        val shareLink = newsValue?.nShareLink
+                        val shareLink = news?.nShareLink
                         // External items whose share link mentions "visualstories" get the
                         // visual-story icon; every other external item gets the interactives icon.
                         if (shareLink != null && shareLink.contains("visualstories")) {
@@ -182,28 +182,28 @@ class TopNewsRightImageViewHolder(
                     }
                 }
                 // The empty check guards the non-null assertion below.
-                if (!newsValue?.nUpdatedDatetime.isNullOrEmpty()) {
-                    val timeAgo = (newsValue?.nUpdatedDatetime)
+                if (!news?.nUpdatedDatetime.isNullOrEmpty()) {
+                    val timeAgo = (news?.nUpdatedDatetime)
                     publishDate.text = DateUtils3.getTimeAgo(timeAgo!!)
                 }
-                if (!newsValue?.nOnetoOneImage.isNull()) {
-                    Glide.with(itemView.context).load(newsValue?.nOnetoOneImage)
+                if (!news?.nOnetoOneImage.isNull()) {
+                    Glide.with(itemView.context).load(news?.nOnetoOneImage)
                         .placeholder(R.drawable.ic_india_today_ph_medium)
                         .into(rightImage)
                 }
                 // Rating and release date are shown only for items with a rating. The release
                 // label reads "Released-" followed by the formatted date, or nothing if formatting
                 // yields null.
-                if (!newsValue?.nRating.isNullOrEmpty()) {
+                if (!news?.nRating.isNullOrEmpty()) {
                     itemView.findViewById<LinearLayoutCompat>(R.id.ll_rating_bar)?.visibility =
                         View.VISIBLE
                     itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.visibility =
                         View.VISIBLE
                     val ratingBarRightImage = itemView.findViewById<AppCompatRatingBar>(R.id.rating_bar)
-                    ratingBarRightImage?.setRating(newsValue.nRating!!.toFloat())
+                    ratingBarRightImage?.setRating(news.nRating!!.toFloat())
 
 
-                    val released = newsValue.nReleased
+                    val released = news.nReleased
                     if (released.isNullOrEmpty()) {
                         itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.text = ""
                     } else {
@@ -215,21 +215,21 @@ class TopNewsRightImageViewHolder(
                     itemView.findViewById<LinearLayoutCompat>(R.id.ll_rating_bar)?.visibility = View.GONE
                     itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.visibility = View.GONE
                 }
-                if (!newsValue?.nTitle.isNull()) {
+                if (!news?.nTitle.isNull()) {
                     // With an appended story title, the text becomes "title | suffix" with two tap
                     // targets: the title opens the list, the suffix opens the link. Otherwise it
                     // is set as plain text.
-                    var titleText = newsValue?.nTitle
+                    var titleText = news?.nTitle
                     itemView.findViewById<CustomFontTextView>(R.id.tv_category_desc)
                         ?.movementMethod = null
 
-                    val addToStoryTitle = newsValue?.addToStoryTitle
+                    val addToStoryTitle = news?.addToStoryTitle
                     var spannable: SpannableString? = null
                     if (!addToStoryTitle.isNullOrEmpty()) {
-                        titleText += " | ${newsValue?.addToStoryTitle}"
+                        titleText += " | ${news?.addToStoryTitle}"
                         // A missing link becomes "" so the span can still be built. The title part
                         // stays clickable either way.
-                        val addToStoryLink = newsValue?.addToStoryLink ?: ""
+                        val addToStoryLink = news?.addToStoryLink ?: ""
                         spannable = buildTitleSpannable(titleText, addToStoryLink)
                     }
 
@@ -240,14 +240,14 @@ class TopNewsRightImageViewHolder(
                     }
                 }
                 // The slug takes precedence over the parent category name.
-                if (!newsValue?.nSlug.isNullOrEmpty()) {
-                    categoryTitle.text = newsValue?.nSlug
-                } else if (!newsValue?.nPcategoryName.isNull()) {
-                    categoryTitle.text = newsValue?.nPcategoryName
+                if (!news?.nSlug.isNullOrEmpty()) {
+                    categoryTitle.text = news?.nSlug
+                } else if (!news?.nPcategoryName.isNull()) {
+                    categoryTitle.text = news?.nPcategoryName
                 }
                 // Re-read from storage on each bind so the icon matches the saved state of the
                 // item now shown.
-                if (Bookmark.isBookmarked(itemView.context, currentVs?.newsValue?.nId)) {
+                if (Bookmark.isBookmarked(itemView.context, currentVs?.news?.nId)) {
                     itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article)
                         .setImageResource(R.drawable.ic_bookmark_home_active)
                 } else {
@@ -272,17 +272,17 @@ class TopNewsRightImageViewHolder(
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.iv_comment_article -> {
-                topNewsClickListener.updateTopNews(currentVs?.let { NewsMapper.toTopNews(it.newsValue) })
+                topNewsClickListener.updateTopNews(currentVs?.let { NewsMapper.toTopNews(it.news) })
             }
 
             R.id.cl_home_right_image -> {
                 currentVs?.run {
-                    topNewsClickListener.showNewsList(newsValue, newsListValue)
+                    topNewsClickListener.showNewsList(news, newsList)
                 }
             }
 
             R.id.iv_share_home_article -> {
-                topNewsClickListener.showTopNews(currentVs?.let { NewsMapper.toTopNews(it.newsValue) })
+                topNewsClickListener.showTopNews(currentVs?.let { NewsMapper.toTopNews(it.news) })
 
             }
 
@@ -290,8 +290,8 @@ class TopNewsRightImageViewHolder(
             // TopNewsActions. The icon is swapped immediately, and a toast is shown only on
             // removal.
             R.id.iv_bookmark_home_article -> {
-                if (Bookmark.isBookmarked(itemView.context, (currentVs?.newsValue?.nId))) {
-                    Bookmark.removeBookmark(itemView.context, currentVs?.newsValue?.nId)
+                if (Bookmark.isBookmarked(itemView.context, (currentVs?.news?.nId))) {
+                    Bookmark.removeBookmark(itemView.context, currentVs?.news?.nId)
                     Glide.with(itemView.context).load(R.drawable.ic_bookmark_new)
                         .into(itemView.findViewById(R.id.iv_bookmark_home_article))
                     Toast.makeText(itemView.context, R.string.removed_bookmark, Toast.LENGTH_SHORT)
@@ -299,7 +299,7 @@ class TopNewsRightImageViewHolder(
                 } else {
                     TopNewsActions(
                         itemView.context,
-                        currentVs?.newsValue?.let { NewsMapper.toTopNews(it) }
+                        currentVs?.news?.let { NewsMapper.toTopNews(it) }
                     ).saveContent(itemView.context.getString(R.string.bookmark_content))
                     Glide.with(itemView.context).load(R.drawable.ic_bookmark_home_active)
                         .into(itemView.findViewById(R.id.iv_bookmark_home_article))
@@ -355,7 +355,7 @@ class TopNewsRightImageViewHolder(
         val titleClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 currentVs?.let {
-                    topNewsClickListener.showNewsList(it.newsValue, it.newsListValue)
+                    topNewsClickListener.showNewsList(it.news, it.newsList)
 
                 }
             }

@@ -26,22 +26,22 @@ class TopNewsViewMoreViewHolder(
         val viewMoreVS = topNewsVS as TopNewsCategoryViewMoreViewState
 
         // Top photo and video sections open their list variants
-        var type = viewMoreVS.typeValue
+        var type = viewMoreVS.type
         // Case-sensitive match. Any other type, including differently cased ones, is passed
         // through unchanged.
-        if (viewMoreVS.typeValue.equals("topphoto")) {
+        if (viewMoreVS.type.equals("topphoto")) {
             type = "photolist"
-        } else if (viewMoreVS.typeValue.equals("toptabbedvideo")) {
+        } else if (viewMoreVS.type.equals("toptabbedvideo")) {
             type = "videolist"
         }
-        holder.topNewsClickListener.openCategoryPage(viewMoreVS.categoryIdValue, type, viewMoreVS.titleValue)
+        holder.topNewsClickListener.openCategoryPage(viewMoreVS.categoryId, type, viewMoreVS.title)
     }
 
     private fun onLiveBlogViewMoreClick(topNewsVS: ViewState, holder: TopNewsViewMoreViewHolder, view: View) {
         val viewMoreVS = topNewsVS as TopNewsCategoryViewMoreViewState
 
         // With no news attached, the tap does nothing.
-        viewMoreVS.newsValue?.let { news ->
+        viewMoreVS.news?.let { news ->
             val newsList = ArrayList<News>()
             // showNewsList receives a one-item list holding the same news it is given.
             newsList.add(news)
@@ -59,7 +59,7 @@ class TopNewsViewMoreViewHolder(
         if (topNewsVS is TopNewsCategoryViewMoreViewState) {
             // The live-blog check ignores case, unlike the photo and video checks in
             // onViewMoreClick.
-            if (topNewsVS.typeValue.equals("liveblog", true)) {
+            if (topNewsVS.type.equals("liveblog", true)) {
                 itemView.findViewById<LinearLayoutCompat>(R.id.ll_view_more).background = ContextCompat.getDrawable(itemView.context, R.drawable.bg_view_more_live_blog)
                 itemView.findViewById<ConstraintLayout>(R.id.cl_view_more_bg).setBackgroundColor(Color.parseColor("#F4F5F8"))
                 itemView.findViewById<CustomFontTextView>(R.id.tv_view_more).text = itemView.context.getString(R.string.view_full_blog_home_category)

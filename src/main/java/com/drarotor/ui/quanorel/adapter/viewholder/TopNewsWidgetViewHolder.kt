@@ -23,7 +23,7 @@ class TopNewsWidgetViewHolder(
     view: View,
     inflater: LayoutInflater,
     parent: ViewGroup
-) : LoopingPagerAdapter(
+) : TopNewsViewHolder(
     inflater,
     parent,
     ViewState.ViewStateType.ELECTIONLIVERESULTWIDGET.layoutRes
@@ -44,7 +44,7 @@ class TopNewsWidgetViewHolder(
             itemView.visibility = View.VISIBLE
             itemView.findViewById<ConstraintLayout>(R.id.top_layout).visibility = View.VISIBLE
             // First word goes to the title view, the rest to the trailing view
-            topNewsVS.newsValue.widgetTitle!!.split(Regex("\\s+")).let {
+            topNewsVS.news.widgetTitle!!.split(Regex("\\s+")).let {
                 // For example, "Assembly Election Results" puts "Assembly" in the title view and
                 // "Election Results" in the end view. Runs of whitespace become single spaces. A
                 // title with leading whitespace yields an empty first word.
@@ -88,7 +88,7 @@ class TopNewsWidgetViewHolder(
 
         override fun createFragment(position: Int): Fragment {
             // Only the first tab is used. Null or empty tabs fall back to TabsData.EMPTY.
-            val tabsData = (vs as ElectionLiveResultViewState).newsValue.tabs?.let {
+            val tabsData = (vs as ElectionLiveResultViewState).news.tabs?.let {
                 if (it.isNotEmpty()) {
                     it[0]
                 } else {
@@ -97,14 +97,14 @@ class TopNewsWidgetViewHolder(
             } ?: TabsData.EMPTY
             // This reassigns holder.fragment on every call, so it refers to the fragment created
             // most recently. A null list position becomes 0.
-            holder.fragment = AssemblyLiveResultWidgetFragment.FACTORY(
-                (vs as ElectionLiveResultViewState).newsValue.widgetShortUrl.toString(),
-                (vs as ElectionLiveResultViewState).newsValue.widgetNewsListPosition?.toInt()?:0,
-                (vs as ElectionLiveResultViewState).newsValue.widgetRefreshTime,
-                (vs as ElectionLiveResultViewState).newsValue.isDropDown,
+            holder.fragment = AssemblyLiveResultWidgetFragment.newInstance(
+                (vs as ElectionLiveResultViewState).news.widgetShortUrl.toString(),
+                (vs as ElectionLiveResultViewState).news.widgetNewsListPosition?.toInt()?:0,
+                (vs as ElectionLiveResultViewState).news.widgetRefreshTime,
+                (vs as ElectionLiveResultViewState).news.isDropDown,
                 tabsData,
-                (vs as ElectionLiveResultViewState).newsValue.isPieChart,
-                (vs as ElectionLiveResultViewState).newsValue.showBullet
+                (vs as ElectionLiveResultViewState).news.isPieChart,
+                (vs as ElectionLiveResultViewState).news.showBullet
             )
             // With a count of 1, only position 0 is normally requested. Any other position gets a
             // blank Fragment.

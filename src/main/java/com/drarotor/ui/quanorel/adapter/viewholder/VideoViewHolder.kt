@@ -136,7 +136,7 @@ class VideoViewHolder(itemView: View, val topNewsClickListener: TopNewsView) : R
         bookmark.videoRatio = nVideo.nvRatio
         bookmark.url = nVideo.nvDownloadUrl
         bookmark.defaultPlayer = nVideo.nvIsJwplayer
-        bookmark.categoryName = nVideo.pCategoryTitle
+        bookmark.pcategoryTitle = nVideo.pCategoryTitle
         bookmark.pAnchorId = nVideo.nvDuration
         Bookmark.addBookmark(itemView.context, bookmark)
     }

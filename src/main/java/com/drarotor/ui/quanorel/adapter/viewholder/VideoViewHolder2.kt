@@ -48,8 +48,8 @@ class VideoViewHolder2(itemView: View, val clickListener:TopNewsView) : Recycler
             if (!videoCategory.isNullOrEmpty()){
                 categoryTitle.text = videoCategory
             }else{
-                if (!nVideo.PCategoryTitle.isNull()) {
-                    categoryTitle.text = nVideo.PCategoryTitle
+                if (!nVideo.pCategoryTitle.isNull()) {
+                    categoryTitle.text = nVideo.pCategoryTitle
                 }
             }
 
@@ -100,10 +100,10 @@ class VideoViewHolder2(itemView: View, val clickListener:TopNewsView) : Recycler
     private fun onCommentClicked(nvideo: NVideo, holder: VideoViewHolder2, view: View) {
         val newsItem = TopNews()
 
-        newsItem.NId = nvideo.nvId
-        newsItem.NTitle = nvideo.nvTitle
-        newsItem.NShareLink = nvideo.nvShareUrl
-        newsItem.NType = "videos"
+        newsItem.nId = nvideo.nvId
+        newsItem.nTitle = nvideo.nvTitle
+        newsItem.nShareLink = nvideo.nvShareUrl
+        newsItem.nType = "videos"
         holder.clickListener.updateTopNews(newsItem)
     }
 
@@ -128,8 +128,8 @@ class VideoViewHolder2(itemView: View, val clickListener:TopNewsView) : Recycler
             this.videoRatio = nVideo.nvRatio
             this.url = nVideo.nvDownloadUrl
             this.defaultPlayer = nVideo.nvIsJwplayer
-            this.setCategoryTitle(nVideo.PCategoryTitle)
-            this.PAnchorId = nVideo.nvDuration
+            this.setPcategoryTitle(nVideo.pCategoryTitle)
+            this.pAnchorId = nVideo.nvDuration
         }
         Bookmark.addBookmark(itemView.context, bookmark)
     }
@@ -153,13 +153,13 @@ class VideoViewHolder2(itemView: View, val clickListener:TopNewsView) : Recycler
      */
     private fun onShareClicked(nVideo: NVideo, holder: VideoViewHolder2, view: View?) {
         val news = TopNews()
-        news.NId = nVideo.nvId
-        news.NTitle = nVideo.nvTitle
-        news.NShareLink = nVideo.nvShareUrl
-        news.NType = "videos"
-        news.NDescription = nVideo.nvShortDesc
-        news.NLargeImage = nVideo.nvLargeImage
-        news.NPcategoryName = nVideo.PCategoryTitle
+        news.nId = nVideo.nvId
+        news.nTitle = nVideo.nvTitle
+        news.nShareLink = nVideo.nvShareUrl
+        news.nType = "videos"
+        news.nDescription = nVideo.nvShortDesc
+        news.nLargeImage = nVideo.nvLargeImage
+        news.nPcategoryName = nVideo.pCategoryTitle
         holder.clickListener.showTopNews(news)
     }
 }

@@ -36,13 +36,13 @@ class VideosViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGro
                 // tab listener built from the first state.
                 if (videoRecyclerView.adapter == null) {
                     if (!tabsAdded)
-                        populateTabs(videoTabs, topNewsVS.dataListValue)
+                        populateTabs(videoTabs, topNewsVS.dataList)
                     videoRecyclerView.layoutManager =
                         LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
                     // The list starts with the first category's videos, so dataListValue must be
                     // non-empty and its first nVideo non-null.
                     val visualStoryAdapter = HomeVideosAdapter(
-                        topNewsVS.dataListValue[0].nVideo!!,
+                        topNewsVS.dataList[0].nVideo!!,
                         topNewsClickListener
                     )
                     videoRecyclerView.adapter = visualStoryAdapter
@@ -52,8 +52,8 @@ class VideosViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGro
                             // The tab index is used as an index into dataListValue. This matches
                             // only when no category was skipped for a null name.
                             val currentTab = videoTabs.selectedTabPosition
-                            if (!topNewsVS.dataListValue[currentTab].nVideo.isNull()) {
-                                visualStoryAdapter.updateVideos(topNewsVS.dataListValue[currentTab].nVideo!!)
+                            if (!topNewsVS.dataList[currentTab].nVideo.isNull()) {
+                                visualStoryAdapter.updateVideos(topNewsVS.dataList[currentTab].nVideo!!)
                             }
                         }
 

@@ -113,7 +113,7 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
     {
         if (topNewsVS is ResultTallyRevampViewState) {
             // Without currentNews, nothing is bound and the item's visibility is left as it was.
-            if (!topNewsVS.currentNews.isNull()) {
+            if (!topNewsVS.news.isNull()) {
 
                 itemView?.visibility = View.VISIBLE
                 bindWidgetConfig(topNewsVS)
@@ -194,13 +194,13 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
 
     private fun bindWidgetConfig(configData: ResultTallyRevampViewState) {
 
-        if(!TextUtils.isEmpty(configData?.currentNews?.widgetTitle)){
+        if(!TextUtils.isEmpty(configData?.news?.widgetTitle)){
             itemView.findViewById<ConstraintLayout>(R.id.toplayout_).visibility = View.VISIBLE
 
             // Splitting on whitespace puts the first word in one view and the rest in the other.
             // For example, "Live Results Tally" gives "Live" and "Results Tally". A leading space
             // yields an empty first part.
-            val splitTextArray = configData?.currentNews?.widgetTitle!!.split("\\s+".toRegex())
+            val splitTextArray = configData?.news?.widgetTitle!!.split("\\s+".toRegex())
             if(splitTextArray.size>1) {
                 itemView.findViewById<CustomFontTextView>(R.id.tv_widget_tile).visibility = View.VISIBLE
                 itemView.findViewById<CustomFontTextView>(R.id.tv_widget_tile_end).visibility = View.VISIBLE
@@ -221,7 +221,7 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
 
         // Tabs are built only when the list has entries; otherwise any existing pager is left
         // untouched.
-        if(!configData?.currentNews?.tabs.isNullOrEmpty()){
-            setupTabs(configData?.currentNews?.tabs, configData?.currentNews?.widgetRefreshTime, configData?.currentNews?.buttons)
+        if(!configData?.news?.tabs.isNullOrEmpty()){
+            setupTabs(configData?.news?.tabs!!, configData?.news?.widgetRefreshTime, configData?.news?.buttons)
         }
 }}

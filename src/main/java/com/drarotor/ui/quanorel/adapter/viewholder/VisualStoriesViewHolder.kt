@@ -40,7 +40,7 @@ class VisualStoriesViewHolder(
 
                     val mPagerSnapHelper: SnapHelper = PagerSnapHelper()
                     val visualStoryAdapter = VisualStoryAdapter(
-                        topNewsVS.dataListValue,
+                        topNewsVS.dataList,
                         topNewsClickListener
                     )
                     visualStoryRecyclerView.adapter = visualStoryAdapter
@@ -90,7 +90,7 @@ class VisualStoriesViewHolder(
 
                     // The dot count is set from the list size when the adapter is first created.
                     if (pagesInitialized.not()) {
-                        instaDotView.setNoOfPages(topNewsVS.dataListValue.size)
+                        instaDotView.setNoOfPages(topNewsVS.dataList.size)
                     }
 
                 }

@@ -61,10 +61,10 @@ class WidgetNewsWebViewHolder(
     override fun bind(topNewsVS: ViewState, position: Int) {
         if (topNewsVS is TopNewsWebViewState) {
             loader = itemView.findViewById(R.id.lav_loader)
-            news = topNewsVS.newsValue
+            news = topNewsVS.news
             webView = itemView.findViewById(R.id.webView)
-            widgetUrl = topNewsVS.newsValue.widgetShortUrl.toString()
-            var widgetTitle = topNewsVS.newsValue.widgetTitle
+            widgetUrl = topNewsVS.news.widgetShortUrl.toString()
+            var widgetTitle = topNewsVS.news.widgetTitle
             if (!widgetTitle.isNullOrEmpty()){
                 itemView.findViewById<CustomFontTextView>(R.id.tv_widgetTitle).text = widgetTitle
                 itemView.findViewById<LinearLayout>(R.id.ll_title).visibility = View.VISIBLE
@@ -107,7 +107,7 @@ class WidgetNewsWebViewHolder(
 
             // With no extended URL, the WebView is raised so it receives touches itself. Otherwise
             // the tappable overlay sits on top and sends taps to openScorecard.
-            if (TextUtils.isEmpty(topNewsVS.newsValue.widgetExtendedUrl.toString())) {
+            if (TextUtils.isEmpty(topNewsVS.news.widgetExtendedUrl.toString())) {
                 webView.bringToFront()
             } else {
                 itemView.findViewById<View>(R.id.view_tappable).bringToFront()

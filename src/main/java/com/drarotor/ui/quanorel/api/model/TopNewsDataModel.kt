@@ -15,7 +15,7 @@ data class TopNewsDataModel (
  var statusMessage: String? = null,
 
  @Json(name = "data")
- var data: List<Data?>? = listOf(),
+ var data: List<Data>? = listOf(),
 
  @Json(name = "news_pagination_cap")
  var paginationCap: Int? = null,

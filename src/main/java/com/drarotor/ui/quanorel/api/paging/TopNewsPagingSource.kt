@@ -83,11 +83,11 @@ class TopNewsPagingSource(
         // Widget and thumbnail callbacks fire only for the first page, so loading later pages does
         // not post them again.
         if (position == STARTING_PAGE_INDEX) {
-            data.cubeWidgetDataValue?.let {
+            data.cubeWidgetData?.let {
                 cubeWidgetCallback.onCubeWidgetClick(it)
             }
-            if (!data.thumbnailVideoUrlListValue.isNullOrEmpty()) {
-                cubeWidgetCallback.onThumbnailVideoUrls(data.thumbnailVideoUrlListValue)
+            if (!data.thumbnailVideoUrlList.isNullOrEmpty()) {
+                cubeWidgetCallback.onThumbnailVideoUrls(data.thumbnailVideoUrlList)
             }
 
 
@@ -99,13 +99,13 @@ class TopNewsPagingSource(
 
         }
 
-        reviews.addAll(data.dataListValue)
+        reviews.addAll(data.dataList)
         // With paginationCapValue 5, the keys run 0..4 and page 4 gets no nextKey. Page 0 has no
         // prevKey.
         return LoadResult.Page(
             data = reviews,
             prevKey = if (position == STARTING_PAGE_INDEX) null else position - 1,
-            nextKey = if (position == data.paginationCapValue - 1) null else position + 1
+            nextKey = if (position == data.paginationCap - 1) null else position + 1
         )
     }
 

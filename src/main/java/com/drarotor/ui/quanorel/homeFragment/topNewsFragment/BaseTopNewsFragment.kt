@@ -1,6 +1,7 @@
 package com.drarotor.ui.quanorel.homeFragment.topNewsFragment
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.drarotor.ui.home.HomeHorizontalTabBaseFragment
 import javax.inject.Inject
 
@@ -11,6 +12,11 @@ abstract class BaseTopNewsFragment: HomeHorizontalTabBaseFragment() {
      */
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    /**
+     * This base shows no list of its own; with none, the tab base attaches no scroll listener.
+     */
+    override fun getRecyclerView(): RecyclerView? = null
 
     override fun onDestroyView() {
         super.onDestroyView()

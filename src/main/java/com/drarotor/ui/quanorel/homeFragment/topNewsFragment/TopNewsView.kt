@@ -24,9 +24,9 @@ interface TopNewsView {
     fun showWidget(widget: News?)
 
     /**
-     * Implementers must hand back the concrete TopNewsFragment, not just any Fragment.
+     * Implementers must hand back the concrete TopNewsFragmentRevamp, not just any Fragment.
      */
-    fun getFragment(): TopNewsFragment
+    fun getFragment(): TopNewsFragmentRevamp
 
     fun openCategoryPage(categoryId: String, type: String, heading: String)
 

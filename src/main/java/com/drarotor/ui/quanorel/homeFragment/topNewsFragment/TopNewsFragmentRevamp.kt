@@ -48,16 +48,16 @@ import com.drarotor.common.nullToFalse
 import com.drarotor.constants.AppConstants
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment
 import com.drarotor.ui.articledetailview.articledetailsv2.HyperLinkArticleModel
-import com.drarotor.ui.articledetailview.articledetailsv2.HyperLinkData
+import com.drarotor.ui.articledetailview.articledetailsv2.HyperLinkArticleDataModel
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.api.ArticleCallback2
 import com.drarotor.ui.election.KeyCandidateDetailFragment
 import com.drarotor.ui.election.BigFightDetailFragment
 import com.drarotor.ui.home.HomeHorizontalTabBaseFragment
 import com.drarotor.ui.quanorel.HomeActivityRevamp
 import com.drarotor.ui.quanorel.adapter.TopNewsAdapter
-import com.drarotor.ui.quanorel.adapter.viewholder.HomeBigStoryImageViewHolder
-import com.drarotor.ui.quanorel.adapter.viewholder.HomeBigStoryItemViewHolder
-import com.drarotor.ui.quanorel.adapter.viewholder.HomeFullImageViewHolder
+import com.drarotor.ui.quanorel.adapter.viewholder.BigImageNewsViewHolder2
+import com.drarotor.ui.quanorel.adapter.viewholder.TopNewsBigStoryViewHolder
+import com.drarotor.ui.quanorel.adapter.viewholder.BigImageNewsViewHolder
 import com.drarotor.ui.quanorel.adapter.viewholder.TopNewsLiveTvViewHolder
 import com.drarotor.ui.quanorel.adapter.viewholder.TopNewsLiveTvViewHolder2
 import com.drarotor.ui.quanorel.adapter.viewholder.TopNewsViewHolder
@@ -93,7 +93,7 @@ import app.quanorel.state.ViewState
 import java.io.File
 import javax.inject.Inject
 
-class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
+class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
     TopNewsListener2, RefreshListener, SwipeRefreshLayout.OnRefreshListener, ArticleCallback2 {
 
     private lateinit var topNewsHomeCommunicator: TopNewsActions
@@ -244,11 +244,11 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
             val holder = recyclerView.findViewHolderForAdapterPosition(i) as? TopNewsViewHolder ?: continue
 
             val videoView = when (holder) {
-                is HomeBigStoryImageViewHolder ->
+                is BigImageNewsViewHolder2 ->
                     if (holder.hasVideoThumbnail()) holder.bigImageView else null
-                is HomeFullImageViewHolder ->
+                is BigImageNewsViewHolder ->
                     if (holder.hasThumbnailVideo()) holder.bigImageView else null
-                is HomeBigStoryItemViewHolder ->
+                is TopNewsBigStoryViewHolder ->
                     if (holder.hasVideoThumbnail()) holder.imageView else null
                 else -> null
             }
@@ -267,9 +267,9 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
                 adapterRevamp.setCurrentHolder(holder)
 
                 when (holder) {
-                    is HomeBigStoryImageViewHolder -> holder.startVideo()
-                    is HomeFullImageViewHolder -> holder.startPlayback()
-                    is HomeBigStoryItemViewHolder -> holder.startVideo()
+                    is BigImageNewsViewHolder2 -> holder.startVideo()
+                    is BigImageNewsViewHolder -> holder.startPlayback()
+                    is TopNewsBigStoryViewHolder -> holder.startVideo()
                 }
 
                 // Stops after the first start, so rows further down never start in the same pass.
@@ -280,7 +280,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
 
 
     private fun loadFeedDeferred() {
-        runOnUi { loadFeed() }
+        mainHandler.post { loadFeed() }
     }
 
     private fun resetState() {
@@ -314,7 +314,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
                 news.newsTitle = newlist[i].nTitle
                 news.newsPCategoryId = newlist[i].nPcategoryId
                 news.newsIsBlog = newlist[i].nIsBlog
-                newsData.setNews(news)
+                newsData.setPrimaryNews(news)
                 newsDataList.add(newsData)
             }
         }
@@ -449,7 +449,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
 
     private fun releaseHolders() {
 
-        widgetHolder?.pauseVideoPlayer()
+        widgetHolder?.pausePlayerVideo()
         nativeVideoHolder?.pausePlayback()
 
     }
@@ -557,11 +557,11 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
         fun setStopped(stop: Boolean)
     }
     private fun notifyWidgetChanged() {
-        widgetHolder?.notifyHostPlaybackStarted()
+        widgetHolder?.pausePlayerVideoPlayStart()
     }
 
     private fun notifyTabSelected() {
-        homeCallback?.onTabSelected("topnews")
+        homeCallback?.onTypeSelected("topnews")
     }
 
     private fun initPlayer(){
@@ -576,14 +576,14 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
 
 
     private fun observeViewModel(){
-        topNewsViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
+        topNewsViewModel.errorLiveData.observe(viewLifecycleOwner) {
             loadFeedDeferred()
         }
-        topNewsViewModel.getCubeWidgetLiveData().observe(viewLifecycleOwner) {
+        topNewsViewModel.cubeWidgetLiveData.observe(viewLifecycleOwner) {
             cubeWidgetCallback.onCubeWidgetData(it)
 
         }
-        topNewsViewModel.getThumbnailUrlsLiveData()
+        topNewsViewModel.thumbnailUrlsLiveData
             .observe(viewLifecycleOwner) {
 
                handleCachedUrls(it)
@@ -606,7 +606,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
 
         view?.findViewById<RecyclerView>(R.id.rv_topNews)?.run{
             addOnScrollListener(scrollListener2)
-            layoutManager = this@TopNewsFragment.layoutManager
+            layoutManager = this@TopNewsFragmentRevamp.layoutManager
             adapter = adapterRevamp
 
         }
@@ -625,7 +625,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
 
         // Runs after the list's first layout pass.
         rv?.post {
-           topNewsHomeCommunicator.onTopNewsRefresh()
+           topNewsHomeCommunicator.onShowMore()
         }
 
         // The bottom progress shows while the first page or a further page loads. Once loading
@@ -694,7 +694,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
                 // found the offline banner
                 offlineBanner!!.visibility = View.VISIBLE
                 connectionStatusText.text =
-                    this@TopNewsFragment.requireContext().getString(R.string.you_are_now_offline)
+                    this@TopNewsFragmentRevamp.requireContext().getString(R.string.you_are_now_offline)
                 overlay?.visibility = if (showRetry) View.VISIBLE else View.GONE
             }
         } catch (e: Exception) {
@@ -714,9 +714,9 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
     private fun clearBigStoryHolder() {
         currentBigStoryHolder?.let {
             when (it) {
-                is HomeBigStoryImageViewHolder -> it.releasePlayer()
-                is HomeFullImageViewHolder -> it.stopPlayback()
-                is HomeBigStoryItemViewHolder -> it.stopVideo()
+                is BigImageNewsViewHolder2 -> it.releasePlayer()
+                is BigImageNewsViewHolder -> it.stopPlayback()
+                is TopNewsBigStoryViewHolder -> it.stopVideo()
             }
             currentBigStoryHolder = null
             adapterRevamp.setCurrentHolder(null)
@@ -752,7 +752,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
     }
 
     private fun pauseWidget() {
-        widgetHolder?.onHostPaused()
+        widgetHolder?.pauseYouTubePlayer()
 
     }
     /**
@@ -800,7 +800,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
         // including null, becomes "newslist".
         if (type.equals("topic", ignoreCase = false)) news.nType = "topiclist" else news.nType =
             "newslist"
-        topNewsHomeCommunicator.openNewsDetail(news)
+        topNewsHomeCommunicator.openNewsList(news, news.nType!!, currentPosition)
     }
 
     override fun setScrollStopped(stop: Boolean) {
@@ -826,14 +826,14 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
     }
 
     override fun onLoadError() {
-       widgetHolder?.notifyHostPlaybackStarted()
+       widgetHolder?.pausePlayerVideoPlayStart()
     }
 
     override fun onArticleLoaded(base: HyperLinkArticleModel?) {
         // Only status "1" is handled; any other status or a null model does nothing. Non-native
         // behaviour and unknown native types open the external story screen.
         if (base != null && base.readStatusCode() == "1") {
-            val data: HyperLinkData = base.readData()!!
+            val data: HyperLinkArticleDataModel = base.readData()!!
             val behaviour = data.readBehaviour()
             val type = data.readType()
 
@@ -941,7 +941,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
             swipeRefresh?.isRefreshing = true
             AppPreferences.getInstance(requireContext()).assemblyResultCount = 0
             pauseWidget()
-            updateRefreshState(false, null, null)
+            forwardAdToActivity(false, null, null)
             currentPosition = lastPosition
             // Builds a new adapter and wires it to the list before the feed is reloaded, so the
             // new PagingData goes to a fresh adapter.
@@ -995,7 +995,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
         if (HomeActivityRevamp.isInBackground) {
             widgetHolder?.let {
                 if (!AppConstants.skipRefresh) {
-                    if (it.isExoPlaying) {
+                    if (it.isExoPlaying()) {
 
                         releaseHolders()
                     }
@@ -1055,7 +1055,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
     ): View? {
         val view = inflater.inflate(R.layout.fragment_top_news_revamp, container, false)
         loadingProgress = view?.findViewById(R.id.loadingProgress)
-        bigAnimationView = view?.findViewById(R.id.loadingProgress2)
+        loadingAnimation2 = view?.findViewById(R.id.loadingProgress2)
         connectionStatusText = view?.findViewById(R.id.tv_offline)
         overlay = view?.findViewById(R.id.offline_overlay)
         offlineBanner = (view?.findViewById(R.id.offline_msg))
@@ -1124,11 +1124,11 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
                 releaseHolders()
             }
         }
-        nativeVideoHolder?.onConnectivityChanged(isConnected)
+        nativeVideoHolder?.setConnected(isConnected)
         if (isConnected) {
             scheduleAdapterRefresh()
             if (::adapterRevamp.isInitialized) {
-                onNetworkRestored()
+                showOnlineStatus()
                 enableRefresh()
             } else {
                 refreshContent(true)
@@ -1140,10 +1140,10 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
     }
 
     override fun onNewsSelected(news: News) {
-        topNewsHomeCommunicator.openNewsItem(news)
+        topNewsHomeCommunicator.onNewsClick(news)
     }
 
-    override fun onError4(apiError: ApiError?) {}
+    override fun onError2(apiError: ApiError?) {}
 
     override fun onWidgetClick(nWidget: News) {
         try {
@@ -1279,8 +1279,8 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
     }
 
 
-    override fun getFragment(): TopNewsFragment {
-        return this@TopNewsFragment
+    override fun getFragment(): TopNewsFragmentRevamp {
+        return this@TopNewsFragmentRevamp
     }
 
     override fun playVideoItem(nVideo: NVideo) {
@@ -1311,17 +1311,17 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
      * Reports the widget holder's mute state, or false when there is no holder.
      */
     override fun isBookmarked(): Boolean {
-       return nullToFalse(widgetHolder?.isMuted)
+       return widgetHolder?.isMuted().nullToFalse()
     }
 
 
 
     override fun isShareEnabled(): Boolean {
-       return nullToFalse(widgetHolder?.isExoPlaying)
+       return widgetHolder?.isExoPlaying().nullToFalse()
     }
 
     override fun isCommentsEnabled(): Boolean {
-       return nullToFalse(widgetHolder?.isAdPlaying)
+       return widgetHolder?.isAdPlaying().nullToFalse()
     }
 
     /**
@@ -1330,7 +1330,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
      */
     override fun isOffline(): Boolean {
         widgetHolder?.let {
-            if (it.isPipEnabled==true) {
+            if (it.isPipEnabled()==true) {
                 it.launchPip(true)
                 return true
             }
@@ -1352,7 +1352,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
     }
 
     override fun pauseVideoHolders() {
-       widgetHolder?.stopPlayback()
+       widgetHolder?.stopVideoOnPageExit()
     }
 
     override fun releaseWidgetPlayer() {
@@ -1398,16 +1398,16 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
      "story" -> type = "story"
             else -> type = ""
         }
-        topNewsHomeCommunicator.openNewsDetail(topNews.nId,topNews.nShareLink,topNews.nTitle,type)
+        topNewsHomeCommunicator.openExternalUrl(topNews.nId,topNews.nShareLink,topNews.nTitle,type)
     }
 
     override fun shareNews(news: News) {
-       topNewsHomeCommunicator.onNewsShare(news)
+       topNewsHomeCommunicator.onNewsBookmark(news)
 
     }
 
     override fun onPlaybackStarted() {
-        widgetHolder?.notifyHostPlaybackStarted()
+        widgetHolder?.pausePlayerVideoPlayStart()
     }
 
     override fun openWebUrl(url: String) {
@@ -1423,7 +1423,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
         (requireActivity() as HomeActivityRevamp).openUrl(url, openInExternalUrl);
     }
 
-    override fun showWidgetRedirection(widget: News, redirectionUrl: String?) {
+    override fun openRedirect(widget: News, redirectionUrl: String?) {
         try {
             if (!TextUtils.isEmpty(redirectionUrl) && activity != null) {
                 openDetail()
@@ -1440,7 +1440,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
                 }
             }
         } catch (e: Exception) {
-            AppLogger.d("TopNewsFragment", "Exception in showWidgetRedirection " + e.message)
+            AppLogger.logDebugTagged("TopNewsFragment", "Exception in showWidgetRedirection " + e.message)
         }
     }
 
@@ -1481,7 +1481,7 @@ class TopNewsFragment : HomeHorizontalTabBaseFragment(), TopNewsView,
     override fun openDetail() {
        destroyHolders()
     }
-    override fun onNewsListRequest(topNews: News, newsList: List<News>?) {
+    override fun showNewsList(topNews: News, newsList: List<News>?) {
         AppPreferences.getInstance(activity).setSubcategoryName(topNews.nPcategoryName)
 
 
