@@ -108,8 +108,8 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
         this.showEndCard = isEndCardShowing;
         this.topNews= topNews;
         this.listener=listener;
-        if(topNews!=null && topNews.getSection()!=null){
-            this.section=topNews.getSection();
+        if(topNews!=null && topNews.getHeader()!=null){
+            this.section=topNews.getHeader();
         }
 
     }
@@ -126,8 +126,8 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
         this.showEndCard = isEndCardShowing;
         this.topNews= topNews;
         this.topNewsView=listener;
-        if(topNews!=null && topNews.getSection()!=null){
-            this.section=topNews.getSection();
+        if(topNews!=null && topNews.getHeader()!=null){
+            this.section=topNews.getHeader();
         }
 
     }
@@ -156,12 +156,12 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
     public void onPhotoDetailLoaded(PhotoDetailStatus photoDetailStatus) {
         // Only status 1 is handled; any other status leaves the progress view showing. An empty
         // list shows a message and leaves photos unset, so no binding happens.
-        if (photoDetailStatus.getStatus() == 1) {
+        if (photoDetailStatus.getStatusCode() == 1) {
             hideProgress(loadingProgress);
-            if (photoDetailStatus.getPhotoListDetails().getPhotoList() != null) {
+            if (photoDetailStatus.getPhotoListDetails().getPhotoDetails() != null) {
                 photoListDetails=photoDetailStatus.getPhotoListDetails();
-                if (photoDetailStatus.getPhotoListDetails().getPhotoList().size()>0) {
-                    photos= photoDetailStatus.getPhotoListDetails().getPhotoList();
+                if (photoDetailStatus.getPhotoListDetails().getPhotoDetails().size()>0) {
+                    photos= photoDetailStatus.getPhotoListDetails().getPhotoDetails();
                     bindPhotoData();
                 }
                 else
@@ -367,7 +367,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
     }
 
     private void initView() {
-        loadingAnimation = rootView.findViewById(R.id.loadingAnimation);
+        setLoadingAnimation(rootView.findViewById(R.id.loadingAnimation));
         viewPager = (ViewPager) rootView.findViewById(R.id.container);
         viewPager.setPageTransformer(true, new DepthPageTransformer());
         imageCountView = (TextView) rootView.findViewById(R.id.img_count);
@@ -406,8 +406,8 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
     private void bindPhotoData() {
         // Bind comment count, bookmark and offline state
         int mCommentCount=0;
-        if(!(photoListDetails.getCommentCount()==null || photoListDetails.getCommentCount().equals(""))){
-            mCommentCount= Integer.parseInt(photoListDetails.getCommentCount());
+        if(!(photoListDetails.getPlCommentCount()==null || photoListDetails.getPlCommentCount().equals(""))){
+            mCommentCount= Integer.parseInt(photoListDetails.getPlCommentCount());
         }
         if(mCommentCount>99){
             commentCountView.setText(R.string.ninty_nine);
@@ -415,12 +415,12 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             commentCountView.setText(String.valueOf(mCommentCount));
         }
 
-        if(Bookmark.isBookmarked(getActivity(),photoListDetails.getId())){
+        if(Bookmark.isBookmarked(getActivity(),photoListDetails.getPlId())){
             bookmarkButton.setImageResource(R.drawable.ic_bookmark_active);
         }else {
             bookmarkButton.setImageResource(R.drawable.ic_bookmark);
         }
-        if(SavedContent.isSaved(getActivity(),photoListDetails.getId())){
+        if(SavedContent.isSaved(getActivity(),photoListDetails.getPlId())){
             offlineButton.setImageResource(R.drawable.ic_offline_reading_active);
         }else {
             offlineButton.setImageResource(R.drawable.ic_offline_reading);
@@ -442,8 +442,8 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             }
             String modified,name="";
             if(photoListDetails!=null) {
-                name = photoListDetails.getName();
-                modified = photoListDetails.getModifiedDate();
+                name = photoListDetails.getPlTitle();
+                modified = photoListDetails.getPlUpdatedDatetime();
             }else {
                 name = "";
                 modified= "";
@@ -513,7 +513,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
         if (adapter != null) {
             Fragment fragment = adapter.getFragment(position);
             if (fragment instanceof PhotoPageFragment) {
-                AppLogger.debug("PhotoDetailBannerAd", "Adding first banner Ad");
+                AppLogger.logDebugTagged("PhotoDetailBannerAd", "Adding first banner Ad");
                 ((PhotoPageFragment) fragment).setBannerAd(bannerAdView);
             }
         }
@@ -530,7 +530,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             bannerAdView = requestStickyAd(
                     getActivity(),
                     true,
-                    topNews.getContentUrl(),
+                    topNews.getNShareLink(),
                     buildAdKeywords()
             );
         }
@@ -700,13 +700,13 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                 case R.id.ic_bookmark:
                     // Toggles the bookmark; adding goes through TopNewsActions with the bookmark
                     // label, and removal confirms with a message.
-                    if(Bookmark.isBookmarked(getActivity(),photoListDetails.getId())){
-                        Bookmark.removeBookmark(getActivity(),photoListDetails.getId());
+                    if(Bookmark.isBookmarked(getActivity(),photoListDetails.getPlId())){
+                        Bookmark.removeBookmark(getActivity(),photoListDetails.getPlId());
                         bookmarkButton.setImageResource(R.drawable.ic_bookmark);
                         Toast.makeText(getActivity(), R.string.removed_bookmark,Toast.LENGTH_SHORT).show();
                     }else {
                         TopNewsActions topNewsActions= new TopNewsActions(getActivity(),topNews);
-                        topNewsActions.save(getActivity().getString(R.string.bookmark_content));
+                        topNewsActions.saveContent(getActivity().getString(R.string.bookmark_content));
                         bookmarkButton.setImageResource(R.drawable.ic_bookmark_active);
                     }
                     AppHelper.onSavedContentChanged(getContext());
@@ -716,35 +716,35 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                         // Only saves when this story is not already saved as photos; once saved,
                         // this button does nothing. The icon turns active even when there are no
                         // photos to store.
-                        if (!SavedContent.isSavedOfType(DraroTorApplication.getInstance(), topNews.getId(), getContext().getString(R.string.photos))) {
+                        if (!SavedContent.isSavedOfType(DraroTorApplication.getInstance(), topNews.getNId(), getContext().getString(R.string.photos))) {
                             if (photos.size() > 0) {
                                 ArrayList<HashMap<String, String>> photosList = new ArrayList<>();
                                 String path = AppUtils.getDownloadDirectory(DraroTorApplication.getInstance(), getContext().getString(R.string.photos));
                                 TopNewsActions topNewsActions= new TopNewsActions(getActivity(),topNews);
-                                topNewsActions.setPhotos(photos);
-                                topNewsActions.save(getActivity().getString(R.string.saved_content));
+                                topNewsActions.setPhotoDetails(photos);
+                                topNewsActions.saveContent(getActivity().getString(R.string.saved_content));
                                 PhotoDetails photoListDetails = new PhotoDetails();
                                 for (int i = 0; i < photos.size(); i++) {
                                     HashMap<String, String> values = new HashMap<>();
-                                    photoListDetails.setStoryId(topNews.getId());
-                                    photoListDetails.setCaption(photos.get(i).getCaption());
-                                    photoListDetails.setImageUrl(photos.get(i).getImageUrl());
-                                    photoListDetails.setExternalUrl(photos.get(i).getExternalUrl());
-                                    photoListDetails.setDescription(photos.get(i).getDescription());
+                                    photoListDetails.setSId(topNews.getNId());
+                                    photoListDetails.setPCaption(photos.get(i).getPCaption());
+                                    photoListDetails.setPImage(photos.get(i).getPImage());
+                                    photoListDetails.setPId(photos.get(i).getPId());
+                                    photoListDetails.setPCredit(photos.get(i).getPCredit());
                                     // Local file name is the story id folder, then the id followed
                                     // by the one-based index. For example, story "42", first
                                     // photo, gives "/42/421.jpg" under the download path.
-                                    String imageName = File.separator + photoListDetails.getStoryId() + File.separator + photoListDetails.getStoryId() + (i + 1) + ".jpg";
-                                    photoListDetails.setLocalPath(path + imageName);
-                                    photoListDetails.setDownloadStatus(getContext().getString(R.string.download_status));
-                                    PhotoDetails.save(getContext(), photoListDetails);
+                                    String imageName = File.separator + photoListDetails.getSId() + File.separator + photoListDetails.getSId() + (i + 1) + ".jpg";
+                                    photoListDetails.setFilePath(path + imageName);
+                                    photoListDetails.setIsDownloaded(getContext().getString(R.string.download_status));
+                                    PhotoDetails.insert(getContext(), photoListDetails);
                                     // Each map holds one entry from story id to image URL, and the
                                     // list is handed to the bulk download.
-                                    values.put(topNews.getId(), photoListDetails.getImageUrl());
+                                    values.put(topNews.getNId(), photoListDetails.getPImage());
                                     photosList.add(values);
                                 }
                                 if (photosList.size() > 0) {
-                                    AppUtils.downloadImages(getContext(), photosList, topNews.getId(), false);
+                                    AppUtils.downloadImages(getContext(), photosList, topNews.getNId(), false);
                                 }
                             }
                             offlineButton.setImageResource(R.drawable.ic_offline_reading_active);
@@ -756,19 +756,19 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                     break;
                 case R.id.ic_share:
                     if(listener!=null){
-                        listener.share(topNews);
+                        listener.onTopNewsShare(topNews);
                     }
                     if(topNewsView!=null){
-                        topNewsView.share(topNews);
+                        topNewsView.showTopNews(topNews);
                     }
 
                     break;
                 case R.id.ic_comment:
                     if(listener!=null){
-                        listener.openComments(topNews);
+                        listener.onTopNewsComment(topNews);
                     }
                     if(topNewsView!=null){
-                        topNewsView.openComments(topNews);
+                        topNewsView.updateTopNews(topNews);
                     }
                     break;
                 case R.id.walkthrough_btn:

@@ -71,7 +71,7 @@ public class TopNewsActions {
                 // counts from 1 and is glued to the id.
                 photoItem.setFilePath(dirName + File.separator + photoItem.getSId() + File.separator + photoItem.getSId() + (photoCount + 1) + ".jpg");
                 photoItem.setIsDownloaded(context.getString(R.string.download_status));
-                PhotoDetails.insert5(context, photoItem);
+                PhotoDetails.insert(context, photoItem);
 
                 AppLogger.logDebug("type::: " + photoItem.getPImage());
                 // Each map holds a single entry keyed by the story id, so the same key repeats
@@ -263,7 +263,7 @@ public class TopNewsActions {
 
     // Switches the home screen to the matching menu tab, if one exists
     public  boolean openTabIfPresent(String menuId,String menuType){
-        int index = AppHelper.findHorizontalMenuIndex(context,menuId,menuType);
+        int index = AppHelper.findMenuIndex(context,menuId,menuType);
         if (index!=-1){
             // This cast runs before the instanceof check, so a context that is not an Activity
             // throws here.
@@ -273,11 +273,11 @@ public class TopNewsActions {
                 if (homeFragment!=null){
                     // Any open child fragment is popped synchronously and reported closed first,
                     // so the tab switch happens on the top-level home view.
-                    if(homeFragment.isChildFragmentShown()){
+                    if(homeFragment.isLiveTvShowing()){
                         ((HomeActivityRevamp)currentActivity).getSupportFragmentManager().popBackStackImmediate();
-                        homeFragment.onChildFragmentClosed();
+                        homeFragment.clearLiveTvFlag();
                     }
-                    homeFragment.selectTab(index);
+                    homeFragment.navigateToTab(index);
                     return true;
                 }
             }

@@ -121,8 +121,8 @@ public class TopNewsLoader {
 
             @Override
             public void onError(ApiError apiError) {
-                // Program detail failures are reported through onError8 on the listener.
-                view.onError8(apiError);
+                // Program detail failures are reported through onProgramDetailError on the listener.
+                view.onProgramDetailError(apiError);
             }
         });
     }

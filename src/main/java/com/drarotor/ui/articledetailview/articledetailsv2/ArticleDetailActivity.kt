@@ -92,7 +92,7 @@ import com.drarotor.ui.podcast.landalio.LandaLioFragment
 import com.drarotor.ui.settings.SettingSelectionListener
 import com.drarotor.ui.signup.SignUpCallback
 import com.drarotor.ui.signup.SignUpHelper
-import com.drarotor.ui.topnews.TopNewsFragment
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsFragment
 import com.drarotor.ui.widget.CustomFontButton
 import com.drarotor.ui.widget.CustomFontTextView
 import com.drarotor.util.AdsHelper

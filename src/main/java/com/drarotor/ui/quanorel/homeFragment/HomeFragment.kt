@@ -1141,7 +1141,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
 
     override fun onOptionsDismissed() {}
 
-    private fun clearLiveTvFlag() {
+    fun clearLiveTvFlag() {
         liveTvShowing = false
     }
 

@@ -1011,13 +1011,13 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
                         AppLogger.logDebugTagged("TopNewsAd", "Refreshing Ad in pos " + i);
                         NewsAdViewHolder2 holder = (NewsAdViewHolder2) recyclerView11.findViewHolderForLayoutPosition(i);
                         if (holder != null) {
-                            holder.refreshAd(adapter.getItems().get(i));
+                            holder.refreshAd(adapter.getNewsData().get(i));
                         }
                     } else if (adapter.getItemViewType(i) == 30) {
                         if (!AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
                             NewsAdViewHolder holder = (NewsAdViewHolder) recyclerView11.findViewHolderForLayoutPosition(i);
                             if (holder != null) {
-                                holder.bindDfpAd(adapter.getItems().get(i));
+                                holder.bindDfpAd(adapter.getNewsData().get(i));
                             }
                         }
                     }

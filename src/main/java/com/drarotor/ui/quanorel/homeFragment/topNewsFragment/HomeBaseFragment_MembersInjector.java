@@ -12,7 +12,7 @@ import javax.inject.Provider;
 @DaggerGenerated
 @QualifierMetadata
 public final class HomeBaseFragment_MembersInjector
-    implements MembersInjector<HomeBaseFragement> {
+    implements MembersInjector<BaseTopNewsFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public HomeBaseFragment_MembersInjector(
@@ -20,20 +20,20 @@ public final class HomeBaseFragment_MembersInjector
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<HomeBaseFragement> create(
+  public static MembersInjector<BaseTopNewsFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new HomeBaseFragment_MembersInjector(viewModelFactoryProvider);
   }
 
   @Override
-  public void injectMembers(HomeBaseFragement instance) {
+  public void injectMembers(BaseTopNewsFragment instance) {
     // The provider is queried on every injectMembers call. Each injection therefore gets whatever
     // factory the provider returns at that moment.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  @InjectedFieldSignature("com.drarotor.ui.quanorel.homeFragment.topNewsFragment.HomeBaseFragement.viewModelFactory")
-  public static void injectViewModelFactory(HomeBaseFragement instance,
+  @InjectedFieldSignature("com.drarotor.ui.quanorel.homeFragment.topNewsFragment.BaseTopNewsFragment.viewModelFactory")
+  public static void injectViewModelFactory(BaseTopNewsFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

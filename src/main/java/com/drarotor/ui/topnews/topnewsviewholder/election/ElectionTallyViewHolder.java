@@ -132,7 +132,7 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
      * Sort key for the state tabs. Lower ordering values come first.
      */
     private static Integer keyExtractor(StateList item) {
-        return item.getOrdering();
+        return Integer.valueOf(item.getOrdering());
     }
 
     // Tab content is set through custom views in populateTabs

@@ -39,8 +39,8 @@ public class ElectionWidgetLoader {
      * The comparison is between strings, so "10" sorts before "2".
      */
     private static int compareStateOrder(TalraZoStateData o1, TalraZoStateData o2) {
-        String order1 = o1.getTallyOrderingValue();
-        String order2 = o2.getTallyOrderingValue();
+        String order1 = o1.getOrdering();
+        String order2 = o2.getOrdering();
         return order1.compareTo(order2);
     }
 
@@ -54,8 +54,8 @@ public class ElectionWidgetLoader {
         List<TalraZoStateData> dataArr = new ArrayList<>();
         // A state counts as displayed when its display-tally value is non-empty and not "0".
         for (TalraZoStateData stateData : data.getPayload().getStates()) {
-            if (!TextUtils.isEmpty(stateData.getIsDisplayTallyValue()) &&
-                    !stateData.getIsDisplayTallyValue().equals("0")) {
+            if (!TextUtils.isEmpty(stateData.isDisplayTally()) &&
+                    !stateData.isDisplayTally().equals("0")) {
                 dataArr.add(stateData);
             }
         }
@@ -66,15 +66,15 @@ public class ElectionWidgetLoader {
         if (data1Arr != null && data1Arr.size() > 0) {
             for (int j = 0; j < dataArr.size(); j++) {
                 for (int i = 0; i < data1Arr.size(); i++) {
-                    String stateId = data1Arr.get(i).getStateIdValue();
+                    String stateId = data1Arr.get(i).getId();
                     // Cuts at the first "_" and removes every "S", so "S5_a" becomes "5" for
                     // matching against the state id.
                     stateId = !TextUtils.isEmpty(stateId) ? stateId.split("_")[0].replace("S", "") : null;
-                    if (!TextUtils.isEmpty(stateId) && stateId.equals(dataArr.get(j).getIdValue())) {
+                    if (!TextUtils.isEmpty(stateId) && stateId.equals(dataArr.get(j).getId())) {
                         List<TalraZoAgencyData> agencies = new ArrayList<>();
                         // Only agencies whose display flag is "1" are kept. Only the first
                         // matching detail per state is updated, because of the break.
-                        for (TalraZoAgencyData agencyData : data1Arr.get(i).getAgencyListValue()) {
+                        for (TalraZoAgencyData agencyData : data1Arr.get(i).getAgencyList()) {
                             if (!TextUtils.isEmpty(agencyData.getDisplayFlag()) &&
                                     agencyData.getDisplayFlag().equals("1")) {
                                 agencies.add(agencyData);

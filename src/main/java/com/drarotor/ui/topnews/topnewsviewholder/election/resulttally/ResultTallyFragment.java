@@ -252,7 +252,7 @@ public class ResultTallyFragment extends Fragment implements ResultTallyCallback
     @Override
     public void onResultTallyError(ApiError errorResponse) {
         // Errors are only logged. The loader keeps animating and the content stays hidden.
-        AppLogger.logDebug("RT API ERROR" + errorResponse.getTitle());
+        AppLogger.logDebug("RT API ERROR" + errorResponse.getMessage());
     }
 
     @Override
