@@ -32,7 +32,7 @@ class ExploreAdapter(
         }
 
         if (!dataList[position].nCategoryImage.isNull()) {
-            // The placeholder is shown while NCategoryImage loads.
+            // The placeholder is shown while nCategoryImage loads.
             Glide
                 .with(holder.itemView.context)
                 .load(dataList[position].nCategoryImage)

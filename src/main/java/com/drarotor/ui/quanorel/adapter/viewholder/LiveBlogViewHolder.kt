@@ -47,7 +47,7 @@ class LiveBlogViewHolder(
 
     companion object {
         /**
-         * Does nothing when newsValue is null. Otherwise it opens the story in a one-item list, so
+         * Does nothing when news is null. Otherwise it opens the story in a one-item list, so
          * there are no neighbouring stories to page to.
          */
         private fun openLiveBlog(topNewsVS: ViewState, viewHolder: LiveBlogViewHolder, view: View) {

@@ -58,7 +58,7 @@ class LiveBlogViewHolder2(
             }
             Glide.with(itemView.context).load(R.drawable.live_blog_new).into(liveBlogIndicator)
             liveBlogIndicator.startBlinkAnimation(liveBlogIndicator)
-            // newsValue must be non-null here, because !! throws otherwise. The icon reflects the
+            // news must be non-null here, because !! throws otherwise. The icon reflects the
             // stored bookmark state on every bind.
             if (Bookmark.isBookmarked(itemView.context, topNewsVS.news!!.nId)) {
                 itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article).setImageResource(R.drawable.ic_bookmark_home_active)
@@ -80,7 +80,7 @@ class LiveBlogViewHolder2(
      */
     companion object {
         /**
-         * Opens a one-item list holding this news. Does nothing when newsValue is null.
+         * Opens a one-item list holding this news. Does nothing when news is null.
          */
         private fun onLiveBlogClick(topNewsVS: ViewState, holder: LiveBlogViewHolder2, view: View) {
             val newsList = ArrayList<News>()

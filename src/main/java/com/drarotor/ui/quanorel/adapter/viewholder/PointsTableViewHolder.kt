@@ -52,7 +52,7 @@ class PointsTableViewHolder(
     private var adapter: PointTableAdapter? = null
 
     /**
-     * Keeps teams with groupTypeValue 1 from every group, then colours groupTwoView red and
+     * Keeps teams with groupType 1 from every group, then colours groupTwoView red and
      * groupOneView black. Before any response arrives, response is null, so only the colours
      * change and the adapter is not touched.
      */
@@ -73,7 +73,7 @@ class PointsTableViewHolder(
     }
 
     /**
-     * Same as showFirstGroup, but for groupTypeValue 2 and with the colours swapped.
+     * Same as showFirstGroup, but for groupType 2 and with the colours swapped.
      */
     private fun showSecondGroup() {
         response?.let {
@@ -179,8 +179,8 @@ class PointsTableViewHolder(
                 bindHeading(it)
             }
 
-            // Tapping groupTwoView shows the groupTypeValue 1 teams, and tapping groupOneView
-            // shows the groupTypeValue 2 teams.
+            // Tapping groupTwoView shows the groupType 1 teams, and tapping groupOneView
+            // shows the groupType 2 teams.
             groupTwoView!!.setOnClickListener {
                 showFirstGroup()
             }

@@ -63,7 +63,7 @@ class ScorecardWidgetViewHolder(
 
             this.news = topNewsVS.news
 
-            // currentNews must be non-null for a scorecard state.
+            // news must be non-null for a scorecard state.
             bindWidget(news!!)
 
         }

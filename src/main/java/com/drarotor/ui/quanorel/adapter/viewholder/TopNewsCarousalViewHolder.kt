@@ -27,7 +27,7 @@ class TopNewsCarousalViewHolder(itemView: View, inflater: LayoutInflater, parent
                 var tabDots = findViewById<TabLayout>(R.id.tab_dots)
 
                 // Setup runs only on the first bind, when no adapter is attached. Later binds keep
-                // the first dataListValue and do not refresh it.
+                // the first dataList and do not refresh it.
                 if (topNewsRecycler.adapter == null) {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     topNewsRecycler.layoutManager = layoutManager

@@ -42,7 +42,7 @@ class VideoViewHolder2(itemView: View, val clickListener:TopNewsView) : Recycler
                 Glide.with(context).load(nVideo.nvLargeImage).placeholder(R.drawable.ic_india_today_ph_medium).into(newsthumbnail)
             }
 
-            // A non-empty slug wins as the category label. PCategoryTitle is only used when the
+            // A non-empty slug wins as the category label. pCategoryTitle is only used when the
             // slug is null or empty.
             val videoCategory = nVideo.nvSlug
             if (!videoCategory.isNullOrEmpty()){

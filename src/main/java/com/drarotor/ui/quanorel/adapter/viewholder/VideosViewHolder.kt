@@ -39,7 +39,7 @@ class VideosViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGro
                         populateTabs(videoTabs, topNewsVS.dataList)
                     videoRecyclerView.layoutManager =
                         LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
-                    // The list starts with the first category's videos, so dataListValue must be
+                    // The list starts with the first category's videos, so dataList must be
                     // non-empty and its first nVideo non-null.
                     val visualStoryAdapter = HomeVideosAdapter(
                         topNewsVS.dataList[0].nVideo!!,
@@ -49,7 +49,7 @@ class VideosViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGro
                     // Show the videos of the selected category
                     videoTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
-                            // The tab index is used as an index into dataListValue. This matches
+                            // The tab index is used as an index into dataList. This matches
                             // only when no category was skipped for a null name.
                             val currentTab = videoTabs.selectedTabPosition
                             if (!topNewsVS.dataList[currentTab].nVideo.isNull()) {

@@ -112,7 +112,7 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
     override fun bind(topNewsVS: ViewState, position: Int)
     {
         if (topNewsVS is ResultTallyRevampViewState) {
-            // Without currentNews, nothing is bound and the item's visibility is left as it was.
+            // Without news, nothing is bound and the item's visibility is left as it was.
             if (!topNewsVS.news.isNull()) {
 
                 itemView?.visibility = View.VISIBLE
