@@ -36,24 +36,24 @@ class VideosViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGro
                 // tab listener built from the first state.
                 if (videoRecyclerView.adapter == null) {
                     if (!tabsAdded)
-                        populateTabs(videoTabs, topNewsVS.dataListValue)
+                        populateTabs(videoTabs, topNewsVS.dataList)
                     videoRecyclerView.layoutManager =
                         LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
-                    // The list starts with the first category's videos, so dataListValue must be
+                    // The list starts with the first category's videos, so dataList must be
                     // non-empty and its first nVideo non-null.
                     val visualStoryAdapter = HomeVideosAdapter(
-                        topNewsVS.dataListValue[0].nVideo!!,
+                        topNewsVS.dataList[0].nVideo!!,
                         topNewsClickListener
                     )
                     videoRecyclerView.adapter = visualStoryAdapter
                     // Show the videos of the selected category
                     videoTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
-                            // The tab index is used as an index into dataListValue. This matches
+                            // The tab index is used as an index into dataList. This matches
                             // only when no category was skipped for a null name.
                             val currentTab = videoTabs.selectedTabPosition
-                            if (!topNewsVS.dataListValue[currentTab].nVideo.isNull()) {
-                                visualStoryAdapter.updateVideos(topNewsVS.dataListValue[currentTab].nVideo!!)
+                            if (!topNewsVS.dataList[currentTab].nVideo.isNull()) {
+                                visualStoryAdapter.updateVideos(topNewsVS.dataList[currentTab].nVideo!!)
                             }
                         }
 
