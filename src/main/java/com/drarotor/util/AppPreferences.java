@@ -1631,6 +1631,15 @@ public class AppPreferences {
         editor.apply();
     }
 
+    /**
+     * Remembers the story shown on the current page of the story screen.
+     */
+    public void setCurrentArticleId(String articleId) {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("current_article_id", articleId);
+        editor.apply();
+    }
+
     public void setPriceCategory(String price) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(KEY_PRIOCE_CATEGORY, price);

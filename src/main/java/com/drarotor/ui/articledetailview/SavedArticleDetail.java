@@ -113,7 +113,7 @@ public class SavedArticleDetail {
 	 * JSON; with no stored row only the folder is removed.
 	 */
 	public static void refresh(Context context, String resourceId) {
-		DownloadManager2.getManager(context).removeFolder(
+		DownloadManager2.getInstance(context).removeFolder(
 				1, resourceId);
 		SavedArticleDetail articleDetail = findById(context, resourceId);
 		if (articleDetail != null) {

@@ -13,7 +13,7 @@ import com.drarotor.webservice.WebServiceCalls
 object BlogDetailLoader {
     @JvmStatic
     fun loadBlogDetail(blogDetailInterface: BlogDetailInterface, id: String?) {
-        WebServiceCalls.getBlogDetail(object : ApiCallback<BlogBase> {
+        WebServiceCalls.getBlogDetail(object : ApiCallback<BlogBase>() {
             override fun onError(error: ApiError) {
                 blogDetailInterface.onError(error)
             }

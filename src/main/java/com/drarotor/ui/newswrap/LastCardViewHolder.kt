@@ -46,7 +46,7 @@ class LastCardViewHolder(itemView: View, private val clickListener: NewsPressoFr
                 itemView.findViewById<TextView>(R.id.tv_newspresso_last_card_title)?.text = title
             }
             // The CTA label replaces the layout text only when it is non-empty.
-            getnCTAtext()?.takeIf { it.isNotEmpty() }?.let { ctaText ->
+            getNCTAtext()?.takeIf { it.isNotEmpty() }?.let { ctaText ->
                 itemView.findViewById<TextView>(R.id.tv_newspresso_back_to_home_page)?.text = ctaText
             }
         }

@@ -27,7 +27,7 @@ import com.drarotor.vo.newswrap.NewsPressoNews
  * Card holder for a native ad. A shimmer shows while the ad loads. A placeholder image replaces
  * the ad on failure or when the ad unit id is empty, and tapping it navigates home.
  */
-public class NativeAdViewHolder(itemView: View, newsWrapClickListener: NewsWrapAdapter.CardListener?) : RecyclerView.ViewHolder(itemView) {
+public class NativeAdViewHolder(itemView: View, newsWrapClickListener: NewsPressoFragment.CardListener?) : RecyclerView.ViewHolder(itemView) {
     private var nativeAd: NativeAd? = null
     private var videoController: VideoController? = null
 

@@ -480,11 +480,11 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
         super.onResume()
         AppHelper.sendStopLiveTvBroadcast(DraroTorApplication.getInstance())
         AppHelper.notifyLiveTvStopped(DraroTorApplication.getInstance())
-        // The view tracker is called only when the common API config and its trackingUrl exist.
-        if (isAdded && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().trackingUrl != null) {
+        // The view tracker is called only when the common API config and its newspresso canonical URL exist.
+        if (isAdded && RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().newspressoCanonicalUrl != null) {
             TrackerHelper.trackView(
                 requireContext(),
-                RemoteConfigFetcher.fetchCommonApi().trackingUrl,
+                RemoteConfigFetcher.fetchCommonApi().newspressoCanonicalUrl,
                 "Newspresso",
                 "Newspresso",
                 ""
@@ -780,8 +780,8 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
         for (i in indices!!) {
             val news = newsList!![i]
             if (news.nType == "story" || news.nType == "videogallery" || news.nType == "video" || news.nType == "photogallery") {
-                newsList!![i].cardNumber = (cardNumber++).toString()
-                newsList!![i].totalCards = cardCount
+                newsList!![i].currentCardPosition = (cardNumber++).toString()
+                newsList!![i].totalCardCount = cardCount
             }
             if (newsList!![i].nType == "story") {
                 storyList!!.add(newsList!![i])
@@ -794,11 +794,11 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
             if (context != null && AppHelper.isTabletScreen(requireContext())) {
                 val newAdapter = NewsWrapAdapter()
                 adapter = newAdapter
-                storyList?.let { newAdapter.setData(it, cardListener, this) }
+                storyList?.let { newAdapter.setup(it, cardListener, this) }
             } else {
                 val newAdapter = NewsWrapAdapter()
                 adapter = newAdapter
-                newsList?.let { newAdapter.setData(it, cardListener, this) }
+                newsList?.let { newAdapter.setup(it, cardListener, this) }
             }
             setupRecycler()
         } else if (context != null && AppHelper.isTabletScreen(requireContext())) {

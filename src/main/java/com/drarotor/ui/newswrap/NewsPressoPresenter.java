@@ -34,8 +34,8 @@ public class NewsPressoPresenter implements NewsPressoCallback {
 
         // Shows the list only for status "1" with non-null data and news list. A null response or
         // anything else shows a generic error toast.
-        if (newsPressoResponse != null && newsPressoResponse.getStatusCode().equals("1") && newsPressoResponse.getData()!= null && newsPressoResponse.getData().getNewsList()!= null)
-        view.showNewsList(newsPressoResponse.getData().getNewsList(),newsPressoResponse.getNoOfStoryCards());
+        if (newsPressoResponse != null && newsPressoResponse.getStatusCode().equals("1") && newsPressoResponse.getData()!= null && newsPressoResponse.getData().getNews()!= null)
+        view.showNewsList(newsPressoResponse.getData().getNews(),newsPressoResponse.getNoOfStoryCards());
         else
             DialogUtils.showIntToastSafe(context, R.string.error_message);
     }

@@ -20,7 +20,7 @@ import com.drarotor.vo.newswrap.NewswrapHighlight
  * Story card holder. Clicks read bindingAdapterPosition when they happen, so they report the
  * holder's current position. That value can be RecyclerView.NO_POSITION (-1) after removal.
  */
-public class NewsStoryViewHolder(itemView: View, newsWrapClickListener: NewsWrapAdapter.CardListener?) : RecyclerView.ViewHolder(itemView) {
+public class NewsStoryViewHolder(itemView: View, newsWrapClickListener: NewsPressoFragment.CardListener?) : RecyclerView.ViewHolder(itemView) {
 
     init {
         itemView.findViewById<ConstraintLayout?>(R.id.cl_story)?.setOnClickListener {

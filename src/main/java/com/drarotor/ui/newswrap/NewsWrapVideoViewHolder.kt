@@ -710,7 +710,7 @@ private fun setupPlayerView() {
                     view.findViewById<ImageButton?>(R.id.exo_replay)?.visibility = View.GONE
                     // Pause the podcast player while the video plays
                     if (newsWrapVideoViewHolder.player?.isPlaying == true) {
-                        if (LandaLioFragment.isPlayerControllerReady()) {
+                        if (LandaLioFragment.isPlayerActive()) {
                             if (LandaLioFragment.playerController!!.playbackState == PlaybackStateCompat.STATE_PLAYING) {
                                 LandaLioFragment.playerController!!.transportControls.pause()
                             }

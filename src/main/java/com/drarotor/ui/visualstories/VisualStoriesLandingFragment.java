@@ -112,11 +112,11 @@ public class VisualStoriesLandingFragment extends HomeHorizontalTabBaseFragment
         hideProgress(loadingLayout);
         if (story != null) {
             if (story.getData() != null) {
-                if (story.getData().getFeeds() != null) {
-                    int count = story.getData().getFeeds().size();
+                if (story.getData().getFeed() != null) {
+                    int count = story.getData().getFeed().size();
                     // Titles are appended in feed order, so tab index i matches feed index i.
                     for (int i = 0; i < count; i++) {
-                        String section = story.getData().getFeeds().get(i).getTitle();
+                        String section = story.getData().getFeed().get(i).getCategoryTitle();
                         titles.add(section);
                     }
                     pagerAdapter = new VisualStoryPagerAdapter(getChildFragmentManager(), scrollCallback, tabLayout, count, fromArticleDetail);
@@ -217,9 +217,9 @@ public class VisualStoriesLandingFragment extends HomeHorizontalTabBaseFragment
             @Override
             public void onPageSelected(int i) {
                 if (isAdded()) {
-                    if (story != null && story.getData() != null && story.getData().getFeeds() != null) {
-                        TrackerHelper.trackView(requireContext(), story.getData().getFeeds().get(i).getSectionPath() + "/visualstories/"
-                                + story.getData().getFeeds().get(i).getTitle(), story.getData().getFeeds().get(i).getTitle(), "", "");
+                    if (story != null && story.getData() != null && story.getData().getFeed() != null) {
+                        TrackerHelper.trackView(requireContext(), story.getData().getFeed().get(i).getCategorySef() + "/visualstories/"
+                                + story.getData().getFeed().get(i).getCategoryTitle(), story.getData().getFeed().get(i).getCategoryTitle(), "", "");
                     }
                 }
             }

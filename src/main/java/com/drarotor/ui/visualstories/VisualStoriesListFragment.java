@@ -266,8 +266,8 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
 
         if (VisualStoryList != null){
             if (VisualStoryList.getData() != null){
-                if (VisualStoryList.getData().getNodes() != null) {
-                    pageItemCount = VisualStoryList.getData().getNodes().size();
+                if (VisualStoryList.getData().getNode() != null) {
+                    pageItemCount = VisualStoryList.getData().getNode().size();
                     totalLoaded += pageItemCount;
                     // Captured before setupRecyclerView replaces the layout manager. Without it
                     // the grid would jump back to the top after each page.
@@ -277,20 +277,20 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                     }
 
                     for (int i = 0; i < pageItemCount; i++) {
-                        String story = VisualStoryList.getData().getNodes().get(i).getImageUrl();
+                        String story = VisualStoryList.getData().getNode().get(i).getKicker();
                         storyIds.add(story);
-                        String catUrl = VisualStoryList.getData().getNodes().get(i).getCategory();
+                        String catUrl = VisualStoryList.getData().getNode().get(i).getCategoryTitle();
                         categoryNames.add(catUrl);
-                        String title = VisualStoryList.getData().getNodes().get(i).getTitle();
+                        String title = VisualStoryList.getData().getNode().get(i).getTitle();
                         titles.add(title);
-                        String storyUrl = VisualStoryList.getData().getNodes().get(i).getDate();
+                        String storyUrl = VisualStoryList.getData().getNode().get(i).getPublishedOn();
                         imageUrls.add(storyUrl);
-                        String date = VisualStoryList.getData().getNodes().get(i).getId();
+                        String date = VisualStoryList.getData().getNode().get(i).getId();
                         dates.add(date);
                     }
                     // Integer.parseInt throws NumberFormatException if the total count is null or
                     // not numeric.
-                    totalCount = Integer.parseInt(VisualStoryList.getData().getTotalCount());
+                    totalCount = Integer.parseInt(VisualStoryList.getData().getTotal());
                     setupRecyclerView();
 
                     // Example: with a total of 25, paging stops once offset is 24 or more.
@@ -324,8 +324,8 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
 
         if (visualStoryAllPagination != null){
             if (visualStoryAllPagination.getData() != null){
-                if (visualStoryAllPagination.getData().getStories() != null) {
-                    pageItemCount = visualStoryAllPagination.getData().getStories().size();
+                if (visualStoryAllPagination.getData().getAll() != null) {
+                    pageItemCount = visualStoryAllPagination.getData().getAll().size();
                     totalLoaded += pageItemCount;
                     Parcelable recyclerViewState = null;
                     if (recyclerView14 != null && recyclerView14.getLayoutManager() != null) {
@@ -333,18 +333,18 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                     }
 
                     for (int i = 0; i < pageItemCount; i++) {
-                        String story = visualStoryAllPagination.getData().getStories().get(i).getImageUrl();
+                        String story = visualStoryAllPagination.getData().getAll().get(i).getKicker();
                         storyIds.add(story);
-                        String catUrl = visualStoryAllPagination.getData().getStories().get(i).getCategory();
+                        String catUrl = visualStoryAllPagination.getData().getAll().get(i).getCategoryTitle();
                         categoryNames.add(catUrl);
-                        String title = visualStoryAllPagination.getData().getStories().get(i).getTitle();
+                        String title = visualStoryAllPagination.getData().getAll().get(i).getTitle();
                         titles.add(title);
-                        String storyUrl = visualStoryAllPagination.getData().getStories().get(i).getDate();
+                        String storyUrl = visualStoryAllPagination.getData().getAll().get(i).getPublishedOn();
                         imageUrls.add(storyUrl);
-                        String date = visualStoryAllPagination.getData().getStories().get(i).getId();
+                        String date = visualStoryAllPagination.getData().getAll().get(i).getId();
                         dates.add(date);
                     }
-                    totalCount = Integer.parseInt(visualStoryAllPagination.getData().getTotalCount());
+                    totalCount = Integer.parseInt(visualStoryAllPagination.getData().getTotal());
                     setupRecyclerView();
 
                     if (offset >= (totalCount-1)){
@@ -392,8 +392,8 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
 
         if (visualStory != null){
             if (visualStory.getData() != null){
-                if (visualStory.getData().getStories() != null) {
-                    pageItemCount = visualStory.getData().getStories().size();
+                if (visualStory.getData().getAll() != null) {
+                    pageItemCount = visualStory.getData().getAll().size();
                     totalLoaded += pageItemCount;
                     Parcelable recyclerViewState = null;
                     if (recyclerView14 != null && recyclerView14.getLayoutManager() != null) {
@@ -401,18 +401,18 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                     }
 
                     for (int i = 0; i < pageItemCount; i++) {
-                        String story = visualStory.getData().getStories().get(i).getImageUrl();
+                        String story = visualStory.getData().getAll().get(i).getKicker();
                         storyIds.add(story);
-                        String catUrl = visualStory.getData().getStories().get(i).getCategory();
+                        String catUrl = visualStory.getData().getAll().get(i).getCategoryTitle();
                         categoryNames.add(catUrl);
-                        String title = visualStory.getData().getStories().get(i).getTitle();
+                        String title = visualStory.getData().getAll().get(i).getTitle();
                         titles.add(title);
-                        String storyUrl = visualStory.getData().getStories().get(i).getDate();
+                        String storyUrl = visualStory.getData().getAll().get(i).getPublishedOn();
                         imageUrls.add(storyUrl);
-                        String date = visualStory.getData().getStories().get(i).getId();
+                        String date = visualStory.getData().getAll().get(i).getId();
                         dates.add(date);
                     }
-                    totalCount = Integer.parseInt(visualStory.getData().getTotalCount());
+                    totalCount = Integer.parseInt(visualStory.getData().getTotal());
                     setupRecyclerView();
 
                     if (offset >= (totalCount-1)){

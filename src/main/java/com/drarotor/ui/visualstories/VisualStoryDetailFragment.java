@@ -180,14 +180,14 @@ public class VisualStoryDetailFragment extends HomeHorizontalTabBaseFragment imp
         // urlPath is appended as is, so it must start with "/"; a path like "a/b" would be joined
         // onto the host name. With no urlPath nothing loads and the progress view stays visible.
         String webview_url = "https://www.news-portal.example";
-        if (visualStoryDetail != null && visualStoryDetail.getData() != null && visualStoryDetail.getData().getStory() != null && visualStoryDetail.getData().getStory().getUrlPath() != null) {
-            webview_url += visualStoryDetail.getData().getStory().getUrlPath();
+        if (visualStoryDetail != null && visualStoryDetail.getData() != null && visualStoryDetail.getData().getInfo() != null && visualStoryDetail.getData().getInfo().getSefUrl() != null) {
+            webview_url += visualStoryDetail.getData().getInfo().getSefUrl();
             loadUrl(webview_url);
         }
         // isAdded guards requireContext, which throws if the response arrives after the fragment
         // is detached.
-        if (isAdded() && visualStoryDetail != null && visualStoryDetail.getData() != null && visualStoryDetail.getData().getStory() != null) {
-            TrackerHelper.trackView(requireContext(), visualStoryDetail.getData().getStory().getUrlPath(), "Visual Stories", visualStoryDetail.getData().getStory().getTitle(), "");
+        if (isAdded() && visualStoryDetail != null && visualStoryDetail.getData() != null && visualStoryDetail.getData().getInfo() != null) {
+            TrackerHelper.trackView(requireContext(), visualStoryDetail.getData().getInfo().getSefUrl(), "Visual Stories", visualStoryDetail.getData().getInfo().getTitle(), "");
         }
     }
 

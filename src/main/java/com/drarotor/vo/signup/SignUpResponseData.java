@@ -12,6 +12,8 @@ public class SignUpResponseData {
     private String cookieName;
     @SerializedName("cookie_value")
     private String cookieValue;
+    @SerializedName("user_id")
+    private String userId;
 
     public String getAuthToken() {
         return authToken;
@@ -23,5 +25,9 @@ public class SignUpResponseData {
 
     public String getCookieValue() {
         return cookieValue;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 }

@@ -76,10 +76,10 @@ import com.drarotor.constants.AppConstants
 import com.drarotor.dotview.FadedInstaDotView
 import com.drarotor.ui.anchors.AnchorDetailActivity
 import com.drarotor.ui.articledetailview.SavedArticleDetail
-import com.drarotor.ui.articledetailview.articledetailsv2.articles.ArticleDetailsFragment
+import com.drarotor.ui.articledetailview.articledetailsv2.articles.ArticleDetailFragment
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.api.ArticleApiListener
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.api.ArticleRequests
-import com.drarotor.ui.blogs.ManualBlogFragment
+import com.drarotor.ui.blogs.BlogFragment
 import com.drarotor.ui.home.CommentsFragment
 import com.drarotor.ui.home.RemoteConfigFetcher
 import com.drarotor.ui.home.StatusEvent
@@ -92,7 +92,7 @@ import com.drarotor.ui.podcast.landalio.LandaLioFragment
 import com.drarotor.ui.settings.SettingSelectionListener
 import com.drarotor.ui.signup.SignUpCallback
 import com.drarotor.ui.signup.SignUpHelper
-import com.drarotor.ui.topnews.TopNewsFragment
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsFragment
 import com.drarotor.ui.widget.CustomFontButton
 import com.drarotor.ui.widget.CustomFontTextView
 import com.drarotor.util.AdsHelper
@@ -108,6 +108,7 @@ import com.drarotor.vo.AdsConfig.Zones
 import com.drarotor.vo.ApiError
 import com.drarotor.vo.SocialLoginUser
 import com.drarotor.vo.author.Author
+import app.article.callback.ArticleCallback
 import com.drarotor.vo.bookmark.Bookmark
 import com.drarotor.vo.horizontalmenu.HorizontalMenuList
 import com.drarotor.vo.news.News
@@ -125,7 +126,7 @@ import java.util.Objects
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
-class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.ArticleCallback,
+class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
     SettingSelectionListener, ArticleOptionsHelper.FinishCallback, ArticleUpdateListener, SignUpCallback,
     TextToSpeech.OnInitListener, ArticleApiListener {
 
@@ -173,7 +174,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
     var imaAdsLoaderBuilder: ImaAdsLoader.Builder? = null
     var isFetchingNews = false
     private var isTopNewsShown = false
-    private var optionsMenu: Menu? = null
+    var optionsMenu: Menu? = null
     private var ttsBarLayout: ConstraintLayout? = null
     private var updateBanner: RelativeLayout? = null
     private var isForceUpdate = false
@@ -215,7 +216,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
      * Returning true stops the WebView from navigating: every link is handed to AppHelper.openUrl
      * instead.
      */
-    override var webViewClient: WebViewClient = object : WebViewClient() {
+    var webViewClient: WebViewClient = object : WebViewClient() {
         override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
             NetworkUtils.showNoInternetError()
         }
@@ -233,8 +234,8 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         }
     }
     private var shareLinkMap: LinkedHashMap<Int, String>? = LinkedHashMap()
-    private val articleFragmentListener: ArticlePagerHost.ArticlePagerCallback =
-        ArticlePagerHost.ArticlePagerCallback { mode -> updateMenuVisibility(mode) }
+    private val articleFragmentListener: ArticleDetailHostFragment.ArticlePagerCallback =
+        ArticleDetailHostFragment.ArticlePagerCallback { mode -> updateMenuVisibility(mode) }
     /**
      * Only the playing and paused states change the icon; stopped or buffering states leave it as
      * it is.
@@ -268,28 +269,28 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
             notifyBlogPageVisible(previousPos)
             scheduleBlogRefresh(position)
             if (keyList.size > position) {
-                AppPreferences.setCurrentArticleId(keyList[position])
+                AppPreferences.getInstance(this@ArticleDetailActivity).setCurrentArticleId(keyList[position])
                 stopTts()
                 if (dotIndicator != null) {
                     dotIndicator!!.setCurrentPage(position)
                 }
                 val adapter = articlePagerAdapter
                 if (articlePager != null && adapter != null && adapter.newsList != null && !adapter.newsList!!.isEmpty()
-                    && adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) is ArticleDetailsFragment
+                    && adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) is ArticleDetailFragment
                 ) {
                     val fragment =
-                        adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailsFragment
+                        adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailFragment
                     // A forward swipe shows the ad preloaded for the next page; a backward swipe
                     // shows the one preloaded for the previous page.
                     if (previousPos < currentPosition) {
                         val adView = nextAdView
                         if (adView != null) {
-                            fragment.showStickyAd(adView)
+                            fragment.showAdView(adView)
                         }
                     } else {
                         val adView = bottomStickyAdView
                         if (adView != null) {
-                            fragment.showStickyAd(adView)
+                            fragment.showAdView(adView)
                         }
                     }
                 }
@@ -299,14 +300,14 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                 if (articlePager!!.adapter === articlePagerAdapter) {
                     val pagerAdapter = articlePagerAdapter
                     if (pagerAdapter != null && articlePager != null && pagerAdapter.newsList != null
-                        && !pagerAdapter.newsList!!.isEmpty() && pagerAdapter.getItem(position) is ArticleDetailsFragment
+                        && !pagerAdapter.newsList!!.isEmpty() && pagerAdapter.getItem(position) is ArticleDetailFragment
                     ) {
                         updateCurrentBookmarkFromPager()
                         setMenuItemsVisible(true)
                         val fragment = pagerAdapter.instantiateItem(articlePager!!, articlePager!!.currentItem)
-                                as ArticleDetailsFragment
-                        fragment.onSelectedInPager()
-                        fragment.trackScreen()
+                                as ArticleDetailFragment
+                        fragment.refreshCurrentArticle()
+                        fragment.trackArticleView()
                     } else {
                         setMenuItemsVisible(false)
                     }
@@ -377,17 +378,17 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         if (menu.size() != 0) return
 
         var items = ArrayList<ArticleMenuData>()
-        if (RemoteConfigFetcher.getCommonApiData() != null && RemoteConfigFetcher.getCommonApiData().articleMenu != null) {
-            items = RemoteConfigFetcher.getCommonApiData().articleMenu
+        if (RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().articleMenu != null) {
+            items = RemoteConfigFetcher.fetchCommonApi().articleMenu
         }
 
         var order = 0
 
         for (item in items) {
             val title = item.title
-            val label = item.key
+            val label = item.type
             val enabled = item.isEnabled
-            val visible = item.isShowAsAction
+            val visible = item.isVisible
 
             if (!enabled) continue
             val showAction = if (visible) MenuItem.SHOW_AS_ACTION_ALWAYS else MenuItem.SHOW_AS_ACTION_NEVER
@@ -469,7 +470,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
 
     /**
      * A visible overlay fragment takes precedence over the pager page. Blog pages, marked by
-     * newsIsBlog "1" or shown as a ManualBlogFragment, hide every item except share.
+     * newsIsBlog "1" or shown as a BlogFragment, hide every item except share.
      */
     private fun updateMenuVisibility(mode: Boolean) {
         val menu = optionsMenu
@@ -477,8 +478,8 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
             val fragment = activeFragment
             if (fragment == null) {
                 if (newsList != null && !newsList!!.isEmpty()) {
-                    if (newsList!![currentPosition].news.newsIsBlog != null) {
-                        if (newsList!![currentPosition].news.newsIsBlog.equals("1", ignoreCase = true)) {
+                    if (newsList!![currentPosition].primaryNews.newsIsBlog != null) {
+                        if (newsList!![currentPosition].primaryNews.newsIsBlog.equals("1", ignoreCase = true)) {
                             setMenuItemsVisible(false)
                         } else {
                             setMenuItemsVisible(true)
@@ -489,7 +490,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                 } else {
                     setMenuItemsVisible(true)
                 }
-            } else if (fragment is ManualBlogFragment) {
+            } else if (fragment is BlogFragment) {
                 setMenuItemsVisible(false)
             } else {
                 setMenuItemsVisible(true)
@@ -537,7 +538,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                 bookmarkNews.newsTitle = nList[i].newsTitle
                 bookmarkNews.newsPCategoryId = nList[i].newsPCategoryId
                 bookmarkNews.setNewsIsBlog(nList[i].newsIsBlog)
-                newsData.setNews(bookmarkNews)
+                newsData.setPrimaryNews(bookmarkNews)
                 newsList!!.add(newsData)
             }
         }
@@ -568,8 +569,8 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
     /**
      * The item is saved only if it is not saved yet; the change broadcast is sent either way.
      */
-    private fun saveForOffline(fragment: ArticleDetailsFragment) {
-        if (!SavedContent.isContentSaved(this, fragment.articleId, getString(R.string.stories))) {
+    private fun saveForOffline(fragment: ArticleDetailFragment) {
+        if (!SavedContent.hasSavedContent(this, fragment.getArticleNewsId(), getString(R.string.stories))) {
             val from = getString(R.string.saved_content)
             saveBookmarkOrContent(from, fragment)
             optionsMenu!!.findItem(6).title = getString(R.string.offlined)
@@ -617,8 +618,8 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         if (adapter != null && adapter.newsList != null) {
             if ((articlePager!!.currentItem >= 0) && !adapter.newsList!!.isEmpty()) {
                 val cachedFragment = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem)
-                if (cachedFragment is ArticleDetailsFragment) {
-                    updateBookmarkIcon(cachedFragment.articleId)
+                if (cachedFragment is ArticleDetailFragment) {
+                    updateBookmarkIcon(cachedFragment.getArticleNewsId())
                 }
             }
         }
@@ -677,8 +678,8 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         toolbar?.overflowIcon = ContextCompat.getDrawable(this, R.drawable.ic_more_option_article)
 
         setSupportActionBar(toolbar)
-        Objects.requireNonNull(supportActionBar).setDisplayShowHomeEnabled(true)
-        Objects.requireNonNull(toolbar?.overflowIcon)
+        Objects.requireNonNull(supportActionBar)!!.setDisplayShowHomeEnabled(true)
+        Objects.requireNonNull(toolbar?.overflowIcon)!!
             .setColorFilter(resources.getColor(R.color.overflow_icon), PorterDuff.Mode.SRC_ATOP)
         // onBackPressed goes to the callback registered in registerBackHandler, which then runs
         // onBackNavigate.
@@ -706,36 +707,36 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
      * The from string selects the store: a bookmark uses articleDescription, while offline content
      * uses shortDescription and also downloads the article. Any other value does nothing.
      */
-    private fun saveBookmarkOrContent(from: String, fragment: ArticleDetailsFragment) {
+    private fun saveBookmarkOrContent(from: String, fragment: ArticleDetailFragment) {
         if (from.equals(getString(R.string.bookmark_content), ignoreCase = true)) {
             val bookmark = Bookmark()
-            bookmark.setId(fragment.articleId)
+            bookmark.setId(fragment.getArticleNewsId())
             bookmark.setType(getString(R.string.stories))
-            bookmark.setShareLink(fragment.shareLink)
+            bookmark.setShareLink(fragment.articleUrl)
             bookmark.setTitle(fragment.articleTitle)
-            bookmark.setShortDesc(fragment.articleDescription)
+            bookmark.setShortDesc(fragment.getDescriptionText())
             bookmark.setCommentCount(null)
-            bookmark.setSmallImage(fragment.imageUrl)
-            bookmark.setLargeImage(fragment.imageUrl)
-            bookmark.setUpdatedDatetime(fragment.updatedDateTime)
-            bookmark.setPcategoryTitle(fragment.categoryTitle)
+            bookmark.setSmallImage(fragment.getLargeImageUrl())
+            bookmark.setLargeImage(fragment.getLargeImageUrl())
+            bookmark.setUpdatedDatetime(fragment.getUpdatedDateTime())
+            bookmark.setPcategoryTitle(fragment.getCategoryTitle())
             Bookmark.addBookmark(this, bookmark, "fromArticleDetail")
-            fragment.onSavedStateChanged()
+            fragment.refreshBookmarkItems()
         } else if (from.equals(getString(R.string.saved_content), ignoreCase = true)) {
             val savedContent = SavedContent()
-            savedContent.setId(fragment.articleId)
+            savedContent.setId(fragment.getArticleNewsId())
             savedContent.setType(getString(R.string.stories))
-            savedContent.setShareLink(fragment.shareLink)
+            savedContent.setShareLink(fragment.articleUrl)
             savedContent.setTitle(fragment.articleTitle)
-            savedContent.setShortDesc(fragment.shortDescription)
+            savedContent.setShortDesc(fragment.getDescriptionText())
             savedContent.setCommentCount(null)
-            savedContent.setSmallImage(fragment.imageUrl)
-            savedContent.setLargeImage(fragment.imageUrl)
-            savedContent.setUpdatedDatetime(fragment.updatedDateTime)
-            savedContent.setPcategoryTitle(fragment.categoryTitle)
+            savedContent.setSmallImage(fragment.getLargeImageUrl())
+            savedContent.setLargeImage(fragment.getLargeImageUrl())
+            savedContent.setUpdatedDatetime(fragment.getUpdatedDateTime())
+            savedContent.setPcategoryTitle(fragment.getCategoryTitle())
             SavedContent.saveContent(this, savedContent, "fromArticleDetail")
             SavedArticleDetail.downloadArticle(savedContent)
-            fragment.onSavedStateChanged()
+            fragment.refreshBookmarkItems()
         }
     }
 
@@ -814,11 +815,11 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
             val adapter = articlePagerAdapter
             if (adapter != null && articlePager != null && adapter.newsList != null
                 && !adapter.newsList!!.isEmpty()
-                && adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) is ArticleDetailsFragment
+                && adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) is ArticleDetailFragment
             ) {
                 val fragment =
-                    adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailsFragment
-                fragment.handleBackPressed()
+                    adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailFragment
+                fragment.exitFullscreen()
             }
         } else if (isCommentPending) {
             supportFragmentManager.popBackStackImmediate()
@@ -839,8 +840,8 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                     && !adapter.newsList!!.isEmpty()
                 ) {
                     val o = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem)
-                    if (o is ArticleDetailsFragment) {
-                        updateBookmarkIcon(o.articleId)
+                    if (o is ArticleDetailFragment) {
+                        updateBookmarkIcon(o.getArticleNewsId())
                     }
                 }
                 supportFragmentManager.popBackStackImmediate()
@@ -858,7 +859,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
      * sheet is found. Tapping a size saves it and refreshes the page at once.
      */
     private fun setupTextSizeDialog(sheetDialog: BottomSheetDialog) {
-        val textSize = getSharedPreferences(loginPrefsName, 0).getInt(CustomFontTextView.TEXT_SIZE_KEY, 2)
+        val textSize = getSharedPreferences(loginPrefsName, 0).getInt(CustomFontTextView.KEY_NEW_FONT_SIZE, 2)
 
         mediumTextLayout = sheetDialog.findViewById(R.id.medium_text_layout)
         mediumTextIcon = sheetDialog.findViewById(R.id.medium_tick_mark)
@@ -917,11 +918,11 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
     private fun pauseTtsOnPageChange() {
         val adapter = articlePagerAdapter
         if (articlePager != null && adapter != null && adapter.newsList != null && !adapter.newsList!!.isEmpty()
-            && adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) is ArticleDetailsFragment
+            && adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) is ArticleDetailFragment
         ) {
             val fragment =
-                adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailsFragment
-            fragment.releasePlayer()
+                adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailFragment
+            fragment.releaseAdapterHolder()
         }
     }
 
@@ -932,7 +933,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         val adapter = articlePagerAdapter
         if (adapter != null && adapter.newsList != null && pageIndex >= 0 && !adapter.newsList!!.isEmpty()) {
             val item = adapter.instantiateItem(articlePager!!, pageIndex)
-            if (item is ManualBlogFragment) {
+            if (item is BlogFragment) {
                 item.pauseLiveUpdates()
             }
         }
@@ -946,11 +947,11 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         val adapter = articlePagerAdapter
         if (adapter != null && adapter.newsList != null && !adapter.newsList!!.isEmpty()) {
             val item = adapter.instantiateItem(articlePager!!, pageIndex)
-            if (item is ManualBlogFragment) {
+            if (item is BlogFragment) {
                 articlePager!!.post {
                     try {
                         val fragment = articlePagerAdapter!!.instantiateItem(articlePager!!, pageIndex)
-                        (fragment as ManualBlogFragment).startLiveUpdates()
+                        (fragment as BlogFragment).startLiveUpdates()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1060,9 +1061,9 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         fromScreen = intent.getStringExtra("from")
         // currentPosition must be a valid index into newsList whenever the list is not empty.
         if (newsList!!.size > 0) {
-            currentNewsId = newsList!![currentPosition].getNews().newsId
-            if (newsList!![currentPosition].getNews().newsIsBlog != null) {
-                if (newsList!![currentPosition].getNews().newsIsBlog.equals("1", ignoreCase = true)) {
+            currentNewsId = newsList!![currentPosition].getPrimaryNews().newsId
+            if (newsList!![currentPosition].getPrimaryNews().newsIsBlog != null) {
+                if (newsList!![currentPosition].getPrimaryNews().newsIsBlog.equals("1", ignoreCase = true)) {
                     setMenuItemsVisible(false)
                 } else {
                     setMenuItemsVisible(true)
@@ -1176,7 +1177,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
             } else if (sectionType.equals("topstories", ignoreCase = true) && !topStoriesLoaded) {
                 topStoriesLoaded = true
                 isFetchingNews = true
-                val list = AppPreferences.getInstance(this).getHorizontalMenu().list
+                val list = AppPreferences.getInstance(this).getHorizontalMenu().horizontalMenuList
                 ArticleRequests.fetchStory(this, (list as ArrayList<HorizontalMenuList>)[0].id)
             }
         }
@@ -1186,19 +1187,19 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
      * Tapping TTS while it is speaking stops it, and TTS is also stopped when offline. Blank text,
      * or a single space, starts nothing. Speech begins in onInit once the engine is ready.
      */
-    private fun startTts(articleDetailPageFragment: ArticleDetailsFragment?) {
+    private fun startTts(articleDetailPageFragment: ArticleDetailFragment?) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (tts == null) {
                 if (articleDetailPageFragment != null) {
-                    var text = articleDetailPageFragment.articleDescription
+                    var text = articleDetailPageFragment.getDescriptionText()
                     val title = articleDetailPageFragment.articleTitle
-                    articleDetailPageFragment.stopPlayer()
-                    articleDetailPageFragment.pauseEmbeds()
+                    articleDetailPageFragment.pauseVideo()
+                    articleDetailPageFragment.pauseVisibleEmbeds()
 
                     if (!TextUtils.isEmpty(text) && text != " ") {
                         // Long text is cut to its first 3500 characters to stay under the engine's
                         // input limit. Example: 5000 characters become 3500.
-                        if (text.length > 3999) text = text.substring(0, 3500)
+                        if (text!!.length > 3999) text = text.substring(0, 3500)
                         ttsText = "$title. \n$text"
                         tts = TextToSpeech(this, this)
                         pauseArticleMedia()
@@ -1344,7 +1345,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
     }
 
     private fun saveLoginUser() {
-        AppPreferences.getInstance(DraroTorApplication.getInstance()).saveSocialLoginUser(socialLoginUser)
+        AppPreferences.getInstance(DraroTorApplication.getInstance()).socialLoginUser = socialLoginUser
     }
 
     /**
@@ -1368,10 +1369,10 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
     /**
      * Switches between removed and bookmarked and updates menu item 1 to match.
      */
-    private fun toggleBookmark(fragment: ArticleDetailsFragment) {
-        if (Bookmark.isBookmarked(this, fragment.articleId)) {
-            Bookmark.removeBookmark(this, fragment.articleId, "fromArticleDetail")
-            fragment.onSavedStateChanged()
+    private fun toggleBookmark(fragment: ArticleDetailFragment) {
+        if (Bookmark.isBookmarked(this, fragment.getArticleNewsId())) {
+            Bookmark.removeBookmark(this, fragment.getArticleNewsId(), "fromArticleDetail")
+            fragment.refreshBookmarkItems()
             optionsMenu!!.findItem(1).title = getString(R.string.bookmark_)
             optionsMenu!!.findItem(1).setIcon(R.drawable.ic_bookmarks)
             Toast.makeText(this, R.string.removed_bookmark, Toast.LENGTH_SHORT).show()
@@ -1388,8 +1389,8 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         setupTextSizeDialog(showTextSizeDialog())
     }
 
-    private fun showComments(fragment: ArticleDetailsFragment) {
-        openComments(fragment.articleId, fragment.shareLink, fragment.articleTitle, "story")
+    private fun showComments(fragment: ArticleDetailFragment) {
+        openComments(fragment.getArticleNewsId(), fragment.articleUrl, fragment.articleTitle, "story")
     }
 
     /**
@@ -1417,29 +1418,29 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
      * types are ignored.
      */
     private fun shareArticle(fragment: Fragment?, isFromWhatsapp: Boolean) {
-        if (fragment is ArticleDetailsFragment) {
+        if (fragment is ArticleDetailFragment) {
             val data = ShareData()
-            data.setShareLink(fragment.shareLink)
-            data.setDescription(fragment.articleDescription)
-            data.setId(fragment.articleId)
-            data.setImageUrl(fragment.imageUrl)
-            data.setTitle(fragment.articleTitle)
-            data.setContentType("story")
-            data.setCategory(fragment.categoryTitle)
+            data.setContentUrl(fragment.articleUrl)
+            data.setItemDesc(fragment.getDescriptionText())
+            data.setItemID(fragment.getArticleNewsId())
+            data.setImageUrl(fragment.getLargeImageUrl())
+            data.setItemTitle(fragment.articleTitle)
+            data.setItemType("story")
+            data.setMainCategoryTitle(fragment.getCategoryTitle())
             if (isFromWhatsapp) {
-                data.setShareType(1)
+                data.setIsSharedThroughWhatsapp(1)
             }
             ShareHelper.shareFromSource(this, data)
-        } else if (fragment is ManualBlogFragment) {
+        } else if (fragment is BlogFragment) {
             val data = ShareData()
             if (fragment.blogData != null) {
-                data.setShareLink(Objects.requireNonNull(fragment.blogData).shareLink)
-                data.setDescription(fragment.blogData!!.description)
-                data.setId(fragment.blogData!!.id)
-                data.setImageUrl(fragment.blogData!!.imageUrl)
-                data.setTitle(fragment.blogData!!.title)
-                data.setContentType("blog")
-                data.setCategory(fragment.blogData!!.categoryTitle)
+                data.setContentUrl(Objects.requireNonNull(fragment.blogData)!!.shareLink)
+                data.setItemDesc(fragment.blogData!!.shortDesc)
+                data.setItemID(fragment.blogData!!.id)
+                data.setImageUrl(fragment.blogData!!.largeImage)
+                data.setItemTitle(fragment.blogData!!.title)
+                data.setItemType("blog")
+                data.setMainCategoryTitle(fragment.blogData!!.categoryTitle)
                 ShareHelper.shareFromSource(this, data)
             }
         }
@@ -1469,7 +1470,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                 if (backupNewsList != null && !backupNewsList!!.isEmpty()) {
                     var isExist = false
                     for (oldNews in backupNewsList!!) {
-                        if (news.newsId.equals(oldNews.news.newsId, ignoreCase = true)) {
+                        if (news.newsId.equals(oldNews.primaryNews.newsId, ignoreCase = true)) {
                             isExist = true
                             break
                         }
@@ -1551,13 +1552,13 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
     override fun onFinished() {
         val adapter = articlePagerAdapter
         if (adapter != null && adapter.newsList != null && !adapter.newsList!!.isEmpty()
-            && adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) is ArticleDetailsFragment
+            && adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) is ArticleDetailFragment
         ) {
-            val fragment = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailsFragment
-            fragment.refreshTextSize()
+            val fragment = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailFragment
+            fragment.refreshArticleView()
             val cachedFragment =
-                supportFragmentManager.findFragmentByTag("activity_fragment_article_detail") as ArticleDetailsFragment?
-            cachedFragment?.refreshTextSize()
+                supportFragmentManager.findFragmentByTag("activity_fragment_article_detail") as ArticleDetailFragment?
+            cachedFragment?.refreshArticleView()
         }
     }
 
@@ -1653,7 +1654,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                     }
                 }
                 if (menu.findItem(6) != null) {
-                    if (SavedContent.isSaved(this, articleID)) {
+                    if (SavedContent.existsWithId(this, articleID)) {
                         menu.findItem(6).title = getString(R.string.offlined)
                         menu.findItem(6).setIcon(R.drawable.ic_offline_active)
                     } else {
@@ -1670,7 +1671,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
      * An ad is enabled only when the zone's status is exactly "1".
      */
     fun isAdEnabled(adZone: AdsZone?): Boolean {
-        return adZone != null && !TextUtils.isEmpty(adZone.status) && adZone.status == "1"
+        return adZone != null && !TextUtils.isEmpty(adZone.networkId) && adZone.networkId == "1"
     }
 
     /**
@@ -1684,13 +1685,13 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         widgetLayout = findViewById(2131362631)
         widgetToggleButton = findViewById(2131362477)
         if (BaseActivity.hasCubeWidget()) {
-            val widgetDetail = Objects.requireNonNull(BaseActivity.getCubeWidget()).widgetDetail
+            val widgetDetail = Objects.requireNonNull(BaseActivity.getCubeWidget())!!.widgetDetail
             val widgetSection = if (widgetDetail != null && widgetDetail[0] != null) {
                 widgetDetail[0].widgetSection
             } else {
                 null
             }
-            if (Objects.requireNonNull(widgetSection).details == true) {
+            if (Objects.requireNonNull(widgetSection)!!.details == true) {
                 if (!BaseActivity.isWidgetMinimized()) {
                     showWidget()
                     widgetToggleButton?.visibility = View.GONE
@@ -1792,18 +1793,18 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
     /**
      * Hindi edition builds skip the author page. Request code 14 comes back to onActivityResult.
      */
-    override fun onArticleSelected(author: ArticleAuthor) {
+    override fun onArticleSelected(author: Author2) {
         if (!AppHelper.isHindiEdition()) {
             val mAuthor = Author()
-            mAuthor.setAId(author.idValue)
-            mAuthor.setAProfileImage(author.imageValue)
-            mAuthor.setATitle(author.titleValue)
-            mAuthor.setATwitterHandler(author.twitterHandlerValue)
+            mAuthor.setAId(author.id)
+            mAuthor.setAProfileImage(author.image)
+            mAuthor.setATitle(author.title)
+            mAuthor.setATwitterHandler(author.twitterHandler)
 
             val anchorDetailIntent = Intent(this, AnchorDetailActivity::class.java)
             val bundle = Bundle()
             bundle.putString("title", getString(R.string.authors))
-            bundle.putString("authorId", author.idValue)
+            bundle.putString("authorId", author.id)
             bundle.putParcelable("mAuthor", mAuthor)
             anchorDetailIntent.putExtras(bundle)
             startActivityForResult(anchorDetailIntent, 14)
@@ -1832,11 +1833,11 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
     fun pauseArticleMedia() {
         val adapter = articlePagerAdapter
         if (adapter != null && articlePager != null && adapter.newsList != null && !adapter.newsList!!.isEmpty()
-            && adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) is ArticleDetailsFragment
+            && adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) is ArticleDetailFragment
         ) {
-            val fragment = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailsFragment
-            fragment.pausePlayer()
-            fragment.pauseEmbeds()
+            val fragment = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailFragment
+            fragment.pauseVideo()
+            fragment.pauseVisibleEmbeds()
         }
     }
 
@@ -1864,13 +1865,13 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         if (fragment is TopNewsFragment) {
             isTopNewsShown = true
         }
-        if (fragment is ManualBlogFragment) {
+        if (fragment is BlogFragment) {
             fragment.startLiveUpdates()
         }
         transaction.add(R.id.comment_container, fragment!!, tag).addToBackStack(tag).commitAllowingStateLoss()
     }
 
-    override fun onSignUpError(apiError: ApiError) {
+    override fun onError4(apiError: ApiError) {
         DialogUtils.showErrorDialog(apiError, this)
     }
 
@@ -1887,7 +1888,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
             // While set, menu actions apply to this fragment instead of the pager page, until back
             // closes it.
             activeFragment = fragment
-            if (fragment is ManualBlogFragment) {
+            if (fragment is BlogFragment) {
                 setMenuItemsVisible(false)
             }
             dotIndicator!!.visibility = View.GONE
@@ -1988,12 +1989,12 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                     val signUp = SignUp()
                     signUp.setFirstName(givenName)
                     signUp.setLastName(familyName)
-                    signUp.setEmail(id)
+                    signUp.setEmailId(id)
                     signUp.setPassword("")
-                    signUp.setSocialId(id)
+                    signUp.setUserId(id)
                     signUp.setProfileImage(profilePictureUri.toString())
                     signUp.setLoginType(4)
-                    signUp.setDeviceId(AppHelper.getDeviceId(DraroTorApplication.getInstance()))
+                    signUp.setDeviceId(AppHelper.getAndroidId(DraroTorApplication.getInstance()))
                     signUp.setDeviceType(getString(R.string.android))
                     SignUpImageTask(signUp).execute()
                 }
@@ -2119,13 +2120,13 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
             val o = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem)
             var menuItemLabel: String? = "share_3dot"
             val menuType: String?
-            if (o is ArticleDetailsFragment) {
+            if (o is ArticleDetailFragment) {
                 menuType = "3dot_story"
                 when (item.itemId) {
                     0 -> {
                         val cachedFragment = activeFragment
                         if (cachedFragment != null && cachedFragment.isAdded && cachedFragment.isVisible) {
-                            if (cachedFragment is ArticleDetailsFragment) {
+                            if (cachedFragment is ArticleDetailFragment) {
                                 shareArticle(cachedFragment, true)
                             }
                         } else {
@@ -2137,7 +2138,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                         val cachedFragment = activeFragment
                         if (cachedFragment != null && cachedFragment.isAdded) {
                             if (cachedFragment.isVisible) {
-                                if (cachedFragment is ArticleDetailsFragment) {
+                                if (cachedFragment is ArticleDetailFragment) {
                                     toggleBookmark(cachedFragment)
                                 }
                             } else {
@@ -2155,10 +2156,10 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                     2 -> {
                         val cachedFragment = activeFragment
                         if (cachedFragment != null && cachedFragment.isAdded && cachedFragment.isVisible) {
-                            if (cachedFragment is ArticleDetailsFragment) {
+                            if (cachedFragment is ArticleDetailFragment) {
                                 shareArticle(cachedFragment, false)
                             }
-                            if (cachedFragment is ManualBlogFragment) {
+                            if (cachedFragment is BlogFragment) {
                                 shareArticle(cachedFragment, false)
                             }
                         } else {
@@ -2170,7 +2171,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                         val cachedFragment = activeFragment
                         if (cachedFragment != null && cachedFragment.isAdded) {
                             if (cachedFragment.isVisible) {
-                                if (cachedFragment is ArticleDetailsFragment) {
+                                if (cachedFragment is ArticleDetailFragment) {
                                     startTts(cachedFragment)
                                 }
                             } else {
@@ -2191,7 +2192,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                         val cachedFragment = activeFragment
                         if (cachedFragment != null && cachedFragment.isAdded) {
                             if (cachedFragment.isVisible) {
-                                if (cachedFragment is ArticleDetailsFragment) {
+                                if (cachedFragment is ArticleDetailFragment) {
                                     showComments(cachedFragment)
                                 }
                             } else {
@@ -2211,7 +2212,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                             val cachedFragment = activeFragment
                             if (cachedFragment != null && cachedFragment.isAdded) {
                                 if (cachedFragment.isVisible) {
-                                    if (cachedFragment is ArticleDetailsFragment) {
+                                    if (cachedFragment is ArticleDetailFragment) {
                                         saveForOffline(cachedFragment)
                                     }
                                 } else {
@@ -2232,7 +2233,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                 }
             } else {
                 menuType = null
-                if (o is ManualBlogFragment && item.itemId == 2) {
+                if (o is BlogFragment && item.itemId == 2) {
                     val cachedFragment = activeFragment
                     if (cachedFragment != null && cachedFragment.isAdded && cachedFragment.isVisible) {
                         shareArticle(cachedFragment, false)
@@ -2307,7 +2308,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         val sharedPreferences = getSharedPreferences(loginPrefsName, MODE_PRIVATE)
         sharedPrefs = sharedPreferences
         if (sharedPreferences != null) {
-            applyTextSize(sharedPreferences.getInt(CustomFontTextView.TEXT_SIZE_KEY, 2))
+            applyTextSize(sharedPreferences.getInt(CustomFontTextView.KEY_NEW_FONT_SIZE, 2))
         }
         HomeActivityRevamp.isAppInForeground = false
     }
@@ -2335,7 +2336,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         isFetchingNews = false
     }
 
-    override fun onArticleDetailError(apiError: ApiError) {
+    override fun onError5(apiError: ApiError) {
         isShareIntent = false
         isFetchingNews = false
     }
@@ -2389,7 +2390,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                 customTargeting = AdsHelper.getTopNewsCategories()
             }
             try {
-                if (stickyAd?.unitId != null && stickyAd.unitId.isNotEmpty() && isAdEnabled(stickyAd)) {
+                if (stickyAd?.adUnitId != null && stickyAd.adUnitId.isNotEmpty() && isAdEnabled(stickyAd)) {
                     stickyAd.setAdSize(AdSize.BANNER)
                     val builder = AdManagerAdRequest.Builder()
                     if (contentUrl != null && !TextUtils.isEmpty(contentUrl)) {
@@ -2401,11 +2402,11 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                     if (customTargeting != null) {
                         builder.addCustomTargeting("category", customTargeting)
                         builder.addCustomTargeting("Itgddevprice",
-                            AppPreferences.getInstance(DraroTorApplication.getInstance()).devicePrice)
+                            AppPreferences.getInstance(DraroTorApplication.getInstance()).priceCategory)
                         builder.addCustomTargeting("App_version", "5.4.5")
                     }
                     builder.setPublisherProvidedId(
-                        AppPreferences.getInstance(DraroTorApplication.getInstance()).publisherProvidedId)
+                        AppPreferences.getInstance(DraroTorApplication.getInstance()).ppidValue)
                     val request = builder.build()
                     if (request.customTargeting != null) {
                         AppLogger.logDebug("Custom Targetting for Sticky Ad page" + request.customTargeting)
@@ -2420,7 +2421,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                     } else {
                         stickyAdView.setAdSizes(stickyAd.adSize)
                     }
-                    stickyAdView.adUnitId = stickyAd.unitId
+                    stickyAdView.adUnitId = stickyAd.adUnitId
                     stickyAdView.loadAd(request)
                     stickyAdView.adListener = object : AdListener() {}
                     return adView
@@ -2432,7 +2433,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                 }
             } catch (e: Exception) {
                 AppLogger.logErrorTagged("requestStickyAd", e.message)
-                AppLogger.logErrorTagged(AppLogger.TAG, e.message)
+                AppLogger.logError(e.message)
             } catch (e: OutOfMemoryError) {
                 AppLogger.logErrorTagged("requestStickyAd", e.message)
             }
@@ -2483,7 +2484,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
                 if (signUpResponse.data != null && signUpResponse.data.authToken != null) {
                     socialLoginUser!!.setAuthToken(signUpResponse.data.authToken)
                     socialLoginUser!!.setUserId(signUpResponse.data.userId)
-                    AppHelper.saveSessionCookies(signUpResponse.data.sessionKey, signUpResponse.data.sessionValue)
+                    AppHelper.saveSessionCookies(signUpResponse.data.cookieName, signUpResponse.data.cookieValue)
                     DialogUtils.showTextToast(DraroTorApplication.getInstance(), getString(R.string.login_successful))
                     saveLoginUser()
                 } else {
@@ -2523,7 +2524,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
      */
     fun saveTextSize(textSize: Int) {
         val editor = getSharedPreferences(loginPrefsName, 0).edit()
-        editor.putInt(CustomFontTextView.TEXT_SIZE_KEY, textSize)
+        editor.putInt(CustomFontTextView.KEY_NEW_FONT_SIZE, textSize)
         editor.apply()
     }
 
@@ -2536,9 +2537,9 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         if (adapter != null && adapter.newsList != null && articlePager!!.currentItem >= 0
             && !adapter.newsList!!.isEmpty()
         ) {
-            val fragment = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailsFragment
+            val fragment = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailFragment
             val bundle = Bundle()
-            bundle.putString("category_title", StringUtils.categoryTitle(fragment.categoryTitle, title))
+            bundle.putString("category_title", StringUtils.categoryTitle(fragment.getCategoryTitle(), title))
             AnalyticsTracker.logEvent2(this, "comment_articledetail", bundle)
             if (tts != null && isTtsSpeaking) {
                 stopTts()
@@ -2635,9 +2636,9 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, AuthorAdapter.Ar
         if (adapter != null && adapter.newsList != null && !adapter.newsList!!.isEmpty()) {
             val o = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem)
             val fragmentId: String?
-            if (o is ArticleDetailsFragment) {
-                o.refreshTextSize()
-                fragmentId = o.articleId
+            if (o is ArticleDetailFragment) {
+                o.refreshArticleView()
+                fragmentId = o.getArticleNewsId()
             } else {
                 fragmentId = null
             }

@@ -1,6 +1,7 @@
 package com.drarotor.ui.articledetailview.articledetailsv2
 
 import com.google.gson.annotations.SerializedName
+import com.drarotor.vo.article.newsarticle.Highlight
 import com.drarotor.vo.article.newsarticle.Listicles
 import com.drarotor.vo.article.newsarticle.Rating
 import com.drarotor.vo.article.newsarticle.TechPhotoGallery
@@ -64,7 +65,7 @@ data class Data(
     @SerializedName("tag")
     var tag: ArrayList<String> = ArrayList(),
     @SerializedName("highlight")
-    var highlight: ArrayList<Highlight2> = ArrayList(),
+    var highlight: ArrayList<Highlight> = ArrayList(),
     @SerializedName("is_enable_micro_payment")
     var isEnableMicroPayment: String? = null,
     @SerializedName("listicles")
@@ -72,7 +73,7 @@ data class Data(
     @SerializedName("visual_story")
     var visualStories: List<VisualStoryAll> = ArrayList(),
     @SerializedName("factoids")
-    var factoids: EmptyArticleDetailB? = EmptyArticleDetailB(),
+    var factoids: EmptyModelB? = EmptyModelB(),
     @SerializedName("buzz")
     var buzz: ArrayList<String> = ArrayList(),
     @SerializedName("tech_photo_gallery")
@@ -88,7 +89,7 @@ data class Data(
     @SerializedName("n_emoji_right")
     var nEmojiRight: ArrayList<String> = ArrayList(),
     @SerializedName("factcheck")
-    var factcheck: EmptyArticleDetailA? = EmptyArticleDetailA(),
+    var factcheck: EmptyModelA? = EmptyModelA(),
     @SerializedName("expert-chunk")
     var expert_chunk: ArticleDetailHolder? = ArticleDetailHolder(),
     @SerializedName("author")

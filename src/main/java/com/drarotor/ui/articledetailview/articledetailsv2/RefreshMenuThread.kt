@@ -12,7 +12,7 @@ class RefreshMenuThread(
 
     companion object {
         private fun refreshOptionsMenu(activity: ArticleDetailActivity) {
-            ArticleDetailActivity.isSpeakerActive = false
+            ArticleDetailActivity.isTtsSpeaking = false
             // The speaker flag is cleared first, so the rebuilt menu shows it inactive.
             activity.onPrepareOptionsMenu(activity.optionsMenu!!)
         }

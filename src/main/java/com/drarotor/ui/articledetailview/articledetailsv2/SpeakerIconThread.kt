@@ -16,11 +16,11 @@ class SpeakerIconThread(
         private fun updateSpeakerIcon(activity: ArticleDetailActivity) {
             // Without a network the speaker is forced inactive.
             if (!NetworkUtils.isNetworkAvailable(activity)) {
-                ArticleDetailActivity.isSpeakerActive = false
+                ArticleDetailActivity.isTtsSpeaking = false
             }
             // Only the active state changes the icon; otherwise the item keeps whatever icon it
             // has.
-            if (ArticleDetailActivity.isSpeakerActive) {
+            if (ArticleDetailActivity.isTtsSpeaking) {
                 // menu item 3 is the speaker toggle
                 if (activity.optionsMenu!!.findItem(3) != null) {
                     activity.optionsMenu!!.findItem(3)

@@ -227,7 +227,7 @@ public class PhotoAlbumActivity extends BaseActivity2 {
         @Override
         public Fragment getItem(int position) {
             PhotoDetailFragment fragment = new PhotoDetailFragment();
-            fragment.setData(photos.get(position).getnPhotoImage(), photos.get(position).getnPhotoCaption(), photos.get(position).getPhotoTitle(), photos.get(position).getnPhotoCredit());
+            fragment.setPhotoData(photos.get(position).getnPhotoImage(), photos.get(position).getnPhotoCaption(), photos.get(position).getPhotoTitle(), photos.get(position).getnPhotoCredit());
             return fragment;
         }
 

@@ -116,20 +116,20 @@ class BlogAuthorViewHolder(
 
             // Unlike the single-author path, the image value goes through findLocalUri before
             // loading. The placeholder shows while the image loads.
-            author.imageValue?.let {
+            author.image?.let {
                 Glide.with(itemView.context)
                     .load(ArticleDetailResource.findLocalUri(itemView.context, it))
                     .apply(RequestOptions().placeholder(R.drawable.ic_user_default))
                     .into(imgProfile)
             }
 
-            author.titleValue?.let {
+            author.title?.let {
                 txtName.text = it
             }
 
             // The Twitter button shows only for a non-empty handle; a null or empty handle hides
             // it.
-            author.twitterHandlerValue?.let {
+            author.twitterHandler?.let {
                 if (it.isNotEmpty()) {
                     btnTw.visibility = View.VISIBLE
                     btnTw.setOnClickListener { v ->
@@ -142,7 +142,7 @@ class BlogAuthorViewHolder(
                 btnTw.visibility = View.GONE
             }
 
-            author.twitterHandlerValue?.let {
+            author.twitterHandler?.let {
                 if (it.isNotEmpty()) {
                     btnTw.visibility = View.VISIBLE
                     btnTw.setOnClickListener { v ->
@@ -167,7 +167,7 @@ class BlogAuthorViewHolder(
         if (!editorList.isNullOrEmpty()) {
             root.findViewById<CustomFontTextView>(R.id.txt_edited_by_multiple_author).visibility = View.VISIBLE
             root.findViewById<CustomFontTextView>(R.id.txt_edited_by_text).visibility = View.VISIBLE
-            root.findViewById<CustomFontTextView>(R.id.txt_edited_by_multiple_author).text = editorList[0].titleValue
+            root.findViewById<CustomFontTextView>(R.id.txt_edited_by_multiple_author).text = editorList[0].title
         } else {
             root.findViewById<CustomFontTextView>(R.id.txt_edited_by_multiple_author).visibility = View.GONE
             root.findViewById<CustomFontTextView>(R.id.txt_edited_by_text).visibility = View.GONE
@@ -182,11 +182,11 @@ class BlogAuthorViewHolder(
 
     private fun onMultipleAuthorTwitterClicked(author: Author2, view: View) {
         // itemView.context must be a FragmentActivity, or the cast throws.
-        AppHelper.openTwitterProfile(author.twitterHandlerValue, itemView.context as FragmentActivity)
+        AppHelper.openTwitterProfile(author.twitterHandler, itemView.context as FragmentActivity)
     }
 
     private fun onMultipleAuthorTwitterAltClicked(author: Author2, view: View) {
-        AppHelper.openTwitterProfile(author.twitterHandlerValue, itemView.context as FragmentActivity)
+        AppHelper.openTwitterProfile(author.twitterHandler, itemView.context as FragmentActivity)
     }
 
     private fun onMultipleAuthorClicked(author: Author2, view: View) {
@@ -205,14 +205,14 @@ class BlogAuthorViewHolder(
         root.findViewById<ConstraintLayout>(R.id.cl_multiple_author).visibility = View.GONE
 
         // The image value is loaded as given here, with no findLocalUri lookup.
-        author.imageValue?.let {
+        author.image?.let {
             Glide.with(itemView.context)
                 .load(it)
                 .apply(RequestOptions().placeholder(R.drawable.ic_user_default))
                 .into(root.findViewById<CircleImageView>(R.id.author_profile_image))
         }
 
-        author.titleValue?.let {
+        author.title?.let {
             root.findViewById<CustomFontTextView>(R.id.txt_author_name).text = it
         }
 
@@ -222,7 +222,7 @@ class BlogAuthorViewHolder(
         }
 
         if (!editorList.isNullOrEmpty()) {
-            root.findViewById<CustomFontTextView>(R.id.txt_edited_by).text = editorList[0].titleValue
+            root.findViewById<CustomFontTextView>(R.id.txt_edited_by).text = editorList[0].title
             root.findViewById<CustomFontTextView>(R.id.txt_edited_by_text_single).visibility = View.VISIBLE
             root.findViewById<CustomFontTextView>(R.id.txt_edited_by).visibility = View.VISIBLE
         } else {
@@ -238,7 +238,7 @@ class BlogAuthorViewHolder(
 
         // Hidden with INVISIBLE rather than GONE, so the button keeps its space and the row does
         // not shift.
-        if (!author.twitterHandlerValue.isNullOrEmpty()) {
+        if (!author.twitterHandler.isNullOrEmpty()) {
             root.findViewById<ImageView>(R.id.btn_twitter_follow).visibility = View.VISIBLE
             root.findViewById<ImageView>(R.id.btn_twitter_follow).setOnClickListener { onSingleAuthorTwitterClicked(author) }
         } else {
@@ -249,7 +249,7 @@ class BlogAuthorViewHolder(
     private fun onEditorClicked(editorList: ArrayList<Author2>?) {
         // Navigates only when the first editor has a non-empty id; a null list gives a null id and
         // does nothing.
-        val authorId = editorList?.get(0)?.idValue
+        val authorId = editorList?.get(0)?.id
         if (!TextUtils.isEmpty(authorId)) {
             navigationListener!!.onArticleSelected(editorList!![0])
         }
@@ -257,24 +257,24 @@ class BlogAuthorViewHolder(
 
     private fun onSingleAuthorNameClicked(author: Author2) {
         // Authors without an id are not navigable.
-        if (!TextUtils.isEmpty(author.idValue)) {
+        if (!TextUtils.isEmpty(author.id)) {
             navigationListener!!.onArticleSelected(author)
         }
     }
 
     private fun onSingleAuthorImageClicked(author: Author2) {
-        if (!TextUtils.isEmpty(author.idValue)) {
+        if (!TextUtils.isEmpty(author.id)) {
             navigationListener!!.onArticleSelected(author)
         }
     }
 
     private fun onSingleAuthorTwitterClicked(author: Author2) {
-        AppHelper.openTwitterProfile(author.twitterHandlerValue, itemView.context as FragmentActivity)
+        AppHelper.openTwitterProfile(author.twitterHandler, itemView.context as FragmentActivity)
     }
 
     override fun bind(article: Article, index: Int) {
-        // valueProperty must be a BlogData for this holder, or the cast throws.
-        val blog = article.valueProperty as BlogData
+        // value must be a BlogData for this holder, or the cast throws.
+        val blog = article.value as BlogData
         titleView.text = blog.title
         kickerView.text = blog.shortDesc
 

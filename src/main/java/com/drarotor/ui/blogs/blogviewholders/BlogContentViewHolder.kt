@@ -76,7 +76,7 @@ class BlogContentViewHolder(
             val data =
                 ShareData()
             val content: BlogContent =
-                article.valueProperty as BlogContent
+                article.value as BlogContent
             data.setContentUrl(content.shareLink)
             data.setItemDesc(content.descWithouthtml)
             data.setItemID(content.id)
@@ -145,7 +145,7 @@ class BlogContentViewHolder(
         webView.visibility = View.VISIBLE
         dateView.visibility = View.VISIBLE
         // Throws ClassCastException when the item does not carry a BlogContent.
-        val content: BlogContent = article.valueProperty as BlogContent
+        val content: BlogContent = article.value as BlogContent
         // A null flag counts as false: no top divider, and the bottom divider is shown.
         if (content.isFirstItem == true) {
             firstItemDivider.visibility = View.VISIBLE

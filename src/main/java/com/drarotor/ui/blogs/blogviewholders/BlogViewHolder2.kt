@@ -45,7 +45,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 /**
  * Item view that plays the blog's live TV either as a YouTube video or as an ExoPlayer stream. The
- * YouTube path is taken whenever readYoutubeId() is non-empty; otherwise the short URL is
+ * YouTube path is taken whenever youtubeId is non-empty; otherwise the short URL is
  * streamed.
  */
 class BlogViewHolder2(
@@ -173,7 +173,7 @@ class BlogViewHolder2(
             val player = youTubePlayer
             if (player != null && youtubeId != null) {
                 if (youtubeId.isNotEmpty()) {
-                    val lifecycle = blogInterface.getFragment().lifecycle
+                    val lifecycle = blogInterface.adapterContext.lifecycle
                     // Passing the fragment lifecycle lets the library load (and play) only when
                     // the lifecycle is resumed, and merely cue the video otherwise. An empty id
                     // loads nothing.
@@ -225,12 +225,12 @@ class BlogViewHolder2(
      */
     fun initPlayer() {
         Log.v("--AUTOPLAY", "aaya init player")
-        if (liveTvDetail?.readYoutubeId().isNullOrEmpty()) {
+        if (liveTvDetail?.youtubeId.isNullOrEmpty()) {
             playLiveStream()
         } else {
-            playYouTubeVideo(liveTvDetail?.readYoutubeId())
+            playYouTubeVideo(liveTvDetail?.youtubeId)
         }
-        eventListener.onPlayerInitialized(this)
+        eventListener.onBlogItemBound(this)
     }
 
     fun pausePlayback() {
@@ -324,7 +324,7 @@ class BlogViewHolder2(
      * Does nothing when the short URL is null.
      */
     private fun playLiveStream() {
-        if (liveTvDetail?.readShortUrl() != null) {
+        if (liveTvDetail?.shortUrl != null) {
             itemView.findViewById<StyledPlayerView>(R.id.pv_exoPlayerView).visibility = View.VISIBLE
             itemView.findViewById<ProgressBar>(R.id.progress_exoplayer).visibility = View.VISIBLE
             itemView.findViewById<YouTubePlayerView>(R.id.youtubePlayerViewLiveBlog).visibility = View.GONE
@@ -335,7 +335,7 @@ class BlogViewHolder2(
             // playback.
             if (exoPlayer == null) {
                 createExoPlayer()
-                prepareMedia(liveTvDetail?.readShortUrl(), liveTvDetail?.isAutoplay())
+                prepareMedia(liveTvDetail?.shortUrl, liveTvDetail?.autoplay)
                 bindPlayButtons()
             } else {
                 startPlayback()
@@ -408,7 +408,7 @@ class BlogViewHolder2(
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         if (!::youTubePlayerView.isInitialized) {
             youTubePlayerView = itemView.findViewById(R.id.youtubePlayerViewLiveBlog)
-            blogInterface.getFragment().lifecycle.addObserver(youTubePlayerView)
+            blogInterface.adapterContext.lifecycle.addObserver(youTubePlayerView)
             youTubePlayerView.visibility = View.VISIBLE
             // The mute setting comes from remote config, as 1 or 0 for the iframe option.
             val mute = if (firebaseRemoteConfig.getBoolean("livetv_on_mute")) 1 else 0

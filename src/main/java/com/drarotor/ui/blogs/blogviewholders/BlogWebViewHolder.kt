@@ -74,10 +74,10 @@ class BlogWebViewHolder(view: View, private val blogInterface: BlogItemCallback)
         // A layout without scorecardWebView binds nothing.
         val customWebView: CustomWebview? = itemView.findViewById(R.id.scorecardWebView)
         customWebView?.let {
-            // valueProperty must be the URL String. A null captionProperty becomes "", which
+            // value must be the URL String. A null caption becomes "", which
             // routes links to a custom tab.
-            val shortUrl = article.valueProperty as String
-            val extUrlOpenInExternalBrowser = article.captionProperty ?: ""
+            val shortUrl = article.value as String
+            val extUrlOpenInExternalBrowser = article.caption ?: ""
             loadContent(it, shortUrl, extUrlOpenInExternalBrowser)
         }
     }

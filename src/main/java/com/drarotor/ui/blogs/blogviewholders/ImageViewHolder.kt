@@ -10,8 +10,8 @@ import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewh
 class ImageViewHolder(inflate: View) : ArticleDetailViewHolder(inflate) {
     override fun bind(article: Article, position: Int) {
         // Any other value type leaves the image view as it was.
-        if (article.valueProperty is String) {
-            val coverImage = article.valueProperty as String
+        if (article.value is String) {
+            val coverImage = article.value as String
             // The placeholder shows until the cover loads.
             Glide.with(itemView.context).load(coverImage).placeholder(R.drawable.ic_india_today_ph_medium).into(itemView.findViewById<AppCompatImageView>(R.id.iv_cover_image))
         }

@@ -22,16 +22,16 @@ class PhotoGalleryActivity : BaseActivity2() {
 
 
 
-    private var adapter: PhotoGalleryAdapter? = null
+    private var adapter: PhotoAdapter? = null
     private lateinit var shareData: ShareData
     private lateinit var shareTitle: String
     private lateinit var selectedImageUrl: String
-    private lateinit var photoList: List<PhotoItem>
+    private lateinit var photoList: List<PhotoPojo>
     private var currentPosition = 0
 
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
-        adapter = PhotoGalleryAdapter(photoList, this)
+        adapter = PhotoAdapter(photoList, this)
 
         val tvCountText= findViewById<CustomFontTextView>(R.id.tvCountText)
         // This placeholder is replaced once the gallery scrolls to the selected image.
@@ -78,7 +78,7 @@ class PhotoGalleryActivity : BaseActivity2() {
 
         // -1 when the selected image is not in the list
         val position = photoList.indexOfFirst { photoItem ->
-            photoItem.imageUrl == selectedImageUrl
+            photoItem.pImage == selectedImageUrl
         }
         recyclerView.scrollToPosition(position)
         // For example, index 2 of 5 shows "3/5", and -1 shows "0/5".
@@ -119,7 +119,7 @@ class PhotoGalleryActivity : BaseActivity2() {
 
 
         photoList = listOf()
-        val itemType = object : TypeToken<ArrayList<PhotoItem>>() {}.type
+        val itemType = object : TypeToken<ArrayList<PhotoPojo>>() {}.type
         // Reads the JSON list from the "on_off" extra. This must happen before setupViews, which
         // reads the lateinit photoList and selectedImageUrl.
         photoList = Gson().fromJson(intent.getStringExtra("on_off"), itemType)

@@ -196,7 +196,7 @@ public class PhotoArticleViewActivity extends BaseActivity2 {
 
         @Override
         public Fragment getItem(int position) {
-            return new PhotoDetailFragment(photos.get(position).getPhotoData());
+            return new PhotoDetailFragment(photos.get(position).getPImage());
 
         }
 

@@ -122,18 +122,18 @@ class AdViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) {
     ) {
         if (!::adManagerAdView.isInitialized) {
             val builder = AdManagerAdRequest.Builder()
-            builder.addCustomTargeting("category", ArticleAdapter.currentCategory())
+            builder.addCustomTargeting("category", ArticleAdapter.category)
             builder.addCustomTargeting(
                 "Itgddevprice",
                 AppPreferences.getInstance(itemView.context).priceCategory
             )
             builder.addCustomTargeting("App_version", "5.4.5")
 
-            if(data.valueProperty != null){
+            if(data.value != null){
                 try {
                     // An IllegalArgumentException here is swallowed, and the request is built
                     // without a content URL.
-                    builder.setContentUrl(  data.valueProperty.toString())
+                    builder.setContentUrl(  data.value.toString())
                 } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                 }
@@ -202,7 +202,7 @@ class AdViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) {
         for (i in 0 until adZones.size) {
             adZones[i].adSize = computeAdSize()
         }
-        AppLogger.logDebug("STORY_AD_ZONE ", "SIZE " + adZones.size)
+        AppLogger.logDebugTagged("STORY_AD_ZONE ", "SIZE " + adZones.size)
         return adZones
     }
 

@@ -22,7 +22,7 @@ class AlsoReadViewHolder(itemView: View, val articleHomeCommunicator: ActionList
          * ignored.
          */
         private fun onAlsoReadClicked(data: Article, holder : AlsoReadViewHolder,itemView: View) {
-            val link: String? = (data.valueProperty as AlsoRead).shareLinkProperty
+            val link: String? = (data.value as AlsoRead).shareLink
             if (link != null && (link.contains("news-site.example")
                         || link.contains("partner-site.example")
                         || link.contains("mobile-partner.example")
@@ -36,7 +36,7 @@ class AlsoReadViewHolder(itemView: View, val articleHomeCommunicator: ActionList
     override fun bind(data: Article, parentPosition: Int) {
         // Other value types are ignored, so the views keep whatever text and listener they had
         // before.
-        if (data.valueProperty is AlsoRead) {
+        if (data.value is AlsoRead) {
             val tvAlsoReadLink = itemView.findViewById<CustomFontTextView>(R.id.tv_also_read)
             val tvAlsoReadTitle =
                 itemView.findViewById<CustomFontTextView>(R.id.tv_also_read_heading)
@@ -47,7 +47,7 @@ class AlsoReadViewHolder(itemView: View, val articleHomeCommunicator: ActionList
             // to size_3.
             val fontSize =
                 pref.getInt(CustomFontTextView.KEY_NEW_FONT_SIZE, 2)
-            tvAlsoReadLink.text = (data.valueProperty as AlsoRead).titleProperty
+            tvAlsoReadLink.text = (data.value as AlsoRead).title
             when (fontSize) {
                 1 -> {
                     // getDimension returns pixels, so the unit is PX to avoid scaling the size

@@ -30,7 +30,7 @@ import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragm
 import com.drarotor.ui.articledetailview.articledetailsv2.HyperLinkArticleDataModel
 import com.drarotor.ui.articledetailview.articledetailsv2.HyperLinkArticleModel
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.ArticleDetailFragment
-import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.ArticleDetailsAdapter
+import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.ArticleAdapter
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.api.ArticleCallback2
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.api.ArticleRequests
 import com.drarotor.ui.blogs.BlogFragment
@@ -169,7 +169,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                         || paramString.contains("aajtak.intoday.in")
                         || paramString.contains("m.aajtak.in") -> {
                     val hostApi: String =
-                        RemoteConfigFetcher.fetchCommonApi().fetchContentUrls() + "?url=" + paramString
+                        RemoteConfigFetcher.fetchCommonApi().hyperLinkApi + "?url=" + paramString
                     // Kept so onArticleLoaded can open the link in a web view when it is not shown
                     // natively.
                     externalUrl = paramString
@@ -212,8 +212,8 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
      * the first match even when that child is missing.
      */
     private fun scrollToTextFromLink(paramString: String, position: Int) {
-        // Throws unless the holder is bound to an ArticleDetailsAdapter.
-        val articleDetailsHostAdapter = bindingAdapter as ArticleDetailsAdapter
+        // Throws unless the holder is bound to an ArticleAdapter.
+        val articleDetailsHostAdapter = bindingAdapter as ArticleAdapter
         val items = articleDetailsHostAdapter.differ.currentList
         for ((x, item) in items.withIndex()) {
             if (item.type == "text" || item.type == "para") {
@@ -284,7 +284,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                             pId = id
                         }
                         photoViewFragment.apply {
-                            currentPhoto = photos
+                            setCurrentPhoto(photos)
                             requestFullscreen()
                             setPhotoList(null, 0, isTablet, false, false, true, false)
                         }
@@ -389,18 +389,18 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
 
     override fun onVideoDetailLoaded(response: VideoDetailResponse?) {
         // A screen opens only when the first data entry has a non-empty video URL.
-        if (response != null && response.data?.get(0) != null && !TextUtils.isEmpty(response.data?.get(0)?.getvUrl())) {
-            val url = response.data?.get(0)?.getvUrl()
+        if (response != null && response.data?.get(0) != null && !TextUtils.isEmpty(response.data?.get(0)?.getVUrl())) {
+            val url = response.data?.get(0)?.getVUrl()
 
-            if (!TextUtils.isEmpty(response.data?.get(0)?.getvUrl())) {
-                val downloadUrl = response.data?.get(0)?.getvDownloadUrl()
+            if (!TextUtils.isEmpty(response.data?.get(0)?.getVUrl())) {
+                val downloadUrl = response.data?.get(0)?.getVDownloadUrl()
                 val videoDetailFragment = VideoDetailFragment()
                 val bundle = Bundle().apply {
                     val video = Video().apply {
                         // Each opened video gets a fresh id from the adapter's shared generator.
-                        videoId = ArticleDetailsAdapter.idGenerator.generateId()
-                        setvDownloadUrl(downloadUrl)
-                        setvUrl(url)
+                        videoId = ArticleAdapter.VIDEO_ID
+                        setVDownloadUrl(downloadUrl)
+                        setVUrl(url)
                         videoTitle = response.data?.get(0)?.videoTitle
                         vIsDefaultPlayer = response.data?.get(0)?.vIsDefaultPlayer
                         vRatio = response.data?.get(0)?.vRatio

@@ -26,7 +26,7 @@ class ImageViewHolder(itemView: View, private val imageClickListener: UrlClickLi
         // loading and on failure. CenterInside runs before RoundedCorners, so the corners are
         // rounded on the scaled image with a 10-pixel radius.
         Glide.with(itemView.context)
-            .load(article.valueProperty.toString())
+            .load(article.value.toString())
             .placeholder(R.drawable.ic_india_today_ph_medium)
             .error(R.drawable.ic_india_today_ph_medium)
             .transform(CenterInside(), RoundedCorners(10))
@@ -34,8 +34,8 @@ class ImageViewHolder(itemView: View, private val imageClickListener: UrlClickLi
 
         // TextUtils.isEmpty is true for both null and an empty caption. Both branches set
         // visibility because a reused holder would otherwise keep the previous item's caption.
-        if (!TextUtils.isEmpty(article.captionProperty)) {
-            captionView.text = article.captionProperty
+        if (!TextUtils.isEmpty(article.caption)) {
+            captionView.text = article.caption
             captionView.visibility = View.VISIBLE
             captionLine.visibility = View.VISIBLE
         } else {
@@ -55,11 +55,11 @@ class ImageViewHolder(itemView: View, private val imageClickListener: UrlClickLi
     }
 
     private fun onImageClicked(article: Article, view: View) {
-        imageClickListener.onUrlClicked(article.valueProperty.toString())
+        imageClickListener.onUrlClicked(article.value.toString())
     }
 
     private fun onZoomClicked(article: Article, view: View) {
-        imageClickListener.onUrlClicked(article.valueProperty.toString())
+        imageClickListener.onUrlClicked(article.value.toString())
     }
 
     override fun recycle() {

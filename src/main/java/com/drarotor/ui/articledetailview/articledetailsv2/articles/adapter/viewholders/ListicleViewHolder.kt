@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import com.drarotor.R
 import com.drarotor.common.AppLogger
 import com.drarotor.ui.articledetailview.articledetailsv2.Article
-import com.drarotor.ui.articledetailview.articledetailsv2.ArticlePagerParentFragment
+import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.ArticleDetailFragment
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.ArticleAdapter
 import com.drarotor.ui.topnews.TopNewsView
@@ -181,20 +181,20 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
 
 
             if (response?.data != null && response.data[0] != null && !TextUtils.isEmpty(
-                    response.data[0].getvUrl()
+                    response.data[0].getVUrl()
                 )
             ) {
-                val videoUrl = response.data[0].getvUrl()
+                val videoUrl = response.data[0].getVUrl()
 
-                if (!TextUtils.isEmpty(response.data[0].getvUrl())) {
-                    val downloadUrl = response.data[0].getvDownloadUrl()
+                if (!TextUtils.isEmpty(response.data[0].getVUrl())) {
+                    val downloadUrl = response.data[0].getVDownloadUrl()
 
                     val videoDetailFragment = VideoDetailFragment()
                     val args = Bundle()
                     val video = Video()
-                    video.videoId = ArticleAdapter.videoIdProvider.videoId
-                    video.setvDownloadUrl(downloadUrl)
-                    video.setvUrl(videoUrl)
+                    video.videoId = ArticleAdapter.VIDEO_ID
+                    video.setVDownloadUrl(downloadUrl)
+                    video.setVUrl(videoUrl)
                     video.videoTitle = response.data[0].videoTitle
                     video.vIsDefaultPlayer = response.data[0].vIsDefaultPlayer
                     video.vRatio = response.data[0].vRatio
@@ -202,7 +202,7 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
                     args.putString("from", "fromArticleDetailvideo")
                     videoDetailFragment.arguments = args
                     val parentFragment =
-                        this@ArticleWebClient.holder.articleDetailsFragment.parentFragment as ArticlePagerParentFragment
+                        this@ArticleWebClient.holder.articleDetailsFragment.parentFragment as ArticleDetailHostFragment
 
                     parentFragment.addCommentFragment(videoDetailFragment, "video_detail_video")
                 }

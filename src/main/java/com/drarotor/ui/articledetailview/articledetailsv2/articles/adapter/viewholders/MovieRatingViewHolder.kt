@@ -18,9 +18,9 @@ class MovieRatingViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) 
 
     override fun bind(article: Article, pos: Int) {
         // Values of any other type leave the views exactly as they were.
-        if (article.valueProperty != null && article.valueProperty is MovieRating) {
+        if (article.value != null && article.value is MovieRating) {
             val rating: MovieRating =
-                article.valueProperty as MovieRating
+                article.value as MovieRating
 
             castView.text=rating.starCast
 

@@ -31,12 +31,12 @@ class MustReadViewHolder(itemView: View,
      * in the string, not just the host. Other links are ignored without feedback.
      */
     private fun onMustReadClicked(item: MustRead, view: View){
-        if(item.readShareUrl!=null &&
-            (item.readShareUrl!!.contains("drarotor.in")||
-                    item.readShareUrl!!.contains("aajtak.intoday.in")||
-                    item.readShareUrl!!.contains("m.aajtak.in")||
-                    item.readShareUrl!!.contains("alpha-drarotor.intoday.in"))){
-            item.readShareUrl?.let { articleHomeCommunicator.onLinkClicked(it) }
+        if(item.shareUrl!=null &&
+            (item.shareUrl!!.contains("drarotor.in")||
+                    item.shareUrl!!.contains("aajtak.intoday.in")||
+                    item.shareUrl!!.contains("m.aajtak.in")||
+                    item.shareUrl!!.contains("alpha-drarotor.intoday.in"))){
+            item.shareUrl?.let { articleHomeCommunicator.onLinkClicked(it) }
         }
     }
 
@@ -45,18 +45,18 @@ class MustReadViewHolder(itemView: View,
      * link is forwarded.
      */
     private fun onTrendingTopicClicked(item: TrendingTopic, view: View){
-        if(item.urlProperty!=null && item.titleProperty!=null && item.urlProperty?.isNotEmpty()==true &&
-            (item.urlProperty!!.contains("drarotor.in")||
-                    item.urlProperty!!.contains("aajtak.intoday.in")||
-                    item.urlProperty!!.contains("m.aajtak.in")||
-                    item.urlProperty!!.contains("alpha-drarotor.intoday.in"))){
-            item.urlProperty?.let { articleHomeCommunicator.onLinkClicked(it) }
+        if(item.url!=null && item.title!=null && item.url?.isNotEmpty()==true &&
+            (item.url!!.contains("drarotor.in")||
+                    item.url!!.contains("aajtak.intoday.in")||
+                    item.url!!.contains("m.aajtak.in")||
+                    item.url!!.contains("alpha-drarotor.intoday.in"))){
+            item.url?.let { articleHomeCommunicator.onLinkClicked(it) }
         }
     }
 
     override fun bind(article: Article, pos: Int) {
         // For any other value type, bind does nothing and the previous children remain.
-        if(article.valueProperty is MustReadData){
+        if(article.value is MustReadData){
             val title : CustomFontTextView=itemView.findViewById(R.id.tv_cat_name)
             val logo : ImageView=itemView.findViewById(R.id.it_logo)
             val mustRead : HorizontalScrollView=itemView.findViewById(R.id.hsv_must_read)
@@ -65,8 +65,8 @@ class MustReadViewHolder(itemView: View,
 
 
 
-            val mustReadList = (article.valueProperty as MustReadData).readMustRead
-            val mustReadTrending = (article.valueProperty as MustReadData).readTrendingTopic
+            val mustReadList = (article.value as MustReadData).mustRead
+            val mustReadTrending = (article.value as MustReadData).trendingTopic
 
             // Reads the reader's font-size step from this preferences file. It falls back to 2
             // when nothing is stored.
@@ -114,10 +114,10 @@ class MustReadViewHolder(itemView: View,
                     val mustReadImage:ShapeableImageView=view.findViewById(R.id.iv_must_read)
                     val desc:CustomFontTextView=view.findViewById(R.id.tv_must_read)
                     Glide.with(itemView.context)
-                        .load(mlist.readImage)
+                        .load(mlist.image)
                         .placeholder(R.drawable.ic_india_today_ph_magazine)
                         .into(mustReadImage)
-                    desc.text=mlist.readTitle
+                    desc.text=mlist.title
 
                     when (fontTextSizeSharedPref) {
                         1 -> {
@@ -188,7 +188,7 @@ class MustReadViewHolder(itemView: View,
                     val viewTrending = LayoutInflater.from(itemView.context).inflate(R.layout.layout_trending_topic_text, null)
                     val descTrending:CustomFontTextView=viewTrending.findViewById(R.id.tv_trending_text)
 
-                    descTrending.text=mTrendingMList.titleProperty
+                    descTrending.text=mTrendingMList.title
 
                     // Same step-to-dimen mapping as the trending title, using the highlight sizes.
                     // Unknown steps keep the layout's text size.

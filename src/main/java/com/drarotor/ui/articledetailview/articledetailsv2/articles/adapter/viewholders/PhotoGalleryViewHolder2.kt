@@ -26,10 +26,10 @@ class PhotoGalleryViewHolder2(itemView: View) : ArticleDetailViewHolder(itemView
     class PhotoListTypeToken : TypeToken<ArrayList<TechPhotos?>?>()
 
     override fun bind(article: Article, pos: Int) {
-        if (article.valueProperty is List<*>) {
+        if (article.value is List<*>) {
             // Round-trip through JSON to turn the untyped value into a list of TechPhotos
             val type = PhotoListTypeToken().type
-            val photoList : List<*> = Gson().fromJson<List<*>>(Gson().toJson(article.valueProperty), type )
+            val photoList : List<*> = Gson().fromJson<List<*>>(Gson().toJson(article.value), type )
             // An empty list leaves the title and gallery as they were.
             if (photoList.isNotEmpty()) {
                 galleryTitle.text = itemView.context.getString(R.string.sample_photos)

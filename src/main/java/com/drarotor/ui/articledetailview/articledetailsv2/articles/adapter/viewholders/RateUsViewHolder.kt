@@ -73,10 +73,10 @@ class RateUsViewHolder(itemView: View,val eventListener: ArticleAdapter.ArticleE
      * happens to the card.
      */
     private fun onMaybeLaterClicked(view: View){
-        eventListener.onRateUsDismissed()
+        eventListener.removeSelectedItem()
     }
     private fun onCloseClicked(view: View){
-        eventListener.onRateUsDismissed()
+        eventListener.removeSelectedItem()
     }
 
     /**

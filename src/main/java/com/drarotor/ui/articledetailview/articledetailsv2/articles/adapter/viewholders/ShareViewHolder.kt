@@ -62,7 +62,7 @@ class ShareViewHolder(
 
     private fun loadWhatsappFollowSetting(whatsappFollowLayout: LinearLayout) {
         // A null config or flag leaves the current setting unchanged.
-        var whatsappFollow = RemoteConfigFetcher.getCommonApiData()?.whatsappFollow
+        var whatsappFollow = RemoteConfigFetcher.fetchCommonApi()?.whatsappFollow
         if (whatsappFollow != null) {
             isWhatsappFollowEnabled = whatsappFollow
         }
@@ -80,12 +80,12 @@ class ShareViewHolder(
         val shareData =
             ShareData().apply {
                 contentUrl = articleDetailsFragment?.articleUrl
-                itemDesc = articleDetailsFragment?.articleDescription
-                itemID = articleDetailsFragment?.currentArticleId
-                imageUrl = articleDetailsFragment?.articleImageUrl
+                itemDesc = articleDetailsFragment?.getDescriptionText()
+                itemID = articleDetailsFragment?.getArticleNewsId()
+                imageUrl = articleDetailsFragment?.getLargeImageUrl()
                 itemTitle = articleDetailsFragment?.articleTitle
                 itemType = "story"
-                mainCategoryTitle = articleDetailsFragment?.categoryName
+                mainCategoryTitle = articleDetailsFragment?.getCategoryTitle()
                 if (isFromWhatsapp) {
                     isSharedThroughWhatsapp = 1
                 }
@@ -114,8 +114,8 @@ class ShareViewHolder(
     private fun showWhatsappFollow(isWhatsappEnabled: Boolean) {
         if (isWhatsappEnabled) {
             whatsappFollowLayout!!.visibility = View.VISIBLE
-            if (RemoteConfigFetcher.getCommonApiData() != null && RemoteConfigFetcher.getCommonApiData().whatsappFollowText != null) {
-                followText!!.text = RemoteConfigFetcher.getCommonApiData().whatsappFollowText
+            if (RemoteConfigFetcher.fetchCommonApi() != null && RemoteConfigFetcher.fetchCommonApi().whatsappFollowText != null) {
+                followText!!.text = RemoteConfigFetcher.fetchCommonApi().whatsappFollowText
             }
         } else {
             whatsappFollowLayout!!.visibility = View.GONE

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.drarotor.R
 import com.drarotor.ui.articledetailview.articledetailsv2.Article
-import com.drarotor.ui.articledetailview.articledetailsv2.ArticlePagerParentFragment
+import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.ArticleDetailFragment
 import com.drarotor.ui.splash.ShareRequest
 import com.drarotor.vo.share.ShareData
@@ -40,7 +40,7 @@ class TaboolaViewHolder(itemView: View, private val articleDetailsFragment: Arti
         try {
             // The cast throws if the article fragment sits under another parent. The catch only
             // prints it, so the tap does nothing.
-            val hostFragment = articleDetailsFragment.parentFragment as ArticlePagerParentFragment
+            val hostFragment = articleDetailsFragment.parentFragment as ArticleDetailHostFragment
             hostFragment.showHyperlinkFragment(
                 ArticleDetailFragment.newInstance(
                     shareData.itemID,

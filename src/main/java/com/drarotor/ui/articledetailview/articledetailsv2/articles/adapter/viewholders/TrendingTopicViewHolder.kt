@@ -26,10 +26,10 @@ class TrendingTopicViewHolder(itemView: View,val communicator: ActionListener) :
         val tvInThisStoryTitle: CustomFontTextView = itemView.findViewById(R.id.tv_in_this_story)
         // Only an ArrayList value is handled. Any other value leaves the section's visibility and
         // chips exactly as they were.
-        if (article.getValueProperty() is ArrayList<*>) {
+        if (article.value is ArrayList<*>) {
             // Round-trip through Gson to turn the raw value into typed items
             val token = object : TypeToken<ArrayList<InThisStory>>() {}.type
-            val arrayListChild = Gson().toJson(article.getValueProperty())
+            val arrayListChild = Gson().toJson(article.value)
             val inThisStoryList = Gson().fromJson<Any>(arrayListChild, token) as List<InThisStory>
 
             val sharedPreferences: SharedPreferences = itemView.context.getSharedPreferences("com.drarotor.login_ui", Context.MODE_PRIVATE)

@@ -101,7 +101,7 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
      * Keeps the custom play/pause button shown and hidden together with the built-in controller.
      */
     private val visibilityListener = object :PlayerControlView.VisibilityListener{
-        override fun onVisibilityChanged(visibility: Int) {
+        override fun onVisibilityChange(visibility: Int) {
             playPauseButton?.visibility = visibility
         }
     }
@@ -229,7 +229,7 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
         if (player != null) {
             // The listener is told on every play request, resumes included, before playback
             // starts.
-            listener.onVideoPlayRequested(itemView, this)
+            listener.onVideoViewBound(itemView, this)
             // Focus is requested on every play. The result is only logged, and playback starts
             // even if the request fails.
             requestAudioFocus2(itemView.context)
@@ -378,7 +378,7 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
 
     private fun bindThumbnail(article: Article) {
         // Same rule as setVideoAspectRatio, so the thumbnail and player occupy the same box.
-        if (article.ratioProperty != null && article.ratioProperty.equals("9:16", ignoreCase = true)) {
+        if (article.ratio != null && article.ratio.equals("9:16", ignoreCase = true)) {
             val params = itemView.findViewById<ImageView>(R.id.iv_thumbnail).layoutParams as ConstraintLayout.LayoutParams
             params.dimensionRatio = "9:16"
             itemView.findViewById<ImageView>(R.id.iv_thumbnail).layoutParams = params
@@ -390,7 +390,7 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
 
         // The thumbnail reloads on every bind, with the placeholder shown until it arrives.
         Glide.with(itemView.context)
-            .load(article.thumbnailUrlProperty)
+            .load(article.thumbnail)
             .placeholder(R.drawable.ic_india_today_ph_medium)
             .into(itemView.findViewById<ImageView>(R.id.iv_thumbnail))
     }
@@ -421,13 +421,13 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
     private fun preparePlayer(context: Context, article: Article) {
         playerView.requestFocus()
 
-        // valueProperty.toString() gives "null" for a null value, which is not empty. The inner
+        // value.toString() gives "null" for a null value, which is not empty. The inner
         // null check is what skips source creation, but the listener and view are still attached
         // without a prepare.
-        if (!TextUtils.isEmpty(article.valueProperty.toString())) {
+        if (!TextUtils.isEmpty(article.value.toString())) {
             var videoSource: MediaSource? = null
-            if (article.valueProperty != null) {
-                videoSource = createMediaSource2(context, article.valueProperty!!.toString())
+            if (article.value != null) {
+                videoSource = createMediaSource2(context, article.value!!.toString())
             }
 
             if (videoSource != null)
@@ -443,7 +443,7 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
             player!!.seekTo(0)
             player!!.playWhenReady = false
             playerView.setControllerVisibilityListener(visibilityListener)
-            setVideoAspectRatio(article.ratioProperty)
+            setVideoAspectRatio(article.ratio)
         }
     }
 

@@ -46,9 +46,9 @@ class VisualStoriesViewHolder(
         subtitleView.text = "VISUAL STORIES"
 
         // Any List is accepted here. Gson re-reads it as VisualStoryAll items.
-        if (article.getValueProperty() is List<*>) {
+        if (article.value is List<*>) {
             val token = object : TypeToken<ArrayList<VisualStoryAll>>() {}.type
-            val arrayListChild = Gson().toJson(article.getValueProperty())
+            val arrayListChild = Gson().toJson(article.value)
             val visualStoriesList =
                 Gson().fromJson<Any>(arrayListChild, token) as List<VisualStoryAll>
 
@@ -129,7 +129,7 @@ class VisualStoriesViewHolder(
                 // row.
                 val gridLayoutManager = LinearLayoutManager(itemView.context)
                     .apply {
-                        orientation = HORIZONTAL
+                        orientation = LinearLayoutManager.HORIZONTAL
                     }
                 recyclerView.layoutManager = gridLayoutManager
                 recyclerView.adapter = adapter

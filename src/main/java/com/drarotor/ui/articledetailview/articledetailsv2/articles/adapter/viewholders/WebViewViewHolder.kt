@@ -83,7 +83,7 @@ class WebViewViewHolder(
         webView.settings.loadWithOverviewMode = true
         webView.settings.allowContentAccess = true
         webView.settings.allowFileAccess = false
-        webView.settings.needInitialFocus = false
+        webView.settings.setNeedInitialFocus(false)
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
         webView.settings.domStorageEnabled = true
         webView.settings.mediaPlaybackRequiresUserGesture = false
@@ -181,18 +181,18 @@ class WebViewViewHolder(
                 // A video detail screen opens only when the response, its data and its first entry
                 // exist and that entry has a non-empty vUrl.
                 if (videoDetailResponse != null && videoDetailResponse.data != null && videoDetailResponse.data[0] != null
-                    && !TextUtils.isEmpty(videoDetailResponse.data[0].getvUrl())
+                    && !TextUtils.isEmpty(videoDetailResponse.data[0].getVUrl())
                 ) {
-                    val vUrl: String = videoDetailResponse.data[0].getvUrl()
-                    if (!TextUtils.isEmpty(videoDetailResponse.data[0].getvUrl())) {
-                        val vDownloadUrl: String = videoDetailResponse.data[0].getvDownloadUrl()
+                    val vUrl: String = videoDetailResponse.data[0].getVUrl()
+                    if (!TextUtils.isEmpty(videoDetailResponse.data[0].getVUrl())) {
+                        val vDownloadUrl: String = videoDetailResponse.data[0].getVDownloadUrl()
                         val videoDetailFragment =
                             VideoDetailFragment()
                         val bundle = Bundle()
                         val vModel = Video()
-                        vModel.videoId = ArticleAdapter.Util.defaultId()
-                        vModel.setvDownloadUrl(vDownloadUrl)
-                        vModel.setvUrl(vUrl)
+                        vModel.videoId = ArticleAdapter.VIDEO_ID
+                        vModel.setVDownloadUrl(vDownloadUrl)
+                        vModel.setVUrl(vUrl)
                         vModel.videoTitle = videoDetailResponse.data[0].videoTitle
                         vModel.vIsDefaultPlayer = videoDetailResponse.data[0].vIsDefaultPlayer
                         vModel.vRatio = videoDetailResponse.data[0].vRatio
@@ -249,14 +249,14 @@ class WebViewViewHolder(
                         // Links with an empty URL string are ignored.
                         if (request.url.toString().length > 0) {
                             val linkUrl: String = request.url.toString()
-                            ArticleAdapter.Util.defaultId()
+                            ArticleAdapter.VIDEO_ID
                             AppLogger.logDebugTagged("LINK_CLICK", linkUrl)
 
                             val hostAndPath = extractHostAndPath(linkUrl)
 
                             if (hostAndPath == "opinion.intoday.in/new/amp/comment/sso/get") {
                                 // Comment SSO callback link
-                                listener.onAction(15)
+                                listener.onActionSelected(15)
                             } else if (isArticleLinkHost(linkUrl)) {
                                 shareLinkAPIListener.onLinkClicked(linkUrl)
                             } else if (linkUrl.contains("market://") ||
