@@ -90,7 +90,7 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.drarotor.ui.articledetailview.articledetailsv2.photogallery.PhotoGalleryFragment
 import com.drarotor.ui.articledetailview.articledetailsv2.photogallery.PhotoPojo
-import com.drarotor.util.ShareUtils
+import com.drarotor.util.ShareHelper
 import com.drarotor.vo.share.ShareData
 import android.content.pm.ActivityInfo
 import android.view.WindowManager
@@ -110,7 +110,7 @@ import com.drarotor.ui.topnews.ExternalStoryDetailFragment
 import android.view.LayoutInflater
 import com.bumptech.glide.request.RequestOptions
 import com.drarotor.ui.articledetailview.ArticleDetailResource
-import com.drarotor.util.DateUtils2
+import com.drarotor.util.DateUtils3
 import java.text.ParseException
 import java.util.Date
 import com.drarotor.ui.articledetailview.articledetailsv2.HyperLinkArticleModel
@@ -125,7 +125,6 @@ import android.widget.Toast
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.drarotor.ui.articledetailview.articledetailsv2.Data
 import com.drarotor.ui.blogs.blogviewholders.BlogViewHolder2
-import com.drarotor.util.ShareHelper
 import com.drarotor.vo.ApiError
 import com.drarotor.vo.topnews.TopNewsApiResponse
 import com.drarotor.vo.topnews.weather.WeatherResponse
@@ -1179,7 +1178,7 @@ class ArticleDetailFragment :
         shareData.itemDesc = nWidget.description
         shareData.itemTitle = nWidget.tilte
         // Throws when the fragment is detached or its context is not a FragmentActivity.
-        ShareUtils.shareFromSource(requireContext() as FragmentActivity, shareData)
+        ShareHelper.shareFromSource(requireContext() as FragmentActivity, shareData)
     }
 
 
@@ -1951,7 +1950,7 @@ class ArticleDetailFragment :
                 // A bad timestamp is logged rather than thrown. dateTime then stays null, so the
                 // label below becomes null and the view text is cleared.
                 try {
-                    dateTime = DateUtils2.getDateTimeFormat()
+                    dateTime = DateUtils3.getDateTimeFormat()
                         .parse(articleBase!!.data!!.updatedDatetime)
                 } catch (e: ParseException) {
                     ApplicationErrorLogger.getInstance().logException(e)
@@ -1965,8 +1964,8 @@ class ArticleDetailFragment :
                 // " is fixed text appended after the formatted time.
                 val lastUpdateText = if (dateTime != null) location + appContext?.getString(
                     R.string.last_updated
-                ) + " " + DateUtils2.getFullDateFormat().format(dateTime) + " " +
-                        DateUtils2.getHourMinuteFormat()
+                ) + " " + DateUtils3.getFullDateFormat().format(dateTime) + " " +
+                        DateUtils3.getHourMinuteFormat()
                             .format(dateTime) + " IST " else null
                 authorLocationView!!.text = lastUpdateText
             }
@@ -2101,7 +2100,7 @@ class ArticleDetailFragment :
             ) {
                 var dateTime: Date? = null
                 try {
-                    dateTime = DateUtils2.getDateTimeFormat()
+                    dateTime = DateUtils3.getDateTimeFormat()
                         .parse(articleBase!!.data!!.updatedDatetime)
                 } catch (e: ParseException) {
                     ApplicationErrorLogger.getInstance().logException(e)
@@ -2112,8 +2111,8 @@ class ArticleDetailFragment :
                     .location + ", " else ""
                 val lastUpdateText = if (dateTime != null) location + appContext?.getString(
                     R.string.last_updated
-                ) + " " + DateUtils2.getFullDateFormat().format(dateTime) + " " +
-                        DateUtils2.getHourMinuteFormat()
+                ) + " " + DateUtils3.getFullDateFormat().format(dateTime) + " " +
+                        DateUtils3.getHourMinuteFormat()
                             .format(dateTime) + " IST " else null
                 authorNameView2!!.text = lastUpdateText
             }
