@@ -2,6 +2,8 @@ package com.drarotor.base;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.drarotor.common.BaseActivity;
+
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -27,7 +29,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     return new BaseActivityMembersInjector(viewModelFactoryProvider);
   }
 
-  @InjectedFieldSignature("com.drarotor.base.BaseActivity.viewModelFactory")
+  @InjectedFieldSignature("com.drarotor.common.BaseActivity.viewModelFactory")
   public static void injectViewModelFactory(BaseActivity instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

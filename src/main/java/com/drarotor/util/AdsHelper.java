@@ -195,9 +195,9 @@ public class AdsHelper {
         }
         if (null != stickyZoneConfig) {
             if (isForOtherScreens) {
-                otherStickyZone = Zones.getOtherScreensStickyZone(DraroTorApplication.getAppContext(), stickyZoneConfig.getZone());
+                otherStickyZone = Zones.getFirstByAdConfigId(DraroTorApplication.getAppContext(), stickyZoneConfig.getId());
             } else {
-                homeStickyZone = Zones.getHomeStickyZone(DraroTorApplication.getAppContext(), stickyZoneConfig.getZone());
+                homeStickyZone = Zones.getSecondByAdConfigId(DraroTorApplication.getAppContext(), stickyZoneConfig.getId());
             }
         }
     }
@@ -255,11 +255,11 @@ public class AdsHelper {
                     adView = new AdManagerAdView(DraroTorApplication.getAppContext());
                     AdSize adSize = AdsHelper.getAdSize(activity);
                     // The adaptive flag selects the screen-width size. Otherwise the zone's
-                    // configured sizes are used.
+                    // ad size is used.
                     if (AppPreferences.getInstance(DraroTorApplication.getAppContext()).isAdaptiveBannerAds()) {
                         adView.setAdSizes(adSize);
                     } else {
-                        adView.setAdSizes(zone.getAdSizes());
+                        adView.setAdSizes(zone.getAdSize());
                     }
                     adView.setAdUnitId(zone.getAdUnitId());
                     adView.loadAd(adRequest);
@@ -327,7 +327,7 @@ public class AdsHelper {
     public static boolean isZoneEnabled(final AdsZone adHolder) {
         boolean enabled = false;
 
-        if (null != adHolder && !TextUtils.isEmpty(adHolder.getStatus()) && adHolder.getStatus().equals("1"))
+        if (null != adHolder && !TextUtils.isEmpty(adHolder.getNetworkId()) && adHolder.getNetworkId().equals("1"))
             enabled = true;
 
         return enabled;

@@ -630,7 +630,7 @@ public class AppHelper {
     public static String findMenuUrl(String type) {
         // Scans groups in order and returns the first item whose type matches, ignoring case. With
         // no match it returns the site root.
-        List<HamburgerMenu> groups = AppPreferences.getInstance(DraroTorApplication.getInstance()).getHamburgerMenu().getItems();
+        List<HamburgerMenu> groups = AppPreferences.getInstance(DraroTorApplication.getInstance()).getHamburgerMenu().getHamburgerMenu();
         for (int i = 0; i < groups.size(); i++) {
             List<Menu> menuList = groups.get(i).getMenu();
             for (int j = 0; j < menuList.size(); j++) {
@@ -645,7 +645,7 @@ public class AppHelper {
 
     public static String findMenuUrlByTitle(String title) {
         // Returns the first item whose title matches, ignoring case; otherwise the site root.
-        List<HorizontalMenuList> groups = AppPreferences.getInstance(DraroTorApplication.getInstance()).getHorizontalMenu().getItems();
+        List<HorizontalMenuList> groups = AppPreferences.getInstance(DraroTorApplication.getInstance()).getHorizontalMenu().getHorizontalMenuList();
 
         for (HorizontalMenuList menu : groups) {
 
@@ -794,8 +794,8 @@ public class AppHelper {
     }
 
     public static String getShareDeeplink(ShareData data) {
-        if (data != null && !TextUtils.isEmpty(data.getDeepLink())) {
-            return data.getDeepLink();
+        if (data != null && !TextUtils.isEmpty(data.getContentUrl())) {
+            return data.getContentUrl();
         }
         return DraroTorApplication.getInstance().getString(R.string.deeplink_default_fallback);
     }
@@ -804,7 +804,7 @@ public class AppHelper {
         // Returns only "\n" unless a share link is set. Otherwise it returns the description
         // rendered from HTML, cut to weighted width 100, between newlines. A null description
         // counts as empty.
-        if (data != null && data.getShareLink() != null) {
+        if (data != null && data.getContentUrl() != null) {
             String desc = data.getItemDesc();
             return "\n" + truncateWithEllipsis(String.valueOf(Html.fromHtml(desc == null ? "" : desc)), 100) + "\n";
         }
@@ -814,12 +814,12 @@ public class AppHelper {
     public static void openShareScreen(ShareData data, Context context) {
         // The deeplink extra is only set when it is non-empty. Only the other branch catches a
         // launch failure.
-        if (data.getDeepLink() != null && !data.getDeepLink().isEmpty()) {
+        if (data.getContentUrl() != null && !data.getContentUrl().isEmpty()) {
             Intent intent = new Intent(context, ShareBackgroundActivity.class);
             // NEW_TASK lets a context that is not an Activity start the screen.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("data", data);
-            intent.putExtra("deeplink", data.getDeepLink());
+            intent.putExtra("deeplink", data.getContentUrl());
             context.startActivity(intent);
         } else {
             try {
@@ -842,10 +842,10 @@ public class AppHelper {
     }
 
     public static int findMenuIndex(Context context, String id, String type) {
-        List<HorizontalMenuList> groups = AppPreferences.getInstance(context).getHorizontalMenu().getItems();
+        List<HorizontalMenuList> groups = AppPreferences.getInstance(context).getHorizontalMenu().getHorizontalMenuList();
         // The index is the position in the full list and also counts items that are not
-        // horizontal, so it matches getItems(). Spaces are removed from both types before an exact
-        // compare. Webview and empty types return -1.
+        // horizontal, so it matches getHorizontalMenuList(). Spaces are removed from both types
+        // before an exact compare. Webview and empty types return -1.
         if (groups != null && !TextUtils.isEmpty(type) && !type.equalsIgnoreCase("webview")) {
             int i = 0;
             for (HorizontalMenuList menu : groups) {
@@ -863,7 +863,7 @@ public class AppHelper {
     public static String getEnabledMenuValue(Context context, String id) {
         // Returns the type of the first horizontal item with exactly this id, or "" when there is
         // none.
-        List<HorizontalMenuList> groups = AppPreferences.getInstance(context).getHorizontalMenu().getItems();
+        List<HorizontalMenuList> groups = AppPreferences.getInstance(context).getHorizontalMenu().getHorizontalMenuList();
         if (groups != null) {
             for (HorizontalMenuList menu : groups) {
                 if (menu.getIsHorizontal().equals("true") && menu.getId().equals(id)) {
@@ -877,7 +877,7 @@ public class AppHelper {
     public static int findSubcategoryIndex(Context context, String id, int parentIndex) {
         // parentIndex must be a valid index into the menu list, since get throws otherwise.
         // Subcategory ids are compared ignoring case.
-        List<HorizontalMenuList> groups = AppPreferences.getInstance(context).getHorizontalMenu().getItems();
+        List<HorizontalMenuList> groups = AppPreferences.getInstance(context).getHorizontalMenu().getHorizontalMenuList();
 
         if (groups != null && !groups.isEmpty()) {
             if (groups.get(parentIndex) != null && groups.get(parentIndex).getSubcategory() != null && !groups.get(parentIndex).getSubcategory().isEmpty()) {
@@ -898,7 +898,7 @@ public class AppHelper {
     public static int findHorizontalMenuIndexByName(Context context, String name) {
         // Matches name against the item id, ignoring case. The index counts every item in the
         // list.
-        List<HorizontalMenuList> groups = AppPreferences.getInstance(context).getHorizontalMenu().getItems();
+        List<HorizontalMenuList> groups = AppPreferences.getInstance(context).getHorizontalMenu().getHorizontalMenuList();
         if (groups != null) {
             int i = 0;
             for (HorizontalMenuList menu : groups) {

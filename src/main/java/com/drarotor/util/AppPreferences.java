@@ -752,11 +752,11 @@ public class AppPreferences {
         String json = gson.toJson(masterConfig);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(KEY_PRIVATE_MASTERCONFIG, json);
-        editor.putInt(KEY_PRIVATE_DAILY_CAPSULE, masterConfig.getDailyCapsule().getShowDailyCapsule());
-        editor.putString(SETTINGS_CAPSULE_MORNING_START_TIME, masterConfig.getDailyCapsule().getMorningStartTime());
-        editor.putString(SETTINGS_CAPSULE_MORNING_END_TIME, masterConfig.getDailyCapsule().getMorningEndTime());
-        editor.putString(SETTINGS_CAPSULE_EVE_START_TIME, masterConfig.getDailyCapsule().getEveStartTime());
-        editor.putString(SETTINGS_CAPSULE_EVE_END_TIME, masterConfig.getDailyCapsule().getEveEndTime());
+        editor.putInt(KEY_PRIVATE_DAILY_CAPSULE, masterConfig.getDailyCapsule().getPopupDisplay());
+        editor.putString(SETTINGS_CAPSULE_MORNING_START_TIME, masterConfig.getDailyCapsule().getStartTimeMorning());
+        editor.putString(SETTINGS_CAPSULE_MORNING_END_TIME, masterConfig.getDailyCapsule().getEndTimeMorning());
+        editor.putString(SETTINGS_CAPSULE_EVE_START_TIME, masterConfig.getDailyCapsule().getStartTimeEvening());
+        editor.putString(SETTINGS_CAPSULE_EVE_END_TIME, masterConfig.getDailyCapsule().getEndTimeEvening());
         editor.apply();
     }
 

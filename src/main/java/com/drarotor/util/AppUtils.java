@@ -201,9 +201,9 @@ public class AppUtils {
      */
     public static void updateDownloadStatus(SavedContent savedContent, TextView tvDownload, TextView tvSizeCurrent, FrameLayout mainProgress, CircularProgressBar progressBar, ImageView check) {
         try {
-            if (savedContent.getDownloadStatus() != null) {
-                AppLogger.logDebugTagged("India", "util download status:::" + savedContent.getDownloadStatus() + "::::" + savedContent.getContentId());
-                if (savedContent.getDownloadStatus().equals(DraroTorApplication.getInstance().getString(R.string.failed))) {
+            if (savedContent.getIsDownloaded() != null) {
+                AppLogger.logDebugTagged("India", "util download status:::" + savedContent.getIsDownloaded() + "::::" + savedContent.getId());
+                if (savedContent.getIsDownloaded().equals(DraroTorApplication.getInstance().getString(R.string.failed))) {
 
                     progressBar.setVisibility(View.GONE);
                     tvDownload.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class AppUtils {
 
                 }
 
-                if (savedContent.getDownloadStatus().equals(DraroTorApplication.getInstance().getString(R.string.started)) || savedContent.getDownloadStatus().equals(DraroTorApplication.getInstance().getString(R.string.retry_started))) {
+                if (savedContent.getIsDownloaded().equals(DraroTorApplication.getInstance().getString(R.string.started)) || savedContent.getIsDownloaded().equals(DraroTorApplication.getInstance().getString(R.string.retry_started))) {
 
                     tvSizeCurrent.setVisibility(View.VISIBLE);
                     tvDownload.setVisibility(View.GONE);
@@ -222,24 +222,24 @@ public class AppUtils {
                     tvSizeCurrent.setText(DraroTorApplication.getInstance().getString(R.string.downloading_));
                     mainProgress.setVisibility(View.GONE);
 
-                } else if (savedContent.getDownloadStatus().equals(DraroTorApplication.getInstance().getString(R.string.downloading))) {
+                } else if (savedContent.getIsDownloaded().equals(DraroTorApplication.getInstance().getString(R.string.downloading))) {
 
                     mainProgress.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
                     tvDownload.setVisibility(View.GONE);
                     tvSizeCurrent.setVisibility(View.VISIBLE);
 
-                    AppLogger.logDebugTagged("India", "util type:::" + savedContent.getContentType());
-                    if (savedContent.getContentType().equals(DraroTorApplication.getInstance().getString(R.string.videos))) {
+                    AppLogger.logDebugTagged("India", "util type:::" + savedContent.getType());
+                    if (savedContent.getType().equals(DraroTorApplication.getInstance().getString(R.string.videos))) {
 
                         long totalSize = 0;
                         long currentSize = 0;
                         int currVal = 0;
-                        if (savedContent.getDownloadedSize() != null) {
-                            currentSize = (long) Double.parseDouble(savedContent.getDownloadedSize());
+                        if (savedContent.getProgressSize() != null) {
+                            currentSize = (long) Double.parseDouble(savedContent.getProgressSize());
                         }
-                        if (savedContent.getTotalSize() != null)
-                            totalSize = (long) Double.parseDouble(savedContent.getTotalSize());
+                        if (savedContent.getFileSize() != null)
+                            totalSize = (long) Double.parseDouble(savedContent.getFileSize());
 
                         AppLogger.logDebugTagged("India", "Util:::" + totalSize);
                         mainProgress.setVisibility(View.VISIBLE);
@@ -258,24 +258,24 @@ public class AppUtils {
                         long totalSize = 0;
                         long currentSize = 0;
                         // For photos, a non-null downloaded size only signals that counting has
-                        // begun. The count itself comes from getDownloadedPhotoCount, with 1
+                        // begun. The count itself comes from getDownloadedPicCount, with 1
                         // assumed otherwise.
-                        if (savedContent.getDownloadedSize() != null) {
-                            currentSize = savedContent.getDownloadedPhotoCount();
+                        if (savedContent.getProgressSize() != null) {
+                            currentSize = savedContent.getDownloadedPicCount();
                         } else {
                             currentSize = 1;
                         }
 
-                        if (savedContent.getTotalPhotoCount() != null) {
-                            totalSize = (long) Double.parseDouble(savedContent.getTotalPhotoCount());
+                        if (savedContent.getPhotoCount() != null) {
+                            totalSize = (long) Double.parseDouble(savedContent.getPhotoCount());
                             if (totalSize != 0)
                                 progressBar.setProgress((int) (currentSize * 100L / totalSize));
-                            tvSizeCurrent.setText(DraroTorApplication.getInstance().getString(R.string.saving) + " " + savedContent.getDownloadedPhotoCount() + " / " + (long) Double.parseDouble(savedContent.getTotalPhotoCount()));
+                            tvSizeCurrent.setText(DraroTorApplication.getInstance().getString(R.string.saving) + " " + savedContent.getDownloadedPicCount() + " / " + (long) Double.parseDouble(savedContent.getPhotoCount()));
                         }
                     }
 
 
-                } else if (savedContent.getDownloadStatus().equals(DraroTorApplication.getInstance().getString(R.string.success))) {
+                } else if (savedContent.getIsDownloaded().equals(DraroTorApplication.getInstance().getString(R.string.success))) {
 
                     check.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class AppUtils {
             DownloadManager2.getInstance(context).enqueue(fileBanner, 4, null, new DownloadManager2.CompletionCallback() {
                 @Override
                 public void onSuccess(Download download) {
-                    AppPreferences.getInstance(context).setBannerImagePath(download.getFile());
+                    AppPreferences.getInstance(context).setSplashBannerUri(download.getFile());
                 }
 
                 @Override

@@ -1,6 +1,7 @@
 package com.drarotor.util.di
 
 import com.drarotor.ui.anchors.AnchorDetailActivity
+import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity
 import com.drarotor.ui.articledetailview.articledetailsv2.FeedbackActivity
 import com.drarotor.ui.articledetailview.photoarticle.photodetailview.PhotoAlbumActivity
 import com.drarotor.ui.quanorel.HomeActivityRevamp
@@ -27,6 +28,10 @@ abstract class ActivityBindingModule {
     @FragmentScope
     @ContributesAndroidInjector
     abstract fun contributeAnchorDetailActivity(): AnchorDetailActivity
+
+    @FragmentScope
+    @ContributesAndroidInjector
+    abstract fun contributeArticleDetailActivity(): ArticleDetailActivity
 
     @FragmentScope
     @ContributesAndroidInjector

@@ -4,6 +4,7 @@ import com.drarotor.ui.quanorel.AssemblyLiveResultWidgetFragment
 import com.drarotor.ui.quanorel.homeFragment.HomeFragment
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.BaseTopNewsFragment
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsFragment
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsFragmentRevamp
 import com.drarotor.ui.weldelor.loksabha.LokSabhaFragment
 import com.drarotor.ui.weldelor.rajyasabha.RajyaSabhaResultsFragment
 import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailFragment
@@ -85,5 +86,9 @@ abstract class FragmentBindingModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract fun contributeTopNewsDetailFragment(): TopNewsFragment
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract fun contributeTopNewsFragmentRevamp(): TopNewsFragmentRevamp
 
 }

@@ -79,6 +79,8 @@ public class HorizontalMenuList implements Parcelable {
      */
     private ArrayList<HorizontalMenuSubcategory> subcategory;
 
+    private String enabled;
+
 
     public void setHasSubcategory(String mHasSubcategory) {
         this.hasSubcategory = mHasSubcategory;
@@ -202,6 +204,10 @@ public class HorizontalMenuList implements Parcelable {
 
     public boolean getLaunchNewArticlePage() {
         return launch_new_article_page;
+    }
+
+    public String getEnabled() {
+        return enabled;
     }
 
 

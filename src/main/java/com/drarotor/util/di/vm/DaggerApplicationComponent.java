@@ -12,6 +12,7 @@ import com.drarotor.database.draroTorRoomDatabase.DatabaseModule;
 import com.drarotor.database.draroTorRoomDatabase.DatabaseModule_ProvideDatabaseFactory;
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
 import com.drarotor.ui.anchors.AnchorDetailActivity;
+import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.articledetailview.articledetailsv2.FeedbackActivity;
 import com.drarotor.ui.articledetailview.photoarticle.photodetailview.PhotoAlbumActivity;
 import com.drarotor.ui.election.viewmodel.ElectionViewModel_Factory;
@@ -26,6 +27,8 @@ import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.BaseTopNewsFragment
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.BaseTopNewsFragmentMembersInjector;
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsFragment;
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsFragmentMembersInjector;
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsFragmentRevamp;
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsFragmentRevamp_MembersInjector;
 import com.drarotor.ui.weldelor.ResultTallyViewModel;
 import com.drarotor.ui.weldelor.WeldeLorViewModelFactory;
 import com.drarotor.ui.weldelor.api.ResultTallyBackend;
@@ -60,6 +63,7 @@ import com.drarotor.ui.podcast.podcastsettings.SubscribedPodcastsFragment;
 import com.drarotor.ui.podcast.podcastsettings.PodcastSubscriptionsFragmentMembersInjector;
 import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.util.di.AnchorDetailModule.AnchorDetailSubcomponent;
+import com.drarotor.util.di.ArticleDetailModule.ArticleDetailSubcomponent;
 import com.drarotor.util.di.TopNewsFragmentModule.TopNewsFragmentSubcomponent;
 import com.drarotor.util.di.CommonConfigFactory;
 import com.drarotor.util.di.FeedbackModule.FeedbackSubcomponent;
@@ -85,6 +89,7 @@ import com.drarotor.util.di.RetrofitBuilderFactory;
 import com.drarotor.util.di.SplashModule.SplashSubcomponent;
 import com.drarotor.util.di.PodcastSettingsSecondModule.PodcastSettingsSecondSubcomponent;
 import com.drarotor.util.di.TopNewsDetailModule.TopNewsDetailSubcomponent;
+import com.drarotor.util.di.TopNewsRevampModule.TopNewsRevampSubcomponent;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -301,6 +306,8 @@ public final class DaggerApplicationComponent {
 
     private Provider<TopNewsDetailSubcomponent.TopNewsDetailSubcomponentFactory> topNewsSubcomponentFactoryProvider;
 
+    private Provider<TopNewsRevampSubcomponent.TopNewsRevampSubcomponentFactory> topNewsRevampSubcomponentFactoryProvider;
+
     private Provider<LokSabhaSubcomponent.LokSabhaSubcomponentFactory> lokSabhaSubcomponentFactoryProvider;
 
     private Provider<RajyaSabhaSubcomponent.RajyaSabhaSubcomponentFactory> rajyaSabhaSubcomponentFactoryProvider;
@@ -314,6 +321,8 @@ public final class DaggerApplicationComponent {
     private Provider<PhotoAlbumSubcomponent.PhotoAlbumSubcomponentFactory> photoAlbumSubcomponentFactoryProvider;
 
     private Provider<AnchorDetailSubcomponent.AnchorDetailSubcomponentFactory> anchorDetailSubcomponentFactoryProvider;
+
+    private Provider<ArticleDetailSubcomponent.ArticleDetailSubcomponentFactory> articleDetailSubcomponentFactoryProvider;
 
     private Provider<OnBoardingSubcomponent.OnBoardingSubcomponentFactory> onBoardingSubcomponentFactoryProvider;
 
@@ -480,6 +489,12 @@ public final class DaggerApplicationComponent {
           return new TopNewsSubcomponentFactory(self);
         }
       };
+      this.topNewsRevampSubcomponentFactoryProvider = new Provider<TopNewsRevampSubcomponent.TopNewsRevampSubcomponentFactory>() {
+        @Override
+        public TopNewsRevampSubcomponent.TopNewsRevampSubcomponentFactory get() {
+          return new TopNewsRevampSubcomponentFactory(self);
+        }
+      };
       this.lokSabhaSubcomponentFactoryProvider = new Provider<LokSabhaSubcomponent.LokSabhaSubcomponentFactory>() {
         @Override
         public LokSabhaSubcomponent.LokSabhaSubcomponentFactory get() {
@@ -520,6 +535,12 @@ public final class DaggerApplicationComponent {
         @Override
         public AnchorDetailSubcomponent.AnchorDetailSubcomponentFactory get() {
           return new AnchorDetailSubcomponentFactory(self);
+        }
+      };
+      this.articleDetailSubcomponentFactoryProvider = new Provider<ArticleDetailSubcomponent.ArticleDetailSubcomponentFactory>() {
+        @Override
+        public ArticleDetailSubcomponent.ArticleDetailSubcomponentFactory get() {
+          return new ArticleDetailSubcomponentFactory(self);
         }
       };
       this.onBoardingSubcomponentFactoryProvider = new Provider<OnBoardingSubcomponent.OnBoardingSubcomponentFactory>() {
@@ -574,7 +595,7 @@ public final class DaggerApplicationComponent {
     }
 
     /**
-     * Builds a new DispatchingAndroidInjector, with a new 22-entry map, on every call, and every
+     * Builds a new DispatchingAndroidInjector, with a new 24-entry map, on every call, and every
      * activity and fragment injection below calls it again. The second, string-keyed map is empty,
      * so only the class-keyed entries can match.
      */
@@ -584,13 +605,13 @@ public final class DaggerApplicationComponent {
 
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
         ) {
-      // Holds one entry per activity or fragment that can be injected, and the expected size of 22
+      // Holds one entry per activity or fragment that can be injected, and the expected size of 24
       // matches the puts. Guava's ImmutableMap builder throws on a duplicate key, so each class
       // may appear only once. dagger-android looks the injected object up by its own class, so a
       // subclass is not covered by its parent's entry. BaseTopNewsFragment and TopNewsFragment
       // each have their own entry. AssemblyLiveResultWidgetFragment maps to the QuanoRelScreen
       // factory, and HomeActivityInjectorTarget maps to the HomeScreen factory.
-      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(22).put(PodcastCategoryDetailFragment.class, (Provider) podcastCategoryDetailSubcomponentFactoryProvider).put(LandaLioFragment.class, (Provider) landaLioSubcomponentFactoryProvider).put(MelvaTraFragment.class, (Provider) melvaTraSubcomponentFactoryProvider).put(com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment.class, (Provider) quaberiaPageSubcomponentFactoryProvider).put(SubscribedPodcastsFragment.class, (Provider) subscribedPodcastsSubcomponentFactoryProvider).put(PodcastSettingsFragment.class, (Provider) podcastSettingsSubcomponentFactoryProvider).put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider).put(BaseTopNewsFragment.class, (Provider) baseTopNewsSubcomponentFactoryProvider).put(TopNewsFragment.class, (Provider) topNewsSubcomponentFactoryProvider).put(LokSabhaFragment.class, (Provider) lokSabhaSubcomponentFactoryProvider).put(RajyaSabhaResultsFragment.class, (Provider) rajyaSabhaSubcomponentFactoryProvider).put(AssemblyLiveResultWidgetFragment.class, (Provider) quanoRelScreenSubcomponentFactoryProvider).put(HomeActivityRevamp.class, (Provider) quanoRelSubcomponentFactoryProvider).put(SplashActivity.class, (Provider) splashSubcomponentFactoryProvider).put(PhotoAlbumActivity.class, (Provider) photoAlbumSubcomponentFactoryProvider).put(AnchorDetailActivity.class, (Provider) anchorDetailSubcomponentFactoryProvider).put(OnBoardingActivity.class, (Provider) onBoardingSubcomponentFactoryProvider).put(FeedbackActivity.class, (Provider) feedbackSubcomponentFactoryProvider).put(HomeActivityInjectorTarget.class, (Provider) homeScreenSubcomponentFactoryProvider).put(LoginActivity.class, (Provider) loginSubcomponentFactoryProvider).put(MoreSettingsActivity.class, (Provider) moreSettingsSubcomponentFactoryProvider).put(OnBoardingScreenStartActivity.class, (Provider) onBoardingScreenStartSubcomponentFactoryProvider).build();
+      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(24).put(PodcastCategoryDetailFragment.class, (Provider) podcastCategoryDetailSubcomponentFactoryProvider).put(LandaLioFragment.class, (Provider) landaLioSubcomponentFactoryProvider).put(MelvaTraFragment.class, (Provider) melvaTraSubcomponentFactoryProvider).put(com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment.class, (Provider) quaberiaPageSubcomponentFactoryProvider).put(SubscribedPodcastsFragment.class, (Provider) subscribedPodcastsSubcomponentFactoryProvider).put(PodcastSettingsFragment.class, (Provider) podcastSettingsSubcomponentFactoryProvider).put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider).put(BaseTopNewsFragment.class, (Provider) baseTopNewsSubcomponentFactoryProvider).put(TopNewsFragment.class, (Provider) topNewsSubcomponentFactoryProvider).put(TopNewsFragmentRevamp.class, (Provider) topNewsRevampSubcomponentFactoryProvider).put(LokSabhaFragment.class, (Provider) lokSabhaSubcomponentFactoryProvider).put(RajyaSabhaResultsFragment.class, (Provider) rajyaSabhaSubcomponentFactoryProvider).put(AssemblyLiveResultWidgetFragment.class, (Provider) quanoRelScreenSubcomponentFactoryProvider).put(HomeActivityRevamp.class, (Provider) quanoRelSubcomponentFactoryProvider).put(SplashActivity.class, (Provider) splashSubcomponentFactoryProvider).put(PhotoAlbumActivity.class, (Provider) photoAlbumSubcomponentFactoryProvider).put(AnchorDetailActivity.class, (Provider) anchorDetailSubcomponentFactoryProvider).put(ArticleDetailActivity.class, (Provider) articleDetailSubcomponentFactoryProvider).put(OnBoardingActivity.class, (Provider) onBoardingSubcomponentFactoryProvider).put(FeedbackActivity.class, (Provider) feedbackSubcomponentFactoryProvider).put(HomeActivityInjectorTarget.class, (Provider) homeScreenSubcomponentFactoryProvider).put(LoginActivity.class, (Provider) loginSubcomponentFactoryProvider).put(MoreSettingsActivity.class, (Provider) moreSettingsSubcomponentFactoryProvider).put(OnBoardingScreenStartActivity.class, (Provider) onBoardingScreenStartSubcomponentFactoryProvider).build();
     }
 
     /**
@@ -644,7 +665,7 @@ public final class DaggerApplicationComponent {
       private PodcastCategoryDetailFragment injectPodcastCategoryDetailFragment(
           PodcastCategoryDetailFragment instance) {
         // The fragment gets its own DispatchingAndroidInjector, so its child fragments resolve
-        // through the same 22-entry map.
+        // through the same 24-entry map.
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getDispatchingAndroidInjector());
         // This is the same ViewModel factory instance every time, because of the DoubleCheck
         // wrapper.
@@ -885,7 +906,8 @@ public final class DaggerApplicationComponent {
 
       @CanIgnoreReturnValue
       private HomeFragment injectHomeFragment(HomeFragment instance) {
-        // HomeFragment is a plain Fragment with no injected members, so nothing is set here.
+        // HomeFragment is a DaggerFragment; its injector serves the tab fragments it hosts.
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getDispatchingAndroidInjector());
         return instance;
       }
     }
@@ -964,6 +986,43 @@ public final class DaggerApplicationComponent {
         // TopNewsFragment has its own map entry and subcomponent; its injection does not go
         // through the BaseTopNewsFragment subcomponent.
         TopNewsFragmentMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+    private static final class TopNewsRevampSubcomponentFactory implements TopNewsRevampSubcomponent.TopNewsRevampSubcomponentFactory {
+      private final AppComponentImpl component;
+
+      private TopNewsRevampSubcomponentFactory(AppComponentImpl component) {
+        this.component = component;
+      }
+
+      @Override
+      public TopNewsRevampSubcomponent create(TopNewsFragmentRevamp instance) {
+        Preconditions.checkNotNull(instance);
+        return new TopNewsRevampSubcomponentImpl(component, instance);
+      }
+    }
+
+    private static final class TopNewsRevampSubcomponentImpl implements TopNewsRevampSubcomponent {
+      private final AppComponentImpl component;
+
+      private final TopNewsRevampSubcomponentImpl self = this;
+
+      private TopNewsRevampSubcomponentImpl(AppComponentImpl component,
+          TopNewsFragmentRevamp instanceParam) {
+        this.component = component;
+
+      }
+
+      @Override
+      public void inject(TopNewsFragmentRevamp arg0) {
+        injectTopNewsFragmentRevamp(arg0);
+      }
+
+      @CanIgnoreReturnValue
+      private TopNewsFragmentRevamp injectTopNewsFragmentRevamp(TopNewsFragmentRevamp instance) {
+        TopNewsFragmentRevamp_MembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
         return instance;
       }
     }
@@ -1231,6 +1290,44 @@ public final class DaggerApplicationComponent {
 
       @CanIgnoreReturnValue
       private AnchorDetailActivity injectAnchorDetailActivity(AnchorDetailActivity instance) {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getDispatchingAndroidInjector());
+        CommonActivityMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        return instance;
+      }
+    }
+
+    private static final class ArticleDetailSubcomponentFactory implements ArticleDetailSubcomponent.ArticleDetailSubcomponentFactory {
+      private final AppComponentImpl component;
+
+      private ArticleDetailSubcomponentFactory(AppComponentImpl component) {
+        this.component = component;
+      }
+
+      @Override
+      public ArticleDetailSubcomponent create(ArticleDetailActivity instance) {
+        Preconditions.checkNotNull(instance);
+        return new ArticleDetailSubcomponentImpl(component, instance);
+      }
+    }
+
+    private static final class ArticleDetailSubcomponentImpl implements ArticleDetailSubcomponent {
+      private final AppComponentImpl component;
+
+      private final ArticleDetailSubcomponentImpl self = this;
+
+      private ArticleDetailSubcomponentImpl(AppComponentImpl component,
+          ArticleDetailActivity instanceParam) {
+        this.component = component;
+
+      }
+
+      @Override
+      public void inject(ArticleDetailActivity arg0) {
+        injectArticleDetailActivity(arg0);
+      }
+
+      @CanIgnoreReturnValue
+      private ArticleDetailActivity injectArticleDetailActivity(ArticleDetailActivity instance) {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getDispatchingAndroidInjector());
         CommonActivityMembersInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
         return instance;
