@@ -43,6 +43,7 @@ public class ArticleResourcesDownloadService extends JobIntentService {
     HashMap<String, List<String>> resourceUrls;
 
     public static void startResourceJob(Context context, Intent intent) {
+        enqueueWork(context, ArticleResourcesDownloadService.class, 2256, intent);
     }
 
     private void registerDownloadListener(List<? extends Download> downloads, final String id) {
