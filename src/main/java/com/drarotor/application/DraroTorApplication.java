@@ -332,11 +332,13 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
      **/
     initMobileAdsAsync();
     registerActivityCallbacks();
+    // Started before its first use below (the installation id and push token); no init provider
+    // starts it earlier in this host.
+    FirebaseApp.initializeApp(getApplicationContext());
     startFirebaseLogging();
     initModules();
     initAnalytics();
     PushSetup.initPush();
-    FirebaseApp.initializeApp(getApplicationContext());
     // Crash collection is switched on at runtime on every start.
     FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     //Sends pending crash reports in background without waiting for next run
