@@ -6,4 +6,4 @@ import com.drarotor.vo.election.StateList
 /**
  * Only the party labels may be null.
  */
-data class ResultTallyStatesViewState(val states: List<StateList>, val labels: PartyLabels?)
+data class ResultTallyStatesViewState(val state_list: List<StateList>, val party_labels: PartyLabels?)

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class LiveMatches(
     @SerializedName("matches")
-    val data: Matches
+    val matches: Matches
 ) {
     /**
      * Shared placeholder that holds no matches.

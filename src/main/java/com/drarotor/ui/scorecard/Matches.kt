@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class Matches(
     @SerializedName("match")
-    val matches: MutableList<Match>
+    val match: MutableList<Match>
 ) {
     companion object {
         /**

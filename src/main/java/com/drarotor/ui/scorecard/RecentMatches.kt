@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class RecentMatches(
     @SerializedName("matches")
-    val data: Matches
+    val matches: Matches
 ) {
     companion object {
         /**

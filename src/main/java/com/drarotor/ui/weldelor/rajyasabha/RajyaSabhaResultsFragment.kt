@@ -273,8 +273,8 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
                         // Rebuilt on each result; onItemSelected reads these by spinner position.
                         stateApiUrls = ArrayList<String>()
                         stateNames = ArrayList<String>()
-                        if (data.states.isNotEmpty()) {
-                            data.states.forEach {
+                        if (data.state_list.isNotEmpty()) {
+                            data.state_list.forEach {
                                 // Only a showState of exactly "0" hides a state; null or any other
                                 // value keeps it.
                                 if (!it.showState.equals("0")) {
