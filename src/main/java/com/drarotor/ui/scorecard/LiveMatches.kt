@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class LiveMatches(
     @SerializedName("matches")
-    val matches: Matches
+    val data: Matches
 ) {
     /**
      * Shared placeholder that holds no matches.

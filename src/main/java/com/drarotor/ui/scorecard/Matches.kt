@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class Matches(
     @SerializedName("match")
-    val match: MutableList<Match>
+    val matches: MutableList<Match>
 ) {
     companion object {
         /**

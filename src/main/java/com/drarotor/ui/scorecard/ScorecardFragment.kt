@@ -148,8 +148,8 @@ class ScorecardFragment : Fragment(), ScorecardCallback {
             // A null model throws here.
             if (model!!.recentMatches != null) {
                 // These null checks cover fields Gson left null when a key was missing.
-                if (model.recentMatches.matches != null && !model.recentMatches.matches.match.isEmpty()) {
-                    adapter.updateMatches(model.recentMatches.matches.match)
+                if (model.recentMatches.data != null && !model.recentMatches.data.matches.isEmpty()) {
+                    adapter.updateMatches(model.recentMatches.data.matches)
                     requireView().findViewById<CustomFontTextView>(R.id.tv_no_match).visibility = View.GONE
                 } else {
                     // Passing an empty list clears rows left over from the previous tab.
@@ -162,8 +162,8 @@ class ScorecardFragment : Fragment(), ScorecardCallback {
             }
         } else if (tabType == 1) {
             if (model!!.liveMatches != null) {
-                if (model.liveMatches.matches != null && !model.liveMatches.matches.match.isEmpty()) {
-                    adapter.updateMatches(model.liveMatches.matches.match)
+                if (model.liveMatches.data != null && !model.liveMatches.data.matches.isEmpty()) {
+                    adapter.updateMatches(model.liveMatches.data.matches)
                     requireView().findViewById<CustomFontTextView>(R.id.tv_no_match).visibility = View.GONE
                 } else {
                     adapter.updateMatches(arrayListOf())
@@ -175,8 +175,8 @@ class ScorecardFragment : Fragment(), ScorecardCallback {
             }
         } else {
             if (model!!.upcomingMatches != null) {
-                if (model.upcomingMatches.matches != null && !model.upcomingMatches.matches.match.isEmpty()) {
-                    adapter.updateMatches(model.upcomingMatches.matches.match)
+                if (model.upcomingMatches.data != null && !model.upcomingMatches.data.matches.isEmpty()) {
+                    adapter.updateMatches(model.upcomingMatches.data.matches)
                     requireView().findViewById<CustomFontTextView>(R.id.tv_no_match).visibility = View.GONE
                 } else {
                     adapter.updateMatches(arrayListOf())

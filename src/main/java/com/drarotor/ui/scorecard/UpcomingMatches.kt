@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class UpcomingMatches(
     @SerializedName("matches")
-    val matches: Matches
+    val data: Matches
 ) {
     companion object {
         /**

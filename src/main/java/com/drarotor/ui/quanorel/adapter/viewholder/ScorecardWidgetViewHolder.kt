@@ -98,14 +98,14 @@ class ScorecardWidgetViewHolder(
         val matches = ArrayList<Match>()
         // Cards are ordered live, then recent, then upcoming. Each group is added only when it has
         // at least one match.
-        if (base!!.liveMatches?.matches != null && base.liveMatches?.matches?.match!!.size > 0) {
-            matches.addAll(base.liveMatches?.matches?.match!!)
+        if (base!!.liveMatches?.data != null && base.liveMatches?.data?.matches!!.size > 0) {
+            matches.addAll(base.liveMatches?.data?.matches!!)
         }
-        if (base.recentMatches?.matches != null && base.recentMatches?.matches?.match!!.size > 0) {
-            matches.addAll(base.recentMatches?.matches?.match!!)
+        if (base.recentMatches?.data != null && base.recentMatches?.data?.matches!!.size > 0) {
+            matches.addAll(base.recentMatches?.data?.matches!!)
         }
-        if (base.upcomingMatches?.matches != null && base.upcomingMatches?.matches?.match!!.size > 0) {
-            matches.addAll(base.upcomingMatches?.matches?.match!!)
+        if (base.upcomingMatches?.data != null && base.upcomingMatches?.data?.matches!!.size > 0) {
+            matches.addAll(base.upcomingMatches?.data?.matches!!)
         }
 
         //Reset scroll position and page dots when the match count changes
