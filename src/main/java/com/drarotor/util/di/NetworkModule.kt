@@ -3,6 +3,7 @@ package com.drarotor.util.di
 import com.drarotor.common.AdTargetProvider
 import com.drarotor.common.ProductionEndpoints
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.Module
 import dagger.Provides
 import java.util.concurrent.TimeUnit
@@ -25,6 +26,7 @@ object NetworkModule {
     fun provideMoshi(): Moshi {
 
         val moshiInstance = Moshi.Builder()
+                .add(KotlinJsonAdapterFactory())
                 .build()
 
         return moshiInstance
