@@ -86,7 +86,7 @@ public class PhotosAdapter extends RecyclerView.Adapter {
 			// necessarily the one for this row.
 			if(holder instanceof AdsViewHolder) {
 				AppLogger.logDebugTagged("PhotoListAd", "Ads loading in position " + position);
-				((AdsViewHolder) holder).bindAdItem(photos.get(position), photos, adView);
+				((AdsViewHolder) holder).loadAdManagerAdWithView(photos.get(position), photos, adView);
 			}
 			if(holder instanceof BottomAdViewHolder){
 				AppLogger.logDebugTagged("PhotoListAd", "Ads loading in position " + position);

@@ -311,24 +311,24 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             if (current != null) {
                 if (current.getClass().getCanonicalName().contains(PhotoPageFragment.class.getCanonicalName())) {
                     PhotoPageFragment page = (PhotoPageFragment) current;
-                    page.setSlideshowState(slideshowPlaying);
+                    page.setSlideShowMode(slideshowPlaying);
                 }
                 Fragment next = pagerAdapter.getFragmentAt(currentPage + 1);
                 if (next != null) {
                     if (next.getClass().getCanonicalName().contains(PhotoPageFragment.class.getCanonicalName())) {
                         PhotoPageFragment page = (PhotoPageFragment) next;
-                        page.setSlideshowState(slideshowPlaying);
+                        page.setSlideShowMode(slideshowPlaying);
                     }
                 }
                 Fragment prev = pagerAdapter.getFragmentAt(currentPage - 1);
                 if (prev != null) {
                     PhotoPageFragment page = (PhotoPageFragment) prev;
-                    page.setSlideshowState(slideshowPlaying);
+                    page.setSlideShowMode(slideshowPlaying);
                 }
                 Fragment prevAlt = pagerAdapter.getFragmentAt(currentPage - 2);
                 if (prevAlt != null) {
                     PhotoPageFragment page = (PhotoPageFragment) prevAlt;
-                    page.setSlideshowState(slideshowPlaying);
+                    page.setSlideShowMode(slideshowPlaying);
                 }
             }
             if (handler != null) {
@@ -618,7 +618,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                             currentPhoto.setPUpdatedDatetime(photoDetailStatus.getPhotoListDetails().getPlUpdatedDatetime());
                             currentPhoto.setPCount(photoDetailStatus.getPhotoListDetails().getPlPhotoCount());
                             currentPhoto.setPTitle(photoDetailStatus.getPhotoListDetails().getPlTitle());
-                            currentPhoto.setPShareLink(photoDetailStatus.getPhotoListDetails().getShareLink());
+                            currentPhoto.setPShareLink(photoDetailStatus.getPhotoListDetails().getPlShareCount());
                             currentPhoto.setPId(photoDetailStatus.getPhotoListDetails().getPlId());
                             if(null!=photoDetailsItems && !photoDetailsItems.isEmpty()) {
                                 currentPhoto.setPLargeImage(photoDetailsItems.get(0).getPImage());
@@ -631,7 +631,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                             defaultPhoto.setPUpdatedDatetime(photoDetailStatus.getPhotoListDetails().getPlUpdatedDatetime());
                             defaultPhoto.setPCount(photoDetailStatus.getPhotoListDetails().getPlPhotoCount());
                             defaultPhoto.setPTitle(photoDetailStatus.getPhotoListDetails().getPlTitle());
-                            defaultPhoto.setPShareLink(photoDetailStatus.getPhotoListDetails().getShareLink());
+                            defaultPhoto.setPShareLink(photoDetailStatus.getPhotoListDetails().getPlShareCount());
                             defaultPhoto.setPId(photoDetailStatus.getPhotoListDetails().getPlId());
                             photoUrl = photoDetailStatus.getPhotoListDetails().getPlId();
 
@@ -647,9 +647,9 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                             // get(0) is in range because this branch is only reached with a
                             // non-empty list.
                             TrackerHelper.trackView(requireContext(),
-                                    photoDetailStatus.getPhotoListDetails().getShareLink(),
+                                    photoDetailStatus.getPhotoListDetails().getPlShareCount(),
                                     photoDetailStatus.getPhotoListDetails().getPlTitle(),
-                                    photoDetailStatus.getPhotoListDetails().getAuthorName(),
+                                    photoDetailStatus.getPhotoListDetails().getPlSubcategoryTitle(),
                                     photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(0).getPCredit()
                             );
                         }
@@ -814,7 +814,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                             // then hides the bars and the slideshow icon and shows "1/N" for
                             // nextPhoto.
                             PhotoPageFragment page = (PhotoPageFragment) current;
-                            page.setSlideshowState(slideshowPlaying);
+                            page.setSlideShowMode(slideshowPlaying);
                             bottomBar.setVisibility(View.VISIBLE);
                             if (singlePhotoMode || fromDeepLink) {
                                 updatePageCounter(pagePosition + 1, pagerAdapter.getCount());

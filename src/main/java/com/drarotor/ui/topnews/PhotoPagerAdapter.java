@@ -76,8 +76,8 @@ public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         temp.setPCredit(details.getPCredit());
         temp.setPCaption(details.getPCaption());
         com.drarotor.ui.photoview.PhotoPageFragment fragment = new com.drarotor.ui.photoview.PhotoPageFragment(details.getPCaption(),section,temp,shareUrl,pageUrl);
-        // The fragment returned by withData is the one that is shown.
-        fragment = fragment.withData(galleryTitle,section,temp,shareUrl,pageUrl);
+        // The fragment returned by withPhotoData is the one that is shown.
+        fragment = fragment.withPhotoData(galleryTitle,section,temp,shareUrl,pageUrl);
         return fragment;
     }
 

@@ -285,7 +285,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
 
     private List<String> buildAdKeywords() {
 
-        String catName = AppPreferences.getInstance(getActivity()).getCategoryName();
+        String catName = AppPreferences.getInstance(getActivity()).getSubcategoryName();
 
         // The section wins over the stored category. For example, section "Sports" gives Sports,
         // Sports_Photogallery, the page source and PhotoPage. A null category name is concatenated
@@ -367,7 +367,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
     }
 
     private void initView() {
-        setLoadingAnimation(rootView.findViewById(R.id.loadingAnimation));
+        loadingAnimation = rootView.findViewById(R.id.loadingAnimation);
         viewPager = (ViewPager) rootView.findViewById(R.id.container);
         viewPager.setPageTransformer(true, new DepthPageTransformer());
         imageCountView = (TextView) rootView.findViewById(R.id.img_count);
@@ -420,7 +420,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
         }else {
             bookmarkButton.setImageResource(R.drawable.ic_bookmark);
         }
-        if(SavedContent.isSaved(getActivity(),photoListDetails.getPlId())){
+        if(SavedContent.existsWithId(getActivity(),photoListDetails.getPlId())){
             offlineButton.setImageResource(R.drawable.ic_offline_reading_active);
         }else {
             offlineButton.setImageResource(R.drawable.ic_offline_reading);
@@ -497,11 +497,11 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             walkthroughButton.setOnClickListener(clickListener);
             // The walkthrough overlay appears until its button is pressed once; the status bar is
             // darkened to match it and set back to black in the click handler.
-            if(AppPreferences.getInstance(getContext()).isPhotoWalkthroughShown()){
+            if(AppPreferences.getInstance(getContext()).isWalkThroughPhotoShown()){
                 walkthroughLayout.setVisibility(View.GONE);
             }else {
                 walkthroughLayout.setVisibility(View.VISIBLE);
-                AppHelper.setStatusBarColor(getActivity(),R.color.colorBlack_85);
+                AppHelper.applyStatusBarColor(getActivity(),R.color.colorBlack_85);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -709,17 +709,17 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                         topNewsActions.saveContent(getActivity().getString(R.string.bookmark_content));
                         bookmarkButton.setImageResource(R.drawable.ic_bookmark_active);
                     }
-                    AppHelper.onSavedContentChanged(getContext());
+                    AppHelper.sendItemsModifiedBroadcast(getContext());
                     break;
                 case R.id.ic_offline:
                     try {
                         // Only saves when this story is not already saved as photos; once saved,
                         // this button does nothing. The icon turns active even when there are no
                         // photos to store.
-                        if (!SavedContent.isSavedOfType(DraroTorApplication.getInstance(), topNews.getNId(), getContext().getString(R.string.photos))) {
+                        if (!SavedContent.hasSavedContent(DraroTorApplication.getInstance(), topNews.getNId(), getContext().getString(R.string.photos))) {
                             if (photos.size() > 0) {
                                 ArrayList<HashMap<String, String>> photosList = new ArrayList<>();
-                                String path = AppUtils.getDownloadDirectory(DraroTorApplication.getInstance(), getContext().getString(R.string.photos));
+                                String path = AppUtils.getExternalFolder(DraroTorApplication.getInstance(), getContext().getString(R.string.photos));
                                 TopNewsActions topNewsActions= new TopNewsActions(getActivity(),topNews);
                                 topNewsActions.setPhotoDetails(photos);
                                 topNewsActions.saveContent(getActivity().getString(R.string.saved_content));
@@ -744,11 +744,11 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                                     photosList.add(values);
                                 }
                                 if (photosList.size() > 0) {
-                                    AppUtils.downloadImages(getContext(), photosList, topNews.getNId(), false);
+                                    AppUtils.enqueueDownloads(getContext(), photosList, topNews.getNId(), false);
                                 }
                             }
                             offlineButton.setImageResource(R.drawable.ic_offline_reading_active);
-                            AppHelper.onSavedContentChanged(getContext());
+                            AppHelper.sendItemsModifiedBroadcast(getContext());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -772,9 +772,9 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                     }
                     break;
                 case R.id.walkthrough_btn:
-                    AppPreferences.getInstance(getContext()).setPhotoWalkthroughShown();
+                    AppPreferences.getInstance(getContext()).markWalkThroughPhotoSeen();
                     walkthroughLayout.setVisibility(View.GONE);
-                    AppHelper.setStatusBarColor(getActivity(),R.color.black);
+                    AppHelper.applyStatusBarColor(getActivity(),R.color.black);
                     break;
             }
         }
