@@ -574,7 +574,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
     }
 
     @Override
-    public void onWidgetSelected(NWidget widget) {
+    public void onWidgetDismiss(NWidget widget) {
 
     }
 

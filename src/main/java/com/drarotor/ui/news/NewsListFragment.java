@@ -219,7 +219,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
             super.onPlaybackStateChanged(state);
             if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                 if (widgetHolder != null) {
-                    widgetHolder.pause3();
+                    widgetHolder.pauseLiveTv();
                 }
                 if (carousalHolder != null) {
                     carousalHolder.pausePlayback();
@@ -798,7 +798,6 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
     /**
      * The refresh text shows for 1000 ms, once per completed load. The flag is cleared here.
      */
-    @Override
     public void onRefreshFinished() {
         if (refreshTextShown) {
             final TextView tv = rootView.findViewById(R.id.tv_refresh_text);
@@ -935,7 +934,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
             carousalHolder.pausePlayback();
         }
         if (widgetHolder != null) {
-            widgetHolder.pause3();
+            widgetHolder.pauseLiveTv();
         }
     }
 
@@ -1761,7 +1760,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
      * Clearing the held holder lets findVisibleVideoHolder start another.
      */
     @Override
-    public void onNewsItemRefresh() {
+    public void onRefresh4() {
         videoHolder = null;
     }
 
@@ -1887,7 +1886,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
         super.onResume();
         postAdapterRefresh();
         if( isVisible()) {
-            if (HomeFragment.currentTabIndex != 0 || fromHamburger)
+            if (HomeFragment.currentTabPosition != 0 || fromHamburger)
             {
                 loadBannerAd(contentUrl, getTrackingTags());
             }
@@ -1902,7 +1901,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                         RecyclerView.ViewHolder holder = newsRecyclerView.findViewHolderForLayoutPosition(i);
                         if (holder instanceof NewsAdViewHolder2) {
                             NewsAdViewHolder2 officialAdHolder = (NewsAdViewHolder2) holder;
-                            officialAdHolder.bindAd(newsAdapter.getNewsData().get(i));
+                            officialAdHolder.loadNewsAd(newsAdapter.getNewsData().get(i));
                         }
                     } else if (newsAdapter.getItemViewType(i) == 30 && !AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
                         RecyclerView.ViewHolder holder = newsRecyclerView.findViewHolderForLayoutPosition(i);
@@ -2019,7 +2018,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
         loadingAnimation = rootView.findViewById(R.id.loadingAnimation2);
         setupTabs();
         if (!visibleToUser) {
-            stickyAdLayout = rootView.findViewById(R.id.stickyAdLinearLayout);
+            adContainer4 = rootView.findViewById(R.id.stickyAdLinearLayout);
         }
 
     }

@@ -369,7 +369,6 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
         }
     }
 
-    @Override
     public void onRefreshComplete() {
         if (refreshLayout != null){
             refreshLayout.setRefreshing(false);

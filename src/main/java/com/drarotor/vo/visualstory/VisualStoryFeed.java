@@ -74,6 +74,12 @@ public class VisualStoryFeed implements Parcelable {
     @SerializedName("status")
     @Expose
     private String status;
+    @SerializedName("kicker")
+    @Expose
+    private String kicker;
+    @SerializedName("title")
+    @Expose
+    private String title;
 
     /**
      * Setters replace the stored value without checks and accept null.
@@ -105,6 +111,14 @@ public class VisualStoryFeed implements Parcelable {
 
     public String getCategoryTitle() {
         return categoryTitle;
+    }
+
+    public String getKicker() {
+        return kicker;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getId() {

@@ -51,7 +51,7 @@ public class BlogWidgetViewHolder extends BaseNewsViewHolder {
     private void shareBlog(News news1) {
         ShareData shareData = new ShareData();
         shareData.setContentUrl(news1.getBlogData().getShareLink());
-        shareData.setItemDesc(news1.getBlogData().getDescription());
+        shareData.setItemDesc(news1.getBlogData().getShortDesc());
         shareData.setItemID(news1.getBlogData().getId());
         shareData.setImageUrl(news1.getBlogData().getLargeImage());
         shareData.setItemTitle(news1.getBlogData().getTitle());
@@ -67,8 +67,8 @@ public class BlogWidgetViewHolder extends BaseNewsViewHolder {
         // The adapter is replaced only when blog data and highlights exist; otherwise the list
         // keeps the adapter from an earlier bind.
         if (newsData.getPrimaryNews().getBlogData() != null) {
-            if (newsData.getPrimaryNews().getBlogData().getBlogHighlights() != null) {
-                BlogHighlightAdapter blogAdapter = new BlogHighlightAdapter(newsData.getPrimaryNews().getBlogData().getBlogHighlights(), context, newsData.getPrimaryNews().getnWidgets().getType());
+            if (newsData.getPrimaryNews().getBlogData().getBlogContent() != null) {
+                BlogHighlightAdapter blogAdapter = new BlogHighlightAdapter(newsData.getPrimaryNews().getBlogData().getBlogContent(), context, newsData.getPrimaryNews().getnWidgets().getType());
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
                 blogRecyclerView.setLayoutManager(mLayoutManager);
                 blogRecyclerView.setAdapter(blogAdapter);

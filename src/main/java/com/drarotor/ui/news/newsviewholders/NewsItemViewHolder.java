@@ -141,8 +141,8 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
             savedContent.setUpdatedDatetime(news.getNewsUpdatedDatetime());
             savedContent.setPcategoryTitle(news.getNewsPCategoryName());
             SavedContent.saveContent(activity, savedContent);
-            // Also cached in SavedArticleDetail, in addition to the stored copy.
-            SavedArticleDetail.cacheSavedContent(savedContent);
+            // The article detail is then downloaded for offline reading.
+            SavedArticleDetail.downloadArticle(savedContent);
             if (downloadIcon != null) {
                 downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
             }

@@ -92,10 +92,10 @@ public class PointsTableViewHolder extends BaseNewsViewHolder implements PointsT
         if (pointsTableData !=null)
         {
             List<Group2> filteredTeams = new ArrayList<>();
-            List<List<Group2>> teams = pointsTableData.getStageOneValue().getStandings().getGroups();
+            List<List<Group2>> teams = pointsTableData.getStageOne().getGroups().getGroups();
             for (List<Group2> teamList : teams) {
                 for (Group2 team : teamList) {
-                    if (team.getGroupTypeValue() ==1) {
+                    if (team.getGroupType() ==1) {
                         filteredTeams.add(team);
                     }
                 }
@@ -113,10 +113,10 @@ public class PointsTableViewHolder extends BaseNewsViewHolder implements PointsT
         if (pointsTableData !=null)
         {
             List<Group2> filteredTeams = new ArrayList<>();
-            List<List<Group2>> teams = pointsTableData.getStageOneValue().getStandings().getGroups();
+            List<List<Group2>> teams = pointsTableData.getStageOne().getGroups().getGroups();
             for (List<Group2> teamList : teams) {
                 for (Group2 team : teamList) {
-                    if (team.getGroupTypeValue() == 2) {
+                    if (team.getGroupType() == 2) {
                         filteredTeams.add(team);
                     }
                 }
@@ -163,12 +163,12 @@ public class PointsTableViewHolder extends BaseNewsViewHolder implements PointsT
             pointsTableList.setLayoutManager(new LinearLayoutManager(pointsTableList.getContext()));
         }
 
-        if (data != null && data.getStageOneValue() != null && data.getStageOneValue().getStandings()!= null && data.getStageOneValue().getStandings().getGroups() != null)
+        if (data != null && data.getStageOne() != null && data.getStageOne().getGroups()!= null && data.getStageOne().getGroups().getGroups() != null)
         {
             // With several group lists the default view is group type 1. With one list, or none,
             // all teams are flattened into one table and the toggle is hidden. No lists gives an
             // empty table.
-            if (data.getStageOneValue().getStandings().getGroups().size() > 1) {
+            if (data.getStageOne().getGroups().getGroups().size() > 1) {
 
                 filterGroupOne();
                 groupTwoView.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class PointsTableViewHolder extends BaseNewsViewHolder implements PointsT
                 pipeView.setVisibility(View.VISIBLE);
             } else {
                 List<Group2> teams = new ArrayList<>();
-                List<List<Group2>> teamLists = data.getStageOneValue().getStandings().getGroups();
+                List<List<Group2>> teamLists = data.getStageOne().getGroups().getGroups();
                 for (List<Group2> teamList : teamLists) {
                     teams.addAll(teamList);
                 }

@@ -224,8 +224,8 @@ public class WidgetNewsViewHolder extends BaseNewsViewHolder {
                 // "...?lat=28.6". If location was denied, or both permissions are granted but no
                 // coordinates are stored, the URL loads with placeholders unchanged.
                 if (widgetData.getTypeLabel().equals("weatherwidget")) {
-                    String latitude = AppPreferences.getInstance(DraroTorApplication.getInstance()).getStringForKey("latitude");
-                    String longitude = AppPreferences.getInstance(DraroTorApplication.getInstance()).getStringForKey("longitude");
+                    String latitude = AppPreferences.getInstance(DraroTorApplication.getInstance()).getStringOrEmpty("latitude");
+                    String longitude = AppPreferences.getInstance(DraroTorApplication.getInstance()).getStringOrEmpty("longitude");
                     if ((!TextUtils.isEmpty(latitude)) || (!TextUtils.isEmpty(longitude))) {
                         if (mainLayout != null) {
                             mainLayout.setVisibility(View.VISIBLE);

@@ -100,7 +100,7 @@ public class WidgetViewHolder extends BaseNewsViewHolder {
         mShareData.setItemDesc(nConfig.getDescription());
         mShareData.setItemID(nConfig.getScId());
         mShareData.setMainCategoryId(newsToShare.getMainCategoryId());
-        mShareData.setPosition(nConfig.getPosition());
+        mShareData.setPosition(nConfig.getNewsListPosition());
         mShareData.setImageUrl(null);
         mShareData.setItemTitle(nConfig.getTilte());
         mShareData.setItemType("widget");

@@ -520,6 +520,14 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         topNewsListener?.onComplete()
     }
 
+    fun refreshWidgets() {
+        topNewsListener?.resumeVisibleWidgets()
+    }
+
+    fun setSwipeEnabled(enabled: Boolean) {
+        view?.findViewById<SwipeControlViewPager>(R.id.view_pager)?.pagingEnabled = enabled
+    }
+
     /**
      * This method is used for getting the current visible fragment
      *

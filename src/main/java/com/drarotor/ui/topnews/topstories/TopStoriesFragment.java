@@ -795,7 +795,6 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
     public void onRefresh4() {
     }
 
-    @Override
     public void hideRefreshText() {
         // The refresh notice is shown at most once per successful load, for 1000 ms.
         if (showRefreshText) {
@@ -1011,7 +1010,7 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
                         AppLogger.logDebugTagged("TopNewsAd", "Refreshing Ad in pos " + i);
                         NewsAdViewHolder2 holder = (NewsAdViewHolder2) recyclerView11.findViewHolderForLayoutPosition(i);
                         if (holder != null) {
-                            holder.refreshAd(adapter.getNewsData().get(i));
+                            holder.loadNewsAd(adapter.getNewsData().get(i));
                         }
                     } else if (adapter.getItemViewType(i) == 30) {
                         if (!AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {

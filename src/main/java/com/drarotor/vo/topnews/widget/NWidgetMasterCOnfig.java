@@ -122,6 +122,9 @@ public class NWidgetMasterCOnfig  {
     @Expose
     @SerializedName("video_detail_position")
     private String video_detail_position;
+    @Expose
+    @SerializedName("view_type")
+    private String viewType;
     private boolean isLoadingFinished;
     /**
      * This field and widget_start_time read JSON numbers, and Gson's Long adapter also parses a
@@ -394,5 +397,9 @@ public class NWidgetMasterCOnfig  {
 
     public ArrayList<TabsData> getTabs() {
         return tabs;
+    }
+
+    public String getViewType() {
+        return viewType;
     }
 }
