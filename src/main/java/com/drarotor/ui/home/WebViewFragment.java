@@ -84,7 +84,7 @@ public class WebViewFragment extends HomeHorizontalTabBaseFragment implements Ho
             @Override
             public void onTouchReleased(boolean inWebView) {
                 if(requireActivity() instanceof HomeActivityRevamp) {
-                    Objects.requireNonNull(((HomeActivityRevamp) requireActivity()).getHomeFragment()).onWebViewTouchReleased(inWebView);
+                    Objects.requireNonNull(((HomeActivityRevamp) requireActivity()).getHomeFragment()).setSwipeEnabled(inWebView);
                     WebViewUtils.configure(this, inWebView);
                 }
 

@@ -485,9 +485,9 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                     progressBar.setVisibility(View.GONE);
                     if (exoPlayer.isPlaying()) {
                         // Pause a running podcast when live TV starts playing
-                        if (LandaLioFragment.playbackInfo.isPlayerActive()
+                        if (LandaLioFragment.Companion.isPlayerActive()
                                 && LandaLioFragment.playerController.getPlaybackState() == Player.STATE_READY) {
-                            LandaLioFragment.playerController.getPlayer().pause();
+                            LandaLioFragment.playerController.pause();
                         }
                         // playStartMillis feeds the rating-prompt check in pausePlayback and
                         // checkRatingPrompt.
@@ -831,7 +831,6 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         return 0;
     }
 
-    @Override
     public Boolean isFullscreen() {
         return fullscreen;
     }
@@ -1068,14 +1067,48 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * Returns false without a native player, including while YouTube plays.
      */
     @Override
-    public Boolean isPlaying() {
+    public Boolean isPlaying2() {
         if (exoPlayer != null) return exoPlayer.isPlaying();
         return Boolean.FALSE;
     }
 
-    @Override
     public Boolean isVisibleForPlay() {
         return visibleForPlay;
+    }
+
+    @Override
+    public void play() {
+        if (exoPlayer != null) {
+            paused = false;
+            exoPlayer.setPlayWhenReady(true);
+        }
+    }
+
+    @Override
+    public void seekTo(int position) {
+        if (exoPlayer != null) {
+            exoPlayer.seekTo(position);
+        }
+    }
+
+    @Override
+    public void hideControls() {
+        if (styledPlayerView != null) {
+            styledPlayerView.hideController();
+        }
+    }
+
+    @Override
+    public void showControls() {
+        if (styledPlayerView != null) {
+            styledPlayerView.showController();
+        }
+    }
+
+    @Override
+    public Boolean isControlsVisible() {
+        if (styledPlayerView != null) return styledPlayerView.isControllerFullyVisible();
+        return Boolean.FALSE;
     }
 
     @Override
@@ -1905,29 +1938,25 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         }
     }
 
-    @Override
     public void stopBackgroundAudio() {
         pausePlayer();
     }
 
-    @Override
     public void regainAudioFocus() {
         AppLogger.logErrorTagged("VideoLog", "PipGetAudio");
         requestAudioFocus();
     }
 
-    @Override
     public void stopPlayback() {
         releasePlayer();
     }
 
     @Override
-    public void pauseLiveTv() {
+    public void pause2() {
         AppLogger.logDebugTagged("AD_ISSUE", "LIVE TV TAB FRAGMENT : pauseLivetv");
         pausePlayer();
     }
 
-    @Override
     public void refreshPlayerControls() {
         syncVolumeUi();
     }
@@ -2079,14 +2108,12 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         super.onHiddenChanged(hidden);
     }
 
-    @Override
     public void setBottomPadding(int val) {
         if (recyclerView4 != null) {
             recyclerView4.setPadding(0, 0, 0, val);
         }
     }
 
-    @Override
     public void resetBottomPadding() {
         if (recyclerView4 != null) {
             recyclerView4.setPadding(0, 0, 0, 0);
@@ -2148,7 +2175,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
             releasePlayer();
         }
         if (getActivity() != null && ((HomeActivityRevamp) getActivity()).getHomeFragment() != null) {
-            ((HomeActivityRevamp) getActivity()).getHomeFragment().onLiveTvViewDestroyed();
+            ((HomeActivityRevamp) getActivity()).getHomeFragment().clearLiveTvFlag();
         }
     }
 
@@ -2445,7 +2472,6 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * the UI and analytics updates need a native player. The large play icon is not shown over a
      * visible embed web view.
      */
-    @Override
     public void pausePlayer() {
         if (PipPlayer.Companion.getInstance().isActive()) return;
 
@@ -4005,7 +4031,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                 ChannelList pipChannel = new ChannelList();
                 pipChannel.setPipConfig(pipConfig);
                 analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PIP_Launch", null);
-                pipChannel.setStreamUrl(channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback());
+                pipChannel.setVideoUrl(channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback());
                 PipPlayer.Companion.getInstance().launch(requireContext(), false, muted, rootView.getRootView(), styledPlayerView, exoPlayer, pipChannel, this, pip);
             }
         }

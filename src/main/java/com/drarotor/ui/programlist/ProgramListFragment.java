@@ -227,7 +227,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
         // The subsection comes from the parent HomeFragment only when setSubsection has not
         // already set one.
         if (subsection == null && getParentFragment() != null && getParentFragment() instanceof HomeFragment) {
-            subsection = ((HomeFragment)getParentFragment()).getSubsection();
+            subsection = ((HomeFragment)getParentFragment()).getProgramSubsection();
         }
         setupTabs();
         if (!visibleToUser) {

@@ -618,13 +618,13 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
      */
     private void showAppRating() {
         scrollIdleCount = 0;
-        AppPreferences.getInstance(getContext()).setRatingScrollCount(0);
-        RatingPrompt.getInstance().setScrollCount(0);
-        if (RatingPrompt.getInstance().getRatingConfig() != null && getActivity() != null) {
+        AppPreferences.getInstance(getContext()).setRatingSessionCount(0);
+        RatingPrompt.getInstance().setEventCount(0);
+        if (RatingPrompt.getInstance().getRatingData() != null && getActivity() != null) {
             try {
                 RatingSdk.INSTANCE.show((AppCompatActivity) requireActivity(), AppLanguage.ENGLISH,
-                        RatingPrompt.getInstance().getRatingConfig().getTitle(),
-                        RatingPrompt.getInstance().getRatingConfig().getDescription(), new RatingCallback() {
+                        RatingPrompt.getInstance().getRatingData().getTitle(),
+                        RatingPrompt.getInstance().getRatingData().getSubtitle(), new RatingCallback() {
                             @Override
                             public void onShown(boolean shown) {
                                 Log.d("onSuccessfulRating", String.valueOf(shown));
@@ -887,7 +887,6 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
      * The hint is shown only once after each page or widget load that set the flag, and it
      * disappears after 1000 ms.
      */
-    @Override
     public void showRefreshHint() {
         if (refreshHintPending) {
             TextView refreshHint = rootView.findViewById(R.id.tv_refresh_text);
@@ -1062,7 +1061,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
     public void onResume() {
         super.onResume();
         if (isVisible()) {
-            if (HomeFragment.refreshCount != 0 || fromHamburger) {
+            if (HomeFragment.currentTabPosition != 0 || fromHamburger) {
                 loadBannerAd(contentUrl, getAnalyticsTags());
             }
 

@@ -433,11 +433,11 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                     }
                     // Pause a running podcast once the video starts playing
                     if (getExoPlayer(VideoDetailFragment.this).isPlaying()
-                            && LandaLioFragment.Companion.hasActivePlayer()
+                            && LandaLioFragment.Companion.isPlayerActive()
                             && LandaLioFragment.playerController.getPlaybackState() == 3) {
                         // Only a podcast whose controller reports state 3 is paused. Any other
                         // state is left alone.
-                        LandaLioFragment.playerController.getPlayer().pause();
+                        LandaLioFragment.playerController.pause();
                     }
                     getProgressBar(VideoDetailFragment.this).setVisibility(View.GONE);
                     // A reload after reconnect must not mark the video as playing. The flag is

@@ -22,6 +22,7 @@ public class ShareData implements Parcelable {
 	private String tag;
 	private String mainCategoryTitle;
 	private String newspressoType ;
+	private String subTitle ;
 	/**
 	 * Share-channel flags held as ints, 0 until set. They are parcelled with writeInt after all
 	 * the strings.
@@ -315,7 +316,7 @@ public class ShareData implements Parcelable {
 
 	/**
 	 * Writes 13 strings, then the three share flags as ints. The Parcel constructor reads in this
-	 * exact order, so a new field must be added at the same position in both. mainCategoryTitle,
+	 * exact order, so a new field must be added at the same position in both. mainCategoryTitle, subTitle,
 	 * id and imageBitmap are not written and come back null after unparcelling.
 	 */
 	@Override
@@ -360,6 +361,10 @@ public class ShareData implements Parcelable {
 
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
+	}
+
+	public void setSubTitle(String subTitle) {
+		this.subTitle = subTitle;
 	}
 
 	/**

@@ -557,7 +557,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                 shareData.setItemDesc(widgetBase.getDescription());
                 shareData.setId(widgetBase.getScId());
                 shareData.setContentUrl(widgetBase.getShortUrl());
-                shareData.setCategoryId(this.newsData.getPrimaryNews().getMainCategoryId());
+                shareData.setMainCategoryId(this.newsData.getPrimaryNews().getMainCategoryId());
                 shareData.setImageUrl(widgetBase.getImageUrl());
                 shareData.setSubTitle(null);
                 shareData.setItemTitle(widgetBase.getTilte());
@@ -619,7 +619,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                 {
                     setupPlayer(false);
                      playerView.requestFocus();
-                    String showAd = AppPreferences.getInstance(DraroTorApplication.getInstance()).getLiveTvAdFlag();
+                    String showAd = AppPreferences.getInstance(DraroTorApplication.getInstance()).getLiveTvVastTagIsEnabled();
                     // Only the exact string "1" enables the pre-roll ad; null, empty or any other
                     // value plays without an ad.
                     if (!TextUtils.isEmpty(showAd) && showAd.equals("1")) {
@@ -794,11 +794,11 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                 case Player.STATE_READY:
                     loadingProgress.setVisibility(View.GONE);
                     playerView.showController();
-                    if(player.isPlaying() && LandaLioFragment.Companion.isPodcastPlaying())
+                    if(player.isPlaying() && LandaLioFragment.Companion.isPlayerActive())
                     {
                         if(LandaLioFragment.playerController.getPlaybackState() == 3)
                         {
-                            LandaLioFragment.playerController.getPlayer().pause();
+                            LandaLioFragment.playerController.pause();
                         }
                     }
                     break;

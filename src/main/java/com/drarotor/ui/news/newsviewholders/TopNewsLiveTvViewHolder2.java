@@ -735,8 +735,8 @@ public class TopNewsLiveTvViewHolder2 extends BaseNewsViewHolder implements View
                     loadingBar.setVisibility(View.GONE);
                     playerView.showController();
                     // Pause a podcast that is still playing once the live stream is ready
-                    if (player.isPlaying() && LandaLioFragment.Companion.isPodcastActive() && LandaLioFragment.playerController.getPlaybackState() == 3) {
-                        LandaLioFragment.playerController.getPlayer().pause();
+                    if (player.isPlaying() && LandaLioFragment.Companion.isPlayerActive() && LandaLioFragment.playerController.getPlaybackState() == 3) {
+                        LandaLioFragment.playerController.pause();
                     }
             }
         }

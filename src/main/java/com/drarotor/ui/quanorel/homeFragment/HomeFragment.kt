@@ -452,6 +452,10 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         }
     }
 
+    fun setSwipeEnabled(enabled: Boolean) {
+        requireView().findViewById<ViewPager>(R.id.view_pager).requestDisallowInterceptTouchEvent(!enabled)
+    }
+
     /**
      * Selects the last horizontal menu entry of the given type
      *

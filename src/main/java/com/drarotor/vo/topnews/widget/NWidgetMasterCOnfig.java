@@ -85,6 +85,9 @@ public class NWidgetMasterCOnfig  {
     @SerializedName("short_url")
     private String shortUrl;
     @Expose
+    @SerializedName("image_url")
+    private String imageUrl;
+    @Expose
     @SerializedName("show_dark_mode")
     private String showWidgetinDark;
     @Expose
@@ -378,6 +381,10 @@ public class NWidgetMasterCOnfig  {
 
     public String getShortUrl() {
         return shortUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public String getShowWidgetinDark() {
