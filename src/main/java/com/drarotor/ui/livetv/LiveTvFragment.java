@@ -624,7 +624,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
             // than ||.
             if (!PipPlayer.Companion.getInstance().isActive()
                     || PipPlayer.Companion.getInstance().getPlayer() != null && PipPlayer.Companion.getInstance().getPlayer().isPlaying()) {
-                pausePlayer();
+                pause2();
             }
         }
     };
@@ -655,7 +655,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                             requireContext().sendBroadcast(intent);
                         }
                     } else {
-                        pausePlayer();
+                        pause2();
                     }
                 }
                 AppLogger.logErrorTagged("VideoLog", "AUDIOFOCUS_LOSS");
@@ -669,7 +669,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                             requireContext().sendBroadcast(intent);
                         }
                     } else {
-                        pausePlayer();
+                        pause2();
                     }
                 }
                 AppLogger.logErrorTagged("VideoLog", "AUDIOFOCUS_LOSS_TRANSIENT");
@@ -1939,7 +1939,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     }
 
     public void stopBackgroundAudio() {
-        pausePlayer();
+        pause2();
     }
 
     public void regainAudioFocus() {
@@ -1952,9 +1952,9 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     }
 
     @Override
-    public void pause2() {
+    public void onAction() {
         AppLogger.logDebugTagged("AD_ISSUE", "LIVE TV TAB FRAGMENT : pauseLivetv");
-        pausePlayer();
+        pause2();
     }
 
     public void refreshPlayerControls() {
@@ -2053,7 +2053,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         resumed = false;
         foreground = false;
         AppLogger.logErrorTagged(logTag, "onStop Called");
-        pausePlayer();
+        pause2();
         stopBackgroundAudio();
 
         if (getContext() != null) {
@@ -2472,7 +2472,8 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * the UI and analytics updates need a native player. The large play icon is not shown over a
      * visible embed web view.
      */
-    public void pausePlayer() {
+    @Override
+    public void pause2() {
         if (PipPlayer.Companion.getInstance().isActive()) return;
 
         pauseWebView();
@@ -3454,7 +3455,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                         toggleTvSwitch.setEnabled(false);
                         if (!isLiveTvResumed()) {
                             AppLogger.logDebugTagged("AD_ISSUE", "PAUSE TV _CALLED from onPlay");
-                            pausePlayer();
+                            pause2();
                         }
                     }
 
@@ -4052,7 +4053,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     @Subscribe
     public void onPlaybackStateChanged(BooleanFlag bufferFlag) {
         if (bufferFlag.getFlag()) {
-            pausePlayer();
+            pause2();
         }
     }
 
