@@ -1942,7 +1942,8 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         pause2();
     }
 
-    public void regainAudioFocus() {
+    @Override
+    public void onRefresh() {
         AppLogger.logErrorTagged("VideoLog", "PipGetAudio");
         requestAudioFocus();
     }
