@@ -870,7 +870,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
 
     /**
      * The focus result is only logged; playback does not depend on focus being granted.
-     * regainAudioFocus calls this again.
+     * onRefresh calls this again.
      */
     private void requestAudioFocus() {
         try {
