@@ -485,9 +485,9 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                     progressBar.setVisibility(View.GONE);
                     if (exoPlayer.isPlaying()) {
                         // Pause a running podcast when live TV starts playing
-                        if (LandaLioFragment.playbackInfo.isPlayerActive()
+                        if (LandaLioFragment.Companion.isPlayerActive()
                                 && LandaLioFragment.playerController.getPlaybackState() == Player.STATE_READY) {
-                            LandaLioFragment.playerController.getPlayer().pause();
+                            LandaLioFragment.playerController.pause();
                         }
                         // playStartMillis feeds the rating-prompt check in pausePlayback and
                         // checkRatingPrompt.
@@ -624,7 +624,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
             // than ||.
             if (!PipPlayer.Companion.getInstance().isActive()
                     || PipPlayer.Companion.getInstance().getPlayer() != null && PipPlayer.Companion.getInstance().getPlayer().isPlaying()) {
-                pausePlayer();
+                pause2();
             }
         }
     };
@@ -655,7 +655,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                             requireContext().sendBroadcast(intent);
                         }
                     } else {
-                        pausePlayer();
+                        pause2();
                     }
                 }
                 AppLogger.logErrorTagged("VideoLog", "AUDIOFOCUS_LOSS");
@@ -669,7 +669,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                             requireContext().sendBroadcast(intent);
                         }
                     } else {
-                        pausePlayer();
+                        pause2();
                     }
                 }
                 AppLogger.logErrorTagged("VideoLog", "AUDIOFOCUS_LOSS_TRANSIENT");
@@ -831,7 +831,6 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         return 0;
     }
 
-    @Override
     public Boolean isFullscreen() {
         return fullscreen;
     }
@@ -871,7 +870,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
 
     /**
      * The focus result is only logged; playback does not depend on focus being granted.
-     * regainAudioFocus calls this again.
+     * onRefresh calls this again.
      */
     private void requestAudioFocus() {
         try {
@@ -1068,14 +1067,48 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * Returns false without a native player, including while YouTube plays.
      */
     @Override
-    public Boolean isPlaying() {
+    public Boolean isPlaying2() {
         if (exoPlayer != null) return exoPlayer.isPlaying();
         return Boolean.FALSE;
     }
 
-    @Override
     public Boolean isVisibleForPlay() {
         return visibleForPlay;
+    }
+
+    @Override
+    public void play() {
+        if (exoPlayer != null) {
+            paused = false;
+            exoPlayer.setPlayWhenReady(true);
+        }
+    }
+
+    @Override
+    public void seekTo(int position) {
+        if (exoPlayer != null) {
+            exoPlayer.seekTo(position);
+        }
+    }
+
+    @Override
+    public void hideControls() {
+        if (styledPlayerView != null) {
+            styledPlayerView.hideController();
+        }
+    }
+
+    @Override
+    public void showControls() {
+        if (styledPlayerView != null) {
+            styledPlayerView.showController();
+        }
+    }
+
+    @Override
+    public Boolean isControlsVisible() {
+        if (styledPlayerView != null) return styledPlayerView.isControllerFullyVisible();
+        return Boolean.FALSE;
     }
 
     @Override
@@ -1905,29 +1938,26 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         }
     }
 
-    @Override
     public void stopBackgroundAudio() {
-        pausePlayer();
+        pause2();
     }
 
     @Override
-    public void regainAudioFocus() {
+    public void onRefresh() {
         AppLogger.logErrorTagged("VideoLog", "PipGetAudio");
         requestAudioFocus();
     }
 
-    @Override
     public void stopPlayback() {
         releasePlayer();
     }
 
     @Override
-    public void pauseLiveTv() {
+    public void onAction() {
         AppLogger.logDebugTagged("AD_ISSUE", "LIVE TV TAB FRAGMENT : pauseLivetv");
-        pausePlayer();
+        pause2();
     }
 
-    @Override
     public void refreshPlayerControls() {
         syncVolumeUi();
     }
@@ -2024,7 +2054,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         resumed = false;
         foreground = false;
         AppLogger.logErrorTagged(logTag, "onStop Called");
-        pausePlayer();
+        pause2();
         stopBackgroundAudio();
 
         if (getContext() != null) {
@@ -2079,14 +2109,12 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         super.onHiddenChanged(hidden);
     }
 
-    @Override
     public void setBottomPadding(int val) {
         if (recyclerView4 != null) {
             recyclerView4.setPadding(0, 0, 0, val);
         }
     }
 
-    @Override
     public void resetBottomPadding() {
         if (recyclerView4 != null) {
             recyclerView4.setPadding(0, 0, 0, 0);
@@ -2148,7 +2176,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
             releasePlayer();
         }
         if (getActivity() != null && ((HomeActivityRevamp) getActivity()).getHomeFragment() != null) {
-            ((HomeActivityRevamp) getActivity()).getHomeFragment().onLiveTvViewDestroyed();
+            ((HomeActivityRevamp) getActivity()).getHomeFragment().clearLiveTvFlag();
         }
     }
 
@@ -2446,7 +2474,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * visible embed web view.
      */
     @Override
-    public void pausePlayer() {
+    public void pause2() {
         if (PipPlayer.Companion.getInstance().isActive()) return;
 
         pauseWebView();
@@ -3428,7 +3456,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                         toggleTvSwitch.setEnabled(false);
                         if (!isLiveTvResumed()) {
                             AppLogger.logDebugTagged("AD_ISSUE", "PAUSE TV _CALLED from onPlay");
-                            pausePlayer();
+                            pause2();
                         }
                     }
 
@@ -4005,7 +4033,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                 ChannelList pipChannel = new ChannelList();
                 pipChannel.setPipConfig(pipConfig);
                 analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PIP_Launch", null);
-                pipChannel.setStreamUrl(channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback());
+                pipChannel.setVideoUrl(channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback());
                 PipPlayer.Companion.getInstance().launch(requireContext(), false, muted, rootView.getRootView(), styledPlayerView, exoPlayer, pipChannel, this, pip);
             }
         }
@@ -4026,7 +4054,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     @Subscribe
     public void onPlaybackStateChanged(BooleanFlag bufferFlag) {
         if (bufferFlag.getFlag()) {
-            pausePlayer();
+            pause2();
         }
     }
 
