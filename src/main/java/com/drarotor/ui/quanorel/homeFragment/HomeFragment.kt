@@ -452,10 +452,6 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         }
     }
 
-    fun setSwipeEnabled(enabled: Boolean) {
-        requireView().findViewById<ViewPager>(R.id.view_pager).requestDisallowInterceptTouchEvent(!enabled)
-    }
-
     /**
      * Selects the last horizontal menu entry of the given type
      *
