@@ -1,0 +1,118 @@
+package com.drarotor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import com.drarotor.standin.StandInBackend;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (README): starts the stand-in backend, launches the launcher activity that the
+ * manifest declares, follows the activities it starts until the home screen shows, prints the texts
+ * on screen and saves target/start.png. Run with
+ * {@code mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false}; the name keeps it out of
+ * the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+  static {
+    try {
+      StandInBackend.start();
+    } catch (Exception e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
+  @Test
+  public void start() throws Exception {
+    Activity screen = launch();
+    for (int step = 0; step < 20 && screen != null; step++) {
+      System.out.println("== " + screen.getClass().getName());
+      Activity next = follow(screen, 15000);
+      if (next == null) {
+        break;
+      }
+      screen = next;
+    }
+    System.out.println("== on screen: " + screen.getClass().getName());
+    for (String text : texts(screen.getWindow().getDecorView(), new ArrayList<>())) {
+      System.out.println(text);
+    }
+    View root = screen.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+        Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    File png = new File(System.getProperty("buildDirectory", "target"), "start.png");
+    try (FileOutputStream out = new FileOutputStream(png)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("== saved " + png);
+  }
+
+  /** Builds the launcher activity of the manifest, as the launcher icon does. */
+  static Activity launch() throws Exception {
+    Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+        .queryIntentActivities(main, 0);
+    main.setClassName(main.getPackage(), found.get(0).activityInfo.name);
+    return start(main);
+  }
+
+  @SuppressWarnings("unchecked")
+  static Activity start(Intent intent) throws Exception {
+    Class<? extends Activity> type =
+        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+    return controller.get();
+  }
+
+  /** Runs the main looper (and the app's own threads) until the screen starts another activity. */
+  static Activity follow(Activity screen, long millis) throws Exception {
+    long end = System.currentTimeMillis() + millis;
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = shadowOf(screen).getNextStartedActivity();
+      if (next != null && next.getComponent() != null) {
+        return start(next);
+      }
+      Thread.sleep(50);
+    }
+    return null;
+  }
+
+  static List<String> texts(View view, List<String> out) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return out;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        texts(((ViewGroup) view).getChildAt(i), out);
+      }
+    }
+    return out;
+  }
+}
