@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start command (README): starts the stand-in backend, launches the launcher activity that the
@@ -37,6 +38,9 @@ public class AppStart {
 
   static {
     try {
+      if (Boolean.getBoolean("log")) {
+        ShadowLog.stream = System.out;
+      }
       StandInBackend.start();
     } catch (Exception e) {
       throw new ExceptionInInitializerError(e);
@@ -87,16 +91,44 @@ public class AppStart {
     return controller.get();
   }
 
-  /** Runs the main looper (and the app's own threads) until the screen starts another activity. */
+  /**
+   * Runs the main looper (and the app's own threads) until the screen starts another activity. A
+   * first-run screen that waits for the user gets the tap a user gives it ("Get started", "Skip").
+   */
   static Activity follow(Activity screen, long millis) throws Exception {
-    long end = System.currentTimeMillis() + millis;
-    while (System.currentTimeMillis() < end) {
+    long start = System.currentTimeMillis();
+    boolean tapped = false;
+    while (System.currentTimeMillis() < start + millis) {
       shadowOf(Looper.getMainLooper()).idle();
       Intent next = shadowOf(screen).getNextStartedActivity();
       if (next != null && next.getComponent() != null) {
         return start(next);
       }
+      if (!tapped && System.currentTimeMillis() > start + 3000) {
+        View button = find(screen.getWindow().getDecorView(), "Get started|Skip");
+        if (button != null) {
+          System.out.println("== tap " + ((TextView) button).getText());
+          button.performClick();
+          tapped = true;
+        }
+      }
       Thread.sleep(50);
+    }
+    return null;
+  }
+
+  static View find(View view, String texts) {
+    if (view.getVisibility() == View.VISIBLE && view instanceof TextView
+        && ((TextView) view).getText().toString().trim().matches("(?i)" + texts)) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), texts);
+        if (found != null) {
+          return found;
+        }
+      }
     }
     return null;
   }

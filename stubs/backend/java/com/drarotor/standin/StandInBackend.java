@@ -13,6 +13,9 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -73,6 +76,7 @@ public final class StandInBackend {
             System.setProperty("javax.net.ssl.trustStore", trustStore(ca).getAbsolutePath());
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            trustJvmWide();
             System.setProperty("https.proxyHost", https.getHostName());
             System.setProperty("https.proxyPort", Integer.toString(https.getPort()));
             System.setProperty("http.proxyHost", http.getHostName());
@@ -80,6 +84,23 @@ public final class StandInBackend {
             System.setProperty(STARTED, "https=" + https.getHostName() + ":" + https.getPort()
                     + " http=" + http.getHostName() + ":" + http.getPort());
             System.out.println("Stand-in backend: " + System.getProperty(STARTED));
+        }
+    }
+
+    /**
+     * The JVM's default TLS context and HttpsURLConnection's default factory may have been made
+     * before the trust store was set: both are made again from it.
+     */
+    private static void trustJvmWide() throws IOException {
+        try {
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init((KeyStore) null);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, trust.getTrustManagers(), null);
+            SSLContext.setDefault(context);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
