@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import com.drarotor.standin.StandInBackend;
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,8 @@ public class AppStart {
     long start = System.currentTimeMillis();
     boolean tapped = false;
     while (System.currentTimeMillis() < start + millis) {
-      shadowOf(Looper.getMainLooper()).idle();
+      // the main looper's clock moves with the real one, so delayed work and frames run too
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       Intent next = shadowOf(screen).getNextStartedActivity();
       if (next != null && next.getComponent() != null) {
         return start(next);
