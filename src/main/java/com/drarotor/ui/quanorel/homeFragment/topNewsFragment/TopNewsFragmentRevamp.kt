@@ -1470,11 +1470,11 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
 
 
      override fun hideLoader() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isEnabled = false
     }
 
     override fun onRefresh3() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isEnabled = true
     }
 
     override fun showLoader() {   releaseHolders() }
