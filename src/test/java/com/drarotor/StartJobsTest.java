@@ -1,0 +1,319 @@
+package com.drarotor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.drarotor.common.AppUpdateChecker;
+import com.drarotor.constants.AppConstants;
+import com.drarotor.standin.StandInBackend;
+import com.drarotor.ui.onboarding.OnBoardingActivity;
+import com.drarotor.ui.onboarding.OnBoardingScreenStartActivity;
+import com.drarotor.ui.quanorel.HomeActivityRevamp;
+import com.drarotor.ui.quanorel.NavDrawerFragment;
+import com.drarotor.ui.quanorel.homeFragment.HomeFragment;
+import com.drarotor.ui.settings.SettingsContainerFragment;
+import com.drarotor.ui.splash.SplashActivity;
+import com.drarotor.util.AppHelper;
+import com.drarotor.util.AppPreferences;
+import com.drarotor.vo.livetv.CountryList;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The jobs the app does as it starts, each through the app's own code from the launcher activity on,
+ * against the stand-in backend: remote config and menus stored, onboarding, home tabs, drawer,
+ * offline start, update prompt, country check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+  static {
+    try {
+      StandInBackend.start();
+    } catch (Exception e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
+  private final Context context = RuntimeEnvironment.getApplication();
+  private final AppPreferences prefs = AppPreferences.getInstance(context);
+
+  /**
+   * Each test is a fresh install: the static state the app keeps for one process (start flags,
+   * the Remote Config client) starts over as it would in a new process.
+   */
+  @Before
+  public void freshProcess() throws Exception {
+    AppConstants.splashConfigRequested = false;
+    AppConstants.remoteConfigFetched = false;
+    HomeActivityRevamp.isActivityAlive = false;
+    HomeActivityRevamp.isHomeVisible = false;
+    HomeActivityRevamp.isCountryFetched = false;
+    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+    remoteConfigPrefs().edit().clear().commit();
+  }
+
+  /** Work the last screen posted on the main looper runs while its application is current. */
+  @After
+  public void settle() throws InterruptedException {
+    waitFor(() -> false, 500);
+  }
+
+  /** Job 1 + 3: first start fetches and stores the config, then onboarding; Skip reaches home. */
+  @Test
+  public void firstStartStoresRemoteConfigAndOnboardingSkipOpensHome() throws Exception {
+    assertNull(prefs.getMasterConfig());
+    Activity splash = AppStart.launch();
+    assertTrue(splash instanceof SplashActivity);
+
+    Activity start = AppStart.follow(splash, 15000);
+    assertNotNull("splash opened nothing", start);
+    assertNotNull(prefs.getMasterConfig());
+    assertNotNull(prefs.getHorizontalMenu());
+    assertNotNull(prefs.getHamburgerMenu());
+    assertEquals(OnBoardingScreenStartActivity.class, start.getClass());
+
+    AppStart.find(start.getWindow().getDecorView(), "Get started").performClick();
+    Activity onboarding = AppStart.follow(start, 5000);
+    assertNotNull("Get started opened nothing", onboarding);
+    assertEquals(OnBoardingActivity.class, onboarding.getClass());
+    assertFalse(prefs.isOnBoardingDone());
+
+    AppStart.find(onboarding.getWindow().getDecorView(), "Skip").performClick();
+    Activity home = AppStart.follow(onboarding, 15000);
+    assertNotNull("Skip opened nothing", home);
+    assertEquals(HomeActivityRevamp.class, home.getClass());
+    assertTrue(prefs.isOnBoardingDone());
+  }
+
+  /** Job 8: a later start goes from the splash to home, with one tab per enabled menu entry. */
+  @Test
+  public void laterStartOpensHomeWithOneTabPerHorizontalMenuEntry() throws Exception {
+    HomeActivityRevamp home = startHome();
+    List<String> expected = new ArrayList<>();
+    for (JsonElement entry : doc("horizontal_menu").getAsJsonArray("horizontal_menu")) {
+      JsonObject item = entry.getAsJsonObject();
+      if ("true".equals(item.get("enabled").getAsString()) && "true".equals(item.get("is_horizontal").getAsString())) {
+        expected.add(item.get("title").getAsString());
+      }
+    }
+    TabLayout tabs = home.findViewById(R.id.tabLayout);
+    assertNotNull("no tab layout on home", tabs);
+    waitFor(() -> tabs.getTabCount() >= expected.size(), 10000);
+
+    List<String> titles = new ArrayList<>();
+    for (int i = 0; i < tabs.getTabCount(); i++) {
+      titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+    }
+    assertEquals(expected, titles);
+  }
+
+  /** Job 9: the drawer lists the hamburger menu, and tapping Settings opens the settings screen. */
+  @Test
+  public void drawerListsHamburgerMenuAndSettingsEntryOpensSettings() throws Exception {
+    HomeActivityRevamp home = startHome();
+    List<String> expected = new ArrayList<>();
+    JsonArray groups = doc("hamburger_menu").getAsJsonArray("hamburger_menu");
+    for (JsonElement entry : groups.get(0).getAsJsonObject().getAsJsonArray("menu")) {
+      expected.add(entry.getAsJsonObject().get("title").getAsString());
+    }
+    NavDrawerFragment drawer = null;
+    for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof NavDrawerFragment) {
+        drawer = (NavDrawerFragment) fragment;
+      }
+    }
+    assertNotNull("no drawer in home", drawer);
+    RecyclerView list = drawer.requireView().findViewById(R.id.list);
+    waitFor(() -> list.getChildCount() >= expected.size(), 5000);
+
+    List<String> titles = new ArrayList<>();
+    View settings = null;
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView title = list.getChildAt(i).findViewById(R.id.lblItems);
+      titles.add(title.getText().toString());
+      if ("Settings".equals(title.getText().toString())) {
+        settings = list.getChildAt(i);
+      }
+    }
+    assertEquals(expected, titles);
+
+    settings.performClick();
+    waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_settings") != null, 5000);
+    Fragment opened = home.getSupportFragmentManager().findFragmentByTag("activity_fragment_settings");
+    assertTrue(opened instanceof SettingsContainerFragment);
+    assertTrue(opened.isAdded());
+  }
+
+  /**
+   * Job 1, no network: the config fetch fails (the connection drops) and the network is gone when
+   * its answer comes, so the splash, with no stored config, shows the no-network dialog.
+   */
+  @Test
+  public void configFetchFailingOfflineShowsTheNoNetworkDialog() throws Exception {
+    String proxyPort = System.getProperty("https.proxyPort");
+    CountDownLatch offline = new CountDownLatch(1);
+    Activity splash;
+    try (ServerSocket droppingProxy = new ServerSocket(0)) {
+      Thread dropper = new Thread(() -> {
+        List<Socket> held = new ArrayList<>();
+        try {
+          droppingProxy.setSoTimeout(100);
+          while (offline.getCount() > 0) {
+            try {
+              held.add(droppingProxy.accept());
+            } catch (SocketTimeoutException none) {
+              // keep waiting until the test has taken the network away
+            }
+          }
+          for (Socket socket : held) {
+            socket.close();
+          }
+        } catch (IOException ignored) {
+          // the test is over
+        }
+      });
+      dropper.start();
+      System.setProperty("https.proxyPort", Integer.toString(droppingProxy.getLocalPort()));
+      splash = AppStart.launch();
+      shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+      offline.countDown();
+      dropper.join(5000);
+      waitFor(() -> ShadowDialog.getLatestDialog() != null
+          || shadowOf(splash).peekNextStartedActivity() != null, 10000);
+    } finally {
+      System.setProperty("https.proxyPort", proxyPort);
+    }
+
+    assertNull(shadowOf(splash).peekNextStartedActivity());
+    assertNull(prefs.getMasterConfig());
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertNotNull("no dialog on the offline splash", dialog);
+    assertTrue(dialog.isShowing());
+    List<String> texts = AppStart.texts(dialog.getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains(context.getString(R.string.check_network_connectivity_title)));
+  }
+
+  /**
+   * Job 4: with update values in the activated remote config (as a previous start stored them),
+   * the app's update checker asks for the update and the drawer has an update to offer.
+   */
+  @Test
+  public void updateRequiredInRemoteConfigPromptsTheUpdate() throws Exception {
+    JSONObject active = new JSONObject()
+        .put("is_update_required", "true").put("is_force_update", "false")
+        .put("app_version_code", "99999").put("update_title", "Update available")
+        .put("update_message", "A new version of the app is ready.")
+        .put("app_url", "https://apps.example/details?id=com.drarotor");
+    remoteConfigPrefs().edit().putString("active", active.toString()).commit();
+
+    AtomicReference<String> prompt = new AtomicReference<>();
+    AppUpdateChecker.builder(context)
+        .setListener((url, message, title, force) -> prompt.set(title + "|" + message + "|" + url + "|" + force))
+        .buildAndCheck();
+    assertEquals("Update available|A new version of the app is ready.|https://apps.example/details?id=com.drarotor|false",
+        prompt.get());
+  }
+
+  /** Job 2: home's live TV check asks the stand-in for the country (IN), which is not blocked. */
+  @Test
+  public void countryCheckStoresCountryAndLiveTvIsNotBlocked() throws Exception {
+    HomeActivityRevamp home = startHome();
+    HomeFragment homeFragment = home.getHomeFragment();
+    assertNotNull(homeFragment);
+    homeFragment.loadLiveTvForCountry(null);
+    waitFor(homeFragment::isLiveTvShowing, 10000);
+    assertTrue(HomeActivityRevamp.isCountryFetched);
+    assertTrue("live TV did not open", homeFragment.isLiveTvShowing());
+
+    assertEquals("IN", prefs.getCountryCode());
+    List<CountryList> blocked = AppHelper.getBlockedLiveTvData().getCountryList();
+    assertFalse(blocked.isEmpty());
+    for (CountryList country : blocked) {
+      assertFalse("IN".equalsIgnoreCase(country.getCountryCode().trim()));
+    }
+  }
+
+  /** Onboarding done as the app stores it; the splash then leads straight to home. */
+  private HomeActivityRevamp startHome() throws Exception {
+    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
+    Activity splash = AppStart.launch();
+    Activity next = AppStart.follow(splash, 15000);
+    assertNotNull("splash opened nothing", next);
+    assertEquals(HomeActivityRevamp.class, next.getClass());
+    return (HomeActivityRevamp) next;
+  }
+
+  /**
+   * Where the Remote Config client keeps the fetched and activated values: the preferences of the
+   * default FirebaseApp's context, which outlives one test's application.
+   */
+  private SharedPreferences remoteConfigPrefs() {
+    Context owner;
+    try {
+      owner = FirebaseApp.getInstance().getApplicationContext();
+    } catch (IllegalStateException notInitialised) {
+      owner = context;
+    }
+    return owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE);
+  }
+
+  /** A stand-in document (standin-data/docs/NAME.json on the class path). */
+  private static JsonObject doc(String name) throws Exception {
+    try (InputStreamReader in = new InputStreamReader(
+        StartJobsTest.class.getResourceAsStream("/standin-data/docs/" + name + ".json"), StandardCharsets.UTF_8)) {
+      return new JsonParser().parse(in).getAsJsonObject();
+    }
+  }
+
+  /** Runs the main looper (its clock moving with real time) until the condition holds or time is up. */
+  private static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+    long end = System.currentTimeMillis() + millis;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(50);
+    }
+  }
+}
