@@ -17,235 +17,235 @@ import com.squareup.moshi.Json
  * the big story flags, carry no explicit key name.
  */
 data class News(
-    @field:Json(name = "n_id")
+    @Json(name = "n_id")
     var nId: String? = null,
 
-    @field:Json(name = "n_type")
+    @Json(name = "n_type")
     var nType: String? = null,
 
-    @field:Json(name = "n_is_blog")
+    @Json(name = "n_is_blog")
     var nIsBlog: String? = null,
 
-    @field:Json(name = "n_livetv_enable")
+    @Json(name = "n_livetv_enable")
     var nLivetvEnable: String? = null,
 
-    @field:Json(name = "n_is_developing")
+    @Json(name = "n_is_developing")
     var nIsDeveloping: String? = null,
 
-    @field:Json(name = "n_is_sponsored")
+    @Json(name = "n_is_sponsored")
     var nIsSponsored: String? = null,
 
 
-    @field:Json(name = "n_share_link")
+    @Json(name = "n_share_link")
     var nShareLink: String? = null,
 
 
-    @field:Json(name = "n_title")
+    @Json(name = "n_title")
     var nTitle: String? = null,
 
-    @field:Json(name = "n_slug")
+    @Json(name = "n_slug")
     var nSlug: String? = null,
 
-    @field:Json(name = "n_description")
+    @Json(name = "n_description")
     var nDescription: String? = null,
 
-    @field:Json(name = "n_pcategory_id")
+    @Json(name = "n_pcategory_id")
     var nPcategoryId: String? = null,
 
-    @field:Json(name = "n_pcategory_name")
+    @Json(name = "n_pcategory_name")
     var nPcategoryName: String? = null,
 
-    @field:Json(name = "n_comment_count")
+    @Json(name = "n_comment_count")
     var nCommentCount: String? = null,
 
-    @field:Json(name = "n_small_image")
+    @Json(name = "n_small_image")
     var nSmallImage: String? = null,
 
-    @field:Json(name = "n_large_image")
+    @Json(name = "n_large_image")
     var nLargeImage: String? = null,
 
 
-    @field:Json(name = "n_image_type")
+    @Json(name = "n_image_type")
     var nImageType: String? = null,
 
 
-    @field:Json(name = "n_verticle_image")
+    @Json(name = "n_verticle_image")
     var nVerticleImage: String? = null,
 
-    @field:Json(name = "n_one_to_one_image")
+    @Json(name = "n_one_to_one_image")
     var nOnetoOneImage: String? = null,
 
-    @field:Json(name = "n_image_credit")
+    @Json(name = "n_image_credit")
     var nImageCredit: String? = null,
 
-    @field:Json(name = "n_updated_datetime")
+    @Json(name = "n_updated_datetime")
     var nUpdatedDatetime: String? = null,
 
-    @field:Json(name = "n_photo")
+    @Json(name = "n_photo")
     var nPhoto: List<NPhoto>? = emptyList(),
 
-    @field:Json(name = "n_video")
+    @Json(name = "n_video")
     var nVideo: List<NVideo>? = emptyList(),
 
-    @field:Json(name = "n_magazine")
+    @Json(name = "n_magazine")
     var nMagazine: List<NMagazine> = emptyList(),
 
-    @field:Json(name = "n_highlight")
+    @Json(name = "n_highlight")
     var nHighlight: List<NHighlight> = emptyList(),
 
-    @field:Json(name = "n_rating")
+    @Json(name = "n_rating")
     var nRating: String? = null,
 
-    @field:Json(name = "n_released")
+    @Json(name = "n_released")
     var nReleased: String? = null,
 
-    @field:Json(name = "n_blog")
+    @Json(name = "n_blog")
     var nBlog: NBlog? = NBlog(),
 
-    @field:Json(name = "n_live_blog_content")
+    @Json(name = "n_live_blog_content")
     var nLiveBlogContent: List<NLiveBlogContent>? = emptyList(),
 
 
-    @field:Json(name = "description")
+    @Json(name = "description")
     var adDescription: String? = null,
 
-    @field:Json(name = "type")
+    @Json(name = "type")
     var widgetType: String? = null,
 
-    @field:Json(name = "unit_id_android")
+    @Json(name = "unit_id_android")
     var adUnitId: String? = null,
 
 
-    @field:Json(name = "n_widget")
+    @Json(name = "n_widget")
     var widget: List<News> = emptyList(),
 
-    @field:Json(name = "size")
+    @Json(name = "size")
     var adSize: String? = null,
 
 
-    @field:Json(name = "n_domain_name")
+    @Json(name = "n_domain_name")
     var nDomainName: String? = null,
 
-    @field:Json(name = "n_mp3_url")
+    @Json(name = "n_mp3_url")
     var nMp3Url: String? = null,
 
-    @field:Json(name = "n_category_image")
+    @Json(name = "n_category_image")
     var nCategoryImage: String? = null,
 
 
-    @field:Json(name = "n_category")
+    @Json(name = "n_category")
     var visualStoryCategory: String? = null,
 
-    @field:Json(name = "share_desc")
+    @Json(name = "share_desc")
     var widgetShareDesc: String? = null,
 
-    @field:Json(name = "n_duration")
+    @Json(name = "n_duration")
     var podcastDuration: String? = null,
 
-    @field:Json(name = "news_list_position")
+    @Json(name = "news_list_position")
     var widgetNewsListPosition: String? = null,
 
-    @field:Json(name = "news_list_section")
+    @Json(name = "news_list_section")
     var widgetNewsListSection: String? = null,
 
-    @field:Json(name = "type_label")
+    @Json(name = "type_label")
     var widgetTypeLabel: String? = null,
 
-    @field:Json(name = "title")
+    @Json(name = "title")
     var widgetTitle: String? = null,
 
-    @field:Json(name = "widget_url")
+    @Json(name = "widget_url")
     var widgetUrl: String? = null,
 
-    @field:Json(name = "short_url")
+    @Json(name = "short_url")
     var widgetShortUrl: String? = null,
 
-    @field:Json(name = "extended_url")
+    @Json(name = "extended_url")
     var widgetExtendedUrl: String? = null,
 
-    @field:Json(name = "ext_url_open_in_external_browser")
+    @Json(name = "ext_url_open_in_external_browser")
     var widgetExtUrlOpenInExternalBrowser: String? = null,
 
-    @field:Json(name = "show_dark_mode")
+    @Json(name = "show_dark_mode")
     var widgetShowDarkMode: String? = null,
 
-    @field:Json(name = "action")
+    @Json(name = "action")
     var widgetAction: String? = null,
 
-    @field:Json(name = "section_id")
+    @Json(name = "section_id")
     var widgetSectionId: String? = null,
 
-    @field:Json(name = "subcategory_id")
+    @Json(name = "subcategory_id")
     var widgetSubcategoryId: String? = null,
 
-    @field:Json(name = "android_height")
+    @Json(name = "android_height")
     var widgetAndroidHeight: String? = null,
 
-    @field:Json(name = "android_tab_height")
+    @Json(name = "android_tab_height")
     var widgetAndroidTabHeight: String? = null,
 
-    @field:Json(name = "iPhone_height")
+    @Json(name = "iPhone_height")
     var widgetIPhoneHeight: String? = null,
 
-    @field:Json(name = "iPad_height")
+    @Json(name = "iPad_height")
     var widgetIPadHeight: String? = null,
 
-    @field:Json(name = "sc_id")
+    @Json(name = "sc_id")
     var widgetScId: String? = null,
 
-    @field:Json(name = "disable_share")
+    @Json(name = "disable_share")
     var widgetDisableShare: String? = null,
 
-    @field:Json(name = "disable_drop_down")
+    @Json(name = "disable_drop_down")
     var widgetDisableDropDown: String? = null,
 
-    @field:Json(name = "num_of_entries")
+    @Json(name = "num_of_entries")
     var widgetNoOfEntries: String? = null,
 
-    @field:Json(name = "refresh_time")
+    @Json(name = "refresh_time")
     var widgetRefreshTime: String? = null,
 
-    @field:Json(name = "widget_start_time")
+    @Json(name = "widget_start_time")
     var widgetStartTime: Long? = null,
 
-    @field:Json(name = "story_type")
+    @Json(name = "story_type")
     var widgetStoryType: String? = null,
 
-    @field:Json(name = "news_id")
+    @Json(name = "news_id")
     var widgetNewsId: String? = null,
 
-    @field:Json(name = "n_image")
+    @Json(name = "n_image")
     var nPodcastImage: String? = null,
 
-    @field:Json(name = "channel_list")
+    @Json(name = "channel_list")
     var widgetChannelList: List<ChannelList>? = null,
     /**
      * Font size of the text
      */
-    @field:Json(name = "font_size")
+    @Json(name = "font_size")
     var fontSize: String? = null,
 
     /**
      * URL of the mobile image
      */
-    @field:Json(name = "mobile_image")
+    @Json(name = "mobile_image")
     var mobileImage: String? = null,
 
     /**
      * PiP configuration
      */
-    @field:Json(name = "pip_config")
+    @Json(name = "pip_config")
     var pipConfig: PipConfig? = null,
-    @field:Json(name = "last_ad")
+    @Json(name = "last_ad")
     var isLastAd: Boolean = false,
 
-    @field:Json(name = "thumbnail_mp4")
+    @Json(name = "thumbnail_mp4")
     var thumbnailVideoUrl: String? = null,
 
-    @field:Json(name = "update_title")
+    @Json(name = "update_title")
     var addToStoryTitle: String? = null,
 
-    @field:Json(name = "redirection_url")
+    @Json(name = "redirection_url")
     var addToStoryLink: String? = null,
 
     var header: String = "",
@@ -259,12 +259,12 @@ data class News(
     var isLastBigStoryItem: Boolean = false,
     var isLiveTvVisibleInBigStory: Boolean = false,
     var tagName: String? = "",
-    @field:Json(name = "tabs") val tabs: List<TabsData>? = null,
-    @field:Json(name = "buttons") val buttons: List<BottomButtonsData>? = null,
-    @field:Json(name = "is_dropdown_enable") val isDropDown: Boolean = false,
-    @field:Json(name = "youtube_id") val youTubeUrl: String? = null,
-    @field:Json(name = "is_pie_chart") val isPieChart: Boolean? = false,
-    @field:Json(name = "show_bullet") val showBullet: Boolean? = false,
-    @field:Json(name = "n_blog_blinker_enabled") val nBlogBlinkerEnabled: Boolean? = false
+    @Json(name = "tabs") val tabs: List<TabsData>? = null,
+    @Json(name = "buttons") val buttons: List<BottomButtonsData>? = null,
+    @Json(name = "is_dropdown_enable") val isDropDown: Boolean = false,
+    @Json(name = "youtube_id") val youTubeUrl: String? = null,
+    @Json(name = "is_pie_chart") val isPieChart: Boolean? = false,
+    @Json(name = "show_bullet") val showBullet: Boolean? = false,
+    @Json(name = "n_blog_blinker_enabled") val nBlogBlinkerEnabled: Boolean? = false
 
 )
