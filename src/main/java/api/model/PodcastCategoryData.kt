@@ -6,6 +6,6 @@ import com.squareup.moshi.Json
  * One date group; the mapper merges all groups' news into one list.
  */
 data class PodcastCategoryData(
-        @field:Json(name = "date") val date: String?,
-        @field:Json(name = "news") val categoryPodcastList: List<CategoryPodcast>
+        @Json(name = "date") val date: String?,
+        @Json(name = "news") val categoryPodcastList: List<CategoryPodcast>
 )

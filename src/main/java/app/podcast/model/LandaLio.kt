@@ -6,11 +6,11 @@ import com.squareup.moshi.Json
  * Moshi maps status_code, status_message and data; all three may be null.
  */
 data class LandaLio(
-    @field:Json(name = "status_code")
+    @Json(name = "status_code")
     val statusCode: String?,
-    @field:Json(name = "status_message")
+    @Json(name = "status_message")
     val statusMessage: String?,
-    @field:Json(name = "data")
+    @Json(name = "data")
     val landaLio: List<LandaLioData>?
 ) {
     override fun toString(): String {

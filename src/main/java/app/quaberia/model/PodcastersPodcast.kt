@@ -7,21 +7,21 @@ import com.squareup.moshi.Json
  * other fields.
  */
 data class PodcastersPodcast(
-    @field:Json(name = "p_id")
+    @Json(name = "p_id")
     val id: String?,
-    @field:Json(name = "p_title")
+    @Json(name = "p_title")
     val title: String?,
-    @field:Json(name = "p_img")
+    @Json(name = "p_img")
     val thumbnailUrl: String?,
-    @field:Json(name = "p_date")
+    @Json(name = "p_date")
     val lastUpdatedDatetime: String?,
-    @field:Json(name = "p_duration")
+    @Json(name = "p_duration")
     val duration: String?,
-    @field:Json(name = "p_url")
+    @Json(name = "p_url")
     val audioUrl: String?,
-    @field:Json(name = "p_shareurl")
+    @Json(name = "p_shareurl")
     val shareUrl: String?,
-    @field:Json(name = "p_download_url")
+    @Json(name = "p_download_url")
     val downloadUrl: String?,
     var isPlaying: Boolean = false
 )

@@ -7,30 +7,30 @@ import com.squareup.moshi.Json
  * freely, but changing a name string breaks parsing.
  */
 data class QuaberiaData(
-    @field:Json(name = "a_id")
+    @Json(name = "a_id")
     val quaberiaId: String?,
-    @field:Json(name = "a_title")
+    @Json(name = "a_title")
     val quaberiaTitle: String?,
-    @field:Json(name = "a_profile_image")
+    @Json(name = "a_profile_image")
     val quaberiaImage: String?,
-    @field:Json(name = "a_designation")
+    @Json(name = "a_designation")
     val quaberiaDesignation: String?,
 
-    @field:Json(name = "a_email_id")
+    @Json(name = "a_email_id")
     val quaberiaEmailId: String?,
-    @field:Json(name = "a_fb_handler")
+    @Json(name = "a_fb_handler")
     val quaberiaFbHandler: String?,
-    @field:Json(name = "a_insta_handler")
+    @Json(name = "a_insta_handler")
     val quaberiaInstaHandler: String?,
-    @field:Json(name = "a_twitter_handler")
+    @Json(name = "a_twitter_handler")
     val quaberiaTwitterHandler: String,
 
-    @field:Json(name = "a_location")
+    @Json(name = "a_location")
     val quaberiaLocation: String?,
-    @field:Json(name = "a_desc")
+    @Json(name = "a_desc")
     val quaberiaDesc: String?,
-    @field:Json(name = "a_pagination_cap")
+    @Json(name = "a_pagination_cap")
     val paginationCap: String?,
-    @field:Json(name = "a_pgm_list")
+    @Json(name = "a_pgm_list")
     val podcastersPodcasts: List<PodcastersPodcast>
 )

@@ -9,11 +9,11 @@ import java.io.Serializable
  * field as possibly null.
  */
 data class OverallSeatDistribution(
-        @field:Json(name = "order") val order: String?,
-        @field:Json(name = "state_id") val stateId: String?,
-        @field:Json(name = "state_name") val stateName: String?,
-        @field:Json(name = "state_name_h") val stateNameHindi: String?,
-        @field:Json(name = "total_seat") val totalSeat: String?,
-        @field:Json(name = "declared_seat") val declaredSeat: String?,
-        @field:Json(name = "party_detail") val partyDetail: List<PartyDetail>?
+        @Json(name = "order") val order: String?,
+        @Json(name = "state_id") val stateId: String?,
+        @Json(name = "state_name") val stateName: String?,
+        @Json(name = "state_name_h") val stateNameHindi: String?,
+        @Json(name = "total_seat") val totalSeat: String?,
+        @Json(name = "declared_seat") val declaredSeat: String?,
+        @Json(name = "party_detail") val partyDetail: List<PartyDetail>?
 ) : Serializable

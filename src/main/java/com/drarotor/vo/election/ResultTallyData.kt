@@ -10,16 +10,16 @@ import java.io.Serializable
  */
 data class ResultTallyData(
 
-        @field:Json(name = "total_seat") val totalSeat: String?,
-        @field:Json(name = "declared_seat") val declaredSeat: String?,
-        @field:Json(name = "total_seat_text") val totalSeatText: String?,
-        @field:Json(name = "label") val label: String?,
-        @field:Json(name = "label_h") val labelHindi: String?,
-        @field:Json(name = "half_way_mark") val halfWayMark: String?,
-        @field:Json(name = "half_way_mark_text") val halfWayMarkText: String?,
-        @field:Json(name = "disclaimer") val disclaimer: String?,
-        @field:Json(name = "overall_seat_distribution") val overallSeatDistribution: List<OverallSeatDistribution>?,
-        @field:Json(name = "target_name") val targetName: String?,
-        @field:Json(name = "leads_win") val leadsWin: String?
+        @Json(name = "total_seat") val totalSeat: String?,
+        @Json(name = "declared_seat") val declaredSeat: String?,
+        @Json(name = "total_seat_text") val totalSeatText: String?,
+        @Json(name = "label") val label: String?,
+        @Json(name = "label_h") val labelHindi: String?,
+        @Json(name = "half_way_mark") val halfWayMark: String?,
+        @Json(name = "half_way_mark_text") val halfWayMarkText: String?,
+        @Json(name = "disclaimer") val disclaimer: String?,
+        @Json(name = "overall_seat_distribution") val overallSeatDistribution: List<OverallSeatDistribution>?,
+        @Json(name = "target_name") val targetName: String?,
+        @Json(name = "leads_win") val leadsWin: String?
 
 ) : Serializable

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  */
 data class ResultTallyDataModel(
 
-        @field:Json(name = "status_code") val statusCode: String?,
-        @field:Json(name = "status_message") val statusMessage: String?,
-        @field:Json(name = "data") val data: ResultTallyData?
+        @Json(name = "status_code") val statusCode: String?,
+        @Json(name = "status_message") val statusMessage: String?,
+        @Json(name = "data") val data: ResultTallyData?
 )

@@ -3,8 +3,8 @@ package com.drarotor.ui.quanorel.api.model
 import com.squareup.moshi.Json
 
 data class BottomButtonsData(
-		@field:Json(name = "button_title") val buttonTitle: String?,
-		@field:Json(name = "button_url") val buttonUrl: String?
+		@Json(name = "button_title") val buttonTitle: String?,
+		@Json(name = "button_url") val buttonUrl: String?
 ) {
 	companion object {
 		/**

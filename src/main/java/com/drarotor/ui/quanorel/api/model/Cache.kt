@@ -6,8 +6,8 @@ import com.squareup.moshi.Json
  * Both TTLs stay strings as sent, so parse them before doing any arithmetic.
  */
 data class Cache(
-    @field:Json(name = "redis_ttl")
+    @Json(name = "redis_ttl")
     var redisTtl: String? = null,
-    @field:Json(name = "akamai_ttl")
+    @Json(name = "akamai_ttl")
     var akamaiTtl: String? = null
 )

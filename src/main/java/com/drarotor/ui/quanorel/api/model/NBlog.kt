@@ -6,16 +6,16 @@ import com.squareup.moshi.Json
  * Missing keys stay null; flag-like live_tv and new_blog arrive as strings, not booleans.
  */
 data class NBlog(
-    @field:Json(name="blog_type")
+    @Json(name="blog_type")
     var blogType: String? = null,
-    @field:Json(name="id")
+    @Json(name="id")
     var id: String? = null,
-    @field:Json(name="live_tv")
+    @Json(name="live_tv")
     var liveTv: String? = null,
-    @field:Json(name="new_blog")
+    @Json(name="new_blog")
     var newBlog: String? = null,
-    @field:Json(name="short_desc")
+    @Json(name="short_desc")
     var shortDesc: String? = null,
-    @field:Json(name="sub_title")
+    @Json(name="sub_title")
     var subTitle: String? = null
 )

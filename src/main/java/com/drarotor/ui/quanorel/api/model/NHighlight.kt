@@ -6,6 +6,6 @@ import com.squareup.moshi.Json
  * Only h_title is mapped; a missing key leaves hTitle null.
  */
 data class NHighlight(
-    @field:Json(name = "h_title")
+    @Json(name = "h_title")
     var hTitle: String? = null
 )

@@ -8,30 +8,30 @@ import com.squareup.moshi.Json
  * compare or parse them.
  */
 data class NLiveBlogContent(
-    @field:Json(name="n_id")
+    @Json(name="n_id")
     var id: String? = null,
-    @field:Json(name="n_title")
+    @Json(name="n_title")
     var title: String? = null,
-    @field:Json(name="n_is_most_recent")
+    @Json(name="n_is_most_recent")
     var isMostRecent: String? = null,
-    @field:Json(name="n_designation")
+    @Json(name="n_designation")
     var designation: String? = null,
-    @field:Json(name="n_amp_description")
+    @Json(name="n_amp_description")
     var ampDescription: String? = null,
-    @field:Json(name="n_description")
+    @Json(name="n_description")
     var description: String? = null,
-    @field:Json(name="n_posted_byline_name")
+    @Json(name="n_posted_byline_name")
     var postedBylineName: String? = null,
-    @field:Json(name="n_datetime_updated")
+    @Json(name="n_datetime_updated")
     var datetimeUpdated: String? = null,
-    @field:Json(name="n_posted_by")
+    @Json(name="n_posted_by")
     var postedBy: String? = null,
-    @field:Json(name="n_profile_url")
+    @Json(name="n_profile_url")
     var profileUrl: String? = null,
-    @field:Json(name="n_posted_by_name")
+    @Json(name="n_posted_by_name")
     var postedByName: String? = null,
-    @field:Json(name="n_label")
+    @Json(name="n_label")
     var label: String? = null,
-    @field:Json(name="n_image_profile")
+    @Json(name="n_image_profile")
     var imageProfile: String? = null
 )

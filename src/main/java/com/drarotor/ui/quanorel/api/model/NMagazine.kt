@@ -10,45 +10,45 @@ import com.squareup.moshi.Json
 data class NMagazine(
 
     //magazine
-    @field:Json(name = "issue_id")
+    @Json(name = "issue_id")
     var issueId: String? = null,
-    @field:Json(name = "issue_date")
+    @Json(name = "issue_date")
     var issueDate: String? = null,
-    @field:Json(name = "issue_cover_image")
+    @Json(name = "issue_cover_image")
     var issueCoverImage: String? = null,
 
     //story inside Magazine
-    @field:Json(name = "s_type")
+    @Json(name = "s_type")
     var sType: String? = null,
-    @field:Json(name = "s_id")
+    @Json(name = "s_id")
     var sId: String? = null,
-    @field:Json(name = "s_title")
+    @Json(name = "s_title")
     var sTitle: String? = null,
-    @field:Json(name = "s_share_link")
+    @Json(name = "s_share_link")
     var sShareLink: String? = null,
-    @field:Json(name = "s_short_desc")
+    @Json(name = "s_short_desc")
     var sShortDesc: String? = null,
-    @field:Json(name = "s_comment_count")
+    @Json(name = "s_comment_count")
     var sCommentCount: String? = null,
-    @field:Json(name = "s_small_image")
+    @Json(name = "s_small_image")
     var sSmallImage: String? = null,
-    @field:Json(name = "s_one_to_one_image")
+    @Json(name = "s_one_to_one_image")
     var sOneToOneImage: String? = null,
-    @field:Json(name = "s_large_image")
+    @Json(name = "s_large_image")
     var sLargeImage: String? = null,
-    @field:Json(name = "s_is_locked")
+    @Json(name = "s_is_locked")
     var sIsLocked: String? = null,
-    @field:Json(name = "s_author_id")
+    @Json(name = "s_author_id")
     var sAuthorId: String? = null,
-    @field:Json(name = "s_author_title")
+    @Json(name = "s_author_title")
     var sAuthorTitle: String? = null,
-    @field:Json(name = "_magazine_story_issue")
+    @Json(name = "_magazine_story_issue")
     var MagazineStoryIssue: String? = null,
-    @field:Json(name = "s_updated_datetime")
+    @Json(name = "s_updated_datetime")
     var sUpdatedDatetime: String? = null,
-    @field:Json(name = "s_pcategory_id")
+    @Json(name = "s_pcategory_id")
     var sPcategoryId: String? = null,
-    @field:Json(name = "s_pcategory_title")
+    @Json(name = "s_pcategory_title")
     var sPcategoryTitle: String? = null,
 
 )

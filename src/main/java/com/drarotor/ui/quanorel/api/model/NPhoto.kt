@@ -8,6 +8,6 @@ import com.squareup.moshi.Json
  */
 data class NPhoto(
 
-    @field:Json(name = "photos")
+    @Json(name = "photos")
     var photo: List<PhotoHome>? = emptyList()
 )
