@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import com.drarotor.ui.settings.SettingsContainerFragment;
 import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
+import com.drarotor.vo.share.ShareData;
 import com.drarotor.vo.livetv.CountryList;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseApp;
@@ -129,6 +132,21 @@ public class StartJobsTest {
   }
 
   /** Job 8: a later start goes from the splash to home, with one tab per enabled menu entry. */
+  /** Job 1, deep links: a story link skips onboarding even on a first start and reaches home. */
+  @Test
+  public void storyLinkOnFirstStartOpensHomeWithTheStory() throws Exception {
+    Intent link = new Intent(Intent.ACTION_VIEW,
+        Uri.parse("https://www.site.example/story/harbour-town-opens-a-floating-market-10101-2024-05-03"))
+        .setClassName(context, SplashActivity.class.getName());
+    Activity home = AppStart.follow(AppStart.start(link), 15000);
+
+    assertEquals(HomeActivityRevamp.class, home.getClass());
+    ShareData story = (ShareData) home.getIntent().getParcelableExtra("shareBundle");
+    assertEquals("story", story.getItemType());
+    assertEquals("10101", story.getItemID());
+    assertFalse(prefs.isOnBoardingDone());
+  }
+
   @Test
   public void laterStartOpensHomeWithOneTabPerHorizontalMenuEntry() throws Exception {
     HomeActivityRevamp home = startHome();
