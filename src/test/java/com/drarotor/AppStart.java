@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -117,6 +118,15 @@ public class AppStart {
       Thread.sleep(50);
     }
     return null;
+  }
+
+  /** Runs the main looper (its clock moving with real time) until the condition holds or time is up. */
+  static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+    long end = System.currentTimeMillis() + millis;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(50);
+    }
   }
 
   static View find(View view, String texts) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import app.podcast.db.PodcastHistory;
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
@@ -48,10 +47,7 @@ public class CoreLayerTest {
 
   /** Runs the main looper until Retrofit has delivered the callback on it. */
   static <T> T await(AtomicReference<T> result) throws InterruptedException {
-    for (int i = 0; i < 400 && result.get() == null; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(25);
-    }
+    AppStart.waitFor(() -> result.get() != null, 10000);
     assertNotNull("no answer within 10 s", result.get());
     return result.get();
   }

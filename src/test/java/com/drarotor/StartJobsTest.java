@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -47,12 +46,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -101,7 +98,7 @@ public class StartJobsTest {
   /** Work the last screen posted on the main looper runs while its application is current. */
   @After
   public void settle() throws InterruptedException {
-    waitFor(() -> false, 500);
+    AppStart.waitFor(() -> false, 500);
   }
 
   /** Job 1 + 3: first start fetches and stores the config, then onboarding; Skip reaches home. */
@@ -159,7 +156,7 @@ public class StartJobsTest {
     }
     TabLayout tabs = home.findViewById(R.id.tabLayout);
     assertNotNull("no tab layout on home", tabs);
-    waitFor(() -> tabs.getTabCount() >= expected.size(), 10000);
+    AppStart.waitFor(() -> tabs.getTabCount() >= expected.size(), 10000);
 
     List<String> titles = new ArrayList<>();
     for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -185,7 +182,7 @@ public class StartJobsTest {
     }
     assertNotNull("no drawer in home", drawer);
     RecyclerView list = drawer.requireView().findViewById(R.id.list);
-    waitFor(() -> list.getChildCount() >= expected.size(), 5000);
+    AppStart.waitFor(() -> list.getChildCount() >= expected.size(), 5000);
 
     List<String> titles = new ArrayList<>();
     View settings = null;
@@ -199,7 +196,7 @@ public class StartJobsTest {
     assertEquals(expected, titles);
 
     settings.performClick();
-    waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_settings") != null, 5000);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_settings") != null, 5000);
     Fragment opened = home.getSupportFragmentManager().findFragmentByTag("activity_fragment_settings");
     assertTrue(opened instanceof SettingsContainerFragment);
     assertTrue(opened.isAdded());
@@ -239,7 +236,7 @@ public class StartJobsTest {
       shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
       offline.countDown();
       dropper.join(5000);
-      waitFor(() -> ShadowDialog.getLatestDialog() != null
+      AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null
           || shadowOf(splash).peekNextStartedActivity() != null, 10000);
     } finally {
       System.setProperty("https.proxyPort", proxyPort);
@@ -282,7 +279,7 @@ public class StartJobsTest {
     HomeFragment homeFragment = home.getHomeFragment();
     assertNotNull(homeFragment);
     homeFragment.loadLiveTvForCountry(null);
-    waitFor(homeFragment::isLiveTvShowing, 10000);
+    AppStart.waitFor(homeFragment::isLiveTvShowing, 10000);
     assertTrue(HomeActivityRevamp.isCountryFetched);
     assertTrue("live TV did not open", homeFragment.isLiveTvShowing());
 
@@ -323,15 +320,6 @@ public class StartJobsTest {
     try (InputStreamReader in = new InputStreamReader(
         StartJobsTest.class.getResourceAsStream("/standin-data/docs/" + name + ".json"), StandardCharsets.UTF_8)) {
       return new JsonParser().parse(in).getAsJsonObject();
-    }
-  }
-
-  /** Runs the main looper (its clock moving with real time) until the condition holds or time is up. */
-  private static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-    long end = System.currentTimeMillis() + millis;
-    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(50);
     }
   }
 }
