@@ -28,7 +28,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 /**
- * The endpoint table, read from standin-data/routes.json. Each route names a method, a host and a
+ * The endpoint table, read from standin-data/routes.json and the files its "parts" list (one a
+ * feature area, each {"routes": [...]}). Each route names a method, a host and a
  * path (a "{name}" segment captures a parameter), and says how to answer:
  * <ul>
  * <li>"from": a store collection, standin-data/store/NAME.json, {"groups": [...], "items": [...]}.
@@ -62,7 +63,15 @@ final class Routes {
 
     static Routes load() {
         Routes table = new Routes();
-        for (JsonElement route : table.json("routes.json").getAsJsonObject().getAsJsonArray("routes")) {
+        JsonObject main = table.json("routes.json").getAsJsonObject();
+        List<JsonElement> all = new ArrayList<>();
+        main.getAsJsonArray("routes").forEach(all::add);
+        if (main.has("parts")) {
+            for (JsonElement part : main.getAsJsonArray("parts")) {
+                table.json(part.getAsString()).getAsJsonObject().getAsJsonArray("routes").forEach(all::add);
+            }
+        }
+        for (JsonElement route : all) {
             table.routes.add(new Route(route.getAsJsonObject()));
         }
         return table;

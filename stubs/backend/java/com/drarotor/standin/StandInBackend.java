@@ -81,6 +81,8 @@ public final class StandInBackend {
             System.setProperty("https.proxyPort", Integer.toString(https.getPort()));
             System.setProperty("http.proxyHost", http.getHostName());
             System.setProperty("http.proxyPort", Integer.toString(http.getPort()));
+            // as on a device: Retrofit (and OkHttp) take the Android platform, which delivers callbacks on the main thread
+            System.setProperty("java.vm.name", "Dalvik");
             System.setProperty(STARTED, "https=" + https.getHostName() + ":" + https.getPort()
                     + " http=" + http.getHostName() + ":" + http.getPort());
             System.out.println("Stand-in backend: " + System.getProperty(STARTED));
