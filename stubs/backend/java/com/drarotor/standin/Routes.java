@@ -32,7 +32,8 @@ import okio.Buffer;
  * feature area, each {"routes": [...]}). Each route names a method, a host and a
  * path (a "{name}" segment captures a parameter), and says how to answer:
  * <ul>
- * <li>"from": a store collection, standin-data/store/NAME.json, {"groups": [...], "items": [...]}.
+ * <li>"from": a store collection, standin-data/store/NAME.json, {"groups": [...], "items": [...]}, or
+ * a list of such names, read as one collection (one store a feature area).
  * Keys of an item that start with "_" are store data and never sent.</li>
  * <li>"group": the parameter naming a group (a section); the items are the group's ("_group" equal
  * to its id), or all items when the group says "all". No such group: the "notFound" answer.</li>
@@ -125,14 +126,24 @@ final class Routes {
 
     /** Fills the selection from the store; false when the group, the search or the item is not there. */
     private boolean select(JsonObject spec, Selection s) {
-        JsonObject store = json("store/" + spec.get("from").getAsString() + ".json").getAsJsonObject();
+        JsonArray stores = spec.get("from").isJsonArray() ? spec.getAsJsonArray("from") : new JsonArray();
+        if (stores.size() == 0) {
+            stores.add(spec.get("from"));
+        }
         List<JsonObject> items = new ArrayList<>();
-        for (JsonElement item : store.getAsJsonArray("items")) {
-            items.add(item.getAsJsonObject());
+        JsonArray groups = new JsonArray();
+        for (JsonElement name : stores) {
+            JsonObject store = json("store/" + name.getAsString() + ".json").getAsJsonObject();
+            for (JsonElement item : store.getAsJsonArray("items")) {
+                items.add(item.getAsJsonObject());
+            }
+            if (store.has("groups")) {
+                groups.addAll(store.getAsJsonArray("groups"));
+            }
         }
         if (spec.has("group")) {
             String id = text(s.q.get(spec.get("group").getAsString()));
-            for (JsonElement group : store.getAsJsonArray("groups")) {
+            for (JsonElement group : groups) {
                 if (group.getAsJsonObject().get("id").getAsString().equals(id)) {
                     s.group = group.getAsJsonObject();
                 }
