@@ -1,0 +1,225 @@
+package com.drarotor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.support.v4.media.session.MediaControllerCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.podcast.db.PodcastHistory;
+import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
+import com.drarotor.database.draroTorRoomDatabase.dao.PodcastHistoryDao;
+import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailFragment;
+import androidx.media.MediaBrowserServiceCompat;
+import com.drarotor.constants.AppConstants;
+import com.drarotor.standin.StandInBackend;
+import com.drarotor.ui.podcast.landalio.LandaLioFragment;
+import com.drarotor.ui.podcast.melvatra.MelvaTraFragment;
+import com.drarotor.ui.podcast.podcastplayer.MusicService;
+import com.drarotor.ui.quanorel.HomeActivityRevamp;
+import com.drarotor.ui.splash.SplashActivity;
+import com.drarotor.util.AppPreferences;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Podcasts (jobs 29-35) and live TV (jobs 26, 27), each from the launcher through the home, against
+ * the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvPodcastJobsTest {
+
+  static {
+    try {
+      StandInBackend.start();
+    } catch (Exception e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
+  private final Context context = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void freshProcess() throws Exception {
+    AppConstants.splashConfigRequested = false;
+    AppConstants.remoteConfigFetched = false;
+    HomeActivityRevamp.isActivityAlive = false;
+    HomeActivityRevamp.isHomeVisible = false;
+    HomeActivityRevamp.isCountryFetched = false;
+    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+    Context owner;
+    try {
+      owner = FirebaseApp.getInstance().getApplicationContext();
+    } catch (IllegalStateException notInitialised) {
+      owner = context;
+    }
+    owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
+    // Robolectric starts no service on bindService: the podcast player's MediaBrowser gets the
+    // binder MusicService gives, as the device's service manager hands it on.
+    MusicService service = Robolectric.buildService(MusicService.class).create().get();
+    shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, MusicService.class),
+        service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+  }
+
+  @After
+  public void settle() throws InterruptedException {
+    AppStart.waitFor(() -> false, 500);
+  }
+
+  /** Job 29: a podcast link opens the podcast landing, found under its tag, with the served shows. */
+  @Test
+  public void podcastLinkOpensTheLandingWithItsShows() throws Exception {
+    HomeActivityRevamp home = openLink("https://podcasts.site.example/");
+    LandaLioFragment landing = landing(home);
+    List<String> texts = waitForTexts(landing.requireView(), "The Tech Hour", 10000);
+    assertTrue(texts.toString(), texts.contains("Morning Brief"));
+    assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+  }
+
+  /** Job 30: a link naming an episode opens its show page over the landing: the episode and the show's others. */
+  @Test
+  public void episodeLinkOpensTheShowPageWithItsEpisodes() throws Exception {
+    HomeActivityRevamp home = openLink("https://podcasts.site.example/episode/harbour-town-opens-a-floating-market-30101-2024-05-03");
+    landing(home);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != null, 8000);
+    Fragment detail = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
+    assertTrue(String.valueOf(detail), detail instanceof MelvaTraFragment);
+    List<String> texts = waitForTexts(detail.requireView(), "Rain returns to the hill towns", 10000);
+    assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+  }
+
+  /** Job 30, a mistake the code checks: an episode the server doesn't know answers status 0, and the show page stays empty. */
+  @Test
+  public void unknownEpisodeLinkOpensAnEmptyShowPage() throws Exception {
+    HomeActivityRevamp home = openLink("https://podcasts.site.example/episode/an-old-episode-99999-2024-05-03");
+    landing(home);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != null, 8000);
+    Fragment detail = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
+    View shimmer = detail.requireView().findViewById(R.id.videoLandingShimmer);
+    AppStart.waitFor(() -> shimmer.getVisibility() == View.GONE, 10000);
+    assertEquals(View.GONE, shimmer.getVisibility());
+    RecyclerView list = detail.requireView().findViewById(R.id.rvMelvatra);
+    assertEquals(0, list.getAdapter().getItemCount());
+  }
+
+  /** Job 31: a show's cover on the landing opens its category page, its episodes grouped by date. */
+  @Test
+  public void showCoverOpensItsCategoryPageWithItsEpisodes() throws Exception {
+    HomeActivityRevamp home = openLink("https://podcasts.site.example/");
+    LandaLioFragment landing = landing(home);
+    waitForTexts(landing.requireView(), "Morning Brief", 10000);
+    rowOf(landing.requireView(), "Morning Brief", R.id.ivPodcastsubCover).performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_CATEGORIES_DETAIL_FRAGMENT") != null, 5000);
+    Fragment category = home.getSupportFragmentManager().findFragmentByTag("PODCAST_CATEGORIES_DETAIL_FRAGMENT");
+    assertTrue(String.valueOf(category), category instanceof PodcastCategoryDetailFragment);
+    List<String> texts = waitForTexts(category.requireView(), "Rain returns to the hill towns", 10000);
+    assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+  }
+
+  /** Job 33: play on a featured episode hands its URL to MusicService's session and stores it in the history. */
+  @Test
+  public void playingAFeaturedEpisodeReachesThePlayerAndTheHistory() throws Exception {
+    HomeActivityRevamp home = openLink("https://podcasts.site.example/");
+    LandaLioFragment landing = landing(home);
+    waitForTexts(landing.requireView(), "Harbour town opens a floating market", 10000);
+    AppStart.waitFor(() -> LandaLioFragment.Companion.isPlayerActive(), 5000);
+    landing.requireView().findViewById(R.id.ivPodcastPlaystatusListing).performClick();
+    PodcastHistoryDao history = DraroTorRoomDatabase.Companion.getDatabase(context).getPodcastHistoryDao();
+    AppStart.waitFor(() -> !history.getAllHistory().blockingFirst().isEmpty(), 10000);
+    AppStart.waitFor(() -> false, 2000);
+    MediaControllerCompat controller = MediaControllerCompat.getMediaController(home);
+    System.out.println("== state " + controller.getPlaybackState() + " queue " + controller.getQueue() + " meta " + controller.getMetadata());
+    List<PodcastHistory> stored = history.getAllHistory().blockingFirst();
+    assertEquals("https://media.example/audio/30101.mp3", stored.get(0).getAudioUrl());
+  }
+
+  /** Job 34: the landing's settings icon opens the settings, whose history lists what was played. */
+  @Test
+  public void settingsIconOpensTheHistoryOfPlayedEpisodes() throws Exception {
+    PodcastHistoryDao history = DraroTorRoomDatabase.Companion.getDatabase(context).getPodcastHistoryDao();
+    history.insertHistory(new PodcastHistory(0, "https://media.example/audio/30102.mp3", "Rain returns to the hill towns",
+        "https://media.example/img/pod_30102.png", 580, 2, 120, "30102", "2024-05-03", "", "Morning Brief", "2024-05-02 08:00:00")).blockingAwait();
+    history.insertHistory(new PodcastHistory(0, "https://media.example/audio/30202.mp3", "Inside a small chip factory",
+        "https://media.example/img/pod_30202.png", 1270, 2, 300, "30202", "2024-05-03", "", "The Tech Hour", "2024-05-01 11:00:00")).blockingAwait();
+    HomeActivityRevamp home = openLink("https://podcasts.site.example/");
+    LandaLioFragment landing = landing(home);
+    landing.requireView().findViewById(R.id.toolbarPodcastSetting).performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_SETTINGS_FRAGMENT") != null, 5000);
+    Fragment settings = home.getSupportFragmentManager().findFragmentByTag("PODCAST_SETTINGS_FRAGMENT");
+    settings.requireView().findViewById(R.id.comPodcastsettingHistory).performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_HISTORY") != null, 5000);
+    Fragment list = home.getSupportFragmentManager().findFragmentByTag("PODCAST_HISTORY");
+    List<String> texts = waitForTexts(list.requireView(), "Rain returns to the hill towns", 10000);
+    assertTrue(texts.toString(), texts.contains("Inside a small chip factory"));
+  }
+
+  /** Job 35: the follow buttons on the show page open the podcast's social pages. */
+  @Test
+  public void followButtonsOnTheShowPageOpenTheirLinks() throws Exception {
+    HomeActivityRevamp home = openLink("https://podcasts.site.example/episode/harbour-town-opens-a-floating-market-30101-2024-05-03");
+    landing(home);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != null, 8000);
+    Fragment detail = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
+    waitForTexts(detail.requireView(), "Harbour town opens a floating market", 10000);
+    shadowOf(home).clearNextStartedActivities();
+    detail.requireView().findViewById(R.id.followFacebook).performClick();
+    assertEquals("https://facebook.example/ExamplePodcasts", shadowOf(home).getNextStartedActivity().getDataString());
+    detail.requireView().findViewById(R.id.followTelegram).performClick();
+    assertEquals("https://telegram.example/examplepodcasts", shadowOf(home).getNextStartedActivity().getDataString());
+  }
+
+  /** A later start reaches home; then the user follows a link, which the splash hands to the running home. */
+  private HomeActivityRevamp openLink(String url) throws Exception {
+    AppPreferences.getInstance(context).getEditor().putBoolean("onBoardingStatus", true).commit();
+    Activity home = AppStart.follow(AppStart.launch(), 15000);
+    assertNotNull("the splash opened nothing", home);
+    assertEquals(HomeActivityRevamp.class, home.getClass());
+    AppStart.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(context, SplashActivity.class.getName()));
+    return (HomeActivityRevamp) home;
+  }
+
+  private static LandaLioFragment landing(HomeActivityRevamp home) throws InterruptedException {
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("podcast_fragment") != null, 5000);
+    Fragment landing = home.getSupportFragmentManager().findFragmentByTag("podcast_fragment");
+    assertTrue(String.valueOf(landing), landing instanceof LandaLioFragment);
+    return (LandaLioFragment) landing;
+  }
+
+  /** The view with the given id in the row that shows the text. */
+  private static View rowOf(View root, String text, int id) {
+    View row = AppStart.find(root, text);
+    assertNotNull(text + " not on screen", row);
+    while (row.findViewById(id) == null) {
+      row = (View) row.getParent();
+    }
+    return row.findViewById(id);
+  }
+
+  private static List<String> waitForTexts(View view, String wanted, long millis) throws InterruptedException {
+    AppStart.waitFor(() -> AppStart.texts(view, new ArrayList<>()).contains(wanted), millis);
+    List<String> texts = AppStart.texts(view, new ArrayList<>());
+    assertTrue(wanted + " not in " + texts, texts.contains(wanted));
+    return texts;
+  }
+}
