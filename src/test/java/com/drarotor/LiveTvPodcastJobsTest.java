@@ -12,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.podcast.db.PodcastHistory;
@@ -40,12 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Podcasts (jobs 29-35) and live TV (jobs 26, 27), each from the launcher through the home, against
  * the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MediaSessionBridge.Session.class, MediaSessionBridge.Controller.class, MediaSessionBridge.Transport.class})
 public class LiveTvPodcastJobsTest {
 
   static {
@@ -57,6 +63,7 @@ public class LiveTvPodcastJobsTest {
   }
 
   private final Context context = RuntimeEnvironment.getApplication();
+  private ServiceController<MusicService> musicService;
 
   @Before
   public void freshProcess() throws Exception {
@@ -77,14 +84,16 @@ public class LiveTvPodcastJobsTest {
     owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
     // Robolectric starts no service on bindService: the podcast player's MediaBrowser gets the
     // binder MusicService gives, as the device's service manager hands it on.
-    MusicService service = Robolectric.buildService(MusicService.class).create().get();
+    musicService = Robolectric.buildService(MusicService.class).create();
     shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, MusicService.class),
-        service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        musicService.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
   }
 
+  /** The player service ends with the test, as the process would, so its player posts nothing into the next. */
   @After
   public void settle() throws InterruptedException {
     AppStart.waitFor(() -> false, 500);
+    musicService.destroy();
   }
 
   /** Job 29: a podcast link opens the podcast landing, found under its tag, with the served shows. */
@@ -137,21 +146,48 @@ public class LiveTvPodcastJobsTest {
     assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
   }
 
-  /** Job 33: play on a featured episode hands its URL to MusicService's session and stores it in the history. */
+  /**
+   * Job 32: nothing in the sources opens the podcaster page; put where the landing opens its pages,
+   * it shows the podcaster and their episodes, page by page.
+   */
+  @Test
+  public void podcasterPageShowsThePodcasterAndTheirEpisodes() throws Exception {
+    HomeActivityRevamp home = openLink("https://podcasts.site.example/");
+    landing(home);
+    home.getSupportFragmentManager().beginTransaction()
+        .add(R.id.main_content_frame_podcast, com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment.Companion.newInstance(401), "podcaster")
+        .addToBackStack("podcaster").commit();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("podcaster") != null, 5000);
+    Fragment page = home.getSupportFragmentManager().findFragmentByTag("podcaster");
+    List<String> texts = waitForTexts(page.requireView(), "Asha Rao", 10000);
+    assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+  }
+
+  /**
+   * Job 33: play on a featured episode hands its URL to MusicService, whose session asks for it
+   * (the stand-in serves no audio, so it stays buffering) and shows the player notification; the
+   * episode goes into the history; a second tap pauses the session.
+   */
   @Test
   public void playingAFeaturedEpisodeReachesThePlayerAndTheHistory() throws Exception {
     HomeActivityRevamp home = openLink("https://podcasts.site.example/");
     LandaLioFragment landing = landing(home);
     waitForTexts(landing.requireView(), "Harbour town opens a floating market", 10000);
     AppStart.waitFor(() -> LandaLioFragment.Companion.isPlayerActive(), 5000);
-    landing.requireView().findViewById(R.id.ivPodcastPlaystatusListing).performClick();
-    PodcastHistoryDao history = DraroTorRoomDatabase.Companion.getDatabase(context).getPodcastHistoryDao();
-    AppStart.waitFor(() -> !history.getAllHistory().blockingFirst().isEmpty(), 10000);
-    AppStart.waitFor(() -> false, 2000);
+    View play = landing.requireView().findViewById(R.id.ivPodcastPlaystatusListing);
+    play.performClick();
     MediaControllerCompat controller = MediaControllerCompat.getMediaController(home);
-    System.out.println("== state " + controller.getPlaybackState() + " queue " + controller.getQueue() + " meta " + controller.getMetadata());
-    List<PodcastHistory> stored = history.getAllHistory().blockingFirst();
-    assertEquals("https://media.example/audio/30101.mp3", stored.get(0).getAudioUrl());
+    AppStart.waitFor(() -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_BUFFERING, 5000);
+    assertEquals(PlaybackStateCompat.STATE_BUFFERING, controller.getPlaybackState().getState());
+    List<Notification> notes = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+    assertEquals(1, notes.size());
+    assertEquals("Harbour town opens a floating market", notes.get(0).extras.getString(Notification.EXTRA_TITLE));
+    PodcastHistoryDao history = DraroTorRoomDatabase.Companion.getDatabase(context).getPodcastHistoryDao();
+    assertEquals("https://media.example/audio/30101.mp3", history.getAllHistory().blockingFirst().get(0).getAudioUrl());
+
+    play.performClick();
+    AppStart.waitFor(() -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED, 5000);
+    assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.getPlaybackState().getState());
   }
 
   /** Job 34: the landing's settings icon opens the settings, whose history lists what was played. */

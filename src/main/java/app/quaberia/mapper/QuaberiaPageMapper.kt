@@ -4,6 +4,7 @@ import app.quaberia.model.QuaberiaPage
 import app.socialmedia.HeaderViewState
 import app.socialmedia.QuaberiaDetailItemViewState
 import app.socialmedia.QuaberiaMainViewState
+import app.socialmedia.RelatedPodcastItemViewState
 import app.socialmedia.SocialMediaViewState
 import app.socialmedia.ViewState
 import com.drarotor.common.unboxIntOrZero
@@ -37,7 +38,9 @@ class QuaberiaPageMapper : ResultFunction<QuaberiaPage, QuaberiaMainViewState> {
             // The header repeats the quaberia title, or shows an empty string when the detail is
             // absent.
             items.add(HeaderViewState("${apiData.quaberiaDetail?.quaberiaTitle ?: ""}", "#d6201c"))
-            // Order matters: detail first, then header, then social media.
+            // Order matters: detail, header, this page's podcasts, then social media (index 3,
+            // which the paging source keeps on the last page only).
+            items.add(RelatedPodcastItemViewState(item.podcastersPodcasts, item.quaberiaTitle))
             items.add(SocialMediaViewState(true))
         }
 
