@@ -1,0 +1,24 @@
+// Stand-in for comScore analytics (see Analytics): a publisher client by its id.
+package com.comscore;
+
+public class PublisherConfiguration {
+
+    final String publisherId;
+
+    private PublisherConfiguration(String publisherId) {
+        this.publisherId = publisherId;
+    }
+
+    public static class Builder {
+        private String publisherId;
+
+        public Builder publisherId(String publisherId) {
+            this.publisherId = publisherId;
+            return this;
+        }
+
+        public PublisherConfiguration build() {
+            return new PublisherConfiguration(publisherId);
+        }
+    }
+}
