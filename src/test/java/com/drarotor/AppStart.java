@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import com.drarotor.standin.StandInBackend;
+import com.drarotor.ui.quanorel.HomeActivityRevamp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ralrito.ssosdk.account.SSOAuth;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
@@ -48,6 +51,9 @@ public class AppStart {
       throw new ExceptionInInitializerError(e);
     }
   }
+
+  /** Every activity started through start(), oldest first, until closeApp() ends them. */
+  private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
   @Test
   public void start() throws Exception {
@@ -90,7 +96,32 @@ public class AppStart {
     Class<? extends Activity> type =
         (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+    started.add(controller);
     return controller.get();
+  }
+
+  /**
+   * For a test's @Before: the app as freshly installed. The stand-ins forget what an earlier test
+   * left in them (Remote Config's values through its own reset, the SSO session), and the one process
+   * flag the app never clears starts as a new process has it.
+   */
+  static void freshApp() {
+    FirebaseRemoteConfig.getInstance().reset();
+    SSOAuth.reset();
+    HomeActivityRevamp.isCountryFetched = false;
+  }
+
+  /**
+   * For a test's @After: ends the app as the system does when its task is removed. Every activity
+   * started through start() is paused, stopped and destroyed, newest first, so home leaves EventBus
+   * and the splash clears its start flags; then the main looper runs what they posted.
+   */
+  static void closeApp() throws InterruptedException {
+    for (int i = started.size() - 1; i >= 0; i--) {
+      started.get(i).close();
+    }
+    started.clear();
+    waitFor(() -> false, 500);
   }
 
   /**

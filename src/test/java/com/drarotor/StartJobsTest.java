@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.common.AppUpdateChecker;
-import com.drarotor.constants.AppConstants;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.onboarding.OnBoardingActivity;
 import com.drarotor.ui.onboarding.OnBoardingScreenStartActivity;
@@ -34,13 +33,11 @@ import com.drarotor.vo.share.ShareData;
 import com.drarotor.vo.livetv.CountryList;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -78,27 +75,16 @@ public class StartJobsTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
-  /**
-   * Each test is a fresh install: the static state the app keeps for one process (start flags,
-   * the Remote Config client) starts over as it would in a new process.
-   */
+  /** Each test is a fresh install (AppStart.freshApp). */
   @Before
-  public void freshProcess() throws Exception {
-    AppConstants.splashConfigRequested = false;
-    AppConstants.remoteConfigFetched = false;
-    HomeActivityRevamp.isActivityAlive = false;
-    HomeActivityRevamp.isHomeVisible = false;
-    HomeActivityRevamp.isCountryFetched = false;
-    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
-    remoteConfigPrefs().edit().clear().commit();
+  public void freshInstall() {
+    AppStart.freshApp();
   }
 
-  /** Work the last screen posted on the main looper runs while its application is current. */
+  /** The app ends as its task is removed, so nothing of it reaches the next test (AppStart.closeApp). */
   @After
-  public void settle() throws InterruptedException {
-    AppStart.waitFor(() -> false, 500);
+  public void closeApp() throws InterruptedException {
+    AppStart.closeApp();
   }
 
   /** Job 1 + 3: first start fetches and stores the config, then onboarding; Skip reaches home. */
@@ -128,7 +114,6 @@ public class StartJobsTest {
     assertTrue(prefs.isOnBoardingDone());
   }
 
-  /** Job 8: a later start goes from the splash to home, with one tab per enabled menu entry. */
   /** Job 1, deep links: a story link skips onboarding even on a first start and reaches home. */
   @Test
   public void storyLinkOnFirstStartOpensHomeWithTheStory() throws Exception {
@@ -144,6 +129,7 @@ public class StartJobsTest {
     assertFalse(prefs.isOnBoardingDone());
   }
 
+  /** Job 8: a later start goes from the splash to home, with one tab per enabled menu entry. */
   @Test
   public void laterStartOpensHomeWithOneTabPerHorizontalMenuEntry() throws Exception {
     HomeActivityRevamp home = startHome();

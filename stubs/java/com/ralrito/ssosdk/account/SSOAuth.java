@@ -39,6 +39,15 @@ public final class SSOAuth {
         return INSTANCE;
     }
 
+    /** Stand-in only, for tests: the SDK as freshly installed, with no session and no sign-in options. */
+    public static void reset() {
+        INSTANCE.session = null;
+        INSTANCE.ssoCallback = null;
+        INSTANCE.googleClient = null;
+        INSTANCE.enableGoogle = false;
+        INSTANCE.enableApple = false;
+    }
+
     public boolean isEnableGoogle() {
         return enableGoogle;
     }
