@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import app.podcast.db.PodcastHistory;
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
@@ -49,21 +50,30 @@ public class CoreLayerTest {
   static <T> T await(AtomicReference<T> result) throws InterruptedException {
     AppStart.waitFor(() -> result.get() != null, 10000);
     assertNotNull("no answer within 10 s", result.get());
+    if (result.get() instanceof IllegalStateException) {
+      throw (IllegalStateException) result.get();
+    }
     return result.get();
   }
 
+  /** Keeps the answer; one delivered off the main thread (where a device never delivers it) is kept as that fault. */
   static <T> ApiCallback<T> into(AtomicReference<Object> result) {
     return new ApiCallback<T>() {
       @Override
       public void onSuccess(T value) {
-        result.set(value);
+        result.set(onMainThread(value));
       }
 
       @Override
       public void onError(ApiError error) {
-        result.set(error);
+        result.set(onMainThread(error));
       }
     };
+  }
+
+  private static Object onMainThread(Object answer) {
+    return Looper.myLooper() == Looper.getMainLooper() ? answer
+        : new IllegalStateException("answer delivered on " + Thread.currentThread() + ", not the main thread");
   }
 
   @Test
