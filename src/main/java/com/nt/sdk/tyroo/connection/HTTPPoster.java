@@ -14,6 +14,7 @@ import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -113,7 +114,7 @@ public class HTTPPoster
 	 * @return
 	 * 			String Raw response
 	 */
-	public static String doPost(String mUrl, ArrayList<NameValuePair> mPostData, String mUserAgent)
+	public static String doPost(String mUrl, List<NameValuePair> mPostData, String mUserAgent)
     {
 		if (Utility.isNTDebug()) 
 		{
@@ -169,7 +170,7 @@ public class HTTPPoster
      * The only method here that sends a real POST, with the parameters as a UTF-8 form-encoded
      * body.
      */
-    public static String doPost1(String mUrl, ArrayList<NameValuePair> mPostData, String mUserAgent)
+    public static String doPost1(String mUrl, List<NameValuePair> mPostData, String mUserAgent)
     {
 		if (Utility.isNTDebug()) 
 		{

@@ -28,6 +28,7 @@ import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewh
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.TrendingTopicViewHolder
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.UrlClickListener
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.VideoViewHolder
+import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.TaboolaViewHolder
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.VisualStoriesViewHolder
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.WebViewViewHolder
 import com.drarotor.ui.blogs.blogviewholders.BlogViewHolder2
@@ -98,6 +99,7 @@ class ArticleAdapter(
             "hl" -> TYPE_HIGHLIGHTS
             "Interaction" -> TYPE_RATE_US
             "ad" -> TYPE_AD
+            "tb" -> TYPE_TABOOLA
             else -> TYPE_SPACER
         }
     }
@@ -125,6 +127,7 @@ class ArticleAdapter(
             TYPE_HIGHLIGHTS -> HighlightsViewHolder(inflate(R.layout.item_article_highlights))
             TYPE_RATE_US -> RateUsViewHolder(inflate(R.layout.item_article_rate_us), eventListener)
             TYPE_AD -> AdViewHolder(inflate(R.layout.item_article_ad))
+            TYPE_TABOOLA -> TaboolaViewHolder(inflate(R.layout.item_article_taboola), articleDetailFragment)
             else -> SpacerViewHolder(View(parent.context))
         }
     }
@@ -168,6 +171,7 @@ class ArticleAdapter(
         private const val TYPE_HIGHLIGHTS = 13
         private const val TYPE_RATE_US = 14
         private const val TYPE_AD = 15
+        private const val TYPE_TABOOLA = 16
 
         /**
          * Id given to a video opened from a story link: the story has none for it, so it is empty,

@@ -1,0 +1,166 @@
+package com.drarotor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import alberen.sdk.AlberenAdSDK;
+import alberen.sdk.AlberenConstants;
+import alberen.sdk.DisplayAds;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import com.alberen.sdkadapter.AlberenSdkAdapter;
+import com.alberen.sdkadapter.AlberenTyrooAds;
+import com.drarotor.constants.AppConstants;
+import com.drarotor.standin.StandInBackend;
+import com.drarotor.ui.quanorel.HomeActivityRevamp;
+import com.drarotor.util.AppPreferences;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.nt.sdk.tyroo.utils.Constants;
+import com.nt.sdk.tyroo.view.NTFullScreenActivity;
+import com.nt.sdk.tyroo.view.NTView;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The bundled ad code, from the home screen as the legacy screens would reach it: no ad server
+ * has an ad here (the stand-in answers "no fill"), so each ad flow ends in its own no-ad path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsJobsTest {
+
+  static {
+    try {
+      StandInBackend.start();
+    } catch (Exception e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
+  private final Context context = RuntimeEnvironment.getApplication();
+  private final List<String> events = new ArrayList<>();
+
+  @Before
+  public void freshProcess() throws Exception {
+    AppConstants.splashConfigRequested = false;
+    AppConstants.remoteConfigFetched = false;
+    HomeActivityRevamp.isActivityAlive = false;
+    HomeActivityRevamp.isHomeVisible = false;
+    HomeActivityRevamp.isCountryFetched = false;
+    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+    Context owner;
+    try {
+      owner = FirebaseApp.getInstance().getApplicationContext();
+    } catch (IllegalStateException notInitialised) {
+      owner = context;
+    }
+    owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
+  }
+
+  @After
+  public void settle() throws InterruptedException {
+    AppStart.waitFor(() -> false, 500);
+  }
+
+  /**
+   * An interstitial through the SDK (the Tyroo-mediated request): no ad is cached, so the SDK
+   * says "no ad"; the Tyroo request gets no fill and the adapter reports the error; no ad screen opens.
+   */
+  @Test
+  public void interstitialRequestEndsInNoAdCallbacks() throws Exception {
+    HomeActivityRevamp home = startHomeWithAdSdk();
+    AlberenTyrooAds ads = new AlberenTyrooAds();
+    ads.setCallbackListener(recorder());
+
+    ads.showInterstitialAd(home, "en", "zone-1", "placement-1", "CreativeType_INTERSTITIAL",
+        "AdScaleType_ACTIVITY", null, "", new AlberenSdkAdapter(), 0);
+    AppStart.waitFor(() -> events.contains("error"), 15000);
+
+    assertEquals(List.of("noAd", "error"), events);
+    assertNull(shadowOf(home).getNextStartedActivity());
+  }
+
+  /** DisplayAds started as the article screen's ad starter starts it closes at once on "no ad". */
+  @Test
+  public void displayAdsStartedForMidAdFinishesOnNoAd() throws Exception {
+    startHomeWithAdSdk();
+    AlberenConstants.strFirstActivityPath = "";
+    Intent intent = new Intent().setClass(context, DisplayAds.class)
+        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
+        .putExtra("zoneId", "zone-1").putExtra("adLocation", "mid");
+    Activity ad = AppStart.start(intent);
+    AppStart.waitFor(ad::isFinishing, 5000);
+
+    assertTrue("DisplayAds stayed open without an ad", ad.isFinishing());
+    assertNull(shadowOf(ad).getNextStartedActivity());
+  }
+
+  /**
+   * The Tyroo full-screen screen as the interstitial view (set up on the publisher's screen)
+   * starts it on a fill: the ad and a close button; close ends it.
+   */
+  @Test
+  public void tyrooFullScreenInterstitialClosesOnClose() throws Exception {
+    new NTView(startHomeWithAdSdk(), "en", Constants.CreativeType.INTERSTITIAL, Constants.AdScaleType.ACTIVITY,
+        "placement-1", response -> { });
+    Intent intent = new Intent(Intent.ACTION_VIEW)
+        .setClassName(context, "com.nt.sdk.tyroo.view.NTFullScreenActivity")
+        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        .putExtra("fullScreenType", Constants.FullScreenDisplay.INTERSTITIAL_ACTIVITY)
+        .putExtra("largeImageUrl", "https://media.example/img/ad.png");
+    Activity screen = AppStart.start(intent);
+    assertEquals(NTFullScreenActivity.class, screen.getClass());
+    View close = screen.findViewById(R.id.nt_closeInterstitialAd);
+    assertNotNull("no close button", close);
+    assertNotNull("no ad image", screen.findViewById(R.id.nt_interstitialAd));
+    assertFalse(screen.isFinishing());
+
+    close.performClick();
+    assertTrue(screen.isFinishing());
+  }
+
+  /** Home, then the ad SDK set up as the legacy splash sets it up. */
+  private HomeActivityRevamp startHomeWithAdSdk() throws Exception {
+    // a device has an Android id (Robolectric's has none); the Tyroo SDK keys its tracking on it
+    Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    AppPreferences.getInstance(context).getEditor().putBoolean("onBoardingStatus", true).commit();
+    Activity next = AppStart.follow(AppStart.launch(), 15000);
+    assertNotNull("splash opened nothing", next);
+    assertEquals(HomeActivityRevamp.class, next.getClass());
+    AlberenConstants.strPublisherId = "publisher-1";
+    AlberenConstants.appContext = next.getApplicationContext();
+    new AlberenAdSDK().init(next);
+    return (HomeActivityRevamp) next;
+  }
+
+  private AlberenAdSDK.AlberenCallbackListener recorder() {
+    return new AlberenAdSDK.AlberenCallbackListener() {
+      @Override public void onVideoView75() { events.add("v75"); }
+      @Override public void onVideoView50() { events.add("v50"); }
+      @Override public void onVideoView25() { events.add("v25"); }
+      @Override public void onSkipEnable() { events.add("skip"); }
+      @Override public void onNoAdToShow() { events.add("noAd"); }
+      @Override public void onErrorReceived() { events.add("error"); }
+      @Override public void onClose() { events.add("close"); }
+      @Override public void onAdStarted() { events.add("started"); }
+      @Override public void onAdFinished() { events.add("finished"); }
+      @Override public void onAdClick() { events.add("click"); }
+    };
+  }
+}
