@@ -17,16 +17,12 @@ import android.provider.Settings;
 import android.view.View;
 import com.alberen.sdkadapter.AlberenSdkAdapter;
 import com.alberen.sdkadapter.AlberenTyrooAds;
-import com.drarotor.constants.AppConstants;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.nt.sdk.tyroo.utils.Constants;
 import com.nt.sdk.tyroo.view.NTFullScreenActivity;
 import com.nt.sdk.tyroo.view.NTView;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -55,27 +51,13 @@ public class AdsJobsTest {
   private final List<String> events = new ArrayList<>();
 
   @Before
-  public void freshProcess() throws Exception {
-    AppConstants.splashConfigRequested = false;
-    AppConstants.remoteConfigFetched = false;
-    HomeActivityRevamp.isActivityAlive = false;
-    HomeActivityRevamp.isHomeVisible = false;
-    HomeActivityRevamp.isCountryFetched = false;
-    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
-    Context owner;
-    try {
-      owner = FirebaseApp.getInstance().getApplicationContext();
-    } catch (IllegalStateException notInitialised) {
-      owner = context;
-    }
-    owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
+  public void freshInstall() {
+    AppStart.freshApp();
   }
 
   @After
-  public void settle() throws InterruptedException {
-    AppStart.waitFor(() -> false, 500);
+  public void closeApp() throws InterruptedException {
+    AppStart.closeApp();
   }
 
   /**
