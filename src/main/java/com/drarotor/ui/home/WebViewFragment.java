@@ -62,7 +62,7 @@ public class WebViewFragment extends HomeHorizontalTabBaseFragment implements Ho
             DrawableCompat.setTint(DrawableCompat.wrap(refreshIcon.getDrawable()),
                     ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white));
         }
-        loadingAnimation = view.findViewById(2131362733);
+        loadingAnimation2 = view.findViewById(2131362733);
         // JavaScript, DOM storage and the client are set before loadContent runs, so the first
         // load already uses them.
         webView= view.findViewById(R.id.webView);

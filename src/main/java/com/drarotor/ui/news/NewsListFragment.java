@@ -1995,7 +1995,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
      * triggers a load that uses the WebView and RecyclerView.
      */
     private void bindViews(View rootView) {
-        loadingAnimation = (LottieAnimationView)rootView.findViewById(R.id.loadingAnimation2);
+        loadingAnimation2 = (LottieAnimationView)rootView.findViewById(R.id.loadingAnimation2);
         retryIcon = (ImageView) rootView.findViewById(R.id.img_retry);
         retryLayout =  (RelativeLayout) rootView.findViewById(R.id.retrylayout);
         savedContentButton = (CustomFontTextView) rootView.findViewById(R.id.tv_saved_content);
@@ -2015,7 +2015,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
         loadingProgress = (LinearLayout)rootView.findViewById(R.id.loadingProgress);
         emptyLayout = (LinearLayout)rootView.findViewById(R.id.emptyLayout);
         tabLayout = rootView.findViewById(R.id.subsection_tab);
-        loadingAnimation = rootView.findViewById(R.id.loadingAnimation2);
+        loadingAnimation2 = rootView.findViewById(R.id.loadingAnimation2);
         setupTabs();
         if (!visibleToUser) {
             adContainer4 = rootView.findViewById(R.id.stickyAdLinearLayout);
