@@ -720,12 +720,14 @@ class ArticleDetailFragment :
         authorNameText = view.findViewById(R.id.author_name)
         playIcon2 = view.findViewById(R.id.image_listener)
         authorDetailView = view.findViewById(2131362821)
+        authorsSection = view.findViewById(R.id.author_detail_layout)
         authorLocationView = view.findViewById(2131363821)
         captionView = view.findViewById(R.id.txt_image_caption)
         dividerView = view.findViewById(R.id.v_credit_divider)
         contentLayout = view.findViewById(R.id.content_lyt)
         playButton = view.findViewById(R.id.exoPlayButton)
         pauseButton = view.findViewById(R.id.exoPlayPauseButton)
+        bottomButton = view.findViewById(R.id.exo_fullscreen_icon)
         playIcon = view.findViewById(R.id.iv_video_audio_play_image)
         parentLayout = view.findViewById(R.id.parent_layout)
         playerView = view.findViewById(R.id.article_player_view)
@@ -734,6 +736,7 @@ class ArticleDetailFragment :
         adFragmentContainer = view.findViewById(R.id.video_layout)
         errorLayout = view.findViewById(R.id.rl_no_net_container)
         savedContentText = view.findViewById(R.id.tv_saved_content)
+        articleText = view.findViewById(R.id.tv_saved_content)
         headerLayout = view.findViewById(R.id.rl_header)
         dateView = view.findViewById(R.id.tv_offline_text)
         adContainer3 = view.findViewById(R.id.authorShimmerLayout)
@@ -2886,6 +2889,7 @@ class ArticleDetailFragment :
         if (arguments != null) {
             newsId = requireArguments().getString(ARTICLE_ID_KEY)
             position = requireArguments().getInt(POSITION)
+            articleIndex2 = position
         }
         // pagerParent stays null when the parent is not an ArticleDetailHostFragment, and every
         // pagerParent?. call then does nothing.
