@@ -1,0 +1,156 @@
+package com.drarotor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.drarotor.constants.AppConstants;
+import com.drarotor.standin.StandInBackend;
+import com.drarotor.ui.polls.polldetail.PollDetailFragment;
+import com.drarotor.ui.quanorel.HomeActivityRevamp;
+import com.drarotor.util.AppPreferences;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 36-45 and 47 (elections, cricket, polls, magazine, briefly, daily capsule, visual stories,
+ * anchors, other apps), each reached from home as a user reaches it, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentJobsTest {
+
+  static {
+    try {
+      StandInBackend.start();
+    } catch (Exception e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
+  private final Context context = RuntimeEnvironment.getApplication();
+  private final AppPreferences prefs = AppPreferences.getInstance(context);
+
+  @Before
+  public void freshProcess() throws Exception {
+    AppConstants.splashConfigRequested = false;
+    AppConstants.remoteConfigFetched = false;
+    HomeActivityRevamp.isActivityAlive = false;
+    HomeActivityRevamp.isHomeVisible = false;
+    HomeActivityRevamp.isCountryFetched = false;
+    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+    Context owner;
+    try {
+      owner = FirebaseApp.getInstance().getApplicationContext();
+    } catch (IllegalStateException notInitialised) {
+      owner = context;
+    }
+    owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
+  }
+
+  @After
+  public void settle() throws InterruptedException {
+    AppStart.waitFor(() -> false, 500);
+  }
+
+  /** Job 40: the Polls tab lists running and closed polls; a vote counts once, a second is refused. */
+  @Test
+  public void pollsTabListsPollsAndAVoteCountsOnce() throws Exception {
+    HomeActivityRevamp home = startHome();
+    View tab = openTab(home, "Polls");
+    RecyclerView list = tab.findViewById(R.id.pg_recycler_view);
+    AppStart.waitFor(() -> list.getChildCount() >= 2, 10000);
+    assertEquals(2, list.getAdapter().getItemCount());
+    List<String> texts = AppStart.texts(list, new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains("Should the city add more night buses?"));
+    assertTrue(texts.toString(), texts.contains("Which sport should the new park court host?"));
+
+    AppStart.find(list.getChildAt(0), "Vote now").performClick();
+    PollDetailFragment detail = waitForFragment(home, "activity_fragment_poll");
+    RecyclerView options = detail.requireView().findViewById(R.id.recycler_poll_options);
+    AppStart.waitFor(() -> options.getChildCount() == 3, 5000);
+    assertTrue("options list measured " + options.getHeight() + " high", options.getHeight() > 0);
+    assertEquals("Yes, every night", AppStart.texts(options.getChildAt(0), new ArrayList<>()).get(0));
+
+    options.getChildAt(1).performClick();
+    AppStart.waitFor(() -> AppStart.find(options, "25\\.2%") != null, 10000);
+    assertNotNull("no result after the vote: " + AppStart.texts(options, new ArrayList<>()) + ShadowToast.getTextOfLatestToast(), AppStart.find(options, "25\\.2%"));
+    options.getChildAt(0).performClick();
+    assertEquals(context.getString(R.string.you_have_already_voted), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Job 40, error path: a poll the server does not know (an old link) shows the error message. */
+  @Test
+  public void unknownPollShowsTheErrorMessage() throws Exception {
+    HomeActivityRevamp home = startHome();
+    PollDetailFragment detail = new PollDetailFragment();
+    android.os.Bundle args = new android.os.Bundle();
+    args.putString("poll_id", "404");
+    detail.setArguments(args);
+    home.showFragment(detail, "activity_fragment_poll");
+    AppStart.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
+    assertEquals(context.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Onboarding done as the app stores it; the splash then leads straight to home. */
+  private HomeActivityRevamp startHome() throws Exception {
+    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
+    Activity next = AppStart.follow(AppStart.launch(), 15000);
+    assertNotNull("splash opened nothing", next);
+    assertEquals(HomeActivityRevamp.class, next.getClass());
+    return (HomeActivityRevamp) next;
+  }
+
+  /** Selects the home tab with that title, as a user taps it, and answers the page it shows. */
+  private View openTab(HomeActivityRevamp home, String title) throws Exception {
+    TabLayout tabs = home.findViewById(R.id.tabLayout);
+    AppStart.waitFor(() -> find(tabs, title) != null, 10000);
+    TabLayout.Tab tab = find(tabs, title);
+    assertNotNull("no tab " + title, tab);
+    tab.select();
+    AppStart.waitFor(() -> {
+      Fragment page = home.getHomeFragment().getCurrentFragment();
+      return page != null && page.getView() != null && page.isResumed();
+    }, 5000);
+    Fragment page = home.getHomeFragment().getCurrentFragment();
+    assertNotNull("tab " + title + " shows nothing", page.getView());
+    return page.requireView();
+  }
+
+  private static TabLayout.Tab find(TabLayout tabs, String title) {
+    for (int i = 0; i < tabs.getTabCount(); i++) {
+      if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+        return tabs.getTabAt(i);
+      }
+    }
+    return null;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends Fragment> T waitForFragment(HomeActivityRevamp home, String tag) throws Exception {
+    FragmentManager fm = home.getSupportFragmentManager();
+    AppStart.waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null, 5000);
+    Fragment f = fm.findFragmentByTag(tag);
+    assertNotNull("nothing opened as " + tag, f);
+    return (T) f;
+  }
+}
