@@ -3,6 +3,7 @@ package com.drarotor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -109,6 +110,33 @@ public class ContentJobsTest {
     home.showFragment(detail, "activity_fragment_poll");
     AppStart.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
     assertEquals(context.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Job 44: the Visual Stories tab shows its categories; the All list pages on; a story opens its page. */
+  @Test
+  public void visualStoriesTabListsCategoriesPagesAndOpensAStory() throws Exception {
+    HomeActivityRevamp home = startHome();
+    View tab = openTab(home, "Visual Stories");
+    TabLayout categories = tab.findViewById(R.id.tabs);
+    AppStart.waitFor(() -> categories.getTabCount() == 3, 10000);
+    assertEquals("All", String.valueOf(categories.getTabAt(0).getText()));
+    assertEquals("Food", String.valueOf(categories.getTabAt(2).getText()));
+    RecyclerView stories = ((androidx.viewpager.widget.ViewPager) tab.findViewById(R.id.viewpager)).getChildAt(0)
+        .findViewById(R.id.recyclerviewforfragment);
+    AppStart.waitFor(() -> stories.getAdapter() != null && stories.getAdapter().getItemCount() == 10, 10000);
+    assertEquals(10, stories.getAdapter().getItemCount());
+    stories.scrollBy(0, 100000);
+    AppStart.waitFor(() -> stories.getAdapter().getItemCount() == 12, 10000);
+    assertEquals(12, stories.getAdapter().getItemCount());
+
+    stories.scrollToPosition(0);
+    AppStart.waitFor(() -> AppStart.find(stories, "Ten quiet beaches along the south coast") != null, 3000);
+    ((View) AppStart.find(stories, "Ten quiet beaches along the south coast").getParent()).performClick();
+    Fragment detail = waitForFragment(home, "visual_story_detail_fragment");
+    android.webkit.WebView page = detail.requireView().findViewById(R.id.wvVisualStoryDetail);
+    AppStart.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
+    assertEquals("https://www.news-portal.example/visualstories/travel/ten-quiet-beaches-along-the-south-coast-5101",
+        shadowOf(page).getLastLoadedUrl());
   }
 
   /** Onboarding done as the app stores it; the splash then leads straight to home. */

@@ -39,7 +39,10 @@ import okio.Buffer;
  * to its id), or all items when the group says "all". No such group: the "notFound" answer.</li>
  * <li>"match": {"param", "field"}: items whose field contains the parameter, ignoring case.</li>
  * <li>"item": {"param", "field"}: the item whose field equals the parameter, else "notFound".</li>
- * <li>"page": {"param", "size"}: page N (from 0, as the app counts) of that size.</li>
+ * <li>"page": {"param", "size"}: page N (from 0, as the app counts) of that size; with "offset": true the
+ * parameter counts items, not pages.</li>
+ * <li>"query": {"name": "value"}: the route answers only requests whose query has these values (a
+ * route for one endpoint that answers by its "type").</li>
  * <li>"fields": {"answer key": "store key"}: the keys each item is sent with.</li>
  * <li>"needs": parameters that must be given and not empty, else "notFound".</li>
  * <li>"body" / "notFound": the answer, a JSON template; "file" and "type": a data file as is.</li>
@@ -81,7 +84,9 @@ final class Routes {
     MockResponse answer(String method, HttpUrl url, String body) {
         for (Route route : routes) {
             Matcher path = route.path.matcher(url.encodedPath());
-            if (route.method.equals(method) && route.host.equalsIgnoreCase(url.host()) && path.matches()) {
+            if (route.method.equals(method) && route.host.equalsIgnoreCase(url.host()) && path.matches()
+                    && route.spec.getAsJsonObject("query").entrySet().stream()
+                    .allMatch(e -> e.getValue().getAsString().equals(url.queryParameter(e.getKey())))) {
                 try {
                     return answer(route, parameters(route, path, url, body));
                 } catch (RuntimeException e) {
@@ -180,6 +185,7 @@ final class Routes {
             s.size = page.get("size").getAsInt();
             try {
                 s.page = Math.max(0, Integer.parseInt(text(s.q.get(page.get("param").getAsString()))));
+                s.page /= page.has("offset") && page.get("offset").getAsBoolean() ? s.size : 1;
             } catch (NumberFormatException absent) {
                 s.page = 0;
             }
@@ -309,6 +315,9 @@ final class Routes {
 
         Route(JsonObject spec) {
             this.spec = spec;
+            if (!spec.has("query")) {
+                spec.add("query", new JsonObject());
+            }
             method = spec.get("method").getAsString();
             host = spec.get("host").getAsString();
             String pattern = spec.get("path").getAsString();
