@@ -515,7 +515,8 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
                 boolean emailValid = true;
                 boolean phoneValid = true;
                 boolean cityValid = true;
-                if (firstNameField != null && !Validators.isValidLetters(firstNameField.getText().toString().trim())) {
+                if (firstNameField != null && (firstNameField.getText().toString().trim().isEmpty()
+                        || !Validators.isValidLetters(firstNameField.getText().toString().trim()))) {
                     firstNameValid = false;
                     firstNameLayout.setError(getString(R.string.err_signup_invalid_name));
                 }

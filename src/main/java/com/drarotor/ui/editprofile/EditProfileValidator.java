@@ -70,17 +70,17 @@ public class EditProfileValidator extends PlaceholderBase implements ProfileErro
     }
 
     /**
-     * Acts only when focus is lost (b false). "lastName" uses the ASCII-only check. A validCase
+     * Acts only when focus is lost (b false). "firstName" uses the ASCII-only check. A validCase
      * other than "firstName" or "lastName" does nothing.
      */
     protected void validateField(boolean b, String text, String validCase) {
         if (!b) {
             switch (validCase) {
                 case "firstName":
-                    errorView.showFirstNameError(validateName(text));
+                    errorView.showFirstNameError(validateFirstName(text));
                     break;
                 case "lastName":
-                    errorView.showLastNameError(validateFirstName(text));
+                    errorView.showLastNameError(validateName(text));
                     break;
                 default:
 

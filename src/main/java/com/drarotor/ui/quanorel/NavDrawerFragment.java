@@ -42,6 +42,7 @@ import com.drarotor.ui.home.DrawerItemListener;
 import com.drarotor.ui.home.HamburgerFragment;
 import com.drarotor.ui.quanorel.homeFragment.HomeFragment;
 import com.drarotor.ui.livetv.pip.PipPlayer;
+import com.drarotor.ui.login.LoginService;
 import com.drarotor.ui.login.LogoutCallback2;
 import com.drarotor.ui.newswrap.NewsPressoFragment;
 import com.drarotor.ui.notifications.NotificationHubFragment;
@@ -58,6 +59,7 @@ import com.drarotor.vo.ApiError;
 import com.drarotor.vo.SocialLoginUser;
 import com.drarotor.vo.hambuger.HamburgerData;
 import com.drarotor.vo.hambuger.Menu;
+import com.drarotor.vo.logout.Logout;
 import com.drarotor.vo.logout.LogoutResponse;
 
 import analytics.AnalyticsTracker;
@@ -425,10 +427,21 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
     }
 
     /**
-     * Logout is handed to SSOHelper. The LogoutCallback2 methods below are empty, so they do not
-     * refresh this header.
+     * The app's own session is logged out on the server (log_out), then the SSO session through
+     * SSOHelper. The LogoutCallback2 methods below are empty, so they do not refresh this header.
      */
-    private void performLogout() { SSOHelper.create().logout(requireActivity()); }
+    private void performLogout() {
+        SocialLoginUser user = AppPreferences.getInstance(requireContext()).getSocialLoginUser();
+        if (user != null) {
+            Logout logout = new Logout();
+            logout.setUserId(user.userId);
+            logout.setAuthToken(user.authToken);
+            logout.setDeviceId(AppHelper.getAndroidId(DraroTorApplication.getInstance()));
+            logout.setDeviceType(getString(R.string.android));
+            LoginService.logoutWithLog(logout, this);
+        }
+        SSOHelper.create().logout(requireActivity());
+    }
 
     @Override
     public void onLogoutSuccess(LogoutResponse response) {}

@@ -152,7 +152,7 @@ public class SignUpPresenter extends PlaceholderBase implements SocialLoginCallb
         }
     }
     protected void validateForm(String arg0, String arg1, String arg2, String arg3, boolean arg4) {
-        validateInputs(arg0,arg1,arg2,arg3, arg4);
+        validateInputs(arg0, arg2, arg3, arg1, arg4);
     }
 
 

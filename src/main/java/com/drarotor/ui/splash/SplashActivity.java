@@ -41,6 +41,7 @@ import analytics.AnalyticsTracker;
 import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.AppLogger;
+import com.drarotor.common.RatingPrompt;
 import com.drarotor.constants.AppConstants;
 import com.drarotor.database.DBProvider;
 import com.drarotor.ui.adsconfiuration.AdsConfigParser;
@@ -669,6 +670,10 @@ public class SplashActivity extends AppCompatActivity {
     private void saveCommonApi() {
         String commonApi = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("common_api");
         AppPreferences.getInstance(this).setCommonApi(commonApi);
+        // Each start counts a session for the rating prompt, which reads its rating data from the
+        // config stored here.
+        prefs.setRatingSessionCount(prefs.getRatingSessionCount() + 1);
+        RatingPrompt.getInstance().setLaunchCount(prefs.getRatingSessionCount());
 
     }
 

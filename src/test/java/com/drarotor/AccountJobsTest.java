@@ -1,0 +1,650 @@
+package com.drarotor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.drarotor.common.RatingPrompt;
+import com.drarotor.constants.AppConstants;
+import com.drarotor.sso.SSOHelper;
+import com.drarotor.sso.SocialLoginCallback;
+import com.drarotor.standin.StandInBackend;
+import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
+import com.drarotor.ui.login.activity.LoginActivity;
+import com.drarotor.ui.profile.ProfileFragment;
+import com.drarotor.ui.quanorel.HomeActivityRevamp;
+import com.drarotor.ui.quanorel.NavDrawerFragment;
+import com.drarotor.ui.savedcontent.SavedContentFragment2;
+import com.drarotor.ui.settings.OfflineSettingsFragment;
+import com.drarotor.ui.settings.WebContentFragment;
+import com.drarotor.ui.settings.widgetsettings.WidgetSettingsFragment;
+import com.drarotor.util.AppPreferences;
+import com.drarotor.util.ITFirebaseMessagingService;
+import com.drarotor.vo.SocialLoginUser;
+import com.drarotor.vo.bookmark.Bookmark;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+import com.ralrito.ssosdk.account.SSOAuth;
+import com.ralrito.ssosdk.account.callback.LogoutCallback;
+import com.ralrito.ssosdk.account.callback.UserCallback;
+import com.ralrito.ssosdk.account.model.SuccessResponse;
+import com.ralrito.ssosdk.account.model.UserSession;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The account jobs (saved content, log in and the account screens, rating, settings, notifications,
+ * push), each reached from the launcher through the home as a user reaches it, against the
+ * stand-in backend and the sign-in SDK stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+  static {
+    try {
+      StandInBackend.start();
+    } catch (Exception e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
+  private final Context context = RuntimeEnvironment.getApplication();
+  private final AppPreferences prefs = AppPreferences.getInstance(context);
+
+  /** A fresh install each test, as StartJobsTest starts one. */
+  @Before
+  public void freshProcess() throws Exception {
+    AppConstants.splashConfigRequested = false;
+    AppConstants.remoteConfigFetched = false;
+    HomeActivityRevamp.isActivityAlive = false;
+    HomeActivityRevamp.isHomeVisible = false;
+    HomeActivityRevamp.isCountryFetched = false;
+    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+    Context owner;
+    try {
+      owner = FirebaseApp.getInstance().getApplicationContext();
+    } catch (IllegalStateException notInitialised) {
+      owner = context;
+    }
+    owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
+    // the SSO SDK's session outlives a test's application: end it through the SDK's own logout
+    SSOAuth.get().logOutAPI(null, new LogoutCallback() {
+      @Override public void onError(String message) { }
+      @Override public void onSuccess(SuccessResponse response) { }
+    });
+  }
+
+  @After
+  public void settle() throws InterruptedException {
+    AppStart.waitFor(() -> false, 500);
+  }
+
+  /**
+   * Job 49: stories bookmarked from the feed are listed under Bookmarks (drawer), one removed
+   * leaves the others, and "Clear all" empties the list and shows the empty message.
+   */
+  @Test
+  public void feedBookmarksAreListedOneRemovedLeavesTheOthersClearAllEmpties() throws Exception {
+    HomeActivityRevamp home = startHome();
+    View root = home.getWindow().getDecorView();
+    AppStart.waitFor(() -> views(root, R.id.iv_bookmark_home_article).size() >= 2, 15000);
+    List<View> buttons = views(root, R.id.iv_bookmark_home_article);
+    assertTrue("feed rows with a bookmark button: " + buttons.size(), buttons.size() >= 2);
+    for (int i = 0; i < 2; i++) {
+      buttons.get(i).performClick();
+    }
+    List<Bookmark> stored = Bookmark.getBookmarksByType(context, context.getString(R.string.stories));
+    assertEquals(2, stored.size());
+
+    drawer(home).requireView().findViewById(R.id.rel_settings).performClick();
+    SavedContentFragment2 saved = (SavedContentFragment2) waitForFragment(home, "activity_fragment_saved_content");
+    RecyclerView list = saved.requireView().findViewById(R.id.pg_recycler_view);
+    AppStart.waitFor(() -> list.getChildCount() == 2, 5000);
+    List<String> titles = new ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      titles.add(((TextView) list.getChildAt(i).findViewById(R.id.story_desc)).getText().toString());
+    }
+    for (Bookmark bookmark : stored) {
+      assertTrue(titles + " lacks " + bookmark.getTitle(), titles.contains(bookmark.getTitle()));
+    }
+
+    list.getChildAt(0).findViewById(R.id.story_delete).performClick();
+    AppStart.waitFor(() -> list.getChildCount() == 1, 5000);
+    assertEquals(1, list.getChildCount());
+    assertEquals(1, Bookmark.getBookmarksByType(context, context.getString(R.string.stories)).size());
+
+    AppStart.find(saved.requireView(), context.getString(R.string.clear_all)).performClick();
+    AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null, 2000);
+    AppStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes|OK|Clear").performClick();
+    AppStart.waitFor(() -> Bookmark.getBookmarksByType(context, context.getString(R.string.stories)).isEmpty(), 5000);
+    assertTrue(Bookmark.getBookmarksByType(context, context.getString(R.string.stories)).isEmpty());
+    TextView empty = saved.requireView().findViewById(R.id.tv_nodata);
+    AppStart.waitFor(() -> empty.getVisibility() == View.VISIBLE, 3000);
+    assertEquals(View.VISIBLE, empty.getVisibility());
+  }
+
+  /**
+   * Job 54: the drawer's sign-in row opens the login flow in LoginActivity; empty and malformed
+   * fields show the code's messages, a wrong password is refused (the stand-in's error status), and
+   * a good login returns the user to home, whose drawer then shows the user.
+   */
+  @Test
+  public void drawerSignInLogsInAfterRefusingEmptyMalformedAndWrongPassword() throws Exception {
+    HomeActivityRevamp home = startHome();
+    TextView signIn = drawer(home).requireView().findViewById(R.id.signup_body);
+    assertEquals(context.getString(R.string.login_button), signIn.getText().toString());
+    signIn.performClick();
+    LoginActivity login = openLogin(home);
+
+    View screen = login.getWindow().getDecorView();
+    View button = screen.findViewById(R.id.bt_login_login);
+    button.performClick();
+    assertEquals(context.getString(R.string.err_signup_empty_email),
+        String.valueOf(((TextInputLayout) screen.findViewById(R.id.input_layout_username)).getError()));
+    assertEquals(context.getString(R.string.err_signup_empty_password),
+        String.valueOf(((TextInputLayout) screen.findViewById(R.id.input_layout_password)).getError()));
+
+    type(screen, R.id.et_login_username, "asha.rao");
+    type(screen, R.id.et_password, "Harbour7!");
+    button.performClick();
+    assertEquals(context.getString(R.string.err_invalid_user_format),
+        String.valueOf(((TextInputLayout) screen.findViewById(R.id.input_layout_username)).getError()));
+
+    type(screen, R.id.et_login_username, "asha.rao@mail.example");
+    type(screen, R.id.et_password, "Harbour8!");
+    button.performClick();
+    AppStart.waitFor(() -> context.getString(R.string.err_user_not_registered).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    assertEquals(context.getString(R.string.err_user_not_registered), ShadowToast.getTextOfLatestToast());
+    assertFalse(login.isFinishing());
+
+    type(screen, R.id.et_password, "Harbour7!");
+    button.performClick();
+    AppStart.waitFor(login::isFinishing, 5000);
+    assertTrue("login did not finish", login.isFinishing());
+    assertEquals("tok-5001-a7f3", prefs.getSocialLoginUser().authToken);
+
+    shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        shadowOf(login).getResultIntent());
+    AppStart.waitFor(() -> drawer(home).getView() != null
+        && drawer(home).requireView().findViewById(R.id.cl_logged_in_Layout).getVisibility() == View.VISIBLE, 5000);
+    View header = drawer(home).requireView();
+    assertEquals(View.VISIBLE, header.findViewById(R.id.cl_logged_in_Layout).getVisibility());
+    assertEquals("Asha", ((TextView) header.findViewById(R.id.tv_userName)).getText().toString());
+    assertEquals("asha.rao@mail.example", ((TextView) header.findViewById(R.id.tv_userId)).getText().toString());
+  }
+
+  /**
+   * Job 57: a signed-in user (the app's login and the SSO session) logs out from the drawer: cancel
+   * keeps the session; confirming ends it on the server and in the SSO SDK, and the drawer offers
+   * sign-in again.
+   */
+  @Test
+  public void drawerLogoutEndsTheSessionAfterCancelKeptIt() throws Exception {
+    HomeActivityRevamp home = startHome();
+    logIn(home);
+    SSOHelper.create().loginWithSso(home, new SocialLoginCallback() {
+      @Override public void onLoginSuccess(SocialLoginUser user) { }
+      @Override public void onError(String message) { }
+    });
+    SSOAuth.get().getSsoCallback().onSuccess(ssoSession());
+
+    drawer(home).requireView().findViewById(R.id.tv_logout).performClick();
+    AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+    question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    assertEquals("tok-5001-a7f3", prefs.getSocialLoginUser().authToken);
+
+    drawer(home).requireView().findViewById(R.id.tv_logout).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppStart.waitFor(() -> drawer(home).getView() != null
+        && drawer(home).requireView().findViewById(R.id.details).getVisibility() == View.VISIBLE, 5000);
+    assertNull(prefs.getSocialLoginUser().authToken);
+    View header = drawer(home).requireView();
+    assertEquals(View.GONE, header.findViewById(R.id.cl_logged_in_Layout).getVisibility());
+    assertEquals(View.VISIBLE, header.findViewById(R.id.signup_body).getVisibility());
+    assertNull("the SSO session is still open", sso(home));
+  }
+
+  /**
+   * Job 58: the drawer's view-profile entry shows only for a signed-in user; it asks the SSO SDK for
+   * the profile (signing in there when the SDK has no session) and the profile lists the authors
+   * and anchors the user follows.
+   */
+  @Test
+  public void viewProfileSignsInToSsoAndListsFollowedAuthorsAndAnchors() throws Exception {
+    HomeActivityRevamp home = startHome();
+    assertEquals("view profile shown to a signed-out user", View.GONE,
+        drawer(home).requireView().findViewById(R.id.cl_logged_in_Layout).getVisibility());
+    ProfileFragment profile = openProfile(home);
+    assertEquals("Pune", ((TextView) profile.requireView().findViewById(R.id.txt_place)).getText().toString());
+    assertEquals(Arrays.asList("Lena Ortiz", "Ravi Menon"), listed(profile, false, R.id.author_name));
+    assertEquals(Arrays.asList("Mara Quinn", "Omar Haddad"), listed(profile, true, R.id.txt_name));
+  }
+
+  /**
+   * Job 5: each start counts a session and hands it to the rating prompt; with the remote config's
+   * session and article counts reached the prompt is due, and once rated or dismissed it is not.
+   */
+  @Test
+  public void startsAreCountedForTheRatingPrompt() throws Exception {
+    prefs.setRatingSessionCount(3);
+    startHome();
+    assertEquals(4, prefs.getRatingSessionCount());
+    RatingPrompt rating = RatingPrompt.getInstance();
+    rating.setRatedOrDismissed(false);
+    rating.setEventCount(5);
+    assertEquals(4, rating.getLaunchCount());
+    assertFalse("due before the fifth start", rating.shouldShowRating());
+
+    freshProcess();
+    startHome();
+    assertEquals(5, rating.getLaunchCount());
+    assertTrue(rating.shouldShowRating());
+    rating.setRatedOrDismissed(true);
+    assertFalse(rating.shouldShowRating());
+  }
+
+  /**
+   * Job 59: editing the profile refuses an emptied first name with the code's message, and saves a
+   * new name and city to the SSO profile and the stored user.
+   */
+  @Test
+  public void editProfileRefusesAnEmptyFirstNameAndSavesTheNewOne() throws Exception {
+    HomeActivityRevamp home = startHome();
+    openProfile(home).requireView().findViewById(R.id.img_edit_profile).performClick();
+    View screen = waitForFragment(home, "activity_fragment_edit_profile").requireView();
+    type(screen, R.id.ed_firstname, "");
+    screen.findViewById(R.id.ed_save).performClick();
+    assertEquals(context.getString(R.string.err_signup_invalid_name),
+        String.valueOf(((TextInputLayout) screen.findViewById(R.id.firstnamelayout)).getError()));
+    assertEquals("Asha", sso(home).getFirstName());
+
+    type(screen, R.id.ed_firstname, "Anya");
+    type(screen, R.id.ed_location, "Goa");
+    screen.findViewById(R.id.ed_save).performClick();
+    AppStart.waitFor(() -> "Anya".equals(prefs.getSocialLoginUser().name), 5000);
+    assertEquals("Anya", prefs.getSocialLoginUser().name);
+    assertEquals("Goa", prefs.getSocialLoginUser().location);
+    assertEquals("Anya", sso(home).getFirstName());
+    assertEquals("Goa", sso(home).getCity());
+  }
+
+  /**
+   * Job 60: the settings screen (drawer) keeps the video autoplay switch, rates the app in the
+   * store, and opens the terms page; its switch back off is kept too.
+   */
+  @Test
+  public void settingsKeepAutoplayRateTheAppAndOpenTheTerms() throws Exception {
+    HomeActivityRevamp home = startHome();
+    Fragment settings = openSettings(home);
+    CompoundButton autoplay = settings.requireView().findViewById(R.id.toggle_auto_play);
+    assertTrue(prefs.isAutoPlay());
+    autoplay.setChecked(false);
+    assertFalse(prefs.isAutoPlay());
+    autoplay.setChecked(true);
+    assertTrue(prefs.isAutoPlay());
+
+    settings.requireView().findViewById(R.id.rate_app).performClick();
+    Intent store = shadowOf(home).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, store.getAction());
+    assertEquals(context.getString(R.string.playstore_link), store.getDataString());
+
+    settings.requireView().findViewById(R.id.terms).performClick();
+    AppStart.waitFor(() -> find(settings, WebContentFragment.class) != null, 3000);
+    assertNotNull("terms page not opened", find(settings, WebContentFragment.class));
+  }
+
+  /**
+   * Job 53: Settings -> Widget settings lists the widgets the master config offers, each with its
+   * options; a choice is kept for that widget only.
+   */
+  @Test
+  public void widgetSettingsListTheConfiguredWidgetsAndKeepAChoice() throws Exception {
+    HomeActivityRevamp home = startHome();
+    Fragment settings = openSettings(home);
+    settings.requireView().findViewById(R.id.widget_settings).performClick();
+    AppStart.waitFor(() -> find(settings, WidgetSettingsFragment.class) != null
+        && find(settings, WidgetSettingsFragment.class).getView() != null, 3000);
+    RecyclerView widgets = find(settings, WidgetSettingsFragment.class).requireView().findViewById(R.id.rv_widget_settings);
+    AppStart.waitFor(() -> widgets.getChildCount() > 0, 3000);
+    assertEquals(2, widgets.getAdapter().getItemCount());
+    assertEquals(context.getString(R.string.watch_live),
+        ((TextView) widgets.getChildAt(0).findViewById(R.id.tv_widget_title)).getText().toString());
+
+    RecyclerView watchLive = widgets.getChildAt(0).findViewById(R.id.rv_options);
+    AppStart.waitFor(() -> watchLive.getChildCount() == 3, 3000);
+    View never = AppStart.find(watchLive, "Never show");
+    ((View) never.getParent()).findViewById(R.id.rb_option).performClick();
+    assertEquals("3", prefs.getWidgetPref("watchlive"));
+  }
+
+  /**
+   * Job 51: the drawer's notification row opens the hub, which lists the past pushes the
+   * notification feed serves, newest first.
+   */
+  @Test
+  public void notificationHubListsPastPushesNewestFirst() throws Exception {
+    HomeActivityRevamp home = startHome();
+    drawer(home).requireView().findViewById(R.id.rel_notification).performClick();
+    View hub = waitForFragment(home, "activity_fragment_notifications_hub").requireView();
+    RecyclerView list = hub.findViewById(R.id.notification_hub_recyclerView);
+    AppStart.waitFor(() -> views(list, R.id.tv_notification_heading).size() >= 2, 8000);
+    List<String> headings = new ArrayList<>();
+    for (View heading : views(list, R.id.tv_notification_heading)) {
+      headings.add(((TextView) heading).getText().toString());
+    }
+    assertEquals(Arrays.asList("Harbour town opens a floating market", "Students map the stars from a school roof"),
+        headings.subList(0, 2));
+
+  }
+
+  /**
+   * Job 52: a push for a story, received while the app is not running in the foreground, is posted
+   * in the tray with its title, text and colour; tapping it starts the app through the splash to
+   * home, which opens the pushed story.
+   */
+  @Test
+  public void pushedStoryIsPostedInTheTrayAndItsTapOpensTheStory() throws Exception {
+    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
+    ActivityManager.RunningAppProcessInfo background =
+        new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 0, null);
+    background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+    shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(background));
+    RemoteMessage push = new RemoteMessage.Builder("sender@push.example")
+        .addData("header", "Breaking news").addData("title", "Harbour town opens a floating market")
+        .addData("l", "https://www.site.example/story/harbour-town-opens-a-floating-market-10101-2024-05-03")
+        .addData("ibc", "#B00020").build();
+    Robolectric.setupService(ITFirebaseMessagingService.class).onMessageReceived(push);
+
+    NotificationManager tray = context.getSystemService(NotificationManager.class);
+    AppStart.waitFor(() -> !shadowOf(tray).getAllNotifications().isEmpty(), 3000);
+    assertEquals(1, shadowOf(tray).getAllNotifications().size());
+    Notification posted = shadowOf(tray).getAllNotifications().get(0);
+    assertEquals("Breaking news", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE)));
+    assertEquals("Harbour town opens a floating market", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    assertEquals(Color.parseColor("#B00020"), posted.color);
+
+    Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+    List<Activity> screens = new ArrayList<>(Collections.singletonList(AppStart.start(tap)));
+    Intent story = followUntil(screens, ArticleDetailActivity.class, 15000);
+    assertNotNull("the pushed story did not open", story);
+    assertTrue(story.getStringExtra("data"), story.getStringExtra("data").contains("10101"));
+  }
+
+  /**
+   * Job 50: Settings -> Offline reading keeps the networks on which stories are saved for offline
+   * reading (wifi, 2G, 3G/4G), each switch on its own.
+   */
+  @Test
+  public void offlineReadingSettingsKeepTheNetworksChosen() throws Exception {
+    HomeActivityRevamp home = startHome();
+    Fragment settings = openSettings(home);
+    settings.requireView().findViewById(R.id.saved_content).performClick();
+    AppStart.waitFor(() -> find(settings, OfflineSettingsFragment.class) != null
+        && find(settings, OfflineSettingsFragment.class).getView() != null, 3000);
+    View offline = find(settings, OfflineSettingsFragment.class).requireView();
+    CompoundButton wifi = offline.findViewById(R.id.toggle_wifi);
+    CompoundButton mobile2g = offline.findViewById(R.id.togglebtn_2g);
+    assertEquals(prefs.isWifi(), wifi.isChecked());
+    assertEquals(prefs.is2GEnabledStrict(), mobile2g.isChecked());
+
+    wifi.setChecked(!wifi.isChecked());
+    boolean wifiChosen = wifi.isChecked();
+    mobile2g.setChecked(!mobile2g.isChecked());
+    assertEquals(wifiChosen, prefs.isWifi());
+    assertEquals(mobile2g.isChecked(), prefs.is2GEnabledStrict());
+    assertEquals(wifiChosen, prefs.isWifi());
+  }
+
+  /**
+   * Job 56: forgot password from the login screen: an empty id is refused, the OTP is sent and can
+   * be sent again, a wrong OTP is refused, the right one leads to the new password, which is saved
+   * and returns to the login screen.
+   */
+  @Test
+  public void forgotPasswordSendsOtpRefusesAWrongOneAndResetsThePassword() throws Exception {
+    HomeActivityRevamp home = startHome();
+    drawer(home).requireView().findViewById(R.id.signup_body).performClick();
+    LoginActivity login = openLogin(home);
+    login.findViewById(R.id.tv_login_forget_pswd).performClick();
+    AppStart.waitFor(() -> login.findViewById(R.id.btn_rst) != null, 3000);
+    View screen = login.getWindow().getDecorView();
+    screen.findViewById(R.id.btn_rst).performClick();
+    assertEquals(context.getString(R.string.err_signup_empty_email),
+        String.valueOf(((TextInputLayout) screen.findViewById(R.id.input_layout_user)).getError()));
+
+    type(screen, R.id.userId, "asha.rao@mail.example");
+    screen.findViewById(R.id.btn_rst).performClick();
+    AppStart.waitFor(() -> login.findViewById(R.id.btn_verify) != null, 5000);
+    assertNotNull("no OTP screen", login.findViewById(R.id.btn_verify));
+
+    login.findViewById(R.id.resend_tv).performClick();
+    AppStart.waitFor(() -> context.getString(R.string.otp_sent).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    assertEquals(context.getString(R.string.otp_sent), ShadowToast.getTextOfLatestToast());
+
+    enterOtp(login, "1234");
+    AppStart.waitFor(() -> context.getString(R.string.please_enter_correct_otp).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    assertEquals(context.getString(R.string.please_enter_correct_otp), ShadowToast.getTextOfLatestToast());
+
+    enterOtp(login, "4829");
+    AppStart.waitFor(() -> login.findViewById(R.id.btn_cnfm) != null, 5000);
+    type(login.getWindow().getDecorView(), R.id.new_pwd, "Harbour9!");
+    type(login.getWindow().getDecorView(), R.id.cnfrm_pwd, "Harbour9!");
+    login.findViewById(R.id.btn_cnfm).performClick();
+    AppStart.waitFor(() -> login.findViewById(R.id.btn_cnfm) == null, 5000);
+    assertNotNull("reset did not return to the login screen", login.findViewById(R.id.bt_login_login));
+  }
+
+  /** Signs in through the drawer's login flow as Asha, and hands the result back to home. */
+  private void logIn(HomeActivityRevamp home) throws Exception {
+    drawer(home).requireView().findViewById(R.id.signup_body).performClick();
+    LoginActivity login = openLogin(home);
+    type(login.getWindow().getDecorView(), R.id.et_login_username, "asha.rao@mail.example");
+    type(login.getWindow().getDecorView(), R.id.et_password, "Harbour7!");
+    login.findViewById(R.id.bt_login_login).performClick();
+    AppStart.waitFor(login::isFinishing, 5000);
+    shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        shadowOf(login).getResultIntent());
+    AppStart.waitFor(() -> drawer(home).getView() != null
+        && drawer(home).requireView().findViewById(R.id.cl_logged_in_Layout).getVisibility() == View.VISIBLE, 5000);
+  }
+
+  /** Signs in, then opens the profile from the drawer, signing in to the SSO SDK as it asks. */
+  private ProfileFragment openProfile(HomeActivityRevamp home) throws Exception {
+    logIn(home);
+    View viewProfile = drawer(home).requireView().findViewById(R.id.tv_view_profile);
+    assertEquals(View.VISIBLE, ((View) viewProfile.getParent()).getVisibility());
+    assertEquals(View.VISIBLE, viewProfile.getVisibility());
+    assertEquals(context.getString(R.string.account_view_profile), ((TextView) viewProfile).getText().toString());
+    viewProfile.performClick();
+    SSOAuth.get().getSsoCallback().onSuccess(ssoSession());
+    return (ProfileFragment) waitForFragment(home, "activity_fragment_profile");
+  }
+
+  /** The SSO SDK's profile of the signed-in user, or null when signed out. */
+  private static UserSession sso(Activity activity) {
+    AtomicReference<UserSession> profile = new AtomicReference<>();
+    SSOAuth.get().getUserProfile(activity, new UserCallback() {
+      @Override public void onError(String message) { }
+      @Override public void onSuccess(UserSession response) { profile.set(response); }
+      @Override public void onUnauthorized(String message) { }
+    });
+    return profile.get();
+  }
+
+  /** Asha's session as the SSO SDK's sign-in delivers it (the SDK reads it from its server's JSON). */
+  private static UserSession ssoSession() {
+    return new Gson().fromJson("{\"userID\": \"5001\", \"firstName\": \"Asha\", \"lastName\": \"Rao\","
+        + " \"mail\": \"asha.rao@mail.example\", \"city\": \"Pune\", \"authtoken\": \"tok-5001-a7f3\"}", UserSession.class);
+  }
+
+  /** The names a profile page (followed authors or anchors) lists, once loaded. */
+  private static List<String> listed(ProfileFragment profile, boolean anchors, int nameId) throws InterruptedException {
+    AtomicReference<RecyclerView> list = new AtomicReference<>();
+    AppStart.waitFor(() -> {
+      for (Fragment page : profile.getChildFragmentManager().getFragments()) {
+        if (page.getView() != null && page.requireArguments().getBoolean("is_anchor") == anchors) {
+          list.set(page.requireView().findViewById(R.id.anchor_container));
+        }
+      }
+      return list.get() != null && list.get().getChildCount() > 0;
+    }, 5000);
+    assertNotNull("no profile page", list.get());
+    List<String> names = new ArrayList<>();
+    for (int i = 0; i < list.get().getChildCount(); i++) {
+      names.add(((TextView) list.get().getChildAt(i).findViewById(nameId)).getText().toString());
+    }
+    return names;
+  }
+
+  /** Opens Settings from the drawer's menu, as a user does. */
+  private static Fragment openSettings(HomeActivityRevamp home) throws Exception {
+    RecyclerView menu = drawer(home).requireView().findViewById(R.id.list);
+    AppStart.waitFor(() -> AppStart.find(menu, "Settings") != null, 5000);
+    View row = AppStart.find(menu, "Settings");
+    while (row.getParent() != menu) {
+      row = (View) row.getParent();
+    }
+    row.performClick();
+    Fragment settings = waitForFragment(home, "activity_fragment_settings");
+    AppStart.waitFor(() -> settings.requireView().findViewById(R.id.toggle_auto_play) != null, 3000);
+    return settings;
+  }
+
+  /** The shown child fragment of this type, at any depth. */
+  private static <T extends Fragment> T find(Fragment parent, Class<T> type) {
+    for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+      if (type.isInstance(child) && child.isAdded()) {
+        return type.cast(child);
+      }
+      T found = find(child, type);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Runs the main looper, starting what the screens start (as the system does), until one of them
+   * starts the given activity; that intent is returned, not started.
+   */
+  private static Intent followUntil(List<Activity> screens, Class<?> wanted, long millis) throws Exception {
+    long end = System.currentTimeMillis() + millis;
+    while (System.currentTimeMillis() < end) {
+      AppStart.waitFor(() -> false, 50);
+      for (Activity screen : new ArrayList<>(screens)) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+          if (next.getComponent().getClassName().equals(wanted.getName())) {
+            return next;
+          }
+          screens.add(AppStart.start(next));
+        }
+      }
+    }
+    return null;
+  }
+
+  private static void enterOtp(Activity screen, String digits) {
+    int[] fields = {R.id.otp_et1, R.id.otp_et2, R.id.otp_et3, R.id.otp_et4};
+    for (int i = 0; i < fields.length; i++) {
+      ((EditText) screen.findViewById(fields[i])).setText(digits.substring(i, i + 1));
+    }
+    screen.findViewById(R.id.btn_verify).performClick();
+  }
+
+  /** The login flow the home started for a result, as the system starts it. */
+  private static LoginActivity openLogin(HomeActivityRevamp home) throws Exception {
+    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null, 3000);
+    Intent intent = shadowOf(home).peekNextStartedActivityForResult().intent;
+    assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+    LoginActivity login = (LoginActivity) AppStart.start(intent);
+    AppStart.waitFor(() -> login.findViewById(R.id.bt_login_login) != null, 3000);
+    return login;
+  }
+
+  private static void type(View screen, int id, String text) {
+    ((EditText) screen.findViewById(id)).setText(text);
+  }
+
+  /** Onboarding done as the app stores it; the splash then leads straight to home. */
+  private HomeActivityRevamp startHome() throws Exception {
+    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
+    Activity next = AppStart.follow(AppStart.launch(), 15000);
+    assertNotNull("splash opened nothing", next);
+    assertEquals(HomeActivityRevamp.class, next.getClass());
+    return (HomeActivityRevamp) next;
+  }
+
+  private static NavDrawerFragment drawer(HomeActivityRevamp home) {
+    for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof NavDrawerFragment) {
+        return (NavDrawerFragment) fragment;
+      }
+    }
+    throw new AssertionError("no drawer in home");
+  }
+
+  private static Fragment waitForFragment(HomeActivityRevamp home, String tag) throws InterruptedException {
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null, 5000);
+    Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(tag);
+    assertNotNull("nothing opened under " + tag, fragment);
+    AppStart.waitFor(() -> fragment.getView() != null, 3000);
+    return fragment;
+  }
+
+  /** The shown views with this id, in layout order. */
+  private static List<View> views(View view, int id) {
+    List<View> out = new ArrayList<>();
+    if (view.getVisibility() != View.VISIBLE) {
+      return out;
+    }
+    if (view.getId() == id) {
+      out.add(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        out.addAll(views(((ViewGroup) view).getChildAt(i), id));
+      }
+    }
+    return out;
+  }
+}
