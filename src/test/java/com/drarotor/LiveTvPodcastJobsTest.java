@@ -12,18 +12,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.fragment.app.Fragment;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.material.tabs.TabLayout;
+import org.robolectric.shadows.ShadowDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.podcast.db.PodcastHistory;
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
 import com.drarotor.database.draroTorRoomDatabase.dao.PodcastHistoryDao;
 import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailFragment;
 import androidx.media.MediaBrowserServiceCompat;
-import com.drarotor.constants.AppConstants;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.podcast.landalio.LandaLioFragment;
 import com.drarotor.ui.podcast.melvatra.MelvaTraFragment;
@@ -31,9 +35,6 @@ import com.drarotor.ui.podcast.podcastplayer.MusicService;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.util.AppPreferences;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -66,22 +67,8 @@ public class LiveTvPodcastJobsTest {
   private ServiceController<MusicService> musicService;
 
   @Before
-  public void freshProcess() throws Exception {
-    AppConstants.splashConfigRequested = false;
-    AppConstants.remoteConfigFetched = false;
-    HomeActivityRevamp.isActivityAlive = false;
-    HomeActivityRevamp.isHomeVisible = false;
-    HomeActivityRevamp.isCountryFetched = false;
-    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
-    Context owner;
-    try {
-      owner = FirebaseApp.getInstance().getApplicationContext();
-    } catch (IllegalStateException notInitialised) {
-      owner = context;
-    }
-    owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
+  public void freshInstall() {
+    AppStart.freshApp();
     // Robolectric starts no service on bindService: the podcast player's MediaBrowser gets the
     // binder MusicService gives, as the device's service manager hands it on.
     musicService = Robolectric.buildService(MusicService.class).create();
@@ -91,8 +78,8 @@ public class LiveTvPodcastJobsTest {
 
   /** The player service ends with the test, as the process would, so its player posts nothing into the next. */
   @After
-  public void settle() throws InterruptedException {
-    AppStart.waitFor(() -> false, 500);
+  public void closeApp() throws InterruptedException {
+    AppStart.closeApp();
     musicService.destroy();
   }
 
@@ -225,13 +212,56 @@ public class LiveTvPodcastJobsTest {
     assertEquals("https://telegram.example/examplepodcasts", shadowOf(home).getNextStartedActivity().getDataString());
   }
 
+  /**
+   * Job 26: the drawer's Live TV entry opens live TV with one tab a channel; the first channel's
+   * signed stream goes to the player, switching tabs loads that channel's, and a channel the
+   * server answers with status 0 shows the code's error dialog.
+   */
+  @Test
+  public void drawerLiveTvShowsChannelTabsAndHandsEachSignedStreamToThePlayer() throws Exception {
+    HomeActivityRevamp home = openLink(null);
+    RecyclerView drawer = home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment_container).requireView().findViewById(R.id.list);
+    AppStart.waitFor(() -> drawer.getAdapter() != null && drawer.getAdapter().getItemCount() > 12, 5000);
+    drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
+    AppStart.waitFor(() -> AppStart.find(drawer, "Live TV") != null, 3000);
+    View row = AppStart.find(drawer, "Live TV");
+    while (row.getParent() != drawer) {
+      row = (View) row.getParent();
+    }
+    row.performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("LiveTV") != null, 10000);
+    Fragment liveTv = home.getSupportFragmentManager().findFragmentByTag("LiveTV");
+    TabLayout tabs = liveTv.requireView().findViewById(R.id.tab_layout);
+    StyledPlayerView player = liveTv.requireView().findViewById(R.id.styled_player_view);
+    AppStart.waitFor(() -> tabs.getTabCount() == 3 && streamOf(player) != null, 10000);
+    assertEquals("News 24", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.livev_text)).getText().toString());
+    assertEquals("Sports Extra", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.livev_text)).getText().toString());
+    assertEquals("https://media.example/live/news24.m3u8?token=standin-1", streamOf(player));
+
+    tabs.getTabAt(1).select();
+    AppStart.waitFor(() -> String.valueOf(streamOf(player)).contains("business"), 10000);
+    assertEquals("https://media.example/live/business.m3u8?token=standin-2", streamOf(player));
+
+    tabs.getTabAt(2).select();
+    AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+    List<String> texts = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains(context.getString(R.string.error_message)));
+  }
+
+  private static String streamOf(StyledPlayerView player) {
+    MediaItem item = player.getPlayer() == null ? null : player.getPlayer().getCurrentMediaItem();
+    return item == null || item.localConfiguration == null ? null : item.localConfiguration.uri.toString();
+  }
+
   /** A later start reaches home; then the user follows a link, which the splash hands to the running home. */
   private HomeActivityRevamp openLink(String url) throws Exception {
     AppPreferences.getInstance(context).getEditor().putBoolean("onBoardingStatus", true).commit();
     Activity home = AppStart.follow(AppStart.launch(), 15000);
     assertNotNull("the splash opened nothing", home);
     assertEquals(HomeActivityRevamp.class, home.getClass());
-    AppStart.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(context, SplashActivity.class.getName()));
+    if (url != null) {
+      AppStart.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(context, SplashActivity.class.getName()));
+    }
     return (HomeActivityRevamp) home;
   }
 
