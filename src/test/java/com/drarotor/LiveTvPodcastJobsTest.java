@@ -18,7 +18,13 @@ import android.app.NotificationManager;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.fragment.app.Fragment;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.drarotor.ui.home.VideoPlayerService;
+import com.drarotor.ui.livetv.LiveTvFragment;
+import com.drarotor.ui.livetv.pip.PipPlayer;
+import com.drarotor.vo.livetv.ChannelList;
+import com.drarotor.vo.livetv.PipConfig;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
 import org.robolectric.shadows.ShadowDialog;
@@ -246,6 +252,44 @@ public class LiveTvPodcastJobsTest {
     AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
     List<String> texts = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
     assertTrue(texts.toString(), texts.contains(context.getString(R.string.error_message)));
+  }
+
+  /**
+   * Job 27: the floating player takes over live TV's player (as LiveTvFragment.showPipMode does once
+   * its stream plays; no stream decodes here, so the launch is forced), and the PiP window's pause
+   * and play actions, delivered through VideoPlayerService, pause and resume it.
+   */
+  @Test
+  public void pipWindowActionsPauseAndResumeTheFloatingPlayer() throws Exception {
+    HomeActivityRevamp home = openLink(null);
+    home.getHomeFragment().loadLiveTvForCountry(null);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("LiveTV") != null, 10000);
+    LiveTvFragment liveTv = (LiveTvFragment) home.getSupportFragmentManager().findFragmentByTag("LiveTV");
+    StyledPlayerView livePlayer = liveTv.requireView().findViewById(R.id.styled_player_view);
+    AppStart.waitFor(() -> streamOf(livePlayer) != null, 10000);
+    ExoPlayer player = (ExoPlayer) livePlayer.getPlayer();
+    ChannelList channel = new ChannelList();
+    channel.setPipConfig(new PipConfig(true, "bottom_right"));
+    channel.setVideoUrl(streamOf(livePlayer));
+    PipPlayer pip = PipPlayer.Companion.getInstance();
+    pip.launch(home, false, false, home.getWindow().getDecorView(), livePlayer, player, channel, liveTv, true);
+    try {
+      AppStart.waitFor(pip::isActive, 5000);
+      assertTrue(pip.isActive());
+      assertEquals(View.VISIBLE, home.findViewById(R.id.player_parent).getVisibility());
+
+      Robolectric.buildService(VideoPlayerService.class, new Intent().putExtra("pip_status", "pause_pip")).create().startCommand(0, 1);
+      AppStart.waitFor(() -> !player.getPlayWhenReady(), 3000);
+      assertEquals(View.VISIBLE, home.findViewById(R.id.ivPipPlay).getVisibility());
+      assertTrue(!player.getPlayWhenReady());
+
+      Robolectric.buildService(VideoPlayerService.class, new Intent().putExtra("pip_status", "play_pip")).create().startCommand(0, 2);
+      AppStart.waitFor(player::getPlayWhenReady, 3000);
+      assertEquals(View.VISIBLE, home.findViewById(R.id.ivPipPause).getVisibility());
+      assertTrue(player.getPlayWhenReady());
+    } finally {
+      pip.releasePlayer(true);
+    }
   }
 
   private static String streamOf(StyledPlayerView player) {

@@ -19,10 +19,14 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.drarotor.R
+import com.drarotor.ui.home.PipStatusEvent
 import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.RefreshListener
 import com.drarotor.vo.livetv.ChannelList
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import kotlin.math.min
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Process-wide singleton that keeps the views and context of the current session between calls,
@@ -218,10 +222,26 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
 
         active = true
         initialized = true
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // Registered only after setup so that background/foreground events always find
         // controllerUi set.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         Log.d(TAG,"PipPlayer initialization complete")
+    }
+
+    /**
+     * The PiP window's play and pause actions (VideoPlayerService, LiveTVWidgetPlayerService)
+     * reach the floating player while it is shown.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPipStatus(event: PipStatusEvent) {
+        if (event.action.equals("pause_pip", ignoreCase = true)) {
+            player?.pause()
+            pausePlayback()
+        } else {
+            player?.play()
+            resumePlayback()
+        }
     }
 
     fun pausePlayback() {
@@ -253,6 +273,7 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
         // Removed first so that process stop/destroy events no longer reach a session being torn
         // down.
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        EventBus.getDefault().unregister(this)
 
         if (::playerParent.isInitialized) {
             initialized = false
