@@ -15,9 +15,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.alberen.sdkadapter.AlberenSdkAdapter;
 import com.alberen.sdkadapter.AlberenTyrooAds;
 import com.drarotor.standin.StandInBackend;
+import com.cyratra.android.TaboolaWidget;
+import com.drarotor.ui.articledetailview.articledetailsv2.Article;
+import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
+import com.drarotor.ui.articledetailview.articledetailsv2.articles.ArticleDetailFragment;
+import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.ArticleAdapter;
+import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.ArticleDetailViewHolder;
+import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.TaboolaViewHolder;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
 import com.nt.sdk.tyroo.utils.Constants;
@@ -115,6 +124,32 @@ public class AdsJobsTest {
 
     close.performClick();
     assertTrue(screen.isFinishing());
+  }
+
+  /**
+   * A story's recommendation row ("tb", the last row the story fragment adds) as the article
+   * adapter makes and binds it: the widget fetches, finds no content and hides.
+   */
+  @Test
+  public void articleRecommendationRowHidesOnNoContent() throws Exception {
+    HomeActivityRevamp home = startHomeWithAdSdk();
+    ArticleDetailFragment story = new ArticleDetailFragment();
+    ArticleAdapter adapter = new ArticleAdapter(home, story, story, "10101", List.of("news"), story, story, null,
+        new ArticleDetailHostFragment());
+    Article row = new Article();
+    row.setType("tb");
+    row.setValue("https://www.site.example/story/harbour-town-opens-a-floating-market-10101-2024-05-03");
+    adapter.getDiffer().submitList(List.of(row));
+    AppStart.waitFor(() -> adapter.getItemCount() == 1, 2000);
+
+    RecyclerView list = new RecyclerView(home);
+    list.setLayoutManager(new LinearLayoutManager(home));
+    ArticleDetailViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+    assertTrue(holder instanceof TaboolaViewHolder);
+    adapter.bindViewHolder(holder, 0);
+    TaboolaWidget widget = ((TaboolaViewHolder) holder).getTaboolaWidget();
+    AppStart.waitFor(() -> widget.getVisibility() == View.GONE, 5000);
+    assertEquals(View.GONE, widget.getVisibility());
   }
 
   /** Home, then the ad SDK set up as the legacy splash sets it up. */

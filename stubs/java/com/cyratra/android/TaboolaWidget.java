@@ -2,6 +2,8 @@
 package com.cyratra.android;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 import com.cyratra.android.listeners.TaboolaDetectAdEventsListener;
@@ -128,7 +130,7 @@ public class TaboolaWidget extends WebView {
 
     /** No recommendation service is reachable: after the request time, "no content". */
     public void fetchContent() {
-        postDelayed(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (detectAdEventsListener != null) {
                 detectAdEventsListener.onTaboolaDidFailAd("no content");
             }
