@@ -1,12 +1,14 @@
 // Stand-in for the Alberen ad SDK's shared settings and state (vendor code, not served): the fields its bundled classes read and write.
 package alberen.sdk;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import org.json.JSONObject;
 
 public class AlberenConstants {
@@ -199,8 +201,17 @@ public class AlberenConstants {
         return info != null && info.isConnected();
     }
 
-    /** No activity of the host app is in front while the ad SDK has none registered. */
+    /** True when the app's process is no longer in the foreground. */
     public static boolean isApplicationSentToBackground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.processName.equals(context.getPackageName())) {
+                    return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
         return false;
     }
 }
