@@ -87,34 +87,14 @@ public class AccountJobsTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
-  /** A fresh install each test, as StartJobsTest starts one. */
   @Before
-  public void freshProcess() throws Exception {
-    AppConstants.splashConfigRequested = false;
-    AppConstants.remoteConfigFetched = false;
-    HomeActivityRevamp.isActivityAlive = false;
-    HomeActivityRevamp.isHomeVisible = false;
-    HomeActivityRevamp.isCountryFetched = false;
-    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
-    Context owner;
-    try {
-      owner = FirebaseApp.getInstance().getApplicationContext();
-    } catch (IllegalStateException notInitialised) {
-      owner = context;
-    }
-    owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
-    // the SSO SDK's session outlives a test's application: end it through the SDK's own logout
-    SSOAuth.get().logOutAPI(null, new LogoutCallback() {
-      @Override public void onError(String message) { }
-      @Override public void onSuccess(SuccessResponse response) { }
-    });
+  public void freshApp() {
+    AppStart.freshApp();
   }
 
   @After
-  public void settle() throws InterruptedException {
-    AppStart.waitFor(() -> false, 500);
+  public void closeApp() throws InterruptedException {
+    AppStart.closeApp();
   }
 
   /**
@@ -273,7 +253,8 @@ public class AccountJobsTest {
     assertEquals(4, rating.getLaunchCount());
     assertFalse("due before the fifth start", rating.shouldShowRating());
 
-    freshProcess();
+    AppStart.closeApp();
+    AppStart.freshApp();
     startHome();
     assertEquals(5, rating.getLaunchCount());
     assertTrue(rating.shouldShowRating());

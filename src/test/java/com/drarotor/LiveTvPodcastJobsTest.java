@@ -59,22 +59,8 @@ public class LiveTvPodcastJobsTest {
   private final Context context = RuntimeEnvironment.getApplication();
 
   @Before
-  public void freshProcess() throws Exception {
-    AppConstants.splashConfigRequested = false;
-    AppConstants.remoteConfigFetched = false;
-    HomeActivityRevamp.isActivityAlive = false;
-    HomeActivityRevamp.isHomeVisible = false;
-    HomeActivityRevamp.isCountryFetched = false;
-    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
-    Context owner;
-    try {
-      owner = FirebaseApp.getInstance().getApplicationContext();
-    } catch (IllegalStateException notInitialised) {
-      owner = context;
-    }
-    owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
+  public void freshApp() {
+    AppStart.freshApp();
     // Robolectric starts no service on bindService: the podcast player's MediaBrowser gets the
     // binder MusicService gives, as the device's service manager hands it on.
     MusicService service = Robolectric.buildService(MusicService.class).create().get();
@@ -83,8 +69,8 @@ public class LiveTvPodcastJobsTest {
   }
 
   @After
-  public void settle() throws InterruptedException {
-    AppStart.waitFor(() -> false, 500);
+  public void closeApp() throws InterruptedException {
+    AppStart.closeApp();
   }
 
   /** Job 29: a podcast link opens the podcast landing, found under its tag, with the served shows. */
