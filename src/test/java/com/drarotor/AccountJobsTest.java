@@ -31,10 +31,12 @@ import com.drarotor.sso.SocialLoginCallback;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.login.activity.LoginActivity;
+import com.drarotor.ui.notifications.NotificationInApp;
 import com.drarotor.ui.profile.ProfileFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.quanorel.NavDrawerFragment;
 import com.drarotor.ui.savedcontent.SavedContentFragment2;
+import com.drarotor.ui.settings.ForgetMeFragment;
 import com.drarotor.ui.settings.OfflineSettingsFragment;
 import com.drarotor.ui.settings.WebContentFragment;
 import com.drarotor.ui.settings.widgetsettings.WidgetSettingsFragment;
@@ -307,8 +309,9 @@ public class AccountJobsTest {
   }
 
   /**
-   * Job 60: the settings screen (drawer) keeps the video autoplay switch, rates the app in the
-   * store, and opens the terms page; its switch back off is kept too.
+   * Job 60: the settings screen (drawer) keeps the video autoplay and notification switches (the
+   * latter with the permission granted), rates the app in the store, and opens the terms and
+   * forget-me pages.
    */
   @Test
   public void settingsKeepAutoplayRateTheAppAndOpenTheTerms() throws Exception {
@@ -321,6 +324,14 @@ public class AccountJobsTest {
     autoplay.setChecked(true);
     assertTrue(prefs.isAutoPlay());
 
+    CompoundButton notifications = settings.requireView().findViewById(R.id.togglebtn_allow_notif);
+    notifications.setChecked(true);
+    notifications.setChecked(false);
+    assertFalse(prefs.isPushEnabled());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+    notifications.setChecked(true);
+    assertTrue(prefs.isPushEnabled());
+
     settings.requireView().findViewById(R.id.rate_app).performClick();
     Intent store = shadowOf(home).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -329,6 +340,10 @@ public class AccountJobsTest {
     settings.requireView().findViewById(R.id.terms).performClick();
     AppStart.waitFor(() -> find(settings, WebContentFragment.class) != null, 3000);
     assertNotNull("terms page not opened", find(settings, WebContentFragment.class));
+    settings.getChildFragmentManager().popBackStackImmediate();
+    settings.requireView().findViewById(R.id.forget_me).performClick();
+    AppStart.waitFor(() -> find(settings, ForgetMeFragment.class) != null, 3000);
+    assertNotNull("forget-me page not opened", find(settings, ForgetMeFragment.class));
   }
 
   /**
@@ -431,6 +446,34 @@ public class AccountJobsTest {
     assertEquals(wifiChosen, prefs.isWifi());
     assertEquals(mobile2g.isChecked(), prefs.is2GEnabledStrict());
     assertEquals(wifiChosen, prefs.isWifi());
+  }
+
+  /**
+   * Job 52, app in front: the push is not posted in the tray but shown as the in-app popup over
+   * home, with its title and text.
+   */
+  @Test
+  public void pushWhileTheAppIsInFrontShowsTheInAppPopup() throws Exception {
+    HomeActivityRevamp home = startHome();
+    ActivityManager.RunningAppProcessInfo front =
+        new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 0, null);
+    front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(front));
+    Robolectric.setupService(ITFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("sender@push.example")
+        .addData("header", "Breaking news").addData("title", "Night train links three valley towns")
+        .addData("l", "https://www.site.example/story/night-train-links-three-valley-towns-10105-2024-05-03").build());
+    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 3000);
+
+    assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    Intent popup = shadowOf(home).getNextStartedActivity();
+    assertEquals(NotificationInApp.class.getName(), popup.getComponent().getClassName());
+    Activity shown = AppStart.start(popup);
+    AppStart.waitFor(() -> AppStart.find(shown.getWindow().getDecorView(), "Night train links three valley towns") != null
+        || ShadowDialog.getLatestDialog() != null, 3000);
+    View root = ShadowDialog.getLatestDialog() != null ? ShadowDialog.getLatestDialog().getWindow().getDecorView()
+        : shown.getWindow().getDecorView();
+    List<String> texts = AppStart.texts(root, new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains("Night train links three valley towns"));
   }
 
   /**
