@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.common.RatingPrompt;
-import com.drarotor.constants.AppConstants;
 import com.drarotor.sso.SSOHelper;
 import com.drarotor.sso.SocialLoginCallback;
 import com.drarotor.standin.StandInBackend;
@@ -45,16 +44,11 @@ import com.drarotor.util.ITFirebaseMessagingService;
 import com.drarotor.vo.SocialLoginUser;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.ralrito.ssosdk.account.SSOAuth;
-import com.ralrito.ssosdk.account.callback.LogoutCallback;
 import com.ralrito.ssosdk.account.callback.UserCallback;
-import com.ralrito.ssosdk.account.model.SuccessResponse;
 import com.ralrito.ssosdk.account.model.UserSession;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -89,34 +83,16 @@ public class AccountJobsTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
-  /** A fresh install each test, as StartJobsTest starts one. */
+  /** A fresh install each test (AppStart.freshApp). */
   @Before
-  public void freshProcess() throws Exception {
-    AppConstants.splashConfigRequested = false;
-    AppConstants.remoteConfigFetched = false;
-    HomeActivityRevamp.isActivityAlive = false;
-    HomeActivityRevamp.isHomeVisible = false;
-    HomeActivityRevamp.isCountryFetched = false;
-    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
-    Context owner;
-    try {
-      owner = FirebaseApp.getInstance().getApplicationContext();
-    } catch (IllegalStateException notInitialised) {
-      owner = context;
-    }
-    owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
-    // the SSO SDK's session outlives a test's application: end it through the SDK's own logout
-    SSOAuth.get().logOutAPI(null, new LogoutCallback() {
-      @Override public void onError(String message) { }
-      @Override public void onSuccess(SuccessResponse response) { }
-    });
+  public void freshInstall() {
+    AppStart.freshApp();
   }
 
+  /** The app ends as its task is removed, so nothing of it reaches the next test (AppStart.closeApp). */
   @After
-  public void settle() throws InterruptedException {
-    AppStart.waitFor(() -> false, 500);
+  public void closeApp() throws InterruptedException {
+    AppStart.closeApp();
   }
 
   /**
@@ -275,7 +251,7 @@ public class AccountJobsTest {
     assertEquals(4, rating.getLaunchCount());
     assertFalse("due before the fifth start", rating.shouldShowRating());
 
-    freshProcess();
+    AppStart.closeApp();
     startHome();
     assertEquals(5, rating.getLaunchCount());
     assertTrue(rating.shouldShowRating());
@@ -474,6 +450,41 @@ public class AccountJobsTest {
         : shown.getWindow().getDecorView();
     List<String> texts = AppStart.texts(root, new ArrayList<>());
     assertTrue(texts.toString(), texts.contains("Night train links three valley towns"));
+  }
+
+  /**
+   * Job 55: sign up from the login screen: without consent the code asks for it, an existing email
+   * is refused, a new one registers and returns the user to home.
+   */
+  @Test
+  public void signUpAsksForConsentRefusesAnExistingEmailAndRegistersANewOne() throws Exception {
+    HomeActivityRevamp home = startHome();
+    drawer(home).requireView().findViewById(R.id.signup_body).performClick();
+    LoginActivity login = openLogin(home);
+    login.findViewById(R.id.tv_login_signup).performClick();
+    AppStart.waitFor(() -> login.findViewById(R.id.btn_signup) != null, 3000);
+    View screen = login.getWindow().getDecorView();
+    type(screen, R.id.et_firstname, "Mina");
+    type(screen, R.id.et_lastname, "Shah");
+    type(screen, R.id.et_username, "asha.rao@mail.example");
+    type(screen, R.id.et_password, "Lotus5!x");
+    screen.findViewById(R.id.btn_signup).performClick();
+    assertEquals(context.getString(R.string.gdpr_error), ShadowToast.getTextOfLatestToast());
+
+    ((CheckBox) screen.findViewById(R.id.gdpr_checkbox)).setChecked(true);
+    screen.findViewById(R.id.btn_signup).performClick();
+    AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+    List<String> refusal = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(refusal.toString(), refusal.contains(context.getString(R.string.user_already_exists)));
+    ShadowDialog.getLatestDialog().dismiss();
+    assertFalse(login.isFinishing());
+
+    type(screen, R.id.et_username, "mina.shah@mail.example");
+    screen.findViewById(R.id.btn_signup).performClick();
+    AppStart.waitFor(login::isFinishing, 5000);
+    assertTrue("sign-up did not finish", login.isFinishing());
+    assertEquals("tok-new-mina.shah@mail.example", prefs.getSocialLoginUser().authToken);
+    assertEquals("Mina", prefs.getSocialLoginUser().name);
   }
 
   /**
