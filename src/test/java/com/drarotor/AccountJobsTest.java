@@ -25,16 +25,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.common.RatingPrompt;
-import com.drarotor.constants.AppConstants;
 import com.drarotor.sso.SSOHelper;
 import com.drarotor.sso.SocialLoginCallback;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.login.activity.LoginActivity;
+import com.drarotor.ui.notifications.NotificationInApp;
 import com.drarotor.ui.profile.ProfileFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.quanorel.NavDrawerFragment;
 import com.drarotor.ui.savedcontent.SavedContentFragment2;
+import com.drarotor.ui.settings.ForgetMeFragment;
 import com.drarotor.ui.settings.OfflineSettingsFragment;
 import com.drarotor.ui.settings.WebContentFragment;
 import com.drarotor.ui.settings.widgetsettings.WidgetSettingsFragment;
@@ -43,16 +44,11 @@ import com.drarotor.util.ITFirebaseMessagingService;
 import com.drarotor.vo.SocialLoginUser;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.ralrito.ssosdk.account.SSOAuth;
-import com.ralrito.ssosdk.account.callback.LogoutCallback;
 import com.ralrito.ssosdk.account.callback.UserCallback;
-import com.ralrito.ssosdk.account.model.SuccessResponse;
 import com.ralrito.ssosdk.account.model.UserSession;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -87,11 +83,13 @@ public class AccountJobsTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
+  /** A fresh install each test (AppStart.freshApp). */
   @Before
-  public void freshApp() {
+  public void freshInstall() {
     AppStart.freshApp();
   }
 
+  /** The app ends as its task is removed, so nothing of it reaches the next test (AppStart.closeApp). */
   @After
   public void closeApp() throws InterruptedException {
     AppStart.closeApp();
@@ -254,7 +252,6 @@ public class AccountJobsTest {
     assertFalse("due before the fifth start", rating.shouldShowRating());
 
     AppStart.closeApp();
-    AppStart.freshApp();
     startHome();
     assertEquals(5, rating.getLaunchCount());
     assertTrue(rating.shouldShowRating());
@@ -288,8 +285,9 @@ public class AccountJobsTest {
   }
 
   /**
-   * Job 60: the settings screen (drawer) keeps the video autoplay switch, rates the app in the
-   * store, and opens the terms page; its switch back off is kept too.
+   * Job 60: the settings screen (drawer) keeps the video autoplay and notification switches (the
+   * latter with the permission granted), rates the app in the store, and opens the terms and
+   * forget-me pages.
    */
   @Test
   public void settingsKeepAutoplayRateTheAppAndOpenTheTerms() throws Exception {
@@ -302,6 +300,14 @@ public class AccountJobsTest {
     autoplay.setChecked(true);
     assertTrue(prefs.isAutoPlay());
 
+    CompoundButton notifications = settings.requireView().findViewById(R.id.togglebtn_allow_notif);
+    notifications.setChecked(true);
+    notifications.setChecked(false);
+    assertFalse(prefs.isPushEnabled());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+    notifications.setChecked(true);
+    assertTrue(prefs.isPushEnabled());
+
     settings.requireView().findViewById(R.id.rate_app).performClick();
     Intent store = shadowOf(home).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -310,6 +316,10 @@ public class AccountJobsTest {
     settings.requireView().findViewById(R.id.terms).performClick();
     AppStart.waitFor(() -> find(settings, WebContentFragment.class) != null, 3000);
     assertNotNull("terms page not opened", find(settings, WebContentFragment.class));
+    settings.getChildFragmentManager().popBackStackImmediate();
+    settings.requireView().findViewById(R.id.forget_me).performClick();
+    AppStart.waitFor(() -> find(settings, ForgetMeFragment.class) != null, 3000);
+    assertNotNull("forget-me page not opened", find(settings, ForgetMeFragment.class));
   }
 
   /**
@@ -412,6 +422,69 @@ public class AccountJobsTest {
     assertEquals(wifiChosen, prefs.isWifi());
     assertEquals(mobile2g.isChecked(), prefs.is2GEnabledStrict());
     assertEquals(wifiChosen, prefs.isWifi());
+  }
+
+  /**
+   * Job 52, app in front: the push is not posted in the tray but shown as the in-app popup over
+   * home, with its title and text.
+   */
+  @Test
+  public void pushWhileTheAppIsInFrontShowsTheInAppPopup() throws Exception {
+    HomeActivityRevamp home = startHome();
+    ActivityManager.RunningAppProcessInfo front =
+        new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 0, null);
+    front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(front));
+    Robolectric.setupService(ITFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("sender@push.example")
+        .addData("header", "Breaking news").addData("title", "Night train links three valley towns")
+        .addData("l", "https://www.site.example/story/night-train-links-three-valley-towns-10105-2024-05-03").build());
+    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 3000);
+
+    assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    Intent popup = shadowOf(home).getNextStartedActivity();
+    assertEquals(NotificationInApp.class.getName(), popup.getComponent().getClassName());
+    Activity shown = AppStart.start(popup);
+    AppStart.waitFor(() -> AppStart.find(shown.getWindow().getDecorView(), "Night train links three valley towns") != null
+        || ShadowDialog.getLatestDialog() != null, 3000);
+    View root = ShadowDialog.getLatestDialog() != null ? ShadowDialog.getLatestDialog().getWindow().getDecorView()
+        : shown.getWindow().getDecorView();
+    List<String> texts = AppStart.texts(root, new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains("Night train links three valley towns"));
+  }
+
+  /**
+   * Job 55: sign up from the login screen: without consent the code asks for it, an existing email
+   * is refused, a new one registers and returns the user to home.
+   */
+  @Test
+  public void signUpAsksForConsentRefusesAnExistingEmailAndRegistersANewOne() throws Exception {
+    HomeActivityRevamp home = startHome();
+    drawer(home).requireView().findViewById(R.id.signup_body).performClick();
+    LoginActivity login = openLogin(home);
+    login.findViewById(R.id.tv_login_signup).performClick();
+    AppStart.waitFor(() -> login.findViewById(R.id.btn_signup) != null, 3000);
+    View screen = login.getWindow().getDecorView();
+    type(screen, R.id.et_firstname, "Mina");
+    type(screen, R.id.et_lastname, "Shah");
+    type(screen, R.id.et_username, "asha.rao@mail.example");
+    type(screen, R.id.et_password, "Lotus5!x");
+    screen.findViewById(R.id.btn_signup).performClick();
+    assertEquals(context.getString(R.string.gdpr_error), ShadowToast.getTextOfLatestToast());
+
+    ((CheckBox) screen.findViewById(R.id.gdpr_checkbox)).setChecked(true);
+    screen.findViewById(R.id.btn_signup).performClick();
+    AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+    List<String> refusal = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(refusal.toString(), refusal.contains(context.getString(R.string.user_already_exists)));
+    ShadowDialog.getLatestDialog().dismiss();
+    assertFalse(login.isFinishing());
+
+    type(screen, R.id.et_username, "mina.shah@mail.example");
+    screen.findViewById(R.id.btn_signup).performClick();
+    AppStart.waitFor(login::isFinishing, 5000);
+    assertTrue("sign-up did not finish", login.isFinishing());
+    assertEquals("tok-new-mina.shah@mail.example", prefs.getSocialLoginUser().authToken);
+    assertEquals("Mina", prefs.getSocialLoginUser().name);
   }
 
   /**
