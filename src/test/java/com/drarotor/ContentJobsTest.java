@@ -139,6 +139,37 @@ public class ContentJobsTest {
         shadowOf(page).getLastLoadedUrl());
   }
 
+  /**
+   * Job 41: the Magazine tab shows the issues' covers and one issue's stories; "See more stories" opens the
+   * issue's stories; the date filter lists the issues of a year.
+   */
+  @Test
+  public void magazineTabShowsCoverStoriesTheIssueAndIssuesOfAYear() throws Exception {
+    HomeActivityRevamp home = startHome();
+    View tab = openTab(home, "Magazine");
+    RecyclerView stories = tab.findViewById(R.id.stories_recycler);
+    AppStart.waitFor(() -> AppStart.find(stories, "Island school wins a regional chess cup") != null, 10000);
+    List<String> texts = AppStart.texts(stories, new ArrayList<>());
+    assertTrue(texts.toString(), texts.containsAll(List.of("06 May 2024", "29 April 2024", "25 December 2023")));
+
+    stories.scrollToPosition(stories.getAdapter().getItemCount() - 1);
+    AppStart.waitFor(() -> stories.findViewById(R.id.seemore_layout) != null, 3000);
+    stories.findViewById(R.id.seemore_layout).performClick();
+    Fragment issue = waitForFragment(home, "activity_fragment_magazine_detail");
+    AppStart.waitFor(() -> AppStart.find(issue.requireView(), "Edition: Dec 25, 2023") != null, 10000);
+    assertNotNull(AppStart.texts(issue.requireView(), new ArrayList<>()).toString(), AppStart.find(issue.requireView(), "Edition: Dec 25, 2023"));
+    home.onBackPressed();
+
+    tab.findViewById(R.id.filter_fab).performClick();
+    Fragment filter = waitForFragment(home, "activity_fragment_magazine_filter");
+    android.widget.GridView years = filter.requireView().findViewById(R.id.year_grid);
+    int year2024 = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2024;
+    years.performItemClick(null, year2024, year2024);
+    RecyclerView issues = filter.requireView().findViewById(R.id.filter_recycler);
+    AppStart.waitFor(() -> issues.getAdapter() != null && issues.getAdapter().getItemCount() > 0, 10000);
+    assertEquals(2, issues.getAdapter().getItemCount());
+  }
+
   /** Onboarding done as the app stores it; the splash then leads straight to home. */
   private HomeActivityRevamp startHome() throws Exception {
     prefs.getEditor().putBoolean("onBoardingStatus", true).commit();

@@ -38,6 +38,8 @@ import okio.Buffer;
  * <li>"group": the parameter naming a group (a section); the items are the group's ("_group" equal
  * to its id), or all items when the group says "all". No such group: the "notFound" answer.</li>
  * <li>"match": {"param", "field"}: items whose field contains the parameter, ignoring case.</li>
+ * <li>"range": {"from", "to", "field"}: items whose date field ("y-M-d") lies between the two date
+ * parameters.</li>
  * <li>"item": {"param", "field"}: the item whose field equals the parameter, else "notFound".</li>
  * <li>"page": {"param", "size"}: page N (from 0, as the app counts) of that size; with "offset": true the
  * parameter counts items, not pages.</li>
@@ -169,6 +171,13 @@ final class Routes {
             }
             items.removeIf(item -> !text(item.get(field)).toLowerCase(Locale.ROOT).contains(wanted));
         }
+        if (spec.has("range")) {
+            JsonObject range = spec.getAsJsonObject("range");
+            String field = range.get("field").getAsString();
+            long from = day(text(s.q.get(range.get("from").getAsString())));
+            long to = day(text(s.q.get(range.get("to").getAsString())));
+            items.removeIf(item -> day(text(item.get(field))) < from || day(text(item.get(field))) > to);
+        }
         if (spec.has("item")) {
             JsonObject wanted = spec.getAsJsonObject("item");
             String id = text(s.q.get(wanted.get("param").getAsString()));
@@ -299,6 +308,12 @@ final class Routes {
             return "";
         }
         return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    /** A date "y-M-d" (a time after it is left out) as a number that orders dates; -1 when it is none. */
+    private static long day(String date) {
+        Matcher m = Pattern.compile("^(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(date);
+        return m.find() ? Long.parseLong(m.group(1)) * 10000 + Integer.parseInt(m.group(2)) * 100 + Integer.parseInt(m.group(3)) : -1;
     }
 
     private static boolean isEmpty(JsonElement value) {
