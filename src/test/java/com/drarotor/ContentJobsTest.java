@@ -170,6 +170,69 @@ public class ContentJobsTest {
     assertEquals(2, issues.getAdapter().getItemCount());
   }
 
+  /** Job 42: the drawer's Briefly entry opens the short-news cards, one a story. */
+  @Test
+  public void brieflyDrawerEntryShowsTheCards() throws Exception {
+    HomeActivityRevamp home = startHome();
+    tapDrawerEntry(home, "Briefly");
+    Fragment briefly = waitForFragment(home, "activity_fragment_newswrap");
+    RecyclerView cards = briefly.requireView().findViewById(R.id.rv_newspresso);
+    AppStart.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() >= 4, 10000);
+    assertNotNull(AppStart.texts(cards, new ArrayList<>()).toString(),
+        AppStart.find(cards, "Garden robots learn to water by themselves"));
+  }
+
+  /** Job 47: the drawer's Other apps entry lists the apps; tapping one opens its store page. */
+  @Test
+  public void otherAppsDrawerEntryListsAppsAndOpensTheStore() throws Exception {
+    HomeActivityRevamp home = startHome();
+    tapDrawerEntry(home, "Other apps");
+    Fragment apps = waitForFragment(home, "other_apps_fragment_dialog");
+    RecyclerView list = apps.requireView().findViewById(R.id.rcylr_otherapps);
+    AppStart.waitFor(() -> list.getChildCount() == 3, 10000);
+    List<String> texts = AppStart.texts(list, new ArrayList<>());
+    assertTrue(texts.toString(), texts.containsAll(List.of("Stand-in News Lite", "Stand-in Radio", "Stand-in Crosswords")));
+
+    list.getChildAt(1).performClick();
+    android.content.Intent store = shadowOf(home).getNextStartedActivity();
+    assertEquals("market://details?id=com.drarotor.radio", String.valueOf(store.getData()));
+  }
+
+  /**
+   * Job 45: the drawer's Anchors entry lists the anchors; a tapped anchor opens the profile page
+   * (AnchorDetailActivity), which lists that anchor's programmes.
+   */
+  @Test
+  public void anchorsDrawerEntryListsAnchorsAndOpensAProfileWithItsProgrammes() throws Exception {
+    HomeActivityRevamp home = startHome();
+    tapDrawerEntry(home, "Anchors");
+    Fragment anchors = waitForFragment(home, "activity_fragment_anchors");
+    AppStart.waitFor(() -> AppStart.find(anchors.requireView(), "Asha Verma") != null, 10000);
+    View row = AppStart.find(anchors.requireView(), "Asha Verma");
+    while (!(row.getParent() instanceof RecyclerView)) {
+      row = (View) row.getParent();
+    }
+    RecyclerView list = (RecyclerView) row.getParent();
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    AppStart.waitFor(() -> AppStart.find(list, "Neha Kapoor") != null, 3000);
+    assertNotNull(AppStart.find(list, "Neha Kapoor"));
+    list.scrollToPosition(0);
+    AppStart.waitFor(() -> false, 300);
+    row = AppStart.find(list, "Asha Verma");
+    while (row.getParent() != list) {
+      row = (View) row.getParent();
+    }
+    row.performClick();
+    android.content.Intent opened = shadowOf(home).getNextStartedActivity();
+    assertEquals(com.drarotor.ui.anchors.AnchorDetailActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals("301", opened.getStringExtra("anchorId"));
+    Activity profile = AppStart.start(opened);
+    View page = profile.getWindow().getDecorView();
+    AppStart.waitFor(() -> AppStart.find(page, "The Nine O'Clock Debate: clean rivers") != null, 10000);
+    assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "The Nine O'Clock Debate: city transport"));
+    assertNotNull(AppStart.find(page, "The Nine O'Clock Debate: clean rivers"));
+  }
+
   /** Onboarding done as the app stores it; the splash then leads straight to home. */
   private HomeActivityRevamp startHome() throws Exception {
     prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
@@ -177,6 +240,26 @@ public class ContentJobsTest {
     assertNotNull("splash opened nothing", next);
     assertEquals(HomeActivityRevamp.class, next.getClass());
     return (HomeActivityRevamp) next;
+  }
+
+  /** Opens the drawer's entry with that title, as a user taps it. */
+  private static void tapDrawerEntry(HomeActivityRevamp home, String title) throws Exception {
+    com.drarotor.ui.quanorel.NavDrawerFragment drawer = null;
+    for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+      if (f instanceof com.drarotor.ui.quanorel.NavDrawerFragment) {
+        drawer = (com.drarotor.ui.quanorel.NavDrawerFragment) f;
+      }
+    }
+    RecyclerView list = drawer.requireView().findViewById(R.id.list);
+    AppStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000);
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    AppStart.waitFor(() -> AppStart.find(list, title) != null, 3000);
+    View entry = AppStart.find(list, title);
+    assertNotNull("no drawer entry " + title, entry);
+    while (entry.getParent() != list) {
+      entry = (View) entry.getParent();
+    }
+    entry.performClick();
   }
 
   /** Selects the home tab with that title, as a user taps it, and answers the page it shows. */
