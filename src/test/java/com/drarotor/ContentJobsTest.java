@@ -177,9 +177,10 @@ public class ContentJobsTest {
     tapDrawerEntry(home, "Briefly");
     Fragment briefly = waitForFragment(home, "activity_fragment_newswrap");
     RecyclerView cards = briefly.requireView().findViewById(R.id.rv_newspresso);
-    AppStart.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() >= 4, 10000);
-    assertNotNull(AppStart.texts(cards, new ArrayList<>()).toString(),
+    AppStart.waitFor(() -> cards.isShown() && AppStart.find(cards, "Garden robots learn to water by themselves") != null, 10000);
+    assertNotNull(AppStart.texts(briefly.requireView(), new ArrayList<>()).toString(),
         AppStart.find(cards, "Garden robots learn to water by themselves"));
+    assertTrue(cards.getAdapter().getItemCount() >= 4);
   }
 
   /** Job 47: the drawer's Other apps entry lists the apps; tapping one opens its store page. */
@@ -233,6 +234,24 @@ public class ContentJobsTest {
     assertNotNull(AppStart.find(page, "The Nine O'Clock Debate: clean rivers"));
   }
 
+  /**
+   * Job 39: the top news feed's scorecard section shows the matches its URL serves, and its points
+   * table section the teams of the table.
+   */
+  @Test
+  public void topNewsShowsTheScorecardAndThePointsTable() throws Exception {
+    HomeActivityRevamp home = startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    View scorecard = scrollTo(feed, "Stand-in Cup 2024");
+    assertNotNull("no scorecard section", scorecard);
+    AppStart.waitFor(() -> AppStart.find(feed, "HAW|Harbour Hawks") != null, 10000);
+    assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "HAW|Harbour Hawks"));
+    assertNotNull("no points table", scrollTo(feed, "Stand-in Cup 2024: points table"));
+    AppStart.waitFor(() -> AppStart.find(feed, "COA") != null, 10000);
+    assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "COA"));
+  }
+
   /** Onboarding done as the app stores it; the splash then leads straight to home. */
   private HomeActivityRevamp startHome() throws Exception {
     prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
@@ -260,6 +279,15 @@ public class ContentJobsTest {
       entry = (View) entry.getParent();
     }
     entry.performClick();
+  }
+
+  /** Scrolls the list down, a screen at a time, until a text shows; answers that text's view. */
+  private static View scrollTo(RecyclerView list, String text) throws Exception {
+    for (int i = 0; i < 30 && AppStart.find(list, text) == null; i++) {
+      list.scrollBy(0, list.getHeight() / 2);
+      AppStart.waitFor(() -> AppStart.find(list, text) != null, 300);
+    }
+    return AppStart.find(list, text);
   }
 
   /** Selects the home tab with that title, as a user taps it, and answers the page it shows. */
