@@ -12,15 +12,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.fragment.app.Fragment;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.material.tabs.TabLayout;
+import org.robolectric.shadows.ShadowDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.podcast.db.PodcastHistory;
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
 import com.drarotor.database.draroTorRoomDatabase.dao.PodcastHistoryDao;
 import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailFragment;
 import androidx.media.MediaBrowserServiceCompat;
-import com.drarotor.constants.AppConstants;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.podcast.landalio.LandaLioFragment;
 import com.drarotor.ui.podcast.melvatra.MelvaTraFragment;
@@ -28,9 +35,6 @@ import com.drarotor.ui.podcast.podcastplayer.MusicService;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.util.AppPreferences;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -40,12 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Podcasts (jobs 29-35) and live TV (jobs 26, 27), each from the launcher through the home, against
  * the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MediaSessionBridge.Session.class, MediaSessionBridge.Controller.class, MediaSessionBridge.Transport.class})
 public class LiveTvPodcastJobsTest {
 
   static {
@@ -57,20 +64,23 @@ public class LiveTvPodcastJobsTest {
   }
 
   private final Context context = RuntimeEnvironment.getApplication();
+  private ServiceController<MusicService> musicService;
 
   @Before
-  public void freshApp() {
+  public void freshInstall() {
     AppStart.freshApp();
     // Robolectric starts no service on bindService: the podcast player's MediaBrowser gets the
     // binder MusicService gives, as the device's service manager hands it on.
-    MusicService service = Robolectric.buildService(MusicService.class).create().get();
+    musicService = Robolectric.buildService(MusicService.class).create();
     shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, MusicService.class),
-        service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        musicService.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
   }
 
+  /** The player service ends with the test, as the process would, so its player posts nothing into the next. */
   @After
   public void closeApp() throws InterruptedException {
     AppStart.closeApp();
+    musicService.destroy();
   }
 
   /** Job 29: a podcast link opens the podcast landing, found under its tag, with the served shows. */
@@ -123,21 +133,48 @@ public class LiveTvPodcastJobsTest {
     assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
   }
 
-  /** Job 33: play on a featured episode hands its URL to MusicService's session and stores it in the history. */
+  /**
+   * Job 32: nothing in the sources opens the podcaster page; put where the landing opens its pages,
+   * it shows the podcaster and their episodes, page by page.
+   */
+  @Test
+  public void podcasterPageShowsThePodcasterAndTheirEpisodes() throws Exception {
+    HomeActivityRevamp home = openLink("https://podcasts.site.example/");
+    landing(home);
+    home.getSupportFragmentManager().beginTransaction()
+        .add(R.id.main_content_frame_podcast, com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment.Companion.newInstance(401), "podcaster")
+        .addToBackStack("podcaster").commit();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("podcaster") != null, 5000);
+    Fragment page = home.getSupportFragmentManager().findFragmentByTag("podcaster");
+    List<String> texts = waitForTexts(page.requireView(), "Asha Rao", 10000);
+    assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+  }
+
+  /**
+   * Job 33: play on a featured episode hands its URL to MusicService, whose session asks for it
+   * (the stand-in serves no audio, so it stays buffering) and shows the player notification; the
+   * episode goes into the history; a second tap pauses the session.
+   */
   @Test
   public void playingAFeaturedEpisodeReachesThePlayerAndTheHistory() throws Exception {
     HomeActivityRevamp home = openLink("https://podcasts.site.example/");
     LandaLioFragment landing = landing(home);
     waitForTexts(landing.requireView(), "Harbour town opens a floating market", 10000);
     AppStart.waitFor(() -> LandaLioFragment.Companion.isPlayerActive(), 5000);
-    landing.requireView().findViewById(R.id.ivPodcastPlaystatusListing).performClick();
-    PodcastHistoryDao history = DraroTorRoomDatabase.Companion.getDatabase(context).getPodcastHistoryDao();
-    AppStart.waitFor(() -> !history.getAllHistory().blockingFirst().isEmpty(), 10000);
-    AppStart.waitFor(() -> false, 2000);
+    View play = landing.requireView().findViewById(R.id.ivPodcastPlaystatusListing);
+    play.performClick();
     MediaControllerCompat controller = MediaControllerCompat.getMediaController(home);
-    System.out.println("== state " + controller.getPlaybackState() + " queue " + controller.getQueue() + " meta " + controller.getMetadata());
-    List<PodcastHistory> stored = history.getAllHistory().blockingFirst();
-    assertEquals("https://media.example/audio/30101.mp3", stored.get(0).getAudioUrl());
+    AppStart.waitFor(() -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_BUFFERING, 5000);
+    assertEquals(PlaybackStateCompat.STATE_BUFFERING, controller.getPlaybackState().getState());
+    List<Notification> notes = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+    assertEquals(1, notes.size());
+    assertEquals("Harbour town opens a floating market", notes.get(0).extras.getString(Notification.EXTRA_TITLE));
+    PodcastHistoryDao history = DraroTorRoomDatabase.Companion.getDatabase(context).getPodcastHistoryDao();
+    assertEquals("https://media.example/audio/30101.mp3", history.getAllHistory().blockingFirst().get(0).getAudioUrl());
+
+    play.performClick();
+    AppStart.waitFor(() -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED, 5000);
+    assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.getPlaybackState().getState());
   }
 
   /** Job 34: the landing's settings icon opens the settings, whose history lists what was played. */
@@ -175,13 +212,56 @@ public class LiveTvPodcastJobsTest {
     assertEquals("https://telegram.example/examplepodcasts", shadowOf(home).getNextStartedActivity().getDataString());
   }
 
+  /**
+   * Job 26: the drawer's Live TV entry opens live TV with one tab a channel; the first channel's
+   * signed stream goes to the player, switching tabs loads that channel's, and a channel the
+   * server answers with status 0 shows the code's error dialog.
+   */
+  @Test
+  public void drawerLiveTvShowsChannelTabsAndHandsEachSignedStreamToThePlayer() throws Exception {
+    HomeActivityRevamp home = openLink(null);
+    RecyclerView drawer = home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment_container).requireView().findViewById(R.id.list);
+    AppStart.waitFor(() -> drawer.getAdapter() != null && drawer.getAdapter().getItemCount() > 12, 5000);
+    drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
+    AppStart.waitFor(() -> AppStart.find(drawer, "Live TV") != null, 3000);
+    View row = AppStart.find(drawer, "Live TV");
+    while (row.getParent() != drawer) {
+      row = (View) row.getParent();
+    }
+    row.performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("LiveTV") != null, 10000);
+    Fragment liveTv = home.getSupportFragmentManager().findFragmentByTag("LiveTV");
+    TabLayout tabs = liveTv.requireView().findViewById(R.id.tab_layout);
+    StyledPlayerView player = liveTv.requireView().findViewById(R.id.styled_player_view);
+    AppStart.waitFor(() -> tabs.getTabCount() == 3 && streamOf(player) != null, 10000);
+    assertEquals("News 24", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.livev_text)).getText().toString());
+    assertEquals("Sports Extra", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.livev_text)).getText().toString());
+    assertEquals("https://media.example/live/news24.m3u8?token=standin-1", streamOf(player));
+
+    tabs.getTabAt(1).select();
+    AppStart.waitFor(() -> String.valueOf(streamOf(player)).contains("business"), 10000);
+    assertEquals("https://media.example/live/business.m3u8?token=standin-2", streamOf(player));
+
+    tabs.getTabAt(2).select();
+    AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+    List<String> texts = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains(context.getString(R.string.error_message)));
+  }
+
+  private static String streamOf(StyledPlayerView player) {
+    MediaItem item = player.getPlayer() == null ? null : player.getPlayer().getCurrentMediaItem();
+    return item == null || item.localConfiguration == null ? null : item.localConfiguration.uri.toString();
+  }
+
   /** A later start reaches home; then the user follows a link, which the splash hands to the running home. */
   private HomeActivityRevamp openLink(String url) throws Exception {
     AppPreferences.getInstance(context).getEditor().putBoolean("onBoardingStatus", true).commit();
     Activity home = AppStart.follow(AppStart.launch(), 15000);
     assertNotNull("the splash opened nothing", home);
     assertEquals(HomeActivityRevamp.class, home.getClass());
-    AppStart.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(context, SplashActivity.class.getName()));
+    if (url != null) {
+      AppStart.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(context, SplashActivity.class.getName()));
+    }
     return (HomeActivityRevamp) home;
   }
 
