@@ -2,19 +2,28 @@ package com.drarotor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.drarotor.constants.AppConstants;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
+import com.drarotor.ui.home.CommentsFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
+import com.drarotor.ui.topnews.ExternalStoryDetailFragment;
 import com.drarotor.util.AppPreferences;
+import com.drarotor.vo.bookmark.Bookmark;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.lang.reflect.Field;
@@ -26,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The story screens (jobs 18-25), each reached from the launcher through the home as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +96,109 @@ public class StoryJobsTest {
     ((ViewPager) screen.findViewById(R.id.article_detail_pager)).setCurrentItem(2);
     AppStart.waitFor(() -> AppStart.find(screen, "Mountain village builds a new stone bridge\\. A short.*") != null, 10000);
     assertNotNull(AppStart.find(screen, "Mountain village builds a new stone bridge\\. A short.*"));
+    assertTrue(shadowOf(home).clickMenuItem(1));
+    assertTrue(Bookmark.isBookmarked(home, "10103"));
+  }
+
+  /** Job 24, no network: the code checks the connection before opening a live blog, says so and opens nothing. */
+  @Test
+  public void liveBlogCardOfflineSaysSoAndOpensNothing() throws Exception {
+    HomeActivityRevamp home = startHome();
+    shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    tapCard(home, "Harbour festival: live updates from the quay", R.id.cl_live_blog);
+    AppStart.waitFor(() -> false, 500);
+    assertNull(home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment"));
+    assertEquals(context.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Job 19: the feed's partner (external) item opens the partner's story in the app's web view. */
+  @Test
+  public void externalFeedItemOpensThePartnerStoryInTheWebView() throws Exception {
+    HomeActivityRevamp home = startHome();
+    tapCard(home, "A week on the river boats", R.id.cl_big_image);
+    Fragment external = waitForFragment(home, "external_story_detail_fragment");
+    assertTrue(external instanceof ExternalStoryDetailFragment);
+    WebView page = external.requireView().findViewById(R.id.wvExternalStoryDetail);
+    AppStart.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
+    assertEquals("https://partner-site.example/stories/a-week-on-the-river-boats", shadowOf(page).getLastLoadedUrl());
+    assertEquals("From our partners",
+        ((TextView) external.requireView().findViewById(R.id.toolbar_title)).getText().toString());
+  }
+
+  /** Job 20: the story's comment action opens that story's comments. */
+  @Test
+  public void storyCommentActionOpensTheStoryComments() throws Exception {
+    HomeActivityRevamp home = startHome();
+    openStory(home);
+    assertTrue(shadowOf(home).clickMenuItem(5));
+    Fragment comments = waitForFragment(home, "fragment_vuukle_text_dialog");
+    assertTrue(comments instanceof CommentsFragment);
+    WebView page = comments.requireView().findViewById(R.id.activity_main_webview_comments);
+    String url = shadowOf(page).getLastLoadedUrl();
+    assertTrue(url, url.contains("postId=10102&"));
+    assertTrue(url, url.contains("referUrl=https://www.news.example/world/story/river-ferry-service-returns-after-repairs-10102"));
+  }
+
+  /** Job 22: the feed's photo-gallery item opens the gallery photodetail serves, with each photo's caption. */
+  @Test
+  public void feedGalleryItemShowsThePhotosWithTheirCaptions() throws Exception {
+    HomeActivityRevamp home = startHome();
+    tapCard(home, "The floating market in pictures", R.id.cl_home_right_image);
+    Fragment gallery = waitForFragment(home, "activity_fragment_photo_view");
+    View screen = gallery.requireView();
+    AppStart.waitFor(() -> AppStart.find(screen, "Stalls open on the boats at dawn") != null, 10000);
+    List<String> texts = AppStart.texts(screen, new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains("Stalls open on the boats at dawn"));
+    assertTrue(texts.toString(), texts.contains("1/3"));
+  }
+
+  /** Job 24: the feed's live-blog card opens the blog manual_blog serves, with its updates. */
+  @Test
+  public void liveBlogCardOpensTheBlogWithItsUpdates() throws Exception {
+    HomeActivityRevamp home = startHome();
+    tapCard(home, "Harbour festival: live updates from the quay", R.id.cl_live_blog);
+    Fragment pager = waitForFragment(home, "ArticlePagerFragment");
+    View screen = pager.requireView();
+    AppStart.waitFor(() -> AppStart.find(screen, "Fireworks set for nine o'clock") != null, 10000);
+    assertNotNull(AppStart.find(screen, "Fireworks set for nine o'clock"));
+    RecyclerView updates = screen.findViewById(R.id.rv_blog);
+    updates.scrollToPosition(updates.getAdapter().getItemCount() - 1);
+    AppStart.waitFor(() -> AppStart.find(screen, "Boats line up for the parade") != null, 5000);
+    assertNotNull(AppStart.find(screen, "Boats line up for the parade"));
+  }
+
+  /** Job 25: the story's share action and a card's share button open the chooser with the title and link. */
+  @Test
+  public void storyAndCardShareOpenTheChooserWithTheLink() throws Exception {
+    HomeActivityRevamp home = startHome();
+    tapCard(home, "Mountain village builds a new stone bridge", R.id.iv_share_home_article);
+    assertShared(home, "https://www.news.example/world/story/mountain-village-builds-a-new-stone-bridge-10103");
+    openStory(home);
+    assertTrue(shadowOf(home).clickMenuItem(2));
+    assertShared(home, "https://www.news.example/world/story/river-ferry-service-returns-after-repairs-10102");
+  }
+
+  private static void assertShared(Activity screen, String link) throws InterruptedException {
+    AppStart.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 5000);
+    Intent chooser = shadowOf(screen).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    String text = send.getStringExtra(Intent.EXTRA_TEXT);
+    assertTrue(text, text.contains(link));
+  }
+
+  /** Opens the feed's second story in the story pager and waits for its text. */
+  private static void openStory(HomeActivityRevamp home) throws Exception {
+    tapCard(home, "River ferry service returns after repairs", R.id.cl_home_right_image);
+    View screen = waitForFragment(home, "ArticlePagerFragment").requireView();
+    AppStart.waitFor(() -> AppStart.find(screen, "Reporters from the World desk.*") != null, 10000);
+  }
+
+  private static Fragment waitForFragment(HomeActivityRevamp home, String tag) throws InterruptedException {
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null, 5000);
+    Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(tag);
+    assertNotNull("nothing shown as " + tag, fragment);
+    return fragment;
   }
 
   private HomeActivityRevamp startHome() throws Exception {
@@ -95,11 +208,19 @@ public class StoryJobsTest {
     return (HomeActivityRevamp) next;
   }
 
-  /** Waits for the feed card with this title and taps its view with the given id, as a reader taps the card. */
+  /** Scrolls the feed to the card with this title and taps its view with the given id, as a reader taps the card. */
   private static void tapCard(HomeActivityRevamp home, String title, int id) throws InterruptedException {
     View decor = home.getWindow().getDecorView();
-    AppStart.waitFor(() -> AppStart.find(decor, title) != null, 15000);
-    row(AppStart.find(decor, title)).findViewById(id).performClick();
+    AppStart.waitFor(() -> decor.findViewById(R.id.rv_topNews) != null, 15000);
+    RecyclerView feed = decor.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 15000);
+    feed.scrollToPosition(0);
+    for (int step = 0; step < 40 && AppStart.find(feed, title) == null; step++) {
+      feed.scrollBy(0, 200);
+      AppStart.waitFor(() -> false, 100);
+    }
+    assertNotNull("no card " + title, AppStart.find(feed, title));
+    row(AppStart.find(feed, title)).findViewById(id).performClick();
   }
 
   /** The list row (card) that holds this view. */

@@ -22,6 +22,7 @@ import com.drarotor.application.DraroTorApplication
 import com.drarotor.common.BaseAdFragment
 import com.drarotor.ui.anchors.AnchorDetailActivity
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.ArticleDetailFragment
+import com.drarotor.ui.blogs.BlogFragment
 import com.drarotor.ui.livetv.BackPressListener
 import com.drarotor.ui.news.NewsData
 import com.drarotor.ui.quanorel.HomeActivityRevamp
@@ -43,7 +44,8 @@ import analytics.AnalyticsTracker
 
 /**
  * The story pager opened from lists inside the home screen: one ArticleDetailFragment page per
- * story id of the "data" argument, starting at "adapterPosition". Links, comments, photos and
+ * story id of the "data" argument (a BlogFragment for a live blog), starting at "adapterPosition".
+ * Links, comments, photos and
  * videos opened from a page are shown on top of the pager.
  */
 class ArticleDetailHostFragment : BaseAdFragment(), ArticleCallback {
@@ -400,6 +402,7 @@ class ArticleDetailHostFragment : BaseAdFragment(), ArticleCallback {
             val news = newsDataList.getOrNull(position)?.primaryNews
             val title = if (news != null && id == news.newsId) news.newsTitle else null
             val image = if (news != null && id == news.newsId) news.newsLargeImage else null
+            if (news != null && id == news.newsId && "1" == news.newsIsBlog) return BlogFragment.create(id, title)
             val page = ArticleDetailFragment.newInstance(id, position, title, image)
             page.setControllerListener { mode -> if (mode) updateArticleMenu(currentArticleId) }
             return page
