@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.drarotor.constants.AppConstants;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
 import com.drarotor.ui.home.CommentsFragment;
@@ -24,9 +23,7 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.topnews.ExternalStoryDetailFragment;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.vo.bookmark.Bookmark;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import java.lang.reflect.Field;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -52,28 +49,16 @@ public class StoryJobsTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
+  /** Each test is a fresh install (AppStart.freshApp). */
   @Before
-  public void freshProcess() throws Exception {
-    AppConstants.splashConfigRequested = false;
-    AppConstants.remoteConfigFetched = false;
-    HomeActivityRevamp.isActivityAlive = false;
-    HomeActivityRevamp.isHomeVisible = false;
-    HomeActivityRevamp.isCountryFetched = false;
-    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
-    Context owner;
-    try {
-      owner = FirebaseApp.getInstance().getApplicationContext();
-    } catch (IllegalStateException notInitialised) {
-      owner = context;
-    }
-    owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
+  public void freshInstall() {
+    AppStart.freshApp();
   }
 
+  /** The app ends as its task is removed, so nothing of it reaches the next test (AppStart.closeApp). */
   @After
-  public void settle() throws InterruptedException {
-    AppStart.waitFor(() -> false, 500);
+  public void closeApp() throws InterruptedException {
+    AppStart.closeApp();
   }
 
   /**
@@ -150,6 +135,18 @@ public class StoryJobsTest {
     List<String> texts = AppStart.texts(screen, new ArrayList<>());
     assertTrue(texts.toString(), texts.contains("Stalls open on the boats at dawn"));
     assertTrue(texts.toString(), texts.contains("1/3"));
+  }
+
+  /** Job 23: a feed video opens the video screen, whose player gets the video's stream URL. */
+  @Test
+  public void feedVideoOpensTheVideoScreenWithItsStream() throws Exception {
+    HomeActivityRevamp home = startHome();
+    tapCard(home, "How a floating market is built", R.id.cl_full_video);
+    Fragment video = waitForFragment(home, "video_detail_fragment");
+    StyledPlayerView player = video.requireView().findViewById(R.id.video_view);
+    AppStart.waitFor(() -> player.getPlayer() != null && player.getPlayer().getCurrentMediaItem() != null, 10000);
+    assertEquals("https://media.example/video/20101.mp4",
+        String.valueOf(player.getPlayer().getCurrentMediaItem().localConfiguration.uri));
   }
 
   /** Job 24: the feed's live-blog card opens the blog manual_blog serves, with its updates. */
