@@ -10,16 +10,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.drarotor.constants.AppConstants;
 import com.drarotor.standin.StandInBackend;
+import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
 import com.drarotor.ui.home.CommentsFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
+import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.ui.topnews.ExternalStoryDetailFragment;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.vo.bookmark.Bookmark;
@@ -49,10 +53,15 @@ public class StoryJobsTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
-  /** Each test is a fresh install (AppStart.freshApp). */
+  /**
+   * Each test is a fresh install (AppStart.freshApp), with the splash's start flags as a new process
+   * has them, whatever a test class run before this one left.
+   */
   @Before
   public void freshInstall() {
     AppStart.freshApp();
+    AppConstants.splashConfigRequested = false;
+    AppConstants.remoteConfigFetched = false;
   }
 
   /** The app ends as its task is removed, so nothing of it reaches the next test (AppStart.closeApp). */
@@ -94,6 +103,22 @@ public class StoryJobsTest {
     AppStart.waitFor(() -> false, 500);
     assertNull(home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment"));
     assertEquals(context.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Job 18, links: a story link leads through home to the article screen, which shows the served story. */
+  @Test
+  public void storyLinkOpensTheArticleScreenWithTheServedStory() throws Exception {
+    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
+    Intent link = new Intent(Intent.ACTION_VIEW,
+        Uri.parse("https://www.site.example/story/harbour-town-opens-a-floating-market-10101-2024-05-03"))
+        .setClassName(context, SplashActivity.class.getName());
+    Activity home = AppStart.follow(AppStart.start(link), 15000);
+    Activity article = AppStart.follow(home, 15000);
+    assertNotNull("home opened no story", article);
+    assertEquals(ArticleDetailActivity.class, article.getClass());
+    View screen = article.getWindow().getDecorView();
+    AppStart.waitFor(() -> AppStart.find(screen, "Reporters from the World desk.*") != null, 10000);
+    assertNotNull(AppStart.find(screen, "Harbour town opens a floating market\\. A short.*"));
   }
 
   /** Job 19: the feed's partner (external) item opens the partner's story in the app's web view. */

@@ -1696,11 +1696,11 @@ class ArticleDetailFragment :
 
     private fun setupRecyclerView() {
         if (activity != null) {
-            // This requires newsId, articleBase and its data to be non-null, and the
-            // parent fragment to be an ArticleDetailHostFragment. Otherwise it throws.
+            // This requires newsId, articleBase and its data to be non-null. In ArticleDetailActivity
+            // the page has no ArticleDetailHostFragment parent, and the adapter gets none.
             adapter = ArticleAdapter(requireActivity(),this, this, newsId!!,
                 buildTrackingKeys(),this,this,articleBase!!.data!!.bodyEnderText,
-                parentFragment as ArticleDetailHostFragment)
+                parentFragment as? ArticleDetailHostFragment)
             layoutManager = LinearLayoutManager(requireContext())
             recyclerView?.layoutManager = layoutManager
             recyclerView?.adapter = adapter

@@ -46,7 +46,7 @@ class ArticleAdapter(
     private val eventListener: ArticleEventListener,
     private val actionListener: ActionListener,
     private val bodyEnderText: String?,
-    private val pagerParentFragment: ArticleDetailHostFragment
+    private val pagerParentFragment: ArticleDetailHostFragment?
 ) : RecyclerView.Adapter<ArticleDetailViewHolder>() {
 
     /**

@@ -56,7 +56,7 @@ import unnamed.URLSpanNoUnderline
  * the results of the loads those taps start, through the TopNewsView and ArticleCallback2
  * callbacks.
  */
-class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: ArticleDetailHostFragment) :
+class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: ArticleDetailHostFragment?) :
     ArticleDetailViewHolder(
         itemView
     ), TopNewsView, ArticleCallback2 {
@@ -253,7 +253,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                         // context is null once the holder is recycled, so a story that arrives
                         // after that is dropped.
                         if (id != null && context != null) {
-                            pagerParentFragment.showHyperlinkFragment(
+                            pagerParentFragment?.showHyperlinkFragment(
                                 ArticleDetailFragment.newInstance(
                                     id, true
                                 ), "activity_fragment_article_detail"
@@ -288,7 +288,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                             requestFullscreen()
                             setPhotoList(null, 0, isTablet, false, false, true, false)
                         }
-                        pagerParentFragment.addCommentFragment(
+                        pagerParentFragment?.addCommentFragment(
                             photoViewFragment,
                             "activity_fragment_photo_view"
                         )
@@ -299,7 +299,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                         // This needs the holder to still be bound, because context is cleared on
                         // recycle.
                         val blogLabel = context!!.getString(R.string.live_blog)
-                        pagerParentFragment.showHyperlinkFragment(
+                        pagerParentFragment?.showHyperlinkFragment(
                             BlogFragment.FACTORY.create(id, blogLabel),
                             "manual_fragment"
                         )
@@ -315,7 +315,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                             putString("ext_title", "")
                         }
                         externalStoryDetailFragment.arguments = bundle
-                        pagerParentFragment.addCommentFragment(
+                        pagerParentFragment?.addCommentFragment(
                             externalStoryDetailFragment,
                             "external_story_detail_fragment"
                         )
@@ -328,7 +328,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                     putString("ext_title", "")
                 }
                 externalStoryDetailFragment.arguments = bundle
-                pagerParentFragment.addCommentFragment(
+                pagerParentFragment?.addCommentFragment(
                     externalStoryDetailFragment,
                     "external_story_detail_fragment"
                 )
@@ -409,7 +409,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                     putString("from", "fromArticleDetailvideo")
                 }
                 videoDetailFragment.arguments = bundle
-                pagerParentFragment.addCommentFragment(videoDetailFragment, "video_detail_video")
+                pagerParentFragment?.addCommentFragment(videoDetailFragment, "video_detail_video")
             }
         }
     }

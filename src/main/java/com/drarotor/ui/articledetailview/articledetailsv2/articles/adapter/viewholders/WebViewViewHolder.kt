@@ -40,7 +40,7 @@ import app.article.callback.ActionListener
  */
 class WebViewViewHolder(
     itemView: View,
-    private val pagerParentFragment: ArticleDetailHostFragment,
+    private val pagerParentFragment: ArticleDetailHostFragment?,
     private val shareLinkAPIListener: ActionListener,
     private val listener: ArticleAdapter.ArticleAdapterListener
 ) : ArticleDetailViewHolder(itemView) {
@@ -201,7 +201,7 @@ class WebViewViewHolder(
                         bundle.putParcelable("videos", vModel)
                         bundle.putString("from", "fromArticleDetailvideo")
                         videoDetailFragment.arguments = bundle
-                        pagerParentFragment.addCommentFragment(
+                        pagerParentFragment?.addCommentFragment(
                             videoDetailFragment,
                             "video_detail_video"
                         )
