@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.drarotor.constants.AppConstants;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
@@ -53,15 +52,10 @@ public class StoryJobsTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
-  /**
-   * Each test is a fresh install (AppStart.freshApp), with the splash's start flags as a new process
-   * has them, whatever a test class run before this one left.
-   */
+  /** Each test is a fresh install (AppStart.freshApp). */
   @Before
-  public void freshInstall() {
+  public void freshApp() {
     AppStart.freshApp();
-    AppConstants.splashConfigRequested = false;
-    AppConstants.remoteConfigFetched = false;
   }
 
   /** The app ends as its task is removed, so nothing of it reaches the next test (AppStart.closeApp). */
