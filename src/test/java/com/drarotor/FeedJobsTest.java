@@ -5,20 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.drarotor.constants.AppConstants;
 import com.drarotor.standin.StandInBackend;
+import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
 import com.drarotor.ui.news.NewsListFragment;
 import com.drarotor.ui.photolist.PhotoListFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -43,31 +39,16 @@ public class FeedJobsTest {
     }
   }
 
-  private final Context context = RuntimeEnvironment.getApplication();
-  private final AppPreferences prefs = AppPreferences.getInstance(context);
+  private final AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
 
   @Before
-  public void freshProcess() throws Exception {
-    AppConstants.splashConfigRequested = false;
-    AppConstants.remoteConfigFetched = false;
-    HomeActivityRevamp.isActivityAlive = false;
-    HomeActivityRevamp.isHomeVisible = false;
-    HomeActivityRevamp.isCountryFetched = false;
-    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
-    Context owner;
-    try {
-      owner = FirebaseApp.getInstance().getApplicationContext();
-    } catch (IllegalStateException notInitialised) {
-      owner = context;
-    }
-    owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
+  public void freshInstall() {
+    AppStart.freshApp();
   }
 
   @After
-  public void settle() throws InterruptedException {
-    AppStart.waitFor(() -> false, 500);
+  public void closeApp() throws InterruptedException {
+    AppStart.closeApp();
   }
 
   /** Job 12 (and the main-thread delivery): the World tab's rows show once its callback has run. */
@@ -92,6 +73,36 @@ public class FeedJobsTest {
     List<String> texts = waitForTexts(list, "Lanterns over the harbour");
 
     assertTrue(texts.toString(), texts.contains("Faces of the hill race"));
+  }
+
+  /**
+   * Job 6: scrolling the top-news feed through its pages shows each kind of section the stand-in
+   * serves (live blog, photos, video tabs, podcasts, reviews, web widget, mixed top stories, explore,
+   * briefly, topic list), a card's kicker rather than its URL slug, and "Released-" only on reviews.
+   */
+  @Test
+  public void topNewsFeedShowsEverySectionKindAsItPages() throws Exception {
+    HomeActivityRevamp home = startHome();
+    RecyclerView feed = home.getHomeFragment().requireView().findViewById(R.id.rv_topNews);
+    List<String> texts = waitForTexts(feed, "Science topics");
+
+    for (String expected : new String[] {"Marathon live", "Runners reach the old bridge", "Lanterns over the harbour",
+        "Travel", "The morning briefing", "Review: The lake festival film", "Poll of the day", "7 Photos",
+        "Training with the rowing club", "Explore", "Ancient seeds sprout in a university lab"}) {
+      assertTrue(expected + " not in " + texts, texts.contains(expected));
+    }
+    assertTrue(texts.contains("World"));
+    assertTrue(!texts.contains("harbour-town-opens-a-floating-market"));
+    assertEquals(texts.toString(), 1, texts.stream().filter(text -> text.startsWith("Released")).count());
+    assertTrue(texts.contains("Released - 2024-04-26 00:00:00"));
+
+    feed.scrollToPosition(0);
+    AppStart.waitFor(() -> feed.findViewHolderForAdapterPosition(1) != null, 2000);
+    feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_big_image).performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment") != null, 5000);
+    Fragment pager = home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment");
+    assertTrue(String.valueOf(pager), pager instanceof ArticleDetailHostFragment);
+    assertTrue(pager.requireArguments().getString("list"), pager.requireArguments().getString("list").contains("10101"));
   }
 
   /** Onboarding done as the app stores it; the splash then leads straight to home. */
@@ -140,7 +151,7 @@ public class FeedJobsTest {
       }
       list.scrollBy(0, list.getHeight() / 2);
       return seen.contains(expected) && !list.canScrollVertically(1);
-    }, 10000);
+    }, 30000);
     assertTrue(seen.toString(), seen.contains(expected));
     return seen;
   }
