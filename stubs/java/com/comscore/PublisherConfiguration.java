@@ -17,6 +17,19 @@ public class PublisherConfiguration {
             return this;
         }
 
+        /** The legacy splash's client settings (secret, usage update mode, application name): kept by no one. */
+        public Builder publisherSecret(String publisherSecret) {
+            return this;
+        }
+
+        public Builder usagePropertiesAutoUpdateMode(int mode) {
+            return this;
+        }
+
+        public Builder applicationName(String applicationName) {
+            return this;
+        }
+
         public PublisherConfiguration build() {
             return new PublisherConfiguration(publisherId);
         }

@@ -18,7 +18,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.R;
 import com.drarotor.articledetail.AbstDetailActivity;
@@ -535,7 +535,7 @@ public class Utils {
         ProgressDialog dialog = ProgressDialog.show(mContext, null, null, true, false);
         dialog.setContentView(R.layout.progress_layout);
         ImageView mImageView = (ImageView) dialog.findViewById(R.id.loader);
-        GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(mImageView);
+        DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(mImageView);
         Glide.with(mContext).load(R.raw.it_loader).into(imageViewTarget);
 
         dialog.setCancelable(false);

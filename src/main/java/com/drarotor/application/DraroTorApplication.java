@@ -31,6 +31,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.drarotor.R;
 import com.drarotor.common.AppLogger;
+import com.drarotor.database.OfflineDBController;
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
 import com.drarotor.ui.livetv.pip.PipPlayer;
 import com.drarotor.ui.videodetail.VideoDetailFragment;
@@ -53,13 +54,14 @@ import java.io.IOException;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import in.ralnedex.filedownloader.DeleteCallBack;
 
 /**
  * Application entry point. It also observes the whole process's lifecycle, so it can track when
  * the app as a whole moves to the foreground or background.
  */
 @SuppressWarnings("WeakerAccess")
-public class DraroTorApplication extends DaggerApplication implements LifecycleObserver {
+public class DraroTorApplication extends DaggerApplication implements LifecycleObserver, DeleteCallBack {
   private static GoogleAnalytics analytics;
   /**
    * Written only by the process lifecycle callbacks below. It is true from ON_STOP until the next
@@ -379,5 +381,11 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
   @Override
   public void onConfigurationChanged(@NotNull Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
+  }
+
+  /** A cancelled legacy video download (CancelDownloadReceiver): its offline entry goes. */
+  @Override
+  public boolean removeAppDownload(String url) {
+    return OfflineDBController.getInstance().deleteVideo(url);
   }
 }

@@ -6,9 +6,9 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.drarotor.BaseActivity;
 import com.drarotor.DraroTorBasePresenter;
 import com.drarotor.R;
-import com.drarotor.Utils.NonSwipableViewPager;
+import com.drarotor.ui.quanorel.homeFragment.SwipeControlViewPager;
 import com.drarotor.ads.AdInfoManager;
 import com.drarotor.ads.DFPConstant;
 import com.drarotor.ads.ZoneID;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class AbstDetailActivity extends BaseActivity{
 
-    private NonSwipableViewPager pager;
+    private SwipeControlViewPager pager;
     private Toolbar toolbar;
     private int requestedPos;
     private int lastPossition = 0;
@@ -78,7 +78,7 @@ public class AbstDetailActivity extends BaseActivity{
     protected void initViews() {
         dfpTop = (LinearLayout)findViewById(R.id.dfp_detail_top);
         dfpBottom = (LinearLayout)findViewById(R.id.dfp_detail_bottom);
-        pager = (NonSwipableViewPager) findViewById(R.id.story_pager);
+        pager = (SwipeControlViewPager) findViewById(R.id.story_pager);
         // Keeps one page on each side of the current one alive.
         pager.setOffscreenPageLimit(1);
         Intent intent = getIntent();

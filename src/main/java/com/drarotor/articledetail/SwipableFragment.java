@@ -1,6 +1,6 @@
 package com.drarotor.articledetail;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drarotor.BaseActivity;
 import com.drarotor.BaseFragment;

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -411,7 +411,7 @@ public class PhotoGallaryActivity extends BaseActivity implements PhotoGallaryVi
         // the first caption is shown straight away.
         final ArrayList<IGallaryItem> gallaryItems = (ArrayList<IGallaryItem>) photoDetail.getItem();
 
-        final PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), this, url, screen, (List<IGallaryItem>) gallaryItems, null, template);
+        final PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), this, url, screen, gallaryItems, null, template);
 
         photoPager.setAdapter(pagerAdapter);
 

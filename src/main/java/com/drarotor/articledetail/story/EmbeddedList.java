@@ -3,7 +3,7 @@ package com.drarotor.articledetail.story;
 import android.content.Context;
 import android.graphics.Point;
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -23,23 +23,24 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.InstreamVideoAdListener;
 import com.facebook.ads.InstreamVideoAdView;
-import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
-import com.google.android.exoplayer2.ext.ima.ImaAdsMediaSource;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.drarotor.application.DraroTorApplication;
@@ -221,11 +222,11 @@ public class EmbeddedList extends LinearLayout {
         private ImageView imageView;
         private ProgressBar progressBar;
         private ImageView btnPlay;
-        private SimpleExoPlayerView simpleExoPlayerView;
+        private PlayerView simpleExoPlayerView;
         private boolean isfullscreen;
         private int position;
         private MediaSource mediaSourceWithAds;
-        private SimpleExoPlayer player;
+        private ExoPlayer player;
         private MediaSource videoSource;
         private boolean isFANAdPlayed;
 
@@ -242,7 +243,7 @@ public class EmbeddedList extends LinearLayout {
             btnPlay = (ImageView) view.findViewById(R.id.play);
             btnPlay.setTag(this);
             this.position = position;
-            simpleExoPlayerView = (SimpleExoPlayerView) view.findViewById(R.id.embede_player);
+            simpleExoPlayerView = (PlayerView) view.findViewById(R.id.embede_player);
 
             Glide.with(DraroTorApplication.getAppContext()).load(videoEmbeds.get(position).getImg_url()).placeholder(R.drawable.heading_img).into(imageView);
 
@@ -362,94 +363,102 @@ public class EmbeddedList extends LinearLayout {
         viewHolder.imageView.setVisibility(View.GONE);
         viewHolder.ibFullScreen.setVisibility(View.VISIBLE);
 
-        viewHolder.player = ExoPlayerFactory.newSimpleInstance(DraroTorApplication.getAppContext(), new DefaultTrackSelector());
+        viewHolder.player = new ExoPlayer.Builder(DraroTorApplication.getAppContext()).build();
         viewHolder.simpleExoPlayerView.setUseController(true);
         viewHolder.simpleExoPlayerView.requestFocus();
         viewHolder.simpleExoPlayerView.setPlayer(viewHolder.player);
 
         // Create a factory from which the player will obtain MediaSources for the content and ads.
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(getContext());
         // getPart() is loaded as an HLS stream below, whatever the file type.
         Uri mp4VideoUri =Uri.parse(videoEmbeds.get(viewHolder.position).getPart());
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(),
                 Util.getUserAgent(getContext(), "drarotor"), bandwidthMeter);
 
         Uri adTagUri = Uri.parse(DraroTorApplication.getAppContext().getString(R.string.embedded_ad_tag_url));
-        ImaAdsLoader adsLoader = new ImaAdsLoader(DraroTorApplication.getAppContext(), adTagUri);
-        adsLoader.onAdError(new AdErrorEvent() {
+        ImaAdsLoader adsLoader = new ImaAdsLoader.Builder(DraroTorApplication.getAppContext()).setVideoAdPlayerCallback(new VideoAdPlayer.VideoAdPlayerCallback() {
             @Override
-            public com.google.ads.interactivemedia.v3.api.AdError getError() {
-                return null;
-            }
-
-            @Override
-            public Object getUserRequestContext() {
-                return null;
-            }
-        });
-        adsLoader.addCallback(new VideoAdPlayer.VideoAdPlayerCallback() {
-            @Override
-            public void onPlay() {
+            public void onPlay(AdMediaInfo adMediaInfo) {
 
                 RalnedexGoogleAnalyticTracker.getInstance().trackEvent("embedded-video", "dfp-ad-play", videoEmbeds.get(currentHolder.position).getPart().trim());
                 RalnedexGoogleAnalyticTracker.getInstance().trackEvent("embedded-video", "dfp-ad-started", videoEmbeds.get(currentHolder.position).getPart().trim());
             }
 
             @Override
-            public void onVolumeChanged(int percentage) {
+            public void onVolumeChanged(AdMediaInfo adMediaInfo, int percentage) {
 
             }
 
             @Override
-            public void onPause() {
+            public void onAdProgress(AdMediaInfo adMediaInfo, VideoProgressUpdate progress) {
+            }
+
+            @Override
+            public void onBuffering(AdMediaInfo adMediaInfo) {
+            }
+
+            @Override
+            public void onContentComplete() {
+            }
+
+            @Override
+            public void onLoaded(AdMediaInfo adMediaInfo) {
+            }
+
+            @Override
+            public void onPause(AdMediaInfo adMediaInfo) {
 
                 RalnedexGoogleAnalyticTracker.getInstance().trackEvent("embedded-video", "dfp-ad-paused", videoEmbeds.get(currentHolder.position).getPart().trim());
             }
 
             @Override
-            public void onResume() {
+            public void onResume(AdMediaInfo adMediaInfo) {
 
                 RalnedexGoogleAnalyticTracker.getInstance().trackEvent("embedded-video", "dfp-ad-resume", videoEmbeds.get(currentHolder.position).getPart().trim());
             }
 
             @Override
-            public void onEnded() {
+            public void onEnded(AdMediaInfo adMediaInfo) {
                 RalnedexGoogleAnalyticTracker.getInstance().trackEvent("embedded-video", "dfp-ad-completed", videoEmbeds.get(currentHolder.position).getPart().trim());
             }
 
             @Override
-            public void onError() {
+            public void onError(AdMediaInfo adMediaInfo) {
                 RalnedexGoogleAnalyticTracker.getInstance().trackEvent("embedded-video", "dfp-ad-error", videoEmbeds.get(currentHolder.position).getPart().trim());
             }
-        });
+        }).build();
+        adsLoader.setPlayer(viewHolder.player);
         // The third argument is the minimum retry count for loading. The null handler and listener
         // mean no media source events are reported.
-        viewHolder.videoSource = new HlsMediaSource(mp4VideoUri,
-                dataSourceFactory, 1, null, null);
+        viewHolder.videoSource = new HlsMediaSource.Factory(dataSourceFactory).setLoadErrorHandlingPolicy(
+                new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy(1)).createMediaSource(MediaItem.fromUri(mp4VideoUri));
 
         // After a FAN ad, content plays alone. Otherwise it is wrapped so IMA ads from adTagUri
         // show in the player's overlay frame.
         if(viewHolder.isFANAdPlayed) {
-            viewHolder.player.prepare(viewHolder.videoSource);
+            viewHolder.player.setMediaSource(viewHolder.videoSource);
+            viewHolder.player.prepare();
         }
         else {
-            viewHolder.mediaSourceWithAds = new ImaAdsMediaSource(viewHolder.videoSource, dataSourceFactory, adsLoader, viewHolder.simpleExoPlayerView.getOverlayFrameLayout());
-            viewHolder.player.prepare(viewHolder.mediaSourceWithAds);
+            viewHolder.mediaSourceWithAds = new AdsMediaSource(viewHolder.videoSource, new DataSpec(adTagUri), adTagUri,
+                    new DefaultMediaSourceFactory(dataSourceFactory), adsLoader, viewHolder.simpleExoPlayerView);
+            viewHolder.player.setMediaSource(viewHolder.mediaSourceWithAds);
+            viewHolder.player.prepare();
         }
 
         viewHolder.simpleExoPlayerView.setPlayer(viewHolder.player);
-        viewHolder.player.addListener(new Player.EventListener() {
+        viewHolder.player.addListener(new Player.Listener() {
             // Scoped to this listener, and so to one player. Duration and bitrate are sent once
             // per play, while the play action is sent on every ready-and-playing state.
             boolean isGATracked = false;
 
             @Override
-            public void onTimelineChanged(Timeline timeline, Object manifest) {
+            public void onTimelineChanged(Timeline timeline, int reason) {
                 Log.e("pl-onTimelineChanged","onTimelineChanged");
             }
 
             @Override
-            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(Tracks tracks) {
 
                 Log.e("pl-onTracksChanged","onTracksChanged");
             }
@@ -502,13 +511,13 @@ public class EmbeddedList extends LinearLayout {
             }
 
             @Override
-            public void onPlayerError(ExoPlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
 
                 RalnedexGoogleAnalyticTracker.getInstance().trackEvent("embedded-video", "player-error", videoEmbeds.get(currentHolder.position).getPart().trim()+"/" +error.getMessage());
             }
 
             @Override
-            public void onPositionDiscontinuity() {
+            public void onPositionDiscontinuity(int reason) {
 
                 Log.e("pl-oDiscontinuity","onPositionDiscontinuity");
             }

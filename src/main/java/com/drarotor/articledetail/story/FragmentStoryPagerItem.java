@@ -7,9 +7,9 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.drarotor.DraroTorBasePresenter;
 import com.drarotor.R;
 import com.drarotor.Utils.Utils;
@@ -120,7 +120,7 @@ public class FragmentStoryPagerItem extends SwipableFragment implements com.drar
         // The loader animation is started before the fetch and hidden in onProgressChanged once
         // the WebView finishes.
         progressBar.setVisibility(View.VISIBLE);
-        GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(progressBar);
+        DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(progressBar);
         Glide.with(getContext()).load(R.raw.it_loader).into(imageViewTarget);
         // The template picks an online or offline fetch from the article path at currentPos. An
         // unrecognised template fetches nothing and leaves the loader showing.

@@ -9,9 +9,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.drarotor.DraroTorBasePresenter;
 import com.drarotor.R;
 import com.drarotor.Utils.AsyncDownloadImage;
@@ -138,7 +138,7 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
     protected void refresh() {
         progressBar.setVisibility(View.VISIBLE);
         String url;
-        GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(progressBar);
+        DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(progressBar);
         Glide.with(getContext())
                 .load(R.raw.it_loader)
                 .into(imageViewTarget);

@@ -2,10 +2,10 @@ package com.drarotor.articledetail.video;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drarotor.R;
 import com.drarotor.articledetail.photo.relatedgallary.FragmentRelatedGAllary;
@@ -40,7 +40,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoState
 		offlineUrl = b.getString("offlineURL");
 		template = b.getString("template");
 
-		Fragment fragment = VideoPlayerFragmentNew.newInstance(url, offlineUrl,template,this);
+		Fragment fragment = VideoPlayerFragment.newInstance(url, offlineUrl,template,this);
 		fragmentManager = getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.video_layout, fragment);

@@ -98,4 +98,25 @@ public class FlowTextView extends RelativeLayout {
         layoutFor(getWidth()).draw(canvas);
         canvas.restore();
     }
+
+    /** The paint of plain text (flowtext.FlowTextBuilder lays text blocks out with it). */
+    public TextPaint getTextPaint() {
+        return textPaint;
+    }
+
+    /** The paint of links: the text paint, blue and underlined. */
+    public TextPaint getLinkPaint() {
+        TextPaint linkPaint = new TextPaint(textPaint);
+        linkPaint.setColor(Color.BLUE);
+        linkPaint.setUnderlineText(true);
+        return linkPaint;
+    }
+
+    public float getTextsize() {
+        return getTextSize();
+    }
+
+    public int getColor() {
+        return textPaint.getColor();
+    }
 }

@@ -2,9 +2,9 @@ package com.drarotor.homegrid.mediasubsection;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.drarotor.BaseHomeFragment;
 import com.drarotor.DraroTorBasePresenter;
 import com.drarotor.R;
@@ -162,7 +162,7 @@ public class FragmentMediaSection extends BaseHomeFragment implements Subsection
     private void showProgressDialog() {
         Log.e("showProgressDialog", "showProgressDialog");
         progressBar.setVisibility(View.VISIBLE);
-        GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(progressBar);
+        DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(progressBar);
         Glide.with(getContext())
                 .load(R.raw.it_loader)
                 .into(imageViewTarget);

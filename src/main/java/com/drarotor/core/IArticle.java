@@ -1,0 +1,23 @@
+package com.drarotor.core;
+
+import com.drarotor.core.impl.*;
+
+/**
+ * The legacy entity read from the feeds (implemented in com.drarotor.core.impl).
+ */
+public interface IArticle {
+
+    String getType();
+
+    String getTitle();
+
+    String getThumbImage();
+
+    String getKickerImage();
+
+    String getUrl();
+
+    String getCreateDate();
+
+    String getCreateDateTime();
+}

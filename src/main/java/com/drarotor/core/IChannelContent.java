@@ -1,0 +1,17 @@
+package com.drarotor.core;
+
+import android.os.Parcelable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.drarotor.core.IVideoContent;
+import com.drarotor.core.impl.*;
+
+/**
+ * The legacy entity read from the feeds (implemented in com.drarotor.core.impl).
+ */
+public interface IChannelContent extends Parcelable {
+
+    IVideoContent getVideoContent();
+
+    String getAudioContent();
+}

@@ -1,0 +1,18 @@
+package com.drarotor.core;
+
+import android.os.Parcelable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.drarotor.core.impl.*;
+
+/**
+ * The legacy entity read from the feeds (implemented in com.drarotor.core.impl).
+ */
+public interface IEleBanner extends Parcelable {
+
+    String getName();
+
+    String getLogo();
+
+    String getLink();
+}

@@ -1,0 +1,21 @@
+package com.drarotor.core;
+
+import android.os.Parcelable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.drarotor.core.impl.*;
+import java.util.List;
+
+/**
+ * The legacy entity read from the feeds (implemented in com.drarotor.core.impl).
+ */
+public interface IGenericEvent extends Parcelable {
+
+    String getTally();
+
+    String getName();
+
+    String getStatus();
+
+    List getNews();
+}

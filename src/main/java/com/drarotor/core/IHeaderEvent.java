@@ -1,0 +1,15 @@
+package com.drarotor.core;
+
+import com.drarotor.core.impl.*;
+
+/**
+ * The legacy entity read from the feeds (implemented in com.drarotor.core.impl).
+ */
+public interface IHeaderEvent {
+
+    String getEventType();
+
+    String getUrl();
+
+    boolean isFlag();
+}

@@ -1,0 +1,27 @@
+package com.drarotor.core;
+
+import com.drarotor.core.impl.*;
+
+/**
+ * The legacy entity read from the feeds (implemented in com.drarotor.core.impl).
+ */
+public interface ILivetvEntity {
+
+    String getLiveStreamIT();
+
+    String getAndroid();
+
+    String getIpad();
+
+    String getPlaybook();
+
+    String getMp4sream();
+
+    String getType();
+
+    String getIphone();
+
+    String getBb();
+
+    String getWp7();
+}

@@ -1,0 +1,22 @@
+package com.drarotor.core;
+
+import com.drarotor.core.impl.*;
+import java.util.List;
+
+/**
+ * The legacy entity read from the feeds (implemented in com.drarotor.core.impl).
+ */
+public interface ISubSectionList {
+
+    String getId();
+
+    String getSection();
+
+    String getStartIndex();
+
+    String getTotalSections();
+
+    String getEndIndex();
+
+    List getSubSectionItems();
+}

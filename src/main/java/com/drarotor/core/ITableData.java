@@ -1,0 +1,14 @@
+package com.drarotor.core;
+
+import com.drarotor.core.impl.*;
+import java.util.List;
+
+/**
+ * The legacy entity read from the feeds (implemented in com.drarotor.core.impl).
+ */
+public interface ITableData {
+
+    List<String> getColumns();
+
+    List getRowses();
+}

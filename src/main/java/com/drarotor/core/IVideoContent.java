@@ -1,0 +1,26 @@
+package com.drarotor.core;
+
+import android.os.Parcelable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.drarotor.core.impl.*;
+
+/**
+ * The legacy entity read from the feeds (implemented in com.drarotor.core.impl).
+ */
+public interface IVideoContent extends Parcelable {
+
+    boolean isAutoplay();
+
+    boolean isNative();
+
+    boolean hasPreroll();
+
+    String getEmbedLink();
+
+    boolean isSigned();
+
+    String getSignedFeed();
+
+    String getUnsignedUrl();
+}

@@ -1,0 +1,18 @@
+package com.drarotor.core;
+
+import android.os.Parcelable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.drarotor.core.impl.details.*;
+
+/**
+ * The legacy entity read from the feeds (implemented in com.drarotor.core.impl).
+ */
+public interface IVideoparts extends Parcelable {
+
+    String getImg_url();
+
+    String getPart();
+
+    void setPart(String part);
+}

@@ -1,0 +1,222 @@
+package com.drarotor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import androidx.viewpager.widget.ViewPager;
+import com.drarotor.articledetail.AbstDetailActivity;
+import com.drarotor.articledetail.photo.PhotoGallaryActivity;
+import com.drarotor.database.DBController;
+import com.drarotor.database.OfflineDBController;
+import com.drarotor.home.DraroTorHomeActivity;
+import com.drarotor.network.AppLib;
+import com.drarotor.standin.StandInBackend;
+import com.google.android.material.tabs.TabLayout;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The legacy generation's jobs, each started by the intent its starter builds, against the
+ * stand-in backend's legacy XML feeds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyJobsTest {
+
+  static {
+    try {
+      StandInBackend.start();
+    } catch (Exception e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
+  private final Context context = RuntimeEnvironment.getApplication();
+
+  /** A fresh install, whose legacy singletons (network client, databases) start over as in a new process. */
+  @Before
+  public void freshInstall() throws Exception {
+    AppStart.freshApp();
+    for (Class<?> type : new Class<?>[] {AppLib.class, DBController.class, OfflineDBController.class}) {
+      Field instance = type.getDeclaredField("instance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+    }
+  }
+
+  @After
+  public void closeApp() throws InterruptedException {
+    AppStart.closeApp();
+  }
+
+  private static List<String> texts(Activity screen) {
+    return AppStart.texts(screen.getWindow().getDecorView(), new ArrayList<>());
+  }
+
+  private static void waitForText(Activity screen, String text, long millis) throws InterruptedException {
+    AppStart.waitFor(() -> texts(screen).contains(text), millis);
+    assertTrue("no \"" + text + "\" in " + texts(screen), texts(screen).contains(text));
+  }
+
+  /** The story pages' WebViews report their page loaded, as a device's WebView does once it has drawn it. */
+  private static void pagesLoaded(View view) {
+    if (view instanceof WebView && shadowOf((WebView) view).getWebChromeClient() != null) {
+      shadowOf((WebView) view).getWebChromeClient().onProgressChanged((WebView) view, 100);
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        pagesLoaded(((ViewGroup) view).getChildAt(i));
+      }
+    }
+  }
+
+  private static void waitForStory(Activity pager, String headline) throws InterruptedException {
+    AppStart.waitFor(() -> {
+      pagesLoaded(pager.getWindow().getDecorView());
+      return texts(pager).contains(headline);
+    }, 10000);
+    assertTrue("no \"" + headline + "\" in " + texts(pager), texts(pager).contains(headline));
+  }
+
+  /** Job 64: the grid home lists the sections; a media section shows its subsections and their items. */
+  @Test
+  public void gridHomeShowsSectionsSubsectionsAndItems() throws Exception {
+    Activity home = AppStart.start(new Intent(context, DraroTorHomeActivity.class));
+    TabLayout sections = home.findViewById(R.id.legacy_home_sections);
+    AppStart.waitFor(() -> sections.getTabCount() == 6, 10000);
+    assertEquals(6, sections.getTabCount());
+    waitForText(home, "Top Videos", 10000);
+    assertTrue(texts(home).contains("World Videos"));
+    waitForText(home, "Flood waters recede in the valley", 10000);
+    assertEquals("Videos", ((android.widget.TextView) home.findViewById(R.id.legacy_home_header)).getText().toString());
+  }
+
+  private static DraroTorHomeActivity homeAt(Context context, String section) throws Exception {
+    DraroTorHomeActivity home = (DraroTorHomeActivity) AppStart.start(new Intent(context, DraroTorHomeActivity.class));
+    TabLayout sections = home.findViewById(R.id.legacy_home_sections);
+    AppStart.waitFor(() -> sections.getTabCount() == 6, 10000);
+    for (int i = 0; i < sections.getTabCount(); i++) {
+      if (section.equals(String.valueOf(sections.getTabAt(i).getText()))) {
+        sections.getTabAt(i).select();
+      }
+    }
+    AppStart.waitFor(() -> false, 500);
+    return home;
+  }
+
+  private static boolean shows(Activity screen, String part) {
+    for (String text : texts(screen)) {
+      if (text.contains(part)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Job 66: settings list the sections as notification categories and show the privacy policy; About Us shows its page. */
+  @Test
+  public void settingsShowCategoriesAndPrivacyPolicyAndAboutUsShowsItsPage() throws Exception {
+    DraroTorHomeActivity home = homeAt(context, "Settings");
+    home.findViewById(R.id.notification).performClick();
+    waitForText(home, "Photos", 5000);
+    home.getSupportFragmentManager().popBackStackImmediate();
+    home.findViewById(R.id.privacy_policy).performClick();
+    AppStart.waitFor(() -> shows(home, "We collect only what the app needs"), 10000);
+    assertTrue(String.valueOf(texts(home)), shows(home, "We collect only what the app needs"));
+
+    TabLayout sections = home.findViewById(R.id.legacy_home_sections);
+    sections.getTabAt(sections.getTabCount() - 1).select();
+    AppStart.waitFor(() -> home.findViewById(R.id.about_us_web_view) != null
+        && shadowOf((WebView) home.findViewById(R.id.about_us_web_view)).getLastLoadDataWithBaseURL() != null, 10000);
+    WebView about = home.findViewById(R.id.about_us_web_view);
+    assertTrue(shadowOf(about).getLastLoadDataWithBaseURL().data.contains("news service"));
+    assertEquals("About Us", ((android.widget.TextView) home.findViewById(R.id.legacy_home_header)).getText().toString());
+  }
+
+  /** Job 65: a story saved offline and one made a favourite are listed under Saved Stories and Favourites; the saved one opens offline. */
+  @Test
+  public void savedAndFavouriteStoriesAreListedAndOpenOffline() throws Exception {
+    Intent intent = new Intent(context, AbstDetailActivity.class)
+        .putExtra("articlesURL", new ArrayList<>(Arrays.asList("1001.xml"))).putExtra("screen", "Home")
+        .putExtra("subScreen", "").putExtra("template", "story").putExtra("title", "Top Stories").putExtra("position", 0);
+    Activity pager = AppStart.start(intent);
+    waitForStory(pager, "City council approves new tram line");
+    shadowOf(pager).clickMenuItem(R.id.action_favourite);
+    shadowOf(pager).clickMenuItem(R.id.action_download);
+    AppStart.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 3000);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    AppStart.waitFor(() -> OfflineDBController.getInstance().ifStoryExist("1001"), 10000);
+    assertTrue(OfflineDBController.getInstance().ifStoryExist("1001"));
+
+    DraroTorHomeActivity saved = homeAt(context, "Saved Stories");
+    waitForText(saved, "City council approves new tram line", 5000);
+    View row = AppStart.find(saved.getWindow().getDecorView(), "City council approves new tram line");
+    while (!(row.getParent() instanceof RecyclerView)) {
+      row = (View) row.getParent();
+    }
+    row.performClick();
+    Intent opened = shadowOf(saved).getNextStartedActivity();
+    assertEquals("syory_offline", opened.getStringExtra("template"));
+    waitForStory(AppStart.start(opened), "City council approves new tram line");
+
+    DraroTorHomeActivity favourites = homeAt(context, "Favourites");
+    waitForText(favourites, "City council approves new tram line", 5000);
+  }
+
+  /** Job 62: the story pager opens the story by id, swipes to the next, and lists related stories. */
+  @Test
+  public void storyPagerShowsStorySwipesAndListsRelated() throws Exception {
+    Intent intent = new Intent(context, AbstDetailActivity.class)
+        .putExtra("articlesURL", new ArrayList<>(Arrays.asList("1001.xml", "1002.xml")))
+        .putExtra("screen", "Home").putExtra("subScreen", "").putExtra("template", "story")
+        .putExtra("title", "Top Stories").putExtra("position", 0);
+    Activity pager = AppStart.start(intent);
+    waitForStory(pager, "City council approves new tram line");
+    assertTrue(texts(pager).contains("Related: Schools reopen after winter break"));
+
+    ((ViewPager) pager.findViewById(R.id.story_pager)).setCurrentItem(1);
+    waitForStory(pager, "Schools reopen after winter break");
+  }
+
+  /** Job 62: the video pager opens a video by id with its related items. */
+  @Test
+  public void videoPagerShowsVideo() throws Exception {
+    Intent intent = new Intent(context, AbstDetailActivity.class)
+        .putExtra("articlesURL", new ArrayList<>(Arrays.asList("2001.xml", "2002.xml")))
+        .putExtra("screen", "Videos").putExtra("subScreen", "Top Videos").putExtra("template", "video")
+        .putExtra("title", "Videos").putExtra("position", 0);
+    Activity pager = AppStart.start(intent);
+    waitForText(pager, "Flood waters recede in the valley", 10000);
+  }
+
+  /** Job 63: the gallery shows the photos with their captions, then its related galleries. */
+  @Test
+  public void galleryShowsPhotosAndRelatedGalleries() throws Exception {
+    Intent intent = new Intent(context, PhotoGallaryActivity.class)
+        .putExtra("url", "3001.xml").putExtra("title", "Winter market in pictures").putExtra("gallaryId", "")
+        .putExtra("screen", "Photos").putExtra("subScreen", "Top Galleries").putExtra("template", "photo")
+        .putExtra("toolbarTitle", "Photos");
+    Activity gallery = AppStart.start(intent);
+    waitForText(gallery, "Winter market in pictures: first picture", 10000);
+    ViewPager photos = gallery.findViewById(R.id.photo_pager);
+    photos.setCurrentItem(photos.getAdapter().getCount() - 1);
+    waitForText(gallery, "Marathon day", 10000);
+  }
+}
