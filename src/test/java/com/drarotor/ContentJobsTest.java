@@ -50,27 +50,13 @@ public class ContentJobsTest {
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
   @Before
-  public void freshProcess() throws Exception {
-    AppConstants.splashConfigRequested = false;
-    AppConstants.remoteConfigFetched = false;
-    HomeActivityRevamp.isActivityAlive = false;
-    HomeActivityRevamp.isHomeVisible = false;
-    HomeActivityRevamp.isCountryFetched = false;
-    Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
-    Context owner;
-    try {
-      owner = FirebaseApp.getInstance().getApplicationContext();
-    } catch (IllegalStateException notInitialised) {
-      owner = context;
-    }
-    owner.getSharedPreferences("com.google.firebase.remoteconfig.standin", Context.MODE_PRIVATE).edit().clear().commit();
+  public void freshApp() {
+    AppStart.freshApp();
   }
 
   @After
-  public void settle() throws InterruptedException {
-    AppStart.waitFor(() -> false, 500);
+  public void closeApp() throws InterruptedException {
+    AppStart.closeApp();
   }
 
   /** Job 40: the Polls tab lists running and closed polls; a vote counts once, a second is refused. */
@@ -139,6 +125,119 @@ public class ContentJobsTest {
         shadowOf(page).getLastLoadedUrl());
   }
 
+  /**
+   * Job 41: the Magazine tab shows the issues' covers and one issue's stories; "See more stories" opens the
+   * issue's stories; the date filter lists the issues of a year.
+   */
+  @Test
+  public void magazineTabShowsCoverStoriesTheIssueAndIssuesOfAYear() throws Exception {
+    HomeActivityRevamp home = startHome();
+    View tab = openTab(home, "Magazine");
+    RecyclerView stories = tab.findViewById(R.id.stories_recycler);
+    AppStart.waitFor(() -> AppStart.find(stories, "Island school wins a regional chess cup") != null, 10000);
+    List<String> texts = AppStart.texts(stories, new ArrayList<>());
+    assertTrue(texts.toString(), texts.containsAll(List.of("06 May 2024", "29 April 2024", "25 December 2023")));
+
+    stories.scrollToPosition(stories.getAdapter().getItemCount() - 1);
+    AppStart.waitFor(() -> stories.findViewById(R.id.seemore_layout) != null, 3000);
+    stories.findViewById(R.id.seemore_layout).performClick();
+    Fragment issue = waitForFragment(home, "activity_fragment_magazine_detail");
+    AppStart.waitFor(() -> AppStart.find(issue.requireView(), "Edition: Dec 25, 2023") != null, 10000);
+    assertNotNull(AppStart.texts(issue.requireView(), new ArrayList<>()).toString(), AppStart.find(issue.requireView(), "Edition: Dec 25, 2023"));
+    home.onBackPressed();
+
+    tab.findViewById(R.id.filter_fab).performClick();
+    Fragment filter = waitForFragment(home, "activity_fragment_magazine_filter");
+    android.widget.GridView years = filter.requireView().findViewById(R.id.year_grid);
+    int year2024 = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2024;
+    years.performItemClick(null, year2024, year2024);
+    RecyclerView issues = filter.requireView().findViewById(R.id.filter_recycler);
+    AppStart.waitFor(() -> issues.getAdapter() != null && issues.getAdapter().getItemCount() > 0, 10000);
+    assertEquals(2, issues.getAdapter().getItemCount());
+  }
+
+  /** Job 42: the drawer's Briefly entry opens the short-news cards, one a story. */
+  @Test
+  public void brieflyDrawerEntryShowsTheCards() throws Exception {
+    HomeActivityRevamp home = startHome();
+    tapDrawerEntry(home, "Briefly");
+    Fragment briefly = waitForFragment(home, "activity_fragment_newswrap");
+    RecyclerView cards = briefly.requireView().findViewById(R.id.rv_newspresso);
+    AppStart.waitFor(() -> cards.isShown() && AppStart.find(cards, "Garden robots learn to water by themselves") != null, 10000);
+    assertNotNull(AppStart.texts(briefly.requireView(), new ArrayList<>()).toString(),
+        AppStart.find(cards, "Garden robots learn to water by themselves"));
+    assertTrue(cards.getAdapter().getItemCount() >= 4);
+  }
+
+  /** Job 47: the drawer's Other apps entry lists the apps; tapping one opens its store page. */
+  @Test
+  public void otherAppsDrawerEntryListsAppsAndOpensTheStore() throws Exception {
+    HomeActivityRevamp home = startHome();
+    tapDrawerEntry(home, "Other apps");
+    Fragment apps = waitForFragment(home, "other_apps_fragment_dialog");
+    RecyclerView list = apps.requireView().findViewById(R.id.rcylr_otherapps);
+    AppStart.waitFor(() -> list.getChildCount() == 3, 10000);
+    List<String> texts = AppStart.texts(list, new ArrayList<>());
+    assertTrue(texts.toString(), texts.containsAll(List.of("Stand-in News Lite", "Stand-in Radio", "Stand-in Crosswords")));
+
+    list.getChildAt(1).performClick();
+    android.content.Intent store = shadowOf(home).getNextStartedActivity();
+    assertEquals("market://details?id=com.drarotor.radio", String.valueOf(store.getData()));
+  }
+
+  /**
+   * Job 45: the drawer's Anchors entry lists the anchors; a tapped anchor opens the profile page
+   * (AnchorDetailActivity), which lists that anchor's programmes.
+   */
+  @Test
+  public void anchorsDrawerEntryListsAnchorsAndOpensAProfileWithItsProgrammes() throws Exception {
+    HomeActivityRevamp home = startHome();
+    tapDrawerEntry(home, "Anchors");
+    Fragment anchors = waitForFragment(home, "activity_fragment_anchors");
+    AppStart.waitFor(() -> AppStart.find(anchors.requireView(), "Asha Verma") != null, 10000);
+    View row = AppStart.find(anchors.requireView(), "Asha Verma");
+    while (!(row.getParent() instanceof RecyclerView)) {
+      row = (View) row.getParent();
+    }
+    RecyclerView list = (RecyclerView) row.getParent();
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    AppStart.waitFor(() -> AppStart.find(list, "Neha Kapoor") != null, 3000);
+    assertNotNull(AppStart.find(list, "Neha Kapoor"));
+    list.scrollToPosition(0);
+    AppStart.waitFor(() -> false, 300);
+    row = AppStart.find(list, "Asha Verma");
+    while (row.getParent() != list) {
+      row = (View) row.getParent();
+    }
+    row.performClick();
+    android.content.Intent opened = shadowOf(home).getNextStartedActivity();
+    assertEquals(com.drarotor.ui.anchors.AnchorDetailActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals("301", opened.getStringExtra("anchorId"));
+    Activity profile = AppStart.start(opened);
+    View page = profile.getWindow().getDecorView();
+    AppStart.waitFor(() -> AppStart.find(page, "The Nine O'Clock Debate: clean rivers") != null, 10000);
+    assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "The Nine O'Clock Debate: city transport"));
+    assertNotNull(AppStart.find(page, "The Nine O'Clock Debate: clean rivers"));
+  }
+
+  /**
+   * Job 39: the top news feed's scorecard section shows the matches its URL serves, and its points
+   * table section the teams of the table.
+   */
+  @Test
+  public void topNewsShowsTheScorecardAndThePointsTable() throws Exception {
+    HomeActivityRevamp home = startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    View scorecard = scrollTo(feed, "Stand-in Cup 2024");
+    assertNotNull("no scorecard section", scorecard);
+    AppStart.waitFor(() -> AppStart.find(feed, "HAW|Harbour Hawks") != null, 10000);
+    assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "HAW|Harbour Hawks"));
+    assertNotNull("no points table", scrollTo(feed, "Stand-in Cup 2024: points table"));
+    AppStart.waitFor(() -> AppStart.find(feed, "COA") != null, 10000);
+    assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "COA"));
+  }
+
   /** Onboarding done as the app stores it; the splash then leads straight to home. */
   private HomeActivityRevamp startHome() throws Exception {
     prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
@@ -146,6 +245,35 @@ public class ContentJobsTest {
     assertNotNull("splash opened nothing", next);
     assertEquals(HomeActivityRevamp.class, next.getClass());
     return (HomeActivityRevamp) next;
+  }
+
+  /** Opens the drawer's entry with that title, as a user taps it. */
+  private static void tapDrawerEntry(HomeActivityRevamp home, String title) throws Exception {
+    com.drarotor.ui.quanorel.NavDrawerFragment drawer = null;
+    for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+      if (f instanceof com.drarotor.ui.quanorel.NavDrawerFragment) {
+        drawer = (com.drarotor.ui.quanorel.NavDrawerFragment) f;
+      }
+    }
+    RecyclerView list = drawer.requireView().findViewById(R.id.list);
+    AppStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000);
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    AppStart.waitFor(() -> AppStart.find(list, title) != null, 3000);
+    View entry = AppStart.find(list, title);
+    assertNotNull("no drawer entry " + title, entry);
+    while (entry.getParent() != list) {
+      entry = (View) entry.getParent();
+    }
+    entry.performClick();
+  }
+
+  /** Scrolls the list down, a screen at a time, until a text shows; answers that text's view. */
+  private static View scrollTo(RecyclerView list, String text) throws Exception {
+    for (int i = 0; i < 30 && AppStart.find(list, text) == null; i++) {
+      list.scrollBy(0, list.getHeight() / 2);
+      AppStart.waitFor(() -> AppStart.find(list, text) != null, 300);
+    }
+    return AppStart.find(list, text);
   }
 
   /** Selects the home tab with that title, as a user taps it, and answers the page it shows. */
