@@ -72,53 +72,54 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.drarotor.R;
+import com.drarotor.ui.quanorel.homeFragment.HomeFragment;
+import com.drarotor.ui.quanorel.NavDrawerFragment;
 import analytics.AnalyticsTracker;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.AppLogger;
-import com.drarotor.base.BaseActivity;
+import com.drarotor.common.BaseActivity;
 import com.drarotor.constants.AppConstants;
-import com.drarotor.features.blog.ManualFragment;
-import com.drarotor.features.newswrap.NewsWrapFragment;
-import com.drarotor.features.photos.PhotoViewFragment;
-import com.drarotor.features.polls.view.PollFragment;
-import com.drarotor.features.search.SearchFragment;
-import com.drarotor.features.topnews.TopNewsApi;
-import com.drarotor.features.topnews.TopNewsApiListener;
+import com.drarotor.ui.blogs.BlogFragment;
+import com.drarotor.ui.dailycapsule.newswrap.NewsWrapFragment;
+import com.drarotor.ui.photoview.PhotoViewFragment;
+import com.drarotor.ui.polls.polldetail.PollDetailFragment;
+import com.drarotor.ui.search.SearchFragment;
+import com.drarotor.webservice.WebServiceCalls;
+import com.drarotor.ui.topnews.TopNewsView;
 import com.drarotor.features.topnews.TopNewsCache;
 import com.drarotor.features.topnews.TopNewsPresenter;
-import com.drarotor.features.topnews.webview.WebViewDialogFragment;
-import com.drarotor.features.video.VideoDetailFragment;
-import com.drarotor.features.video.VideoPlayerFragment;
+import com.drarotor.ui.topnews.widget.ScoreDetailFragment;
+import com.drarotor.ui.videodetail.VideoDetailFragment2;
+import com.drarotor.ui.videodetail.VideoDetailFragment;
 import com.drarotor.ui.anchors.AnchorDetailActivity;
-import com.drarotor.ui.anchors.list.AnchorsFragment;
-import com.drarotor.ui.articledetailview.NewsArticleDetailActivity;
+import com.drarotor.ui.anchors.AnchorListFragment;
+import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.livetv.LiveTvFragment;
-import com.drarotor.ui.livetv.LiveTvPlayerFragment;
 import com.drarotor.ui.login.activity.LoginActivity;
-import com.drarotor.ui.magazine.detail.MagazineDetailFragment;
-import com.drarotor.ui.magazine.listener.MagazineBackListener;
+import com.drarotor.ui.magazine.magazinedetail.MagazineDetailFragment;
+import com.drarotor.ui.livetv.BackPressListener;
 import com.drarotor.ui.news.PlayerEvent;
-import com.drarotor.ui.notifications.NotificationsFragment;
-import com.drarotor.ui.settings.AboutUsFragment;
+import com.drarotor.ui.notifications.NotificationHubFragment;
+import com.drarotor.ui.settings.WebContentFragment;
 import com.drarotor.ui.settings.SettingsFragment;
-import com.drarotor.ui.splash.CountryCheckHelper;
-import com.drarotor.ui.splash.CountryCheckListener;
-import com.drarotor.ui.splash.ShareDataEvent;
+import com.drarotor.ui.splash.CountryCheckLoader;
+import com.drarotor.ui.splash.CountryCheckCallback;
+import com.drarotor.ui.splash.ShareRequest;
 import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.ui.widget.CustomFontButton;
 import com.drarotor.ui.widget.CustomFontTextView;
-import com.drarotor.ui.widget.PagerEnabledSlidingPaneLayout;
+import com.drarotor.ui.widget.EdgeSlidingPaneLayout;
 import com.drarotor.ui.widget.draggableview.DraggableListener;
 import com.drarotor.ui.widget.draggableview.DraggablePanel;
-import com.drarotor.util.AdUtils;
-import com.drarotor.util.AlertUtils;
+import com.drarotor.util.AdsHelper;
+import com.drarotor.util.DialogUtils;
 import com.drarotor.util.AppPreferences;
-import com.drarotor.util.CommonUtils;
+import com.drarotor.util.AppHelper;
 import com.drarotor.util.ConnectivityReceiver;
 import com.drarotor.util.ItemsModifiedReceiver;
 import com.drarotor.util.LocaleUtils;
 import com.drarotor.util.NetworkUtils;
-import com.drarotor.util.PrefHelper;
+import com.drarotor.util.PreferenceHelper;
 import com.drarotor.vo.AdsConfig.AppExit;
 import com.drarotor.vo.ApiError;
 import com.drarotor.vo.EnableTaboola;
@@ -174,7 +175,7 @@ import org.json.JSONObject;
  * classes.
  */
 public class HomeActivity extends BaseActivity implements DrawerItemListener, ProgramDetailListener, View.OnClickListener,
-        HomeFragmentListener, TopNewsApiListener, View.OnDragListener, CountryCheckListener {
+        HomeFragmentListener, TopNewsView, View.OnDragListener, CountryCheckCallback {
     public static boolean isAppDestroyed;
     private static boolean isActivityVisible = false;
     public static boolean hasPushTags = false;
@@ -210,7 +211,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     AppPreferences prefs;
     ItemsModifiedReceiver itemsModifiedReceiver;
     IntentFilter itemsModifiedFilter;
-    public VideoDetailFragment videoDetailFragment;
+    public VideoDetailFragment2 videoDetailFragment;
     /**
      * Set by onMinimized. onMaximized pauses the feed and other players only when this was true,
      * which means only a real restore from the mini player does so.
@@ -234,7 +235,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * count in AppPreferences.
      */
     public int updateBannerCount = 1;
-    public VideoPlayerFragment homeVideoFragment;
+    public VideoDetailFragment homeVideoFragment;
     public DraggablePanel draggablePanel;
     private DrawerLayout drawerLayout;
     private ProgressBar loadingBar;
@@ -251,12 +252,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     private RelativeLayout updateLayout;
     private InterstitialAd interstitialAd;
     private RelativeLayout callOutLayout;
-    private NavigationDrawerFragment drawerFragment;
+    private NavDrawerFragment drawerFragment;
     private ImageView playIconView;
     private FrameLayout widgetContainer;
     private ImageView widgetToggleButton;
     private WebView widgetWebView;
-    private LiveTvPlayerFragment liveTvFragment;
+    private LiveTvFragment liveTvFragment;
     /**
      * Naming as it stands: this field holds the video-unit ad built by requestYInterstitialAd.
      * interstitialAd holds the exit-unit ad built by requestSecondInterstitialAd.
@@ -302,9 +303,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * Stays false until setCubeWidget runs, and both callout methods do nothing before that.
      */
     private boolean isCallOutEnabled;
-    private PagerEnabledSlidingPaneLayout slidingPane;
+    private EdgeSlidingPaneLayout slidingPane;
 
-    private MagazineBackListener magazineListener;
+    private BackPressListener magazineListener;
     /**
      * Local broadcast receiver, registered in onStart and unregistered in onStop. Every
      * connectivity change retries the exit-ad load.
@@ -436,7 +437,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 int timeOutInterval = (int) firebaseRemoteConfig.getLong("dfp_ad_livetv_video_program_timeout");
                 prefs.setPreRollAdTimeout(preRollAdTimeout, timeOutInterval);
 
-                if (!CommonUtils.isTablet(DraroTorApplication.getInstance())) {
+                if (!AppHelper.isTablet(DraroTorApplication.getInstance())) {
                     loadInterstitialIfNeeded();
                     requestYInterstitialAd();
                 }
@@ -447,7 +448,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     }
 
     /**
-     * Builds the bottom VideoDetailFragment for a shared video or programme. video takes
+     * Builds the bottom VideoDetailFragment2 for a shared video or programme. video takes
      * precedence over programPhotoListDetails for videoId and categoryName; with both null neither
      * key is set.
      */
@@ -471,14 +472,14 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         bundle.putParcelable("sharedVideoData", video);
 
 
-        videoDetailFragment = new VideoDetailFragment();
+        videoDetailFragment = new VideoDetailFragment2();
         videoDetailFragment.setFromTopNews(false);
         videoDetailFragment.setArguments(bundle);
         return videoDetailFragment;
     }
 
     /**
-     * Builds the top VideoPlayerFragment from plain fields. daiState is passed under
+     * Builds the top VideoDetailFragment from plain fields. daiState is passed under
      * "isDailyMotion". loadInterstitial is true only for saved content opened by openSavedContent.
      */
     private Fragment createVideoDetailFragment(String videoUrl, String videoTitle, String videoSummary, String videoThumb, String daiState, String aspectRatio, boolean loadInterstitial) {
@@ -495,9 +496,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
         // homeVideoFragment must be assigned before updateVideoAdsLoader runs, because that method
         // does nothing while the field is null.
-        homeVideoFragment = new VideoPlayerFragment();
+        homeVideoFragment = new VideoDetailFragment();
         homeVideoFragment.setLoadInterstitial(loadInterstitial);
-        String videoSection = CommonUtils.getSectionName("top news");
+        String videoSection = AppHelper.getSectionName("top news");
         updateVideoAdsLoader(videoSection);
         homeVideoFragment.setArguments(videoDetailBundle);
         return homeVideoFragment;
@@ -658,7 +659,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         bundle.putString("from", from);
         // The local shadows the field, and the field is set to the same instance right after, so
         // both refer to the new player.
-        VideoPlayerFragment homeVideoFragment = new VideoPlayerFragment();
+        VideoDetailFragment homeVideoFragment = new VideoDetailFragment();
         this.homeVideoFragment = homeVideoFragment;
         homeVideoFragment.setArguments(bundle);
         return homeVideoFragment;
@@ -694,7 +695,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         }
         bundle.putString("from", from);
         bundle.putInt("currentPage", playPosition);
-        videoDetailFragment = VideoDetailFragment.newInstance(bundle);
+        videoDetailFragment = VideoDetailFragment2.newInstance(bundle);
         if (topNews != null) {
             videoDetailFragment.setFromTopNews(true);
             videoDetailFragment.setTopNews(topNews);
@@ -703,7 +704,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     }
 
     private void openNotificationsHub() {
-        NotificationsFragment notificationsFragment = new NotificationsFragment();
+        NotificationHubFragment notificationsFragment = new NotificationHubFragment();
         notificationsFragment.setTitle(getString(2131886677));
         showFragment(notificationsFragment, "activity_fragment_notifications_hub");
     }
@@ -721,7 +722,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 @Override
                 public void onClosedToLeft() {
                     draggableMinimized = false;
-                    CommonUtils.resetOrientation(HomeActivity.this);
+                    AppHelper.resetOrientation(HomeActivity.this);
                     hideDraggablePanel();
                     resetDraggablePanel();
                 }
@@ -729,7 +730,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 @Override
                 public void onClosedToRight() {
                     draggableMinimized = false;
-                    CommonUtils.resetOrientation(HomeActivity.this);
+                    AppHelper.resetOrientation(HomeActivity.this);
                     hideDraggablePanel();
                     resetDraggablePanel();
                 }
@@ -769,7 +770,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     if (homeVideoFragment.getView() != null) {
                         homeVideoFragment.getView().setBackgroundColor(getResources().getColor(2131099754));
                     }
-                    CommonUtils.resetOrientation(HomeActivity.this);
+                    AppHelper.resetOrientation(HomeActivity.this);
                     // updateWidgetPosition hides the whole panel when the view it checks is
                     // visible.
                     updateWidgetPosition();
@@ -781,7 +782,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
     // Clears cached data once; a stored flag keeps it from running again.
     private void resetCachedConfig() {
-        PrefHelper prefs = new PrefHelper(this);
+        PreferenceHelper prefs = new PreferenceHelper(this);
         // The key is fixed. Devices that already ran this have it set to true, so a new one-time
         // reset needs a new key.
         if (!prefs.getBoolean("version_update_action_59", false)) {
@@ -823,7 +824,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
         search.setOnClickListener(this);
         // In the lite build search is hidden, but its click listener is still attached.
-        if (CommonUtils.isLiteVersion()) {
+        if (AppHelper.isLiteVersion()) {
             search.setVisibility(View.GONE);
         }
 
@@ -857,7 +858,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             String shouldEnableAd;
             shouldEnableAd = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPreRollAdStatus();
             if (homeVideoFragment != null && !TextUtils.isEmpty(shouldEnableAd) && shouldEnableAd.equals("1")) {
-                ImaAdsLoader adsLoader = AdUtils.createImaAdsLoader("VideoDetail", AdUtils.getAdTagUrl(videoSection));
+                ImaAdsLoader adsLoader = AdsHelper.createImaAdsLoader("VideoDetail", AdsHelper.getAdTagUrl(videoSection));
                 homeVideoFragment.setAdsLoader(adsLoader);
             }
         } catch (Exception e) {
@@ -872,9 +873,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         PlaybackState.programPhotoDetails = programPhotoListDetails;
         PlaybackState.sectionName = videoSection;
         PlaybackState.playbackSource = source;
-        // playbackType holds VideoDetailFragment.currentPage, and restorePlaybackState passes it
+        // playbackType holds VideoDetailFragment2.currentPage, and restorePlaybackState passes it
         // back as the page or position.
-        PlaybackState.playbackType = VideoDetailFragment.currentPage;
+        PlaybackState.playbackType = VideoDetailFragment2.currentPage;
     }
 
     // Stores the currently playing video so it can be reopened later by restorePlaybackState().
@@ -883,7 +884,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         PlaybackState.video = video;
         PlaybackState.sectionName = videoSection;
         PlaybackState.playbackSource = source;
-        PlaybackState.playbackType = VideoDetailFragment.currentPage;
+        PlaybackState.playbackType = VideoDetailFragment2.currentPage;
     }
 
     /**
@@ -895,7 +896,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         if (data.getUrl().equals(getString(2131886389)) || TextUtils.isEmpty(data.getUrl())) {
             openNewsListShare(data, forceHome);
         } else {
-            WebViewDialogFragment scoreCardDialog = new WebViewDialogFragment();
+            ScoreDetailFragment scoreCardDialog = new ScoreDetailFragment();
             scoreCardDialog.setUrl(data.getUrl());
             scoreCardDialog.setTitle(data.getTitle());
             showFragment(scoreCardDialog, "scorecard_fragment_dialog");
@@ -958,11 +959,11 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 if (new LiveTvFragment().playerView != null && new LiveTvFragment().playerView.isShown()) {
                     closeLiveTvPlayer();
                 }
-                CommonUtils.hideKeyboard(HomeActivity.this);
+                AppHelper.hideKeyboard(HomeActivity.this);
                 if (homeFragment != null && homeFragment.topNewsPresenter != null)
                     homeFragment.topNewsPresenter.pauseMedia();
-                if (!CommonUtils.isTablet(HomeActivity.this)) {
-                    CommonUtils.setStatusBarColor(HomeActivity.this, 2131099872);
+                if (!AppHelper.isTablet(HomeActivity.this)) {
+                    AppHelper.setStatusBarColor(HomeActivity.this, 2131099872);
                 }
             }
 
@@ -970,12 +971,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             public void onDrawerClosed(View drawerView) {
 
                 super.onDrawerClosed(drawerView);
-                CommonUtils.setStatusBarColor(HomeActivity.this, 2131099753);
+                AppHelper.setStatusBarColor(HomeActivity.this, 2131099753);
                 showHomeCallOutIfAllowed();
                 // When the drawer was closed from the menu icon, toggleDrawer(false) left this
                 // false, so restoreStatusBar is skipped once and the flag returns to true.
                 if (shouldHandleDrawerClose) {
-                    CommonUtils.restoreStatusBar(HomeActivity.this);
+                    AppHelper.restoreStatusBar(HomeActivity.this);
                 } else {
                     shouldHandleDrawerClose = true;
                 }
@@ -1009,7 +1010,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
     private void openAnchorsFragment() {
         stopAllPlayers();
-        AnchorsFragment anchorsFragment = new AnchorsFragment();
+        AnchorListFragment anchorsFragment = new AnchorListFragment();
         anchorsFragment.setHeader(getString(2131886129), "");
         replaceFragment(anchorsFragment, "activity_fragment_anchors");
     }
@@ -1177,7 +1178,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         CountryListData countryListData = gson.fromJson(json, CountryListData.class);
         if (countryListData != null && !TextUtils.isEmpty(countryListData.getStatus()) && countryListData.getStatus().equalsIgnoreCase("1")) {
             if (!TextUtils.isEmpty(countryListData.getCountries())) {
-                CountryCheckHelper.checkCountry(this, countryListData.getCountries());
+                CountryCheckLoader.checkCountry(this, countryListData.getCountries());
             }
         }
     }
@@ -1216,7 +1217,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 tagPushwooshEmail(loginUser);
             }
             if (loadDefaultHome) {
-                drawerFragment = new NavigationDrawerFragment();
+                drawerFragment = new NavDrawerFragment();
                 drawerFragment.setUser(loginUser);
                 // loginUser is non-null here, because loadDefaultHome is only true for a logged-in
                 // user.
@@ -1284,7 +1285,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                         Objects.requireNonNull(notificationManager).cancel(notificationId);
                     }
                     AppLogger.logErrorTagged("HomeActivity", "shareNotification " + onNewIntent);
-                    CommonUtils.trackNotificationOpen(data, DraroTorApplication.getInstance());
+                    AppHelper.trackNotificationOpen(data, DraroTorApplication.getInstance());
                 }
             }
             AppLogger.logErrorTagged("HomeActivity", "launchShareScreens " + onNewIntent);
@@ -1380,7 +1381,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * loaded.
      */
     private void showInterstitialAd() {
-        if (!CommonUtils.isTablet(DraroTorApplication.getInstance()) && !isDestroyed() && !isFinishing()) {
+        if (!AppHelper.isTablet(DraroTorApplication.getInstance()) && !isDestroyed() && !isFinishing()) {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
@@ -1473,9 +1474,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     private void setupDrawerLayout(Bundle savedInstanceState) {
         try {
-            drawerFragment = new NavigationDrawerFragment();
+            drawerFragment = new NavDrawerFragment();
             drawerFragment.setUser(loginUser);
-            if (CommonUtils.isTablet(this)) {
+            if (AppHelper.isTablet(this)) {
                 slidingPane = findViewById(R.id.slidingPaneLayout);
                 if (slidingPane != null) {
                     slidingPane.setPanelSlideListener(new SlidingPaneLayout.PanelSlideListener() {
@@ -1602,7 +1603,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                         shareData.setContentId(contentData);
                         shareData.setNewspressoType(newspressoType);
                         shareData.setDeepLink(deeplink);
-                        shareData.setType(CommonUtils.getContentType(scheme));
+                        shareData.setType(AppHelper.getContentType(scheme));
                         shareData.setTitle(header);
                         shareData.setMessage(message);
                         return shareData;
@@ -1623,7 +1624,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 String deeplink = getIntent().getExtras().getString("deep_link", "");
                 shareData2.setDeepLink(deeplink);
                 String notificationContentType = getIntent().getExtras().getString("tags", "");
-                shareData2.setType(CommonUtils.getContentType(notificationContentType));
+                shareData2.setType(AppHelper.getContentType(notificationContentType));
                 shareData2.setTitle(getIntent().getExtras().getString("title"));
                 shareData2.setMessage(getIntent().getExtras().getString("message"));
                 return shareData2;
@@ -1654,7 +1655,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * Tablets are locked to landscape and phones to portrait.
      */
     private void applyScreenOrientation() {
-        if (CommonUtils.isTablet(this)) {
+        if (AppHelper.isTablet(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1726,12 +1727,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                             AppLogger.logDebugTagged("FETCH", "remote config is fetched.");
                             try {
                                 FirebaseRemoteConfig.getInstance().activate();
-                                RemoteConfigManager.saveAdsConfig();
-                                RemoteConfigManager.saveVideoConfig();
-                                RemoteConfigManager.saveLiveTvConfig();
-                                RemoteConfigManager.saveWidgetConfig();
-                                RemoteConfigManager.saveAppConfig();
-                                RemoteConfigManager.saveMenuConfig();
+                                RemoteConfigFetcher.saveAdsConfig();
+                                RemoteConfigFetcher.saveVideoConfig();
+                                RemoteConfigFetcher.saveLiveTvConfig();
+                                RemoteConfigFetcher.saveWidgetConfig();
+                                RemoteConfigFetcher.saveAppConfig();
+                                RemoteConfigFetcher.saveMenuConfig();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1754,7 +1755,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     private InterstitialAdData getExitAdData() {
         InterstitialAdData interstitialAdData;
-        interstitialAdData = AdUtils.getInterstitialAdData(this);
+        interstitialAdData = AdsHelper.getInterstitialAdData(this);
         if (interstitialAdData != null) {
             AppExit appExit = interstitialAdData.getAppExit();
             if (!TextUtils.isEmpty(appExit.getStatus()) && appExit.getStatus().equals("1")) {
@@ -1780,7 +1781,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * non-empty exit unit id.
      */
     private void loadInterstitialIfNeeded() {
-        if (!CommonUtils.isTablet(DraroTorApplication.getInstance())) {
+        if (!AppHelper.isTablet(DraroTorApplication.getInstance())) {
             InterstitialAdData interstitialAdData = getExitAdData();
             if (interstitialAdData != null) {
                 String adUnit = AppPreferences.getInstance(DraroTorApplication.getInstance()).getExitAdUnitId();
@@ -1826,7 +1827,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     }
 
     public void openAboutUs() {
-        AboutUsFragment aboutUsFragment = new AboutUsFragment();
+        WebContentFragment aboutUsFragment = new WebContentFragment();
         aboutUsFragment.setTitle(getString(2131886465));
         replaceFragment(aboutUsFragment, "about_us_fragment");
     }
@@ -1881,7 +1882,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     /**
      * If a section id is set and differs from the content id, the menu is found by section id, and
      * the subcategory by sub-section name when there is one. Otherwise the menu is found by
-     * content id. Empty ids become "0". With no match, a DefaultFragment is shown.
+     * content id. Empty ids become "0". With no match, a HamburgerFragment is shown.
      */
     public void openHorizontalMenuItem(ShareData data, boolean fromShare) {
         List<HorizontalMenuList> horizontalMenuLists = AppPreferences.getInstance(getApplicationContext()).getHorizontalMenu().getMenuList();
@@ -1926,7 +1927,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         if (selectedMenuIndex == -1) {
             // type must be non-null here, because toLowerCase is called on it.
             type = type.toLowerCase();
-            DefaultFragment defaultFragment = new DefaultFragment();
+            HamburgerFragment defaultFragment = new HamburgerFragment();
             defaultFragment.setType(type);
             defaultFragment.setTitle(data.getTitle());
             defaultFragment.setSectionId(subCategoryId);
@@ -1960,10 +1961,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     /**
      * Reloads home and then selects the magazine tab, reusing selectedSubcategoryIndex and
      * selectedMenuId from the last menu navigation. Without a magazine tab (index -1), a
-     * DefaultFragment is shown instead.
+     * HamburgerFragment is shown instead.
      */
     public void openMagazineList(boolean forceHome) {
-        int index = CommonUtils.getMenuPosition(getApplicationContext(), "0", "magazine");
+        int index = AppHelper.getMenuPosition(getApplicationContext(), "0", "magazine");
         loadHomeFragment();
         if (index != -1) {
             int delay = 800;
@@ -1976,7 +1977,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
             }, delay);
         } else {
-            DefaultFragment defaultFragment = new DefaultFragment();
+            HamburgerFragment defaultFragment = new HamburgerFragment();
             defaultFragment.setType("magazine");
             defaultFragment.setTitle("magazine");
             defaultFragment.setSectionId("0");
@@ -1985,7 +1986,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     }
 
     public void openSubscriptionOffer() {
-        CommonUtils.openUrl(this,
+        AppHelper.openUrl(this,
                 "https://subscriptions.publisher.example/subscriptions/offer_mailer.jsp?utm_source=app&utm_campaign=internal&utm_medium=cpm");
     }
 
@@ -2008,7 +2009,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(drawerFragment);
                 transaction.commit();
-                drawerFragment = new NavigationDrawerFragment();
+                drawerFragment = new NavDrawerFragment();
                 drawerFragment.setUser(null);
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.replace(R.id.drawer_fragment_container, drawerFragment, "navigation_drawer_fragment");
@@ -2029,7 +2030,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             }
             loginUser = null;
             loadHomeFragment();
-            AlertUtils.showToast(this, 2131886558);
+            DialogUtils.showToast(this, 2131886558);
         }
     }
 
@@ -2050,7 +2051,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     @Override
     public void onVideoDetailError(ApiError error) {
         loadingBar.setVisibility(View.GONE);
-        AlertUtils.showApiError(error, this);
+        DialogUtils.showApiError(error, this);
     }
 
     public ViewGroup getFragmentContainer() {
@@ -2117,7 +2118,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     }
 
     public void openPollFragment(ShareData shareData) {
-        Fragment pollFragment = new PollFragment();
+        Fragment pollFragment = new PollDetailFragment();
         Bundle args = new Bundle();
         args.putString("poll_id", shareData.getContentId());
         pollFragment.setArguments(args);
@@ -2128,7 +2129,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         replaceFragment(new SettingsFragment(), "activity_fragment_settings");
     }
 
-    public void setLiveTvFragment(LiveTvPlayerFragment fragment) {
+    public void setLiveTvFragment(LiveTvFragment fragment) {
         this.liveTvFragment = fragment;
     }
 
@@ -2138,7 +2139,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     public void openArticle(ShareData data) {
         try {
-            Intent intent = new Intent(this, NewsArticleDetailActivity.class);
+            Intent intent = new Intent(this, ArticleDetailActivity.class);
             String shareLink = buildShareLink(data);
             intent.putExtra("data", shareLink);
             intent.putExtra("adapterPosition", 0);
@@ -2165,14 +2166,14 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void openVideoList(ShareData data) {
         loadingBar.setVisibility(View.VISIBLE);
         if (data.getType().equals("program")) {
-            TopNewsApi.getProgramDetail(data.getContentId(), this);
+            WebServiceCalls.getProgramDetail(data.getContentId(), this);
         } else if (data.getType().equals("videos") || data.getType().equals("videogallery")) {
-            TopNewsApi.getVideoDetail(data.getContentId(), this);
+            WebServiceCalls.getVideoDetail(data.getContentId(), this);
         }
     }
 
     public void openScorecard(ShareData data) {
-        WebViewDialogFragment scoreCardDialog = new WebViewDialogFragment();
+        ScoreDetailFragment scoreCardDialog = new ScoreDetailFragment();
         scoreCardDialog.setUrl(data.getUrl());
         scoreCardDialog.setTitle(data.getTitle());
         showFragment(scoreCardDialog, "scorecard_fragment_dialog");
@@ -2182,7 +2183,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isDraggablePanelActive;
     }
 
-    public void setMagazineListener(MagazineBackListener magazineListener) {
+    public void setMagazineListener(BackPressListener magazineListener) {
         this.magazineListener = magazineListener;
     }
 
@@ -2205,10 +2206,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         }
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            Fragment textDialogFragment = CommentDialogFragment.newInstance(articleId, categoryName, contentUrl, type);
+            Fragment textDialogFragment = CommentsFragment.newInstance(articleId, categoryName, contentUrl, type);
             showFragmentInContainer(textDialogFragment, R.id.full_dialog_container, "fragment_vuukle_text_dialog");
         } else {
-            AlertUtils.showAlertDialog(this, getString(2131886406), getString(2131886639));
+            DialogUtils.showAlertDialog(this, getString(2131886406), getString(2131886639));
         }
         if (homeVideoFragment != null) {
             // The player's pause state before this call is kept in wasVideoPaused, so
@@ -2225,7 +2226,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     public void setDraggableVisible(boolean isVisible) {
         this.isMagazineMode = isVisible;
-        CommonUtils.setStatusBarColor(this, 2131099753);
+        AppHelper.setStatusBarColor(this, 2131099753);
     }
 
     /**
@@ -2254,7 +2255,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         draggablePanel.setClickToMinimizeEnabled(true);
         draggablePanel.setClickToMaximizeEnabled(true);
         draggablePanel.initializeView();
-        if (!CommonUtils.isTablet(this)) {
+        if (!AppHelper.isTablet(this)) {
             draggablePanel.setTopFragmentResize(true); // make top height resizable
         }
         draggablePanel.setVisibility(View.VISIBLE);
@@ -2270,7 +2271,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void showHomeCallOut() {
         if (isCallOutEnabled) {
             try {
-                if (CommonUtils.isTablet(this)) {
+                if (AppHelper.isTablet(this)) {
                     if (slidingPane.isOpen()) {
                         return;
                     }
@@ -2282,7 +2283,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                         if (!AppPreferences.getInstance(this).isCallOutShown()) {
                             callOutLayout.setVisibility(View.VISIBLE);
-                            CommonUtils.setStatusBarColor(this, 2131099746);
+                            AppHelper.setStatusBarColor(this, 2131099746);
                         } else {
                             callOutLayout.setVisibility(View.GONE);
                         }
@@ -2363,8 +2364,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     }
 
     public void setDraggableTopHeight() {
-        if (!CommonUtils.isTablet(this)) {
-            draggablePanel.setTopViewHeight(CommonUtils.getVideoPlayerHeight(DraroTorApplication.getInstance()));
+        if (!AppHelper.isTablet(this)) {
+            draggablePanel.setTopViewHeight(AppHelper.getVideoPlayerHeight(DraroTorApplication.getInstance()));
         }
     }
 
@@ -2451,8 +2452,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 public void onAdOpened() {
                     AppLogger.logErrorTagged("HomeActivity requestInterstitialAd", " onAdOpened");
                     super.onAdOpened();
-                    AdUtils.trackAdOpened();
-                    AdUtils.trackInterstitialImpression();
+                    AdsHelper.trackAdOpened();
+                    AdsHelper.trackInterstitialImpression();
                 }
             });
 
@@ -2475,7 +2476,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * isBackPress is stored for onDrawerClosed only when closing the drawer on a phone.
      */
     public void toggleDrawer(boolean isBackPress) {
-        if (CommonUtils.isTablet(this)) {
+        if (AppHelper.isTablet(this)) {
             if (slidingPane != null) {
                 if (slidingPane.isOpen()) {
                     slidingPane.closePane();
@@ -2694,7 +2695,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
         boolean isDrawerInFocus = false;
         if (!isMagazineMode) {
-            if (CommonUtils.isTablet(this)) {
+            if (AppHelper.isTablet(this)) {
                 if (slidingPane != null && slidingPane.isOpen()) {
                     slidingPane.closePane();
                     isDrawerInFocus = true;
@@ -2721,8 +2722,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 getSupportFragmentManager().popBackStackImmediate();
                 resetInterstitialFlag();
                 if (isMagazineMode) {
-                    if (!CommonUtils.isTablet(this)) {
-                        CommonUtils.setStatusBarColor(this, 2131099872);
+                    if (!AppHelper.isTablet(this)) {
+                        AppHelper.setStatusBarColor(this, 2131099872);
                     }
                     isMagazineMode = false;
                 }
@@ -2754,7 +2755,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
 
             } else {
-                if (CommonUtils.isTablet(DraroTorApplication.getInstance())) {
+                if (AppHelper.isTablet(DraroTorApplication.getInstance())) {
                     finish();
                 } else {
                     // On phones, the exit goes through the loaded exit interstitial only when PiP
@@ -2794,7 +2795,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     @Override
     public void onProgramDetailError(ApiError error) {
         loadingBar.setVisibility(View.GONE);
-        AlertUtils.showApiError(error, this);
+        DialogUtils.showApiError(error, this);
     }
 
     /**
@@ -2804,7 +2805,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void openAnchorDetail(String title, String anchorId, String authorId, Anchor mAnchor, Author mAuthor) {
         stopAllPlayers();
         isAnchorDetailOpen = true;
-        if (!CommonUtils.isLiteVersion()) {
+        if (!AppHelper.isLiteVersion()) {
             Intent anchorDetailIntent = new Intent(this, AnchorDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
@@ -2843,7 +2844,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         if (news.getManual() == null) return;
 
         if (news.getManual().getManualId() != null) {
-            Fragment fragment = ManualFragment.fromManual(news.getManual(), videoSection);
+            Fragment fragment = BlogFragment.fromManual(news.getManual(), videoSection);
             replaceFragment(fragment, "manual_fragment");
         }
     }
@@ -2868,7 +2869,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 boolean isUpdateRequired = firebaseConfig.getBoolean("is_update_required");
                 if (isUpdateRequired) {
                     long versionCode = firebaseConfig.getLong("app_version_code");
-                    long currentVersionCode = CommonUtils.getAppVersionCode(this);
+                    long currentVersionCode = AppHelper.getAppVersionCode(this);
                     String message = firebaseConfig.getString("update_message");
                     String appUrl = firebaseConfig.getString("app_url");
                     String alertTitle = firebaseConfig.getString("update_title");
@@ -2897,7 +2898,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         if (news.getManual() == null) return;
 
         if (news.getManual().getManualId() != null) {
-            Fragment fragment = ManualFragment.fromManual(news.getManual(), videoSection);
+            Fragment fragment = BlogFragment.fromManual(news.getManual(), videoSection);
             replaceFragment(fragment, "manual_fragment");
         }
     }
@@ -2907,7 +2908,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(drawerFragment);
             transaction.commit();
-            drawerFragment = new NavigationDrawerFragment();
+            drawerFragment = new NavDrawerFragment();
             drawerFragment.setUser(AppPreferences.getInstance(this).getLoginUser());
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             trans.replace(R.id.drawer_fragment_container, drawerFragment, "navigation_drawer_fragment");
@@ -2924,7 +2925,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         stopAllPlayers();
         if (menuId != null) {
             if (menuTitle == null) menuTitle = getString(2131886546);
-            Fragment fragment = ManualFragment.newInstance(menuId, menuTitle);
+            Fragment fragment = BlogFragment.newInstance(menuId, menuTitle);
             showFragment(fragment, "manual_fragment");
         }
     }
@@ -2983,7 +2984,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         if (isCallOutEnabled) {
 
             try {
-                if (CommonUtils.isTablet(this)) {
+                if (AppHelper.isTablet(this)) {
                     if (slidingPane.isOpen()) {
                         return;
                     }
@@ -2999,7 +3000,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                             // panel has opened this path keeps the callout hidden.
                             if (draggablePanel == null) {
                                 callOutLayout.setVisibility(View.VISIBLE);
-                                CommonUtils.setStatusBarColor(this, 2131099746);
+                                AppHelper.setStatusBarColor(this, 2131099746);
                             } else {
                                 callOutLayout.setVisibility(View.GONE);
                             }
@@ -3034,8 +3035,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             isDraggablePanelActive = true;
             draggablePanel = findViewById(R.id.sliding_layout);
             if (draggablePanel != null) {
-                if (!CommonUtils.isTablet(this)) {
-                    int topHeight = CommonUtils.getVideoPlayerHeight(this);
+                if (!AppHelper.isTablet(this)) {
+                    int topHeight = AppHelper.getVideoPlayerHeight(this);
                     if (topHeight != 0) {
                         draggablePanel.setTopViewHeight(topHeight);
                     }
@@ -3049,7 +3050,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 draggablePanel.initializeView();
                 if (draggablePanel != null) {
 
-                    if (!CommonUtils.isTablet(this)) {
+                    if (!AppHelper.isTablet(this)) {
                         draggablePanel.setTopFragmentResize(true);
                     }
                     draggablePanel.setVisibility(View.VISIBLE);
@@ -3057,7 +3058,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
             }
         } else {
-            AlertUtils.showInfo(this, 2131886408);
+            DialogUtils.showInfo(this, 2131886408);
         }
     }
 
@@ -3099,7 +3100,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         draggablePanel.setBottomFragment(buildBottomFragment(null, null, null, null, videoSection, pos, topNews, videoSection1));
         setupDraggableListener();
         draggablePanel.initializeView();
-        if (!CommonUtils.isTablet(this)) {
+        if (!AppHelper.isTablet(this)) {
             draggablePanel.setTopFragmentResize(true);
         }
         draggablePanel.setClickToMinimizeEnabled(true);
@@ -3132,7 +3133,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
             if (position == -1) {
                 menuTitle = menuTitle.toLowerCase();
-                DefaultFragment defaultFragment = new DefaultFragment();
+                HamburgerFragment defaultFragment = new HamburgerFragment();
                 defaultFragment.setType(menuTitle);
                 defaultFragment.setTitle(data.getTitle());
                 defaultFragment.setSectionId(subCategoryId);
@@ -3163,7 +3164,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
     /**
      * Same lookup as openHorizontalMenuItem, with the type fixed to "newslist" and the subcategory
-     * matched by content id. The fallback DefaultFragment gets the content id as its section id.
+     * matched by content id. The fallback HamburgerFragment gets the content id as its section id.
      */
     public void openNewsListShare(ShareData data, boolean fromShare) {
         List<HorizontalMenuList> horizontalMenuLists = AppPreferences.getInstance(getApplicationContext()).getHorizontalMenu().getMenuList();
@@ -3201,7 +3202,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             }
         }
         if (selectedMenuIndex == -1) {
-            DefaultFragment defaultFragment = new DefaultFragment();
+            HamburgerFragment defaultFragment = new HamburgerFragment();
             defaultFragment.setType("newslist");
             defaultFragment.setTitle(data.getTitle());
             defaultFragment.setSectionId(menuId);
@@ -3274,7 +3275,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void openLiveTvWithBack(ShareData data, boolean fromShare) {
         if (fromShare) {
             onBackPressed();
-            if (CommonUtils.isTablet(this)) {
+            if (AppHelper.isTablet(this)) {
                 if (slidingPane != null) {
                     if (slidingPane.isOpen()) {
                         slidingPane.closePane();
@@ -3296,7 +3297,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     public void openLoginScreen(RedirectHolder.RedirectTarget target) {
         stopAllPlayers();
-        if (!CommonUtils.isLiteVersion() && !CommonUtils.isLoginRestricted()) {
+        if (!AppHelper.isLiteVersion() && !AppHelper.isLoginRestricted()) {
             if (target != null) {
                 RedirectHolder.redirectTarget = target;
             }
@@ -3310,7 +3311,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     void enterPipMode(boolean showDraggablePanel) {
         // Below API 26, or on a tablet, the activity finishes instead. PiP is entered only when
         // both draggablePanel and homeVideoFragment exist.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !CommonUtils.isTablet(DraroTorApplication.getInstance())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !AppHelper.isTablet(DraroTorApplication.getInstance())) {
             resetCubeWidget();
             pipParamsBuilder = new PictureInPictureParams.Builder();
             try {
@@ -3425,7 +3426,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             // playing.
             if (requestCode == 12 || requestCode == 14) {
                 new Handler().post(() -> {
-                    CommonUtils.hideKeyboard(HomeActivity.this);
+                    AppHelper.hideKeyboard(HomeActivity.this);
                     stopAllPlayers();
                 });
                 // Clears the PiP block set by openAnchorDetail.
@@ -3465,11 +3466,11 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 // replaced or set to null.
                 magazineListener.onBackPress();
             } else if (isDraggablePanelActive && draggablePanel != null && draggablePanel.isMaximized()) {
-                CommonUtils.resetOrientation(this);
+                AppHelper.resetOrientation(this);
                 if (homeVideoFragment != null) {
                     homeVideoFragment.minimizePlayer();
                 }
-                CommonUtils.hideSystemUi(this);
+                AppHelper.hideSystemUi(this);
             } else if (isDraggablePanelActive && draggablePanel != null && draggablePanel.isMinimized()) {
                 handleBackPress();
             } else {
@@ -3492,7 +3493,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 // The dismissal is stored, so the callout never shows again.
                 AppPreferences.getInstance(this).setCallOutShown();
                 callOutLayout.setVisibility(View.GONE);
-                CommonUtils.setStatusBarColor(this, 2131099753);
+                AppHelper.setStatusBarColor(this, 2131099753);
                 break;
             case R.id.live_tv_layout:
                 Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130772015);
@@ -3526,7 +3527,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 if (homeFragment != null && homeFragment.topNewsPresenter != null) {
                     homeFragment.topNewsPresenter.pauseMedia();
                 }
-                CommonUtils.hideKeyboard(HomeActivity.this);
+                AppHelper.hideKeyboard(HomeActivity.this);
                 stopAllPlayers();
                 SearchFragment fragment = new SearchFragment();
                 showFragment(fragment, "search_fragment");
@@ -3570,7 +3571,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (CommonUtils.isTablet(this)) {
+        if (AppHelper.isTablet(this)) {
             if (slidingPane != null) {
                 if (slidingPane.isOpen()) {
                     slidingPane.closePane();
@@ -3599,7 +3600,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         setupDrawerLayout(savedInstanceState);
         loadLoginUser();
         checkLoginState();
-        AdUtils.setFirstLaunch(true);
+        AdsHelper.setFirstLaunch(true);
         handleShareData(false);
         handleArticleDetailExtra();
 
@@ -3613,9 +3614,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
         itemsModifiedReceiver = new ItemsModifiedReceiver();
         sendScreenView();
-        CommonUtils.initSessionData();
-        CommonUtils.initAdConfig();
-        CommonUtils.initPushConfig();
+        AppHelper.initSessionData();
+        AppHelper.initAdConfig();
+        AppHelper.initPushConfig();
         checkBlockedLiveTv();
     }
 
@@ -3764,7 +3765,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         if (intent.getSerializableExtra("loginUser") != null) {
             loginUser = (SocialLoginUser) intent.getSerializableExtra("loginUser");
             if (drawerFragment != null) {
-                drawerFragment = new NavigationDrawerFragment();
+                drawerFragment = new NavDrawerFragment();
                 drawerFragment.setUser(loginUser);
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.replace(R.id.drawer_fragment_container, drawerFragment, "navigation_drawer_fragment");
@@ -3843,7 +3844,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             if (!isVideoFullscreen) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
-            CommonUtils.hideSystemUi(this);
+            AppHelper.hideSystemUi(this);
             if (homeVideoFragment != null) {
                 pendingDraggableRestore = false;
                 if (isInPictureInPictureMode) {
@@ -3913,7 +3914,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     protected void onResume() {
         super.onResume();
         if (!isVideoFullscreen) {
-            CommonUtils.hideSystemUi(this);
+            AppHelper.hideSystemUi(this);
         }
         skipPipOnLeave = false;
         // After recreation the field is null, so the restored fragment is recovered by its tag.
@@ -3951,7 +3952,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             LocalBroadcastManager.getInstance(this).registerReceiver(connectivityChangedReceiver, new IntentFilter("com.drarotor.connectivity_changed"));
 
             // EventBus is registered only on phones, while onStop unregisters on every device.
-            if (!CommonUtils.isTablet(DraroTorApplication.getInstance())) {
+            if (!AppHelper.isTablet(DraroTorApplication.getInstance())) {
                 EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
@@ -4079,7 +4080,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         setupDraggableListener();
         draggablePanel.initializeView();
 
-        if (!CommonUtils.isTablet(this)) {
+        if (!AppHelper.isTablet(this)) {
             draggablePanel.setTopFragmentResize(true); // make top height resizable
         }
 
@@ -4170,8 +4171,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         isDraggablePanelActive = true;
         draggablePanel = findViewById(R.id.sliding_layout);
         if (draggablePanel != null) {
-            if (!CommonUtils.isTablet(this)) {
-                int topHeight = CommonUtils.getVideoPlayerHeight(this);
+            if (!AppHelper.isTablet(this)) {
+                int topHeight = AppHelper.getVideoPlayerHeight(this);
                 if (topHeight != 0) {
                     draggablePanel.setTopViewHeight(topHeight);
                 }
@@ -4187,7 +4188,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             draggablePanel.initializeView();
             if (draggablePanel != null) {
 
-                if (!CommonUtils.isTablet(this)) {
+                if (!AppHelper.isTablet(this)) {
                     draggablePanel.setTopFragmentResize(true);
                 }
                 draggablePanel.setVisibility(View.VISIBLE);
@@ -4244,7 +4245,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         try {
 
             if (homeFragment != null) {
-                if (CommonUtils.isLiteVersion())
+                if (AppHelper.isLiteVersion())
                     homeFragment.openVideoTab();
                 else
                     homeFragment.openSection("videolist");
@@ -4300,7 +4301,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             if (draggablePanel != null) {
                 draggablePanel.collapse();
             }
-            showFragment(ManualFragment.newInstance(data.getContentId(), data.getTitle()), "manual_fragment");
+            showFragment(BlogFragment.newInstance(data.getContentId(), data.getTitle()), "manual_fragment");
         }
     }
 
@@ -4333,7 +4334,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 draggablePanel.initializeView();
                 if (draggablePanel != null) {
 
-                    if (!CommonUtils.isTablet(this)) {
+                    if (!AppHelper.isTablet(this)) {
                         draggablePanel.setTopFragmentResize(true);
                     }
                     draggablePanel.setVisibility(View.VISIBLE);
@@ -4341,7 +4342,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
             }
         } else {
-            AlertUtils.showInfo(this, 2131886408);
+            DialogUtils.showInfo(this, 2131886408);
         }
     }
 
@@ -4404,7 +4405,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             if (draggablePanel != null) {
                 draggablePanel.collapse();
             }
-            showFragment(ManualFragment.newInstanceForId(data.getContentId(), data.getTitle(), false), "manual_fragment");
+            showFragment(BlogFragment.newInstanceForId(data.getContentId(), data.getTitle(), false), "manual_fragment");
         }
     }
 
@@ -4413,7 +4414,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * already routed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ShareDataEvent event) {
+    public void onMessageEvent(ShareRequest event) {
         if (event != null && event.shareData != null && getIntent().getParcelableExtra("shareBundle") == null) {
             launchShareScreen(event.shareData, true);
         }
@@ -4424,7 +4425,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * player. Play needs a connection; otherwise a toast is shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PipActionEvent event) {
+    public void onMessageEvent(PipStatusEvent event) {
         if (Build.VERSION.SDK_INT >= 23 && event != null) {
             if (event.action.equalsIgnoreCase("play_pip")) {
                 if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
@@ -4459,7 +4460,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * A forced update banner cannot be hidden by this event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(UpdateBannerEvent event) {
+    public void onMessageEvent(StatusEvent event) {
         if (event != null && event.hideBanner && !isForceUpdate) {
             updateLayout.setVisibility(View.GONE);
         }
@@ -4496,7 +4497,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             if (NetworkUtils.isNetworkAvailable(HomeActivity.this)) {
                 if (cubeWidget.getWidgets().get(0).getClickUrl().isEmpty()) {
                     if (!TextUtils.isEmpty(HomeActivity.this.pendingWebUrl) && (TextUtils.isEmpty(HomeActivity.this.lastWebUrlOpened) || !HomeActivity.this.lastWebUrlOpened.equals(HomeActivity.this.pendingWebUrl))) {
-                        WebViewDialogFragment scoreDialogFragment = new WebViewDialogFragment();
+                        ScoreDetailFragment scoreDialogFragment = new ScoreDetailFragment();
                         scoreDialogFragment.setUrl(HomeActivity.this.pendingWebUrl);
 
                         HomeActivity.this.lastWebUrlOpened = HomeActivity.this.pendingWebUrl;
@@ -4514,14 +4515,14 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     stopAllPlayers();
                     AnalyticsTracker.logEvent2(HomeActivity.this, "Information_Widget", null);
                     isWidgetOpened = true;
-                    WebViewDialogFragment scoreDialogFragment = new WebViewDialogFragment();
+                    ScoreDetailFragment scoreDialogFragment = new ScoreDetailFragment();
                     scoreDialogFragment.setUrl(cubeWidget.getWidgets().get(0).getClickUrl());
                     scoreDialogFragment.setTitle(cubeWidget.getWidgets().get(0).getTitle());
                     showFragment(scoreDialogFragment, "scorecard_fragment_dialog");
                     return true;
                 }
             } else {
-                AlertUtils.showSnackMessage(HomeActivity.this, 2131886656);
+                DialogUtils.showSnackMessage(HomeActivity.this, 2131886656);
             }
 
             return false;
@@ -4542,7 +4543,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 try {
                     if (intent.hasExtra("error")) {
 
-                        AlertUtils.showApiErrorAlert((ApiError) intent.getParcelableExtra("error"), HomeActivity.this); //displays the error message to the user
+                        DialogUtils.showApiErrorAlert((ApiError) intent.getParcelableExtra("error"), HomeActivity.this); //displays the error message to the user
 
                     } else if (intent.hasExtra("hamburger") || intent.hasExtra("horizontal_menu") || intent.hasExtra("master_config")) {
 
@@ -4553,7 +4554,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     } else if (intent.hasExtra("master_config")) {
                         intent.hasExtra("force_update");
                     }
-                    CommonUtils.handleBroadcastExtras(intent.getExtras());
+                    AppHelper.handleBroadcastExtras(intent.getExtras());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
