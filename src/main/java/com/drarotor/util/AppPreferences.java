@@ -1948,4 +1948,29 @@ public class AppPreferences {
     public void noOp() {
     }
 
+    // Read by the previous home (ui.home.HomeActivity).
+    /** Wipes every stored preference (on a version update). */
+    public void clearData() {
+        preferences.edit().clear().apply();
+    }
+
+    public boolean isRedirectHandled() {
+        return preferences.getBoolean("redirect_handled", false);
+    }
+
+    public boolean isDeepLinkOpened() {
+        return preferences.getBoolean("deeplink_opened", false);
+    }
+
+    public String getExitAdUnitId() {
+        return preferences.getString("exit_ad_unit_id", "");
+    }
+
+    public String getImmediateAdUnitId() {
+        return preferences.getString("immediate_ad_unit_id", "");
+    }
+
+    public String getVideoAdUnitId() {
+        return preferences.getString("video_ad_unit_id", "");
+    }
 }

@@ -84,7 +84,7 @@ import com.drarotor.ui.dailycapsule.newswrap.NewsWrapFragment;
 import com.drarotor.ui.photoview.PhotoViewFragment;
 import com.drarotor.ui.polls.polldetail.PollDetailFragment;
 import com.drarotor.ui.search.SearchFragment;
-import com.drarotor.webservice.WebServiceCalls;
+import com.drarotor.ui.topnews.TopNewsLoader;
 import com.drarotor.ui.topnews.TopNewsView;
 import com.drarotor.features.topnews.TopNewsCache;
 import com.drarotor.features.topnews.TopNewsPresenter;
@@ -115,6 +115,7 @@ import com.drarotor.util.AdsHelper;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.AppHelper;
+import com.drarotor.util.CommonUtils;
 import com.drarotor.util.ConnectivityReceiver;
 import com.drarotor.util.ItemsModifiedReceiver;
 import com.drarotor.util.LocaleUtils;
@@ -174,7 +175,7 @@ import org.json.JSONObject;
  * push and redirect payloads to screens. Many of its flags are static and are read by other
  * classes.
  */
-public class HomeActivity extends BaseActivity implements DrawerItemListener, ProgramDetailListener, View.OnClickListener,
+public class HomeActivity extends HomeActivityInjectorTarget implements DrawerItemListener, ProgramDetailListener, View.OnClickListener,
         HomeFragmentListener, TopNewsView, View.OnDragListener, CountryCheckCallback {
     public static boolean isAppDestroyed;
     private static boolean isActivityVisible = false;
@@ -316,13 +317,13 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             loadInterstitialAd();
             // The boolean extra, keyed by a string resource, tells whether the device is
             // connected. Remote config is refetched only while the splash fetch has not succeeded.
-            if (intent.getBooleanExtra(getString(2131886640), false) && !SplashActivity.isRemoteConfigFetched) {
+            if (intent.getBooleanExtra(getString(R.string.network_status), false) && !SplashActivity.isRemoteConfigFetched) {
                 fetchRemoteConfigAsync();
             }
             // If the offline alert is showing in the widget, reconnecting hides it and loads the
             // widget again.
             if (findViewById(R.id.alert_layout).getVisibility() == View.VISIBLE) {
-                showWidgetIfAvailable(intent.getBooleanExtra(getString(2131886640), false));
+                showWidgetIfAvailable(intent.getBooleanExtra(getString(R.string.network_status), false));
             }
         }
     };
@@ -339,7 +340,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             widgetContainer.setVisibility(View.VISIBLE);
             widgetToggleButton.setVisibility(View.VISIBLE);
             findViewById(R.id.close).setVisibility(View.VISIBLE);
-            Animation animation = AnimationUtils.loadAnimation(HomeActivity.this, 2130772018);
+            Animation animation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.sliding_up);
             widgetContainer.startAnimation(animation);
         }
 
@@ -397,8 +398,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                             AppPreferences prefs = AppPreferences.getInstance(HomeActivity.this);
                             // Coordinates are stored as decimal strings, so readers must parse
                             // them back.
-                            prefs.putString("latitude", String.valueOf(location.getLatitude()));
-                            prefs.putString("longitude", String.valueOf(location.getLongitude()));
+                            prefs.putStringValue("latitude", String.valueOf(location.getLatitude()));
+                            prefs.putStringValue("longitude", String.valueOf(location.getLongitude()));
                             AppPreferences.getInstance(DraroTorApplication.getInstance()).setLocationPermissionDenied(false);
                             try {
                                 EventBus.getDefault().post(new LocationPermissionEvent("allow"));
@@ -437,7 +438,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 int timeOutInterval = (int) firebaseRemoteConfig.getLong("dfp_ad_livetv_video_program_timeout");
                 prefs.setPreRollAdTimeout(preRollAdTimeout, timeOutInterval);
 
-                if (!AppHelper.isTablet(DraroTorApplication.getInstance())) {
+                if (!AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
                     loadInterstitialIfNeeded();
                     requestYInterstitialAd();
                 }
@@ -461,19 +462,19 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         bundle.putParcelable("sharedVideoData", video);
         if (video != null && video.getVideoId() != null)
             bundle.putString("videoId", video.getVideoId());
-        else if (programPhotoListDetails != null && programPhotoListDetails.getVideoId() != null)
-            bundle.putString("videoId", programPhotoListDetails.getVideoId());
+        else if (programPhotoListDetails != null && programPhotoListDetails.getPId() != null)
+            bundle.putString("videoId", programPhotoListDetails.getPId());
 
-        if (video != null && video.getCategoryName() != null)
-            bundle.putString("categoryName", video.getCategoryName());
-        else if (programPhotoListDetails != null && programPhotoListDetails.getCategoryName() != null)
-            bundle.putString("categoryName", programPhotoListDetails.getCategoryName());
+        if (video != null && video.getVSubcategoryTitle() != null)
+            bundle.putString("categoryName", video.getVSubcategoryTitle());
+        else if (programPhotoListDetails != null && programPhotoListDetails.getPSubcategoryTitle() != null)
+            bundle.putString("categoryName", programPhotoListDetails.getPSubcategoryTitle());
 
         bundle.putParcelable("sharedVideoData", video);
 
 
         videoDetailFragment = new VideoDetailFragment2();
-        videoDetailFragment.setFromTopNews(false);
+        bundle.putBoolean("fromTopNews", false);
         videoDetailFragment.setArguments(bundle);
         return videoDetailFragment;
     }
@@ -497,8 +498,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         // homeVideoFragment must be assigned before updateVideoAdsLoader runs, because that method
         // does nothing while the field is null.
         homeVideoFragment = new VideoDetailFragment();
-        homeVideoFragment.setLoadInterstitial(loadInterstitial);
-        String videoSection = AppHelper.getSectionName("top news");
+        videoDetailBundle.putBoolean("loadInterstitial", loadInterstitial);
+        String videoSection = CommonUtils.getSectionName("top news");
         updateVideoAdsLoader(videoSection);
         homeVideoFragment.setArguments(videoDetailBundle);
         return homeVideoFragment;
@@ -515,8 +516,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         // Only the first matching menu entry is considered.
         for (HorizontalMenuList item : items) {
             if (subCategoryId.equalsIgnoreCase(item.getId()) && item.getType().equalsIgnoreCase(type)) {
-                if (item.getSubcategories() != null && item.getSubcategories().size() > 0) {
-                    subcategoryList = item.getSubcategories();
+                if (item.getSubcategory() != null && item.getSubcategory().size() > 0) {
+                    subcategoryList = item.getSubcategory();
                 }
                 break;
             }
@@ -524,7 +525,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         if (subcategoryList != null && subcategoryList.size() > 0) {
             // Example: subcategory ids "11", "12", "13" with subCategoryTitle "12" return 1.
             for (int index = 0; index < subcategoryList.size(); index++) {
-                if (subCategoryTitle.equalsIgnoreCase(subcategoryList.get(index).getId())) {
+                if (subCategoryTitle.equalsIgnoreCase(subcategoryList.get(index).getSId())) {
                     return index;
                 }
             }
@@ -556,7 +557,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         if (enableTaboola != null) {
             AppLogger.logDebug("Taboola response: " + json);
             AppPreferences prefs = AppPreferences.getInstance(DraroTorApplication.getInstance());
-            prefs.setTaboolaEnabled(enableTaboola.getStatus());
+            prefs.setEnableTaboola(enableTaboola.getAndroidPhone());
         }
     }
 
@@ -572,50 +573,50 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         if (redirectRemoteConfig != null && redirectRemoteConfig.getType() != null) {
             String type = redirectRemoteConfig.getType();
             String value = null;
-            if (redirectRemoteConfig.getValue() != null) value = redirectRemoteConfig.getValue();
+            if (redirectRemoteConfig.getId() != null) value = redirectRemoteConfig.getId();
             ShareData shareData = new ShareData();
-            String pushTitle = DraroTorApplication.getInstance().getString(2131886137);
-            shareData.setTitle(pushTitle);
+            String pushTitle = DraroTorApplication.getInstance().getString(R.string.app_name);
+            shareData.setItemTitle(pushTitle);
             // A switch on a String uses equals, so the redirect type must match case exactly,
             // unlike the content and section types checked below.
             switch (type) {
                 case "story":
-                    shareData.setContentId(value);
-                    if (!TextUtils.isEmpty(redirectRemoteConfig.getContentType())) {
-                        String contentType = redirectRemoteConfig.getContentType();
+                    shareData.setItemID(value);
+                    if (!TextUtils.isEmpty(redirectRemoteConfig.getStoryType())) {
+                        String contentType = redirectRemoteConfig.getStoryType();
                         if (contentType.equalsIgnoreCase("article")) {
                             // Each content type is remapped to the ShareData type its opener
                             // expects, for example "video" to "videos" and "photogallery" to
                             // "photos".
                             type = "story";
-                            shareData.setType(type);
+                            shareData.setItemType(type);
                             openArticle(shareData);
                         } else if (contentType.equalsIgnoreCase("blog")) {
                             type = "blog";
-                            shareData.setType(type);
+                            shareData.setItemType(type);
                             openManualFragmentFromShare(shareData);
                         } else if (contentType.equalsIgnoreCase("video")) {
                             type = "videos";
-                            shareData.setType(type);
+                            shareData.setItemType(type);
                             openVideoList(shareData);
                         } else if (contentType.equalsIgnoreCase("photogallery")) {
                             type = "photos";
-                            shareData.setType(type);
+                            shareData.setItemType(type);
                             openPhotoView(shareData);
                         }
                     }
                     break;
                 case "section":
-                    shareData.setSectionId(value);
-                    if (!TextUtils.isEmpty(redirectRemoteConfig.getSectionType())){
-                        String sectionType = redirectRemoteConfig.getSectionType();
+                    shareData.setMainCategoryId(value);
+                    if (!TextUtils.isEmpty(redirectRemoteConfig.getSectionMenutype())){
+                        String sectionType = redirectRemoteConfig.getSectionMenutype();
                         if (sectionType.equalsIgnoreCase("magazine")){
                             openMagazineList(false);
                         }else{
-                            if (!TextUtils.isEmpty(redirectRemoteConfig.getSubSectionName())){
-                                shareData.setSubSectionName(redirectRemoteConfig.getSubSectionName());
+                            if (!TextUtils.isEmpty(redirectRemoteConfig.getSubId())){
+                                shareData.setMainCategoryTitle(redirectRemoteConfig.getSubId());
                             }
-                            shareData.setType(sectionType);
+                            shareData.setItemType(sectionType);
                             openHorizontalMenuItem(shareData, false);
                         }
                     }
@@ -633,27 +634,27 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         Bundle bundle = new Bundle();
         if (from.equalsIgnoreCase("fromVideo")) {
             bundle.putParcelable("videos", video);
-            String videoSection1 = video.getSection();
+            String videoSection1 = video.getVSubcategoryTitle();
             updateVideoAdsLoader(videoSection1);
             if (video.getVideoId() != null)
                 bundle.putString("videoId", video.getVideoId());
-            bundle.putString("categoryName", video.getCategoryName());
+            bundle.putString("categoryName", video.getVSubcategoryTitle());
         } else if (from.equalsIgnoreCase("fromHome")) {
             bundle.putParcelable("videos", topNews);
-            String videoSection1 = topNews.getSection();
+            String videoSection1 = topNews.getNPcategoryName();
             updateVideoAdsLoader(videoSection1);
-            if (topNews.getVideoId() != null) {
-                bundle.putString("videoId", topNews.getVideoId());
+            if (topNews.getNId() != null) {
+                bundle.putString("videoId", topNews.getNId());
             }
-            bundle.putString("categoryName", topNews.getCategoryName());
+            bundle.putString("categoryName", topNews.getNPcategoryName());
 
         } else {
             bundle.putParcelable("videos", programPhotoListDetails);
-            String videoSection1 = programPhotoListDetails.getSection();
+            String videoSection1 = programPhotoListDetails.getPSubcategoryTitle();
             updateVideoAdsLoader(videoSection1);
-            if (programPhotoListDetails.getVideoId() != null)
-                bundle.putString("videoId", programPhotoListDetails.getVideoId());
-            bundle.putString("categoryName", programPhotoListDetails.getCategoryName());
+            if (programPhotoListDetails.getPId() != null)
+                bundle.putString("videoId", programPhotoListDetails.getPId());
+            bundle.putString("categoryName", programPhotoListDetails.getPSubcategoryTitle());
         }
 
         bundle.putString("from", from);
@@ -666,8 +667,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     }
 
     private void openNewsListWidget(ShareData data) {
-        if (!TextUtils.isEmpty(data.getMenuType())) {
-            openMenuItemShare(data, data.getMenuType());
+        if (!TextUtils.isEmpty(data.getTag())) {
+            openMenuItemShare(data, data.getTag());
         }
     }
 
@@ -683,21 +684,21 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             bundle.putParcelable("videos", video);
             bundle.putString("videoId", video.getVideoId());
             bundle.putParcelable("videoList", videoList);
-            bundle.putString("categoryName", video.getCategoryName());
+            bundle.putString("categoryName", video.getVSubcategoryTitle());
         } else if (from.equalsIgnoreCase("fromProgram")) {
             bundle.putParcelable("programList", programList);
             bundle.putParcelable("videos", programPhotoListDetails);
-            bundle.putString("videoId", programPhotoListDetails.getVideoId());
-            bundle.putString("categoryName", programPhotoListDetails.getCategoryName());
+            bundle.putString("videoId", programPhotoListDetails.getPId());
+            bundle.putString("categoryName", programPhotoListDetails.getPSubcategoryTitle());
         } else if (from.equalsIgnoreCase("fromHome")) {
-            bundle.putString("videoId", topNews.getVideoId());
-            bundle.putString("categoryName", topNews.getCategoryName());
+            bundle.putString("videoId", topNews.getNId());
+            bundle.putString("categoryName", topNews.getNPcategoryName());
         }
         bundle.putString("from", from);
         bundle.putInt("currentPage", playPosition);
         videoDetailFragment = VideoDetailFragment2.newInstance(bundle);
         if (topNews != null) {
-            videoDetailFragment.setFromTopNews(true);
+            videoDetailFragment.getArguments().putBoolean("fromTopNews", true);
             videoDetailFragment.setTopNews(topNews);
         }
         return videoDetailFragment;
@@ -705,7 +706,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
     private void openNotificationsHub() {
         NotificationHubFragment notificationsFragment = new NotificationHubFragment();
-        notificationsFragment.setTitle(getString(2131886677));
+        notificationsFragment.setSourceTag(getString(R.string.notifications));
         showFragment(notificationsFragment, "activity_fragment_notifications_hub");
     }
 
@@ -722,7 +723,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 @Override
                 public void onClosedToLeft() {
                     draggableMinimized = false;
-                    AppHelper.resetOrientation(HomeActivity.this);
+                    CommonUtils.resetOrientation(HomeActivity.this);
                     hideDraggablePanel();
                     resetDraggablePanel();
                 }
@@ -730,7 +731,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 @Override
                 public void onClosedToRight() {
                     draggableMinimized = false;
-                    AppHelper.resetOrientation(HomeActivity.this);
+                    CommonUtils.resetOrientation(HomeActivity.this);
                     hideDraggablePanel();
                     resetDraggablePanel();
                 }
@@ -754,7 +755,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                         // Runs 600 ms after the maximize. draggablePanel and homeVideoFragment are
                         // read at that point, not when the maximize happens.
                         new Handler().postDelayed(() -> {
-                            draggablePanel.draggableView.setVerticalVideo(homeVideoFragment.isVerticalVideo());
+                            draggablePanel.draggableView.setVerticalVideo(homeVideoFragment.isPortraitVideo());
                             draggablePanel.invalidate();
                         }, 600);
                     }
@@ -770,7 +771,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     if (homeVideoFragment.getView() != null) {
                         homeVideoFragment.getView().setBackgroundColor(getResources().getColor(2131099754));
                     }
-                    AppHelper.resetOrientation(HomeActivity.this);
+                    CommonUtils.resetOrientation(HomeActivity.this);
                     // updateWidgetPosition hides the whole panel when the view it checks is
                     // visible.
                     updateWidgetPosition();
@@ -824,7 +825,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
         search.setOnClickListener(this);
         // In the lite build search is hidden, but its click listener is still attached.
-        if (AppHelper.isLiteVersion()) {
+        if (CommonUtils.isLiteVersion()) {
             search.setVisibility(View.GONE);
         }
 
@@ -856,10 +857,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
         try {
             String shouldEnableAd;
-            shouldEnableAd = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPreRollAdStatus();
+            shouldEnableAd = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPreRollAdRemoteConfig().isEnabled() ? "1" : "0";
             if (homeVideoFragment != null && !TextUtils.isEmpty(shouldEnableAd) && shouldEnableAd.equals("1")) {
-                ImaAdsLoader adsLoader = AdsHelper.createImaAdsLoader("VideoDetail", AdsHelper.getAdTagUrl(videoSection));
-                homeVideoFragment.setAdsLoader(adsLoader);
+                ImaAdsLoader adsLoader = AdsHelper.requestVideoAd("VideoDetail", AdsHelper.buildAdUrl(videoSection));
+                AppPreferences.getInstance(this).setImaAdsLoader(adsLoader, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -893,12 +894,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * emptiness check.
      */
     private void openWidget(ShareData data, boolean forceHome) {
-        if (data.getUrl().equals(getString(2131886389)) || TextUtils.isEmpty(data.getUrl())) {
+        if (data.getContentUrl().equals(getString(R.string.deeplink_default_fallback)) || TextUtils.isEmpty(data.getContentUrl())) {
             openNewsListShare(data, forceHome);
         } else {
             ScoreDetailFragment scoreCardDialog = new ScoreDetailFragment();
-            scoreCardDialog.setUrl(data.getUrl());
-            scoreCardDialog.setTitle(data.getTitle());
+            scoreCardDialog.setUrl(data.getContentUrl());
+            scoreCardDialog.setTitle(data.getItemTitle());
             showFragment(scoreCardDialog, "scorecard_fragment_dialog");
         }
 
@@ -913,7 +914,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         Tracker defaultTracker = ((DraroTorApplication) this.getApplication()).getGlobalTracker();
 
         if (null != defaultTracker) {
-            defaultTracker.setScreenName(getString(2131886533));
+            defaultTracker.setScreenName(getString(R.string.home));
             defaultTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
@@ -936,7 +937,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         screenWidePaneView.setLayoutParams(layoutParams);
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout
-                , 2131886693, 2131886247) {
+                , R.string.open_drawer, R.string.close_drawer) {
 
             @Override
             public void onDrawerStateChanged(int newState) {
@@ -959,11 +960,11 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 if (new LiveTvFragment().playerView != null && new LiveTvFragment().playerView.isShown()) {
                     closeLiveTvPlayer();
                 }
-                AppHelper.hideKeyboard(HomeActivity.this);
+                CommonUtils.hideKeyboard(HomeActivity.this);
                 if (homeFragment != null && homeFragment.topNewsPresenter != null)
                     homeFragment.topNewsPresenter.pauseMedia();
-                if (!AppHelper.isTablet(HomeActivity.this)) {
-                    AppHelper.setStatusBarColor(HomeActivity.this, 2131099872);
+                if (!AppHelper.isTabletScreen(HomeActivity.this)) {
+                    AppHelper.applyStatusBarColor(HomeActivity.this, 2131099872);
                 }
             }
 
@@ -971,12 +972,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             public void onDrawerClosed(View drawerView) {
 
                 super.onDrawerClosed(drawerView);
-                AppHelper.setStatusBarColor(HomeActivity.this, 2131099753);
+                AppHelper.applyStatusBarColor(HomeActivity.this, 2131099753);
                 showHomeCallOutIfAllowed();
                 // When the drawer was closed from the menu icon, toggleDrawer(false) left this
                 // false, so restoreStatusBar is skipped once and the flag returns to true.
                 if (shouldHandleDrawerClose) {
-                    AppHelper.restoreStatusBar(HomeActivity.this);
+                    AppHelper.applyDefaultStatusBar(HomeActivity.this);
                 } else {
                     shouldHandleDrawerClose = true;
                 }
@@ -1000,7 +1001,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     private void startComscore() {
         PublisherConfiguration myPublisherConfig = new PublisherConfiguration.Builder()
-                .publisherId(getString(2131886296))
+                .publisherId(getString(R.string.comscore_id))
                 .build();
         AppLogger.logDebug("COMSOCRE CALLED");
         Analytics.getConfiguration().addClient(myPublisherConfig);
@@ -1011,7 +1012,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     private void openAnchorsFragment() {
         stopAllPlayers();
         AnchorListFragment anchorsFragment = new AnchorListFragment();
-        anchorsFragment.setHeader(getString(2131886129), "");
+        Bundle anchorArgs = new Bundle();
+        anchorArgs.putString("profileType", getString(R.string.anchors));
+        anchorsFragment.setArguments(anchorArgs);
         replaceFragment(anchorsFragment, "activity_fragment_anchors");
     }
 
@@ -1083,7 +1086,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
     private void setHomeFragmentMinimized(boolean isMinimized) {
         if (homeVideoFragment != null)
-            homeVideoFragment.setMinimized(isMinimized);
+            homeVideoFragment.setControllerEnabled(!isMinimized);
     }
 
     /**
@@ -1096,20 +1099,20 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         stopAllPlayers();
 
 
-        if (data != null && data.getType() != null) {
-            if (data.getType().equalsIgnoreCase("program") || data.getType().equalsIgnoreCase("videos")) {
+        if (data != null && data.getItemType() != null) {
+            if (data.getItemType().equalsIgnoreCase("program") || data.getItemType().equalsIgnoreCase("videos")) {
                 openVideoList(data);
-            } else if (data.getType().equalsIgnoreCase("photos")) {
+            } else if (data.getItemType().equalsIgnoreCase("photos")) {
                 openPhotoView(data);
-            } else if (data.getType().equalsIgnoreCase("story") || data.getType().equalsIgnoreCase("photostory")) {
+            } else if (data.getItemType().equalsIgnoreCase("story") || data.getItemType().equalsIgnoreCase("photostory")) {
                 openArticle(data);
-            } else if (data.getType().equalsIgnoreCase("notifications_hub")) {
+            } else if (data.getItemType().equalsIgnoreCase("notifications_hub")) {
                 openNotificationsHub();
-            } else if (data.getType().equalsIgnoreCase("briefly")) {
+            } else if (data.getItemType().equalsIgnoreCase("briefly")) {
                 openNewsWrap(data);
-            } else if (data.getType().equalsIgnoreCase("anchorlist")) {
+            } else if (data.getItemType().equalsIgnoreCase("anchorlist")) {
                 openAnchorList(data);
-            } else if (data.getType().equalsIgnoreCase("livetv")) {
+            } else if (data.getItemType().equalsIgnoreCase("livetv")) {
                 // Live TV opens after 1.5 s and only if the activity is not destroyed. With a
                 // non-empty back stack, openLiveTvWithBack first performs one back press.
                 new Handler().postDelayed(new Runnable() {
@@ -1123,44 +1126,44 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                         }
                     }
                 }, 1500);
-            } else if (data.getType().equalsIgnoreCase("poll")) {
+            } else if (data.getItemType().equalsIgnoreCase("poll")) {
                 openPollFragment(data);
-            } else if (data.getType().equalsIgnoreCase("webView")) {
+            } else if (data.getItemType().equalsIgnoreCase("webView")) {
                 openScorecard(data);
-            } else if (data.getType().equalsIgnoreCase("register")) {
+            } else if (data.getItemType().equalsIgnoreCase("register")) {
                 openLoginScreen(null);
-            } else if (data.getType().equalsIgnoreCase("magazine")) {
+            } else if (data.getItemType().equalsIgnoreCase("magazine")) {
                 openMagazineDetail(data);
-            } else if (data.getType().equalsIgnoreCase("feedback")) {
+            } else if (data.getItemType().equalsIgnoreCase("feedback")) {
                 openAboutUs();
-            } else if (data.getType().equals("blog")) {
+            } else if (data.getItemType().equals("blog")) {
                 openManualFragmentFromShare(data);
-            } else if (data.getType().equalsIgnoreCase("magazinelist")) {
+            } else if (data.getItemType().equalsIgnoreCase("magazinelist")) {
                 openMagazineList(forceHome);
-            } else if (data.getType().equalsIgnoreCase("magazine_subscription")) {
+            } else if (data.getItemType().equalsIgnoreCase("magazine_subscription")) {
                 openSubscriptionOffer();
-            } else if (data.getType().equalsIgnoreCase("settings")) {
+            } else if (data.getItemType().equalsIgnoreCase("settings")) {
                 openSettings();
-            } else if (data.getType().equalsIgnoreCase("widget")) {
+            } else if (data.getItemType().equalsIgnoreCase("widget")) {
                 openWidget(data, forceHome);
-            } else if ( data.getType().equalsIgnoreCase("native_widget")) {
+            } else if ( data.getItemType().equalsIgnoreCase("native_widget")) {
 
                 // The widget opens unless the content id is exactly "0" and the menu id is
                 // non-empty and not "0". In that case the menu id is parsed as an int, and the
                 // home list scrolls to it after 2 s. A non-numeric menu id throws
                 // NumberFormatException on the handler.
-                if(TextUtils.isEmpty(data.getContentId()) || !data.getContentId().equalsIgnoreCase("0")
-                        || TextUtils.isEmpty(data.getMenuId())  || data.getMenuId().equalsIgnoreCase("0")){
+                if(TextUtils.isEmpty(data.getItemID()) || !data.getItemID().equalsIgnoreCase("0")
+                        || TextUtils.isEmpty(data.getMainCategoryId())  || data.getMainCategoryId().equalsIgnoreCase("0")){
                     openWidget(data, forceHome);
                 }else {
-                    new Handler().postDelayed(() -> { openHomeSection(Integer.parseInt(data.getMenuId()), forceHome); }, 2000);
+                    new Handler().postDelayed(() -> { openHomeSection(Integer.parseInt(data.getMainCategoryId()), forceHome); }, 2000);
                 }
 
-            } else if (data.getType().equalsIgnoreCase("carousel_widget")) {
+            } else if (data.getItemType().equalsIgnoreCase("carousel_widget")) {
                 openCarouselWidget(data, forceHome);
-            } else if (data.getType().equalsIgnoreCase("live_tv_home")) {
+            } else if (data.getItemType().equalsIgnoreCase("live_tv_home")) {
                 openLiveTvHome();
-            } else if (data.getType().equalsIgnoreCase("newslist_widget")) {
+            } else if (data.getItemType().equalsIgnoreCase("newslist_widget")) {
                 openNewsListWidget(data);
             }
         }
@@ -1176,9 +1179,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         Gson gson = new GsonBuilder()
                 .create();
         CountryListData countryListData = gson.fromJson(json, CountryListData.class);
-        if (countryListData != null && !TextUtils.isEmpty(countryListData.getStatus()) && countryListData.getStatus().equalsIgnoreCase("1")) {
-            if (!TextUtils.isEmpty(countryListData.getCountries())) {
-                CountryCheckLoader.checkCountry(this, countryListData.getCountries());
+        if (countryListData != null && !TextUtils.isEmpty(countryListData.getBlockLive()) && countryListData.getBlockLive().equalsIgnoreCase("1")) {
+            if (!TextUtils.isEmpty(countryListData.getCountryCodeApiUrl())) {
+                CountryCheckLoader.loadCountryCheck(this, countryListData.getCountryCodeApiUrl());
             }
         }
     }
@@ -1206,19 +1209,19 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
         // onCreate builds the first drawer before loadLoginUser runs, so for a logged-in user that
         // drawer has no user, and it is rebuilt here.
-        if (!loadDefaultHome && loginUser != null && !TextUtils.isEmpty(loginUser.userId) && !TextUtils.isEmpty(loginUser.authToken) && (drawerFragment != null && drawerFragment.getUser() == null)) {
+        if (!loadDefaultHome && loginUser != null && !TextUtils.isEmpty(loginUser.userId) && !TextUtils.isEmpty(loginUser.authToken) && (drawerFragment != null && drawerFragment.getLoginUser() == null)) {
             loadDefaultHome = true;
         }
 
         if (isActivityRunning()) {
             if (loginUser != null && !TextUtils.isEmpty(loginUser.userId) && !TextUtils.isEmpty(loginUser.authToken)) {
 
-                UserFollowStatus.refresh(DraroTorApplication.getInstance(), loginUser);
+                UserFollowStatus.fetchFollowStatus(DraroTorApplication.getInstance(), loginUser);
                 tagPushwooshEmail(loginUser);
             }
             if (loadDefaultHome) {
                 drawerFragment = new NavDrawerFragment();
-                drawerFragment.setUser(loginUser);
+                drawerFragment.setLoginUser(loginUser);
                 // loginUser is non-null here, because loadDefaultHome is only true for a logged-in
                 // user.
                 System.out.println("profile::homeActivity::" + loginUser.imageUrl);
@@ -1279,13 +1282,13 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             if (!onNewIntent) {
                 String shareLink = getIntent().getStringExtra("sharelink");
                 int notificationId = getIntent().getIntExtra("notification_id", 1);
-                if (data != null && shareLink != null && shareLink.equalsIgnoreCase(getString(2131886316))) {
+                if (data != null && shareLink != null && shareLink.equalsIgnoreCase(getString(R.string.deeplink_share))) {
                     NotificationManager notificationManager = (NotificationManager) DraroTorApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
                     if (notificationManager != null) {
                         Objects.requireNonNull(notificationManager).cancel(notificationId);
                     }
                     AppLogger.logErrorTagged("HomeActivity", "shareNotification " + onNewIntent);
-                    AppHelper.trackNotificationOpen(data, DraroTorApplication.getInstance());
+                    CommonUtils.trackNotificationOpen(data, DraroTorApplication.getInstance());
                 }
             }
             AppLogger.logErrorTagged("HomeActivity", "launchShareScreens " + onNewIntent);
@@ -1331,8 +1334,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             // reads of this intent find it empty.
             intent.putExtra("fromArticleDetail", "");
             if (!TextUtils.isEmpty(videoLink)) {
-                shareData.setContentId(videoLink);
-                shareData.setType("videos");
+                shareData.setItemID(videoLink);
+                shareData.setItemType("videos");
                 openVideoList(shareData);
             }
         }
@@ -1381,7 +1384,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * loaded.
      */
     private void showInterstitialAd() {
-        if (!AppHelper.isTablet(DraroTorApplication.getInstance()) && !isDestroyed() && !isFinishing()) {
+        if (!AppHelper.isTabletScreen(DraroTorApplication.getInstance()) && !isDestroyed() && !isFinishing()) {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
@@ -1394,8 +1397,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     private void loadLoginUser() {
 
-        if (AppPreferences.getInstance(this).getLoginUser() != null) {
-            loginUser = AppPreferences.getInstance(this).getLoginUser();
+        if (AppPreferences.getInstance(this).getSocialLoginUser() != null) {
+            loginUser = AppPreferences.getInstance(this).getSocialLoginUser();
         } else if (getIntent().getSerializableExtra("loginUser") != null) {
             loginUser = (SocialLoginUser) getIntent().getSerializableExtra("loginUser");
         }
@@ -1411,16 +1414,16 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     private void showInformationWidget() {
         String webUrl;
         try {
-            if (cubeWidget != null && cubeWidget.getStatus().equals("1") && widgetContainer.getVisibility() != View.VISIBLE) {
+            if (cubeWidget != null && cubeWidget.getShowWidget().equals("1") && widgetContainer.getVisibility() != View.VISIBLE) {
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     float density = getResources().getDisplayMetrics().density;
                     // Converts dp to px, with the +0.5 rounding to nearest. A 100 by 60 dp widget
                     // at density 2.0 becomes (100+8)*2+0.5 = 216 px wide and (60+6)*2+0.5 = 132 px
                     // high.
-                    widgetContainer.getLayoutParams().width = (int) ((cubeWidget.getWidgets().get(0).getWidth() + 8) * density + 0.5f);
-                    widgetContainer.getLayoutParams().height = (int) ((cubeWidget.getWidgets().get(0).getHeight() + 6) * density + 0.5f);
+                    widgetContainer.getLayoutParams().width = (int) ((cubeWidget.getWidgetDetail().get(0).getWidth() + 8) * density + 0.5f);
+                    widgetContainer.getLayoutParams().height = (int) ((cubeWidget.getWidgetDetail().get(0).getHeight() + 6) * density + 0.5f);
                     widgetContainer.requestLayout();
-                    String webUrl1 = cubeWidget.getWidgets().get(0).getUrl();
+                    String webUrl1 = cubeWidget.getWidgetDetail().get(0).getExtendedUrl();
                     // The "@theme" placeholder is replaced with 2 only when the app theme is 2.
                     // Otherwise the URL loads unchanged, placeholder included.
                     if (!TextUtils.isEmpty(webUrl1) && webUrl1.contains("@theme") && DraroTorApplication.getInstance().getAppTheme() == 2) {
@@ -1459,7 +1462,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     widgetWebView.setVisibility(View.GONE);
                     findViewById(R.id.alert_layout).setVisibility(View.VISIBLE);
                     widgetContainer.setVisibility(View.VISIBLE);
-                    Animation animation = AnimationUtils.loadAnimation(this, 2130772018);
+                    Animation animation = AnimationUtils.loadAnimation(this, R.anim.sliding_up);
                     widgetContainer.startAnimation(animation);
                 }
             }
@@ -1475,8 +1478,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     private void setupDrawerLayout(Bundle savedInstanceState) {
         try {
             drawerFragment = new NavDrawerFragment();
-            drawerFragment.setUser(loginUser);
-            if (AppHelper.isTablet(this)) {
+            drawerFragment.setLoginUser(loginUser);
+            if (AppHelper.isTabletScreen(this)) {
                 slidingPane = findViewById(R.id.slidingPaneLayout);
                 if (slidingPane != null) {
                     slidingPane.setPanelSlideListener(new SlidingPaneLayout.PanelSlideListener() {
@@ -1531,7 +1534,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     private String getRedirectConfigFlag() {
         prefs = AppPreferences.getInstance(DraroTorApplication.getInstance());
         RedirectRemoteConfig redirectRemoteConfig = prefs.getRedirectRemoteConfig();
-        return (redirectRemoteConfig != null)?redirectRemoteConfig.getRedirectStatus(): "false";
+        return (redirectRemoteConfig != null)?redirectRemoteConfig.getIsEnabled(): "false";
     }
 
     /**
@@ -1567,7 +1570,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     private void closeLiveTvPlayer() {
         try {
             if (new LiveTvFragment().playerView != null && new LiveTvFragment().playerView.isShown()) {
-                new LiveTvFragment().stopPlayer();
+                new LiveTvFragment().stopPlayback();
                 new LiveTvFragment().playerView.destroy();
                 LiveTvFragment.isPlayerActive = false;
             }
@@ -1592,7 +1595,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 try {
                     // Only the query parameters content_id, deep_link and content_newspresso_type
                     // are used; category_id is only printed.
-                    if (!TextUtils.isEmpty(deepLink) && deepLink.contains(getString(2131886742))) {
+                    if (!TextUtils.isEmpty(deepLink) && deepLink.contains(getString(R.string.push_woosh_deeplink_scheme))) {
                         Uri myUri = Uri.parse(deepLink);
                         System.out.println("URI sep type is" + myUri.getAuthority() + "content_id" + myUri.getQueryParameter("category_id"));
                         String scheme = myUri.getAuthority();
@@ -1600,12 +1603,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                         String deeplink = myUri.getQueryParameter("deep_link");
                         String newspressoType = myUri.getQueryParameter("content_newspresso_type");
                         shareData = new ShareData();
-                        shareData.setContentId(contentData);
+                        shareData.setItemID(contentData);
                         shareData.setNewspressoType(newspressoType);
-                        shareData.setDeepLink(deeplink);
-                        shareData.setType(AppHelper.getContentType(scheme));
-                        shareData.setTitle(header);
-                        shareData.setMessage(message);
+                        shareData.setContentUrl(deeplink);
+                        shareData.setItemType(CommonUtils.getContentType(scheme));
+                        shareData.setItemTitle(header);
+                        shareData.setItemDesc(message);
                         return shareData;
                     }
                 } catch (Exception e) {
@@ -1619,14 +1622,14 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 String contentData = getIntent().getExtras().getString("content_id", "");
                 String newspressoType = getIntent().getExtras().getString("content_newspresso_type", "");
                 ShareData shareData2 = new ShareData();
-                shareData2.setContentId(contentData);
+                shareData2.setItemID(contentData);
                 shareData2.setNewspressoType(newspressoType);
                 String deeplink = getIntent().getExtras().getString("deep_link", "");
-                shareData2.setDeepLink(deeplink);
+                shareData2.setContentUrl(deeplink);
                 String notificationContentType = getIntent().getExtras().getString("tags", "");
-                shareData2.setType(AppHelper.getContentType(notificationContentType));
-                shareData2.setTitle(getIntent().getExtras().getString("title"));
-                shareData2.setMessage(getIntent().getExtras().getString("message"));
+                shareData2.setItemType(CommonUtils.getContentType(notificationContentType));
+                shareData2.setItemTitle(getIntent().getExtras().getString("title"));
+                shareData2.setItemDesc(getIntent().getExtras().getString("message"));
                 return shareData2;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1655,7 +1658,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * Tablets are locked to landscape and phones to portrait.
      */
     private void applyScreenOrientation() {
-        if (AppHelper.isTablet(this)) {
+        if (AppHelper.isTabletScreen(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1693,12 +1696,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 homeFragment.closeLiveTv();
                 if (width != 0) {
                     if (forceHome) {
-                        homeFragment.scrollToWidget(width, forceHome);
+                        homeFragment.scrollToPosition(width, forceHome);
                     } else {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                homeFragment.scrollToWidget(width, forceHome);
+                                homeFragment.scrollToPosition(width, forceHome);
                             }
                         }, 700);
                     }
@@ -1727,12 +1730,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                             AppLogger.logDebugTagged("FETCH", "remote config is fetched.");
                             try {
                                 FirebaseRemoteConfig.getInstance().activate();
-                                RemoteConfigFetcher.saveAdsConfig();
-                                RemoteConfigFetcher.saveVideoConfig();
-                                RemoteConfigFetcher.saveLiveTvConfig();
-                                RemoteConfigFetcher.saveWidgetConfig();
-                                RemoteConfigFetcher.saveAppConfig();
-                                RemoteConfigFetcher.saveMenuConfig();
+                                RemoteConfigFetcher.fetchRemoteConfig();
+                                RemoteConfigFetcher.fetchAdaptiveBannerFlag();
+                                RemoteConfigFetcher.applyInArticleLinkSetting();
+                                RemoteConfigFetcher.applyRedirectSetting();
+                                RemoteConfigFetcher.applySplashExpiryDate();
+                                new RemoteConfigFetcher().applyContentMenus();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1781,7 +1784,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * non-empty exit unit id.
      */
     private void loadInterstitialIfNeeded() {
-        if (!AppHelper.isTablet(DraroTorApplication.getInstance())) {
+        if (!AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
             InterstitialAdData interstitialAdData = getExitAdData();
             if (interstitialAdData != null) {
                 String adUnit = AppPreferences.getInstance(DraroTorApplication.getInstance()).getExitAdUnitId();
@@ -1798,10 +1801,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     private String buildShareLink(ShareData data) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        if (data.getType().equalsIgnoreCase("story")) {
-            map.put(data.getContentId(), "story");
+        if (data.getItemType().equalsIgnoreCase("story")) {
+            map.put(data.getItemID(), "story");
         } else {
-            map.put(data.getContentId(), "photostory");
+            map.put(data.getItemID(), "photostory");
         }
         Gson gson = new Gson();
         return gson.toJson(map);
@@ -1820,15 +1823,15 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * fragments must exist.
      */
     public void setProgramDetails(ProgramPhotoListDetails programPhotoListDetails) {
-        updateVideoAdsLoader(programPhotoListDetails.getSection());
-        homeVideoFragment.playProgram(programPhotoListDetails);
-        videoDetailFragment.setProgramDetails(programPhotoListDetails);
+        updateVideoAdsLoader(programPhotoListDetails.getPSubcategoryTitle());
+        homeVideoFragment.setProgram(programPhotoListDetails);
+        videoDetailFragment.rebuildProgramItems(programPhotoListDetails);
         PlaybackState.programPhotoDetails = programPhotoListDetails;
     }
 
     public void openAboutUs() {
         WebContentFragment aboutUsFragment = new WebContentFragment();
-        aboutUsFragment.setTitle(getString(2131886465));
+        aboutUsFragment.setTitle(getString(R.string.about_us_title));
         replaceFragment(aboutUsFragment, "about_us_fragment");
     }
 
@@ -1837,9 +1840,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     public void setVideoDetail(Video video) {
         if (homeVideoFragment != null) {
-            updateVideoAdsLoader(video.getSection());
-            homeVideoFragment.playVideo(video);
-            videoDetailFragment.setVideo(video);
+            updateVideoAdsLoader(video.getVSubcategoryTitle());
+            homeVideoFragment.setVideo(video);
+            videoDetailFragment.rebuildVideoItems(video);
             PlaybackState.video = video;
         }
     }
@@ -1858,11 +1861,11 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         try {
             if (from != null && videoDetailFragment != null) {
                 if (from.equalsIgnoreCase("fromVideo")) {
-                    playPreviousVideo(videoDetailFragment.getVideos(), videoDetailFragment.getCurrentPosition());
+                    playPreviousVideo(videoDetailFragment.getVideoItems(), videoDetailFragment.getNowPlayingIndex());
                 } else if (from.equalsIgnoreCase("fromProgram")) {
-                    playPreviousProgram(videoDetailFragment.getPrograms(), videoDetailFragment.getCurrentPosition());
+                    playPreviousProgram(videoDetailFragment.getProgramItems(), videoDetailFragment.getNowPlayingIndex());
                 } else if (from.equalsIgnoreCase("fromHome")) {
-                    playPreviousVideo(videoDetailFragment.getVideos(), videoDetailFragment.getCurrentPosition());
+                    playPreviousVideo(videoDetailFragment.getVideoItems(), videoDetailFragment.getNowPlayingIndex());
                 }
             }
         } catch (Exception exe) {
@@ -1871,10 +1874,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     }
 
     public void openMagazineDetail(ShareData data) {
-        if (data != null && !TextUtils.isEmpty(data.getContentId())) {
+        if (data != null && !TextUtils.isEmpty(data.getItemID())) {
             MagazineDetailFragment magazineDetailFragment = new MagazineDetailFragment();
-            magazineDetailFragment.setMagazineId(data.getContentId());
-            magazineDetailFragment.setFromShare(true);
+            magazineDetailFragment.setMagazineId(data.getItemID());
+            magazineDetailFragment.setFromHome(false);
             replaceFragment(magazineDetailFragment, "activity_fragment_magazine_detail");
         }
     }
@@ -1885,13 +1888,13 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * content id. Empty ids become "0". With no match, a HamburgerFragment is shown.
      */
     public void openHorizontalMenuItem(ShareData data, boolean fromShare) {
-        List<HorizontalMenuList> horizontalMenuLists = AppPreferences.getInstance(getApplicationContext()).getHorizontalMenu().getMenuList();
+        List<HorizontalMenuList> horizontalMenuLists = AppPreferences.getInstance(getApplicationContext()).getHorizontalMenu().getHorizontalMenuList();
         selectedMenuIndex = -1;
-        String menuId = data.getContentId();
-        selectedMenuId = data.getMenuId();
-        String subCategoryId = data.getSectionId();
-        String menuTitle = data.getSubSectionName();
-        String type = data.getType();
+        String menuId = data.getItemID();
+        selectedMenuId = data.getMainCategoryId();
+        String subCategoryId = data.getMainCategoryId();
+        String menuTitle = data.getMainCategoryTitle();
+        String type = data.getItemType();
         // Reset to 0. A subcategory lookup that finds nothing sets it to -1.
         selectedSubcategoryIndex = 0;
 
@@ -1928,10 +1931,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             // type must be non-null here, because toLowerCase is called on it.
             type = type.toLowerCase();
             HamburgerFragment defaultFragment = new HamburgerFragment();
-            defaultFragment.setType(type);
-            defaultFragment.setTitle(data.getTitle());
-            defaultFragment.setSectionId(subCategoryId);
-            defaultFragment.setUrl(data.getUrl());
+            defaultFragment.setMenuType(type);
+            defaultFragment.setMenuTitle(data.getItemTitle());
+            defaultFragment.setMenuId(subCategoryId);
+            defaultFragment.setContentUrl(data.getContentUrl());
             replaceFragment(defaultFragment, "default_fragment");
 
         } else {
@@ -1944,7 +1947,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             }
             new Handler().postDelayed(() -> {
                 if (homeFragment != null) {
-                    if (homeFragment.isLiveTvOpen()) {
+                    if (homeFragment.isLiveTvShowing()) {
                         homeFragment.closeLiveTv();
                     } else if (isDraggablePanelActive && draggablePanel != null && draggablePanel.isMaximized()) {
                         draggablePanel.minimize();
@@ -1952,7 +1955,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                             homeVideoFragment.pauseVideo();
                         }
                     }
-                    homeFragment.selectTab(selectedMenuIndex, selectedSubcategoryIndex, selectedMenuId, fromShare);
+                    homeFragment.scrollToCategory(selectedMenuIndex, selectedSubcategoryIndex, selectedMenuId, fromShare);
                 }
             }, closeDelay);
         }
@@ -1964,7 +1967,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * HamburgerFragment is shown instead.
      */
     public void openMagazineList(boolean forceHome) {
-        int index = AppHelper.getMenuPosition(getApplicationContext(), "0", "magazine");
+        int index = AppHelper.findMenuIndex(getApplicationContext(), "0", "magazine");
         loadHomeFragment();
         if (index != -1) {
             int delay = 800;
@@ -1973,14 +1976,14 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             }
             new Handler().postDelayed(() -> {
                 if (homeFragment != null) {
-                    homeFragment.selectTab(index, selectedSubcategoryIndex, selectedMenuId, forceHome);
+                    homeFragment.scrollToCategory(index, selectedSubcategoryIndex, selectedMenuId, forceHome);
                 }
             }, delay);
         } else {
             HamburgerFragment defaultFragment = new HamburgerFragment();
-            defaultFragment.setType("magazine");
-            defaultFragment.setTitle("magazine");
-            defaultFragment.setSectionId("0");
+            defaultFragment.setMenuType("magazine");
+            defaultFragment.setMenuTitle("magazine");
+            defaultFragment.setMenuId("0");
             replaceFragment(defaultFragment, "default_fragment");
         }
     }
@@ -2010,7 +2013,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 transaction.remove(drawerFragment);
                 transaction.commit();
                 drawerFragment = new NavDrawerFragment();
-                drawerFragment.setUser(null);
+                drawerFragment.setLoginUser(null);
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.replace(R.id.drawer_fragment_container, drawerFragment, "navigation_drawer_fragment");
                 trans.commit();
@@ -2030,13 +2033,15 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             }
             loginUser = null;
             loadHomeFragment();
-            DialogUtils.showToast(this, 2131886558);
+            DialogUtils.showIntToast(this, R.string.home_updated);
         }
     }
 
     public void openNewsWrap(ShareData data) {
         NewsWrapFragment fragment = new NewsWrapFragment();
-        fragment.setShareData(data);
+        Bundle wrapArgs = new Bundle();
+        wrapArgs.putParcelable("shareData", data);
+        fragment.setArguments(wrapArgs);
         try {
             stopAllPlayers();
             AppLogger.logDebug("Change activity fragment");
@@ -2048,10 +2053,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         }
     }
 
-    @Override
     public void onVideoDetailError(ApiError error) {
         loadingBar.setVisibility(View.GONE);
-        DialogUtils.showApiError(error, this);
+        DialogUtils.showErrorDialog(error, this);
     }
 
     public ViewGroup getFragmentContainer() {
@@ -2072,7 +2076,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 homeVideoFragment.releasePlayer();
             }
             if (videoDetailFragment != null) {
-                videoDetailFragment.release();
+                videoDetailFragment.resetState();
             }
             if (draggablePanel != null) {
                 draggablePanel.setTopFragment(null);
@@ -2120,7 +2124,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void openPollFragment(ShareData shareData) {
         Fragment pollFragment = new PollDetailFragment();
         Bundle args = new Bundle();
-        args.putString("poll_id", shareData.getContentId());
+        args.putString("poll_id", shareData.getItemID());
         pollFragment.setArguments(args);
         showFragment(pollFragment, "activity_fragment_poll");
     }
@@ -2143,8 +2147,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             String shareLink = buildShareLink(data);
             intent.putExtra("data", shareLink);
             intent.putExtra("adapterPosition", 0);
-            intent.putExtra("title", data.getTitle());
-            intent.putExtra("menuId", data.getContentId());
+            intent.putExtra("title", data.getItemTitle());
+            intent.putExtra("menuId", data.getItemID());
             intent.putExtra("isShare", true);
             intent.putExtra("from", AppConstants.FROM_SHARE);
             intent.putExtra("updatemessage", isUpdateAvailable);
@@ -2165,17 +2169,17 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     public void openVideoList(ShareData data) {
         loadingBar.setVisibility(View.VISIBLE);
-        if (data.getType().equals("program")) {
-            WebServiceCalls.getProgramDetail(data.getContentId(), this);
-        } else if (data.getType().equals("videos") || data.getType().equals("videogallery")) {
-            WebServiceCalls.getVideoDetail(data.getContentId(), this);
+        if (data.getItemType().equals("program")) {
+            TopNewsLoader.loadProgramDetail(data.getItemID(), this);
+        } else if (data.getItemType().equals("videos") || data.getItemType().equals("videogallery")) {
+            TopNewsLoader.loadVideoDetail(data.getItemID(), this);
         }
     }
 
     public void openScorecard(ShareData data) {
         ScoreDetailFragment scoreCardDialog = new ScoreDetailFragment();
-        scoreCardDialog.setUrl(data.getUrl());
-        scoreCardDialog.setTitle(data.getTitle());
+        scoreCardDialog.setUrl(data.getContentUrl());
+        scoreCardDialog.setTitle(data.getItemTitle());
         showFragment(scoreCardDialog, "scorecard_fragment_dialog");
     }
 
@@ -2209,12 +2213,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             Fragment textDialogFragment = CommentsFragment.newInstance(articleId, categoryName, contentUrl, type);
             showFragmentInContainer(textDialogFragment, R.id.full_dialog_container, "fragment_vuukle_text_dialog");
         } else {
-            DialogUtils.showAlertDialog(this, getString(2131886406), getString(2131886639));
+            DialogUtils.showMessageDialog(this, getString(R.string.error), getString(R.string.network_connection_error_message));
         }
         if (homeVideoFragment != null) {
             // The player's pause state before this call is kept in wasVideoPaused, so
             // onBackPressed resumes only a video that was playing here.
-            if (!(wasVideoPaused = homeVideoFragment.isPaused())) {
+            if (!(wasVideoPaused = homeVideoFragment.isPlayerPaused())) {
                 homeVideoFragment.pauseVideo();
             }
         }
@@ -2226,7 +2230,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     public void setDraggableVisible(boolean isVisible) {
         this.isMagazineMode = isVisible;
-        AppHelper.setStatusBarColor(this, 2131099753);
+        AppHelper.applyStatusBarColor(this, 2131099753);
     }
 
     /**
@@ -2241,8 +2245,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         }
         String videoSection1 = "";
         if (videoList != null) {
-            if (videoList.getData() != null && videoList.getData().getCategoryName() != null) {
-                videoSection1 = videoList.getData().getCategoryName();
+            if (videoList.getVideoListData() != null && videoList.getVideoListData().getSubcategoryTitle() != null) {
+                videoSection1 = videoList.getVideoListData().getSubcategoryTitle();
             }
         }
         isDraggablePanelActive = true;
@@ -2255,7 +2259,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         draggablePanel.setClickToMinimizeEnabled(true);
         draggablePanel.setClickToMaximizeEnabled(true);
         draggablePanel.initializeView();
-        if (!AppHelper.isTablet(this)) {
+        if (!AppHelper.isTabletScreen(this)) {
             draggablePanel.setTopFragmentResize(true); // make top height resizable
         }
         draggablePanel.setVisibility(View.VISIBLE);
@@ -2271,19 +2275,19 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void showHomeCallOut() {
         if (isCallOutEnabled) {
             try {
-                if (AppHelper.isTablet(this)) {
+                if (AppHelper.isTabletScreen(this)) {
                     if (slidingPane.isOpen()) {
                         return;
                     }
                 } else if (isDrawerDragging || drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     return;
                 }
-                if (homeFragment != null && homeFragment.isTopNewsSelected()) {
+                if (homeFragment != null && homeFragment.isFirstTab()) {
                     AppLogger.logDebug("BP::showHomeCallOut::getSupportFragmentManager().getBackStackEntryCount()::" + getSupportFragmentManager().getBackStackEntryCount());
                     if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                        if (!AppPreferences.getInstance(this).isCallOutShown()) {
+                        if (!AppPreferences.getInstance(this).isCoachMarkShown()) {
                             callOutLayout.setVisibility(View.VISIBLE);
-                            AppHelper.setStatusBarColor(this, 2131099746);
+                            AppHelper.applyStatusBarColor(this, 2131099746);
                         } else {
                             callOutLayout.setVisibility(View.GONE);
                         }
@@ -2364,8 +2368,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     }
 
     public void setDraggableTopHeight() {
-        if (!AppHelper.isTablet(this)) {
-            draggablePanel.setTopViewHeight(AppHelper.getVideoPlayerHeight(DraroTorApplication.getInstance()));
+        if (!AppHelper.isTabletScreen(this)) {
+            draggablePanel.setTopViewHeight(CommonUtils.getVideoPlayerHeight(DraroTorApplication.getInstance()));
         }
     }
 
@@ -2407,7 +2411,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
     public void refreshHomeFragment() {
         if (homeVideoFragment != null) {
-            homeVideoFragment.refreshPlayer();
+            homeVideoFragment.playVideo();
         }
     }
 
@@ -2452,8 +2456,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 public void onAdOpened() {
                     AppLogger.logErrorTagged("HomeActivity requestInterstitialAd", " onAdOpened");
                     super.onAdOpened();
-                    AdsHelper.trackAdOpened();
-                    AdsHelper.trackInterstitialImpression();
+                    AnalyticsTracker.logEvent2(HomeActivity.this, "interstitial_opened", new Bundle());
+                    AnalyticsTracker.logEvent2(HomeActivity.this, "interstitial_impression", new Bundle());
                 }
             });
 
@@ -2476,7 +2480,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * isBackPress is stored for onDrawerClosed only when closing the drawer on a phone.
      */
     public void toggleDrawer(boolean isBackPress) {
-        if (AppHelper.isTablet(this)) {
+        if (AppHelper.isTabletScreen(this)) {
             if (slidingPane != null) {
                 if (slidingPane.isOpen()) {
                     slidingPane.closePane();
@@ -2506,17 +2510,17 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         if (programPhotoListDetails != null) {
 
             if (position < programPhotoListDetails.size() - 1) {
-                updateVideoAdsLoader(programPhotoListDetails.get(position + 1).getSection());
-                homeVideoFragment.playProgram(programPhotoListDetails.get(position + 1));
-                videoDetailFragment.setProgramDetails(programPhotoListDetails.get(position + 1));
+                updateVideoAdsLoader(programPhotoListDetails.get(position + 1).getPSubcategoryTitle());
+                homeVideoFragment.setProgram(programPhotoListDetails.get(position + 1));
+                videoDetailFragment.rebuildProgramItems(programPhotoListDetails.get(position + 1));
             } else {
-                if (position == programPhotoListDetails.size() - 1 && !videoDetailFragment.hasNextPage()) {
+                if (position == programPhotoListDetails.size() - 1 && !videoDetailFragment.getHasMorePages()) {
                     videoDetailFragment.loadNextPage();
                     return;
                 }
-                updateVideoAdsLoader(programPhotoListDetails.get(0).getSection());
-                homeVideoFragment.playProgram(programPhotoListDetails.get(0));
-                videoDetailFragment.setProgramDetails(programPhotoListDetails.get(0));
+                updateVideoAdsLoader(programPhotoListDetails.get(0).getPSubcategoryTitle());
+                homeVideoFragment.setProgram(programPhotoListDetails.get(0));
+                videoDetailFragment.rebuildProgramItems(programPhotoListDetails.get(0));
             }
         }
     }
@@ -2579,7 +2583,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         try {
             ArrayList<RemoteAction> actions = new ArrayList<>();
             if (homeVideoFragment != null) {
-                homeVideoFragment.hideControls();
+                homeVideoFragment.hideController();
             }
 
             Intent intent = new Intent(this, VideoPlayerService.class);
@@ -2623,18 +2627,18 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void playPreviousVideo(List<Video> videos, int position) {
         if (videos != null) {
             if (position < videos.size() - 1) {
-                updateVideoAdsLoader(videos.get(position + 1).getSection());
-                homeVideoFragment.playVideo(videos.get(position + 1));
-                videoDetailFragment.setVideo(videos.get(position + 1));
+                updateVideoAdsLoader(videos.get(position + 1).getVSubcategoryTitle());
+                homeVideoFragment.setVideo(videos.get(position + 1));
+                videoDetailFragment.rebuildVideoItems(videos.get(position + 1));
             } else {
 
-                if (position == videos.size() - 1 && !videoDetailFragment.hasNextPage()) {
+                if (position == videos.size() - 1 && !videoDetailFragment.getHasMorePages()) {
                     videoDetailFragment.loadNextPage();
                     return;
                 }
-                updateVideoAdsLoader(videos.get(0).getSection());
-                homeVideoFragment.playVideo(videos.get(0));
-                videoDetailFragment.setVideo(videos.get(0));
+                updateVideoAdsLoader(videos.get(0).getVSubcategoryTitle());
+                homeVideoFragment.setVideo(videos.get(0));
+                videoDetailFragment.rebuildVideoItems(videos.get(0));
             }
         }
     }
@@ -2695,7 +2699,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
         boolean isDrawerInFocus = false;
         if (!isMagazineMode) {
-            if (AppHelper.isTablet(this)) {
+            if (AppHelper.isTabletScreen(this)) {
                 if (slidingPane != null && slidingPane.isOpen()) {
                     slidingPane.closePane();
                     isDrawerInFocus = true;
@@ -2722,8 +2726,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 getSupportFragmentManager().popBackStackImmediate();
                 resetInterstitialFlag();
                 if (isMagazineMode) {
-                    if (!AppHelper.isTablet(this)) {
-                        AppHelper.setStatusBarColor(this, 2131099872);
+                    if (!AppHelper.isTabletScreen(this)) {
+                        AppHelper.applyStatusBarColor(this, 2131099872);
                     }
                     isMagazineMode = false;
                 }
@@ -2738,7 +2742,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
 
             } else if (fragmentMgrBackStackCount >= 1) {
-                if (homeFragment != null && !homeFragment.isLiveTvOpen()) {
+                if (homeFragment != null && !homeFragment.isLiveTvShowing()) {
                     homeFragment.onChildBack();
                 }
 
@@ -2746,7 +2750,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     homeFragment.getChildFragmentManager().popBackStackImmediate();
                 }
                 try {
-                    new LiveTvFragment().handleBackNavigation();
+                    new LiveTvFragment().onBackPressed();
                 } catch (Exception ignored) {
                 }
                 AppLogger.logDebug("BP::onbackpress::homeFragment.getChildFragmentManager().getBackStackEntryCount()::" + homeFragment.getChildFragmentManager().getBackStackEntryCount());
@@ -2755,7 +2759,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
 
             } else {
-                if (AppHelper.isTablet(DraroTorApplication.getInstance())) {
+                if (AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
                     finish();
                 } else {
                     // On phones, the exit goes through the loaded exit interstitial only when PiP
@@ -2779,7 +2783,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void replaceFragment(Fragment fragment, String fragmentTag) {
         try {
             if (draggablePanel != null && draggablePanel.isMaximized() && homeVideoFragment != null) {
-                homeVideoFragment.minimizePlayer();
+                homeVideoFragment.minimizeToPanel();
             }
             stopAllPlayers();
             AppLogger.logDebug("Change activity fragment");
@@ -2795,7 +2799,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     @Override
     public void onProgramDetailError(ApiError error) {
         loadingBar.setVisibility(View.GONE);
-        DialogUtils.showApiError(error, this);
+        DialogUtils.showErrorDialog(error, this);
     }
 
     /**
@@ -2805,7 +2809,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void openAnchorDetail(String title, String anchorId, String authorId, Anchor mAnchor, Author mAuthor) {
         stopAllPlayers();
         isAnchorDetailOpen = true;
-        if (!AppHelper.isLiteVersion()) {
+        if (!CommonUtils.isLiteVersion()) {
             Intent anchorDetailIntent = new Intent(this, AnchorDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
@@ -2831,7 +2835,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             transaction.commit();
 
             if (draggablePanel != null && draggablePanel.isMaximized() && homeVideoFragment != null) {
-                homeVideoFragment.minimizePlayer();
+                homeVideoFragment.minimizeToPanel();
             }
             stopAllPlayers();
         } catch (Exception e) {
@@ -2841,10 +2845,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
     public void openNewsManualFragment(News news, String videoSection) {
         stopAllPlayers();
-        if (news.getManual() == null) return;
+        if (news.getNewsBlog() == null) return;
 
-        if (news.getManual().getManualId() != null) {
-            Fragment fragment = BlogFragment.fromManual(news.getManual(), videoSection);
+        if (news.getNewsBlog().getId() != null) {
+            Fragment fragment = BlogFragment.create(news.getNewsBlog().getId(), videoSection);
             replaceFragment(fragment, "manual_fragment");
         }
     }
@@ -2869,7 +2873,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 boolean isUpdateRequired = firebaseConfig.getBoolean("is_update_required");
                 if (isUpdateRequired) {
                     long versionCode = firebaseConfig.getLong("app_version_code");
-                    long currentVersionCode = AppHelper.getAppVersionCode(this);
+                    long currentVersionCode = AppHelper.getVersionCode(this);
                     String message = firebaseConfig.getString("update_message");
                     String appUrl = firebaseConfig.getString("app_url");
                     String alertTitle = firebaseConfig.getString("update_title");
@@ -2877,9 +2881,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     AppPreferences prefs = AppPreferences.getInstance(DraroTorApplication.getInstance());
                     // Example: stored 120 and remote 121 means the code is saved and the count
                     // reset to 0; the same 121 on the next launch keeps the count.
-                    if (prefs.getSavedVersionCode() != versionCode) {
-                        prefs.setSavedVersionCode(versionCode);
-                        prefs.setUpdateBannerCount(0);
+                    if (prefs.getLatestVersionAvailable() != versionCode) {
+                        prefs.setLatestVersionAvailable(versionCode);
+                        prefs.setUpdateScreenCount(0);
                     }
                     if (versionCode > currentVersionCode && !isFinishing() && !isDestroyed()) {
                         showUpdateDialog(appUrl, message, alertTitle, isForceUpdate);
@@ -2895,10 +2899,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
     public void openTopNewsManualFragment(TopNews news, String videoSection) {
         stopAllPlayers();
-        if (news.getManual() == null) return;
+        if (news.getNewsBlog() == null) return;
 
-        if (news.getManual().getManualId() != null) {
-            Fragment fragment = BlogFragment.fromManual(news.getManual(), videoSection);
+        if (news.getNewsBlog().getId() != null) {
+            Fragment fragment = BlogFragment.create(news.getNewsBlog().getId(), videoSection);
             replaceFragment(fragment, "manual_fragment");
         }
     }
@@ -2909,7 +2913,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             transaction.remove(drawerFragment);
             transaction.commit();
             drawerFragment = new NavDrawerFragment();
-            drawerFragment.setUser(AppPreferences.getInstance(this).getLoginUser());
+            drawerFragment.setLoginUser(AppPreferences.getInstance(this).getSocialLoginUser());
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             trans.replace(R.id.drawer_fragment_container, drawerFragment, "navigation_drawer_fragment");
             trans.commit();
@@ -2924,8 +2928,8 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void openManualFragment(String menuId, String menuTitle) {
         stopAllPlayers();
         if (menuId != null) {
-            if (menuTitle == null) menuTitle = getString(2131886546);
-            Fragment fragment = BlogFragment.newInstance(menuId, menuTitle);
+            if (menuTitle == null) menuTitle = getString(R.string.blogs);
+            Fragment fragment = BlogFragment.create(menuId, menuTitle);
             showFragment(fragment, "manual_fragment");
         }
     }
@@ -2984,7 +2988,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         if (isCallOutEnabled) {
 
             try {
-                if (AppHelper.isTablet(this)) {
+                if (AppHelper.isTabletScreen(this)) {
                     if (slidingPane.isOpen()) {
                         return;
                     }
@@ -2992,15 +2996,15 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     return;
                 }
 
-                if (homeFragment != null && homeFragment.isTopNewsSelected()) {
+                if (homeFragment != null && homeFragment.isFirstTab()) {
                     AppLogger.logDebug("BP::showHomeCallOut::getSupportFragmentManager().getBackStackEntryCount()::" + getSupportFragmentManager().getBackStackEntryCount());
                     if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                        if (!AppPreferences.getInstance(this).isCallOutShown()) {
+                        if (!AppPreferences.getInstance(this).isCoachMarkShown()) {
                             // draggablePanel is never set back to null in this class, so after any
                             // panel has opened this path keeps the callout hidden.
                             if (draggablePanel == null) {
                                 callOutLayout.setVisibility(View.VISIBLE);
-                                AppHelper.setStatusBarColor(this, 2131099746);
+                                AppHelper.applyStatusBarColor(this, 2131099746);
                             } else {
                                 callOutLayout.setVisibility(View.GONE);
                             }
@@ -3022,7 +3026,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * createVideoPlayerFragment.
      */
     @Override
-    public void onVideoDetailSuccess(VideoDetailResponse data) {
+    public void onVideoDetailLoaded(VideoDetailResponse data) {
         loadingBar.setVisibility(View.GONE);
         try {
             if (isDraggablePanelActive) {
@@ -3031,26 +3035,26 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         } catch (Exception e) {
             AppLogger.logErrorTagged("HomeActivity topNewsVideoDetails", e.getMessage());
         }
-        if (data.getStatus() == 1 && data.getVideos() != null) {
+        if (data.getStatusCode() == 1 && data.getData() != null) {
             isDraggablePanelActive = true;
             draggablePanel = findViewById(R.id.sliding_layout);
             if (draggablePanel != null) {
-                if (!AppHelper.isTablet(this)) {
-                    int topHeight = AppHelper.getVideoPlayerHeight(this);
+                if (!AppHelper.isTabletScreen(this)) {
+                    int topHeight = CommonUtils.getVideoPlayerHeight(this);
                     if (topHeight != 0) {
                         draggablePanel.setTopViewHeight(topHeight);
                     }
                 }
                 draggablePanel.setFragmentManager(getSupportFragmentManager());
-                draggablePanel.setTopFragment(createVideoDetailFragment(data.getVideos().get(0).getVideoUrl(), data.getVideos().get(0).getTitle(), data.getVideos().get(0).getDescription(), data.getVideos().get(0).getThumbnail(), data.getVideos().get(0).getDailyMotionFlag(), data.getVideos().get(0).getAspectRatio(), false));
-                draggablePanel.setBottomFragment(createVideoPlayerFragment(null, data.getVideos().get(0)));
+                draggablePanel.setTopFragment(createVideoDetailFragment(data.getData().get(0).getVUrl(), data.getData().get(0).getVideoTitle(), data.getData().get(0).getVideoShortDesc(), data.getData().get(0).getVLargeImage(), data.getData().get(0).getVIsDefaultPlayer(), data.getData().get(0).getVRatio(), false));
+                draggablePanel.setBottomFragment(createVideoPlayerFragment(null, data.getData().get(0)));
                 setupDraggableListener();
                 draggablePanel.setClickToMinimizeEnabled(true);
                 draggablePanel.setClickToMaximizeEnabled(true);
                 draggablePanel.initializeView();
                 if (draggablePanel != null) {
 
-                    if (!AppHelper.isTablet(this)) {
+                    if (!AppHelper.isTabletScreen(this)) {
                         draggablePanel.setTopFragmentResize(true);
                     }
                     draggablePanel.setVisibility(View.VISIBLE);
@@ -3058,7 +3062,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
             }
         } else {
-            DialogUtils.showInfo(this, 2131886408);
+            DialogUtils.showIntToast(this, R.string.no_video_found);
         }
     }
 
@@ -3089,10 +3093,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         setDraggableTopHeight();
         String videoSection1 = "";
         if (topNews != null) {
-            if (topNews.getVideoUrl() == null || topNews.getCategoryName() == null) {
+            if ((topNews.getNVideo() == null || topNews.getNVideo().isEmpty()) || topNews.getNPcategoryName() == null) {
 
             } else {
-                videoSection1 = topNews.getCategoryName();
+                videoSection1 = topNews.getNPcategoryName();
             }
         }
         draggablePanel.setFragmentManager(getSupportFragmentManager());
@@ -3100,7 +3104,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         draggablePanel.setBottomFragment(buildBottomFragment(null, null, null, null, videoSection, pos, topNews, videoSection1));
         setupDraggableListener();
         draggablePanel.initializeView();
-        if (!AppHelper.isTablet(this)) {
+        if (!AppHelper.isTabletScreen(this)) {
             draggablePanel.setTopFragmentResize(true);
         }
         draggablePanel.setClickToMinimizeEnabled(true);
@@ -3116,9 +3120,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     public void openMenuItemShare(ShareData data, String menuTitle) {
 
-        List<HorizontalMenuList> horizontalMenuLists = AppPreferences.getInstance(getApplicationContext()).getHorizontalMenu().getMenuList();
-        String menuId = data.getContentId();
-        String subCategoryId = data.getSectionId();
+        List<HorizontalMenuList> horizontalMenuLists = AppPreferences.getInstance(getApplicationContext()).getHorizontalMenu().getHorizontalMenuList();
+        String menuId = data.getItemID();
+        String subCategoryId = data.getMainCategoryId();
         selectedMenuId = "0";
 
         if (!TextUtils.isEmpty(subCategoryId)) {
@@ -3134,10 +3138,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             if (position == -1) {
                 menuTitle = menuTitle.toLowerCase();
                 HamburgerFragment defaultFragment = new HamburgerFragment();
-                defaultFragment.setType(menuTitle);
-                defaultFragment.setTitle(data.getTitle());
-                defaultFragment.setSectionId(subCategoryId);
-                defaultFragment.setUrl(data.getUrl());
+                defaultFragment.setMenuType(menuTitle);
+                defaultFragment.setMenuTitle(data.getItemTitle());
+                defaultFragment.setMenuId(subCategoryId);
+                defaultFragment.setContentUrl(data.getContentUrl());
                 replaceFragment(defaultFragment, "default_fragment");
                 return;
             }
@@ -3148,7 +3152,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
             new Handler().postDelayed(() -> {
                 if (homeFragment != null) {
-                    if (homeFragment.isLiveTvOpen()) {
+                    if (homeFragment.isLiveTvShowing()) {
                         homeFragment.closeLiveTv();
                     } else if (isDraggablePanelActive && draggablePanel != null && draggablePanel.isMaximized()) {
                         draggablePanel.minimize();
@@ -3156,7 +3160,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                             homeVideoFragment.pauseVideo();
                         }
                     }
-                    homeFragment.selectTab(index, pos, selectedMenuId, true);
+                    homeFragment.scrollToCategory(index, pos, selectedMenuId, true);
                 }
             }, 800);
         }
@@ -3167,12 +3171,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * matched by content id. The fallback HamburgerFragment gets the content id as its section id.
      */
     public void openNewsListShare(ShareData data, boolean fromShare) {
-        List<HorizontalMenuList> horizontalMenuLists = AppPreferences.getInstance(getApplicationContext()).getHorizontalMenu().getMenuList();
+        List<HorizontalMenuList> horizontalMenuLists = AppPreferences.getInstance(getApplicationContext()).getHorizontalMenu().getHorizontalMenuList();
         selectedMenuIndex = -1;
 
-        String menuId = data.getContentId();
-        selectedMenuId = data.getMenuId();
-        String subCategoryId = data.getSectionId();
+        String menuId = data.getItemID();
+        selectedMenuId = data.getMainCategoryId();
+        String subCategoryId = data.getMainCategoryId();
         selectedSubcategoryIndex = 0;
 
         if (TextUtils.isEmpty(menuId)) {
@@ -3203,10 +3207,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         }
         if (selectedMenuIndex == -1) {
             HamburgerFragment defaultFragment = new HamburgerFragment();
-            defaultFragment.setType("newslist");
-            defaultFragment.setTitle(data.getTitle());
-            defaultFragment.setSectionId(menuId);
-            defaultFragment.setUrl(data.getUrl());
+            defaultFragment.setMenuType("newslist");
+            defaultFragment.setMenuTitle(data.getItemTitle());
+            defaultFragment.setMenuId(menuId);
+            defaultFragment.setContentUrl(data.getContentUrl());
             replaceFragment(defaultFragment, "default_fragment");
 
         } else {
@@ -3216,7 +3220,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             }
             new Handler().postDelayed(() -> {
                 if (homeFragment != null) {
-                    if (homeFragment.isLiveTvOpen()) {
+                    if (homeFragment.isLiveTvShowing()) {
                         homeFragment.closeLiveTv();
                     } else if (isDraggablePanelActive && draggablePanel != null && draggablePanel.isMaximized()) {
                         draggablePanel.minimize();
@@ -3224,7 +3228,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                             homeVideoFragment.pauseVideo();
                         }
                     }
-                    homeFragment.selectTab(selectedMenuIndex, selectedSubcategoryIndex, selectedMenuId, fromShare);
+                    homeFragment.scrollToCategory(selectedMenuIndex, selectedSubcategoryIndex, selectedMenuId, fromShare);
                 }
             }, closeDelay);
         }
@@ -3237,18 +3241,18 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void openLiveTvFromShare(ShareData data) {
         if (homeFragment == null) homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("Home");
         if (data != null) {
-            if (TextUtils.isEmpty(data.getContentId())) {
+            if (TextUtils.isEmpty(data.getItemID())) {
                 if (homeFragment != null) {
-                    homeFragment.openLiveTv(null);
+                    homeFragment.openLiveTvChannel(null);
                 }
             } else {
                 if (homeFragment != null) {
-                    homeFragment.openLiveTv(data.getContentId());
+                    homeFragment.openLiveTvChannel(data.getItemID());
                 }
             }
         } else {
             if (homeFragment != null) {
-                homeFragment.openLiveTv(null);
+                homeFragment.openLiveTvChannel(null);
             }
         }
     }
@@ -3275,7 +3279,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void openLiveTvWithBack(ShareData data, boolean fromShare) {
         if (fromShare) {
             onBackPressed();
-            if (AppHelper.isTablet(this)) {
+            if (AppHelper.isTabletScreen(this)) {
                 if (slidingPane != null) {
                     if (slidingPane.isOpen()) {
                         slidingPane.closePane();
@@ -3297,7 +3301,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     public void openLoginScreen(RedirectHolder.RedirectTarget target) {
         stopAllPlayers();
-        if (!AppHelper.isLiteVersion() && !AppHelper.isLoginRestricted()) {
+        if (!CommonUtils.isLiteVersion() && !CommonUtils.isLoginRestricted()) {
             if (target != null) {
                 RedirectHolder.redirectTarget = target;
             }
@@ -3311,7 +3315,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     void enterPipMode(boolean showDraggablePanel) {
         // Below API 26, or on a tablet, the activity finishes instead. PiP is entered only when
         // both draggablePanel and homeVideoFragment exist.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !AppHelper.isTablet(DraroTorApplication.getInstance())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
             resetCubeWidget();
             pipParamsBuilder = new PictureInPictureParams.Builder();
             try {
@@ -3351,7 +3355,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                         // Vertical videos use 350:500 (0.7) and others 500:300 (about 1.67). Both
                         // lie within the 1:2.39 to 2.39:1 range that enterPictureInPictureMode
                         // accepts; outside it, the call throws IllegalArgumentException.
-                        if(homeVideoFragment.isVerticalVideo()){
+                        if(homeVideoFragment.isPortraitVideo()){
                             ratio = new Rational(350, 500);
                         }else {
                             ratio = new Rational(500, 300);
@@ -3426,7 +3430,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             // playing.
             if (requestCode == 12 || requestCode == 14) {
                 new Handler().post(() -> {
-                    AppHelper.hideKeyboard(HomeActivity.this);
+                    CommonUtils.hideKeyboard(HomeActivity.this);
                     stopAllPlayers();
                 });
                 // Clears the PiP block set by openAnchorDetail.
@@ -3464,13 +3468,13 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             } else if (magazineListener != null) {
                 // magazineListener is not cleared here, so every back press goes to it until it is
                 // replaced or set to null.
-                magazineListener.onBackPress();
+                magazineListener.onBackPressed();
             } else if (isDraggablePanelActive && draggablePanel != null && draggablePanel.isMaximized()) {
-                AppHelper.resetOrientation(this);
+                CommonUtils.resetOrientation(this);
                 if (homeVideoFragment != null) {
-                    homeVideoFragment.minimizePlayer();
+                    homeVideoFragment.minimizeToPanel();
                 }
-                AppHelper.hideSystemUi(this);
+                CommonUtils.hideSystemUi(this);
             } else if (isDraggablePanelActive && draggablePanel != null && draggablePanel.isMinimized()) {
                 handleBackPress();
             } else {
@@ -3491,12 +3495,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         switch (v.getId()) {
             case R.id.callout_layout:
                 // The dismissal is stored, so the callout never shows again.
-                AppPreferences.getInstance(this).setCallOutShown();
+                AppPreferences.getInstance(this).setCoachMark(true);
                 callOutLayout.setVisibility(View.GONE);
-                AppHelper.setStatusBarColor(this, 2131099753);
+                AppHelper.applyStatusBarColor(this, 2131099753);
                 break;
             case R.id.live_tv_layout:
-                Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), 2130772015);
+                Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.show);
                 playIconView.startAnimation(myAnim);
                 if (NetworkUtils.isNetworkAvailable()) {
                     findViewById(R.id.alert_layout).setVisibility(View.GONE);
@@ -3527,7 +3531,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 if (homeFragment != null && homeFragment.topNewsPresenter != null) {
                     homeFragment.topNewsPresenter.pauseMedia();
                 }
-                AppHelper.hideKeyboard(HomeActivity.this);
+                CommonUtils.hideKeyboard(HomeActivity.this);
                 stopAllPlayers();
                 SearchFragment fragment = new SearchFragment();
                 showFragment(fragment, "search_fragment");
@@ -3571,7 +3575,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (AppHelper.isTablet(this)) {
+        if (AppHelper.isTabletScreen(this)) {
             if (slidingPane != null) {
                 if (slidingPane.isOpen()) {
                     slidingPane.closePane();
@@ -3600,7 +3604,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         setupDrawerLayout(savedInstanceState);
         loadLoginUser();
         checkLoginState();
-        AdsHelper.setFirstLaunch(true);
+        AppPreferences.getInstance(this).setFirstLaunch(true);
         handleShareData(false);
         handleArticleDetailExtra();
 
@@ -3614,9 +3618,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
         itemsModifiedReceiver = new ItemsModifiedReceiver();
         sendScreenView();
-        AppHelper.initSessionData();
-        AppHelper.initAdConfig();
-        AppHelper.initPushConfig();
+        CommonUtils.initSessionData();
+        CommonUtils.initAdConfig();
+        CommonUtils.initPushConfig();
         checkBlockedLiveTv();
     }
 
@@ -3659,7 +3663,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     try {
                         isWidgetDisabled = true;
                         widgetContainer.setVisibility(View.GONE);
-                        Toast.makeText(this, getString(2131886934), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getString(R.string.widget_disabled), Toast.LENGTH_SHORT).show();
                         widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231057));
                         if (DraroTorApplication.getInstance().getAppTheme() == 2) {
                             DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, 2131099792));
@@ -3699,7 +3703,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     } else {
                         isWidgetDisabled = true;
                         widgetContainer.setVisibility(View.GONE);
-                        Toast.makeText(this, getString(2131886934), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getString(R.string.widget_disabled), Toast.LENGTH_SHORT).show();
                         widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231057));
                         if (DraroTorApplication.getInstance().getAppTheme() == 2) {
                             DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, 2131099792));
@@ -3766,7 +3770,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             loginUser = (SocialLoginUser) intent.getSerializableExtra("loginUser");
             if (drawerFragment != null) {
                 drawerFragment = new NavDrawerFragment();
-                drawerFragment.setUser(loginUser);
+                drawerFragment.setLoginUser(loginUser);
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.replace(R.id.drawer_fragment_container, drawerFragment, "navigation_drawer_fragment");
                 trans.commit();
@@ -3800,9 +3804,9 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             }
             // A link equal to a string resource stops here; any other push goes to
             // handleShareData(true).
-            if (!TextUtils.isEmpty(shareLinkFromPush) && shareLinkFromPush.equalsIgnoreCase(getString(2131886316))) {
+            if (!TextUtils.isEmpty(shareLinkFromPush) && shareLinkFromPush.equalsIgnoreCase(getString(R.string.deeplink_share))) {
                 if (!TextUtils.isEmpty(shareLinkFromPush)) {
-                    shareLinkFromPush.equalsIgnoreCase(getString(2131886316));
+                    shareLinkFromPush.equalsIgnoreCase(getString(R.string.deeplink_share));
                 }
             } else {
                 AppLogger.logErrorTagged("HomeActivity", "onNewIntent, checkForShareData without deepLink");
@@ -3844,24 +3848,24 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             if (!isVideoFullscreen) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
-            AppHelper.hideSystemUi(this);
+            CommonUtils.hideSystemUi(this);
             if (homeVideoFragment != null) {
                 pendingDraggableRestore = false;
                 if (isInPictureInPictureMode) {
                     isInPipMode = true;
                     if (wasPipPaused) {
-                        homeVideoFragment.resumePlayback();
+                        homeVideoFragment.resumePlayback(true);
                     } else {
-                        homeVideoFragment.showPausedState();
+                        homeVideoFragment.pausePlayback();
                     }
                 } else {
                     isInPipMode = false;
                     if (replayPipRequested) {
                         homeVideoFragment.isPlaying = true;
-                        homeVideoFragment.restartPlayback();
+                        homeVideoFragment.play();
                         replayPipRequested = false;
                     } else if (homeVideoFragment.isPlaying) {
-                        homeVideoFragment.setPlayWhenReady(true);
+                        homeVideoFragment.resumeVideo();
                     }
                 }
             }
@@ -3876,7 +3880,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AppPreferences.getInstance(DraroTorApplication.getInstance()).setPermissionRequested();
+        AppPreferences.getInstance(DraroTorApplication.getInstance()).setPermissionLastShown();
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && permissions.length > 0) {
@@ -3914,7 +3918,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     protected void onResume() {
         super.onResume();
         if (!isVideoFullscreen) {
-            AppHelper.hideSystemUi(this);
+            CommonUtils.hideSystemUi(this);
         }
         skipPipOnLeave = false;
         // After recreation the field is null, so the restored fragment is recovered by its tag.
@@ -3952,7 +3956,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             LocalBroadcastManager.getInstance(this).registerReceiver(connectivityChangedReceiver, new IntentFilter("com.drarotor.connectivity_changed"));
 
             // EventBus is registered only on phones, while onStop unregisters on every device.
-            if (!AppHelper.isTablet(DraroTorApplication.getInstance())) {
+            if (!AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
                 EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
@@ -4066,7 +4070,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             if (programList.getData() == null || programList.getData().getTitle() == null) {
 
             } else {
-                videoSection1 = programList.getData().getPrograms().get(pageNumbers).getCategoryName();
+                videoSection1 = programList.getData().getProgram().get(pageNumbers).getPSubcategoryTitle();
             }
         }
 
@@ -4080,7 +4084,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         setupDraggableListener();
         draggablePanel.initializeView();
 
-        if (!AppHelper.isTablet(this)) {
+        if (!AppHelper.isTabletScreen(this)) {
             draggablePanel.setTopFragmentResize(true); // make top height resizable
         }
 
@@ -4092,7 +4096,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     }
 
     @Override
-    public void onCountryCheckApiFailed(ApiError error) {
+    public void onCountryCheckError(ApiError error) {
         AppLogger.logDebugTagged("HomeActivity", "onCountryCheckApiFailed");
         isCountryAllowed = false;
     }
@@ -4150,29 +4154,29 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         }
 
         String videoUrl = Uri.fromFile(new File(content.getFilePath())).toString();
-        String videoTitle = content.getDescription();
+        String videoTitle = content.getShortDesc();
         String videoSection = content.getTitle();
-        String videoThumb = content.getThumbnail();
-        String aspectRatio = content.getAspectRatio();
+        String videoThumb = content.getSmallImage();
+        String aspectRatio = content.getVideoRatio();
         content.getShareLink();
-        content.getContentId();
+        content.getId();
 
         Video video = new Video();
-        video.setShareLink(content.getShareLink());
-        video.setVideoUrl(videoUrl);
-        video.setDownloadUrl(videoUrl);
-        video.setTitle(content.getTitle());
-        video.setDailyMotionFlag("0");
-        video.setVideoId(content.getVideoId());
-        video.setDescription(content.getDescription());
-        video.setThumbnail(content.getImageUrl());
-        video.setAspectRatio(aspectRatio);
+        video.setVSharedUrl(content.getShareLink());
+        video.setVUrl(videoUrl);
+        video.setVDownloadUrl(videoUrl);
+        video.setVideoTitle(content.getTitle());
+        video.setVIsDefaultPlayer("0");
+        video.setVideoId(content.getId());
+        video.setVideoShortDesc(content.getShortDesc());
+        video.setVLargeImage(content.getLargeImage());
+        video.setVRatio(aspectRatio);
 
         isDraggablePanelActive = true;
         draggablePanel = findViewById(R.id.sliding_layout);
         if (draggablePanel != null) {
-            if (!AppHelper.isTablet(this)) {
-                int topHeight = AppHelper.getVideoPlayerHeight(this);
+            if (!AppHelper.isTabletScreen(this)) {
+                int topHeight = CommonUtils.getVideoPlayerHeight(this);
                 if (topHeight != 0) {
                     draggablePanel.setTopViewHeight(topHeight);
                 }
@@ -4188,7 +4192,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             draggablePanel.initializeView();
             if (draggablePanel != null) {
 
-                if (!AppHelper.isTablet(this)) {
+                if (!AppHelper.isTabletScreen(this)) {
                     draggablePanel.setTopFragmentResize(true);
                 }
                 draggablePanel.setVisibility(View.VISIBLE);
@@ -4207,7 +4211,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * The country code is trimmed, so getCountryCode() must be non-null.
      */
     @Override
-    public void onCountryCheckApiSuccess(CountryCheck data) {
+    public void onCountryCheck(CountryCheck data) {
         AppLogger.logDebugTagged("HomeActivity", "onCountryCheckApiSuccess");
         AppPreferences.getInstance(DraroTorApplication.getInstance()).setCountryCode(data.getCountryCode().trim());
         isCountryAllowed = true;
@@ -4215,12 +4219,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
 
     @Override
-    public void onWeatherSuccess(WeatherResponse data) {
+    public void onWeatherLoaded(WeatherResponse data) {
 
     }
 
     @Override
-    public void onTopNewsSuccess(TopNewsApiResponse topNews) {
+    public void onTopNewsLoaded(TopNewsApiResponse topNews) {
 
     }
 
@@ -4230,7 +4234,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     }
 
     @Override
-    public void onBlogSuccess(BlogBase blogBase) {
+    public void onBlogError(ApiError error) {
+        onTopNewsError(error);
+    }
+
+    @Override
+    public void onBlogLoaded(BlogBase blogBase) {
 
     }
 
@@ -4245,10 +4254,10 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         try {
 
             if (homeFragment != null) {
-                if (AppHelper.isLiteVersion())
-                    homeFragment.openVideoTab();
+                if (CommonUtils.isLiteVersion())
+                    homeFragment.selectVideoTab();
                 else
-                    homeFragment.openSection("videolist");
+                    homeFragment.selectTabByType("videolist");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4259,11 +4268,11 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void openPhotoView(ShareData data) {
         PhotoViewFragment fragment = new PhotoViewFragment();
         Photos photos = new Photos();
-        photos.setTitle(data.getTitle());
-        photos.setId(data.getContentId());
-        photos.setImageUrl(data.getImageUrl());
-        fragment.setPhotos(photos);
-        fragment.setConfig(null, 0, false, false, false, true, false);
+        photos.setPTitle(data.getItemTitle());
+        photos.setPId(data.getItemID());
+        photos.setPLargeImage(data.getImageUrl());
+        fragment.setCurrentPhoto(photos);
+        fragment.setPhotoList(null, 0, false, false, false, true, false);
         if (draggablePanel != null) {
             draggablePanel.collapse();
         }
@@ -4273,14 +4282,14 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
     public void showDelayedVideoList() {
         new Handler().postDelayed(() -> {
             if (homeFragment != null) {
-                homeFragment.openSection("videolist");
+                homeFragment.selectTabByType("videolist");
             }
         }, 1000);
     }
 
     public void openAnchorList(ShareData data) {
-        if (!TextUtils.isEmpty(data.getContentId())) {
-            openAnchorDetail(getString(2131886129), data.getContentId(), null, null, null);
+        if (!TextUtils.isEmpty(data.getItemID())) {
+            openAnchorDetail(getString(R.string.anchors), data.getItemID(), null, null, null);
         } else {
             openAnchorsFragment();
         }
@@ -4296,12 +4305,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     public void openManualFragmentFromShare(ShareData data) {
         stopAllPlayers();
-        if (data.getContentId() != null) {
-            if (data.getTitle() == null) data.setTitle(getString(2131886546));
+        if (data.getItemID() != null) {
+            if (data.getItemTitle() == null) data.setItemTitle(getString(R.string.blogs));
             if (draggablePanel != null) {
                 draggablePanel.collapse();
             }
-            showFragment(BlogFragment.newInstance(data.getContentId(), data.getTitle()), "manual_fragment");
+            showFragment(BlogFragment.create(data.getItemID(), data.getItemTitle()), "manual_fragment");
         }
     }
 
@@ -4310,7 +4319,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      * Any open panel is hidden first.
      */
     @Override
-    public void onProgramDetailSuccess(ProgramDetailResponse data) {
+    public void onProgramDetailLoaded(ProgramDetailResponse data) {
         loadingBar.setVisibility(View.GONE);
         try {
             if (isDraggablePanelActive) {
@@ -4320,21 +4329,21 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             AppLogger.logErrorTagged("HomeActivity programDetailApiSuccess", e.getMessage());
         }
 
-        if (data.getStatus() == 1) {
+        if (data.getStatusCode() == 1) {
             isDraggablePanelActive = true;
             draggablePanel = findViewById(R.id.sliding_layout);
             if (draggablePanel != null) {
                 setDraggableTopHeight();
                 draggablePanel.setFragmentManager(getSupportFragmentManager());
-                draggablePanel.setTopFragment(createVideoDetailFragment(data.getPrograms().get(0).getVideoUrl(), data.getPrograms().get(0).getTitle(), data.getPrograms().get(0).getDescription(), data.getPrograms().get(0).getThumbnail(), data.getPrograms().get(0).getDailyMotionFlag(), data.getPrograms().get(0).getAspectRatio(), false));
-                draggablePanel.setBottomFragment(createVideoPlayerFragment(data.getPrograms().get(0), null));
+                draggablePanel.setTopFragment(createVideoDetailFragment(data.getProgram().get(0).getPUrl(), data.getProgram().get(0).getPTitle(), data.getProgram().get(0).getPShortDesc(), data.getProgram().get(0).getPLargeImage(), data.getProgram().get(0).getPIsDefaultPlayer(), data.getProgram().get(0).getPRatio(), false));
+                draggablePanel.setBottomFragment(createVideoPlayerFragment(data.getProgram().get(0), null));
                 setupDraggableListener();
                 draggablePanel.setClickToMinimizeEnabled(true);
                 draggablePanel.setClickToMaximizeEnabled(true);
                 draggablePanel.initializeView();
                 if (draggablePanel != null) {
 
-                    if (!AppHelper.isTablet(this)) {
+                    if (!AppHelper.isTabletScreen(this)) {
                         draggablePanel.setTopFragmentResize(true);
                     }
                     draggablePanel.setVisibility(View.VISIBLE);
@@ -4342,7 +4351,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 }
             }
         } else {
-            DialogUtils.showInfo(this, 2131886408);
+            DialogUtils.showIntToast(this, R.string.no_video_found);
         }
     }
 
@@ -4353,11 +4362,11 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     public void showUpdateDialog(String url, String message, String alertTitle, boolean forceUpdate) {
         updateLayout = findViewById(R.id.update_layout);
-        boolean showUpdateBanner = AppPreferences.getInstance(DraroTorApplication.getInstance()).isUpdateBannerEnabled();
+        boolean showUpdateBanner = AppPreferences.getInstance(DraroTorApplication.getInstance()).isUpdateScreenOnHome();
         if (showUpdateBanner) {
             if (updateLayout != null) {
-                int count = AppPreferences.getInstance(DraroTorApplication.getInstance()).getUpdateBannerCount();
-                String size = AppPreferences.getInstance(DraroTorApplication.getInstance()).getUpdateBannerLimit();
+                int count = AppPreferences.getInstance(DraroTorApplication.getInstance()).getUpdateScreenCount();
+                String size = AppPreferences.getInstance(DraroTorApplication.getInstance()).getUpdateCountFromRc();
                 int bannerShowCount = Integer.parseInt(size);
                 isForceUpdate = forceUpdate;
                 // With a limit of "3", stored counts 0, 1 and 2 show the banner, so it appears
@@ -4367,7 +4376,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     showUpdateBanner(forceUpdate, url, message);
                     if (!forceUpdate) {
                         count = count + 1;
-                        AppPreferences.getInstance(DraroTorApplication.getInstance()).setUpdateBannerCount(count);
+                        AppPreferences.getInstance(DraroTorApplication.getInstance()).setUpdateScreenCount(count);
                     }
                 }
             }
@@ -4375,7 +4384,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             Dialog alert = new androidx.appcompat.app.AlertDialog.Builder(this)
                     .setTitle(alertTitle)
                     .setMessage(message)
-                    .setPositiveButton(getString(2131886887), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getString(R.string.update), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             openUrlInBrowser(url);
@@ -4386,7 +4395,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                             }
                         }
                     })
-                    .setNegativeButton(getString(2131886669), (dialog, which) -> {
+                    .setNegativeButton(getString(R.string.later), (dialog, which) -> {
                         if (forceUpdate) {
                             finish();
                         } else {
@@ -4400,12 +4409,12 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
 
     public void openManualFragmentWithId(ShareData data, boolean fromHome) {
         stopAllPlayers();
-        if (data.getContentId() != null) {
-            if (data.getTitle() == null) data.setTitle(getString(2131886546));
+        if (data.getItemID() != null) {
+            if (data.getItemTitle() == null) data.setItemTitle(getString(R.string.blogs));
             if (draggablePanel != null) {
                 draggablePanel.collapse();
             }
-            showFragment(BlogFragment.newInstanceForId(data.getContentId(), data.getTitle(), false), "manual_fragment");
+            showFragment(BlogFragment.create(data.getItemID(), data.getItemTitle()), "manual_fragment");
         }
     }
 
@@ -4430,18 +4439,18 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
             if (event.action.equalsIgnoreCase("play_pip")) {
                 if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
                     setPipActions("play_pip");
-                    homeVideoFragment.resumePlayback();
+                    homeVideoFragment.resumePlayback(true);
                 } else {
-                    Toast.makeText(this, 2131886639, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.network_connection_error_message, Toast.LENGTH_SHORT).show();
                 }
             } else if (event.action.equalsIgnoreCase("replay_pip")) {
                 setPipActions("play_pip");
-                homeVideoFragment.replayVideo();
+                homeVideoFragment.playVideo();
                 replayPipRequested = false;
             } else {
                 setPipActions("pause_pip");
                 homeVideoFragment.pauseVideo();
-                homeVideoFragment.showPausedState();
+                homeVideoFragment.pausePlayback();
             }
         }
     }
@@ -4461,7 +4470,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StatusEvent event) {
-        if (event != null && event.hideBanner && !isForceUpdate) {
+        if (event != null && event.enabled && !isForceUpdate) {
             updateLayout.setVisibility(View.GONE);
         }
     }
@@ -4495,13 +4504,13 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
         @Override
         public boolean onSingleTapConfirmed(MotionEvent event) {
             if (NetworkUtils.isNetworkAvailable(HomeActivity.this)) {
-                if (cubeWidget.getWidgets().get(0).getClickUrl().isEmpty()) {
+                if (cubeWidget.getWidgetDetail().get(0).getShortUrl().isEmpty()) {
                     if (!TextUtils.isEmpty(HomeActivity.this.pendingWebUrl) && (TextUtils.isEmpty(HomeActivity.this.lastWebUrlOpened) || !HomeActivity.this.lastWebUrlOpened.equals(HomeActivity.this.pendingWebUrl))) {
                         ScoreDetailFragment scoreDialogFragment = new ScoreDetailFragment();
                         scoreDialogFragment.setUrl(HomeActivity.this.pendingWebUrl);
 
                         HomeActivity.this.lastWebUrlOpened = HomeActivity.this.pendingWebUrl;
-                        scoreDialogFragment.setTitle(cubeWidget.getWidgets().get(0).getTitle());
+                        scoreDialogFragment.setTitle(cubeWidget.getWidgetDetail().get(0).getTitle());
                         showFragment(scoreDialogFragment, "scorecard_fragment_dialog");
                         return true;
                     }
@@ -4516,13 +4525,13 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     AnalyticsTracker.logEvent2(HomeActivity.this, "Information_Widget", null);
                     isWidgetOpened = true;
                     ScoreDetailFragment scoreDialogFragment = new ScoreDetailFragment();
-                    scoreDialogFragment.setUrl(cubeWidget.getWidgets().get(0).getClickUrl());
-                    scoreDialogFragment.setTitle(cubeWidget.getWidgets().get(0).getTitle());
+                    scoreDialogFragment.setUrl(cubeWidget.getWidgetDetail().get(0).getShortUrl());
+                    scoreDialogFragment.setTitle(cubeWidget.getWidgetDetail().get(0).getTitle());
                     showFragment(scoreDialogFragment, "scorecard_fragment_dialog");
                     return true;
                 }
             } else {
-                DialogUtils.showSnackMessage(HomeActivity.this, 2131886656);
+                DialogUtils.showIntToast(HomeActivity.this, R.string.no_internet_connection);
             }
 
             return false;
@@ -4543,7 +4552,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                 try {
                     if (intent.hasExtra("error")) {
 
-                        DialogUtils.showApiErrorAlert((ApiError) intent.getParcelableExtra("error"), HomeActivity.this); //displays the error message to the user
+                        DialogUtils.showErrorDialog((ApiError) intent.getParcelableExtra("error"), HomeActivity.this); //displays the error message to the user
 
                     } else if (intent.hasExtra("hamburger") || intent.hasExtra("horizontal_menu") || intent.hasExtra("master_config")) {
 
@@ -4554,7 +4563,7 @@ public class HomeActivity extends BaseActivity implements DrawerItemListener, Pr
                     } else if (intent.hasExtra("master_config")) {
                         intent.hasExtra("force_update");
                     }
-                    AppHelper.handleBroadcastExtras(intent.getExtras());
+                    CommonUtils.handleBroadcastExtras(intent.getExtras());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -4144,4 +4144,8 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
             playPauseImage.setVisibility(View.VISIBLE);
         }
     }
+
+    // The web player the previous home (ui.home.HomeActivity) stops when it leaves live TV.
+    public static android.webkit.WebView playerView;
+    public static boolean isPlayerActive;
 }

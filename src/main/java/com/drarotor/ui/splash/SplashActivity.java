@@ -1220,4 +1220,7 @@ public class SplashActivity extends AppCompatActivity {
             return null;
         }
     }
+
+    // Set by the previous home (ui.home.HomeActivity) once its own remote-config fetch succeeds.
+    public static boolean isRemoteConfigFetched;
 }

@@ -1153,4 +1153,49 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         liveTvShowing = false
     }
 
+    // region Previous home (ui.home.HomeActivity) hosting this fragment
+    @JvmField
+    var topNewsPresenter: com.drarotor.features.topnews.TopNewsPresenter? =
+        com.drarotor.features.topnews.TopNewsPresenter({ refreshTopNews() }, { getPlayerControls() })
+
+    @JvmField
+    var videoPresenter: com.drarotor.features.topnews.TopNewsPresenter? = topNewsPresenter
+
+    private var homeFragmentListener: com.drarotor.ui.home.HomeFragmentListener? = null
+
+    fun setHomeActivity(listener: com.drarotor.ui.home.HomeFragmentListener?) {
+        homeFragmentListener = listener
+    }
+
+    fun openLiveTvChannel(channelId: String?) = openLiveTv(channelId)
+
+    fun closeLiveTv() {
+        if (liveTvShowing) {
+            childFragmentManager.popBackStackImmediate()
+            liveTvShowing = false
+        }
+    }
+
+    fun closePopups() = clearOptions()
+
+    fun exitFullscreen() {
+        playerControls?.toggleFullscreen()
+    }
+
+    fun enterPipFromFullscreen() {
+        playerControls?.hideControls()
+    }
+
+    fun onChildBack() {
+        if (childFragmentManager.backStackEntryCount > 0) childFragmentManager.popBackStack()
+    }
+
+    fun onDrawerHomeClick(isDrawerHomeClick: Boolean) {
+        if (isDrawerHomeClick) resetToTopNews()
+    }
+
+    fun setContainerHidden(hidden: Boolean) {
+        view?.visibility = if (hidden) View.GONE else View.VISIBLE
+    }
+    // endregion
 }

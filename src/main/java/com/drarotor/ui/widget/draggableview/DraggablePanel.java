@@ -8,6 +8,10 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Container of the home video player. Maximized it fills its parent; minimized it shrinks to a
@@ -46,6 +50,7 @@ public class DraggablePanel extends FrameLayout {
         setPivotX(getWidth());
         setPivotY(getHeight());
         animate().scaleX(1f).scaleY(1f).translationX(0f).setDuration(ANIMATION_MS).setListener(null);
+        if (draggableListener != null) draggableListener.onMaximized();
     }
 
     public void minimize() {
@@ -53,6 +58,7 @@ public class DraggablePanel extends FrameLayout {
         setPivotX(getWidth());
         setPivotY(getHeight());
         animate().scaleX(MINIMIZED_SCALE).scaleY(MINIMIZED_SCALE).translationX(0f).setDuration(ANIMATION_MS).setListener(null);
+        if (draggableListener != null) draggableListener.onMinimized();
     }
 
     public boolean isMinimized() {
@@ -80,6 +86,10 @@ public class DraggablePanel extends FrameLayout {
                 setScaleX(1f);
                 setScaleY(1f);
                 minimized = false;
+                if (draggableListener != null) {
+                    if (translationX < 0) draggableListener.onClosedToLeft();
+                    else draggableListener.onClosedToRight();
+                }
             }
         });
     }
@@ -119,5 +129,114 @@ public class DraggablePanel extends FrameLayout {
             }
         }
         return true;
+    }
+
+    // The previous home (ui.home.HomeActivity) fills the panel with a player on top and its list below.
+    public final DraggablePanel draggableView = this;
+    private DraggableListener draggableListener;
+    private FragmentManager fragmentManager;
+    private Fragment topFragment;
+    private Fragment bottomFragment;
+    private int topViewHeight = LayoutParams.WRAP_CONTENT;
+    private int topFragmentMarginBottom;
+    private boolean topFragmentResize;
+    private FrameLayout topView;
+
+    public void setDraggableListener(DraggableListener listener) {
+        draggableListener = listener;
+    }
+
+    public void setFragmentManager(FragmentManager manager) {
+        fragmentManager = manager;
+    }
+
+    public void setTopFragment(Fragment fragment) {
+        topFragment = fragment;
+    }
+
+    public void setBottomFragment(Fragment fragment) {
+        bottomFragment = fragment;
+    }
+
+    public void setTopViewHeight(int height) {
+        topViewHeight = height;
+        if (topView != null && !topFragmentResize) {
+            topView.getLayoutParams().height = height;
+            topView.requestLayout();
+        }
+    }
+
+    public void setTopFragmentResize(boolean resize) {
+        topFragmentResize = resize;
+        if (topView != null && resize) {
+            topView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+            topView.requestLayout();
+        }
+    }
+
+    public void setTopFragmentMarginBottom(int margin) {
+        topFragmentMarginBottom = margin;
+        if (topView != null) {
+            ((LinearLayout.LayoutParams) topView.getLayoutParams()).bottomMargin = margin;
+            topView.requestLayout();
+        }
+    }
+
+    /** A portrait video takes the panel's full height. */
+    public void setVerticalVideo(boolean verticalVideo) {
+        updateLayout(false, verticalVideo);
+    }
+
+    /** Lays out the top and bottom containers and puts the two fragments in them. */
+    public void initializeView() {
+        removeAllViews();
+        LinearLayout column = new LinearLayout(getContext());
+        column.setOrientation(LinearLayout.VERTICAL);
+        topView = new FrameLayout(getContext());
+        topView.setId(View.generateViewId());
+        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                topFragmentResize ? LayoutParams.WRAP_CONTENT : topViewHeight);
+        topParams.bottomMargin = topFragmentMarginBottom;
+        column.addView(topView, topParams);
+        FrameLayout bottomView = new FrameLayout(getContext());
+        bottomView.setId(View.generateViewId());
+        column.addView(bottomView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (fragmentManager != null) {
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (topFragment != null) transaction.replace(topView.getId(), topFragment);
+            if (bottomFragment != null) transaction.replace(bottomView.getId(), bottomFragment);
+            transaction.commitAllowingStateLoss();
+        }
+        minimized = false;
+    }
+
+    public void collapse() {
+        minimize();
+    }
+
+    public void collapseToPip() {
+        minimize();
+    }
+
+    public boolean isExpanded() {
+        return isMaximized();
+    }
+
+    /** Removes the fragments and the containers. */
+    public void reset() {
+        if (fragmentManager != null && !fragmentManager.isDestroyed()) {
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (topFragment != null && topFragment.isAdded()) transaction.remove(topFragment);
+            if (bottomFragment != null && bottomFragment.isAdded()) transaction.remove(bottomFragment);
+            transaction.commitAllowingStateLoss();
+        }
+        removeAllViews();
+        topView = null;
+        minimized = false;
+    }
+
+    public void setPanelState(boolean visible, boolean dailymotion) {
+        setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
