@@ -74,6 +74,9 @@ import com.google.gson.GsonBuilder;
 import com.drarotor.R;
 import com.drarotor.ui.quanorel.homeFragment.HomeFragment;
 import com.drarotor.ui.quanorel.NavDrawerFragment;
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.CubeWidgetListener;
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsActions;
+import com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsSelectionListener;
 import analytics.AnalyticsTracker;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.AppLogger;
@@ -176,7 +179,7 @@ import org.json.JSONObject;
  * classes.
  */
 public class HomeActivity extends HomeActivityInjectorTarget implements DrawerItemListener, ProgramDetailListener, View.OnClickListener,
-        HomeFragmentListener, TopNewsView, View.OnDragListener, CountryCheckCallback {
+        HomeFragmentListener, TopNewsView, View.OnDragListener, CountryCheckCallback, TopNewsSelectionListener, CubeWidgetListener, TopNewsActions {
     public static boolean isAppDestroyed;
     private static boolean isActivityVisible = false;
     public static boolean hasPushTags = false;
@@ -4231,6 +4234,93 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
     @Override
     public void onTopNewsError(ApiError error) {
 
+    }
+
+    // What the hosted top-news feed asks of its host: each opens through the previous home's own screens.
+    @Override
+    public void onNewsClick(com.drarotor.ui.quanorel.api.model.News news) {
+        ShareData shareData = new ShareData();
+        shareData.setItemID(news.getNId());
+        shareData.setItemTitle(news.getNTitle());
+        shareData.setItemType("1".equals(news.getNIsBlog()) ? "blog" : "story");
+        openArticle(shareData);
+    }
+
+    @Override
+    public void onNewsBookmark(com.drarotor.ui.quanorel.api.model.News news) {
+        AppHelper.shareText(news.getNShareLink(), this);
+    }
+
+    @Override
+    public void onTopNewsPageChanged(TopNews topNews, String tag, int currentPage) {
+    }
+
+    @Override
+    public void openNewsDetail(News news, String title) {
+        ShareData shareData = new ShareData();
+        shareData.setItemID(news.getNewsId());
+        shareData.setItemTitle(news.getNewsTitle());
+        shareData.setItemType("story");
+        openArticle(shareData);
+    }
+
+    @Override
+    public void playVideo(com.drarotor.ui.quanorel.api.model.NVideo nVideo) {
+        TopNewsLoader.loadVideoDetail(nVideo.getNvId(), this);
+    }
+
+    @Override
+    public void onShowMore() {
+    }
+
+    @Override
+    public void openCategory(String categoryId, String type, String heading) {
+        ShareData shareData = new ShareData();
+        shareData.setMainCategoryId(categoryId);
+        shareData.setItemType(type);
+        shareData.setMainCategoryTitle(heading);
+        openNewsListShare(shareData, false);
+    }
+
+    @Override
+    public void openNewsList(com.drarotor.ui.quanorel.api.model.News news, String type, int currentPage) {
+        openCategory(news.getNPcategoryId(), type, news.getNPcategoryName());
+    }
+
+    @Override
+    public void onVideoClick(com.drarotor.ui.quanorel.api.model.News news) {
+        if (news.getNVideo() != null && !news.getNVideo().isEmpty()) {
+            playVideo(news.getNVideo().get(0));
+        }
+    }
+
+    @Override
+    public void openExternalUrl(String articleID, String contentURL, String title, String itemType, Object... from) {
+        openUrl(contentURL);
+    }
+
+    @Override
+    public void openUrl(String url) {
+        AppHelper.openUrl(this, url);
+    }
+
+    @Override
+    public void showTopNewsTab(com.drarotor.ui.topnews.PhotoViewFragment fragment, String tag) {
+        showFragment(fragment, tag);
+    }
+
+    // The previous home takes its cube widget from the remote config (showWidgetIfAvailable), not the feed's.
+    @Override
+    public void onCubeWidgetData(com.drarotor.ui.quanorel.api.model.CubeWidget cubeWidgetData) {
+    }
+
+    // The hosted home fragment reports its tab; the previous home's toolbar stays as it is.
+    @Override
+    public void onSelectedChanged(boolean isSelected) {
+    }
+
+    @Override
+    public void onTypeSelected(String type) {
     }
 
     @Override

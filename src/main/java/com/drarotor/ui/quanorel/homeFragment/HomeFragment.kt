@@ -431,9 +431,8 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
     // region Fragment interaction
 
     fun navigateToTab(position: Int) {
-        (
-                if (activity != null) activity as HomeActivityRevamp else null)?.resetNavigation()
-        (requireActivity() as HomeActivityRevamp).setupToolbar()
+        (activity as? HomeActivityRevamp)?.resetNavigation()
+        (activity as? HomeActivityRevamp)?.setupToolbar()
         view?.findViewById<TabLayout>(R.id.tabLayout)?.also {
             it.setSmoothScrollingEnabled(true)
             // The tab is selected 100 ms later. refreshTabState below runs first, so it reports
@@ -962,7 +961,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                         (adapter.getItem(position) as TopNewsFragmentRevamp).postVideoCheck()
                     }
                 }
-                (requireActivity() as HomeActivityRevamp).refreshToolbar()
+                (activity as? HomeActivityRevamp)?.refreshToolbar()
             }
 
             override fun onPageScrolled(
@@ -1019,7 +1018,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
             selectTabByType("programlist")
         }
         // Update toolbar
-        (requireActivity() as HomeActivityRevamp).refreshToolbar()
+        (activity as? HomeActivityRevamp)?.refreshToolbar()
     }
 
     fun openProgramList(id: String) {

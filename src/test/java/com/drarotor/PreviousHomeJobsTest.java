@@ -1,0 +1,106 @@
+package com.drarotor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import com.drarotor.standin.StandInBackend;
+import com.drarotor.ui.home.HomeActivity;
+import com.drarotor.ui.quanorel.HomeActivityRevamp;
+import com.drarotor.ui.quanorel.NavDrawerFragment;
+import com.drarotor.ui.widget.EdgeSlidingPaneLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.drarotor.util.AppPreferences;
+import com.drarotor.util.PreferenceHelper;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The previous home (ui.home.HomeActivity), started by its intent after the app has started once:
+ * its feed, drawer and sections (job 10), and search from its toolbar (job 46).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreviousHomeJobsTest {
+
+  static {
+    try {
+      StandInBackend.start();
+    } catch (Exception e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
+  private final Context context = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void freshInstall() {
+    AppStart.freshApp();
+  }
+
+  @After
+  public void closeApp() throws InterruptedException {
+    AppStart.closeApp();
+  }
+
+  /** Job 10 on a phone: the feed under its section tabs, the drawer menu in a screen-wide navigation view. */
+  @Test
+  public void previousHomeShowsFeedAndScreenWideDrawerOnPhone() throws Exception {
+    HomeActivity home = startPreviousHome();
+    assertFeedAndDrawerMenu(home);
+    assertNull(home.findViewById(R.id.slidingPaneLayout));
+    DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
+    NavigationView navigation = home.findViewById(R.id.nav_view);
+    assertEquals(drawer, navigation.getParent());
+    assertEquals(home.getResources().getDisplayMetrics().widthPixels, navigation.getLayoutParams().width);
+  }
+
+  /** Job 10 on a tablet: no drawer; the drawer menu stands in the sliding pane beside the feed. */
+  @Test
+  @Config(qualifiers = "w820dp-h1180dp")
+  public void previousHomeShowsFeedBesideSlidingPaneOnTablet() throws Exception {
+    HomeActivity home = startPreviousHome();
+    assertFeedAndDrawerMenu(home);
+    assertNull(home.findViewById(R.id.drawerLayout));
+    EdgeSlidingPaneLayout pane = home.findViewById(R.id.slidingPaneLayout);
+    assertNotNull("no sliding pane on a tablet", pane);
+    assertEquals(pane, home.findViewById(R.id.drawer_fragment_container).getParent());
+  }
+
+  /** The feed's first stories under the horizontal menu's tabs, and the drawer fragment listing the hamburger menu. */
+  private void assertFeedAndDrawerMenu(HomeActivity home) throws Exception {
+    View root = home.getWindow().getDecorView();
+    AppStart.waitFor(() -> AppStart.texts(root, new ArrayList<>()).contains("Harbour town opens a floating market"), 10000);
+    List<String> texts = AppStart.texts(root, new ArrayList<>());
+    assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Top News", "World", "Videos",
+        "Harbour town opens a floating market", "River ferry service returns after repairs")));
+    Fragment drawer = home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment_container);
+    assertTrue(String.valueOf(drawer), drawer instanceof NavDrawerFragment);
+  }
+
+  /** The app started once (config and menus stored), then the previous home by its intent. */
+  private HomeActivity startPreviousHome() throws Exception {
+    AppPreferences.getInstance(context).getEditor().putBoolean("onBoardingStatus", true).commit();
+    // A device past the previous home's one-time reset (PreferenceHelper "version_update_action_59").
+    new PreferenceHelper(context).putBoolean("version_update_action_59", true);
+    Activity next = AppStart.follow(AppStart.launch(), 15000);
+    assertEquals(HomeActivityRevamp.class, next.getClass());
+    Activity home = AppStart.start(new Intent(context, HomeActivity.class));
+    assertNotNull(home);
+    return (HomeActivity) home;
+  }
+}
