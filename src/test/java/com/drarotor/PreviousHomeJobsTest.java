@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.home.HomeActivity;
+import com.drarotor.ui.home.PipStatusEvent;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.quanorel.NavDrawerFragment;
 import com.drarotor.ui.widget.EdgeSlidingPaneLayout;
@@ -22,6 +28,7 @@ import com.drarotor.util.PreferenceHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The previous home (ui.home.HomeActivity), started by its intent after the app has started once:
@@ -79,6 +87,55 @@ public class PreviousHomeJobsTest {
     EdgeSlidingPaneLayout pane = home.findViewById(R.id.slidingPaneLayout);
     assertNotNull("no sliding pane on a tablet", pane);
     assertEquals(pane, home.findViewById(R.id.drawer_fragment_container).getParent());
+  }
+
+  /**
+   * Job 46: the toolbar's search icon opens search with the popular tags; two terms list their
+   * stories, a term nothing matches lists none, an empty term asks for one; a PiP status event
+   * reaches the previous home (offline, "play" answers with the network message).
+   */
+  @Test
+  public void toolbarSearchListsPopularTagsAndResultsAndPipEventsReachHome() throws Exception {
+    HomeActivity home = startPreviousHome();
+    home.findViewById(R.id.search_icon).performClick();
+    AppStart.follow(home, 3000);
+    View root = home.getWindow().getDecorView();
+    AppStart.waitFor(() -> AppStart.texts(root, new ArrayList<>()).contains("garden"), 5000);
+    assertTrue(AppStart.texts(root, new ArrayList<>()).containsAll(Arrays.asList("garden", "train", "river", "bridge", "comet")));
+
+    assertEquals(Arrays.asList("Harbour town opens a floating market"), search(home, "floating market"));
+    assertEquals(Arrays.asList("River ferry service returns after repairs"), search(home, "ferry"));
+    assertEquals(Arrays.asList(), search(home, "zeppelin"));
+    assertTrue(AppStart.texts(root, new ArrayList<>()).contains("No results"));
+
+    search(home, "  ");
+    TextView message = home.findViewById(R.id.search_message);
+    assertEquals(View.VISIBLE, message.getVisibility());
+    assertEquals(home.getString(R.string.search_empty_term), message.getText().toString());
+
+    shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    EventBus.getDefault().post(new PipStatusEvent("play_pip"));
+    AppStart.follow(home, 500);
+    assertEquals(home.getString(R.string.network_connection_error_message), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Types a term, taps Search, and gives the titles of the results list. */
+  private List<String> search(HomeActivity home, String term) throws Exception {
+    EditText query = home.findViewById(R.id.search_query);
+    query.setText(term);
+    home.findViewById(R.id.search_button).performClick();
+    AppStart.follow(home, 3000);
+    List<String> titles = new ArrayList<>();
+    RecyclerView list = home.findViewById(R.id.search_results).findViewById(R.id.recycler_news);
+    if (list != null && list.getAdapter() != null) {
+      for (int i = 0; i < list.getChildCount(); i++) {
+        for (int id : new int[] {R.id.tv_title, R.id.news_title}) {
+          TextView title = list.getChildAt(i).findViewById(id);
+          if (title != null && title.length() > 0) titles.add(title.getText().toString());
+        }
+      }
+    }
+    return titles;
   }
 
   /** The feed's first stories under the horizontal menu's tabs, and the drawer fragment listing the hamburger menu. */

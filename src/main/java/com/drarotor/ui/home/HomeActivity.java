@@ -86,7 +86,7 @@ import com.drarotor.ui.blogs.BlogFragment;
 import com.drarotor.ui.dailycapsule.newswrap.NewsWrapFragment;
 import com.drarotor.ui.photoview.PhotoViewFragment;
 import com.drarotor.ui.polls.polldetail.PollDetailFragment;
-import com.drarotor.ui.search.SearchFragment;
+import com.drarotor.features.search.SearchFragment;
 import com.drarotor.ui.topnews.TopNewsLoader;
 import com.drarotor.ui.topnews.TopNewsView;
 import com.drarotor.features.topnews.TopNewsCache;
