@@ -431,9 +431,8 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
     // region Fragment interaction
 
     fun navigateToTab(position: Int) {
-        (
-                if (activity != null) activity as HomeActivityRevamp else null)?.resetNavigation()
-        (requireActivity() as HomeActivityRevamp).setupToolbar()
+        (activity as? HomeActivityRevamp)?.resetNavigation()
+        (activity as? HomeActivityRevamp)?.setupToolbar()
         view?.findViewById<TabLayout>(R.id.tabLayout)?.also {
             it.setSmoothScrollingEnabled(true)
             // The tab is selected 100 ms later. refreshTabState below runs first, so it reports
@@ -962,7 +961,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                         (adapter.getItem(position) as TopNewsFragmentRevamp).postVideoCheck()
                     }
                 }
-                (requireActivity() as HomeActivityRevamp).refreshToolbar()
+                (activity as? HomeActivityRevamp)?.refreshToolbar()
             }
 
             override fun onPageScrolled(
@@ -1019,7 +1018,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
             selectTabByType("programlist")
         }
         // Update toolbar
-        (requireActivity() as HomeActivityRevamp).refreshToolbar()
+        (activity as? HomeActivityRevamp)?.refreshToolbar()
     }
 
     fun openProgramList(id: String) {
@@ -1153,4 +1152,49 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         liveTvShowing = false
     }
 
+    // region Previous home (ui.home.HomeActivity) hosting this fragment
+    @JvmField
+    var topNewsPresenter: com.drarotor.features.topnews.TopNewsPresenter? =
+        com.drarotor.features.topnews.TopNewsPresenter({ refreshTopNews() }, { getPlayerControls() })
+
+    @JvmField
+    var videoPresenter: com.drarotor.features.topnews.TopNewsPresenter? = topNewsPresenter
+
+    private var homeFragmentListener: com.drarotor.ui.home.HomeFragmentListener? = null
+
+    fun setHomeActivity(listener: com.drarotor.ui.home.HomeFragmentListener?) {
+        homeFragmentListener = listener
+    }
+
+    fun openLiveTvChannel(channelId: String?) = openLiveTv(channelId)
+
+    fun closeLiveTv() {
+        if (liveTvShowing) {
+            childFragmentManager.popBackStackImmediate()
+            liveTvShowing = false
+        }
+    }
+
+    fun closePopups() = clearOptions()
+
+    fun exitFullscreen() {
+        playerControls?.toggleFullscreen()
+    }
+
+    fun enterPipFromFullscreen() {
+        playerControls?.hideControls()
+    }
+
+    fun onChildBack() {
+        if (childFragmentManager.backStackEntryCount > 0) childFragmentManager.popBackStack()
+    }
+
+    fun onDrawerHomeClick(isDrawerHomeClick: Boolean) {
+        if (isDrawerHomeClick) resetToTopNews()
+    }
+
+    fun setContainerHidden(hidden: Boolean) {
+        view?.visibility = if (hidden) View.GONE else View.VISIBLE
+    }
+    // endregion
 }
