@@ -21,12 +21,14 @@ import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
 import com.drarotor.ui.home.CommentsFragment;
+import com.drarotor.ui.photolist.PhotoListFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.ui.topnews.ExternalStoryDetailFragment;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -166,6 +168,37 @@ public class StoryJobsTest {
     AppStart.waitFor(() -> player.getPlayer() != null && player.getPlayer().getCurrentMediaItem() != null, 10000);
     assertEquals("https://media.example/video/20101.mp4",
         String.valueOf(player.getPlayer().getCurrentMediaItem().localConfiguration.uri));
+  }
+
+  /** Job 22, from the Photos tab: a gallery row opens that gallery, with its photos' captions. */
+  @Test
+  public void photoListRowOpensTheGallery() throws Exception {
+    HomeActivityRevamp home = startHome();
+    TabLayout tabs = home.findViewById(R.id.tabLayout);
+    AppStart.waitFor(() -> tabs.getTabCount() > 1, 10000);
+    for (int i = 0; i < tabs.getTabCount(); i++) {
+      if ("Photos".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+        tabs.getTabAt(i).select();
+      }
+    }
+    List<RecyclerView> lists = new ArrayList<>();
+    AppStart.waitFor(() -> {
+      for (Fragment page : home.getHomeFragment().getChildFragmentManager().getFragments()) {
+        if (page instanceof PhotoListFragment && page.getView() != null) {
+          lists.add(page.requireView().findViewById(R.id.recycler_view));
+        }
+      }
+      return !lists.isEmpty();
+    }, 10000);
+    RecyclerView list = lists.get(0);
+    AppStart.waitFor(() -> {
+      list.scrollBy(0, 100);
+      return AppStart.find(list, "Faces of the hill race") != null;
+    }, 10000);
+    row(AppStart.find(list, "Faces of the hill race")).performClick();
+    View screen = waitForFragment(home, "activity_fragment_photo_view").requireView();
+    AppStart.waitFor(() -> AppStart.find(screen, "Runners climb the last bend") != null, 10000);
+    assertNotNull(AppStart.find(screen, "Runners climb the last bend"));
   }
 
   /** Job 24: the feed's live-blog card opens the blog manual_blog serves, with its updates. */
