@@ -3,15 +3,22 @@ package com.drarotor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
 import com.drarotor.ui.news.NewsListFragment;
+import com.drarotor.ui.home.WebViewFragment;
 import com.drarotor.ui.photolist.PhotoListFragment;
+import com.drarotor.ui.programlist.ProgramListFragment;
+import com.drarotor.ui.quanorel.NavDrawerFragment;
+import com.drarotor.ui.topnews.topstories.TopStoriesFragment;
+import com.drarotor.ui.video.VideoListFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
 import com.google.android.material.tabs.TabLayout;
@@ -51,17 +58,21 @@ public class FeedJobsTest {
     AppStart.closeApp();
   }
 
-  /** Job 12 (and the main-thread delivery): the World tab's rows show once its callback has run. */
+  /**
+   * Job 12 (and the main-thread delivery): the World tab's rows show once its callback has run, with
+   * their kicker, and later pages come in as the list scrolls.
+   */
   @Test
   public void newsListTabShowsItsRowsAfterTheCallback() throws Exception {
     HomeActivityRevamp home = startHome();
     NewsListFragment world = openTab(home, "World", NewsListFragment.class);
     RecyclerView list = world.requireView().findViewById(R.id.rcylr_news_list);
-    List<String> texts = waitForTexts(list, "Harbour town opens a floating market");
+    List<String> texts = waitForTexts(list, "Snowfall closes a high pass for a day");
 
     assertEquals(View.VISIBLE, list.getVisibility());
     assertEquals(View.GONE, world.requireView().findViewById(R.id.loadingProgress).getVisibility());
-    assertTrue(texts.toString(), texts.contains("River ferry service returns after repairs"));
+    assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+    assertTrue(texts.toString(), texts.contains("World"));
   }
 
   /** Job 14: the Photos tab opens (the home takes its scroll reports) and lists the galleries. */
@@ -73,6 +84,87 @@ public class FeedJobsTest {
     List<String> texts = waitForTexts(list, "Lanterns over the harbour");
 
     assertTrue(texts.toString(), texts.contains("Faces of the hill race"));
+  }
+
+  /** Job 13: the Videos tab lists its videos, and tapping a card opens that video in the player panel. */
+  @Test
+  public void videosTabListsVideosAndACardOpensTheVideo() throws Exception {
+    HomeActivityRevamp home = startHome();
+    VideoListFragment videos = openTab(home, "Videos", VideoListFragment.class);
+    RecyclerView list = videos.requireView().findViewById(R.id.recycler_view);
+    List<String> texts = waitForTexts(list, "Training with the rowing club");
+    assertTrue(texts.toString(), texts.contains("How a floating market is built"));
+
+    Fragment player = tapFirstCardForVideo(home, list);
+    assertEquals("fromVideo", player.requireArguments().getString("from"));
+  }
+
+  /**
+   * Job 17: the Puzzles tab (a webview menu entry) loads its page in the web view, behind the loader
+   * until the page has finished.
+   */
+  @Test
+  public void puzzlesTabLoadsItsPageBehindTheLoader() throws Exception {
+    HomeActivityRevamp home = startHome();
+    WebViewFragment puzzles = openTab(home, "Puzzles", WebViewFragment.class);
+    WebView web = puzzles.requireView().findViewById(R.id.webView);
+    View loader = puzzles.requireView().findViewById(R.id.loadingProgress);
+
+    assertEquals("https://www.news.example/puzzles", shadowOf(web).getLastLoadedUrl());
+    assertEquals(View.VISIBLE, loader.getVisibility());
+    shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.news.example/puzzles");
+    assertEquals(View.GONE, loader.getVisibility());
+  }
+
+  /** Job 15: the Shows tab (a programlist menu entry) pages through its programmes; one opens in the player. */
+  @Test
+  public void showsTabPagesProgrammesAndOneOpensInThePlayer() throws Exception {
+    HomeActivityRevamp home = startHome();
+    ProgramListFragment shows = openTab(home, "Shows", ProgramListFragment.class);
+    RecyclerView list = shows.requireView().findViewById(R.id.pg_recycler_view);
+    List<String> texts = waitForTexts(list, "Weekend debate");
+    assertTrue(texts.toString(), texts.contains("Morning bulletin"));
+
+    Fragment player = tapFirstCardForVideo(home, list);
+    assertEquals("50101", player.requireArguments().getString("videoId"));
+  }
+
+  /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list. */
+  @Test
+  public void drawerTopStoriesEntryListsTopStories() throws Exception {
+    HomeActivityRevamp home = startHome();
+    NavDrawerFragment drawer = null;
+    for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof NavDrawerFragment) {
+        drawer = (NavDrawerFragment) fragment;
+      }
+    }
+    RecyclerView menu = drawer.requireView().findViewById(R.id.list);
+    List<View> entry = new ArrayList<>();
+    AppStart.waitFor(() -> {
+      menu.scrollBy(0, menu.getHeight() / 2);
+      View found = AppStart.find(menu, "Top stories");
+      return found != null && entry.add(found);
+    }, 5000);
+    assertTrue("no Top stories entry in the drawer", !entry.isEmpty());
+    ((View) entry.get(0).getParent()).performClick();
+
+    List<TopStoriesFragment> opened = new ArrayList<>();
+    AppStart.waitFor(() -> {
+      Fragment host = home.getSupportFragmentManager().findFragmentByTag("default_fragment");
+      if (host != null && host.isAdded()) {
+        for (Fragment child : host.getChildFragmentManager().getFragments()) {
+          if (child instanceof TopStoriesFragment && child.getView() != null) {
+            return opened.add((TopStoriesFragment) child);
+          }
+        }
+      }
+      return false;
+    }, 5000);
+    assertTrue("the entry opened no top stories", !opened.isEmpty());
+    RecyclerView list = opened.get(0).requireView().findViewById(R.id.rcylr_news_list);
+    List<String> texts = waitForTexts(list, "Cheap sensor spots leaks in water pipes");
+    assertTrue(texts.toString(), texts.contains("Mountain village builds a new stone bridge"));
   }
 
   /**
@@ -105,6 +197,33 @@ public class FeedJobsTest {
     assertTrue(pager.requireArguments().getString("list"), pager.requireArguments().getString("list").contains("10101"));
   }
 
+  /**
+   * Job 28: the feed's live TV sections (a live TV widget, a big story with live TV, several
+   * channels) lay out as their rows, with the widget's title and the channels' names.
+   */
+  @Test
+  public void feedLiveTvWidgetsShowTheirChannels() throws Exception {
+    HomeActivityRevamp home = startHome();
+    RecyclerView feed = home.getHomeFragment().requireView().findViewById(R.id.rv_topNews);
+    List<String> kinds = new ArrayList<>();
+    feed.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+      @Override
+      public void onChildViewAttachedToWindow(View view) {
+        kinds.add(feed.getChildViewHolder(view).getClass().getSimpleName());
+      }
+
+      @Override
+      public void onChildViewDetachedFromWindow(View view) {
+      }
+    });
+    List<String> texts = waitForTexts(feed, "Science topics");
+
+    assertTrue(kinds.toString(), kinds.contains("TopNewsLiveTvViewHolder2"));
+    assertTrue(kinds.toString(), kinds.contains("TopNewsLiveTvViewHolder"));
+    assertTrue(texts.toString(), texts.contains("Watch live"));
+    assertTrue(texts.toString(), texts.contains("Late goal settles the valley derby"));
+  }
+
   /** Onboarding done as the app stores it; the splash then leads straight to home. */
   private HomeActivityRevamp startHome() throws Exception {
     prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
@@ -135,6 +254,22 @@ public class FeedJobsTest {
     }, 10000);
     assertTrue("no " + title + " page", !found.isEmpty());
     return found.get(0);
+  }
+
+  /** Taps the first full-image card of the list, as a user does, and gives the video panel it opened. */
+  private static Fragment tapFirstCardForVideo(HomeActivityRevamp home, RecyclerView list) throws InterruptedException {
+    list.scrollToPosition(0);
+    AppStart.waitFor(() -> false, 500);
+    View card = null;
+    for (int i = 0; i < list.getChildCount() && card == null; i++) {
+      card = list.getChildAt(i).findViewById(R.id.cl_full_video);
+    }
+    assertNotNull("no card on screen", card);
+    card.performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != null, 5000);
+    Fragment player = home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment");
+    assertNotNull("the card opened no video", player);
+    return player;
   }
 
   /**

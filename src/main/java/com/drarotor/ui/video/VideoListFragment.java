@@ -868,10 +868,10 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
     }
 
     /**
-     * Despite its name, this shares the video, using its share URL, title, image and subcategory.
+     * The share icon shares the video, using its share URL, title, image and subcategory.
      */
     @Override
-    public void onVideoClick(Video video) {
+    public void onVideoShare(Video video) {
         ShareData data = new ShareData();
         data.setContentUrl(video.getVSharedUrl());
         data.setItemDesc(video.getVideoShortDesc());
@@ -903,11 +903,11 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
     }
 
     /**
-     * Despite its name, this opens the video. Featured videos are converted and opened as top
-     * news; others are handed to the activity with the whole list and the current page.
+     * A card opens the video. Featured videos are converted and opened as top news; others are
+     * handed to the activity with the whole list and the current page.
      */
     @Override
-    public void onVideoShare(Video video) {
+    public void onVideoClick(Video video) {
         if (isFeatured && video != null) {
             openTopNewsVideo(video);
         } else {
