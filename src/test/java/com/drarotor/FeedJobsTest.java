@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.standin.StandInBackend;
+import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
+import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.ui.news.NewsListFragment;
 import com.drarotor.ui.home.WebViewFragment;
 import com.drarotor.ui.photolist.PhotoListFragment;
@@ -222,6 +226,26 @@ public class FeedJobsTest {
     assertTrue(kinds.toString(), kinds.contains("TopNewsLiveTvViewHolder"));
     assertTrue(texts.toString(), texts.contains("Watch live"));
     assertTrue(texts.toString(), texts.contains("Late goal settles the valley derby"));
+  }
+
+  /** Job 7: a story link reaches home through the splash, and home opens that story's pager. */
+  @Test
+  public void storyLinkOpensTheStoryFromHome() throws Exception {
+    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
+    Intent link = new Intent(Intent.ACTION_VIEW,
+        Uri.parse("https://www.site.example/story/river-ferry-service-returns-after-repairs-10102-2024-05-03"))
+        .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+    Activity home = AppStart.follow(AppStart.start(link), 15000);
+    assertEquals(HomeActivityRevamp.class, home.getClass());
+
+    List<Intent> story = new ArrayList<>();
+    AppStart.waitFor(() -> {
+      Intent next = shadowOf(home).getNextStartedActivity();
+      return next != null && story.add(next);
+    }, 10000);
+    assertTrue("home opened no story", !story.isEmpty());
+    assertEquals(ArticleDetailActivity.class.getName(), story.get(0).getComponent().getClassName());
+    assertTrue(story.get(0).getStringExtra("list"), story.get(0).getStringExtra("list").contains("10102"));
   }
 
   /** Onboarding done as the app stores it; the splash then leads straight to home. */
