@@ -11,15 +11,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.drarotor.constants.AppConstants;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.polls.polldetail.PollDetailFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -50,7 +46,7 @@ public class ContentJobsTest {
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
   @Before
-  public void freshApp() {
+  public void freshInstall() {
     AppStart.freshApp();
   }
 
@@ -134,7 +130,7 @@ public class ContentJobsTest {
     HomeActivityRevamp home = startHome();
     View tab = openTab(home, "Magazine");
     RecyclerView stories = tab.findViewById(R.id.stories_recycler);
-    AppStart.waitFor(() -> AppStart.find(stories, "Island school wins a regional chess cup") != null, 10000);
+    AppStart.waitFor(() -> AppStart.find(stories, "Inside story: Island school wins a regional chess cup") != null, 10000);
     List<String> texts = AppStart.texts(stories, new ArrayList<>());
     assertTrue(texts.toString(), texts.containsAll(List.of("06 May 2024", "29 April 2024", "25 December 2023")));
 
