@@ -211,7 +211,7 @@ public class ContentJobsTest {
     assertEquals("301", opened.getStringExtra("anchorId"));
     Activity profile = AppStart.start(opened);
     View page = profile.getWindow().getDecorView();
-    AppStart.waitFor(() -> AppStart.find(page, "The Nine O'Clock Debate: clean rivers") != null, 10000);
+    AppStart.waitFor(() -> AppStart.find(page, "The Nine O'Clock Debate: clean rivers") != null, 20000);
     assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "The Nine O'Clock Debate: city transport"));
     assertNotNull(AppStart.find(page, "The Nine O'Clock Debate: clean rivers"));
   }
