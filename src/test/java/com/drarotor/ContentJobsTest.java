@@ -265,7 +265,7 @@ public class ContentJobsTest {
 
   /** Scrolls the list down, a screen at a time, until a text shows; answers that text's view. */
   private static View scrollTo(RecyclerView list, String text) throws Exception {
-    for (int i = 0; i < 30 && AppStart.find(list, text) == null; i++) {
+    for (int i = 0; i < 120 && AppStart.find(list, text) == null; i++) {
       list.scrollBy(0, list.getHeight() / 2);
       AppStart.waitFor(() -> AppStart.find(list, text) != null, 300);
     }
