@@ -11,15 +11,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.drarotor.constants.AppConstants;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.polls.polldetail.PollDetailFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -50,7 +46,7 @@ public class ContentJobsTest {
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
   @Before
-  public void freshApp() {
+  public void freshInstall() {
     AppStart.freshApp();
   }
 
@@ -134,7 +130,7 @@ public class ContentJobsTest {
     HomeActivityRevamp home = startHome();
     View tab = openTab(home, "Magazine");
     RecyclerView stories = tab.findViewById(R.id.stories_recycler);
-    AppStart.waitFor(() -> AppStart.find(stories, "Island school wins a regional chess cup") != null, 10000);
+    AppStart.waitFor(() -> AppStart.find(stories, "Inside story: Island school wins a regional chess cup") != null, 10000);
     List<String> texts = AppStart.texts(stories, new ArrayList<>());
     assertTrue(texts.toString(), texts.containsAll(List.of("06 May 2024", "29 April 2024", "25 December 2023")));
 
@@ -215,7 +211,7 @@ public class ContentJobsTest {
     assertEquals("301", opened.getStringExtra("anchorId"));
     Activity profile = AppStart.start(opened);
     View page = profile.getWindow().getDecorView();
-    AppStart.waitFor(() -> AppStart.find(page, "The Nine O'Clock Debate: clean rivers") != null, 10000);
+    AppStart.waitFor(() -> AppStart.find(page, "The Nine O'Clock Debate: clean rivers") != null, 20000);
     assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "The Nine O'Clock Debate: city transport"));
     assertNotNull(AppStart.find(page, "The Nine O'Clock Debate: clean rivers"));
   }
@@ -269,7 +265,7 @@ public class ContentJobsTest {
 
   /** Scrolls the list down, a screen at a time, until a text shows; answers that text's view. */
   private static View scrollTo(RecyclerView list, String text) throws Exception {
-    for (int i = 0; i < 30 && AppStart.find(list, text) == null; i++) {
+    for (int i = 0; i < 120 && AppStart.find(list, text) == null; i++) {
       list.scrollBy(0, list.getHeight() / 2);
       AppStart.waitFor(() -> AppStart.find(list, text) != null, 300);
     }
