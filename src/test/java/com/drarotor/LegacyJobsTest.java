@@ -16,12 +16,18 @@ import android.webkit.WebView;
 import androidx.viewpager.widget.ViewPager;
 import com.drarotor.articledetail.AbstDetailActivity;
 import com.drarotor.articledetail.photo.PhotoGallaryActivity;
+import com.drarotor.core.impl.EleBanner;
+import com.drarotor.core.impl.GenericEvent;
 import com.drarotor.database.DBController;
+import com.drarotor.genericbanner.BannerDetailActivity;
 import com.drarotor.database.OfflineDBController;
 import com.drarotor.home.DraroTorHomeActivity;
 import com.drarotor.network.AppLib;
+import com.drarotor.spalsh.SplashscreenActivity;
+import com.drarotor.ui.scorecard.ScoreCardActivity;
 import com.drarotor.standin.StandInBackend;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.simpleframework.xml.core.Persister;
 
 /**
  * The legacy generation's jobs, each started by the intent its starter builds, against the
@@ -218,5 +225,54 @@ public class LegacyJobsTest {
     ViewPager photos = gallery.findViewById(R.id.photo_pager);
     photos.setCurrentItem(photos.getAdapter().getCount() - 1);
     waitForText(gallery, "Marathon day", 10000);
+  }
+
+  /** Job 48: the sponsored banner shows its title, each state's block with its headlines, and its sponsor. */
+  @Test
+  public void sponsoredBannerShowsStatesHeadlinesAndSponsor() throws Exception {
+    Persister xml = new Persister();
+    GenericEvent state = xml.read(GenericEvent.class, "<event_block><event_name>North State</event_name>"
+        + "<event_status>Counting on</event_status><nlink><title>Counting begins in North State</title>"
+        + "<url>1001.xml</url></nlink></event_block>", false);
+    ArrayList<EleBanner> sponsors = new ArrayList<>();
+    for (String name : new String[] {"Acme", "Globex", "Initech"}) {
+      sponsors.add(xml.read(EleBanner.class, "<banner><name>Results brought to you by " + name + "</name>"
+          + "<logo><img src=\"https://media.example/img/sponsor.png\"/></logo>"
+          + "<link><a href=\"https://www.news.example/sponsor\"/></link></banner>", false));
+    }
+    Intent intent = new Intent(context, BannerDetailActivity.class)
+        .putParcelableArrayListExtra("states", new ArrayList<>(Arrays.asList(state)))
+        .putParcelableArrayListExtra("sponsors", sponsors)
+        .putExtra("livetv", "http://feeds.news.example/xml/livetv/election.xml").putExtra("name", "Election results");
+    Activity banner = AppStart.start(intent);
+    waitForText(banner, "Counting begins in North State", 10000);
+    List<String> shown = texts(banner);
+    assertTrue(String.valueOf(shown), shown.containsAll(Arrays.asList("Election results", "North State", "Results brought to you by Acme")));
+    AppStart.waitFor(() -> banner.findViewById(R.id.livetv_ele).getVisibility() == View.VISIBLE, 5000);
+    assertEquals(View.VISIBLE, banner.findViewById(R.id.livetv_ele).getVisibility());
+  }
+
+  /** The legacy splash: with storage allowed it checks the update status, then opens the legacy home. */
+  @Test
+  public void legacySplashChecksUpdateStatusThenOpensLegacyHome() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Activity splash = AppStart.start(new Intent(context, SplashscreenActivity.class));
+    Activity home = AppStart.follow(splash, 10000);
+    assertNotNull("splash opened nothing", home);
+    assertEquals(DraroTorHomeActivity.class, home.getClass());
+    assertTrue(splash.isFinishing());
+  }
+
+  /** The cricket scorecard: the live tab lists the live match of the scorecard feed the remote config names. */
+  @Test
+  public void scorecardListsLiveMatch() throws Exception {
+    FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+    config.fetchAndActivate();
+    AppStart.waitFor(() -> !config.getString("common_api").isEmpty(), 10000);
+    assertTrue(config.getString("common_api").contains("scorecard_list"));
+    Activity scorecard = AppStart.start(new Intent(context, ScoreCardActivity.class).putExtra("key", 1));
+    waitForText(scorecard, "Winter Cup 2026", 10000);
+    assertTrue(texts(scorecard).contains("NTH"));
   }
 }

@@ -137,7 +137,7 @@ public class BannerDetailActivity extends BaseActivity implements GenericBannerV
         if (Sponsors.get(0) != null) {
             sponsorCount++;
             sponsor1.setText(Sponsors.get(0).getName());
-            ImageView banner1 = (ImageView) sponsor1.findViewById(R.id.banner1);
+            ImageView banner1 = (ImageView) findViewById(R.id.banner1);
             Glide.with(this).load(Sponsors.get(0).getLogo()).into(banner1);
             if (Sponsors.get(0).toString() != null) {
                 layoutSponsor1.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class BannerDetailActivity extends BaseActivity implements GenericBannerV
         if (Sponsors.get(1) != null) {
             sponsorCount++;
             sponsor2.setText(Sponsors.get(1).getName());
-            ImageView banner2 = (ImageView) sponsor2.findViewById(R.id.banner2);
+            ImageView banner2 = (ImageView) findViewById(R.id.banner2);
             Glide.with(this).load(Sponsors.get(1).getLogo()).into(banner2);
             if (Sponsors.get(1).toString() != null) {
                 layoutSponsor2.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class BannerDetailActivity extends BaseActivity implements GenericBannerV
         if (Sponsors.get(2) != null) {
             sponsorCount++;
             sponsor3.setText(Sponsors.get(2).getName());
-            ImageView banner3 = (ImageView) sponsor3.findViewById(R.id.banner3);
+            ImageView banner3 = (ImageView) findViewById(R.id.banner3);
             Glide.with(this).load(Sponsors.get(2).getLogo()).into(banner3);
             if (Sponsors.get(2).toString() != null) {
                 layoutSponsor3.setOnClickListener(new View.OnClickListener() {

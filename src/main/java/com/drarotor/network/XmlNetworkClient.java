@@ -38,7 +38,7 @@ import okhttp3.Response;
 /**
  * INetworkClient over OkHttp: GETs the URL, reads the XML answer with simple-xml (unknown elements
  * ignored) and answers on the main thread. No connection gives NO_NETWORK, any other failure
- * UNKOWNN_ERROR.
+ * (a missing or malformed URL included) UNKOWNN_ERROR.
  */
 class XmlNetworkClient implements INetworkClient {
 
@@ -104,7 +104,7 @@ class XmlNetworkClient implements INetworkClient {
         final Request request;
         try {
             request = new Request.Builder().url(url).build();
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             main.post(() -> callback.onError(String.valueOf(e.getMessage()), ErrorCodes.UNKOWNN_ERROR));
             return;
         }
