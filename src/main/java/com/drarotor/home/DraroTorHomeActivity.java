@@ -53,7 +53,7 @@ public class DraroTorHomeActivity extends AppCompatActivity implements SettingsC
         AppLib.getInstance().getNetworkClient().getSectionList(SECTIONS_URL, new Callback<ISectionList>() {
             @Override
             public void onSuccess(ISectionList sectionList) {
-                if (!isFinishing()) {
+                if (!isFinishing() && !isDestroyed()) {
                     onSections(sectionList);
                 }
             }
