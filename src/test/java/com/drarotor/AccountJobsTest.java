@@ -101,7 +101,7 @@ public class AccountJobsTest {
    */
   @Test
   public void feedBookmarksAreListedOneRemovedLeavesTheOthersClearAllEmpties() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     View root = home.getWindow().getDecorView();
     AppStart.waitFor(() -> views(root, R.id.iv_bookmark_home_article).size() >= 2, 15000);
     List<View> buttons = views(root, R.id.iv_bookmark_home_article);
@@ -146,7 +146,7 @@ public class AccountJobsTest {
    */
   @Test
   public void drawerSignInLogsInAfterRefusingEmptyMalformedAndWrongPassword() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     TextView signIn = drawer(home).requireView().findViewById(R.id.signup_body);
     assertEquals(context.getString(R.string.login_button), signIn.getText().toString());
     signIn.performClick();
@@ -196,7 +196,7 @@ public class AccountJobsTest {
    */
   @Test
   public void drawerLogoutEndsTheSessionAfterCancelKeptIt() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     logIn(home);
     SSOHelper.create().loginWithSso(home, new SocialLoginCallback() {
       @Override public void onLoginSuccess(SocialLoginUser user) { }
@@ -227,7 +227,7 @@ public class AccountJobsTest {
    */
   @Test
   public void viewProfileSignsInToSsoAndListsFollowedAuthorsAndAnchors() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     assertEquals("view profile shown to a signed-out user", View.GONE,
         drawer(home).requireView().findViewById(R.id.cl_logged_in_Layout).getVisibility());
     ProfileFragment profile = openProfile(home);
@@ -243,7 +243,7 @@ public class AccountJobsTest {
   @Test
   public void startsAreCountedForTheRatingPrompt() throws Exception {
     prefs.setRatingSessionCount(3);
-    startHome();
+    AppStart.startHome();
     assertEquals(4, prefs.getRatingSessionCount());
     RatingPrompt rating = RatingPrompt.getInstance();
     rating.setRatedOrDismissed(false);
@@ -252,7 +252,7 @@ public class AccountJobsTest {
     assertFalse("due before the fifth start", rating.shouldShowRating());
 
     AppStart.closeApp();
-    startHome();
+    AppStart.startHome();
     assertEquals(5, rating.getLaunchCount());
     assertTrue(rating.shouldShowRating());
     rating.setRatedOrDismissed(true);
@@ -265,7 +265,7 @@ public class AccountJobsTest {
    */
   @Test
   public void editProfileRefusesAnEmptyFirstNameAndSavesTheNewOne() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     openProfile(home).requireView().findViewById(R.id.img_edit_profile).performClick();
     View screen = waitForFragment(home, "activity_fragment_edit_profile").requireView();
     type(screen, R.id.ed_firstname, "");
@@ -291,7 +291,7 @@ public class AccountJobsTest {
    */
   @Test
   public void settingsKeepAutoplayRateTheAppAndOpenTheTerms() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
     CompoundButton autoplay = settings.requireView().findViewById(R.id.toggle_auto_play);
     assertTrue(prefs.isAutoPlay());
@@ -328,7 +328,7 @@ public class AccountJobsTest {
    */
   @Test
   public void widgetSettingsListTheConfiguredWidgetsAndKeepAChoice() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
     settings.requireView().findViewById(R.id.widget_settings).performClick();
     AppStart.waitFor(() -> find(settings, WidgetSettingsFragment.class) != null
@@ -352,7 +352,7 @@ public class AccountJobsTest {
    */
   @Test
   public void notificationHubListsPastPushesNewestFirst() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     drawer(home).requireView().findViewById(R.id.rel_notification).performClick();
     View hub = waitForFragment(home, "activity_fragment_notifications_hub").requireView();
     RecyclerView list = hub.findViewById(R.id.notification_hub_recyclerView);
@@ -405,7 +405,7 @@ public class AccountJobsTest {
    */
   @Test
   public void offlineReadingSettingsKeepTheNetworksChosen() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
     settings.requireView().findViewById(R.id.saved_content).performClick();
     AppStart.waitFor(() -> find(settings, OfflineSettingsFragment.class) != null
@@ -430,7 +430,7 @@ public class AccountJobsTest {
    */
   @Test
   public void pushWhileTheAppIsInFrontShowsTheInAppPopup() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     ActivityManager.RunningAppProcessInfo front =
         new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 0, null);
     front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
@@ -458,7 +458,7 @@ public class AccountJobsTest {
    */
   @Test
   public void signUpAsksForConsentRefusesAnExistingEmailAndRegistersANewOne() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     drawer(home).requireView().findViewById(R.id.signup_body).performClick();
     LoginActivity login = openLogin(home);
     login.findViewById(R.id.tv_login_signup).performClick();
@@ -494,7 +494,7 @@ public class AccountJobsTest {
    */
   @Test
   public void forgotPasswordSendsOtpRefusesAWrongOneAndResetsThePassword() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     drawer(home).requireView().findViewById(R.id.signup_body).performClick();
     LoginActivity login = openLogin(home);
     login.findViewById(R.id.tv_login_forget_pswd).performClick();
@@ -657,15 +657,6 @@ public class AccountJobsTest {
 
   private static void type(View screen, int id, String text) {
     ((EditText) screen.findViewById(id)).setText(text);
-  }
-
-  /** Onboarding done as the app stores it; the splash then leads straight to home. */
-  private HomeActivityRevamp startHome() throws Exception {
-    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
-    Activity next = AppStart.follow(AppStart.launch(), 15000);
-    assertNotNull("splash opened nothing", next);
-    assertEquals(HomeActivityRevamp.class, next.getClass());
-    return (HomeActivityRevamp) next;
   }
 
   private static NavDrawerFragment drawer(HomeActivityRevamp home) {

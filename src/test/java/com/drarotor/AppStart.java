@@ -1,5 +1,7 @@
 package com.drarotor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
+import com.drarotor.util.AppPreferences;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralrito.ssosdk.account.SSOAuth;
 import java.io.File;
@@ -89,6 +92,15 @@ public class AppStart {
         .queryIntentActivities(main, 0);
     main.setClassName(main.getPackage(), found.get(0).activityInfo.name);
     return start(main);
+  }
+
+  /** A later start: onboarding done as the app stores it, the splash leads straight to home. */
+  static HomeActivityRevamp startHome() throws Exception {
+    AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getEditor().putBoolean("onBoardingStatus", true).commit();
+    Activity next = follow(launch(), 15000);
+    assertNotNull("splash opened nothing", next);
+    assertEquals(HomeActivityRevamp.class, next.getClass());
+    return (HomeActivityRevamp) next;
   }
 
   @SuppressWarnings("unchecked")

@@ -58,7 +58,7 @@ public class ContentJobsTest {
   /** Job 40: the Polls tab lists running and closed polls; a vote counts once, a second is refused. */
   @Test
   public void pollsTabListsPollsAndAVoteCountsOnce() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     View tab = openTab(home, "Polls");
     RecyclerView list = tab.findViewById(R.id.pg_recycler_view);
     AppStart.waitFor(() -> list.getChildCount() >= 2, 10000);
@@ -84,7 +84,7 @@ public class ContentJobsTest {
   /** Job 40, error path: a poll the server does not know (an old link) shows the error message. */
   @Test
   public void unknownPollShowsTheErrorMessage() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     PollDetailFragment detail = new PollDetailFragment();
     android.os.Bundle args = new android.os.Bundle();
     args.putString("poll_id", "404");
@@ -97,7 +97,7 @@ public class ContentJobsTest {
   /** Job 44: the Visual Stories tab shows its categories; the All list pages on; a story opens its page. */
   @Test
   public void visualStoriesTabListsCategoriesPagesAndOpensAStory() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     View tab = openTab(home, "Visual Stories");
     TabLayout categories = tab.findViewById(R.id.tabs);
     AppStart.waitFor(() -> categories.getTabCount() == 3, 10000);
@@ -127,7 +127,7 @@ public class ContentJobsTest {
    */
   @Test
   public void magazineTabShowsCoverStoriesTheIssueAndIssuesOfAYear() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     View tab = openTab(home, "Magazine");
     RecyclerView stories = tab.findViewById(R.id.stories_recycler);
     AppStart.waitFor(() -> AppStart.find(stories, "Inside story: Island school wins a regional chess cup") != null, 10000);
@@ -155,7 +155,7 @@ public class ContentJobsTest {
   /** Job 42: the drawer's Briefly entry opens the short-news cards, one a story. */
   @Test
   public void brieflyDrawerEntryShowsTheCards() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     tapDrawerEntry(home, "Briefly");
     Fragment briefly = waitForFragment(home, "activity_fragment_newswrap");
     RecyclerView cards = briefly.requireView().findViewById(R.id.rv_newspresso);
@@ -168,7 +168,7 @@ public class ContentJobsTest {
   /** Job 47: the drawer's Other apps entry lists the apps; tapping one opens its store page. */
   @Test
   public void otherAppsDrawerEntryListsAppsAndOpensTheStore() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     tapDrawerEntry(home, "Other apps");
     Fragment apps = waitForFragment(home, "other_apps_fragment_dialog");
     RecyclerView list = apps.requireView().findViewById(R.id.rcylr_otherapps);
@@ -187,7 +187,7 @@ public class ContentJobsTest {
    */
   @Test
   public void anchorsDrawerEntryListsAnchorsAndOpensAProfileWithItsProgrammes() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     tapDrawerEntry(home, "Anchors");
     Fragment anchors = waitForFragment(home, "activity_fragment_anchors");
     AppStart.waitFor(() -> AppStart.find(anchors.requireView(), "Asha Verma") != null, 10000);
@@ -222,7 +222,7 @@ public class ContentJobsTest {
    */
   @Test
   public void topNewsShowsTheScorecardAndThePointsTable() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = home.findViewById(R.id.rv_topNews);
     AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
     View scorecard = scrollTo(feed, "Stand-in Cup 2024");
@@ -232,15 +232,6 @@ public class ContentJobsTest {
     assertNotNull("no points table", scrollTo(feed, "Stand-in Cup 2024: points table"));
     AppStart.waitFor(() -> AppStart.find(feed, "COA") != null, 10000);
     assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "COA"));
-  }
-
-  /** Onboarding done as the app stores it; the splash then leads straight to home. */
-  private HomeActivityRevamp startHome() throws Exception {
-    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
-    Activity next = AppStart.follow(AppStart.launch(), 15000);
-    assertNotNull("splash opened nothing", next);
-    assertEquals(HomeActivityRevamp.class, next.getClass());
-    return (HomeActivityRevamp) next;
   }
 
   /** Opens the drawer's entry with that title, as a user taps it. */

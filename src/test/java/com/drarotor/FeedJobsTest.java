@@ -68,7 +68,7 @@ public class FeedJobsTest {
    */
   @Test
   public void newsListTabShowsItsRowsAfterTheCallback() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     NewsListFragment world = openTab(home, "World", NewsListFragment.class);
     RecyclerView list = world.requireView().findViewById(R.id.rcylr_news_list);
     List<String> texts = waitForTexts(list, "Snowfall closes a high pass for a day");
@@ -82,7 +82,7 @@ public class FeedJobsTest {
   /** Job 14: the Photos tab opens (the home takes its scroll reports) and lists the galleries. */
   @Test
   public void photosTabListsTheGalleries() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     PhotoListFragment photos = openTab(home, "Photos", PhotoListFragment.class);
     RecyclerView list = photos.requireView().findViewById(R.id.recycler_view);
     List<String> texts = waitForTexts(list, "Lanterns over the harbour");
@@ -93,7 +93,7 @@ public class FeedJobsTest {
   /** Job 13: the Videos tab lists its videos, and tapping a card opens that video in the player panel. */
   @Test
   public void videosTabListsVideosAndACardOpensTheVideo() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     VideoListFragment videos = openTab(home, "Videos", VideoListFragment.class);
     RecyclerView list = videos.requireView().findViewById(R.id.recycler_view);
     List<String> texts = waitForTexts(list, "Training with the rowing club");
@@ -109,7 +109,7 @@ public class FeedJobsTest {
    */
   @Test
   public void puzzlesTabLoadsItsPageBehindTheLoader() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     WebViewFragment puzzles = openTab(home, "Puzzles", WebViewFragment.class);
     WebView web = puzzles.requireView().findViewById(R.id.webView);
     View loader = puzzles.requireView().findViewById(R.id.loadingProgress);
@@ -123,7 +123,7 @@ public class FeedJobsTest {
   /** Job 15: the Shows tab (a programlist menu entry) pages through its programmes; one opens in the player. */
   @Test
   public void showsTabPagesProgrammesAndOneOpensInThePlayer() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     ProgramListFragment shows = openTab(home, "Shows", ProgramListFragment.class);
     RecyclerView list = shows.requireView().findViewById(R.id.pg_recycler_view);
     List<String> texts = waitForTexts(list, "Weekend debate");
@@ -136,7 +136,7 @@ public class FeedJobsTest {
   /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list. */
   @Test
   public void drawerTopStoriesEntryListsTopStories() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     NavDrawerFragment drawer = null;
     for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
       if (fragment instanceof NavDrawerFragment) {
@@ -178,7 +178,7 @@ public class FeedJobsTest {
    */
   @Test
   public void topNewsFeedShowsEverySectionKindAsItPages() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = home.getHomeFragment().requireView().findViewById(R.id.rv_topNews);
     List<String> texts = waitForTexts(feed, "Science topics");
 
@@ -207,7 +207,7 @@ public class FeedJobsTest {
    */
   @Test
   public void feedLiveTvWidgetsShowTheirChannels() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = home.getHomeFragment().requireView().findViewById(R.id.rv_topNews);
     List<String> kinds = new ArrayList<>();
     feed.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
@@ -246,15 +246,6 @@ public class FeedJobsTest {
     assertTrue("home opened no story", !story.isEmpty());
     assertEquals(ArticleDetailActivity.class.getName(), story.get(0).getComponent().getClassName());
     assertTrue(story.get(0).getStringExtra("list"), story.get(0).getStringExtra("list").contains("10102"));
-  }
-
-  /** Onboarding done as the app stores it; the splash then leads straight to home. */
-  private HomeActivityRevamp startHome() throws Exception {
-    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
-    Activity next = AppStart.follow(AppStart.launch(), 15000);
-    assertNotNull("splash opened nothing", next);
-    assertEquals(HomeActivityRevamp.class, next.getClass());
-    return (HomeActivityRevamp) next;
   }
 
   /** Taps the home tab with that title, as a user does, and gives the page it shows. */

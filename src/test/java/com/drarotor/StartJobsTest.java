@@ -132,7 +132,7 @@ public class StartJobsTest {
   /** Job 8: a later start goes from the splash to home, with one tab per enabled menu entry. */
   @Test
   public void laterStartOpensHomeWithOneTabPerHorizontalMenuEntry() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     List<String> expected = new ArrayList<>();
     for (JsonElement entry : doc("horizontal_menu").getAsJsonArray("horizontal_menu")) {
       JsonObject item = entry.getAsJsonObject();
@@ -154,7 +154,7 @@ public class StartJobsTest {
   /** Job 9: the drawer lists the hamburger menu, and tapping Settings opens the settings screen. */
   @Test
   public void drawerListsHamburgerMenuAndSettingsEntryOpensSettings() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     List<String> expected = new ArrayList<>();
     JsonArray groups = doc("hamburger_menu").getAsJsonArray("hamburger_menu");
     for (JsonElement entry : groups.get(0).getAsJsonObject().getAsJsonArray("menu")) {
@@ -261,7 +261,7 @@ public class StartJobsTest {
   /** Job 2: home's live TV check asks the stand-in for the country (IN), which is not blocked. */
   @Test
   public void countryCheckStoresCountryAndLiveTvIsNotBlocked() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     HomeFragment homeFragment = home.getHomeFragment();
     assertNotNull(homeFragment);
     homeFragment.loadLiveTvForCountry(null);
@@ -275,16 +275,6 @@ public class StartJobsTest {
     for (CountryList country : blocked) {
       assertFalse("IN".equalsIgnoreCase(country.getCountryCode().trim()));
     }
-  }
-
-  /** Onboarding done as the app stores it; the splash then leads straight to home. */
-  private HomeActivityRevamp startHome() throws Exception {
-    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
-    Activity splash = AppStart.launch();
-    Activity next = AppStart.follow(splash, 15000);
-    assertNotNull("splash opened nothing", next);
-    assertEquals(HomeActivityRevamp.class, next.getClass());
-    return (HomeActivityRevamp) next;
   }
 
   /**

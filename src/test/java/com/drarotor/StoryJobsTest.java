@@ -72,7 +72,7 @@ public class StoryJobsTest {
    */
   @Test
   public void feedCardOpensTheStoryPagerWithTheServedStory() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     tapCard(home, "River ferry service returns after repairs", R.id.cl_home_right_image);
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment") != null, 5000);
     Fragment pager = home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment");
@@ -93,7 +93,7 @@ public class StoryJobsTest {
   /** Job 24, no network: the code checks the connection before opening a live blog, says so and opens nothing. */
   @Test
   public void liveBlogCardOfflineSaysSoAndOpensNothing() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     tapCard(home, "Harbour festival: live updates from the quay", R.id.cl_live_blog);
     AppStart.waitFor(() -> false, 500);
@@ -120,7 +120,7 @@ public class StoryJobsTest {
   /** Job 19: the feed's partner (external) item opens the partner's story in the app's web view. */
   @Test
   public void externalFeedItemOpensThePartnerStoryInTheWebView() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     tapCard(home, "A week on the river boats", R.id.cl_big_image);
     Fragment external = waitForFragment(home, "external_story_detail_fragment");
     assertTrue(external instanceof ExternalStoryDetailFragment);
@@ -134,7 +134,7 @@ public class StoryJobsTest {
   /** Job 20: the story's comment action opens that story's comments. */
   @Test
   public void storyCommentActionOpensTheStoryComments() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     openStory(home);
     assertTrue(shadowOf(home).clickMenuItem(5));
     Fragment comments = waitForFragment(home, "fragment_vuukle_text_dialog");
@@ -148,7 +148,7 @@ public class StoryJobsTest {
   /** Job 22: the feed's photo-gallery item opens the gallery photodetail serves, with each photo's caption. */
   @Test
   public void feedGalleryItemShowsThePhotosWithTheirCaptions() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     tapCard(home, "The floating market in pictures", R.id.cl_home_right_image);
     Fragment gallery = waitForFragment(home, "activity_fragment_photo_view");
     View screen = gallery.requireView();
@@ -161,7 +161,7 @@ public class StoryJobsTest {
   /** Job 23: a feed video opens the video screen, whose player gets the video's stream URL. */
   @Test
   public void feedVideoOpensTheVideoScreenWithItsStream() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     tapCard(home, "How a floating market is built", R.id.cl_full_video);
     Fragment video = waitForFragment(home, "video_detail_fragment");
     StyledPlayerView player = video.requireView().findViewById(R.id.video_view);
@@ -173,7 +173,7 @@ public class StoryJobsTest {
   /** Job 22, from the Photos tab: a gallery row opens that gallery, with its photos' captions. */
   @Test
   public void photoListRowOpensTheGallery() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     TabLayout tabs = home.findViewById(R.id.tabLayout);
     AppStart.waitFor(() -> tabs.getTabCount() > 1, 10000);
     for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -204,7 +204,7 @@ public class StoryJobsTest {
   /** Job 24: the feed's live-blog card opens the blog manual_blog serves, with its updates. */
   @Test
   public void liveBlogCardOpensTheBlogWithItsUpdates() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     tapCard(home, "Harbour festival: live updates from the quay", R.id.cl_live_blog);
     Fragment pager = waitForFragment(home, "ArticlePagerFragment");
     View screen = pager.requireView();
@@ -219,7 +219,7 @@ public class StoryJobsTest {
   /** Job 25: the story's share action and a card's share button open the chooser with the title and link. */
   @Test
   public void storyAndCardShareOpenTheChooserWithTheLink() throws Exception {
-    HomeActivityRevamp home = startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     tapCard(home, "Mountain village builds a new stone bridge", R.id.iv_share_home_article);
     assertShared(home, "https://www.news.example/world/story/mountain-village-builds-a-new-stone-bridge-10103");
     openStory(home);
@@ -248,13 +248,6 @@ public class StoryJobsTest {
     Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(tag);
     assertNotNull("nothing shown as " + tag, fragment);
     return fragment;
-  }
-
-  private HomeActivityRevamp startHome() throws Exception {
-    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
-    Activity next = AppStart.follow(AppStart.launch(), 15000);
-    assertEquals(HomeActivityRevamp.class, next.getClass());
-    return (HomeActivityRevamp) next;
   }
 
   /** Scrolls the feed to the card with this title and taps its view with the given id, as a reader taps the card. */
