@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.common.RatingPrompt;
 import com.drarotor.sso.SSOHelper;
 import com.drarotor.sso.SocialLoginCallback;
-import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.login.activity.LoginActivity;
 import com.drarotor.ui.notifications.NotificationInApp;
@@ -54,8 +53,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,30 +67,10 @@ import org.robolectric.shadows.ShadowToast;
  * stand-in backend and the sign-in SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-  static {
-    try {
-      StandInBackend.start();
-    } catch (Exception e) {
-      throw new ExceptionInInitializerError(e);
-    }
-  }
+public class AccountJobsTest extends AppTestBase {
 
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
-
-  /** A fresh install each test (AppStart.freshApp). */
-  @Before
-  public void freshInstall() {
-    AppStart.freshApp();
-  }
-
-  /** The app ends as its task is removed, so nothing of it reaches the next test (AppStart.closeApp). */
-  @After
-  public void closeApp() throws InterruptedException {
-    AppStart.closeApp();
-  }
 
   /**
    * Job 49: stories bookmarked from the feed are listed under Bookmarks (drawer), one removed

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alberen.sdkadapter.AlberenSdkAdapter;
 import com.alberen.sdkadapter.AlberenTyrooAds;
-import com.drarotor.standin.StandInBackend;
 import com.cyratra.android.TaboolaWidget;
 import com.drarotor.ui.articledetailview.articledetailsv2.Article;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
@@ -34,8 +33,6 @@ import com.nt.sdk.tyroo.view.NTFullScreenActivity;
 import com.nt.sdk.tyroo.view.NTView;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,28 +43,10 @@ import org.robolectric.RuntimeEnvironment;
  * has an ad here (the stand-in answers "no fill"), so each ad flow ends in its own no-ad path.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdsJobsTest {
-
-  static {
-    try {
-      StandInBackend.start();
-    } catch (Exception e) {
-      throw new ExceptionInInitializerError(e);
-    }
-  }
+public class AdsJobsTest extends AppTestBase {
 
   private final Context context = RuntimeEnvironment.getApplication();
   private final List<String> events = new ArrayList<>();
-
-  @Before
-  public void freshInstall() {
-    AppStart.freshApp();
-  }
-
-  @After
-  public void closeApp() throws InterruptedException {
-    AppStart.closeApp();
-  }
 
   /**
    * An interstitial through the SDK (the Tyroo-mediated request): no ad is cached, so the SDK

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.polls.polldetail.PollDetailFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
@@ -19,8 +18,6 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,28 +29,10 @@ import org.robolectric.shadows.ShadowToast;
  * anchors, other apps), each reached from home as a user reaches it, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContentJobsTest {
-
-  static {
-    try {
-      StandInBackend.start();
-    } catch (Exception e) {
-      throw new ExceptionInInitializerError(e);
-    }
-  }
+public class ContentJobsTest extends AppTestBase {
 
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
-
-  @Before
-  public void freshInstall() {
-    AppStart.freshApp();
-  }
-
-  @After
-  public void closeApp() throws InterruptedException {
-    AppStart.closeApp();
-  }
 
   /** Job 40: the Polls tab lists running and closed polls; a vote counts once, a second is refused. */
   @Test

@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
 import com.drarotor.ui.splash.SplashActivity;
@@ -28,8 +27,6 @@ import com.drarotor.util.AppPreferences;
 import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,27 +37,9 @@ import org.robolectric.RuntimeEnvironment;
  * user reaches it, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FeedJobsTest {
-
-  static {
-    try {
-      StandInBackend.start();
-    } catch (Exception e) {
-      throw new ExceptionInInitializerError(e);
-    }
-  }
+public class FeedJobsTest extends AppTestBase {
 
   private final AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-
-  @Before
-  public void freshInstall() {
-    AppStart.freshApp();
-  }
-
-  @After
-  public void closeApp() throws InterruptedException {
-    AppStart.closeApp();
-  }
 
   /**
    * Job 12 (and the main-thread delivery): the World tab's rows show once its callback has run, with

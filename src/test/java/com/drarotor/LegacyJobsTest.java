@@ -25,14 +25,12 @@ import com.drarotor.home.DraroTorHomeActivity;
 import com.drarotor.network.AppLib;
 import com.drarotor.spalsh.SplashscreenActivity;
 import com.drarotor.ui.scorecard.ScoreCardActivity;
-import com.drarotor.standin.StandInBackend;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,15 +44,7 @@ import org.simpleframework.xml.core.Persister;
  * stand-in backend's legacy XML feeds.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyJobsTest {
-
-  static {
-    try {
-      StandInBackend.start();
-    } catch (Exception e) {
-      throw new ExceptionInInitializerError(e);
-    }
-  }
+public class LegacyJobsTest extends AppTestBase {
 
   private final Context context = RuntimeEnvironment.getApplication();
 
@@ -67,11 +57,6 @@ public class LegacyJobsTest {
       instance.setAccessible(true);
       instance.set(null, null);
     }
-  }
-
-  @After
-  public void closeApp() throws InterruptedException {
-    AppStart.closeApp();
   }
 
   private static List<String> texts(Activity screen) {

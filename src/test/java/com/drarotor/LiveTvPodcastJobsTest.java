@@ -34,7 +34,6 @@ import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
 import com.drarotor.database.draroTorRoomDatabase.dao.PodcastHistoryDao;
 import com.drarotor.ui.podcast.podcastcategorydetailpage.PodcastCategoryDetailFragment;
 import androidx.media.MediaBrowserServiceCompat;
-import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.podcast.landalio.LandaLioFragment;
 import com.drarotor.ui.podcast.melvatra.MelvaTraFragment;
 import com.drarotor.ui.podcast.podcastplayer.MusicService;
@@ -59,15 +58,7 @@ import org.robolectric.android.controller.ServiceController;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaSessionBridge.Session.class, MediaSessionBridge.Controller.class, MediaSessionBridge.Transport.class})
-public class LiveTvPodcastJobsTest {
-
-  static {
-    try {
-      StandInBackend.start();
-    } catch (Exception e) {
-      throw new ExceptionInInitializerError(e);
-    }
-  }
+public class LiveTvPodcastJobsTest extends AppTestBase {
 
   private final Context context = RuntimeEnvironment.getApplication();
   private ServiceController<MusicService> musicService;

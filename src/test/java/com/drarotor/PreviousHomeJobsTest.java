@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.home.HomeActivity;
 import com.drarotor.ui.home.PipStatusEvent;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
@@ -29,8 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,27 +40,9 @@ import org.robolectric.shadows.ShadowToast;
  * its feed, drawer and sections (job 10), and search from its toolbar (job 46).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PreviousHomeJobsTest {
-
-  static {
-    try {
-      StandInBackend.start();
-    } catch (Exception e) {
-      throw new ExceptionInInitializerError(e);
-    }
-  }
+public class PreviousHomeJobsTest extends AppTestBase {
 
   private final Context context = RuntimeEnvironment.getApplication();
-
-  @Before
-  public void freshInstall() {
-    AppStart.freshApp();
-  }
-
-  @After
-  public void closeApp() throws InterruptedException {
-    AppStart.closeApp();
-  }
 
   /** Job 10 on a phone: the feed under its section tabs, the drawer menu in a screen-wide navigation view. */
   @Test

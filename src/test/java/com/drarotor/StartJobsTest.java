@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.common.AppUpdateChecker;
-import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.onboarding.OnBoardingActivity;
 import com.drarotor.ui.onboarding.OnBoardingScreenStartActivity;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
@@ -48,8 +47,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,30 +59,10 @@ import org.robolectric.shadows.ShadowDialog;
  * offline start, update prompt, country check.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-
-  static {
-    try {
-      StandInBackend.start();
-    } catch (Exception e) {
-      throw new ExceptionInInitializerError(e);
-    }
-  }
+public class StartJobsTest extends AppTestBase {
 
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
-
-  /** Each test is a fresh install (AppStart.freshApp). */
-  @Before
-  public void freshInstall() {
-    AppStart.freshApp();
-  }
-
-  /** The app ends as its task is removed, so nothing of it reaches the next test (AppStart.closeApp). */
-  @After
-  public void closeApp() throws InterruptedException {
-    AppStart.closeApp();
-  }
 
   /** Job 1 + 3: first start fetches and stores the config, then onboarding; Skip reaches home. */
   @Test

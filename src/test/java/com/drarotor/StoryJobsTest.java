@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
 import com.drarotor.ui.home.CommentsFragment;
@@ -31,8 +30,6 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,31 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The story screens (jobs 18-25), each reached from the launcher through the home as a user does. */
 @RunWith(RobolectricTestRunner.class)
-public class StoryJobsTest {
-
-  static {
-    try {
-      StandInBackend.start();
-    } catch (Exception e) {
-      throw new ExceptionInInitializerError(e);
-    }
-  }
+public class StoryJobsTest extends AppTestBase {
 
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
   /** Each test is a fresh install (AppStart.freshApp). */
-  @Before
-  public void freshApp() {
-    AppStart.freshApp();
-  }
-
-  /** The app ends as its task is removed, so nothing of it reaches the next test (AppStart.closeApp). */
-  @After
-  public void closeApp() throws InterruptedException {
-    AppStart.closeApp();
-  }
-
   /**
    * Job 18 (and the host issue's "a story opens from the feed"): a feed card opens the story pager
    * on that story, as storydetailv2 serves it; swiping shows the next story of the section.
