@@ -1,21 +1,27 @@
 package com.drarotor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.VideoView;
 import androidx.viewpager.widget.ViewPager;
 import com.drarotor.articledetail.AbstDetailActivity;
 import com.drarotor.articledetail.photo.PhotoGallaryActivity;
+import com.drarotor.articledetail.video.VideoPlayerActivity;
 import com.drarotor.core.impl.EleBanner;
 import com.drarotor.core.impl.GenericEvent;
 import com.drarotor.database.DBController;
@@ -25,15 +31,24 @@ import com.drarotor.home.DraroTorHomeActivity;
 import com.drarotor.network.AppLib;
 import com.drarotor.spalsh.SplashscreenActivity;
 import com.drarotor.ui.scorecard.ScoreCardActivity;
+import in.ralnedex.filedownloader.DownloadQueueDB;
+import in.ralnedex.filedownloader.DownloadService;
+import in.ralnedex.filedownloader.FileDownloader;
+import in.ralnedex.filedownloader.FileURI;
+import in.ralnedex.filedownloader.Status;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,8 +67,11 @@ public class LegacyJobsTest extends AppTestBase {
   @Before
   public void freshInstall() throws Exception {
     AppStart.freshApp();
-    for (Class<?> type : new Class<?>[] {AppLib.class, DBController.class, OfflineDBController.class}) {
-      Field instance = type.getDeclaredField("instance");
+    String[][] singletons = {{AppLib.class.getName(), "instance"}, {DBController.class.getName(), "instance"},
+        {OfflineDBController.class.getName(), "instance"}, {DownloadQueueDB.class.getName(), "repository"},
+        {FileDownloader.class.getName(), "appContext"}};
+    for (String[] singleton : singletons) {
+      Field instance = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
       instance.setAccessible(true);
       instance.set(null, null);
     }
@@ -142,29 +160,43 @@ public class LegacyJobsTest extends AppTestBase {
     assertEquals("About Us", ((android.widget.TextView) home.findViewById(R.id.legacy_home_header)).getText().toString());
   }
 
-  /** Job 65: a story saved offline and one made a favourite are listed under Saved Stories and Favourites; the saved one opens offline. */
-  @Test
-  public void savedAndFavouriteStoriesAreListedAndOpenOffline() throws Exception {
-    Intent intent = new Intent(context, AbstDetailActivity.class)
-        .putExtra("articlesURL", new ArrayList<>(Arrays.asList("1001.xml"))).putExtra("screen", "Home")
-        .putExtra("subScreen", "").putExtra("template", "story").putExtra("title", "Top Stories").putExtra("position", 0);
-    Activity pager = AppStart.start(intent);
-    waitForStory(pager, "City council approves new tram line");
-    shadowOf(pager).clickMenuItem(R.id.action_favourite);
+  /** The detail pager's intent, as Utils.callDetailPage builds it, at the first of the articles. */
+  private Intent detailIntent(String template, String screen, String subScreen, String title, String... articles) {
+    return new Intent(context, AbstDetailActivity.class).putExtra("articlesURL", new ArrayList<>(Arrays.asList(articles)))
+        .putExtra("screen", screen).putExtra("subScreen", subScreen).putExtra("template", template)
+        .putExtra("title", title).putExtra("position", 0);
+  }
+
+  /** Taps the detail page's download item and confirms the save-offline question. */
+  private static void saveOffline(Activity pager) throws InterruptedException {
     shadowOf(pager).clickMenuItem(R.id.action_download);
     AppStart.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 3000);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    AppStart.waitFor(() -> OfflineDBController.getInstance().ifStoryExist("1001"), 10000);
-    assertTrue(OfflineDBController.getInstance().ifStoryExist("1001"));
+  }
 
-    DraroTorHomeActivity saved = homeAt(context, "Saved Stories");
-    waitForText(saved, "City council approves new tram line", 5000);
-    View row = AppStart.find(saved.getWindow().getDecorView(), "City council approves new tram line");
+  /** Taps the saved list's row with this title; the intent it starts. */
+  private static Intent openSaved(Activity saved, String title) throws InterruptedException {
+    waitForText(saved, title, 5000);
+    View row = AppStart.find(saved.getWindow().getDecorView(), title);
     while (!(row.getParent() instanceof RecyclerView)) {
       row = (View) row.getParent();
     }
     row.performClick();
-    Intent opened = shadowOf(saved).getNextStartedActivity();
+    return shadowOf(saved).getNextStartedActivity();
+  }
+
+  /** Job 65: a story saved offline and one made a favourite are listed under Saved Stories and Favourites; the saved one opens offline. */
+  @Test
+  public void savedAndFavouriteStoriesAreListedAndOpenOffline() throws Exception {
+    Activity pager = AppStart.start(detailIntent("story", "Home", "", "Top Stories", "1001.xml"));
+    waitForStory(pager, "City council approves new tram line");
+    shadowOf(pager).clickMenuItem(R.id.action_favourite);
+    saveOffline(pager);
+    AppStart.waitFor(() -> OfflineDBController.getInstance().ifStoryExist("1001"), 10000);
+    assertTrue(OfflineDBController.getInstance().ifStoryExist("1001"));
+
+    DraroTorHomeActivity saved = homeAt(context, "Saved Stories");
+    Intent opened = openSaved(saved, "City council approves new tram line");
     assertEquals("syory_offline", opened.getStringExtra("template"));
     waitForStory(AppStart.start(opened), "City council approves new tram line");
 
@@ -172,14 +204,55 @@ public class LegacyJobsTest extends AppTestBase {
     waitForText(favourites, "City council approves new tram line", 5000);
   }
 
+  /**
+   * Job 65, videos: a video saved offline is fetched by the file downloader's service from the URL its
+   * detail names, listed under Saved Stories' videos, and opened offline plays the decrypted file.
+   */
+  @Test
+  public void savedVideoDownloadsIsListedAndPlaysOffline() throws Exception {
+    Activity pager = AppStart.start(detailIntent("video", "Videos", "Top Videos", "Videos", "2001.xml"));
+    waitForText(pager, "Flood waters recede in the valley", 10000);
+    saveOffline(pager);
+    Intent[] started = new Intent[1];
+    AppStart.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null, 3000);
+    Intent download = started[0];
+    assertNotNull("no download started", download);
+    assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+    Status[] status = new Status[1];
+    context.registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context c, Intent progress) {
+        status[0] = ((FileURI) progress.getSerializableExtra("fileURI")).getStatus();
+      }
+    }, new IntentFilter("com.ralnedex.drarotor.PROGRESS"));
+    Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+    AppStart.waitFor(() -> status[0] == Status.DOWNLOAD_COMPLETED, 10000);
+    assertEquals(Status.DOWNLOAD_COMPLETED, status[0]);
+    assertTrue(OfflineDBController.getInstance().ifVideoExist("2001"));
+    assertFalse(FileDownloader.getInstance().hasDownloads());
+
+    DraroTorHomeActivity saved = homeAt(context, "Saved Stories");
+    TabLayout kinds = saved.findViewById(R.id.tabLayout);
+    kinds.getTabAt(2).select();
+    Intent opened = openSaved(saved, "Flood waters recede in the valley");
+    assertEquals("video_offline", opened.getStringExtra("template"));
+    Activity offline = AppStart.start(opened);
+    waitForText(offline, "Flood waters recede in the valley", 10000);
+    offline.findViewById(R.id.image).performClick();
+    Intent play = shadowOf(offline).getNextStartedActivity();
+    assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+    Activity player = AppStart.start(play);
+    String path = shadowOf((VideoView) player.findViewById(R.id.videosurface_view)).getVideoPath();
+    assertNotNull("nothing to play", path);
+    try (InputStream served = getClass().getResourceAsStream("/standin-data/store/legacy/video_2001.mp4")) {
+      assertArrayEquals(served.readAllBytes(), Files.readAllBytes(Paths.get(path)));
+    }
+  }
+
   /** Job 62: the story pager opens the story by id, swipes to the next, and lists related stories. */
   @Test
   public void storyPagerShowsStorySwipesAndListsRelated() throws Exception {
-    Intent intent = new Intent(context, AbstDetailActivity.class)
-        .putExtra("articlesURL", new ArrayList<>(Arrays.asList("1001.xml", "1002.xml")))
-        .putExtra("screen", "Home").putExtra("subScreen", "").putExtra("template", "story")
-        .putExtra("title", "Top Stories").putExtra("position", 0);
-    Activity pager = AppStart.start(intent);
+    Activity pager = AppStart.start(detailIntent("story", "Home", "", "Top Stories", "1001.xml", "1002.xml"));
     waitForStory(pager, "City council approves new tram line");
     assertTrue(texts(pager).contains("Related: Schools reopen after winter break"));
 
@@ -190,11 +263,7 @@ public class LegacyJobsTest extends AppTestBase {
   /** Job 62: the video pager opens a video by id with its related items. */
   @Test
   public void videoPagerShowsVideo() throws Exception {
-    Intent intent = new Intent(context, AbstDetailActivity.class)
-        .putExtra("articlesURL", new ArrayList<>(Arrays.asList("2001.xml", "2002.xml")))
-        .putExtra("screen", "Videos").putExtra("subScreen", "Top Videos").putExtra("template", "video")
-        .putExtra("title", "Videos").putExtra("position", 0);
-    Activity pager = AppStart.start(intent);
+    Activity pager = AppStart.start(detailIntent("video", "Videos", "Top Videos", "Videos", "2001.xml", "2002.xml"));
     waitForText(pager, "Flood waters recede in the valley", 10000);
   }
 

@@ -166,6 +166,8 @@ public class DownloadService extends IntentService {
         // 2,097,152-3,145,727.
         long startByte = uri.getCurrentFileNumber() * chunkSize;// caltulating start byte for current chunk
         long endByte = (chunkSize) + startByte - 1; // caltulating start Ending for current chunk
+        if (curBlocksCount == blockNos - 1) // the last chunk ends at the file length, as the loop sets it below
+            endByte = lenghtOfFile;
         String currentFilename;
         // Chunk names form a chain: the first is the hash of the token and each next is the hash
         // of the previous name. Resuming therefore continues from the last saved name.
@@ -210,7 +212,8 @@ public class DownloadService extends IntentService {
                         updateProgress(per);
 
                         // Completion is judged from the percentage, not the loop index. It needs
-                        // endByte to equal lenghtOfFile, which the next-to-last iteration sets.
+                        // endByte to equal lenghtOfFile, which the next-to-last iteration sets (or
+                        // the start, when the first chunk fetched is the last).
                         if (per == 100) {
                             uri.setStatus(Status.DOWNLOAD_COMPLETED);
                             broadcastStatus(uri);
