@@ -1,6 +1,7 @@
 package com.drarotor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,14 +83,7 @@ public class StoryJobsTest extends AppTestBase {
   /** Job 18, links: a story link leads through home to the article screen, which shows the served story. */
   @Test
   public void storyLinkOpensTheArticleScreenWithTheServedStory() throws Exception {
-    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
-    Intent link = new Intent(Intent.ACTION_VIEW,
-        Uri.parse("https://www.site.example/story/harbour-town-opens-a-floating-market-10101-2024-05-03"))
-        .setClassName(context, SplashActivity.class.getName());
-    Activity home = AppStart.follow(AppStart.start(link), 15000);
-    Activity article = AppStart.follow(home, 15000);
-    assertNotNull("home opened no story", article);
-    assertEquals(ArticleDetailActivity.class, article.getClass());
+    Activity article = openLink("https://www.site.example/story/harbour-town-opens-a-floating-market-10101-2024-05-03");
     View screen = article.getWindow().getDecorView();
     AppStart.waitFor(() -> AppStart.find(screen, "Reporters from the World desk.*") != null, 10000);
     assertNotNull(AppStart.find(screen, "Harbour town opens a floating market\\. A short.*"));
@@ -136,9 +130,12 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue(texts.toString(), texts.contains("1/3"));
   }
 
-  /** Job 23: a feed video opens the video screen, whose player gets the video's stream URL. */
+  /**
+   * Job 23: a feed video opens the video screen (after videodetail), whose player gets the video's
+   * stream URL and whose list below shows the related videos of its section.
+   */
   @Test
-  public void feedVideoOpensTheVideoScreenWithItsStream() throws Exception {
+  public void feedVideoOpensTheVideoScreenWithItsStreamAndRelatedVideos() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     tapCard(home, "How a floating market is built", R.id.cl_full_video);
     Fragment video = waitForFragment(home, "video_detail_fragment");
@@ -146,6 +143,25 @@ public class StoryJobsTest extends AppTestBase {
     AppStart.waitFor(() -> player.getPlayer() != null && player.getPlayer().getCurrentMediaItem() != null, 10000);
     assertEquals("https://media.example/video/20101.mp4",
         String.valueOf(player.getPlayer().getCurrentMediaItem().localConfiguration.uri));
+    RecyclerView related = home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view);
+    AppStart.waitFor(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 5, 10000);
+    List<String> texts = new ArrayList<>();
+    for (int i = 0; i < related.getAdapter().getItemCount(); i++) {
+      related.scrollToPosition(i);
+      AppStart.waitFor(() -> false, 100);
+      AppStart.texts(related, texts);
+    }
+    assertTrue(texts.toString(), texts.contains("A day on the night train"));
+    assertTrue(texts.toString(), texts.contains("Training with the rowing club"));
+  }
+
+  /** Job 18, unknown id: a link to a story storydetailv2 doesn't know opens an empty story page. */
+  @Test
+  public void unknownStoryLinkOpensAnEmptyStoryPage() throws Exception {
+    Activity article = openLink("https://www.site.example/story/a-story-no-longer-there-19999-2024-05-03");
+    AppStart.waitFor(() -> false, 3000);
+    assertNull(AppStart.find(article.getWindow().getDecorView(), "Reporters from the .*"));
+    assertFalse(article.isFinishing());
   }
 
   /** Job 22, from the Photos tab: a gallery row opens that gallery, with its photos' captions. */
@@ -212,6 +228,16 @@ public class StoryJobsTest extends AppTestBase {
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     String text = send.getStringExtra(Intent.EXTRA_TEXT);
     assertTrue(text, text.contains(link));
+  }
+
+  /** Opens a story link as a returning user does (the launcher, then home) and gives the article screen it leads to. */
+  private Activity openLink(String url) throws Exception {
+    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(context, SplashActivity.class.getName());
+    Activity article = AppStart.follow(AppStart.follow(AppStart.start(link), 15000), 15000);
+    assertNotNull("home opened no story", article);
+    assertEquals(ArticleDetailActivity.class, article.getClass());
+    return article;
   }
 
   /** Opens the feed's second story in the story pager and waits for its text. */

@@ -204,7 +204,8 @@ public class DraggablePanel extends FrameLayout {
         addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (fragmentManager != null) {
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            if (topFragment != null) transaction.replace(topView.getId(), topFragment);
+            // The player goes under the tag the home looks it up by.
+            if (topFragment != null) transaction.replace(topView.getId(), topFragment, "video_detail_fragment");
             if (bottomFragment != null) transaction.replace(bottomView.getId(), bottomFragment);
             transaction.commitAllowingStateLoss();
         }

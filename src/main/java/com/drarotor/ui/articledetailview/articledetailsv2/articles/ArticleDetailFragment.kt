@@ -2148,8 +2148,7 @@ class ArticleDetailFragment :
             setContentVisible(false)
             hideLoadingViews()
             bindArticleDetail(articleDetailBase)
-            // data must be non-null here; this line throws otherwise.
-            loadWidgets(currentDetail!!.data!!.categoryId)
+            loadWidgets(currentDetail?.data?.categoryId)
             if (this.activity != null) {
                 if (pagerParent != null) {
                     // The menu gets the article id, or null while articleBase or its data is
