@@ -2,6 +2,7 @@ package com.drarotor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment;
 import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.ui.news.NewsListFragment;
+import com.drarotor.ui.home.HamburgerFragment;
 import com.drarotor.ui.home.WebViewFragment;
 import com.drarotor.ui.photolist.PhotoListFragment;
 import com.drarotor.ui.programlist.ProgramListFragment;
@@ -132,20 +134,8 @@ public class FeedJobsTest extends AppTestBase {
     assertTrue("no Top stories entry in the drawer", !entry.isEmpty());
     ((View) entry.get(0).getParent()).performClick();
 
-    List<TopStoriesFragment> opened = new ArrayList<>();
-    AppStart.waitFor(() -> {
-      Fragment host = home.getSupportFragmentManager().findFragmentByTag("default_fragment");
-      if (host != null && host.isAdded()) {
-        for (Fragment child : host.getChildFragmentManager().getFragments()) {
-          if (child instanceof TopStoriesFragment && child.getView() != null) {
-            return opened.add((TopStoriesFragment) child);
-          }
-        }
-      }
-      return false;
-    }, 5000);
-    assertTrue("the entry opened no top stories", !opened.isEmpty());
-    RecyclerView list = opened.get(0).requireView().findViewById(R.id.rcylr_news_list);
+    TopStoriesFragment opened = drawerPage(home, TopStoriesFragment.class);
+    RecyclerView list = opened.requireView().findViewById(R.id.rcylr_news_list);
     List<String> texts = waitForTexts(list, "Cheap sensor spots leaks in water pipes");
     assertTrue(texts.toString(), texts.contains("Mountain village builds a new stone bridge"));
   }
@@ -210,21 +200,99 @@ public class FeedJobsTest extends AppTestBase {
   /** Job 7: a story link reaches home through the splash, and home opens that story's pager. */
   @Test
   public void storyLinkOpensTheStoryFromHome() throws Exception {
+    assertOpensStory(openLink("https://www.site.example/story/river-ferry-service-returns-after-repairs-10102-2024-05-03"), "10102");
+  }
+
+  /** Job 7: a link whose kind its address doesn't tell goes to home, which asks the check-type API and opens the story it names. */
+  @Test
+  public void linkOfAnUnknownKindOpensTheStoryTheCheckTypeApiNames() throws Exception {
+    assertOpensStory(openLink("https://www.news.example/world/story/harbour-town-opens-a-floating-market-10101"), "10101");
+  }
+
+  /** Job 7, a mistake the code checks: a link the check-type API doesn't know (status 0, no data) leaves home as it is. */
+  @Test
+  public void linkTheCheckTypeApiDoesNotKnowLeavesHomeAsItIs() throws Exception {
+    Activity home = openLink("https://www.news.example/world/story/an-old-story-that-is-gone-99999");
+    assertNull(nextStarted(home, 3000));
+    assertTrue(((HomeActivityRevamp) home).getHomeFragment().isResumed());
+  }
+
+  /** Job 12: the World list holds the master config's blog highlights widget, filled with that blog's entries. */
+  @Test
+  public void worldListShowsTheBlogHighlightsWidget() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    NewsListFragment world = openTab(home, "World", NewsListFragment.class);
+    RecyclerView list = world.requireView().findViewById(R.id.rcylr_news_list);
+    AppStart.waitFor(() -> AppStart.find(list, "Fireworks set for nine o'clock") != null, 10000);
+
+    List<String> texts = AppStart.texts(list, new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains("Harbour festival live"));
+    assertTrue(texts.toString(), texts.contains("Fireworks set for nine o'clock"));
+    assertTrue(texts.toString(), texts.contains("Boats line up for the parade"));
+  }
+
+  /** Job 12, a mistake the code checks: a topic the server doesn't know (status 0), opened as a drawer entry opens it, ends the loader and lists nothing. */
+  @Test
+  public void unknownTopicEndsTheLoaderWithNothingListed() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    HamburgerFragment entry = new HamburgerFragment();
+    entry.setMenuType("topiclist");
+    entry.setMenuTitle("An old topic");
+    entry.setMenuId("99999");
+    home.addFragment(entry, "default_fragment");
+    NewsListFragment topic = drawerPage(home, NewsListFragment.class);
+    View loader = topic.requireView().findViewById(R.id.loadingProgress);
+    AppStart.waitFor(() -> loader.getVisibility() == View.GONE, 10000);
+
+    assertEquals(View.GONE, loader.getVisibility());
+    RecyclerView list = topic.requireView().findViewById(R.id.rcylr_news_list);
+    assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
+  }
+
+  /** Starts the app from a link, as a tapped link does, and gives the home it reaches. */
+  private Activity openLink(String url) throws Exception {
     prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
-    Intent link = new Intent(Intent.ACTION_VIEW,
-        Uri.parse("https://www.site.example/story/river-ferry-service-returns-after-repairs-10102-2024-05-03"))
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
         .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
     Activity home = AppStart.follow(AppStart.start(link), 15000);
     assertEquals(HomeActivityRevamp.class, home.getClass());
+    return home;
+  }
 
-    List<Intent> story = new ArrayList<>();
+  /** Home opens the story pager on that story. */
+  private static void assertOpensStory(Activity home, String id) throws InterruptedException {
+    Intent story = nextStarted(home, 10000);
+    assertNotNull("home opened no story", story);
+    assertEquals(ArticleDetailActivity.class.getName(), story.getComponent().getClassName());
+    assertTrue(story.getStringExtra("list"), story.getStringExtra("list").contains(id));
+  }
+
+  /** The next screen the activity starts within that time, or null. */
+  private static Intent nextStarted(Activity activity, long ms) throws InterruptedException {
+    List<Intent> started = new ArrayList<>();
     AppStart.waitFor(() -> {
-      Intent next = shadowOf(home).getNextStartedActivity();
-      return next != null && story.add(next);
-    }, 10000);
-    assertTrue("home opened no story", !story.isEmpty());
-    assertEquals(ArticleDetailActivity.class.getName(), story.get(0).getComponent().getClassName());
-    assertTrue(story.get(0).getStringExtra("list"), story.get(0).getStringExtra("list").contains("10102"));
+      Intent next = shadowOf(activity).getNextStartedActivity();
+      return next != null && started.add(next);
+    }, ms);
+    return started.isEmpty() ? null : started.get(0);
+  }
+
+  /** The page of that type a drawer entry opened in the home's drawer host, once it has its view. */
+  private static <T extends Fragment> T drawerPage(HomeActivityRevamp home, Class<T> type) throws InterruptedException {
+    List<T> opened = new ArrayList<>();
+    AppStart.waitFor(() -> {
+      Fragment host = home.getSupportFragmentManager().findFragmentByTag("default_fragment");
+      if (host != null && host.isAdded()) {
+        for (Fragment child : host.getChildFragmentManager().getFragments()) {
+          if (type.isInstance(child) && child.getView() != null) {
+            return opened.add(type.cast(child));
+          }
+        }
+      }
+      return false;
+    }, 5000);
+    assertTrue("the entry opened no " + type.getSimpleName(), !opened.isEmpty());
+    return opened.get(0);
   }
 
   /** Taps the home tab with that title, as a user does, and gives the page it shows. */
