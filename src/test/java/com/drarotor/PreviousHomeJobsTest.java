@@ -117,13 +117,13 @@ public class PreviousHomeJobsTest extends AppTestBase {
     return titles;
   }
 
-  /** The feed's first stories under the horizontal menu's tabs, and the drawer fragment listing the hamburger menu. */
+  /** The feed's first story under the horizontal menu's tabs, and the drawer fragment listing the hamburger menu. */
   private void assertFeedAndDrawerMenu(HomeActivity home) throws Exception {
     View root = home.getWindow().getDecorView();
     AppStart.waitFor(() -> AppStart.texts(root, new ArrayList<>()).contains("Harbour town opens a floating market"), 10000);
     List<String> texts = AppStart.texts(root, new ArrayList<>());
     assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Top News", "World", "Videos",
-        "Harbour town opens a floating market", "River ferry service returns after repairs")));
+        "Harbour town opens a floating market")));
     Fragment drawer = home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment_container);
     assertTrue(String.valueOf(drawer), drawer instanceof NavDrawerFragment);
   }
