@@ -12,24 +12,33 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.common.RatingPrompt;
 import com.drarotor.sso.SSOHelper;
 import com.drarotor.sso.SocialLoginCallback;
+import com.drarotor.ui.articledetailview.SavedArticleDetail;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
 import com.drarotor.ui.login.activity.LoginActivity;
+import com.drarotor.ui.news.NewsListFragment;
 import com.drarotor.ui.notifications.NotificationInApp;
+import com.drarotor.ui.onboarding.PreferenceSettingsFragment;
 import com.drarotor.ui.profile.ProfileFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.quanorel.NavDrawerFragment;
@@ -39,15 +48,23 @@ import com.drarotor.ui.settings.OfflineSettingsFragment;
 import com.drarotor.ui.settings.WebContentFragment;
 import com.drarotor.ui.settings.widgetsettings.WidgetSettingsFragment;
 import com.drarotor.util.AppPreferences;
+import com.drarotor.util.AppUtils;
+import com.drarotor.util.savedcontent.ArticleResourcesDownloadService;
 import com.drarotor.util.ITFirebaseMessagingService;
 import com.drarotor.vo.SocialLoginUser;
 import com.drarotor.vo.bookmark.Bookmark;
+import com.drarotor.vo.news.News;
+import com.drarotor.vo.savedcontent.SavedContent;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.ralrito.ssosdk.account.SSOAuth;
 import com.ralrito.ssosdk.account.callback.UserCallback;
 import com.ralrito.ssosdk.account.model.UserSession;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,6 +76,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -300,6 +318,86 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
+   * Job 60, clear cache: the question's "no" keeps the bookmarks; "yes" deletes them and the saved
+   * stories with the cached files, and says so.
+   */
+  @Test
+  public void clearCacheKeepsBookmarksOnNoAndDeletesThemOnYes() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    View root = home.getWindow().getDecorView();
+    AppStart.waitFor(() -> !views(root, R.id.iv_bookmark_home_article).isEmpty(), 15000);
+    views(root, R.id.iv_bookmark_home_article).get(0).performClick();
+    File cached = new File(context.getCacheDir(), "page.tmp");
+    Files.write(cached.toPath(), new byte[] {1});
+    Fragment settings = openSettings(home);
+
+    settings.requireView().findViewById(R.id.clear_app).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    assertEquals(1, Bookmark.getBookmarksByType(context, context.getString(R.string.stories)).size());
+
+    settings.requireView().findViewById(R.id.clear_app).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    AppStart.waitFor(() -> !cached.exists(), 3000);
+    assertTrue(Bookmark.getBookmarksByType(context, context.getString(R.string.stories)).isEmpty());
+    assertFalse(cached.exists());
+    assertEquals(context.getString(R.string.clear_cache_successful), ShadowToast.getTextOfLatestToast());
+  }
+
+  /**
+   * Job 60, customize sections: the sections of the master config (kept as the user's choice from
+   * the second start on) are listed; leaving with a change asks first, and saving keeps the new choice and returns to settings.
+   */
+  @Test
+  public void customizeSectionsAsksBeforeLeavingAndSavesTheChoice() throws Exception {
+    AppStart.startHome();
+    AppStart.closeApp();
+    HomeActivityRevamp home = AppStart.startHome();
+    Fragment settings = openSettings(home);
+    PreferenceSettingsFragment page = openSetting(settings, R.id.customize_section, PreferenceSettingsFragment.class);
+    View screen = page.requireView();
+    RecyclerView sections = screen.findViewById(R.id.preference_container);
+    AppStart.waitFor(() -> sections.getChildCount() > 1, 3000);
+    assertNotNull(AppStart.find(sections, "World"));
+    assertNotNull(AppStart.find(sections, "Science"));
+
+    sections.getChildAt(0).findViewById(R.id.preference_check).performClick();
+    screen.findViewById(R.id.img_toolbar_back_arrow).performClick();
+    assertTrue("leaving with a change asked nothing", ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().isShowing());
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+    screen.findViewById(R.id.ed_save).performClick();
+    AppStart.waitFor(() -> find(settings, PreferenceSettingsFragment.class) == null, 3000);
+    assertNull("save did not return to settings", find(settings, PreferenceSettingsFragment.class));
+    assertEquals("World", prefs.getUserPreferenceSet().get(0).getTitle());
+    assertFalse(prefs.getUserPreferenceSet().get(0).isSelected());
+    assertTrue(prefs.getUserPreferenceSet().get(1).isSelected());
+  }
+
+  /**
+   * Job 60, feedback and share: the feedback page loads the feedback form; sharing the app opens the
+   * chooser with the store link.
+   */
+  @Test
+  public void feedbackLoadsTheFormAndShareAppSharesTheStoreLink() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    Fragment settings = openSettings(home);
+    WebContentFragment page = openSetting(settings, R.id.feedback, WebContentFragment.class);
+    WebView form = page.requireView().findViewById(R.id.webview_feedback);
+    AppStart.waitFor(() -> shadowOf(form).getLastLoadedUrl() != null, 3000);
+    assertEquals(context.getString(R.string.feedback_url), shadowOf(form).getLastLoadedUrl());
+    settings.getChildFragmentManager().popBackStackImmediate();
+
+    settings.requireView().findViewById(R.id.share_app).performClick();
+    Intent chooser = shadowOf(home).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(context.getString(R.string.hey_check_out), share.getStringExtra(Intent.EXTRA_SUBJECT));
+    assertEquals(context.getString(R.string.hey_check_out) + " " + context.getString(R.string.play_store_link),
+        share.getStringExtra(Intent.EXTRA_TEXT));
+  }
+
+  /**
    * Job 53: Settings -> Widget settings lists the widgets the master config offers, each with its
    * options; a choice is kept for that widget only.
    */
@@ -307,10 +405,8 @@ public class AccountJobsTest extends AppTestBase {
   public void widgetSettingsListTheConfiguredWidgetsAndKeepAChoice() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
-    settings.requireView().findViewById(R.id.widget_settings).performClick();
-    AppStart.waitFor(() -> find(settings, WidgetSettingsFragment.class) != null
-        && find(settings, WidgetSettingsFragment.class).getView() != null, 3000);
-    RecyclerView widgets = find(settings, WidgetSettingsFragment.class).requireView().findViewById(R.id.rv_widget_settings);
+    WidgetSettingsFragment page = openSetting(settings, R.id.widget_settings, WidgetSettingsFragment.class);
+    RecyclerView widgets = page.requireView().findViewById(R.id.rv_widget_settings);
     AppStart.waitFor(() -> widgets.getChildCount() > 0, 3000);
     assertEquals(2, widgets.getAdapter().getItemCount());
     assertEquals(context.getString(R.string.watch_live),
@@ -325,10 +421,10 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 51: the drawer's notification row opens the hub, which lists the past pushes the
-   * notification feed serves, newest first.
+   * notification feed serves, newest first; tapping one opens its story.
    */
   @Test
-  public void notificationHubListsPastPushesNewestFirst() throws Exception {
+  public void notificationHubListsPastPushesNewestFirstAndATapOpensItsStory() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     drawer(home).requireView().findViewById(R.id.rel_notification).performClick();
     View hub = waitForFragment(home, "activity_fragment_notifications_hub").requireView();
@@ -341,6 +437,10 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(Arrays.asList("Harbour town opens a floating market", "Students map the stars from a school roof"),
         headings.subList(0, 2));
 
+    tap(views(list, R.id.tv_notification_heading).get(1));
+    View story = waitForFragment(home, "ArticlePagerFragment").requireView();
+    AppStart.waitFor(() -> AppStart.find(story, "Students map the stars from a school roof\\. A short.*") != null, 10000);
+    assertNotNull("the tapped push's story did not open", AppStart.find(story, "Students map the stars from a school roof\\. A short.*"));
   }
 
   /**
@@ -384,10 +484,8 @@ public class AccountJobsTest extends AppTestBase {
   public void offlineReadingSettingsKeepTheNetworksChosen() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
-    settings.requireView().findViewById(R.id.saved_content).performClick();
-    AppStart.waitFor(() -> find(settings, OfflineSettingsFragment.class) != null
-        && find(settings, OfflineSettingsFragment.class).getView() != null, 3000);
-    View offline = find(settings, OfflineSettingsFragment.class).requireView();
+    OfflineSettingsFragment page = openSetting(settings, R.id.saved_content, OfflineSettingsFragment.class);
+    View offline = page.requireView();
     CompoundButton wifi = offline.findViewById(R.id.toggle_wifi);
     CompoundButton mobile2g = offline.findViewById(R.id.togglebtn_2g);
     assertEquals(prefs.isWifi(), wifi.isChecked());
@@ -399,6 +497,82 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(wifiChosen, prefs.isWifi());
     assertEquals(mobile2g.isChecked(), prefs.is2GEnabledStrict());
     assertEquals(wifiChosen, prefs.isWifi());
+  }
+
+  /**
+   * Job 50: a story opened from the feed is saved for offline from the story screen's menu (not
+   * while the network is off): its full text is stored and its images downloaded; with the network
+   * off, the drawer's saved-content list holds it and opens it from the stored copy.
+   */
+  @Test
+  public void storySavedForOfflineIsListedAndReadWithTheNetworkOff() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    View decor = home.getWindow().getDecorView();
+    AppStart.waitFor(() -> decor.findViewById(R.id.rv_topNews) != null
+        && AppStart.find(decor.findViewById(R.id.rv_topNews), "River ferry service returns after repairs") != null, 15000);
+    View card = AppStart.find(decor.findViewById(R.id.rv_topNews), "River ferry service returns after repairs");
+    while (!(card.getParent() instanceof RecyclerView)) {
+      card = (View) card.getParent();
+    }
+    card.findViewById(R.id.cl_home_right_image).performClick();
+    View story = waitForFragment(home, "ArticlePagerFragment").requireView();
+    AppStart.waitFor(() -> AppStart.find(story, "Reporters from the World desk.*") != null, 10000);
+    ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
+    NetworkInfo online = network.getActiveNetworkInfo();
+    shadowOf(network).setActiveNetworkInfo(null);
+    assertTrue(shadowOf(home).clickMenuItem(6));
+    assertEquals(context.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+    assertFalse(SavedContent.hasSavedContent(context, "10102", context.getString(R.string.stories)));
+
+    shadowOf(network).setActiveNetworkInfo(online);
+    assertTrue(shadowOf(home).clickMenuItem(6));
+    AppStart.waitFor(() -> SavedArticleDetail.findById(context, "10102") != null, 5000);
+    SavedArticleDetail stored = SavedArticleDetail.findById(context, "10102");
+    assertNotNull("story text not stored", stored);
+    runEnqueuedWork(ArticleResourcesDownloadService.class, 2256, new Intent()
+        .putExtra(ArticleResourcesDownloadService.resourceIdExtra, "10102")
+        .putExtra(ArticleResourcesDownloadService.resourceObjectExtra, stored.getDescription()));
+    File image = new File(AppUtils.getExternalFolder(context, context.getString(R.string.stories)), "10102/101021.jpg");
+    AppStart.waitFor(() -> image.length() > 0, 10000);
+    assertTrue("image not downloaded", image.length() > 0);
+
+    shadowOf(network).setActiveNetworkInfo(null);
+    home.getSupportFragmentManager().popBackStackImmediate();
+    drawer(home).requireView().findViewById(R.id.rel_savedcontents).performClick();
+    SavedContentFragment2 saved = (SavedContentFragment2) waitForFragment(home, "activity_fragment_saved_content");
+    RecyclerView list = saved.requireView().findViewById(R.id.pg_recycler_view);
+    AppStart.waitFor(() -> list.getChildCount() == 1, 5000);
+    assertEquals("River ferry service returns after repairs",
+        ((TextView) list.getChildAt(0).findViewById(R.id.story_desc)).getText().toString());
+    list.getChildAt(0).performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment") != null
+        && home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment").getView() != null, 5000);
+    View offline = home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment").requireView();
+    AppStart.waitFor(() -> AppStart.find(offline, "Reporters from the World desk.*") != null, 10000);
+    assertNotNull("the saved story did not show offline", AppStart.find(offline, "Reporters from the World desk.*"));
+  }
+
+  /**
+   * Job 50, the offline-reading switches (kept as the settings screen writes them) as the section
+   * lists use them: on wifi with the wifi switch off the World page is not kept; switched on, the
+   * next load keeps it.
+   */
+  @Test
+  public void sectionPageIsKeptForOfflineOnlyOnANetworkItsSwitchAllows() throws Exception {
+    ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
+    shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    prefs.getEditor().putBoolean("wifi", false).commit();
+    HomeActivityRevamp home = AppStart.startHome();
+    NewsListFragment world = openTab(home, "World");
+    RecyclerView list = world.requireView().findViewById(R.id.rcylr_news_list);
+    AppStart.waitFor(() -> AppStart.find(list, "Harbour town opens a floating market") != null, 10000);
+    assertTrue("kept with the wifi switch off", News.getNews(context, "101").isEmpty());
+
+    prefs.getEditor().putBoolean("wifi", true).commit();
+    world.onRefresh();
+    AppStart.waitFor(() -> !News.getNews(context, "101").isEmpty(), 10000);
+    assertFalse("not kept with the wifi switch on", News.getNews(context, "101").isEmpty());
   }
 
   /**
@@ -579,6 +753,14 @@ public class AccountJobsTest extends AppTestBase {
     return settings;
   }
 
+  /** Taps the settings row with this id and gives the page of this type it opens, once shown. */
+  private static <T extends Fragment> T openSetting(Fragment settings, int row, Class<T> type) throws InterruptedException {
+    settings.requireView().findViewById(row).performClick();
+    AppStart.waitFor(() -> find(settings, type) != null && find(settings, type).getView() != null, 3000);
+    assertNotNull("no " + type.getSimpleName() + " opened", find(settings, type));
+    return find(settings, type);
+  }
+
   /** The shown child fragment of this type, at any depth. */
   private static <T extends Fragment> T find(Fragment parent, Class<T> type) {
     for (Fragment child : parent.getChildFragmentManager().getFragments()) {
@@ -651,6 +833,50 @@ public class AccountJobsTest extends AppTestBase {
     assertNotNull("nothing opened under " + tag, fragment);
     AppStart.waitFor(() -> fragment.getView() != null, 3000);
     return fragment;
+  }
+
+  /**
+   * Runs the work the app enqueued for a JobIntentService, as the system's job scheduler does once
+   * the job is due (Robolectric keeps the job but runs none); the work is the intent the app built.
+   */
+  private void runEnqueuedWork(Class<? extends JobIntentService> service, int jobId, Intent work) throws Exception {
+    JobInfo job = shadowOf(context.getSystemService(JobScheduler.class)).getPendingJob(jobId);
+    assertNotNull("no job enqueued for " + service.getSimpleName(), job);
+    assertEquals(service.getName(), job.getService().getClassName());
+    Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+    handle.setAccessible(true);
+    handle.invoke(Robolectric.setupService(service), work);
+  }
+
+  /** Selects the home tab with this title and gives its list page once shown. */
+  private static NewsListFragment openTab(HomeActivityRevamp home, String title) throws Exception {
+    TabLayout tabs = home.findViewById(R.id.tabLayout);
+    AppStart.waitFor(() -> tabs.getTabCount() > 1, 10000);
+    for (int i = 0; i < tabs.getTabCount(); i++) {
+      if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+        tabs.getTabAt(i).select();
+      }
+    }
+    AtomicReference<NewsListFragment> page = new AtomicReference<>();
+    AppStart.waitFor(() -> {
+      for (Fragment shown : home.getHomeFragment().getChildFragmentManager().getFragments()) {
+        if (shown instanceof NewsListFragment && shown.isResumed() && shown.getView() != null
+            && title.equals(shown.requireArguments().getString("menu_title"))) {
+          page.set((NewsListFragment) shown);
+        }
+      }
+      return page.get() != null;
+    }, 10000);
+    assertNotNull("no " + title + " page", page.get());
+    return page.get();
+  }
+
+  /** Taps the nearest view holding this one that reacts to a tap, as a finger on it does. */
+  private static void tap(View view) {
+    while (!view.hasOnClickListeners()) {
+      view = (View) view.getParent();
+    }
+    view.performClick();
   }
 
   /** The shown views with this id, in layout order. */

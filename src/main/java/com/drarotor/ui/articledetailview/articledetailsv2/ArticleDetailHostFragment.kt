@@ -404,6 +404,11 @@ class ArticleDetailHostFragment : BaseAdFragment(), ArticleCallback {
             val image = if (news != null && id == news.newsId) news.newsLargeImage else null
             if (news != null && id == news.newsId && "1" == news.newsIsBlog) return BlogFragment.create(id, title)
             val page = ArticleDetailFragment.newInstance(id, position, title, image)
+            // A story opened from saved content reads the stored copy its list entry carries.
+            if (getString(R.string.saved_content) == arguments?.getString("from") && news != null && id == news.newsId) {
+                page.setFromSavedContent(true)
+                page.setSavedData(news.newsShortDesc)
+            }
             page.setControllerListener { mode -> if (mode) updateArticleMenu(currentArticleId) }
             return page
         }

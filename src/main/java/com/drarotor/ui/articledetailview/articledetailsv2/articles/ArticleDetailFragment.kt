@@ -2952,12 +2952,12 @@ class ArticleDetailFragment :
 
     override fun onResume() {
         super.onResume()
-        // The article is rebuilt only while there is no adapter yet. With autoPlayEnabled true it
+        // The article is rebuilt only while there is no adapter yet. With fromSavedContent true it
         // is parsed from the cached savedData JSON and no request is made. With null or false it
         // is fetched again by newsId.
         if (isVisible && isAdded && adapter == null) {
-            if (autoPlayEnabled != null) {
-                if (autoPlayEnabled == true) {
+            if (fromSavedContent != null) {
+                if (fromSavedContent == true) {
                     // Gson returns null here when savedData is null, so showArticleDetail can
                     // receive null.
                     val articleDetailModel = Gson().fromJson(savedData, ArticleDetailModel::class.java)
