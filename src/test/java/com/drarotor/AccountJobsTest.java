@@ -555,10 +555,10 @@ public class AccountJobsTest extends AppTestBase {
   /**
    * Job 50, the offline-reading switches (kept as the settings screen writes them) as the section
    * lists use them: on wifi with the wifi switch off the World page is not kept; switched on, the
-   * next load keeps it.
+   * next load keeps it, and home reopened with the network off shows the kept page.
    */
   @Test
-  public void sectionPageIsKeptForOfflineOnlyOnANetworkItsSwitchAllows() throws Exception {
+  public void sectionPageIsKeptOnlyOnANetworkItsSwitchAllowsAndShowsOffline() throws Exception {
     ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
     shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -573,6 +573,13 @@ public class AccountJobsTest extends AppTestBase {
     world.onRefresh();
     AppStart.waitFor(() -> !News.getNews(context, "101").isEmpty(), 10000);
     assertFalse("not kept with the wifi switch on", News.getNews(context, "101").isEmpty());
+
+    AppStart.closeApp();
+    shadowOf(network).setActiveNetworkInfo(null);
+    HomeActivityRevamp offline = (HomeActivityRevamp) AppStart.start(new Intent(context, HomeActivityRevamp.class));
+    RecyclerView kept = openTab(offline, "World").requireView().findViewById(R.id.rcylr_news_list);
+    AppStart.waitFor(() -> AppStart.find(kept, "Harbour town opens a floating market") != null, 10000);
+    assertNotNull("the kept page did not show offline", AppStart.find(kept, "Harbour town opens a floating market"));
   }
 
   /**

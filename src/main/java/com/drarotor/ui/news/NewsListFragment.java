@@ -672,12 +672,14 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
 
     /**
      * If a list with this id is already stored, its rows are deleted first, so a reload replaces
-     * them instead of duplicating. Every row is tagged with the list id as its parent.
+     * them instead of duplicating; otherwise the list itself is stored too, as loadCachedNews reads
+     * it. Every row is tagged with the list id as its parent.
      */
     private void saveNewsList(NewsListData listData) {
 
         NewsListData storedData = NewsListData.getNewsListData(getActivity(), listData.getId());
         if (storedData == null || storedData.getLayoutId() == null || storedData.getId() == null) {
+            NewsListData.insertNewsData(getActivity(), listData);
             String catId = listData.getId();
             for (News news : listData.getNews()) {
                 news.setNewsParentId(catId);
