@@ -21,10 +21,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.drarotor.ui.home.VideoPlayerService;
-import com.drarotor.ui.livetv.LiveTvFragment;
+import com.drarotor.ui.quanorel.adapter.viewholder.TopNewsLiveTvViewHolder2;
 import com.drarotor.ui.livetv.pip.PipPlayer;
-import com.drarotor.vo.livetv.ChannelList;
-import com.drarotor.vo.livetv.PipConfig;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
 import org.robolectric.shadows.ShadowDialog;
@@ -217,15 +215,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   @Test
   public void drawerLiveTvShowsChannelTabsAndHandsEachSignedStreamToThePlayer() throws Exception {
     HomeActivityRevamp home = openLink(null);
-    RecyclerView drawer = home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment_container).requireView().findViewById(R.id.list);
-    AppStart.waitFor(() -> drawer.getAdapter() != null && drawer.getAdapter().getItemCount() > 12, 5000);
-    drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
-    AppStart.waitFor(() -> AppStart.find(drawer, "Live TV") != null, 3000);
-    View row = AppStart.find(drawer, "Live TV");
-    while (row.getParent() != drawer) {
-      row = (View) row.getParent();
-    }
-    row.performClick();
+    tapDrawerEntry(home, "Live TV");
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("LiveTV") != null, 10000);
     Fragment liveTv = home.getSupportFragmentManager().findFragmentByTag("LiveTV");
     TabLayout tabs = liveTv.requireView().findViewById(R.id.tab_layout);
@@ -246,27 +236,39 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 27: the floating player takes over live TV's player (as LiveTvFragment.showPipMode does once
-   * its stream plays; no stream decodes here, so the launch is forced), and the PiP window's pause
-   * and play actions, delivered through VideoPlayerService, pause and resume it.
+   * Jobs 28 and 27: the feed's live-TV widget, scrolled to from the home feed, plays its stream when
+   * the user taps play; a screen opened over home (the drawer's Briefly) hands the playing stream to
+   * the floating player, whose window actions, delivered through VideoPlayerService, pause and resume it.
    */
   @Test
-  public void pipWindowActionsPauseAndResumeTheFloatingPlayer() throws Exception {
+  public void feedLiveTvWidgetPlaysAndGoesOnInTheFloatingPlayer() throws Exception {
     HomeActivityRevamp home = openLink(null);
-    home.getHomeFragment().loadLiveTvForCountry(null);
-    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("LiveTV") != null, 10000);
-    LiveTvFragment liveTv = (LiveTvFragment) home.getSupportFragmentManager().findFragmentByTag("LiveTV");
-    StyledPlayerView livePlayer = liveTv.requireView().findViewById(R.id.styled_player_view);
-    AppStart.waitFor(() -> streamOf(livePlayer) != null, 10000);
-    ExoPlayer player = (ExoPlayer) livePlayer.getPlayer();
-    ChannelList channel = new ChannelList();
-    channel.setPipConfig(new PipConfig(true, "bottom_right"));
-    channel.setVideoUrl(streamOf(livePlayer));
+    RecyclerView feed = home.getHomeFragment().requireView().findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    TopNewsLiveTvViewHolder2 widget = null;
+    for (int i = 0; i < 40 && widget == null; i++) {
+      feed.scrollBy(0, feed.getHeight() / 2);
+      AppStart.waitFor(() -> false, 300);
+      for (int c = 0; c < feed.getChildCount(); c++) {
+        if (feed.getChildViewHolder(feed.getChildAt(c)) instanceof TopNewsLiveTvViewHolder2) {
+          widget = (TopNewsLiveTvViewHolder2) feed.getChildViewHolder(feed.getChildAt(c));
+        }
+      }
+    }
+    assertNotNull("no live-TV widget in the feed", widget);
+    widget.itemView.findViewById(R.id.iv_play_pause_button).performClick();
+    ExoPlayer player = widget.getPlayer();
+    AppStart.waitFor(player::isPlaying, 10000);
+    assertTrue(player.isPlaying());
+    assertEquals("https://media.example/live/news24_home.m3u8", streamOf(widget.itemView.findViewById(R.id.player_view)));
+
     PipPlayer pip = PipPlayer.Companion.getInstance();
-    pip.launch(home, false, false, home.getWindow().getDecorView(), livePlayer, player, channel, liveTv, true);
     try {
+      tapDrawerEntry(home, "Briefly");
       AppStart.waitFor(pip::isActive, 5000);
       assertTrue(pip.isActive());
+      assertTrue(pip.isHomePage());
+      assertEquals("https://media.example/live/news24_home.m3u8", streamOf(home.findViewById(R.id.pip_player_view)));
       assertEquals(View.VISIBLE, home.findViewById(R.id.player_parent).getVisibility());
 
       Robolectric.buildService(VideoPlayerService.class, new Intent().putExtra("pip_status", "pause_pip")).create().startCommand(0, 1);
@@ -281,6 +283,20 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     } finally {
       pip.releasePlayer(true);
     }
+  }
+
+  /** Taps the drawer's entry with that title, as a user does. */
+  private static void tapDrawerEntry(HomeActivityRevamp home, String title) throws InterruptedException {
+    RecyclerView drawer = home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment_container).requireView().findViewById(R.id.list);
+    AppStart.waitFor(() -> drawer.getAdapter() != null && drawer.getAdapter().getItemCount() > 12, 5000);
+    drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
+    AppStart.waitFor(() -> AppStart.find(drawer, title) != null, 3000);
+    View row = AppStart.find(drawer, title);
+    assertNotNull("no drawer entry " + title, row);
+    while (row.getParent() != drawer) {
+      row = (View) row.getParent();
+    }
+    row.performClick();
   }
 
   private static String streamOf(StyledPlayerView player) {
