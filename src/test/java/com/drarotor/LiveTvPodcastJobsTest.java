@@ -35,6 +35,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import com.drarotor.ui.podcast.landalio.LandaLioFragment;
 import com.drarotor.ui.podcast.melvatra.MelvaTraFragment;
 import com.drarotor.ui.podcast.podcastplayer.MusicService;
+import com.drarotor.ui.podcast.podcastplayer.PodcastConstants;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.util.AppPreferences;
@@ -129,20 +130,37 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 32: nothing in the sources opens the podcaster page; put where the landing opens its pages,
-   * it shows the podcaster and their episodes, page by page.
+   * Job 32: nothing in the sources opens the podcaster page (no caller of its newInstance, no landing
+   * section, show or category row naming a podcaster); put where the landing opens its pages, under
+   * the tag the code names for it, it shows the podcaster and their episodes, page by page.
    */
   @Test
   public void podcasterPageShowsThePodcasterAndTheirEpisodes() throws Exception {
+    Fragment page = openPodcaster(401);
+    List<String> texts = waitForTexts(page.requireView(), "Asha Rao", 10000);
+    assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+  }
+
+  /** Job 32, a mistake the code checks: a podcaster the server doesn't know answers status 0, and the page stays empty. */
+  @Test
+  public void unknownPodcasterShowsAnEmptyPage() throws Exception {
+    Fragment page = openPodcaster(999);
+    View shimmer = page.requireView().findViewById(R.id.videoLandingShimmer);
+    AppStart.waitFor(() -> shimmer.getVisibility() == View.GONE, 10000);
+    AppStart.waitFor(() -> false, 1000);
+    assertEquals(View.GONE, shimmer.getVisibility());
+    RecyclerView list = page.requireView().findViewById(R.id.rvMelvatra);
+    assertEquals(0, list.getAdapter().getItemCount());
+  }
+
+  private Fragment openPodcaster(int id) throws Exception {
     HomeActivityRevamp home = openLink("https://podcasts.site.example/");
     landing(home);
     home.getSupportFragmentManager().beginTransaction()
-        .add(R.id.main_content_frame_podcast, com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment.Companion.newInstance(401), "podcaster")
-        .addToBackStack("podcaster").commit();
-    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("podcaster") != null, 5000);
-    Fragment page = home.getSupportFragmentManager().findFragmentByTag("podcaster");
-    List<String> texts = waitForTexts(page.requireView(), "Asha Rao", 10000);
-    assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+        .add(R.id.main_content_frame_podcast, com.drarotor.ui.podcast.podcasterpage.MelvaTraFragment.Companion.newInstance(id), PodcastConstants.QUABERIA_FRAGMENT)
+        .addToBackStack(PodcastConstants.QUABERIA_FRAGMENT).commit();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(PodcastConstants.QUABERIA_FRAGMENT) != null, 5000);
+    return home.getSupportFragmentManager().findFragmentByTag(PodcastConstants.QUABERIA_FRAGMENT);
   }
 
   /**
