@@ -213,6 +213,36 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "COA"));
   }
 
+  /**
+   * Job 38: the feed's result tally shows each state's tab and party tally; the key candidates
+   * section shows a state's first candidates and "see more" opens that state's full list.
+   */
+  @Test
+  public void topNewsShowsTheResultTallyAndKeyCandidates() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    assertNotNull("no result tally section", scrollTo(feed, "Assembly results tally"));
+    AppStart.waitFor(() -> AppStart.find(feed, "Southland") != null && AppStart.find(feed, "62") != null, 10000);
+    List<String> tally = AppStart.texts(feed, new ArrayList<>());
+    assertTrue(tally.toString(), tally.containsAll(List.of("Northland", "(120 Seats)", "Sun Party", "62", "River Front", "49")));
+    ((View) AppStart.find(feed, "Southland").getParent().getParent()).performClick();
+    AppStart.waitFor(() -> AppStart.find(feed, "41") != null, 10000);
+    assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "41"));
+
+    assertNotNull("no key candidates section", scrollTo(feed, "Ravi Menon"));
+    List<String> first = AppStart.texts(feed, new ArrayList<>());
+    assertTrue(first.toString(), first.containsAll(List.of("Ravi Menon", "Lata Iyer", "Arjun Das")));
+    assertTrue(first.toString(), !first.contains("Kabir Rao"));
+    View seeMore = scrollTo(feed, "See more");
+    seeMore.performClick();
+    Fragment detail = waitForFragment(home, "key_candidate_detail_fragment");
+    RecyclerView all = detail.requireView().findViewById(R.id.rc_candidate_list);
+    AppStart.waitFor(() -> AppStart.find(all, "Meera Shah") != null, 10000);
+    assertEquals(AppStart.texts(all, new ArrayList<>()).toString(), 5, all.getAdapter().getItemCount());
+    assertNotNull(AppStart.find(detail.requireView(), "Key candidates"));
+  }
+
   /** Opens the drawer's entry with that title, as a user taps it. */
   private static void tapDrawerEntry(HomeActivityRevamp home, String title) throws Exception {
     com.drarotor.ui.quanorel.NavDrawerFragment drawer = null;
@@ -235,7 +265,7 @@ public class ContentJobsTest extends AppTestBase {
 
   /** Scrolls the list down, a screen at a time, until a text shows; answers that text's view. */
   private static View scrollTo(RecyclerView list, String text) throws Exception {
-    for (int i = 0; i < 120 && AppStart.find(list, text) == null; i++) {
+    for (int i = 0; i < 240 && AppStart.find(list, text) == null; i++) {
       list.scrollBy(0, list.getHeight() / 2);
       AppStart.waitFor(() -> AppStart.find(list, text) != null, 300);
     }

@@ -308,6 +308,9 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
   @Override
   public void onCreate() {
     super.onCreate();
+    // The election rows inflate Material views with this context, which gets no theme from the
+    // manifest's application tag: give it the activities' theme.
+    setTheme(R.style.AppTheme);
     // Set first so that getInstance is non-null for AppLogger and for the threads started below,
     // which all call it.
     instance = this;
