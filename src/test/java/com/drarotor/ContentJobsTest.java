@@ -243,6 +243,127 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull(AppStart.find(detail.requireView(), "Key candidates"));
   }
 
+  /** Job 38: the feed's big fights section shows a state's first contests; "See more" opens them all. */
+  @Test
+  public void topNewsBigFightsOpenTheirDetail() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    assertNotNull("no big fights section", scrollTo(feed, "Vikram Sethi"));
+    AppStart.waitFor(() -> AppStart.find(feed, "Deepak Joshi") != null, 5000);
+    View row = AppStart.find(feed, "Vikram Sethi");
+    while (row.getParent() != feed) {
+      row = (View) row.getParent();
+    }
+    List<String> shown = AppStart.texts(row, new ArrayList<>());
+    assertTrue(shown.toString(), shown.containsAll(List.of("Big fights", "Northland", "Vikram Sethi", "Anita Roy", "Deepak Joshi")));
+    assertTrue(shown.toString(), !shown.contains("Omar Sheikh"));
+    row.findViewById(R.id.tv_see_more).performClick();
+    Fragment detail = waitForFragment(home, "big_fights_detail_fragment");
+    AppStart.waitFor(() -> AppStart.find(detail.requireView(), "Priya Bose") != null, 10000);
+    List<String> all = AppStart.texts(detail.requireView(), new ArrayList<>());
+    assertTrue(all.toString(), all.containsAll(List.of("Vikram Sethi", "Farah Khan", "Omar Sheikh", "Priya Bose")));
+  }
+
+  /**
+   * Job 36: the feed's results-by-house section shows a house's tally (LokSabhaFragment); its states
+   * tab (RajyaSabhaResultsFragment) lists the states and shows the chosen state's tally.
+   */
+  @Test
+  public void topNewsShowsTheTallyByHouseAndByState() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    assertNotNull("no results-by-house section", scrollTo(feed, "Results Tally"));
+    AppStart.waitFor(() -> AppStart.find(feed, "Stand-in figures\\.") != null, 10000);
+    List<String> house = AppStart.texts(feed, new ArrayList<>());
+    assertTrue(house.toString(), house.containsAll(List.of("Live", "Results Tally", "Northland", "States", "Dashboard",
+        "*Result (Leads + Wins) for 75 out of total 120 seats", "61")));
+
+    ((View) AppStart.find(feed, "States").getParent().getParent()).performClick();
+    AppStart.waitFor(() -> feed.findViewById(R.id.spinner_states) != null
+        && ((android.widget.Spinner) feed.findViewById(R.id.spinner_states)).getCount() == 2, 10000);
+    android.widget.Spinner states = feed.findViewById(R.id.spinner_states);
+    assertEquals(2, states.getCount());
+    View page = (View) states.getParent();
+    while (page.findViewById(R.id.tv_state_name) == null) {
+      page = (View) page.getParent();
+    }
+    android.widget.TextView stateName = page.findViewById(R.id.tv_state_name);
+    AppStart.waitFor(() -> "Northland".contentEquals(stateName.getText()), 5000);
+    states.setSelection(1);
+    AppStart.waitFor(() -> "Southland".contentEquals(stateName.getText()) && AppStart.find(feed, "41") != null, 10000);
+    assertEquals("Southland", stateName.getText().toString());
+    assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "41"));
+  }
+
+  /** Job 36, error path: a house tally the server does not know leaves the tally loading, as coded. */
+  @Test
+  public void unknownHouseTallyKeepsTheLoader() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    home.showFragment(com.drarotor.ui.weldelor.loksabha.LokSabhaFragment.Companion.newInstance(
+        "https://feeds.example/appapi/election/result_tally/9", 0, "0", "", "", "", "", "", "", ""), "loksabha_tally");
+    Fragment tally = waitForFragment(home, "loksabha_tally");
+    AppStart.waitFor(() -> false, 3000);
+    assertEquals(View.VISIBLE, tally.requireView().findViewById(R.id.shimmerLayout).getVisibility());
+    assertEquals(List.of(), AppStart.texts(tally.requireView(), new ArrayList<>()));
+  }
+
+  /** Job 37: the feed's live-result widget fills its pie chart and its state list from its URL. */
+  @Test
+  public void topNewsShowsTheLiveResultPieAndStates() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    assertNotNull("no live-result widget", scrollTo(feed, "Election Results"));
+    View row = rowOf(AppStart.find(feed, "Election Results"));
+    feed.scrollBy(0, row.getTop());
+    com.drarotor.customLibrary.charting.charts.PieChart pie = feed.findViewById(R.id.pieChart);
+    RecyclerView states = feed.findViewById(R.id.rv_states);
+    AppStart.waitFor(() -> pie.getData() != null && !pie.getData().getDataSet().getEntries().isEmpty()
+        && states.getAdapter() != null, 10000);
+    List<String> slices = new ArrayList<>();
+    pie.getData().getDataSet().getEntries().forEach(e -> slices.add(e.getLabel() + " " + (int) e.getY()));
+    assertEquals(List.of("Sun Party 62", "River Front 49", "Others 9"), slices);
+    assertEquals(2, states.getAdapter().getItemCount());
+    assertNotNull(AppStart.find(feed, "Stand-in figures\\."));
+  }
+
+  /**
+   * Job 45, authors: a story's author line opens the author's page (AnchorDetailActivity), which lists
+   * the author's stories a page at a time.
+   */
+  @Test
+  public void storyAuthorLineOpensTheAuthorsStories() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    rowOf(scrollTo(feed, "River ferry service returns after repairs")).findViewById(R.id.cl_home_right_image).performClick();
+    Fragment story = waitForFragment(home, "ArticlePagerFragment");
+    AppStart.waitFor(() -> AppStart.find(story.requireView(), "Stand-in Desk") != null, 10000);
+    AppStart.find(story.requireView(), "Stand-in Desk").performClick();
+    android.content.Intent opened = shadowOf(home).getNextStartedActivity();
+    assertEquals("1", opened.getStringExtra("authorId"));
+    Activity author = AppStart.start(opened);
+    RecyclerView stories = author.findViewById(R.id.recycler_view);
+    AppStart.waitFor(() -> AppStart.find(stories, "Night market opens on the old pier") != null, 10000);
+    assertEquals(AppStart.texts(stories, new ArrayList<>()).toString(), 4, stories.getAdapter().getItemCount());
+    stories.scrollBy(0, 100000);
+    AppStart.waitFor(() -> stories.getAdapter().getItemCount() == 5, 10000);
+    assertEquals(5, stories.getAdapter().getItemCount());
+  }
+
+  /** Job 45, error path: an author the server does not know shows the error message. */
+  @Test
+  public void unknownAuthorShowsTheErrorMessage() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    android.content.Intent page = new android.content.Intent(home, com.drarotor.ui.anchors.AnchorDetailActivity.class)
+        .putExtra("title", home.getString(R.string.authors)).putExtra("authorId", "99");
+    AppStart.start(page);
+    AppStart.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
+    assertEquals(context.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+  }
+
   /** Opens the drawer's entry with that title, as a user taps it. */
   private static void tapDrawerEntry(HomeActivityRevamp home, String title) throws Exception {
     com.drarotor.ui.quanorel.NavDrawerFragment drawer = null;
@@ -261,6 +382,14 @@ public class ContentJobsTest extends AppTestBase {
       entry = (View) entry.getParent();
     }
     entry.performClick();
+  }
+
+  /** The list row (the RecyclerView's child) that holds this view. */
+  private static View rowOf(View view) {
+    while (!(view.getParent() instanceof RecyclerView)) {
+      view = (View) view.getParent();
+    }
+    return view;
   }
 
   /** Scrolls the list down, a screen at a time, until a text shows; answers that text's view. */
