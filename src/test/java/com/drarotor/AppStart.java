@@ -103,6 +103,22 @@ public class AppStart {
     return (HomeActivityRevamp) next;
   }
 
+  /**
+   * As start(), with the window attached before onStart. A device runs start, resume and the window's
+   * attach in one go, so an answer to a request that a screen's fragment sends from onStart finds it
+   * shown; Robolectric runs the main looper between those steps, and the stand-in answers at once,
+   * so a screen that drops answers while it is not visible (AnchorListFragment) would drop it.
+   */
+  @SuppressWarnings("unchecked")
+  static Activity startShown(Intent intent) throws Exception {
+    Class<? extends Activity> type =
+        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    ActivityController<? extends Activity> controller =
+        Robolectric.buildActivity(type, intent).create().visible().start().postCreate(null).resume();
+    started.add(controller);
+    return controller.get();
+  }
+
   @SuppressWarnings("unchecked")
   static Activity start(Intent intent) throws Exception {
     Class<? extends Activity> type =

@@ -25,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 36-45 and 47 (elections, cricket, polls, magazine, briefly, daily capsule, visual stories,
- * anchors, other apps), each reached from home as a user reaches it, against the stand-in backend.
+ * Jobs 39-45 and 47 (cricket, polls, magazine, briefly, daily capsule, visual stories,
+ * anchors, other apps; the elections are in ElectionJobsTest), each reached from home as a user
+ * reaches it, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends AppTestBase {
@@ -188,7 +189,7 @@ public class ContentJobsTest extends AppTestBase {
     android.content.Intent opened = shadowOf(home).getNextStartedActivity();
     assertEquals(com.drarotor.ui.anchors.AnchorDetailActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("301", opened.getStringExtra("anchorId"));
-    Activity profile = AppStart.start(opened);
+    Activity profile = AppStart.startShown(opened);
     View page = profile.getWindow().getDecorView();
     AppStart.waitFor(() -> AppStart.find(page, "The Nine O'Clock Debate: clean rivers") != null, 20000);
     assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "The Nine O'Clock Debate: city transport"));
@@ -214,122 +215,6 @@ public class ContentJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 38: the feed's result tally shows each state's tab and party tally; the key candidates
-   * section shows a state's first candidates and "see more" opens that state's full list.
-   */
-  @Test
-  public void topNewsShowsTheResultTallyAndKeyCandidates() throws Exception {
-    HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
-    assertNotNull("no result tally section", scrollTo(feed, "Assembly results tally"));
-    AppStart.waitFor(() -> AppStart.find(feed, "Southland") != null && AppStart.find(feed, "62") != null, 10000);
-    List<String> tally = AppStart.texts(feed, new ArrayList<>());
-    assertTrue(tally.toString(), tally.containsAll(List.of("Northland", "(120 Seats)", "Sun Party", "62", "River Front", "49")));
-    ((View) AppStart.find(feed, "Southland").getParent().getParent()).performClick();
-    AppStart.waitFor(() -> AppStart.find(feed, "41") != null, 10000);
-    assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "41"));
-
-    assertNotNull("no key candidates section", scrollTo(feed, "Ravi Menon"));
-    List<String> first = AppStart.texts(feed, new ArrayList<>());
-    assertTrue(first.toString(), first.containsAll(List.of("Ravi Menon", "Lata Iyer", "Arjun Das")));
-    assertTrue(first.toString(), !first.contains("Kabir Rao"));
-    View seeMore = scrollTo(feed, "See more");
-    seeMore.performClick();
-    Fragment detail = waitForFragment(home, "key_candidate_detail_fragment");
-    RecyclerView all = detail.requireView().findViewById(R.id.rc_candidate_list);
-    AppStart.waitFor(() -> AppStart.find(all, "Meera Shah") != null, 10000);
-    assertEquals(AppStart.texts(all, new ArrayList<>()).toString(), 5, all.getAdapter().getItemCount());
-    assertNotNull(AppStart.find(detail.requireView(), "Key candidates"));
-  }
-
-  /** Job 38: the feed's big fights section shows a state's first contests; "See more" opens them all. */
-  @Test
-  public void topNewsBigFightsOpenTheirDetail() throws Exception {
-    HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
-    assertNotNull("no big fights section", scrollTo(feed, "Vikram Sethi"));
-    AppStart.waitFor(() -> AppStart.find(feed, "Deepak Joshi") != null, 5000);
-    View row = AppStart.find(feed, "Vikram Sethi");
-    while (row.getParent() != feed) {
-      row = (View) row.getParent();
-    }
-    List<String> shown = AppStart.texts(row, new ArrayList<>());
-    assertTrue(shown.toString(), shown.containsAll(List.of("Big fights", "Northland", "Vikram Sethi", "Anita Roy", "Deepak Joshi")));
-    assertTrue(shown.toString(), !shown.contains("Omar Sheikh"));
-    row.findViewById(R.id.tv_see_more).performClick();
-    Fragment detail = waitForFragment(home, "big_fights_detail_fragment");
-    AppStart.waitFor(() -> AppStart.find(detail.requireView(), "Priya Bose") != null, 10000);
-    List<String> all = AppStart.texts(detail.requireView(), new ArrayList<>());
-    assertTrue(all.toString(), all.containsAll(List.of("Vikram Sethi", "Farah Khan", "Omar Sheikh", "Priya Bose")));
-  }
-
-  /**
-   * Job 36: the feed's results-by-house section shows a house's tally (LokSabhaFragment); its states
-   * tab (RajyaSabhaResultsFragment) lists the states and shows the chosen state's tally.
-   */
-  @Test
-  public void topNewsShowsTheTallyByHouseAndByState() throws Exception {
-    HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
-    assertNotNull("no results-by-house section", scrollTo(feed, "Results Tally"));
-    AppStart.waitFor(() -> AppStart.find(feed, "Stand-in figures\\.") != null, 10000);
-    List<String> house = AppStart.texts(feed, new ArrayList<>());
-    assertTrue(house.toString(), house.containsAll(List.of("Live", "Results Tally", "Northland", "States", "Dashboard",
-        "*Result (Leads + Wins) for 75 out of total 120 seats", "61")));
-
-    ((View) AppStart.find(feed, "States").getParent().getParent()).performClick();
-    AppStart.waitFor(() -> feed.findViewById(R.id.spinner_states) != null
-        && ((android.widget.Spinner) feed.findViewById(R.id.spinner_states)).getCount() == 2, 10000);
-    android.widget.Spinner states = feed.findViewById(R.id.spinner_states);
-    assertEquals(2, states.getCount());
-    View page = (View) states.getParent();
-    while (page.findViewById(R.id.tv_state_name) == null) {
-      page = (View) page.getParent();
-    }
-    android.widget.TextView stateName = page.findViewById(R.id.tv_state_name);
-    AppStart.waitFor(() -> "Northland".contentEquals(stateName.getText()), 5000);
-    states.setSelection(1);
-    AppStart.waitFor(() -> "Southland".contentEquals(stateName.getText()) && AppStart.find(feed, "41") != null, 10000);
-    assertEquals("Southland", stateName.getText().toString());
-    assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "41"));
-  }
-
-  /** Job 36, error path: a house tally the server does not know leaves the tally loading, as coded. */
-  @Test
-  public void unknownHouseTallyKeepsTheLoader() throws Exception {
-    HomeActivityRevamp home = AppStart.startHome();
-    home.showFragment(com.drarotor.ui.weldelor.loksabha.LokSabhaFragment.Companion.newInstance(
-        "https://feeds.example/appapi/election/result_tally/9", 0, "0", "", "", "", "", "", "", ""), "loksabha_tally");
-    Fragment tally = waitForFragment(home, "loksabha_tally");
-    AppStart.waitFor(() -> false, 3000);
-    assertEquals(View.VISIBLE, tally.requireView().findViewById(R.id.shimmerLayout).getVisibility());
-    assertEquals(List.of(), AppStart.texts(tally.requireView(), new ArrayList<>()));
-  }
-
-  /** Job 37: the feed's live-result widget fills its pie chart and its state list from its URL. */
-  @Test
-  public void topNewsShowsTheLiveResultPieAndStates() throws Exception {
-    HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
-    assertNotNull("no live-result widget", scrollTo(feed, "Election Results"));
-    View row = rowOf(AppStart.find(feed, "Election Results"));
-    feed.scrollBy(0, row.getTop());
-    com.drarotor.customLibrary.charting.charts.PieChart pie = feed.findViewById(R.id.pieChart);
-    RecyclerView states = feed.findViewById(R.id.rv_states);
-    AppStart.waitFor(() -> pie.getData() != null && !pie.getData().getDataSet().getEntries().isEmpty()
-        && states.getAdapter() != null, 10000);
-    List<String> slices = new ArrayList<>();
-    pie.getData().getDataSet().getEntries().forEach(e -> slices.add(e.getLabel() + " " + (int) e.getY()));
-    assertEquals(List.of("Sun Party 62", "River Front 49", "Others 9"), slices);
-    assertEquals(2, states.getAdapter().getItemCount());
-    assertNotNull(AppStart.find(feed, "Stand-in figures\\."));
-  }
-
-  /**
    * Job 45, authors: a story's author line opens the author's page (AnchorDetailActivity), which lists
    * the author's stories a page at a time.
    */
@@ -344,7 +229,7 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.find(story.requireView(), "Stand-in Desk").performClick();
     android.content.Intent opened = shadowOf(home).getNextStartedActivity();
     assertEquals("1", opened.getStringExtra("authorId"));
-    Activity author = AppStart.start(opened);
+    Activity author = AppStart.startShown(opened);
     RecyclerView stories = author.findViewById(R.id.recycler_view);
     AppStart.waitFor(() -> AppStart.find(stories, "Night market opens on the old pier") != null, 10000);
     assertEquals(AppStart.texts(stories, new ArrayList<>()).toString(), 4, stories.getAdapter().getItemCount());
@@ -359,7 +244,7 @@ public class ContentJobsTest extends AppTestBase {
     HomeActivityRevamp home = AppStart.startHome();
     android.content.Intent page = new android.content.Intent(home, com.drarotor.ui.anchors.AnchorDetailActivity.class)
         .putExtra("title", home.getString(R.string.authors)).putExtra("authorId", "99");
-    AppStart.start(page);
+    AppStart.startShown(page);
     AppStart.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
     assertEquals(context.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
   }
@@ -385,7 +270,7 @@ public class ContentJobsTest extends AppTestBase {
   }
 
   /** The list row (the RecyclerView's child) that holds this view. */
-  private static View rowOf(View view) {
+  static View rowOf(View view) {
     while (!(view.getParent() instanceof RecyclerView)) {
       view = (View) view.getParent();
     }
@@ -393,7 +278,7 @@ public class ContentJobsTest extends AppTestBase {
   }
 
   /** Scrolls the list down, a screen at a time, until a text shows; answers that text's view. */
-  private static View scrollTo(RecyclerView list, String text) throws Exception {
+  static View scrollTo(RecyclerView list, String text) throws Exception {
     for (int i = 0; i < 240 && AppStart.find(list, text) == null; i++) {
       list.scrollBy(0, list.getHeight() / 2);
       AppStart.waitFor(() -> AppStart.find(list, text) != null, 300);
@@ -417,7 +302,7 @@ public class ContentJobsTest extends AppTestBase {
     return page.requireView();
   }
 
-  private static TabLayout.Tab find(TabLayout tabs, String title) {
+  static TabLayout.Tab find(TabLayout tabs, String title) {
     for (int i = 0; i < tabs.getTabCount(); i++) {
       if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
         return tabs.getTabAt(i);
@@ -427,7 +312,7 @@ public class ContentJobsTest extends AppTestBase {
   }
 
   @SuppressWarnings("unchecked")
-  private static <T extends Fragment> T waitForFragment(HomeActivityRevamp home, String tag) throws Exception {
+  static <T extends Fragment> T waitForFragment(HomeActivityRevamp home, String tag) throws Exception {
     FragmentManager fm = home.getSupportFragmentManager();
     AppStart.waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null, 5000);
     Fragment f = fm.findFragmentByTag(tag);
