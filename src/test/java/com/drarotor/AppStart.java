@@ -109,21 +109,22 @@ public class AppStart {
    * shown; Robolectric runs the main looper between those steps, and the stand-in answers at once,
    * so a screen that drops answers while it is not visible (AnchorListFragment) would drop it.
    */
-  @SuppressWarnings("unchecked")
   static Activity startShown(Intent intent) throws Exception {
-    Class<? extends Activity> type =
-        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    ActivityController<? extends Activity> controller =
-        Robolectric.buildActivity(type, intent).create().visible().start().postCreate(null).resume();
-    started.add(controller);
-    return controller.get();
+    return keep(build(intent).create().visible().start().postCreate(null).resume());
+  }
+
+  static Activity start(Intent intent) throws Exception {
+    return keep(build(intent).setup());
   }
 
   @SuppressWarnings("unchecked")
-  static Activity start(Intent intent) throws Exception {
-    Class<? extends Activity> type =
-        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+  private static ActivityController<? extends Activity> build(Intent intent) throws Exception {
+    return Robolectric.buildActivity(
+        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+  }
+
+  /** Remembers the started activity for closeApp(). */
+  private static Activity keep(ActivityController<? extends Activity> controller) {
     started.add(controller);
     return controller.get();
   }
