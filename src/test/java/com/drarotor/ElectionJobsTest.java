@@ -137,4 +137,87 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals(2, states.getAdapter().getItemCount());
     assertNotNull(AppStart.find(feed, "Stand-in figures\\."));
   }
+
+  /**
+   * Job 38: the feed's exit-poll widget (section "talrazo") shows a tab for each state the server
+   * marks for display and, for the chosen state, each agency's parties with their projected seats.
+   */
+  @Test
+  public void topNewsShowsTheExitPollByStateAndAgency() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    View row = exitPollRow(feed, "Poll Results");
+    assertNotNull("the exit poll shows no agency", row);
+    RecyclerView tabs = row.findViewById(R.id.recycler_view_tab);
+    RecyclerView agencies = row.findViewById(R.id.recyclerView);
+    List<String> shown = AppStart.texts(row, new ArrayList<>());
+    assertTrue(shown.toString(), shown.containsAll(List.of("Exit", "Poll Results", "Northland (120)", "Poll Track",
+        "61 - Halfway Mark", "Sun Party", "64", "River Front", "48", "Others", "8")));
+    assertEquals("the state not marked for display has no tab", 2, tabs.getAdapter().getItemCount());
+    assertEquals("the agency not marked for display is left out", 2, agencies.getAdapter().getItemCount());
+
+    tabs.scrollToPosition(1);
+    AppStart.waitFor(() -> AppStart.find(tabs, "Southland \\(90\\)") != null, 5000);
+    ((View) AppStart.find(tabs, "Southland \\(90\\)").getParent()).performClick();
+    AppStart.waitFor(() -> AppStart.find(agencies, "Hill Alliance") != null, 5000);
+    List<String> south = AppStart.texts(agencies, new ArrayList<>());
+    assertTrue(south.toString(), south.containsAll(List.of("Poll Track", "46 - Halfway Mark", "Hill Alliance", "50",
+        "Coast Union", "35")));
+  }
+
+  /**
+   * Job 38: the feed's Lok Sabha exit-poll widget (section "talraZo_Loksabha") shows each agency's
+   * alliances with their projected seats, with no state tabs.
+   */
+  @Test
+  public void topNewsShowsTheLokSabhaExitPoll() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    View row = exitPollRow(feed, "Sabha Exit Poll");
+    assertNotNull("the Lok Sabha exit poll shows no agency", row);
+    RecyclerView agencies = row.findViewById(R.id.recylerViewRightList);
+    List<String> shown = AppStart.texts(row, new ArrayList<>());
+    assertTrue(shown.toString(), shown.containsAll(List.of("Lok", "Sabha Exit Poll", "Poll Track", "272 - Halfway Mark",
+        "National Front", "296", "People's Alliance", "198", "Others", "49")));
+    assertEquals(2, agencies.getAdapter().getItemCount());
+    assertEquals(View.GONE, row.findViewById(R.id.recycler_view_tab).getVisibility());
+  }
+
+  /** Job 38, error path: an exit poll the server answers with status 0 leaves the widget loading, as coded. */
+  @Test
+  public void unknownExitPollKeepsTheLoader() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    com.drarotor.ui.quanorel.api.model.News widget = new com.drarotor.ui.quanorel.api.model.News();
+    widget.setWidgetTitle("Exit Poll Results");
+    widget.setWidgetShortUrl("https://feeds.example/appapi/election/exit_poll/rajyasabha");
+    RecyclerView.ViewHolder holder = feed.getAdapter().createViewHolder(feed, R.layout.exit_poll_layout);
+    ((com.drarotor.ui.quanorel.adapter.viewholder.TopNewsViewHolder) holder)
+        .bind(new app.quanorel.state.TopNewsTalraZoViewState(widget), 0);
+    AppStart.waitFor(() -> false, 3000);
+    assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.sl_exit_poll).getVisibility());
+    assertEquals(null, ((RecyclerView) holder.itemView.findViewById(R.id.recyclerView)).getAdapter());
+    assertEquals(List.of("Exit", "Poll Results"), AppStart.texts(holder.itemView, new ArrayList<>()));
+  }
+
+  /**
+   * Scrolls the feed to the exit-poll widget with that title line (again if the rows loading around
+   * it push it off screen) and answers its row once it shows an agency; else null.
+   */
+  private static View exitPollRow(RecyclerView feed, String title) throws Exception {
+    for (int i = 0; i < 10 && agencyRow(feed, title) == null; i++) {
+      assertNotNull("no section " + title, ContentJobsTest.scrollTo(feed, title));
+      AppStart.waitFor(() -> agencyRow(feed, title) != null, 2000);
+    }
+    return agencyRow(feed, title);
+  }
+
+  private static View agencyRow(RecyclerView feed, String title) {
+    View titleView = AppStart.find(feed, title);
+    View row = titleView == null ? null : ContentJobsTest.rowOf(titleView);
+    return row != null && AppStart.find(row, "Poll Track") != null ? row : null;
+  }
 }

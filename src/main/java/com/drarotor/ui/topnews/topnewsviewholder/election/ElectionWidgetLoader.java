@@ -45,8 +45,8 @@ public class ElectionWidgetLoader {
     }
 
     /**
-     * Works in place: it sorts the payload's states, replaces the agency lists of matched details,
-     * and returns the same object it was given.
+     * Works in place: it keeps the displayed states in tally order, the details matching each of
+     * them in the same order with only their displayed agencies, and returns the same object.
      */
     public static ElectionTalraZoBase filterAndSortStates(ElectionTalraZoBase data) {
         Collections.sort(data.getPayload().getStates(), ElectionWidgetLoader::compareStateOrder);
@@ -88,7 +88,9 @@ public class ElectionWidgetLoader {
                 }
             }
         }
-        data1Arr = data.getPayload().getStateDetails();
+        data.getPayload().getStates().retainAll(dataArr);
+        data1Arr.clear();
+        data1Arr.addAll(listArr);
         return data;
     }
 }
