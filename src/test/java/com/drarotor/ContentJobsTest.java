@@ -35,7 +35,10 @@ public class ContentJobsTest extends AppTestBase {
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
-  /** Job 40: the Polls tab lists running and closed polls; a vote counts once, a second is refused. */
+  /**
+   * Job 40: the Polls tab lists running and closed polls; a vote counts once: back on the list the poll
+   * reads "Already voted", and opened again (fetched by its id) it refuses a second vote.
+   */
   @Test
   public void pollsTabListsPollsAndAVoteCountsOnce() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -57,24 +60,51 @@ public class ContentJobsTest extends AppTestBase {
     options.getChildAt(1).performClick();
     AppStart.waitFor(() -> AppStart.find(options, "25\\.2%") != null, 10000);
     assertNotNull("no result after the vote: " + AppStart.texts(options, new ArrayList<>()) + ShadowToast.getTextOfLatestToast(), AppStart.find(options, "25\\.2%"));
-    options.getChildAt(0).performClick();
+    home.onBackPressed();
+    AppStart.waitFor(() -> AppStart.find(list.getChildAt(0), "Already voted") != null, 5000);
+    AppStart.find(list.getChildAt(0), "Already voted").performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_poll") != detail, 5000);
+    PollDetailFragment again = waitForFragment(home, "activity_fragment_poll");
+    RecyclerView fetched = again.requireView().findViewById(R.id.recycler_poll_options);
+    AppStart.waitFor(() -> fetched.getChildCount() == 3 && AppStart.find(fetched, "25\\.2%") != null, 10000);
+    fetched.getChildAt(0).performClick();
     assertEquals(context.getString(R.string.you_have_already_voted), ShadowToast.getTextOfLatestToast());
+
+    home.onBackPressed();
+    ((View) AppStart.find(tab, "Closed").getParent()).performClick();
+    AppStart.waitFor(() -> AppStart.find(tab, "Should the library open on Sundays\\?") != null, 10000);
+    List<String> closed = AppStart.texts(tab.findViewById(R.id.pg_recycler_view), new ArrayList<>());
+    assertTrue(closed.toString(), closed.containsAll(List.of("Was the spring book fair worth a visit?", "Should the library open on Sundays?", "Show result")));
   }
 
-  /** Job 40, error path: a poll the server does not know (an old link) shows the error message. */
+  /**
+   * Job 40, error path: the drawer's notifications hold an old push for a poll the server no longer
+   * has; opening it shows the error message.
+   */
   @Test
   public void unknownPollShowsTheErrorMessage() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    PollDetailFragment detail = new PollDetailFragment();
-    android.os.Bundle args = new android.os.Bundle();
-    args.putString("poll_id", "404");
-    detail.setArguments(args);
-    home.showFragment(detail, "activity_fragment_poll");
+    Fragment drawer = home.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof com.drarotor.ui.quanorel.NavDrawerFragment).findFirst().get();
+    drawer.requireView().findViewById(R.id.rel_notification).performClick();
+    Fragment hub = waitForFragment(home, "activity_fragment_notifications_hub");
+    RecyclerView pushes = hub.requireView().findViewById(R.id.notification_hub_recyclerView);
+    AppStart.waitFor(() -> pushes.getAdapter() != null && pushes.getAdapter().getItemCount() > 0, 10000);
+    View push = scrollTo(pushes, "Have your say: should the old pier reopen\\?");
+    assertNotNull(AppStart.texts(pushes, new ArrayList<>()).toString(), push);
+    while (!push.hasOnClickListeners()) {
+      push = (View) push.getParent();
+    }
+    push.performClick();
+    waitForFragment(home, "activity_fragment_poll");
     AppStart.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
     assertEquals(context.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
   }
 
-  /** Job 44: the Visual Stories tab shows its categories; the All list pages on; a story opens its page. */
+  /**
+   * Job 44: the Visual Stories tab shows its categories; the All list pages on and stops at its last
+   * story; a category lists its own stories; a story opens its page.
+   */
   @Test
   public void visualStoriesTabListsCategoriesPagesAndOpensAStory() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -83,13 +113,27 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> categories.getTabCount() == 3, 10000);
     assertEquals("All", String.valueOf(categories.getTabAt(0).getText()));
     assertEquals("Food", String.valueOf(categories.getTabAt(2).getText()));
-    RecyclerView stories = ((androidx.viewpager.widget.ViewPager) tab.findViewById(R.id.viewpager)).getChildAt(0)
-        .findViewById(R.id.recyclerviewforfragment);
+    androidx.viewpager.widget.ViewPager pager = tab.findViewById(R.id.viewpager);
+    RecyclerView stories = pager.getChildAt(0).findViewById(R.id.recyclerviewforfragment);
     AppStart.waitFor(() -> stories.getAdapter() != null && stories.getAdapter().getItemCount() == 10, 10000);
     assertEquals(10, stories.getAdapter().getItemCount());
     stories.scrollBy(0, 100000);
     AppStart.waitFor(() -> stories.getAdapter().getItemCount() == 12, 10000);
     assertEquals(12, stories.getAdapter().getItemCount());
+    stories.scrollBy(0, 100000);
+    AppStart.waitFor(() -> stories.getAdapter().getItemCount() > 12, 1000);
+    assertEquals("paged past the last story", 12, stories.getAdapter().getItemCount());
+
+    categories.getTabAt(1).select();
+    Fragment travel = home.getHomeFragment().getCurrentFragment().getChildFragmentManager().getFragments().stream()
+        .filter(f -> "Travel".equals(f.requireArguments().getString("visual_story_tab_title"))).findFirst().get();
+    RecyclerView travelStories = travel.requireView().findViewById(R.id.recyclerviewforfragment);
+    AppStart.waitFor(() -> pager.getCurrentItem() == 1 && travelStories.getAdapter() != null, 10000);
+    assertEquals(7, travelStories.getAdapter().getItemCount());
+    List<String> travelTexts = AppStart.texts(travelStories, new ArrayList<>());
+    assertTrue(travelTexts.toString(), travelTexts.containsAll(List.of("Ten quiet beaches along the south coast", "A weekend in the hill villages")));
+    assertTrue(travelTexts.toString(), !travelTexts.contains("Food"));
+    categories.getTabAt(0).select();
 
     stories.scrollToPosition(0);
     AppStart.waitFor(() -> AppStart.find(stories, "Ten quiet beaches along the south coast") != null, 3000);
@@ -99,6 +143,25 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
     assertEquals("https://www.news-portal.example/visualstories/travel/ten-quiet-beaches-along-the-south-coast-5101",
         shadowOf(page).getLastLoadedUrl());
+  }
+
+  /** Job 44, feed: the top news feed's visual stories row shows the stories; a tapped one opens its page. */
+  @Test
+  public void topNewsVisualStoriesRowOpensAStory() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    View story = scrollTo(feed, "Ten quiet beaches along the south coast");
+    assertNotNull("no visual stories row", story);
+    RecyclerView row = (RecyclerView) rowOf(story).getParent();
+    assertEquals(2, row.getAdapter().getItemCount());
+    assertNotNull(AppStart.find(rowOf(story), "Travel"));
+    rowOf(story).findViewById(R.id.cl_visual_story).performClick();
+    Fragment page = waitForFragment(home, "external_story_detail_fragment");
+    android.webkit.WebView web = page.requireView().findViewById(R.id.wvExternalStoryDetail);
+    AppStart.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
+    assertEquals("https://www.news-portal.example/visualstories/travel/ten-quiet-beaches-along-the-south-coast-5101",
+        shadowOf(web).getLastLoadedUrl());
   }
 
   /**
@@ -124,12 +187,19 @@ public class ContentJobsTest extends AppTestBase {
 
     tab.findViewById(R.id.filter_fab).performClick();
     Fragment filter = waitForFragment(home, "activity_fragment_magazine_filter");
+    filter.requireView().findViewById(R.id.btn_search).performClick();
+    assertEquals(context.getString(R.string.please_select_both), ShadowToast.getTextOfLatestToast());
     android.widget.GridView years = filter.requireView().findViewById(R.id.year_grid);
     int year2024 = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2024;
     years.performItemClick(null, year2024, year2024);
     RecyclerView issues = filter.requireView().findViewById(R.id.filter_recycler);
-    AppStart.waitFor(() -> issues.getAdapter() != null && issues.getAdapter().getItemCount() > 0, 10000);
+    AppStart.waitFor(() -> issues.getAdapter() != null && issues.getChildCount() == 2, 10000);
     assertEquals(2, issues.getAdapter().getItemCount());
+    issues.getChildAt(1).performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_magazine_detail") != null, 5000);
+    Fragment chosen = waitForFragment(home, "activity_fragment_magazine_detail");
+    AppStart.waitFor(() -> AppStart.find(chosen.requireView(), "Edition: .*") != null, 10000);
+    assertNotNull(AppStart.texts(chosen.requireView(), new ArrayList<>()).toString(), AppStart.find(chosen.requireView(), "Edition: Apr 29, 2024"));
   }
 
   /** Job 42: the drawer's Briefly entry opens the short-news cards, one a story. */

@@ -192,14 +192,16 @@ final class Routes {
         if (spec.has("page")) {
             JsonObject page = spec.getAsJsonObject("page");
             s.size = page.get("size").getAsInt();
+            long first = 0;
             try {
                 s.page = Math.max(0, Integer.parseInt(text(s.q.get(page.get("param").getAsString()))));
-                s.page /= page.has("offset") && page.get("offset").getAsBoolean() ? s.size : 1;
+                first = page.has("offset") && page.get("offset").getAsBoolean() ? s.page : (long) s.page * s.size;
+                s.page = (int) (first / s.size);
             } catch (NumberFormatException absent) {
                 s.page = 0;
             }
             s.pages = Math.max(1, (s.count + s.size - 1) / s.size);
-            int from = (int) Math.min(items.size(), (long) s.page * s.size);
+            int from = (int) Math.min(items.size(), first);
             items = items.subList(from, Math.min(items.size(), from + s.size));
         }
         JsonObject fields = spec.has("fields") ? spec.getAsJsonObject("fields") : null;
