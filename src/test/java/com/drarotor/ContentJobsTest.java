@@ -319,4 +319,75 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull("nothing opened as " + tag, f);
     return (T) f;
   }
+
+
+  /**
+   * Job 43: nothing in the app opens the daily capsule (the master config's popup opens Briefly, the
+   * previous home's "briefly" link only the capsule's news-wrap page, and no section, drawer type or
+   * link names it). Added where home adds its screens, under the tag of the daily popup, it shows a
+   * page for each known section of the served order (top_strory has none) with the page's texts.
+   */
+  @Test
+  public void dailyCapsuleShowsItsPagesInTheServedOrder() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    androidx.viewpager.widget.ViewPager pager = openCapsule(home);
+    AppStart.waitFor(() -> pager.getAdapter() != null, 10000);
+    com.drarotor.ui.dailycapsule.CapsulePagerAdapter pages = (com.drarotor.ui.dailycapsule.CapsulePagerAdapter) pager.getAdapter();
+    List<Class<?>> kinds = new ArrayList<>();
+    for (int i = 0; i < pages.getCount(); i++) {
+      kinds.add(pages.getItem(i).getClass());
+    }
+    assertEquals(List.of(com.drarotor.ui.dailycapsule.breakingnews.BreakingNewsFragment.class,
+        com.drarotor.ui.dailycapsule.newswrap.NewsWrapFragment.class, com.drarotor.ui.dailycapsule.ScoreCardFragment.class,
+        com.drarotor.ui.dailycapsule.BigStoryFragment.class), kinds);
+
+    View breaking = pages.getItem(0).requireView();
+    AppStart.waitFor(() -> AppStart.find(breaking, "Coastal city plants ten thousand trees") != null, 5000);
+    List<String> texts = AppStart.texts(breaking, new ArrayList<>());
+    assertTrue(texts.toString(), texts.containsAll(List.of("Breaking news", "Harbour town opens a floating market",
+        "River ferry service returns after repairs", "Coastal city plants ten thousand trees")));
+    View wrap = pages.getItem(1).requireView();
+    AppStart.waitFor(() -> AppStart.find(wrap, "Your news wrap: the day in three lines") != null, 10000);
+    assertNotNull(AppStart.texts(wrap, new ArrayList<>()).toString(), AppStart.find(wrap, "Your news wrap: the day in three lines"));
+    assertNotNull(AppStart.find(wrap, "(?s).*Ferry fares stay the same this summer.*Two new parks open by the river.*"));
+    View scoreCard = pages.getItem(2).requireView();
+    assertNotNull(AppStart.find(scoreCard, "Score card"));
+    assertEquals("https://www.news.example/cricket/scorecard/501",
+        shadowOf((android.webkit.WebView) scoreCard.findViewById(R.id.score_card_view)).getLastLoadedUrl());
+    texts = AppStart.texts(pages.getItem(3).requireView(), new ArrayList<>());
+    assertTrue(texts.toString(), texts.containsAll(List.of("Big story", "Night train links three valley towns",
+        "The new service stops at each town twice a night.")));
+  }
+
+  /**
+   * Job 43, offline: opened with no network the capsule asks for nothing and shows no pages; when
+   * the connection comes back (the system's sticky connectivity broadcast, which home's feed relays)
+   * it loads them.
+   */
+  @Test
+  @SuppressWarnings("deprecation")
+  public void dailyCapsuleOpenedOfflineLoadsWhenTheNetworkReturns() throws Exception {
+    android.content.Intent change = new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+    context.sendStickyBroadcast(change);
+    HomeActivityRevamp home = AppStart.startHome();
+    android.net.ConnectivityManager network = context.getSystemService(android.net.ConnectivityManager.class);
+    android.net.NetworkInfo online = network.getActiveNetworkInfo();
+    shadowOf(network).setActiveNetworkInfo(null);
+    context.sendStickyBroadcast(change);
+    androidx.viewpager.widget.ViewPager pager = openCapsule(home);
+    AppStart.waitFor(() -> false, 1000);
+    assertEquals(null, pager.getAdapter());
+
+    shadowOf(network).setActiveNetworkInfo(online);
+    context.sendStickyBroadcast(change);
+    AppStart.waitFor(() -> pager.getAdapter() != null, 10000);
+    assertNotNull("the capsule did not load when the network returned", pager.getAdapter());
+    assertEquals(4, pager.getAdapter().getCount());
+  }
+
+  /** Adds the daily capsule over home as home adds its screens, and answers its pager. */
+  private static androidx.viewpager.widget.ViewPager openCapsule(HomeActivityRevamp home) throws Exception {
+    home.addFragment(new com.drarotor.ui.dailycapsule.DailyCapsuleFragment(), "activity_fragment_newswrap");
+    return waitForFragment(home, "activity_fragment_newswrap").requireView().findViewById(R.id.pager);
+  }
 }
