@@ -75,6 +75,51 @@ public class ElectionJobsTest extends AppTestBase {
   }
 
   /**
+   * Job 38: the feed's win/loss section shows each state's first winners and losers with their
+   * status icons; "See more" opens the state's full win/loss list.
+   */
+  @Test
+  public void topNewsWinLossShowsWinnersAndLosers() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    assertNotNull("no win/loss section", ContentJobsTest.scrollTo(feed, "Hari Nair"));
+    AppStart.waitFor(() -> AppStart.find(feed, "Rekha Menon") != null, 5000);
+    View row = AppStart.find(feed, "Hari Nair");
+    while (row.getParent() != feed) {
+      row = (View) row.getParent();
+    }
+    List<String> shown = AppStart.texts(row, new ArrayList<>());
+    assertTrue(shown.toString(), shown.containsAll(List.of("Winners", "and losers", "Won", "Lost", "Northland",
+        "(120 Seats)", "Southland", "Hari Nair", "Geeta Kulkarni", "Rekha Menon", "Ajay Sinha")));
+    assertTrue(shown.toString(), !shown.contains("Mohan Verma"));
+    android.widget.ImageView status = ((View) AppStart.find(row, "Hari Nair").getParent()).findViewById(R.id.iv_candi_status);
+    AppStart.waitFor(() -> status.getDrawable() != null, 5000);
+    assertNotNull("no status icon", status.getDrawable());
+    row.findViewById(R.id.tv_see_more).performClick();
+    Fragment detail = ContentJobsTest.waitForFragment(home, "key_candidate_detail_fragment");
+    RecyclerView all = detail.requireView().findViewById(R.id.rc_candidate_list);
+    AppStart.waitFor(() -> AppStart.find(all, "Mohan Verma") != null, 10000);
+    assertEquals(3, all.getAdapter().getItemCount());
+    assertNotNull(AppStart.find(detail.requireView(), "Winners and losers"));
+  }
+
+  /** Job 38, error path: a win/loss list the server does not know keeps the loader, untitled, as coded. */
+  @Test
+  public void unknownWinLossStateKeepsTheLoader() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    com.drarotor.ui.election.KeyCandidateDetailFragment detail = new com.drarotor.ui.election.KeyCandidateDetailFragment();
+    detail.setDataId("https://feeds.example/appapi/election/win_loss/9");
+    detail.setListType("candidate_native_win_loss");
+    detail.setTitle("Winners and losers");
+    home.showFragment(detail, "key_candidate_detail_fragment");
+    ContentJobsTest.waitForFragment(home, "key_candidate_detail_fragment");
+    AppStart.waitFor(() -> false, 3000);
+    assertEquals(View.VISIBLE, detail.requireView().findViewById(R.id.kc_loader).getVisibility());
+    assertEquals(null, AppStart.find(detail.requireView(), "Winners and losers"));
+  }
+
+  /**
    * Job 36: the feed's results-by-house section shows a house's tally (LokSabhaFragment); its states
    * tab (RajyaSabhaResultsFragment) lists the states and shows the chosen state's tally.
    */
