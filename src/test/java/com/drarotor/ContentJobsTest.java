@@ -145,6 +145,33 @@ public class ContentJobsTest extends AppTestBase {
     assertTrue(cards.getAdapter().getItemCount() >= 4);
   }
 
+  /** Job 42: a shared Briefly link opens the cards with the shared card, fetched by its id, first. */
+  @Test
+  public void brieflyLinkPutsTheSharedCardFirst() throws Exception {
+    HomeActivityRevamp home = openLink("https://www.site.example/briefly/tiny-fish-found-deep-in-a-cold-cave-10204-2024-05-03?type=newspresso&newspresso_type=story");
+    Fragment briefly = waitForFragment(home, "activity_fragment_newswrap");
+    RecyclerView cards = briefly.requireView().findViewById(R.id.rv_newspresso);
+    AppStart.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() >= 4, 10000);
+    AppStart.waitFor(() -> cards.findViewHolderForAdapterPosition(0) != null, 3000);
+    List<String> first = AppStart.texts(cards.findViewHolderForAdapterPosition(0).itemView, new ArrayList<>());
+    assertTrue(first.toString(), first.contains("Tiny fish found deep in a cold cave"));
+    assertTrue(cards.getAdapter().getItemCount() >= 4);
+  }
+
+  /** Job 42, error path: a Briefly link to a card the server no longer has opens the story instead. */
+  @Test
+  public void brieflyLinkToAnUnknownCardOpensTheStory() throws Exception {
+    HomeActivityRevamp home = openLink("https://www.site.example/briefly/an-old-card-99999-2024-05-03?type=newspresso&newspresso_type=story");
+    List<android.content.Intent> started = new ArrayList<>();
+    AppStart.waitFor(() -> {
+      android.content.Intent next = shadowOf(home).getNextStartedActivity();
+      return next != null && started.add(next);
+    }, 10000);
+    assertEquals(1, started.size());
+    assertEquals(com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity.class.getName(), started.get(0).getComponent().getClassName());
+    assertTrue(started.get(0).getStringExtra("list"), started.get(0).getStringExtra("list").contains("99999"));
+  }
+
   /** Job 47: the drawer's Other apps entry lists the apps; tapping one opens its store page. */
   @Test
   public void otherAppsDrawerEntryListsAppsAndOpensTheStore() throws Exception {
@@ -163,7 +190,7 @@ public class ContentJobsTest extends AppTestBase {
 
   /**
    * Job 45: the drawer's Anchors entry lists the anchors; a tapped anchor opens the profile page
-   * (AnchorDetailActivity), which lists that anchor's programmes.
+   * (AnchorDetailActivity), which lists that anchor's programmes; a tapped programme plays in home's video panel.
    */
   @Test
   public void anchorsDrawerEntryListsAnchorsAndOpensAProfileWithItsProgrammes() throws Exception {
@@ -194,11 +221,19 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(page, "The Nine O'Clock Debate: clean rivers") != null, 20000);
     assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "The Nine O'Clock Debate: city transport"));
     assertNotNull(AppStart.find(page, "The Nine O'Clock Debate: clean rivers"));
+
+    rowOf(AppStart.find(page, "The Nine O'Clock Debate: clean rivers")).performClick();
+    assertTrue(profile.isFinishing());
+    shadowOf(home).receiveResult(opened, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+    Fragment player = waitForFragment(home, "video_detail_fragment");
+    com.drarotor.vo.program.ProgramPhotoListDetails programme = player.requireArguments().getParcelable("videos");
+    assertEquals("8102", programme.getPId());
   }
 
   /**
-   * Job 39: the top news feed's scorecard section shows the matches its URL serves, and its points
-   * table section the teams of the table.
+   * Job 39: the top news feed's scorecard section shows the matches its URL serves: a live card opens the
+   * match page, an upcoming one the scorecard list the remote config names (none upcoming there; its live tab
+   * lists the live match); the points table section shows the teams of the table.
    */
   @Test
   public void topNewsShowsTheScorecardAndThePointsTable() throws Exception {
@@ -209,6 +244,30 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull("no scorecard section", scorecard);
     AppStart.waitFor(() -> AppStart.find(feed, "HAW|Harbour Hawks") != null, 10000);
     assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "HAW|Harbour Hawks"));
+    RecyclerView matches = rowOf(scorecard).findViewById(R.id.rcMatches);
+    assertEquals(4, matches.getAdapter().getItemCount());
+
+    matches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_view).performClick();
+    Fragment web = waitForFragment(home, "webview_fragment_tag");
+    android.webkit.WebView page = web.requireView().findViewById(R.id.webViewScorecard);
+    AppStart.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
+    assertEquals("https://www.news.example/cricket/scorecard/501", shadowOf(page).getLastLoadedUrl());
+    home.onBackPressed();
+
+    matches.scrollToPosition(3);
+    AppStart.waitFor(() -> matches.findViewHolderForAdapterPosition(3) != null, 3000);
+    matches.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.parent_view).performClick();
+    Fragment listing = waitForFragment(home, "scorecard_listing_fragment");
+    View noMatch = listing.requireView().findViewById(R.id.tv_no_match);
+    AppStart.waitFor(() -> noMatch.getVisibility() == View.VISIBLE, 10000);
+    assertEquals("no upcoming match in the remote config's list", View.VISIBLE, noMatch.getVisibility());
+    listing.requireView().findViewById(R.id.tv_live).performClick();
+    RecyclerView live = listing.requireView().findViewById(R.id.rvScoreCardList);
+    AppStart.waitFor(() -> AppStart.find(live, "NTH") != null, 10000);
+    assertEquals(View.GONE, noMatch.getVisibility());
+    assertEquals(AppStart.texts(live, new ArrayList<>()).toString(), 1, live.getAdapter().getItemCount());
+    home.onBackPressed();
+
     assertNotNull("no points table", scrollTo(feed, "Stand-in Cup 2024: points table"));
     AppStart.waitFor(() -> AppStart.find(feed, "COA") != null, 10000);
     assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "COA"));
@@ -247,6 +306,14 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.startShown(page);
     AppStart.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
     assertEquals(context.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Starts the app from a link, as a tapped link does, and gives the home it reaches. */
+  private HomeActivityRevamp openLink(String url) throws Exception {
+    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
+    android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+        .setClassName(context, com.drarotor.ui.splash.SplashActivity.class.getName());
+    return (HomeActivityRevamp) AppStart.follow(AppStart.start(link), 15000);
   }
 
   /** Opens the drawer's entry with that title, as a user taps it. */
