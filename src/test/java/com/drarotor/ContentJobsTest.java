@@ -233,7 +233,8 @@ public class ContentJobsTest extends AppTestBase {
   /**
    * Job 39: the top news feed's scorecard section shows the matches its URL serves: a live card opens the
    * match page, an upcoming one the scorecard list the remote config names (none upcoming there; its live tab
-   * lists the live match); the points table section shows the teams of the table.
+   * lists the live match); the live-score widget opens its full scorecard page (ScoreDetailFragment); the points
+   * table section shows the teams of the table.
    */
   @Test
   public void topNewsShowsTheScorecardAndThePointsTable() throws Exception {
@@ -266,6 +267,14 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(live, "NTH") != null, 10000);
     assertEquals(View.GONE, noMatch.getVisibility());
     assertEquals(AppStart.texts(live, new ArrayList<>()).toString(), 1, live.getAdapter().getItemCount());
+    home.onBackPressed();
+
+    View liveScore = scrollTo(feed, "Harbour Hawks v River Rangers: live score");
+    assertNotNull("no live score widget", liveScore);
+    rowOf(liveScore).findViewById(R.id.view_tappable).performClick();
+    Fragment detail = waitForFragment(home, "scorecard_fragment_dialog");
+    android.webkit.WebView score = detail.requireView().findViewById(R.id.wvScoreDetail);
+    assertEquals("https://www.news.example/cricket/scorecard/501", shadowOf(score).getLastLoadedUrl());
     home.onBackPressed();
 
     assertNotNull("no points table", scrollTo(feed, "Stand-in Cup 2024: points table"));
