@@ -189,8 +189,9 @@ public class ContentJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 45: the drawer's Anchors entry lists the anchors; a tapped anchor opens the profile page
-   * (AnchorDetailActivity), which lists that anchor's programmes; a tapped programme plays in home's video panel.
+   * Job 45: the drawer's Anchors entry lists the anchors (following one asks a signed-out user to sign in); a
+   * tapped anchor opens the profile page (AnchorDetailActivity), which lists that anchor's programmes; a tapped
+   * programme plays in home's video panel.
    */
   @Test
   public void anchorsDrawerEntryListsAnchorsAndOpensAProfileWithItsProgrammes() throws Exception {
@@ -212,6 +213,9 @@ public class ContentJobsTest extends AppTestBase {
     while (row.getParent() != list) {
       row = (View) row.getParent();
     }
+    row.findViewById(R.id.follow_button).performClick();
+    assertEquals("a signed-out follow asks to sign in", com.drarotor.ui.login.activity.LoginActivity.class.getName(),
+        shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     row.performClick();
     android.content.Intent opened = shadowOf(home).getNextStartedActivity();
     assertEquals(com.drarotor.ui.anchors.AnchorDetailActivity.class.getName(), opened.getComponent().getClassName());
