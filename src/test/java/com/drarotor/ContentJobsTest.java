@@ -35,7 +35,10 @@ public class ContentJobsTest extends AppTestBase {
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
-  /** Job 40: the Polls tab lists running and closed polls; a vote counts once, a second is refused. */
+  /**
+   * Job 40: the Polls tab lists running and closed polls; a vote counts once: back on the list the poll
+   * reads "Already voted", and opened again (fetched by its id) it refuses a second vote.
+   */
   @Test
   public void pollsTabListsPollsAndAVoteCountsOnce() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -57,24 +60,51 @@ public class ContentJobsTest extends AppTestBase {
     options.getChildAt(1).performClick();
     AppStart.waitFor(() -> AppStart.find(options, "25\\.2%") != null, 10000);
     assertNotNull("no result after the vote: " + AppStart.texts(options, new ArrayList<>()) + ShadowToast.getTextOfLatestToast(), AppStart.find(options, "25\\.2%"));
-    options.getChildAt(0).performClick();
+    home.onBackPressed();
+    AppStart.waitFor(() -> AppStart.find(list.getChildAt(0), "Already voted") != null, 5000);
+    AppStart.find(list.getChildAt(0), "Already voted").performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_poll") != detail, 5000);
+    PollDetailFragment again = waitForFragment(home, "activity_fragment_poll");
+    RecyclerView fetched = again.requireView().findViewById(R.id.recycler_poll_options);
+    AppStart.waitFor(() -> fetched.getChildCount() == 3 && AppStart.find(fetched, "25\\.2%") != null, 10000);
+    fetched.getChildAt(0).performClick();
     assertEquals(context.getString(R.string.you_have_already_voted), ShadowToast.getTextOfLatestToast());
+
+    home.onBackPressed();
+    ((View) AppStart.find(tab, "Closed").getParent()).performClick();
+    AppStart.waitFor(() -> AppStart.find(tab, "Should the library open on Sundays\\?") != null, 10000);
+    List<String> closed = AppStart.texts(tab.findViewById(R.id.pg_recycler_view), new ArrayList<>());
+    assertTrue(closed.toString(), closed.containsAll(List.of("Was the spring book fair worth a visit?", "Should the library open on Sundays?", "Show result")));
   }
 
-  /** Job 40, error path: a poll the server does not know (an old link) shows the error message. */
+  /**
+   * Job 40, error path: the drawer's notifications hold an old push for a poll the server no longer
+   * has; opening it shows the error message.
+   */
   @Test
   public void unknownPollShowsTheErrorMessage() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    PollDetailFragment detail = new PollDetailFragment();
-    android.os.Bundle args = new android.os.Bundle();
-    args.putString("poll_id", "404");
-    detail.setArguments(args);
-    home.showFragment(detail, "activity_fragment_poll");
+    Fragment drawer = home.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof com.drarotor.ui.quanorel.NavDrawerFragment).findFirst().get();
+    drawer.requireView().findViewById(R.id.rel_notification).performClick();
+    Fragment hub = waitForFragment(home, "activity_fragment_notifications_hub");
+    RecyclerView pushes = hub.requireView().findViewById(R.id.notification_hub_recyclerView);
+    AppStart.waitFor(() -> pushes.getAdapter() != null && pushes.getAdapter().getItemCount() > 0, 10000);
+    View push = scrollTo(pushes, "Have your say: should the old pier reopen\\?");
+    assertNotNull(AppStart.texts(pushes, new ArrayList<>()).toString(), push);
+    while (!push.hasOnClickListeners()) {
+      push = (View) push.getParent();
+    }
+    push.performClick();
+    waitForFragment(home, "activity_fragment_poll");
     AppStart.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
     assertEquals(context.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
   }
 
-  /** Job 44: the Visual Stories tab shows its categories; the All list pages on; a story opens its page. */
+  /**
+   * Job 44: the Visual Stories tab shows its categories; the All list pages on and stops at its last
+   * story; a category lists its own stories; a story opens its page.
+   */
   @Test
   public void visualStoriesTabListsCategoriesPagesAndOpensAStory() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -83,13 +113,27 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> categories.getTabCount() == 3, 10000);
     assertEquals("All", String.valueOf(categories.getTabAt(0).getText()));
     assertEquals("Food", String.valueOf(categories.getTabAt(2).getText()));
-    RecyclerView stories = ((androidx.viewpager.widget.ViewPager) tab.findViewById(R.id.viewpager)).getChildAt(0)
-        .findViewById(R.id.recyclerviewforfragment);
+    androidx.viewpager.widget.ViewPager pager = tab.findViewById(R.id.viewpager);
+    RecyclerView stories = pager.getChildAt(0).findViewById(R.id.recyclerviewforfragment);
     AppStart.waitFor(() -> stories.getAdapter() != null && stories.getAdapter().getItemCount() == 10, 10000);
     assertEquals(10, stories.getAdapter().getItemCount());
     stories.scrollBy(0, 100000);
     AppStart.waitFor(() -> stories.getAdapter().getItemCount() == 12, 10000);
     assertEquals(12, stories.getAdapter().getItemCount());
+    stories.scrollBy(0, 100000);
+    AppStart.waitFor(() -> stories.getAdapter().getItemCount() > 12, 1000);
+    assertEquals("paged past the last story", 12, stories.getAdapter().getItemCount());
+
+    categories.getTabAt(1).select();
+    Fragment travel = home.getHomeFragment().getCurrentFragment().getChildFragmentManager().getFragments().stream()
+        .filter(f -> "Travel".equals(f.requireArguments().getString("visual_story_tab_title"))).findFirst().get();
+    RecyclerView travelStories = travel.requireView().findViewById(R.id.recyclerviewforfragment);
+    AppStart.waitFor(() -> pager.getCurrentItem() == 1 && travelStories.getAdapter() != null, 10000);
+    assertEquals(7, travelStories.getAdapter().getItemCount());
+    List<String> travelTexts = AppStart.texts(travelStories, new ArrayList<>());
+    assertTrue(travelTexts.toString(), travelTexts.containsAll(List.of("Ten quiet beaches along the south coast", "A weekend in the hill villages")));
+    assertTrue(travelTexts.toString(), !travelTexts.contains("Food"));
+    categories.getTabAt(0).select();
 
     stories.scrollToPosition(0);
     AppStart.waitFor(() -> AppStart.find(stories, "Ten quiet beaches along the south coast") != null, 3000);
@@ -99,6 +143,25 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
     assertEquals("https://www.news-portal.example/visualstories/travel/ten-quiet-beaches-along-the-south-coast-5101",
         shadowOf(page).getLastLoadedUrl());
+  }
+
+  /** Job 44, feed: the top news feed's visual stories row shows the stories; a tapped one opens its page. */
+  @Test
+  public void topNewsVisualStoriesRowOpensAStory() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    View story = scrollTo(feed, "Ten quiet beaches along the south coast");
+    assertNotNull("no visual stories row", story);
+    RecyclerView row = (RecyclerView) rowOf(story).getParent();
+    assertEquals(2, row.getAdapter().getItemCount());
+    assertNotNull(AppStart.find(rowOf(story), "Travel"));
+    rowOf(story).findViewById(R.id.cl_visual_story).performClick();
+    Fragment page = waitForFragment(home, "external_story_detail_fragment");
+    android.webkit.WebView web = page.requireView().findViewById(R.id.wvExternalStoryDetail);
+    AppStart.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
+    assertEquals("https://www.news-portal.example/visualstories/travel/ten-quiet-beaches-along-the-south-coast-5101",
+        shadowOf(web).getLastLoadedUrl());
   }
 
   /**
@@ -124,12 +187,19 @@ public class ContentJobsTest extends AppTestBase {
 
     tab.findViewById(R.id.filter_fab).performClick();
     Fragment filter = waitForFragment(home, "activity_fragment_magazine_filter");
+    filter.requireView().findViewById(R.id.btn_search).performClick();
+    assertEquals(context.getString(R.string.please_select_both), ShadowToast.getTextOfLatestToast());
     android.widget.GridView years = filter.requireView().findViewById(R.id.year_grid);
     int year2024 = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2024;
     years.performItemClick(null, year2024, year2024);
     RecyclerView issues = filter.requireView().findViewById(R.id.filter_recycler);
-    AppStart.waitFor(() -> issues.getAdapter() != null && issues.getAdapter().getItemCount() > 0, 10000);
+    AppStart.waitFor(() -> issues.getAdapter() != null && issues.getChildCount() == 2, 10000);
     assertEquals(2, issues.getAdapter().getItemCount());
+    issues.getChildAt(1).performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_magazine_detail") != null, 5000);
+    Fragment chosen = waitForFragment(home, "activity_fragment_magazine_detail");
+    AppStart.waitFor(() -> AppStart.find(chosen.requireView(), "Edition: .*") != null, 10000);
+    assertNotNull(AppStart.texts(chosen.requireView(), new ArrayList<>()).toString(), AppStart.find(chosen.requireView(), "Edition: Apr 29, 2024"));
   }
 
   /** Job 42: the drawer's Briefly entry opens the short-news cards, one a story. */
@@ -143,6 +213,33 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull(AppStart.texts(briefly.requireView(), new ArrayList<>()).toString(),
         AppStart.find(cards, "Garden robots learn to water by themselves"));
     assertTrue(cards.getAdapter().getItemCount() >= 4);
+  }
+
+  /** Job 42: a shared Briefly link opens the cards with the shared card, fetched by its id, first. */
+  @Test
+  public void brieflyLinkPutsTheSharedCardFirst() throws Exception {
+    HomeActivityRevamp home = openLink("https://www.site.example/briefly/tiny-fish-found-deep-in-a-cold-cave-10204-2024-05-03?type=newspresso&newspresso_type=story");
+    Fragment briefly = waitForFragment(home, "activity_fragment_newswrap");
+    RecyclerView cards = briefly.requireView().findViewById(R.id.rv_newspresso);
+    AppStart.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() >= 4, 10000);
+    AppStart.waitFor(() -> cards.findViewHolderForAdapterPosition(0) != null, 3000);
+    List<String> first = AppStart.texts(cards.findViewHolderForAdapterPosition(0).itemView, new ArrayList<>());
+    assertTrue(first.toString(), first.contains("Tiny fish found deep in a cold cave"));
+    assertTrue(cards.getAdapter().getItemCount() >= 4);
+  }
+
+  /** Job 42, error path: a Briefly link to a card the server no longer has opens the story instead. */
+  @Test
+  public void brieflyLinkToAnUnknownCardOpensTheStory() throws Exception {
+    HomeActivityRevamp home = openLink("https://www.site.example/briefly/an-old-card-99999-2024-05-03?type=newspresso&newspresso_type=story");
+    List<android.content.Intent> started = new ArrayList<>();
+    AppStart.waitFor(() -> {
+      android.content.Intent next = shadowOf(home).getNextStartedActivity();
+      return next != null && started.add(next);
+    }, 10000);
+    assertEquals(1, started.size());
+    assertEquals(com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity.class.getName(), started.get(0).getComponent().getClassName());
+    assertTrue(started.get(0).getStringExtra("list"), started.get(0).getStringExtra("list").contains("99999"));
   }
 
   /** Job 47: the drawer's Other apps entry lists the apps; tapping one opens its store page. */
@@ -162,8 +259,9 @@ public class ContentJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 45: the drawer's Anchors entry lists the anchors; a tapped anchor opens the profile page
-   * (AnchorDetailActivity), which lists that anchor's programmes.
+   * Job 45: the drawer's Anchors entry lists the anchors (following one asks a signed-out user to sign in); a
+   * tapped anchor opens the profile page (AnchorDetailActivity), which lists that anchor's programmes; a tapped
+   * programme plays in home's video panel.
    */
   @Test
   public void anchorsDrawerEntryListsAnchorsAndOpensAProfileWithItsProgrammes() throws Exception {
@@ -185,6 +283,9 @@ public class ContentJobsTest extends AppTestBase {
     while (row.getParent() != list) {
       row = (View) row.getParent();
     }
+    row.findViewById(R.id.follow_button).performClick();
+    assertEquals("a signed-out follow asks to sign in", com.drarotor.ui.login.activity.LoginActivity.class.getName(),
+        shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     row.performClick();
     android.content.Intent opened = shadowOf(home).getNextStartedActivity();
     assertEquals(com.drarotor.ui.anchors.AnchorDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -194,11 +295,20 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(page, "The Nine O'Clock Debate: clean rivers") != null, 20000);
     assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "The Nine O'Clock Debate: city transport"));
     assertNotNull(AppStart.find(page, "The Nine O'Clock Debate: clean rivers"));
+
+    rowOf(AppStart.find(page, "The Nine O'Clock Debate: clean rivers")).performClick();
+    assertTrue(profile.isFinishing());
+    shadowOf(home).receiveResult(opened, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+    Fragment player = waitForFragment(home, "video_detail_fragment");
+    com.drarotor.vo.program.ProgramPhotoListDetails programme = player.requireArguments().getParcelable("videos");
+    assertEquals("8102", programme.getPId());
   }
 
   /**
-   * Job 39: the top news feed's scorecard section shows the matches its URL serves, and its points
-   * table section the teams of the table.
+   * Job 39: the top news feed's scorecard section shows the matches its URL serves: a live card opens the
+   * match page, an upcoming one the scorecard list the remote config names (none upcoming there; its live tab
+   * lists the live match); the live-score widget opens its full scorecard page (ScoreDetailFragment); the points
+   * table section shows the teams of the table.
    */
   @Test
   public void topNewsShowsTheScorecardAndThePointsTable() throws Exception {
@@ -209,6 +319,38 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull("no scorecard section", scorecard);
     AppStart.waitFor(() -> AppStart.find(feed, "HAW|Harbour Hawks") != null, 10000);
     assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "HAW|Harbour Hawks"));
+    RecyclerView matches = rowOf(scorecard).findViewById(R.id.rcMatches);
+    assertEquals(4, matches.getAdapter().getItemCount());
+
+    matches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_view).performClick();
+    Fragment web = waitForFragment(home, "webview_fragment_tag");
+    android.webkit.WebView page = web.requireView().findViewById(R.id.webViewScorecard);
+    AppStart.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
+    assertEquals("https://www.news.example/cricket/scorecard/501", shadowOf(page).getLastLoadedUrl());
+    home.onBackPressed();
+
+    matches.scrollToPosition(3);
+    AppStart.waitFor(() -> matches.findViewHolderForAdapterPosition(3) != null, 3000);
+    matches.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.parent_view).performClick();
+    Fragment listing = waitForFragment(home, "scorecard_listing_fragment");
+    View noMatch = listing.requireView().findViewById(R.id.tv_no_match);
+    AppStart.waitFor(() -> noMatch.getVisibility() == View.VISIBLE, 10000);
+    assertEquals("no upcoming match in the remote config's list", View.VISIBLE, noMatch.getVisibility());
+    listing.requireView().findViewById(R.id.tv_live).performClick();
+    RecyclerView live = listing.requireView().findViewById(R.id.rvScoreCardList);
+    AppStart.waitFor(() -> AppStart.find(live, "NTH") != null, 10000);
+    assertEquals(View.GONE, noMatch.getVisibility());
+    assertEquals(AppStart.texts(live, new ArrayList<>()).toString(), 1, live.getAdapter().getItemCount());
+    home.onBackPressed();
+
+    View liveScore = scrollTo(feed, "Harbour Hawks v River Rangers: live score");
+    assertNotNull("no live score widget", liveScore);
+    rowOf(liveScore).findViewById(R.id.view_tappable).performClick();
+    Fragment detail = waitForFragment(home, "scorecard_fragment_dialog");
+    android.webkit.WebView score = detail.requireView().findViewById(R.id.wvScoreDetail);
+    assertEquals("https://www.news.example/cricket/scorecard/501", shadowOf(score).getLastLoadedUrl());
+    home.onBackPressed();
+
     assertNotNull("no points table", scrollTo(feed, "Stand-in Cup 2024: points table"));
     AppStart.waitFor(() -> AppStart.find(feed, "COA") != null, 10000);
     assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "COA"));
@@ -247,6 +389,14 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.startShown(page);
     AppStart.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
     assertEquals(context.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Starts the app from a link, as a tapped link does, and gives the home it reaches. */
+  private HomeActivityRevamp openLink(String url) throws Exception {
+    prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
+    android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+        .setClassName(context, com.drarotor.ui.splash.SplashActivity.class.getName());
+    return (HomeActivityRevamp) AppStart.follow(AppStart.start(link), 15000);
   }
 
   /** Opens the drawer's entry with that title, as a user taps it. */
@@ -318,5 +468,76 @@ public class ContentJobsTest extends AppTestBase {
     Fragment f = fm.findFragmentByTag(tag);
     assertNotNull("nothing opened as " + tag, f);
     return (T) f;
+  }
+
+
+  /**
+   * Job 43: nothing in the app opens the daily capsule (the master config's popup opens Briefly, the
+   * previous home's "briefly" link only the capsule's news-wrap page, and no section, drawer type or
+   * link names it). Added where home adds its screens, under the tag of the daily popup, it shows a
+   * page for each known section of the served order (top_strory has none) with the page's texts.
+   */
+  @Test
+  public void dailyCapsuleShowsItsPagesInTheServedOrder() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    androidx.viewpager.widget.ViewPager pager = openCapsule(home);
+    AppStart.waitFor(() -> pager.getAdapter() != null, 10000);
+    com.drarotor.ui.dailycapsule.CapsulePagerAdapter pages = (com.drarotor.ui.dailycapsule.CapsulePagerAdapter) pager.getAdapter();
+    List<Class<?>> kinds = new ArrayList<>();
+    for (int i = 0; i < pages.getCount(); i++) {
+      kinds.add(pages.getItem(i).getClass());
+    }
+    assertEquals(List.of(com.drarotor.ui.dailycapsule.breakingnews.BreakingNewsFragment.class,
+        com.drarotor.ui.dailycapsule.newswrap.NewsWrapFragment.class, com.drarotor.ui.dailycapsule.ScoreCardFragment.class,
+        com.drarotor.ui.dailycapsule.BigStoryFragment.class), kinds);
+
+    View breaking = pages.getItem(0).requireView();
+    AppStart.waitFor(() -> AppStart.find(breaking, "Coastal city plants ten thousand trees") != null, 5000);
+    List<String> texts = AppStart.texts(breaking, new ArrayList<>());
+    assertTrue(texts.toString(), texts.containsAll(List.of("Breaking news", "Harbour town opens a floating market",
+        "River ferry service returns after repairs", "Coastal city plants ten thousand trees")));
+    View wrap = pages.getItem(1).requireView();
+    AppStart.waitFor(() -> AppStart.find(wrap, "Your news wrap: the day in three lines") != null, 10000);
+    assertNotNull(AppStart.texts(wrap, new ArrayList<>()).toString(), AppStart.find(wrap, "Your news wrap: the day in three lines"));
+    assertNotNull(AppStart.find(wrap, "(?s).*Ferry fares stay the same this summer.*Two new parks open by the river.*"));
+    View scoreCard = pages.getItem(2).requireView();
+    assertNotNull(AppStart.find(scoreCard, "Score card"));
+    assertEquals("https://www.news.example/cricket/scorecard/501",
+        shadowOf((android.webkit.WebView) scoreCard.findViewById(R.id.score_card_view)).getLastLoadedUrl());
+    texts = AppStart.texts(pages.getItem(3).requireView(), new ArrayList<>());
+    assertTrue(texts.toString(), texts.containsAll(List.of("Big story", "Night train links three valley towns",
+        "The new service stops at each town twice a night.")));
+  }
+
+  /**
+   * Job 43, offline: opened with no network the capsule asks for nothing and shows no pages; when
+   * the connection comes back (the system's sticky connectivity broadcast, which home's feed relays)
+   * it loads them.
+   */
+  @Test
+  @SuppressWarnings("deprecation")
+  public void dailyCapsuleOpenedOfflineLoadsWhenTheNetworkReturns() throws Exception {
+    android.content.Intent change = new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+    context.sendStickyBroadcast(change);
+    HomeActivityRevamp home = AppStart.startHome();
+    android.net.ConnectivityManager network = context.getSystemService(android.net.ConnectivityManager.class);
+    android.net.NetworkInfo online = network.getActiveNetworkInfo();
+    shadowOf(network).setActiveNetworkInfo(null);
+    context.sendStickyBroadcast(change);
+    androidx.viewpager.widget.ViewPager pager = openCapsule(home);
+    AppStart.waitFor(() -> false, 1000);
+    assertEquals(null, pager.getAdapter());
+
+    shadowOf(network).setActiveNetworkInfo(online);
+    context.sendStickyBroadcast(change);
+    AppStart.waitFor(() -> pager.getAdapter() != null, 10000);
+    assertNotNull("the capsule did not load when the network returned", pager.getAdapter());
+    assertEquals(4, pager.getAdapter().getCount());
+  }
+
+  /** Adds the daily capsule over home as home adds its screens, and answers its pager. */
+  private static androidx.viewpager.widget.ViewPager openCapsule(HomeActivityRevamp home) throws Exception {
+    home.addFragment(new com.drarotor.ui.dailycapsule.DailyCapsuleFragment(), "activity_fragment_newswrap");
+    return waitForFragment(home, "activity_fragment_newswrap").requireView().findViewById(R.id.pager);
   }
 }
