@@ -149,8 +149,7 @@ public class ContentJobsTest extends AppTestBase {
   @Test
   public void topNewsVisualStoriesRowOpensAStory() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    RecyclerView feed = topNews(home);
     View story = scrollTo(feed, "Ten quiet beaches along the south coast");
     assertNotNull("no visual stories row", story);
     RecyclerView row = (RecyclerView) rowOf(story).getParent();
@@ -313,8 +312,7 @@ public class ContentJobsTest extends AppTestBase {
   @Test
   public void topNewsShowsTheScorecardAndThePointsTable() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    RecyclerView feed = topNews(home);
     View scorecard = scrollTo(feed, "Stand-in Cup 2024");
     assertNotNull("no scorecard section", scorecard);
     AppStart.waitFor(() -> AppStart.find(feed, "HAW|Harbour Hawks") != null, 10000);
@@ -363,8 +361,7 @@ public class ContentJobsTest extends AppTestBase {
   @Test
   public void storyAuthorLineOpensTheAuthorsStories() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    RecyclerView feed = topNews(home);
     rowOf(scrollTo(feed, "River ferry service returns after repairs")).findViewById(R.id.cl_home_right_image).performClick();
     Fragment story = waitForFragment(home, "ArticlePagerFragment");
     AppStart.waitFor(() -> AppStart.find(story.requireView(), "Stand-in Desk") != null, 10000);
@@ -425,6 +422,13 @@ public class ContentJobsTest extends AppTestBase {
       view = (View) view.getParent();
     }
     return view;
+  }
+
+  /** Home's top news feed, once its first page is listed. */
+  static RecyclerView topNews(HomeActivityRevamp home) throws Exception {
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    return feed;
   }
 
   /** Scrolls the list down, a screen at a time, until a text shows; answers that text's view. */

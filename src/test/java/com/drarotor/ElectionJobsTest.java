@@ -29,8 +29,7 @@ public class ElectionJobsTest extends AppTestBase {
   @Test
   public void topNewsShowsTheResultTallyAndKeyCandidates() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    RecyclerView feed = ContentJobsTest.topNews(home);
     assertNotNull("no result tally section", ContentJobsTest.scrollTo(feed, "Assembly results tally"));
     AppStart.waitFor(() -> AppStart.find(feed, "Southland") != null && AppStart.find(feed, "62") != null, 10000);
     List<String> tally = AppStart.texts(feed, new ArrayList<>());
@@ -56,8 +55,7 @@ public class ElectionJobsTest extends AppTestBase {
   @Test
   public void topNewsBigFightsOpenTheirDetail() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    RecyclerView feed = ContentJobsTest.topNews(home);
     assertNotNull("no big fights section", ContentJobsTest.scrollTo(feed, "Vikram Sethi"));
     AppStart.waitFor(() -> AppStart.find(feed, "Deepak Joshi") != null, 5000);
     View row = AppStart.find(feed, "Vikram Sethi");
@@ -81,8 +79,7 @@ public class ElectionJobsTest extends AppTestBase {
   @Test
   public void topNewsWinLossShowsWinnersAndLosers() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    RecyclerView feed = ContentJobsTest.topNews(home);
     assertNotNull("no win/loss section", ContentJobsTest.scrollTo(feed, "Hari Nair"));
     AppStart.waitFor(() -> AppStart.find(feed, "Rekha Menon") != null, 5000);
     View row = AppStart.find(feed, "Hari Nair");
@@ -126,8 +123,7 @@ public class ElectionJobsTest extends AppTestBase {
   @Test
   public void topNewsShowsTheTallyByHouseAndByState() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    RecyclerView feed = ContentJobsTest.topNews(home);
     assertNotNull("no results-by-house section", ContentJobsTest.scrollTo(feed, "Results Tally"));
     AppStart.waitFor(() -> AppStart.find(feed, "Stand-in figures\\.") != null, 10000);
     List<String> house = AppStart.texts(feed, new ArrayList<>());
@@ -167,8 +163,7 @@ public class ElectionJobsTest extends AppTestBase {
   @Test
   public void topNewsShowsTheLiveResultPieAndStates() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    RecyclerView feed = ContentJobsTest.topNews(home);
     assertNotNull("no live-result widget", ContentJobsTest.scrollTo(feed, "Election Results"));
     View row = ContentJobsTest.rowOf(AppStart.find(feed, "Election Results"));
     feed.scrollBy(0, row.getTop());
@@ -190,8 +185,7 @@ public class ElectionJobsTest extends AppTestBase {
   @Test
   public void topNewsShowsTheExitPollByStateAndAgency() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    RecyclerView feed = ContentJobsTest.topNews(home);
     View row = exitPollRow(feed, "Poll Results");
     assertNotNull("the exit poll shows no agency", row);
     RecyclerView tabs = row.findViewById(R.id.recycler_view_tab);
@@ -218,8 +212,7 @@ public class ElectionJobsTest extends AppTestBase {
   @Test
   public void topNewsShowsTheLokSabhaExitPoll() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    RecyclerView feed = ContentJobsTest.topNews(home);
     View row = exitPollRow(feed, "Sabha Exit Poll");
     assertNotNull("the Lok Sabha exit poll shows no agency", row);
     RecyclerView agencies = row.findViewById(R.id.recylerViewRightList);
@@ -234,8 +227,7 @@ public class ElectionJobsTest extends AppTestBase {
   @Test
   public void unknownExitPollKeepsTheLoader() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView feed = home.findViewById(R.id.rv_topNews);
-    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    RecyclerView feed = ContentJobsTest.topNews(home);
     com.drarotor.ui.quanorel.api.model.News widget = new com.drarotor.ui.quanorel.api.model.News();
     widget.setWidgetTitle("Exit Poll Results");
     widget.setWidgetShortUrl("https://feeds.example/appapi/election/exit_poll/rajyasabha");
