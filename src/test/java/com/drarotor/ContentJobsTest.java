@@ -2,11 +2,13 @@ package com.drarotor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.ui.polls.polldetail.PollDetailFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
+import com.drarotor.vo.masterconfig.MasterConfigData;
 import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
@@ -212,6 +215,33 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull(AppStart.texts(briefly.requireView(), new ArrayList<>()).toString(),
         AppStart.find(cards, "Garden robots learn to water by themselves"));
     assertTrue(cards.getAdapter().getItemCount() >= 4);
+  }
+
+  /**
+   * Job 42, popup: with master config's capsule popup off (the stand-in's) home offers nothing; turned on
+   * with a window holding the time, home's next start opens Briefly over the feed, and within four hours of
+   * that showing a start offers it no more.
+   */
+  @Test
+  public void brieflyPopupOpensOnceInItsWindow() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    assertNull(home.getSupportFragmentManager().findFragmentByTag("activity_fragment_newswrap"));
+    AppPreferences prefs = AppPreferences.getInstance(home);
+    MasterConfigData config = prefs.getMasterConfig();
+    config.getDailyCapsule().setPopupDisplay(1);
+    config.getDailyCapsule().setStartTimeMorning("00:00:00");
+    config.getDailyCapsule().setEndTimeMorning("23:59:59");
+    prefs.setMasterConfig(config);
+    Intent again = new Intent(home, HomeActivityRevamp.class);
+    AppStart.closeApp();
+    HomeActivityRevamp offered = (HomeActivityRevamp) AppStart.start(again);
+    Fragment briefly = waitForFragment(offered, "activity_fragment_newswrap");
+    RecyclerView cards = briefly.requireView().findViewById(R.id.rv_newspresso);
+    AppStart.waitFor(() -> AppStart.find(cards, "Garden robots learn to water by themselves") != null, 10000);
+    AppStart.closeApp();
+    HomeActivityRevamp later = (HomeActivityRevamp) AppStart.start(again);
+    AppStart.waitFor(() -> false, 1000);
+    assertNull(later.getSupportFragmentManager().findFragmentByTag("activity_fragment_newswrap"));
   }
 
   /** Job 42: a shared Briefly link opens the cards with the shared card, fetched by its id, first. */
