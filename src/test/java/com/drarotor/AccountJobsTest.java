@@ -750,10 +750,7 @@ public class AccountJobsTest extends AppTestBase {
   private static Fragment openSettings(HomeActivityRevamp home) throws Exception {
     RecyclerView menu = drawer(home).requireView().findViewById(R.id.list);
     AppStart.waitFor(() -> AppStart.find(menu, "Settings") != null, 5000);
-    View row = AppStart.find(menu, "Settings");
-    while (row.getParent() != menu) {
-      row = (View) row.getParent();
-    }
+    View row = ContentJobsTest.rowOf(AppStart.find(menu, "Settings"), menu);
     row.performClick();
     Fragment settings = waitForFragment(home, "activity_fragment_settings");
     AppStart.waitFor(() -> settings.requireView().findViewById(R.id.toggle_auto_play) != null, 3000);

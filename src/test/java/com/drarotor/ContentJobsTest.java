@@ -308,10 +308,7 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull(AppStart.find(list, "Neha Kapoor"));
     list.scrollToPosition(0);
     AppStart.waitFor(() -> false, 300);
-    row = AppStart.find(list, "Asha Verma");
-    while (row.getParent() != list) {
-      row = (View) row.getParent();
-    }
+    row = rowOf(AppStart.find(list, "Asha Verma"), list);
     row.findViewById(R.id.follow_button).performClick();
     assertEquals("a signed-out follow asks to sign in", com.drarotor.ui.login.activity.LoginActivity.class.getName(),
         shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -427,23 +424,15 @@ public class ContentJobsTest extends AppTestBase {
   }
 
   /** Opens the drawer's entry with that title, as a user taps it. */
-  private static void tapDrawerEntry(HomeActivityRevamp home, String title) throws Exception {
-    com.drarotor.ui.quanorel.NavDrawerFragment drawer = null;
-    for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-      if (f instanceof com.drarotor.ui.quanorel.NavDrawerFragment) {
-        drawer = (com.drarotor.ui.quanorel.NavDrawerFragment) f;
-      }
-    }
-    RecyclerView list = drawer.requireView().findViewById(R.id.list);
-    AppStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000);
-    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-    AppStart.waitFor(() -> AppStart.find(list, title) != null, 3000);
-    View entry = AppStart.find(list, title);
+  /** Taps the drawer's entry with that title, as a user does. */
+  static void tapDrawerEntry(HomeActivityRevamp home, String title) throws Exception {
+    RecyclerView drawer = home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment_container).requireView().findViewById(R.id.list);
+    AppStart.waitFor(() -> drawer.getAdapter() != null && drawer.getAdapter().getItemCount() > 12, 5000);
+    drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
+    AppStart.waitFor(() -> AppStart.find(drawer, title) != null, 3000);
+    View entry = AppStart.find(drawer, title);
     assertNotNull("no drawer entry " + title, entry);
-    while (entry.getParent() != list) {
-      entry = (View) entry.getParent();
-    }
-    entry.performClick();
+    rowOf(entry, drawer).performClick();
   }
 
   /** The list row (the RecyclerView's child) that holds this view. */
@@ -459,6 +448,14 @@ public class ContentJobsTest extends AppTestBase {
     RecyclerView feed = home.findViewById(R.id.rv_topNews);
     AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
     return feed;
+  }
+
+  /** The child of that list which holds this view. */
+  static View rowOf(View view, View list) {
+    while (view.getParent() != list) {
+      view = (View) view.getParent();
+    }
+    return view;
   }
 
   /** Scrolls the list down, a screen at a time, until a text shows; answers that text's view. */

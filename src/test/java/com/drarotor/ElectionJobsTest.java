@@ -58,10 +58,7 @@ public class ElectionJobsTest extends AppTestBase {
     RecyclerView feed = ContentJobsTest.topNews(home);
     assertNotNull("no big fights section", ContentJobsTest.scrollTo(feed, "Vikram Sethi"));
     AppStart.waitFor(() -> AppStart.find(feed, "Deepak Joshi") != null, 5000);
-    View row = AppStart.find(feed, "Vikram Sethi");
-    while (row.getParent() != feed) {
-      row = (View) row.getParent();
-    }
+    View row = ContentJobsTest.rowOf(AppStart.find(feed, "Vikram Sethi"), feed);
     List<String> shown = AppStart.texts(row, new ArrayList<>());
     assertTrue(shown.toString(), shown.containsAll(List.of("Big fights", "Northland", "Vikram Sethi", "Anita Roy", "Deepak Joshi")));
     assertTrue(shown.toString(), !shown.contains("Omar Sheikh"));
@@ -82,10 +79,7 @@ public class ElectionJobsTest extends AppTestBase {
     RecyclerView feed = ContentJobsTest.topNews(home);
     assertNotNull("no win/loss section", ContentJobsTest.scrollTo(feed, "Hari Nair"));
     AppStart.waitFor(() -> AppStart.find(feed, "Rekha Menon") != null, 5000);
-    View row = AppStart.find(feed, "Hari Nair");
-    while (row.getParent() != feed) {
-      row = (View) row.getParent();
-    }
+    View row = ContentJobsTest.rowOf(AppStart.find(feed, "Hari Nair"), feed);
     List<String> shown = AppStart.texts(row, new ArrayList<>());
     assertTrue(shown.toString(), shown.containsAll(List.of("Winners", "and losers", "Won", "Lost", "Northland",
         "(120 Seats)", "Southland", "Hari Nair", "Geeta Kulkarni", "Rekha Menon", "Ajay Sinha")));

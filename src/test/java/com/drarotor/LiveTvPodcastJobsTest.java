@@ -233,7 +233,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   @Test
   public void drawerLiveTvShowsChannelTabsAndHandsEachSignedStreamToThePlayer() throws Exception {
     HomeActivityRevamp home = openLink(null);
-    tapDrawerEntry(home, "Live TV");
+    ContentJobsTest.tapDrawerEntry(home, "Live TV");
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("LiveTV") != null, 10000);
     Fragment liveTv = home.getSupportFragmentManager().findFragmentByTag("LiveTV");
     TabLayout tabs = liveTv.requireView().findViewById(R.id.tab_layout);
@@ -282,7 +282,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
 
     PipPlayer pip = PipPlayer.Companion.getInstance();
     try {
-      tapDrawerEntry(home, "Briefly");
+      ContentJobsTest.tapDrawerEntry(home, "Briefly");
       AppStart.waitFor(pip::isActive, 5000);
       assertTrue(pip.isActive());
       assertTrue(pip.isHomePage());
@@ -301,20 +301,6 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     } finally {
       pip.releasePlayer(true);
     }
-  }
-
-  /** Taps the drawer's entry with that title, as a user does. */
-  private static void tapDrawerEntry(HomeActivityRevamp home, String title) throws InterruptedException {
-    RecyclerView drawer = home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment_container).requireView().findViewById(R.id.list);
-    AppStart.waitFor(() -> drawer.getAdapter() != null && drawer.getAdapter().getItemCount() > 12, 5000);
-    drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
-    AppStart.waitFor(() -> AppStart.find(drawer, title) != null, 3000);
-    View row = AppStart.find(drawer, title);
-    assertNotNull("no drawer entry " + title, row);
-    while (row.getParent() != drawer) {
-      row = (View) row.getParent();
-    }
-    row.performClick();
   }
 
   private static String streamOf(StyledPlayerView player) {
