@@ -342,9 +342,10 @@ public class ContentJobsTest extends AppTestBase {
     RecyclerView feed = topNews(home);
     View scorecard = scrollTo(feed, "Stand-in Cup 2024");
     assertNotNull("no scorecard section", scorecard);
-    AppStart.waitFor(() -> AppStart.find(feed, "HAW|Harbour Hawks") != null, 10000);
-    assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "HAW|Harbour Hawks"));
-    RecyclerView matches = rowOf(scorecard).findViewById(R.id.rcMatches);
+    // The feed may rebind the section to a new holder while its next page loads: its matches are read from the row shown.
+    AppStart.waitFor(() -> matchesOf(feed) != null && AppStart.find(matchesOf(feed), "HAW|Harbour Hawks") != null, 10000);
+    RecyclerView matches = matchesOf(feed);
+    assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), matches);
     assertEquals(4, matches.getAdapter().getItemCount());
 
     matches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_view).performClick();
@@ -441,6 +442,13 @@ public class ContentJobsTest extends AppTestBase {
       view = (View) view.getParent();
     }
     return view;
+  }
+
+  /** The scorecard section's list of matches, once its first response has set it up. */
+  private static RecyclerView matchesOf(RecyclerView feed) {
+    View heading = AppStart.find(feed, "Stand-in Cup 2024");
+    RecyclerView matches = heading == null ? null : rowOf(heading).findViewById(R.id.rcMatches);
+    return matches == null || matches.getAdapter() == null ? null : matches;
   }
 
   /** Home's top news feed, once its first page is listed. */
