@@ -343,7 +343,10 @@ public class ContentJobsTest extends AppTestBase {
     View scorecard = scrollTo(feed, "Stand-in Cup 2024");
     assertNotNull("no scorecard section", scorecard);
     // The feed may rebind the section to a new holder while its next page loads: its matches are read from the row shown.
-    AppStart.waitFor(() -> matchesOf(feed) != null && AppStart.find(matchesOf(feed), "HAW|Harbour Hawks") != null, 10000);
+    AppStart.waitFor(() -> {
+      RecyclerView shown = matchesOf(feed);
+      return shown != null && AppStart.find(shown, "HAW|Harbour Hawks") != null;
+    }, 10000);
     RecyclerView matches = matchesOf(feed);
     assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), matches);
     assertEquals(4, matches.getAdapter().getItemCount());

@@ -56,9 +56,7 @@ public class ElectionJobsTest extends AppTestBase {
   public void topNewsBigFightsOpenTheirDetail() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = ContentJobsTest.topNews(home);
-    assertNotNull("no big fights section", ContentJobsTest.scrollTo(feed, "Vikram Sethi"));
-    AppStart.waitFor(() -> AppStart.find(feed, "Deepak Joshi") != null, 5000);
-    View row = ContentJobsTest.rowOf(AppStart.find(feed, "Vikram Sethi"), feed);
+    View row = sectionRow(feed, "big fights", "Vikram Sethi", "Deepak Joshi");
     List<String> shown = AppStart.texts(row, new ArrayList<>());
     assertTrue(shown.toString(), shown.containsAll(List.of("Big fights", "Northland", "Vikram Sethi", "Anita Roy", "Deepak Joshi")));
     assertTrue(shown.toString(), !shown.contains("Omar Sheikh"));
@@ -77,9 +75,7 @@ public class ElectionJobsTest extends AppTestBase {
   public void topNewsWinLossShowsWinnersAndLosers() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = ContentJobsTest.topNews(home);
-    assertNotNull("no win/loss section", ContentJobsTest.scrollTo(feed, "Hari Nair"));
-    AppStart.waitFor(() -> AppStart.find(feed, "Rekha Menon") != null, 5000);
-    View row = ContentJobsTest.rowOf(AppStart.find(feed, "Hari Nair"), feed);
+    View row = sectionRow(feed, "win/loss", "Hari Nair", "Rekha Menon");
     List<String> shown = AppStart.texts(row, new ArrayList<>());
     assertTrue(shown.toString(), shown.containsAll(List.of("Winners", "and losers", "Won", "Lost", "Northland",
         "(120 Seats)", "Southland", "Hari Nair", "Geeta Kulkarni", "Rekha Menon", "Ajay Sinha")));
@@ -250,5 +246,12 @@ public class ElectionJobsTest extends AppTestBase {
     View titleView = AppStart.find(feed, title);
     View row = titleView == null ? null : ContentJobsTest.rowOf(titleView);
     return row != null && AppStart.find(row, "Poll Track") != null ? row : null;
+  }
+
+  /** The feed's row of a section that lists the first name, once it shows the last name too. */
+  private static View sectionRow(RecyclerView feed, String section, String first, String last) throws Exception {
+    assertNotNull("no " + section + " section", ContentJobsTest.scrollTo(feed, first));
+    AppStart.waitFor(() -> AppStart.find(feed, last) != null, 5000);
+    return ContentJobsTest.rowOf(AppStart.find(feed, first), feed);
   }
 }
