@@ -19,7 +19,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -233,7 +235,8 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 5: each start counts a session and hands it to the rating prompt; with the remote config's
-   * session and article counts reached the prompt is due, and once rated or dismissed it is not.
+   * session and article counts reached the prompt is due, a story scrolled twice shows it with the
+   * remote config's heading, and its "Later" closes it. Once rated or dismissed it is not due.
    */
   @Test
   public void startsAreCountedForTheRatingPrompt() throws Exception {
@@ -247,11 +250,33 @@ public class AccountJobsTest extends AppTestBase {
     assertFalse("due before the fifth start", rating.shouldShowRating());
 
     AppStart.closeApp();
-    AppStart.startHome();
+    HomeActivityRevamp home = AppStart.startHome();
     assertEquals(5, rating.getLaunchCount());
     assertTrue(rating.shouldShowRating());
+    View card = ContentJobsTest.scrollTo(ContentJobsTest.topNews(home), "River ferry service returns after repairs");
+    ContentJobsTest.rowOf(card).findViewById(R.id.cl_home_right_image).performClick();
+    View story = waitForFragment(home, "ArticlePagerFragment").requireView();
+    AppStart.waitFor(() -> AppStart.find(story, "Reporters from the World desk.*") != null, 10000);
+    RecyclerView text = (RecyclerView) ContentJobsTest.rowOf(AppStart.find(story, "Reporters from the World desk.*")).getParent();
+    assertEquals(R.id.article_detail_container, text.getId());
+    drag(text);
+    drag(text);
+    View prompt = waitForFragment(home, "RatingAppFragment").requireView();
+    assertNotNull(AppStart.find(prompt, "Enjoying the app\\?"));
+    AppStart.find(prompt, "Later").performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("RatingAppFragment") == null, 3000);
+    assertNull("Later left the prompt open", home.getSupportFragmentManager().findFragmentByTag("RatingAppFragment"));
     rating.setRatedOrDismissed(true);
     assertFalse(rating.shouldShowRating());
+  }
+
+  /** A reader's drag up a list: down, a move past the touch slop, a release; then the list settles. */
+  private static void drag(RecyclerView list) throws InterruptedException {
+    long at = SystemClock.uptimeMillis();
+    list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 400, 0));
+    list.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+    list.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+    AppStart.waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 3000);
   }
 
   /**
