@@ -28,13 +28,13 @@ public class PreferenceViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The label shows the slug and the image loads from the title. The placeholder covers loading,
-     * and the fallback is used when the title is null.
+     * The label shows the title and the icon loads from the image URL. The placeholder covers
+     * loading, and the fallback is used when the image URL is null.
      */
     public void bind(Context context, NotificationPreference preference, int position) {
-        nameView.setText(preference.getSlug());
+        nameView.setText(preference.getTitle());
         Glide.with(context)
-                .load(preference.getTitle())
+                .load(preference.getImageUrl())
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.ic_menu_india)
                         .fallback(R.drawable.ic_menu_india))
