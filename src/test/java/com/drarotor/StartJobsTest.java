@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.drarotor.common.AppUpdateChecker;
 import com.drarotor.ui.onboarding.OnBoardingActivity;
 import com.drarotor.ui.onboarding.OnBoardingScreenStartActivity;
@@ -64,9 +65,12 @@ public class StartJobsTest extends AppTestBase {
   private final Context context = RuntimeEnvironment.getApplication();
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
-  /** Job 1 + 3: first start fetches and stores the config, then onboarding; Skip reaches home. */
+  /**
+   * Job 1 + 3: first start fetches and stores the config, then onboarding, whose last page lists the
+   * sections by title; Done reaches home.
+   */
   @Test
-  public void firstStartStoresRemoteConfigAndOnboardingSkipOpensHome() throws Exception {
+  public void firstStartStoresRemoteConfigAndOnboardingListsSectionsThenOpensHome() throws Exception {
     assertNull(prefs.getMasterConfig());
     Activity splash = AppStart.launch();
     assertTrue(splash instanceof SplashActivity);
@@ -84,9 +88,15 @@ public class StartJobsTest extends AppTestBase {
     assertEquals(OnBoardingActivity.class, onboarding.getClass());
     assertFalse(prefs.isOnBoardingDone());
 
-    AppStart.find(onboarding.getWindow().getDecorView(), "Skip").performClick();
+    ((ViewPager) onboarding.findViewById(R.id.on_boarding_viewpager)).setCurrentItem(3);
+    View page = onboarding.getWindow().getDecorView();
+    AppStart.waitFor(() -> AppStart.texts(page, new ArrayList<>()).contains("World"), 5000);
+    List<String> shown = AppStart.texts(page, new ArrayList<>());
+    assertTrue("sections listed by title: " + shown, shown.contains("World") && shown.contains("Science"));
+    assertFalse("a slug shown: " + shown, shown.contains("world"));
+    AppStart.find(page, "Done").performClick();
     Activity home = AppStart.follow(onboarding, 15000);
-    assertNotNull("Skip opened nothing", home);
+    assertNotNull("Done opened nothing", home);
     assertEquals(HomeActivityRevamp.class, home.getClass());
     assertTrue(prefs.isOnBoardingDone());
   }
@@ -106,7 +116,10 @@ public class StartJobsTest extends AppTestBase {
     assertFalse(prefs.isOnBoardingDone());
   }
 
-  /** Job 8: a later start goes from the splash to home, with one tab per enabled menu entry. */
+  /**
+   * Job 8: a later start goes from the splash to home, with one tab per enabled menu entry; the tab
+   * bar scrolls, so each label shows whole.
+   */
   @Test
   public void laterStartOpensHomeWithOneTabPerHorizontalMenuEntry() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -126,6 +139,7 @@ public class StartJobsTest extends AppTestBase {
       titles.add(String.valueOf(tabs.getTabAt(i).getText()));
     }
     assertEquals(expected, titles);
+    assertEquals("tabs squeezed into the width", TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
   }
 
   /** Job 9: the drawer lists the hamburger menu, and tapping Settings opens the settings screen. */
