@@ -1,6 +1,7 @@
 package com.drarotor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -143,7 +144,8 @@ public class FeedJobsTest extends AppTestBase {
   /**
    * Job 6: scrolling the top-news feed through its pages shows each kind of section the stand-in
    * serves (live blog, photos, video tabs, podcasts, reviews, web widget, mixed top stories, explore,
-   * briefly, topic list), a card's kicker rather than its URL slug, and "Released-" only on reviews.
+   * briefly, topic list), a card's kicker rather than its URL slug, and "Released-" only on reviews;
+   * a card with no rating shows no star row.
    */
   @Test
   public void topNewsFeedShowsEverySectionKindAsItPages() throws Exception {
@@ -163,7 +165,9 @@ public class FeedJobsTest extends AppTestBase {
 
     feed.scrollToPosition(0);
     AppStart.waitFor(() -> feed.findViewHolderForAdapterPosition(1) != null, 2000);
-    feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_big_image).performClick();
+    View card = feed.findViewHolderForAdapterPosition(1).itemView;
+    assertFalse("a star row on a card with no rating", card.findViewById(R.id.rating_bar).isShown());
+    card.findViewById(R.id.cl_big_image).performClick();
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment") != null, 5000);
     Fragment pager = home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment");
     assertTrue(String.valueOf(pager), pager instanceof ArticleDetailHostFragment);
