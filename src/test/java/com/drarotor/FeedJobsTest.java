@@ -24,6 +24,7 @@ import com.drarotor.ui.programlist.ProgramListFragment;
 import com.drarotor.ui.quanorel.NavDrawerFragment;
 import com.drarotor.ui.topnews.topstories.TopStoriesFragment;
 import com.drarotor.ui.video.VideoListFragment;
+import com.drarotor.ui.videodetail.VideoDetailFragment2;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
 import com.google.android.material.tabs.TabLayout;
@@ -101,7 +102,10 @@ public class FeedJobsTest extends AppTestBase {
     assertEquals(View.GONE, loader.getVisibility());
   }
 
-  /** Job 15: the Shows tab (a programlist menu entry) pages through its programmes; one opens in the player. */
+  /**
+   * Job 15: the Shows tab (a programlist menu entry) pages through its programmes; one opens in the
+   * player, with its detail and the tab's other programmes below.
+   */
   @Test
   public void showsTabPagesProgrammesAndOneOpensInThePlayer() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -111,7 +115,13 @@ public class FeedJobsTest extends AppTestBase {
     assertTrue(texts.toString(), texts.contains("Morning bulletin"));
 
     Fragment player = tapFirstCardForVideo(home, list);
-    assertEquals("50101", player.requireArguments().getString("videoId"));
+    assertEquals("fromProgram", player.requireArguments().getString("from"));
+    Fragment detail = null;
+    for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+      detail = fragment instanceof VideoDetailFragment2 ? fragment : detail;
+    }
+    List<String> shown = waitForTexts(detail.requireView().findViewById(R.id.recycle_view), "Weekend debate");
+    assertTrue(shown.toString(), shown.contains("Morning bulletin. The full episode of 06:00."));
   }
 
   /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list. */

@@ -725,7 +725,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     @Override
     public void onVideoClick(ProgramPhotoListDetails clickedProgram) {
         HomeActivityRevamp homeActivity = (HomeActivityRevamp) requireActivity();
-        homeActivity.openVideoPage(clickedProgram.getPId(), clickedProgram.getPTitle(), clickedProgram.getPShareUrl(), "video");
+        homeActivity.openProgramPlayer(programList, clickedProgram, "fromProgram", currentPage);
     }
 
     @Override
