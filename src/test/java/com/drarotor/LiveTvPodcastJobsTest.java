@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -227,8 +228,9 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
 
   /**
    * Job 26: the drawer's Live TV entry opens live TV with one tab a channel; the first channel's
-   * signed stream goes to the player, switching tabs loads that channel's, and a channel the
-   * server answers with status 0 shows the code's error dialog.
+   * signed stream goes to the player, with the featured programmes on screen below it; switching
+   * tabs loads that channel's, and a channel the server answers with status 0 shows the code's
+   * error dialog.
    */
   @Test
   public void drawerLiveTvShowsChannelTabsAndHandsEachSignedStreamToThePlayer() throws Exception {
@@ -242,6 +244,13 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertEquals("News 24", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.livev_text)).getText().toString());
     assertEquals("Sports Extra", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.livev_text)).getText().toString());
     assertEquals("https://media.example/live/news24.m3u8?token=standin-1", streamOf(player));
+    Rect featured = new Rect();
+    AppStart.waitFor(() -> {
+      View title = AppStart.find(liveTv.requireView(), context.getString(R.string.featured_programmes));
+      return title != null && title.getGlobalVisibleRect(featured);
+    }, 10000);
+    assertTrue("no featured row on screen", !featured.isEmpty());
+    assertTrue(AppStart.texts(liveTv.requireView(), new ArrayList<>()).contains("Morning Headlines"));
 
     tabs.getTabAt(1).select();
     AppStart.waitFor(() -> String.valueOf(streamOf(player)).contains("business"), 10000);
