@@ -191,7 +191,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.getPlaybackState().getState());
   }
 
-  /** Job 34: the landing's settings icon opens the settings, whose history lists what was played. */
+  /** Job 34: the landing's settings icon opens the settings, whose History row lists what was played. */
   @Test
   public void settingsIconOpensTheHistoryOfPlayedEpisodes() throws Exception {
     PodcastHistoryDao history = DraroTorRoomDatabase.Companion.getDatabase(context).getPodcastHistoryDao();
@@ -204,7 +204,9 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     landing.requireView().findViewById(R.id.toolbarPodcastSetting).performClick();
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_SETTINGS_FRAGMENT") != null, 5000);
     Fragment settings = home.getSupportFragmentManager().findFragmentByTag("PODCAST_SETTINGS_FRAGMENT");
-    settings.requireView().findViewById(R.id.comPodcastsettingHistory).performClick();
+    View label = AppStart.find(settings.requireView(), "History");
+    assertNotNull("no History label in the settings", label);
+    ((View) label.getParent()).performClick();
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_HISTORY") != null, 5000);
     Fragment list = home.getSupportFragmentManager().findFragmentByTag("PODCAST_HISTORY");
     List<String> texts = waitForTexts(list.requireView(), "Rain returns to the hill towns", 10000);
