@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -190,7 +191,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.getPlaybackState().getState());
   }
 
-  /** Job 34: the landing's settings icon opens the settings, whose history lists what was played. */
+  /** Job 34: the landing's settings icon opens the settings, whose History row lists what was played. */
   @Test
   public void settingsIconOpensTheHistoryOfPlayedEpisodes() throws Exception {
     PodcastHistoryDao history = DraroTorRoomDatabase.Companion.getDatabase(context).getPodcastHistoryDao();
@@ -203,7 +204,9 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     landing.requireView().findViewById(R.id.toolbarPodcastSetting).performClick();
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_SETTINGS_FRAGMENT") != null, 5000);
     Fragment settings = home.getSupportFragmentManager().findFragmentByTag("PODCAST_SETTINGS_FRAGMENT");
-    settings.requireView().findViewById(R.id.comPodcastsettingHistory).performClick();
+    View label = AppStart.find(settings.requireView(), "History");
+    assertNotNull("no History label in the settings", label);
+    ((View) label.getParent()).performClick();
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_HISTORY") != null, 5000);
     Fragment list = home.getSupportFragmentManager().findFragmentByTag("PODCAST_HISTORY");
     List<String> texts = waitForTexts(list.requireView(), "Rain returns to the hill towns", 10000);
@@ -227,8 +230,9 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
 
   /**
    * Job 26: the drawer's Live TV entry opens live TV with one tab a channel; the first channel's
-   * signed stream goes to the player, switching tabs loads that channel's, and a channel the
-   * server answers with status 0 shows the code's error dialog.
+   * signed stream goes to the player, with the featured programmes on screen below it; switching
+   * tabs loads that channel's, and a channel the server answers with status 0 shows the code's
+   * error dialog.
    */
   @Test
   public void drawerLiveTvShowsChannelTabsAndHandsEachSignedStreamToThePlayer() throws Exception {
@@ -242,6 +246,13 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertEquals("News 24", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.livev_text)).getText().toString());
     assertEquals("Sports Extra", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.livev_text)).getText().toString());
     assertEquals("https://media.example/live/news24.m3u8?token=standin-1", streamOf(player));
+    Rect featured = new Rect();
+    AppStart.waitFor(() -> {
+      View title = AppStart.find(liveTv.requireView(), context.getString(R.string.featured_programmes));
+      return title != null && title.getGlobalVisibleRect(featured);
+    }, 10000);
+    assertTrue("no featured row on screen", !featured.isEmpty());
+    assertTrue(AppStart.texts(liveTv.requireView(), new ArrayList<>()).contains("Morning Headlines"));
 
     tabs.getTabAt(1).select();
     AppStart.waitFor(() -> String.valueOf(streamOf(player)).contains("business"), 10000);
