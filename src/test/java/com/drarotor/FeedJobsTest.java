@@ -296,7 +296,7 @@ public class FeedJobsTest extends AppTestBase {
   }
 
   /** Taps the home tab with that title, as a user does, and gives the page it shows. */
-  private <T extends Fragment> T openTab(HomeActivityRevamp home, String title, Class<T> type) throws Exception {
+  static <T extends Fragment> T openTab(HomeActivityRevamp home, String title, Class<T> type) throws Exception {
     TabLayout tabs = home.findViewById(R.id.tabLayout);
     AppStart.waitFor(() -> tabs != null && tabs.getTabCount() > 1, 10000);
     for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -319,7 +319,7 @@ public class FeedJobsTest extends AppTestBase {
   }
 
   /** Taps the first full-image card of the list, as a user does, and gives the video panel it opened. */
-  private static Fragment tapFirstCardForVideo(HomeActivityRevamp home, RecyclerView list) throws InterruptedException {
+  static Fragment tapFirstCardForVideo(HomeActivityRevamp home, RecyclerView list) throws InterruptedException {
     list.scrollToPosition(0);
     AppStart.waitFor(() -> false, 500);
     View card = null;

@@ -164,9 +164,8 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 33: play on a featured episode hands its URL to MusicService, whose session asks for it
-   * (the stand-in serves no audio, so it stays buffering) and shows the player notification; the
-   * episode goes into the history; a second tap pauses the session.
+   * Job 33: play on a featured episode hands its URL to MusicService, whose session plays it and
+   * shows the player notification; the episode goes into the history; a second tap pauses the session.
    */
   @Test
   public void playingAFeaturedEpisodeReachesThePlayerAndTheHistory() throws Exception {
@@ -177,8 +176,8 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     View play = landing.requireView().findViewById(R.id.ivPodcastPlaystatusListing);
     play.performClick();
     MediaControllerCompat controller = MediaControllerCompat.getMediaController(home);
-    AppStart.waitFor(() -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_BUFFERING, 5000);
-    assertEquals(PlaybackStateCompat.STATE_BUFFERING, controller.getPlaybackState().getState());
+    AppStart.waitFor(() -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING, 10000);
+    assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.getPlaybackState().getState());
     List<Notification> notes = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
     assertEquals(1, notes.size());
     assertEquals("Harbour town opens a floating market", notes.get(0).extras.getString(Notification.EXTRA_TITLE));

@@ -25,6 +25,7 @@ import com.drarotor.ui.photolist.PhotoListFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.ui.topnews.ExternalStoryDetailFragment;
+import com.drarotor.ui.video.VideoListFragment;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -131,18 +132,15 @@ public class StoryJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 23: a feed video opens the video screen (after videodetail), whose player gets the video's
-   * stream URL and whose list below shows the related videos of its section.
+   * Job 23: a feed video opens the video screen (after videodetail), whose player plays the video's
+   * stream and whose list below shows the related videos of its section; a Videos-tab card plays too.
    */
   @Test
   public void feedVideoOpensTheVideoScreenWithItsStreamAndRelatedVideos() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     tapCard(home, "How a floating market is built", R.id.cl_full_video);
     Fragment video = waitForFragment(home, "video_detail_fragment");
-    StyledPlayerView player = video.requireView().findViewById(R.id.video_view);
-    AppStart.waitFor(() -> player.getPlayer() != null && player.getPlayer().getCurrentMediaItem() != null, 10000);
-    assertEquals("https://media.example/video/20101.mp4",
-        String.valueOf(player.getPlayer().getCurrentMediaItem().localConfiguration.uri));
+    assertPlays(video, "https://media.example/video/20101.mp4");
     RecyclerView related = home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view);
     AppStart.waitFor(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 5, 10000);
     List<String> texts = new ArrayList<>();
@@ -153,6 +151,23 @@ public class StoryJobsTest extends AppTestBase {
     }
     assertTrue(texts.toString(), texts.contains("A day on the night train"));
     assertTrue(texts.toString(), texts.contains("Training with the rowing club"));
+
+    VideoListFragment tab = FeedJobsTest.openTab(home, "Videos", VideoListFragment.class);
+    RecyclerView videos = tab.requireView().findViewById(R.id.recycler_view);
+    AppStart.waitFor(() -> videos.getChildCount() > 0, 10000);
+    FeedJobsTest.tapFirstCardForVideo(home, videos);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != video, 5000);
+    Fragment fromTab = waitForFragment(home, "video_detail_fragment");
+    assertTrue("the card opened no new video screen", fromTab != video);
+    assertPlays(fromTab, "https://media.example/video/20101.mp4");
+  }
+
+  /** Waits until the video screen's player plays, and checks that it plays the given stream. */
+  private static void assertPlays(Fragment video, String stream) throws InterruptedException {
+    StyledPlayerView view = video.requireView().findViewById(R.id.video_view);
+    AppStart.waitFor(() -> view.getPlayer() != null && view.getPlayer().isPlaying(), 15000);
+    assertTrue("no stream plays", view.getPlayer() != null && view.getPlayer().isPlaying());
+    assertEquals(stream, String.valueOf(view.getPlayer().getCurrentMediaItem().localConfiguration.uri));
   }
 
   /** Job 18, unknown id: a link to a story storydetailv2 doesn't know opens an empty story page. */

@@ -47,12 +47,15 @@ import okio.Buffer;
  * route for one endpoint that answers by its "type").</li>
  * <li>"fields": {"answer key": "store key"}: the keys each item is sent with.</li>
  * <li>"needs": parameters that must be given and not empty, else "notFound".</li>
- * <li>"body" / "notFound": the answer, a JSON template; "file" and "type": a data file as is.</li>
+ * <li>"body" / "notFound": the answer, a JSON template; "file" and "type": a data file as is; "clip"
+ * ("mp3" or "mp4") and "type": a short silent clip ({@link Clip}).</li>
  * </ul>
  * Parameters are the path captures, the query and the members of a JSON request body. In a template
  * a string "${name}" is replaced by a value, and "${name}" inside a longer string by its text:
  * q.PARAM, group.KEY, item, item.KEY, items, count, size, pages, page, doc.NAME (the template in
  * standin-data/docs/NAME.json). {"$strings": template} turns each member's value into its JSON text.
+ * A route that finds nothing (no such group or item, a needed parameter missing) and has no "notFound"
+ * leaves the request to the next route of its path.
  * An unknown method, host or path answers 404.
  */
 final class Routes {
@@ -90,7 +93,10 @@ final class Routes {
                     && route.spec.getAsJsonObject("query").entrySet().stream()
                     .allMatch(e -> e.getValue().getAsString().equals(url.queryParameter(e.getKey())))) {
                 try {
-                    return answer(route, parameters(route, path, url, body));
+                    MockResponse answer = answer(route, parameters(route, path, url, body));
+                    if (answer != null) {
+                        return answer;
+                    }
                 } catch (RuntimeException e) {
                     System.out.println("Stand-in backend: " + method + " " + url + " failed: " + e);
                     return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
@@ -101,6 +107,7 @@ final class Routes {
         return new MockResponse().setResponseCode(404).setBody("No stand-in for " + method + " " + url);
     }
 
+    /** The route's answer; null when it found nothing and has no "notFound" answer. */
     private MockResponse answer(Route route, Map<String, JsonElement> q) {
         JsonObject spec = route.spec;
         if (spec.has("file")) {
@@ -122,9 +129,13 @@ final class Routes {
         if (found && spec.has("from")) {
             found = select(spec, s);
         }
+        if (found && spec.has("clip")) {
+            return new MockResponse().setHeader("Content-Type", spec.get("type").getAsString())
+                    .setBody(new Buffer().write(Clip.of(spec.get("clip").getAsString())));
+        }
         JsonElement template = found ? spec.get("body") : spec.get("notFound");
         if (template == null) {
-            return new MockResponse().setResponseCode(404);
+            return found ? new MockResponse().setResponseCode(404) : null;
         }
         return new MockResponse()
                 .setHeader("Content-Type", "application/json; charset=utf-8")
