@@ -105,7 +105,7 @@ public class FeedJobsTest extends AppTestBase {
 
   /**
    * Job 15: the Shows tab (a programlist menu entry) pages through its programmes; one opens in the
-   * player, with its detail and the tab's other programmes below.
+   * player and plays, with its detail and the tab's other programmes below.
    */
   @Test
   public void showsTabPagesProgrammesAndOneOpensInThePlayer() throws Exception {
@@ -117,6 +117,7 @@ public class FeedJobsTest extends AppTestBase {
 
     Fragment player = tapFirstCardForVideo(home, list);
     assertEquals("fromProgram", player.requireArguments().getString("from"));
+    StoryJobsTest.assertPlays(player, "https://media.example/video/50101.mp4");
     Fragment detail = null;
     for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
       detail = fragment instanceof VideoDetailFragment2 ? fragment : detail;

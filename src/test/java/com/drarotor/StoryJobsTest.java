@@ -163,7 +163,7 @@ public class StoryJobsTest extends AppTestBase {
   }
 
   /** Waits until the video screen's player plays, and checks that it plays the given stream. */
-  private static void assertPlays(Fragment video, String stream) throws InterruptedException {
+  static void assertPlays(Fragment video, String stream) throws InterruptedException {
     StyledPlayerView view = video.requireView().findViewById(R.id.video_view);
     AppStart.waitFor(() -> view.getPlayer() != null && view.getPlayer().isPlaying(), 15000);
     assertTrue("no stream plays", view.getPlayer() != null && view.getPlayer().isPlaying());
