@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs 36-38 (elections): the feed's result tally, key candidates, big fights, results by house and
@@ -107,10 +110,12 @@ public class ElectionJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 36: the feed's results-by-house section shows a house's tally (LokSabhaFragment); its states
-   * tab (RajyaSabhaResultsFragment) lists the states and shows the chosen state's tally.
+   * Job 36: the feed's results-by-house section shows a house's tally (LokSabhaFragment) and paints its
+   * seat map in the parties' colours, the most seats in the leading party's; its states tab
+   * (RajyaSabhaResultsFragment) lists the states and shows the chosen state's tally.
    */
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void topNewsShowsTheTallyByHouseAndByState() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = ContentJobsTest.topNews(home);
@@ -119,6 +124,12 @@ public class ElectionJobsTest extends AppTestBase {
     List<String> house = AppStart.texts(feed, new ArrayList<>());
     assertTrue(house.toString(), house.containsAll(List.of("Live", "Results Tally", "Northland", "States", "Dashboard",
         "*Result (Leads + Wins) for 75 out of total 120 seats", "61")));
+    // Seats from the left go to the leading Sun Party (62), from the right to the others, the
+    // smallest last: River Front (49), Others (9); the seats between stay white.
+    com.richpath.RichPathView seats = feed.findViewById(R.id.iv_seats);
+    String painted = "62 #E8A317, 423 #FFFFFF, 49 #1E6FD9, 9 #777777";
+    AppStart.waitFor(() -> painted.equals(seatColours(seats)), 10000);
+    assertEquals(painted, seatColours(seats));
 
     ((View) AppStart.find(feed, "States").getParent().getParent()).performClick();
     AppStart.waitFor(() -> feed.findViewById(R.id.spinner_states) != null
@@ -135,6 +146,31 @@ public class ElectionJobsTest extends AppTestBase {
     AppStart.waitFor(() -> "Southland".contentEquals(stateName.getText()) && AppStart.find(feed, "41") != null, 10000);
     assertEquals("Southland", stateName.getText().toString());
     assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "41"));
+  }
+
+  /** The colours of the seat map's seats _1 to _543 as drawn, in runs ("62 #E8A317, ..."). */
+  private static String seatColours(com.richpath.RichPathView seats) {
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, seats.getWidth()), Math.max(1, seats.getHeight()), Bitmap.Config.ARGB_8888);
+    seats.draw(new Canvas(bitmap));
+    StringBuilder runs = new StringBuilder();
+    android.graphics.RectF seat = new android.graphics.RectF();
+    int colour = 0;
+    int run = 0;
+    for (int i = 1; i <= 544; i++) {
+      int next = 0;
+      if (i <= 543) {
+        seats.findPath("_" + i).computeBounds(seat, true);
+        // The seat map's viewport is 400 by 208.
+        next = bitmap.getPixel((int) (seat.centerX() * bitmap.getWidth() / 400), (int) (seat.centerY() * bitmap.getHeight() / 208));
+      }
+      if (next != colour && run > 0) {
+        runs.append(runs.length() > 0 ? ", " : "").append(run).append(String.format(" #%06X", colour & 0xFFFFFF));
+        run = 0;
+      }
+      colour = next;
+      run++;
+    }
+    return runs.toString();
   }
 
   /** Job 36, error path: a house tally the server does not know leaves the tally loading, as coded. */
