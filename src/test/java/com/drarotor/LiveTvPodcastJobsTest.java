@@ -231,7 +231,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
    * Job 26: the drawer's Live TV entry opens live TV with one tab a channel; the first channel's
    * signed stream goes to the player, with the featured programmes on screen below it; switching
    * tabs loads that channel's, and a channel the server answers with status 0 shows the code's
-   * error dialog.
+   * error dialog. A featured programme tapped plays in home's video panel, its detail below.
    */
   @Test
   public void drawerLiveTvShowsChannelTabsAndHandsEachSignedStreamToThePlayer() throws Exception {
@@ -251,7 +251,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
       return title != null && title.getGlobalVisibleRect(featured);
     }, 10000);
     assertTrue("no featured row on screen", !featured.isEmpty());
-    assertTrue(AppStart.texts(liveTv.requireView(), new ArrayList<>()).contains("Morning Headlines"));
+    View featuredRow = (View) AppStart.find(liveTv.requireView(), "Morning bulletin").getParent();
 
     tabs.getTabAt(1).select();
     AppStart.waitFor(() -> String.valueOf(streamOf(player)).contains("business"), 10000);
@@ -261,6 +261,11 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
     List<String> texts = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
     assertTrue(texts.toString(), texts.contains(context.getString(R.string.error_message)));
+
+    featuredRow.performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != null, 10000);
+    StoryJobsTest.assertPlays(home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment"), "https://media.example/video/50101.mp4");
+    waitForTexts(home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "Morning bulletin. The full episode of 06:00.", 10000);
   }
 
   /**
