@@ -128,15 +128,18 @@ public class PreviousHomeJobsTest extends AppTestBase {
     assertTrue(String.valueOf(drawer), drawer instanceof NavDrawerFragment);
   }
 
-  /** The app started once (config and menus stored), then the previous home by its intent. */
+  /**
+   * The app started once (config and menus stored), then the previous home by its intent: its first
+   * open runs its one-time reset (PreferenceHelper "version_update_action_59"), which wipes the stored
+   * preferences, and still has its menus.
+   */
   private HomeActivity startPreviousHome() throws Exception {
     AppPreferences.getInstance(context).getEditor().putBoolean("onBoardingStatus", true).commit();
-    // A device past the previous home's one-time reset (PreferenceHelper "version_update_action_59").
-    new PreferenceHelper(context).putBoolean("version_update_action_59", true);
     Activity next = AppStart.follow(AppStart.launch(), 15000);
     assertEquals(HomeActivityRevamp.class, next.getClass());
     Activity home = AppStart.start(new Intent(context, HomeActivity.class));
     assertNotNull(home);
+    assertTrue(new PreferenceHelper(context).getBoolean("version_update_action_59", false));
     return (HomeActivity) home;
   }
 }

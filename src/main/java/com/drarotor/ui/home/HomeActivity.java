@@ -794,6 +794,10 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
             // clearData wipes all stored AppPreferences, so this has to run before anything in
             // onCreate reads them; onCreate calls it first.
             AppPreferences.getInstance(this).clearData();
+            // The menus, master config and content URLs are stored again from the last fetched
+            // remote config, as a successful fetch stores them, before the home fragment reads them.
+            RemoteConfigFetcher.fetchRemoteConfig();
+            new RemoteConfigFetcher().applyContentMenus();
             prefs.putBoolean("version_update_action_59", true);
         }
     }
