@@ -140,12 +140,25 @@ public class LegacyJobsTest extends AppTestBase {
     return false;
   }
 
+  /** The names on the notification settings' category rows laid out on screen. */
+  private static List<String> categoryRows(Activity screen) {
+    List<String> names = new ArrayList<>();
+    RecyclerView list = screen.findViewById(R.id.catagory_list);
+    for (int i = 0; list != null && i < list.getChildCount(); i++) {
+      names.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.txt_cat)).getText().toString());
+    }
+    return names;
+  }
+
   /** Job 66: settings list the sections as notification categories and show the privacy policy; About Us shows its page. */
   @Test
   public void settingsShowCategoriesAndPrivacyPolicyAndAboutUsShowsItsPage() throws Exception {
     DraroTorHomeActivity home = homeAt(context, "Settings");
     home.findViewById(R.id.notification).performClick();
-    waitForText(home, "Photos", 5000);
+    AppStart.waitFor(() -> categoryRows(home).size() >= 4, 5000);
+    List<String> rows = categoryRows(home);
+    assertEquals(Arrays.asList("videos", "photos", "Saved Stories", "favorite", "settings", "aboutus").subList(0, rows.size()), rows);
+    assertEquals(6, ((RecyclerView) home.findViewById(R.id.catagory_list)).getAdapter().getItemCount());
     home.getSupportFragmentManager().popBackStackImmediate();
     home.findViewById(R.id.privacy_policy).performClick();
     AppStart.waitFor(() -> shows(home, "We collect only what the app needs"), 10000);
