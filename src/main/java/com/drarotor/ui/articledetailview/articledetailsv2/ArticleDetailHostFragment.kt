@@ -114,6 +114,10 @@ class ArticleDetailHostFragment : BaseAdFragment(), ArticleCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_article_detail_host, container, false)
+        // On home the pages sit below its toolbar, which carries their menu.
+        (activity as? HomeActivityRevamp)?.supportActionBar?.let {
+            (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = it.height
+        }
         pager = view.findViewById(R.id.article_detail_pager)
         pager!!.adapter = PageAdapter()
         pager!!.addOnPageChangeListener(pageListener)
