@@ -12,8 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /** The story screens (jobs 18-25), each reached from the launcher through the home as a user does. */
@@ -47,7 +51,8 @@ public class StoryJobsTest extends AppTestBase {
   /** Each test is a fresh install (AppStart.freshApp). */
   /**
    * Job 18 (and the host issue's "a story opens from the feed"): a feed card opens the story pager
-   * on that story, as storydetailv2 serves it; swiping shows the next story of the section.
+   * on that story, as storydetailv2 serves it; swiping shows the next story of the section. Home's
+   * toolbar carries the story's menu: bookmark, share, and listen from its overflow.
    */
   @Test
   public void feedCardOpensTheStoryPagerWithTheServedStory() throws Exception {
@@ -65,8 +70,47 @@ public class StoryJobsTest extends AppTestBase {
     ((ViewPager) screen.findViewById(R.id.article_detail_pager)).setCurrentItem(2);
     AppStart.waitFor(() -> AppStart.find(screen, "Mountain village builds a new stone bridge\\. A short.*") != null, 10000);
     assertNotNull(AppStart.find(screen, "Mountain village builds a new stone bridge\\. A short.*"));
-    assertTrue(shadowOf(home).clickMenuItem(1));
+    View toolbar = home.findViewById(R.id.toolbar);
+    tapMenu(toolbar, context.getString(R.string.bookmark_content));
     assertTrue(Bookmark.isBookmarked(home, "10103"));
+    tapMenu(toolbar, context.getString(R.string.share));
+    assertShared(home, "https://www.news.example/world/story/mountain-village-builds-a-new-stone-bridge-10103");
+
+    tapMenu(toolbar, "More options");
+    AppStart.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000);
+    View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    View listen = row(AppStart.find(menu, context.getString(R.string.listen)));
+    ListView items = (ListView) listen.getParent();
+    items.performItemClick(listen, items.getPositionForView(listen), 0);
+    // The speech engine reports ready, as a device's does: the story is read to its end, and the menu's
+    // speaker follows it.
+    TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+    shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+    assertTrue(shadowOf(speech).getLastSpokenText().startsWith("Mountain village builds a new stone bridge."));
+    AppStart.waitFor(() -> !ArticleDetailHostFragment.isSpeakerActive, 5000);
+    assertFalse(ArticleDetailHostFragment.isSpeakerActive);
+  }
+
+  /**
+   * Job 18, text size: a size picked in the story menu's sheet (every row labelled) and confirmed
+   * with Done stays, and the story's body shows it.
+   */
+  @Test
+  public void textSizePickedAndDoneResizesTheStoryBody() throws Exception {
+    Activity article = openLink("https://www.site.example/story/harbour-town-opens-a-floating-market-10101-2024-05-03");
+    View screen = article.getWindow().getDecorView();
+    String body = "Reporters from the World desk.*";
+    AppStart.waitFor(() -> AppStart.find(screen, body) != null, 10000);
+    tapMenu(article.findViewById(R.id.toolbar), "Text size");
+    View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    assertNotNull(AppStart.find(sheet, "Large"));
+    assertNotNull(AppStart.find(sheet, "Small"));
+    ((View) AppStart.find(sheet, "Medium").getParent()).performClick();
+    AppStart.find(sheet, "Done").performClick();
+    float medium = context.getResources().getDimension(R.dimen.article_detail_fact_text_size_1);
+    AppStart.waitFor(() -> ((TextView) AppStart.find(screen, body)).getTextSize() == medium, 5000);
+    assertEquals(medium, ((TextView) AppStart.find(screen, body)).getTextSize(), 0.01);
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 
   /** Job 24, no network: the code checks the connection before opening a live blog, says so and opens nothing. */
@@ -202,12 +246,15 @@ public class StoryJobsTest extends AppTestBase {
     tapCard(home, "Harbour festival: live updates from the quay", R.id.cl_live_blog);
     Fragment pager = waitForFragment(home, "ArticlePagerFragment");
     View screen = pager.requireView();
-    AppStart.waitFor(() -> AppStart.find(screen, "Fireworks set for nine o'clock") != null, 10000);
-    assertNotNull(AppStart.find(screen, "Fireworks set for nine o'clock"));
+    AppStart.waitFor(() -> screen.findViewById(R.id.rv_blog) != null, 10000);
     RecyclerView updates = screen.findViewById(R.id.rv_blog);
-    updates.scrollToPosition(updates.getAdapter().getItemCount() - 1);
-    AppStart.waitFor(() -> AppStart.find(screen, "Boats line up for the parade") != null, 5000);
-    assertNotNull(AppStart.find(screen, "Boats line up for the parade"));
+    for (String update : new String[] {"Fireworks set for nine o'clock", "Boats line up for the parade"}) {
+      AppStart.waitFor(() -> {
+        updates.scrollBy(0, 100);
+        return AppStart.find(screen, update) != null;
+      }, 10000);
+      assertNotNull(update, AppStart.find(screen, update));
+    }
   }
 
   /** Job 25: the story's share action and a card's share button open the chooser with the title and link. */
@@ -269,9 +316,20 @@ public class StoryJobsTest extends AppTestBase {
     row(AppStart.find(feed, title)).findViewById(id).performClick();
   }
 
-  /** The list row (card) that holds this view. */
+  /** Taps the item of the toolbar's menu that shows this label (its icon's description), as a reader taps it. */
+  private static void tapMenu(View toolbar, String label) throws InterruptedException {
+    ArrayList<View> found = new ArrayList<>();
+    AppStart.waitFor(() -> {
+      toolbar.findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+      return !found.isEmpty();
+    }, 5000);
+    assertFalse("no menu item " + label, found.isEmpty());
+    found.get(0).performClick();
+  }
+
+  /** The list row (a card, a menu entry) that holds this view. */
   private static View row(View view) {
-    while (!(view.getParent() instanceof RecyclerView)) {
+    while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof ListView)) {
       view = (View) view.getParent();
     }
     return view;

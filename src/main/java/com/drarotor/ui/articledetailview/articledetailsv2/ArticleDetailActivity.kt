@@ -897,7 +897,6 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
             }
 
             doneButton.setOnClickListener {
-                applyTextSize(textSizeSetting)
                 sheetDialog.dismiss()
             }
 
