@@ -104,13 +104,13 @@ public class StoryJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(screen, body) != null, 10000);
     tapMenu(article.findViewById(R.id.toolbar), "Text size");
     View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    assertNotNull(AppStart.find(sheet, "Large"));
+    assertNotNull(AppStart.find(sheet, "Medium"));
     assertNotNull(AppStart.find(sheet, "Small"));
-    ((View) AppStart.find(sheet, "Medium").getParent()).performClick();
+    ((View) AppStart.find(sheet, "Large").getParent()).performClick();
     AppStart.find(sheet, "Done").performClick();
-    float medium = context.getResources().getDimension(R.dimen.article_detail_fact_text_size_1);
-    AppStart.waitFor(() -> ((TextView) AppStart.find(screen, body)).getTextSize() == medium, 5000);
-    assertEquals(medium, ((TextView) AppStart.find(screen, body)).getTextSize(), 0.01);
+    float large = context.getResources().getDimension(R.dimen.article_detail_fact_text_size_5);
+    AppStart.waitFor(() -> ((TextView) AppStart.find(screen, body)).getTextSize() == large, 5000);
+    assertEquals(large, ((TextView) AppStart.find(screen, body)).getTextSize(), 0.01);
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 
