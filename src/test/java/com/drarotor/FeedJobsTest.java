@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
@@ -155,7 +158,7 @@ public class FeedJobsTest extends AppTestBase {
    * Job 6: scrolling the top-news feed through its pages shows each kind of section the stand-in
    * serves (live blog, photos, video tabs, podcasts, reviews, web widget, mixed top stories, explore,
    * briefly, topic list), a card's kicker rather than its URL slug, and "Released-" only on reviews;
-   * a card with no rating shows no star row.
+   * a card with no rating shows no star row; a tap on the card's title reaches its tap area, which opens the story.
    */
   @Test
   public void topNewsFeedShowsEverySectionKindAsItPages() throws Exception {
@@ -177,11 +180,26 @@ public class FeedJobsTest extends AppTestBase {
     AppStart.waitFor(() -> feed.findViewHolderForAdapterPosition(1) != null, 2000);
     View card = feed.findViewHolderForAdapterPosition(1).itemView;
     assertFalse("a star row on a card with no rating", card.findViewById(R.id.rating_bar).isShown());
-    card.findViewById(R.id.cl_big_image).performClick();
+    View tapArea = card.findViewById(R.id.cl_big_image);
+    TextView title = tapArea.findViewById(R.id.tv_big_image_desc);
+    assertTrue("the card's tap area is " + tapArea.getHeight() + " high", tapArea.getHeight() > 0);
+    assertEquals("Harbour town opens a floating market", title.getText().toString());
+    touch(title);
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment") != null, 5000);
     Fragment pager = home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment");
     assertTrue(String.valueOf(pager), pager instanceof ArticleDetailHostFragment);
     assertTrue(pager.requireArguments().getString("list"), pager.requireArguments().getString("list").contains("10101"));
+  }
+
+  /** A finger's tap on the middle of this view, through the window, reaching whatever takes it there. */
+  static void touch(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+    long now = SystemClock.uptimeMillis();
+    View window = view.getRootView();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
   }
 
   /**

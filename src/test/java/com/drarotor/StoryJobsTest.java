@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -254,7 +255,7 @@ public class StoryJobsTest extends AppTestBase {
     return fragment;
   }
 
-  /** Scrolls the feed to the card with this title and taps its view with the given id, as a reader taps the card. */
+  /** Scrolls the feed to the card with this title and taps its view with the given id (a tap area must hold the title and be laid out), as a reader taps the card. */
   private static void tapCard(HomeActivityRevamp home, String title, int id) throws InterruptedException {
     View decor = home.getWindow().getDecorView();
     AppStart.waitFor(() -> decor.findViewById(R.id.rv_topNews) != null, 15000);
@@ -265,8 +266,15 @@ public class StoryJobsTest extends AppTestBase {
       feed.scrollBy(0, 200);
       AppStart.waitFor(() -> false, 100);
     }
-    assertNotNull("no card " + title, AppStart.find(feed, title));
-    row(AppStart.find(feed, title)).findViewById(id).performClick();
+    View shown = AppStart.find(feed, title);
+    assertNotNull("no card " + title, shown);
+    View tapArea = row(shown).findViewById(id);
+    View up = shown;
+    while (up != null && up != tapArea) {
+      up = up.getParent() instanceof View ? (View) up.getParent() : null;
+    }
+    assertTrue(title + " lies outside the card's tap area", !(tapArea instanceof ViewGroup) || tapArea.getHeight() > 0 && up == tapArea);
+    tapArea.performClick();
   }
 
   /** The list row (card) that holds this view. */
