@@ -57,6 +57,7 @@ import com.drarotor.vo.SocialLoginUser;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.drarotor.vo.news.News;
 import com.drarotor.vo.savedcontent.SavedContent;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.RemoteMessage;
@@ -723,7 +724,11 @@ public class AccountJobsTest extends AppTestBase {
         && drawer(home).requireView().findViewById(R.id.cl_logged_in_Layout).getVisibility() == View.VISIBLE, 5000);
   }
 
-  /** Signs in, then opens the profile from the drawer, signing in to the SSO SDK as it asks. */
+  /**
+   * Signs in, then opens the profile from the drawer, signing in to the SSO SDK as it asks: its
+   * sign-in screen's Google card starts Google's sign-in, which can't complete here, so the test
+   * delivers the SDK's session.
+   */
   private ProfileFragment openProfile(HomeActivityRevamp home) throws Exception {
     logIn(home);
     View viewProfile = drawer(home).requireView().findViewById(R.id.tv_view_profile);
@@ -731,6 +736,11 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(View.VISIBLE, viewProfile.getVisibility());
     assertEquals(context.getString(R.string.account_view_profile), ((TextView) viewProfile).getText().toString());
     viewProfile.performClick();
+    Activity signIn = AppStart.start(shadowOf(home).getNextStartedActivity());
+    AppStart.waitFor(() -> signIn.findViewById(R.id.card_google) != null, 3000);
+    signIn.findViewById(R.id.card_google).performClick();
+    Intent google = shadowOf(signIn).getNextStartedActivityForResult().intent;
+    assertEquals(SignInHubActivity.class.getName(), google.getComponent().getClassName());
     SSOAuth.get().getSsoCallback().onSuccess(ssoSession());
     return (ProfileFragment) waitForFragment(home, "activity_fragment_profile");
   }
