@@ -67,10 +67,12 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   public void freshInstall() {
     AppStart.freshApp();
     // Robolectric starts no service on bindService: the podcast player's MediaBrowser gets the
-    // binder MusicService gives, as the device's service manager hands it on.
+    // binder MusicService gives, as the device's service manager hands it on (to that bind only:
+    // Play services' clients bind too).
     musicService = Robolectric.buildService(MusicService.class).create();
-    shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, MusicService.class),
-        musicService.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    ComponentName name = new ComponentName(context, MusicService.class);
+    Intent bind = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name);
+    shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(bind, name, musicService.get().onBind(bind));
   }
 
   /** The player service ends with the test, as the process would, so its player posts nothing into the next. */
