@@ -28,7 +28,6 @@ import com.drarotor.ui.programlist.ProgramListFragment;
 import com.drarotor.ui.quanorel.NavDrawerFragment;
 import com.drarotor.ui.topnews.topstories.TopStoriesFragment;
 import com.drarotor.ui.video.VideoListFragment;
-import com.drarotor.ui.videodetail.VideoDetailFragment2;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
 import com.google.android.material.tabs.TabLayout;
@@ -121,11 +120,7 @@ public class FeedJobsTest extends AppTestBase {
     Fragment player = tapFirstCardForVideo(home, list);
     assertEquals("fromProgram", player.requireArguments().getString("from"));
     StoryJobsTest.assertPlays(player, "https://media.example/video/50101.mp4");
-    Fragment detail = null;
-    for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-      detail = fragment instanceof VideoDetailFragment2 ? fragment : detail;
-    }
-    List<String> shown = waitForTexts(detail.requireView().findViewById(R.id.recycle_view), "Weekend debate");
+    List<String> shown = waitForTexts(home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "Weekend debate");
     assertTrue(shown.toString(), shown.contains("Morning bulletin. The full episode of 06:00."));
   }
 

@@ -331,11 +331,8 @@ public class StoryJobsTest extends AppTestBase {
     View shown = AppStart.find(feed, title);
     assertNotNull("no card " + title, shown);
     View tapArea = row(shown).findViewById(id);
-    View up = shown;
-    while (up != null && up != tapArea) {
-      up = up.getParent() instanceof View ? (View) up.getParent() : null;
-    }
-    assertTrue(title + " lies outside the card's tap area", !(tapArea instanceof ViewGroup) || tapArea.getHeight() > 0 && up == tapArea);
+    assertTrue(title + " lies outside the card's tap area",
+        !(tapArea instanceof ViewGroup) || tapArea.getHeight() > 0 && AppStart.find(tapArea, title) == shown);
     tapArea.performClick();
   }
 
