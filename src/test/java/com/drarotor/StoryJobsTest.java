@@ -2,6 +2,7 @@ package com.drarotor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +69,7 @@ public class StoryJobsTest extends AppTestBase {
     List<String> texts = AppStart.texts(screen, new ArrayList<>());
     assertTrue(texts.toString(), texts.contains("River ferry service returns after repairs"));
     assertTrue(texts.toString(), texts.contains("Stand-in Desk"));
+    assertTitleAboveSummary(screen, "River ferry service returns after repairs");
 
     ((ViewPager) screen.findViewById(R.id.article_detail_pager)).setCurrentItem(2);
     AppStart.waitFor(() -> AppStart.find(screen, "Mountain village builds a new stone bridge\\. A short.*") != null, 10000);
@@ -94,11 +96,12 @@ public class StoryJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 18, text size: a size picked in the story menu's sheet (every row labelled) and confirmed
-   * with Done stays, and the story's body shows it.
+   * Job 18, text size, by touch on the article screen's toolbar: a size picked in the sheet (every row
+   * labelled) and confirmed with Done stays, and the story's body shows it; a size picked then
+   * cancelled gives back the opening size.
    */
   @Test
-  public void textSizePickedAndDoneResizesTheStoryBody() throws Exception {
+  public void textSizePickedAndDoneResizesTheStoryBodyAndCancelRestoresIt() throws Exception {
     Activity article = openLink("https://www.site.example/story/harbour-town-opens-a-floating-market-10101-2024-05-03");
     View screen = article.getWindow().getDecorView();
     String body = "Reporters from the World desk.*";
@@ -107,9 +110,19 @@ public class StoryJobsTest extends AppTestBase {
     View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
     assertNotNull(AppStart.find(sheet, "Medium"));
     assertNotNull(AppStart.find(sheet, "Small"));
-    ((View) AppStart.find(sheet, "Large").getParent()).performClick();
-    AppStart.find(sheet, "Done").performClick();
+    FeedJobsTest.touch(AppStart.find(sheet, "Large"));
+    FeedJobsTest.touch(AppStart.find(sheet, "Done"));
     float large = context.getResources().getDimension(R.dimen.article_detail_fact_text_size_5);
+    AppStart.waitFor(() -> ((TextView) AppStart.find(screen, body)).getTextSize() == large, 5000);
+    assertEquals(large, ((TextView) AppStart.find(screen, body)).getTextSize(), 0.01);
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+    tapMenu(article.findViewById(R.id.toolbar), "Text size");
+    View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    FeedJobsTest.touch(AppStart.find(again, "Small"));
+    float small = context.getResources().getDimension(R.dimen.article_detail_fact_text_size_1);
+    AppStart.waitFor(() -> ((TextView) AppStart.find(screen, body)).getTextSize() == small, 5000);
+    FeedJobsTest.touch(AppStart.find(again, "Cancel"));
     AppStart.waitFor(() -> ((TextView) AppStart.find(screen, body)).getTextSize() == large, 5000);
     assertEquals(large, ((TextView) AppStart.find(screen, body)).getTextSize(), 0.01);
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -126,13 +139,36 @@ public class StoryJobsTest extends AppTestBase {
     assertEquals(context.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
   }
 
-  /** Job 18, links: a story link leads through home to the article screen, which shows the served story. */
+  /**
+   * Job 18, links: a story link leads through home to the article screen, which shows the served story
+   * under its toolbar at the top: the title heads the page, above the summary, and no empty player
+   * fills the page below it.
+   */
   @Test
   public void storyLinkOpensTheArticleScreenWithTheServedStory() throws Exception {
     Activity article = openLink("https://www.site.example/story/harbour-town-opens-a-floating-market-10101-2024-05-03");
     View screen = article.getWindow().getDecorView();
     AppStart.waitFor(() -> AppStart.find(screen, "Reporters from the World desk.*") != null, 10000);
-    assertNotNull(AppStart.find(screen, "Harbour town opens a floating market\\. A short.*"));
+    View toolbar = article.findViewById(R.id.toolbar);
+    int[] at = new int[2];
+    toolbar.getLocationInWindow(at);
+    assertEquals(0, at[1]);
+    assertTrue(toolbar.getHeight() > 0);
+    assertTitleAboveSummary(screen, "Harbour town opens a floating market");
+    assertNotEquals(View.VISIBLE, screen.findViewById(R.id.article_player_view).getVisibility());
+  }
+
+  /** The story page shows this title above its summary (the first paragraph, which starts with the title). */
+  private static void assertTitleAboveSummary(View page, String title) {
+    View shown = AppStart.find(page, title);
+    View summary = AppStart.find(page, title + "\\. A short.*");
+    assertNotNull("no title " + title, shown);
+    assertNotNull("no summary", summary);
+    int[] titleAt = new int[2];
+    int[] summaryAt = new int[2];
+    shown.getLocationInWindow(titleAt);
+    summary.getLocationInWindow(summaryAt);
+    assertTrue("title below the summary", shown.getHeight() > 0 && titleAt[1] + shown.getHeight() <= summaryAt[1]);
   }
 
   /** Job 19: the feed's partner (external) item opens the partner's story in the app's web view. */
@@ -336,7 +372,7 @@ public class StoryJobsTest extends AppTestBase {
     tapArea.performClick();
   }
 
-  /** Taps the item of the toolbar's menu that shows this label (its icon's description), as a reader taps it. */
+  /** Touches the item of the toolbar's menu that shows this label (its icon's description), through the window. */
   private static void tapMenu(View toolbar, String label) throws InterruptedException {
     ArrayList<View> found = new ArrayList<>();
     AppStart.waitFor(() -> {
@@ -344,7 +380,8 @@ public class StoryJobsTest extends AppTestBase {
       return !found.isEmpty();
     }, 5000);
     assertFalse("no menu item " + label, found.isEmpty());
-    found.get(0).performClick();
+    FeedJobsTest.touch(found.get(0));
+    AppStart.waitFor(() -> false, 100);
   }
 
   /** The list row (a card, a menu entry) that holds this view. */

@@ -901,6 +901,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
             }
 
             cancelButton.setOnClickListener {
+                applyTextSize(textSizeSetting)
                 sheetDialog.dismiss()
             }
 
