@@ -126,6 +126,9 @@ class VideoItemViewHolder extends BaseVideoViewHolder implements View.OnClickLis
         //Download button click
         downloadIcon.setOnClickListener(this);
 
+        itemView.setOnClickListener(v -> itemListener.onVideoClick(video));
+        shareIcon.setOnClickListener(v -> itemListener.onVideoShare(video));
+
     }
 
     /**
