@@ -49,15 +49,17 @@ public class DraggablePanel extends FrameLayout {
         setVisibility(View.VISIBLE);
         setPivotX(getWidth());
         setPivotY(getHeight());
-        animate().scaleX(1f).scaleY(1f).translationX(0f).setDuration(ANIMATION_MS).setListener(null);
+        animate().scaleX(1f).scaleY(1f).translationX(0f).translationY(0f).setDuration(ANIMATION_MS).setListener(null);
         if (draggableListener != null) draggableListener.onMaximized();
     }
 
     public void minimize() {
         minimized = true;
+        // The mini player is the top view alone, in the corner: what lies below it goes off the bottom.
+        int top = topView != null ? topView.getHeight() : getHeight();
         setPivotX(getWidth());
-        setPivotY(getHeight());
-        animate().scaleX(MINIMIZED_SCALE).scaleY(MINIMIZED_SCALE).translationX(0f).setDuration(ANIMATION_MS).setListener(null);
+        setPivotY(top);
+        animate().scaleX(MINIMIZED_SCALE).scaleY(MINIMIZED_SCALE).translationX(0f).translationY(getHeight() - top).setDuration(ANIMATION_MS).setListener(null);
         if (draggableListener != null) draggableListener.onMinimized();
     }
 
