@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -185,6 +187,15 @@ public class FeedJobsTest extends AppTestBase {
     Fragment pager = home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment");
     assertTrue(String.valueOf(pager), pager instanceof ArticleDetailHostFragment);
     assertTrue(pager.requireArguments().getString("list"), pager.requireArguments().getString("list").contains("10101"));
+  }
+
+  /** Runs the main looper that long, drawing the window as a device draws its frames: a pager's scroll moves on only as it is drawn. */
+  static void drawFrames(View window, long millis) throws InterruptedException {
+    Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+    AppStart.waitFor(() -> {
+      window.draw(frame);
+      return false;
+    }, millis);
   }
 
   /** A finger's tap on the middle of this view, through the window, reaching whatever takes it there. */

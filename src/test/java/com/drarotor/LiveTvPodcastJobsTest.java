@@ -1,6 +1,7 @@
 package com.drarotor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,7 +234,8 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
    * Job 26: the drawer's Live TV entry opens live TV with one tab a channel; the first channel's
    * signed stream goes to the player, with the featured programmes on screen below it; switching
    * tabs loads that channel's, and a channel the server answers with status 0 shows the code's
-   * error dialog. A featured programme tapped plays in home's video panel, its detail below.
+   * error dialog. A featured programme tapped while a channel plays plays in home's video panel,
+   * its detail below, and the channel pauses.
    */
   @Test
   public void drawerLiveTvShowsChannelTabsAndHandsEachSignedStreamToThePlayer() throws Exception {
@@ -264,10 +266,14 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     List<String> texts = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
     assertTrue(texts.toString(), texts.contains(context.getString(R.string.error_message)));
 
+    tabs.getTabAt(1).select();
+    AppStart.waitFor(() -> player.getPlayer() != null && player.getPlayer().isPlaying(), 10000);
+    assertTrue("live TV does not play", player.getPlayer().isPlaying());
     featuredRow.performClick();
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != null, 10000);
     StoryJobsTest.assertPlays(home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment"), "https://media.example/video/50101.mp4");
     waitForTexts(home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "Morning bulletin. The full episode of 06:00.", 10000);
+    assertFalse("live TV plays on under the programme", player.getPlayer().isPlaying());
   }
 
   /**

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.speech.tts.TextToSpeech;
@@ -30,6 +32,7 @@ import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.ui.topnews.ExternalStoryDetailFragment;
 import com.drarotor.ui.video.VideoListFragment;
 import com.drarotor.util.AppPreferences;
+import com.drarotor.util.CommonUtils;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -178,9 +182,11 @@ public class StoryJobsTest extends AppTestBase {
 
   /**
    * Job 23: a feed video opens the video screen (after videodetail), whose player plays the video's
-   * stream and whose list below shows the related videos of its section; a Videos-tab card plays too.
+   * stream and whose list below shows the related videos of its section; back leaves it in the
+   * corner as the mini player, and a Videos-tab tile (not the tab's first card) tapped beside it plays.
    */
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void feedVideoOpensTheVideoScreenWithItsStreamAndRelatedVideos() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     tapCard(home, "How a floating market is built", R.id.cl_full_video);
@@ -197,22 +203,41 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue(texts.toString(), texts.contains("A day on the night train"));
     assertTrue(texts.toString(), texts.contains("Training with the rowing club"));
 
+    home.onBackPressed();
+    AppStart.waitFor(() -> false, 500);
+    Rect mini = new Rect();
+    video.requireView().getGlobalVisibleRect(mini);
+    View window = home.getWindow().getDecorView();
+    assertEquals("the mini player is not in the corner", new Rect(window.getWidth() / 2, window.getHeight() - mini.height(), window.getWidth(), window.getHeight()), mini);
+    assertTrue(mini.toString(), mini.height() > 0);
+
     VideoListFragment tab = FeedJobsTest.openTab(home, "Videos", VideoListFragment.class);
     RecyclerView videos = tab.requireView().findViewById(R.id.recycler_view);
-    AppStart.waitFor(() -> videos.getChildCount() > 0, 10000);
-    FeedJobsTest.tapFirstCardForVideo(home, videos);
+    AppStart.waitFor(() -> AppStart.find(videos, "A day on the night train") != null, 10000);
+    View tile = AppStart.find(videos, "A day on the night train");
+    FeedJobsTest.drawFrames(window, 1000);
+    FeedJobsTest.touch(tile);
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != video, 5000);
     Fragment fromTab = waitForFragment(home, "video_detail_fragment");
-    assertTrue("the card opened no new video screen", fromTab != video);
-    assertPlays(fromTab, "https://media.example/video/20101.mp4");
+    assertTrue("the tile opened no new video screen", fromTab != video);
+    assertPlays(fromTab, "https://media.example/video/20102.mp4");
   }
 
-  /** Waits until the video screen's player plays, and checks that it plays the given stream. */
+  /**
+   * Waits until the video screen's player plays, and checks that it plays the given stream, shown at
+   * the top of home's maximized panel at the player's height, on the panel's opaque ground.
+   */
   static void assertPlays(Fragment video, String stream) throws InterruptedException {
     StyledPlayerView view = video.requireView().findViewById(R.id.video_view);
     AppStart.waitFor(() -> view.getPlayer() != null && view.getPlayer().isPlaying(), 15000);
     assertTrue("no stream plays", view.getPlayer() != null && view.getPlayer().isPlaying());
     assertEquals(stream, String.valueOf(view.getPlayer().getCurrentMediaItem().localConfiguration.uri));
+    View panel = video.requireActivity().findViewById(R.id.draggable_panel);
+    Rect player = new Rect(), ground = new Rect();
+    assertTrue("the player is not shown", view.getGlobalVisibleRect(player) && panel.getGlobalVisibleRect(ground));
+    assertEquals(CommonUtils.getVideoPlayerHeight(video.requireContext()), player.height());
+    assertEquals("the player is not on top", ground.top, player.top);
+    assertTrue("the panel is see-through", panel.getBackground() != null && panel.getBackground().getOpacity() == PixelFormat.OPAQUE);
   }
 
   /** Job 18, unknown id: a link to a story storydetailv2 doesn't know opens an empty story page. */
