@@ -183,7 +183,8 @@ public class StoryJobsTest extends AppTestBase {
   /**
    * Job 23: a feed video opens the video screen (after videodetail), whose player plays the video's
    * stream and whose list below shows the related videos of its section; back leaves it in the
-   * corner as the mini player, and a Videos-tab tile (not the tab's first card) tapped beside it plays.
+   * corner as the mini player, and a Videos-tab tile (not the tab's first card) beside it shares
+   * from its share icon and plays when tapped.
    */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -216,6 +217,10 @@ public class StoryJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(videos, "A day on the night train") != null, 10000);
     View tile = AppStart.find(videos, "A day on the night train");
     FeedJobsTest.drawFrames(window, 1000);
+    shadowOf(home).clearNextStartedActivities();
+    FeedJobsTest.touch(((View) tile.getParent()).findViewById(R.id.ic_share));
+    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
+    assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
     FeedJobsTest.touch(tile);
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != video, 5000);
     Fragment fromTab = waitForFragment(home, "video_detail_fragment");
