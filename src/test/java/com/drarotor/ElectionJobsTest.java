@@ -110,9 +110,10 @@ public class ElectionJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 36: the feed's results-by-house section shows a house's tally (LokSabhaFragment) and paints its
-   * seat map in the parties' colours, the most seats in the leading party's; its states tab
-   * (RajyaSabhaResultsFragment) lists the states and shows the chosen state's tally.
+   * Job 36: the feed's results-by-house section shows its tabs' labels and a house's tally
+   * (LokSabhaFragment), and paints its seat map in the parties' colours, the most seats in the leading
+   * party's; a touch on its states tab (RajyaSabhaResultsFragment) lists the states and shows the
+   * chosen state's tally.
    */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,7 +121,17 @@ public class ElectionJobsTest extends AppTestBase {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = ContentJobsTest.topNews(home);
     assertNotNull("no results-by-house section", ContentJobsTest.scrollTo(feed, "Results Tally"));
+    View row = ContentJobsTest.rowOf(AppStart.find(feed, "Results Tally"), feed);
+    feed.scrollBy(0, row.getTop());
     AppStart.waitFor(() -> AppStart.find(feed, "Stand-in figures\\.") != null, 10000);
+    com.google.android.material.tabs.TabLayout tabs = row.findViewById(R.id.tabLayout);
+    List<String> labels = new ArrayList<>();
+    for (int i = 0; i < tabs.getTabCount(); i++) {
+      android.widget.TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_state_name);
+      assertTrue(label.getText() + " is " + label.getHeight() + " high", label.getHeight() > 0);
+      labels.add(label.getText().toString());
+    }
+    assertEquals(List.of("Northland", "States"), labels);
     List<String> house = AppStart.texts(feed, new ArrayList<>());
     assertTrue(house.toString(), house.containsAll(List.of("Live", "Results Tally", "Northland", "States", "Dashboard",
         "*Result (Leads + Wins) for 75 out of total 120 seats", "61")));
@@ -131,7 +142,7 @@ public class ElectionJobsTest extends AppTestBase {
     AppStart.waitFor(() -> painted.equals(seatColours(seats)), 10000);
     assertEquals(painted, seatColours(seats));
 
-    ((View) AppStart.find(feed, "States").getParent().getParent()).performClick();
+    FeedJobsTest.touch(AppStart.find(tabs, "States"));
     AppStart.waitFor(() -> feed.findViewById(R.id.spinner_states) != null
         && ((android.widget.Spinner) feed.findViewById(R.id.spinner_states)).getCount() == 2, 10000);
     android.widget.Spinner states = feed.findViewById(R.id.spinner_states);
