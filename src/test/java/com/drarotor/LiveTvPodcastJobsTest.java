@@ -230,10 +230,11 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 26: the drawer's Live TV entry opens live TV with one tab a channel; the first channel's
-   * signed stream goes to the player, with the featured programmes on screen below it; switching
-   * tabs loads that channel's, and a channel the server answers with status 0 shows the code's
-   * error dialog. A featured programme tapped plays in home's video panel, its detail below.
+   * Job 26: the drawer's Live TV entry opens live TV with one tab a channel, each name on one line in
+   * a tab bar that scrolls; the first channel's signed stream goes to the player, with the featured
+   * programmes on screen below it; touching another tab loads that channel's, and a channel the
+   * server answers with status 0 shows the code's error dialog. A featured programme tapped plays in
+   * home's video panel, its detail below.
    */
   @Test
   public void drawerLiveTvShowsChannelTabsAndHandsEachSignedStreamToThePlayer() throws Exception {
@@ -253,9 +254,15 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
       return title != null && title.getGlobalVisibleRect(featured);
     }, 10000);
     assertTrue("no featured row on screen", !featured.isEmpty());
+    assertEquals("channel tabs squeezed into the width", TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
+    for (int i = 0; i < tabs.getTabCount(); i++) {
+      TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.livev_text);
+      assertTrue(label.getText() + " wraps or is cut", label.getLineCount() == 1
+          && label.getPaint().measureText(label.getText().toString()) <= label.getWidth());
+    }
     View featuredRow = (View) AppStart.find(liveTv.requireView(), "Morning bulletin").getParent();
 
-    tabs.getTabAt(1).select();
+    FeedJobsTest.touch(tabs.getTabAt(1).view);
     AppStart.waitFor(() -> String.valueOf(streamOf(player)).contains("business"), 10000);
     assertEquals("https://media.example/live/business.m3u8?token=standin-2", streamOf(player));
 
