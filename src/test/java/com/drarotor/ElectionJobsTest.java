@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.drarotor.ui.news.NewsListFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,13 +126,7 @@ public class ElectionJobsTest extends AppTestBase {
     feed.scrollBy(0, row.getTop());
     AppStart.waitFor(() -> AppStart.find(feed, "Stand-in figures\\.") != null, 10000);
     com.google.android.material.tabs.TabLayout tabs = row.findViewById(R.id.tabLayout);
-    List<String> labels = new ArrayList<>();
-    for (int i = 0; i < tabs.getTabCount(); i++) {
-      android.widget.TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_state_name);
-      assertTrue(label.getText() + " is " + label.getHeight() + " high", label.getHeight() > 0);
-      labels.add(label.getText().toString());
-    }
-    assertEquals(List.of("Northland", "States"), labels);
+    assertEquals(List.of("Northland", "States"), tabLabels(tabs));
     List<String> house = AppStart.texts(feed, new ArrayList<>());
     assertTrue(house.toString(), house.containsAll(List.of("Live", "Results Tally", "Northland", "States", "Dashboard",
         "*Result (Leads + Wins) for 75 out of total 120 seats", "61")));
@@ -157,6 +152,54 @@ public class ElectionJobsTest extends AppTestBase {
     AppStart.waitFor(() -> "Southland".contentEquals(stateName.getText()) && AppStart.find(feed, "41") != null, 10000);
     assertEquals("Southland", stateName.getText().toString());
     assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "41"));
+  }
+
+  /**
+   * Job 38: a news-list tab's election widget (the master config's n_election_widgets, on Science) shows
+   * its title, then a tab for each state, labelled, then the first state's tally; a touch on the second
+   * tab selects it and shows that state's tally.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void newsListElectionWidgetShowsEachStatesTally() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    NewsListFragment science = FeedJobsTest.openTab(home, "Science", NewsListFragment.class);
+    RecyclerView list = science.requireView().findViewById(R.id.rcylr_news_list);
+    assertNotNull("no election widget", ContentJobsTest.scrollTo(list, "Assembly"));
+    View row = ContentJobsTest.rowOf(AppStart.find(list, "Assembly"), list);
+    list.scrollBy(0, row.getTop());
+    AppStart.waitFor(() -> AppStart.find(row, "Stand-in figures\\.") != null, 10000);
+    // Home's pager scrolls to the tab as the window is drawn, which Robolectric leaves undone: the
+    // window is drawn as a device's frames draw it until the page lies on screen, where a touch finds it.
+    View window = home.getWindow().getDecorView();
+    Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+    int[] at = new int[2];
+    AppStart.waitFor(() -> {
+      window.draw(frame);
+      row.getLocationInWindow(at);
+      return at[0] == 0;
+    }, 5000);
+    assertEquals(List.of("Assembly", "Results", "Northland", "Southland"), AppStart.texts(row, new ArrayList<>()).subList(0, 4));
+    com.google.android.material.tabs.TabLayout tabs = row.findViewById(R.id.tabLayout);
+    assertEquals(List.of("Northland", "Southland"), tabLabels(tabs));
+    assertNotNull(AppStart.find(row, ".* for 75 out of total 120 seats"));
+
+    FeedJobsTest.touch(AppStart.find(tabs, "Southland"));
+    AppStart.waitFor(() -> AppStart.find(row, ".* for 40 out of total 80 seats") != null, 10000);
+    assertEquals(1, tabs.getSelectedTabPosition());
+    assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) row.findViewById(R.id.rt_pager)).getCurrentItem());
+    assertNotNull(AppStart.texts(row, new ArrayList<>()).toString(), AppStart.find(row, ".* for 40 out of total 80 seats"));
+  }
+
+  /** An election widget's tab labels, each more than 0 high. */
+  private static List<String> tabLabels(com.google.android.material.tabs.TabLayout tabs) {
+    List<String> labels = new ArrayList<>();
+    for (int i = 0; i < tabs.getTabCount(); i++) {
+      android.widget.TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_state_name);
+      assertTrue(label.getText() + " is " + label.getHeight() + " high", label.getHeight() > 0);
+      labels.add(label.getText().toString());
+    }
+    return labels;
   }
 
   /** The colours of the seat map's seats _1 to _543 as drawn, in runs ("62 #E8A317, ..."). */
