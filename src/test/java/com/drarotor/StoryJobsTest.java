@@ -135,7 +135,7 @@ public class StoryJobsTest extends AppTestBase {
     assertNotNull(AppStart.find(screen, "Harbour town opens a floating market\\. A short.*"));
   }
 
-  /** Job 19: the feed's partner (external) item opens the partner's story in the app's web view. */
+  /** Job 19: the feed's partner (external) item opens the partner's story in the app's web view; its toolbar's back arrow, touched, goes back. */
   @Test
   public void externalFeedItemOpensThePartnerStoryInTheWebView() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -147,6 +147,11 @@ public class StoryJobsTest extends AppTestBase {
     assertEquals("https://partner-site.example/stories/a-week-on-the-river-boats", shadowOf(page).getLastLoadedUrl());
     assertEquals("From our partners",
         ((TextView) external.requireView().findViewById(R.id.toolbar_title)).getText().toString());
+    View back = external.requireView().findViewById(R.id.img_toolbar_back_arrow);
+    assertTrue("the back arrow is " + back.getWidth() + "x" + back.getHeight(), back.getWidth() > 0 && back.getHeight() > 0);
+    FeedJobsTest.touch(back);
+    AppStart.waitFor(() -> !external.isAdded(), 5000);
+    assertFalse(external.isAdded());
   }
 
   /** Job 20: the story's comment action opens that story's comments. */
@@ -163,11 +168,20 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue(url, url.contains("referUrl=https://www.news.example/world/story/river-ferry-service-returns-after-repairs-10102"));
   }
 
-  /** Job 22: the feed's photo-gallery item opens the gallery photodetail serves, with each photo's caption. */
+  /**
+   * Job 22: the feed's photo-gallery card shows its title beside the image and its count badge; a touch on the
+   * title opens the gallery photodetail serves, with each photo's caption.
+   */
   @Test
   public void feedGalleryItemShowsThePhotosWithTheirCaptions() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    tapCard(home, "The floating market in pictures", R.id.cl_home_right_image);
+    View card = cardPart(home, "The floating market in pictures", R.id.cl_home_right_image);
+    TextView title = card.findViewById(R.id.tv_category_desc);
+    TextView badge = card.findViewById(R.id.tv_vid_photo_info);
+    assertTrue("the title is " + title.getWidth() + " wide", title.getWidth() > card.getWidth() / 2);
+    assertTrue(badge.isShown());
+    assertEquals("3 Photos", badge.getText().toString());
+    FeedJobsTest.touch(title);
     Fragment gallery = waitForFragment(home, "activity_fragment_photo_view");
     View screen = gallery.requireView();
     AppStart.waitFor(() -> AppStart.find(screen, "Stalls open on the boats at dawn") != null, 10000);
@@ -273,11 +287,13 @@ public class StoryJobsTest extends AppTestBase {
     }
   }
 
-  /** Job 25: the story's share action and a card's share button open the chooser with the title and link. */
+  /** Job 25: the story's share action and a card's share icon, touched, open the chooser with the title and link. */
   @Test
   public void storyAndCardShareOpenTheChooserWithTheLink() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    tapCard(home, "Mountain village builds a new stone bridge", R.id.iv_share_home_article);
+    View share = cardPart(home, "Mountain village builds a new stone bridge", R.id.iv_share_home_article);
+    assertTrue("the share icon is " + share.getWidth() + "x" + share.getHeight(), share.getWidth() > 0 && share.getHeight() > 0);
+    FeedJobsTest.touch(share);
     assertShared(home, "https://www.news.example/world/story/mountain-village-builds-a-new-stone-bridge-10103");
     openStory(home);
     assertTrue(shadowOf(home).clickMenuItem(2));
@@ -319,6 +335,11 @@ public class StoryJobsTest extends AppTestBase {
 
   /** Scrolls the feed to the card with this title and taps its view with the given id (a tap area must hold the title and be laid out), as a reader taps the card. */
   private static void tapCard(HomeActivityRevamp home, String title, int id) throws InterruptedException {
+    cardPart(home, title, id).performClick();
+  }
+
+  /** Scrolls the feed until the card with this title stands at its top, and gives the card's view with the given id (a tap area must hold the title and be laid out). */
+  private static View cardPart(HomeActivityRevamp home, String title, int id) throws InterruptedException {
     View decor = home.getWindow().getDecorView();
     AppStart.waitFor(() -> decor.findViewById(R.id.rv_topNews) != null, 15000);
     RecyclerView feed = decor.findViewById(R.id.rv_topNews);
@@ -330,10 +351,15 @@ public class StoryJobsTest extends AppTestBase {
     }
     View shown = AppStart.find(feed, title);
     assertNotNull("no card " + title, shown);
-    View tapArea = row(shown).findViewById(id);
+    View card = row(shown);
+    AppStart.waitFor(() -> {
+      feed.scrollBy(0, card.getTop());
+      return card.getBottom() <= feed.getHeight();
+    }, 5000);
+    View tapArea = card.findViewById(id);
     assertTrue(title + " lies outside the card's tap area",
         !(tapArea instanceof ViewGroup) || tapArea.getHeight() > 0 && AppStart.find(tapArea, title) == shown);
-    tapArea.performClick();
+    return tapArea;
   }
 
   /** Taps the item of the toolbar's menu that shows this label (its icon's description), as a reader taps it. */
