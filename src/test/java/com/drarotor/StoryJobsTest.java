@@ -234,7 +234,7 @@ public class StoryJobsTest extends AppTestBase {
    * Job 23: a feed video opens the video screen (after videodetail), whose player plays the video's
    * stream and whose list below shows the related videos of its section; back leaves it in the
    * corner as the mini player, and a Videos-tab tile (not the tab's first card) beside it shares
-   * from its share icon and plays when tapped.
+   * from its share icon and plays when tapped; the close icon over the player closes the panel.
    */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -276,6 +276,11 @@ public class StoryJobsTest extends AppTestBase {
     Fragment fromTab = waitForFragment(home, "video_detail_fragment");
     assertTrue("the tile opened no new video screen", fromTab != video);
     assertPlays(fromTab, "https://media.example/video/20102.mp4");
+    View panel = home.findViewById(R.id.draggable_panel);
+    FeedJobsTest.touch(fromTab.requireView().findViewById(R.id.iv_video_close));
+    AppStart.waitFor(() -> panel.getVisibility() == View.GONE, 5000);
+    assertEquals("the close icon left the panel open", View.GONE, panel.getVisibility());
+    assertFalse("the close icon left the video screen", fromTab.isAdded());
   }
 
   /**
