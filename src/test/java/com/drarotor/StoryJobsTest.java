@@ -210,7 +210,8 @@ public class StoryJobsTest extends AppTestBase {
 
   /**
    * Job 22: the feed's photo-gallery card shows its title beside the image and its count badge; a touch on the
-   * title opens the gallery photodetail serves, with each photo's caption.
+   * title opens the gallery photodetail serves, with each photo's caption, and its share icon, touched, opens
+   * the chooser with the gallery's link.
    */
   @Test
   public void feedGalleryItemShowsThePhotosWithTheirCaptions() throws Exception {
@@ -228,6 +229,33 @@ public class StoryJobsTest extends AppTestBase {
     List<String> texts = AppStart.texts(screen, new ArrayList<>());
     assertTrue(texts.toString(), texts.contains("Stalls open on the boats at dawn"));
     assertTrue(texts.toString(), texts.contains("1/3"));
+    assertGalleryShowsAndCloses(home, gallery, "Stalls open on the boats at dawn", "https://www.news.example/photo/the-floating-market-in-pictures-60001");
+  }
+
+  /**
+   * The gallery covers home on an opaque ground; its walkthrough goes at a touch on Got it, and the photo with
+   * this caption stands at a real size. The share icon, touched, opens the chooser with this link (if one is
+   * given), and the close icon, touched, closes the gallery. All touches go through the window.
+   */
+  private static void assertGalleryShowsAndCloses(HomeActivityRevamp home, Fragment gallery, String caption, String link) throws InterruptedException {
+    View screen = gallery.requireView();
+    assertTrue("the gallery is see-through", screen.getBackground() != null && screen.getBackground().getOpacity() == PixelFormat.OPAQUE);
+    View gotIt = screen.findViewById(R.id.walkthrough_btn);
+    AppStart.waitFor(() -> gotIt.getHeight() > 0, 5000);
+    FeedJobsTest.touch(gotIt);
+    View walkthrough = screen.findViewById(R.id.walkthrough_photodetail);
+    AppStart.waitFor(() -> !walkthrough.isShown(), 5000);
+    assertFalse("the walkthrough stays", walkthrough.isShown());
+    View page = (View) AppStart.find(screen, caption).getParent().getParent();
+    assertTrue("the photo is " + page.findViewById(R.id.photo).getHeight() + " high", page.findViewById(R.id.photo).getHeight() > 0);
+    if (link != null) {
+      shadowOf(home).clearNextStartedActivities();
+      FeedJobsTest.touch(screen.findViewById(R.id.ic_share));
+      assertShared(home, link);
+    }
+    FeedJobsTest.touch(screen.findViewById(R.id.ic_close));
+    AppStart.waitFor(() -> !gallery.isAdded(), 5000);
+    assertFalse("the gallery stays open", gallery.isAdded());
   }
 
   /**
@@ -304,7 +332,7 @@ public class StoryJobsTest extends AppTestBase {
     assertFalse(article.isFinishing());
   }
 
-  /** Job 22, from the Photos tab: a gallery row opens that gallery, with its photos' captions. */
+  /** Job 22, from the Photos tab: a gallery row opens that gallery, with its photos' captions; close closes it. */
   @Test
   public void photoListRowOpensTheGallery() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -330,9 +358,10 @@ public class StoryJobsTest extends AppTestBase {
       return AppStart.find(list, "Faces of the hill race") != null;
     }, 10000);
     row(AppStart.find(list, "Faces of the hill race")).performClick();
-    View screen = waitForFragment(home, "activity_fragment_photo_view").requireView();
-    AppStart.waitFor(() -> AppStart.find(screen, "Runners climb the last bend") != null, 10000);
-    assertNotNull(AppStart.find(screen, "Runners climb the last bend"));
+    Fragment gallery = waitForFragment(home, "activity_fragment_photo_view");
+    AppStart.waitFor(() -> AppStart.find(gallery.requireView(), "Runners climb the last bend") != null, 10000);
+    assertNotNull(AppStart.find(gallery.requireView(), "Runners climb the last bend"));
+    assertGalleryShowsAndCloses(home, gallery, "Runners climb the last bend", null);
   }
 
   /** Job 24: the feed's live-blog card opens the blog manual_blog serves, with its updates. */

@@ -380,7 +380,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             offlineIcon.setImageResource(R.drawable.ic_offline_reading);
         }
         walkthroughLayout = (ConstraintLayout) rootView.findViewById(R.id.walkthrough_photodetail);
-        walkthroughButton = (CustomFontButton) rootView.findViewById(R.id.button);
+        walkthroughButton = (CustomFontButton) rootView.findViewById(R.id.walkthrough_btn);
         AppHelper.applyStatusBarColor(getActivity(), R.color.black);
         bindClickListeners();
     }
@@ -700,7 +700,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
 
             switch (v.getId()) {
 
-                case R.id.button:
+                case R.id.walkthrough_btn:
                     // Persisted, so setupPager hides the walkthrough on later opens.
                     AppPreferences.getInstance(getContext()).markWalkThroughPhotoSeen();
                     walkthroughLayout.setVisibility(View.GONE);
