@@ -28,7 +28,9 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -308,7 +310,8 @@ public class AccountJobsTest extends AppTestBase {
   /**
    * Job 60: the settings screen (drawer) keeps the video autoplay and notification switches (the
    * latter with the permission granted), rates the app in the store, and opens the terms and
-   * forget-me pages.
+   * forget-me pages; it covers the feed (a touch on its empty foot opens nothing) and its back
+   * arrow, touched, leaves it.
    */
   @Test
   public void settingsKeepAutoplayRateTheAppAndOpenTheTerms() throws Exception {
@@ -341,6 +344,17 @@ public class AccountJobsTest extends AppTestBase {
     settings.requireView().findViewById(R.id.forget_me).performClick();
     AppStart.waitFor(() -> find(settings, ForgetMeFragment.class) != null, 3000);
     assertNotNull("forget-me page not opened", find(settings, ForgetMeFragment.class));
+
+    settings.getChildFragmentManager().popBackStackImmediate();
+    FeedJobsTest.assertCovers(settings.requireView());
+    View window = home.getWindow().getDecorView();
+    int screens = home.getSupportFragmentManager().getBackStackEntryCount();
+    FeedJobsTest.touch(window, window.getWidth() / 2f, window.getHeight() - 10);
+    AppStart.waitFor(() -> false, 500);
+    assertEquals("a touch on settings' empty foot opened a screen", screens, home.getSupportFragmentManager().getBackStackEntryCount());
+    FeedJobsTest.touch(settings.requireView().findViewById(R.id.img_toolbar_back_arrow));
+    AppStart.waitFor(() -> !settings.isAdded(), 3000);
+    assertFalse("the back arrow left settings on screen", settings.isAdded());
   }
 
   /**
@@ -781,12 +795,19 @@ public class AccountJobsTest extends AppTestBase {
     return names;
   }
 
-  /** Opens Settings from the drawer's menu, as a user does. */
+  /** Opens Settings from the drawer's menu as a user does: home's drawer icon, then the Settings row, each touched through the window. */
   private static Fragment openSettings(HomeActivityRevamp home) throws Exception {
+    Toolbar bar = home.findViewById(R.id.toolbar);
+    for (int i = 0; i < bar.getChildCount(); i++) {
+      if (bar.getChildAt(i) instanceof ImageButton) {
+        FeedJobsTest.touch(bar.getChildAt(i));
+      }
+    }
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 1000);
     RecyclerView menu = drawer(home).requireView().findViewById(R.id.list);
     AppStart.waitFor(() -> AppStart.find(menu, "Settings") != null, 5000);
-    View row = ContentJobsTest.rowOf(AppStart.find(menu, "Settings"), menu);
-    row.performClick();
+    FeedJobsTest.touch(AppStart.find(menu, "Settings"));
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 500);
     Fragment settings = waitForFragment(home, "activity_fragment_settings");
     AppStart.waitFor(() -> settings.requireView().findViewById(R.id.toggle_auto_play) != null, 3000);
     return settings;

@@ -204,7 +204,7 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull(AppStart.texts(chosen.requireView(), new ArrayList<>()).toString(), AppStart.find(chosen.requireView(), "Edition: Apr 29, 2024"));
   }
 
-  /** Job 42: the drawer's Briefly entry opens the short-news cards, one a story. */
+  /** Job 42: the drawer's Briefly entry opens the short-news cards, one a story, covering the feed. */
   @Test
   public void brieflyDrawerEntryShowsTheCards() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -215,6 +215,7 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull(AppStart.texts(briefly.requireView(), new ArrayList<>()).toString(),
         AppStart.find(cards, "Garden robots learn to water by themselves"));
     assertTrue(cards.getAdapter().getItemCount() >= 4);
+    FeedJobsTest.assertCovers(briefly.requireView());
   }
 
   /**

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -189,6 +190,14 @@ public class FeedJobsTest extends AppTestBase {
     assertTrue(pager.requireArguments().getString("list"), pager.requireArguments().getString("list").contains("10101"));
   }
 
+  /** A screen opened over home covers it down to the window's foot: an opaque ground, and it takes the touches its own views leave, so none reaches the feed beneath. */
+  static void assertCovers(View screen) {
+    assertTrue("see-through: " + screen.getBackground(),
+        screen.getBackground() instanceof ColorDrawable && ((ColorDrawable) screen.getBackground()).getAlpha() == 255);
+    assertTrue("touches pass through to the feed", screen.isClickable() && screen.isFocusable());
+    assertEquals("the screen stops short of the window's foot", ((View) screen.getParent()).getHeight(), screen.getBottom());
+  }
+
   /** Runs the main looper that long, drawing the window as a device draws its frames: a pager's scroll moves on only as it is drawn. */
   static void drawFrames(View window, long millis) throws InterruptedException {
     Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
@@ -202,9 +211,12 @@ public class FeedJobsTest extends AppTestBase {
   static void touch(View view) {
     int[] at = new int[2];
     view.getLocationInWindow(at);
-    float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+    touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+  }
+
+  /** A finger's tap at this point of the window. */
+  static void touch(View window, float x, float y) {
     long now = SystemClock.uptimeMillis();
-    View window = view.getRootView();
     window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
   }

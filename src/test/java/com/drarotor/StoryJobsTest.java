@@ -175,13 +175,15 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue("title below the summary", shown.getHeight() > 0 && titleAt[1] + shown.getHeight() <= summaryAt[1]);
   }
 
-  /** Job 19: the feed's partner (external) item opens the partner's story in the app's web view; its toolbar's back arrow, touched, goes back. */
+  /** Job 19: the feed's partner (external) item, its title touched, opens the partner's story in the app's web view over the feed; its toolbar's back arrow, touched, goes back. */
   @Test
   public void externalFeedItemOpensThePartnerStoryInTheWebView() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    tapCard(home, "A week on the river boats", R.id.cl_big_image);
+    View card = cardPart(home, "A week on the river boats", R.id.cl_big_image);
+    FeedJobsTest.touch(AppStart.find(card, "A week on the river boats"));
     Fragment external = waitForFragment(home, "external_story_detail_fragment");
     assertTrue(external instanceof ExternalStoryDetailFragment);
+    FeedJobsTest.assertCovers(external.requireView());
     WebView page = external.requireView().findViewById(R.id.wvExternalStoryDetail);
     AppStart.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
     assertEquals("https://partner-site.example/stories/a-week-on-the-river-boats", shadowOf(page).getLastLoadedUrl());
