@@ -396,7 +396,8 @@ public class ContentJobsTest extends AppTestBase {
     rowOf(scrollTo(feed, "River ferry service returns after repairs")).findViewById(R.id.cl_home_right_image).performClick();
     Fragment story = waitForFragment(home, "ArticlePagerFragment");
     AppStart.waitFor(() -> AppStart.find(story.requireView(), "Stand-in Desk") != null, 10000);
-    AppStart.find(story.requireView(), "Stand-in Desk").performClick();
+    FeedJobsTest.touch(AppStart.find(story.requireView(), "Stand-in Desk"));
+    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
     android.content.Intent opened = shadowOf(home).getNextStartedActivity();
     assertEquals("1", opened.getStringExtra("authorId"));
     Activity author = AppStart.startShown(opened);

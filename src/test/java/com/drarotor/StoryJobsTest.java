@@ -59,7 +59,8 @@ public class StoryJobsTest extends AppTestBase {
   /**
    * Job 18 (and the host issue's "a story opens from the feed"): a feed card opens the story pager
    * on that story, as storydetailv2 serves it; swiping shows the next story of the section. Home's
-   * toolbar carries the story's menu: bookmark, share, and listen from its overflow.
+   * toolbar carries the story's menu: bookmark, share, and listen from its overflow. The story's header
+   * image, touched, opens its photo gallery.
    */
   @Test
   public void feedCardOpensTheStoryPagerWithTheServedStory() throws Exception {
@@ -74,6 +75,12 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue(texts.toString(), texts.contains("River ferry service returns after repairs"));
     assertTrue(texts.toString(), texts.contains("Stand-in Desk"));
     assertTitleAboveSummary(screen, "River ferry service returns after repairs");
+    FeedJobsTest.touch(((View) AppStart.find(screen, "River ferry service returns after repairs").getParent()).findViewById(R.id.title_image));
+    AppStart.waitFor(() -> pager.getChildFragmentManager().findFragmentByTag("photo_view_fragment") != null, 5000);
+    assertEquals("https://media.example/img/10102_l.png",
+        pager.getChildFragmentManager().findFragmentByTag("photo_view_fragment").requireArguments().getString("selected_image_url"));
+    home.onBackPressed();
+    assertNull(pager.getChildFragmentManager().findFragmentByTag("photo_view_fragment"));
 
     ((ViewPager) screen.findViewById(R.id.article_detail_pager)).setCurrentItem(2);
     AppStart.waitFor(() -> AppStart.find(screen, "Mountain village builds a new stone bridge\\. A short.*") != null, 10000);
