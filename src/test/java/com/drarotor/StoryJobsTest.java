@@ -153,7 +153,7 @@ public class StoryJobsTest extends AppTestBase {
   /**
    * Job 18, links: a story link leads through home to the article screen, which shows the served story
    * under its toolbar at the top: the title heads the page, above the summary, and no empty player
-   * fills the page below it.
+   * fills the page below it; the author line, touched, opens the author's stories.
    */
   @Test
   public void storyLinkOpensTheArticleScreenWithTheServedStory() throws Exception {
@@ -167,6 +167,9 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue(toolbar.getHeight() > 0);
     assertTitleAboveSummary(screen, "Harbour town opens a floating market");
     assertNotEquals(View.VISIBLE, screen.findViewById(R.id.article_player_view).getVisibility());
+    FeedJobsTest.touch(AppStart.find(screen, "Stand-in Desk"));
+    AppStart.waitFor(() -> shadowOf(article).peekNextStartedActivity() != null, 5000);
+    assertEquals("1", shadowOf(article).getNextStartedActivity().getStringExtra("authorId"));
   }
 
   /** The story page shows this title above its summary (the first paragraph, which starts with the title). */

@@ -1781,8 +1781,9 @@ class ArticleDetailFragment :
      */
     private fun updateAuthorViews() {
         // Captured once here, so every listener set below uses the pagerParent value from the time
-        // of this call, not a later one.
-        val callback: ArticleCallback? = pagerParent
+        // of this call, not a later one. With no pager parent (the article screen) the activity,
+        // an ArticleCallback, opens the author's stories.
+        val callback: ArticleCallback? = pagerParent ?: activity as? ArticleCallback
         // Picks the layout by author count. Exactly one author shows the footer byline and hides
         // the ad layout. Two or more fills actionsLayout with one row per author. Zero authors, or
         // no data, touches neither section; only the caption block at the end can still run. Every
