@@ -59,7 +59,8 @@ public class StoryJobsTest extends AppTestBase {
   /**
    * Job 18 (and the host issue's "a story opens from the feed"): a feed card opens the story pager
    * on that story, as storydetailv2 serves it; swiping shows the next story of the section. Home's
-   * toolbar carries the story's menu: bookmark, share, and listen from its overflow.
+   * toolbar carries the story's menu: bookmark, share, and listen from its overflow. The story's header
+   * image, touched, opens its photo gallery.
    */
   @Test
   public void feedCardOpensTheStoryPagerWithTheServedStory() throws Exception {
@@ -74,6 +75,12 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue(texts.toString(), texts.contains("River ferry service returns after repairs"));
     assertTrue(texts.toString(), texts.contains("Stand-in Desk"));
     assertTitleAboveSummary(screen, "River ferry service returns after repairs");
+    FeedJobsTest.touch(((View) AppStart.find(screen, "River ferry service returns after repairs").getParent()).findViewById(R.id.title_image));
+    AppStart.waitFor(() -> pager.getChildFragmentManager().findFragmentByTag("photo_view_fragment") != null, 5000);
+    assertEquals("https://media.example/img/10102_l.png",
+        pager.getChildFragmentManager().findFragmentByTag("photo_view_fragment").requireArguments().getString("selected_image_url"));
+    home.onBackPressed();
+    assertNull(pager.getChildFragmentManager().findFragmentByTag("photo_view_fragment"));
 
     ((ViewPager) screen.findViewById(R.id.article_detail_pager)).setCurrentItem(2);
     AppStart.waitFor(() -> AppStart.find(screen, "Mountain village builds a new stone bridge\\. A short.*") != null, 10000);
@@ -146,7 +153,7 @@ public class StoryJobsTest extends AppTestBase {
   /**
    * Job 18, links: a story link leads through home to the article screen, which shows the served story
    * under its toolbar at the top: the title heads the page, above the summary, and no empty player
-   * fills the page below it.
+   * fills the page below it; the author line, touched, opens the author's stories.
    */
   @Test
   public void storyLinkOpensTheArticleScreenWithTheServedStory() throws Exception {
@@ -160,6 +167,9 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue(toolbar.getHeight() > 0);
     assertTitleAboveSummary(screen, "Harbour town opens a floating market");
     assertNotEquals(View.VISIBLE, screen.findViewById(R.id.article_player_view).getVisibility());
+    FeedJobsTest.touch(AppStart.find(screen, "Stand-in Desk"));
+    AppStart.waitFor(() -> shadowOf(article).peekNextStartedActivity() != null, 5000);
+    assertEquals("1", shadowOf(article).getNextStartedActivity().getStringExtra("authorId"));
   }
 
   /** The story page shows this title above its summary (the first paragraph, which starts with the title). */
