@@ -266,6 +266,7 @@ public class StoryJobsTest extends AppTestBase {
     RecyclerView videos = tab.requireView().findViewById(R.id.recycler_view);
     AppStart.waitFor(() -> AppStart.find(videos, "A day on the night train") != null, 10000);
     View tile = AppStart.find(videos, "A day on the night train");
+    videos.scrollBy(0, row(tile).getTop());
     FeedJobsTest.drawFrames(window, 1000);
     shadowOf(home).clearNextStartedActivities();
     FeedJobsTest.touch(((View) tile.getParent()).findViewById(R.id.ic_share));
