@@ -51,7 +51,8 @@ public class FeedJobsTest extends AppTestBase {
 
   /**
    * Job 12 (and the main-thread delivery): the World tab's rows show once its callback has run, with
-   * their kicker, and later pages come in as the list scrolls.
+   * their kicker, and later pages come in as the list scrolls; a row's share icon, beside its comment
+   * icon, opens the share chooser.
    */
   @Test
   public void newsListTabShowsItsRowsAfterTheCallback() throws Exception {
@@ -64,6 +65,7 @@ public class FeedJobsTest extends AppTestBase {
     assertEquals(View.GONE, world.requireView().findViewById(R.id.loadingProgress).getVisibility());
     assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
     assertTrue(texts.toString(), texts.contains("World"));
+    assertRowSharesBesideItsComment(home, list, "Harbour town opens a floating market");
   }
 
   /** Job 14: the Photos tab opens (the home takes its scroll reports) and lists the galleries. */
@@ -109,7 +111,8 @@ public class FeedJobsTest extends AppTestBase {
 
   /**
    * Job 15: the Shows tab (a programlist menu entry) pages through its programmes; one opens in the
-   * player and plays, with its detail and the tab's other programmes below.
+   * player and plays, with its detail and the tab's other programmes below, whose share icons, beside
+   * their comment icons, open the share chooser.
    */
   @Test
   public void showsTabPagesProgrammesAndOneOpensInThePlayer() throws Exception {
@@ -124,6 +127,7 @@ public class FeedJobsTest extends AppTestBase {
     StoryJobsTest.assertPlays(player, "https://media.example/video/50101.mp4");
     List<String> shown = waitForTexts(home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "Weekend debate");
     assertTrue(shown.toString(), shown.contains("Morning bulletin. The full episode of 06:00."));
+    assertRowSharesBesideItsComment(home, home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "Weekend debate");
   }
 
   /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list. */
@@ -196,6 +200,28 @@ public class FeedJobsTest extends AppTestBase {
       window.draw(frame);
       return false;
     }, millis);
+  }
+
+  /**
+   * The list's row with this title shows its share icon in one row with its comment icon (the same
+   * top), and a touch on the share icon through the window opens the share chooser.
+   */
+  static void assertRowSharesBesideItsComment(Activity screen, RecyclerView list, String title) throws Exception {
+    list.scrollToPosition(0);
+    AppStart.waitFor(() -> false, 300);
+    View row = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(list, title), list);
+    list.scrollBy(0, row.getTop());
+    drawFrames(screen.getWindow().getDecorView(), 500);
+    View share = row.findViewById(R.id.ic_share), comment = row.findViewById(R.id.ic_comment);
+    int[] shareAt = new int[2], commentAt = new int[2];
+    share.getLocationInWindow(shareAt);
+    comment.getLocationInWindow(commentAt);
+    assertTrue("the share icon is " + share.getWidth() + "x" + share.getHeight(), share.getWidth() > 0 && share.getHeight() > 0);
+    assertEquals("the share and comment icons are not in one row", commentAt[1], shareAt[1]);
+    shadowOf(screen).clearNextStartedActivities();
+    touch(share);
+    AppStart.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 5000);
+    assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
   }
 
   /** A finger's tap on the middle of this view, through the window, reaching whatever takes it there. */
