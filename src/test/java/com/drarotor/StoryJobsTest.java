@@ -310,8 +310,7 @@ public class StoryJobsTest extends AppTestBase {
     FeedJobsTest.drawFrames(window, 1000);
     shadowOf(home).clearNextStartedActivities();
     FeedJobsTest.touch(((View) tile.getParent()).findViewById(R.id.ic_share));
-    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
-    assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+    assertShared(home, "https://www.news.example/videos/a-day-on-the-night-train-20102");
     FeedJobsTest.touch(tile);
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != video, 5000);
     Fragment fromTab = waitForFragment(home, "video_detail_fragment");
