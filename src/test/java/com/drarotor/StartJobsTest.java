@@ -46,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -186,22 +187,30 @@ public class StartJobsTest extends AppTestBase {
   @Test
   public void configFetchFailingOfflineShowsTheNoNetworkDialog() throws Exception {
     String proxyPort = System.getProperty("https.proxyPort");
+    CountDownLatch reached = new CountDownLatch(1);
     CountDownLatch offline = new CountDownLatch(1);
+    AtomicBoolean over = new AtomicBoolean();
     Activity splash;
     try (ServerSocket droppingProxy = new ServerSocket(0)) {
+      // Holds the fetch's connections until the network is gone, then drops them, and drops any
+      // later one (a retry, or a fetch that connects late) at once, until the test is over.
       Thread dropper = new Thread(() -> {
         List<Socket> held = new ArrayList<>();
         try {
           droppingProxy.setSoTimeout(100);
-          while (offline.getCount() > 0) {
+          while (!over.get()) {
             try {
               held.add(droppingProxy.accept());
+              reached.countDown();
             } catch (SocketTimeoutException none) {
-              // keep waiting until the test has taken the network away
+              // keep waiting
             }
-          }
-          for (Socket socket : held) {
-            socket.close();
+            if (offline.getCount() == 0) {
+              for (Socket socket : held) {
+                socket.close();
+              }
+              held.clear();
+            }
           }
         } catch (IOException ignored) {
           // the test is over
@@ -210,11 +219,14 @@ public class StartJobsTest extends AppTestBase {
       dropper.start();
       System.setProperty("https.proxyPort", Integer.toString(droppingProxy.getLocalPort()));
       splash = AppStart.launch();
+      AppStart.waitFor(() -> reached.getCount() == 0, 30000);
+      assertEquals("the config fetch never connected", 0, reached.getCount());
       shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
       offline.countDown();
-      dropper.join(5000);
       AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null
-          || shadowOf(splash).peekNextStartedActivity() != null, 10000);
+          || shadowOf(splash).peekNextStartedActivity() != null, 30000);
+      over.set(true);
+      dropper.join(5000);
     } finally {
       System.setProperty("https.proxyPort", proxyPort);
     }
