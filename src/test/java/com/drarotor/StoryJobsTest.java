@@ -185,11 +185,12 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue("title below the summary", shown.getHeight() > 0 && titleAt[1] + shown.getHeight() <= summaryAt[1]);
   }
 
-  /** Job 19: the feed's partner (external) item, its title touched, opens the partner's story in the app's web view over the feed; its toolbar's back arrow, touched, goes back. */
+  /** Job 19: the feed's partner (external) item shows its image across the card; its title touched opens the partner's story in the app's web view over the feed; its toolbar's back arrow, touched, goes back. */
   @Test
   public void externalFeedItemOpensThePartnerStoryInTheWebView() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     View card = cardPart(home, "A week on the river boats", R.id.cl_big_image);
+    assertImageAcross(card, R.id.iv_home_big_image);
     FeedJobsTest.touch(AppStart.find(card, "A week on the river boats"));
     Fragment external = waitForFragment(home, "external_story_detail_fragment");
     assertTrue(external instanceof ExternalStoryDetailFragment);
@@ -381,11 +382,13 @@ public class StoryJobsTest extends AppTestBase {
     assertGalleryShowsAndCloses(home, gallery, "Runners climb the last bend", null);
   }
 
-  /** Job 24: the feed's live-blog card opens the blog manual_blog serves, with its updates. */
+  /** Job 24: the feed's live-blog card shows its image across the card; its title, touched, opens the blog manual_blog serves, with its updates. */
   @Test
   public void liveBlogCardOpensTheBlogWithItsUpdates() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    tapCard(home, "Harbour festival: live updates from the quay", R.id.cl_live_blog);
+    View card = cardPart(home, "Harbour festival: live updates from the quay", R.id.cl_live_blog);
+    assertImageAcross(card, R.id.iv_live_blog_home);
+    FeedJobsTest.touch(AppStart.find(card, "Harbour festival: live updates from the quay"));
     Fragment pager = waitForFragment(home, "ArticlePagerFragment");
     View screen = pager.requireView();
     AppStart.waitFor(() -> screen.findViewById(R.id.rv_blog) != null, 10000);
@@ -472,6 +475,12 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue(title + " lies outside the card's tap area",
         !(tapArea instanceof ViewGroup) || tapArea.getHeight() > 0 && AppStart.find(tapArea, title) == shown);
     return tapArea;
+  }
+
+  /** The card's image (this id) stands across the card, at more than half its width high. */
+  private static void assertImageAcross(View card, int id) {
+    View image = card.findViewById(id);
+    assertTrue("the card's image is " + image.getWidth() + "x" + image.getHeight(), image.getWidth() == card.getWidth() && image.getHeight() > card.getWidth() / 2);
   }
 
   /** Touches the item of the toolbar's menu that shows this label (its icon's description), through the window. */
