@@ -153,7 +153,9 @@ public class StoryJobsTest extends AppTestBase {
   /**
    * Job 18, links: a story link leads through home to the article screen, which shows the served story
    * under its toolbar at the top: the title heads the page, above the summary, and no empty player
-   * fills the page below it; the author line, touched, opens the author's stories.
+   * fills the page below it, and the pages reach the window's foot (no podcast controls stand below them
+   * while no podcast plays); the author line, touched, opens the author's stories. Comments, from the
+   * toolbar's overflow, cover the story.
    */
   @Test
   public void storyLinkOpensTheArticleScreenWithTheServedStory() throws Exception {
@@ -167,9 +169,23 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue(toolbar.getHeight() > 0);
     assertTitleAboveSummary(screen, "Harbour town opens a floating market");
     assertNotEquals(View.VISIBLE, screen.findViewById(R.id.article_player_view).getVisibility());
+    View pages = screen.findViewById(R.id.article_detail_pager);
+    pages.getLocationInWindow(at);
+    assertEquals("the pages stop short of the window's foot", screen.getHeight(), at[1] + pages.getHeight());
     FeedJobsTest.touch(AppStart.find(screen, "Stand-in Desk"));
     AppStart.waitFor(() -> shadowOf(article).peekNextStartedActivity() != null, 5000);
     assertEquals("1", shadowOf(article).getNextStartedActivity().getStringExtra("authorId"));
+
+    tapMenu(toolbar, "More options");
+    AppStart.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000);
+    View comments = row(AppStart.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Comments"));
+    ((ListView) comments.getParent()).performItemClick(comments, ((ListView) comments.getParent()).getPositionForView(comments), 0);
+    AppStart.waitFor(() -> article.findViewById(R.id.activity_main_webview_comments) != null, 5000);
+    View shown = (View) article.findViewById(R.id.activity_main_webview_comments).getParent();
+    FeedJobsTest.assertCovers(shown);
+    Rect over = new Rect(), story = new Rect();
+    assertTrue(shown.getGlobalVisibleRect(over) && pages.getGlobalVisibleRect(story));
+    assertTrue("the comments cover " + over + " of the story's " + story, over.contains(story));
   }
 
   /** The story page shows this title above its summary (the first paragraph, which starts with the title). */
