@@ -97,7 +97,8 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 49: stories bookmarked from the feed are listed under Bookmarks (drawer), one removed
-   * leaves the others, and "Clear all" empties the list and shows the empty message.
+   * leaves the others, and "Clear all" empties the list and shows the empty message, whose
+   * "Explore home", touched, leaves the list.
    */
   @Test
   public void feedBookmarksAreListedOneRemovedLeavesTheOthersClearAllEmpties() throws Exception {
@@ -137,6 +138,9 @@ public class AccountJobsTest extends AppTestBase {
     TextView empty = saved.requireView().findViewById(R.id.tv_nodata);
     AppStart.waitFor(() -> empty.getVisibility() == View.VISIBLE, 3000);
     assertEquals(View.VISIBLE, empty.getVisibility());
+    FeedJobsTest.touch(saved.requireView().findViewById(R.id.tv_explore_home));
+    AppStart.waitFor(() -> !saved.isAdded(), 3000);
+    assertFalse("a touch on Explore home left the list on screen", saved.isAdded());
   }
 
   /**
@@ -223,7 +227,7 @@ public class AccountJobsTest extends AppTestBase {
   /**
    * Job 58: the drawer's view-profile entry shows only for a signed-in user; it asks the SSO SDK for
    * the profile (signing in there when the SDK has no session) and the profile lists the authors
-   * and anchors the user follows.
+   * and anchors the user follows; an author's unfollow icon, touched, drops the author.
    */
   @Test
   public void viewProfileSignsInToSsoAndListsFollowedAuthorsAndAnchors() throws Exception {
@@ -234,6 +238,10 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals("Pune", ((TextView) profile.requireView().findViewById(R.id.txt_place)).getText().toString());
     assertEquals(Arrays.asList("Lena Ortiz", "Ravi Menon"), listed(profile, false, R.id.author_name));
     assertEquals(Arrays.asList("Mara Quinn", "Omar Haddad"), listed(profile, true, R.id.txt_name));
+    View lena = (View) AppStart.find(profile.requireView(), "Lena Ortiz").getParent();
+    FeedJobsTest.touch(lena.findViewById(R.id.author_unfollow));
+    AppStart.waitFor(() -> AppStart.find(profile.requireView(), "Lena Ortiz") == null, 3000);
+    assertEquals(Arrays.asList("Ravi Menon"), listed(profile, false, R.id.author_name));
   }
 
   /**
@@ -283,16 +291,26 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 59: editing the profile refuses an emptied first name with the code's message, and saves a
-   * new name and city to the SSO profile and the stored user.
+   * Job 59: editing the profile offers camera or gallery for the photo (scrolled to and touched), refuses an
+   * emptied first name with the code's message, and saves a new name and city to the SSO profile
+   * and the stored user.
    */
   @Test
   public void editProfileRefusesAnEmptyFirstNameAndSavesTheNewOne() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     openProfile(home).requireView().findViewById(R.id.img_edit_profile).performClick();
     View screen = waitForFragment(home, "activity_fragment_edit_profile").requireView();
+    View photo = screen.findViewById(R.id.image_profile_photo);
+    AppStart.waitFor(() -> photo.getHeight() > 0, 2000);
+    ((View) photo.getParent().getParent()).scrollTo(0, photo.getBottom());
+    FeedJobsTest.touch(photo);
+    AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 2000);
+    assertNotNull("the photo's choice did not open", ShadowDialog.getLatestDialog());
+    assertNotNull(AppStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.gallery)));
+    ShadowDialog.getLatestDialog().dismiss();
     type(screen, R.id.ed_firstname, "");
-    screen.findViewById(R.id.ed_save).performClick();
+    FeedJobsTest.touch(screen.findViewById(R.id.ed_save));
+    AppStart.waitFor(() -> ((TextInputLayout) screen.findViewById(R.id.firstnamelayout)).getError() != null, 2000);
     assertEquals(context.getString(R.string.err_signup_invalid_name),
         String.valueOf(((TextInputLayout) screen.findViewById(R.id.firstnamelayout)).getError()));
     assertEquals("Asha", sso(home).getFirstName());
@@ -406,7 +424,7 @@ public class AccountJobsTest extends AppTestBase {
         && ShadowDialog.getLatestDialog().isShowing());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-    screen.findViewById(R.id.ed_save).performClick();
+    FeedJobsTest.touch(screen.findViewById(R.id.ed_save));
     AppStart.waitFor(() -> find(settings, PreferenceSettingsFragment.class) == null, 3000);
     assertNull("save did not return to settings", find(settings, PreferenceSettingsFragment.class));
     assertEquals("World", prefs.getUserPreferenceSet().get(0).getTitle());
@@ -651,14 +669,22 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 55: sign up from the login screen: without consent the code asks for it, an existing email
-   * is refused, a new one registers and returns the user to home.
+   * Job 55: sign up from the login screen: its Login link, scrolled to and touched, returns to the
+   * login screen; without consent the code asks for it, an existing email is refused, a new one
+   * registers and returns the user to home.
    */
   @Test
   public void signUpAsksForConsentRefusesAnExistingEmailAndRegistersANewOne() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     drawer(home).requireView().findViewById(R.id.signup_body).performClick();
     LoginActivity login = openLogin(home);
+    login.findViewById(R.id.tv_login_signup).performClick();
+    AppStart.waitFor(() -> login.findViewById(R.id.btn_signup) != null, 3000);
+    View link = login.findViewById(R.id.tv_login);
+    login.findViewById(R.id.scroll_view).scrollTo(0, link.getBottom());
+    FeedJobsTest.touch(link);
+    AppStart.waitFor(() -> login.findViewById(R.id.btn_signup) == null, 3000);
+    assertNotNull("the Login link did not return to the login screen", login.findViewById(R.id.bt_login_login));
     login.findViewById(R.id.tv_login_signup).performClick();
     AppStart.waitFor(() -> login.findViewById(R.id.btn_signup) != null, 3000);
     View screen = login.getWindow().getDecorView();
@@ -707,7 +733,7 @@ public class AccountJobsTest extends AppTestBase {
     AppStart.waitFor(() -> login.findViewById(R.id.btn_verify) != null, 5000);
     assertNotNull("no OTP screen", login.findViewById(R.id.btn_verify));
 
-    login.findViewById(R.id.resend_tv).performClick();
+    FeedJobsTest.touch(login.findViewById(R.id.resend_tv));
     AppStart.waitFor(() -> context.getString(R.string.otp_sent).equals(ShadowToast.getTextOfLatestToast()), 5000);
     assertEquals(context.getString(R.string.otp_sent), ShadowToast.getTextOfLatestToast());
 
@@ -740,8 +766,8 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Signs in, then opens the profile from the drawer, signing in to the SSO SDK as it asks: its
-   * sign-in screen's Google card starts Google's sign-in, which can't complete here, so the test
-   * delivers the SDK's session.
+   * sign-in screen's terms and contact links, touched, open their pages; its Google card starts
+   * Google's sign-in, which can't complete here, so the test delivers the SDK's session.
    */
   private ProfileFragment openProfile(HomeActivityRevamp home) throws Exception {
     logIn(home);
@@ -752,6 +778,13 @@ public class AccountJobsTest extends AppTestBase {
     viewProfile.performClick();
     Activity signIn = AppStart.start(shadowOf(home).getNextStartedActivity());
     AppStart.waitFor(() -> signIn.findViewById(R.id.card_google) != null, 3000);
+    for (String page : new String[] {"terms", "contact-us"}) {
+      shadowOf(signIn).clearNextStartedActivities();
+      FeedJobsTest.touch(signIn.findViewById(page.equals("terms") ? R.id.tv_terms : R.id.tv_contactus));
+      AppStart.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null, 2000);
+      Intent link = shadowOf(signIn).getNextStartedActivity();
+      assertTrue("the sign-in screen's " + page + " link opened " + link, link != null && link.getDataString().endsWith(page));
+    }
     signIn.findViewById(R.id.card_google).performClick();
     Intent google = shadowOf(signIn).getNextStartedActivityForResult().intent;
     assertEquals(SignInHubActivity.class.getName(), google.getComponent().getClassName());

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.drarotor.common.AppUpdateChecker;
+import com.drarotor.ui.onboarding.MoreSettingsActivity;
 import com.drarotor.ui.onboarding.OnBoardingActivity;
 import com.drarotor.ui.onboarding.OnBoardingScreenStartActivity;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
@@ -67,8 +68,9 @@ public class StartJobsTest extends AppTestBase {
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
   /**
-   * Job 1 + 3: first start fetches and stores the config, then onboarding, whose last page lists the
-   * sections by title; Done reaches home.
+   * Job 1 + 3: first start fetches and stores the config, then onboarding, whose skip icon shows and
+   * whose notification and saved-content pages' "More settings", touched, opens the settings; its last
+   * page lists the sections by title; Done reaches home.
    */
   @Test
   public void firstStartStoresRemoteConfigAndOnboardingListsSectionsThenOpensHome() throws Exception {
@@ -88,8 +90,27 @@ public class StartJobsTest extends AppTestBase {
     assertNotNull("Get started opened nothing", onboarding);
     assertEquals(OnBoardingActivity.class, onboarding.getClass());
     assertFalse(prefs.isOnBoardingDone());
+    View skip = onboarding.findViewById(R.id.img_skip);
+    assertTrue("the skip icon is " + skip.getWidth() + "x" + skip.getHeight(), skip.getWidth() > 0 && skip.getHeight() > 0);
+    ViewPager pager = onboarding.findViewById(R.id.on_boarding_viewpager);
+    for (int shown : new int[] {0, 2}) {
+      pager.setCurrentItem(shown, false);
+      FeedJobsTest.drawFrames(onboarding.getWindow().getDecorView(), 300);
+      View more = null;
+      for (int i = 0; i < pager.getChildCount(); i++) {
+        if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+          more = pager.getChildAt(i).findViewById(R.id.txt_more_settings);
+        }
+      }
+      assertTrue("page " + shown + "'s More settings is " + more.getWidth() + " wide", more.getWidth() > 0);
+      shadowOf(onboarding).clearNextStartedActivities();
+      FeedJobsTest.touch(more);
+      AppStart.waitFor(() -> false, 300);
+      Intent next = shadowOf(onboarding).getNextStartedActivity();
+      assertEquals(MoreSettingsActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
 
-    ((ViewPager) onboarding.findViewById(R.id.on_boarding_viewpager)).setCurrentItem(3);
+    pager.setCurrentItem(3);
     View page = onboarding.getWindow().getDecorView();
     AppStart.waitFor(() -> AppStart.texts(page, new ArrayList<>()).contains("World"), 5000);
     List<String> shown = AppStart.texts(page, new ArrayList<>());
