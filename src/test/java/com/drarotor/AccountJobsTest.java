@@ -144,9 +144,10 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 54: the drawer's sign-in row opens the login flow in LoginActivity; empty and malformed
-   * fields show the code's messages, a wrong password is refused (the stand-in's error status), and
-   * a good login returns the user to home, whose drawer then shows the user.
+   * Job 54: the drawer's sign-in row opens the login flow in LoginActivity; its fields, found by
+   * their hints, span the form and take a touch; empty and malformed fields show the code's
+   * messages, a wrong password is refused (the stand-in's error status), and a good login returns
+   * the user to home, whose drawer then shows the user.
    */
   @Test
   public void drawerSignInLogsInAfterRefusingEmptyMalformedAndWrongPassword() throws Exception {
@@ -164,8 +165,8 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(context.getString(R.string.err_signup_empty_password),
         String.valueOf(((TextInputLayout) screen.findViewById(R.id.input_layout_password)).getError()));
 
-    type(screen, R.id.et_login_username, "asha.rao");
-    type(screen, R.id.et_password, "Harbour7!");
+    fill(screen, R.string.enter_mobile_number_email_id, "asha.rao");
+    fill(screen, R.string.forms_password, "Harbour7!");
     button.performClick();
     assertEquals(context.getString(R.string.err_invalid_user_format),
         String.valueOf(((TextInputLayout) screen.findViewById(R.id.input_layout_username)).getError()));
@@ -292,7 +293,7 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 59: editing the profile offers camera or gallery for the photo (scrolled to and touched), refuses an
-   * emptied first name with the code's message, and saves a new name and city to the SSO profile
+   * emptied first name (fields found by their hints) with the code's message, and saves a new name and city to the SSO profile
    * and the stored user.
    */
   @Test
@@ -308,15 +309,16 @@ public class AccountJobsTest extends AppTestBase {
     assertNotNull("the photo's choice did not open", ShadowDialog.getLatestDialog());
     assertNotNull(AppStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.gallery)));
     ShadowDialog.getLatestDialog().dismiss();
-    type(screen, R.id.ed_firstname, "");
+    ((View) photo.getParent().getParent()).scrollTo(0, 0);
+    fill(screen, R.string.forms_first_name, "");
     FeedJobsTest.touch(screen.findViewById(R.id.ed_save));
     AppStart.waitFor(() -> ((TextInputLayout) screen.findViewById(R.id.firstnamelayout)).getError() != null, 2000);
     assertEquals(context.getString(R.string.err_signup_invalid_name),
         String.valueOf(((TextInputLayout) screen.findViewById(R.id.firstnamelayout)).getError()));
     assertEquals("Asha", sso(home).getFirstName());
 
-    type(screen, R.id.ed_firstname, "Anya");
-    type(screen, R.id.ed_location, "Goa");
+    fill(screen, R.string.forms_first_name, "Anya");
+    fill(screen, R.string.forms_location, "Goa");
     screen.findViewById(R.id.ed_save).performClick();
     AppStart.waitFor(() -> "Anya".equals(prefs.getSocialLoginUser().name), 5000);
     assertEquals("Anya", prefs.getSocialLoginUser().name);
@@ -670,8 +672,8 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 55: sign up from the login screen: its Login link, scrolled to and touched, returns to the
-   * login screen; without consent the code asks for it, an existing email is refused, a new one
-   * registers and returns the user to home.
+   * login screen; the form's fields, found by their hints, take a touch; without consent the code
+   * asks for it, an existing email is refused, a new one registers and returns the user to home.
    */
   @Test
   public void signUpAsksForConsentRefusesAnExistingEmailAndRegistersANewOne() throws Exception {
@@ -688,10 +690,10 @@ public class AccountJobsTest extends AppTestBase {
     login.findViewById(R.id.tv_login_signup).performClick();
     AppStart.waitFor(() -> login.findViewById(R.id.btn_signup) != null, 3000);
     View screen = login.getWindow().getDecorView();
-    type(screen, R.id.et_firstname, "Mina");
-    type(screen, R.id.et_lastname, "Shah");
-    type(screen, R.id.et_username, "asha.rao@mail.example");
-    type(screen, R.id.et_password, "Lotus5!x");
+    fill(screen, R.string.forms_first_name, "Mina");
+    fill(screen, R.string.forms_last_name, "Shah");
+    fill(screen, R.string.enter_mobile_number_email_id, "asha.rao@mail.example");
+    fill(screen, R.string.forms_password, "Lotus5!x");
     screen.findViewById(R.id.btn_signup).performClick();
     assertEquals(context.getString(R.string.gdpr_error), ShadowToast.getTextOfLatestToast());
 
@@ -712,7 +714,8 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 56: forgot password from the login screen: an empty id is refused, the OTP is sent and can
+   * Job 56: forgot password from the login screen (each field found by its hint and touched; the
+   * reset screen shows no old password): an empty id is refused, the OTP is sent and can
    * be sent again, a wrong OTP is refused, the right one leads to the new password, which is saved
    * and returns to the login screen.
    */
@@ -728,7 +731,7 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(context.getString(R.string.err_signup_empty_email),
         String.valueOf(((TextInputLayout) screen.findViewById(R.id.input_layout_user)).getError()));
 
-    type(screen, R.id.userId, "asha.rao@mail.example");
+    fill(screen, R.string.enter_mobile_number_email_id, "asha.rao@mail.example");
     screen.findViewById(R.id.btn_rst).performClick();
     AppStart.waitFor(() -> login.findViewById(R.id.btn_verify) != null, 5000);
     assertNotNull("no OTP screen", login.findViewById(R.id.btn_verify));
@@ -743,8 +746,9 @@ public class AccountJobsTest extends AppTestBase {
 
     enterOtp(login, "4829");
     AppStart.waitFor(() -> login.findViewById(R.id.btn_cnfm) != null, 5000);
-    type(login.getWindow().getDecorView(), R.id.new_pwd, "Harbour9!");
-    type(login.getWindow().getDecorView(), R.id.cnfrm_pwd, "Harbour9!");
+    assertNull("the old password shows on reset", withHint(screen, context.getString(R.string.forms_old_password)));
+    fill(screen, R.string.forms_new_password, "Harbour9!");
+    fill(screen, R.string.forms_confirm_password, "Harbour9!");
     login.findViewById(R.id.btn_cnfm).performClick();
     AppStart.waitFor(() -> login.findViewById(R.id.btn_cnfm) == null, 5000);
     assertNotNull("reset did not return to the login screen", login.findViewById(R.id.bt_login_login));
@@ -785,6 +789,7 @@ public class AccountJobsTest extends AppTestBase {
       Intent link = shadowOf(signIn).getNextStartedActivity();
       assertTrue("the sign-in screen's " + page + " link opened " + link, link != null && link.getDataString().endsWith(page));
     }
+    fill(signIn.getWindow().getDecorView(), R.string.enter_mobile_number_email_id, "asha.rao@mail.example");
     signIn.findViewById(R.id.card_google).performClick();
     Intent google = shadowOf(signIn).getNextStartedActivityForResult().intent;
     assertEquals(SignInHubActivity.class.getName(), google.getComponent().getClassName());
@@ -890,9 +895,9 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   private static void enterOtp(Activity screen, String digits) {
-    int[] fields = {R.id.otp_et1, R.id.otp_et2, R.id.otp_et3, R.id.otp_et4};
+    int[] fields = {R.string.forms_otp_digit_1, R.string.forms_otp_digit_2, R.string.forms_otp_digit_3, R.string.forms_otp_digit_4};
     for (int i = 0; i < fields.length; i++) {
-      ((EditText) screen.findViewById(fields[i])).setText(digits.substring(i, i + 1));
+      fill(screen.getWindow().getDecorView(), fields[i], digits.substring(i, i + 1));
     }
     screen.findViewById(R.id.btn_verify).performClick();
   }
@@ -909,6 +914,33 @@ public class AccountJobsTest extends AppTestBase {
 
   private static void type(View screen, int id, String text) {
     ((EditText) screen.findViewById(id)).setText(text);
+  }
+
+  /** Types into the shown field whose hint names it, as a user finds it: it spans its row and takes a touch through the window. */
+  private static void fill(View screen, int hint, String text) {
+    EditText field = withHint(screen.getRootView(), screen.getContext().getString(hint));
+    assertNotNull("no field shows the hint " + screen.getContext().getString(hint), field);
+    View row = (View) field.getParent();
+    assertEquals(field.getHint() + " does not span its row", row.getWidth() - row.getPaddingLeft() - row.getPaddingRight(), field.getWidth());
+    FeedJobsTest.touch(field);
+    assertTrue("a touch did not reach " + field.getHint(), field.isFocused());
+    field.setText(text);
+  }
+
+  private static EditText withHint(View view, String hint) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+      return (EditText) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      EditText found = withHint(((ViewGroup) view).getChildAt(i), hint);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   private static NavDrawerFragment drawer(HomeActivityRevamp home) {
