@@ -74,7 +74,9 @@ public class ContentJobsTest extends AppTestBase {
     assertEquals(context.getString(R.string.you_have_already_voted), ShadowToast.getTextOfLatestToast());
 
     home.onBackPressed();
-    ((View) AppStart.find(tab, "Closed").getParent()).performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_poll") == null, 3000);
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 500);
+    FeedJobsTest.touch(AppStart.find(tab, "Closed"));
     AppStart.waitFor(() -> AppStart.find(tab, "Should the library open on Sundays\\?") != null, 10000);
     List<String> closed = AppStart.texts(tab.findViewById(R.id.pg_recycler_view), new ArrayList<>());
     assertTrue(closed.toString(), closed.containsAll(List.of("Was the spring book fair worth a visit?", "Should the library open on Sundays?", "Show result")));
@@ -178,6 +180,8 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(stories, "Inside story: Island school wins a regional chess cup") != null, 10000);
     List<String> texts = AppStart.texts(stories, new ArrayList<>());
     assertTrue(texts.toString(), texts.containsAll(List.of("06 May 2024", "29 April 2024", "25 December 2023")));
+    View cover = AppStart.find(tab.findViewById(R.id.cover_pager), "06 May 2024");
+    assertTrue("the covers are " + ((View) cover.getParent()).getHeight() + " high", cover.getHeight() > 0 && ((View) cover.getParent()).getHeight() > 0);
 
     stories.scrollToPosition(stories.getAdapter().getItemCount() - 1);
     AppStart.waitFor(() -> stories.findViewById(R.id.seemore_layout) != null, 3000);
@@ -204,7 +208,10 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull(AppStart.texts(chosen.requireView(), new ArrayList<>()).toString(), AppStart.find(chosen.requireView(), "Edition: Apr 29, 2024"));
   }
 
-  /** Job 42: the drawer's Briefly entry opens the short-news cards, one a story, covering the feed. */
+  /**
+   * Job 42: the drawer's Briefly entry opens the short-news cards, one a story, covering the feed; a card's
+   * "Read more", touched, opens its story, and its back control closes Briefly.
+   */
   @Test
   public void brieflyDrawerEntryShowsTheCards() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -216,6 +223,14 @@ public class ContentJobsTest extends AppTestBase {
         AppStart.find(cards, "Garden robots learn to water by themselves"));
     assertTrue(cards.getAdapter().getItemCount() >= 4);
     FeedJobsTest.assertCovers(briefly.requireView());
+    FeedJobsTest.touch(cards.getChildAt(0).findViewById(R.id.tv_read_more));
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment") != null, 5000);
+    assertNotNull("Read more opened no story", home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment"));
+    home.onBackPressed();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment") == null, 3000);
+    FeedJobsTest.touch(cards.getChildAt(0).findViewById(R.id.v_bg_back));
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_newswrap") == null, 3000);
+    assertNull("the card's back control left Briefly open", home.getSupportFragmentManager().findFragmentByTag("activity_fragment_newswrap"));
   }
 
   /**
