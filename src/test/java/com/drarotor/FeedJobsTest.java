@@ -131,7 +131,7 @@ public class FeedJobsTest extends AppTestBase {
     assertRowSharesBesideItsComment(home, home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "Weekend debate");
   }
 
-  /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list. */
+  /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list; its back arrow, touched, closes it. */
   @Test
   public void drawerTopStoriesEntryListsTopStories() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -155,6 +155,9 @@ public class FeedJobsTest extends AppTestBase {
     RecyclerView list = opened.requireView().findViewById(R.id.rcylr_news_list);
     List<String> texts = waitForTexts(list, "Cheap sensor spots leaks in water pipes");
     assertTrue(texts.toString(), texts.contains("Mountain village builds a new stone bridge"));
+    touch(home.getSupportFragmentManager().findFragmentByTag("default_fragment").requireView().findViewById(R.id.img_toolbar_back_arrow));
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("default_fragment") == null, 3000);
+    assertNull("the back arrow left the page open", home.getSupportFragmentManager().findFragmentByTag("default_fragment"));
   }
 
   /**
