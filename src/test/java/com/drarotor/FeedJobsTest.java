@@ -164,7 +164,8 @@ public class FeedJobsTest extends AppTestBase {
    * Job 6: scrolling the top-news feed through its pages shows each kind of section the stand-in
    * serves (live blog, photos, video tabs, podcasts, reviews, web widget, mixed top stories, explore,
    * briefly, topic list), a card's kicker rather than its URL slug, and "Released-" only on reviews;
-   * a card with no rating shows no star row; a tap on the card's title reaches its tap area, which opens the story.
+   * a card with no rating shows no star row; a tap on the card's title reaches its tap area, which opens the story;
+   * a touch on the big-text widget's title opens its story.
    */
   @Test
   public void topNewsFeedShowsEverySectionKindAsItPages() throws Exception {
@@ -181,6 +182,17 @@ public class FeedJobsTest extends AppTestBase {
     assertTrue(!texts.contains("harbour-town-opens-a-floating-market"));
     assertEquals(texts.toString(), 1, texts.stream().filter(text -> text.startsWith("Released")).count());
     assertTrue(texts.contains("Released - 2024-04-26 00:00:00"));
+
+    feed.scrollToPosition(0);
+    View bigText = null;
+    for (int i = 0; i < 240 && bigText == null; i++) {
+      feed.scrollBy(0, feed.getHeight() / 2);
+      AppStart.waitFor(() -> false, 100);
+      bigText = feed.findViewById(R.id.tv_dhamaka_text);
+    }
+    feed.scrollBy(0, ContentJobsTest.rowOf(bigText, feed).getTop());
+    touch(bigText);
+    assertOpensStory(home, "10304");
 
     feed.scrollToPosition(0);
     AppStart.waitFor(() -> feed.findViewHolderForAdapterPosition(1) != null, 2000);
