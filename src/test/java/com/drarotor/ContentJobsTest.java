@@ -170,7 +170,8 @@ public class ContentJobsTest extends AppTestBase {
 
   /**
    * Job 41: the Magazine tab shows the issues' covers and one issue's stories; "See more stories" opens the
-   * issue's stories; the date filter lists the issues of a year.
+   * issue's stories; the date filter's back arrow closes it, its from date opens a picker, and it lists the
+   * issues of a year.
    */
   @Test
   public void magazineTabShowsCoverStoriesTheIssueAndIssuesOfAYear() throws Exception {
@@ -192,7 +193,18 @@ public class ContentJobsTest extends AppTestBase {
     home.onBackPressed();
 
     tab.findViewById(R.id.filter_fab).performClick();
+    View back = waitForFragment(home, "activity_fragment_magazine_filter").requireView().findViewById(R.id.nav_back);
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 300);
+    FeedJobsTest.touch(back);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_magazine_filter") == null, 3000);
+    assertNull("the filter's back arrow left it open", home.getSupportFragmentManager().findFragmentByTag("activity_fragment_magazine_filter"));
+    tab.findViewById(R.id.filter_fab).performClick();
     Fragment filter = waitForFragment(home, "activity_fragment_magazine_filter");
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 300);
+    FeedJobsTest.touch(filter.requireView().findViewById(R.id.tv_from));
+    AppStart.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 2000);
+    assertTrue("the from date opened no picker: " + org.robolectric.shadows.ShadowDialog.getLatestDialog(), org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
     filter.requireView().findViewById(R.id.btn_search).performClick();
     assertEquals(context.getString(R.string.please_select_both), ShadowToast.getTextOfLatestToast());
     android.widget.GridView years = filter.requireView().findViewById(R.id.year_grid);
