@@ -546,7 +546,8 @@ public class ContentJobsTest extends AppTestBase {
    * Job 43: nothing in the app opens the daily capsule (the master config's popup opens Briefly, the
    * previous home's "briefly" link only the capsule's news-wrap page, and no section, drawer type or
    * link names it). Added where home adds its screens, under the tag of the daily popup, it shows a
-   * page for each known section of the served order (top_strory has none) with the page's texts.
+   * page for each known section of the served order (top_strory has none) with the page's texts, covers
+   * home, and its Skip, touched, closes it.
    */
   @Test
   public void dailyCapsuleShowsItsPagesInTheServedOrder() throws Exception {
@@ -578,6 +579,11 @@ public class ContentJobsTest extends AppTestBase {
     texts = AppStart.texts(pages.getItem(3).requireView(), new ArrayList<>());
     assertTrue(texts.toString(), texts.containsAll(List.of("Big story", "Night train links three valley towns",
         "The new service stops at each town twice a night.")));
+
+    FeedJobsTest.assertCovers((View) pager.getParent());
+    FeedJobsTest.touch(((View) pager.getParent()).findViewById(R.id.skip_text));
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_newswrap") == null, 3000);
+    assertNull("Skip left the capsule open", home.getSupportFragmentManager().findFragmentByTag("activity_fragment_newswrap"));
   }
 
   /**
