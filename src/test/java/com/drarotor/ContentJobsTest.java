@@ -74,7 +74,9 @@ public class ContentJobsTest extends AppTestBase {
     assertEquals(context.getString(R.string.you_have_already_voted), ShadowToast.getTextOfLatestToast());
 
     home.onBackPressed();
-    ((View) AppStart.find(tab, "Closed").getParent()).performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_poll") == null, 3000);
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 500);
+    FeedJobsTest.touch(AppStart.find(tab, "Closed"));
     AppStart.waitFor(() -> AppStart.find(tab, "Should the library open on Sundays\\?") != null, 10000);
     List<String> closed = AppStart.texts(tab.findViewById(R.id.pg_recycler_view), new ArrayList<>());
     assertTrue(closed.toString(), closed.containsAll(List.of("Was the spring book fair worth a visit?", "Should the library open on Sundays?", "Show result")));
@@ -168,7 +170,8 @@ public class ContentJobsTest extends AppTestBase {
 
   /**
    * Job 41: the Magazine tab shows the issues' covers and one issue's stories; "See more stories" opens the
-   * issue's stories; the date filter lists the issues of a year.
+   * issue's stories; the date filter's back arrow closes it, its from date opens a picker, and it lists the
+   * issues of a year.
    */
   @Test
   public void magazineTabShowsCoverStoriesTheIssueAndIssuesOfAYear() throws Exception {
@@ -178,6 +181,8 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(stories, "Inside story: Island school wins a regional chess cup") != null, 10000);
     List<String> texts = AppStart.texts(stories, new ArrayList<>());
     assertTrue(texts.toString(), texts.containsAll(List.of("06 May 2024", "29 April 2024", "25 December 2023")));
+    View cover = AppStart.find(tab.findViewById(R.id.cover_pager), "06 May 2024");
+    assertTrue("the covers are " + ((View) cover.getParent()).getHeight() + " high", cover.getHeight() > 0 && ((View) cover.getParent()).getHeight() > 0);
 
     stories.scrollToPosition(stories.getAdapter().getItemCount() - 1);
     AppStart.waitFor(() -> stories.findViewById(R.id.seemore_layout) != null, 3000);
@@ -188,7 +193,18 @@ public class ContentJobsTest extends AppTestBase {
     home.onBackPressed();
 
     tab.findViewById(R.id.filter_fab).performClick();
+    View back = waitForFragment(home, "activity_fragment_magazine_filter").requireView().findViewById(R.id.nav_back);
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 300);
+    FeedJobsTest.touch(back);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_magazine_filter") == null, 3000);
+    assertNull("the filter's back arrow left it open", home.getSupportFragmentManager().findFragmentByTag("activity_fragment_magazine_filter"));
+    tab.findViewById(R.id.filter_fab).performClick();
     Fragment filter = waitForFragment(home, "activity_fragment_magazine_filter");
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 300);
+    FeedJobsTest.touch(filter.requireView().findViewById(R.id.tv_from));
+    AppStart.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 2000);
+    assertTrue("the from date opened no picker: " + org.robolectric.shadows.ShadowDialog.getLatestDialog(), org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
     filter.requireView().findViewById(R.id.btn_search).performClick();
     assertEquals(context.getString(R.string.please_select_both), ShadowToast.getTextOfLatestToast());
     android.widget.GridView years = filter.requireView().findViewById(R.id.year_grid);
@@ -204,7 +220,10 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull(AppStart.texts(chosen.requireView(), new ArrayList<>()).toString(), AppStart.find(chosen.requireView(), "Edition: Apr 29, 2024"));
   }
 
-  /** Job 42: the drawer's Briefly entry opens the short-news cards, one a story, covering the feed. */
+  /**
+   * Job 42: the drawer's Briefly entry opens the short-news cards, one a story, covering the feed; a card's
+   * "Read more", touched, opens its story, and its back control closes Briefly.
+   */
   @Test
   public void brieflyDrawerEntryShowsTheCards() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -216,6 +235,14 @@ public class ContentJobsTest extends AppTestBase {
         AppStart.find(cards, "Garden robots learn to water by themselves"));
     assertTrue(cards.getAdapter().getItemCount() >= 4);
     FeedJobsTest.assertCovers(briefly.requireView());
+    FeedJobsTest.touch(cards.getChildAt(0).findViewById(R.id.tv_read_more));
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment") != null, 5000);
+    assertNotNull("Read more opened no story", home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment"));
+    home.onBackPressed();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment") == null, 3000);
+    FeedJobsTest.touch(cards.getChildAt(0).findViewById(R.id.v_bg_back));
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_newswrap") == null, 3000);
+    assertNull("the card's back control left Briefly open", home.getSupportFragmentManager().findFragmentByTag("activity_fragment_newswrap"));
   }
 
   /**
@@ -519,7 +546,8 @@ public class ContentJobsTest extends AppTestBase {
    * Job 43: nothing in the app opens the daily capsule (the master config's popup opens Briefly, the
    * previous home's "briefly" link only the capsule's news-wrap page, and no section, drawer type or
    * link names it). Added where home adds its screens, under the tag of the daily popup, it shows a
-   * page for each known section of the served order (top_strory has none) with the page's texts.
+   * page for each known section of the served order (top_strory has none) with the page's texts, covers
+   * home, and its Skip, touched, closes it.
    */
   @Test
   public void dailyCapsuleShowsItsPagesInTheServedOrder() throws Exception {
@@ -551,6 +579,11 @@ public class ContentJobsTest extends AppTestBase {
     texts = AppStart.texts(pages.getItem(3).requireView(), new ArrayList<>());
     assertTrue(texts.toString(), texts.containsAll(List.of("Big story", "Night train links three valley towns",
         "The new service stops at each town twice a night.")));
+
+    FeedJobsTest.assertCovers((View) pager.getParent());
+    FeedJobsTest.touch(((View) pager.getParent()).findViewById(R.id.skip_text));
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_newswrap") == null, 3000);
+    assertNull("Skip left the capsule open", home.getSupportFragmentManager().findFragmentByTag("activity_fragment_newswrap"));
   }
 
   /**
