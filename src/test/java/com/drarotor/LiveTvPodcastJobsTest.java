@@ -93,7 +93,10 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
   }
 
-  /** Job 30: a link naming an episode opens its show page over the landing: the episode and the show's others. */
+  /**
+   * Job 30: a link naming an episode opens its show page over the landing: the episode and the show's others;
+   * a touch on another episode's title opens that episode's page.
+   */
   @Test
   public void episodeLinkOpensTheShowPageWithItsEpisodes() throws Exception {
     HomeActivityRevamp home = openLink("https://podcasts.site.example/episode/harbour-town-opens-a-floating-market-30101-2024-05-03");
@@ -103,6 +106,15 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertTrue(String.valueOf(detail), detail instanceof MelvaTraFragment);
     List<String> texts = waitForTexts(detail.requireView(), "Rain returns to the hill towns", 10000);
     assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+
+    View other = AppStart.find(detail.requireView(), "Rain returns to the hill towns");
+    int[] at = new int[2], listAt = new int[2];
+    other.getLocationInWindow(at);
+    detail.requireView().findViewById(R.id.rvMelvatra).getLocationInWindow(listAt);
+    detail.requireView().<RecyclerView>findViewById(R.id.rvMelvatra).scrollBy(0, at[1] - listAt[1]);
+    FeedJobsTest.touch(other);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != detail, 5000);
+    assertEquals("30102", home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT").requireArguments().getString("pid"));
   }
 
   /** Job 30, a mistake the code checks: an episode the server doesn't know answers status 0, and the show page stays empty. */
@@ -284,7 +296,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
 
   /**
    * Jobs 28 and 27: the feed's live-TV widget, scrolled to from the home feed, plays its stream when
-   * the user taps play; a screen opened over home (the drawer's Briefly) hands the playing stream to
+   * the user touches its play button; a screen opened over home (the drawer's Briefly) hands the playing stream to
    * the floating player, whose window actions, delivered through VideoPlayerService, pause and resume it.
    */
   @Test
@@ -303,7 +315,10 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
       }
     }
     assertNotNull("no live-TV widget in the feed", widget);
-    widget.itemView.findViewById(R.id.iv_play_pause_button).performClick();
+    feed.scrollBy(0, widget.itemView.getTop());
+    View playButton = widget.itemView.findViewById(R.id.iv_play_pause_button);
+    assertTrue("the play button is " + playButton.getWidth() + "x" + playButton.getHeight(), playButton.getWidth() > 0 && playButton.getHeight() > 0);
+    FeedJobsTest.touch(playButton);
     ExoPlayer player = widget.getPlayer();
     AppStart.waitFor(player::isPlaying, 10000);
     assertTrue(player.isPlaying());
