@@ -28,7 +28,7 @@ public class ElectionJobsTest extends AppTestBase {
 
   /**
    * Job 38: the feed's result tally shows each state's tab and party tally; the key candidates
-   * section shows a state's first candidates and "see more" opens that state's full list.
+   * section shows a state's first candidates on screen below its arrow, which, touched, opens that state's full list.
    */
   @Test
   public void topNewsShowsTheResultTallyAndKeyCandidates() throws Exception {
@@ -46,8 +46,10 @@ public class ElectionJobsTest extends AppTestBase {
     List<String> first = AppStart.texts(feed, new ArrayList<>());
     assertTrue(first.toString(), first.containsAll(List.of("Ravi Menon", "Lata Iyer", "Arjun Das")));
     assertTrue(first.toString(), !first.contains("Kabir Rao"));
-    View seeMore = ContentJobsTest.scrollTo(feed, "See more");
-    seeMore.performClick();
+    View section = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(feed, "See more"));
+    feed.scrollBy(0, section.getTop());
+    assertTrue("the first candidate is below the screen", AppStart.find(section, "Ravi Menon").getGlobalVisibleRect(new android.graphics.Rect()));
+    FeedJobsTest.touch(section.findViewById(R.id.arrow_img));
     Fragment detail = ContentJobsTest.waitForFragment(home, "key_candidate_detail_fragment");
     RecyclerView all = detail.requireView().findViewById(R.id.rc_candidate_list);
     AppStart.waitFor(() -> AppStart.find(all, "Meera Shah") != null, 10000);
@@ -73,13 +75,15 @@ public class ElectionJobsTest extends AppTestBase {
 
   /**
    * Job 38: the feed's win/loss section shows each state's first winners and losers with their
-   * status icons; "See more" opens the state's full win/loss list.
+   * status icons, the first on screen with the section's top; "See more" opens the state's full win/loss list.
    */
   @Test
   public void topNewsWinLossShowsWinnersAndLosers() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = ContentJobsTest.topNews(home);
     View row = sectionRow(feed, "win/loss", "Hari Nair", "Rekha Menon");
+    feed.scrollBy(0, row.getTop());
+    assertTrue("the first winner is below the screen", AppStart.find(row, "Hari Nair").getGlobalVisibleRect(new android.graphics.Rect()));
     List<String> shown = AppStart.texts(row, new ArrayList<>());
     assertTrue(shown.toString(), shown.containsAll(List.of("Winners", "and losers", "Won", "Lost", "Northland",
         "(120 Seats)", "Southland", "Hari Nair", "Geeta Kulkarni", "Rekha Menon", "Ajay Sinha")));
