@@ -249,7 +249,8 @@ public class FeedJobsTest extends AppTestBase {
 
   /**
    * Job 28: the feed's live TV sections (a live TV widget, a big story with live TV, several
-   * channels) lay out as their rows, with the widget's title and the channels' names.
+   * channels) lay out as their rows, with the widget's title and the channels' names; the channels'
+   * mute button, touched, mutes them.
    */
   @Test
   public void feedLiveTvWidgetsShowTheirChannels() throws Exception {
@@ -272,6 +273,25 @@ public class FeedJobsTest extends AppTestBase {
     assertTrue(kinds.toString(), kinds.contains("TopNewsLiveTvViewHolder"));
     assertTrue(texts.toString(), texts.contains("Watch live"));
     assertTrue(texts.toString(), texts.contains("Late goal settles the valley derby"));
+
+    List<View> channels = new ArrayList<>();
+    feed.scrollToPosition(0);
+    AppStart.waitFor(() -> {
+      for (int c = 0; c < feed.getChildCount(); c++) {
+        if (feed.getChildViewHolder(feed.getChildAt(c)).getClass().getSimpleName().equals("TopNewsLiveTvViewHolder")) {
+          return channels.add(feed.getChildAt(c));
+        }
+      }
+      feed.scrollBy(0, feed.getHeight() / 2);
+      return false;
+    }, 20000);
+    feed.scrollBy(0, channels.get(0).getTop());
+    android.widget.ImageView mute = channels.get(0).findViewById(R.id.iv_mute_button);
+    android.graphics.drawable.Drawable.ConstantState muted = RuntimeEnvironment.getApplication().getDrawable(R.drawable.ic_volume_off).getConstantState();
+    java.util.function.BooleanSupplier mutedShown = () -> mute.getBackground() != null && muted.equals(mute.getBackground().getConstantState());
+    touch(mute);
+    AppStart.waitFor(mutedShown, 2000);
+    assertTrue("the channels' mute button takes no touch", mutedShown.getAsBoolean());
   }
 
   /** Job 7: a story link reaches home through the splash, and home opens that story's pager. */
