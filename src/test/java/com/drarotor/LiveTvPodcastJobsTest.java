@@ -131,7 +131,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertEquals(0, list.getAdapter().getItemCount());
   }
 
-  /** Job 31: a show's cover on the landing opens its category page, its episodes grouped by date. */
+  /** Job 31: a show's cover on the landing opens its category page over the landing, its episodes grouped by date. */
   @Test
   public void showCoverOpensItsCategoryPageWithItsEpisodes() throws Exception {
     HomeActivityRevamp home = openLink("https://podcasts.site.example/");
@@ -141,6 +141,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_CATEGORIES_DETAIL_FRAGMENT") != null, 5000);
     Fragment category = home.getSupportFragmentManager().findFragmentByTag("PODCAST_CATEGORIES_DETAIL_FRAGMENT");
     assertTrue(String.valueOf(category), category instanceof PodcastCategoryDetailFragment);
+    FeedJobsTest.assertCovers(category.requireView());
     List<String> texts = waitForTexts(category.requireView(), "Rain returns to the hill towns", 10000);
     assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
   }
@@ -205,7 +206,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.getPlaybackState().getState());
   }
 
-  /** Job 34: the landing's settings icon opens the settings, whose History row lists what was played. */
+  /** Job 34: the landing's settings icon opens the settings, whose History row lists what was played; a touch on a played episode opens its show's page. */
   @Test
   public void settingsIconOpensTheHistoryOfPlayedEpisodes() throws Exception {
     PodcastHistoryDao history = DraroTorRoomDatabase.Companion.getDatabase(context).getPodcastHistoryDao();
@@ -225,6 +226,11 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     Fragment list = home.getSupportFragmentManager().findFragmentByTag("PODCAST_HISTORY");
     List<String> texts = waitForTexts(list.requireView(), "Rain returns to the hill towns", 10000);
     assertTrue(texts.toString(), texts.contains("Inside a small chip factory"));
+    FeedJobsTest.touch(AppStart.find(list.requireView(), "Rain returns to the hill towns"));
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != null, 5000);
+    Fragment show = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
+    assertNotNull("the played episode, touched, opened nothing", show);
+    assertEquals("30102", show.requireArguments().getString("pid"));
   }
 
   /** Job 35: the follow buttons on the show page open the podcast's social pages. */
