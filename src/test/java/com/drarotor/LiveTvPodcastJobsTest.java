@@ -94,8 +94,8 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 30: a link naming an episode opens its show page over the landing: the episode and the show's others;
-   * a touch on another episode's title opens that episode's page.
+   * Job 30: a link naming an episode opens its show page over the landing: the episode and the show's others,
+   * the last above the peeking player; a touch on another episode's title opens that episode's page.
    */
   @Test
   public void episodeLinkOpensTheShowPageWithItsEpisodes() throws Exception {
@@ -106,6 +106,17 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertTrue(String.valueOf(detail), detail instanceof MelvaTraFragment);
     List<String> texts = waitForTexts(detail.requireView(), "Rain returns to the hill towns", 10000);
     assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+
+    RecyclerView page = detail.requireView().findViewById(R.id.rvMelvatra);
+    page.scrollBy(0, 100000);
+    RecyclerView episodes = page.findViewById(R.id.rvRelatedPodcast);
+    View last = episodes.getChildAt(episodes.getChildCount() - 1);
+    View player = home.findViewById(R.id.podcastPlayer);
+    int[] lastAt = new int[2], playerAt = new int[2];
+    last.getLocationInWindow(lastAt);
+    player.getLocationInWindow(playerAt);
+    assertTrue("the last episode lies under the player", !player.isShown() || lastAt[1] + last.getHeight() <= playerAt[1]);
+    page.scrollToPosition(0);
 
     View other = AppStart.find(detail.requireView(), "Rain returns to the hill towns");
     int[] at = new int[2], listAt = new int[2];
