@@ -48,7 +48,7 @@ public class ElectionJobsTest extends AppTestBase {
     assertTrue(first.toString(), !first.contains("Kabir Rao"));
     View section = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(feed, "See more"));
     feed.scrollBy(0, section.getTop());
-    assertTrue("the first candidate is below the screen", AppStart.find(section, "Ravi Menon").getGlobalVisibleRect(new android.graphics.Rect()));
+    assertOnScreenWithTheTop(feed, section, "Ravi Menon");
     FeedJobsTest.touch(section.findViewById(R.id.arrow_img));
     Fragment detail = ContentJobsTest.waitForFragment(home, "key_candidate_detail_fragment");
     RecyclerView all = detail.requireView().findViewById(R.id.rc_candidate_list);
@@ -82,8 +82,7 @@ public class ElectionJobsTest extends AppTestBase {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = ContentJobsTest.topNews(home);
     View row = sectionRow(feed, "win/loss", "Hari Nair", "Rekha Menon");
-    feed.scrollBy(0, row.getTop());
-    assertTrue("the first winner is below the screen", AppStart.find(row, "Hari Nair").getGlobalVisibleRect(new android.graphics.Rect()));
+    assertOnScreenWithTheTop(feed, row, "Hari Nair");
     List<String> shown = AppStart.texts(row, new ArrayList<>());
     assertTrue(shown.toString(), shown.containsAll(List.of("Winners", "and losers", "Won", "Lost", "Northland",
         "(120 Seats)", "Southland", "Hari Nair", "Geeta Kulkarni", "Rekha Menon", "Ajay Sinha")));
@@ -343,6 +342,14 @@ public class ElectionJobsTest extends AppTestBase {
   }
 
   /** The feed's row of a section that lists the first name, once it shows the last name too. */
+  /** The section's row shows that text within a screen's height of its top. */
+  private static void assertOnScreenWithTheTop(RecyclerView feed, View row, String text) {
+    int[] rowAt = new int[2], textAt = new int[2];
+    row.getLocationInWindow(rowAt);
+    AppStart.find(row, text).getLocationInWindow(textAt);
+    assertTrue(text + " lies " + (textAt[1] - rowAt[1]) + " below the section's top", textAt[1] - rowAt[1] < feed.getHeight());
+  }
+
   private static View sectionRow(RecyclerView feed, String section, String first, String last) throws Exception {
     assertNotNull("no " + section + " section", ContentJobsTest.scrollTo(feed, first));
     AppStart.waitFor(() -> AppStart.find(feed, last) != null, 5000);
