@@ -93,7 +93,10 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
   }
 
-  /** Job 30: a link naming an episode opens its show page over the landing: the episode and the show's others. */
+  /**
+   * Job 30: a link naming an episode opens its show page over the landing: the episode and the show's others,
+   * the last above the peeking player; a touch on another episode's title opens that episode's page.
+   */
   @Test
   public void episodeLinkOpensTheShowPageWithItsEpisodes() throws Exception {
     HomeActivityRevamp home = openLink("https://podcasts.site.example/episode/harbour-town-opens-a-floating-market-30101-2024-05-03");
@@ -103,6 +106,26 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertTrue(String.valueOf(detail), detail instanceof MelvaTraFragment);
     List<String> texts = waitForTexts(detail.requireView(), "Rain returns to the hill towns", 10000);
     assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+
+    RecyclerView page = detail.requireView().findViewById(R.id.rvMelvatra);
+    page.scrollBy(0, 100000);
+    RecyclerView episodes = page.findViewById(R.id.rvRelatedPodcast);
+    View last = episodes.getChildAt(episodes.getChildCount() - 1);
+    View player = home.findViewById(R.id.podcastPlayer);
+    int[] lastAt = new int[2], playerAt = new int[2];
+    last.getLocationInWindow(lastAt);
+    player.getLocationInWindow(playerAt);
+    assertTrue("the last episode lies under the player", !player.isShown() || lastAt[1] + last.getHeight() <= playerAt[1]);
+    page.scrollToPosition(0);
+
+    View other = AppStart.find(detail.requireView(), "Rain returns to the hill towns");
+    int[] at = new int[2], listAt = new int[2];
+    other.getLocationInWindow(at);
+    detail.requireView().findViewById(R.id.rvMelvatra).getLocationInWindow(listAt);
+    detail.requireView().<RecyclerView>findViewById(R.id.rvMelvatra).scrollBy(0, at[1] - listAt[1]);
+    FeedJobsTest.touch(other);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != detail, 5000);
+    assertEquals("30102", home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT").requireArguments().getString("pid"));
   }
 
   /** Job 30, a mistake the code checks: an episode the server doesn't know answers status 0, and the show page stays empty. */
@@ -119,7 +142,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertEquals(0, list.getAdapter().getItemCount());
   }
 
-  /** Job 31: a show's cover on the landing opens its category page, its episodes grouped by date. */
+  /** Job 31: a show's cover on the landing opens its category page over the landing, its episodes grouped by date. */
   @Test
   public void showCoverOpensItsCategoryPageWithItsEpisodes() throws Exception {
     HomeActivityRevamp home = openLink("https://podcasts.site.example/");
@@ -129,6 +152,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_CATEGORIES_DETAIL_FRAGMENT") != null, 5000);
     Fragment category = home.getSupportFragmentManager().findFragmentByTag("PODCAST_CATEGORIES_DETAIL_FRAGMENT");
     assertTrue(String.valueOf(category), category instanceof PodcastCategoryDetailFragment);
+    FeedJobsTest.assertCovers(category.requireView());
     List<String> texts = waitForTexts(category.requireView(), "Rain returns to the hill towns", 10000);
     assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
   }
@@ -193,7 +217,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.getPlaybackState().getState());
   }
 
-  /** Job 34: the landing's settings icon opens the settings, whose History row lists what was played. */
+  /** Job 34: the landing's settings icon opens the settings, whose History row lists what was played; a touch on a played episode opens its show's page. */
   @Test
   public void settingsIconOpensTheHistoryOfPlayedEpisodes() throws Exception {
     PodcastHistoryDao history = DraroTorRoomDatabase.Companion.getDatabase(context).getPodcastHistoryDao();
@@ -213,6 +237,11 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     Fragment list = home.getSupportFragmentManager().findFragmentByTag("PODCAST_HISTORY");
     List<String> texts = waitForTexts(list.requireView(), "Rain returns to the hill towns", 10000);
     assertTrue(texts.toString(), texts.contains("Inside a small chip factory"));
+    FeedJobsTest.touch(AppStart.find(list.requireView(), "Rain returns to the hill towns"));
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != null, 5000);
+    Fragment show = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
+    assertNotNull("the played episode, touched, opened nothing", show);
+    assertEquals("30102", show.requireArguments().getString("pid"));
   }
 
   /** Job 35: the follow buttons on the show page open the podcast's social pages. */
@@ -284,7 +313,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
 
   /**
    * Jobs 28 and 27: the feed's live-TV widget, scrolled to from the home feed, plays its stream when
-   * the user taps play; a screen opened over home (the drawer's Briefly) hands the playing stream to
+   * the user touches its play button; a screen opened over home (the drawer's Briefly) hands the playing stream to
    * the floating player, whose window actions, delivered through VideoPlayerService, pause and resume it.
    */
   @Test
@@ -303,7 +332,10 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
       }
     }
     assertNotNull("no live-TV widget in the feed", widget);
-    widget.itemView.findViewById(R.id.iv_play_pause_button).performClick();
+    feed.scrollBy(0, widget.itemView.getTop());
+    View playButton = widget.itemView.findViewById(R.id.iv_play_pause_button);
+    assertTrue("the play button is " + playButton.getWidth() + "x" + playButton.getHeight(), playButton.getWidth() > 0 && playButton.getHeight() > 0);
+    FeedJobsTest.touch(playButton);
     ExoPlayer player = widget.getPlayer();
     AppStart.waitFor(player::isPlaying, 10000);
     assertTrue(player.isPlaying());
