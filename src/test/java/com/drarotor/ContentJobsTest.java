@@ -169,8 +169,8 @@ public class ContentJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 41: the Magazine tab shows the issues' covers and one issue's stories; "See more stories" opens the
-   * issue's stories; the date filter's back arrow closes it, its from date opens a picker, and it lists the
+   * Job 41: the Magazine tab shows the issues' covers and one issue's stories; the centred cover, touched, and
+   * "See more stories" open that issue's stories; the date filter's back arrow closes it, its from date opens a picker, and it lists the
    * issues of a year.
    */
   @Test
@@ -183,13 +183,19 @@ public class ContentJobsTest extends AppTestBase {
     assertTrue(texts.toString(), texts.containsAll(List.of("06 May 2024", "29 April 2024", "25 December 2023")));
     View cover = AppStart.find(tab.findViewById(R.id.cover_pager), "06 May 2024");
     assertTrue("the covers are " + ((View) cover.getParent()).getHeight() + " high", cover.getHeight() > 0 && ((View) cover.getParent()).getHeight() > 0);
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 300);
+    FeedJobsTest.touch(cover);
+    Fragment centred = waitForFragment(home, "activity_fragment_magazine_detail");
+    AppStart.waitFor(() -> AppStart.find(centred.requireView(), "Edition: .*") != null, 10000);
+    assertNotNull(AppStart.texts(centred.requireView(), new ArrayList<>()).toString(), AppStart.find(centred.requireView(), "Edition: May 06, 2024"));
+    home.onBackPressed();
 
     stories.scrollToPosition(stories.getAdapter().getItemCount() - 1);
     AppStart.waitFor(() -> stories.findViewById(R.id.seemore_layout) != null, 3000);
     stories.findViewById(R.id.seemore_layout).performClick();
     Fragment issue = waitForFragment(home, "activity_fragment_magazine_detail");
-    AppStart.waitFor(() -> AppStart.find(issue.requireView(), "Edition: Dec 25, 2023") != null, 10000);
-    assertNotNull(AppStart.texts(issue.requireView(), new ArrayList<>()).toString(), AppStart.find(issue.requireView(), "Edition: Dec 25, 2023"));
+    AppStart.waitFor(() -> AppStart.find(issue.requireView(), "Edition: .*") != null, 10000);
+    assertNotNull(AppStart.texts(issue.requireView(), new ArrayList<>()).toString(), AppStart.find(issue.requireView(), "Edition: May 06, 2024"));
     home.onBackPressed();
 
     tab.findViewById(R.id.filter_fab).performClick();

@@ -333,9 +333,9 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
                         if (issues == null)
                             issues = new ArrayList<>();
                         issues = rotateIssues(magazine.getData().getIssue());
-                        // Example: five issues give middleIndex 2, so index 1. With one or two
-                        // issues this is -1, and only the cover row gets built.
-                        currentIssueIndex = middleIndex(issues.size()) - 1;
+                        // The cover the header centres (its toIssueIndex): five issues give 2,
+                        // four give 1. With two issues this is -1, and only the cover row gets built.
+                        currentIssueIndex = middleIndex(issues.size()) - 1 + issues.size() % 2;
                         buildScreenItems(currentIssueIndex);
                         setupAdapter(screenItems);
                         refreshPending = true;
