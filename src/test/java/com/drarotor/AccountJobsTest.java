@@ -104,7 +104,11 @@ public class AccountJobsTest extends AppTestBase {
   public void feedBookmarksAreListedOneRemovedLeavesTheOthersClearAllEmpties() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     View root = home.getWindow().getDecorView();
-    AppStart.waitFor(() -> views(root, R.id.iv_bookmark_home_article).size() >= 2, 15000);
+    RecyclerView feed = ContentJobsTest.topNews(home);
+    for (int i = 0; i < 20 && views(root, R.id.iv_bookmark_home_article).size() < 2; i++) {
+      feed.scrollBy(0, feed.getHeight() / 2);
+      AppStart.waitFor(() -> views(root, R.id.iv_bookmark_home_article).size() >= 2, 500);
+    }
     List<View> buttons = views(root, R.id.iv_bookmark_home_article);
     assertTrue("feed rows with a bookmark button: " + buttons.size(), buttons.size() >= 2);
     for (int i = 0; i < 2; i++) {
@@ -567,10 +571,7 @@ public class AccountJobsTest extends AppTestBase {
   @Test
   public void storySavedForOfflineIsListedAndReadWithTheNetworkOff() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    View decor = home.getWindow().getDecorView();
-    AppStart.waitFor(() -> decor.findViewById(R.id.rv_topNews) != null
-        && AppStart.find(decor.findViewById(R.id.rv_topNews), "River ferry service returns after repairs") != null, 15000);
-    View card = AppStart.find(decor.findViewById(R.id.rv_topNews), "River ferry service returns after repairs");
+    View card = ContentJobsTest.scrollTo(ContentJobsTest.topNews(home), "River ferry service returns after repairs");
     while (!(card.getParent() instanceof RecyclerView)) {
       card = (View) card.getParent();
     }
