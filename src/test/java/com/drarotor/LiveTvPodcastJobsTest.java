@@ -201,7 +201,12 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     LandaLioFragment landing = landing(home);
     waitForTexts(landing.requireView(), "Harbour town opens a floating market", 10000);
     AppStart.waitFor(() -> LandaLioFragment.Companion.isPlayerActive(), 5000);
-    View play = landing.requireView().findViewById(R.id.ivPodcastPlaystatusListing);
+    // The play icon of the featured page that shows this episode (the pager may stand on another).
+    View page = AppStart.find(landing.requireView(), "Harbour town opens a floating market");
+    while (page.findViewById(R.id.ivPodcastPlaystatusListing) == null) {
+      page = (View) page.getParent();
+    }
+    View play = page.findViewById(R.id.ivPodcastPlaystatusListing);
     play.performClick();
     MediaControllerCompat controller = MediaControllerCompat.getMediaController(home);
     AppStart.waitFor(() -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING, 10000);
