@@ -32,6 +32,7 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.ui.topnews.ExternalStoryDetailFragment;
 import com.drarotor.ui.video.VideoListFragment;
+import com.drarotor.ui.widget.draggableview.DraggablePanel;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.CommonUtils;
 import com.drarotor.vo.bookmark.Bookmark;
@@ -289,7 +290,8 @@ public class StoryJobsTest extends AppTestBase {
 
   /**
    * Job 23: a feed video opens the video screen (after videodetail), whose player plays the video's
-   * stream and whose list below shows the related videos of its section; back leaves it in the
+   * stream and whose list below shows the related videos of its section; its fullscreen button fills
+   * the window with the player, and touched again gives back the maximized panel; back leaves it in the
    * corner as the mini player, and a Videos-tab tile (not the tab's first card) beside it shares
    * from its share icon and plays when tapped; the close icon over the player closes the panel.
    */
@@ -300,6 +302,16 @@ public class StoryJobsTest extends AppTestBase {
     tapCard(home, "How a floating market is built", R.id.cl_full_video);
     Fragment video = waitForFragment(home, "video_detail_fragment");
     assertPlays(video, "https://media.example/video/20101.mp4");
+    View window = home.getWindow().getDecorView();
+    Rect full = new Rect();
+    FeedJobsTest.touch(video.requireView().findViewById(R.id.exo_fullscreen));
+    FeedJobsTest.drawFrames(window, 500);
+    video.requireView().findViewById(R.id.video_view).getGlobalVisibleRect(full);
+    assertEquals("fullscreen does not fill the window", new Rect(0, 0, window.getWidth(), window.getHeight()), full);
+    FeedJobsTest.touch(video.requireView().findViewById(R.id.exo_fullscreen));
+    FeedJobsTest.drawFrames(window, 500);
+    assertPlays(video, "https://media.example/video/20101.mp4");
+    assertTrue("leaving fullscreen left the panel small", ((DraggablePanel) home.findViewById(R.id.draggable_panel)).isMaximized());
     RecyclerView related = home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view);
     AppStart.waitFor(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 5, 10000);
     List<String> texts = new ArrayList<>();
@@ -315,7 +327,6 @@ public class StoryJobsTest extends AppTestBase {
     AppStart.waitFor(() -> false, 500);
     Rect mini = new Rect();
     video.requireView().getGlobalVisibleRect(mini);
-    View window = home.getWindow().getDecorView();
     assertEquals("the mini player is not in the corner", new Rect(window.getWidth() / 2, window.getHeight() - mini.height(), window.getWidth(), window.getHeight()), mini);
     assertTrue(mini.toString(), mini.height() > 0);
 

@@ -115,6 +115,14 @@ public class DraggablePanel extends FrameLayout {
         requestLayout();
     }
 
+    /** Fullscreen: the top view fills the panel; leaving gives it back its set height. */
+    public void setTopViewFullscreen(boolean fullscreen) {
+        if (topView == null) return;
+        topView.getLayoutParams().height = fullscreen ? LayoutParams.MATCH_PARENT
+                : topFragmentResize ? LayoutParams.WRAP_CONTENT : topViewHeight;
+        topView.requestLayout();
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // A minimized panel takes every tap itself, so its content is not operated at half size.
@@ -222,8 +230,12 @@ public class DraggablePanel extends FrameLayout {
         minimize();
     }
 
+    /**
+     * This panel has no expanded state beyond maximized (the previous home asks for both, and the
+     * video screen collapses an expanded panel before it goes fullscreen or minimizes).
+     */
     public boolean isExpanded() {
-        return isMaximized();
+        return false;
     }
 
     /** Removes the fragments and the containers. */
