@@ -57,14 +57,19 @@ public class ElectionJobsTest extends AppTestBase {
     assertNotNull(AppStart.find(detail.requireView(), "Key candidates"));
   }
 
-  /** Job 38: the feed's big fights section shows a state's first contests; "See more" opens them all. */
+  /**
+   * Job 38: the feed's big fights section shows a state's first contests under its state tabs, the
+   * selected tab's label readable on its ground; "See more" opens them all.
+   */
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void topNewsBigFightsOpenTheirDetail() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = ContentJobsTest.topNews(home);
     View row = sectionRow(feed, "big fights", "Vikram Sethi", "Deepak Joshi");
     List<String> shown = AppStart.texts(row, new ArrayList<>());
     assertTrue(shown.toString(), shown.containsAll(List.of("Big fights", "Northland", "Vikram Sethi", "Anita Roy", "Deepak Joshi")));
+    assertSelectedLabelReads(feed, row.findViewById(R.id.tabs_bf));
     assertTrue(shown.toString(), !shown.contains("Omar Sheikh"));
     row.findViewById(R.id.tv_see_more).performClick();
     Fragment detail = ContentJobsTest.waitForFragment(home, "big_fights_detail_fragment");
@@ -75,9 +80,11 @@ public class ElectionJobsTest extends AppTestBase {
 
   /**
    * Job 38: the feed's win/loss section shows each state's first winners and losers with their
-   * status icons, the first on screen with the section's top; "See more" opens the state's full win/loss list.
+   * status icons, the first on screen with the section's top, under state tabs whose selected label
+   * reads on its ground; "See more" opens the state's full win/loss list.
    */
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void topNewsWinLossShowsWinnersAndLosers() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = ContentJobsTest.topNews(home);
@@ -87,6 +94,7 @@ public class ElectionJobsTest extends AppTestBase {
     assertTrue(shown.toString(), shown.containsAll(List.of("Winners", "and losers", "Won", "Lost", "Northland",
         "(120 Seats)", "Southland", "Hari Nair", "Geeta Kulkarni", "Rekha Menon", "Ajay Sinha")));
     assertTrue(shown.toString(), !shown.contains("Mohan Verma"));
+    assertSelectedLabelReads(feed, row.findViewById(R.id.tabs));
     android.widget.ImageView status = ((View) AppStart.find(row, "Hari Nair").getParent()).findViewById(R.id.iv_candi_status);
     AppStart.waitFor(() -> status.getDrawable() != null, 5000);
     assertNotNull("no status icon", status.getDrawable());
@@ -339,6 +347,37 @@ public class ElectionJobsTest extends AppTestBase {
     View titleView = AppStart.find(feed, title);
     View row = titleView == null ? null : ContentJobsTest.rowOf(titleView);
     return row != null && AppStart.find(row, "Poll Track") != null ? row : null;
+  }
+
+  /**
+   * With the tab bar scrolled to the feed's top, the selected tab's state label against the ground
+   * the window draws under it (drawn with the label hidden): their contrast ratio is at least 3.
+   */
+  private static void assertSelectedLabelReads(RecyclerView feed, com.google.android.material.tabs.TabLayout tabs) {
+    int[] at = new int[2], top = new int[2];
+    tabs.getLocationInWindow(at);
+    feed.getLocationInWindow(top);
+    feed.scrollBy(0, at[1] - top[1]);
+    android.widget.TextView label = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_state_name);
+    View window = label.getRootView();
+    Bitmap ground = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+    label.setVisibility(View.INVISIBLE);
+    window.draw(new Canvas(ground));
+    label.setVisibility(View.VISIBLE);
+    label.getLocationInWindow(at);
+    int under = ground.getPixel(at[0] + label.getWidth() / 2, at[1] + label.getHeight() / 2);
+    double text = luminance(label.getCurrentTextColor()), back = luminance(under);
+    double contrast = (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
+    assertTrue(String.format("label #%08X on #%08X: contrast %.2f", label.getCurrentTextColor(), under, contrast), contrast >= 3);
+  }
+
+  private static double luminance(int colour) {
+    double[] c = {android.graphics.Color.red(colour), android.graphics.Color.green(colour), android.graphics.Color.blue(colour)};
+    for (int i = 0; i < 3; i++) {
+      c[i] /= 255;
+      c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+    }
+    return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
   }
 
   /** The feed's row of a section that lists the first name, once it shows the last name too. */
