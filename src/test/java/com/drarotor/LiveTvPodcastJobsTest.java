@@ -121,8 +121,8 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     View other = AppStart.find(detail.requireView(), "Rain returns to the hill towns");
     int[] at = new int[2], listAt = new int[2];
     other.getLocationInWindow(at);
-    detail.requireView().findViewById(R.id.rvMelvatra).getLocationInWindow(listAt);
-    detail.requireView().<RecyclerView>findViewById(R.id.rvMelvatra).scrollBy(0, at[1] - listAt[1]);
+    page.getLocationInWindow(listAt);
+    page.scrollBy(0, at[1] - listAt[1]);
     FeedJobsTest.touch(other);
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != detail, 5000);
     assertEquals("30102", home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT").requireArguments().getString("pid"));
@@ -202,11 +202,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     waitForTexts(landing.requireView(), "Harbour town opens a floating market", 10000);
     AppStart.waitFor(() -> LandaLioFragment.Companion.isPlayerActive(), 5000);
     // The play icon of the featured page that shows this episode (the pager may stand on another).
-    View page = AppStart.find(landing.requireView(), "Harbour town opens a floating market");
-    while (page.findViewById(R.id.ivPodcastPlaystatusListing) == null) {
-      page = (View) page.getParent();
-    }
-    View play = page.findViewById(R.id.ivPodcastPlaystatusListing);
+    View play = rowOf(landing.requireView(), "Harbour town opens a floating market", R.id.ivPodcastPlaystatusListing);
     play.performClick();
     MediaControllerCompat controller = MediaControllerCompat.getMediaController(home);
     AppStart.waitFor(() -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING, 10000);
