@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import com.drarotor.standin.StandInBackend;
 import com.drarotor.ui.livetv.pip.PipPlayer;
+import com.drarotor.ui.podcast.landalio.LandaLioFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -134,13 +135,18 @@ public class AppStart {
    * For a test's @Before: the app as freshly installed. The stand-ins forget what an earlier test
    * left in them (Remote Config's values through its own reset, the SSO session), and the process
    * flags the app never clears (the country check; the floating player's "active", which the video
-   * panel's player sets) start as a new process has them.
+   * panel's player sets; the podcast player's shared controller and playlist) start as a new process
+   * has them.
    */
   static void freshApp() {
     FirebaseRemoteConfig.getInstance().reset();
     SSOAuth.reset();
     HomeActivityRevamp.isCountryFetched = false;
     PipPlayer.Companion.getInstance().setActive(false);
+    LandaLioFragment.playerController = null;
+    LandaLioFragment.Companion.setPlaylist(new ArrayList<>());
+    LandaLioFragment.Companion.setCurrentPosition(0);
+    LandaLioFragment.Companion.setCurrentPage(0);
   }
 
   /**

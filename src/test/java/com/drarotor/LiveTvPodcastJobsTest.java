@@ -125,7 +125,10 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     page.scrollBy(0, at[1] - listAt[1]);
     FeedJobsTest.touch(other);
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != detail, 5000);
-    assertEquals("30102", home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT").requireArguments().getString("pid"));
+    Fragment opened = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
+    assertEquals("30102", opened.requireArguments().getString("pid"));
+    // The page is loaded before the test ends: its load may post its playlist, which must not reach the next test.
+    waitForTexts(opened.requireView(), "Rain returns to the hill towns", 10000);
   }
 
   /** Job 30, a mistake the code checks: an episode the server doesn't know answers status 0, and the show page stays empty. */
@@ -243,6 +246,8 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     Fragment show = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
     assertNotNull("the played episode, touched, opened nothing", show);
     assertEquals("30102", show.requireArguments().getString("pid"));
+    // The page is loaded before the test ends: its load posts its playlist, which must not reach the next test.
+    waitForTexts(show.requireView(), "Rain returns to the hill towns", 10000);
   }
 
   /** Job 35: the follow buttons on the show page open the podcast's social pages. */
