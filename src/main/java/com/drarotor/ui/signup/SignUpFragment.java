@@ -491,7 +491,7 @@ public class SignUpFragment extends LoginNavFragment
 
     @Override
     public void showEmailError() {
-        onHide();
+        usernameLayout.setError(getString(R.string.err_signup_empty_email));
     }
 
     @Override

@@ -39,10 +39,10 @@ public class SignUpPresenter extends PlaceholderBase implements SocialLoginCallb
      */
     private void validateInputs(String userId, String oldPass, String newPass, String confirmPass, boolean isForgot) {
         if (userId.isEmpty()) {
-            view.showEmailError();
+            view.showFirstNameEmpty();
         }
         if (oldPass.isEmpty()) {
-            view.showFirstNameEmpty();
+            view.showEmailError();
         }
         if (newPass.isEmpty()) {
             view.showPasswordEmpty();
@@ -53,7 +53,7 @@ public class SignUpPresenter extends PlaceholderBase implements SocialLoginCallb
             return;
         }
         if (!Validators.isValidLetters(userId)) {
-            view.showInvalidUserId();
+            view.showInvalidFirstName();
             return;
         }
         // The order of these nested checks decides which single error is shown: oldPass must be a
@@ -76,7 +76,7 @@ public class SignUpPresenter extends PlaceholderBase implements SocialLoginCallb
                 view.showInvalidPassword();
             }
         } else {
-            view.showInvalidFirstName();
+            view.showInvalidUserId();
         }
     }
 
