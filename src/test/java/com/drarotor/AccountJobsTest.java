@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -149,9 +150,10 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 54: the drawer's sign-in row opens the login flow in LoginActivity; its fields, found by
-   * their hints, span the form and take a touch; empty and malformed fields show the code's
-   * messages, a wrong password is refused (the stand-in's error status), and a good login returns
-   * the user to home, whose drawer then shows the user.
+   * their hints, span the form and take a touch, the password hides what is typed and the login
+   * button lies below them; empty and malformed fields show the code's messages under themselves,
+   * a wrong password is refused (the stand-in's error status), and a good login returns the user to
+   * home, whose drawer then shows the user.
    */
   @Test
   public void drawerSignInLogsInAfterRefusingEmptyMalformedAndWrongPassword() throws Exception {
@@ -163,17 +165,18 @@ public class AccountJobsTest extends AppTestBase {
 
     View screen = login.getWindow().getDecorView();
     View button = screen.findViewById(R.id.bt_login_login);
+    assertBelow(screen.findViewById(R.id.toolbar_close), screen.findViewById(R.id.et_login_username));
+    assertBelow(screen.findViewById(R.id.et_login_username), screen.findViewById(R.id.et_password));
+    assertBelow(screen.findViewById(R.id.et_password), button);
+    assertHidesText(screen, R.id.et_password);
     button.performClick();
-    assertEquals(context.getString(R.string.err_signup_empty_email),
-        String.valueOf(((TextInputLayout) screen.findViewById(R.id.input_layout_username)).getError()));
-    assertEquals(context.getString(R.string.err_signup_empty_password),
-        String.valueOf(((TextInputLayout) screen.findViewById(R.id.input_layout_password)).getError()));
+    assertEquals(context.getString(R.string.err_signup_empty_email), errorUnder(screen, R.id.et_login_username));
+    assertEquals(context.getString(R.string.err_signup_empty_password), errorUnder(screen, R.id.et_password));
 
     fill(screen, R.string.enter_mobile_number_email_id, "asha.rao");
     fill(screen, R.string.forms_password, "Harbour7!");
     button.performClick();
-    assertEquals(context.getString(R.string.err_invalid_user_format),
-        String.valueOf(((TextInputLayout) screen.findViewById(R.id.input_layout_username)).getError()));
+    assertEquals(context.getString(R.string.err_invalid_user_format), errorUnder(screen, R.id.et_login_username));
 
     type(screen, R.id.et_login_username, "asha.rao@mail.example");
     type(screen, R.id.et_password, "Harbour8!");
@@ -296,9 +299,10 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 59: editing the profile offers camera or gallery for the photo (scrolled to and touched), refuses an
-   * emptied first name (fields found by their hints) with the code's message, and saves a new name and city to the SSO profile
-   * and the stored user.
+   * Job 59: editing the profile (its title beside the back arrow, the photo and fields below, Save below the last field)
+   * offers camera or gallery for the photo (touched), refuses an emptied first name (fields found by their hints) with the
+   * code's message under the field, and saves a new name and city to the SSO profile and the stored user; the edit page
+   * then closes back to the profile, which shows the new name, as the drawer's header does.
    */
   @Test
   public void editProfileRefusesAnEmptyFirstNameAndSavesTheNewOne() throws Exception {
@@ -307,21 +311,25 @@ public class AccountJobsTest extends AppTestBase {
     View screen = waitForFragment(home, "activity_fragment_edit_profile").requireView();
     View photo = screen.findViewById(R.id.image_profile_photo);
     AppStart.waitFor(() -> photo.getHeight() > 0, 2000);
-    ((View) photo.getParent().getParent()).scrollTo(0, photo.getBottom());
+    assertToolbarRow(screen, R.id.image_profile_photo);
+    assertBelow(photo, screen.findViewById(R.id.ed_firstname));
+    assertBelow(screen.findViewById(R.id.ed_location), screen.findViewById(R.id.ed_save));
     FeedJobsTest.touch(photo);
     AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 2000);
     assertNotNull("the photo's choice did not open", ShadowDialog.getLatestDialog());
     assertNotNull(AppStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.gallery)));
     ShadowDialog.getLatestDialog().dismiss();
-    ((View) photo.getParent().getParent()).scrollTo(0, 0);
     fill(screen, R.string.forms_first_name, "");
-    FeedJobsTest.touch(screen.findViewById(R.id.ed_save));
-    AppStart.waitFor(() -> ((TextInputLayout) screen.findViewById(R.id.firstnamelayout)).getError() != null, 2000);
-    assertEquals(context.getString(R.string.err_signup_invalid_name),
-        String.valueOf(((TextInputLayout) screen.findViewById(R.id.firstnamelayout)).getError()));
+    View save = screen.findViewById(R.id.ed_save);
+    ((View) save.getParent().getParent()).scrollTo(0, save.getBottom());
+    FeedJobsTest.touch(save);
+    AppStart.waitFor(() -> errorUnder(screen, R.id.ed_firstname) != null, 2000);
+    assertEquals(context.getString(R.string.err_signup_invalid_name), errorUnder(screen, R.id.ed_firstname));
     assertEquals("Asha", sso(home).getFirstName());
+    ((View) save.getParent().getParent()).scrollTo(0, 0);
 
     fill(screen, R.string.forms_first_name, "Anya");
+    ((View) save.getParent().getParent()).scrollTo(0, save.getBottom());
     fill(screen, R.string.forms_location, "Goa");
     screen.findViewById(R.id.ed_save).performClick();
     AppStart.waitFor(() -> "Anya".equals(prefs.getSocialLoginUser().name), 5000);
@@ -329,6 +337,14 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals("Goa", prefs.getSocialLoginUser().location);
     assertEquals("Anya", sso(home).getFirstName());
     assertEquals("Goa", sso(home).getCity());
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_edit_profile") == null, 3000);
+    assertNull("Save left the edit page open", home.getSupportFragmentManager().findFragmentByTag("activity_fragment_edit_profile"));
+    Fragment profile = home.getSupportFragmentManager().findFragmentByTag("activity_fragment_profile");
+    assertNotNull("Save closed the profile too", profile);
+    AppStart.waitFor(() -> profile.getView() != null, 3000);
+    assertEquals("Anya Rao", ((TextView) profile.requireView().findViewById(R.id.txt_name)).getText().toString());
+    AppStart.waitFor(() -> drawer(home).getView() != null, 3000);
+    assertEquals("Anya", ((TextView) drawer(home).requireView().findViewById(R.id.tv_userName)).getText().toString());
   }
 
   /**
@@ -673,8 +689,10 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 55: sign up from the login screen: its Login link, scrolled to and touched, returns to the
-   * login screen; the form's fields, found by their hints, take a touch; without consent the code
-   * asks for it, an existing email is refused, a new one registers and returns the user to home.
+   * login screen; the form's fields, found by their hints, take a touch, below the title's row, with
+   * the button below them and the password hidden; an empty email is refused under the email field
+   * (and no other); without consent the code asks for it, an existing email is refused, a new one
+   * registers and returns the user to home.
    */
   @Test
   public void signUpAsksForConsentRefusesAnExistingEmailAndRegistersANewOne() throws Exception {
@@ -691,10 +709,16 @@ public class AccountJobsTest extends AppTestBase {
     login.findViewById(R.id.tv_login_signup).performClick();
     AppStart.waitFor(() -> login.findViewById(R.id.btn_signup) != null, 3000);
     View screen = login.getWindow().getDecorView();
+    assertToolbarRow(screen, R.id.et_firstname);
+    assertBelow(screen.findViewById(R.id.et_password), screen.findViewById(R.id.btn_signup));
+    assertHidesText(screen, R.id.et_password);
     fill(screen, R.string.forms_first_name, "Mina");
     fill(screen, R.string.forms_last_name, "Shah");
-    fill(screen, R.string.enter_mobile_number_email_id, "asha.rao@mail.example");
     fill(screen, R.string.forms_password, "Lotus5!x");
+    screen.findViewById(R.id.btn_signup).performClick();
+    assertEquals(context.getString(R.string.err_signup_empty_email), errorUnder(screen, R.id.et_username));
+    assertNull(errorUnder(screen, R.id.et_firstname));
+    fill(screen, R.string.enter_mobile_number_email_id, "asha.rao@mail.example");
     screen.findViewById(R.id.btn_signup).performClick();
     assertEquals(context.getString(R.string.gdpr_error), ShadowToast.getTextOfLatestToast());
 
@@ -715,10 +739,11 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 56: forgot password from the login screen (each field found by its hint and touched; the
-   * reset screen shows no old password): an empty id is refused, the OTP is sent and can
-   * be sent again, a wrong OTP is refused, the right one leads to the new password, which is saved
-   * and returns to the login screen.
+   * Job 56: forgot password from the login screen (each screen's title beside its back arrow above
+   * the fields; each field found by its hint and touched; the reset screen shows no old password,
+   * hides the passwords and asks to confirm below the new one): an empty id is refused under its
+   * field, the OTP is sent and can be sent again, a wrong OTP is refused, the right one leads to the
+   * new password, which is saved and returns to the login screen.
    */
   @Test
   public void forgotPasswordSendsOtpRefusesAWrongOneAndResetsThePassword() throws Exception {
@@ -728,14 +753,15 @@ public class AccountJobsTest extends AppTestBase {
     login.findViewById(R.id.tv_login_forget_pswd).performClick();
     AppStart.waitFor(() -> login.findViewById(R.id.btn_rst) != null, 3000);
     View screen = login.getWindow().getDecorView();
+    assertToolbarRow(screen, R.id.userId);
     screen.findViewById(R.id.btn_rst).performClick();
-    assertEquals(context.getString(R.string.err_signup_empty_email),
-        String.valueOf(((TextInputLayout) screen.findViewById(R.id.input_layout_user)).getError()));
+    assertEquals(context.getString(R.string.err_signup_empty_email), errorUnder(screen, R.id.userId));
 
     fill(screen, R.string.enter_mobile_number_email_id, "asha.rao@mail.example");
     screen.findViewById(R.id.btn_rst).performClick();
     AppStart.waitFor(() -> login.findViewById(R.id.btn_verify) != null, 5000);
     assertNotNull("no OTP screen", login.findViewById(R.id.btn_verify));
+    assertToolbarRow(screen, R.id.otp_et1);
 
     FeedJobsTest.touch(login.findViewById(R.id.resend_tv));
     AppStart.waitFor(() -> context.getString(R.string.otp_sent).equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -748,6 +774,11 @@ public class AccountJobsTest extends AppTestBase {
     enterOtp(login, "4829");
     AppStart.waitFor(() -> login.findViewById(R.id.btn_cnfm) != null, 5000);
     assertNull("the old password shows on reset", withHint(screen, context.getString(R.string.forms_old_password)));
+    assertToolbarRow(screen, R.id.new_pwd);
+    assertBelow(screen.findViewById(R.id.new_pwd), screen.findViewById(R.id.cnfrm_pwd));
+    assertBelow(screen.findViewById(R.id.cnfrm_pwd), screen.findViewById(R.id.btn_cnfm));
+    assertHidesText(screen, R.id.new_pwd);
+    assertHidesText(screen, R.id.cnfrm_pwd);
     fill(screen, R.string.forms_new_password, "Harbour9!");
     fill(screen, R.string.forms_confirm_password, "Harbour9!");
     login.findViewById(R.id.btn_cnfm).performClick();
@@ -942,6 +973,49 @@ public class AccountJobsTest extends AppTestBase {
       }
     }
     return null;
+  }
+
+  /** The message shown under the field with this id: the error of the TextInputLayout that holds it. */
+  private static String errorUnder(View screen, int field) {
+    View view = screen.findViewById(field);
+    while (view != null && !(view instanceof TextInputLayout)) {
+      view = view.getParent() instanceof View ? (View) view.getParent() : null;
+    }
+    assertNotNull(screen.getResources().getResourceEntryName(field) + " stands in no TextInputLayout", view);
+    CharSequence error = ((TextInputLayout) view).getError();
+    return error == null ? null : error.toString();
+  }
+
+  /** The field shows dots for what is typed, as a password field does. */
+  private static void assertHidesText(View screen, int field) {
+    assertTrue(screen.getResources().getResourceEntryName(field) + " shows what is typed",
+        ((EditText) screen.findViewById(field)).getTransformationMethod() instanceof PasswordTransformationMethod);
+  }
+
+  /** lower lies wholly below upper in the window, once both are laid out. */
+  private static void assertBelow(View upper, View lower) throws InterruptedException {
+    AppStart.waitFor(() -> upper.getHeight() > 0 && lower.getHeight() > 0, 2000);
+    int[] top = new int[2];
+    int[] bottom = new int[2];
+    upper.getLocationInWindow(top);
+    lower.getLocationInWindow(bottom);
+    assertTrue(lower.getResources().getResourceEntryName(lower.getId()) + " is not below "
+        + upper.getResources().getResourceEntryName(upper.getId()), bottom[1] >= top[1] + upper.getHeight());
+  }
+
+  /** The back arrow and the title form one row at the top: the title beside the arrow, level with it, above the first field. */
+  private static void assertToolbarRow(View screen, int firstField) throws InterruptedException {
+    View arrow = screen.findViewById(R.id.img_toolbar_back_arrow);
+    View title = screen.findViewById(R.id.toolbar_title);
+    AppStart.waitFor(() -> arrow.getHeight() > 0 && title.getHeight() > 0, 2000);
+    int[] a = new int[2];
+    int[] t = new int[2];
+    arrow.getLocationInWindow(a);
+    title.getLocationInWindow(t);
+    assertTrue("the title is not beside the back arrow", t[0] >= a[0] + arrow.getWidth()
+        && t[1] < a[1] + arrow.getHeight() && a[1] < t[1] + title.getHeight());
+    assertBelow(arrow, screen.findViewById(firstField));
+    assertBelow(title, screen.findViewById(firstField));
   }
 
   private static NavDrawerFragment drawer(HomeActivityRevamp home) {
