@@ -69,6 +69,7 @@ public class ElectionJobsTest extends AppTestBase {
     View row = sectionRow(feed, "big fights", "Vikram Sethi", "Deepak Joshi");
     List<String> shown = AppStart.texts(row, new ArrayList<>());
     assertTrue(shown.toString(), shown.containsAll(List.of("Big fights", "Northland", "Vikram Sethi", "Anita Roy", "Deepak Joshi")));
+    assertReadsDown(row, R.id.tv_title, R.id.tabs_bf, R.id.viewpager_bf, R.id.tv_see_more);
     assertSelectedLabelReads(feed, row.findViewById(R.id.tabs_bf));
     assertTrue(shown.toString(), !shown.contains("Omar Sheikh"));
     row.findViewById(R.id.tv_see_more).performClick();
@@ -94,7 +95,15 @@ public class ElectionJobsTest extends AppTestBase {
     assertTrue(shown.toString(), shown.containsAll(List.of("Winners", "and losers", "Won", "Lost", "Northland",
         "(120 Seats)", "Southland", "Hari Nair", "Geeta Kulkarni", "Rekha Menon", "Ajay Sinha")));
     assertTrue(shown.toString(), !shown.contains("Mohan Verma"));
+    assertReadsDown(row, R.id.tv_heading_red, R.id.tabs, R.id.pager_winloss, R.id.tv_see_more);
     assertSelectedLabelReads(feed, row.findViewById(R.id.tabs));
+    // Both states' pages stay laid out (the pager keeps every page), so a page shows when it lies within the pager.
+    View pager = row.findViewById(R.id.pager_winloss);
+    FeedJobsTest.touch(AppStart.find(row, "Southland"));
+    AppStart.waitFor(() -> onPage(pager, "Rekha Menon"), 5000);
+    assertTrue("Southland's winners are not on the page", onPage(pager, "Rekha Menon") && !onPage(pager, "Hari Nair"));
+    FeedJobsTest.touch(AppStart.find(row, "Northland"));
+    AppStart.waitFor(() -> onPage(pager, "Hari Nair"), 5000);
     android.widget.ImageView status = ((View) AppStart.find(row, "Hari Nair").getParent()).findViewById(R.id.iv_candi_status);
     AppStart.waitFor(() -> status.getDrawable() != null, 5000);
     assertNotNull("no status icon", status.getDrawable());
@@ -104,6 +113,13 @@ public class ElectionJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(all, "Mohan Verma") != null, 10000);
     assertEquals(3, all.getAdapter().getItemCount());
     assertNotNull(AppStart.find(detail.requireView(), "Winners and losers"));
+    View back = detail.requireView().findViewById(R.id.img_toolbar_back_arrow), title = detail.requireView().findViewById(R.id.toolbar_title);
+    assertReadsDown(detail.requireView(), R.id.toolbar_title, R.id.rc_candidate_list);
+    assertTrue("the title is not beside the back arrow", title.getParent() == back.getParent() && title.getLeft() >= back.getRight()
+        && title.getTop() < back.getBottom() && back.getTop() < title.getBottom());
+    FeedJobsTest.touch(back);
+    AppStart.waitFor(() -> !detail.isAdded(), 5000);
+    assertTrue("the back arrow left the list open", !detail.isAdded());
   }
 
   /** Job 38, error path: a win/loss list the server does not know keeps the loader, untitled, as coded. */
@@ -208,6 +224,7 @@ public class ElectionJobsTest extends AppTestBase {
     for (int i = 0; i < tabs.getTabCount(); i++) {
       android.widget.TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_state_name);
       assertTrue(label.getText() + " is " + label.getHeight() + " high", label.getHeight() > 0);
+      assertEquals(label.getText() + " is cut", 0, label.getLayout().getEllipsisCount(0));
       labels.add(label.getText().toString());
     }
     return labels;
@@ -350,15 +367,21 @@ public class ElectionJobsTest extends AppTestBase {
   }
 
   /**
-   * With the tab bar scrolled to the feed's top, the selected tab's state label against the ground
-   * the window draws under it (drawn with the label hidden): their contrast ratio is at least 3.
+   * With the tab bar scrolled to the feed's top, each state label against the ground the window draws
+   * under it (drawn with the label hidden): the selected one's contrast ratio is at least 3, the second
+   * (unselected) one's at least 4.5.
    */
   private static void assertSelectedLabelReads(RecyclerView feed, com.google.android.material.tabs.TabLayout tabs) {
+    assertLabelReads(feed, tabs, tabs.getSelectedTabPosition(), 3);
+    assertLabelReads(feed, tabs, 1, 4.5);
+  }
+
+  private static void assertLabelReads(RecyclerView feed, com.google.android.material.tabs.TabLayout tabs, int tab, double least) {
     int[] at = new int[2], top = new int[2];
     tabs.getLocationInWindow(at);
     feed.getLocationInWindow(top);
     feed.scrollBy(0, at[1] - top[1]);
-    android.widget.TextView label = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_state_name);
+    android.widget.TextView label = tabs.getTabAt(tab).getCustomView().findViewById(R.id.tab_state_name);
     View window = label.getRootView();
     Bitmap ground = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
     label.setVisibility(View.INVISIBLE);
@@ -368,7 +391,7 @@ public class ElectionJobsTest extends AppTestBase {
     int under = ground.getPixel(at[0] + label.getWidth() / 2, at[1] + label.getHeight() / 2);
     double text = luminance(label.getCurrentTextColor()), back = luminance(under);
     double contrast = (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
-    assertTrue(String.format("label #%08X on #%08X: contrast %.2f", label.getCurrentTextColor(), under, contrast), contrast >= 3);
+    assertTrue(String.format("label #%08X on #%08X: contrast %.2f", label.getCurrentTextColor(), under, contrast), contrast >= least);
   }
 
   private static double luminance(int colour) {
@@ -378,6 +401,27 @@ public class ElectionJobsTest extends AppTestBase {
       c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
     }
     return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
+  }
+
+  /** These views lie one below the other, each with a height, in this order. */
+  private static void assertReadsDown(View root, int... ids) {
+    int[] at = new int[2];
+    int bottom = Integer.MIN_VALUE;
+    for (int id : ids) {
+      View view = root.findViewById(id);
+      view.getLocationInWindow(at);
+      String name = view.getResources().getResourceEntryName(id);
+      assertTrue(name + " is " + view.getHeight() + " high, at " + at[1] + ", above " + bottom, view.getHeight() > 0 && at[1] >= bottom);
+      bottom = at[1] + view.getHeight();
+    }
+  }
+
+  /** The pager shows that text on its page: the text lies within the pager's width on screen. */
+  private static boolean onPage(View pager, String text) {
+    int[] pagerAt = new int[2], textAt = new int[2];
+    pager.getLocationInWindow(pagerAt);
+    AppStart.find(pager, text).getLocationInWindow(textAt);
+    return textAt[0] >= pagerAt[0] && textAt[0] < pagerAt[0] + pager.getWidth();
   }
 
   /** The feed's row of a section that lists the first name, once it shows the last name too. */
