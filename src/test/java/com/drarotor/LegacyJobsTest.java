@@ -224,7 +224,7 @@ public class LegacyJobsTest extends AppTestBase {
   @Test
   public void savedVideoDownloadsIsListedAndPlaysOffline() throws Exception {
     Activity pager = AppStart.start(detailIntent("video", "Videos", "Top Videos", "Videos", "2001.xml"));
-    waitForText(pager, "Flood waters recede in the valley", 10000);
+    waitForStory(pager, "Flood waters recede in the valley");
     saveOffline(pager);
     Intent[] started = new Intent[1];
     AppStart.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null, 3000);
@@ -250,7 +250,7 @@ public class LegacyJobsTest extends AppTestBase {
     Intent opened = openSaved(saved, "Flood waters recede in the valley");
     assertEquals("video_offline", opened.getStringExtra("template"));
     Activity offline = AppStart.start(opened);
-    waitForText(offline, "Flood waters recede in the valley", 10000);
+    waitForStory(offline, "Flood waters recede in the valley");
     offline.findViewById(R.id.image).performClick();
     Intent play = shadowOf(offline).getNextStartedActivity();
     assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
@@ -273,11 +273,26 @@ public class LegacyJobsTest extends AppTestBase {
     waitForStory(pager, "Schools reopen after winter break");
   }
 
-  /** Job 62: the video pager opens a video by id with its related items. */
+  /** Job 62: the video pager opens a video by id with its related items, which its page's scroll reaches. */
   @Test
   public void videoPagerShowsVideo() throws Exception {
     Activity pager = AppStart.start(detailIntent("video", "Videos", "Top Videos", "Videos", "2001.xml", "2002.xml"));
-    waitForText(pager, "Flood waters recede in the valley", 10000);
+    waitForStory(pager, "Flood waters recede in the valley");
+    FeedJobsTest.drawFrames(pager.getWindow().getDecorView(), 300);
+    for (String related : new String[] {"City council approves new tram line", "Marathon day"}) {
+      View row = AppStart.find(pager.getWindow().getDecorView(), related);
+      View scroll = row;
+      while (scroll != null && scroll.getId() != R.id.scroll) {
+        scroll = scroll.getParent() instanceof View ? (View) scroll.getParent() : null;
+      }
+      assertNotNull(related + " is not inside the page's scroll", scroll);
+      int[] at = new int[2], frame = new int[2];
+      row.getLocationInWindow(at);
+      scroll.getLocationInWindow(frame);
+      scroll.scrollBy(0, at[1] + row.getHeight() - frame[1] - scroll.getHeight());
+      android.graphics.Rect shown = new android.graphics.Rect();
+      assertTrue(related + " not reachable by scrolling: shown " + shown, row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
+    }
   }
 
   /** Job 63: the gallery shows the photos with their captions, then its related galleries. */
