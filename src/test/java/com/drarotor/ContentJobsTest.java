@@ -227,8 +227,9 @@ public class ContentJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 42: the drawer's Briefly entry opens the short-news cards, one a story, covering the feed; a card's
-   * "Read more", touched, opens its story, and its back control closes Briefly.
+   * Job 42: the drawer's Briefly entry opens the short-news cards, one a story, covering the feed; the first-use
+   * hint holds its X, which, touched, hides the hint; a card's "Read more", touched, opens its story, and its
+   * back control closes Briefly.
    */
   @Test
   public void brieflyDrawerEntryShowsTheCards() throws Exception {
@@ -241,6 +242,13 @@ public class ContentJobsTest extends AppTestBase {
         AppStart.find(cards, "Garden robots learn to water by themselves"));
     assertTrue(cards.getAdapter().getItemCount() >= 4);
     FeedJobsTest.assertCovers(briefly.requireView());
+    View hint = briefly.requireView().findViewById(R.id.walkthrough_newspresso);
+    View close = briefly.requireView().findViewById(R.id.iv_close);
+    assertTrue("the X lies outside the shown hint", hint.isShown() && close.getParent() == hint && close.getHeight() > 0);
+    FeedJobsTest.touch(close);
+    AppStart.waitFor(() -> !hint.isShown(), 2000);
+    assertEquals("the X left the hint shown", View.GONE, hint.getVisibility());
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 300);
     FeedJobsTest.touch(cards.getChildAt(0).findViewById(R.id.tv_read_more));
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment") != null, 5000);
     assertNotNull("Read more opened no story", home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment"));
