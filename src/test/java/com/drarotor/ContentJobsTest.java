@@ -39,8 +39,9 @@ public class ContentJobsTest extends AppTestBase {
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
   /**
-   * Job 40: the Polls tab lists running and closed polls; a vote counts once: back on the list the poll
-   * reads "Already voted", and opened again (fetched by its id) it refuses a second vote.
+   * Job 40: the Polls tab lists running and closed polls; a vote counts once: the poll page's back arrow, in
+   * its toolbar row, leads back to the list, where the poll reads "Already voted", and opened again (fetched
+   * by its id) it refuses a second vote.
    */
   @Test
   public void pollsTabListsPollsAndAVoteCountsOnce() throws Exception {
@@ -63,7 +64,7 @@ public class ContentJobsTest extends AppTestBase {
     options.getChildAt(1).performClick();
     AppStart.waitFor(() -> AppStart.find(options, "25\\.2%") != null, 10000);
     assertNotNull("no result after the vote: " + AppStart.texts(options, new ArrayList<>()) + ShadowToast.getTextOfLatestToast(), AppStart.find(options, "25\\.2%"));
-    home.onBackPressed();
+    FeedJobsTest.touch(toolbarRowAbove(detail.requireView(), detail.requireView().findViewById(R.id.poll_container)));
     AppStart.waitFor(() -> AppStart.find(list.getChildAt(0), "Already voted") != null, 5000);
     AppStart.find(list.getChildAt(0), "Already voted").performClick();
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_poll") != detail, 5000);
@@ -108,7 +109,8 @@ public class ContentJobsTest extends AppTestBase {
 
   /**
    * Job 44: the Visual Stories tab shows its categories; the All list pages on and stops at its last
-   * story; a category lists its own stories; a story opens its page.
+   * story; a category lists its own stories; a story opens its page, whose close control, in its toolbar row,
+   * closes it. The tab's back arrow and title stand in a row above the categories.
    */
   @Test
   public void visualStoriesTabListsCategoriesPagesAndOpensAStory() throws Exception {
@@ -116,6 +118,7 @@ public class ContentJobsTest extends AppTestBase {
     View tab = openTab(home, "Visual Stories");
     TabLayout categories = tab.findViewById(R.id.tabs);
     AppStart.waitFor(() -> categories.getTabCount() == 3, 10000);
+    toolbarRowAbove(tab, categories);
     assertEquals("All", String.valueOf(categories.getTabAt(0).getText()));
     assertEquals("Food", String.valueOf(categories.getTabAt(2).getText()));
     androidx.viewpager.widget.ViewPager pager = tab.findViewById(R.id.viewpager);
@@ -148,6 +151,9 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
     assertEquals("https://www.news-portal.example/visualstories/travel/ten-quiet-beaches-along-the-south-coast-5101",
         shadowOf(page).getLastLoadedUrl());
+    FeedJobsTest.touch(toolbarRowAbove(detail.requireView(), detail.requireView().findViewById(R.id.topline)));
+    AppStart.waitFor(() -> !detail.isAdded(), 3000);
+    assertNull("the close control left the story open", home.getSupportFragmentManager().findFragmentByTag("visual_story_detail_fragment"));
   }
 
   /** Job 44, feed: the top news feed's visual stories row shows the stories; a tapped one opens its page. */
@@ -170,7 +176,7 @@ public class ContentJobsTest extends AppTestBase {
 
   /**
    * Job 41: the Magazine tab shows the issues' covers and one issue's stories; the centred cover, touched, and
-   * "See more stories" open that issue's stories; the date filter's back arrow closes it, its from date opens a picker, and it lists the
+   * "See more stories" open that issue's stories (its back arrow, in its toolbar row, closes it); the date filter's back arrow closes it, its from date opens a picker, and it lists the
    * issues of a year.
    */
   @Test
@@ -188,7 +194,9 @@ public class ContentJobsTest extends AppTestBase {
     Fragment centred = waitForFragment(home, "activity_fragment_magazine_detail");
     AppStart.waitFor(() -> AppStart.find(centred.requireView(), "Edition: .*") != null, 10000);
     assertNotNull(AppStart.texts(centred.requireView(), new ArrayList<>()).toString(), AppStart.find(centred.requireView(), "Edition: May 06, 2024"));
-    home.onBackPressed();
+    FeedJobsTest.touch(toolbarRowAbove(centred.requireView(), centred.requireView().findViewById(R.id.stories_recycler)));
+    AppStart.waitFor(() -> !centred.isAdded(), 3000);
+    assertNull("the back arrow left the issue open", home.getSupportFragmentManager().findFragmentByTag("activity_fragment_magazine_detail"));
 
     stories.scrollToPosition(stories.getAdapter().getItemCount() - 1);
     AppStart.waitFor(() -> stories.findViewById(R.id.seemore_layout) != null, 3000);
@@ -313,7 +321,10 @@ public class ContentJobsTest extends AppTestBase {
     assertTrue(started.get(0).getStringExtra("list"), started.get(0).getStringExtra("list").contains("99999"));
   }
 
-  /** Job 47: the drawer's Other apps entry lists the apps; tapping one opens its store page. */
+  /**
+   * Job 47: the drawer's Other apps entry lists the apps under its toolbar row; tapping one opens its store page;
+   * the back arrow closes the page.
+   */
   @Test
   public void otherAppsDrawerEntryListsAppsAndOpensTheStore() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -327,12 +338,15 @@ public class ContentJobsTest extends AppTestBase {
     list.getChildAt(1).performClick();
     android.content.Intent store = shadowOf(home).getNextStartedActivity();
     assertEquals("market://details?id=com.drarotor.radio", String.valueOf(store.getData()));
+    FeedJobsTest.touch(toolbarRowAbove(apps.requireView(), list));
+    AppStart.waitFor(() -> !apps.isAdded(), 3000);
+    assertNull("the back arrow left Other apps open", home.getSupportFragmentManager().findFragmentByTag("other_apps_fragment_dialog"));
   }
 
   /**
    * Job 45: the drawer's Anchors entry lists the anchors (following one asks a signed-out user to sign in); a
-   * tapped anchor opens the profile page (AnchorDetailActivity), which lists that anchor's programmes; a tapped
-   * programme plays in home's video panel.
+   * tapped anchor opens the profile page (AnchorDetailActivity), which lists that anchor's programmes; the back
+   * arrow in the list's toolbar row closes the list; a tapped programme plays in home's video panel.
    */
   @Test
   public void anchorsDrawerEntryListsAnchorsAndOpensAProfileWithItsProgrammes() throws Exception {
@@ -358,6 +372,9 @@ public class ContentJobsTest extends AppTestBase {
     android.content.Intent opened = shadowOf(home).getNextStartedActivity();
     assertEquals(com.drarotor.ui.anchors.AnchorDetailActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("301", opened.getStringExtra("anchorId"));
+    FeedJobsTest.touch(toolbarRowAbove(anchors.requireView(), list));
+    AppStart.waitFor(() -> !anchors.isAdded(), 3000);
+    assertNull("the back arrow left Anchors open", home.getSupportFragmentManager().findFragmentByTag("activity_fragment_anchors"));
     Activity profile = AppStart.startShown(opened);
     View page = profile.getWindow().getDecorView();
     AppStart.waitFor(() -> AppStart.find(page, "The Nine O'Clock Debate: clean rivers") != null, 20000);
@@ -480,6 +497,28 @@ public class ContentJobsTest extends AppTestBase {
     View entry = AppStart.find(drawer, title);
     assertNotNull("no drawer entry " + title, entry);
     rowOf(entry, drawer).performClick();
+  }
+
+  /**
+   * The page's back (or close) control and its title form one row at the page's top, the title beside the
+   * control, above the content; answers the control.
+   */
+  static View toolbarRowAbove(View page, View content) throws InterruptedException {
+    View back = page.findViewById(R.id.img_toolbar_back_arrow);
+    View title = page.findViewById(R.id.toolbar_title);
+    FeedJobsTest.drawFrames(page.getRootView(), 300);
+    int[] p = new int[2], b = new int[2], t = new int[2], c = new int[2];
+    page.getLocationInWindow(p);
+    back.getLocationInWindow(b);
+    title.getLocationInWindow(t);
+    content.getLocationInWindow(c);
+    String at = "page top " + p[1] + ", control at " + b[0] + "," + b[1] + " " + back.getWidth() + "x" + back.getHeight()
+        + ", title at " + t[0] + "," + t[1] + " " + title.getHeight() + " high, content top " + c[1];
+    assertTrue(at, back.isShown() && back.getWidth() > 0 && back.getHeight() > 0 && title.isShown() && title.getHeight() > 0);
+    assertTrue("control not at the page's top: " + at, b[1] - p[1] < back.getHeight());
+    assertTrue("title not beside the control: " + at, t[0] >= b[0] + back.getWidth() && t[1] < b[1] + back.getHeight() && b[1] < t[1] + title.getHeight());
+    assertTrue("toolbar row not above the content: " + at, Math.max(b[1] + back.getHeight(), t[1] + title.getHeight()) <= c[1]);
+    return back;
   }
 
   /** The list row (the RecyclerView's child) that holds this view. */
