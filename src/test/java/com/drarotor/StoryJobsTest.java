@@ -224,10 +224,16 @@ public class StoryJobsTest extends AppTestBase {
     assertFalse(external.isAdded());
   }
 
-  /** Job 20: the story's comment action opens that story's comments. */
+  /** Job 20: the feed's full-image card's comment icon, touched, and the story's comment action open that story's comments. */
   @Test
   public void storyCommentActionOpensTheStoryComments() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
+    FeedJobsTest.touch(cardPart(home, "Harbour town opens a floating market", R.id.iv_comment_article));
+    Fragment cardComments = waitForFragment(home, "fragment_vuukle_text_dialog");
+    String cardUrl = shadowOf((WebView) cardComments.requireView().findViewById(R.id.activity_main_webview_comments)).getLastLoadedUrl();
+    assertTrue(cardUrl, cardUrl.contains("postId=10101&"));
+    home.onBackPressed();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("fragment_vuukle_text_dialog") == null, 5000);
     openStory(home);
     assertTrue(shadowOf(home).clickMenuItem(5));
     Fragment comments = waitForFragment(home, "fragment_vuukle_text_dialog");
@@ -429,7 +435,7 @@ public class StoryJobsTest extends AppTestBase {
     }
   }
 
-  /** Job 25: the story's share action and a card's share icon, touched, open the chooser with the title and link. */
+  /** Job 25: the story's share action and a card's share icon (a right-image card's, the full-image card's), touched, open the chooser with the title and link. */
   @Test
   public void storyAndCardShareOpenTheChooserWithTheLink() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -437,6 +443,8 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue("the share icon is " + share.getWidth() + "x" + share.getHeight(), share.getWidth() > 0 && share.getHeight() > 0);
     FeedJobsTest.touch(share);
     assertShared(home, "https://www.news.example/world/story/mountain-village-builds-a-new-stone-bridge-10103");
+    FeedJobsTest.touch(cardPart(home, "Harbour town opens a floating market", R.id.iv_share_home_article));
+    assertShared(home, "https://www.news.example/world/story/harbour-town-opens-a-floating-market-10101");
     openStory(home);
     assertTrue(shadowOf(home).clickMenuItem(2));
     assertShared(home, "https://www.news.example/world/story/river-ferry-service-returns-after-repairs-10102");

@@ -459,7 +459,7 @@ class BigImageNewsViewHolder(
 
                 R.id.iv_share_home_article -> {
                     // Passes the mapped item, or null when nothing is bound.
-                    topNewsClickListener.updateTopNews(
+                    topNewsClickListener.showTopNews(
                         if (newsItem != null) NewsMapper.toTopNews(
                             newsItem!!.news
                         ) else null
@@ -467,7 +467,7 @@ class BigImageNewsViewHolder(
                 }
 
                 R.id.iv_comment_article -> {
-                    topNewsClickListener.showTopNews(
+                    topNewsClickListener.updateTopNews(
                         if (newsItem != null) NewsMapper.toTopNews(
                             newsItem!!.news
                         ) else null
