@@ -430,16 +430,19 @@ public class FeedJobsTest extends AppTestBase {
     return found.get(0);
   }
 
-  /** Taps the first full-image card of the list, as a user does, and gives the video panel it opened. */
+  /** Touches the first full-image card of the list, whose image spans it at 16:9, and gives the video panel it opened. */
   static Fragment tapFirstCardForVideo(HomeActivityRevamp home, RecyclerView list) throws InterruptedException {
     list.scrollToPosition(0);
-    AppStart.waitFor(() -> false, 500);
+    drawFrames(home.getWindow().getDecorView(), 500);
     View card = null;
     for (int i = 0; i < list.getChildCount() && card == null; i++) {
       card = list.getChildAt(i).findViewById(R.id.cl_full_video);
     }
     assertNotNull("no card on screen", card);
-    card.performClick();
+    View image = card.findViewById(R.id.iv_video_image);
+    assertTrue("the card's image is " + image.getWidth() + "x" + image.getHeight() + " in " + card.getWidth(),
+        image.getWidth() == card.getWidth() && Math.abs(image.getHeight() - card.getWidth() * 9 / 16) <= 1);
+    touch(card);
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != null, 5000);
     Fragment player = home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment");
     assertNotNull("the card opened no video", player);

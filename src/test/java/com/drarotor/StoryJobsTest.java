@@ -338,8 +338,7 @@ public class StoryJobsTest extends AppTestBase {
 
     VideoListFragment tab = FeedJobsTest.openTab(home, "Videos", VideoListFragment.class);
     RecyclerView videos = tab.requireView().findViewById(R.id.recycler_view);
-    AppStart.waitFor(() -> AppStart.find(videos, "A day on the night train") != null, 10000);
-    View tile = AppStart.find(videos, "A day on the night train");
+    View tile = ContentJobsTest.scrollTo(videos, "A day on the night train");
     videos.scrollBy(0, row(tile).getTop());
     FeedJobsTest.drawFrames(window, 1000);
     shadowOf(home).clearNextStartedActivities();
