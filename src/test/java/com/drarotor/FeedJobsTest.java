@@ -80,7 +80,10 @@ public class FeedJobsTest extends AppTestBase {
     assertTrue(texts.toString(), texts.contains("Faces of the hill race"));
   }
 
-  /** Job 13: the Videos tab lists its videos, and tapping a card opens that video in the player panel. */
+  /**
+   * Job 13: the Videos tab lists its videos, its first card's image across the card at 16:9, and a touch
+   * on that card opens the video in the player panel, whose list reads "More videos from Videos".
+   */
   @Test
   public void videosTabListsVideosAndACardOpensTheVideo() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -91,6 +94,7 @@ public class FeedJobsTest extends AppTestBase {
 
     Fragment player = tapFirstCardForVideo(home, list);
     assertEquals("fromVideo", player.requireArguments().getString("from"));
+    waitForTexts(home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "More videos from Videos");
   }
 
   /**

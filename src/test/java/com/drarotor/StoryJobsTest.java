@@ -296,7 +296,7 @@ public class StoryJobsTest extends AppTestBase {
 
   /**
    * Job 23: a feed video opens the video screen (after videodetail), whose player plays the video's
-   * stream and whose list below shows the related videos of its section; its fullscreen button fills
+   * stream and whose list below shows the related videos of its section, under "More videos from Videos"; its fullscreen button fills
    * the window with the player, and touched again gives back the maximized panel; back leaves it in the
    * corner as the mini player, and a Videos-tab tile (not the tab's first card) beside it shares
    * from its share icon and plays when tapped; the close icon over the player closes the panel.
@@ -328,6 +328,7 @@ public class StoryJobsTest extends AppTestBase {
     }
     assertTrue(texts.toString(), texts.contains("A day on the night train"));
     assertTrue(texts.toString(), texts.contains("Training with the rowing club"));
+    assertTrue(texts.toString(), texts.contains("More videos from Videos"));
 
     home.onBackPressed();
     AppStart.waitFor(() -> false, 500);
