@@ -115,9 +115,11 @@ public class FeedJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 15: the Shows tab (a programlist menu entry) pages through its programmes; one opens in the
-   * player and plays, with its detail and the tab's other programmes below, whose share icons, beside
-   * their comment icons, open the share chooser.
+   * Job 15: the Shows tab (a programlist menu entry) pages through its programmes; its first card
+   * (image across it at 16:9) opens in the player and plays, with its detail, "More episodes Shows" and
+   * the tab's other programmes below, whose share icons, beside their comment icons, open the share
+   * chooser. Back leaves the player in the corner; a tile of the tab's grid (not its first card) shares
+   * from its share icon and plays when touched.
    */
   @Test
   public void showsTabPagesProgrammesAndOneOpensInThePlayer() throws Exception {
@@ -132,7 +134,20 @@ public class FeedJobsTest extends AppTestBase {
     StoryJobsTest.assertPlays(player, "https://media.example/video/50101.mp4");
     List<String> shown = waitForTexts(home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "Weekend debate");
     assertTrue(shown.toString(), shown.contains("Morning bulletin. The full episode of 06:00."));
+    assertTrue(shown.toString(), shown.contains("More episodes Shows"));
     assertRowSharesBesideItsComment(home, home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "Weekend debate");
+
+    home.onBackPressed();
+    View tile = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(list, "Evening bulletin"), list);
+    list.scrollBy(0, tile.getTop());
+    drawFrames(home.getWindow().getDecorView(), 1000);
+    shadowOf(home).clearNextStartedActivities();
+    touch(tile.findViewById(R.id.ic_share));
+    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
+    assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+    touch(tile);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != player, 5000);
+    StoryJobsTest.assertPlays(home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment"), "https://media.example/video/50102.mp4");
   }
 
   /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list; its back arrow, touched, closes it. */

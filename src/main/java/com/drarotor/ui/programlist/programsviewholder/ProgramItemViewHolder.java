@@ -21,8 +21,8 @@ import com.drarotor.vo.program.ProgramPhotoListDetails;
 import com.drarotor.vo.savedcontent.SavedContent;
 
 /**
- * Row for one program video: thumbnail, heading, title, age, comment count, and the bookmark and
- * offline-save toggles.
+ * Row for one program video: thumbnail, heading, title, age, comment count, the bookmark and
+ * offline-save toggles, and the share icon; a tap on the tile opens the program.
  */
 class ProgramItemViewHolder extends ProgramViewHolder implements View.OnClickListener {
 
@@ -161,6 +161,8 @@ class ProgramItemViewHolder extends ProgramViewHolder implements View.OnClickLis
             downloadIcon.setImageResource(R.drawable.ic_offline_reading);
         }
         downloadIcon.setOnClickListener(this);
+        shareIcon.setOnClickListener(this);
+        itemView.setOnClickListener(this);
     }
 
     @Override
@@ -197,6 +199,14 @@ class ProgramItemViewHolder extends ProgramViewHolder implements View.OnClickLis
                         }
                  }
                 break;
+
+            case R.id.ic_share:
+                listener.onVideoShare(details);
+                break;
+
+            default:
+                // The tile itself (its root has no id) opens the program.
+                listener.onVideoClick(details);
         }
     }
 }
