@@ -80,7 +80,10 @@ public class FeedJobsTest extends AppTestBase {
     assertTrue(texts.toString(), texts.contains("Faces of the hill race"));
   }
 
-  /** Job 13: the Videos tab lists its videos, and tapping a card opens that video in the player panel. */
+  /**
+   * Job 13: the Videos tab lists its videos, its first card's image across the card at 16:9, and a touch
+   * on that card opens the video in the player panel, whose list reads "More videos from Videos".
+   */
   @Test
   public void videosTabListsVideosAndACardOpensTheVideo() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -91,6 +94,7 @@ public class FeedJobsTest extends AppTestBase {
 
     Fragment player = tapFirstCardForVideo(home, list);
     assertEquals("fromVideo", player.requireArguments().getString("from"));
+    waitForTexts(home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "More videos from Videos");
   }
 
   /**
@@ -111,9 +115,11 @@ public class FeedJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 15: the Shows tab (a programlist menu entry) pages through its programmes; one opens in the
-   * player and plays, with its detail and the tab's other programmes below, whose share icons, beside
-   * their comment icons, open the share chooser.
+   * Job 15: the Shows tab (a programlist menu entry) pages through its programmes; its first card
+   * (image across it at 16:9) opens in the player and plays, with its detail, "More episodes Shows" and
+   * the tab's other programmes below, whose share icons, beside their comment icons, open the share
+   * chooser. Back leaves the player in the corner; a tile of the tab's grid (not its first card) shares
+   * from its share icon and plays when touched.
    */
   @Test
   public void showsTabPagesProgrammesAndOneOpensInThePlayer() throws Exception {
@@ -128,7 +134,20 @@ public class FeedJobsTest extends AppTestBase {
     StoryJobsTest.assertPlays(player, "https://media.example/video/50101.mp4");
     List<String> shown = waitForTexts(home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "Weekend debate");
     assertTrue(shown.toString(), shown.contains("Morning bulletin. The full episode of 06:00."));
+    assertTrue(shown.toString(), shown.contains("More episodes Shows"));
     assertRowSharesBesideItsComment(home, home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "Weekend debate");
+
+    home.onBackPressed();
+    View tile = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(list, "Evening bulletin"), list);
+    list.scrollBy(0, tile.getTop());
+    drawFrames(home.getWindow().getDecorView(), 1000);
+    shadowOf(home).clearNextStartedActivities();
+    touch(tile.findViewById(R.id.ic_share));
+    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
+    assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+    touch(tile);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != player, 5000);
+    StoryJobsTest.assertPlays(home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment"), "https://media.example/video/50102.mp4");
   }
 
   /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list; its back arrow, touched, closes it. */
@@ -430,16 +449,19 @@ public class FeedJobsTest extends AppTestBase {
     return found.get(0);
   }
 
-  /** Taps the first full-image card of the list, as a user does, and gives the video panel it opened. */
+  /** Touches the first full-image card of the list, whose image spans it at 16:9, and gives the video panel it opened. */
   static Fragment tapFirstCardForVideo(HomeActivityRevamp home, RecyclerView list) throws InterruptedException {
     list.scrollToPosition(0);
-    AppStart.waitFor(() -> false, 500);
+    drawFrames(home.getWindow().getDecorView(), 500);
     View card = null;
     for (int i = 0; i < list.getChildCount() && card == null; i++) {
       card = list.getChildAt(i).findViewById(R.id.cl_full_video);
     }
     assertNotNull("no card on screen", card);
-    card.performClick();
+    View image = card.findViewById(R.id.iv_video_image);
+    assertTrue("the card's image is " + image.getWidth() + "x" + image.getHeight() + " in " + card.getWidth(),
+        image.getWidth() == card.getWidth() && Math.abs(image.getHeight() - card.getWidth() * 9 / 16) <= 1);
+    touch(card);
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != null, 5000);
     Fragment player = home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment");
     assertNotNull("the card opened no video", player);
