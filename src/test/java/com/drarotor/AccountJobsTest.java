@@ -21,6 +21,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +143,7 @@ public class AccountJobsTest extends AppTestBase {
     TextView empty = saved.requireView().findViewById(R.id.tv_nodata);
     AppStart.waitFor(() -> empty.getVisibility() == View.VISIBLE, 3000);
     assertEquals(View.VISIBLE, empty.getVisibility());
+    assertToolbarAtTop(saved.requireView());
     FeedJobsTest.touch(saved.requireView().findViewById(R.id.tv_explore_home));
     AppStart.waitFor(() -> !saved.isAdded(), 3000);
     assertFalse("a touch on Explore home left the list on screen", saved.isAdded());
@@ -341,6 +343,7 @@ public class AccountJobsTest extends AppTestBase {
   public void settingsKeepAutoplayRateTheAppAndOpenTheTerms() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
+    assertToolbarAtTop(settings.requireView());
     CompoundButton autoplay = settings.requireView().findViewById(R.id.toggle_auto_play);
     assertTrue(prefs.isAutoPlay());
     autoplay.setChecked(false);
@@ -364,6 +367,7 @@ public class AccountJobsTest extends AppTestBase {
     settings.requireView().findViewById(R.id.terms).performClick();
     AppStart.waitFor(() -> find(settings, WebContentFragment.class) != null, 3000);
     assertNotNull("terms page not opened", find(settings, WebContentFragment.class));
+    assertToolbarAtTop(find(settings, WebContentFragment.class).requireView());
     settings.getChildFragmentManager().popBackStackImmediate();
     settings.requireView().findViewById(R.id.forget_me).performClick();
     AppStart.waitFor(() -> find(settings, ForgetMeFragment.class) != null, 3000);
@@ -419,13 +423,15 @@ public class AccountJobsTest extends AppTestBase {
     Fragment settings = openSettings(home);
     PreferenceSettingsFragment page = openSetting(settings, R.id.customize_section, PreferenceSettingsFragment.class);
     View screen = page.requireView();
+    assertToolbarAtTop(screen);
     RecyclerView sections = screen.findViewById(R.id.preference_container);
     AppStart.waitFor(() -> sections.getChildCount() > 1, 3000);
     assertNotNull(AppStart.find(sections, "World"));
     assertNotNull(AppStart.find(sections, "Science"));
 
     sections.getChildAt(0).findViewById(R.id.preference_check).performClick();
-    screen.findViewById(R.id.img_toolbar_back_arrow).performClick();
+    FeedJobsTest.touch(screen.findViewById(R.id.img_toolbar_back_arrow));
+    AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null, 2000);
     assertTrue("leaving with a change asked nothing", ShadowDialog.getLatestDialog() != null
         && ShadowDialog.getLatestDialog().isShowing());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -447,6 +453,7 @@ public class AccountJobsTest extends AppTestBase {
     HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
     WebContentFragment page = openSetting(settings, R.id.feedback, WebContentFragment.class);
+    assertToolbarAtTop(page.requireView());
     WebView form = page.requireView().findViewById(R.id.webview_feedback);
     AppStart.waitFor(() -> shadowOf(form).getLastLoadedUrl() != null, 3000);
     assertEquals(context.getString(R.string.feedback_url), shadowOf(form).getLastLoadedUrl());
@@ -561,6 +568,11 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(wifiChosen, prefs.isWifi());
     assertEquals(mobile2g.isChecked(), prefs.is2GEnabledStrict());
     assertEquals(wifiChosen, prefs.isWifi());
+
+    assertToolbarAtTop(offline);
+    FeedJobsTest.touch(offline.findViewById(R.id.img_toolbar_back_arrow));
+    AppStart.waitFor(() -> find(settings, OfflineSettingsFragment.class) == null, 3000);
+    assertNull("the back arrow left offline reading on screen", find(settings, OfflineSettingsFragment.class));
   }
 
   /**
@@ -834,7 +846,7 @@ public class AccountJobsTest extends AppTestBase {
     return names;
   }
 
-  /** Opens Settings from the drawer's menu as a user does: home's drawer icon, then the Settings row, each touched through the window. */
+  /** Opens Settings from the drawer's menu as a user does: home's drawer icon, then the Settings row (the menu scrolled to it), each touched through the window. */
   private static Fragment openSettings(HomeActivityRevamp home) throws Exception {
     Toolbar bar = home.findViewById(R.id.toolbar);
     for (int i = 0; i < bar.getChildCount(); i++) {
@@ -845,6 +857,8 @@ public class AccountJobsTest extends AppTestBase {
     FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 1000);
     RecyclerView menu = drawer(home).requireView().findViewById(R.id.list);
     AppStart.waitFor(() -> AppStart.find(menu, "Settings") != null, 5000);
+    View row = ContentJobsTest.rowOf(AppStart.find(menu, "Settings"), menu);
+    row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
     FeedJobsTest.touch(AppStart.find(menu, "Settings"));
     FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 500);
     Fragment settings = waitForFragment(home, "activity_fragment_settings");
@@ -858,6 +872,20 @@ public class AccountJobsTest extends AppTestBase {
     AppStart.waitFor(() -> find(settings, type) != null && find(settings, type).getView() != null, 3000);
     assertNotNull("no " + type.getSimpleName() + " opened", find(settings, type));
     return find(settings, type);
+  }
+
+  /** The page's back arrow stands at its top (nothing above it), its title in the same row beside it. */
+  private static void assertToolbarAtTop(View page) {
+    View arrow = page.findViewById(R.id.img_toolbar_back_arrow), title = page.findViewById(R.id.toolbar_title);
+    int[] pageAt = new int[2], arrowAt = new int[2], titleAt = new int[2];
+    page.getLocationInWindow(pageAt);
+    arrow.getLocationInWindow(arrowAt);
+    title.getLocationInWindow(titleAt);
+    assertTrue("the back arrow is " + arrow.getWidth() + "x" + arrow.getHeight() + " at " + (arrowAt[1] - pageAt[1]) + " below the page's top",
+        arrow.getWidth() > 0 && arrow.getHeight() > 0 && arrowAt[1] - pageAt[1] < arrow.getHeight());
+    int middle = titleAt[1] + title.getHeight() / 2;
+    assertTrue("the title (" + title.getWidth() + " wide) is not beside the back arrow", title.getWidth() > 0
+        && titleAt[0] >= arrowAt[0] + arrow.getWidth() && middle > arrowAt[1] && middle < arrowAt[1] + arrow.getHeight());
   }
 
   /** The shown child fragment of this type, at any depth. */

@@ -116,6 +116,7 @@ public class StartJobsTest extends AppTestBase {
     List<String> shown = AppStart.texts(page, new ArrayList<>());
     assertTrue("sections listed by title: " + shown, shown.contains("World") && shown.contains("Science"));
     assertFalse("a slug shown: " + shown, shown.contains("world"));
+    assertNull("the sections page shows a back arrow that leads nowhere", onboarding.findViewById(R.id.img_toolbar_back_arrow));
     AppStart.find(page, "Done").performClick();
     Activity home = AppStart.follow(onboarding, 15000);
     assertNotNull("Done opened nothing", home);
