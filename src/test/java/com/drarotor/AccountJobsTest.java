@@ -81,6 +81,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -469,14 +470,30 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 53: Settings -> Widget settings lists the widgets the master config offers, each with its
-   * options; a choice is kept for that widget only.
+   * Job 53: on a short window Settings' last row, Widget settings, is scrolled to and touched; the page
+   * lists the widgets the master config offers, each with its options (a radio button with no text of its
+   * own, the option's label beside it); a choice is kept for that widget only; its back arrow leaves it.
    */
   @Test
+  @Config(qualifiers = "h300dp")
   public void widgetSettingsListTheConfiguredWidgetsAndKeepAChoice() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
-    WidgetSettingsFragment page = openSetting(settings, R.id.widget_settings, WidgetSettingsFragment.class);
+    View window = home.getWindow().getDecorView(), row = settings.requireView().findViewById(R.id.widget_settings);
+    long at = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, window.getHeight() - 20, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 100, 40, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 100, 40, 0));
+    FeedJobsTest.drawFrames(window, 1000);
+    int[] rowAt = new int[2];
+    row.getLocationInWindow(rowAt);
+    assertTrue("the last settings row, " + row.getHeight() + " high at " + rowAt[1] + ", is not in the window",
+        row.getHeight() > 0 && rowAt[1] >= 0 && rowAt[1] + row.getHeight() <= window.getHeight());
+    FeedJobsTest.touch(row);
+    AppStart.waitFor(() -> find(settings, WidgetSettingsFragment.class) != null, 3000);
+    WidgetSettingsFragment page = find(settings, WidgetSettingsFragment.class);
+    assertNotNull("the widget settings row, touched, opened nothing", page);
+    assertToolbarAtTop(page.requireView());
     RecyclerView widgets = page.requireView().findViewById(R.id.rv_widget_settings);
     AppStart.waitFor(() -> widgets.getChildCount() > 0, 3000);
     assertEquals(2, widgets.getAdapter().getItemCount());
@@ -486,8 +503,18 @@ public class AccountJobsTest extends AppTestBase {
     RecyclerView watchLive = widgets.getChildAt(0).findViewById(R.id.rv_options);
     AppStart.waitFor(() -> watchLive.getChildCount() == 3, 3000);
     View never = AppStart.find(watchLive, "Never show");
-    ((View) never.getParent()).findViewById(R.id.rb_option).performClick();
+    TextView choice = ((View) never.getParent()).findViewById(R.id.rb_option);
+    int[] choiceAt = new int[2], labelAt = new int[2];
+    choice.getLocationInWindow(choiceAt);
+    never.getLocationInWindow(labelAt);
+    assertEquals("the option's radio button has a text of its own", "", choice.getText().toString());
+    assertTrue("the option's label is not beside its radio button", labelAt[0] >= choiceAt[0] + choice.getWidth()
+        && labelAt[1] + never.getHeight() / 2 > choiceAt[1] && labelAt[1] + never.getHeight() / 2 < choiceAt[1] + choice.getHeight());
+    choice.performClick();
     assertEquals("3", prefs.getWidgetPref("watchlive"));
+    FeedJobsTest.touch(page.requireView().findViewById(R.id.img_toolbar_back_arrow));
+    AppStart.waitFor(() -> !page.isAdded(), 3000);
+    assertFalse("the back arrow left widget settings on screen", page.isAdded());
   }
 
   /**
