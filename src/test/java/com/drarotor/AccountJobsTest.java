@@ -22,6 +22,7 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -143,6 +145,7 @@ public class AccountJobsTest extends AppTestBase {
     TextView empty = saved.requireView().findViewById(R.id.tv_nodata);
     AppStart.waitFor(() -> empty.getVisibility() == View.VISIBLE, 3000);
     assertEquals(View.VISIBLE, empty.getVisibility());
+    assertToolbarAtTop(saved.requireView());
     FeedJobsTest.touch(saved.requireView().findViewById(R.id.tv_explore_home));
     AppStart.waitFor(() -> !saved.isAdded(), 3000);
     assertFalse("a touch on Explore home left the list on screen", saved.isAdded());
@@ -357,6 +360,7 @@ public class AccountJobsTest extends AppTestBase {
   public void settingsKeepAutoplayRateTheAppAndOpenTheTerms() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
+    assertToolbarAtTop(settings.requireView());
     CompoundButton autoplay = settings.requireView().findViewById(R.id.toggle_auto_play);
     assertTrue(prefs.isAutoPlay());
     autoplay.setChecked(false);
@@ -380,6 +384,7 @@ public class AccountJobsTest extends AppTestBase {
     settings.requireView().findViewById(R.id.terms).performClick();
     AppStart.waitFor(() -> find(settings, WebContentFragment.class) != null, 3000);
     assertNotNull("terms page not opened", find(settings, WebContentFragment.class));
+    assertToolbarAtTop(find(settings, WebContentFragment.class).requireView());
     settings.getChildFragmentManager().popBackStackImmediate();
     settings.requireView().findViewById(R.id.forget_me).performClick();
     AppStart.waitFor(() -> find(settings, ForgetMeFragment.class) != null, 3000);
@@ -435,13 +440,15 @@ public class AccountJobsTest extends AppTestBase {
     Fragment settings = openSettings(home);
     PreferenceSettingsFragment page = openSetting(settings, R.id.customize_section, PreferenceSettingsFragment.class);
     View screen = page.requireView();
+    assertToolbarAtTop(screen);
     RecyclerView sections = screen.findViewById(R.id.preference_container);
     AppStart.waitFor(() -> sections.getChildCount() > 1, 3000);
     assertNotNull(AppStart.find(sections, "World"));
     assertNotNull(AppStart.find(sections, "Science"));
 
     sections.getChildAt(0).findViewById(R.id.preference_check).performClick();
-    screen.findViewById(R.id.img_toolbar_back_arrow).performClick();
+    FeedJobsTest.touch(screen.findViewById(R.id.img_toolbar_back_arrow));
+    AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null, 2000);
     assertTrue("leaving with a change asked nothing", ShadowDialog.getLatestDialog() != null
         && ShadowDialog.getLatestDialog().isShowing());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -463,6 +470,7 @@ public class AccountJobsTest extends AppTestBase {
     HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
     WebContentFragment page = openSetting(settings, R.id.feedback, WebContentFragment.class);
+    assertToolbarAtTop(page.requireView());
     WebView form = page.requireView().findViewById(R.id.webview_feedback);
     AppStart.waitFor(() -> shadowOf(form).getLastLoadedUrl() != null, 3000);
     assertEquals(context.getString(R.string.feedback_url), shadowOf(form).getLastLoadedUrl());
@@ -478,14 +486,30 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 53: Settings -> Widget settings lists the widgets the master config offers, each with its
-   * options; a choice is kept for that widget only.
+   * Job 53: on a short window Settings' last row, Widget settings, is scrolled to and touched; the page
+   * lists the widgets the master config offers, each with its options (a radio button with no text of its
+   * own, the option's label beside it); a choice is kept for that widget only; its back arrow leaves it.
    */
   @Test
+  @Config(qualifiers = "h300dp")
   public void widgetSettingsListTheConfiguredWidgetsAndKeepAChoice() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
-    WidgetSettingsFragment page = openSetting(settings, R.id.widget_settings, WidgetSettingsFragment.class);
+    View window = home.getWindow().getDecorView(), row = settings.requireView().findViewById(R.id.widget_settings);
+    long at = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, window.getHeight() - 20, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 100, 40, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 100, 40, 0));
+    FeedJobsTest.drawFrames(window, 1000);
+    int[] rowAt = new int[2];
+    row.getLocationInWindow(rowAt);
+    assertTrue("the last settings row, " + row.getHeight() + " high at " + rowAt[1] + ", is not in the window",
+        row.getHeight() > 0 && rowAt[1] >= 0 && rowAt[1] + row.getHeight() <= window.getHeight());
+    FeedJobsTest.touch(row);
+    AppStart.waitFor(() -> find(settings, WidgetSettingsFragment.class) != null, 3000);
+    WidgetSettingsFragment page = find(settings, WidgetSettingsFragment.class);
+    assertNotNull("the widget settings row, touched, opened nothing", page);
+    assertToolbarAtTop(page.requireView());
     RecyclerView widgets = page.requireView().findViewById(R.id.rv_widget_settings);
     AppStart.waitFor(() -> widgets.getChildCount() > 0, 3000);
     assertEquals(2, widgets.getAdapter().getItemCount());
@@ -495,8 +519,18 @@ public class AccountJobsTest extends AppTestBase {
     RecyclerView watchLive = widgets.getChildAt(0).findViewById(R.id.rv_options);
     AppStart.waitFor(() -> watchLive.getChildCount() == 3, 3000);
     View never = AppStart.find(watchLive, "Never show");
-    ((View) never.getParent()).findViewById(R.id.rb_option).performClick();
+    TextView choice = ((View) never.getParent()).findViewById(R.id.rb_option);
+    int[] choiceAt = new int[2], labelAt = new int[2];
+    choice.getLocationInWindow(choiceAt);
+    never.getLocationInWindow(labelAt);
+    assertEquals("the option's radio button has a text of its own", "", choice.getText().toString());
+    assertTrue("the option's label is not beside its radio button", labelAt[0] >= choiceAt[0] + choice.getWidth()
+        && labelAt[1] + never.getHeight() / 2 > choiceAt[1] && labelAt[1] + never.getHeight() / 2 < choiceAt[1] + choice.getHeight());
+    choice.performClick();
     assertEquals("3", prefs.getWidgetPref("watchlive"));
+    FeedJobsTest.touch(page.requireView().findViewById(R.id.img_toolbar_back_arrow));
+    AppStart.waitFor(() -> !page.isAdded(), 3000);
+    assertFalse("the back arrow left widget settings on screen", page.isAdded());
   }
 
   /**
@@ -577,6 +611,11 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(wifiChosen, prefs.isWifi());
     assertEquals(mobile2g.isChecked(), prefs.is2GEnabledStrict());
     assertEquals(wifiChosen, prefs.isWifi());
+
+    assertToolbarAtTop(offline);
+    FeedJobsTest.touch(offline.findViewById(R.id.img_toolbar_back_arrow));
+    AppStart.waitFor(() -> find(settings, OfflineSettingsFragment.class) == null, 3000);
+    assertNull("the back arrow left offline reading on screen", find(settings, OfflineSettingsFragment.class));
   }
 
   /**
@@ -865,7 +904,7 @@ public class AccountJobsTest extends AppTestBase {
     return names;
   }
 
-  /** Opens Settings from the drawer's menu as a user does: home's drawer icon, then the Settings row, each touched through the window. */
+  /** Opens Settings from the drawer's menu as a user does: home's drawer icon, then the Settings row (the menu scrolled to it), each touched through the window. */
   private static Fragment openSettings(HomeActivityRevamp home) throws Exception {
     Toolbar bar = home.findViewById(R.id.toolbar);
     for (int i = 0; i < bar.getChildCount(); i++) {
@@ -876,6 +915,8 @@ public class AccountJobsTest extends AppTestBase {
     FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 1000);
     RecyclerView menu = drawer(home).requireView().findViewById(R.id.list);
     AppStart.waitFor(() -> AppStart.find(menu, "Settings") != null, 5000);
+    View row = ContentJobsTest.rowOf(AppStart.find(menu, "Settings"), menu);
+    row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
     FeedJobsTest.touch(AppStart.find(menu, "Settings"));
     FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 500);
     Fragment settings = waitForFragment(home, "activity_fragment_settings");
@@ -889,6 +930,20 @@ public class AccountJobsTest extends AppTestBase {
     AppStart.waitFor(() -> find(settings, type) != null && find(settings, type).getView() != null, 3000);
     assertNotNull("no " + type.getSimpleName() + " opened", find(settings, type));
     return find(settings, type);
+  }
+
+  /** The page's back arrow stands at its top (nothing above it), its title in the same row beside it. */
+  private static void assertToolbarAtTop(View page) {
+    View arrow = page.findViewById(R.id.img_toolbar_back_arrow), title = page.findViewById(R.id.toolbar_title);
+    int[] pageAt = new int[2], arrowAt = new int[2], titleAt = new int[2];
+    page.getLocationInWindow(pageAt);
+    arrow.getLocationInWindow(arrowAt);
+    title.getLocationInWindow(titleAt);
+    assertTrue("the back arrow is " + arrow.getWidth() + "x" + arrow.getHeight() + " at " + (arrowAt[1] - pageAt[1]) + " below the page's top",
+        arrow.getWidth() > 0 && arrow.getHeight() > 0 && arrowAt[1] - pageAt[1] < arrow.getHeight());
+    int middle = titleAt[1] + title.getHeight() / 2;
+    assertTrue("the title (" + title.getWidth() + " wide) is not beside the back arrow", title.getWidth() > 0
+        && titleAt[0] >= arrowAt[0] + arrow.getWidth() && middle > arrowAt[1] && middle < arrowAt[1] + arrow.getHeight());
   }
 
   /** The shown child fragment of this type, at any depth. */
