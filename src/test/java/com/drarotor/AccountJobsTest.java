@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
 import android.graphics.Color;
@@ -72,6 +73,7 @@ import com.ralrito.ssosdk.account.model.UserSession;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -801,6 +803,14 @@ public class AccountJobsTest extends AppTestBase {
     AppStart.waitFor(() -> login.findViewById(R.id.btn_verify) != null, 5000);
     assertNotNull("no OTP screen", login.findViewById(R.id.btn_verify));
     assertToolbarRow(screen, R.id.otp_et1);
+    List<String> counting = AppStart.texts(screen, new ArrayList<>());
+    int label = counting.indexOf(context.getString(R.string.account_resend_otp_in));
+    assertTrue("no countdown beside its label: " + counting, label >= 0 && counting.get(label + 1).matches("1:\\d\\d"));
+    assertFalse("Resend OTP shows during the countdown", counting.contains(context.getString(R.string.account_resend_otp)));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+    List<String> done = AppStart.texts(screen, new ArrayList<>());
+    assertTrue("no Resend OTP after the countdown: " + done, done.contains(context.getString(R.string.account_resend_otp))
+        && !done.contains(context.getString(R.string.account_resend_otp_in)) && done.stream().noneMatch(t -> t.matches("\\d:\\d\\d")));
 
     FeedJobsTest.touch(login.findViewById(R.id.resend_tv));
     AppStart.waitFor(() -> context.getString(R.string.otp_sent).equals(ShadowToast.getTextOfLatestToast()), 5000);
