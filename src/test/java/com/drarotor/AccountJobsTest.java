@@ -51,6 +51,7 @@ import com.drarotor.ui.quanorel.NavDrawerFragment;
 import com.drarotor.ui.savedcontent.SavedContentFragment2;
 import com.drarotor.ui.settings.ForgetMeFragment;
 import com.drarotor.ui.settings.OfflineSettingsFragment;
+import com.drarotor.ui.settings.SettingsFragment;
 import com.drarotor.ui.settings.WebContentFragment;
 import com.drarotor.ui.settings.widgetsettings.WidgetSettingsFragment;
 import com.drarotor.util.AppPreferences;
@@ -352,8 +353,8 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 60: the settings screen (drawer) keeps the video autoplay and notification switches (the
-   * latter with the permission granted), rates the app in the store, and opens the terms and
-   * forget-me pages; it covers the feed (a touch on its empty foot opens nothing) and its back
+   * latter with the permission granted), rates the app in the store, and opens the terms page (its back
+   * arrow returns to the list) and the forget-me page; it covers the feed (a touch on its empty foot opens nothing) and its back
    * arrow, touched, leaves it.
    */
   @Test
@@ -385,7 +386,9 @@ public class AccountJobsTest extends AppTestBase {
     AppStart.waitFor(() -> find(settings, WebContentFragment.class) != null, 3000);
     assertNotNull("terms page not opened", find(settings, WebContentFragment.class));
     assertToolbarAtTop(find(settings, WebContentFragment.class).requireView());
-    settings.getChildFragmentManager().popBackStackImmediate();
+    FeedJobsTest.touch(find(settings, WebContentFragment.class).requireView().findViewById(R.id.img_toolbar_back_arrow));
+    AppStart.waitFor(() -> find(settings, SettingsFragment.class) != null, 3000);
+    assertTrue("the terms page's back arrow did not return to the settings list", settings.isAdded() && find(settings, SettingsFragment.class) != null);
     settings.requireView().findViewById(R.id.forget_me).performClick();
     AppStart.waitFor(() -> find(settings, ForgetMeFragment.class) != null, 3000);
     assertNotNull("forget-me page not opened", find(settings, ForgetMeFragment.class));
@@ -462,8 +465,8 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 60, feedback and share: the feedback page loads the feedback form; sharing the app opens the
-   * chooser with the store link.
+   * Job 60, feedback and share: the feedback page loads the feedback form, its back arrow returns to the
+   * list; sharing the app opens the chooser with the store link.
    */
   @Test
   public void feedbackLoadsTheFormAndShareAppSharesTheStoreLink() throws Exception {
@@ -474,7 +477,8 @@ public class AccountJobsTest extends AppTestBase {
     WebView form = page.requireView().findViewById(R.id.webview_feedback);
     AppStart.waitFor(() -> shadowOf(form).getLastLoadedUrl() != null, 3000);
     assertEquals(context.getString(R.string.feedback_url), shadowOf(form).getLastLoadedUrl());
-    settings.getChildFragmentManager().popBackStackImmediate();
+    FeedJobsTest.touch(page.requireView().findViewById(R.id.img_toolbar_back_arrow));
+    AppStart.waitFor(() -> find(settings, SettingsFragment.class) != null, 3000);
 
     settings.requireView().findViewById(R.id.share_app).performClick();
     Intent chooser = shadowOf(home).getNextStartedActivity();
@@ -487,8 +491,9 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 53: on a short window Settings' last row, Widget settings, is scrolled to and touched; the page
-   * lists the widgets the master config offers, each with its options (a radio button with no text of its
-   * own, the option's label beside it); a choice is kept for that widget only; its back arrow leaves it.
+   * lists the widgets the master config offers (each header with its arrow), each with its options (an
+   * icon no taller than the option's row, a radio button with no text of its own, the option's label
+   * beside it); a choice is kept for that widget only; its back arrow returns to the settings list.
    */
   @Test
   @Config(qualifiers = "h300dp")
@@ -526,11 +531,15 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals("the option's radio button has a text of its own", "", choice.getText().toString());
     assertTrue("the option's label is not beside its radio button", labelAt[0] >= choiceAt[0] + choice.getWidth()
         && labelAt[1] + never.getHeight() / 2 > choiceAt[1] && labelAt[1] + never.getHeight() / 2 < choiceAt[1] + choice.getHeight());
+    View icon = ((View) never.getParent().getParent()).findViewById(R.id.iv_icon), arrow = widgets.getChildAt(0).findViewById(R.id.iv_arrow);
+    assertTrue("the option's icon is " + icon.getHeight() + " high", icon.getHeight() <= ((View) never.getParent()).getHeight());
+    assertTrue("the widget's arrow is " + arrow.getWidth() + "x" + arrow.getHeight(), arrow.getWidth() > 0 && arrow.getHeight() > 0);
     choice.performClick();
     assertEquals("3", prefs.getWidgetPref("watchlive"));
     FeedJobsTest.touch(page.requireView().findViewById(R.id.img_toolbar_back_arrow));
     AppStart.waitFor(() -> !page.isAdded(), 3000);
     assertFalse("the back arrow left widget settings on screen", page.isAdded());
+    assertTrue("widget settings' back arrow did not return to the settings list", settings.isAdded() && find(settings, SettingsFragment.class) != null);
   }
 
   /**

@@ -81,7 +81,8 @@ public class FeedJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 13: the Videos tab lists its videos, its first card's image across the card at 16:9, and a touch
+   * Job 13: the Videos tab lists its videos (no empty web-widget slot above them), its first card's image
+   * across the card at 16:9, and a touch
    * on that card opens the video in the player panel, whose list reads "More videos from Videos".
    */
   @Test
@@ -91,6 +92,7 @@ public class FeedJobsTest extends AppTestBase {
     RecyclerView list = videos.requireView().findViewById(R.id.recycler_view);
     List<String> texts = waitForTexts(list, "Training with the rowing club");
     assertTrue(texts.toString(), texts.contains("How a floating market is built"));
+    assertFalse("the empty web widget's share icon shows above the list", videos.requireView().findViewById(R.id.iv_widget_share).isShown());
 
     Fragment player = tapFirstCardForVideo(home, list);
     assertEquals("fromVideo", player.requireArguments().getString("from"));

@@ -137,7 +137,7 @@ public class SettingsContainerFragment extends Fragment implements SettingSelect
     }
 
     /**
-     * Called by the OfflineSettingsFragment back arrow.
+     * Called by the OfflineSettingsFragment back arrow, and by home's back handling for the other pages.
      */
     public void popChildFragment() {
         getChildFragmentManager().popBackStack();
