@@ -38,6 +38,7 @@ public class ElectionJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(feed, "Southland") != null && AppStart.find(feed, "62") != null, 10000);
     List<String> tally = AppStart.texts(feed, new ArrayList<>());
     assertTrue(tally.toString(), tally.containsAll(List.of("Northland", "(120 Seats)", "Sun Party", "62", "River Front", "49")));
+    assertReadsDown(ContentJobsTest.rowOf(AppStart.find(feed, "Assembly results tally"), feed), R.id.title_kc, R.id.tab_layout_kc, R.id.result_tally_pager);
     ((View) AppStart.find(feed, "Southland").getParent().getParent()).performClick();
     AppStart.waitFor(() -> AppStart.find(feed, "41") != null, 10000);
     assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "41"));
@@ -49,6 +50,8 @@ public class ElectionJobsTest extends AppTestBase {
     View section = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(feed, "See more"));
     feed.scrollBy(0, section.getTop());
     assertOnScreenWithTheTop(feed, section, "Ravi Menon");
+    assertReadsDown(section, R.id.tv_heading_red, R.id.tabs, R.id.pager, R.id.tv_see_more);
+    feed.scrollBy(0, section.getBottom() - feed.getHeight());
     FeedJobsTest.touch(section.findViewById(R.id.arrow_img));
     Fragment detail = ContentJobsTest.waitForFragment(home, "key_candidate_detail_fragment");
     RecyclerView all = detail.requireView().findViewById(R.id.rc_candidate_list);
@@ -284,6 +287,7 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals(List.of("Sun Party 62", "River Front 49", "Others 9"), slices);
     assertEquals(2, states.getAdapter().getItemCount());
     assertNotNull(AppStart.find(feed, "Stand-in figures\\."));
+    assertReadsDown(row, R.id.tv_widget_tile, R.id.viewPager);
   }
 
   /**
@@ -303,6 +307,7 @@ public class ElectionJobsTest extends AppTestBase {
         "61 - Halfway Mark", "Sun Party", "64", "River Front", "48", "Others", "8")));
     assertEquals("the state not marked for display has no tab", 2, tabs.getAdapter().getItemCount());
     assertEquals("the agency not marked for display is left out", 2, agencies.getAdapter().getItemCount());
+    assertReadsDown(row, R.id.election_news_title_first_line, R.id.recycler_view_tab, R.id.recyclerView);
 
     tabs.scrollToPosition(1);
     AppStart.waitFor(() -> AppStart.find(tabs, "Southland \\(90\\)") != null, 5000);
@@ -328,6 +333,7 @@ public class ElectionJobsTest extends AppTestBase {
     assertTrue(shown.toString(), shown.containsAll(List.of("Lok", "Sabha Exit Poll", "Poll Track", "272 - Halfway Mark",
         "National Front", "296", "People's Alliance", "198", "Others", "49")));
     assertEquals(2, agencies.getAdapter().getItemCount());
+    assertReadsDown(row, R.id.tv_election, R.id.recylerViewRightList);
     assertEquals(View.GONE, row.findViewById(R.id.recycler_view_tab).getVisibility());
   }
 
