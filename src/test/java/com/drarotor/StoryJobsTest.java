@@ -15,13 +15,17 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
@@ -155,8 +159,9 @@ public class StoryJobsTest extends AppTestBase {
    * Job 18, links: a story link leads through home to the article screen, which shows the served story
    * under its toolbar at the top: the title heads the page, above the summary, and no empty player
    * fills the page below it, and the pages reach the window's foot (no podcast controls stand below them
-   * while no podcast plays); the author line, touched, opens the author's stories. Comments, from the
-   * toolbar's overflow, cover the story.
+   * while no podcast plays); the author line, touched, opens the author's stories; the header image and
+   * the in-article image, touched, open the story's photo gallery, and the story's comment icon its
+   * comments. Comments, from the toolbar's overflow, cover the story.
    */
   @Test
   public void storyLinkOpensTheArticleScreenWithTheServedStory() throws Exception {
@@ -176,6 +181,18 @@ public class StoryJobsTest extends AppTestBase {
     FeedJobsTest.touch(AppStart.find(screen, "Stand-in Desk"));
     AppStart.waitFor(() -> shadowOf(article).peekNextStartedActivity() != null, 5000);
     assertEquals("1", shadowOf(article).getNextStartedActivity().getStringExtra("authorId"));
+    View head = (View) AppStart.find(screen, "Harbour town opens a floating market").getParent();
+    FeedJobsTest.touch(head.findViewById(R.id.title_image));
+    assertEquals("https://media.example/img/10101_l.png", shownAs(article, "photo_view_fragment").requireArguments().getString("selected_image_url"));
+    close(article, "photo_view_fragment");
+    RecyclerView body = ((View) head.getParent()).findViewById(R.id.article_detail_container);
+    FeedJobsTest.touch(dragTo(screen, body, R.id.imgView));
+    assertEquals("https://media.example/img/10101_l.png", shownAs(article, "photo_view_fragment").requireArguments().getString("selected_image_url"));
+    close(article, "photo_view_fragment");
+    FeedJobsTest.touch(dragTo(screen, body, R.id.ic_comment));
+    String url = shadowOf((WebView) shownAs(article, "fragment_vuukle_text_dialog").requireView().findViewById(R.id.activity_main_webview_comments)).getLastLoadedUrl();
+    assertTrue(url, url.contains("postId=10101&"));
+    close(article, "fragment_vuukle_text_dialog");
 
     tapMenu(toolbar, "More options");
     AppStart.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000);
@@ -187,6 +204,44 @@ public class StoryJobsTest extends AppTestBase {
     Rect over = new Rect(), story = new Rect();
     assertTrue(shown.getGlobalVisibleRect(over) && pages.getGlobalVisibleRect(story));
     assertTrue("the comments cover " + over + " of the story's " + story, over.contains(story));
+  }
+
+  /** The fragment the article screen shows under this tag, once it shows. */
+  private static Fragment shownAs(Activity article, String tag) throws InterruptedException {
+    FragmentManager fragments = ((FragmentActivity) article).getSupportFragmentManager();
+    AppStart.waitFor(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).getView() != null, 5000);
+    assertNotNull("nothing shown as " + tag, fragments.findFragmentByTag(tag));
+    return fragments.findFragmentByTag(tag);
+  }
+
+  /**
+   * Takes what the article screen shows under this tag off it again. (Not by back: the screen's back
+   * closes only the comments it opened itself and top news, and otherwise the screen with the gallery.)
+   */
+  private static void close(Activity article, String tag) {
+    FragmentManager fragments = ((FragmentActivity) article).getSupportFragmentManager();
+    fragments.popBackStackImmediate();
+    assertNull(tag + " stays open", fragments.findFragmentByTag(tag));
+  }
+
+  /** Drags the story up, as a finger does, until a view with this id shows whole in the window; gives that view. */
+  private static View dragTo(View window, RecyclerView list, int id) throws InterruptedException {
+    int[] at = new int[2];
+    for (int i = 0; i < 20; i++) {
+      View view = list.findViewById(id);
+      if (view != null) {
+        view.getLocationInWindow(at);
+        if (view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight()) {
+          return view;
+        }
+      }
+      long now = SystemClock.uptimeMillis();
+      window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, window.getWidth() / 2f, window.getHeight() - 20, 0));
+      window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, window.getWidth() / 2f, window.getHeight() / 2f, 0));
+      window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, window.getWidth() / 2f, window.getHeight() / 2f, 0));
+      FeedJobsTest.drawFrames(window, 300);
+    }
+    throw new AssertionError("no view " + id + " shows in the story");
   }
 
   /** The story page shows this title above its summary (the first paragraph, which starts with the title). */

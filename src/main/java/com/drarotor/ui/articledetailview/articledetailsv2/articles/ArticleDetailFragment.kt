@@ -41,6 +41,7 @@ import com.drarotor.R
 import com.drarotor.common.AppLogger
 import com.drarotor.common.BaseAdFragment
 import com.drarotor.ui.articledetailview.articledetailsv2.Article
+import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailModel
 import com.drarotor.ui.articledetailview.articledetailsv2.Author2
@@ -1166,7 +1167,8 @@ class ArticleDetailFragment :
             args.putString("share_img", "")
             args.putString("selected_image_url", url)
             fragment!!.arguments = args
-            (parentFragment as ArticleDetailHostFragment).addCommentFragment(fragment, "photo_view_fragment")
+            pagerParent?.addCommentFragment(fragment, "photo_view_fragment")
+                ?: (activity as? ArticleDetailActivity)?.addCommentFragment(fragment, "photo_view_fragment")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2517,7 +2519,7 @@ class ArticleDetailFragment :
                         model.shareLink,
                         model.title,
                         "story"
-                    )
+                    ) ?: (activity as? ArticleDetailActivity)?.openComments(model.id, model.shareLink, model.title, "story")
                 }
             }
         }
