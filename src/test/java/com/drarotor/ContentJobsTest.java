@@ -442,6 +442,14 @@ public class ContentJobsTest extends AppTestBase {
     assertNotNull("no points table", scrollTo(feed, "Stand-in Cup 2024: points table"));
     AppStart.waitFor(() -> AppStart.find(feed, "COA") != null, 10000);
     assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "COA"));
+    // A team's row reads across: its points stand on the team's line, the rows under the heading.
+    View team = AppStart.find(feed, "COA");
+    int[] teamAt = new int[2], pointsAt = new int[2], headingAt = new int[2];
+    team.getLocationInWindow(teamAt);
+    rowOf(team).findViewById(R.id.tv_pts).getLocationInWindow(pointsAt);
+    AppStart.find(feed, "Stand-in Cup 2024: points table").getLocationInWindow(headingAt);
+    assertTrue("points at " + pointsAt[0] + "," + pointsAt[1] + ", team at " + teamAt[0] + "," + teamAt[1],
+        pointsAt[1] == teamAt[1] && pointsAt[0] > teamAt[0] && headingAt[1] < teamAt[1]);
   }
 
   /**

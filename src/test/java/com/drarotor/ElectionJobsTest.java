@@ -288,6 +288,13 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals(2, states.getAdapter().getItemCount());
     assertNotNull(AppStart.find(feed, "Stand-in figures\\."));
     assertReadsDown(row, R.id.tv_widget_tile, R.id.viewPager);
+    assertReadsDown(row, R.id.rv_states, R.id.pieChart, R.id.rv_parties);
+    // A party's row reads across: its total stands on the party's line.
+    View party = AppStart.find(row.findViewById(R.id.rv_parties), "River Front");
+    int[] partyAt = new int[2], totalAt = new int[2];
+    party.getLocationInWindow(partyAt);
+    ContentJobsTest.rowOf(party).findViewById(R.id.tv_total_count).getLocationInWindow(totalAt);
+    assertTrue(totalAt[1] == partyAt[1] && totalAt[0] > partyAt[0]);
   }
 
   /**
