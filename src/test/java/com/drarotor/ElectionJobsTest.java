@@ -47,6 +47,7 @@ public class ElectionJobsTest extends AppTestBase {
     List<String> first = AppStart.texts(feed, new ArrayList<>());
     assertTrue(first.toString(), first.containsAll(List.of("Ravi Menon", "Lata Iyer", "Arjun Das")));
     assertTrue(first.toString(), !first.contains("Kabir Rao"));
+    assertBeside(near(AppStart.find(feed, "Ravi Menon"), R.id.iv_candidate), AppStart.find(feed, "Ravi Menon"));
     View section = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(feed, "See more"));
     feed.scrollBy(0, section.getTop());
     assertOnScreenWithTheTop(feed, section, "Ravi Menon");
@@ -74,6 +75,8 @@ public class ElectionJobsTest extends AppTestBase {
     assertTrue(shown.toString(), shown.containsAll(List.of("Big fights", "Northland", "Vikram Sethi", "Anita Roy", "Deepak Joshi")));
     assertReadsDown(row, R.id.tv_title, R.id.tabs_bf, R.id.viewpager_bf, R.id.tv_see_more);
     assertSelectedLabelReads(feed, row.findViewById(R.id.tabs_bf));
+    assertBeside(near(AppStart.find(row, "Vikram Sethi"), R.id.img_1), AppStart.find(row, "Vikram Sethi"));
+    assertBeside(near(AppStart.find(row, "Anita Roy"), R.id.img_2), AppStart.find(row, "Anita Roy"));
     assertTrue(shown.toString(), !shown.contains("Omar Sheikh"));
     row.findViewById(R.id.tv_see_more).performClick();
     Fragment detail = ContentJobsTest.waitForFragment(home, "big_fights_detail_fragment");
@@ -107,7 +110,8 @@ public class ElectionJobsTest extends AppTestBase {
     assertTrue("Southland's winners are not on the page", onPage(pager, "Rekha Menon") && !onPage(pager, "Hari Nair"));
     FeedJobsTest.touch(AppStart.find(row, "Northland"));
     AppStart.waitFor(() -> onPage(pager, "Hari Nair"), 5000);
-    android.widget.ImageView status = ((View) AppStart.find(row, "Hari Nair").getParent()).findViewById(R.id.iv_candi_status);
+    android.widget.ImageView status = (android.widget.ImageView) near(AppStart.find(row, "Hari Nair"), R.id.iv_candi_status);
+    assertBeside(near(AppStart.find(row, "Hari Nair"), R.id.iv_candidate), AppStart.find(row, "Hari Nair"));
     AppStart.waitFor(() -> status.getDrawable() != null, 5000);
     assertNotNull("no status icon", status.getDrawable());
     row.findViewById(R.id.tv_see_more).performClick();
@@ -308,6 +312,7 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals("the state not marked for display has no tab", 2, tabs.getAdapter().getItemCount());
     assertEquals("the agency not marked for display is left out", 2, agencies.getAdapter().getItemCount());
     assertReadsDown(row, R.id.election_news_title_first_line, R.id.recycler_view_tab, R.id.recyclerView);
+    assertTrue("an agency is " + agencies.getChildAt(0).getHeight() + " high", agencies.getChildAt(0).getHeight() < feed.getHeight());
 
     tabs.scrollToPosition(1);
     AppStart.waitFor(() -> AppStart.find(tabs, "Southland \\(90\\)") != null, 5000);
@@ -407,6 +412,24 @@ public class ElectionJobsTest extends AppTestBase {
       c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
     }
     return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
+  }
+
+  /** The view with that id in the nearest row around the text. */
+  private static View near(View text, int id) {
+    View view = text;
+    while (view.findViewById(id) == null) {
+      view = (View) view.getParent();
+    }
+    return view.findViewById(id);
+  }
+
+  /** The image, with a size, lies left of the text and on its line. */
+  private static void assertBeside(View image, View text) {
+    int[] i = new int[2], t = new int[2];
+    image.getLocationInWindow(i);
+    text.getLocationInWindow(t);
+    assertTrue("image " + image.getWidth() + "x" + image.getHeight() + " at " + i[0] + "," + i[1] + ", text at " + t[0] + "," + t[1],
+        image.getWidth() > 0 && i[0] + image.getWidth() <= t[0] && i[1] < t[1] + text.getHeight() && t[1] < i[1] + image.getHeight());
   }
 
   /** These views lie one below the other, each with a height, in this order. */
