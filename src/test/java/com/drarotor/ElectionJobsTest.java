@@ -39,6 +39,7 @@ public class ElectionJobsTest extends AppTestBase {
     List<String> tally = AppStart.texts(feed, new ArrayList<>());
     assertTrue(tally.toString(), tally.containsAll(List.of("Northland", "(120 Seats)", "Sun Party", "62", "River Front", "49")));
     assertReadsDown(ContentJobsTest.rowOf(AppStart.find(feed, "Assembly results tally"), feed), R.id.title_kc, R.id.tab_layout_kc, R.id.result_tally_pager);
+    assertReadsDown(ContentJobsTest.rowOf(AppStart.find(feed, "Assembly results tally"), feed), R.id.textHalfMark, R.id.graph_table, R.id.result_tally_details);
     ((View) AppStart.find(feed, "Southland").getParent().getParent()).performClick();
     AppStart.waitFor(() -> AppStart.find(feed, "41") != null, 10000);
     assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), AppStart.find(feed, "41"));
@@ -186,6 +187,7 @@ public class ElectionJobsTest extends AppTestBase {
     AppStart.waitFor(() -> "Southland".contentEquals(stateName.getText()) && AppStart.find(feed, "41") != null, 10000);
     assertEquals("Southland", stateName.getText().toString());
     assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "41"));
+    assertReadsDown(page, R.id.spinner_states, R.id.tv_state_name, R.id.rv_parties);
   }
 
   /**
@@ -292,6 +294,7 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals(2, states.getAdapter().getItemCount());
     assertNotNull(AppStart.find(feed, "Stand-in figures\\."));
     assertReadsDown(row, R.id.tv_widget_tile, R.id.viewPager);
+    assertReadsDown(row, R.id.rv_states, R.id.pieChart);
   }
 
   /**
