@@ -236,8 +236,8 @@ public class ContentJobsTest extends AppTestBase {
 
   /**
    * Job 42: the drawer's Briefly entry opens the short-news cards, one a story, covering the feed; the first-use
-   * hint holds its X, which, touched, hides the hint; a card's "Read more", touched, opens its story, and its
-   * back control closes Briefly.
+   * hint holds its X, which, touched, hides the hint; a card reads image, title, then its controls row with the
+   * counter ("1/6") as one; its "Read more", touched, opens its story, and its back control closes Briefly.
    */
   @Test
   public void brieflyDrawerEntryShowsTheCards() throws Exception {
@@ -257,7 +257,19 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> !hint.isShown(), 2000);
     assertEquals("the X left the hint shown", View.GONE, hint.getVisibility());
     FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 300);
-    FeedJobsTest.touch(cards.getChildAt(0).findViewById(R.id.tv_read_more));
+    View card = cards.getChildAt(0);
+    int[] image = new int[2], title = new int[2], readMore = new int[2], count = new int[2], total = new int[2];
+    card.findViewById(R.id.iv_news_wrap_image).getLocationInWindow(image);
+    card.findViewById(R.id.tv_news_wrap_title).getLocationInWindow(title);
+    card.findViewById(R.id.tv_read_more).getLocationInWindow(readMore);
+    card.findViewById(R.id.tv_current_card_count).getLocationInWindow(count);
+    card.findViewById(R.id.tv_total_card_count).getLocationInWindow(total);
+    View picture = card.findViewById(R.id.iv_news_wrap_image);
+    assertTrue("the card's image lies below its title or short of the card's width",
+        image[1] + picture.getHeight() <= title[1] && picture.getWidth() == card.getWidth());
+    assertTrue("Read more lies above the title's end", readMore[1] >= title[1] + card.findViewById(R.id.tv_news_wrap_title).getHeight());
+    assertTrue("the counter splits from its total", count[1] == total[1] && total[0] == count[0] + card.findViewById(R.id.tv_current_card_count).getWidth());
+    FeedJobsTest.touch(card.findViewById(R.id.tv_read_more));
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment") != null, 5000);
     assertNotNull("Read more opened no story", home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment"));
     home.onBackPressed();
