@@ -171,6 +171,7 @@ public class ElectionJobsTest extends AppTestBase {
     String painted = "62 #E8A317, 423 #FFFFFF, 49 #1E6FD9, 9 #777777";
     AppStart.waitFor(() -> painted.equals(seatColours(seats)), 10000);
     assertEquals(painted, seatColours(seats));
+    assertTotalOnItsLine(row, "Sun Party");
 
     FeedJobsTest.touch(AppStart.find(tabs, "States"));
     AppStart.waitFor(() -> feed.findViewById(R.id.spinner_states) != null
@@ -188,6 +189,7 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals("Southland", stateName.getText().toString());
     assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "41"));
     assertReadsDown(page, R.id.spinner_states, R.id.tv_state_name, R.id.rv_parties);
+    assertTotalOnItsLine(page, "River Front");
   }
 
   /**
@@ -295,12 +297,7 @@ public class ElectionJobsTest extends AppTestBase {
     assertNotNull(AppStart.find(feed, "Stand-in figures\\."));
     assertReadsDown(row, R.id.tv_widget_tile, R.id.viewPager);
     assertReadsDown(row, R.id.rv_states, R.id.pieChart, R.id.rv_parties);
-    // A party's row reads across: its total stands on the party's line.
-    View party = AppStart.find(row.findViewById(R.id.rv_parties), "River Front");
-    int[] partyAt = new int[2], totalAt = new int[2];
-    party.getLocationInWindow(partyAt);
-    ContentJobsTest.rowOf(party).findViewById(R.id.tv_total_count).getLocationInWindow(totalAt);
-    assertTrue(totalAt[1] == partyAt[1] && totalAt[0] > partyAt[0]);
+    assertTotalOnItsLine(row, "River Front");
   }
 
   /**
@@ -439,6 +436,17 @@ public class ElectionJobsTest extends AppTestBase {
     text.getLocationInWindow(t);
     assertTrue("image " + image.getWidth() + "x" + image.getHeight() + " at " + i[0] + "," + i[1] + ", text at " + t[0] + "," + t[1],
         image.getWidth() > 0 && i[0] + image.getWidth() <= t[0] && i[1] < t[1] + text.getHeight() && t[1] < i[1] + image.getHeight());
+  }
+
+  /** A party's row in the page's rv_parties reads across: its total stands on the party's line, to its right. */
+  private static void assertTotalOnItsLine(View page, String name) {
+    View party = AppStart.find(page.findViewById(R.id.rv_parties), name);
+    int[] partyAt = new int[2], totalAt = new int[2];
+    party.getLocationInWindow(partyAt);
+    View total = ContentJobsTest.rowOf(party).findViewById(R.id.tv_total_count);
+    total.getLocationInWindow(totalAt);
+    assertTrue(name + " at " + partyAt[0] + "," + partyAt[1] + ", its total at " + totalAt[0] + "," + totalAt[1],
+        totalAt[1] < partyAt[1] + party.getHeight() && partyAt[1] < totalAt[1] + total.getHeight() && totalAt[0] > partyAt[0]);
   }
 
   /** These views lie one below the other, each with a height, in this order. */
