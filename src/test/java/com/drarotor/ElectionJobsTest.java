@@ -172,6 +172,7 @@ public class ElectionJobsTest extends AppTestBase {
     AppStart.waitFor(() -> painted.equals(seatColours(seats)), 10000);
     assertEquals(painted, seatColours(seats));
     assertTotalOnItsLine(row, "Sun Party");
+    assertTotalOnItsLine(row, R.id.rv_states_grid, "Sun Party", R.id.tv_seat_count);
 
     FeedJobsTest.touch(AppStart.find(tabs, "States"));
     AppStart.waitFor(() -> feed.findViewById(R.id.spinner_states) != null
@@ -190,6 +191,7 @@ public class ElectionJobsTest extends AppTestBase {
     assertNotNull(AppStart.texts(page, new ArrayList<>()).toString(), AppStart.find(page, "41"));
     assertReadsDown(page, R.id.spinner_states, R.id.tv_state_name, R.id.rv_parties);
     assertTotalOnItsLine(page, "River Front");
+    assertTotalOnItsLine(page, R.id.rv_states_grid, "River Front", R.id.tv_seat_count);
   }
 
   /**
@@ -440,10 +442,15 @@ public class ElectionJobsTest extends AppTestBase {
 
   /** A party's row in the page's rv_parties reads across: its total stands on the party's line, to its right. */
   private static void assertTotalOnItsLine(View page, String name) {
-    View party = AppStart.find(page.findViewById(R.id.rv_parties), name);
+    assertTotalOnItsLine(page, R.id.rv_parties, name, R.id.tv_total_count);
+  }
+
+  /** A party's item in the page's list (the list's id) reads across: its count (the count's id) stands on the party's line, to its right. */
+  private static void assertTotalOnItsLine(View page, int list, String name, int count) {
+    View party = AppStart.find(page.findViewById(list), name);
     int[] partyAt = new int[2], totalAt = new int[2];
     party.getLocationInWindow(partyAt);
-    View total = ContentJobsTest.rowOf(party).findViewById(R.id.tv_total_count);
+    View total = ContentJobsTest.rowOf(party).findViewById(count);
     total.getLocationInWindow(totalAt);
     assertTrue(name + " at " + partyAt[0] + "," + partyAt[1] + ", its total at " + totalAt[0] + "," + totalAt[1],
         totalAt[1] < partyAt[1] + party.getHeight() && partyAt[1] < totalAt[1] + total.getHeight() && totalAt[0] > partyAt[0]);
