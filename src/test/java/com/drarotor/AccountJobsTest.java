@@ -148,7 +148,7 @@ public class AccountJobsTest extends AppTestBase {
     TextView empty = saved.requireView().findViewById(R.id.tv_nodata);
     AppStart.waitFor(() -> empty.getVisibility() == View.VISIBLE, 3000);
     assertEquals(View.VISIBLE, empty.getVisibility());
-    assertToolbarAtTop(saved.requireView());
+    ContentJobsTest.toolbarRowAtTop(saved.requireView());
     FeedJobsTest.touch(saved.requireView().findViewById(R.id.tv_explore_home));
     AppStart.waitFor(() -> !saved.isAdded(), 3000);
     assertFalse("a touch on Explore home left the list on screen", saved.isAdded());
@@ -171,9 +171,7 @@ public class AccountJobsTest extends AppTestBase {
 
     View screen = login.getWindow().getDecorView();
     View button = screen.findViewById(R.id.bt_login_login);
-    assertBelow(screen.findViewById(R.id.toolbar_close), screen.findViewById(R.id.et_login_username));
-    assertBelow(screen.findViewById(R.id.et_login_username), screen.findViewById(R.id.et_password));
-    assertBelow(screen.findViewById(R.id.et_password), button);
+    ElectionJobsTest.assertReadsDown(screen, R.id.toolbar_close, R.id.et_login_username, R.id.et_password, R.id.bt_login_login);
     assertHidesText(screen, R.id.et_password);
     button.performClick();
     assertEquals(context.getString(R.string.err_signup_empty_email), errorUnder(screen, R.id.et_login_username));
@@ -317,9 +315,9 @@ public class AccountJobsTest extends AppTestBase {
     View screen = waitForFragment(home, "activity_fragment_edit_profile").requireView();
     View photo = screen.findViewById(R.id.image_profile_photo);
     AppStart.waitFor(() -> photo.getHeight() > 0, 2000);
-    assertToolbarRow(screen, R.id.image_profile_photo);
-    assertBelow(photo, screen.findViewById(R.id.ed_firstname));
-    assertBelow(screen.findViewById(R.id.ed_location), screen.findViewById(R.id.ed_save));
+    ContentJobsTest.toolbarRowAbove(screen, screen.findViewById(R.id.image_profile_photo));
+    ElectionJobsTest.assertReadsDown(screen, R.id.image_profile_photo, R.id.ed_firstname);
+    ElectionJobsTest.assertReadsDown(screen, R.id.ed_location, R.id.ed_save);
     FeedJobsTest.touch(photo);
     AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 2000);
     assertNotNull("the photo's choice did not open", ShadowDialog.getLatestDialog());
@@ -363,7 +361,7 @@ public class AccountJobsTest extends AppTestBase {
   public void settingsKeepAutoplayRateTheAppAndOpenTheTerms() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
-    assertToolbarAtTop(settings.requireView());
+    ContentJobsTest.toolbarRowAtTop(settings.requireView());
     CompoundButton autoplay = settings.requireView().findViewById(R.id.toggle_auto_play);
     assertTrue(prefs.isAutoPlay());
     autoplay.setChecked(false);
@@ -387,7 +385,7 @@ public class AccountJobsTest extends AppTestBase {
     settings.requireView().findViewById(R.id.terms).performClick();
     AppStart.waitFor(() -> find(settings, WebContentFragment.class) != null, 3000);
     assertNotNull("terms page not opened", find(settings, WebContentFragment.class));
-    assertToolbarAtTop(find(settings, WebContentFragment.class).requireView());
+    ContentJobsTest.toolbarRowAtTop(find(settings, WebContentFragment.class).requireView());
     FeedJobsTest.touch(find(settings, WebContentFragment.class).requireView().findViewById(R.id.img_toolbar_back_arrow));
     AppStart.waitFor(() -> find(settings, SettingsFragment.class) != null, 3000);
     assertTrue("the terms page's back arrow did not return to the settings list", settings.isAdded() && find(settings, SettingsFragment.class) != null);
@@ -445,7 +443,7 @@ public class AccountJobsTest extends AppTestBase {
     Fragment settings = openSettings(home);
     PreferenceSettingsFragment page = openSetting(settings, R.id.customize_section, PreferenceSettingsFragment.class);
     View screen = page.requireView();
-    assertToolbarAtTop(screen);
+    ContentJobsTest.toolbarRowAtTop(screen);
     RecyclerView sections = screen.findViewById(R.id.preference_container);
     AppStart.waitFor(() -> sections.getChildCount() > 1, 3000);
     assertNotNull(AppStart.find(sections, "World"));
@@ -475,7 +473,7 @@ public class AccountJobsTest extends AppTestBase {
     HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
     WebContentFragment page = openSetting(settings, R.id.feedback, WebContentFragment.class);
-    assertToolbarAtTop(page.requireView());
+    ContentJobsTest.toolbarRowAtTop(page.requireView());
     WebView form = page.requireView().findViewById(R.id.webview_feedback);
     AppStart.waitFor(() -> shadowOf(form).getLastLoadedUrl() != null, 3000);
     assertEquals(context.getString(R.string.feedback_url), shadowOf(form).getLastLoadedUrl());
@@ -516,7 +514,7 @@ public class AccountJobsTest extends AppTestBase {
     AppStart.waitFor(() -> find(settings, WidgetSettingsFragment.class) != null, 3000);
     WidgetSettingsFragment page = find(settings, WidgetSettingsFragment.class);
     assertNotNull("the widget settings row, touched, opened nothing", page);
-    assertToolbarAtTop(page.requireView());
+    ContentJobsTest.toolbarRowAtTop(page.requireView());
     RecyclerView widgets = page.requireView().findViewById(R.id.rv_widget_settings);
     AppStart.waitFor(() -> widgets.getChildCount() > 0, 3000);
     assertEquals(2, widgets.getAdapter().getItemCount());
@@ -623,7 +621,7 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(mobile2g.isChecked(), prefs.is2GEnabledStrict());
     assertEquals(wifiChosen, prefs.isWifi());
 
-    assertToolbarAtTop(offline);
+    ContentJobsTest.toolbarRowAtTop(offline);
     FeedJobsTest.touch(offline.findViewById(R.id.img_toolbar_back_arrow));
     AppStart.waitFor(() -> find(settings, OfflineSettingsFragment.class) == null, 3000);
     assertNull("the back arrow left offline reading on screen", find(settings, OfflineSettingsFragment.class));
@@ -759,8 +757,8 @@ public class AccountJobsTest extends AppTestBase {
     login.findViewById(R.id.tv_login_signup).performClick();
     AppStart.waitFor(() -> login.findViewById(R.id.btn_signup) != null, 3000);
     View screen = login.getWindow().getDecorView();
-    assertToolbarRow(screen, R.id.et_firstname);
-    assertBelow(screen.findViewById(R.id.et_password), screen.findViewById(R.id.btn_signup));
+    ContentJobsTest.toolbarRowAbove(screen, screen.findViewById(R.id.et_firstname));
+    ElectionJobsTest.assertReadsDown(screen, R.id.et_password, R.id.btn_signup);
     assertHidesText(screen, R.id.et_password);
     fill(screen, R.string.forms_first_name, "Mina");
     fill(screen, R.string.forms_last_name, "Shah");
@@ -803,7 +801,7 @@ public class AccountJobsTest extends AppTestBase {
     login.findViewById(R.id.tv_login_forget_pswd).performClick();
     AppStart.waitFor(() -> login.findViewById(R.id.btn_rst) != null, 3000);
     View screen = login.getWindow().getDecorView();
-    assertToolbarRow(screen, R.id.userId);
+    ContentJobsTest.toolbarRowAbove(screen, screen.findViewById(R.id.userId));
     screen.findViewById(R.id.btn_rst).performClick();
     assertEquals(context.getString(R.string.err_signup_empty_email), errorUnder(screen, R.id.userId));
 
@@ -811,7 +809,7 @@ public class AccountJobsTest extends AppTestBase {
     screen.findViewById(R.id.btn_rst).performClick();
     AppStart.waitFor(() -> login.findViewById(R.id.btn_verify) != null, 5000);
     assertNotNull("no OTP screen", login.findViewById(R.id.btn_verify));
-    assertToolbarRow(screen, R.id.otp_et1);
+    ContentJobsTest.toolbarRowAbove(screen, screen.findViewById(R.id.otp_et1));
     List<String> counting = AppStart.texts(screen, new ArrayList<>());
     int label = counting.indexOf(context.getString(R.string.account_resend_otp_in));
     assertTrue("no countdown beside its label: " + counting, label >= 0 && counting.get(label + 1).matches("1:\\d\\d"));
@@ -832,9 +830,8 @@ public class AccountJobsTest extends AppTestBase {
     enterOtp(login, "4829");
     AppStart.waitFor(() -> login.findViewById(R.id.btn_cnfm) != null, 5000);
     assertNull("the old password shows on reset", withHint(screen, context.getString(R.string.forms_old_password)));
-    assertToolbarRow(screen, R.id.new_pwd);
-    assertBelow(screen.findViewById(R.id.new_pwd), screen.findViewById(R.id.cnfrm_pwd));
-    assertBelow(screen.findViewById(R.id.cnfrm_pwd), screen.findViewById(R.id.btn_cnfm));
+    ContentJobsTest.toolbarRowAbove(screen, screen.findViewById(R.id.new_pwd));
+    ElectionJobsTest.assertReadsDown(screen, R.id.new_pwd, R.id.cnfrm_pwd, R.id.btn_cnfm);
     assertHidesText(screen, R.id.new_pwd);
     assertHidesText(screen, R.id.cnfrm_pwd);
     fill(screen, R.string.forms_new_password, "Harbour9!");
@@ -951,20 +948,6 @@ public class AccountJobsTest extends AppTestBase {
     return find(settings, type);
   }
 
-  /** The page's back arrow stands at its top (nothing above it), its title in the same row beside it. */
-  private static void assertToolbarAtTop(View page) {
-    View arrow = page.findViewById(R.id.img_toolbar_back_arrow), title = page.findViewById(R.id.toolbar_title);
-    int[] pageAt = new int[2], arrowAt = new int[2], titleAt = new int[2];
-    page.getLocationInWindow(pageAt);
-    arrow.getLocationInWindow(arrowAt);
-    title.getLocationInWindow(titleAt);
-    assertTrue("the back arrow is " + arrow.getWidth() + "x" + arrow.getHeight() + " at " + (arrowAt[1] - pageAt[1]) + " below the page's top",
-        arrow.getWidth() > 0 && arrow.getHeight() > 0 && arrowAt[1] - pageAt[1] < arrow.getHeight());
-    int middle = titleAt[1] + title.getHeight() / 2;
-    assertTrue("the title (" + title.getWidth() + " wide) is not beside the back arrow", title.getWidth() > 0
-        && titleAt[0] >= arrowAt[0] + arrow.getWidth() && middle > arrowAt[1] && middle < arrowAt[1] + arrow.getHeight());
-  }
-
   /** The shown child fragment of this type, at any depth. */
   private static <T extends Fragment> T find(Fragment parent, Class<T> type) {
     for (Fragment child : parent.getChildFragmentManager().getFragments()) {
@@ -1064,32 +1047,6 @@ public class AccountJobsTest extends AppTestBase {
   private static void assertHidesText(View screen, int field) {
     assertTrue(screen.getResources().getResourceEntryName(field) + " shows what is typed",
         ((EditText) screen.findViewById(field)).getTransformationMethod() instanceof PasswordTransformationMethod);
-  }
-
-  /** lower lies wholly below upper in the window, once both are laid out. */
-  private static void assertBelow(View upper, View lower) throws InterruptedException {
-    AppStart.waitFor(() -> upper.getHeight() > 0 && lower.getHeight() > 0, 2000);
-    int[] top = new int[2];
-    int[] bottom = new int[2];
-    upper.getLocationInWindow(top);
-    lower.getLocationInWindow(bottom);
-    assertTrue(lower.getResources().getResourceEntryName(lower.getId()) + " is not below "
-        + upper.getResources().getResourceEntryName(upper.getId()), bottom[1] >= top[1] + upper.getHeight());
-  }
-
-  /** The back arrow and the title form one row at the top: the title beside the arrow, level with it, above the first field. */
-  private static void assertToolbarRow(View screen, int firstField) throws InterruptedException {
-    View arrow = screen.findViewById(R.id.img_toolbar_back_arrow);
-    View title = screen.findViewById(R.id.toolbar_title);
-    AppStart.waitFor(() -> arrow.getHeight() > 0 && title.getHeight() > 0, 2000);
-    int[] a = new int[2];
-    int[] t = new int[2];
-    arrow.getLocationInWindow(a);
-    title.getLocationInWindow(t);
-    assertTrue("the title is not beside the back arrow", t[0] >= a[0] + arrow.getWidth()
-        && t[1] < a[1] + arrow.getHeight() && a[1] < t[1] + title.getHeight());
-    assertBelow(arrow, screen.findViewById(firstField));
-    assertBelow(title, screen.findViewById(firstField));
   }
 
   private static NavDrawerFragment drawer(HomeActivityRevamp home) {

@@ -524,20 +524,31 @@ public class ContentJobsTest extends AppTestBase {
    * control, above the content; answers the control.
    */
   static View toolbarRowAbove(View page, View content) throws InterruptedException {
-    View back = page.findViewById(R.id.img_toolbar_back_arrow);
+    View back = toolbarRowAtTop(page);
     View title = page.findViewById(R.id.toolbar_title);
-    FeedJobsTest.drawFrames(page.getRootView(), 300);
-    int[] p = new int[2], b = new int[2], t = new int[2], c = new int[2];
-    page.getLocationInWindow(p);
+    int[] b = new int[2], t = new int[2], c = new int[2];
     back.getLocationInWindow(b);
     title.getLocationInWindow(t);
     content.getLocationInWindow(c);
+    assertTrue("toolbar row (control to " + (b[1] + back.getHeight()) + ", title to " + (t[1] + title.getHeight())
+        + ") not above the content at " + c[1], Math.max(b[1] + back.getHeight(), t[1] + title.getHeight()) <= c[1]);
+    return back;
+  }
+
+  /** The page's back (or close) control and its title form one row at the page's top, the title beside the control; answers the control. */
+  static View toolbarRowAtTop(View page) throws InterruptedException {
+    View back = page.findViewById(R.id.img_toolbar_back_arrow);
+    View title = page.findViewById(R.id.toolbar_title);
+    FeedJobsTest.drawFrames(page.getRootView(), 300);
+    int[] p = new int[2], b = new int[2], t = new int[2];
+    page.getLocationInWindow(p);
+    back.getLocationInWindow(b);
+    title.getLocationInWindow(t);
     String at = "page top " + p[1] + ", control at " + b[0] + "," + b[1] + " " + back.getWidth() + "x" + back.getHeight()
-        + ", title at " + t[0] + "," + t[1] + " " + title.getHeight() + " high, content top " + c[1];
+        + ", title at " + t[0] + "," + t[1] + " " + title.getHeight() + " high";
     assertTrue(at, back.isShown() && back.getWidth() > 0 && back.getHeight() > 0 && title.isShown() && title.getHeight() > 0);
     assertTrue("control not at the page's top: " + at, b[1] - p[1] < back.getHeight());
     assertTrue("title not beside the control: " + at, t[0] >= b[0] + back.getWidth() && t[1] < b[1] + back.getHeight() && b[1] < t[1] + title.getHeight());
-    assertTrue("toolbar row not above the content: " + at, Math.max(b[1] + back.getHeight(), t[1] + title.getHeight()) <= c[1]);
     return back;
   }
 

@@ -457,7 +457,7 @@ public class ElectionJobsTest extends AppTestBase {
   }
 
   /** These views lie one below the other, each with a height, in this order. */
-  private static void assertReadsDown(View root, int... ids) {
+  static void assertReadsDown(View root, int... ids) {
     int[] at = new int[2];
     int bottom = Integer.MIN_VALUE;
     for (int id : ids) {
