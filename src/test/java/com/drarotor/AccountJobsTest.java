@@ -239,7 +239,8 @@ public class AccountJobsTest extends AppTestBase {
   /**
    * Job 58: the drawer's view-profile entry shows only for a signed-in user; it asks the SSO SDK for
    * the profile (signing in there when the SDK has no session) and the profile lists the authors
-   * and anchors the user follows; an author's unfollow icon, touched, drops the author.
+   * and anchors the user follows, an anchor's row reading photo, name, "5400 Followers" under the name, then
+   * the unfollow icon; an author's unfollow icon, touched, drops the author.
    */
   @Test
   public void viewProfileSignsInToSsoAndListsFollowedAuthorsAndAnchors() throws Exception {
@@ -250,6 +251,11 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals("Pune", ((TextView) profile.requireView().findViewById(R.id.txt_place)).getText().toString());
     assertEquals(Arrays.asList("Lena Ortiz", "Ravi Menon"), listed(profile, false, R.id.author_name));
     assertEquals(Arrays.asList("Mara Quinn", "Omar Haddad"), listed(profile, true, R.id.txt_name));
+    View mara = ContentJobsTest.rowOf(AppStart.find(profile.requireView(), "Mara Quinn"));
+    ElectionJobsTest.assertBeside(mara.findViewById(R.id.anchorIcon), mara.findViewById(R.id.txt_name));
+    ElectionJobsTest.assertReadsDown(mara, R.id.txt_name, R.id.txt_followers_count);
+    ElectionJobsTest.assertBeside(mara.findViewById(R.id.txt_followers_count), mara.findViewById(R.id.unFollowIcon));
+    assertEquals("5400 Followers", ((TextView) mara.findViewById(R.id.txt_followers_count)).getText().toString());
     View lena = (View) AppStart.find(profile.requireView(), "Lena Ortiz").getParent();
     FeedJobsTest.touch(lena.findViewById(R.id.author_unfollow));
     AppStart.waitFor(() -> AppStart.find(profile.requireView(), "Lena Ortiz") == null, 3000);

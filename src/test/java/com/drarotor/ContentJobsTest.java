@@ -334,7 +334,8 @@ public class ContentJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 47: the drawer's Other apps entry lists the apps under its toolbar row; tapping one opens its store page;
+   * Job 47: the drawer's Other apps entry lists the apps under its toolbar row, a row each (icon, beside it the
+   * name, the rating under the name); touching one opens its store page;
    * the back arrow closes the page.
    */
   @Test
@@ -347,7 +348,11 @@ public class ContentJobsTest extends AppTestBase {
     List<String> texts = AppStart.texts(list, new ArrayList<>());
     assertTrue(texts.toString(), texts.containsAll(List.of("Stand-in News Lite", "Stand-in Radio", "Stand-in Crosswords")));
 
-    list.getChildAt(1).performClick();
+    View radio = list.getChildAt(1);
+    ElectionJobsTest.assertBeside(radio.findViewById(R.id.img_app_icon), radio.findViewById(R.id.tv_app_name));
+    ElectionJobsTest.assertReadsDown(radio, R.id.tv_app_name, R.id.tv_app_rating);
+    FeedJobsTest.touch(radio.findViewById(R.id.tv_app_name));
+    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 2000);
     android.content.Intent store = shadowOf(home).getNextStartedActivity();
     assertEquals("market://details?id=com.drarotor.radio", String.valueOf(store.getData()));
     FeedJobsTest.touch(toolbarRowAbove(apps.requireView(), list));
@@ -356,7 +361,8 @@ public class ContentJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 45: the drawer's Anchors entry lists the anchors (following one asks a signed-out user to sign in); a
+   * Job 45: the drawer's Anchors entry lists the anchors, a row each (the photo, beside it the name and "1200
+   * Followers"; following one, touched, asks a signed-out user to sign in); a
    * tapped anchor opens the profile page (AnchorDetailActivity), which lists that anchor's programmes; the back
    * arrow in the list's toolbar row closes the list; a tapped programme plays in home's video panel.
    */
@@ -377,7 +383,11 @@ public class ContentJobsTest extends AppTestBase {
     list.scrollToPosition(0);
     AppStart.waitFor(() -> false, 300);
     row = rowOf(AppStart.find(list, "Asha Verma"), list);
-    row.findViewById(R.id.follow_button).performClick();
+    assertTrue("an anchor's row is " + row.getHeight() + " high in a list " + list.getHeight() + " high", row.getHeight() < list.getHeight() / 2);
+    ElectionJobsTest.assertBeside(row.findViewById(R.id.author_big_image), AppStart.find(row, "Asha Verma"));
+    assertNotNull(AppStart.find(row, "1200 Followers"));
+    FeedJobsTest.touch(row.findViewById(R.id.follow_button));
+    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 2000);
     assertEquals("a signed-out follow asks to sign in", com.drarotor.ui.login.activity.LoginActivity.class.getName(),
         shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     row.performClick();

@@ -432,7 +432,7 @@ public class ElectionJobsTest extends AppTestBase {
   }
 
   /** The image, with a size, lies left of the text and on its line. */
-  private static void assertBeside(View image, View text) {
+  static void assertBeside(View image, View text) {
     int[] i = new int[2], t = new int[2];
     image.getLocationInWindow(i);
     text.getLocationInWindow(t);
