@@ -176,7 +176,7 @@ public class ContentJobsTest extends AppTestBase {
 
   /**
    * Job 41: the Magazine tab shows the issues' covers and one issue's stories; the centred cover, touched, and
-   * "See more stories" open that issue's stories (its back arrow, in its toolbar row, closes it); the date filter's back arrow closes it, its from date opens a picker, and it lists the
+   * "See more stories" open that issue's stories, one after another (its back arrow, in its toolbar row, closes it); the date filter's back arrow closes it, its from date opens a picker, and it lists the
    * issues of a year.
    */
   @Test
@@ -194,6 +194,14 @@ public class ContentJobsTest extends AppTestBase {
     Fragment centred = waitForFragment(home, "activity_fragment_magazine_detail");
     AppStart.waitFor(() -> AppStart.find(centred.requireView(), "Edition: .*") != null, 10000);
     assertNotNull(AppStart.texts(centred.requireView(), new ArrayList<>()).toString(), AppStart.find(centred.requireView(), "Edition: May 06, 2024"));
+    RecyclerView issueStories = centred.requireView().findViewById(R.id.stories_recycler);
+    View first = rowOf(AppStart.find(issueStories, "Inside story: Harbour town opens a floating market"));
+    View share = first.findViewById(R.id.ic_share);
+    int[] firstAt = new int[2], shareAt = new int[2];
+    first.getLocationInWindow(firstAt);
+    share.getLocationInWindow(shareAt);
+    int blank = firstAt[1] + first.getHeight() - shareAt[1] - share.getHeight();
+    assertTrue("a blank of " + blank + " px under the issue's first story, before the next", blank < 24 * first.getResources().getDisplayMetrics().density);
     FeedJobsTest.touch(toolbarRowAbove(centred.requireView(), centred.requireView().findViewById(R.id.stories_recycler)));
     AppStart.waitFor(() -> !centred.isAdded(), 3000);
     assertNull("the back arrow left the issue open", home.getSupportFragmentManager().findFragmentByTag("activity_fragment_magazine_detail"));
