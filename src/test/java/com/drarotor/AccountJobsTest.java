@@ -102,7 +102,8 @@ public class AccountJobsTest extends AppTestBase {
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
   /**
-   * Job 49: stories bookmarked from the feed are listed under Bookmarks (drawer), one removed
+   * Job 49: stories bookmarked from the feed are listed under Bookmarks (drawer), each its image with the
+   * title beside it; one removed
    * leaves the others, and "Clear all" empties the list and shows the empty message, whose
    * "Explore home", touched, leaves the list.
    */
@@ -134,6 +135,7 @@ public class AccountJobsTest extends AppTestBase {
     for (Bookmark bookmark : stored) {
       assertTrue(titles + " lacks " + bookmark.getTitle(), titles.contains(bookmark.getTitle()));
     }
+    ElectionJobsTest.assertBeside(list.getChildAt(0).findViewById(R.id.story_image), list.getChildAt(0).findViewById(R.id.story_desc));
 
     list.getChildAt(0).findViewById(R.id.story_delete).performClick();
     AppStart.waitFor(() -> list.getChildCount() == 1, 5000);

@@ -235,7 +235,7 @@ public class ContentJobsTest extends AppTestBase {
     RecyclerView issues = filter.requireView().findViewById(R.id.filter_recycler);
     AppStart.waitFor(() -> issues.getAdapter() != null && issues.getChildCount() == 2, 10000);
     assertEquals(2, issues.getAdapter().getItemCount());
-    issues.getChildAt(1).performClick();
+    FeedJobsTest.touch(issues.getChildAt(1));
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_magazine_detail") != null, 5000);
     Fragment chosen = waitForFragment(home, "activity_fragment_magazine_detail");
     AppStart.waitFor(() -> AppStart.find(chosen.requireView(), "Edition: .*") != null, 10000);
