@@ -165,7 +165,10 @@ public class StartJobsTest extends AppTestBase {
     assertEquals("tabs squeezed into the width", TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
   }
 
-  /** Job 9: the drawer lists the hamburger menu, and tapping Settings opens the settings screen. */
+  /**
+   * Job 9: the drawer lists the hamburger menu, each entry one row tall enough to touch with its icon
+   * beside its label, and tapping Settings opens the settings screen.
+   */
   @Test
   public void drawerListsHamburgerMenuAndSettingsEntryOpensSettings() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -182,18 +185,29 @@ public class StartJobsTest extends AppTestBase {
     }
     assertNotNull("no drawer in home", drawer);
     RecyclerView list = drawer.requireView().findViewById(R.id.list);
-    AppStart.waitFor(() -> list.getChildCount() >= expected.size(), 5000);
+    AppStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= expected.size(), 5000);
 
     List<String> titles = new ArrayList<>();
-    View settings = null;
-    for (int i = 0; i < list.getChildCount(); i++) {
-      TextView title = list.getChildAt(i).findViewById(R.id.lblItems);
-      titles.add(title.getText().toString());
-      if ("Settings".equals(title.getText().toString())) {
-        settings = list.getChildAt(i);
-      }
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      int position = i;
+      list.scrollToPosition(position);
+      AppStart.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
+      titles.add(((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.lblItems)).getText().toString());
     }
     assertEquals(expected, titles);
+
+    int settingsAt = titles.indexOf("Settings");
+    list.scrollToPosition(settingsAt);
+    AppStart.waitFor(() -> list.findViewHolderForAdapterPosition(settingsAt) != null, 2000);
+    View settings = list.findViewHolderForAdapterPosition(settingsAt).itemView;
+    View icon = settings.findViewById(R.id.listitem_icons), label = settings.findViewById(R.id.lblItems);
+    int[] iconAt = new int[2], labelAt = new int[2];
+    icon.getLocationInWindow(iconAt);
+    label.getLocationInWindow(labelAt);
+    assertTrue("the icon at " + iconAt[0] + "," + iconAt[1] + " " + icon.getWidth() + "x" + icon.getHeight() + " is not beside its label at "
+        + labelAt[0] + "," + labelAt[1], icon.getWidth() > 0 && iconAt[0] + icon.getWidth() <= labelAt[0]
+        && iconAt[1] < labelAt[1] + label.getHeight() && labelAt[1] < iconAt[1] + icon.getHeight());
+    assertTrue("the entry is " + settings.getHeight() + " px high", settings.getHeight() >= 48 * settings.getResources().getDisplayMetrics().density);
 
     settings.performClick();
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("activity_fragment_settings") != null, 5000);
