@@ -94,8 +94,9 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 30: a link naming an episode opens its show page over the landing: the episode and the show's others,
-   * the last above the peeking player; a touch on another episode's title opens that episode's page.
+   * Job 30: a link naming an episode opens its show page over the landing: the episode, read as image, title,
+   * date and time on one line, description, then share and follow, and the show's others, the last above the
+   * peeking player; a touch on another episode's title opens that episode's page.
    */
   @Test
   public void episodeLinkOpensTheShowPageWithItsEpisodes() throws Exception {
@@ -104,10 +105,18 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != null, 8000);
     Fragment detail = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
     assertTrue(String.valueOf(detail), detail instanceof MelvaTraFragment);
-    List<String> texts = waitForTexts(detail.requireView(), "Rain returns to the hill towns", 10000);
-    assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+    waitForTexts(detail.requireView(), "Harbour town opens a floating market", 10000);
+    View top = detail.requireView();
+    ElectionJobsTest.assertReadsDown(top, R.id.ivMelvaTraImage, R.id.tvMelvaTraTitle, R.id.podcastDate, R.id.tvPodcastDesc,
+        R.id.share_icon, R.id.followFacebook);
+    int[] dateAt = new int[2], timeAt = new int[2];
+    top.findViewById(R.id.podcastDate).getLocationInWindow(dateAt);
+    top.findViewById(R.id.podcastTime).getLocationInWindow(timeAt);
+    assertTrue("the time at " + timeAt[0] + "," + timeAt[1] + " is not beside the date at " + dateAt[0] + "," + dateAt[1],
+        timeAt[1] == dateAt[1] && timeAt[0] >= dateAt[0] + top.findViewById(R.id.podcastDate).getWidth());
 
     RecyclerView page = detail.requireView().findViewById(R.id.rvMelvatra);
+    assertNotNull("no other episode on the show page", ContentJobsTest.scrollTo(page, "Rain returns to the hill towns"));
     page.scrollBy(0, 100000);
     RecyclerView episodes = page.findViewById(R.id.rvRelatedPodcast);
     View last = episodes.getChildAt(episodes.getChildCount() - 1);
@@ -116,8 +125,6 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     last.getLocationInWindow(lastAt);
     player.getLocationInWindow(playerAt);
     assertTrue("the last episode lies under the player", !player.isShown() || lastAt[1] + last.getHeight() <= playerAt[1]);
-    page.scrollToPosition(0);
-
     View other = AppStart.find(detail.requireView(), "Rain returns to the hill towns");
     int[] at = new int[2], listAt = new int[2];
     other.getLocationInWindow(at);
@@ -250,7 +257,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     waitForTexts(show.requireView(), "Rain returns to the hill towns", 10000);
   }
 
-  /** Job 35: the follow buttons on the show page open the podcast's social pages. */
+  /** Job 35: the follow buttons on the show page, touched, open the podcast's social pages. */
   @Test
   public void followButtonsOnTheShowPageOpenTheirLinks() throws Exception {
     HomeActivityRevamp home = openLink("https://podcasts.site.example/episode/harbour-town-opens-a-floating-market-30101-2024-05-03");
@@ -258,10 +265,18 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != null, 8000);
     Fragment detail = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
     waitForTexts(detail.requireView(), "Harbour town opens a floating market", 10000);
+    View follow = detail.requireView().findViewById(R.id.followFacebook);
+    RecyclerView page = detail.requireView().findViewById(R.id.rvMelvatra);
+    int[] followAt = new int[2], pageAt = new int[2];
+    follow.getLocationInWindow(followAt);
+    page.getLocationInWindow(pageAt);
+    page.scrollBy(0, followAt[1] - pageAt[1]);
     shadowOf(home).clearNextStartedActivities();
-    detail.requireView().findViewById(R.id.followFacebook).performClick();
+    FeedJobsTest.touch(follow);
+    AppStart.waitFor(() -> false, 300);
     assertEquals("https://facebook.example/ExamplePodcasts", shadowOf(home).getNextStartedActivity().getDataString());
-    detail.requireView().findViewById(R.id.followTelegram).performClick();
+    FeedJobsTest.touch(detail.requireView().findViewById(R.id.followTelegram));
+    AppStart.waitFor(() -> false, 300);
     assertEquals("https://telegram.example/examplepodcasts", shadowOf(home).getNextStartedActivity().getDataString());
   }
 
