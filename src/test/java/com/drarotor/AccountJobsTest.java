@@ -302,6 +302,22 @@ public class AccountJobsTest extends AppTestBase {
     AppStart.waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 3000);
   }
 
+  /** A reader's quick drag down the window from one height to another; then the page settles. */
+  private static void fling(View window, int fromY, int toY) throws InterruptedException {
+    long at = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+    FeedJobsTest.drawFrames(window, 1000);
+  }
+
+  private static void assertInWindow(View view, View window) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    assertTrue(view.getResources().getResourceEntryName(view.getId()) + ", " + view.getHeight() + " high at " + at[1] + ", is not in the window",
+        view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight());
+  }
+
   /**
    * Job 59: editing the profile (its title beside the back arrow, the photo and fields below, Save below the last field)
    * offers camera or gallery for the photo (touched), refuses an emptied first name (fields found by their hints) with the
@@ -362,6 +378,7 @@ public class AccountJobsTest extends AppTestBase {
     HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
     ContentJobsTest.toolbarRowAtTop(settings.requireView());
+    assertRowsDownToTheVersion(settings.requireView().findViewById(R.id.tv_version));
     CompoundButton autoplay = settings.requireView().findViewById(R.id.toggle_auto_play);
     assertTrue(prefs.isAutoPlay());
     autoplay.setChecked(false);
@@ -403,6 +420,19 @@ public class AccountJobsTest extends AppTestBase {
     FeedJobsTest.touch(settings.requireView().findViewById(R.id.img_toolbar_back_arrow));
     AppStart.waitFor(() -> !settings.isAdded(), 3000);
     assertFalse("the back arrow left settings on screen", settings.isAdded());
+  }
+
+  /** Each settings row is tall enough to touch (48dp) and stands above the version, which is at the foot. */
+  private static void assertRowsDownToTheVersion(View version) {
+    ViewGroup rows = (ViewGroup) version.getParent();
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      View row = rows.getChildAt(i);
+      if (row != version) {
+        String name = row.getId() == View.NO_ID ? "row " + i : row.getResources().getResourceEntryName(row.getId());
+        assertTrue(name + " is " + row.getHeight() + " px high", row.getHeight() >= 48 * row.getResources().getDisplayMetrics().density);
+        assertTrue(name + " stands below the version", row.getBottom() <= version.getTop());
+      }
+    }
   }
 
   /**
@@ -490,10 +520,10 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 53: on a short window Settings' last row, Widget settings, is scrolled to and touched; the page
-   * lists the widgets the master config offers (each header with its arrow), each with its options (an
-   * icon no taller than the option's row, a radio button with no text of its own, the option's label
-   * beside it); a choice is kept for that widget only; its back arrow returns to the settings list.
+   * Job 53: on a short window Settings scrolls to its foot and back, and its Widget settings row is touched; the page
+   * lists the widgets the master config offers (each header with its arrow), each with its options (a radio button
+   * with no text of its own, then the option's icon, no taller than the row, and its label, on the button's line);
+   * a choice is kept for that widget only; its back arrow returns to the settings list.
    */
   @Test
   @Config(qualifiers = "h300dp")
@@ -501,15 +531,10 @@ public class AccountJobsTest extends AppTestBase {
     HomeActivityRevamp home = AppStart.startHome();
     Fragment settings = openSettings(home);
     View window = home.getWindow().getDecorView(), row = settings.requireView().findViewById(R.id.widget_settings);
-    long at = SystemClock.uptimeMillis();
-    window.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, window.getHeight() - 20, 0));
-    window.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 100, 40, 0));
-    window.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 100, 40, 0));
-    FeedJobsTest.drawFrames(window, 1000);
-    int[] rowAt = new int[2];
-    row.getLocationInWindow(rowAt);
-    assertTrue("the last settings row, " + row.getHeight() + " high at " + rowAt[1] + ", is not in the window",
-        row.getHeight() > 0 && rowAt[1] >= 0 && rowAt[1] + row.getHeight() <= window.getHeight());
+    fling(window, window.getHeight() - 20, 40);
+    assertInWindow(settings.requireView().findViewById(R.id.tv_version), window);
+    fling(window, 80, window.getHeight() - 20);
+    assertInWindow(row, window);
     FeedJobsTest.touch(row);
     AppStart.waitFor(() -> find(settings, WidgetSettingsFragment.class) != null, 3000);
     WidgetSettingsFragment page = find(settings, WidgetSettingsFragment.class);
@@ -531,8 +556,12 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals("the option's radio button has a text of its own", "", choice.getText().toString());
     assertTrue("the option's label is not beside its radio button", labelAt[0] >= choiceAt[0] + choice.getWidth()
         && labelAt[1] + never.getHeight() / 2 > choiceAt[1] && labelAt[1] + never.getHeight() / 2 < choiceAt[1] + choice.getHeight());
-    View icon = ((View) never.getParent().getParent()).findViewById(R.id.iv_icon), arrow = widgets.getChildAt(0).findViewById(R.id.iv_arrow);
+    View icon = ((View) never.getParent()).findViewById(R.id.iv_icon), arrow = widgets.getChildAt(0).findViewById(R.id.iv_arrow);
+    int[] iconAt = new int[2];
+    icon.getLocationInWindow(iconAt);
     assertTrue("the option's icon is " + icon.getHeight() + " high", icon.getHeight() <= ((View) never.getParent()).getHeight());
+    assertTrue("the option's icon, at " + iconAt[0] + "," + iconAt[1] + ", is not on its label's line", iconAt[0] + icon.getWidth() <= labelAt[0]
+        && iconAt[1] < labelAt[1] + never.getHeight() && labelAt[1] < iconAt[1] + icon.getHeight());
     assertTrue("the widget's arrow is " + arrow.getWidth() + "x" + arrow.getHeight(), arrow.getWidth() > 0 && arrow.getHeight() > 0);
     choice.performClick();
     assertEquals("3", prefs.getWidgetPref("watchlive"));
@@ -788,7 +817,7 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 56: forgot password from the login screen (each screen's title beside its back arrow above
-   * the fields; each field found by its hint and touched; the reset screen shows no old password,
+   * the fields; each field found by its hint and touched, the OTP's four digits in one row; the reset screen shows no old password,
    * hides the passwords and asks to confirm below the new one): an empty id is refused under its
    * field, the OTP is sent and can be sent again, a wrong OTP is refused, the right one leads to the
    * new password, which is saved and returns to the login screen.
@@ -983,10 +1012,21 @@ public class AccountJobsTest extends AppTestBase {
     return null;
   }
 
+  /** Types the code into the four digit fields, each touched through the window; they stand in one row. */
   private static void enterOtp(Activity screen, String digits) {
-    int[] fields = {R.string.forms_otp_digit_1, R.string.forms_otp_digit_2, R.string.forms_otp_digit_3, R.string.forms_otp_digit_4};
+    int[] fields = {R.id.otp_et1, R.id.otp_et2, R.id.otp_et3, R.id.otp_et4};
+    int[] first = new int[2], at = new int[2];
+    screen.findViewById(fields[0]).getLocationInWindow(first);
+    int right = 0;
     for (int i = 0; i < fields.length; i++) {
-      fill(screen.getWindow().getDecorView(), fields[i], digits.substring(i, i + 1));
+      EditText field = screen.findViewById(fields[i]);
+      field.getLocationInWindow(at);
+      assertTrue("OTP digit " + (i + 1) + " at " + at[0] + "," + at[1] + " is not in the first digit's row, after the one before",
+          at[1] == first[1] && at[0] >= right && field.getWidth() > 0);
+      right = at[0] + field.getWidth();
+      FeedJobsTest.touch(field);
+      assertTrue("a touch did not reach OTP digit " + (i + 1), field.isFocused());
+      field.setText(digits.substring(i, i + 1));
     }
     screen.findViewById(R.id.btn_verify).performClick();
   }
