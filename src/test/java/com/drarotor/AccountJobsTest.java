@@ -370,7 +370,8 @@ public class AccountJobsTest extends AppTestBase {
   /**
    * Job 60: the settings screen (drawer) keeps the video autoplay and notification switches (the
    * latter with the permission granted), rates the app in the store, and opens the terms page (its back
-   * arrow returns to the list) and the forget-me page; it covers the feed (a touch on its empty foot opens nothing) and its back
+   * arrow returns to the list) and the forget-me page (its title beside its arrow); its rows are 48dp high
+   * above the version, at the foot; it covers the feed (a touch on its empty foot opens nothing) and its back
    * arrow, touched, leaves it.
    */
   @Test
@@ -409,6 +410,7 @@ public class AccountJobsTest extends AppTestBase {
     settings.requireView().findViewById(R.id.forget_me).performClick();
     AppStart.waitFor(() -> find(settings, ForgetMeFragment.class) != null, 3000);
     assertNotNull("forget-me page not opened", find(settings, ForgetMeFragment.class));
+    ContentJobsTest.toolbarRowAtTop(find(settings, ForgetMeFragment.class).requireView());
 
     settings.getChildFragmentManager().popBackStackImmediate();
     FeedJobsTest.assertCovers(settings.requireView());
@@ -738,7 +740,7 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 52, app in front: the push is not posted in the tray but shown as the in-app popup over
-   * home, with its title and text.
+   * home, its header, then the story's title, then "Read story"; its close control, touched, closes it.
    */
   @Test
   public void pushWhileTheAppIsInFrontShowsTheInAppPopup() throws Exception {
@@ -762,6 +764,10 @@ public class AccountJobsTest extends AppTestBase {
         : shown.getWindow().getDecorView();
     List<String> texts = AppStart.texts(root, new ArrayList<>());
     assertTrue(texts.toString(), texts.contains("Night train links three valley towns"));
+    ElectionJobsTest.assertReadsDown(root, R.id.notification_title, R.id.notification_msg, R.id.tv_read_story);
+    FeedJobsTest.touch(root.findViewById(R.id.close_btn));
+    AppStart.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 3000);
+    assertFalse("the popup's close control left it open", ShadowDialog.getLatestDialog().isShowing());
   }
 
   /**

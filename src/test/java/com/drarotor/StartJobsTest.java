@@ -68,9 +68,11 @@ public class StartJobsTest extends AppTestBase {
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
   /**
-   * Job 1 + 3: first start fetches and stores the config, then onboarding, whose skip icon shows and
-   * whose notification and saved-content pages' "More settings", touched, opens the settings; its last
-   * page lists the sections by title; Done reaches home.
+   * Job 1 + 3: first start fetches and stores the config, then onboarding: its start screen's picture
+   * above "Get started", touched; its pages above Skip, whose icon shows beside it; the notification
+   * page reads its picture, switch and "More settings" down, and its and the saved-content page's
+   * "More settings", touched, opens the settings; its last page lists the sections by title; Done
+   * reaches home.
    */
   @Test
   public void firstStartStoresRemoteConfigAndOnboardingListsSectionsThenOpensHome() throws Exception {
@@ -85,13 +87,16 @@ public class StartJobsTest extends AppTestBase {
     assertNotNull(prefs.getHamburgerMenu());
     assertEquals(OnBoardingScreenStartActivity.class, start.getClass());
 
-    AppStart.find(start.getWindow().getDecorView(), "Get started").performClick();
+    ElectionJobsTest.assertReadsDown(start.getWindow().getDecorView(), R.id.img_ic_phone, R.id.btn_get_started);
+    FeedJobsTest.touch(AppStart.find(start.getWindow().getDecorView(), "Get started"));
     Activity onboarding = AppStart.follow(start, 5000);
     assertNotNull("Get started opened nothing", onboarding);
     assertEquals(OnBoardingActivity.class, onboarding.getClass());
     assertFalse(prefs.isOnBoardingDone());
     View skip = onboarding.findViewById(R.id.img_skip);
     assertTrue("the skip icon is " + skip.getWidth() + "x" + skip.getHeight(), skip.getWidth() > 0 && skip.getHeight() > 0);
+    ElectionJobsTest.assertReadsDown(onboarding.getWindow().getDecorView(), R.id.on_boarding_viewpager, R.id.txt_skip);
+    assertEquals("Skip and its icon are not on one line", onboarding.findViewById(R.id.txt_skip).getTop(), skip.getTop());
     ViewPager pager = onboarding.findViewById(R.id.on_boarding_viewpager);
     for (int shown : new int[] {0, 2}) {
       pager.setCurrentItem(shown, false);
@@ -103,6 +108,9 @@ public class StartJobsTest extends AppTestBase {
         }
       }
       assertTrue("page " + shown + "'s More settings is " + more.getWidth() + " wide", more.getWidth() > 0);
+      if (shown == 0) {
+        ElectionJobsTest.assertReadsDown((View) more.getParent(), R.id.img_ic_phone, R.id.enableNotificationToggleButton, R.id.txt_more_settings);
+      }
       shadowOf(onboarding).clearNextStartedActivities();
       FeedJobsTest.touch(more);
       AppStart.waitFor(() -> false, 300);
