@@ -116,6 +116,12 @@ public class LegacyJobsTest extends AppTestBase {
     assertTrue(texts(home).contains("World Videos"));
     waitForText(home, "Flood waters recede in the valley", 10000);
     assertEquals("Videos", ((android.widget.TextView) home.findViewById(R.id.legacy_home_header)).getText().toString());
+    View tile = ContentJobsTest.rowOf(AppStart.find(home.getWindow().getDecorView(), "Flood waters recede in the valley"));
+    ElectionJobsTest.assertReadsDown(home.getWindow().getDecorView(), R.id.legacy_home_sections, R.id.tabLayout);
+    ElectionJobsTest.assertReadsDown(tile, R.id.grid_adapter_image, R.id.grid_adapter_text);
+    FeedJobsTest.touch(tile);
+    AppStart.waitFor(() -> false, 300);
+    assertEquals("video", shadowOf(home).getNextStartedActivity().getStringExtra("template"));
   }
 
   private static DraroTorHomeActivity homeAt(Context context, String section) throws Exception {
@@ -154,13 +160,17 @@ public class LegacyJobsTest extends AppTestBase {
   @Test
   public void settingsShowCategoriesAndPrivacyPolicyAndAboutUsShowsItsPage() throws Exception {
     DraroTorHomeActivity home = homeAt(context, "Settings");
-    home.findViewById(R.id.notification).performClick();
+    ElectionJobsTest.assertReadsDown(home.getWindow().getDecorView(), R.id.notification, R.id.saved_story, R.id.privacy_policy);
+    FeedJobsTest.touch(home.findViewById(R.id.notification));
     AppStart.waitFor(() -> categoryRows(home).size() >= 4, 5000);
+    ElectionJobsTest.assertReadsDown(home.getWindow().getDecorView(), R.id.notification_switch, R.id.breaking_news_switch,
+        R.id.silent_hour_switch, R.id.category_switch, R.id.catagory_list);
     List<String> rows = categoryRows(home);
     assertEquals(Arrays.asList("videos", "photos", "Saved Stories", "favorite", "settings", "aboutus").subList(0, rows.size()), rows);
     assertEquals(6, ((RecyclerView) home.findViewById(R.id.catagory_list)).getAdapter().getItemCount());
     home.getSupportFragmentManager().popBackStackImmediate();
-    home.findViewById(R.id.privacy_policy).performClick();
+    AppStart.waitFor(() -> false, 300);
+    FeedJobsTest.touch(home.findViewById(R.id.privacy_policy));
     AppStart.waitFor(() -> shows(home, "We collect only what the app needs"), 10000);
     assertTrue(String.valueOf(texts(home)), shows(home, "We collect only what the app needs"));
 
@@ -187,14 +197,16 @@ public class LegacyJobsTest extends AppTestBase {
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
   }
 
-  /** Taps the saved list's row with this title; the intent it starts. */
+  /** Touches the saved list's row with this title, under the kinds' tabs; the intent it starts. */
   private static Intent openSaved(Activity saved, String title) throws InterruptedException {
     waitForText(saved, title, 5000);
     View row = AppStart.find(saved.getWindow().getDecorView(), title);
     while (!(row.getParent() instanceof RecyclerView)) {
       row = (View) row.getParent();
     }
-    row.performClick();
+    ElectionJobsTest.assertReadsDown(saved.getWindow().getDecorView(), R.id.tabLayout, R.id.pager);
+    FeedJobsTest.touch(row);
+    AppStart.waitFor(() -> false, 300);
     return shadowOf(saved).getNextStartedActivity();
   }
 
@@ -246,7 +258,8 @@ public class LegacyJobsTest extends AppTestBase {
 
     DraroTorHomeActivity saved = homeAt(context, "Saved Stories");
     TabLayout kinds = saved.findViewById(R.id.tabLayout);
-    kinds.getTabAt(2).select();
+    FeedJobsTest.touch(((ViewGroup) kinds.getChildAt(0)).getChildAt(2));
+    FeedJobsTest.drawFrames(saved.getWindow().getDecorView(), 500);
     Intent opened = openSaved(saved, "Flood waters recede in the valley");
     assertEquals("video_offline", opened.getStringExtra("template"));
     Activity offline = AppStart.start(opened);
@@ -268,6 +281,7 @@ public class LegacyJobsTest extends AppTestBase {
     Activity pager = AppStart.start(detailIntent("story", "Home", "", "Top Stories", "1001.xml", "1002.xml"));
     waitForStory(pager, "City council approves new tram line");
     assertTrue(texts(pager).contains("Related: Schools reopen after winter break"));
+    ElectionJobsTest.assertReadsDown(pager.getWindow().getDecorView(), R.id.toolbar, R.id.story_pager);
 
     ((ViewPager) pager.findViewById(R.id.story_pager)).setCurrentItem(1);
     waitForStory(pager, "Schools reopen after winter break");
@@ -304,17 +318,27 @@ public class LegacyJobsTest extends AppTestBase {
         .putExtra("toolbarTitle", "Photos");
     Activity gallery = AppStart.start(intent);
     waitForText(gallery, "Winter market in pictures: first picture", 10000);
+    View window = gallery.getWindow().getDecorView();
+    ElectionJobsTest.assertReadsDown(window, R.id.toolbar, R.id.photo_pager, R.id.photo_pager_adapter_text);
+    assertEquals("the title is not in the toolbar row", gallery.findViewById(R.id.toolbar), gallery.findViewById(R.id.detail_header_title).getParent());
     ViewPager photos = gallery.findViewById(R.id.photo_pager);
     photos.setCurrentItem(photos.getAdapter().getCount() - 1);
     waitForText(gallery, "Marathon day", 10000);
+    FeedJobsTest.drawFrames(window, 500);
+    View related = ContentJobsTest.rowOf(AppStart.find(window, "Marathon day"));
+    ElectionJobsTest.assertReadsDown((View) related.getParent().getParent(), R.id.detail_header_title, R.id.article_grid_list);
+    FeedJobsTest.touch(related);
+    AppStart.waitFor(() -> false, 300);
+    assertEquals("3002.xml", shadowOf(gallery).getNextStartedActivity().getStringExtra("url"));
   }
 
-  /** Job 48: the sponsored banner shows its title, each state's block with its headlines, and its sponsor. */
+  /** Job 48: the sponsored banner shows its title, each state's block with its tally (from the store) and headlines, and its sponsor. */
   @Test
   public void sponsoredBannerShowsStatesHeadlinesAndSponsor() throws Exception {
     Persister xml = new Persister();
     GenericEvent state = xml.read(GenericEvent.class, "<event_block><event_name>North State</event_name>"
-        + "<event_status>Counting on</event_status><nlink><title>Counting begins in North State</title>"
+        + "<event_status>Counting on</event_status><event_table>http://feeds.news.example/xml/tally/north.xml</event_table>"
+        + "<nlink><title>Counting begins in North State</title>"
         + "<url>1001.xml</url></nlink></event_block>", false);
     ArrayList<EleBanner> sponsors = new ArrayList<>();
     for (String name : new String[] {"Acme", "Globex", "Initech"}) {
@@ -332,6 +356,9 @@ public class LegacyJobsTest extends AppTestBase {
     assertTrue(String.valueOf(shown), shown.containsAll(Arrays.asList("Election results", "North State", "Results brought to you by Acme")));
     AppStart.waitFor(() -> banner.findViewById(R.id.livetv_ele).getVisibility() == View.VISIBLE, 5000);
     assertEquals(View.VISIBLE, banner.findViewById(R.id.livetv_ele).getVisibility());
+    waitForText(banner, "Harbour Party", 5000);
+    ElectionJobsTest.assertReadsDown(banner.getWindow().getDecorView(), R.id.header, R.id.livetv_ele, R.id.election_result, R.id.election_sponsor);
+    ElectionJobsTest.assertReadsDown(banner.findViewById(R.id.election_result), R.id.state_name, R.id.table_parent, R.id.full_coverage, R.id.headlines);
   }
 
   /** The legacy splash: with storage allowed it checks the update status, then opens the legacy home. */
