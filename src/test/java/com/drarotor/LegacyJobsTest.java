@@ -281,7 +281,10 @@ public class LegacyJobsTest extends AppTestBase {
     Activity pager = AppStart.start(detailIntent("story", "Home", "", "Top Stories", "1001.xml", "1002.xml"));
     waitForStory(pager, "City council approves new tram line");
     assertTrue(texts(pager).contains("Related: Schools reopen after winter break"));
+    View page = (View) AppStart.find(pager.getWindow().getDecorView(), "City council approves new tram line").getParent();
     ElectionJobsTest.assertReadsDown(pager.getWindow().getDecorView(), R.id.toolbar, R.id.story_pager);
+    ElectionJobsTest.assertReadsDown(page, R.id.list_article_thumbimage, R.id.txt_header, R.id.txt_timestamp,
+        R.id.zoom_button_layout, R.id.end_line, R.id.header_related_stories, R.id.rv_related_stories);
 
     ((ViewPager) pager.findViewById(R.id.story_pager)).setCurrentItem(1);
     waitForStory(pager, "Schools reopen after winter break");
