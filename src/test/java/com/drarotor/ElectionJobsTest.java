@@ -27,10 +27,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class ElectionJobsTest extends AppTestBase {
 
   /**
-   * Job 38: the feed's result tally shows each state's tab and party tally; the key candidates
+   * Job 38: the feed's result tally shows each state's tab, whole on one line in a bar that scrolls
+   * when the tabs don't fit, and party tally; the key candidates
    * section shows a state's first candidates on screen below its arrow, which, touched, opens that state's full list.
    */
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void topNewsShowsTheResultTallyAndKeyCandidates() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = ContentJobsTest.topNews(home);
@@ -38,6 +40,10 @@ public class ElectionJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(feed, "Southland") != null && AppStart.find(feed, "62") != null, 10000);
     List<String> tally = AppStart.texts(feed, new ArrayList<>());
     assertTrue(tally.toString(), tally.containsAll(List.of("Northland", "(120 Seats)", "Sun Party", "62", "River Front", "49")));
+    com.google.android.material.tabs.TabLayout stateTabs = feed.findViewById(R.id.tab_layout_kc);
+    AppStart.waitFor(() -> stateTabs.getTabMode() == com.google.android.material.tabs.TabLayout.MODE_SCROLLABLE, 5000);
+    assertEquals("six state tabs don't fit: the bar scrolls", com.google.android.material.tabs.TabLayout.MODE_SCROLLABLE, stateTabs.getTabMode());
+    assertEquals(List.of("Northland", "Southland", "Eastmarch", "Westvale", "Highmoor Ridge", "Lakeshore Plains"), tabLabels(stateTabs));
     assertReadsDown(ContentJobsTest.rowOf(AppStart.find(feed, "Assembly results tally"), feed), R.id.title_kc, R.id.tab_layout_kc, R.id.result_tally_pager);
     assertReadsDown(ContentJobsTest.rowOf(AppStart.find(feed, "Assembly results tally"), feed), R.id.textHalfMark, R.id.graph_table, R.id.result_tally_details);
     ((View) AppStart.find(feed, "Southland").getParent().getParent()).performClick();
@@ -176,9 +182,9 @@ public class ElectionJobsTest extends AppTestBase {
 
     FeedJobsTest.touch(AppStart.find(tabs, "States"));
     AppStart.waitFor(() -> feed.findViewById(R.id.spinner_states) != null
-        && ((android.widget.Spinner) feed.findViewById(R.id.spinner_states)).getCount() == 2, 10000);
+        && ((android.widget.Spinner) feed.findViewById(R.id.spinner_states)).getCount() == 6, 10000);
     android.widget.Spinner states = feed.findViewById(R.id.spinner_states);
-    assertEquals(2, states.getCount());
+    assertEquals(6, states.getCount());
     View page = (View) states.getParent();
     while (page.findViewById(R.id.tv_state_name) == null) {
       page = (View) page.getParent();
@@ -231,13 +237,16 @@ public class ElectionJobsTest extends AppTestBase {
     assertNotNull(AppStart.texts(row, new ArrayList<>()).toString(), AppStart.find(row, ".* for 40 out of total 80 seats"));
   }
 
-  /** An election widget's tab labels, each more than 0 high. */
+  /** An election widget's tab labels, each more than 0 high and on one line, as is its seat count where it has one. */
   private static List<String> tabLabels(com.google.android.material.tabs.TabLayout tabs) {
     List<String> labels = new ArrayList<>();
     for (int i = 0; i < tabs.getTabCount(); i++) {
       android.widget.TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_state_name);
       assertTrue(label.getText() + " is " + label.getHeight() + " high", label.getHeight() > 0);
       assertEquals(label.getText() + " is cut", 0, label.getLayout().getEllipsisCount(0));
+      assertEquals(label.getText() + " breaks over lines", 1, label.getLineCount());
+      View seats = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_seat_count);
+      assertTrue(label.getText() + "'s seat count has no height", seats == null || seats.getHeight() > 0);
       labels.add(label.getText().toString());
     }
     return labels;
@@ -295,7 +304,7 @@ public class ElectionJobsTest extends AppTestBase {
     List<String> slices = new ArrayList<>();
     pie.getData().getDataSet().getEntries().forEach(e -> slices.add(e.getLabel() + " " + (int) e.getY()));
     assertEquals(List.of("Sun Party 62", "River Front 49", "Others 9"), slices);
-    assertEquals(2, states.getAdapter().getItemCount());
+    assertEquals(6, states.getAdapter().getItemCount());
     assertNotNull(AppStart.find(feed, "Stand-in figures\\."));
     assertReadsDown(row, R.id.tv_widget_tile, R.id.viewPager);
     assertReadsDown(row, R.id.rv_states, R.id.pieChart, R.id.rv_parties);

@@ -228,6 +228,7 @@ class TopNewsAdapter(
         } else if (viewType == ViewState.ViewStateType.RESULT_TALLY.layoutRes) {
             val view = layoutInflater.inflate(R.layout.topnews_result_tally, parent, false)
             ResultTallyViewHolder(view, layoutInflater, parent, supportFragmentManager, topNewsClickListener)
+                .also { it.appContext = context }
         } else if (viewType == ViewState.ViewStateType.WEBVIEW.layoutRes) {
             val view = layoutInflater.inflate(R.layout.layout_topnews_webview, parent, false)
             WidgetNewsWebViewHolder(view, layoutInflater, parent, topNewsClickListener)
