@@ -289,7 +289,10 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals(List.of(), AppStart.texts(tally.requireView(), new ArrayList<>()));
   }
 
-  /** Job 37: the feed's live-result widget fills its pie chart and its state list from its URL. */
+  /**
+   * Job 37: the feed's live-result widget fills its pie chart and its state list from its URL; the
+   * figures under the pie stand over their labels, and the party table has its header.
+   */
   @Test
   public void topNewsShowsTheLiveResultPieAndStates() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -306,6 +309,10 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals(List.of("Sun Party 62", "River Front 49", "Others 9"), slices);
     assertEquals(6, states.getAdapter().getItemCount());
     assertNotNull(AppStart.find(feed, "Stand-in figures\\."));
+    List<String> shown = AppStart.texts(row, new ArrayList<>());
+    assertTrue(shown.toString(), shown.containsAll(List.of("75", "of 120 seats", "Leads + wins", "61 to win", "Majority",
+        "Party", "Leads", "Won", "Total")));
+    assertReadsDown(row, R.id.tv_declared_seat, R.id.lead_wins, R.id.rv_legend, R.id.tv_party, R.id.rv_parties);
     assertReadsDown(row, R.id.tv_widget_tile, R.id.viewPager);
     assertReadsDown(row, R.id.rv_states, R.id.pieChart, R.id.rv_parties);
     assertTotalOnItsLine(row, "River Front");
