@@ -421,6 +421,7 @@ public class ContentJobsTest extends AppTestBase {
     RecyclerView matches = matchesOf(feed);
     assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), matches);
     assertEquals(4, matches.getAdapter().getItemCount());
+    ElectionJobsTest.assertReadsDown(rowOf(matches), R.id.tvHeadingScorecard, R.id.rcMatches, R.id.tbScorecardDots);
 
     matches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_view).performClick();
     Fragment web = waitForFragment(home, "webview_fragment_tag");

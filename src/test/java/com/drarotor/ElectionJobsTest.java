@@ -237,6 +237,38 @@ public class ElectionJobsTest extends AppTestBase {
     assertNotNull(AppStart.texts(row, new ArrayList<>()).toString(), AppStart.find(row, ".* for 40 out of total 80 seats"));
   }
 
+  /**
+   * Jobs 37, 38: a news-list tab's exit poll and live-result widget (the master config's
+   * n_election_widgets on Science) read title, state tabs, then the chosen state's figures, a party's
+   * seats on its line; a touch on a state's tab shows that state's.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void newsListExitPollAndLiveResultShowTheChosenState() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    NewsListFragment science = FeedJobsTest.openTab(home, "Science", NewsListFragment.class);
+    RecyclerView list = science.requireView().findViewById(R.id.rcylr_news_list);
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 1500);
+    assertNotNull("no exit poll", ContentJobsTest.scrollTo(list, "Poll Results"));
+    View poll = ContentJobsTest.rowOf(AppStart.find(list, "Poll Results"), list);
+    list.scrollBy(0, poll.getTop());
+    AppStart.waitFor(() -> AppStart.find(poll, "Poll Track") != null, 5000);
+    assertReadsDown(poll, R.id.tv_election_widget_title, R.id.rv_result_states, R.id.rv_result_agency);
+    FeedJobsTest.touch(AppStart.find(poll, "Southland \\(90\\)"));
+    AppStart.waitFor(() -> AppStart.find(poll, "Hill Alliance") != null, 5000);
+    assertNotNull(AppStart.texts(poll, new ArrayList<>()).toString(), AppStart.find(poll, "Hill Alliance"));
+
+    assertNotNull("no live-result widget", ContentJobsTest.scrollTo(list, "Election Results"));
+    View live = ContentJobsTest.rowOf(AppStart.find(list, "Election Results"), list);
+    list.scrollBy(0, live.getTop());
+    AppStart.waitFor(() -> AppStart.find(live, "61 to win") != null, 10000);
+    assertReadsDown(live, R.id.tv_widget_tile, R.id.rv_states, R.id.to_win_tv, R.id.tallyRv);
+    assertTotalOnItsLine(live, R.id.tallyRv, "Sun Party", R.id.leading_count_1);
+    FeedJobsTest.touch(AppStart.find(live, "Southland"));
+    AppStart.waitFor(() -> AppStart.find(live, "41 to win") != null, 5000);
+    assertNotNull(AppStart.texts(live, new ArrayList<>()).toString(), AppStart.find(live, "41 to win"));
+  }
+
   /** An election widget's tab labels, each more than 0 high and on one line, as is its seat count where it has one. */
   private static List<String> tabLabels(com.google.android.material.tabs.TabLayout tabs) {
     List<String> labels = new ArrayList<>();
