@@ -49,7 +49,8 @@ public class ContentJobsTest extends AppTestBase {
     View tab = openTab(home, "Polls");
     RecyclerView list = tab.findViewById(R.id.pg_recycler_view);
     AppStart.waitFor(() -> list.getChildCount() >= 2, 10000);
-    assertEquals(2, list.getAdapter().getItemCount());
+    assertEquals(3, list.getAdapter().getItemCount());
+    ElectionJobsTest.assertReadsDown(list.getChildAt(0), R.id.iv_poll_image, R.id.tv_polls_title, R.id.tv_polls_status);
     List<String> texts = AppStart.texts(list, new ArrayList<>());
     assertTrue(texts.toString(), texts.contains("Should the city add more night buses?"));
     assertTrue(texts.toString(), texts.contains("Which sport should the new park court host?"));
@@ -64,6 +65,7 @@ public class ContentJobsTest extends AppTestBase {
     options.getChildAt(1).performClick();
     AppStart.waitFor(() -> AppStart.find(options, "25\\.2%") != null, 10000);
     assertNotNull("no result after the vote: " + AppStart.texts(options, new ArrayList<>()) + ShadowToast.getTextOfLatestToast(), AppStart.find(options, "25\\.2%"));
+    ElectionJobsTest.assertReadsDown(options.getChildAt(1), R.id.tv_option, R.id.option_progress);
     FeedJobsTest.touch(toolbarRowAbove(detail.requireView(), detail.requireView().findViewById(R.id.poll_container)));
     AppStart.waitFor(() -> AppStart.find(list.getChildAt(0), "Already voted") != null, 5000);
     AppStart.find(list.getChildAt(0), "Already voted").performClick();
