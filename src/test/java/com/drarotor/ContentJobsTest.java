@@ -528,7 +528,6 @@ public class ContentJobsTest extends AppTestBase {
     return (HomeActivityRevamp) AppStart.follow(AppStart.start(link), 15000);
   }
 
-  /** Opens the drawer's entry with that title, as a user taps it. */
   /** Taps the drawer's entry with that title, as a user does. */
   static void tapDrawerEntry(HomeActivityRevamp home, String title) throws Exception {
     RecyclerView drawer = home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment_container).requireView().findViewById(R.id.list);

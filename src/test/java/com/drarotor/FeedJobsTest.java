@@ -170,7 +170,7 @@ public class FeedJobsTest extends AppTestBase {
       return found != null && entry.add(found);
     }, 5000);
     assertTrue("no Top stories entry in the drawer", !entry.isEmpty());
-    ((View) entry.get(0).getParent()).performClick();
+    ContentJobsTest.rowOf(entry.get(0), menu).performClick();
 
     TopStoriesFragment opened = drawerPage(home, TopStoriesFragment.class);
     RecyclerView list = opened.requireView().findViewById(R.id.rcylr_news_list);
