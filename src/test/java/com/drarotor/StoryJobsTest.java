@@ -160,8 +160,9 @@ public class StoryJobsTest extends AppTestBase {
    * under its toolbar at the top: the title heads the page, above the summary, and no empty player
    * fills the page below it, and the pages reach the window's foot (no podcast controls stand below them
    * while no podcast plays); the author line, touched, opens the author's stories; the header image and
-   * the in-article image, touched, open the story's photo gallery, and the story's comment icon its
-   * comments. Comments, from the toolbar's overflow, cover the story.
+   * the in-article image, touched, open the story's photo gallery, whose X, the back key and the toolbar's
+   * arrow each close only the gallery, and the story's comment icon its comments. Comments, from the
+   * toolbar's overflow, cover the story; back closes them, and a further back the story.
    */
   @Test
   public void storyLinkOpensTheArticleScreenWithTheServedStory() throws Exception {
@@ -184,11 +185,17 @@ public class StoryJobsTest extends AppTestBase {
     View head = (View) AppStart.find(screen, "Harbour town opens a floating market").getParent();
     FeedJobsTest.touch(head.findViewById(R.id.title_image));
     assertEquals("https://media.example/img/10101_l.png", shownAs(article, "photo_view_fragment").requireArguments().getString("selected_image_url"));
-    close(article, "photo_view_fragment");
+    View gallery = shownAs(article, "photo_view_fragment").requireView();
+    FeedJobsTest.touch(gallery.findViewById(R.id.coach_mark));
+    closeGallery(article, gallery.findViewById(R.id.ivClose));
     RecyclerView body = ((View) head.getParent()).findViewById(R.id.article_detail_container);
     FeedJobsTest.touch(dragTo(screen, body, R.id.imgView));
     assertEquals("https://media.example/img/10101_l.png", shownAs(article, "photo_view_fragment").requireArguments().getString("selected_image_url"));
-    close(article, "photo_view_fragment");
+    closeGallery(article, null);
+    FeedJobsTest.touch(dragTo(screen, body, R.id.imgView));
+    ArrayList<View> arrow = new ArrayList<>();
+    toolbar.findViewsWithText(arrow, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    closeGallery(article, arrow.get(0));
     FeedJobsTest.touch(dragTo(screen, body, R.id.ic_comment));
     String url = shadowOf((WebView) shownAs(article, "fragment_vuukle_text_dialog").requireView().findViewById(R.id.activity_main_webview_comments)).getLastLoadedUrl();
     assertTrue(url, url.contains("postId=10101&"));
@@ -204,6 +211,24 @@ public class StoryJobsTest extends AppTestBase {
     Rect over = new Rect(), story = new Rect();
     assertTrue(shown.getGlobalVisibleRect(over) && pages.getGlobalVisibleRect(story));
     assertTrue("the comments cover " + over + " of the story's " + story, over.contains(story));
+    article.onBackPressed();
+    assertFalse("closing the comments closed the story", article.isFinishing());
+    article.onBackPressed();
+    assertTrue("back left the story open", article.isFinishing());
+  }
+
+  /** Closes the article screen's gallery by a touch on this control (null: the back key); the story stays on screen. */
+  private static void closeGallery(Activity article, View control) throws InterruptedException {
+    Fragment gallery = shownAs(article, "photo_view_fragment");
+    FeedJobsTest.drawFrames(article.getWindow().getDecorView(), 300);
+    if (control == null) {
+      article.onBackPressed();
+    } else {
+      FeedJobsTest.touch(control);
+    }
+    assertFalse("closing the gallery closed the story", article.isFinishing());
+    AppStart.waitFor(() -> !gallery.isAdded(), 3000);
+    assertFalse("the gallery stays open", gallery.isAdded());
   }
 
   /** The fragment the article screen shows under this tag, once it shows. */
@@ -214,10 +239,7 @@ public class StoryJobsTest extends AppTestBase {
     return fragments.findFragmentByTag(tag);
   }
 
-  /**
-   * Takes what the article screen shows under this tag off it again. (Not by back: the screen's back
-   * closes only the comments it opened itself and top news, and otherwise the screen with the gallery.)
-   */
+  /** Takes what the article screen shows under this tag off it again. */
   private static void close(Activity article, String tag) {
     FragmentManager fragments = ((FragmentActivity) article).getSupportFragmentManager();
     fragments.popBackStackImmediate();

@@ -805,8 +805,9 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
 
     /**
      * Back is handled in this order: the article's own back handling while isInArticlePager is
-     * set, then the comment overlay, then top news, then a visible hyperlink fragment, and only
-     * then the activity finishes. Each pop clears the flag that caused it.
+     * set, then the comment overlay, then top news or another overlay (the photo gallery), then a
+     * visible hyperlink fragment, and only then the activity finishes. Each pop clears the flag
+     * that caused it.
      */
     private fun onBackNavigate() {
         stopTts()
@@ -824,7 +825,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
         } else if (isCommentPending) {
             supportFragmentManager.popBackStackImmediate()
             isCommentPending = false
-        } else if (isTopNewsShown) {
+        } else if (isTopNewsShown || supportFragmentManager.findFragmentById(R.id.comment_container) != null) {
             supportFragmentManager.popBackStackImmediate()
             isTopNewsShown = false
         } else {
