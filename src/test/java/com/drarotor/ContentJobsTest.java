@@ -1,6 +1,7 @@
 package com.drarotor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,7 +111,7 @@ public class ContentJobsTest extends AppTestBase {
   /**
    * Job 44: the Visual Stories tab shows its categories; the All list pages on and stops at its last
    * story; a category lists its own stories; a story opens its page, whose close control, in its toolbar row,
-   * closes it. The tab's back arrow and title stand in a row above the categories.
+   * closes only it. As a home tab the page has no toolbar row of its own: its categories head it.
    */
   @Test
   public void visualStoriesTabListsCategoriesPagesAndOpensAStory() throws Exception {
@@ -118,7 +119,11 @@ public class ContentJobsTest extends AppTestBase {
     View tab = openTab(home, "Visual Stories");
     TabLayout categories = tab.findViewById(R.id.tabs);
     AppStart.waitFor(() -> categories.getTabCount() == 3, 10000);
-    toolbarRowAbove(tab, categories);
+    assertFalse("the tab shows a back arrow of its own", tab.findViewById(R.id.img_toolbar_back_arrow).isShown());
+    int[] tabAt = new int[2], categoriesAt = new int[2];
+    tab.getLocationInWindow(tabAt);
+    categories.getLocationInWindow(categoriesAt);
+    assertEquals("the categories don't head the tab", tabAt[1], categoriesAt[1]);
     assertEquals("All", String.valueOf(categories.getTabAt(0).getText()));
     assertEquals("Food", String.valueOf(categories.getTabAt(2).getText()));
     androidx.viewpager.widget.ViewPager pager = tab.findViewById(R.id.viewpager);
@@ -154,6 +159,8 @@ public class ContentJobsTest extends AppTestBase {
     FeedJobsTest.touch(toolbarRowAbove(detail.requireView(), detail.requireView().findViewById(R.id.topline)));
     AppStart.waitFor(() -> !detail.isAdded(), 3000);
     assertNull("the close control left the story open", home.getSupportFragmentManager().findFragmentByTag("visual_story_detail_fragment"));
+    assertFalse("the close control closed home", home.isFinishing());
+    assertTrue("the tab is gone", tab.isShown());
   }
 
   /** Job 44, feed: the top news feed's visual stories row shows the stories; a tapped one opens its page. */
