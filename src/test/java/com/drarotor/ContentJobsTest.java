@@ -110,7 +110,7 @@ public class ContentJobsTest extends AppTestBase {
 
   /**
    * Job 44: the Visual Stories tab shows its categories; the All list pages on and stops at its last
-   * story; a category lists its own stories; a story opens its page, whose close control, in its toolbar row,
+   * story; a category lists its own stories; a story's card reads image, category, title, date, and opens its page, whose close control, in its toolbar row,
    * closes only it. As a home tab the page has no toolbar row of its own: its categories head it.
    */
   @Test
@@ -150,7 +150,10 @@ public class ContentJobsTest extends AppTestBase {
 
     stories.scrollToPosition(0);
     AppStart.waitFor(() -> AppStart.find(stories, "Ten quiet beaches along the south coast") != null, 3000);
-    ((View) AppStart.find(stories, "Ten quiet beaches along the south coast").getParent()).performClick();
+    FeedJobsTest.drawFrames(tab.getRootView(), 300);
+    View card = rowOf(AppStart.find(stories, "Ten quiet beaches along the south coast"));
+    ElectionJobsTest.assertReadsDown(card, R.id.image_view, R.id.category_title, R.id.title, R.id.date);
+    FeedJobsTest.touch(card);
     Fragment detail = waitForFragment(home, "visual_story_detail_fragment");
     android.webkit.WebView page = detail.requireView().findViewById(R.id.wvVisualStoryDetail);
     AppStart.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
