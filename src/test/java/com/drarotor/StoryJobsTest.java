@@ -492,7 +492,7 @@ public class StoryJobsTest extends AppTestBase {
     assertGalleryShowsAndCloses(home, gallery, "Runners climb the last bend", null);
   }
 
-  /** Job 24: the feed's live-blog card shows its image across the card; its title, touched, opens the blog manual_blog serves, with its updates. */
+  /** Job 24: the feed's live-blog card shows its image across the card; its title, touched, opens the blog manual_blog serves, with its updates and its authors, each photo beside the name. */
   @Test
   public void liveBlogCardOpensTheBlogWithItsUpdates() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -503,6 +503,14 @@ public class StoryJobsTest extends AppTestBase {
     View screen = pager.requireView();
     AppStart.waitFor(() -> screen.findViewById(R.id.rv_blog) != null, 10000);
     RecyclerView updates = screen.findViewById(R.id.rv_blog);
+    AppStart.waitFor(() -> AppStart.find(screen, "Kavya Nair") != null, 10000);
+    View author = AppStart.find(screen, "Kavya Nair");
+    View photo = ((View) author.getParent()).findViewById(R.id.article_detail_author_image);
+    int[] authorAt = new int[2], photoAt = new int[2];
+    author.getLocationInWindow(authorAt);
+    photo.getLocationInWindow(photoAt);
+    assertTrue("the second author's photo is not beside the name", photo.getHeight() > 0 && photoAt[0] + photo.getWidth() <= authorAt[0]
+        && photoAt[1] < authorAt[1] + author.getHeight() && authorAt[1] < photoAt[1] + photo.getHeight());
     for (String update : new String[] {"Fireworks set for nine o'clock", "Boats line up for the parade"}) {
       AppStart.waitFor(() -> {
         updates.scrollBy(0, 100);
