@@ -1,6 +1,7 @@
 package com.drarotor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -111,8 +112,8 @@ public class ContentJobsTest extends AppTestBase {
 
   /**
    * Job 44: the Visual Stories tab shows its categories; the All list pages on and stops at its last
-   * story; a category lists its own stories; a story opens its page, whose close control, in its toolbar row,
-   * closes it. The tab's back arrow and title stand in a row above the categories.
+   * story; a category lists its own stories; a story's card reads image, category, title, date, and opens its page, whose close control, in its toolbar row,
+   * closes only it. As a home tab the page has no toolbar row of its own: its categories head it.
    */
   @Test
   public void visualStoriesTabListsCategoriesPagesAndOpensAStory() throws Exception {
@@ -120,7 +121,11 @@ public class ContentJobsTest extends AppTestBase {
     View tab = openTab(home, "Visual Stories");
     TabLayout categories = tab.findViewById(R.id.tabs);
     AppStart.waitFor(() -> categories.getTabCount() == 3, 10000);
-    toolbarRowAbove(tab, categories);
+    assertFalse("the tab shows a back arrow of its own", tab.findViewById(R.id.img_toolbar_back_arrow).isShown());
+    int[] tabAt = new int[2], categoriesAt = new int[2];
+    tab.getLocationInWindow(tabAt);
+    categories.getLocationInWindow(categoriesAt);
+    assertEquals("the categories don't head the tab", tabAt[1], categoriesAt[1]);
     assertEquals("All", String.valueOf(categories.getTabAt(0).getText()));
     assertEquals("Food", String.valueOf(categories.getTabAt(2).getText()));
     androidx.viewpager.widget.ViewPager pager = tab.findViewById(R.id.viewpager);
@@ -147,7 +152,10 @@ public class ContentJobsTest extends AppTestBase {
 
     stories.scrollToPosition(0);
     AppStart.waitFor(() -> AppStart.find(stories, "Ten quiet beaches along the south coast") != null, 3000);
-    ((View) AppStart.find(stories, "Ten quiet beaches along the south coast").getParent()).performClick();
+    FeedJobsTest.drawFrames(tab.getRootView(), 300);
+    View card = rowOf(AppStart.find(stories, "Ten quiet beaches along the south coast"));
+    ElectionJobsTest.assertReadsDown(card, R.id.image_view, R.id.category_title, R.id.title, R.id.date);
+    FeedJobsTest.touch(card);
     Fragment detail = waitForFragment(home, "visual_story_detail_fragment");
     android.webkit.WebView page = detail.requireView().findViewById(R.id.wvVisualStoryDetail);
     AppStart.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
@@ -156,6 +164,8 @@ public class ContentJobsTest extends AppTestBase {
     FeedJobsTest.touch(toolbarRowAbove(detail.requireView(), detail.requireView().findViewById(R.id.topline)));
     AppStart.waitFor(() -> !detail.isAdded(), 3000);
     assertNull("the close control left the story open", home.getSupportFragmentManager().findFragmentByTag("visual_story_detail_fragment"));
+    assertFalse("the close control closed home", home.isFinishing());
+    assertTrue("the tab is gone", tab.isShown());
   }
 
   /** Job 44, feed: the top news feed's visual stories row shows the stories; a tapped one opens its page. */
