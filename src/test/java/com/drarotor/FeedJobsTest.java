@@ -81,8 +81,8 @@ public class FeedJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 13: the Videos tab lists its videos (no empty web-widget slot above them), its first card's image
-   * across the card at 16:9, and a touch
+   * Job 13: the Videos tab lists its videos (no empty web-widget slot above them), its first card labelled
+   * with its section rather than a URL slug, its image across the card at 16:9, and a touch
    * on that card opens the video in the player panel, whose list reads "More videos from Videos".
    */
   @Test
@@ -92,6 +92,8 @@ public class FeedJobsTest extends AppTestBase {
     RecyclerView list = videos.requireView().findViewById(R.id.recycler_view);
     List<String> texts = waitForTexts(list, "Training with the rowing club");
     assertTrue(texts.toString(), texts.contains("How a floating market is built"));
+    assertTrue("the first card's label is not its section: " + texts, texts.contains("Videos"));
+    assertFalse("a URL slug read as a label: " + texts, texts.stream().anyMatch(text -> text.matches("[a-z0-9]+(-[a-z0-9]+)+")));
     assertFalse("the empty web widget's share icon shows above the list", videos.requireView().findViewById(R.id.iv_widget_share).isShown());
 
     Fragment player = tapFirstCardForVideo(home, list);
@@ -186,7 +188,8 @@ public class FeedJobsTest extends AppTestBase {
    * serves (live blog, photos, video tabs, podcasts, reviews, web widget, mixed top stories, explore,
    * briefly, topic list), a card's kicker rather than its URL slug, and "Released-" only on reviews;
    * a card with no rating shows no star row; a tap on the card's title reaches its tap area, which opens the story;
-   * a touch on the big-text widget's title opens its story.
+   * a touch on the big-text widget's title opens its story. Job 12: the topic section's View more opens
+   * the topic's list over home, with its stories.
    */
   @Test
   public void topNewsFeedShowsEverySectionKindAsItPages() throws Exception {
@@ -203,6 +206,28 @@ public class FeedJobsTest extends AppTestBase {
     assertTrue(!texts.contains("harbour-town-opens-a-floating-market"));
     assertEquals(texts.toString(), 1, texts.stream().filter(text -> text.startsWith("Released")).count());
     assertTrue(texts.contains("Released - 2024-04-26 00:00:00"));
+
+    // Job 12: the topic section's View more opens that topic's list (topiclist) over home, with its stories.
+    feed.scrollToPosition(0);
+    View topic = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(feed, "Science topics"), feed);
+    int topicAt = feed.getChildAdapterPosition(topic);
+    View viewMore = null;
+    for (int i = 0; i < 20 && viewMore == null; i++) {
+      for (int c = 0; c < feed.getChildCount() && viewMore == null; c++) {
+        if (feed.getChildAdapterPosition(feed.getChildAt(c)) > topicAt) {
+          viewMore = feed.getChildAt(c).findViewById(R.id.ll_view_more);
+        }
+      }
+      feed.scrollBy(0, viewMore == null ? feed.getHeight() / 3 : ContentJobsTest.rowOf(viewMore, feed).getTop());
+      AppStart.waitFor(() -> false, 100);
+    }
+    touch(viewMore);
+    NewsListFragment topicList = drawerPage(home, NewsListFragment.class);
+    assertTrue("not a topic list", topicList.requireArguments().getBoolean("isTopic"));
+    assertEquals("Science topics", topicList.requireArguments().getString("menu_title"));
+    waitForTexts(topicList.requireView().findViewById(R.id.rcylr_news_list), "Sea glass reveals the path of old currents");
+    home.onBackPressed();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("default_fragment") == null, 3000);
 
     feed.scrollToPosition(0);
     View bigText = null;
