@@ -375,7 +375,7 @@ public class FeedJobsTest extends AppTestBase {
     assertTrue(((HomeActivityRevamp) home).getHomeFragment().isResumed());
   }
 
-  /** Job 12: the World list holds the master config's blog highlights widget, filled with that blog's entries. */
+  /** Job 12: the World list holds the master config's blog highlights widget, its title above that blog's entries. */
   @Test
   public void worldListShowsTheBlogHighlightsWidget() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -385,6 +385,7 @@ public class FeedJobsTest extends AppTestBase {
 
     List<String> texts = AppStart.texts(list, new ArrayList<>());
     assertTrue(texts.toString(), texts.contains("Harbour festival live"));
+    ElectionJobsTest.assertReadsDown(ContentJobsTest.rowOf(AppStart.find(list, "Harbour festival live"), list), R.id.tvBlogTitle, R.id.recyclerViewBlog);
     assertTrue(texts.toString(), texts.contains("Fireworks set for nine o'clock"));
     assertTrue(texts.toString(), texts.contains("Boats line up for the parade"));
   }
@@ -476,7 +477,10 @@ public class FeedJobsTest extends AppTestBase {
     return found.get(0);
   }
 
-  /** Touches the first full-image card of the list, whose image spans it at 16:9, and gives the video panel it opened. */
+  /**
+   * Touches the first full-image card of the list, whose image spans it at 16:9 with the title right under
+   * it, and gives the video panel it opened.
+   */
   static Fragment tapFirstCardForVideo(HomeActivityRevamp home, RecyclerView list) throws InterruptedException {
     list.scrollToPosition(0);
     drawFrames(home.getWindow().getDecorView(), 500);
@@ -488,6 +492,12 @@ public class FeedJobsTest extends AppTestBase {
     View image = card.findViewById(R.id.iv_video_image);
     assertTrue("the card's image is " + image.getWidth() + "x" + image.getHeight() + " in " + card.getWidth(),
         image.getWidth() == card.getWidth() && Math.abs(image.getHeight() - card.getWidth() * 9 / 16) <= 1);
+    View title = card.findViewById(R.id.tv_video_desc);
+    int[] imageAt = new int[2], titleAt = new int[2];
+    image.getLocationInWindow(imageAt);
+    title.getLocationInWindow(titleAt);
+    int gap = titleAt[1] - imageAt[1] - image.getHeight();
+    assertTrue("the title stands " + gap + " px under the image", gap >= 0 && gap < title.getHeight());
     touch(card);
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != null, 5000);
     Fragment player = home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment");
