@@ -518,7 +518,13 @@ public class FeedJobsTest extends AppTestBase {
         }
       }
       list.scrollBy(0, list.getHeight() / 2);
-      return seen.contains(expected) && !list.canScrollVertically(1);
+      // the last row laid out within the list: the list's end (a row with no height, as an ad row
+      // with no fill, leaves the list's scroll estimate short of its end)
+      if (!seen.contains(expected)) {
+        return false;
+      }
+      View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+      return last != null && last.getBottom() <= list.getHeight();
     }, 30000);
     assertTrue(seen.toString(), seen.contains(expected));
     return seen;
