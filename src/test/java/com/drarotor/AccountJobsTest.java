@@ -567,11 +567,8 @@ public class AccountJobsTest extends AppTestBase {
     assertTrue("the option's label is not beside its radio button", labelAt[0] >= choiceAt[0] + choice.getWidth()
         && labelAt[1] + never.getHeight() / 2 > choiceAt[1] && labelAt[1] + never.getHeight() / 2 < choiceAt[1] + choice.getHeight());
     View icon = ((View) never.getParent()).findViewById(R.id.iv_icon), arrow = widgets.getChildAt(0).findViewById(R.id.iv_arrow);
-    int[] iconAt = new int[2];
-    icon.getLocationInWindow(iconAt);
     assertTrue("the option's icon is " + icon.getHeight() + " high", icon.getHeight() <= ((View) never.getParent()).getHeight());
-    assertTrue("the option's icon, at " + iconAt[0] + "," + iconAt[1] + ", is not on its label's line", iconAt[0] + icon.getWidth() <= labelAt[0]
-        && iconAt[1] < labelAt[1] + never.getHeight() && labelAt[1] < iconAt[1] + icon.getHeight());
+    ElectionJobsTest.assertBeside(icon, never);
     assertTrue("the widget's arrow is " + arrow.getWidth() + "x" + arrow.getHeight(), arrow.getWidth() > 0 && arrow.getHeight() > 0);
     choice.performClick();
     assertEquals("3", prefs.getWidgetPref("watchlive"));

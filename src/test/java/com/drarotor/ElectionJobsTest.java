@@ -162,9 +162,7 @@ public class ElectionJobsTest extends AppTestBase {
   public void topNewsShowsTheTallyByHouseAndByState() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = ContentJobsTest.topNews(home);
-    assertNotNull("no results-by-house section", ContentJobsTest.scrollTo(feed, "Results Tally"));
-    View row = ContentJobsTest.rowOf(AppStart.find(feed, "Results Tally"), feed);
-    feed.scrollBy(0, row.getTop());
+    View row = rowAtTop(feed, "Results Tally", "no results-by-house section");
     AppStart.waitFor(() -> AppStart.find(feed, "Stand-in figures\\.") != null, 10000);
     com.google.android.material.tabs.TabLayout tabs = row.findViewById(R.id.tabLayout);
     assertEquals(List.of("Northland", "States"), tabLabels(tabs));
@@ -211,9 +209,7 @@ public class ElectionJobsTest extends AppTestBase {
     HomeActivityRevamp home = AppStart.startHome();
     NewsListFragment science = FeedJobsTest.openTab(home, "Science", NewsListFragment.class);
     RecyclerView list = science.requireView().findViewById(R.id.rcylr_news_list);
-    assertNotNull("no election widget", ContentJobsTest.scrollTo(list, "Assembly"));
-    View row = ContentJobsTest.rowOf(AppStart.find(list, "Assembly"), list);
-    list.scrollBy(0, row.getTop());
+    View row = rowAtTop(list, "Assembly", "no election widget");
     AppStart.waitFor(() -> AppStart.find(row, "Stand-in figures\\.") != null, 10000);
     // Home's pager scrolls to the tab as the window is drawn, which Robolectric leaves undone: the
     // window is drawn as a device's frames draw it until the page lies on screen, where a touch finds it.
@@ -249,18 +245,14 @@ public class ElectionJobsTest extends AppTestBase {
     NewsListFragment science = FeedJobsTest.openTab(home, "Science", NewsListFragment.class);
     RecyclerView list = science.requireView().findViewById(R.id.rcylr_news_list);
     FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 1500);
-    assertNotNull("no exit poll", ContentJobsTest.scrollTo(list, "Poll Results"));
-    View poll = ContentJobsTest.rowOf(AppStart.find(list, "Poll Results"), list);
-    list.scrollBy(0, poll.getTop());
+    View poll = rowAtTop(list, "Poll Results", "no exit poll");
     AppStart.waitFor(() -> AppStart.find(poll, "Poll Track") != null, 5000);
     assertReadsDown(poll, R.id.tv_election_widget_title, R.id.rv_result_states, R.id.rv_result_agency);
     FeedJobsTest.touch(AppStart.find(poll, "Southland \\(90\\)"));
     AppStart.waitFor(() -> AppStart.find(poll, "Hill Alliance") != null, 5000);
     assertNotNull(AppStart.texts(poll, new ArrayList<>()).toString(), AppStart.find(poll, "Hill Alliance"));
 
-    assertNotNull("no live-result widget", ContentJobsTest.scrollTo(list, "Election Results"));
-    View live = ContentJobsTest.rowOf(AppStart.find(list, "Election Results"), list);
-    list.scrollBy(0, live.getTop());
+    View live = rowAtTop(list, "Election Results", "no live-result widget");
     AppStart.waitFor(() -> AppStart.find(live, "61 to win") != null, 10000);
     assertReadsDown(live, R.id.tv_widget_tile, R.id.rv_states, R.id.to_win_tv, R.id.tallyRv);
     assertTotalOnItsLine(live, R.id.tallyRv, "Sun Party", R.id.leading_count_1);
@@ -485,7 +477,7 @@ public class ElectionJobsTest extends AppTestBase {
     image.getLocationInWindow(i);
     text.getLocationInWindow(t);
     assertTrue("image " + image.getWidth() + "x" + image.getHeight() + " at " + i[0] + "," + i[1] + ", text at " + t[0] + "," + t[1],
-        image.getWidth() > 0 && i[0] + image.getWidth() <= t[0] && i[1] < t[1] + text.getHeight() && t[1] < i[1] + image.getHeight());
+        image.getWidth() > 0 && image.getHeight() > 0 && i[0] + image.getWidth() <= t[0] && i[1] < t[1] + text.getHeight() && t[1] < i[1] + image.getHeight());
   }
 
   /** A party's row in the page's rv_parties reads across: its total stands on the party's line, to its right. */
@@ -526,6 +518,14 @@ public class ElectionJobsTest extends AppTestBase {
   }
 
   /** The feed's row of a section that lists the first name, once it shows the last name too. */
+  /** Scrolls the list to the row that shows this text and brings that row to the list's top; fails with the message where there is none. */
+  private static View rowAtTop(RecyclerView list, String text, String missing) throws Exception {
+    assertNotNull(missing, ContentJobsTest.scrollTo(list, text));
+    View row = ContentJobsTest.rowOf(AppStart.find(list, text), list);
+    list.scrollBy(0, row.getTop());
+    return row;
+  }
+
   /** The section's row shows that text within a screen's height of its top. */
   private static void assertOnScreenWithTheTop(RecyclerView feed, View row, String text) {
     int[] rowAt = new int[2], textAt = new int[2];

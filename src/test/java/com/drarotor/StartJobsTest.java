@@ -208,13 +208,7 @@ public class StartJobsTest extends AppTestBase {
     list.scrollToPosition(settingsAt);
     AppStart.waitFor(() -> list.findViewHolderForAdapterPosition(settingsAt) != null, 2000);
     View settings = list.findViewHolderForAdapterPosition(settingsAt).itemView;
-    View icon = settings.findViewById(R.id.listitem_icons), label = settings.findViewById(R.id.lblItems);
-    int[] iconAt = new int[2], labelAt = new int[2];
-    icon.getLocationInWindow(iconAt);
-    label.getLocationInWindow(labelAt);
-    assertTrue("the icon at " + iconAt[0] + "," + iconAt[1] + " " + icon.getWidth() + "x" + icon.getHeight() + " is not beside its label at "
-        + labelAt[0] + "," + labelAt[1], icon.getWidth() > 0 && iconAt[0] + icon.getWidth() <= labelAt[0]
-        && iconAt[1] < labelAt[1] + label.getHeight() && labelAt[1] < iconAt[1] + icon.getHeight());
+    ElectionJobsTest.assertBeside(settings.findViewById(R.id.listitem_icons), settings.findViewById(R.id.lblItems));
     assertTrue("the entry is " + settings.getHeight() + " px high", settings.getHeight() >= 48 * settings.getResources().getDisplayMetrics().density);
 
     settings.performClick();

@@ -505,12 +505,7 @@ public class StoryJobsTest extends AppTestBase {
     RecyclerView updates = screen.findViewById(R.id.rv_blog);
     AppStart.waitFor(() -> AppStart.find(screen, "Kavya Nair") != null, 10000);
     View author = AppStart.find(screen, "Kavya Nair");
-    View photo = ((View) author.getParent()).findViewById(R.id.article_detail_author_image);
-    int[] authorAt = new int[2], photoAt = new int[2];
-    author.getLocationInWindow(authorAt);
-    photo.getLocationInWindow(photoAt);
-    assertTrue("the second author's photo is not beside the name", photo.getHeight() > 0 && photoAt[0] + photo.getWidth() <= authorAt[0]
-        && photoAt[1] < authorAt[1] + author.getHeight() && authorAt[1] < photoAt[1] + photo.getHeight());
+    ElectionJobsTest.assertBeside(((View) author.getParent()).findViewById(R.id.article_detail_author_image), author);
     for (String update : new String[] {"Fireworks set for nine o'clock", "Boats line up for the parade"}) {
       AppStart.waitFor(() -> {
         updates.scrollBy(0, 100);
