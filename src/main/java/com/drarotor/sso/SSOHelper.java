@@ -128,6 +128,7 @@ public class SSOHelper {
                 // loginWithGoogleOneTap leave unset.
                 user.sessid = response.getSessid();
                 user.sessionName = response.getSessionName();
+                keepLogin(user);
 
                 AppPreferences.getInstance(DraroTorApplication.getInstance()).setSocialLoginUser(user);
 
@@ -195,6 +196,16 @@ public class SSOHelper {
     }
 
     /**
+     * The SSO's user is the app's signed-in user: it keeps how they signed in to the app (type 0, the
+     * app's own login, whose profile offers Change password) and whether they are verified.
+     */
+    private static void keepLogin(SocialLoginUser user) {
+        SocialLoginUser signedIn = AppPreferences.getInstance(DraroTorApplication.getInstance()).getSocialLoginUser();
+        user.type = signedIn.type;
+        user.isAuthenticated = signedIn.isAuthenticated;
+    }
+
+    /**
      * Starts the SSO sign-in with Google and Apple enabled. The outcome arrives through the
      * SSOCallback set below.
      */
@@ -230,6 +241,7 @@ public class SSOHelper {
                     user.ssoUserId = response.getUserID();
                     user.sessid = response.getSessid();
                     user.sessionName = response.getSessionName();
+                    keepLogin(user);
 
                     AppPreferences.getInstance(DraroTorApplication.getInstance()).setSocialLoginUser(user);
 
