@@ -160,8 +160,8 @@ public class AccountJobsTest extends AppTestBase {
    * Job 54: the drawer's sign-in row opens the login flow in LoginActivity; its fields, found by
    * their hints, span the form and take a touch, the password hides what is typed and the login
    * button lies below them; empty and malformed fields show the code's messages under themselves,
-   * a wrong password is refused (the stand-in's error status), and a good login returns the user to
-   * home, whose drawer then shows the user.
+   * an unknown email is not registered, a known one's wrong password is refused as wrong, and a good
+   * login returns the user to home, whose drawer then shows the user.
    */
   @Test
   public void drawerSignInLogsInAfterRefusingEmptyMalformedAndWrongPassword() throws Exception {
@@ -184,23 +184,13 @@ public class AccountJobsTest extends AppTestBase {
     button.performClick();
     assertEquals(context.getString(R.string.err_invalid_user_format), errorUnder(screen, R.id.et_login_username));
 
-    type(screen, R.id.et_login_username, "asha.rao@mail.example");
-    type(screen, R.id.et_password, "Harbour8!");
+    type(screen, R.id.et_login_username, "asha.roa@mail.example");
     button.performClick();
-    AppStart.waitFor(() -> context.getString(R.string.err_user_not_registered).equals(ShadowToast.getTextOfLatestToast()), 5000);
-    assertEquals(context.getString(R.string.err_user_not_registered), ShadowToast.getTextOfLatestToast());
-    assertFalse(login.isFinishing());
-
-    type(screen, R.id.et_password, "Harbour7!");
-    button.performClick();
-    AppStart.waitFor(login::isFinishing, 5000);
-    assertTrue("login did not finish", login.isFinishing());
+    assertToast(R.string.err_user_not_registered);
+    signIn(login, "asha.rao@mail.example", "Harbour8!", "Harbour7!");
     assertEquals("tok-5001-a7f3", prefs.getSocialLoginUser().authToken);
 
-    shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-        shadowOf(login).getResultIntent());
-    AppStart.waitFor(() -> drawer(home).getView() != null
-        && drawer(home).requireView().findViewById(R.id.cl_logged_in_Layout).getVisibility() == View.VISIBLE, 5000);
+    handBack(home, login);
     View header = drawer(home).requireView();
     assertEquals(View.VISIBLE, header.findViewById(R.id.cl_logged_in_Layout).getVisibility());
     assertEquals("Asha", ((TextView) header.findViewById(R.id.tv_userName)).getText().toString());
@@ -227,10 +217,7 @@ public class AccountJobsTest extends AppTestBase {
     question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     assertEquals("tok-5001-a7f3", prefs.getSocialLoginUser().authToken);
 
-    drawer(home).requireView().findViewById(R.id.tv_logout).performClick();
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    AppStart.waitFor(() -> drawer(home).getView() != null
-        && drawer(home).requireView().findViewById(R.id.details).getVisibility() == View.VISIBLE, 5000);
+    logOut(home);
     assertNull(prefs.getSocialLoginUser().authToken);
     View header = drawer(home).requireView();
     assertEquals(View.GONE, header.findViewById(R.id.cl_logged_in_Layout).getVisibility());
@@ -780,7 +767,7 @@ public class AccountJobsTest extends AppTestBase {
    * login screen; the form's fields, found by their hints, take a touch, below the title's row, with
    * the button below them and the password hidden; an empty email is refused under the email field
    * (and no other); without consent the code asks for it, an existing email is refused, a new one
-   * registers and returns the user to home.
+   * registers and returns the user to home; signed out, the new user signs in again.
    */
   @Test
   public void signUpAsksForConsentRefusesAnExistingEmailAndRegistersANewOne() throws Exception {
@@ -824,6 +811,10 @@ public class AccountJobsTest extends AppTestBase {
     assertTrue("sign-up did not finish", login.isFinishing());
     assertEquals("tok-new-mina.shah@mail.example", prefs.getSocialLoginUser().authToken);
     assertEquals("Mina", prefs.getSocialLoginUser().name);
+    handBack(home, login);
+    logOut(home);
+    logIn(home, "mina.shah@mail.example", "Lotus5!x");
+    assertEquals("Mina", ((TextView) drawer(home).requireView().findViewById(R.id.tv_userName)).getText().toString());
   }
 
   /**
@@ -831,7 +822,8 @@ public class AccountJobsTest extends AppTestBase {
    * the fields; each field found by its hint and touched, the OTP's four digits in one row; the reset screen shows no old password,
    * hides the passwords and asks to confirm below the new one): an empty id is refused under its
    * field, the OTP is sent and can be sent again, a wrong OTP is refused, the right one leads to the
-   * new password, which is saved and returns to the login screen.
+   * new password, which is saved and returns to the login screen, where the old password is refused
+   * and the new one signs in.
    */
   @Test
   public void forgotPasswordSendsOtpRefusesAWrongOneAndResetsThePassword() throws Exception {
@@ -879,16 +871,81 @@ public class AccountJobsTest extends AppTestBase {
     login.findViewById(R.id.btn_cnfm).performClick();
     AppStart.waitFor(() -> login.findViewById(R.id.btn_cnfm) == null, 5000);
     assertNotNull("reset did not return to the login screen", login.findViewById(R.id.bt_login_login));
+    signIn(login, "asha.rao@mail.example", "Harbour7!", "Harbour9!");
+  }
+
+  /**
+   * Job 56: a user signed in with the app's own login changes the password from the profile's menu
+   * (old, new and confirm, each found by its hint); signed out, the old password is refused and the
+   * new one signs in.
+   */
+  @Test
+  public void changePasswordFromTheProfileSignsInWithTheNewOne() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    openProfile(home);
+    StoryJobsTest.tapMenu(home.findViewById(R.id.toolbar_profile_tab), "More options");
+    AppStart.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000);
+    View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    FeedJobsTest.touch(AppStart.find(menu, context.getString(R.string.change_password)));
+    View screen = waitForFragment(home, "activity_fragment_reset_password").requireView();
+    fill(screen, R.string.forms_old_password, "Harbour7!");
+    fill(screen, R.string.forms_new_password, "Harbour9!");
+    fill(screen, R.string.forms_confirm_password, "Harbour9!");
+    FeedJobsTest.touch(screen.findViewById(R.id.btn_cnfm));
+    assertToast(R.string.password_changed);
+
+    logOut(home);
+    drawer(home).requireView().findViewById(R.id.signup_body).performClick();
+    signIn(openLogin(home), "asha.rao@mail.example", "Harbour7!", "Harbour9!");
+  }
+
+  /** On the login screen: the wrong password is refused as wrong, the right one signs in. */
+  private void signIn(LoginActivity login, String email, String wrong, String right) throws InterruptedException {
+    View screen = login.getWindow().getDecorView();
+    type(screen, R.id.et_login_username, email);
+    type(screen, R.id.et_password, wrong);
+    screen.findViewById(R.id.bt_login_login).performClick();
+    assertToast(R.string.wrong_email);
+    assertFalse(login.isFinishing());
+    type(screen, R.id.et_password, right);
+    screen.findViewById(R.id.bt_login_login).performClick();
+    AppStart.waitFor(login::isFinishing, 5000);
+    assertTrue("login did not finish", login.isFinishing());
+  }
+
+  /** Waits for the toast with this text, the latest shown. */
+  private static void assertToast(int text) throws InterruptedException {
+    String wanted = RuntimeEnvironment.getApplication().getString(text);
+    AppStart.waitFor(() -> wanted.equals(ShadowToast.getTextOfLatestToast()), 5000);
+    assertEquals(wanted, ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Logs out from the drawer, confirming; the drawer offers sign-in again. */
+  private static void logOut(HomeActivityRevamp home) throws InterruptedException {
+    drawer(home).requireView().findViewById(R.id.tv_logout).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppStart.waitFor(() -> drawer(home).getView() != null
+        && drawer(home).requireView().findViewById(R.id.details).getVisibility() == View.VISIBLE, 5000);
   }
 
   /** Signs in through the drawer's login flow as Asha, and hands the result back to home. */
   private void logIn(HomeActivityRevamp home) throws Exception {
+    logIn(home, "asha.rao@mail.example", "Harbour7!");
+  }
+
+  /** Signs in through the drawer's login flow as this user, and hands the result back to home. */
+  private void logIn(HomeActivityRevamp home, String email, String password) throws Exception {
     drawer(home).requireView().findViewById(R.id.signup_body).performClick();
     LoginActivity login = openLogin(home);
-    type(login.getWindow().getDecorView(), R.id.et_login_username, "asha.rao@mail.example");
-    type(login.getWindow().getDecorView(), R.id.et_password, "Harbour7!");
+    type(login.getWindow().getDecorView(), R.id.et_login_username, email);
+    type(login.getWindow().getDecorView(), R.id.et_password, password);
     login.findViewById(R.id.bt_login_login).performClick();
     AppStart.waitFor(login::isFinishing, 5000);
+    handBack(home, login);
+  }
+
+  /** Hands the finished login flow's result back to home, whose drawer then shows the signed-in user. */
+  private static void handBack(HomeActivityRevamp home, LoginActivity login) throws InterruptedException {
     shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
         shadowOf(login).getResultIntent());
     AppStart.waitFor(() -> drawer(home).getView() != null

@@ -133,14 +133,15 @@ public class AppStart {
 
   /**
    * For a test's @Before: the app as freshly installed. The stand-ins forget what an earlier test
-   * left in them (Remote Config's values through its own reset, the SSO session), and the process
-   * flags the app never clears (the country check; the floating player's "active", which the video
-   * panel's player sets; the podcast player's shared controller and playlist) start as a new process
-   * has them.
+   * left in them (Remote Config's values through its own reset, the SSO session, the users and
+   * passwords the stand-in backend keeps), and the process flags the app never clears (the country
+   * check; the floating player's "active", which the video panel's player sets; the podcast player's
+   * shared controller and playlist) start as a new process has them.
    */
   static void freshApp() {
     FirebaseRemoteConfig.getInstance().reset();
     SSOAuth.reset();
+    StandInBackend.reset();
     HomeActivityRevamp.isCountryFetched = false;
     PipPlayer.Companion.getInstance().setActive(false);
     LandaLioFragment.playerController = null;

@@ -599,7 +599,7 @@ public class StoryJobsTest extends AppTestBase {
   }
 
   /** Touches the item of the toolbar's menu that shows this label (its icon's description), through the window. */
-  private static void tapMenu(View toolbar, String label) throws InterruptedException {
+  static void tapMenu(View toolbar, String label) throws InterruptedException {
     ArrayList<View> found = new ArrayList<>();
     AppStart.waitFor(() -> {
       toolbar.findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

@@ -47,6 +47,9 @@ import okio.Buffer;
  * route for one endpoint that answers by its "type").</li>
  * <li>"fields": {"answer key": "store key"}: the keys each item is sent with.</li>
  * <li>"needs": parameters that must be given and not empty, else "notFound".</li>
+ * <li>"set": {"store key": template}: written into the item found; "add": a template of an item, added
+ * to the "from" store when the item is not found. The store keeps what is written for the run: a new run
+ * ({@link StandInBackend#reset()}) starts again from the data files.</li>
  * <li>"body" / "notFound": the answer, a JSON template; "file" and "type": a data file as is; "clip"
  * ("mp3" or "mp4") and "type": a short silent clip ({@link Clip}).</li>
  * </ul>
@@ -66,6 +69,7 @@ final class Routes {
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, JsonElement> files = new ConcurrentHashMap<>();
+    private String run = "";
 
     private Routes() {
     }
@@ -86,7 +90,11 @@ final class Routes {
         return table;
     }
 
-    MockResponse answer(String method, HttpUrl url, String body) {
+    synchronized MockResponse answer(String method, HttpUrl url, String body) {
+        if (!run.equals(System.getProperty(StandInBackend.RUN, ""))) {
+            run = System.getProperty(StandInBackend.RUN, "");
+            files.keySet().removeIf(name -> name.startsWith("store/"));
+        }
         for (Route route : routes) {
             Matcher path = route.path.matcher(url.encodedPath());
             if (route.method.equals(method) && route.host.equalsIgnoreCase(url.host()) && path.matches()
@@ -128,6 +136,12 @@ final class Routes {
         }
         if (found && spec.has("from")) {
             found = select(spec, s);
+        }
+        if (found && spec.has("set")) {
+            evaluate(spec.get("set"), s).getAsJsonObject().entrySet().forEach(e -> s.stored.add(e.getKey(), e.getValue()));
+        }
+        if (!found && spec.has("add")) {
+            json("store/" + spec.get("from").getAsString() + ".json").getAsJsonObject().getAsJsonArray("items").add(evaluate(spec.get("add"), s));
         }
         if (found && spec.has("clip")) {
             return new MockResponse().setHeader("Content-Type", spec.get("type").getAsString())
@@ -197,6 +211,7 @@ final class Routes {
             if (items.isEmpty()) {
                 return false;
             }
+            s.stored = items.get(0);
         }
         s.count = items.size();
         s.size = s.count;
@@ -365,6 +380,7 @@ final class Routes {
         final Map<String, JsonElement> q;
         JsonObject group;
         JsonObject item;
+        JsonObject stored;
         final JsonArray items = new JsonArray();
         int count;
         int size;

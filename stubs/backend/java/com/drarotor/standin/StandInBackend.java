@@ -42,6 +42,8 @@ public final class StandInBackend {
     /** Set once the servers run: "https=host:port http=host:port". */
     public static final String STARTED = "standin.backend";
     static final String DATA = "/standin-data/";
+    /** The run the store keeps what the app writes for: a new value starts a new run. */
+    static final String RUN = "standin.run";
 
     private StandInBackend() {
     }
@@ -91,6 +93,11 @@ public final class StandInBackend {
                     + " http=" + http.getHostName() + ":" + http.getPort());
             System.out.println("Stand-in backend: " + System.getProperty(STARTED));
         }
+    }
+
+    /** Starts a new run: the store forgets what the app wrote to it (a property, so any class loader's call counts). */
+    public static void reset() {
+        System.setProperty(RUN, String.valueOf(System.nanoTime()));
     }
 
     /**
