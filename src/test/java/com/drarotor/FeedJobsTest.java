@@ -209,19 +209,7 @@ public class FeedJobsTest extends AppTestBase {
 
     // Job 12: the topic section's View more opens that topic's list (topiclist) over home, with its stories.
     feed.scrollToPosition(0);
-    View topic = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(feed, "Science topics"), feed);
-    int topicAt = feed.getChildAdapterPosition(topic);
-    View viewMore = null;
-    for (int i = 0; i < 20 && viewMore == null; i++) {
-      for (int c = 0; c < feed.getChildCount() && viewMore == null; c++) {
-        if (feed.getChildAdapterPosition(feed.getChildAt(c)) > topicAt) {
-          viewMore = feed.getChildAt(c).findViewById(R.id.ll_view_more);
-        }
-      }
-      feed.scrollBy(0, viewMore == null ? feed.getHeight() / 3 : ContentJobsTest.rowOf(viewMore, feed).getTop());
-      AppStart.waitFor(() -> false, 100);
-    }
-    touch(viewMore);
+    touch(viewMoreOf(feed, "Science topics"));
     NewsListFragment topicList = drawerPage(home, NewsListFragment.class);
     assertTrue("not a topic list", topicList.requireArguments().getBoolean("isTopic"));
     assertEquals("Science topics", topicList.requireArguments().getString("menu_title"));
@@ -253,6 +241,56 @@ public class FeedJobsTest extends AppTestBase {
     Fragment pager = home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment");
     assertTrue(String.valueOf(pager), pager instanceof ArticleDetailHostFragment);
     assertTrue(pager.requireArguments().getString("list"), pager.requireArguments().getString("list").contains("10101"));
+  }
+
+  /**
+   * Jobs 6, 8: the feed's Explore tiles stand side by side, each whole within the row; a touch on the
+   * Sports tile opens home on the Sports tab, with its stories.
+   */
+  @Test
+  public void exploreTileOpensItsSectionTab() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.getHomeFragment().requireView().findViewById(R.id.rv_topNews);
+    feed.scrollBy(0, ContentJobsTest.rowOf(ContentJobsTest.scrollTo(feed, "Explore"), feed).getTop());
+    drawFrames(home.getWindow().getDecorView(), 300);
+    RecyclerView tiles = feed.findViewById(R.id.rv_explore_it_home);
+    int[] rowAt = new int[2], at = new int[2];
+    tiles.getLocationInWindow(rowAt);
+    View before = null;
+    for (String name : new String[] {"World", "Science", "Sports"}) {
+      View label = AppStart.find(tiles, name);
+      assertNotNull(name + " is off the row", label);
+      View tile = ContentJobsTest.rowOf(label, tiles);
+      tile.getLocationInWindow(at);
+      assertTrue(name + " at " + at[0] + ", " + tile.getWidth() + " wide, in a row " + tiles.getWidth() + " wide",
+          at[0] >= rowAt[0] && at[0] + tile.getWidth() <= rowAt[0] + tiles.getWidth());
+      if (before != null) {
+        ElectionJobsTest.assertBeside(before, tile);
+      }
+      before = tile;
+    }
+    touch(AppStart.find(tiles, "Sports"));
+    NewsListFragment sports = shownPage(home, NewsListFragment.class);
+    assertEquals("103", sports.requireArguments().getString("menu_id"));
+    TabLayout tabs = home.findViewById(R.id.tabLayout);
+    assertEquals("Sports", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+    waitForTexts(sports.requireView().findViewById(R.id.rcylr_news_list), "Late goal settles the valley derby");
+  }
+
+  /** Scrolls the feed to the section with that heading and gives the section's "View more", at the list's top. */
+  static View viewMoreOf(RecyclerView feed, String heading) throws Exception {
+    int sectionAt = feed.getChildAdapterPosition(ContentJobsTest.rowOf(ContentJobsTest.scrollTo(feed, heading), feed));
+    View viewMore = null;
+    for (int i = 0; i < 20 && viewMore == null; i++) {
+      for (int c = 0; c < feed.getChildCount() && viewMore == null; c++) {
+        if (feed.getChildAdapterPosition(feed.getChildAt(c)) > sectionAt) {
+          viewMore = feed.getChildAt(c).findViewById(R.id.ll_view_more);
+        }
+      }
+      feed.scrollBy(0, viewMore == null ? feed.getHeight() / 3 : ContentJobsTest.rowOf(viewMore, feed).getTop());
+      AppStart.waitFor(() -> false, 100);
+    }
+    return viewMore;
   }
 
   /** A screen opened over home covers it down to the window's foot: an opaque ground, and it takes the touches its own views leave, so none reaches the feed beneath. */
@@ -463,6 +501,11 @@ public class FeedJobsTest extends AppTestBase {
         tabs.getTabAt(i).select();
       }
     }
+    return shownPage(home, type);
+  }
+
+  /** The home tab's page of that type that shows, once it has its view. */
+  static <T extends Fragment> T shownPage(HomeActivityRevamp home, Class<T> type) throws Exception {
     List<T> found = new ArrayList<>();
     AppStart.waitFor(() -> {
       for (Fragment page : home.getHomeFragment().getChildFragmentManager().getFragments()) {
@@ -473,7 +516,7 @@ public class FeedJobsTest extends AppTestBase {
       }
       return false;
     }, 10000);
-    assertTrue("no " + title + " page", !found.isEmpty());
+    assertTrue("no " + type.getSimpleName() + " page shows", !found.isEmpty());
     return found.get(0);
   }
 

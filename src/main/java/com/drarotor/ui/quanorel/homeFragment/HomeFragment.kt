@@ -1017,6 +1017,10 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         if (programSubsection != null) {
             selectTabByType("programlist")
         }
+        // An item that rebuilt home (a drawer entry, a feed tile) opens on its tab.
+        if (selectedMenuIndex != -1) {
+            navigateToTab(selectedMenuIndex)
+        }
         // Update toolbar
         (activity as? HomeActivityRevamp)?.refreshToolbar()
     }
