@@ -3,6 +3,7 @@ package com.drarotor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,19 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     List<String> texts = waitForTexts(landing.requireView(), "The Tech Hour", 10000);
     assertTrue(texts.toString(), texts.contains("Morning Brief"));
     assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+  }
+
+  /** Job 29: the feed's "View more" under the latest podcasts opens the podcast landing with its episodes; back returns home. */
+  @Test
+  public void latestPodcastsViewMoreOpensTheLanding() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    FeedJobsTest.touch(FeedJobsTest.viewMoreOf(home.getHomeFragment().requireView().findViewById(R.id.rv_topNews), "Latest podcasts"));
+    LandaLioFragment landing = landing(home);
+    waitForTexts(landing.requireView(), "Harbour town opens a floating market", 10000);
+    home.onBackPressed();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("podcast_fragment") == null, 3000);
+    assertNull(home.getSupportFragmentManager().findFragmentByTag("podcast_fragment"));
+    assertTrue("home is not shown", !home.isFinishing() && home.getHomeFragment().isVisible());
   }
 
   /**
