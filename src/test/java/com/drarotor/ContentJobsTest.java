@@ -432,12 +432,14 @@ public class ContentJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 39: the top news feed's scorecard section shows the matches its URL serves: a live card opens the
-   * match page, an upcoming one the scorecard list the remote config names (none upcoming there; its live tab
-   * lists the live match); the live-score widget opens its full scorecard page (ScoreDetailFragment); the points
-   * table section shows the teams of the table.
+   * Job 39: the top news feed's scorecard section shows the matches its URL serves, a team a row (flag, name,
+   * score readable on the card): a touch on a live card opens the match page, an upcoming one the scorecard
+   * list the remote config names (none upcoming there; its live tab lists the live match); the live-score
+   * widget opens its full scorecard page (ScoreDetailFragment); the points table section shows the teams of
+   * the table.
    */
   @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
   public void topNewsShowsTheScorecardAndThePointsTable() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = topNews(home);
@@ -450,10 +452,18 @@ public class ContentJobsTest extends AppTestBase {
     }, 10000);
     RecyclerView matches = matchesOf(feed);
     assertNotNull(AppStart.texts(feed, new ArrayList<>()).toString(), matches);
-    assertEquals(4, matches.getAdapter().getItemCount());
+    assertEquals(5, matches.getAdapter().getItemCount());
     ElectionJobsTest.assertReadsDown(rowOf(matches), R.id.tvHeadingScorecard, R.id.rcMatches, R.id.tbScorecardDots);
+    // A team reads across its row (flag, name, score); the batting team's score reads on the card.
+    feed.scrollBy(0, rowOf(matches).getTop());
+    View card = matches.findViewHolderForAdapterPosition(0).itemView;
+    ElectionJobsTest.assertBeside(card.findViewById(R.id.iv_flag_team_two), AppStart.find(card, "RIV"));
+    ElectionJobsTest.assertTotalOnItsLine(rowOf(matches), R.id.rcMatches, "RIV", R.id.tv_score_team_two);
+    android.widget.TextView runs = card.findViewById(R.id.tv_score_team_two);
+    ElectionJobsTest.assertReads(runs, ((android.text.Spanned) runs.getText())
+        .getSpans(0, runs.length(), android.text.style.ForegroundColorSpan.class)[0].getForegroundColor(), 4.5);
 
-    matches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_view).performClick();
+    FeedJobsTest.touch(AppStart.find(card, "Full scorecard"));
     Fragment web = waitForFragment(home, "webview_fragment_tag");
     android.webkit.WebView page = web.requireView().findViewById(R.id.webViewScorecard);
     AppStart.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);

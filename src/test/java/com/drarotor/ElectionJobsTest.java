@@ -441,6 +441,12 @@ public class ElectionJobsTest extends AppTestBase {
     feed.getLocationInWindow(top);
     feed.scrollBy(0, at[1] - top[1]);
     android.widget.TextView label = tabs.getTabAt(tab).getCustomView().findViewById(R.id.tab_state_name);
+    assertReads(label, label.getCurrentTextColor(), least);
+  }
+
+  /** The text, in this colour, reads on the ground drawn under it (drawn with the text hidden): contrast ratio at least least. */
+  static void assertReads(android.widget.TextView label, int colour, double least) {
+    int[] at = new int[2];
     View window = label.getRootView();
     Bitmap ground = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
     label.setVisibility(View.INVISIBLE);
@@ -448,9 +454,9 @@ public class ElectionJobsTest extends AppTestBase {
     label.setVisibility(View.VISIBLE);
     label.getLocationInWindow(at);
     int under = ground.getPixel(at[0] + label.getWidth() / 2, at[1] + label.getHeight() / 2);
-    double text = luminance(label.getCurrentTextColor()), back = luminance(under);
+    double text = luminance(colour), back = luminance(under);
     double contrast = (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
-    assertTrue(String.format("label #%08X on #%08X: contrast %.2f", label.getCurrentTextColor(), under, contrast), contrast >= least);
+    assertTrue(String.format("label #%08X on #%08X: contrast %.2f", colour, under, contrast), contrast >= least);
   }
 
   private static double luminance(int colour) {
@@ -486,7 +492,7 @@ public class ElectionJobsTest extends AppTestBase {
   }
 
   /** A party's item in the page's list (the list's id) reads across: its count (the count's id) stands on the party's line, to its right. */
-  private static void assertTotalOnItsLine(View page, int list, String name, int count) {
+  static void assertTotalOnItsLine(View page, int list, String name, int count) {
     View party = AppStart.find(page.findViewById(list), name);
     int[] partyAt = new int[2], totalAt = new int[2];
     party.getLocationInWindow(partyAt);
