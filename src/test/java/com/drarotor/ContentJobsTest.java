@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -565,20 +568,30 @@ public class ContentJobsTest extends AppTestBase {
     return back;
   }
 
-  /** The page's back (or close) control and its title form one row at the page's top, the title beside the control; answers the control. */
+  /**
+   * The page's back (or close) control, 48dp square, and its title form one row as high as a toolbar (56dp) at the
+   * page's top, the title's text beside the control's icon with a gap (8dp); answers the control.
+   */
   static View toolbarRowAtTop(View page) throws InterruptedException {
-    View back = page.findViewById(R.id.img_toolbar_back_arrow);
-    View title = page.findViewById(R.id.toolbar_title);
+    ImageView back = page.findViewById(R.id.img_toolbar_back_arrow);
+    TextView title = page.findViewById(R.id.toolbar_title);
     FeedJobsTest.drawFrames(page.getRootView(), 300);
+    float dp = page.getResources().getDisplayMetrics().density;
     int[] p = new int[2], b = new int[2], t = new int[2];
     page.getLocationInWindow(p);
     back.getLocationInWindow(b);
     title.getLocationInWindow(t);
+    RectF icon = new RectF(back.getDrawable().getBounds());
+    back.getImageMatrix().mapRect(icon);
+    float gap = t[0] + title.getTotalPaddingLeft() - (b[0] + back.getPaddingLeft() + icon.right);
+    int row = ((View) back.getParent()).getHeight();
     String at = "page top " + p[1] + ", control at " + b[0] + "," + b[1] + " " + back.getWidth() + "x" + back.getHeight()
-        + ", title at " + t[0] + "," + t[1] + " " + title.getHeight() + " high";
-    assertTrue(at, back.isShown() && back.getWidth() > 0 && back.getHeight() > 0 && title.isShown() && title.getHeight() > 0);
+        + ", title at " + t[0] + "," + t[1] + " " + title.getHeight() + " high, text " + gap + " px past the icon, row " + row + " high";
+    assertTrue(at, back.isShown() && back.getWidth() >= 48 * dp && back.getHeight() >= 48 * dp && row >= 56 * dp
+        && title.isShown() && title.getHeight() > 0);
     assertTrue("control not at the page's top: " + at, b[1] - p[1] < back.getHeight());
-    assertTrue("title not beside the control: " + at, t[0] >= b[0] + back.getWidth() && t[1] < b[1] + back.getHeight() && b[1] < t[1] + title.getHeight());
+    assertTrue("title not beside the control: " + at, gap >= 8 * dp && t[0] >= b[0] + back.getWidth()
+        && t[1] < b[1] + back.getHeight() && b[1] < t[1] + title.getHeight());
     return back;
   }
 

@@ -95,7 +95,7 @@ public class ElectionJobsTest extends AppTestBase {
   /**
    * Job 38: the feed's win/loss section shows each state's first winners and losers with their
    * status icons, the first on screen with the section's top, under state tabs whose selected label
-   * reads on its ground; "See more" opens the state's full win/loss list.
+   * reads on its ground; "See more" opens the state's full win/loss list, whose back arrow, in its toolbar row, closes it.
    */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,11 +127,7 @@ public class ElectionJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(all, "Mohan Verma") != null, 10000);
     assertEquals(3, all.getAdapter().getItemCount());
     assertNotNull(AppStart.find(detail.requireView(), "Winners and losers"));
-    View back = detail.requireView().findViewById(R.id.img_toolbar_back_arrow), title = detail.requireView().findViewById(R.id.toolbar_title);
-    assertReadsDown(detail.requireView(), R.id.toolbar_title, R.id.rc_candidate_list);
-    assertTrue("the title is not beside the back arrow", title.getParent() == back.getParent() && title.getLeft() >= back.getRight()
-        && title.getTop() < back.getBottom() && back.getTop() < title.getBottom());
-    FeedJobsTest.touch(back);
+    FeedJobsTest.touch(ContentJobsTest.toolbarRowAbove(detail.requireView(), all));
     AppStart.waitFor(() -> !detail.isAdded(), 5000);
     assertTrue("the back arrow left the list open", !detail.isAdded());
   }

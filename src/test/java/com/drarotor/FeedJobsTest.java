@@ -154,7 +154,7 @@ public class FeedJobsTest extends AppTestBase {
     StoryJobsTest.assertPlays(home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment"), "https://media.example/video/50102.mp4");
   }
 
-  /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list; its back arrow, touched, closes it. */
+  /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list; its back arrow, in its toolbar row, touched, closes it. */
   @Test
   public void drawerTopStoriesEntryListsTopStories() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -178,7 +178,7 @@ public class FeedJobsTest extends AppTestBase {
     RecyclerView list = opened.requireView().findViewById(R.id.rcylr_news_list);
     List<String> texts = waitForTexts(list, "Cheap sensor spots leaks in water pipes");
     assertTrue(texts.toString(), texts.contains("Mountain village builds a new stone bridge"));
-    touch(home.getSupportFragmentManager().findFragmentByTag("default_fragment").requireView().findViewById(R.id.img_toolbar_back_arrow));
+    touch(ContentJobsTest.toolbarRowAtTop(home.getSupportFragmentManager().findFragmentByTag("default_fragment").requireView()));
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("default_fragment") == null, 3000);
     assertNull("the back arrow left the page open", home.getSupportFragmentManager().findFragmentByTag("default_fragment"));
   }
