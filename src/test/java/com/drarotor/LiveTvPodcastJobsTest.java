@@ -96,12 +96,14 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   /**
    * Job 30: a link naming an episode opens its show page over the landing: the episode, read as image, title,
    * date and time on one line, description, then share and follow, and the show's others, the last above the
-   * peeking player; a touch on another episode's title opens that episode's page.
+   * peeking player. The show's episodes stand at the page's margins under their header, each row reading image,
+   * title, play, menu across: the menu, touched, shares that episode, play selects it in the player, and a touch on its title
+   * opens its page.
    */
   @Test
   public void episodeLinkOpensTheShowPageWithItsEpisodes() throws Exception {
     HomeActivityRevamp home = openLink("https://podcasts.site.example/episode/harbour-town-opens-a-floating-market-30101-2024-05-03");
-    landing(home);
+    LandaLioFragment landing = landing(home);
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != null, 8000);
     Fragment detail = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
     assertTrue(String.valueOf(detail), detail instanceof MelvaTraFragment);
@@ -117,6 +119,10 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
 
     RecyclerView page = detail.requireView().findViewById(R.id.rvMelvatra);
     assertNotNull("no other episode on the show page", ContentJobsTest.scrollTo(page, "Rain returns to the hill towns"));
+    int[] headerAt = new int[2], imageAt = new int[2];
+    page.findViewById(R.id.mainTitleTxt).getLocationInWindow(headerAt);
+    page.findViewById(R.id.ivPodcastImage).getLocationInWindow(imageAt);
+    assertTrue("the header at x " + headerAt[0] + ", the episodes' images at x " + imageAt[0], headerAt[0] > 0 && headerAt[0] == imageAt[0]);
     page.scrollBy(0, 100000);
     RecyclerView episodes = page.findViewById(R.id.rvRelatedPodcast);
     View last = episodes.getChildAt(episodes.getChildCount() - 1);
@@ -130,7 +136,21 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     other.getLocationInWindow(at);
     page.getLocationInWindow(listAt);
     page.scrollBy(0, at[1] - listAt[1]);
-    FeedJobsTest.touch(other);
+    View row = ContentJobsTest.rowOf(other, episodes);
+    View play = row.findViewById(R.id.ivPodcastPlaystatusListing), menu = row.findViewById(R.id.ivPodcastThreeDot);
+    ElectionJobsTest.assertBeside(row.findViewById(R.id.ivPodcastImage), other);
+    ElectionJobsTest.assertBeside(other, play);
+    ElectionJobsTest.assertBeside(play, menu);
+    shadowOf(home).clearNextStartedActivities();
+    FeedJobsTest.touch(menu);
+    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 3000);
+    Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("-30102-"));
+    // Each touch rebinds the rows: the row is found again.
+    FeedJobsTest.touch(ContentJobsTest.rowOf(AppStart.find(page, "Rain returns to the hill towns")).findViewById(R.id.ivPodcastPlaystatusListing));
+    AppStart.waitFor(() -> "30102".equals(landing.getSelectedEpisodeId()), 5000);
+    assertEquals("30102", landing.getSelectedEpisodeId());
+    FeedJobsTest.touch(AppStart.find(page, "Rain returns to the hill towns"));
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != detail, 5000);
     Fragment opened = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
     assertEquals("30102", opened.requireArguments().getString("pid"));
