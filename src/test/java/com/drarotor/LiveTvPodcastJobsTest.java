@@ -12,8 +12,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.app.Notification;
@@ -28,7 +31,9 @@ import com.drarotor.ui.quanorel.adapter.viewholder.TopNewsLiveTvViewHolder2;
 import com.drarotor.ui.livetv.pip.PipPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowService;
 import androidx.recyclerview.widget.RecyclerView;
 import app.podcast.db.PodcastHistory;
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
@@ -43,7 +48,9 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.util.AppPreferences;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +59,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -59,7 +68,8 @@ import org.robolectric.android.controller.ServiceController;
  * the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MediaSessionBridge.Session.class, MediaSessionBridge.Controller.class, MediaSessionBridge.Transport.class})
+@Config(shadows = {MediaSessionBridge.Session.class, MediaSessionBridge.Controller.class, MediaSessionBridge.Transport.class,
+    LiveTvPodcastJobsTest.Services.class})
 public class LiveTvPodcastJobsTest extends AppTestBase {
 
   private final Context context = RuntimeEnvironment.getApplication();
@@ -68,20 +78,73 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   @Before
   public void freshInstall() {
     AppStart.freshApp();
-    // Robolectric starts no service on bindService: the podcast player's MediaBrowser gets the
-    // binder MusicService gives, as the device's service manager hands it on (to that bind only:
-    // Play services' clients bind too).
+    Services.clients.clear();
+    Services.binding = this::startMusicService;
+    Services.allLeft = this::endUnlessStarted;
+    startMusicService();
+  }
+
+  /**
+   * Robolectric starts no service on bindService: the podcast player's MediaBrowser gets the binder
+   * MusicService gives, as the device's service manager hands it on (to that bind only: Play services'
+   * clients bind too), from a new MusicService when none runs.
+   */
+  private void startMusicService() {
+    if (musicService != null) {
+      return;
+    }
     musicService = Robolectric.buildService(MusicService.class).create();
     ComponentName name = new ComponentName(context, MusicService.class);
     Intent bind = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name);
     shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(bind, name, musicService.get().onBind(bind));
   }
 
+  /**
+   * As on a device, MusicService ends when its last client leaves unless it is started (it starts
+   * itself with its foreground notification, until it stops itself).
+   */
+  private void endUnlessStarted() {
+    ShadowService service = shadowOf(musicService.get());
+    if (service.isStoppedBySelf() || service.getLastForegroundNotification() == null) {
+      new Handler(Looper.getMainLooper()).post(musicService::destroy);
+      musicService = null;
+    }
+  }
+
+  /** Host piece: Robolectric runs no service's life on bind and unbind; these tell the test of MusicService's clients. */
+  @Implements(className = ShadowContextImpl.CLASS_NAME)
+  public static class Services extends ShadowContextImpl {
+    static final Set<ServiceConnection> clients = new HashSet<>();
+    static Runnable binding = () -> { };
+    static Runnable allLeft = () -> { };
+
+    @Implementation
+    @Override
+    protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+      if (intent.getComponent() != null && intent.getComponent().getClassName().equals(MusicService.class.getName())) {
+        clients.add(connection);
+        binding.run();
+      }
+      return super.bindService(intent, connection, flags);
+    }
+
+    @Implementation
+    @Override
+    protected void unbindService(ServiceConnection connection) {
+      super.unbindService(connection);
+      if (clients.remove(connection) && clients.isEmpty()) {
+        allLeft.run();
+      }
+    }
+  }
+
   /** The player service ends with the test, as the process would, so its player posts nothing into the next. */
   @After
   public void closeApp() throws InterruptedException {
     AppStart.closeApp();
-    musicService.destroy();
+    if (musicService != null) {
+      musicService.destroy();
+    }
   }
 
   /** Job 29: a podcast link opens the podcast landing, found under its tag, with the served shows. */
@@ -111,8 +174,8 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
    * Job 30: a link naming an episode opens its show page over the landing: the episode, read as image, title,
    * date and time on one line, description, then share and follow, and the show's others, the last above the
    * peeking player. The show's episodes stand at the page's margins under their header, each row reading image,
-   * title, play, menu across: the menu, touched, shares that episode, play selects it in the player, and a touch on its title
-   * opens its page.
+   * title, play, menu across: the menu, touched, shares that episode, play, touched while the show's own episode plays,
+   * plays it instead, and a touch on its title opens its page.
    */
   @Test
   public void episodeLinkOpensTheShowPageWithItsEpisodes() throws Exception {
@@ -160,10 +223,18 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 3000);
     Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("-30102-"));
+    // The page's load plays the show's own episode; play on another row, touched, stops it and plays that one.
     // Each touch rebinds the rows: the row is found again.
+    TextView playing = home.findViewById(R.id.sheet_episode_title);
+    assertEquals("Harbour town opens a floating market", playing.getText().toString());
+    assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaControllerCompat.getMediaController(home).getPlaybackState().getState());
     FeedJobsTest.touch(ContentJobsTest.rowOf(AppStart.find(page, "Rain returns to the hill towns")).findViewById(R.id.ivPodcastPlaystatusListing));
     AppStart.waitFor(() -> "30102".equals(landing.getSelectedEpisodeId()), 5000);
     assertEquals("30102", landing.getSelectedEpisodeId());
+    AppStart.waitFor(() -> "Rain returns to the hill towns".equals(playing.getText().toString())
+        && MediaControllerCompat.getMediaController(home).getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING, 10000);
+    assertEquals("Rain returns to the hill towns", playing.getText().toString());
+    assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaControllerCompat.getMediaController(home).getPlaybackState().getState());
     FeedJobsTest.touch(AppStart.find(page, "Rain returns to the hill towns"));
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != detail, 5000);
     Fragment opened = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
