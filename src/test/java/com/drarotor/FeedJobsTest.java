@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,8 +189,8 @@ public class FeedJobsTest extends AppTestBase {
    * serves (live blog, photos, video tabs, podcasts, reviews, web widget, mixed top stories, explore,
    * briefly, topic list), a card's kicker rather than its URL slug, and "Released-" only on reviews;
    * a card with no rating shows no star row; a tap on the card's title reaches its tap area, which opens the story;
-   * a touch on the big-text widget's title opens its story. Job 12: the topic section's View more opens
-   * the topic's list over home, with its stories.
+   * a touch on the big-text widget's title opens its story; a touch on a video card plays its video in the
+   * panel over the feed. Job 12: the topic section's View more opens the topic's list over home, with its stories.
    */
   @Test
   public void topNewsFeedShowsEverySectionKindAsItPages() throws Exception {
@@ -241,6 +242,14 @@ public class FeedJobsTest extends AppTestBase {
     Fragment pager = home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment");
     assertTrue(String.valueOf(pager), pager instanceof ArticleDetailHostFragment);
     assertTrue(pager.requireArguments().getString("list"), pager.requireArguments().getString("list").contains("10101"));
+
+    home.onBackPressed();
+    Fragment homeTab = home.getHomeFragment();
+    View video = ContentJobsTest.scrollTo(feed, "Training with the rowing club");
+    feed.scrollBy(0, ContentJobsTest.rowOf(video, feed).getTop());
+    touch(video);
+    StoryJobsTest.assertPlays(ContentJobsTest.waitForFragment(home, "video_detail_fragment"), "https://media.example/video/20104.mp4");
+    assertSame("the video card rebuilt home", homeTab, home.getHomeFragment());
   }
 
   /**
