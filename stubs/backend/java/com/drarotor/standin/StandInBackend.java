@@ -13,7 +13,6 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
@@ -49,11 +48,10 @@ public final class StandInBackend {
     }
 
     public static void start() throws IOException {
-        // Setting the default time zone locks TimeZone, then the system properties; the app's threads
-        // (Firebase Analytics) may do so while the certificates below lock them the other way round.
-        TimeZone.getDefault();
-        // the system properties are the one monitor every class loader shares
-        synchronized (System.getProperties()) {
+        // A string constant is one object in every class loader. Not the system properties' monitor:
+        // setting the default time zone locks TimeZone, then the system properties, and the app's threads
+        // (Firebase Analytics) may do so while the certificates below need TimeZone.
+        synchronized (STARTED) {
             if (System.getProperty(STARTED) != null) {
                 return;
             }
