@@ -635,6 +635,14 @@ public class ContentJobsTest extends AppTestBase {
     return view;
   }
 
+  /** Scrolls the list to the row that shows this text and brings that row to the list's top; fails with the message where there is none. */
+  static View rowAtTop(RecyclerView list, String text, String missing) throws Exception {
+    assertNotNull(missing, scrollTo(list, text));
+    View row = rowOf(AppStart.find(list, text), list);
+    list.scrollBy(0, row.getTop());
+    return row;
+  }
+
   /** Scrolls the list down, a screen at a time, until a text shows; answers that text's view. */
   static View scrollTo(RecyclerView list, String text) throws Exception {
     for (int i = 0; i < 240 && AppStart.find(list, text) == null; i++) {

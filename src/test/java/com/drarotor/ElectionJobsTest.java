@@ -158,7 +158,7 @@ public class ElectionJobsTest extends AppTestBase {
   public void topNewsShowsTheTallyByHouseAndByState() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = ContentJobsTest.topNews(home);
-    View row = rowAtTop(feed, "Results Tally", "no results-by-house section");
+    View row = ContentJobsTest.rowAtTop(feed, "Results Tally", "no results-by-house section");
     AppStart.waitFor(() -> AppStart.find(feed, "Stand-in figures\\.") != null, 10000);
     com.google.android.material.tabs.TabLayout tabs = row.findViewById(R.id.tabLayout);
     assertEquals(List.of("Northland", "States"), tabLabels(tabs));
@@ -205,7 +205,7 @@ public class ElectionJobsTest extends AppTestBase {
     HomeActivityRevamp home = AppStart.startHome();
     NewsListFragment science = FeedJobsTest.openTab(home, "Science", NewsListFragment.class);
     RecyclerView list = science.requireView().findViewById(R.id.rcylr_news_list);
-    View row = rowAtTop(list, "Assembly", "no election widget");
+    View row = ContentJobsTest.rowAtTop(list, "Assembly", "no election widget");
     AppStart.waitFor(() -> AppStart.find(row, "Stand-in figures\\.") != null, 10000);
     // Home's pager scrolls to the tab as the window is drawn, which Robolectric leaves undone: the
     // window is drawn as a device's frames draw it until the page lies on screen, where a touch finds it.
@@ -241,14 +241,14 @@ public class ElectionJobsTest extends AppTestBase {
     NewsListFragment science = FeedJobsTest.openTab(home, "Science", NewsListFragment.class);
     RecyclerView list = science.requireView().findViewById(R.id.rcylr_news_list);
     FeedJobsTest.drawFrames(home.getWindow().getDecorView(), 1500);
-    View poll = rowAtTop(list, "Poll Results", "no exit poll");
+    View poll = ContentJobsTest.rowAtTop(list, "Poll Results", "no exit poll");
     AppStart.waitFor(() -> AppStart.find(poll, "Poll Track") != null, 5000);
     assertReadsDown(poll, R.id.tv_election_widget_title, R.id.rv_result_states, R.id.rv_result_agency);
     FeedJobsTest.touch(AppStart.find(poll, "Southland \\(90\\)"));
     AppStart.waitFor(() -> AppStart.find(poll, "Hill Alliance") != null, 5000);
     assertNotNull(AppStart.texts(poll, new ArrayList<>()).toString(), AppStart.find(poll, "Hill Alliance"));
 
-    View live = rowAtTop(list, "Election Results", "no live-result widget");
+    View live = ContentJobsTest.rowAtTop(list, "Election Results", "no live-result widget");
     AppStart.waitFor(() -> AppStart.find(live, "61 to win") != null, 10000);
     assertReadsDown(live, R.id.tv_widget_tile, R.id.rv_states, R.id.to_win_tv, R.id.tallyRv);
     assertTotalOnItsLine(live, R.id.tallyRv, "Sun Party", R.id.leading_count_1);
@@ -519,15 +519,6 @@ public class ElectionJobsTest extends AppTestBase {
     return textAt[0] >= pagerAt[0] && textAt[0] < pagerAt[0] + pager.getWidth();
   }
 
-  /** The feed's row of a section that lists the first name, once it shows the last name too. */
-  /** Scrolls the list to the row that shows this text and brings that row to the list's top; fails with the message where there is none. */
-  private static View rowAtTop(RecyclerView list, String text, String missing) throws Exception {
-    assertNotNull(missing, ContentJobsTest.scrollTo(list, text));
-    View row = ContentJobsTest.rowOf(AppStart.find(list, text), list);
-    list.scrollBy(0, row.getTop());
-    return row;
-  }
-
   /** The section's row shows that text within a screen's height of its top. */
   private static void assertOnScreenWithTheTop(RecyclerView feed, View row, String text) {
     int[] rowAt = new int[2], textAt = new int[2];
@@ -536,6 +527,7 @@ public class ElectionJobsTest extends AppTestBase {
     assertTrue(text + " lies " + (textAt[1] - rowAt[1]) + " below the section's top", textAt[1] - rowAt[1] < feed.getHeight());
   }
 
+  /** The feed's row of a section that lists the first name, once it shows the last name too. */
   private static View sectionRow(RecyclerView feed, String section, String first, String last) throws Exception {
     assertNotNull("no " + section + " section", ContentJobsTest.scrollTo(feed, first));
     AppStart.waitFor(() -> AppStart.find(feed, last) != null, 5000);

@@ -245,9 +245,7 @@ public class FeedJobsTest extends AppTestBase {
 
     home.onBackPressed();
     Fragment homeTab = home.getHomeFragment();
-    View video = ContentJobsTest.scrollTo(feed, "Training with the rowing club");
-    feed.scrollBy(0, ContentJobsTest.rowOf(video, feed).getTop());
-    touch(video);
+    touch(AppStart.find(ContentJobsTest.rowAtTop(feed, "Training with the rowing club", "no video card"), "Training with the rowing club"));
     StoryJobsTest.assertPlays(ContentJobsTest.waitForFragment(home, "video_detail_fragment"), "https://media.example/video/20104.mp4");
     assertSame("the video card rebuilt home", homeTab, home.getHomeFragment());
   }
@@ -260,7 +258,7 @@ public class FeedJobsTest extends AppTestBase {
   public void exploreTileOpensItsSectionTab() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     RecyclerView feed = home.getHomeFragment().requireView().findViewById(R.id.rv_topNews);
-    feed.scrollBy(0, ContentJobsTest.rowOf(ContentJobsTest.scrollTo(feed, "Explore"), feed).getTop());
+    ContentJobsTest.rowAtTop(feed, "Explore", "no Explore row");
     drawFrames(home.getWindow().getDecorView(), 300);
     RecyclerView tiles = feed.findViewById(R.id.rv_explore_it_home);
     int[] rowAt = new int[2], at = new int[2];
