@@ -583,8 +583,11 @@ public class ContentJobsTest extends AppTestBase {
    * page's top, the title's text beside the control's icon with a gap (8dp); answers the control.
    */
   static View toolbarRowAtTop(View page) throws InterruptedException {
-    ImageView back = page.findViewById(R.id.img_toolbar_back_arrow);
-    TextView title = page.findViewById(R.id.toolbar_title);
+    return toolbarRowAtTop(page, page.findViewById(R.id.img_toolbar_back_arrow), page.findViewById(R.id.toolbar_title));
+  }
+
+  /** As toolbarRowAtTop(page), for a page whose control and title have ids of their own. */
+  static View toolbarRowAtTop(View page, ImageView back, TextView title) throws InterruptedException {
     FeedJobsTest.drawFrames(page.getRootView(), 300);
     float dp = page.getResources().getDisplayMetrics().density;
     int[] p = new int[2], b = new int[2], t = new int[2];
