@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import com.drarotor.vo.share.ShareData;
 import com.drarotor.vo.livetv.CountryList;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -175,10 +177,18 @@ public class StartJobsTest extends AppTestBase {
 
   /**
    * Job 9: the drawer lists the hamburger menu, each entry one row tall enough to touch with its icon
-   * beside its label, and tapping Settings opens the settings screen.
+   * beside its label, and tapping Settings opens the settings screen. Its head's update notice, Update
+   * button and Login row stand at the rows' 16dp margins, touch-high, and Update opens the app's page.
    */
   @Test
   public void drawerListsHamburgerMenuAndSettingsEntryOpensSettings() throws Exception {
+    // The stand-in offers no update: a later start, after one whose stored config held an update.
+    AppStart.startHome();
+    JSONObject active = new JSONObject(remoteConfigPrefs().getString("active", "{}")).put("is_update_required", "true")
+        .put("app_version_code", "5.9.9").put("update_app_screen", "{\"update_view_on_hamburger\":\"1\"}");
+    FirebaseRemoteConfig.getInstance().reset();
+    remoteConfigPrefs().edit().putString("active", active.toString()).putLong("last_fetch", System.currentTimeMillis()).commit();
+    AppStart.closeApp();
     HomeActivityRevamp home = AppStart.startHome();
     List<String> expected = new ArrayList<>();
     JsonArray groups = doc("hamburger_menu").getAsJsonArray("hamburger_menu");
@@ -192,7 +202,22 @@ public class StartJobsTest extends AppTestBase {
       }
     }
     assertNotNull("no drawer in home", drawer);
-    RecyclerView list = drawer.requireView().findViewById(R.id.list);
+    View head = drawer.requireView();
+    TextView notice = head.findViewById(R.id.tv_update);
+    ViewGroup update = head.findViewById(R.id.ll_update_btn);
+    TextView login = head.findViewById(R.id.signup_body);
+    TextView word = (TextView) update.getChildAt(0);
+    float dp = head.getResources().getDisplayMetrics().density;
+    assertEquals(View.VISIBLE, head.findViewById(R.id.cl_update_view).getVisibility());
+    assertEquals("Update Available (5.9.9)", notice.getText().toString());
+    assertEquals("notice's start", 16 * dp, notice.getLeft(), 1);
+    assertEquals("Update's end", head.getWidth() - 16 * dp, update.getRight(), 1);
+    assertEquals("Login's start", 16 * dp, login.getLeft() + login.getPaddingStart(), 1);
+    assertTrue("Update " + update.getHeight() + ", Login " + login.getHeight() + " px high", Math.min(update.getHeight(), login.getHeight()) >= 48 * dp);
+    assertTrue("Update's word is cut", update.getWidth() >= word.getPaint().measureText(word.getText().toString()));
+    update.performClick();
+    assertEquals(Uri.parse("https://apps.example/details?id=com.drarotor"), shadowOf(home).getNextStartedActivity().getData());
+    RecyclerView list = head.findViewById(R.id.list);
     AppStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= expected.size(), 5000);
 
     List<String> titles = new ArrayList<>();
