@@ -438,8 +438,8 @@ public class ContentJobsTest extends AppTestBase {
    * Job 39: the top news feed's scorecard section shows the matches its URL serves, a team a row (flag, name,
    * score readable on the card): a touch on a live card opens the match page, an upcoming one the scorecard
    * list the remote config names (none upcoming there; its live tab lists the live match); the live-score
-   * widget opens its full scorecard page (ScoreDetailFragment); the points table section shows the teams of
-   * the table.
+   * widget opens its full scorecard page (ScoreDetailFragment); each page opens with a toolbar row whose back
+   * arrow, touched, closes it; the points table section shows the teams of the table.
    */
   @Test
   @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -471,7 +471,9 @@ public class ContentJobsTest extends AppTestBase {
     android.webkit.WebView page = web.requireView().findViewById(R.id.webViewScorecard);
     AppStart.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
     assertEquals("https://www.news.example/cricket/scorecard/501", shadowOf(page).getLastLoadedUrl());
-    home.onBackPressed();
+    FeedJobsTest.touch(toolbarRowAtTop(web.requireView(), web.requireView().findViewById(R.id.tbBackArrow), web.requireView().findViewById(R.id.tbText)));
+    AppStart.waitFor(() -> !web.isAdded(), 3000);
+    assertFalse("the back arrow left the match page open", web.isAdded());
 
     matches.scrollToPosition(3);
     AppStart.waitFor(() -> matches.findViewHolderForAdapterPosition(3) != null, 3000);
@@ -493,7 +495,9 @@ public class ContentJobsTest extends AppTestBase {
     Fragment detail = waitForFragment(home, "scorecard_fragment_dialog");
     android.webkit.WebView score = detail.requireView().findViewById(R.id.wvScoreDetail);
     assertEquals("https://www.news.example/cricket/scorecard/501", shadowOf(score).getLastLoadedUrl());
-    home.onBackPressed();
+    FeedJobsTest.touch(toolbarRowAtTop(detail.requireView()));
+    AppStart.waitFor(() -> !detail.isAdded(), 3000);
+    assertFalse("the back arrow left the live score page open", detail.isAdded());
 
     assertNotNull("no points table", scrollTo(feed, "Stand-in Cup 2024: points table"));
     AppStart.waitFor(() -> AppStart.find(feed, "COA") != null, 10000);

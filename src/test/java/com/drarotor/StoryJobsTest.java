@@ -279,7 +279,7 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue("title below the summary", shown.getHeight() > 0 && titleAt[1] + shown.getHeight() <= summaryAt[1]);
   }
 
-  /** Job 19: the feed's partner (external) item shows its image across the card; its title touched opens the partner's story in the app's web view over the feed; its toolbar's back arrow, touched, goes back. */
+  /** Job 19: the feed's partner (external) item shows its image across the card; its title touched opens the partner's story in the app's web view over the feed, under a toolbar row; its back arrow, touched, goes back. */
   @Test
   public void externalFeedItemOpensThePartnerStoryInTheWebView() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -294,9 +294,7 @@ public class StoryJobsTest extends AppTestBase {
     assertEquals("https://partner-site.example/stories/a-week-on-the-river-boats", shadowOf(page).getLastLoadedUrl());
     assertEquals("From our partners",
         ((TextView) external.requireView().findViewById(R.id.toolbar_title)).getText().toString());
-    View back = external.requireView().findViewById(R.id.img_toolbar_back_arrow);
-    assertTrue("the back arrow is " + back.getWidth() + "x" + back.getHeight(), back.getWidth() > 0 && back.getHeight() > 0);
-    FeedJobsTest.touch(back);
+    FeedJobsTest.touch(ContentJobsTest.toolbarRowAtTop(external.requireView()));
     AppStart.waitFor(() -> !external.isAdded(), 5000);
     assertFalse(external.isAdded());
   }
