@@ -190,7 +190,8 @@ public class FeedJobsTest extends AppTestBase {
    * briefly, topic list), a card's kicker rather than its URL slug, and "Released-" only on reviews;
    * a card with no rating shows no star row; a tap on the card's title reaches its tap area, which opens the story;
    * a touch on the big-text widget's title opens its story; a touch on a video card plays its video in the
-   * panel over the feed. Job 12: the topic section's View more opens the topic's list over home, with its stories.
+   * panel over the feed, its title and details under the player, then its section's videos. Job 12: the
+   * topic section's View more opens the topic's list over home, with its stories.
    */
   @Test
   public void topNewsFeedShowsEverySectionKindAsItPages() throws Exception {
@@ -248,6 +249,8 @@ public class FeedJobsTest extends AppTestBase {
     touch(AppStart.find(ContentJobsTest.rowAtTop(feed, "Training with the rowing club", "no video card"), "Training with the rowing club"));
     StoryJobsTest.assertPlays(ContentJobsTest.waitForFragment(home, "video_detail_fragment"), "https://media.example/video/20104.mp4");
     assertSame("the video card rebuilt home", homeTab, home.getHomeFragment());
+    List<String> panel = waitForTexts(home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "More videos from Videos");
+    assertTrue(panel.toString(), panel.contains("Training with the rowing club. A short video report.") && panel.contains("A day on the night train"));
   }
 
   /**
