@@ -32,6 +32,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.JobIntentService;
@@ -567,7 +568,9 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 51: the drawer's notification row opens the hub, which lists the past pushes the
-   * notification feed serves, newest first; tapping one opens its story.
+   * notification feed serves, newest first; tapping one opens its story. The hub opens with its
+   * toolbar row (back, title, settings at the row's end); a day's date heads its cards, which stand
+   * at the page's margins, each image beside its heading, time and title.
    */
   @Test
   public void notificationHubListsPastPushesNewestFirstAndATapOpensItsStory() throws Exception {
@@ -582,6 +585,24 @@ public class AccountJobsTest extends AppTestBase {
     }
     assertEquals(Arrays.asList("Harbour town opens a floating market", "Students map the stars from a school roof"),
         headings.subList(0, 2));
+    ImageView back = hub.findViewById(R.id.img_toolbar_back_arrow);
+    View settings = hub.findViewById(R.id.iv_notification_settings), row = (View) back.getParent();
+    ContentJobsTest.toolbarRowAtTop(hub, back, (TextView) AppStart.find(hub, "Notification"));
+    float dp = hub.getResources().getDisplayMetrics().density;
+    int[] r = new int[2], s = new int[2], d = new int[2], c = new int[2];
+    row.getLocationInWindow(r);
+    settings.getLocationInWindow(s);
+    assertTrue("settings at " + s[0] + " " + settings.getWidth() + " wide, row ends at " + (r[0] + row.getWidth()), settings.getParent() == row
+        && settings.getWidth() >= 48 * dp && s[0] + settings.getWidth() >= r[0] + row.getWidth() - 8 * dp);
+    View date = views(list, R.id.tv_notification_date).get(0), card = views(list, R.id.cv_news_noti).get(0);
+    date.getLocationInWindow(d);
+    card.getLocationInWindow(c);
+    assertTrue("date at " + d[0] + "," + d[1] + ", its card at " + c[0] + "," + c[1] + " " + card.getWidth() + " wide", d[1] + date.getHeight() <= c[1]
+        && d[0] >= 8 * dp && c[0] >= 8 * dp && c[0] + card.getWidth() <= hub.getWidth() - 8 * dp);
+    View heading = card.findViewById(R.id.tv_notification_heading), column = (View) heading.getParent();
+    ElectionJobsTest.assertBeside(card.findViewById(R.id.iv_notification_image), column);
+    assertTrue("time and title are not in the heading's column", column == card.findViewById(R.id.tv_notification_time).getParent()
+        && column == card.findViewById(R.id.tv_notification_title).getParent());
 
     tap(views(list, R.id.tv_notification_heading).get(1));
     View story = waitForFragment(home, "ArticlePagerFragment").requireView();
