@@ -33,6 +33,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
@@ -460,7 +461,8 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 60, customize sections: the sections of the master config (kept as the user's choice from
-   * the second start on) are listed; leaving with a change asks first, and saving keeps the new choice and returns to settings.
+   * the second start on) are listed, a row each that reads across; leaving with a change (a touch on a row's check
+   * square) asks first, and saving keeps the new choice and returns to settings.
    */
   @Test
   public void customizeSectionsAsksBeforeLeavingAndSavesTheChoice() throws Exception {
@@ -476,7 +478,8 @@ public class AccountJobsTest extends AppTestBase {
     assertNotNull(AppStart.find(sections, "World"));
     assertNotNull(AppStart.find(sections, "Science"));
 
-    sections.getChildAt(0).findViewById(R.id.preference_check).performClick();
+    assertSectionRow(sections.getChildAt(0));
+    FeedJobsTest.touch(sections.getChildAt(0).findViewById(R.id.preference_check));
     FeedJobsTest.touch(screen.findViewById(R.id.img_toolbar_back_arrow));
     AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null, 2000);
     assertTrue("leaving with a change asked nothing", ShadowDialog.getLatestDialog() != null
@@ -489,6 +492,20 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals("World", prefs.getUserPreferenceSet().get(0).getTitle());
     assertFalse(prefs.getUserPreferenceSet().get(0).isSelected());
     assertTrue(prefs.getUserPreferenceSet().get(1).isSelected());
+  }
+
+  /** A section's row reads across, 48dp high, inside its list's 16dp margins: icon, name, then its check square. */
+  static void assertSectionRow(View row) {
+    View icon = row.findViewById(R.id.preference_icon), check = row.findViewById(R.id.preference_check), list = (View) row.getParent();
+    ElectionJobsTest.assertBeside(icon, row.findViewById(R.id.preference_name));
+    ElectionJobsTest.assertBeside(row.findViewById(R.id.preference_name), check);
+    int[] l = new int[2], i = new int[2], c = new int[2];
+    list.getLocationInWindow(l);
+    icon.getLocationInWindow(i);
+    check.getLocationInWindow(c);
+    float dp = row.getResources().getDisplayMetrics().density;
+    assertTrue("row " + row.getHeight() + " px high, from " + i[0] + " to " + (c[0] + check.getWidth()) + " in a list " + list.getWidth() + " wide at " + l[0],
+        row.getHeight() >= 48 * dp && i[0] >= l[0] + 16 * dp && c[0] + check.getWidth() <= l[0] + list.getWidth() - 16 * dp);
   }
 
   /**
@@ -624,7 +641,8 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 50: Settings -> Offline reading keeps the networks on which stories are saved for offline
-   * reading (wifi, 2G, 3G/4G), each switch on its own.
+   * reading (wifi, 2G, 3G/4G), each switch on its own, touched; each is a row, its label at the start
+   * and its switch at the row's end.
    */
   @Test
   public void offlineReadingSettingsKeepTheNetworksChosen() throws Exception {
@@ -637,17 +655,31 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(prefs.isWifi(), wifi.isChecked());
     assertEquals(prefs.is2GEnabledStrict(), mobile2g.isChecked());
 
-    wifi.setChecked(!wifi.isChecked());
-    boolean wifiChosen = wifi.isChecked();
-    mobile2g.setChecked(!mobile2g.isChecked());
+    boolean wifiChosen = !wifi.isChecked(), mobileChosen = !mobile2g.isChecked();
+    FeedJobsTest.touch(wifi);
+    FeedJobsTest.touch(mobile2g);
+    FeedJobsTest.drawFrames(offline.getRootView(), 300);
     assertEquals(wifiChosen, prefs.isWifi());
-    assertEquals(mobile2g.isChecked(), prefs.is2GEnabledStrict());
-    assertEquals(wifiChosen, prefs.isWifi());
+    assertEquals(mobileChosen, prefs.is2GEnabledStrict());
+    assertEquals(wifiChosen, wifi.isChecked());
+    assertSwitchRows(offline, R.id.toggle_wifi, R.id.togglebtn_2g, R.id.togglebtn_3g);
 
     ContentJobsTest.toolbarRowAtTop(offline);
     FeedJobsTest.touch(offline.findViewById(R.id.img_toolbar_back_arrow));
     AppStart.waitFor(() -> find(settings, OfflineSettingsFragment.class) == null, 3000);
     assertNull("the back arrow left offline reading on screen", find(settings, OfflineSettingsFragment.class));
+  }
+
+  /** Each switch is a 48dp row across the page: its label inside the 16dp margin at the start, its switch drawn at the row's end. */
+  private static void assertSwitchRows(View page, int... ids) {
+    float dp = page.getResources().getDisplayMetrics().density;
+    for (int id : ids) {
+      SwitchCompat row = page.findViewById(id);
+      Rect track = row.getTrackDrawable().getBounds();
+      assertTrue(row.getText() + ": " + row.getWidth() + "x" + row.getHeight() + " at " + row.getLeft() + " on a page " + page.getWidth() + " wide, label at "
+          + row.getCompoundPaddingLeft() + ", switch to " + track.right, row.getLeft() == 0 && row.getWidth() == page.getWidth() && row.getHeight() >= 48 * dp
+          && row.getCompoundPaddingLeft() >= 16 * dp && track.right <= row.getWidth() - 16 * dp && track.right >= row.getWidth() - 24 * dp);
+    }
   }
 
   /**

@@ -71,8 +71,8 @@ public class StartJobsTest extends AppTestBase {
    * Job 1 + 3: first start fetches and stores the config, then onboarding: its start screen's picture
    * above "Get started", touched; its pages above Skip, whose icon shows beside it; the notification
    * page reads its picture, switch and "More settings" down, and its and the saved-content page's
-   * "More settings", touched, opens the settings; its last page lists the sections by title; Done
-   * reaches home.
+   * "More settings", touched, opens the settings; its last page lists the sections by title, a row each
+   * that reads across, whose check square, touched, flips the choice Done keeps; Done reaches home.
    */
   @Test
   public void firstStartStoresRemoteConfigAndOnboardingListsSectionsThenOpensHome() throws Exception {
@@ -124,12 +124,19 @@ public class StartJobsTest extends AppTestBase {
     List<String> shown = AppStart.texts(page, new ArrayList<>());
     assertTrue("sections listed by title: " + shown, shown.contains("World") && shown.contains("Science"));
     assertFalse("a slug shown: " + shown, shown.contains("world"));
+    FeedJobsTest.drawFrames(page, 500);
+    RecyclerView sections = onboarding.findViewById(R.id.preference_container);
+    AccountJobsTest.assertSectionRow(sections.getChildAt(0));
+    boolean chosen = !prefs.getMasterConfig().getPreference().get(0).isSelected();
+    FeedJobsTest.touch(sections.getChildAt(0).findViewById(R.id.preference_check));
+    AppStart.waitFor(() -> false, 300);
     assertNull("the sections page shows a back arrow that leads nowhere", onboarding.findViewById(R.id.img_toolbar_back_arrow));
     AppStart.find(page, "Done").performClick();
     Activity home = AppStart.follow(onboarding, 15000);
     assertNotNull("Done opened nothing", home);
     assertEquals(HomeActivityRevamp.class, home.getClass());
     assertTrue(prefs.isOnBoardingDone());
+    assertEquals("the touched check square's choice was not kept", chosen, prefs.getMasterConfig().getPreference().get(0).isSelected());
   }
 
   /** Job 1, deep links: a story link skips onboarding even on a first start and reaches home. */
