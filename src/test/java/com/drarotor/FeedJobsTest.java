@@ -84,7 +84,8 @@ public class FeedJobsTest extends AppTestBase {
   /**
    * Job 13: the Videos tab lists its videos (no empty web-widget slot above them), its first card labelled
    * with its section rather than a URL slug, its image across the card at 16:9, and a touch
-   * on that card opens the video in the player panel, whose list reads "More videos from Videos".
+   * on that card opens the video in the player panel, whose list reads "More videos from Videos"; a related
+   * video touched there plays, the section's videos kept under it, the touched one now playing.
    */
   @Test
   public void videosTabListsVideosAndACardOpensTheVideo() throws Exception {
@@ -99,7 +100,22 @@ public class FeedJobsTest extends AppTestBase {
 
     Fragment player = tapFirstCardForVideo(home, list);
     assertEquals("fromVideo", player.requireArguments().getString("from"));
-    waitForTexts(home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "More videos from Videos");
+    RecyclerView panel = home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view);
+    waitForTexts(panel, "More videos from Videos");
+    panel.scrollToPosition(0);
+    AppStart.waitFor(() -> false, 300);
+    touch(ContentJobsTest.rowAtTop(panel, "A day on the night train", "no related video").findViewById(R.id.parent));
+    drawFrames(home.getWindow().getDecorView(), 1000);
+    StoryJobsTest.assertPlays(home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment"), "https://media.example/video/20102.mp4");
+    RecyclerView kept = home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view);
+    kept.scrollToPosition(0);
+    AppStart.waitFor(() -> false, 300);
+    List<String> shown = waitForTexts(kept, "Planting trees along the coast");
+    assertTrue(shown.toString(), shown.contains("More videos from Videos") && shown.contains("How a floating market is built"));
+    kept.scrollToPosition(0);
+    AppStart.waitFor(() -> false, 300);
+    View playing = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(kept, "Now playing"), kept);
+    assertNotNull("the touched video is not the one playing", AppStart.find(playing, "A day on the night train"));
   }
 
   /**
@@ -123,8 +139,9 @@ public class FeedJobsTest extends AppTestBase {
    * Job 15: the Shows tab (a programlist menu entry) pages through its programmes; its first card
    * (image across it at 16:9) opens in the player and plays, with its detail, "More episodes Shows" and
    * the tab's other programmes below, whose share icons, beside their comment icons, open the share
-   * chooser. Back leaves the player in the corner; a tile of the tab's grid (not its first card) shares
-   * from its share icon and plays when touched.
+   * chooser; one touched there plays, every programme of the tab kept under it. Back leaves the player
+   * in the corner; a tile of the tab's grid (not its first card) shares from its share icon and plays
+   * when touched.
    */
   @Test
   public void showsTabPagesProgrammesAndOneOpensInThePlayer() throws Exception {
@@ -140,7 +157,15 @@ public class FeedJobsTest extends AppTestBase {
     List<String> shown = waitForTexts(home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "Weekend debate");
     assertTrue(shown.toString(), shown.contains("Morning bulletin. The full episode of 06:00."));
     assertTrue(shown.toString(), shown.contains("More episodes Shows"));
-    assertRowSharesBesideItsComment(home, home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "Weekend debate");
+    RecyclerView panel = home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view);
+    assertRowSharesBesideItsComment(home, panel, "Weekend debate");
+    touch(ContentJobsTest.rowAtTop(panel, "Weekend debate", "no programme").findViewById(R.id.parent));
+    drawFrames(home.getWindow().getDecorView(), 1000);
+    StoryJobsTest.assertPlays(player, "https://media.example/video/50105.mp4");
+    panel.scrollToPosition(0);
+    AppStart.waitFor(() -> false, 300);
+    List<String> kept = waitForTexts(panel, "Weekend debate");
+    assertTrue("the programme touched in the list left the others: " + kept, kept.containsAll(List.of("Morning bulletin", "Evening bulletin", "The science hour", "Sports tonight")));
 
     home.onBackPressed();
     View tile = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(list, "Evening bulletin"), list);

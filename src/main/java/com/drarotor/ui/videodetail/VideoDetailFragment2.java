@@ -1359,6 +1359,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         horizontal.setCategory(programList.getData().getSubcategoryTitle());
         items.add(horizontal);
 
+        itemCounter = 1;
         int videoIndex = 0;
         for (ProgramPhotoListDetails detail : this.programItems) {
 
