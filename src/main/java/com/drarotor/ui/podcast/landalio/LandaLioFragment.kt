@@ -1245,10 +1245,10 @@ class LandaLioFragment : BaseFragment() {
             }
         }
 
-        // podcastResponse must be loaded before this runs, since the non-null assertion throws
-        // otherwise.
+        // A show page may post its playlist before the landing's own feed has loaded: there is no
+        // list to update yet.
         recyclerviewAdapter.updateList(
-            podcastResponse!!,
+            podcastResponse ?: return,
             positionToUpdate
         )
     }
