@@ -403,8 +403,7 @@ public class ContentJobsTest extends AppTestBase {
     list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     AppStart.waitFor(() -> AppStart.find(list, "Neha Kapoor") != null, 3000);
     assertNotNull(AppStart.find(list, "Neha Kapoor"));
-    list.scrollToPosition(0);
-    AppStart.waitFor(() -> false, 300);
+    toTop(list);
     row = rowOf(AppStart.find(list, "Asha Verma"), list);
     assertTrue("an anchor's row is " + row.getHeight() + " high in a list " + list.getHeight() + " high", row.getHeight() < list.getHeight() / 2);
     ElectionJobsTest.assertBeside(row.findViewById(R.id.author_big_image), AppStart.find(row, "Asha Verma"));
@@ -648,6 +647,12 @@ public class ContentJobsTest extends AppTestBase {
     View row = rowOf(AppStart.find(list, text), list);
     list.scrollBy(0, row.getTop());
     return row;
+  }
+
+  /** Scrolls the list back to its first row and lets it lay out. */
+  static void toTop(RecyclerView list) throws InterruptedException {
+    list.scrollToPosition(0);
+    AppStart.waitFor(() -> false, 300);
   }
 
   /** Scrolls the list down, a screen at a time, until a text shows; answers that text's view. */

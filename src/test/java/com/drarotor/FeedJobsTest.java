@@ -102,19 +102,15 @@ public class FeedJobsTest extends AppTestBase {
     assertEquals("fromVideo", player.requireArguments().getString("from"));
     RecyclerView panel = home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view);
     waitForTexts(panel, "More videos from Videos");
-    panel.scrollToPosition(0);
-    AppStart.waitFor(() -> false, 300);
+    ContentJobsTest.toTop(panel);
     touch(ContentJobsTest.rowAtTop(panel, "A day on the night train", "no related video").findViewById(R.id.parent));
     drawFrames(home.getWindow().getDecorView(), 1000);
     StoryJobsTest.assertPlays(home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment"), "https://media.example/video/20102.mp4");
-    RecyclerView kept = home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view);
-    kept.scrollToPosition(0);
-    AppStart.waitFor(() -> false, 300);
-    List<String> shown = waitForTexts(kept, "Planting trees along the coast");
+    ContentJobsTest.toTop(panel);
+    List<String> shown = waitForTexts(panel, "Planting trees along the coast");
     assertTrue(shown.toString(), shown.contains("More videos from Videos") && shown.contains("How a floating market is built"));
-    kept.scrollToPosition(0);
-    AppStart.waitFor(() -> false, 300);
-    View playing = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(kept, "Now playing"), kept);
+    ContentJobsTest.toTop(panel);
+    View playing = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(panel, "Now playing"), panel);
     assertNotNull("the touched video is not the one playing", AppStart.find(playing, "A day on the night train"));
   }
 
@@ -162,8 +158,7 @@ public class FeedJobsTest extends AppTestBase {
     touch(ContentJobsTest.rowAtTop(panel, "Weekend debate", "no programme").findViewById(R.id.parent));
     drawFrames(home.getWindow().getDecorView(), 1000);
     StoryJobsTest.assertPlays(player, "https://media.example/video/50105.mp4");
-    panel.scrollToPosition(0);
-    AppStart.waitFor(() -> false, 300);
+    ContentJobsTest.toTop(panel);
     List<String> kept = waitForTexts(panel, "Weekend debate");
     assertTrue("the programme touched in the list left the others: " + kept, kept.containsAll(List.of("Morning bulletin", "Evening bulletin", "The science hour", "Sports tonight")));
 
@@ -350,8 +345,7 @@ public class FeedJobsTest extends AppTestBase {
    * top), and a touch on the share icon through the window opens the share chooser.
    */
   static void assertRowSharesBesideItsComment(Activity screen, RecyclerView list, String title) throws Exception {
-    list.scrollToPosition(0);
-    AppStart.waitFor(() -> false, 300);
+    ContentJobsTest.toTop(list);
     View row = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(list, title), list);
     list.scrollBy(0, row.getTop());
     drawFrames(screen.getWindow().getDecorView(), 500);

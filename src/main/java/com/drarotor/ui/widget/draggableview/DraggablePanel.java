@@ -168,6 +168,14 @@ public class DraggablePanel extends FrameLayout {
         bottomFragment = fragment;
     }
 
+    public Fragment getTopFragment() {
+        return topFragment;
+    }
+
+    public Fragment getBottomFragment() {
+        return bottomFragment;
+    }
+
     public void setTopViewHeight(int height) {
         topViewHeight = height;
         if (topView != null && !topFragmentResize) {
