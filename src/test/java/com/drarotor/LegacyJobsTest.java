@@ -290,13 +290,16 @@ public class LegacyJobsTest extends AppTestBase {
     waitForStory(pager, "Schools reopen after winter break");
   }
 
-  /** Job 62: the video pager opens a video by id with its related items, which its page's scroll reaches. */
+  /**
+   * Job 62: the video pager opens a video by id with its related items, each list under its heading, which its page's
+   * scroll reaches; a related video, touched, opens in a pager of its own.
+   */
   @Test
   public void videoPagerShowsVideo() throws Exception {
     Activity pager = AppStart.start(detailIntent("video", "Videos", "Top Videos", "Videos", "2001.xml", "2002.xml"));
     waitForStory(pager, "Flood waters recede in the valley");
     FeedJobsTest.drawFrames(pager.getWindow().getDecorView(), 300);
-    for (String related : new String[] {"City council approves new tram line", "Marathon day"}) {
+    for (String related : new String[] {"City council approves new tram line", "Marathon day", "Night launch lights up the coast"}) {
       View row = AppStart.find(pager.getWindow().getDecorView(), related);
       View scroll = row;
       while (scroll != null && scroll.getId() != R.id.scroll) {
@@ -310,6 +313,19 @@ public class LegacyJobsTest extends AppTestBase {
       android.graphics.Rect shown = new android.graphics.Rect();
       assertTrue(related + " not reachable by scrolling: shown " + shown, row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
     }
+    View page = (View) AppStart.find(pager.getWindow().getDecorView(), "Flood waters recede in the valley").getParent();
+    ElectionJobsTest.assertReadsDown(page, R.id.header_related_stories, R.id.rv_related_stories, R.id.header_related_gallaries,
+        R.id.rv_related_gallaries, R.id.header_related_videos, R.id.rv_related_videos);
+    List<String> headings = new ArrayList<>();
+    for (int id : new int[] {R.id.header_related_stories, R.id.header_related_gallaries, R.id.header_related_videos}) {
+      headings.add(String.valueOf(((android.widget.TextView) page.findViewById(id)).getText()));
+    }
+    assertEquals(Arrays.asList("Related Stories", "Related Galleries", "Related Videos"), headings);
+    FeedJobsTest.touch(ContentJobsTest.rowOf(AppStart.find(pager.getWindow().getDecorView(), "Night launch lights up the coast")));
+    AppStart.waitFor(() -> false, 300);
+    Intent related = shadowOf(pager).getNextStartedActivity();
+    assertEquals(Arrays.asList("http://feeds.news.example/xml/video/2002.xml"), related.getStringArrayListExtra("articlesURL"));
+    waitForStory(AppStart.start(related), "Night launch lights up the coast");
   }
 
   /** Job 63: the gallery shows the photos with their captions, then its related galleries. */
