@@ -585,25 +585,49 @@ public class AccountJobsTest extends AppTestBase {
 
   /**
    * Job 51: the drawer's notification row opens the hub, which lists the past pushes the
-   * notification feed serves, newest first; tapping one opens its story. The hub opens with its
-   * toolbar row (back, title, settings at the row's end); a day's date heads its cards, which stand
-   * at the page's margins, each image beside its heading, time and title.
+   * notification feed serves, newest first; touching one, the last at the list's foot, opens its
+   * story. The hub opens with its toolbar row (back, title, settings at the row's end); a day's date
+   * heads its cards, which stand at the page's margins, each image beside its heading, time and
+   * title. Opened offline, its offline notice stands under the row (Saved content opens the saved
+   * stories; Retry, once the network is back, loads the list) and goes when the connection returns;
+   * the list runs to the page's foot, nothing of the notice taking room while it is hidden.
    */
   @Test
+  @SuppressWarnings("deprecation")
   public void notificationHubListsPastPushesNewestFirstAndATapOpensItsStory() throws Exception {
+    Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+    context.sendStickyBroadcast(change);
     HomeActivityRevamp home = AppStart.startHome();
+    ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
+    NetworkInfo online = network.getActiveNetworkInfo();
+    shadowOf(network).setActiveNetworkInfo(null);
+    context.sendStickyBroadcast(change);
     drawer(home).requireView().findViewById(R.id.rel_notification).performClick();
     View hub = waitForFragment(home, "activity_fragment_notifications_hub").requireView();
     RecyclerView list = hub.findViewById(R.id.notification_hub_recyclerView);
+    ImageView back = hub.findViewById(R.id.img_toolbar_back_arrow);
+    View row = (View) back.getParent(), notice = hub.findViewById(R.id.offline_msg);
+    AppStart.waitFor(notice::isShown, 3000);
+    FeedJobsTest.drawFrames(hub.getRootView(), 500);
+    assertEquals(context.getString(R.string.you_are_now_offline), ((TextView) hub.findViewById(R.id.tv_offline)).getText().toString());
+    assertReadsDown(row, notice, list, hub);
+    FeedJobsTest.touch(hub.findViewById(R.id.tv_saved_content));
+    waitForFragment(home, "activity_fragment_saved_content");
+    home.getSupportFragmentManager().popBackStackImmediate();
+    shadowOf(network).setActiveNetworkInfo(online);
+    FeedJobsTest.touch(hub.findViewById(R.id.layout_retry));
     AppStart.waitFor(() -> views(list, R.id.tv_notification_heading).size() >= 2, 8000);
+    context.sendStickyBroadcast(change);
+    AppStart.waitFor(() -> !notice.isShown(), 3000);
+    FeedJobsTest.drawFrames(hub.getRootView(), 500);
+    assertReadsDown(row, list, hub);
     List<String> headings = new ArrayList<>();
     for (View heading : views(list, R.id.tv_notification_heading)) {
       headings.add(((TextView) heading).getText().toString());
     }
     assertEquals(Arrays.asList("Harbour town opens a floating market", "Students map the stars from a school roof"),
         headings.subList(0, 2));
-    ImageView back = hub.findViewById(R.id.img_toolbar_back_arrow);
-    View settings = hub.findViewById(R.id.iv_notification_settings), row = (View) back.getParent();
+    View settings = hub.findViewById(R.id.iv_notification_settings);
     ContentJobsTest.toolbarRowAtTop(hub, back, (TextView) AppStart.find(hub, "Notification"));
     float dp = hub.getResources().getDisplayMetrics().density;
     int[] r = new int[2], s = new int[2], d = new int[2], c = new int[2];
@@ -621,10 +645,28 @@ public class AccountJobsTest extends AppTestBase {
     assertTrue("time and title are not in the heading's column", column == card.findViewById(R.id.tv_notification_time).getParent()
         && column == card.findViewById(R.id.tv_notification_title).getParent());
 
-    tap(views(list, R.id.tv_notification_heading).get(1));
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    AppStart.waitFor(() -> AppStart.find(list, "Old lighthouse becomes a small museum") != null, 3000);
+    FeedJobsTest.drawFrames(hub.getRootView(), 500);
+    View last = AppStart.find(list, "Old lighthouse becomes a small museum");
+    FeedJobsTest.touch(last);
     View story = waitForFragment(home, "ArticlePagerFragment").requireView();
-    AppStart.waitFor(() -> AppStart.find(story, "Students map the stars from a school roof\\. A short.*") != null, 10000);
-    assertNotNull("the tapped push's story did not open", AppStart.find(story, "Students map the stars from a school roof\\. A short.*"));
+    AppStart.waitFor(() -> AppStart.find(story, "Old lighthouse becomes a small museum\\. A short.*") != null, 10000);
+    assertNotNull("the touched push's story did not open", AppStart.find(story, "Old lighthouse becomes a small museum\\. A short.*"));
+  }
+
+  /** These views stand one under the other with nothing between them, the last one's foot the page's foot (the page is last). */
+  private static void assertReadsDown(View... views) {
+    int[] at = new int[2];
+    views[0].getLocationInWindow(at);
+    int foot = at[1] + views[0].getHeight();
+    for (int i = 1; i < views.length - 1; i++) {
+      views[i].getLocationInWindow(at);
+      assertEquals("view " + i + " does not start where the one above it ends", foot, at[1]);
+      foot = at[1] + views[i].getHeight();
+    }
+    views[views.length - 1].getLocationInWindow(at);
+    assertEquals("the list does not reach the page's foot", at[1] + views[views.length - 1].getHeight(), foot);
   }
 
   /**
@@ -1261,14 +1303,6 @@ public class AccountJobsTest extends AppTestBase {
     }, 10000);
     assertNotNull("no " + title + " page", page.get());
     return page.get();
-  }
-
-  /** Taps the nearest view holding this one that reacts to a tap, as a finger on it does. */
-  private static void tap(View view) {
-    while (!view.hasOnClickListeners()) {
-      view = (View) view.getParent();
-    }
-    view.performClick();
   }
 
   /** The shown views with this id, in layout order. */
