@@ -104,8 +104,8 @@ public class AccountJobsTest extends AppTestBase {
   private final AppPreferences prefs = AppPreferences.getInstance(context);
 
   /**
-   * Job 49: stories bookmarked from the feed are listed under Bookmarks (drawer), each its image with the
-   * title beside it; one removed
+   * Job 49: stories bookmarked from the feed are listed under Bookmarks (the drawer's foot, a row read as
+   * the list's, touched), each its image with the title beside it; one removed
    * leaves the others, and "Clear all" empties the list and shows the empty message, whose
    * "Explore home", touched, leaves the list.
    */
@@ -126,7 +126,7 @@ public class AccountJobsTest extends AppTestBase {
     List<Bookmark> stored = Bookmark.getBookmarksByType(context, context.getString(R.string.stories));
     assertEquals(2, stored.size());
 
-    drawer(home).requireView().findViewById(R.id.rel_settings).performClick();
+    StartJobsTest.touchDrawerEntry(StartJobsTest.openDrawer(home).requireView(), R.id.rel_settings);
     SavedContentFragment2 saved = (SavedContentFragment2) waitForFragment(home, "activity_fragment_saved_content");
     RecyclerView list = saved.requireView().findViewById(R.id.pg_recycler_view);
     AppStart.waitFor(() -> list.getChildCount() == 2, 5000);
@@ -170,7 +170,7 @@ public class AccountJobsTest extends AppTestBase {
     HomeActivityRevamp home = AppStart.startHome();
     TextView signIn = drawer(home).requireView().findViewById(R.id.signup_body);
     assertEquals(context.getString(R.string.login_button), signIn.getText().toString());
-    signIn.performClick();
+    StartJobsTest.touchDrawerEntry(StartJobsTest.openDrawer(home).requireView(), R.id.signup_body);
     LoginActivity login = openLogin(home);
 
     View screen = login.getWindow().getDecorView();
@@ -200,9 +200,9 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 57: a signed-in user (the app's login and the SSO session) logs out from the drawer: cancel
-   * keeps the session; confirming ends it on the server and in the SSO SDK, and the drawer offers
-   * sign-in again.
+   * Job 57: a signed-in user (the app's login and the SSO session) logs out from the drawer (Log out, a
+   * row at its foot read as the list's, touched): cancel keeps the session; confirming ends it on the
+   * server and in the SSO SDK, and the drawer offers sign-in again.
    */
   @Test
   public void drawerLogoutEndsTheSessionAfterCancelKeptIt() throws Exception {
@@ -214,7 +214,7 @@ public class AccountJobsTest extends AppTestBase {
     });
     SSOAuth.get().getSsoCallback().onSuccess(ssoSession());
 
-    drawer(home).requireView().findViewById(R.id.tv_logout).performClick();
+    StartJobsTest.touchDrawerEntry(StartJobsTest.openDrawer(home).requireView(), R.id.tv_logout);
     AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
     question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     assertEquals("tok-5001-a7f3", prefs.getSocialLoginUser().authToken);
@@ -228,7 +228,8 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 58: the drawer's view-profile entry shows only for a signed-in user; it asks the SSO SDK for
+   * Job 58: the drawer's view-profile entry shows only for a signed-in user, in the head above the list
+   * under the avatar, name and email, its arrow beside it; touched, it asks the SSO SDK for
    * the profile (signing in there when the SDK has no session) and the profile lists the authors
    * and anchors the user follows, an anchor's row reading photo, name, "5400 Followers" under the name, then
    * the unfollow icon; an author's unfollow icon, touched, drops the author.
@@ -584,15 +585,15 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 51: the drawer's notification row opens the hub, which lists the past pushes the
-   * notification feed serves, newest first; tapping one opens its story. The hub opens with its
-   * toolbar row (back, title, settings at the row's end); a day's date heads its cards, which stand
-   * at the page's margins, each image beside its heading, time and title.
+   * Job 51: the drawer's notification row (at its foot, read as the list's), touched, opens the hub,
+   * which lists the past pushes the notification feed serves, newest first; tapping one opens its
+   * story. The hub opens with its toolbar row (back, title, settings at the row's end); a day's date
+   * heads its cards, which stand at the page's margins, each image beside its heading, time and title.
    */
   @Test
   public void notificationHubListsPastPushesNewestFirstAndATapOpensItsStory() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    drawer(home).requireView().findViewById(R.id.rel_notification).performClick();
+    StartJobsTest.touchDrawerEntry(StartJobsTest.openDrawer(home).requireView(), R.id.rel_notification);
     View hub = waitForFragment(home, "activity_fragment_notifications_hub").requireView();
     RecyclerView list = hub.findViewById(R.id.notification_hub_recyclerView);
     AppStart.waitFor(() -> views(list, R.id.tv_notification_heading).size() >= 2, 8000);
@@ -739,7 +740,7 @@ public class AccountJobsTest extends AppTestBase {
 
     shadowOf(network).setActiveNetworkInfo(null);
     home.getSupportFragmentManager().popBackStackImmediate();
-    drawer(home).requireView().findViewById(R.id.rel_savedcontents).performClick();
+    StartJobsTest.touchDrawerEntry(StartJobsTest.openDrawer(home).requireView(), R.id.rel_savedcontents);
     SavedContentFragment2 saved = (SavedContentFragment2) waitForFragment(home, "activity_fragment_saved_content");
     RecyclerView list = saved.requireView().findViewById(R.id.pg_recycler_view);
     AppStart.waitFor(() -> list.getChildCount() == 1, 5000);
@@ -1012,11 +1013,16 @@ public class AccountJobsTest extends AppTestBase {
    */
   private ProfileFragment openProfile(HomeActivityRevamp home) throws Exception {
     logIn(home);
-    View viewProfile = drawer(home).requireView().findViewById(R.id.tv_view_profile);
+    View drawer = StartJobsTest.openDrawer(home).requireView();
+    TextView viewProfile = drawer.findViewById(R.id.tv_view_profile);
     assertEquals(View.VISIBLE, ((View) viewProfile.getParent()).getVisibility());
     assertEquals(View.VISIBLE, viewProfile.getVisibility());
-    assertEquals(context.getString(R.string.account_view_profile), ((TextView) viewProfile).getText().toString());
-    viewProfile.performClick();
+    assertEquals(context.getString(R.string.account_view_profile), viewProfile.getText().toString());
+    // The head above the list: the avatar, the name, the email, then View profile with its arrow beside it.
+    ElectionJobsTest.assertReadsDown(drawer, R.id.prof_pic, R.id.tv_userName, R.id.tv_userId, R.id.tv_view_profile, R.id.list);
+    ElectionJobsTest.assertBeside(viewProfile, drawer.findViewById(R.id.view_profile_indicator));
+    StartJobsTest.assertReadsAsListLabels(drawer, drawer.findViewById(R.id.tv_userName), drawer.findViewById(R.id.tv_userId));
+    StartJobsTest.touchDrawerEntry(drawer, R.id.tv_view_profile);
     Activity signIn = AppStart.start(shadowOf(home).getNextStartedActivity());
     AppStart.waitFor(() -> signIn.findViewById(R.id.card_google) != null, 3000);
     for (String page : new String[] {"terms", "contact-us"}) {
@@ -1031,7 +1037,9 @@ public class AccountJobsTest extends AppTestBase {
     Intent google = shadowOf(signIn).getNextStartedActivityForResult().intent;
     assertEquals(SignInHubActivity.class.getName(), google.getComponent().getClassName());
     SSOAuth.get().getSsoCallback().onSuccess(ssoSession());
-    return (ProfileFragment) waitForFragment(home, "activity_fragment_profile");
+    ProfileFragment profile = (ProfileFragment) waitForFragment(home, "activity_fragment_profile");
+    assertTrue("the profile opened under the drawer", StartJobsTest.drawerCloses(home));
+    return profile;
   }
 
   /** The SSO SDK's profile of the signed-in user, or null when signed out. */

@@ -13,10 +13,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -51,6 +58,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,6 +194,8 @@ public class StartJobsTest extends AppTestBase {
    * Job 9: the drawer lists the hamburger menu, each entry one row tall enough to touch with its icon
    * beside its label, and tapping Settings opens the settings screen. Its head's update notice, Update
    * button and Login row stand at the rows' 16dp margins, touch-high, and Update opens the app's page.
+   * The head stands above the list: the avatar and the close control, which closes the drawer, then the
+   * notice and Login.
    */
   @Test
   public void drawerListsHamburgerMenuAndSettingsEntryOpensSettings() throws Exception {
@@ -202,14 +212,7 @@ public class StartJobsTest extends AppTestBase {
     for (JsonElement entry : groups.get(0).getAsJsonObject().getAsJsonArray("menu")) {
       expected.add(entry.getAsJsonObject().get("title").getAsString());
     }
-    NavDrawerFragment drawer = null;
-    for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-      if (fragment instanceof NavDrawerFragment) {
-        drawer = (NavDrawerFragment) fragment;
-      }
-    }
-    assertNotNull("no drawer in home", drawer);
-    View head = drawer.requireView();
+    View head = openDrawer(home).requireView();
     TextView notice = head.findViewById(R.id.tv_update);
     ViewGroup update = head.findViewById(R.id.ll_update_btn);
     TextView login = head.findViewById(R.id.signup_body);
@@ -224,6 +227,22 @@ public class StartJobsTest extends AppTestBase {
     assertTrue("Update's word is cut", update.getWidth() >= word.getPaint().measureText(word.getText().toString()));
     update.performClick();
     assertEquals(Uri.parse("https://apps.example/details?id=com.drarotor"), shadowOf(home).getNextStartedActivity().getData());
+    // Above the list, the avatar at the start and the close control at the end, then the notice, then
+    // Login right under it (the empty sign-up header takes no room).
+    ElectionJobsTest.assertReadsDown(head, R.id.prof_pic, R.id.cl_update_view, R.id.signup_body, R.id.list);
+    ElectionJobsTest.assertReadsDown(head, R.id.nav_close, R.id.cl_update_view);
+    View avatar = head.findViewById(R.id.prof_pic), close = head.findViewById(R.id.nav_close), notices = head.findViewById(R.id.cl_update_view);
+    int[] h = new int[2], a = new int[2], c = new int[2], n = new int[2], l = new int[2];
+    head.getLocationInWindow(h);
+    avatar.getLocationInWindow(a);
+    close.getLocationInWindow(c);
+    notices.getLocationInWindow(n);
+    login.getLocationInWindow(l);
+    assertTrue("avatar at " + (a[0] - h[0]) + ", close control " + close.getWidth() + " wide to " + (c[0] + close.getWidth() - h[0]) + " of " + head.getWidth()
+        + ", Login at " + l[1] + " under the notice's row ending at " + (n[1] + notices.getHeight()), Math.abs(a[0] - h[0] - 16 * dp) <= 1
+        && close.getWidth() >= 48 * dp && c[0] + close.getWidth() - h[0] >= head.getWidth() - 16 * dp && l[1] == n[1] + notices.getHeight());
+    FeedJobsTest.touch(close);
+    assertTrue("the close control left the drawer open", drawerCloses(home));
     RecyclerView list = head.findViewById(R.id.list);
     AppStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= expected.size(), 5000);
 
@@ -347,6 +366,74 @@ public class StartJobsTest extends AppTestBase {
     assertFalse(blocked.isEmpty());
     for (CountryList country : blocked) {
       assertFalse("IN".equalsIgnoreCase(country.getCountryCode().trim()));
+    }
+  }
+
+  /** Draws the window as a device's frames draw it (Robolectric draws none) until done, at most 3 s. */
+  static void drawUntil(View window, BooleanSupplier done) throws InterruptedException {
+    Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+    window.draw(frame);
+    AppStart.waitFor(() -> {
+      window.draw(frame);
+      return done.getAsBoolean();
+    }, 3000);
+  }
+
+  /** Draws home's window frame by frame until its drawer is closed; answers whether it closed. */
+  static boolean drawerCloses(HomeActivityRevamp home) throws InterruptedException {
+    DrawerLayout layout = home.findViewById(R.id.drawerLayout);
+    drawUntil(home.getWindow().getDecorView(), () -> !layout.isDrawerVisible(GravityCompat.START));
+    return !layout.isDrawerVisible(GravityCompat.START);
+  }
+
+  /** Opens home's drawer as a user does, with a touch on the toolbar's menu button; answers the drawer. */
+  static NavDrawerFragment openDrawer(HomeActivityRevamp home) throws InterruptedException {
+    DrawerLayout layout = home.findViewById(R.id.drawerLayout);
+    // A drawer closed with no frame drawn since still dims the page, and would take the touch.
+    drawUntil(home.getWindow().getDecorView(), () -> !layout.isDrawerVisible(GravityCompat.START));
+    Toolbar toolbar = home.findViewById(R.id.toolbar);
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      if (toolbar.getChildAt(i) instanceof ImageButton) {
+        FeedJobsTest.touch(toolbar.getChildAt(i));
+      }
+    }
+    drawUntil(home.getWindow().getDecorView(), () -> layout.isDrawerOpen(GravityCompat.START));
+    assertTrue("the menu button did not open the drawer", layout.isDrawerOpen(GravityCompat.START));
+    return (NavDrawerFragment) home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment_container);
+  }
+
+  /**
+   * Touches the open drawer's entry outside its list (head or foot) through the window, the drawer
+   * scrolled to show it first; the entry is a row at least 48dp high whose label reads as the list's.
+   */
+  static void touchDrawerEntry(View drawer, int id) throws InterruptedException {
+    View row = drawer.findViewById(id), scroll = drawer.findViewById(R.id.nsv_drawer);
+    assertTrue(drawer.getResources().getResourceEntryName(id) + " is " + row.getHeight() + " px high",
+        row.getHeight() >= 48 * drawer.getResources().getDisplayMetrics().density);
+    assertReadsAsListLabels(drawer, row instanceof TextView ? (TextView) row : (TextView) ((ViewGroup) row).getChildAt(0));
+    int[] r = new int[2], s = new int[2];
+    row.getLocationInWindow(r);
+    scroll.getLocationInWindow(s);
+    if (r[1] < s[1] || r[1] + row.getHeight() > s[1] + scroll.getHeight()) {
+      scroll.scrollBy(0, r[1] - s[1]);
+    }
+    FeedJobsTest.touch(row);
+    shadowOf(Looper.getMainLooper()).idle();
+    // The next frame: an entry that closed the drawer leaves the page undimmed for the next touch.
+    drawUntil(drawer.getRootView(), () -> true);
+  }
+
+  /** These labels of the drawer, outside its list, read as the list's: at the rows' 16dp margin, in the list labels' size and colour. */
+  static void assertReadsAsListLabels(View drawer, TextView... labels) {
+    TextView listed = ((RecyclerView) drawer.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.lblItems);
+    int[] d = new int[2], t = new int[2];
+    drawer.getLocationInWindow(d);
+    for (TextView label : labels) {
+      label.getLocationInWindow(t);
+      int start = t[0] + label.getTotalPaddingLeft() - d[0];
+      assertTrue(label.getText() + " at " + start + ", " + label.getTextSize() + " px, colour " + Integer.toHexString(label.getCurrentTextColor()),
+          Math.abs(start - 16 * drawer.getResources().getDisplayMetrics().density) <= 1 && label.getTextSize() == listed.getTextSize()
+          && label.getCurrentTextColor() == listed.getCurrentTextColor());
     }
   }
 
