@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -34,6 +35,7 @@ import com.drarotor.ui.topnews.topstories.TopStoriesFragment;
 import com.drarotor.ui.video.VideoListFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
+import com.drarotor.vo.bookmark.Bookmark;
 import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +87,9 @@ public class FeedJobsTest extends AppTestBase {
    * Job 13: the Videos tab lists its videos (no empty web-widget slot above them), its first card labelled
    * with its section rather than a URL slug, its image across the card at 16:9, and a touch
    * on that card opens the video in the player panel, whose list reads "More videos from Videos"; a related
-   * video touched there plays, the section's videos kept under it, the touched one now playing.
+   * video touched there plays, the section's videos kept under it, the touched one now playing. A list
+   * laid out as rows (the drawer's Travel videos) shows a row after its first card as assertVideoRow
+   * says, and a touch on it plays that video.
    */
   @Test
   public void videosTabListsVideosAndACardOpensTheVideo() throws Exception {
@@ -112,6 +116,16 @@ public class FeedJobsTest extends AppTestBase {
     ContentJobsTest.toTop(panel);
     View playing = ContentJobsTest.rowOf(ContentJobsTest.scrollTo(panel, "Now playing"), panel);
     assertNotNull("the touched video is not the one playing", AppStart.find(playing, "A day on the night train"));
+
+    home.onBackPressed();
+    ContentJobsTest.tapDrawerEntry(home, "Travel videos");
+    RecyclerView travel = ContentJobsTest.waitForFragment(home, "default_fragment").requireView().findViewById(R.id.recycler_view);
+    View row = ContentJobsTest.rowAtTop(travel, "A ferry ride to the outer islands", "no row after the list's first card");
+    drawFrames(home.getWindow().getDecorView(), 500);
+    assertVideoRow(row, R.id.iv_video_image, R.id.tv_video_desc);
+    touch(row.findViewById(R.id.tv_video_desc));
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != player, 5000);
+    StoryJobsTest.assertPlays(ContentJobsTest.waitForFragment(home, "video_detail_fragment"), "https://media.example/video/20107.mp4");
   }
 
   /**
@@ -210,7 +224,9 @@ public class FeedJobsTest extends AppTestBase {
    * briefly, topic list), a card's kicker rather than its URL slug, and "Released-" only on reviews;
    * a card with no rating shows no star row; a tap on the card's title reaches its tap area, which opens the story;
    * a touch on the big-text widget's title opens its story; a touch on a video card plays its video in the
-   * panel over the feed, its title and details under the player, then its section's videos. Job 12: the
+   * panel over the feed, its title and details under the player, then its section's videos; a row of the
+   * Videos section after its first card reads as assertVideoRow says, its share icon opens the share
+   * chooser, its bookmark icon keeps the video, and a touch on its title plays it. Job 12: the
    * topic section's View more opens the topic's list over home, with its stories.
    */
   @Test
@@ -271,6 +287,49 @@ public class FeedJobsTest extends AppTestBase {
     assertSame("the video card rebuilt home", homeTab, home.getHomeFragment());
     List<String> panel = waitForTexts(home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view), "More videos from Videos");
     assertTrue(panel.toString(), panel.contains("Training with the rowing club. A short video report.") && panel.contains("A day on the night train"));
+
+    home.onBackPressed();
+    Fragment played = home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment");
+    ContentJobsTest.toTop(feed);
+    View section = ContentJobsTest.rowAtTop(feed, "A day on the night train", "no second row in the Videos section");
+    RecyclerView videos = section.findViewById(R.id.rv_video_home);
+    View row = ContentJobsTest.rowOf(AppStart.find(videos, "A day on the night train"), videos);
+    feed.scrollBy(0, videos.getTop() + row.getTop());
+    drawFrames(home.getWindow().getDecorView(), 500);
+    assertVideoRow(row, R.id.iv_thumbnail_home_article, R.id.tv_desc_home_article);
+    shadowOf(home).clearNextStartedActivities();
+    touch(row.findViewById(R.id.iv_share_home_article));
+    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
+    assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+    touch(row.findViewById(R.id.iv_bookmark_home_article));
+    AppStart.waitFor(() -> Bookmark.isBookmarked(home, "20102"), 2000);
+    assertTrue("the bookmark icon kept no bookmark", Bookmark.isBookmarked(home, "20102"));
+    touch(row.findViewById(R.id.tv_desc_home_article));
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != played, 5000);
+    StoryJobsTest.assertPlays(ContentJobsTest.waitForFragment(home, "video_detail_fragment"), "https://media.example/video/20102.mp4");
+  }
+
+  /**
+   * A row after the first card of the feed's Videos section or of a video list: a 16:9 thumbnail (the
+   * image view of this id) at least 96dp wide at the page's 16dp margin with the duration on it, the title
+   * (this id) beside it, and the share icon at the row's end, at the margin.
+   */
+  static void assertVideoRow(View row, int thumbnail, int title) {
+    float dp = row.getResources().getDisplayMetrics().density;
+    Rect list = at((View) row.getParent()), image = at(row.findViewById(thumbnail));
+    Rect time = at(row.findViewById(R.id.tv_duration)), name = at(row.findViewById(title)), share = at(row.findViewById(R.id.iv_share_home_article));
+    assertTrue("the thumbnail is " + image.width() + "x" + image.height(), image.width() >= 96 * dp && Math.abs(image.width() * 9f / image.height() - 16) < 1);
+    assertEquals("the thumbnail's start", list.left + 16 * dp, image.left, 1);
+    assertTrue("the duration " + time + " is not on the thumbnail " + image, image.contains(time));
+    assertTrue("the title " + name + " is not beside the thumbnail " + image, name.left >= image.right && name.top < image.bottom && name.right <= list.right - 16 * dp);
+    assertEquals("the share icon's end", list.right - 16 * dp, share.right, 1);
+  }
+
+  /** The view's bounds in its window. */
+  static Rect at(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
   }
 
   /**
