@@ -392,10 +392,15 @@ public class FeedJobsTest extends AppTestBase {
 
   /** Runs the main looper that long, drawing the window as a device draws its frames: a pager's scroll moves on only as it is drawn. */
   static void drawFrames(View window, long millis) throws InterruptedException {
+    drawFrames(window, () -> false, millis);
+  }
+
+  /** The same until done, at most that long: a drawer slides open or shut only as it is drawn. */
+  static void drawFrames(View window, java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
     Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
     AppStart.waitFor(() -> {
       window.draw(frame);
-      return false;
+      return done.getAsBoolean();
     }, millis);
   }
 

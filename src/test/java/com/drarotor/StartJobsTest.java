@@ -13,8 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -58,7 +57,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -232,15 +230,10 @@ public class StartJobsTest extends AppTestBase {
     ElectionJobsTest.assertReadsDown(head, R.id.prof_pic, R.id.cl_update_view, R.id.signup_body, R.id.list);
     ElectionJobsTest.assertReadsDown(head, R.id.nav_close, R.id.cl_update_view);
     View avatar = head.findViewById(R.id.prof_pic), close = head.findViewById(R.id.nav_close), notices = head.findViewById(R.id.cl_update_view);
-    int[] h = new int[2], a = new int[2], c = new int[2], n = new int[2], l = new int[2];
-    head.getLocationInWindow(h);
-    avatar.getLocationInWindow(a);
-    close.getLocationInWindow(c);
-    notices.getLocationInWindow(n);
-    login.getLocationInWindow(l);
-    assertTrue("avatar at " + (a[0] - h[0]) + ", close control " + close.getWidth() + " wide to " + (c[0] + close.getWidth() - h[0]) + " of " + head.getWidth()
-        + ", Login at " + l[1] + " under the notice's row ending at " + (n[1] + notices.getHeight()), Math.abs(a[0] - h[0] - 16 * dp) <= 1
-        && close.getWidth() >= 48 * dp && c[0] + close.getWidth() - h[0] >= head.getWidth() - 16 * dp && l[1] == n[1] + notices.getHeight());
+    Rect h = FeedJobsTest.at(head), a = FeedJobsTest.at(avatar), c = FeedJobsTest.at(close), n = FeedJobsTest.at(notices), l = FeedJobsTest.at(login);
+    assertTrue("avatar at " + (a.left - h.left) + ", close control " + c.width() + " wide to " + (c.right - h.left) + " of " + head.getWidth()
+        + ", Login at " + l.top + " under the notice's row ending at " + n.bottom, Math.abs(a.left - h.left - 16 * dp) <= 1
+        && c.width() >= 48 * dp && c.right - h.left >= head.getWidth() - 16 * dp && l.top == n.bottom);
     FeedJobsTest.touch(close);
     assertTrue("the close control left the drawer open", drawerCloses(home));
     RecyclerView list = head.findViewById(R.id.list);
@@ -369,20 +362,10 @@ public class StartJobsTest extends AppTestBase {
     }
   }
 
-  /** Draws the window as a device's frames draw it (Robolectric draws none) until done, at most 3 s. */
-  static void drawUntil(View window, BooleanSupplier done) throws InterruptedException {
-    Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-    window.draw(frame);
-    AppStart.waitFor(() -> {
-      window.draw(frame);
-      return done.getAsBoolean();
-    }, 3000);
-  }
-
   /** Draws home's window frame by frame until its drawer is closed; answers whether it closed. */
   static boolean drawerCloses(HomeActivityRevamp home) throws InterruptedException {
     DrawerLayout layout = home.findViewById(R.id.drawerLayout);
-    drawUntil(home.getWindow().getDecorView(), () -> !layout.isDrawerVisible(GravityCompat.START));
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), () -> !layout.isDrawerVisible(GravityCompat.START), 3000);
     return !layout.isDrawerVisible(GravityCompat.START);
   }
 
@@ -390,14 +373,14 @@ public class StartJobsTest extends AppTestBase {
   static NavDrawerFragment openDrawer(HomeActivityRevamp home) throws InterruptedException {
     DrawerLayout layout = home.findViewById(R.id.drawerLayout);
     // A drawer closed with no frame drawn since still dims the page, and would take the touch.
-    drawUntil(home.getWindow().getDecorView(), () -> !layout.isDrawerVisible(GravityCompat.START));
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), () -> !layout.isDrawerVisible(GravityCompat.START), 3000);
     Toolbar toolbar = home.findViewById(R.id.toolbar);
     for (int i = 0; i < toolbar.getChildCount(); i++) {
       if (toolbar.getChildAt(i) instanceof ImageButton) {
         FeedJobsTest.touch(toolbar.getChildAt(i));
       }
     }
-    drawUntil(home.getWindow().getDecorView(), () -> layout.isDrawerOpen(GravityCompat.START));
+    FeedJobsTest.drawFrames(home.getWindow().getDecorView(), () -> layout.isDrawerOpen(GravityCompat.START), 3000);
     assertTrue("the menu button did not open the drawer", layout.isDrawerOpen(GravityCompat.START));
     return (NavDrawerFragment) home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment_container);
   }
@@ -411,16 +394,14 @@ public class StartJobsTest extends AppTestBase {
     assertTrue(drawer.getResources().getResourceEntryName(id) + " is " + row.getHeight() + " px high",
         row.getHeight() >= 48 * drawer.getResources().getDisplayMetrics().density);
     assertReadsAsListLabels(drawer, row instanceof TextView ? (TextView) row : (TextView) ((ViewGroup) row).getChildAt(0));
-    int[] r = new int[2], s = new int[2];
-    row.getLocationInWindow(r);
-    scroll.getLocationInWindow(s);
-    if (r[1] < s[1] || r[1] + row.getHeight() > s[1] + scroll.getHeight()) {
-      scroll.scrollBy(0, r[1] - s[1]);
+    Rect r = FeedJobsTest.at(row), s = FeedJobsTest.at(scroll);
+    if (r.top < s.top || r.bottom > s.bottom) {
+      scroll.scrollBy(0, r.top - s.top);
     }
     FeedJobsTest.touch(row);
     shadowOf(Looper.getMainLooper()).idle();
     // The next frame: an entry that closed the drawer leaves the page undimmed for the next touch.
-    drawUntil(drawer.getRootView(), () -> true);
+    FeedJobsTest.drawFrames(drawer.getRootView(), () -> true, 3000);
   }
 
   /** These labels of the drawer, outside its list, read as the list's: at the rows' 16dp margin, in the list labels' size and colour. */
