@@ -225,7 +225,9 @@ class LandaLioFragment : BaseFragment() {
                     notifyPlaybackChanged(true)
                 }
 
-                PlaybackStateCompat.STATE_PAUSED -> {
+                // A session stopped at the end of its queue counts as paused: the episode that
+                // ended shows play again.
+                PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.STATE_STOPPED -> {
                     selectedEpisodeId = null
                     isPlaying = false
                     // Only queue ids above zero update lastEpisodeId. Ids 0 and -1 leave the
@@ -722,15 +724,16 @@ class LandaLioFragment : BaseFragment() {
         if (::mediaController.isInitialized) {
             when (mediaController.playbackState.state) {
                 // With no loaded media, playback starts fresh from the episode's audio URL.
-                PlaybackStateCompat.STATE_NONE,
-                PlaybackStateCompat.STATE_STOPPED -> {
+                PlaybackStateCompat.STATE_NONE -> {
                     playPodcast(podcast, pos)
                 }
 
-                // While a session is active, the request goes through updatePlayerState, which
-                // switches or resumes within the session.
+                // While the session holds media (playing, paused, or stopped at the end of its
+                // queue), the request goes through updatePlayerState, which switches or resumes
+                // within the session.
                 PlaybackStateCompat.STATE_PLAYING,
                 PlaybackStateCompat.STATE_PAUSED,
+                PlaybackStateCompat.STATE_STOPPED,
                 PlaybackStateCompat.STATE_BUFFERING,
                 PlaybackStateCompat.STATE_CONNECTING -> {
                     updatePlayerState(pos)
