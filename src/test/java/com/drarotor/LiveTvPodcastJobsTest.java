@@ -243,6 +243,33 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     waitForTexts(opened.requireView(), "Rain returns to the hill towns", 10000);
   }
 
+  /**
+   * Job 30, issue 47: a show page's queue (the linked episode, then the show's one other) played to its end, Play on
+   * the episode that ended, touched on its row, plays it again and the sheet shows it.
+   */
+  @Test
+  public void endedEpisodePlaysAgainFromItsRow() throws Exception {
+    HomeActivityRevamp home = openLink("https://podcasts.site.example/episode/the-night-train-derby-30301-2024-05-03");
+    landing(home);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT") != null, 8000);
+    Fragment detail = home.getSupportFragmentManager().findFragmentByTag("PODCAST_DETAIL_FRAGMENT");
+    waitForTexts(detail.requireView(), "The night train derby", 10000);
+    TextView playing = home.findViewById(R.id.sheet_episode_title);
+    AppStart.waitFor(() -> "Harbour town opens a floating market".equals(playing.getText().toString())
+        && MediaControllerCompat.getMediaController(home).getPlaybackState().getState() == PlaybackStateCompat.STATE_STOPPED, 40000);
+    assertEquals(PlaybackStateCompat.STATE_STOPPED, MediaControllerCompat.getMediaController(home).getPlaybackState().getState());
+    RecyclerView page = detail.requireView().findViewById(R.id.rvMelvatra);
+    View ended = ContentJobsTest.scrollTo(page, "Harbour town opens a floating market");
+    int[] at = new int[2], listAt = new int[2];
+    ended.getLocationInWindow(at);
+    page.getLocationInWindow(listAt);
+    page.scrollBy(0, at[1] - listAt[1]);
+    FeedJobsTest.touch(ContentJobsTest.rowOf(AppStart.find(page, "Harbour town opens a floating market")).findViewById(R.id.ivPodcastPlaystatusListing));
+    AppStart.waitFor(() -> MediaControllerCompat.getMediaController(home).getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING, 10000);
+    assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaControllerCompat.getMediaController(home).getPlaybackState().getState());
+    assertEquals("Harbour town opens a floating market", playing.getText().toString());
+  }
+
   /** Job 30, a mistake the code checks: an episode the server doesn't know answers status 0, and the show page stays empty. */
   @Test
   public void unknownEpisodeLinkOpensAnEmptyShowPage() throws Exception {
