@@ -17,6 +17,8 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.app.Notification;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowService;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import app.podcast.db.PodcastHistory;
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
 import com.drarotor.database.draroTorRoomDatabase.dao.PodcastHistoryDao;
@@ -331,6 +334,62 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     play.performClick();
     AppStart.waitFor(() -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED, 5000);
     assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.getPlaybackState().getState());
+  }
+
+  /**
+   * Job 33: a featured episode played from the second page queues the featured episodes with it first;
+   * play on the first page, touched then, plays that episode, and the sheet shows it.
+   */
+  @Test
+  public void playOnAnotherFeaturedEpisodePlaysThatEpisode() throws Exception {
+    HomeActivityRevamp home = openLink("https://podcasts.site.example/");
+    LandaLioFragment landing = landing(home);
+    waitForTexts(landing.requireView(), "Harbour town opens a floating market", 10000);
+    AppStart.waitFor(() -> LandaLioFragment.Companion.isPlayerActive(), 5000);
+    ViewPager2 featured = landing.requireView().findViewById(R.id.viewpager);
+    TextView playing = home.findViewById(R.id.sheet_episode_title);
+    swipeTo(featured, 1);
+    FeedJobsTest.touch(featuredPlay(featured, 1));
+    AppStart.waitFor(() -> "30201.mp3".equals(playingAudio()) && "How a phone battery is tested".equals(playing.getText().toString())
+        && MediaControllerCompat.getMediaController(home).getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING, 10000);
+    assertEquals("How a phone battery is tested", playing.getText().toString());
+    swipeTo(featured, 0);
+    FeedJobsTest.touch(featuredPlay(featured, 0));
+    AppStart.waitFor(() -> "30101.mp3".equals(playingAudio()) && "Harbour town opens a floating market".equals(playing.getText().toString()), 5000);
+    assertEquals("30101.mp3", playingAudio());
+    assertEquals("Harbour town opens a floating market", playing.getText().toString());
+  }
+
+  /** A finger's swipe across the featured pager to the page beside; then the pager settles there. */
+  private static void swipeTo(ViewPager2 pager, int page) throws InterruptedException {
+    Rect at = FeedJobsTest.at(pager);
+    View window = pager.getRootView();
+    float y = at.centerY(), from = at.left + at.width() * (page > pager.getCurrentItem() ? 0.8f : 0.2f), to = at.right - (from - at.left);
+    long now = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, to, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to, y, 0));
+    FeedJobsTest.drawFrames(window, () -> pager.getCurrentItem() == page && pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE, 3000);
+    assertEquals(page, pager.getCurrentItem());
+  }
+
+  /** The play icon on the featured pager's page at that index. */
+  private static View featuredPlay(ViewPager2 pager, int page) {
+    return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(page).itemView.findViewById(R.id.ivPodcastPlaystatusListing);
+  }
+
+  /** The file MusicService's player plays (the service keeps its player to itself). */
+  private String playingAudio() {
+    try {
+      java.lang.reflect.Field player = MusicService.class.getDeclaredField("player");
+      player.setAccessible(true);
+      ExoPlayer exo = musicService == null ? null : (ExoPlayer) player.get(musicService.get());
+      MediaItem item = exo == null ? null : exo.getCurrentMediaItem();
+      return item == null ? null : item.localConfiguration.uri.getLastPathSegment();
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** Job 34: the landing's settings icon opens the settings, whose History row lists what was played; a touch on a played episode opens its show's page. */

@@ -415,13 +415,12 @@ class LandaLioFragment : BaseFragment() {
         }
 
         // The current session queue is reused only when the newest playlist from a played event
-        // contains every episode already queued. Otherwise the queue is swapped and the service
-        // restarts through a reconnect.
+        // contains every episode already queued: the episode is found in the queue, which keeps
+        // the order MusicService gave it (the episode first played moved to the front).
+        // Otherwise the queue is swapped and the service restarts through a reconnect.
         if (latestPlaylist.isNotEmpty() && latestPlaylist.containsAll(playlist)) {
             pendingPlayback = false
-            playlist.clear()
-            playlist.addAll(latestPlaylist)
-            mediaController.transportControls.skipToQueueItem(position.toLong())
+            mediaController.transportControls.skipToQueueItem(playlist.indexOfFirst { it.id == latestPlaylist[position].id }.toLong())
         } else {
             playlist.clear()
             playlist.addAll(latestPlaylist)
