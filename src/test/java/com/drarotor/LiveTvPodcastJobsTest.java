@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -62,6 +63,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Podcasts (jobs 29-35) and live TV (jobs 26, 27), each from the launcher through the home, against
@@ -294,6 +296,47 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertEquals(View.GONE, shimmer.getVisibility());
     RecyclerView list = page.requireView().findViewById(R.id.rvMelvatra);
     assertEquals(0, list.getAdapter().getItemCount());
+  }
+
+  /**
+   * Job 32 (issue 47): a queue started from the podcaster page's third row plays to its end; Play on the row of the
+   * episode that ended, which reads play again, plays that episode. The service queues the episode first played at
+   * the queue's head, so the row's place in the page's list is not its place in the queue.
+   */
+  @Test
+  public void podcasterPagePlaysTheEpisodeThatEndedAgain() throws Exception {
+    Fragment page = openPodcaster(401);
+    HomeActivityRevamp home = (HomeActivityRevamp) page.requireActivity();
+    waitForTexts(page.requireView(), "How a phone battery is tested", 10000);
+    RecyclerView list = page.requireView().findViewById(R.id.rvMelvatra);
+    FeedJobsTest.touch(playOf(list, "How a phone battery is tested"));
+    AppStart.waitFor(() -> stateOf(home) == PlaybackStateCompat.STATE_PLAYING, 10000);
+    AppStart.waitFor(() -> stateOf(home) == PlaybackStateCompat.STATE_STOPPED, 45000);
+    assertEquals(PlaybackStateCompat.STATE_STOPPED, stateOf(home));
+    ImageView ended = playOf(list, "Harbour town opens a floating market");
+    assertEquals(R.drawable.ic_play_icon_light_opactity, shadowOf(ended.getDrawable()).getCreatedFromResId());
+    FeedJobsTest.touch(ended);
+    AppStart.waitFor(() -> stateOf(home) == PlaybackStateCompat.STATE_PLAYING, 10000);
+    assertEquals(PlaybackStateCompat.STATE_PLAYING, stateOf(home));
+    // What is heard: the service's player, as the app's own texts name the episode the touch asked for either way.
+    ExoPlayer player = ReflectionHelpers.getField(musicService.get(), "player");
+    assertEquals("https://media.example/audio/30101.mp3", player.getCurrentMediaItem().localConfiguration.uri.toString());
+    assertEquals("Harbour town opens a floating market", ((TextView) home.findViewById(R.id.sheet_episode_title)).getText().toString());
+  }
+
+  /** The play icon of the podcaster page's episode with this title, its row brought to the page's top, clear of the sheet. */
+  private static ImageView playOf(RecyclerView page, String title) throws Exception {
+    View text = ContentJobsTest.scrollTo(page, title);
+    int[] at = new int[2], pageAt = new int[2];
+    text.getLocationInWindow(at);
+    page.getLocationInWindow(pageAt);
+    page.scrollBy(0, at[1] - pageAt[1]);
+    AppStart.waitFor(() -> false, 300);
+    return ContentJobsTest.rowOf(AppStart.find(page, title)).findViewById(R.id.ivPodcastPlaystatusListing);
+  }
+
+  private static int stateOf(HomeActivityRevamp home) {
+    return MediaControllerCompat.getMediaController(home).getPlaybackState().getState();
   }
 
   private Fragment openPodcaster(int id) throws Exception {

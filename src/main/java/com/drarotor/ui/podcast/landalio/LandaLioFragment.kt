@@ -419,9 +419,9 @@ class LandaLioFragment : BaseFragment() {
         // restarts through a reconnect.
         if (latestPlaylist.isNotEmpty() && latestPlaylist.containsAll(playlist)) {
             pendingPlayback = false
-            playlist.clear()
-            playlist.addAll(latestPlaylist)
-            mediaController.transportControls.skipToQueueItem(position.toLong())
+            // The queue keeps the playlist's order as queued (the service put the first played
+            // episode at its head): the touched episode is found there by its place.
+            mediaController.transportControls.skipToQueueItem(playlist.indexOf(latestPlaylist[position]).toLong())
         } else {
             playlist.clear()
             playlist.addAll(latestPlaylist)
