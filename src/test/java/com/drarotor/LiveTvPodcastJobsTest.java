@@ -65,6 +65,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Podcasts (jobs 29-35) and live TV (jobs 26, 27), each from the launcher through the home, against
@@ -263,10 +264,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertEquals(PlaybackStateCompat.STATE_STOPPED, MediaControllerCompat.getMediaController(home).getPlaybackState().getState());
     RecyclerView page = detail.requireView().findViewById(R.id.rvMelvatra);
     View ended = ContentJobsTest.scrollTo(page, "Harbour town opens a floating market");
-    int[] at = new int[2], listAt = new int[2];
-    ended.getLocationInWindow(at);
-    page.getLocationInWindow(listAt);
-    page.scrollBy(0, at[1] - listAt[1]);
+    page.scrollBy(0, FeedJobsTest.at(ended).top - FeedJobsTest.at(page).top);
     FeedJobsTest.touch(ContentJobsTest.rowOf(AppStart.find(page, "Harbour town opens a floating market")).findViewById(R.id.ivPodcastPlaystatusListing));
     AppStart.waitFor(() -> MediaControllerCompat.getMediaController(home).getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING, 10000);
     assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaControllerCompat.getMediaController(home).getPlaybackState().getState());
@@ -408,15 +406,9 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
 
   /** The file MusicService's player plays (the service keeps its player to itself). */
   private String playingAudio() {
-    try {
-      java.lang.reflect.Field player = MusicService.class.getDeclaredField("player");
-      player.setAccessible(true);
-      ExoPlayer exo = musicService == null ? null : (ExoPlayer) player.get(musicService.get());
-      MediaItem item = exo == null ? null : exo.getCurrentMediaItem();
-      return item == null ? null : item.localConfiguration.uri.getLastPathSegment();
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
+    ExoPlayer exo = musicService == null ? null : ReflectionHelpers.getField(musicService.get(), "player");
+    MediaItem item = exo == null ? null : exo.getCurrentMediaItem();
+    return item == null ? null : item.localConfiguration.uri.getLastPathSegment();
   }
 
   /** Job 34: the landing's settings icon opens the settings, whose History row lists what was played; a touch on a played episode opens its show's page. */
