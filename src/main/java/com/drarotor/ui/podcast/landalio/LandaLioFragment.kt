@@ -440,8 +440,10 @@ class LandaLioFragment : BaseFragment() {
             }, 1500)
         }
 
-        // A paused session is resumed after the skip or after the reconnect has been scheduled.
-        if (state == PlaybackStateCompat.STATE_PAUSED) {
+        // A paused session, or one stopped at the end of its queue, is resumed after the skip or
+        // after the reconnect has been scheduled: the session drops a skip within a queue of one
+        // episode, and play restarts the episode that ended.
+        if (state == PlaybackStateCompat.STATE_PAUSED || state == PlaybackStateCompat.STATE_STOPPED) {
             mediaController.transportControls.play()
         }
         if (!isProgressPosting) {
