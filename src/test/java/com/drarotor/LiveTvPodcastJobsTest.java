@@ -363,7 +363,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
 
   /**
    * Job 33: a featured episode played from the second page queues the featured episodes with it first;
-   * play on the first page, touched then, plays that episode, and the sheet shows it.
+   * play on the first page, touched then, plays that episode, and the sheet shows it, named in its collapsed band.
    */
   @Test
   public void playOnAnotherFeaturedEpisodePlaysThatEpisode() throws Exception {
@@ -383,6 +383,10 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     AppStart.waitFor(() -> "30101.mp3".equals(playingAudio()) && "Harbour town opens a floating market".equals(playing.getText().toString()), 5000);
     assertEquals("30101.mp3", playingAudio());
     assertEquals("Harbour town opens a floating market", playing.getText().toString());
+    TextView band = home.findViewById(R.id.tvCategoryTitle);
+    Rect sheet = FeedJobsTest.at(home.findViewById(R.id.podcastPlayer)), at = FeedJobsTest.at(band);
+    assertTrue(at + " not in the collapsed sheet's band " + sheet, band.isShown() && at.top >= sheet.top && at.bottom <= sheet.top + 105 * band.getResources().getDisplayMetrics().density);
+    assertEquals("Harbour town opens a floating market", band.getText().toString());
   }
 
   /** A finger's swipe across the featured pager to the page beside; then the pager settles there. */
