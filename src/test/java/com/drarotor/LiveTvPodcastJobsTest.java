@@ -248,8 +248,9 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 30, issue 47: a show page's queue (the linked episode, then the show's one other) played to its end, Play on
-   * the episode that ended, touched on its row, plays it again and the sheet shows it.
+   * Job 30, issues 47 and 50: a show page's queue (the linked episode, then the show's one other) played to its end,
+   * Play on the episode that ended, touched on its row, plays it again and the sheet shows it; the header's Play
+   * queues the page's episode alone, and touched again once that queue of one has ended, plays it again.
    */
   @Test
   public void endedEpisodePlaysAgainFromItsRow() throws Exception {
@@ -269,6 +270,16 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     AppStart.waitFor(() -> MediaControllerCompat.getMediaController(home).getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING, 10000);
     assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaControllerCompat.getMediaController(home).getPlaybackState().getState());
     assertEquals("Harbour town opens a floating market", playing.getText().toString());
+    page.scrollBy(0, -100000);
+    FeedJobsTest.touch(ContentJobsTest.rowOf(AppStart.find(page, "The night train derby"), page).findViewById(R.id.ivPodcastPlaystatusListing));
+    AppStart.waitFor(() -> "30301.mp3".equals(playingAudio())
+        && MediaControllerCompat.getMediaController(home).getPlaybackState().getState() == PlaybackStateCompat.STATE_STOPPED, 20000);
+    assertEquals(1, LandaLioFragment.Companion.getPlaylist().size());
+    FeedJobsTest.touch(ContentJobsTest.rowOf(AppStart.find(page, "The night train derby"), page).findViewById(R.id.ivPodcastPlaystatusListing));
+    AppStart.waitFor(() -> MediaControllerCompat.getMediaController(home).getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING, 5000);
+    assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaControllerCompat.getMediaController(home).getPlaybackState().getState());
+    assertEquals("30301.mp3", playingAudio());
+    assertEquals("The night train derby", playing.getText().toString());
   }
 
   /** Job 30, a mistake the code checks: an episode the server doesn't know answers status 0, and the show page stays empty. */
