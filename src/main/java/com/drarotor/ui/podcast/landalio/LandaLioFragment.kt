@@ -830,14 +830,9 @@ class LandaLioFragment : BaseFragment() {
                     .subscribe {
                         saveHistory(history)
                     }
-            } else if (pos != 0) {
+            } else {
                 saveHistory(history)
             }
-            draroTorDatabase.getPodcastHistoryDao().insertHistory(history)
-                .subscribeOn(Schedulers.io())
-                .subscribe(
-                    { },
-                    { error -> error.printStackTrace() })
         } catch (e: Exception) {
             Log.e("ERROR", e.message ?: "")
         }
