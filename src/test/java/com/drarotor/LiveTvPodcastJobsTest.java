@@ -373,8 +373,9 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 33: a featured episode played from the second page queues the featured episodes with it first;
-   * play on the first page, touched then, plays that episode, and the sheet shows it, named in its collapsed band.
+   * Job 33: a featured episode played from the second page queues the featured episodes with it first and goes
+   * into the history once; play on the first page, touched then, plays that episode, and the sheet shows it, named
+   * in its collapsed band.
    */
   @Test
   public void playOnAnotherFeaturedEpisodePlaysThatEpisode() throws Exception {
@@ -389,6 +390,8 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     AppStart.waitFor(() -> "30201.mp3".equals(playingAudio()) && "How a phone battery is tested".equals(playing.getText().toString())
         && MediaControllerCompat.getMediaController(home).getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING, 10000);
     assertEquals("How a phone battery is tested", playing.getText().toString());
+    assertEquals(1, DraroTorRoomDatabase.Companion.getDatabase(context).getPodcastHistoryDao().getAllHistory().blockingFirst().stream()
+        .filter(row -> "https://media.example/audio/30201.mp3".equals(row.getAudioUrl())).count());
     swipeTo(featured, 0);
     FeedJobsTest.touch(featuredPlay(featured, 0));
     AppStart.waitFor(() -> "30101.mp3".equals(playingAudio()) && "Harbour town opens a floating market".equals(playing.getText().toString()), 5000);
