@@ -138,7 +138,7 @@ public class NativeAd extends Activity {
             // found.
             TrackingProcessor processor =
                     new TrackingProcessor(AlberenConstants.strOppurtunityUrl +
-                            "&rea= " + "nativeFullScreenAd" + "&zid="
+                            "&rea=" + "nativeFullScreenAd" + "&zid="
                             , "Opportunity", "nativeFullScreenAd");
             TrackingPool.getExecutorThread().execute(processor);
             mCursor = Database.getInstance().getnativeBannerDetail("native", "", "1");
@@ -172,6 +172,14 @@ public class NativeAd extends Activity {
             }
         });
         /** Setting on Linster For Back Button End**/
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCursor != null && !mCursor.isClosed()) {
+            mCursor.close();
+        }
     }
 
     /**
