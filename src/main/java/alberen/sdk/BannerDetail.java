@@ -420,7 +420,7 @@ public class BannerDetail {
 				if(rootObj.has("vast_unmute")){
 					setVastUnmute((String)rootObj.get("vast_unmute"));
 				}
-			} catch (JSONException e) {}
+			} catch (JSONException e) {} catch (ClassCastException e) {}
 
 		}
 	}
