@@ -1409,7 +1409,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					}
 					try {
 						if ((v instanceof VideoView)||(v instanceof WebView)) {
-							if (!((VideoView) v).isPlaying()) {
+							if (v instanceof WebView) {
+								((WebView) v).onResume();
+							} else if (!((VideoView) v).isPlaying()) {
 								((VideoView) v).start();
 								((VideoView) v).setZOrderMediaOverlay(true);
 								((VideoView) v).seekTo(videoCurrentPostion);
@@ -1641,6 +1643,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			return false;
 		}
 	return true;
 	}
@@ -1864,6 +1867,15 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 		try
 		{
 			AlberenConstants.isCacheTimerRunning = false;
+
+			boolRunning = false;
+			if (myScheduledExecutorService != null)
+				myScheduledExecutorService.shutdown();
+			if (threadSendVideoTraking != null)
+			{
+				threadSendVideoTraking.interrupt();
+				threadSendVideoTraking = null;
+			}
 
 			if (timerKeepingSplashVisible != null)
 			{
@@ -4111,29 +4123,32 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				}
 			}
 		
-			// These run on every call while the field is non-null, which means every poll tick,
-			// not once per quartile.
-			if(twentyfive != null)
+			// Each runs once, after its quartile has been reported.
+			if(twentyfive != null && boolSecondQuartileStatusSend)
 			{
 				StringTokenizer st = new StringTokenizer(twentyfive,"|");
+				twentyfive = null;
 				newNextActivity(st);
 			}
 			
-			if(fifty != null)
+			if(fifty != null && boolthirdQuartileStatusSend)
 			{
 				StringTokenizer st = new StringTokenizer(fifty,"|");
+				fifty = null;
 				newNextActivity(st);
 			}
 
-			if(seventyfive != null)
+			if(seventyfive != null && boolFourthQuartileStatusSend)
 			{
 				StringTokenizer st = new StringTokenizer(seventyfive,"|");
+				seventyfive = null;
 				newNextActivity(st);
 			}
 			
-			if(hundred != null)
+			if(hundred != null && boolFifthQuartileStatusSend)
 			{
 				StringTokenizer st = new StringTokenizer(hundred,"|");
+				hundred = null;
 				newNextActivity(st);
 			}
 
@@ -4354,22 +4369,22 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 		try {
 			mpevent = mp;
 			
-			// For native ads this toggles the mute state. flagmute false leads to muting with
-			// volume 0 and sets flagmute to true, and the reverse unmutes.
+			// For native ads this applies the mute state. flagmute false mutes with volume 0 and
+			// true unmutes, and flagmute keeps matching the sound.
 			if(isNativeAd){
 				try 
 				{
 					if(flagmute == false)
 					{
 						muteUnMute.setImageDrawable(LogoDrawable.Mute.decodeImage(mContext));
-						flagmute = true;
+						flagmute = false;
 						if(mpevent != null)
 							mpevent.setVolume(0,0);
 					}
 					else
 					{
 						muteUnMute.setImageDrawable(LogoDrawable.UnMute.decodeImage(mContext));
-						flagmute = false;
+						flagmute = true;
 						if(mpevent != null)
 							mpevent.setVolume(1,1);
 					}
@@ -5130,7 +5145,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	{
 		try
 		{
-			clickURL.replace("{bannerlocation}", "" + strlocation);
+			clickURL = clickURL.replace("{bannerlocation}", "" + strlocation);
 			String updatedURL = MacroHandling.MacroReplacing(clickURL, "url");
 			updatedURL = updatedURL.replaceAll(" ", "%20");
 
@@ -5182,6 +5197,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				// Opening the URL in general browser
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(updatedURL));
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				AlberenConstants.appContext.startActivity(i);
 			}
 		} catch (Exception e)
@@ -5355,7 +5371,12 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 					URL url1 = new URL(url);
 					Bitmap mIcon;
-					mIcon = BitmapFactory.decodeStream(url1.openConnection().getInputStream());
+					InputStream logoStream = url1.openConnection().getInputStream();
+					try {
+						mIcon = BitmapFactory.decodeStream(logoStream);
+					} finally {
+						logoStream.close();
+					}
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT, 1 );
 					lp.gravity = Gravity.CENTER_VERTICAL;
 					ibutton.setLayoutParams(lp);
@@ -6544,11 +6565,11 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			// stops any display.
 			if (CounterExceed > Integer.parseInt(AlberenConstants.ScriptCheckRetryCount)) {
 
-				MacroHandling.MacroReplacing(AlberenConstants.countExceed
+				String countExceed = MacroHandling.MacroReplacing(AlberenConstants.countExceed
 						.replaceAll(" ", "%20"), "url");
 
 				TrackingProcessor execute = new TrackingProcessor(
-						AlberenConstants.countExceed
+						countExceed
 								.replace("{bannerid}",
 										strBId)
 								.replace("{zoneid}", "" + strZId)
@@ -7105,7 +7126,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 										.replaceAll(" ", "%20");
 								trackingUrl = MacroHandling.MacroReplacing(
 										trackingUrl, "url");
-								String webViewUrl = AlberenConstants.TimeExceed
+								String webViewUrl = trackingUrl
 										.replace("{bannerid}", strBId_B)
 										.replace("{zoneid}", strZId + "")
 										.replace("{timestamp}",
@@ -7511,6 +7532,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					if (localPathlogo79.length() > 0)
 						logo = loadImage(localPathlogo79, false);
 				}
+				if (logo != null) {
 				logo.setId(14);
 				RelativeLayout.LayoutParams logoParam;
 				if (AlberenConstants.isSmallIconShow) {
@@ -7524,6 +7546,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				logoParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				logo.setLayoutParams(logoParam);
 				footerRelativeLayout.addView(logo);
+				}
 			} else if (logo79.length() > 0){
 				TextView logoBR2 = new TextView(mContext);
 				logoBR2.setText(logo79);
@@ -7544,6 +7567,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					if (localPathThirdParty.length() > 0)
 						logoCenter = loadImage(localPathThirdParty, false);
 				}
+				if (logoCenter != null) {
 				logoCenter.setId(14);
 				RelativeLayout.LayoutParams logoCenterParam;
 				if (AlberenConstants.isSmallIconShow) {
@@ -7557,6 +7581,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				logoCenterParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				logoCenter.setLayoutParams(logoCenterParam);
 				footerRelativeLayout.addView(logoCenter);
+				}
 			} else if (logoThirdPartyUrl.length() > 0){
 				TextView ThirdPartyText = new TextView(mContext);
 				ThirdPartyText.setText(logoThirdPartyUrl);
@@ -8586,8 +8611,8 @@ public void ToastPush(final String v) {
 	}
 		
 	/**
-	 * Uses the same request and result layout as NativeAsync. A hit is passed on with the request
-	 * URL instead of eCardBanner, and a miss never notifies the adapter.
+	 * Uses the same request and result layout as NativeAsync. A hit is passed on with its zone id
+	 * and the request's loadUi instead of eCardBanner, and a miss never notifies the adapter.
 	 */
 	class bannerAsync extends AsyncTask<String, String, List<String>>
 	{
@@ -8659,7 +8684,7 @@ public void ToastPush(final String v) {
 						sendTracking(AlberenConstants.AjMediationHitUrl + "&en="+ CampainNameMedition + "&zid=" + as.get(2),"",topXZbsToSend);
 						/*******_____________________Tracking for Hit Medation___________________*******/
 					}
-					bannerhanderSendMsg(false, as.get(0), Boolean.parseBoolean(as.get(3)), as.get(1));
+					bannerhanderSendMsg(false, as.get(0), loadUiRetry, as.get(2));
 				}
 				else
 				{
