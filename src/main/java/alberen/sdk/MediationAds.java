@@ -231,7 +231,7 @@ public class MediationAds {
             Database.getInstance().insertZoneIdTable("" + hmServerData.get("vZoneId").toString(), 0, (Integer) hmServerData.get("vWeight"));
             Database.getInstance().insertMD5Mapping("" + hmServerData.get("vZoneId").toString(), "" + Parameter.md5(AlberenConstants.vBannerURL.get(0).toString()));
             // Only HTML creatives get the "htmlPath-" path prefix and a zone counter update, keyed
-            // by md5 of vVastURL.
+            // by the creative's md5 key.
             if (AlberenConstants.vType.get(0).equalsIgnoreCase("html")) {
                 Database.getInstance().insertCreativeDetails("" + AlberenConstants.vBannerURL.get(0).toString(), "htmlPath-" + AlberenConstants.vBannerURL.get(0).toString(),
                         "" + hmServerData.get("vSize").toString(),
@@ -240,7 +240,7 @@ public class MediationAds {
                         hmServerData.get("vCampainBanner250").toString(), "", "", "0", "0", "0",
                         hmServerData.get("vCampainBannerContentType50").toString(), hmServerData.get("vCampainBannerContentType250").toString(), hmServerData.get("vSourceType").toString(),
                         hmServerData.get("vPreFetching").toString(), "active");
-                Database.getInstance().updateCounterZoneTable(Parameter.md5(hmServerData.get("vVastURL").toString()));
+                Database.getInstance().updateCounterZoneTable(Parameter.md5(AlberenConstants.vBannerURL.get(0).toString()));
             } else {
                 Database.getInstance().insertCreativeDetails(AlberenConstants.vBannerURL.get(0), "",
                         "" + hmServerData.get("vSize").toString(), "" + creativeexpirytime, Parameter.md5(AlberenConstants.vBannerURL.get(0).toString()), "" + hmServerData.get("vSize").toString(), "" + hmServerData.get("vDisplayType").toString(),
@@ -418,7 +418,8 @@ public class MediationAds {
             } else {
                 // initialiseCreativeVector runs only at the start of a chain. Recursive wrapper
                 // hops find initialise false and skip it, so each level parses onto the same
-                // lists. The flag is set back to true once an inline response is parsed.
+                // lists. The flag is set back to true once an inline response is parsed or the
+                // followed wrapper returns.
                 if (initialise) {
                     initialise = false;
                     AJ.getInstance().initialiseCreativeVector();
@@ -465,6 +466,7 @@ public class MediationAds {
                         // because the wrapper response itself passed the 200-character check.
                         hitWebService(AlberenConstants.strWrapperUrl);
                         AlberenConstants.strWrapperUrl = "";
+                        initialise = true;
                     }
                 }
                 isValid = true;
@@ -508,6 +510,7 @@ public class MediationAds {
                         AlberenConstants.isWrapper = false;
                         hitWebService2(AlberenConstants.strWrapperUrl);
                         AlberenConstants.strWrapperUrl = "";
+                        initialise = true;
                     }
                 }
                 isValid = true;
@@ -560,10 +563,8 @@ public class MediationAds {
      */
     private void insertHtmlBanner() {
         try {
-            // The metadata expiry is parsed as int, so a value above 2147483647 ms throws
-            // NumberFormatException and nothing is inserted. The creative expiry is parsed as
-            // long.
-            long lCurrentTime = System.currentTimeMillis() + Integer.parseInt(AlberenConstants.meta_expiry_time.get(index));
+            // Both the metadata expiry and the creative expiry are parsed as long.
+            long lCurrentTime = System.currentTimeMillis() + Long.parseLong(AlberenConstants.meta_expiry_time.get(index));
             long creativeexpirytime = System.currentTimeMillis() + Long.parseLong(AlberenConstants.creative_expiry_time.get(index));
             long lCurrentDownloadTime = System.currentTimeMillis();
             String strURLToHit = AlberenConstants.urlMeditaion.get(index);
@@ -750,8 +751,8 @@ public class MediationAds {
                         e.printStackTrace();
                 }
                 // The return type is fixed from the configured content type before the request. If
-                // building the JSON body fails at 666, the outer catch still returns this value.
-                // Only the failure branches of the HTTP exchange reset it to "".
+                // building the JSON body or reading the bid fails, the outer catch resets it to "",
+                // as do the failure branches of the HTTP exchange.
                 if (AlberenConstants.mediation_content_type.get(index).equalsIgnoreCase("mp4")) {
                     strRTBType = "video";
                 } else {
@@ -760,6 +761,7 @@ public class MediationAds {
                 Log.d("########## RTB", jsontag);
                 JSONObject jsonObjectTag = new JSONObject(jsontag);
                 String jsonstring = jsonObjectTag.toString();
+                DefaultHttpClient httpClient = null;
                 try {
                     HttpPost httpPost = new HttpPost(rtbUrl);
                     StringEntity stringEntity = new StringEntity(jsonstring);
@@ -771,7 +773,7 @@ public class MediationAds {
                     HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
                     int timeoutSocket = 3000;
                     HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                    httpClient = new DefaultHttpClient(httpParameters);
                     BasicHttpResponse httpResponse = (BasicHttpResponse) httpClient.execute(httpPost);
                     int byteResponse = httpResponse.getStatusLine().getStatusCode();
                     if (byteResponse == 200) {
@@ -849,11 +851,16 @@ public class MediationAds {
                 } catch (IOException e) {
                     e.printStackTrace();
                     strRTBType = "";
+                } finally {
+                    if (httpClient != null) {
+                        httpClient.getConnectionManager().shutdown();
+                    }
                 }
 
             }
         } catch (Exception e) {
             DebugTrack.SendExceptionReport(e.toString(), "rtbHit()", "", "", "", "", AlberenAdSDK.class.getSimpleName(), 0);
+            strRTBType = "";
         }
         return strRTBType;
     }
