@@ -112,6 +112,7 @@ public class SessionManager {
 	public static void saveSeesionTime() {
 		try {
 
+			boolean sessionChanged = false;
 			// A zero stamp means no session has been timed yet, so the clock only starts.
 			if (getTimeForSessionDuration() != 0) {
 				long time_duratin = (getTimeForSessionDuration() * 1000)
@@ -119,6 +120,7 @@ public class SessionManager {
 				long current = System.currentTimeMillis();
 				if (time_duratin <= current) {
 					changeSession(AlberenConstants.appContext);
+					sessionChanged = true;
 					saveTimeForSessionDuration();
 				}
 			} else
@@ -132,7 +134,8 @@ public class SessionManager {
 						+ Long.parseLong(AlberenConstants.sessionExpiryTime);
 				long tsLong = System.currentTimeMillis();
 				if (time <= tsLong) {
-					changeSession(AlberenConstants.appContext);
+					if (!sessionChanged)
+						changeSession(AlberenConstants.appContext);
 					saveTimeForExpirySession();
 				}
 
