@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Sends one tracking URL per run, reports the status to the SDK listener, follows 302 hops, and
@@ -12,6 +14,8 @@ import java.net.URL;
 public class TrackingProcessor implements Runnable {
 
     private String strUrlToExecute = "";
+
+    private final Set<String> visitedRedirects = new HashSet<>();
 
     public TrackingProcessor(String strUrl, String strUrlType, String strloc) {
         try {
@@ -90,14 +94,15 @@ public class TrackingProcessor implements Runnable {
         try {
             URL url = new URL(strUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            // This is a process-wide default shared by every HttpURLConnection.
-            HttpURLConnection.setFollowRedirects(false);
+            // This connection does not follow redirects, so each hop is reported separately.
+            connection.setInstanceFollowRedirects(false);
             connection.setRequestMethod("GET");
             // Reading a header already opens the connection and fetches the response, so the
             // location is known before connect().
             String header = connection.getHeaderField("location");
             connection.connect();
             int resCode = connection.getResponseCode();
+            connection.disconnect();
 
             TrackingCallback(resCode, strUrl);
 
@@ -132,16 +137,20 @@ public class TrackingProcessor implements Runnable {
 
                 URL url = new URL(strUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                HttpURLConnection.setFollowRedirects(false);
+                connection.setInstanceFollowRedirects(false);
                 connection.setRequestMethod("GET");
                 connection.getHeaderField("location");
                 connection.connect();
                 int resCode = connection.getResponseCode();
+                connection.disconnect();
                 if (!AlberenConstants.CheckStatusCode.contains("" + resCode)) {
                     counter--;
                     i++;
                 } else
                     counter = 0;
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             } catch (Exception e) {
                 DebugTrack.SendExceptionReport(e.toString(), "retryHit()", "", "", "", "",
                         "TrackingProcessor", 0);
@@ -158,14 +167,18 @@ public class TrackingProcessor implements Runnable {
      */
     private void redirectUrl(String strUrl) {
         try {
+            if (!visitedRedirects.add(strUrl)) {
+                return;
+            }
 
             URL url = new URL(strUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            HttpURLConnection.setFollowRedirects(false);
+            connection.setInstanceFollowRedirects(false);
             connection.setRequestMethod("GET");
             String header = connection.getHeaderField("location");
             connection.connect();
             int resCode = connection.getResponseCode();
+            connection.disconnect();
             TrackingCallback(resCode, strUrl);
 
             if (header != null && resCode == 302) {
