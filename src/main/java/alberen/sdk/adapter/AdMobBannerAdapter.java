@@ -54,7 +54,7 @@ public class AdMobBannerAdapter {
             mGoogleAdView.loadAd(adRequest);
 
         } catch (Exception e) {
-
+            adapterCallbackListener.onAdFaild("AdMobBanner", adViewContainer, zoneId,alberenSdkAdapter,indexSdkAdapter);
         }
     }
 
@@ -67,6 +67,12 @@ public class AdMobBannerAdapter {
 
         @Override
         public void onAdFailedToLoad(int error) {
+            if (mGoogleAdView != null) {
+                if (mGoogleAdView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mGoogleAdView.getParent()).removeView(mGoogleAdView);
+                }
+                mGoogleAdView.destroy();
+            }
             adapterCallbackListener.onAdFaild("AdMobBanner", adViewContainer, zoneId,alberenSdkAdapter,indexSdkAdapter);
             // Clearing the view makes the next call build a fresh AdView with its own unit id and
             // size.
@@ -88,6 +94,9 @@ public class AdMobBannerAdapter {
                         // Emptying the container keeps the banner its only child when reloads
                         // reuse the same view.
                         parentViewGroup.removeAllViews();
+                        if (mGoogleAdView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) mGoogleAdView.getParent()).removeView(mGoogleAdView);
+                        }
                         adViewContainer.addView(mGoogleAdView);
                     }
                 }
