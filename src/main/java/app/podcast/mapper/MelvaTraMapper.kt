@@ -88,8 +88,8 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
 
             val currentnews = podcast?.relatedPodcast
 
-            // Only a non-null empty related list skips the header and carousel.
-            if (currentnews?.isEmpty().nullToFalse()) {
+            // A missing or empty related list skips the header and carousel.
+            if (currentnews.isNullOrEmpty()) {
             } else {
                 viewStates += HeaderViewState(podcast?.categoryTitle ?: "", "#d6201c")
 
