@@ -27,7 +27,7 @@ class LandaLioMapper constructor(
       // carrying the status fields.
       if (apiData.statusCode == "1") {
             // The first section is shown as the featured carousel when it is of type "featured"
-            if (apiData.landaLio?.get(0)?.type == "featured") {
+            if (apiData.landaLio?.firstOrNull()?.type == "featured") {
                 var featuredPodcastItems = arrayListOf<PodcastinSectionVS>()
                 // Subscription state is read per item at mapping time, so this runs wherever
                 // apply() is invoked.
@@ -67,7 +67,7 @@ class LandaLioMapper constructor(
                 // "featured".
                 apiData.landaLio?.drop(1)?.forEach {
                     listItems.add(
-                        PodcastSectionViewState(it.podcastSections, it.podcastSections[0].catName ?: "")
+                        PodcastSectionViewState(it.podcastSections, it.podcastSections.firstOrNull()?.catName ?: "")
                     )
 
                 }
