@@ -40,6 +40,7 @@ public class AlberenShakeService extends Service implements SensorEventListener 
     @TargetApi(Build.VERSION_CODES.CUPCAKE) @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        mSensorManager.unregisterListener(this);
         mAccelerometer = mSensorManager
                 .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         mSensorManager.registerListener(this, mAccelerometer,
@@ -48,6 +49,14 @@ public class AlberenShakeService extends Service implements SensorEventListener 
         // With START_STICKY the system restarts the service after it is killed, and this method
         // registers the listener again.
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
+        super.onDestroy();
     }
 
 
