@@ -379,6 +379,7 @@ int indexSdkAdapter =0;
 									intent.putExtra("index", ""+indexSdkAdapter);
 									intent.putExtra("adfrom", "2");
 									intent.setClass(AlberenConstants.appContext, DisplayAds.class);
+									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									AlberenConstants.appContext.startActivity(intent);
 
 								}
