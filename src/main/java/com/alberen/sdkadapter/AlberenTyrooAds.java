@@ -171,7 +171,7 @@ public class AlberenTyrooAds {
                 } else if (alberenAdSDK.isAdReady(zoneId, context, "", "mid", null)) {
                     Intent intent = new Intent();
                     intent.setClass(context, DisplayAds.class);
-
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else if (arrayAdapter.size() > 0) {
 
@@ -260,6 +260,7 @@ public class AlberenTyrooAds {
             Database.getInstance().getMediationRunTimeTyroo(zoneId);
             this.context = context;
             this.zoneId = zoneId;
+            this.viewStub = linearLayout;
             ArrayList arrayAdapter = new ArrayList();
             arrayAdapter = Database.getInstance().getMediationRunTime(zoneId);
 
@@ -372,14 +373,15 @@ public class AlberenTyrooAds {
 
 
         } catch (Exception ex) {
-
+            ex.printStackTrace();
+            alberenAdSDK.OnVideoChecked("error");
         }
     }
 
     /**
      * The returned callback reads context, viewStub and priority1 from the fields at response
-     * time. showNativeAd does not assign viewStub, so failure retries use the value from the last
-     * interstitial call, or null.
+     * time. showNativeAd assigns its layout to viewStub, so failure retries use the layout of the
+     * latest request.
      */
     ICallback<String> getResponse(AlberenSdkAdapter alberenSdkAdapter, int indexSdkAdapter, String zoneId) {
         return new ICallback<String>() {
@@ -410,7 +412,7 @@ public class AlberenTyrooAds {
                             if (alberenAdSDK.isAdReady(zoneId, context, "", "mid", null)) {
                                 Intent intent = new Intent();
                                 intent.setClass(context, DisplayAds.class);
-
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             } else if (arrayAdapter.size() > 0) {
                                 alberenSdkAdapter.failAdapterAd(context, viewStub, zoneId, alberenAdSDK, alberenSdkAdapter, indexSdkAdapter, "3");
