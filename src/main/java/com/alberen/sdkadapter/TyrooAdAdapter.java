@@ -81,6 +81,7 @@ public class TyrooAdAdapter {
         // parameter, when building their callback.
         this.zoneId = zoneId;
         try {
+            this.viewStub = (LinearLayout) nativeAdContainer;
             String adCustomType = "";
 
             // With an empty list no view is created and no callback ever fires.
@@ -272,8 +273,8 @@ public class TyrooAdAdapter {
                     TrackingPool.getExecutorThread().execute(mTrackingProcessor);
 
                 } else if (s.equalsIgnoreCase("FAIL")) {
-                    // Any exception on the failure path, tracking included, is swallowed, so no
-                    // later step runs.
+                    // Any exception on the failure path, tracking included, is caught and printed,
+                    // so no later step runs.
                     try {
 
                         ArrayList data1 = Database.getInstance().getMediationRunTime(zoneId);
@@ -300,6 +301,7 @@ public class TyrooAdAdapter {
                                 if (AlberenAdSDK.isAdReady(zoneId, AlberenConstants.appContext, "", "mid", null)) {
                                     Intent intent = new Intent();
                                     intent.setClass(AlberenConstants.appContext, DisplayAds.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     AlberenConstants.appContext.startActivity(intent);
                                 } else if (data1.size() > 0) {
                                     alberenSdkAdapter.failAdapterAd(AlberenConstants.appContext, viewStub, zoneId, AlberenAdSDK, alberenSdkAdapter, indexSdkAdapter, "5");
@@ -320,7 +322,7 @@ public class TyrooAdAdapter {
                         TrackingProcessor mTrackingProcessor = new TrackingProcessor(AlberenConstants.AjMediationMisUrl + "&en=" + "Tyroo" + "&zid=" + zoneId, "", "");
                         TrackingPool.getExecutorThread().execute(mTrackingProcessor);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
 
                 } else if (s.equalsIgnoreCase("CLOSE")) {
