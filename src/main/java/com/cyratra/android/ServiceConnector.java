@@ -19,6 +19,7 @@ public class ServiceConnector{
     static final int MSG_MONITOR =1;
     Messenger mServiceMessenger =null;
     boolean mBound=false;
+    private boolean mBindRequested=false;
 
     /**
      * mBound and mServiceMessenger change only in these callbacks, so the messenger is usable only
@@ -57,6 +58,9 @@ public class ServiceConnector{
             Intent intent=new Intent("com.cyratra.taboolasdkmonitor.ACTION_BIND");
             intent.setPackage("com.cyratra.taboolasdkmonitor");
             res=ctx.getApplicationContext().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            if (res) {
+                mBindRequested=true;
+            }
         }
         return res;
         
@@ -64,10 +68,11 @@ public class ServiceConnector{
 
     public void unbindService(Context ctx){
 
-        // Unbinding is skipped until a connection has been reported.
-        if (ctx !=null&&mBound){
+        // Unbinding is skipped unless a bind was accepted.
+        if (ctx !=null&&mBindRequested){
             
                 ctx.getApplicationContext().unbindService(mConnection);
+                mBindRequested=false;
                 mBound=false;
             
         }
