@@ -19,13 +19,21 @@ public abstract class BaseSplashActivity extends BaseActivity {
 
     protected abstract Class getLauncherHomeActivity();
 
+    private final Handler splashHandler = new Handler(Looper.getMainLooper());
+
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         doLogic();
         if (getDelayTime() > 0) {
-            new Handler(Looper.getMainLooper()).postDelayed(this::showHomeActivity, getDelayTime());
+            splashHandler.postDelayed(this::showHomeActivity, getDelayTime());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /** Opens the home in place of the splash. */
