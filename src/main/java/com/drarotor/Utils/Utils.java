@@ -153,9 +153,9 @@ public class Utils {
             		isGplus=true;
             AppModel sharingApp = new AppModel();
             sharingApp.setIcon(app.loadIcon(pm));
-            sharingApp.setName((String) app.loadLabel(pm));
+            sharingApp.setName(app.loadLabel(pm).toString());
             sharingApp.setType("package");
-            System.out.println("share name::"+(String)app.loadLabel(pm));
+            System.out.println("share name::"+app.loadLabel(pm).toString());
             list_app.add(sharingApp);
         }
         if(!isFb)
@@ -236,6 +236,9 @@ public class Utils {
             } else {
                 file = context.getCacheDir();
             }
+            if (file == null) {
+                file = context.getCacheDir();
+            }
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -253,7 +256,7 @@ public class Utils {
         int width = image.getWidth();
         int height = image.getHeight();
         float bitmapRatio = (float) width / (float) height;
-        if (bitmapRatio > 0) {
+        if (bitmapRatio > 1) {
             width = maxSize;
             height = (int) (width / bitmapRatio);
         } else {
@@ -266,7 +269,7 @@ public class Utils {
     public static int getBitmapHeight(Bitmap bitmap, int maxWidth) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int heightUdpate = (maxWidth / width) * height;
+        int heightUdpate = (int) ((float) maxWidth / width * height);
         return heightUdpate;
     }
 
@@ -435,7 +438,7 @@ public class Utils {
             ex.printStackTrace();
         }
         DateFormat dateFormat = new SimpleDateFormat("hh:mm a");
-        return dateFormat.format(date);
+        return date != null ? dateFormat.format(date) : "";
     }
 
     public static String convertTime(String time) {
@@ -514,6 +517,12 @@ public class Utils {
                     char ch = s.charAt(i);
                     if (('0' <= ch) && (ch <= '9') || ('A' <= ch) && (ch <= 'Z') || ('a' <= ch) && (ch <= 'z')) {
                         sb.append(ch);
+                    } else if (ch > 0x7F) {
+                        int end = Character.isHighSurrogate(ch) && i + 1 < s.length() ? i + 2 : i + 1;
+                        for (byte b : s.substring(i, end).getBytes("UTF-8")) {
+                            sb.append("%").append(Integer.toHexString((b & 0xFF) | 0x100).substring(1));
+                        }
+                        i = end - 1;
                     } else {
                         sb.append("%");
                         if (ch <= '\u000F') {
@@ -564,9 +573,9 @@ public class Utils {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, Text);
                 } else {
                     if (link.contains("?")) {
-                        link = link + "&utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=WhatsApp_referral";
+                        link = link + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=WhatsApp_referral";
                     } else {
-                        link = link + "?utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=WhatsApp_referral";
+                        link = link + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=WhatsApp_referral";
                     }
                     Text = "\n\n" + link;
                     sendIntent.putExtra(Intent.EXTRA_TEXT, Text + "\n\n" + footerShareMessage);
@@ -638,11 +647,12 @@ public class Utils {
             millis -= TimeUnit.DAYS.toMillis(days);
             long hours = TimeUnit.MILLISECONDS.toHours(millis);
             millis -= TimeUnit.HOURS.toMillis(hours);
+            hours += TimeUnit.DAYS.toHours(days);
             long minutes = TimeUnit.MILLISECONDS.toMinutes(millis);
             millis -= TimeUnit.MINUTES.toMillis(minutes);
             long seconds = TimeUnit.MILLISECONDS.toSeconds(millis);
 
-            if (hours != 0 && minutes != 0) {
+            if (hours != 0) {
                 result = String.valueOf(hours) + " Hours " + minutes + " Minutes " +
                         seconds + " Seconds";
             } else if (hours == 0 && minutes != 0) {
