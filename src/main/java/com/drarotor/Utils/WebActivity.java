@@ -103,6 +103,7 @@ public class WebActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         webView.stopLoading();
+        webView.destroy();
     }
 
     @Override
