@@ -93,14 +93,9 @@ public class FragmentAboutUs extends BaseHomeFragment implements AboutUsView{
 
 
         String mStory = aboutUsItem.getLongDescription();
-        // % is escaped first so that the %3f and %23 added afterwards are not escaped again, e.g.
-        // "50%?" becomes "50%25%3f".
-        String tempory = mStory.replaceAll("%", "%25");
-        String tempory_again = tempory.replaceAll("\\?", "%3f");
-        String tempory_again2 = tempory_again.replaceAll("#", "%23");
 
         // HTML collapses raw newlines, so they are turned into explicit line breaks.
-        String text = tempory_again2.replace("\n", "<br/>");
+        String text = mStory.replace("\n", "<br/>");
         String data = "<HTML><HEAD>" +
                 "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                 "</HEAD>" +
