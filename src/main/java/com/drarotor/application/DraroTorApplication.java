@@ -69,6 +69,7 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
    */
   public static boolean isBackgrounded = false;
   private static Tracker tracker;
+  private static Tracker globalTracker;
   /**
    * Assigned in onCreate. getInstance returns null until then.
    */
@@ -168,8 +169,8 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
   protected void attachBaseContext(Context base) {
     // Enables loading classes from secondary dex files where the platform lacks native multidex
     // support.
-    MultiDex.install(this);
     super.attachBaseContext(base);
+    MultiDex.install(this);
   }
 
   /**
@@ -299,10 +300,10 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
    * @return returns the synchronous tracker for Global Analytics
    */
   public synchronized Tracker getGlobalTracker() {
-    if (analytics != null && tracker == null) {
-      tracker = analytics.newTracker(R.xml.global_tracker);
+    if (analytics != null && globalTracker == null) {
+      globalTracker = analytics.newTracker(R.xml.global_tracker);
     }
-    return tracker;
+    return globalTracker;
   }
 
   @Override
