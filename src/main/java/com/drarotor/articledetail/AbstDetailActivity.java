@@ -253,6 +253,7 @@ public class AbstDetailActivity extends BaseActivity{
             String event = (String) getResources().getText(R.string.swipe_right);
             RalnedexGoogleAnalyticTracker.getInstance().trackEvent(event, category);
         }
+        lastPossition = position;
     }
 
     @Override
@@ -380,8 +381,10 @@ public class AbstDetailActivity extends BaseActivity{
      * instead of forcing VISIBLE. Paging is disabled while in full screen.
      */
     public void enterFullScreen(){
-        isdfpBottomVisible=dfpBottom.getVisibility();
-        isdfpTopVisible=dfpTop.getVisibility();
+        if (toolbar.getVisibility() != View.GONE) {
+            isdfpBottomVisible=dfpBottom.getVisibility();
+            isdfpTopVisible=dfpTop.getVisibility();
+        }
         dfpBottom.setVisibility(View.GONE);
         dfpTop.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
