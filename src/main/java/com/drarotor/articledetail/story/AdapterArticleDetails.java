@@ -90,7 +90,7 @@ public class AdapterArticleDetails extends FragmentPagerAdapter implements Story
 
     @Override
     public int getCurrentPosition() {
-        return getCurrentPosition();
+        return clickedPosition;
     }
 
     /**
