@@ -140,6 +140,10 @@ public class EmbeddedList extends LinearLayout {
             if (currentHolder.player != null) {
                 currentHolder.player.release();
             }
+            if (currentHolder.adsLoader != null) {
+                currentHolder.adsLoader.release();
+                currentHolder.adsLoader = null;
+            }
 
             currentHolder.simpleExoPlayerView.getOverlayFrameLayout().removeAllViews();
             currentHolder.simpleExoPlayerView.setVisibility(View.GONE);
@@ -148,6 +152,7 @@ public class EmbeddedList extends LinearLayout {
 
             if (currentHolder.mFacebookAdView != null) {
                 currentHolder.mFacebookAdView.destroy();
+                currentHolder.mFanAdLayout.removeAllViews();
                 // Puts an unloaded view in place of the destroyed one, so mFacebookAdView stays
                 // non-null. setFANAds replaces it again on the next play.
                 currentHolder.mFacebookAdView = new InstreamVideoAdView(DraroTorApplication.getAppContext(), "YOUR_FAN_PLACEMENT_ID", new AdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -229,6 +234,7 @@ public class EmbeddedList extends LinearLayout {
         private ExoPlayer player;
         private MediaSource videoSource;
         private boolean isFANAdPlayed;
+        private ImaAdsLoader adsLoader;
 
         public ViewHolder(View view, int position) {
 
@@ -428,6 +434,7 @@ public class EmbeddedList extends LinearLayout {
             }
         }).build();
         adsLoader.setPlayer(viewHolder.player);
+        viewHolder.adsLoader = adsLoader;
         // The third argument is the minimum retry count for loading. The null handler and listener
         // mean no media source events are reported.
         viewHolder.videoSource = new HlsMediaSource.Factory(dataSourceFactory).setLoadErrorHandlingPolicy(
@@ -475,7 +482,7 @@ public class EmbeddedList extends LinearLayout {
                 if ((playbackState == Player.STATE_READY) && playWhenReady) {
 
                     RalnedexGoogleAnalyticTracker.getInstance().trackEvent("embedded-video", DraroTorApplication.getAppContext().getString(R.string.ExoPlayAction), videoEmbeds.get(currentHolder.position).getPart().trim());
-                    if (!isGATracked) {
+                    if (!isGATracked && !currentHolder.player.isPlayingAd()) {
                         isGATracked = true;
                         if(RalnedexGoogleAnalyticTracker.getInstance()!=null){
                             RalnedexGoogleAnalyticTracker.getInstance().trackEvent("embedded-video", "video-duration", videoEmbeds.get(currentHolder.position).getPart().trim()+"/ "+Utils.getDurationBreakdown(currentHolder.player.getDuration()));
