@@ -487,7 +487,7 @@ public class FragmentStoryPagerItem extends SwipableFragment implements com.drar
         settings.setDomStorageEnabled(true);
         settings.setLoadWithOverviewMode(false);
         settings.setPluginState(WebSettings.PluginState.ON);
-        webview.loadData(htmalText, "text/html; text/html", "UTF-8");
+        webview.loadDataWithBaseURL(null, htmalText, "text/html", "UTF-8", null);
         settings.setDatabaseEnabled(true);
     }
 
