@@ -80,6 +80,9 @@ public class StoryPagerItemPresenterImpl implements StoryPagerItemPresenter {
             }
             @Override
             public void onError(ErrorCodes errorCode, String error) {
+                if (pagerItemView != null) {
+                    pagerItemView.onError(errorCode, error);
+                }
             }
         }).execute(new String[]{(String) url});
     }
