@@ -71,6 +71,6 @@ public class AdapterVideoDetails extends FragmentPagerAdapter implements VideoDa
 
     @Override
     public int getCurrentPosition() {
-        return getCurrentPosition();
+        return clickedPosition;
     }
 }
