@@ -129,7 +129,7 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
 
     /**
      * Shows the animated loader and requests the detail for the current entry. For "video", an
-     * entry containing "http:" is used as the full URL and anything else is appended to
+     * entry containing "http:" or "https:" is used as the full URL and anything else is appended to
      * VIDEOS_URL. For "video_offline", the entry goes straight to the offline lookup. Any other
      * template makes no request and leaves the presenter null; a null template throws in the
      * switch. This relies on init having set template, articles and progressBar.
@@ -145,7 +145,7 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
         switch (template) {
             case "video":
                 pagerItemPresenter = new VideoPagerItemPresenterImpl(this);
-                if (articles.get(currentPos).contains("http:")) {
+                if (articles.get(currentPos).contains("http:") || articles.get(currentPos).contains("https:")) {
                     url = articles.get(currentPos);
                 } else {
                     url = GlobalUrl.VIDEOS_URL + articles.get(currentPos);
@@ -247,7 +247,7 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
                                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                         final NetworkInfo wifi = connManager
                                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                        if (mobile.isConnected() || wifi.isConnected()) {
+                        if ((mobile != null && mobile.isConnected()) || wifi.isConnected()) {
                             getContext().startActivity(intent);
                         } else {
                             System.out.println("createRetryAlert 3");
@@ -610,9 +610,9 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
         }
         final IEntityVideoDetail entityVideoDetail = entity;
         if (!downloader.hasDownloads()) {
-            item.setIcon(R.drawable.downloaded);
-            Toast.makeText(getContext(), "Downloading started", Toast.LENGTH_SHORT).show();
             if (entity.getVideoparts_mp4() != null) {
+                item.setIcon(R.drawable.downloaded);
+                Toast.makeText(getContext(), "Downloading started", Toast.LENGTH_SHORT).show();
                 FileURI fileURI = new FileURI(entity.getVideoparts_mp4().getPart());
                 final FileURI finalFileURI = downloader.add(fileURI);
                 String url = null;
@@ -766,12 +766,12 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
-        webSettings.setSupportMultipleWindows(false);
+        webSettings.setSupportMultipleWindows(true);
         webView.setHorizontalScrollBarEnabled(false);
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadWithOverviewMode(false);
         webSettings.setPluginState(WebSettings.PluginState.ON);
-        webView.loadData(text, "text/html; text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
         webSettings.setDatabaseEnabled(true);
 
     }
