@@ -73,7 +73,9 @@ public class VideoPagerItemPresenterImpl implements VideoPagerItemPresenter {
 
             @Override
             public void onError(ErrorCodes errorCode, String error) {
-                if (pagerItemView == null) {}
+                if (pagerItemView != null) {
+                    pagerItemView.onError(errorCode, error);
+                }
             }
         }).execute((String) url);
     }
