@@ -145,6 +145,12 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", stopPosition);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Saved so onResume can seek back to it instead of starting over with the ad.
@@ -221,6 +227,7 @@ public class VideoPlayerFragment extends Fragment {
         /*
             It makes the video to start and play in the videoview.
          */
+            videoView.seekTo(stopPosition);
             videoView.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -251,6 +258,8 @@ public class VideoPlayerFragment extends Fragment {
                 }
                 else
                 {
+                    // A view recreated with a saved position has no video yet.
+                    prepareVideo();
                     videoView.seekTo(stopPosition);
                     videoView.start();
                     System.out.println("VIDEO ON stopPosition"+stopPosition);
@@ -269,17 +278,17 @@ public class VideoPlayerFragment extends Fragment {
                     @Override
                     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                         // Tries the "::" entries in order: first fails, then second, then third.
-                        // true marks the error as handled here; after the third fails, false lets
+                        // true marks the error as handled here; after the last fails, false lets
                         // VideoView apply its own error handling.
                         boolean flag = true;
                         String[] urls = url.split("::");
 
                         // On playback error, fall back to the next alternate stream URL
-                        if(mPath.equals(urls[0])){
+                        if(urls.length>1 && mPath.equals(urls[0])){
                             mPath = urls[1];
                             videoView.setVideoPath(mPath);
                             videoView.start();
-                        }else if(mPath.equals(urls[1])){
+                        }else if(urls.length>2 && mPath.equals(urls[1])){
                             mPath = urls[2];
                             videoView.setVideoPath(mPath);
                             videoView.start();
