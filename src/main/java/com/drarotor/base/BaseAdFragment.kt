@@ -109,13 +109,13 @@ open class BaseAdFragment : DaggerFragment() {
                     .split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
                 adSizes.forEach {
                     val split1 = it.split("x").dropLastWhile { it.isEmpty() }.toTypedArray()
-                    adSizeList.add(AdSize(split1[0].dim(), split1[1].dim()))
+                    adSizeList.add(AdSize(split1[0].dim(), split1.getOrNull(1).dim()))
                 }
             }
 
             adSizesFromPref?.isNotEmpty() == true -> {
                 val split1 = adSizesFromPref.split("x").dropLastWhile { it.isEmpty() }.toTypedArray()
-                adSizeList.add(AdSize(split1[0].dim(), split1[1].dim()))
+                adSizeList.add(AdSize(split1[0].dim(), split1.getOrNull(1).dim()))
             }
         }
 
@@ -206,6 +206,14 @@ open class BaseAdFragment : DaggerFragment() {
         contentView?.setPadding(0, 0, 0, 0)
     }
 
+    private fun destroyAdViews(keep: AdManagerAdView? = null) {
+        val container = adContainer ?: return
+        for (i in 0 until container.childCount) {
+            val child = container.getChildAt(i)
+            if (child is AdManagerAdView && child !== keep) child.destroy()
+        }
+    }
+
     fun requestArticleBannerAdTargeted(contentUrl: String?, photoViewTarget: List<String>?) {
         var deepLinkUrl = contentUrl
         // An empty content URL falls back to the share deeplink, so the request always carries a
@@ -223,6 +231,7 @@ open class BaseAdFragment : DaggerFragment() {
                     // The container stays hidden until the ad loads, and removeAllViews keeps at
                     // most one ad in it.
                     it.visibility = View.GONE
+                    destroyAdViews(b)
                     it.removeAllViews()
                     it.addView(b)
                     b.adListener = object : AdListener() {
@@ -262,6 +271,7 @@ open class BaseAdFragment : DaggerFragment() {
                 b?.let {
                     adContainer?.let {
                         it.visibility = View.GONE
+                        destroyAdViews(b)
                         it.removeAllViews()
                         it.addView(b)
                         b.adListener = object : AdListener() {
@@ -300,6 +310,7 @@ open class BaseAdFragment : DaggerFragment() {
                 b?.let {
                     adContainer?.let {
                         it.visibility = View.GONE
+                        destroyAdViews(b)
                         it.removeAllViews()
                         it.addView(b)
                         b.adListener = object : AdListener() {
@@ -370,6 +381,7 @@ open class BaseAdFragment : DaggerFragment() {
     }
 
     override fun onDestroyView() {
+        destroyAdViews()
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy, so they are dropped here to stop a later
         // view from getting stale references.
