@@ -30,7 +30,7 @@ public class AppUpdateChecker {
     }
 
     /**
-     * Returns 0 if the package lookup fails. A zero then differs from any nonzero remote code and
+     * Returns 0 if the package lookup fails. A zero then falls below any positive remote code and
      * triggers the update callback.
      */
     private int getVersionCode(Context context) {
@@ -63,9 +63,9 @@ public class AppUpdateChecker {
             String updateTitle = remoteConfig.getString(KEY_UPDATE_TITLE);
             boolean is_force_update = remoteConfig.getBoolean(KEY_IS_FORCE_UPDATE);
             AppLogger.logDebugTagged("FETCH", "IS FORCE UPDATE :" + remoteConfig.getBoolean(KEY_IS_FORCE_UPDATE));
-            // Any mismatch counts, including a remote code lower than the installed one. Example:
-            // installed 120 and remote 118 still invoke the listener.
-            if (remoteVersionCode != currentVersionCode) {
+            // Only a remote code higher than the installed one counts. Example:
+            // installed 120 and remote 118 do not invoke the listener.
+            if (remoteVersionCode > currentVersionCode) {
                 // Without a listener the check has no visible effect.
                 if(listener != null){
                     listener.onUpdateRequired(appStoreUrl,updateMessage,updateTitle,is_force_update);
