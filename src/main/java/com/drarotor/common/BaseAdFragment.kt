@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
@@ -268,6 +269,7 @@ open class BaseAdFragment : Fragment() {
                 if (null != stickyAdView && adContainer != null) {
                     // The container stays hidden until the ad loads, so an empty slot never shows.
                     adContainer!!.visibility = View.GONE
+                    destroyAdViews()
                     adContainer!!.removeAllViews()
                     adContainer!!.addView(stickyAdView)
                     // This replaces the listener installed by requestStickyAd.
@@ -311,6 +313,7 @@ open class BaseAdFragment : Fragment() {
                 resetAdContainerPadding()
                 if (null != adManagerAdView && adContainer != null) {
                     adContainer!!.visibility = View.GONE
+                    destroyAdViews(adContainer, adManagerAdView)
                     adContainer!!.removeAllViews()
                     adContainer!!.addView(adManagerAdView)
                     adManagerAdView.adListener = object : AdListener() {
@@ -374,6 +377,7 @@ open class BaseAdFragment : Fragment() {
             resetAdContainerPadding()
             if (null != stickyAdView && adContainer != null) {
                 adContainer?.visibility = View.GONE
+                destroyAdViews()
                 adContainer?.removeAllViews()
                 adContainer?.addView(stickyAdView)
                 stickyAdView.adListener = object : AdListener() {
@@ -424,19 +428,16 @@ open class BaseAdFragment : Fragment() {
                 .split(",".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             for (size in sizes) {
-                // A trailing empty piece is dropped, so "320x" leaves one element and reading
-                // dimens[1] throws. Non-digit text throws NumberFormatException. Neither is caught
-                // here.
+                // Non-digit text throws NumberFormatException, which is not caught here.
                 val dimens =
-                    size.split("x".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                // A leading "x", as in "x50", gives width 0.
+                    size.split("x".toRegex()).toTypedArray()
+                // An empty side, as in "x50" or "320x", gives 0.
                 val width = if (dimens[0].isEmpty()) 0 else dimens[0].toInt()
                 val height = if (dimens[1].isEmpty()) 0 else dimens[1].toInt()
                 adEntities.add(AdSize(width, height))
             }
         } else if (adSizesFromPref != null && adSizesFromPref.isNotEmpty()) {
-            val dimens = adSizesFromPref.split("x".toRegex()).dropLastWhile { it.isEmpty() }
-                .toTypedArray()
+            val dimens = adSizesFromPref.split("x".toRegex()).toTypedArray()
             val width = if (dimens[0].isEmpty()) 0 else dimens[0].toInt()
             val height = if (dimens[1].isEmpty()) 0 else dimens[1].toInt()
             adEntities.add(AdSize(width, height))
@@ -444,7 +445,17 @@ open class BaseAdFragment : Fragment() {
         return adEntities
     }
 
+    /** Destroys the ad views in the container, but keep, before they are removed. */
+    protected fun destroyAdViews(container: ViewGroup? = adContainer, keep: AdManagerAdView? = null) {
+        if (container == null) return
+        for (i in 0 until container.childCount) {
+            val child = container.getChildAt(i)
+            if (child is AdManagerAdView && child !== keep) child.destroy()
+        }
+    }
+
     override fun onDestroyView() {
+        destroyAdViews()
         super.onDestroyView()
         // Cached views belong to the destroyed view hierarchy, so they must not survive into the
         // next onCreateView.
