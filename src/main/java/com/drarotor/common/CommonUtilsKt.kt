@@ -107,7 +107,7 @@ fun EditText?.isValidPhoneField(): Boolean {
 
 
 fun String?.isValidPhone(): Boolean {
-    return Patterns.PHONE.matcher(this).matches()
+    return this != null && Patterns.PHONE.matcher(this).matches()
 }
 
 fun Int?.nullableIntOrZero(): Int = this ?: 0
@@ -258,8 +258,8 @@ fun <T : Drawable> T.drawableToBitmap(): Bitmap {
 
     // Otherwise, create a new bitmap and draw the drawable onto it
     val bitmap = Bitmap.createBitmap(
-        intrinsicWidth,
-        intrinsicHeight,
+        intrinsicWidth.coerceAtLeast(1),
+        intrinsicHeight.coerceAtLeast(1),
         Bitmap.Config.ARGB_8888
     )
     val canvas = Canvas(bitmap)
