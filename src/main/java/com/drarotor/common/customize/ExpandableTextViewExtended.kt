@@ -142,8 +142,8 @@ class ExpandableTextViewExtended : CustomFontTextView {
 
     private fun getDisplayableText(): CharSequence {
         // Text at or under trimLength is shown unchanged, with no expand or collapse label.
-        return if (originalText != null && originalText!!.length <= trimLength) {
-            originalText!!
+        return if (originalText == null || originalText!!.length <= trimLength) {
+            originalText ?: ""
         } else {
             if (trim) {
                 "$trimmedText<font color='${expandCollapseTextColor}'>$expandText</font>"
