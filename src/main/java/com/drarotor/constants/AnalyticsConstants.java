@@ -527,7 +527,7 @@ public class AnalyticsConstants {
 
     public static final String downloadedContentStoryDelete = "downloadedContent_story_delete";
 
-    public static final String viewProfileEditPhoto = "view_profile _edit_profile_edit_photo";
+    public static final String viewProfileEditPhoto = "view_profile_edit_profile_edit_photo";
 
     public static final String notificationOn = "notification_on";
 
