@@ -144,8 +144,14 @@ public class Section implements ISection {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Section)) return false;
         Section other = (Section) obj;
-        return this.getName().equals(other.getName());
+        return this.getName() == null ? other.getName() == null : this.getName().equals(other.getName());
+    }
+
+    @Override
+    public int hashCode() {
+        return this.getName() == null ? 0 : this.getName().hashCode();
     }
 
     /**
