@@ -59,6 +59,7 @@ public class SubSection implements ISubSection {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
+        dest.writeString(this.sectionname);
         dest.writeString(this.sectionurl);
         dest.writeString(this.title);
         dest.writeString(this.url);
@@ -68,10 +69,11 @@ public class SubSection implements ISubSection {
     }
 
     /**
-     * Must read in write order: name, sectionurl, title, url.
+     * Must read in write order: name, sectionname, sectionurl, title, url.
      */
     protected SubSection(Parcel in) {
         this.name = in.readString();
+        this.sectionname = in.readString();
         this.sectionurl = in.readString();
         this.title = in.readString();
         this.url = in.readString();
