@@ -43,19 +43,19 @@ public class EntityPhotoDetail implements IEntityPhotoDetail {
     @Element(name = "section", required = false)
     private String section;
 
-    @ElementList(inline = true, name = "comment")
+    @ElementList(inline = true, name = "comment", required = false)
     @Path("comments")
     private List<Comment> comments;
 
-    @ElementList(inline = true, name = "photo")
-    @Path("irelated/photos")
+    @ElementList(inline = true, name = "photo", required = false)
+    @Path("related/photos")
     private List<RelatedPhoto> relatedPhotos;
 
-    @ElementList(inline = true, name = "video")
+    @ElementList(inline = true, name = "video", required = false)
     @Path("related/videos")
     private List<RelatedVideo> relatedVideos;
 
-    @ElementList(inline = true, name = "story")
+    @ElementList(inline = true, name = "story", required = false)
     @Path("related/stories")
     private List<RelatedStory> relatedStories;
 
