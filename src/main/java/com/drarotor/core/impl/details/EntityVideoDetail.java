@@ -97,15 +97,15 @@ public class EntityVideoDetail implements IEntityVideoDetail {
     @Path("item")
     private String is_favorite;
 
-    @ElementList(inline = true, name = "photo")
+    @ElementList(inline = true, name = "photo", required = false)
     @Path("item/related/photos")
     private List<RelatedPhoto> relatedPhotos;
 
-    @ElementList(inline = true, name = "video")
+    @ElementList(inline = true, name = "video", required = false)
     @Path("item/related/videos")
     private List<RelatedVideo> relatedVideos;
 
-    @ElementList(inline = true, name = "story")
+    @ElementList(inline = true, name = "story", required = false)
     @Path("item/related/stories")
     private List<RelatedStory> relatedStories;
 
@@ -153,7 +153,7 @@ public class EntityVideoDetail implements IEntityVideoDetail {
     @Path("item")
     private String id;
 
-    @ElementList(inline = true, name = "comment")
+    @ElementList(inline = true, name = "comment", required = false)
     @Path("item/comments")
     private List<Comment> comments;
 
