@@ -12,8 +12,8 @@ class UrlLinkMovementMethod(private val listener: (url: String) -> Unit) : LinkM
 
         // Only a finger lift opens a link; other actions fall through to the default handling.
         if (event.action == MotionEvent.ACTION_UP) {
-            val x = event.x.toInt()
-            val y = event.y.toInt()
+            val x = event.x.toInt() - widget.totalPaddingLeft + widget.scrollX
+            val y = event.y.toInt() - widget.totalPaddingTop + widget.scrollY
 
             val layout = widget.layout
             val line = layout.getLineForVertical(y)
