@@ -53,7 +53,8 @@ public class DBProvider extends ContentProvider {
             String tableName = getTableName(uri);
             long rowId = databaseHelper.getWritableDatabase().insertWithOnConflict(tableName,
                     null, values, SQLiteDatabase.CONFLICT_REPLACE);
-            itemUri = Uri.withAppendedPath(getContentUri(
+            if (rowId != -1)
+                itemUri = Uri.withAppendedPath(getContentUri(
                     DraroTorApplication.getInstance()), String.valueOf(rowId));
         }
         catch(Exception e)
