@@ -38,6 +38,8 @@ public class DatabaseHelper extends SQLiteOpenHelper
         db.execSQL("DROP TABLE IF EXISTS server_error");
         db.execSQL("DROP TABLE IF EXISTS ARTICLE_DETAIL_RESPONSE_TABLE");
         db.execSQL("DROP TABLE IF EXISTS USER_FOLLOW_STATUS_TABLE");
+        db.execSQL("DROP TABLE IF EXISTS ARTICLE_DETAIL_RESOURCE_TABLE");
+        db.execSQL("DROP TABLE IF EXISTS TOP_NEWS_RESPONSE_TABLE");
     }
 
     public boolean dropAndReCreateDb()
@@ -147,14 +149,18 @@ public class DatabaseHelper extends SQLiteOpenHelper
                 db.execSQL("ALTER TABLE news_list ADD COLUMN news_highlight VARCHAR");
             }
 
+            newsListCursor.close();
+
             Cursor savedContentCursor = db.rawQuery("select * from savedcontent", null);
             int savedContentAnchorIndex = savedContentCursor.getColumnIndex("p_anchor_id");
+            savedContentCursor.close();
             if (savedContentAnchorIndex == -1){
                 db.execSQL("ALTER TABLE savedcontent ADD COLUMN p_anchor_id VARCHAR");
             }
 
             Cursor bookmarkCursor = db.rawQuery("select * from bookmark", null);
             int bookmarkContentAnchorIndex = bookmarkCursor.getColumnIndex("p_anchor_id");
+            bookmarkCursor.close();
             if (bookmarkContentAnchorIndex == -1){
                 db.execSQL("ALTER TABLE bookmark ADD COLUMN p_anchor_id VARCHAR");
             }
@@ -163,6 +169,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         if (oldVersion <= 15){
             Cursor newsListCursor = db.rawQuery("select * from zones", null);
             int fanPlacementIndex = newsListCursor.getColumnIndex("fan_placement");
+            newsListCursor.close();
 
             if (fanPlacementIndex == -1){
                 db.execSQL("ALTER TABLE zones ADD COLUMN fan_placement VARCHAR");
@@ -173,6 +180,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         if (oldVersion <= 16){
             Cursor newsListCursor = db.rawQuery("select * from news_list", null);
             int newsOfflineDatalIndex = newsListCursor.getColumnIndex("news_offline_data");
+            newsListCursor.close();
 
             if (newsOfflineDatalIndex == -1){
                 db.execSQL("ALTER TABLE news_list ADD COLUMN news_offline_data VARCHAR");
@@ -182,6 +190,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         if (oldVersion <=21){
             Cursor adzoneCursor = db.rawQuery("select * from zones", null);
             int sizeIndex = adzoneCursor.getColumnIndex("size");
+            adzoneCursor.close();
 
             if (sizeIndex == -1){
                 db.execSQL("ALTER TABLE zones ADD COLUMN size VARCHAR");
