@@ -51,6 +51,7 @@ abstract class DraroTorRoomDatabase : RoomDatabase() {
             // Main-thread queries are allowed, so the plain Boolean and List DAO methods run and
             // block on whatever thread calls them.
             synchronized(this) {
+                INSTANCE?.let { return it }
                 // Keep context as application context
                 val roomDB = Room.databaseBuilder<DraroTorRoomDatabase>(
                         context.applicationContext,
