@@ -33,11 +33,20 @@ public class UpdateDialogue extends DialogFragment {
         setCancelable(!mandatory);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
                 .setMessage(R.string.legacy_update_available)
-                .setPositiveButton(R.string.legacy_update, (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + requireContext().getPackageName()))));
+                .setPositiveButton(R.string.legacy_update, (dialog, which) -> openStore());
         if (!mandatory) {
             builder.setNegativeButton(R.string.legacy_later, null);
         }
-        return builder.create();
+        AlertDialog alert = builder.create();
+        if (mandatory) {
+            alert.setOnShowListener(d -> alert.getButton(AlertDialog.BUTTON_POSITIVE)
+                    .setOnClickListener(v -> openStore()));
+        }
+        return alert;
+    }
+
+    private void openStore() {
+        startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + requireContext().getPackageName())));
     }
 }
