@@ -96,7 +96,7 @@ public class FadedInstaDotView extends View {
           break;
         case SMALL:
           dotPaint = inactivePaint;
-          radius = getInactiveDotRadius();
+          radius = getSmallDotRadius();
           posX += getSmallDotStartX();
           dotPaint.setAlpha(55);
           break;
@@ -167,6 +167,7 @@ public class FadedInstaDotView extends View {
           i == getVisibleDotCounts() - 1 ? DotState.SMALL : i == 0 ? DotState.ACTIVE : DotState.INACTIVE : i == 0 ? DotState.ACTIVE : DotState.INACTIVE);
       dots.add(dot);
     }
+    previousPage = 0;
     invalidate();
   }
 
@@ -193,7 +194,7 @@ public class FadedInstaDotView extends View {
         } else  if (i == getVisibleDotCounts() - 3) {
           dotState = DotState.ACTIVE;
           currentPage = position;
-          previousPage = position - 1;
+          previousPage = position;
         } else {
           dotState = DotState.INACTIVE;
         }
