@@ -70,7 +70,7 @@ public class SearchFragment extends Fragment implements SearchCallback {
 
     @Override
     public void onPopularLoaded(Popular popularData) {
-        if (tagsView == null || popularData.getData() == null || popularData.getData().getSearchTags() == null) return;
+        if (!isAdded() || tagsView == null || popularData.getData() == null || popularData.getData().getSearchTags() == null) return;
         tagsView.removeAllViews();
         for (PopularData.SearchTags tag : popularData.getData().getSearchTags()) {
             TextView tagView = new TextView(requireContext());
