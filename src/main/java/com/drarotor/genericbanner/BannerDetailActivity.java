@@ -139,7 +139,7 @@ public class BannerDetailActivity extends BaseActivity implements GenericBannerV
             sponsor1.setText(Sponsors.get(0).getName());
             ImageView banner1 = (ImageView) findViewById(R.id.banner1);
             Glide.with(this).load(Sponsors.get(0).getLogo()).into(banner1);
-            if (Sponsors.get(0).toString() != null) {
+            if (Sponsors.get(0).getLink() != null) {
                 layoutSponsor1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -162,7 +162,7 @@ public class BannerDetailActivity extends BaseActivity implements GenericBannerV
             sponsor2.setText(Sponsors.get(1).getName());
             ImageView banner2 = (ImageView) findViewById(R.id.banner2);
             Glide.with(this).load(Sponsors.get(1).getLogo()).into(banner2);
-            if (Sponsors.get(1).toString() != null) {
+            if (Sponsors.get(1).getLink() != null) {
                 layoutSponsor2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -182,7 +182,7 @@ public class BannerDetailActivity extends BaseActivity implements GenericBannerV
             sponsor3.setText(Sponsors.get(2).getName());
             ImageView banner3 = (ImageView) findViewById(R.id.banner3);
             Glide.with(this).load(Sponsors.get(2).getLogo()).into(banner3);
-            if (Sponsors.get(2).toString() != null) {
+            if (Sponsors.get(2).getLink() != null) {
                 layoutSponsor3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
