@@ -113,6 +113,7 @@ public class FragmentMediaSection extends BaseHomeFragment implements Subsection
             setData(subSectionArticleList);
         } else {
             // A null or empty list shows the no-data text but keeps any earlier grid on screen.
+            refreshLayout.setRefreshing(false);
             noData.setVisibility(View.VISIBLE);
         }
     }
