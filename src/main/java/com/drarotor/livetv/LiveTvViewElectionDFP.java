@@ -38,6 +38,10 @@ public class LiveTvViewElectionDFP extends FrameLayout {
     public void load(ILivetvEntity livetvEntity) {
         String stream = livetvEntity == null ? null : livetvEntity.getAndroid();
         if (TextUtils.isEmpty(stream)) {
+            if (player != null) {
+                player.stop();
+            }
+            setVisibility(View.GONE);
             return;
         }
         if (player == null) {
