@@ -161,6 +161,8 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
             } else {
                 viewHolder.mBottomListMarker.setVisibility(View.VISIBLE);
             }
+        } else {
+            viewHolder.mBottomListMarker.setVisibility(View.VISIBLE);
         }
         viewHolder.mVideoPlaceHolder.setVisibility(View.GONE);
 
@@ -308,13 +310,13 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                     // "host/page?id=1&utm_source=...". The whole URL is then encoded into the
                     // sharer's u parameter.
                     if (TextUtils.isEmpty(notificationItem.getWeburl())) {
-                        result = "http://facebook.com/sharer.php?u=" + Utils.URLencode("http://bit.ly/1DBXcjS?utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=Facebook_referral") + "&t=" + Utils.URLencode("Shared via India Today News App") + "&refsrc=http://m.facebook.com/sharer.php&_rdr";
+                        result = "http://facebook.com/sharer.php?u=" + Utils.URLencode("http://bit.ly/1DBXcjS?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral") + "&t=" + Utils.URLencode("Shared via India Today News App") + "&refsrc=http://m.facebook.com/sharer.php&_rdr";
                     } else {
                         String mainUrl;
                         if (notificationItem.getWeburl().contains("?")) {
-                            mainUrl = notificationItem.getWeburl() + "&utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=Facebook_referral";
+                            mainUrl = notificationItem.getWeburl() + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
                         } else {
-                            mainUrl = notificationItem.getWeburl() + "?utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=Facebook_referral";
+                            mainUrl = notificationItem.getWeburl() + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
                         }
 
                         result = "http://facebook.com/sharer.php?u=" + Utils.URLencode(mainUrl) + "&t=" + Utils.URLencode("share msg") + "&refsrc=http://m.facebook.com/sharer.php&_rdr";
@@ -354,9 +356,9 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                             } else {
                                 String mainUrl;
                                 if (notificationItem.getWeburl().contains("?")) {
-                                    mainUrl = notificationItem.getWeburl() + "&utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=WhatsApp_referral";
+                                    mainUrl = notificationItem.getWeburl() + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=WhatsApp_referral";
                                 } else {
-                                    mainUrl = notificationItem.getWeburl() + "?utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=WhatsApp_referral";
+                                    mainUrl = notificationItem.getWeburl() + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=WhatsApp_referral";
                                 }
                                 sendIntent.putExtra(Intent.EXTRA_TEXT, String.valueOf(Html.fromHtml(" ") + "\n\n" + mainUrl + "\n\n" + footerShareMessage));
                             }
@@ -395,6 +397,9 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
         viewHolder.share.setImageResource(R.drawable.share_red);
         viewHolder.FbShare.setImageResource(R.drawable.fb_red);
         viewHolder.WhatsAppShare.setImageResource(R.drawable.whatups_red);
+        viewHolder.share.clearColorFilter();
+        viewHolder.FbShare.clearColorFilter();
+        viewHolder.WhatsAppShare.clearColorFilter();
         viewHolder.mArrow.setColorFilter(Color.argb(255, 215, 0, 18));
     }
 
@@ -431,10 +436,10 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
     }
 
     /**
-     * Sort order: compare month first, then day of month, then the full timestamp. A positive
+     * Sort order: compare year and month first, then day of month, then the full timestamp. A positive
      * difference means the first date is later, and the method returns -1 so it sorts first. For
      * example, with month 3, day 5 against month 3, day 4, the month difference is 0, the day
-     * difference is 1, and the result is -1. It returns only -1 or 1, never 0.
+     * difference is 1, and the result is -1. Equal timestamps return 0.
      */
     private int Get_differ_time_sort(String get_publishdate1, String get_publishdate2) {
         SimpleDateFormat date = new SimpleDateFormat(
@@ -448,7 +453,7 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
             get_publishdate2 = get_publishdate2.replace("T", " ");
             Date todaydate2 = date.parse(get_publishdate2);
 
-            result = todaydate1.getMonth() - todaydate2.getMonth();
+            result = (todaydate1.getYear() - todaydate2.getYear()) * 12L + todaydate1.getMonth() - todaydate2.getMonth();
             if (result == 0) {
                 result = todaydate1.getDate() - todaydate2.getDate();
                 if (result == 0) {
@@ -460,13 +465,13 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If either string fails to parse, result stays 0 and the method returns 1.
-        return result > 0 ? -1 : 1;
+        // If either string fails to parse, result stays 0 and the method returns 0.
+        return result > 0 ? -1 : (result < 0 ? 1 : 0);
     }
 
     /**
      * Writes the weekday name, then " ,", then the two-digit day and the short month name into the
-     * date header. Input must be in "yyyy-MM-dd HH:mm:ss" form. On a ParseException the header
+     * date header. Input must be in "yyyy-MM-dd HH:mm:ss" form. On a ParseException or null input the header
      * text is left as it was.
      */
     private void setDate(String dateString, ViewHolder viewHolder) {
@@ -486,7 +491,7 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
             viewHolder.articleDate.setText(mArticleDayName + " ," + monthFormat.format(date));
 
 
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -549,9 +554,9 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                         intent.putExtra(Intent.EXTRA_SUBJECT, ae.get(0));
 
                         if (ae.get(1).contains("?")) {
-                            mShortURL = ae.get(1) + "&utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=Twitter_referral";
+                            mShortURL = ae.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
                         } else {
-                            mShortURL = ae.get(1) + "?utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=Twitter_referral";
+                            mShortURL = ae.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
                         }
                         // The intent is started only inside the callback, after shortening
                         // finishes. If shortening gives null, the fallback link is used.
@@ -595,9 +600,9 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                         } else {
                             String mainUrl;
                             if (ae.get(1).contains("?")) {
-                                mainUrl = ae.get(1) + "&utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=WhatsApp_referral";
+                                mainUrl = ae.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=WhatsApp_referral";
                             } else {
-                                mainUrl = ae.get(1) + "?utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=WhatsApp_referral";
+                                mainUrl = ae.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=WhatsApp_referral";
                             }
 
                             intent.putExtra(Intent.EXTRA_TEXT, "\n\n" + mainUrl + "\n\n" + footerShareMessage);
@@ -611,9 +616,9 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
 
 	                    String mainUrl;
 	                    if (ae.get(1).contains("?")) {
-		                    mainUrl = ae.get(1) + "&utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=Facebook_referral";
+		                    mainUrl = ae.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
 	                    } else {
-		                    mainUrl = ae.get(1) + "?utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=Facebook_referral";
+		                    mainUrl = ae.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
 	                    }
 
 	                    intent.setType("text/plain");
@@ -648,18 +653,18 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                         case "Facebook":
                             String mainUrl;
                             if (ae.get(1).contains("?")) {
-                                mainUrl = ae.get(1) + "&utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=Facebook_referral";
+                                mainUrl = ae.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
                             } else {
-                                mainUrl = ae.get(1) + "?utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=Facebook_referral";
+                                mainUrl = ae.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
                             }
 
                             download_link = "http://facebook.com/sharer.php?u=" + Utils.URLencode(mainUrl) + "&t=" + Utils.URLencode(ae.get(0)) + "&refsrc=http://m.facebook.com/sharer.php&_rdr";
                             break;
                         case "Twitter":
                             if (ae.get(1).contains("?")) {
-                                mShortURL_2 = ae.get(1) + "&utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=Twitter_referral";
+                                mShortURL_2 = ae.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
                             } else {
-                                mShortURL_2 = ae.get(1) + "?utm_source=app_aharing&amp;utm_medium=it_android&amp;utm_campaign=Twitter_referral";
+                                mShortURL_2 = ae.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
                             }
 
                             URLShortener.shortUrl(mShortURL_2, new URLShortener.LoadingCallback() {
@@ -749,7 +754,7 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
             AppModel sharingApp = new AppModel();
 
             sharingApp.setIcon(resolveInfo.loadIcon(pm));
-            sharingApp.setName((String) resolveInfo.loadLabel(pm));
+            sharingApp.setName(resolveInfo.loadLabel(pm).toString());
             sharingApp.setType("package");
 
             list_app.add(sharingApp);
