@@ -238,6 +238,9 @@ public class AdapterOffline extends RecyclerView.Adapter<AdapterOffline.ViewHold
                                 articlesURL.remove(position);
                                 offlineEntities.remove(position);
                                 AdapterOffline.this.notifyDataSetChanged();
+                                if (offlineEntities.size() <= 0) {
+                                    offlineView.onDataNotFound();
+                                }
                                 return true;
                             default:
                                 return false;
