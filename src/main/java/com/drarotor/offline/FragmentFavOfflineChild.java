@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class FragmentFavOfflineChild extends Fragment implements FavoriteOfflineView {
     /**
-     * Holds only the most recent instance; each newInstance call overwrites it.
+     * Not assigned; newInstance returns each new instance without storing it here.
      */
     private static FragmentFavOfflineChild fragment;
     FavoriteOfflinePresenter favoriteOfflinePresenter;
@@ -43,7 +43,7 @@ public class FragmentFavOfflineChild extends Fragment implements FavoriteOffline
 
     public static FragmentFavOfflineChild newInstance(String key, String section, String template, String title) {
         Bundle args = new Bundle();
-        fragment = new FragmentFavOfflineChild();
+        FragmentFavOfflineChild fragment = new FragmentFavOfflineChild();
         // Stored under "subSection" and read back as screen.
         args.putString("subSection", key);
         args.putString("section", section);
@@ -143,6 +143,8 @@ public class FragmentFavOfflineChild extends Fragment implements FavoriteOffline
                 // Initialises FileDownloader with the application context before the adapter is
                 // built. The adapter calls getInstance() with no argument.
                 FileDownloader.getInstance(DraroTorApplication.getAppContext());
+                offlineList.setVisibility(View.VISIBLE);
+                txtNodata.setText("");
                 adapterOffline = new AdapterOffline(mContext, result, screen, section, template, title, this);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
