@@ -24,8 +24,9 @@ public class AsyncPrivacyPolicy extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... urls) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
+            connection = (HttpURLConnection) new URL(urls[0]).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 errorCode = ErrorCodes.UNKOWNN_ERROR;
                 return "HTTP " + connection.getResponseCode();
@@ -41,6 +42,10 @@ public class AsyncPrivacyPolicy extends AsyncTask<String, Void, String> {
         } catch (IOException e) {
             errorCode = ErrorCodes.NO_NETWORK;
             return String.valueOf(e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
