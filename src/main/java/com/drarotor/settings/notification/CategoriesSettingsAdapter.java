@@ -38,7 +38,7 @@ public class CategoriesSettingsAdapter extends RecyclerView.Adapter<CategoriesSe
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.notification_list_item, null);
+                .inflate(R.layout.notification_list_item, parent, false);
         ViewHolder rcv = new ViewHolder(itemview);
         return rcv;
     }
@@ -50,7 +50,9 @@ public class CategoriesSettingsAdapter extends RecyclerView.Adapter<CategoriesSe
                 .placeholder(R.drawable.default_logo).into(holder.catagoryIcon);
         holder.catagotyName.setText(sections.get(position).getName());
 
+        holder.binding = true;
         holder.checkBox.setChecked(getSwitchState(sections.get(position).getName()));
+        holder.binding = false;
     }
 
 
@@ -66,6 +68,7 @@ public class CategoriesSettingsAdapter extends RecyclerView.Adapter<CategoriesSe
         CheckBox checkBox;
         TextView catagotyName;
         ImageView catagoryIcon;
+        boolean binding;
 
 
         public ViewHolder(View itemView) {
@@ -80,6 +83,12 @@ public class CategoriesSettingsAdapter extends RecyclerView.Adapter<CategoriesSe
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    // A bind only shows the stored state: nothing is stored or logged, but the
+                    // status is still reported, so the master switch shows the categories' state.
+                    if (binding) {
+                        checkStatus();
+                        return;
+                    }
                     SwitchState(sections.get(getAdapterPosition()).getName(), isChecked);
                     checkStatus();
                     String categoryOnOFF=sections.get(getAdapterPosition()).getGaString();
