@@ -143,9 +143,9 @@ public class FragmentNotificationSettings extends SettingsBaseFragment implement
                     pushManager.registerForPushNotifications();
                     isNotificationEnabled=true;
 
-                    // Turning notifications on always resets the sound type to DEFAULT_MODE,
-                    // whatever soundToggle currently shows.
-                    PushManager.setSoundNotificationType(getContext(), SoundType.DEFAULT_MODE);
+                    // Turning notifications on restores the sound type that soundToggle shows.
+                    PushManager.setSoundNotificationType(getContext(),
+                            soundToggle.isChecked() ? SoundType.DEFAULT_MODE : SoundType.NO_SOUND);
 
                     String on = (String) getResources().getText(R.string.main_on);
                     RalnedexGoogleAnalyticTracker.getInstance().trackEvent(on, categoryNotification);
