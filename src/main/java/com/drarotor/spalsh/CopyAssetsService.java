@@ -43,7 +43,8 @@ public class CopyAssetsService extends Service {
                         out.write(buffer, 0, n);
                     }
                 } catch (IOException e) {
-                    // a folder, not a file: nothing to copy
+                    // a folder, not a file: nothing to copy; or a failed copy: drop the partial file
+                    target.delete();
                 }
             }
         } catch (IOException e) {
