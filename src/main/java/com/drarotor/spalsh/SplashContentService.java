@@ -78,6 +78,8 @@ public class SplashContentService extends Service {
 
                 if(!TextUtils.isEmpty(mImageUrl)) {
                     new GettingBitmapFromUrl(mImageUrl).execute();
+                } else {
+                    stopSelf();
                 }
 
 
@@ -107,16 +109,15 @@ public class SplashContentService extends Service {
                 String filePath = Utils.getFolderpath(DraroTorApplication.getAppContext(), "Splash_Screen")
                         + "/Splash.png";
                 URL url = new URL(mImageUrl);
-                InputStream is = url.openStream();
-                OutputStream os = new FileOutputStream(filePath);
-                byte[] b = new byte[1024];
-                int length;
+                try (InputStream is = url.openStream();
+                     OutputStream os = new FileOutputStream(filePath)) {
+                    byte[] b = new byte[1024];
+                    int length;
 
-                while ((length = is.read(b)) != -1) {
-                    os.write(b, 0, length);
+                    while ((length = is.read(b)) != -1) {
+                        os.write(b, 0, length);
+                    }
                 }
-                is.close();
-                os.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
