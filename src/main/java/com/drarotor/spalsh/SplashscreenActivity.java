@@ -66,7 +66,7 @@ public class SplashscreenActivity extends BaseSplashActivity implements SplashSc
                     // this activity is recreated in the same process.
                     AlberenConstants.strPublisherId = "YOUR_ALBEREN_PUBLISHER_ID";
                     AlberenConstants.appContext = getApplicationContext();
-                    AlberenConstants.strFirstActivityPath = "com.drarotor.SplashscreenActivity";
+                    AlberenConstants.strFirstActivityPath = "com.drarotor.spalsh.SplashscreenActivity";
                     AlberenAdSDK alberenAdSDK = new AlberenAdSDK();
                     AlberenConstants.strSkipToAppearAfter = "0";
                     alberenAdSDK.init(this);
@@ -330,6 +330,10 @@ public class SplashscreenActivity extends BaseSplashActivity implements SplashSc
             } else if (url.contains("livetv")) {
                 Intent intent = new Intent(this, DraroTorHomeActivity.class);
                 intent.putExtra("sectionUrl", url);
+                startActivity(intent);
+                finish();
+            } else {
+                Intent intent = new Intent(this, DraroTorHomeActivity.class);
                 startActivity(intent);
                 finish();
             }
