@@ -65,6 +65,9 @@ public class SSOHelper {
                 user.authToken = response.getAuthtoken();
                 user.ssoStatus = response.getStatus();
                 user.ssoUserId = response.getUserID();
+                user.sessid = response.getSessid();
+                user.sessionName = response.getSessionName();
+                keepLogin(user);
 
                 // Saved before the callback so code it runs reads the new user from
                 // AppPreferences.
@@ -124,8 +127,6 @@ public class SSOHelper {
                 user.authToken = response.getAuthtoken();
                 user.ssoStatus = response.getStatus();
                 user.ssoUserId = response.getUserID();
-                // Also records sessid and sessionName, which updateProfile2 and
-                // loginWithGoogleOneTap leave unset.
                 user.sessid = response.getSessid();
                 user.sessionName = response.getSessionName();
                 keepLogin(user);
@@ -183,6 +184,9 @@ public class SSOHelper {
                 user.authToken = response.getAuthtoken();
                 user.ssoStatus = response.getStatus();
                 user.ssoUserId = response.getUserID();
+                user.sessid = response.getSessid();
+                user.sessionName = response.getSessionName();
+                keepLogin(user);
 
                 AppPreferences.getInstance(DraroTorApplication.getInstance()).setSocialLoginUser(user);
 
