@@ -153,12 +153,14 @@ public class AnchorListFragment extends LottieBaseFragment
         setupAds();
 
 
-        // These fields outlive the view, so items already loaded are cleared before the fetch
-        // below. Otherwise a recreated view would append duplicates.
+        // These fields outlive the view, so items already loaded are cleared and paging restarts
+        // from the first page before the fetch below. Otherwise a recreated view would append duplicates.
         if (programList != null) {
             programList.getData().getProgram().clear();
         }
         authorArticles.clear();
+        page = INITIAL_PAGE;
+        lastPage = false;
         loadMoreProgress = rootView.findViewById(R.id.load_more_progress);
         // The first request is sent as soon as the view is created.
         fetchItems(profileId, programListType, String.valueOf(page));
@@ -265,7 +267,7 @@ public class AnchorListFragment extends LottieBaseFragment
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(programAdapter);
 
-        // Added only once, because setupProgramList runs only while programAdapter is null.
+        // Added only once per list view, because setupProgramList runs only while the view has no adapter.
         addScrollListener(gridLayoutManager);
 
     }
@@ -337,7 +339,7 @@ public class AnchorListFragment extends LottieBaseFragment
                 this.programList.getData().getProgram().addAll(programList.getData().getProgram());
             }
 
-            if (programAdapter == null) {
+            if (programAdapter == null || recyclerView.getAdapter() == null) {
 
                 setupProgramList();
 
@@ -412,7 +414,7 @@ public class AnchorListFragment extends LottieBaseFragment
                 authorArticles.addAll(authorArticleList.getData().getAuthorArticleNews());
             }
 
-            if (authorAdapter == null) {
+            if (authorAdapter == null || recyclerView.getAdapter() == null) {
                 setupAuthorList(authorArticles);
 
 
