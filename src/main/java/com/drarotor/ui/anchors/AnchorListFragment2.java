@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.drarotor.R;
@@ -35,13 +36,15 @@ public class AnchorListFragment2 extends HomeHorizontalTabBaseFragment implement
     private ArrayList<Anchor> onlineAnchorList;
     private ArrayList<Anchor> anchorList;
     private AnchorListAdapter adapter;
+    private DatabaseReference onlineAnchorsRef;
+    private ValueEventListener onlineAnchorsListener;
 
     // Keeps the list limited to anchors whose ids are currently listed as online in Firebase.
     private void listenForOnlineAnchors() {
-        FirebaseDatabase.getInstance().getReference().child("masterSheet")
+        onlineAnchorsRef = FirebaseDatabase.getInstance().getReference().child("masterSheet")
                 .child("Chanel_1")
-                .child("anchor_id")
-                .addValueEventListener(new ValueEventListener() {
+                .child("anchor_id");
+        onlineAnchorsListener = onlineAnchorsRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if (snapshot != null && snapshot.getChildren() != null) {
@@ -128,6 +131,15 @@ public class AnchorListFragment2 extends HomeHorizontalTabBaseFragment implement
         // Started last because onDataChange uses adapter and anchorList, which must already be
         // set.
         listenForOnlineAnchors();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (onlineAnchorsRef != null && onlineAnchorsListener != null) {
+            onlineAnchorsRef.removeEventListener(onlineAnchorsListener);
+            onlineAnchorsListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
