@@ -60,6 +60,19 @@ class AuthorStoriesAdapter extends RecyclerView.Adapter<AuthorStoryViewHolder> {
         return map;
     }
 
+    // Converts an adapter position into the matching index of getNewsDataList().
+    private int toNewsDataIndex(int position) {
+        int index = 0;
+        for (int i = 0; i < position && i < articles.size(); i++) {
+            AuthorArticleNews item = articles.get(i);
+            if (item.getNId() != null && (item.getNType().equalsIgnoreCase("story")
+                    || item.getNType().equalsIgnoreCase("photostory"))) {
+                index++;
+            }
+        }
+        return index;
+    }
+
     private void onItemClicked(AuthorStoryViewHolder storyViewHolder, View v) {
         int position = storyViewHolder.getAdapterPosition();
         openArticleDetail(position);
@@ -77,7 +90,7 @@ class AuthorStoriesAdapter extends RecyclerView.Adapter<AuthorStoryViewHolder> {
                 String storyTypes = new Gson().toJson(collectStoryTypes(articles));
                 Bundle fragBundle = new Bundle();
                 fragBundle.putString("data", storyTypes);
-                fragBundle.putInt("adapterPosition", position);
+                fragBundle.putInt("adapterPosition", toNewsDataIndex(position));
                 String newsData2List = new Gson().toJson(getNewsDataList());
                 fragBundle.putString("list", newsData2List);
                 fragBundle.putString("title", "Author");
