@@ -143,6 +143,7 @@ public class AuthorStoryViewHolder extends RecyclerView.ViewHolder implements Vi
                      .apply(cornerOptions.placeholder(R.drawable.ic_india_today_ph_small))
                      .into(storyImage);
         } else {
+            Glide.with(context).clear(storyImage);
             storyImage.setImageResource(R.drawable.ic_india_today_ph_small);
         }
         dateView.setText(DateUtils3.getTimeAgo(article.getNUpdatedDatetime()));
@@ -157,6 +158,8 @@ public class AuthorStoryViewHolder extends RecyclerView.ViewHolder implements Vi
             } else {
                 commentCountView.setText(String.valueOf(commentCount));
             }
+        } else {
+            commentCountView.setText("");
         }
         // Both icons are reset on every bind because recycled rows still show the previous
         // article's state.
