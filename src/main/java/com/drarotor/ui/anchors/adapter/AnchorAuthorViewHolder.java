@@ -98,7 +98,8 @@ public class AnchorAuthorViewHolder extends RecyclerView.ViewHolder {
             authorImage.setImageResource(R.drawable.ic_india_today_ph_medium);
         }
 
-        followButton.setImageResource(author.getAFollowerCount().equalsIgnoreCase("1") ? R.drawable.ic_following : R.drawable.ic_follow);
+        boolean isFollowing = UserFollowStatus.hasCompletedFollow(activity, author.getAId(), true);
+        followButton.setImageResource(UserFollowStatus.getCachedFollowStatus(true, author.getAId(), isFollowing) ? R.drawable.ic_following : R.drawable.ic_follow);
     }
 
     /**
