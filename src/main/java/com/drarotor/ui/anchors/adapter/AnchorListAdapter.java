@@ -149,6 +149,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // in. With an offset of 3, binding row 5 loads the ad for row 8 if that row is an enabled
         // ad.
         int nextADPosition = position + AppConstants.AD_PRELOAD_OFFSET;
+        AdManagerAdView currentAdView = adView;
 
         // Check if the position AppConstants.AD_PRELOAD_OFFSET items ahead is within the bounds of the list
         if ((isAuthorList ? authors.size() : anchors.size()) > nextADPosition && getItemViewType(nextADPosition) == AD_VIEW_TYPE) {
@@ -161,11 +162,12 @@ public class AnchorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
 
-        // adView holds only the most recently preloaded view, so the holder gets whichever loaded
-        // last, not one keyed to this position. When it is null, the holder builds its own.
+        // The holder gets the view preloaded before this bind's own preload (this row's, when rows
+        // bind in order), not the one just started for a row further down. When it is null, the
+        // holder builds its own.
         if (getItemViewType(position) == AD_VIEW_TYPE) {
             AnchorAdViewHolder anchorAdViewHolder = (AnchorAdViewHolder) holder;
-            anchorAdViewHolder.bindAd(isAuthorList ? authors.get(position).getInjectedAdObject() : anchors.get(position).getInjectedAdObject(), adView);
+            anchorAdViewHolder.bindAd(isAuthorList ? authors.get(position).getInjectedAdObject() : anchors.get(position).getInjectedAdObject(), currentAdView);
 
         } else {
             AnchorAuthorViewHolder anchorAuthorViewHolder = (AnchorAuthorViewHolder) holder;
@@ -198,6 +200,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (TextUtils.isEmpty(authors.get(position).getATwitterHandler())) {
                     anchorAuthorViewHolder.twitterButton.setVisibility(View.GONE);
                 } else {
+                    anchorAuthorViewHolder.twitterButton.setVisibility(View.VISIBLE);
                     anchorAuthorViewHolder.twitterButton.setAlpha(1.0f);
                 }
             } else {
