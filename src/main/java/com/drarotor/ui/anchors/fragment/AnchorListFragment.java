@@ -245,7 +245,7 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
         if (null != anchorResponse) {
             List<Anchor> anchorItems = new ArrayList<>();
             anchorItems.addAll(anchorResponse.getData().getAnchor());
-            if (adZones.size() != 0) {
+            if (adZones.size() > 1) {
                 // Ad items go in after every six entries and at position 1
                 for (int i = 0; i < anchorItems.size(); i++) {
                     Anchor anchorObject = new Anchor();
@@ -304,12 +304,11 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
         int counter = 0;
         if (null != authorResponse) {
             List<Author> authorList = new ArrayList<>();
-            authorList.addAll(authorResponse.getData().getAuthor());
             for (Author author : authorResponse.getData().getAuthor()) {
                 Author anchorObject = new Author();
-                if ((counter != 0) && (counter % 6 == 0)) {
+                if ((counter != 0) && (counter % 6 == 0) && (adZones.size() > 2)) {
                     anchorObject.setInjectedAdObject(adZones.get(2));
-                    authorList.add(counter, anchorObject);
+                    authorList.add(anchorObject);
                 }
                 authorList.add(author);
                 counter++;
