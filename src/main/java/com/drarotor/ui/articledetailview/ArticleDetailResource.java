@@ -74,6 +74,10 @@ public class ArticleDetailResource {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
 			}
 			
 		}
