@@ -64,13 +64,16 @@ public class SavedArticleDetail {
 				try {
 					if (cursor.moveToFirst()) {
 						resource = fromCursor(cursor);
-						cursor.close();
 					} else {
 						return null;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					cursor.close();
 				}
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return resource;
