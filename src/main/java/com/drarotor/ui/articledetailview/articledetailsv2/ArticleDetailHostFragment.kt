@@ -14,6 +14,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.article.callback.ArticleCallback
@@ -233,7 +234,7 @@ class ArticleDetailHostFragment : BaseAdFragment(), ArticleCallback {
         stopTextToSpeech()
         stopCurrentArticleAudio()
         if (childFragmentManager.findFragmentById(R.id.hyperlink_container) != null) {
-            childFragmentManager.popBackStack()
+            childFragmentManager.popBackStack(childFragmentManager.findFragmentById(R.id.hyperlink_container)!!.tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
         childFragmentManager.beginTransaction()
             .add(R.id.hyperlink_container, fragment, tag)
@@ -303,7 +304,7 @@ class ArticleDetailHostFragment : BaseAdFragment(), ArticleCallback {
         var text = page.getDescriptionText()
         if (TextUtils.isEmpty(text) || text == " ") return
         if (text!!.length > 3999) text = text.substring(0, 3500)
-        val speech = page.articleTitle + ". \n" + text
+        val speech = (page.articleTitle + ". \n" + text).take(TextToSpeech.getMaxSpeechInputLength())
         page.pauseVideo()
         tts = TextToSpeech(requireContext()) { status ->
             if (status == TextToSpeech.SUCCESS) {
@@ -354,7 +355,7 @@ class ArticleDetailHostFragment : BaseAdFragment(), ArticleCallback {
         val bundle = Bundle()
         if (resultCode == Activity.RESULT_OK) {
             try {
-                val credential = signInClient?.getSignInCredentialFromIntent(data) ?: return
+                val credential = (signInClient ?: Identity.getSignInClient(requireActivity())).getSignInCredentialFromIntent(data)
                 val user = SocialLoginUser()
                 user.name = credential.givenName
                 user.lastName = credential.familyName
