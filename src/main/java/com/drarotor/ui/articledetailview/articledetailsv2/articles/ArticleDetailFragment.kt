@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
@@ -468,11 +469,11 @@ class ArticleDetailFragment :
         override fun onRepeatModeChanged(repeatMode: Int) {}
         override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-        // Error codes 0, 1 and 2 stand for source, renderer and unexpected errors
+        // Types 0, 1 and 2 stand for source, renderer and unexpected errors
         override fun onPlayerError(error: PlaybackException) {
-            // Only codes 0, 1 and 2 are handled. Any other code is neither logged nor triggers
-            // refreshCurrentArticle().
-            when (error.errorCode) {
+            // The exception type is compared, not the error code, which never equals these
+            // values. Any other type is neither logged nor triggers refreshCurrentArticle().
+            when ((error as? ExoPlaybackException)?.type) {
                 0 -> {
                     // Source errors log before refreshing; the other two cases refresh first.
                     AppLogger.logErrorTagged("onPlayerError", "TYPE_SOURCE: " + error.message)
@@ -871,7 +872,8 @@ class ArticleDetailFragment :
         if (ratingValue != null) {
             ratingContainer!!.visibility = View.VISIBLE
             ratingText!!.text = ratingValue
-            showRatingStars(ratingValue.toDouble())
+            // A value that is not a number shows as text, without stars.
+            ratingValue.toDoubleOrNull()?.let { showRatingStars(it) }
         } else {
             ratingContainer!!.visibility = View.GONE
         }
@@ -1016,6 +1018,7 @@ class ArticleDetailFragment :
             pagerParent?.setupVideoPlayer(playerView!!)
         }
         player = pagerParent?.exoPlayer
+        adsLoader?.release()
         adsLoader = pagerParent?.adsLoaderBuilder?.setVideoAdPlayerCallback(object : VideoAdPlayer.VideoAdPlayerCallback {
             override fun onEnded(adMediaInfo: AdMediaInfo) {
                 AppLogger.logErrorTagged("loadDfpAds article cover video", "onEnded")
@@ -1310,7 +1313,6 @@ class ArticleDetailFragment :
         imageView!!.setImageBitmap(null)
         authorsSection = null
         contentLayout!!.removeAllViews()
-        preferences = null
         mediaSource = null
         dataSourceFactory = null
         parentLayout?.removeAllViews()
@@ -1374,19 +1376,15 @@ class ArticleDetailFragment :
         actionsLayout = null
         bottomBarView = null
         dividerView = null
-        // Plain values are cleared too, so the fragment holds no article state after release.
-        appContext = null
-        newsId = null
+        // Plain values tied to the loaded view are cleared too; values set in onCreate are
+        // cleared in onDestroy.
         articleId = null
         currentUrl = null
-        webClient = null
         autoPlayEnabled = null
         webView?.removeAllViews()
         webView = null
-        playerListener = null
         widgetConfig = null
         currentDetail = null
-        pagerParent = null
     }
 
     /**
@@ -1468,7 +1466,6 @@ class ArticleDetailFragment :
         // The ads path runs only when the flag string is exactly "1". Null, empty or any other
         // value falls through to plain playback, which happens only if a player exists.
         if (!TextUtils.isEmpty(mAdTagUrl) && mAdTagUrl == "1") {
-            playVideoWithAds(articleId)
             playVideoWithAds(articleId)
         } else if (player != null) {
             playVideo(articleId)
@@ -2706,9 +2703,9 @@ class ArticleDetailFragment :
 
     override fun onLinkClicked(url: String?) {
         currentUrl = url
-        // The request URL is the content base followed by "?url=" and the link, e.g.
+        // The request URL is the content base followed by "?url=" and the encoded link, e.g.
         // "<base>?url=<link>".
-        ArticleRequests.fetchArticleDetail(this, RemoteConfigFetcher.fetchCommonApi().hyperLinkApi+"?url="+url)
+        ArticleRequests.fetchArticleDetail(this, RemoteConfigFetcher.fetchCommonApi().hyperLinkApi+"?url="+Uri.encode(url))
     }
 
     fun releaseAdapterHolder() {
@@ -2911,6 +2908,12 @@ class ArticleDetailFragment :
 
     override fun onDestroy() {
         super.onDestroy()
+        appContext = null
+        newsId = null
+        preferences = null
+        webClient = null
+        playerListener = null
+        pagerParent = null
     }
 
     override fun onDestroyView() {
@@ -3141,6 +3144,7 @@ class ArticleDetailFragment :
                 // The container is hidden and cleared before the new ad is added, so it holds at
                 // most one ad view. It becomes visible again only after the add succeeds.
                 adContainer?.visibility = View.GONE
+                destroyAdViews(adContainer, mAdManagerAdView)
                 adContainer?.removeAllViews()
                 try {
                     adContainer!!.addView(mAdManagerAdView)
@@ -3188,7 +3192,7 @@ class ArticleDetailFragment :
     }
 
     override fun onClick(view: View) {
-        if (view.id == R.id.iv_Thumb) {
+        if (view.id == R.id.iv_Thumb || view.id == R.id.exoPlayButton) {
             // Text-to-speech is stopped so it does not overlap the video audio.
             if(appContext != null) {
                 pagerParent?.stopTextToSpeech()
