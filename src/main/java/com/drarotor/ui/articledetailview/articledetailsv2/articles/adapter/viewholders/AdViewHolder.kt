@@ -31,6 +31,7 @@ import com.drarotor.vo.AdsConfig.Zones
  */
 class AdViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) {
     var adLoaded = false
+    private var adFailed = false
     private val shimmerLayout: ConstraintLayout = itemView.findViewById(R.id.shimmerLayout)
     private val adParentView: LinearLayout = itemView.findViewById(R.id.ad_parent_view)
     private val adRoot : LinearLayout = itemView.findViewById(R.id.adroot)
@@ -79,7 +80,7 @@ class AdViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) {
                 adZones.get(parentPosition)
             )
         ) {
-            if (!::adManagerAdView.isInitialized) {
+            if (!::adManagerAdView.isInitialized || adFailed) {
                 loadAd2( adZones,data,parentPosition)
 
             }
@@ -120,7 +121,8 @@ class AdViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) {
          data: Article,
        parentPosition:Int
     ) {
-        if (!::adManagerAdView.isInitialized) {
+        if (!::adManagerAdView.isInitialized || adFailed) {
+            adFailed = false
             val builder = AdManagerAdRequest.Builder()
             builder.addCustomTargeting("category", ArticleAdapter.category)
             builder.addCustomTargeting(
@@ -147,6 +149,7 @@ class AdViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) {
 
             val adRequest = builder.build()
 
+            if (::adManagerAdView.isInitialized) adManagerAdView.destroy()
              adManagerAdView = AdManagerAdView(itemView.context)
 
             try {
@@ -174,6 +177,7 @@ class AdViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) {
         adManagerAdView.adListener = object : AdListener() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
+                adFailed = true
                 itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer).stopShimmer()
                 shimmerLayout.visibility = View.GONE
             }
