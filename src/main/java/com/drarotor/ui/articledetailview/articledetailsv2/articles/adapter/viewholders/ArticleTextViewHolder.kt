@@ -107,10 +107,12 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
         }
 
         // The last red square span is swapped for a text marker that is drawn as an image below
-        if (article.value.toString().contains(rectangleSpanHtml)) {
+        if (article.value.toString().contains(rectangleSpanHtml) || article.value.toString().contains(marker)) {
             // Only the last red square is swapped for the marker, and earlier ones stay as HTML.
             // article.value is rewritten in place, so the change stays on the list item.
-            article.value = replaceLast(article.value.toString(), rectangleSpanHtml, marker)
+            if (!article.value.toString().contains(marker)) {
+                article.value = replaceLast(article.value.toString(), rectangleSpanHtml, marker)
+            }
 
             // The ender text shows only when the body had a red square and bodyEnderText is
             // non-empty.
@@ -169,7 +171,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                         || paramString.contains("aajtak.intoday.in")
                         || paramString.contains("m.aajtak.in") -> {
                     val hostApi: String =
-                        RemoteConfigFetcher.fetchCommonApi().hyperLinkApi + "?url=" + paramString
+                        RemoteConfigFetcher.fetchCommonApi().hyperLinkApi + "?url=" + Uri.encode(paramString)
                     // Kept so onArticleLoaded can open the link in a web view when it is not shown
                     // natively.
                     externalUrl = paramString
@@ -184,8 +186,9 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                 }
 
                 paramString.contains("drarotorArticle://") -> {
-                    // Passing 0 means the item at index 0 is never chosen as the scroll target.
-                    scrollToTextFromLink(paramString, 0)
+                    // Passing this holder's position means its own block is never chosen as the
+                    // scroll target.
+                    scrollToTextFromLink(paramString, bindingAdapterPosition)
                 }
 
                 else -> {
@@ -296,9 +299,9 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                     }
 
                     "liveblog" -> {
-                        // This needs the holder to still be bound, because context is cleared on
-                        // recycle.
-                        val blogLabel = context!!.getString(R.string.live_blog)
+                        // context is cleared on recycle, so a live blog that arrives after that is
+                        // dropped.
+                        val blogLabel = context?.getString(R.string.live_blog) ?: return
                         pagerParentFragment?.showHyperlinkFragment(
                             BlogFragment.FACTORY.create(id, blogLabel),
                             "manual_fragment"
@@ -389,7 +392,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
 
     override fun onVideoDetailLoaded(response: VideoDetailResponse?) {
         // A screen opens only when the first data entry has a non-empty video URL.
-        if (response != null && response.data?.get(0) != null && !TextUtils.isEmpty(response.data?.get(0)?.getVUrl())) {
+        if (response != null && response.data?.getOrNull(0) != null && !TextUtils.isEmpty(response.data?.get(0)?.getVUrl())) {
             val url = response.data?.get(0)?.getVUrl()
 
             if (!TextUtils.isEmpty(response.data?.get(0)?.getVUrl())) {
