@@ -54,10 +54,12 @@ public class HighlightViewHolder extends RecyclerView.ViewHolder  {
 
         }
 
-        // A null highlight leaves the text unchanged. A recycled view then keeps showing the
-        // previous row's highlight, because the text is never cleared.
+        // A null highlight clears the text, so a recycled view does not keep showing the
+        // previous row's highlight.
         if(highlight != null){
             highlightText.setText(highlight.getHTitle());
+        } else {
+            highlightText.setText(null);
         }
     }
 }
