@@ -312,7 +312,7 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
                 )
 
             val td_css =
-                "<style>@font-face {font-family: 'arial';src: url('file:///android_asset/'" + font_asset_path + ");} body {  font-size:" + font_size + ";letter-spacing:0.1px;font-weight:semibold; margin-top: 5px; margin-bottom: 0px; margin-right: 0; margin-left: 0; color: " + color_list + "; background:" + appBackColors + ";}</style>"
+                "<style>@font-face {font-family: 'arial';src: url('file:///android_asset/" + font_asset_path + "');} body {  font-size:" + font_size + ";letter-spacing:0.1px;font-weight:semibold; margin-top: 5px; margin-bottom: 0px; margin-right: 0; margin-left: 0; color: " + color_list + "; background:" + appBackColors + ";}</style>"
             body_tweet = if (AppHelper.isHindiEdition()) {
                 (html_head + td_css + "<style>" + "\n" + "{ margin:0; padding:0} " +
                         ".allVideoSection{margin:10px auto; }" +
@@ -324,7 +324,7 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
                         "iframe[src*=\"https://hindinews.example/embed/\"]" + "\n" +
                         "{width: 100%; height: calc(100vw * 0.75)}" + "" +
                         "p" + "\n" + "{margin:1em 0}" + "\n" + "</style>" +
-                        body_head + item.description + "<script>" + "\n" +
+                        body_head + (item.description ?: "") + "<script>" + "\n" +
                         "var iframesrc = document.querySelectorAll(\"iframe[src*='www.facebook.com']\");" + "\n" +
                         "for(var idx=0;idx < iframesrc.length;idx++){" + "\n" +
                         "var url_string = iframesrc[idx].src;" + "\n" +
@@ -357,7 +357,7 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
                         "{ width:100%;height: calc(100vw * 0.5625)}" + "" +
                         "iframe[src*=\"https://www.newsportal.example/\"]" + "" +
                         "{width: 100%; height: calc(100vw * 0.75)}" + "" +
-                        " p {margin:1em 0}," +
+                        " p {margin:1em 0}" +
                         "*,*::before,*::after{-webkit-box-sizing:border-box;-moz-box-sizing:border-box;box-sizing:border-box;}" +
                         "img{max-width:100%;display:block;}" +
                         ".itgimage{margin-bottom:20px;}" +
