@@ -33,8 +33,11 @@ class MovieRatingViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) 
                 if (r.rCurValue != null && r.rUpperRange != null){
                     // For example, rCurValue "7" and rUpperRange "10" show as "7/10".
                     ratingValueView.text=r.rCurValue.plus("/").plus(r.rUpperRange)
+                    ratingValueView.visibility=View.VISIBLE
+                    ratingLabelView.visibility=View.VISIBLE
 
-                    if( r.rCurValue!=null && r.rCurValue!!.isNotEmpty()){
+                    if( r.rCurValue!=null && r.rCurValue!!.toFloatOrNull()!=null){
+                        ratingBar.visibility=View.VISIBLE
                         ratingBar.rating= r.rCurValue!!.toFloat()
                     }
                     else{
