@@ -17,6 +17,7 @@ class PhotoGalleryViewHolder2(itemView: View) : ArticleDetailViewHolder(itemView
 
     var photoRecycler: RecyclerView = itemView.findViewById(R.id.rv_photo_container)
     var galleryTitle: TextView = itemView.findViewById(R.id.txt_gallery_title)
+    private val touchInterceptListener = TouchInterceptListener()
 
 
     /**
@@ -41,7 +42,8 @@ class PhotoGalleryViewHolder2(itemView: View) : ArticleDetailViewHolder(itemView
                 linearLayoutManager.orientation = RecyclerView.HORIZONTAL
                 photoRecycler.layoutManager = linearLayoutManager
                 photoRecycler.adapter = adapter
-                photoRecycler.addOnItemTouchListener(TouchInterceptListener())
+                photoRecycler.removeOnItemTouchListener(touchInterceptListener)
+                photoRecycler.addOnItemTouchListener(touchInterceptListener)
             }
         }
     }
