@@ -46,21 +46,25 @@ class RateUsViewHolder(itemView: View,val eventListener: ArticleAdapter.ArticleE
         // string. Any other label, such as send_feedback from onAngryClicked, opens
         // FeedbackActivity.
         if(itemView.findViewById<CustomFontButton>(R.id.rate_us_on_play_store_or_feedback).text==itemView.context.getString(R.string.rate_us)){
-            //navigate to play store link.
+            //navigate to play store link; the second link is tried when nothing opens the first.
             try {
                 itemView.context.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(itemView.context.getString(R.string.play_store_link))
+                        Uri.parse(itemView.context.getString(R.string.playstore_link))
                     )
                 )
             } catch (e: ActivityNotFoundException) {
-                itemView.context.startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse(itemView.context.getString(R.string.play_store_link))
+                try {
+                    itemView.context.startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse(itemView.context.getString(R.string.play_store_link))
+                        )
                     )
-                )
+                } catch (e2: ActivityNotFoundException) {
+                    // No app on the device can open the store link.
+                }
             }
 
         }else {
