@@ -179,14 +179,15 @@ class TaboolaViewHolder(itemView: View, private val articleDetailsFragment: Arti
                     }
 
                     // create the ShareData object with the extracted itemId and itemType
+                    if (itemId == null) return
 
                     val shareData = ShareData().also {
                         it.itemID = itemId
                         it.itemType = itemType
                     }
 
-                    // When no date is found, itemId stays null and both the event and the fragment
-                    // get a null id.
+                    // When no date is found, nothing is posted or opened, so both the event and
+                    // the fragment get a found id.
                     EventBus.getDefault().post(ShareRequest(shareData, null));
 
                     showShareHyperlink(shareData);
