@@ -15,6 +15,7 @@ import com.drarotor.vo.article.newsarticle.TechPhotoGallery
 class TechPhotoGalleryViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) {
     val recyclerView: RecyclerView = itemView.findViewById(R.id.rv_photo_container)
     val titleView: TextView = itemView.findViewById(R.id.txt_gallery_title);
+    private var touchListenerAdded = false
 
     override fun bind(article: Article, postion: Int) {
         // The Gson round trip turns the untyped list into TechPhotoGallery objects. Any value that
@@ -39,6 +40,8 @@ class TechPhotoGalleryViewHolder(itemView: View) : ArticleDetailViewHolder(itemV
                 recyclerView.layoutManager = layoutManager;
                 recyclerView.adapter = recyclerView2Adapter;
 
+                if (!touchListenerAdded) {
+                touchListenerAdded = true
                 recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
                     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                         // On a drag, the parent is asked not to intercept, so horizontal swipes
@@ -55,6 +58,7 @@ class TechPhotoGalleryViewHolder(itemView: View) : ArticleDetailViewHolder(itemV
 
                     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
                 })
+                }
 
 
             }
