@@ -68,7 +68,7 @@ class TrendingTopicViewHolder(itemView: View,val communicator: ActionListener) :
                     val trendingTopicItemLayout = LayoutInflater.from(itemView.context)
                         .inflate(R.layout.layout_trending_topic_text, null)
                     val tvHeader = trendingTopicItemLayout.findViewById<CustomFontTextView>(R.id.tv_trending_text)
-                    tvHeader.text = "#${data.readTitle()}"
+                    tvHeader.text = "#${data.readTitle() ?: ""}"
                     when (articleDetailFontSize) {
                         1 -> {
                             tvHeader.setTextSize(
