@@ -136,8 +136,8 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
         }
 
         override fun onPlayerError(error: PlaybackException) {
-            // the error code is compared against the exception type values
-            when (error.errorCode) {
+            // the exception type is compared against the exception type values
+            when ((error as? ExoPlaybackException)?.type) {
                 // Source errors only log and keep the player. The other two branches release it,
                 // so the next tap rebuilds it from scratch.
                 ExoPlaybackException.TYPE_SOURCE -> {
@@ -235,6 +235,7 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
             requestAudioFocus2(itemView.context)
             player!!.playWhenReady = true
             val state = player!!.playbackState
+            if (state == Player.STATE_ENDED) player!!.seekTo(0)
             isPlaying = true
             playPauseButton?.setImageResource(R.drawable.ic_pause_icon_red)
 
@@ -266,6 +267,8 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
             player?.stop()
             player?.release()
             player = null
+            (itemView.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+                .abandonAudioFocus(audioFocusListener)
             AppLogger.logErrorTagged("Video Log", "exoPlayer.release() ")
         }
     }
@@ -344,10 +347,11 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
                 context.getString(R.string.app_name)
             )
         )
-        // The extension is the text after the last '.', e.g. ".../clip.m3u8" gives "m3u8", which
-        // selects HLS. With no '.', lastIndexOf is -1 and the whole string is compared. Anything
-        // other than m3u8 goes progressive.
-        val ext = videoUri.substring(videoUri.lastIndexOf(".") + 1)
+        // The extension is the text after the last '.' of the path, query excluded, e.g.
+        // ".../clip.m3u8" gives "m3u8", which selects HLS. With no '.', lastIndexOf is -1 and the
+        // whole path is compared. Anything other than m3u8 goes progressive.
+        val path = Uri.parse(videoUri).path ?: videoUri
+        val ext = path.substring(path.lastIndexOf(".") + 1)
         return if (ext.equals("mp4", ignoreCase = true)) {
             ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(MediaItem.fromUri(Uri.parse(videoUri)))
