@@ -38,6 +38,7 @@ class VisualStoriesViewHolder(
     private val categoryTitleList: MutableList<String> = mutableListOf()
     private val visualTitleList: MutableList<String> = mutableListOf()
     private val visualIdList: MutableList<String> = mutableListOf()
+    private val disallowInterceptTouchListener = DisallowInterceptTouchListener()
 
     override fun bind(article: Article, pos: Int) {
 
@@ -109,6 +110,10 @@ class VisualStoriesViewHolder(
                 }
                 // The four lists are parallel. Index i in each one describes the same story, and
                 // the adapter is told visualStoriesList.size items.
+                kickerList.clear()
+                categoryTitleList.clear()
+                visualTitleList.clear()
+                visualIdList.clear()
                 for (i in 0 until visualStoriesList.size) {
 
                     val data = visualStoriesList[i]
@@ -133,7 +138,8 @@ class VisualStoriesViewHolder(
                     }
                 recyclerView.layoutManager = gridLayoutManager
                 recyclerView.adapter = adapter
-                recyclerView.addOnItemTouchListener(DisallowInterceptTouchListener())
+                recyclerView.removeOnItemTouchListener(disallowInterceptTouchListener)
+                recyclerView.addOnItemTouchListener(disallowInterceptTouchListener)
                 adapter.notifyDataSetChanged()
             }
             viewMoreContainer.setOnClickListener {
