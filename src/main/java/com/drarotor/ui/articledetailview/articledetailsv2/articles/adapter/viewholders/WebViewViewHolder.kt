@@ -118,7 +118,7 @@ class WebViewViewHolder(
         stringBuilder.append("<style>")
             .append("@font-face {")
             .append("font-family: 'arial';")
-            .append("src: url('file:///android_asset/'").append(fontName).append(");")
+            .append("src: url('file:///android_asset/").append(fontName).append("');")
             .append("}")
             .append(" body {")
             .append("  font-size:").append(fontSize).append(";")
@@ -313,6 +313,7 @@ class WebViewViewHolder(
      */
     override fun recycle() {
         super.recycle()
+        pageLoaded = false
         abandonAudioFocus()
     }
 
