@@ -22,11 +22,13 @@ public abstract class ArticleRequests {
         WebServiceCalls.getHyperLinkDetail(new ApiCallback<HyperLinkArticleModel>() {
             @Override
             public void onSuccess(HyperLinkArticleModel detail) {
-                // The listener runs before readData, so it sees the model before readData has been
-                // applied.
-                listener.onArticleLoaded(detail);
+                // A null result (an empty body) skips readData, which would throw on it. readData
+                // only reads the data field, so the order against the listener does not matter.
+                if (detail != null) {
+                    detail.readData();
+                }
 
-                detail.readData();
+                listener.onArticleLoaded(detail);
             }
 
             @Override
