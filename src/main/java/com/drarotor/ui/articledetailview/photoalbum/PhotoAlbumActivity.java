@@ -84,7 +84,8 @@ public class PhotoAlbumActivity extends BaseActivity2 {
                 if (isSlideShowPlaying()) {
                     if (photos.size() == currentIndex)
                         currentIndex = 0;
-                    photoPager.setCurrentItem(currentIndex++, true);
+                    photoPager.setCurrentItem(currentIndex, true);
+                    currentIndex++;
                     handler.postDelayed(this, 1500);
                 }
             }
