@@ -120,8 +120,9 @@ public class PhotoArticleViewActivity extends BaseActivity2 {
 
             @Override
             public void onPageSelected(int i) {
-                // Only the counter follows swipes; currentIndex is changed by the slideshow tick
-                // alone.
+                // The counter and currentIndex follow every page change; the slideshow continues
+                // with the page after the shown one.
+                currentIndex = i + 1;
                 photoCountText.setText((i + 1) + "/" + photos.size());
             }
 
