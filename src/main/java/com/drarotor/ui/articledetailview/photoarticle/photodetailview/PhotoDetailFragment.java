@@ -117,6 +117,7 @@ public class PhotoDetailFragment extends BaseAdFragment implements PhotoViewList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_photo_view, container, false);
         bindViews(rootView);
+        applyInfoHidden(infoHidden);
 
         return rootView;
     }
