@@ -33,7 +33,7 @@ class BlogAdViewHolder(mRootView: View, private val context: Context) : ArticleD
             try {
                 AppLogger.logDebugTagged(BlogAdViewHolder::class.java.simpleName,
                         "Ad zone at position "+ adapterPosition+" is disabled")
-                adRoot.removeAllViews()
+                clearAdRoot()
                 adRoot.visibility = View.GONE
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -92,7 +92,7 @@ class BlogAdViewHolder(mRootView: View, private val context: Context) : ArticleD
         try {
             // The view is attached before loading finishes; only adParentView waits for
             // onAdLoaded.
-            adRoot.removeAllViews()
+            clearAdRoot()
             adRoot.addView(adView)
             adRoot.visibility = View.VISIBLE
         } catch (e: Exception) {
@@ -150,7 +150,7 @@ class BlogAdViewHolder(mRootView: View, private val context: Context) : ArticleD
                 try {
                     adParentView.visibility = View.VISIBLE
                     // Clearing first keeps a recycled holder from stacking several ads.
-                    adRoot.removeAllViews()
+                    clearAdRoot(adView)
                     adRoot.addView(adView)
                     adRoot.visibility = View.VISIBLE
                 } catch (e: Exception) {
@@ -174,12 +174,21 @@ class BlogAdViewHolder(mRootView: View, private val context: Context) : ArticleD
             try {
                 AppLogger.logDebugTagged(BlogAdViewHolder::class.java.simpleName,
                         "Ad zone at position "+ adapterPosition+" is disabled")
-                adRoot.removeAllViews()
+                clearAdRoot()
                 adRoot.visibility = View.GONE
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
+    }
+
+    /**
+     * Destroys the ad views shown in adRoot, except keep, before removing them.
+     */
+    private fun clearAdRoot(keep: View? = null) {
+        (0 until adRoot.childCount).map { adRoot.getChildAt(it) }
+                .filterIsInstance<AdManagerAdView>().filter { it !== keep }.forEach { it.destroy() }
+        adRoot.removeAllViews()
     }
 
     init {
