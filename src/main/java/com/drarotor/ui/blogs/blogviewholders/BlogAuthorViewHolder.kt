@@ -210,10 +210,16 @@ class BlogAuthorViewHolder(
                 .load(it)
                 .apply(RequestOptions().placeholder(R.drawable.ic_user_default))
                 .into(root.findViewById<CircleImageView>(R.id.author_profile_image))
+        } ?: run {
+            val profileImage = root.findViewById<CircleImageView>(R.id.author_profile_image)
+            Glide.with(itemView.context).clear(profileImage)
+            profileImage.setImageResource(R.drawable.ic_user_default)
         }
 
         author.title?.let {
             root.findViewById<CustomFontTextView>(R.id.txt_author_name).text = it
+        } ?: run {
+            root.findViewById<CustomFontTextView>(R.id.txt_author_name).text = ""
         }
 
         if (publishedDateTime.isNotEmpty()) {
