@@ -64,6 +64,8 @@ class BlogViewHolder2(
     private var youtubeId: String? = null
     private var liveTvDetail: LiveTvDetail? = null
     private var autoplay: Boolean? = null
+    private var audioFocusRequest: AudioFocusRequest? = null
+    private var youTubeViewReleased = false
 
 
     /**
@@ -226,6 +228,7 @@ class BlogViewHolder2(
     fun initPlayer() {
         Log.v("--AUTOPLAY", "aaya init player")
         if (liveTvDetail?.youtubeId.isNullOrEmpty()) {
+            youtubeId = null
             playLiveStream()
         } else {
             playYouTubeVideo(liveTvDetail?.youtubeId)
@@ -234,7 +237,8 @@ class BlogViewHolder2(
     }
 
     fun pausePlayback() {
-        // The branch depends on youtubeId, which is set only by playYouTubeVideo().
+        // The branch depends on youtubeId, which is set by playYouTubeVideo() and cleared for
+        // live streams.
         val youtubeId = youtubeId
         if (!youtubeId.isNullOrEmpty()) {
             Log.v("bloglivetv", "pause")
@@ -250,9 +254,9 @@ class BlogViewHolder2(
     fun startPlayback() {
         requestAudioFocus()
         exoPlayer?.play()
-        // Seeks to position 0 of the current window after starting. Icons are switched here
-        // directly instead of waiting for playerListener.
-        exoPlayer?.seekTo(0)
+        // Seeks to the default position of the current window (the live edge for a live stream)
+        // after starting. Icons are switched here directly instead of waiting for playerListener.
+        exoPlayer?.seekToDefaultPosition()
         itemView.findViewById<AppCompatImageView>(R.id.iv_play_icon).visibility = View.GONE
         itemView.findViewById<AppCompatImageView>(R.id.iv_pause_icon).visibility = View.VISIBLE
     }
@@ -274,11 +278,23 @@ class BlogViewHolder2(
             exoPlayer = null
         }
 
-        // The YouTube view is released only once onReady has supplied a player.
+        // The listener is removed once onReady has supplied a player; the view is released once,
+        // whether or not the player became ready.
         youTubePlayer?.let {
             it.removeListener(youTubeListener)
             youTubePlayer = null
+        }
+        if (::youTubePlayerView.isInitialized && !youTubeViewReleased) {
+            youTubeViewReleased = true
             youTubePlayerView.release()
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            audioFocusRequest?.let {
+                val audioManager = itemView.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                audioManager.abandonAudioFocusRequest(it)
+                audioFocusRequest = null
+            }
         }
     }
 
@@ -304,6 +320,7 @@ class BlogViewHolder2(
                     .setAcceptsDelayedFocusGain(true)
                     .setOnAudioFocusChangeListener(audioFocusListener)
                     .build()
+                audioFocusRequest = focusRequest
 
                 val audioManager = itemView.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 when (audioManager.requestAudioFocus(focusRequest)) {
