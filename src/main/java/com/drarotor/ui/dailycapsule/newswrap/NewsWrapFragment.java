@@ -132,6 +132,9 @@ public class NewsWrapFragment extends HomeHorizontalTabBaseFragment implements N
 		// Responses that arrive after the fragment is detached or hidden are dropped.
 		if(isAdded() && isVisible()) {
 			Campaign campaign = findNewswrapCampaign(mResponse.getCampaigns());
+			if (campaign == null) {
+				return;
+			}
 			MessageObject msgObject = extractMessage(campaign);
 			titleView.setText(msgObject.getAlert());
 			CustomFontTextView newswrap_tv = (CustomFontTextView) rootView.findViewById(R.id.newswrap_tv);
