@@ -47,10 +47,12 @@ public class CenterTextDrawable extends Drawable {
         }
         paint.setTextAlign(Paint.Align.CENTER);
 
-        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP, res.getDisplayMetrics());
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP,
+                (res != null ? res : Resources.getSystem()).getDisplayMetrics());
         // Padding is converted as scaled pixels, so it grows with the user's font scale just as
         // the text does.
-        padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, PADDING_DP, res.getDisplayMetrics());
+        padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, PADDING_DP,
+                (res != null ? res : Resources.getSystem()).getDisplayMetrics());
         paint.setTextSize(size);
 
         // The measured advance is rounded to the nearest pixel, e.g. 41.6 becomes 42.
@@ -69,7 +71,7 @@ public class CenterTextDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
