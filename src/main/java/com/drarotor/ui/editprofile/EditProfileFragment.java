@@ -201,6 +201,9 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
                 SSOHelper.create().updateProfile2(requireActivity(), updateProfile, new SocialLoginCallback() {
                     @Override
                     public void onLoginSuccess(SocialLoginUser socialLoginUser) {
+                        if (user == null) {
+                            user = socialLoginUser;
+                        }
 
                         // On success the local user is rebuilt from the form fields. The only
                         // value taken from the returned user is imageUrl.
@@ -234,11 +237,12 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
 
                     @Override
                     public void onError(String message) {
-                        // Only the exact message "Unauthorized" gets a toast and brings the save
+                        // Any error gets a toast, hides the progress and brings the save
                         // button back.
-                        if (message.equals("Unauthorized")) {
+                        if (getContext() != null) {
                             Toast.makeText(requireActivity(), "Something went wrong please try again", Toast.LENGTH_SHORT).show();
                             saveButton.setVisibility(View.VISIBLE);
+                            hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
                         }
                     }
                 });
@@ -304,7 +308,7 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
         });
         AlertDialog photoDialog = photoDialogBuilder.create();
         photoDialog.show();
-        AnalyticsTracker.logHamburgerMenuClick(getActivity(), "view_profile _edit_profile_edit_photo");
+        AnalyticsTracker.logHamburgerMenuClick(getActivity(), "view_profile_edit_profile_edit_photo");
     }
 
     /**
@@ -337,8 +341,7 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
         // validated without it.
         CenterTextDrawable phoneDrawable = new CenterTextDrawable(getResources(), "+91");
         profileImage = rootView.findViewById(R.id.image_profile_photo);
-        // Drawing cache is enabled so the gallery branch of onActivityResult can read back what
-        // setImageURI drew.
+        // Drawing cache is enabled on the profile image view.
         profileImage.setDrawingCacheEnabled(true);
         firstNameLayout = rootView.findViewById(R.id.firstnamelayout);
         lastNameLayout = rootView.findViewById(R.id.secondnamelayout);
@@ -485,12 +488,24 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri selectedImage = data.getData();
-                    // Shown first so the drawing cache can capture it. That cached bitmap then
-                    // becomes profileBitmap.
+                    // Shown first, then the chosen image is decoded and becomes profileBitmap.
                     profileImage.setImageURI(selectedImage);
-                    Bitmap imageBitmap = profileImage.getDrawingCache();
-                    profileImage.setImageBitmap(imageBitmap);
-                    profileBitmap = imageBitmap;
+                    Glide.with(this).asBitmap()
+                            .load(selectedImage)
+                            .into(new CustomTarget<Bitmap>() {
+                                @Override
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                    profileBitmap = resource;
+                                    if (profileImage != null) {
+                                        profileImage.setImageBitmap(profileBitmap);
+                                    }
+                                }
+
+                                @Override
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                                }
+                            });
                 }
                 break;
         }
