@@ -133,7 +133,7 @@ public class BarChartView extends View {
 
                 strokePaint.setAlpha(200);
             else
-                strokePaint.setAlpha(300);
+                strokePaint.setAlpha(255);
 
             textPaint.setTextSize(barWidth / 5);
             textPaint.setTextAlign(Paint.Align.CENTER);
