@@ -44,6 +44,22 @@ public class BigFightDetailFragment extends Fragment implements BFDataCallback {
 
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dataId = savedInstanceState.getString("dataId");
+            title = savedInstanceState.getString("title");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dataId", dataId);
+        outState.putString("title", title);
+    }
+
 
     @Nullable
     @Override
