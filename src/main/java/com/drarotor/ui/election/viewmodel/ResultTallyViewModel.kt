@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.drarotor.base.BaseViewModel2
 import com.drarotor.common.ApiResult
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
@@ -24,6 +25,8 @@ class ResultTallyViewModel @Inject constructor(private val resultTallyRepository
      */
     private var subscription: Disposable = Disposables.empty()
 
+    private val disposables = CompositeDisposable()
+
 
     /**
      * Every call returns a new LiveData, so observers of an earlier call never see later results.
@@ -38,6 +41,7 @@ class ResultTallyViewModel @Inject constructor(private val resultTallyRepository
         subscription = observable.subscribe(
             { result -> latestTagNewsMutableLiveData.value = result },
             { throwable -> throwable.message?.let { Log.e("ERROR", it) } })
+        disposables.add(subscription)
 
         return latestTagNewsMutableLiveData
     }
@@ -52,6 +56,7 @@ class ResultTallyViewModel @Inject constructor(private val resultTallyRepository
         subscription = observable.subscribe(
             { result -> latestTagNewsMutableLiveData.value = result },
             { throwable -> throwable.message?.let { Log.e("ERROR", it) } })
+        disposables.add(subscription)
 
         return latestTagNewsMutableLiveData
     }
@@ -59,5 +64,6 @@ class ResultTallyViewModel @Inject constructor(private val resultTallyRepository
     override fun onCleared() {
         super.onCleared()
         subscription.dispose()
+        disposables.dispose()
     }
 }
