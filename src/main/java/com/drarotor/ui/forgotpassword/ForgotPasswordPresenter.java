@@ -52,7 +52,7 @@ public class ForgotPasswordPresenter extends PlaceholderBase {
         String result;
         if (TextUtils.isEmpty(email)) {
             result = context.getString(R.string.err_signup_empty_email);
-        } else if (!Validators.isValidEmail(email)) {
+        } else if (!Validators.isPhoneNumber(email) && !Validators.isValidEmail(email)) {
             result = context.getString(R.string.err_invalid_user_format);
         } else {
             result = null;
