@@ -62,6 +62,7 @@ public class OtpFragment extends LoginNavFragment implements OtpView, View.OnCli
     private OtpPresenter presenter;
     private boolean fromProfile;
     private ImageView backArrowButton, closeButton;
+    private CountDownTimer countDownTimer;
 
     public OtpFragment() {
         // Required empty public constructor
@@ -310,6 +311,15 @@ public class OtpFragment extends LoginNavFragment implements OtpView, View.OnCli
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showEnterOtpMessage() {
         Toast.makeText(getActivity(), R.string.enter_otp, Toast.LENGTH_LONG)
                 .show();
@@ -325,8 +335,11 @@ public class OtpFragment extends LoginNavFragment implements OtpView, View.OnCli
                 otpVerification.setDeviceId(AppHelper.getAndroidId(DraroTorApplication.getInstance()));
                 otpVerification.setDeviceType(getString(R.string.android));
                 OtpRequests.verifyOtp(this, otpVerification);
-            } else if (!NetworkUtils.showNoInternetError()) {
-                DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
+            } else {
+                onHide();
+                if (!NetworkUtils.showNoInternetError()) {
+                    DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
+                }
             }
         }
     }
@@ -453,7 +466,10 @@ public class OtpFragment extends LoginNavFragment implements OtpView, View.OnCli
 
     private void startTimer() {
         // 120000 ms is two minutes, with a tick every second.
-        new CountDownTimer(120000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(120000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Shows minutes and padded seconds. For example, 90000 ms shows "1:30" and 45000
                 // ms shows "0:45".
