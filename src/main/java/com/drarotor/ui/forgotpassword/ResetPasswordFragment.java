@@ -260,6 +260,9 @@ public class ResetPasswordFragment extends LoginNavFragment implements PasswordV
 
     @Override
     public void onConfirmPasswordResponse(ConfirmPasswordResponse confirmPasswordResponse) {
+        if (!isAdded()) {
+            return;
+        }
         onHide();
         // A status code of 1 counts as success. A null response or any other code shows the
         // generic error dialog.
@@ -281,6 +284,9 @@ public class ResetPasswordFragment extends LoginNavFragment implements PasswordV
 
     @Override
     public void onChangePasswordResponse(ChangePasswordResponse changePasswordResponse) {
+        if (!isAdded()) {
+            return;
+        }
         onHide();
         if (changePasswordResponse != null &&
                 (changePasswordResponse.getStatusCode() == 1)) {
