@@ -316,7 +316,7 @@ public class StoryJobsTest extends AppTestBase {
     WebView page = comments.requireView().findViewById(R.id.activity_main_webview_comments);
     String url = shadowOf(page).getLastLoadedUrl();
     assertTrue(url, url.contains("postId=10102&"));
-    assertTrue(url, url.contains("referUrl=https://www.news.example/world/story/river-ferry-service-returns-after-repairs-10102"));
+    assertTrue(url, url.contains("referUrl=https%3A%2F%2Fwww.news.example%2Fworld%2Fstory%2Friver-ferry-service-returns-after-repairs-10102&"));
   }
 
   /**

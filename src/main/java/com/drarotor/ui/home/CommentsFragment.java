@@ -71,6 +71,9 @@ public class CommentsFragment extends HomeHorizontalTabBaseFragment implements H
      */
     private void injectLoginScript() {
         String payload = buildLoginPayload();
+        if (payload == null) {
+            return;
+        }
         webView.post(new Runnable() {
             @Override
             public void run() {
@@ -105,7 +108,7 @@ public class CommentsFragment extends HomeHorizontalTabBaseFragment implements H
     private void setupWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setSupportMultipleWindows(false);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setWebChromeClient(new WebChromeClient());
@@ -242,7 +245,7 @@ public class CommentsFragment extends HomeHorizontalTabBaseFragment implements H
         if (contentUrl.contains("https://www.news-portal.example/")) {
             contentUrl= contentUrl.replace("https://www.news-portal.example/","");
         }
-        commentsUrl = "https://opinion.comments-host.example/new/amp/comment/sso/get?referUrl=" + contentUrl
+        commentsUrl = "https://opinion.comments-host.example/new/amp/comment/sso/get?referUrl=" + Uri.encode(contentUrl)
                 + "&accessKey=YOUR_ACCESS_KEY&postId=" + articleId + "&host=www.news-portal.example&contenttype=" + newsType
                 + "&adsCategory=India_Today&requestFrom=android";
 
@@ -289,10 +292,8 @@ public class CommentsFragment extends HomeHorizontalTabBaseFragment implements H
                 articleId = getArguments().getString(ARTICLE_ID_KEY);
                 articleTitle = getArguments().getString(ARTICLE_TITLE_KEY);
                 contentUrl = getArguments().getString(CONTENT_URL_KEY);
-                // newsType is read only when a title argument was given. Otherwise it is still
-                // null when the URL is built.
-                if (!TextUtils.isEmpty(getArguments().getString(ARTICLE_TITLE_KEY)))
-                    newsType = getArguments().getString(NEWS_TYPE_KEY);
+                // newsType is read whether or not a title argument was given.
+                newsType = getArguments().getString(NEWS_TYPE_KEY);
 
                 // Defaults are applied before buildCommentsUrl, so it never sees an empty content
                 // URL or title.
