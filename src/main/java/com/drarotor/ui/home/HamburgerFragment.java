@@ -181,6 +181,26 @@ public class HamburgerFragment extends BaseAdFragment implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            menuId = savedInstanceState.getString("hamburger_menu_id");
+            menuType = savedInstanceState.getString("hamburger_menu_type");
+            menuTitle = savedInstanceState.getString("hamburger_menu_title");
+            contentUrl = savedInstanceState.getString("hamburger_content_url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("hamburger_menu_id", menuId);
+        outState.putString("hamburger_menu_type", menuType);
+        outState.putString("hamburger_menu_title", menuTitle);
+        outState.putString("hamburger_content_url", contentUrl);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
