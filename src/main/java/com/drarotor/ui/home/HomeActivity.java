@@ -633,7 +633,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
      * value uses programPhotoListDetails, which must then be non-null.
      */
     private Fragment buildTopFragment(Video video, ProgramPhotoListDetails programPhotoListDetails, TopNews topNews, String from, String videoSection) {
-        homeVideoFragment = null;
+        homeVideoFragment = new VideoDetailFragment();
         Bundle bundle = new Bundle();
         if (from.equalsIgnoreCase("fromVideo")) {
             bundle.putParcelable("videos", video);
@@ -661,10 +661,9 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
         }
 
         bundle.putString("from", from);
-        // The local shadows the field, and the field is set to the same instance right after, so
-        // both refer to the new player.
-        VideoDetailFragment homeVideoFragment = new VideoDetailFragment();
-        this.homeVideoFragment = homeVideoFragment;
+        // The local shadows the field and refers to the same instance, so both refer to the new
+        // player.
+        VideoDetailFragment homeVideoFragment = this.homeVideoFragment;
         homeVideoFragment.setArguments(bundle);
         return homeVideoFragment;
     }
@@ -3638,7 +3637,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
     protected void onDestroy() {
         super.onDestroy();
         isActivityVisible = false;
-        isAppDestroyed = false;
+        isAppDestroyed = true;
         try {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             stopAllPlayers();
