@@ -80,16 +80,19 @@ public abstract class HomeHorizontalTabBaseFragment extends BaseAdFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created once per instance. It is registered in onStart and unregistered in onDestroy.
+        // Created once per instance. It is registered in onStart and unregistered in onStop.
         connectivityReceiver = new ConnectivityReceiver();
 
     }
+
+    private final Runnable hideBannerRunnable = this::hideOfflineBanner;
 
     protected void showOnlineStatus() {
         if (connectionStatusText != null && offlineBanner != null) {
             connectionStatusText.setText(getContext().getString(R.string.you_are_now_connected));
             // The "connected" text stays for 2000 ms before the banner is hidden.
-            offlineBanner.postDelayed(this::hideOfflineBanner, 2000);
+            offlineBanner.removeCallbacks(hideBannerRunnable);
+            offlineBanner.postDelayed(hideBannerRunnable, 2000);
             if (overlay != null) overlay.setVisibility(View.GONE);
         }
     }
@@ -155,6 +158,18 @@ public abstract class HomeHorizontalTabBaseFragment extends BaseAdFragment {
     }
 
     @Override
+    public void onStop() {
+        try {
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(localReceiver);
+            if (getActivity() != null) {
+                getActivity().unregisterReceiver(connectivityReceiver);
+            }
+        } catch (Throwable ignored) {
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onStart() {
         try {
             LocalBroadcastManager.getInstance(requireContext()).registerReceiver(localReceiver, new IntentFilter("com.drarotor.connectivity_changed"));
@@ -204,9 +219,11 @@ public abstract class HomeHorizontalTabBaseFragment extends BaseAdFragment {
 
     protected void showOfflineStatus() {
         try {
-            // Acts only when the banner is not already showing, so repeated offline events do
-            // nothing. A null connectionStatusText throws here and the exception is swallowed.
-            if (offlineBanner != null && offlineBanner.getVisibility() != View.VISIBLE) {
+            // Cancels any pending hide and shows the offline text, so repeated offline events
+            // leave the same state. A null connectionStatusText throws here and the exception is
+            // swallowed.
+            if (offlineBanner != null) {
+                offlineBanner.removeCallbacks(hideBannerRunnable);
                 offlineBanner.setVisibility(View.VISIBLE);
                 connectionStatusText.setText(requireContext().getString(R.string.you_are_now_offline));
             }
@@ -275,6 +292,7 @@ public abstract class HomeHorizontalTabBaseFragment extends BaseAdFragment {
                     // Old ad views are removed before a new one is added, so the container holds
                     // at most one ad.
                     adContainer4.setVisibility(View.GONE);
+                    destroyAdViews(adContainer4, null);
                     adContainer4.removeAllViews();
 
                     if (getActivity() != null && isAdded()) {
@@ -356,6 +374,7 @@ public abstract class HomeHorizontalTabBaseFragment extends BaseAdFragment {
                 resetRecyclerPadding();
                 if (adContainer4 != null) {
                     adContainer4.setVisibility(View.GONE);
+                    destroyAdViews(adContainer4, null);
                     adContainer4.removeAllViews();
 
                     AdManagerAdView adView = requestStickyAd(getActivity(), true, adUnitId, keywords);
