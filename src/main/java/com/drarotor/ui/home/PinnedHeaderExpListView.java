@@ -104,7 +104,8 @@ public class PinnedHeaderExpListView extends ExpandableListView {
         if (headerView == null) {
             return;
         }
-        // Clicks the first child whose rect contains the point and stops there.
+        // Clicks the first child whose rect contains the point and that handles the click,
+        // otherwise the header itself.
         if (headerView instanceof ViewGroup) {
             final ViewGroup headerViewGroup = (ViewGroup) headerView;
             for (int x1 = 0; x1 < headerViewGroup.getChildCount(); x1++) {
@@ -114,11 +115,11 @@ public class PinnedHeaderExpListView extends ExpandableListView {
                 final int right = headerBounds.right;
                 headerBounds.left = Math.abs(left);
                 headerBounds.right = headerBounds.left + right - left;
-                if (headerBounds.contains(x, y)) {
-                    childView.performClick();
+                if (headerBounds.contains(x, y) && childView.performClick()) {
                     return;
                 }
             }
+            headerViewGroup.performClick();
         } else if (headerView instanceof View) {
             final View headerViewAsView = (View) headerView;
             headerViewAsView.getLocalVisibleRect(headerBounds);
@@ -137,7 +138,7 @@ public class PinnedHeaderExpListView extends ExpandableListView {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         // Drawn after the rows so the header sits on top of them.
-        if (headerVisible)
+        if (headerVisible && headerView != null)
             drawChild(canvas, headerView, getDrawingTime());
     }
 
