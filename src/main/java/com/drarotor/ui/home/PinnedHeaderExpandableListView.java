@@ -100,8 +100,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView
         if (pinnedHeaderView instanceof ViewGroup)
         {
             final ViewGroup viewGroup = (ViewGroup) pinnedHeaderView;
-            // Only the first child that contains the point is clicked; later overlapping children
-            // are not.
+            // The first child that contains the point and handles the click gets it; otherwise the
+            // header itself, which carries the group's toggle.
             for (int childCount = viewGroup.getChildCount(), child = 0; child < childCount; child++)
             {
                 final View childView = viewGroup.getChildAt(child);
@@ -110,12 +110,12 @@ public class PinnedHeaderExpandableListView extends ExpandableListView
                 final int left = visibleRect.left;
                 visibleRect.left = Math.abs(left);
                 visibleRect.right = visibleRect.left + (right - left);
-                if (visibleRect.contains(x, y))
+                if (visibleRect.contains(x, y) && childView.performClick())
                 {
-                    childView.performClick();
                     return;
                 }
             }
+            viewGroup.performClick();
         }
         else if (pinnedHeaderView instanceof View)
         {
@@ -266,7 +266,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView
     {
         // The header is drawn after the rows so it sits on top of them, and only while visible.
         super.dispatchDraw(canvas);
-        if (headerVisible)
+        if (headerVisible && pinnedHeaderView != null)
         {
             drawChild(canvas, pinnedHeaderView, getDrawingTime());
         }
