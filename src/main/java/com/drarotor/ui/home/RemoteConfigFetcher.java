@@ -233,8 +233,10 @@ public class RemoteConfigFetcher {
             String serverError = FirebaseRemoteConfig.getInstance().getString("server_error_master");
                 ErrorData errorData = new GsonBuilder().create().fromJson(serverError, ErrorData.class);
 
-                ErrorListData.deleteAll(getInstance());
-                ErrorListData.insertAll(getInstance(), errorData.getErrorList());
+                if (errorData != null && errorData.getErrorList() != null) {
+                    ErrorListData.deleteAll(getInstance());
+                    ErrorListData.insertAll(getInstance(), errorData.getErrorList());
+                }
 
             AppLogger.logDebugTagged(LOG_TAG, "ServerErrorMessages saved");
         } catch (Exception e) {
@@ -314,9 +316,9 @@ public class RemoteConfigFetcher {
             // The splash URL is stored even when the background download below is skipped.
             AppPreferences.getInstance(getInstance()).setSplashUrl(splashUrl);
 
-            // The download and banner gravity apply only when backgroundEnabled is "1". This
-            // throws if that field is missing.
-            if (splashImageResponse.getBackgroundEnabled().equals("1")) {
+            // The download and banner gravity apply only when backgroundEnabled is "1". A
+            // missing field skips them.
+            if ("1".equals(splashImageResponse.getBackgroundEnabled())) {
 
                 AppUtils.downloadSplash(getInstance(), splashUrl, bannerUrl, menuUpdate.getSplashImageUpdatedtime());
                 String bannerTextGravity = splashImageResponse.getSplashScreenImageData().getSplashBanner().getSplashBannerAndroid().getSplashBannerGravity();
