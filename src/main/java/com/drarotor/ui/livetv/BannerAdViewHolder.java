@@ -104,12 +104,12 @@ class BannerAdViewHolder extends LiveTvViewHolder {
             adRequestBuilder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
 
 
-            AdManagerAdRequest adRequest = adRequestBuilder.build();
 
 
             //for adding key-value targetting
             adRequestBuilder.addCustomTargeting("category", AdsHelper.getLiveTvCategories());
             adRequestBuilder.addCustomTargeting("Itgddevprice", AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory());
+            AdManagerAdRequest adRequest = adRequestBuilder.build();
             //This is for logs purpose: to check targeted ads is enabled or not
             if (adRequest.getCustomTargeting() != null) {
                 AppLogger.logDebug("Custom Targetting for Live TV page" + adRequest.getCustomTargeting());
@@ -172,6 +172,9 @@ class BannerAdViewHolder extends LiveTvViewHolder {
                     adRoot.removeAllViews();
                     adRoot.addView(fbAdView);
                     adRoot.setVisibility(View.VISIBLE);
+                }
+                if (adParentView != null) {
+                    adParentView.setVisibility(View.VISIBLE);
                 }
             }
 
