@@ -37,14 +37,10 @@ public class LiveTvAdapter extends RecyclerView.Adapter {
         // never reach onBindViewHolder.
         try {
             AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
-            AdManagerAdRequest request = adRequestBuilder.build();
             adRequestBuilder.addCustomTargeting("category", AdsHelper.getLiveTvCategories());
 
             adRequestBuilder.addCustomTargeting("Itgddevprice", AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory());
 
-            if (request.getCustomTargeting() != null) {
-                AppLogger.logDebug("Custom Targetting for Live TV page" + request.getCustomTargeting());
-            }
             String contentUrl = AppHelper.findMenuUrl("livetv");
             if (contentUrl != null && !TextUtils.isEmpty(contentUrl)) {
                 AppLogger.logDebugTagged("PhotoListAd contentUrl", contentUrl);
@@ -52,6 +48,10 @@ public class LiveTvAdapter extends RecyclerView.Adapter {
             }
 
             adRequestBuilder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
+            AdManagerAdRequest request = adRequestBuilder.build();
+            if (request.getCustomTargeting() != null) {
+                AppLogger.logDebug("Custom Targetting for Live TV page" + request.getCustomTargeting());
+            }
             // A new AdManagerAdView replaces the shared field on every call. Banner rows bound
             // later receive whichever view was created last.
             adView = new AdManagerAdView(context);
@@ -106,6 +106,7 @@ public class LiveTvAdapter extends RecyclerView.Adapter {
         // The ad is requested AD_PRELOAD_OFFSET rows ahead of the row being bound, so it can load
         // before it scrolls in. For example, with an offset of 3, binding row 5 requests row 8's
         // ad. This happens only if that row exists, has itemType 7 and its zone is enabled.
+        AdManagerAdView currentAdView = adView;
         int adPosition = AppConstants.AD_PRELOAD_OFFSET + position;
         if (items.size() > adPosition && items.get(adPosition).itemType == 7 && AdsHelper.isZoneEnabled(items.get(adPosition).getAdZone())) {
             AppLogger.logDebugTagged("PhotoListAd", "Ads are coming");
@@ -118,7 +119,7 @@ public class LiveTvAdapter extends RecyclerView.Adapter {
             if(holder instanceof BannerAdViewHolder)
             {
                 AppLogger.logDebugTagged("PhotoListAd", "Ads loading in position " + position);
-                ((BannerAdViewHolder) holder).bindAd(items.get(position), adView);
+                ((BannerAdViewHolder) holder).bindAd(items.get(position), currentAdView);
             }
             else
                 ((LiveTvViewHolder) holder).bind(items.get(position));
