@@ -1389,7 +1389,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
 
         return new MediaInfo.Builder(streamUrl)
                 .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
-                .setContentType("videos/mp4")
+                .setContentType("application/x-mpegURL")
                 .setMetadata(movieMetadata)
                 .build();
     }
@@ -1602,7 +1602,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
             if (masterConfigData != null) {
                 List<NWidgetMasterCOnfig> widgets = masterConfigData.getNWidgets();
 
-                if (!widgets.isEmpty()) {
+                if (widgets != null && !widgets.isEmpty()) {
                     for (NWidgetMasterCOnfig widgetConfig : widgets) {
                         if (Objects.equals(widgetConfig.getType(), "webview") && Objects.equals(widgetConfig.getLiveTvPosition(), "1")) {
                             LiveTvData listData = new LiveTvData();
@@ -1729,6 +1729,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         setTabSelected(tab, false);
+        accumulatePlayTime();
         logWatchedTime(true, tab.getPosition());
         Log.v("onunselected--", String.valueOf(tab.getPosition()));
     }
@@ -2132,6 +2133,10 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         releasePlayer();
         try {
             requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            AudioManager audioManager = (AudioManager) requireActivity().getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                audioManager.abandonAudioFocus(audioFocusListener);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2394,7 +2399,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                 } else {
                     paused = false;
                     playPauseImage.setImageResource(R.drawable.ic_audio_pause);
-                    logTabEvent(name, "_pause");
+                    logTabEvent(name, "_play");
                     analytics.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_PLAY", null);
                     resumePlayback();
                     scheduleHidePlayButton();
@@ -2718,7 +2723,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                         .setUri(streamUrl)
                         .setMimeType("application/x-mpegURL")
                         .build();
-                exoPlayer.addMediaItem(mediaItem);
+                exoPlayer.setMediaItem(mediaItem);
                 exoPlayer.prepare();
                 exoPlayer.setPlayWhenReady(true);
                 playPauseImage.setVisibility(View.INVISIBLE);
@@ -3384,6 +3389,10 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * releasePlayer.
      */
     private void initPlayer() {
+        if (imaAdsLoader != null) {
+            imaAdsLoader.release();
+            imaAdsLoader = null;
+        }
         if (exoPlayer != null) {
             exoPlayer.release();
             exoPlayer = null;
@@ -3889,6 +3898,12 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                 }
             }
         };
+        if (playerType.equalsIgnoreCase("embed")) {
+            embedWebView.setWebViewClient(embedWebViewClient);
+            if (fullscreenChromeClient != null) {
+                fullscreenChromeClient.setFullscreenCallback(fullscreenCallback);
+            }
+        }
     }
 
     private void attachHomeActivity(HomeActivityRevamp activity) {
@@ -3934,8 +3949,11 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         if (!TextUtils.isEmpty(initialChannelId) && !initialTabSelected) {
             TabLayout.Tab tab = tabLayout.getTabAt(findTabIndex(initialChannelId));
             if (tab != null) {
-                selectTab(tab);
-                tab.select();
+                if (tab.isSelected()) {
+                    selectTab(tab);
+                } else {
+                    tab.select();
+                }
                 initialTabSelected = true;
             }
         }
