@@ -127,14 +127,17 @@ public class LiveTvWidgetViewHolder extends LiveTvViewHolder {
                 // still carries it.
                 shareButton.setOnClickListener(view -> onShareClick(config, view));
             }
-            // Only the exact value "1" hides sharing; no path in this class makes the button
-            // visible again.
+            // Only the exact value "1" hides sharing; any other value shows the button.
             if(TextUtils.isEmpty(config.getDisableShare()) == false && config.getDisableShare().equals("1"))
             {
                 if(shareButton != null)
                 {
                     shareButton.setVisibility(View.GONE);
                 }
+            }
+            else if(shareButton != null)
+            {
+                shareButton.setVisibility(View.VISIBLE);
             }
         }
     }
