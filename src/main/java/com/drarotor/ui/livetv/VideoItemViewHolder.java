@@ -83,6 +83,9 @@ public class VideoItemViewHolder extends LiveTvViewHolder implements View.OnClic
             thumbnailView.setImageResource(R.drawable.ic_india_today_ph_medium);
         }
 
+        if (video == null)
+            return;
+
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(video.getVSubcategoryTitle());
 
