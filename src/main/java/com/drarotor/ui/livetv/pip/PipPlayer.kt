@@ -139,7 +139,7 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
         // View lookup and setup are deferred to the root view's message queue. Until that runs,
         // initialized stays false.
         rootView.post {
-            initializePlayer(player)
+            if (!initialized) initializePlayer(player)
         }
     }
 
@@ -331,7 +331,7 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
         }
 
         val parentRect = Rect()
-        pipRootView.getGlobalVisibleRect(parentRect)
+        pipRootView.getLocalVisibleRect(parentRect)
 
         val params = button.layoutParams
 
