@@ -45,10 +45,11 @@ class YoutubePipVideoPlayer(
             youtubePlayerView.initialize(object : YouTubePlayerListener {
                 override fun onReady(youTubePlayer: YouTubePlayer) {
                     Log.d(TAG, "onReady() called")
-                    // youTubePlayer is assigned only here, so play, pause and mute calls before
-                    // onReady only log.
+                    // youTubePlayer is assigned only here, so play and pause calls before onReady
+                    // only log, and a mute or unmute before onReady is applied here from isMuted.
                     isPlayerReady = true
                     this@YoutubePipVideoPlayer.youTubePlayer = youTubePlayer
+                    if (isMuted) youTubePlayer.mute() else youTubePlayer.unMute()
                     loader.visibility = View.GONE
                     // youtubeUrl is passed as the video id argument of loadVideo, and playback
                     // starts at 0 s.
