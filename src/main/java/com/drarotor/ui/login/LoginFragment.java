@@ -57,6 +57,7 @@ import com.drarotor.vo.signup.SignUpResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Objects;
@@ -437,6 +438,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
                 // With no image URL, no request is sent and no loading view appears.
                 if (!TextUtils.isEmpty(imageURL)) {
                     showLoading();
+                    signUp.setProfileImage(imageURL);
                     ProfileImageEncodeTask task = new ProfileImageEncodeTask(signUp);
                     task.execute();
                 }
@@ -470,22 +472,27 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
                 } else {
                     URL connection = new URL(signUp.getProfileImage());
                     URLConnection urlConnection = connection.openConnection();
-                    InputStream input = urlConnection.getInputStream();
-                    ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
-                    int bufferSize = 1024;
-                    byte[] buffer = new byte[bufferSize];
+                    try (InputStream input = urlConnection.getInputStream()) {
+                        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+                        int bufferSize = 1024;
+                        byte[] buffer = new byte[bufferSize];
 
-                    int len = 0;
-                    // read returns -1 at end of stream, and only len bytes of each chunk are
-                    // copied. A 2500-byte image arrives as 1024 + 1024 + 452.
-                    while ((len = input.read(buffer, 0, bufferSize)) != -1) {
-                        byteBuffer.write(buffer, 0, len);
+                        int len = 0;
+                        // read returns -1 at end of stream, and only len bytes of each chunk are
+                        // copied. A 2500-byte image arrives as 1024 + 1024 + 452.
+                        while ((len = input.read(buffer, 0, bufferSize)) != -1) {
+                            byteBuffer.write(buffer, 0, len);
+                        }
+
+                        byteBuffer.flush();
+                        byte[] imageArray = byteBuffer.toByteArray();
+                        // Base64.DEFAULT inserts line breaks into the encoded output.
+                        return Base64.encodeToString(imageArray, Base64.DEFAULT);
+                    } finally {
+                        if (urlConnection instanceof HttpURLConnection) {
+                            ((HttpURLConnection) urlConnection).disconnect();
+                        }
                     }
-
-                    byteBuffer.flush();
-                    byte[] imageArray = byteBuffer.toByteArray();
-                    // Base64.DEFAULT inserts line breaks into the encoded output.
-                    return Base64.encodeToString(imageArray, Base64.DEFAULT);
                 }
             } catch (Exception e) {
                 // On any failure the unencoded value is sent instead, so sign-up still proceeds.
@@ -607,6 +614,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
 
     @Override
     public void onError4(ApiError error) {
+        hideLoading();
         DialogUtils.showErrorDialog(error, getContext());
     }
 
