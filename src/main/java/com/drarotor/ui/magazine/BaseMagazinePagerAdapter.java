@@ -23,7 +23,8 @@ public abstract class BaseMagazinePagerAdapter<Item> extends FragmentStatePagerA
 
     /**
      * Example with five items and offset 3: pages 0–2 show items 2–4, pages 3–7 show items 0–4,
-     * and pages 8–10 show items 0–2. At least three items are needed.
+     * and pages 8–10 show items 0–2. With fewer items the pages wrap around them: two items and
+     * offset 3 give pages 0–7 showing items 1, 0, 1, 0, 1, 0, 1, 0.
      */
     @Override
     public Fragment getItem(final int position) {
@@ -32,7 +33,11 @@ public abstract class BaseMagazinePagerAdapter<Item> extends FragmentStatePagerA
         int offset = pageOffset;
         final int size = items.size();
 
-        if (position == 0) {
+        if (size < 3) {                                                                            // fewer items than padding pages: pages wrap around the items
+
+            tag = ((position - offset) % size + size) % size;
+
+        } else if (position == 0) {
 
             tag = size - 3;                                                                        // first page shows the third-last item
 
