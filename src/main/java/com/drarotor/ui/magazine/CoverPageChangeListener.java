@@ -67,7 +67,7 @@ public class CoverPageChangeListener implements ViewPager.OnPageChangeListener {
 
         } else if (position == 0) {
 
-            realCount -= 2;
+            realCount -= 3;
 
             restoreCurrentPosition = true;
 
