@@ -50,7 +50,9 @@ public class MagazineActivity extends BaseActivity2 {
                     add(rootViewId, fragment, tag).
                     addToBackStack(tag)
                     .commit();
-        } catch (Exception ex) { }
+        } catch (Exception ex) {
+            AppLogger.logErrorWithThrowable("MagazineActivity", "Change activity fragment failed", ex);
+        }
     }
 
     public void showCommentDialog(String itemId, String nid, String itemTitle, String ustag, Object... isfromVideoDetail) {
