@@ -182,7 +182,9 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
     // Moves the issues after the middle index in front of the others
     private List<MagazineIssueDetails> rotateIssues(List<MagazineIssueDetails> issues) {
         // Example with five issues A..E: middleIndex is 2, so A,B,C stay together behind D,E,
-        // giving D,E,A,B,C. An empty list makes issues.get(0) throw.
+        // giving D,E,A,B,C. An empty list gives an empty list.
+        if (issues.isEmpty())
+            return new ArrayList<>();
         List<MagazineIssueDetails> firstHalf = new ArrayList<>();
         List<MagazineIssueDetails> secondHalf = new ArrayList<>();
 
@@ -334,8 +336,8 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
                             issues = new ArrayList<>();
                         issues = rotateIssues(magazine.getData().getIssue());
                         // The cover the header centres (its toIssueIndex): five issues give 2,
-                        // four give 1. With two issues this is -1, and only the cover row gets built.
-                        currentIssueIndex = middleIndex(issues.size()) - 1 + issues.size() % 2;
+                        // four give 1, two give 0.
+                        currentIssueIndex = Math.max(0, middleIndex(issues.size()) - 1 + issues.size() % 2);
                         buildScreenItems(currentIssueIndex);
                         setupAdapter(screenItems);
                         refreshPending = true;
