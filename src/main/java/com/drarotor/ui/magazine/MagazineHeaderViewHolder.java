@@ -37,6 +37,7 @@ public class MagazineHeaderViewHolder extends MagazineViewHolder implements View
     private boolean suppressPageSelected;
     private LinearLayout currentPageView;
     private final Context context;
+    private CoverPageChangeListener pageChangeListener;
 
     public MagazineHeaderViewHolder(View itemView, Context context) {
         super(itemView);
@@ -70,7 +71,7 @@ public class MagazineHeaderViewHolder extends MagazineViewHolder implements View
 
         // Bind the header data and associated click listeners.
         issues = data.magazineIssueDetails;
-        if (issues != null) {
+        if (issues != null && !issues.isEmpty()) {
             editionView.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
 
@@ -97,7 +98,11 @@ public class MagazineHeaderViewHolder extends MagazineViewHolder implements View
             coverPager.setOffscreenPageLimit(issues.size());
             CoverPageChangeListener listener = new CoverPageChangeListener(coverPager);
             listener.setPageOffset(coverOffset);
+            if (pageChangeListener != null) {
+                coverPager.removeOnPageChangeListener(pageChangeListener);
+            }
             coverPager.addOnPageChangeListener(listener);
+            pageChangeListener = listener;
             listener.setDelegate(this);
             // While set, onPageSelected only updates the edition text. Tab selection and
             // onStoryClicked are skipped for the initial position.
@@ -108,6 +113,7 @@ public class MagazineHeaderViewHolder extends MagazineViewHolder implements View
             // Dots are built only when the tab count differs, so rebinding the same list does not
             // add tabs again.
             if (issues.size() != tabDots.getTabCount()) {
+                tabDots.removeAllTabs();
                 for (int i = 0; i < issues.size(); i++) {
                     tabDots.addTab(tabDots.newTab());
                 }
