@@ -1,6 +1,7 @@
 package com.drarotor.ui.magazine;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ public class TextWithImageViewHolder extends MagazineViewHolder implements View.
 
     private final CustomFontTextView headingView, titleView;
     private final ImageView lockIcon;
+    private final Drawable layoutLockDrawable;
     private final TextView dateView;
     private final ImageView commentIcon;
     private final TextView commentCountView;
@@ -52,6 +54,7 @@ public class TextWithImageViewHolder extends MagazineViewHolder implements View.
         headingView = itemView.findViewById(R.id.news_heading);
         titleView = itemView.findViewById(R.id.tv_title);
         lockIcon = itemView.findViewById(R.id.ic_lock);
+        layoutLockDrawable = lockIcon.getDrawable();
         dateView = itemView.findViewById(R.id.news_date);
         commentIcon = itemView.findViewById(R.id.ic_comment);
         commentCountView = itemView.findViewById(R.id.comment_count);
@@ -139,6 +142,10 @@ public class TextWithImageViewHolder extends MagazineViewHolder implements View.
                 lockIcon.setImageResource(R.drawable.ic_subscribe);
                 downloadIcon.setAlpha((float) 0.5);
                 downloadIcon.setEnabled(false);
+            } else {
+                lockIcon.setImageDrawable(layoutLockDrawable);
+                downloadIcon.setAlpha((float) 1.0);
+                downloadIcon.setEnabled(true);
             }
             // The count must be a plain integer string, or parseInt throws NumberFormatException.
             // Counts above 99 show a fixed string: 150 shows the ninty_nine resource, while 42
