@@ -95,8 +95,7 @@ public class MagazineAdsViewHolder extends RecyclerView.ViewHolder {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 try {
-                    // Only the Ad Manager success path shows adParentView; the Facebook success
-                    // path leaves it as it was.
+                    // Both the Ad Manager and the Facebook success paths show adParentView.
                     adParentView.setVisibility(View.VISIBLE);
                     // Holders are recycled, so the previous ad view is removed first; otherwise
                     // ads would stack inside adRoot.
@@ -127,6 +126,7 @@ public class MagazineAdsViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onAdLoaded(Ad ad) {
+                adParentView.setVisibility(View.VISIBLE);
                 adRoot.removeAllViews();
                 adRoot.addView(adView);
                 adRoot.setVisibility(View.VISIBLE);
@@ -175,13 +175,13 @@ public class MagazineAdsViewHolder extends RecyclerView.ViewHolder {
                 AppLogger.logDebugTagged("MagazineAdsViewHolder contentUrl", adUrl);
                 builder.setContentUrl(adUrl);
             }
-            AdManagerAdRequest adRequest =builder.build();
             builder.addCustomTargeting("category", AdsHelper.getMagazineCategories());
             builder.addCustomTargeting("Itgddevprice", AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory());
             builder.addCustomTargeting("App_version", "5.4.5");
 
             AppLogger.logDebug("Custom Targetting for Magazine ad"+ AdsHelper.getMagazineCategories());
             builder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
+            AdManagerAdRequest adRequest =builder.build();
             final AdManagerAdView adView=new AdManagerAdView(context);
             try {
                 List<com.google.android.gms.ads.AdSize> adSizes = AdsHelper.parseAdSizes(adsZone.getAdSizes());
@@ -216,6 +216,7 @@ public class MagazineAdsViewHolder extends RecyclerView.ViewHolder {
                     super.onAdLoaded();
                     try {
                         AppLogger.logDebugTagged("MagazineAdsViewHolder", "Onresume Ad reloaded-" + adView.getAdUnitId());
+                        adParentView.setVisibility(View.VISIBLE);
                         adRoot.removeAllViews();
                         adRoot.addView(adView);
                         adRoot.setVisibility(View.VISIBLE);
