@@ -198,6 +198,9 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
         adapter = null;
         items = new ArrayList<>();
         adZones = new ArrayList<>();
+        stories.clear();
+        currentPage = INITIAL_PAGE;
+        lastPage = false;
     }
 
     /**
@@ -344,9 +347,14 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
         // The response can arrive after the fragment has been detached.
         if (isAdded()) {
             hideProgress(loadingProgress);
+            if (loadingMore) {
+                loadingMore = false;
+                currentPage--;
+            }
             if (!NetworkUtils.isNetworkAvailable()) {
                 showOfflineState();
             } else {
+                offlineMessage.setVisibility(View.GONE);
                 DialogUtils.showErrorToast(error, getContext());
             }
         }
@@ -372,14 +380,14 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
             adSizes = adSizes.replaceAll(" ", "");
             String[] adSizeList = adSizes.split(",");
             for (String sizes : adSizeList) {
-                String[] wxh = sizes.split("x");
+                String[] wxh = sizes.split("x", -1);
                 int width = wxh[0] != null && !wxh[0].isEmpty() ? Integer.parseInt(wxh[0]) : 0;
                 int height = wxh[1] != null && !wxh[1].isEmpty() ? Integer.parseInt(wxh[1]) : 0;
                 AdSize adSize = new AdSize(width, height);
                 adSizeTypes.add(adSize);
             }
         } else if (adSizes != null && !adSizes.isEmpty()) {
-            String[] wxh = adSizes.split("x");
+            String[] wxh = adSizes.split("x", -1);
             int width = wxh[0] != null && !wxh[0].isEmpty() ? Integer.parseInt(wxh[0]) : 0;
             int height = wxh[1] != null && !wxh[1].isEmpty() ? Integer.parseInt(wxh[1]) : 0;
             AdSize adSize = new AdSize(width, height);
@@ -507,6 +515,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
                 forwardAdToActivity(true, href, getAdTargeting());
             }else if (adContainer4 != null) {
                 adContainer4.setVisibility(View.GONE);
+                destroyAdViews(adContainer4, null);
                 adContainer4.removeAllViews();
                 if (getActivity() != null && isAdded()) {
                     // Requested as the home zone, with this magazine's targeting.
