@@ -45,7 +45,11 @@ public class MagazineFilterAdapter extends RecyclerView.Adapter<MagazineFilterVi
     private void onItemClick(MagazineFilterViewHolder holder, View view) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             // The position is read at click time, not captured at bind.
-            listener.onShareItem(filters.get(holder.getAdapterPosition()).getIId());
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onShareItem(filters.get(position).getIId());
         } else if(!NetworkUtils.isNetworkAvailable()) {
             DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
         }
