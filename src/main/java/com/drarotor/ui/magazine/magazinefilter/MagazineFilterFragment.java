@@ -79,7 +79,7 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
 
     /**
      * fromDate and toDate are the range being edited. startDate and endDate are the range last
-     * sent to the service, and paging and retry reuse it.
+     * requested, and paging and retry reuse it.
      */
     private String fromDate;
     private String toDate;
@@ -232,7 +232,7 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
 
     /**
      * A year tap searches 1 January through 31 December of that year. For the current year it
-     * searches up to the current to-date fields, which hold today after initDates.
+     * searches up to today.
      */
     private void onYearSelected(int currentYear, AdapterView<?> parent, View view, int position, long id) {
 
@@ -254,6 +254,9 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
             toDate = formatApiDate(toDay, toMonth, years.get(position));
             tvTo.setText(formatDisplayDate(toDay, toMonth, years.get(position)));
         } else {
+            toDay = today.get(Calendar.DAY_OF_MONTH);
+            toMonth = today.get(Calendar.MONTH);
+            toYear = currentYear;
             toDate = formatApiDate(toDay, toMonth, years.get(position));
             tvTo.setText(formatDisplayDate(toDay, toMonth, toYear));
         }
@@ -381,11 +384,11 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
      * spinner. When offline, no request is made.
      */
     private void fetchMagazines(String from, String to) {
+        startDate = from;
+        endDate = to;
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             overlay.setVisibility(View.GONE);
             offlineBanner.setVisibility(View.GONE);
-            startDate = from;
-            endDate = to;
             if (currentPage > 0) {
                 paginationProgress.setVisibility(View.VISIBLE);
             } else {
@@ -495,6 +498,11 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
         // is added.
         if (isAdded()) {
             hideProgress(loadingProgress);
+            paginationProgress.setVisibility(View.GONE);
+            if (currentPage > firstPage) {
+                currentPage--;
+            }
+            loading = false;
             // Lost connectivity shows the offline state. Any other error becomes a toast.
             if (!NetworkUtils.isNetworkAvailable()) {
                 showOffline();
@@ -630,10 +638,10 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
     public void onNetworkChanged(boolean networkStatus) {
         if (networkStatus) {
             // When results are already shown, only the status banner changes. Otherwise the last
-            // range is fetched again.
+            // range, if any, is fetched again.
             if (filterAdapter != null) {
                 showOnlineStatus();
-            } else {
+            } else if (startDate != null) {
                 fetchMagazines(startDate, endDate);
             }
         } else {
