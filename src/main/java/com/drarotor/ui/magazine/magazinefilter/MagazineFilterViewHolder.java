@@ -55,19 +55,20 @@ public class MagazineFilterViewHolder extends RecyclerView.ViewHolder {
             } else {
                 coverImage.setImageResource(R.drawable.ic_india_today_ph_magazine);
             }
-            // Each text is parsed in its own try. On a parse failure that view keeps the text from
-            // its previous bind.
+            // Each text is parsed in its own try. On a parse failure that view is cleared.
             try {
                 Date date = DateUtils3.getDateTimeFormat().parse(filters.get(position).getIIssueDate());
                 editionText.setText(context.getString(R.string.edition) + DateUtils3.getDayMonthFormat().format(date));
             } catch (Exception e) {
                 e.printStackTrace();
+                editionText.setText("");
             }
             try {
                 Date date = DateUtils3.getDateTimeFormat().parse(filters.get(position).getIIssueDate());
                 yearText.setText(DateUtils3.getYearFormat().format(date));
             } catch (Exception e) {
                 e.printStackTrace();
+                yearText.setText("");
             }
             // Any spacing between the count and the label must come from the string resource.
             articlesText.setText(filters.get(position).getIStoryCount() + context.getString(R.string.articles));
