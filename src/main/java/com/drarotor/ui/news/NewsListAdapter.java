@@ -42,6 +42,7 @@ import com.drarotor.vo.topnews.widget.CarousalItem;
 import com.drarotor.vo.topnews.widget.NWidget;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
@@ -73,10 +74,11 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
     private int selectedPosition = 0;
     private boolean isTopicList;
     /**
-     * Holds the ad view from the most recent loadAd call. Every ad holder bound afterwards
-     * receives this same instance.
+     * Holds the ad view from the most recent loadAd call. Ad holders receive the view preloaded
+     * for their own row from adViews.
      */
     private AdManagerAdView adView = null;
+    private final IdentityHashMap<NewsData, AdManagerAdView> adViews = new IdentityHashMap<>();
 
     public NewsListAdapter(FragmentActivity activity, List<NewsData> data, String title, List<News> newsList, int currentPage, String menuId, NewsListener listener, String sectionName, String contentUrl, NewsItemCallback adapterHelper, boolean isTopicList) {
         this.activity = activity;
@@ -99,6 +101,9 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
      */
     private void loadAd(int position){
         try {
+            if (adViews.containsKey(newsData.get(position))) {
+                return;
+            }
             AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
             /**
              * Adding custom targeting
@@ -121,9 +126,9 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
         {
             AppLogger.logDebug("Custom Targetting for Newslist page"+adManagerAdRequest.getCustomTargeting());
         }
-            // Replaces any earlier ad view, so ad holders bound after this call receive the newly
-            // created one.
+            // Each ad row keeps its own ad view, which its holder receives when bound.
             adView = new AdManagerAdView(activity);
+            adViews.put(newsData.get(position), adView);
             // Sizes and unit id are applied only when the zone exists and has a non-empty unit id.
             if (newsData.get(position).getAdsZone() != null && !(newsData.get(position).getAdsZone().getAdUnitId().isEmpty())) {
                 try {
@@ -164,24 +169,24 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
                 loadAd(adPosition);
             }
         }
-        // Ad holders receive the shared adView. Every other BaseNewsViewHolder binds only its row.
+        // Ad holders receive the ad view preloaded for their row, or null, with which they build
+        // their own. Every other BaseNewsViewHolder binds only its row.
         if (holder instanceof BaseNewsViewHolder) {
             if (holder instanceof NewsAdViewHolder2) {
                 AppLogger.logDebugTagged("NewsListAd", "Ads loading in position " + position);
-                ((NewsAdViewHolder2) holder).bindAd(newsData.get(position), position,adView);
+                ((NewsAdViewHolder2) holder).bindAd(newsData.get(position), position,adViews.get(newsData.get(position)));
             } else if (holder instanceof NewsAdViewHolder) {
                 AppLogger.logDebugTagged("NewsListAd", "Ads loading in position " + position);
-                ((NewsAdViewHolder) holder).bindAdView(newsData.get(position), position,adView);
+                ((NewsAdViewHolder) holder).bindAdView(newsData.get(position), position,adViews.get(newsData.get(position)));
             } else {
                 ((BaseNewsViewHolder) holder).bindData(newsData.get(position), position);
             }
         }
         if (holder != null) {
             View itemView = holder.itemView;
-            // The lambda captures the bind-time position, which openArticlePager receives.
-            // onItemClick looks rows up by getAdapterPosition() instead, so the two can differ
-            // after the list changes.
-            itemView.setOnClickListener(view -> onItemClick(holder, position, view));
+            // The lambda reads the holder's current adapter position at click time, which
+            // openArticlePager receives.
+            itemView.setOnClickListener(view -> onItemClick(holder, holder.getAdapterPosition(), view));
         }
     }
 
