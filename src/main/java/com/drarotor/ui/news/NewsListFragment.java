@@ -151,6 +151,8 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
     private boolean lastPage = false;
     private boolean loading = false;
     private NewsListAdapter newsAdapter;
+    private DividerItemDecoration dividerDecoration;
+    private EndlessScrollListener scrollListener;
     private List<News> newsList = new ArrayList<>();
     private List<AdsZone> adZones = new ArrayList<>();
     private ArrayList<HorizontalMenuSubcategory> subCategories;
@@ -256,6 +258,10 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                                 Drawable drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.item_divider);
                                 Objects.requireNonNull(drawable);
                                 dividerItemDecoration.setDrawable(drawable);
+                                if (dividerDecoration != null) {
+                                    newsRecyclerView.removeItemDecoration(dividerDecoration);
+                                }
+                                dividerDecoration = dividerItemDecoration;
                                 newsRecyclerView.addItemDecoration(dividerItemDecoration);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -328,7 +334,10 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
      * it.
      */
     private void addScrollListener(LinearLayoutManager manager) {
-        newsRecyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
+        if (scrollListener != null) {
+            newsRecyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new EndlessScrollListener(manager) {
 
             @Override
             public int getThreshold() {
@@ -406,7 +415,8 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                     }
                 }
             }
-        });
+        };
+        newsRecyclerView.addOnScrollListener(scrollListener);
     }
 
     private void enableRefreshDragging() {
@@ -1121,19 +1131,19 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
         newsRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
         // The bottom ad is added only on the last page (currentPage >= paginationCap - 1) and only
-        // when rows exist.
+        // when rows exist and a list ad zone is configured.
         if (!newsDataList.isEmpty() && currentPage >= (paginationCap - 1)) {
             NewsData newsData = new NewsData();
             newsData.viewType = 30;
             newsData.categories = getTrackingTags();
              if(adZones!=null&&adZones.size()>0) {
                  newsData.adsZone = adZones.get(0);
+                 // The category comes from the bottom-list ad unit preference, and the size is set to
+                 // medium rectangle.
+                 newsData.adsZone.setCategory(AppPreferences.getInstance(getActivity()).getBottomListAdUnit());
+                 newsData.adsZone.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                 newsDataList.add(newsData);
              }
-            // The category comes from the bottom-list ad unit preference, and the size is set to
-            // medium rectangle.
-            newsData.adsZone.setCategory(AppPreferences.getInstance(getActivity()).getBottomListAdUnit());
-            newsData.adsZone.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            newsDataList.add(newsData);
 
         }
         
@@ -1861,6 +1871,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
         newsDataList=new ArrayList<>();
         newsList=new ArrayList<>();
         currentPage = 0;
+        lastPage = false;
         webView.setVisibility(View.GONE);
         fetchNewsList(currentPage,false);
 
@@ -1871,7 +1882,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
     {
         // Request code 1 loads cached news once the first permission is granted.
         if(requestCode == 1 ) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted
                 loadCachedNews();
             }
@@ -2032,6 +2043,10 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
     public void onNewsListError(ApiError apiError)
     {
         AppLogger.logErrorTagged("NewsListFragment","newsListApiFailure");
+        loading = false;
+        if (currentPage > INITIAL_PAGE_INDEX) {
+            currentPage -= 1;
+        }
         if (isAdded()) {
             refreshLayout.setRefreshing(false);
             hideProgress(loadingProgress);
@@ -2100,6 +2115,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
         newsRecyclerView.setVisibility(View.GONE);
         webView.setVisibility(View.GONE);
         currentPage = 0;
+        lastPage = false;
         if (getActivity() == null || !NetworkUtils.isNetworkAvailable(getActivity()) ) {
             if (currentPage == 0) {
                 loadCachedNews();
