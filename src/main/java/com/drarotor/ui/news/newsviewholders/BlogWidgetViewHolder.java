@@ -65,7 +65,8 @@ public class BlogWidgetViewHolder extends BaseNewsViewHolder {
     public void bindData(NewsData newsData, int position) {
         this.newsData=newsData;
         // The adapter is replaced only when blog data and highlights exist; otherwise the list
-        // keeps the adapter from an earlier bind.
+        // is left empty.
+        blogRecyclerView.setAdapter(null);
         if (newsData.getPrimaryNews().getBlogData() != null) {
             if (newsData.getPrimaryNews().getBlogData().getBlogContent() != null) {
                 BlogHighlightAdapter blogAdapter = new BlogHighlightAdapter(newsData.getPrimaryNews().getBlogData().getBlogContent(), context, newsData.getPrimaryNews().getnWidgets().getType());
@@ -78,11 +79,15 @@ public class BlogWidgetViewHolder extends BaseNewsViewHolder {
         {
             titleView.setText(newsData.getPrimaryNews().getnWidgets().getTilte());
         }
-        // Only the exact string "1" hides the share button. This code never makes it visible again
+        // Only the exact string "1" hides the share button. Any other value shows it again
         // on a later bind.
         if(newsData.getPrimaryNews().getnWidgets()!=null && newsData.getPrimaryNews().getnWidgets().getDisableShare()!=null && newsData.getPrimaryNews().getnWidgets().getDisableShare().equals("1"))
         {
             shareButton.setVisibility(View.GONE);
+        }
+        else
+        {
+            shareButton.setVisibility(View.VISIBLE);
         }
     }
 }
