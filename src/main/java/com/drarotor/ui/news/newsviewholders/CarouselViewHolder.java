@@ -32,6 +32,7 @@ public class CarouselViewHolder extends BaseNewsViewHolder {
     private final TextView editionText;
     private final ImageView shareIcon;
     private final SnapHelper snapHelper;
+    private final int defaultHeight;
     
     CarouselViewHolder(View itemView, Context context, NewsListener listener) {
         super(itemView);
@@ -39,6 +40,7 @@ public class CarouselViewHolder extends BaseNewsViewHolder {
         this.context = context;
         
         recyclerView = itemView.findViewById(R.id.recycle_view);
+        defaultHeight = recyclerView.getLayoutParams().height;
         editionText = itemView.findViewById(R.id.tv_edition);
         shareIcon = itemView.findViewById(R.id.iv_widget_share);
         
@@ -49,7 +51,8 @@ public class CarouselViewHolder extends BaseNewsViewHolder {
     
     @Override
     public void bindData(NewsData newsItem, int position) {
-        // Any exception is caught and printed. A non-numeric height, for example, skips the
+        // Any exception is caught and printed, and the carousel and share action are cleared. A
+        // non-numeric height, for example, skips the
         // adapter and share setup that follow.
         try {
             News news = newsItem.getPrimaryNews();
@@ -68,6 +71,9 @@ public class CarouselViewHolder extends BaseNewsViewHolder {
                 recyclerView.getLayoutParams().height = pixels;
                 // Needed so the changed height takes effect on the next layout pass.
                 recyclerView.requestLayout();
+            } else if (recyclerView.getLayoutParams().height != defaultHeight) {
+                recyclerView.getLayoutParams().height = defaultHeight;
+                recyclerView.requestLayout();
             }
             
             // Keeps the horizontal carousel from passing nested scroll to the outer vertical list.
@@ -85,6 +91,9 @@ public class CarouselViewHolder extends BaseNewsViewHolder {
             shareIcon.setOnClickListener(v -> onShareClick(news, v));
         } catch (Exception e) {
             e.printStackTrace();
+            recyclerView.setAdapter(null);
+            shareIcon.setOnClickListener(null);
+            shareIcon.setClickable(false);
         }
     }
     
