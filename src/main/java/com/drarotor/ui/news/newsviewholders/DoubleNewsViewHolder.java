@@ -269,8 +269,6 @@ public class DoubleNewsViewHolder extends BaseNewsViewHolder implements View.OnC
                     if(!SavedContent.hasSavedContent(context, newsData.secondaryNews.getNewsId(), newsData.secondaryNews.getNewsType())) {
                         saveNewsEntry(context.getString(R.string.saved_content), newsData.secondaryNews, false);
 
-                        downloadPhotos(newsData.primaryNews.getNewsId(), newsData.secondaryNews);
-
                         smallDownloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
                     }
                 } else if (!NetworkUtils.showNoInternetError()) {
