@@ -31,6 +31,7 @@ class ElectionAgencyAdapter : RecyclerView.Adapter<ElectionAgencyAdapter.AgencyV
     class AgencyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val agencyNameView: TextView = itemView.findViewById(R.id.tv_agency_name)
         val toWinView: TextView = itemView.findViewById(R.id.to_win_tv)
+        var scrollListener: RecyclerView.OnScrollListener? = null
     }
 
     /**
@@ -97,6 +98,10 @@ class ElectionAgencyAdapter : RecyclerView.Adapter<ElectionAgencyAdapter.AgencyV
             .syncHeight(this@ElectionAgencyAdapter)
         // Each scroll of the inner list posts another measurement, so rows it brings into view are
         // added to the height.
+        holder.scrollListener?.let {
+            holder.itemView.findViewById<WrapContentRecyclerView>(R.id.rv_parties)
+                .removeOnScrollListener(it)
+        }
         holder.itemView.findViewById<WrapContentRecyclerView>(R.id.rv_parties)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -104,7 +109,7 @@ class ElectionAgencyAdapter : RecyclerView.Adapter<ElectionAgencyAdapter.AgencyV
                         .syncHeight(this@ElectionAgencyAdapter)
                     super.onScrolled(recyclerView, dx, dy)
                 }
-            })
+            }.also { holder.scrollListener = it })
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AgencyViewHolder {
