@@ -38,6 +38,9 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
 
     private final LinearLayout adRoot;
     private final LinearLayout adParentView;
+    private AdManagerAdView dfpAdView;
+    private AdView facebookAdView;
+    private View shownAdView;
 
     NewsAdViewHolder(View v, Context context, String zoneName, String categoryName,
                      String contentUrl) {
@@ -70,6 +73,8 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
                 // Removing the children clears any ad left from an earlier binding of this
                 // recycled holder before the slot collapses.
                 adRoot.removeAllViews();
+                destroyAd(shownAdView);
+                shownAdView = null;
                 adRoot.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -91,7 +96,7 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
                     .addCustomTargeting("pagetype", "listing")
                     .addCustomTargeting("position", "bottom")
                     .addCustomTargeting("categoryname", categoryName)
-                    .addCustomTargeting("categoryname", data.categories)
+                    .addCustomTargeting("category", data.categories)
                     .addCustomTargeting("Itgddevprice", ppidValue)
                     .addCustomTargeting("App_version", "5.4.5");
             String ppidValue2 = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue();
@@ -131,9 +136,12 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
         // addView throws IllegalStateException if the view already has a parent elsewhere. The
         // catch turns that into a log and leaves adRoot empty.
         try {
+            if (shownAdView != adView) destroyAd(shownAdView);
+            shownAdView = adView;
             adRoot.removeAllViews();
             adRoot.addView(adView);
             adRoot.setVisibility(View.VISIBLE);
+            adParentView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,6 +177,8 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
                 AppLogger.logDebugTagged(getClass().getSimpleName(),
                         "Ad zone at position " + getAdapterPosition() + " is disabled");
                 adRoot.removeAllViews();
+                destroyAd(shownAdView);
+                shownAdView = null;
                 adRoot.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -182,7 +192,11 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
      */
     private void loadDfpAd(final NewsData data) {
 
+        if (dfpAdView != shownAdView) destroyAd(dfpAdView);
+        if (facebookAdView != shownAdView) destroyAd(facebookAdView);
+        facebookAdView = null;
         AdManagerAdView adView = new AdManagerAdView(context);
+        dfpAdView = adView;
 
         try {
             List<AdSize> adSizes = AdsHelper.parseAdSizes(data.adsZone.getAdSizes());
@@ -229,6 +243,7 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 // Fall back to a Facebook banner when the DFP ad fails
+                if (adView != dfpAdView) return;
                 loadFacebookAd(data);
             }
 
@@ -240,7 +255,10 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                if (adView != dfpAdView) return;
                 try {
+                    destroyAd(shownAdView);
+                    shownAdView = adView;
                     adRoot.removeAllViews();
                     adRoot.addView(adView);
                     adRoot.setVisibility(View.VISIBLE);
@@ -259,10 +277,13 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
     private void loadFacebookAd(final NewsData data) {
         AdView adView = new AdView(context, data.getAdsZone().format,
                 com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+        facebookAdView = adView;
 
         adView.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
+                destroyAd(shownAdView);
+                shownAdView = adView;
                 adRoot.removeAllViews();
                 adRoot.addView(adView);
                 adRoot.setVisibility(View.VISIBLE);
@@ -285,5 +306,13 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
         // The listener is registered before loading, so no callback can be missed.
         adView.loadAd();
 
+    }
+
+    private void destroyAd(View view) {
+        if (view instanceof AdManagerAdView) {
+            ((AdManagerAdView) view).destroy();
+        } else if (view instanceof AdView) {
+            ((AdView) view).destroy();
+        }
     }
 }
