@@ -231,14 +231,14 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
         news = ndata.primaryNews;
         newsData = ndata;
         thumbnailImage.setVisibility(View.VISIBLE);
-        // Only hides the icon; this method never makes it visible again.
-        if (downloadIcon != null && newsData.isFlagged) {
-            downloadIcon.setVisibility(View.GONE);
+        // Hidden for flagged items and shown again for the others.
+        if (downloadIcon != null) {
+            downloadIcon.setVisibility(newsData.isFlagged ? View.GONE : View.VISIBLE);
         }
         // GIF URLs go straight into the view so Glide can animate them. Other images are loaded as
         // bitmaps only when autoplay is allowed, so the row height can be scaled; otherwise only
         // the placeholder is shown.
-        if (!ndata.primaryNews.getNewsLargeImage().contains(".gif")) {
+        if (ndata.primaryNews.getNewsLargeImage() == null || !ndata.primaryNews.getNewsLargeImage().contains(".gif")) {
             if (AppHelper.isAutoplayAllowed(activity) && ndata.primaryNews.getNewsLargeImage() != null) {
                 Glide.with(activity)
                         .asBitmap()
@@ -247,7 +247,7 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                if (resource != null && getActivity(NewsItemViewHolder.this) != null) {
+                                if (resource != null && getActivity(NewsItemViewHolder.this) != null && NewsItemViewHolder.this.newsData == ndata) {
                                     int src = AppHelper.getBitmapHeightForScreen(resource, getActivity(NewsItemViewHolder.this));
                                     // A scaled height of 0 leaves the current layout height
                                     // unchanged.
@@ -301,8 +301,8 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
             titleText.setTextSize(22);
         }
         int ncount;
-        // A null or non-numeric count ends up in the catch, and the text view keeps whatever it
-        // showed before. Counts above 99 show the ninty_nine string.
+        // A null or non-numeric count ends up in the catch, which clears the text view. Counts
+        // above 99 show the ninty_nine string.
         try {
             ncount = Integer.parseInt(ndata.primaryNews.getNewsCommentCount());
             if (ncount > 99) {
@@ -313,6 +313,7 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
 
         } catch (Exception e) {
             e.printStackTrace();
+            commentCountText.setText("");
         }
         dateText.setText(DateUtils3.getTimeAgo(ndata.primaryNews.getNewsUpdatedDatetime()));
         if (Bookmark.isBookmarked(activity, ndata.primaryNews.getNewsId())) {
