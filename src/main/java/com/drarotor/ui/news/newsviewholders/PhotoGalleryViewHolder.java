@@ -99,7 +99,7 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
     // Kept for the click handlers, which always act on the item bound last.
     news = newsData.primaryNews;
 
-    // Without a photo list the carousel is left as it was.
+    // Without a photo list the carousel is emptied.
     if (news != null
         && news.getNewsPhotos() != null
         && newsData.primaryNews.getNewsPhotos().getPhotos() != null) {
@@ -121,6 +121,9 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
       this.photoRecyclerView.setItemAnimator(new DefaultItemAnimator());
       TopNewsPhotoAdapter photoAdapter = new TopNewsPhotoAdapter(photos, activity, this);
       photoRecyclerView.setAdapter(photoAdapter);
+    } else {
+      photos = new ArrayList<>();
+      photoRecyclerView.setAdapter(null);
     }
 
     // The heading shows only when the list reports itself visible and the category name is
@@ -140,7 +143,7 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
     this.titleView.setText(newsData.primaryNews.getNewsTitle());
 
     // Counts above 99 show the ninty_nine string instead of the number: 150 shows that string, 99
-    // shows "99". A null or non-numeric count is caught and leaves the count text as it was.
+    // shows "99". A null or non-numeric count is caught and clears the count text.
     try {
       commentCount = Integer.parseInt(newsData.primaryNews.getNewsCommentCount());
       if (commentCount > 99) {
@@ -150,6 +153,7 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
       }
     } catch (Exception e) {
       e.printStackTrace();
+      this.commentCountView.setText("");
     }
     this.dateView.setText(DateUtils3.getTimeAgo(newsData.primaryNews.getNewsUpdatedDatetime()));
 
@@ -219,17 +223,24 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
                 enqueList.add(downloadconfig);
               }
               if (enqueList.size() > 0)
-                AppUtils.enqueueDownloads(activity, enqueList, news.getNewsId(), false);
+                AppUtils.enqueueDownloads(activity, enqueList, newsId, false);
             }
           }
         },
         newsId);
   }
 
+  private String photoCount() {
+    if (news.getNewsPhotos() == null || news.getNewsPhotos().getPhotos() == null) {
+      return "0";
+    }
+    return String.valueOf(news.getNewsPhotos().getPhotos().size());
+  }
+
   /**
    * Writes a bookmark or a saved-content record of type "photos". That type must stay equal to the
-   * one passed to hasSavedContent in onClick. Both branches read the photo list size, so they
-   * expect getNewsPhotos().getPhotos() to be non-null.
+   * one passed to hasSavedContent in onClick. Both branches record the photo list size, which
+   * counts as zero when the list is missing.
    */
   private void saveContent(String savedImageType) {
     if (savedImageType.equalsIgnoreCase(this.activity.getString(R.string.bookmark_content))) {
@@ -242,7 +253,7 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
       bookmarkdata.setCommentCount(news.getNewsCommentCount());
       bookmarkdata.setSmallImage(news.getNewsSmallImage());
       bookmarkdata.setLargeImage(news.getNewsLargeImage());
-      bookmarkdata.setPhotoCount(String.valueOf(news.getNewsPhotos().getPhotos().size()));
+      bookmarkdata.setPhotoCount(photoCount());
       bookmarkdata.setUpdatedDatetime(news.getNewsUpdatedDatetime());
       bookmarkdata.setPcategoryTitle(news.getNewsPCategoryName());
       Bookmark.addBookmark(activity, bookmarkdata);
@@ -253,7 +264,7 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
       content.setShareLink(news.getNewsShareLink());
       content.setTitle(news.getNewsTitle());
       content.setShortDesc(news.getNewsShortDesc());
-      content.setPhotoCount("" + news.getNewsPhotos().getPhotos().size());
+      content.setPhotoCount(photoCount());
       content.setCommentCount(news.getNewsCommentCount());
       content.setSmallImage(news.getNewsSmallImage());
       content.setLargeImage(news.getNewsLargeImage());
