@@ -123,8 +123,8 @@ public class PhotoStoryViewHolder extends BaseNewsViewHolder implements View.OnC
       }
       try {
         // The comment count arrives as a string. "150" shows the R.string.ninty_nine text, while
-        // "42" shows 42. A null or non-numeric value is caught, leaving the text and commentTotal
-        // unchanged.
+        // "42" shows 42. A null or non-numeric value is caught and clears the text and
+        // commentTotal.
         commentTotal = Integer.parseInt(news.primaryNews.getNewsCommentCount());
         if (commentTotal > 99) {
           commentCountText.setText(R.string.ninty_nine);
@@ -133,6 +133,8 @@ public class PhotoStoryViewHolder extends BaseNewsViewHolder implements View.OnC
         }
       } catch (Exception e) {
         e.printStackTrace();
+        commentTotal = 0;
+        commentCountText.setText("");
       }
       dateText.setText(DateUtils2.getTimeAgo(news.primaryNews.getNewsUpdatedDatetime()));
 
@@ -181,8 +183,8 @@ public class PhotoStoryViewHolder extends BaseNewsViewHolder implements View.OnC
           // Runs only when nothing is saved yet for this id under the photos type; later taps do
           // nothing.
           if (!SavedContent.hasSavedContent(context, news.getNewsId(), context.getString(R.string.photos))) {
-            // The icon turns active before the request completes, and onPhotoDetailError leaves it
-            // as is.
+            // The icon turns active before the request completes, and onPhotoDetailError resets
+            // it.
             downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
             PhotoDetailFetcher.fetchPhotoDetail(new PhotoDetailCallback() {
               @Override public void onPhotoDetailLoaded(PhotoDetailStatus photoDetailStatus) {
@@ -211,7 +213,7 @@ public class PhotoStoryViewHolder extends BaseNewsViewHolder implements View.OnC
                     pDetails.setPCredit(photoDetailStatus.getPhotoListDetails().getPhotos().get(i).getPCredit());
                     pDetails.setIsDownloaded(context.getString(R.string.download_status));
                     // File names are numbered from 1, so the photo at i = 2 ends in "3.jpg".
-                    pDetails.setFilePath(folderPath + File.separator + pDetails.getSId() + File.separator + pDetails.getSId()
+                    pDetails.setFilePath(folderPath + File.separator + news.getNewsId() + File.separator + news.getNewsId()
                         + (i + 1) + ".jpg");
                     PhotoDetails.insert5(context, pDetails);
                     AppLogger.logDebug("type tab grid :::" + pDetails.getPImage());
@@ -226,6 +228,7 @@ public class PhotoStoryViewHolder extends BaseNewsViewHolder implements View.OnC
               }
 
               @Override public void onPhotoDetailError(ApiError error) {
+                downloadIcon.setImageResource(R.drawable.ic_offline_reading);
               }
             }, news.getNewsId());
           }
