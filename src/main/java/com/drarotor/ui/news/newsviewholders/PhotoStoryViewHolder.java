@@ -91,8 +91,8 @@ class PhotoStoryViewHolder extends BaseNewsViewHolder implements ViewPager.OnPag
     // Click handlers act on whichever item was bound last.
     this.news = newsData.primaryNews;
 
-    // The carousel is rebuilt only when a photo list is present; otherwise it keeps its previous
-    // adapter.
+    // The carousel is rebuilt only when a photo list is present; otherwise its adapter is
+    // cleared.
     if (newsData.primaryNews.getNewsPhotos() != null
         && newsData.primaryNews.getNewsPhotos().getPhotos() != null) {
       this.photos = new ArrayList<>();
@@ -111,6 +111,9 @@ class PhotoStoryViewHolder extends BaseNewsViewHolder implements ViewPager.OnPag
       photoRecyclerView.setItemAnimator(new DefaultItemAnimator());
       TopNewsPhotoAdapter photoAdapter = new TopNewsPhotoAdapter(photos, context, this);
       photoRecyclerView.setAdapter(photoAdapter);
+    } else {
+      this.photos = new ArrayList<>();
+      photoRecyclerView.setAdapter(null);
     }
 
     this.newsHeadingView.setText(newsData.primaryNews.getNewsTitle());
@@ -130,7 +133,7 @@ class PhotoStoryViewHolder extends BaseNewsViewHolder implements ViewPager.OnPag
     }
 
     // Above 99 the ninty_nine string is shown: 100 shows that string, 7 shows "7". A null or
-    // non-numeric count is caught and the old text stays.
+    // non-numeric count is caught and the text is cleared.
     try {
       commentCount = Integer.parseInt(newsData.primaryNews.getNewsCommentCount());
       if (commentCount > 99) {
@@ -140,6 +143,7 @@ class PhotoStoryViewHolder extends BaseNewsViewHolder implements ViewPager.OnPag
       }
     } catch (Exception e) {
       e.printStackTrace();
+      this.commentCountView.setText("");
     }
     this.dateView.setText(DateUtils3.getTimeAgo(newsData.primaryNews.getNewsUpdatedDatetime()));
     // The icon is set in both branches on every bind because holders are reused.
