@@ -113,14 +113,16 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
 
         titleView.setText(newsData.primaryNews.getNewsTitle());
 
-        // When the photo list is null the count text is not touched and keeps its earlier value.
+        // When the photo list is null the count badge is hidden.
         if (newsData.primaryNews.getNewsPhotos().getPhotos() != null) {
             imageCountView.setText(String.valueOf(newsData.primaryNews.getNewsPhotos().getPhotos().size()));
+        } else {
+            imageCountBackground.setVisibility(View.GONE);
         }
 
         try {
-            // A null or non-numeric count throws here; the exception is only printed and the count
-            // view keeps its earlier text. Counts above 99 show the fixed R.string.ninty_nine text
+            // A null or non-numeric count throws here; the exception is printed and the count
+            // view is cleared. Counts above 99 show the fixed R.string.ninty_nine text
             // instead of the number.
             commentCount = Integer.parseInt(newsData.primaryNews.getNewsCommentCount());
             if (commentCount > 99){
@@ -130,6 +132,7 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+            commentCountView.setText("");
         }
 
         dateView.setText(DateUtils3.getTimeAgo(newsData.primaryNews.getNewsUpdatedDatetime()));
@@ -183,8 +186,9 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     if (!SavedContent.hasSavedContent(context,newsItem.getNewsId(),context.getString(R.string.photos))) {
                         // The icon turns active before the fetch returns. onPhotoDetailError
-                        // leaves it that way and saves nothing.
+                        // restores it and saves nothing.
                         downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
+                        final News item = newsItem;
                         PhotoDetailFetcher.fetchPhotoDetail(new PhotoDetailCallback() {
                             @Override
                             public void onPhotoDetailLoaded(PhotoDetailStatus photoDetail) {
@@ -202,7 +206,7 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
                                 if (photoDetail.getPhotoListDetails().getPhotoDetails() != null && photoDetail.getPhotoListDetails().getPhotoDetails().size() > 0) {
 
                                     // insert into saved content
-                                    saveToCollection(context.getString(R.string.saved_content));
+                                    saveToCollection(context.getString(R.string.saved_content), item);
 
                                     int photoCount = 1;
 
@@ -239,7 +243,7 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
                                     }
 
                                     if (galleryList.size() > 0) {
-                                        AppUtils.enqueueDownloads(context, galleryList, newsItem.getNewsId(), false);
+                                        AppUtils.enqueueDownloads(context, galleryList, item.getNewsId(), false);
                                     }
 
                                 }
@@ -249,6 +253,9 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
 
                             @Override
                             public void onPhotoDetailError(ApiError error) {
+                                if (item == newsItem) {
+                                    downloadIcon.setImageResource(R.drawable.ic_offline_reading);
+                                }
 
                             }
                         }, newsItem.getNewsId());
@@ -267,6 +274,10 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
      * other type writes nothing.
      */
     private void saveToCollection(String type) {
+        saveToCollection(type, newsItem);
+    }
+
+    private void saveToCollection(String type, News newsItem) {
         if(type.equalsIgnoreCase(context.getString(R.string.bookmark_content))){
             Bookmark bookmark = new Bookmark();
             bookmark.setId(newsItem.getNewsId());
