@@ -65,6 +65,19 @@ public class ScorecardWidgetViewHolder extends BaseNewsViewHolder implements Sco
         shimmerLayout = itemView.findViewById(R.id.sll_matchesList);
         headingIcon = itemView.findViewById(R.id.icHeadingScorecard);
         this.listener = listener;
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                restartRefreshTimer();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (refreshTimer != null) {
+                    refreshTimer.cancel();
+                }
+            }
+        });
     }
 
     /**
@@ -255,6 +268,6 @@ public class ScorecardWidgetViewHolder extends BaseNewsViewHolder implements Sco
 
     @Override
     public void onScorecardError(ApiError apiError) {
-
+        awaitingData = false;
     }
 }
