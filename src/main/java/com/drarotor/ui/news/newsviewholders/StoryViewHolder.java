@@ -200,8 +200,8 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
         thumbnailView.setVisibility(View.VISIBLE);
         // Flagged (external) items cannot be saved for offline reading, so the download icon is
         // hidden for them.
-        if (downloadIcon != null && newsData1.isFlagged) {
-            downloadIcon.setVisibility(View.GONE);
+        if (downloadIcon != null) {
+            downloadIcon.setVisibility(newsData1.isFlagged ? View.GONE : View.VISIBLE);
         }
         // Remote images load only when autoplay is allowed; otherwise only the placeholder is
         // shown. The one-to-one image is preferred, with the large image as fallback.
