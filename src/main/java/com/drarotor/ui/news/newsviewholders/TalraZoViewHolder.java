@@ -53,8 +53,8 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
     private ElectionAgencyAdapter itemAdapter;
 
     /**
-     * Stays true until the first onLoaded, so timer ticks that arrive before the first response
-     * are skipped by reloadIfNeeded.
+     * Stays true until the first onLoaded or onError, so timer ticks that arrive before the first
+     * response are skipped by reloadIfNeeded.
      */
     private boolean loading = true;
     private NWidget widget;
@@ -80,6 +80,21 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
         detailList = itemView.findViewById(R.id.rv_result_agency);
         shimmerLayout = itemView.findViewById(R.id.election_result_shimmer);
         this.hideDetail = hide_state_tab;
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (widget != null && refreshInterval != 0) {
+                    startRefreshTimer();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (refreshTimer != null) {
+                    refreshTimer.cancel();
+                }
+            }
+        });
     }
 
     /**
@@ -337,5 +352,6 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
 
     @Override
     public void onError(ApiError error) {
+        loading = false;
     }
 }
