@@ -34,15 +34,15 @@ public class EleBanner implements IEleBanner, Parcelable {
     }
 
     /**
-     * logo is null when the feed omits <logo><img>, so this assumes it was present. getLink makes
-     * the same assumption about link.
+     * logo is null when the feed omits <logo><img>, so this assumes it was present. getLink gives
+     * null when the feed omits <link><a>.
      */
     public String getLogo() {
         return logo.getSrc();
     }
 
     public String getLink() {
-        return link.getHref();
+        return link == null ? null : link.getHref();
     }
 
     @Override
