@@ -54,19 +54,15 @@ public class EntityArticleDetail implements IEntityArticleDetail, Parcelable {
     @Path("item")
     private String section;
 
-    /**
-     * Unlike the string fields, these lists omit required=false, so Simple XML treats them as
-     * required elements of the response.
-     */
-    @ElementList(inline = true, name = "photo")
+    @ElementList(inline = true, name = "photo", required = false)
     @Path("item/related/photos")
     private List<RelatedPhoto> relatedPhotos;
 
-    @ElementList(inline = true, name = "video")
+    @ElementList(inline = true, name = "video", required = false)
     @Path("item/related/videos")
     private List<RelatedVideo> relatedVideos;
 
-    @ElementList(inline = true, name = "story")
+    @ElementList(inline = true, name = "story", required = false)
     @Path("item/related/stories")
     private List<RelatedStory> relatedStories;
 
@@ -95,7 +91,7 @@ public class EntityArticleDetail implements IEntityArticleDetail, Parcelable {
 
     private List<VideoEmbed> videoEmbed;
 
-    @ElementList(inline = true, name = "comment")
+    @ElementList(inline = true, name = "comment", required = false)
     @Path("item/comments")
     private List<Comment> comments;
 
