@@ -149,6 +149,7 @@ public class ProgramViewHolder extends RecyclerView.ViewHolder implements View.O
                         .into(largeThumbnail);
 
             } else {
+                Glide.with(context).clear(largeThumbnail);
                 largeThumbnail.setImageResource(R.drawable.ic_india_today_ph_small);
             }
 
