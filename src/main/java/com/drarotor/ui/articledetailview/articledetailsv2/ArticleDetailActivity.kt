@@ -43,6 +43,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.aghajari.zoomhelper.ZoomHelper
 import com.bumptech.glide.Glide
@@ -1201,7 +1202,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                         // Long text is cut to its first 3500 characters to stay under the engine's
                         // input limit. Example: 5000 characters become 3500.
                         if (text!!.length > 3999) text = text.substring(0, 3500)
-                        ttsText = "$title. \n$text"
+                        ttsText = "$title. \n$text".take(TextToSpeech.getMaxSpeechInputLength())
                         tts = TextToSpeech(this, this)
                         pauseArticleMedia()
                         requestAudioFocus()
@@ -1894,7 +1895,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
             }
             dotIndicator!!.visibility = View.GONE
             if (supportFragmentManager.findFragmentById(R.id.hyperlink_container) != null) {
-                supportFragmentManager.popBackStack()
+                supportFragmentManager.popBackStack(supportFragmentManager.findFragmentById(R.id.hyperlink_container)!!.tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
             transaction.setCustomAnimations(R.anim.sliding_up_fragment, R.anim.sliding_down_fragment,
                 R.anim.sliding_up_fragment, R.anim.sliding_down_fragment)
@@ -1972,7 +1973,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
             onFinished()
         } else if (requestCode == oneTapRequestCode && resultCode == RESULT_OK) {
             try {
-                val credential = signInClient?.getSignInCredentialFromIntent(data)
+                val credential = (signInClient ?: Identity.getSignInClient(this)).getSignInCredentialFromIntent(data)
                 if (credential?.googleIdToken != null) {
                     val bundle = Bundle()
                     bundle.putString("one_tap_success", "one_tap_login_success")
