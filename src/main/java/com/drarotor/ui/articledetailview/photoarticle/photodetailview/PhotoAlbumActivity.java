@@ -83,9 +83,10 @@ public class PhotoAlbumActivity extends BaseActivity {
                     if (photos.size() == currentIndex) {
                         currentIndex = 0;
                     }
-                    // The index is incremented before setCurrentItem runs. A page-selected
-                    // callback from this call then overwrites it with the shown position.
-                    viewPager.setCurrentItem(currentIndex++, true);
+                    // The index is incremented after setCurrentItem runs, so the page-selected
+                    // callback from this call does not undo it.
+                    viewPager.setCurrentItem(currentIndex, true);
+                    currentIndex++;
                     handler.postDelayed(this, 1500);
                 }
             }
