@@ -47,6 +47,23 @@ public class KeyCandidateDetailFragment extends Fragment implements KcBaseCallba
 
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dataId = savedInstanceState.getString("dataId");
+            title = savedInstanceState.getString("title");
+            listType = savedInstanceState.getString("listType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dataId", dataId);
+        outState.putString("title", title);
+        outState.putString("listType", listType);
+    }
 
     @Nullable
     @Override
