@@ -31,6 +31,7 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
@@ -836,10 +837,11 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
         }
 
 
-        // Only these three codes release the player; any other error leaves it in place.
+        // Only these three exception types (source, renderer, unexpected) release the player; any
+        // other error leaves it in place.
         @Override
         public void onPlayerError(PlaybackException error) {
-            switch (error.errorCode)
+            switch (error instanceof ExoPlaybackException ? ((ExoPlaybackException) error).type : -1)
             {
                 case 0:
                 case 1:
