@@ -672,6 +672,8 @@ private fun setupPlayerView() {
             player!!.stop()
             player!!.release()
             player = null
+            (itemView.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+                .abandonAudioFocus(afChangeListener)
             AppLogger.logErrorTagged("Video Log", "exoPlayer.release() ")
         }
     }
@@ -741,7 +743,8 @@ private fun setupPlayerView() {
         }
 
         override fun onPlayerError(error: PlaybackException) {
-            when (error.errorCode) {
+            // The exception type is compared, as the branches name type values.
+            when ((error as? ExoPlaybackException)?.type) {
                 ExoPlaybackException.TYPE_SOURCE -> AppLogger.logErrorTagged(
                     "onPlayerError",
                     "TYPE_SOURCE: " + error.message
