@@ -126,14 +126,14 @@ public class AdsHelper {
             size = size.replaceAll(" ", "");
             String[] actualSizes = size.split(",");
             for (String actualSize : actualSizes) {
-                String[] WthNoEachSize = actualSize.split("x");
+                String[] WthNoEachSize = actualSize.split("x", -1);
 
                 int width = (WthNoEachSize[0] != null && !WthNoEachSize[0].isEmpty()) ? Integer.parseInt(WthNoEachSize[0]) : 0;
                 int height = (WthNoEachSize[1] != null && !WthNoEachSize[1].isEmpty()) ? Integer.parseInt(WthNoEachSize[1]) : 0;
                 adSizes.add(new AdSize(width, height));
             }
         } else if (size != null && !size.isEmpty()) {
-            String[] WthNoEachSize = size.split("x");
+            String[] WthNoEachSize = size.split("x", -1);
             int width = (WthNoEachSize[0] != null && !WthNoEachSize[0].isEmpty()) ? Integer.parseInt(WthNoEachSize[0]) : 0;
             int height = (WthNoEachSize[1] != null && !WthNoEachSize[1].isEmpty()) ? Integer.parseInt(WthNoEachSize[1]) : 0;
             adSizes.add(new AdSize(width, height));

@@ -917,7 +917,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             strAdSize = strAdSize.replaceAll(" ","");
             String adSizeNames[] = strAdSize.split(",");
             for (String adSizeValue : adSizeNames) {
-                String[] arrAdSize = adSizeValue.split("x");
+                String[] arrAdSize = adSizeValue.split("x", -1);
                 int width = (arrAdSize[0] != null && !arrAdSize[0].isEmpty()) ? Integer.parseInt(arrAdSize[0]) : 0;
                 int height = (arrAdSize[1] != null && !arrAdSize[1].isEmpty()) ? Integer.parseInt(arrAdSize[1]) : 0;
                 AdSize adSize = new AdSize(width, height);
@@ -925,7 +925,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             }
         } else {
             if (strAdSize != null && !strAdSize.isEmpty()) {
-                String[] arrAdSize = strAdSize.split("x");
+                String[] arrAdSize = strAdSize.split("x", -1);
                 int width = (arrAdSize[0] != null && !arrAdSize[0].isEmpty()) ? Integer.parseInt(arrAdSize[0]) : 0;
                 int height = (arrAdSize[1] != null && !arrAdSize[1].isEmpty()) ? Integer.parseInt(arrAdSize[1]) : 0;
                 AdSize adSize = new AdSize(width, height);
