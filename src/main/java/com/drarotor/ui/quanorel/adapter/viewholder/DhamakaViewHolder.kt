@@ -1,5 +1,6 @@
 package com.drarotor.ui.quanorel.adapter.viewholder
 
+import android.net.Uri
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -71,7 +72,7 @@ class DhamakaViewHolder(
                         tvContainer.setOnClickListener {
                             news.nShareLink?.let {
                                 val url =
-                                    RemoteConfigFetcher.fetchCommonApi().hyperLinkApi + "?url=" + it
+                                    RemoteConfigFetcher.fetchCommonApi().hyperLinkApi + "?url=" + Uri.encode(it)
                                 topNewsClickListener.openWebUrl(it)
                                 ArticleRequests.fetchArticleDetail(hyperlinkClickListener, url)
                             }
