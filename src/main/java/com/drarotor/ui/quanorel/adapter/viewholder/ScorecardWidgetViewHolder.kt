@@ -51,6 +51,19 @@ class ScorecardWidgetViewHolder(
     val topNewsListener: TopNewsView = topNewsClickListener
     private var firstLoad = true
 
+    init {
+        // The timer stops while the row is off the window and starts again when it comes back.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                updateRefreshInterval()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                refreshTimer?.cancel()
+            }
+        })
+    }
+
     override fun bind(topNewsVS: ViewState, position: Int) {
         if (topNewsVS is ScoreCardViewState) {
 
@@ -128,14 +141,15 @@ class ScorecardWidgetViewHolder(
     }
 
     override fun onScorecardError(apiError: ApiError?) {
+        firstLoad = false
     }
 
     /**
      * Reload the Scorecard Widget
      */
     private fun reloadWidget() {
-        // firstLoad is cleared only in onScorecardLoaded, so timer reloads start after the first
-        // successful response.
+        // firstLoad is cleared in onScorecardLoaded and onScorecardError, so timer reloads start
+        // after the first response.
         if (!firstLoad) {
             if (news != null) {
                 if (!TextUtils.isEmpty(news!!.widgetShortUrl)) {

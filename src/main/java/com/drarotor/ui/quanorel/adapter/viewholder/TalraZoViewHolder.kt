@@ -61,10 +61,23 @@ class TalraZoViewHolder(
     private var refreshTimer: Timer? = null
     private var widgetNews: News? = null
     /**
-     * Stays true until the first onLoaded. Until then, timer ticks skip reloading, so a reload
-     * never overlaps the initial load.
+     * Stays true until the first onLoaded or onError. Until then, timer ticks skip reloading, so a
+     * reload never overlaps the initial load.
      */
     private var isLoading = true
+
+    init {
+        // The timer stops while the row is off the window and starts again when it comes back.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                scheduleRefresh()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                refreshTimer?.cancel()
+            }
+        })
+    }
 
     override fun bind(topNewsVS: ViewState, position: Int) {
         if (topNewsVS is TopNewsTalraZoLokSabhaViewState) {
@@ -132,6 +145,7 @@ class TalraZoViewHolder(
     }
 
     override fun onError(apiError: ApiError?) {
+        isLoading = false
     }
 
     private fun bindPollData(

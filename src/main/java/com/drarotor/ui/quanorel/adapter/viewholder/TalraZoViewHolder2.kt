@@ -58,6 +58,16 @@ class TalraZoViewHolder2(
 
     init {
         clickListener = topNewsClickListener
+        // The timer stops while the row is off the window and starts again when it comes back.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                scheduleWidgetRefresh()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                refreshTimer?.cancel()
+            }
+        })
     }
 
     /**
@@ -248,6 +258,7 @@ class TalraZoViewHolder2(
     }
 
     override fun onError(apiError: ApiError?) {
+        isLoading = false
     }
 
     /**
