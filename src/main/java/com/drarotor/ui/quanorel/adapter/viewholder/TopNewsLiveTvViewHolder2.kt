@@ -35,6 +35,7 @@ import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
@@ -215,7 +216,8 @@ class TopNewsLiveTvViewHolder2(
         }
 
         override fun onPlayerError(errorType: PlaybackException) {
-            when (errorType.errorCode) {
+            // The exception type (0 source, 1 renderer, 2 unexpected) is compared, not the code.
+            when ((errorType as? ExoPlaybackException)?.type) {
                 0 -> {
                     Log.v("TopNewsLiveTV", "error")
                     AppLogger.logErrorTagged(
