@@ -480,7 +480,7 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
             String[] ary = adsSizeString.replaceAll(" ","").split(",");
             for (String a : ary)
             {
-                String[] dim = a.split("x");
+                String[] dim = a.split("x", -1);
                 int w=0,h=0;
                 if(dim[0]!=null && !dim[0].isEmpty()) {
                     w = Integer.parseInt(dim[0]);
@@ -493,7 +493,7 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
 
         }else {
             if (adsSizeString != null && !adsSizeString.isEmpty()) {
-                String[] dim = adsSizeString.split("x");
+                String[] dim = adsSizeString.split("x", -1);
                 int w = 0, h = 0;
                 if (dim[0] != null && !dim[0].isEmpty()) {
                     w = Integer.parseInt(dim[0]);
@@ -635,6 +635,7 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
                         // Stays hidden until a fill arrives. removeAllViews keeps a single ad even
                         // though every tab selection and resume requests a new one.
                         adContainer.setVisibility(View.GONE);
+                        destroyAdViews(adContainer, null);
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
                         adView.setAdListener(new AdListener() {

@@ -1247,6 +1247,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                     // Hidden and emptied before the request so an earlier ad is not shown while
                     // the new one loads. The container becomes visible only in onAdLoaded.
                     adContainer4.setVisibility(View.GONE);
+                    destroyAdViews(adContainer4, null);
                     adContainer4.removeAllViews();
 
                     if (getActivity() != null && isAdded()) {

@@ -783,6 +783,8 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                 // known.
                 if (liveTvShowing)
                     playerControls?.hideControls()
+                (0 until stickyAdLayout.childCount).map { stickyAdLayout.getChildAt(it) }
+                    .filterIsInstance<AdManagerAdView>().forEach { it.destroy() }
                 stickyAdLayout.removeAllViews()
                 if (adView != null) {
                     stickyAdLayout.addView(adView)
