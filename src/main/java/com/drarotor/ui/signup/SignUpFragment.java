@@ -67,6 +67,7 @@ import com.pushwoosh.tags.Tags;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Objects;
@@ -797,17 +798,22 @@ public class SignUpFragment extends LoginNavFragment
                     result = signUp.getProfileImage();
                 } else {
                     URLConnection uc = new URL(signUp.getProfileImage()).openConnection();
-                    InputStream raw = uc.getInputStream();
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[1024];
-                    int read;
-                    while ((read = raw.read(buffer, 0, buffer.length)) != -1) {
-                        baos.write(buffer, 0, read);
+                    try (InputStream raw = uc.getInputStream()) {
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[1024];
+                        int read;
+                        while ((read = raw.read(buffer, 0, buffer.length)) != -1) {
+                            baos.write(buffer, 0, read);
+                        }
+                        baos.flush();
+                        // Base64.DEFAULT adds line breaks. A 30,000-byte image becomes 40,000
+                        // characters before those breaks.
+                        result = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+                    } finally {
+                        if (uc instanceof HttpURLConnection) {
+                            ((HttpURLConnection) uc).disconnect();
+                        }
                     }
-                    baos.flush();
-                    // Base64.DEFAULT adds line breaks. A 30,000-byte image becomes 40,000
-                    // characters before those breaks.
-                    result = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
                 }
 
                 return result;
