@@ -634,10 +634,13 @@ public class SplashActivity extends AppCompatActivity {
             String serverError = (com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("server_error_master"));
             ErrorData errorData = gson.fromJson(serverError, ErrorData.class);
 
-            // The old rows are deleted first, so a failure while parsing or inserting leaves the
-            // table empty. The catch then moves on to the next screen.
-            ErrorListData.deleteAll(SplashActivity.this);
-            ErrorListData.insertAll(SplashActivity.this, errorData.getErrorList());
+            // The old rows are replaced only when a new list came, so a missing value keeps them;
+            // a failure while inserting leaves the table empty. The catch then moves on to the
+            // next screen.
+            if (errorData != null && errorData.getErrorList() != null) {
+                ErrorListData.deleteAll(SplashActivity.this);
+                ErrorListData.insertAll(SplashActivity.this, errorData.getErrorList());
+            }
             AppLogger.logDebugTagged(tag, "ServerErrorMessages saved");
         } catch (Exception e) {
             loadNextScreen();
