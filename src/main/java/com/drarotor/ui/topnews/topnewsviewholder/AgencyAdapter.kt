@@ -163,6 +163,7 @@ class AgencyAdapter() :
 
 
         // Scrolling lays out further children, so the height is measured again and may grow.
+        holder.scrollListener?.let { rvListParties.removeOnScrollListener(it) }
         holder.itemView.findViewById<WrapContentRecyclerView>(R.id.rv_parties)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -171,7 +172,7 @@ class AgencyAdapter() :
                     scheduleHeightAdjust(view)
                     super.onScrolled(recyclerView, dx, dy)
                 }
-            })
+            }.also { holder.scrollListener = it })
 
     }
 
@@ -179,5 +180,6 @@ class AgencyAdapter() :
     class AgencyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val agencyNameView: TextView = itemView.findViewById(R.id.tv_agency_name)
         val toWinView: TextView = itemView.findViewById(R.id.to_win_tv)
+        var scrollListener: RecyclerView.OnScrollListener? = null
     }
 }
