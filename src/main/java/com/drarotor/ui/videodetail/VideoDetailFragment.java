@@ -2318,7 +2318,9 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         if (thumbnailUrl != null) {
             castMetadata.addImage(new WebImage(Uri.parse(thumbnailUrl)));
         }
-        return new MediaInfo.Builder(videoUrl).setStreamType(1).setContentType("videos/mp4").setMetadata(castMetadata)
+        // The content type follows the stream, as buildMediaSource tells them apart.
+        String contentType = videoUrl.substring(videoUrl.lastIndexOf(".") + 1).equalsIgnoreCase("m3u8") ? "application/x-mpegURL" : "video/mp4";
+        return new MediaInfo.Builder(videoUrl).setStreamType(1).setContentType(contentType).setMetadata(castMetadata)
                 .setStreamDuration(exoPlayer.getDuration() * 1000L).build();
     }
 
