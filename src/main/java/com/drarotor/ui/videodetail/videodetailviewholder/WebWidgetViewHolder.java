@@ -107,11 +107,13 @@ public class WebWidgetViewHolder extends VideoDetailBaseViewHolder {
                 if (shareButton != null) {
                     shareButton.setOnClickListener(v -> onShareClick(widgetMasterCOnfig, v));
                 }
-                // Only "1" hides the button, and this method never sets it back to VISIBLE.
+                // Only "1" hides the button; any other value shows it.
                 if (!TextUtils.isEmpty(widgetMasterCOnfig.getDisableShare()) && widgetMasterCOnfig.getDisableShare().equals("1")) {
                     if (shareButton != null) {
                         shareButton.setVisibility(View.GONE);
                     }
+                } else if (shareButton != null) {
+                    shareButton.setVisibility(View.VISIBLE);
                 }
             }
         }
