@@ -7,6 +7,7 @@ import com.drarotor.common.ApiResult
 import weldelor.repository.ResultTallyFetcher
 import weldelor.state.ResultTallyDataViewState
 import weldelor.state.ResultTallyStatesViewState
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
@@ -16,6 +17,8 @@ class ResultTallyViewModel @Inject constructor(
 ) : BaseViewModel2() {
 
     private var subscription: Disposable = Disposables.empty()
+
+    private val disposables = CompositeDisposable()
 
     /**
      * Each call returns a new LiveData that gets a value only on success. An error logs its
@@ -29,6 +32,7 @@ class ResultTallyViewModel @Inject constructor(
                 { data.setValue(it) },
                 { error1 -> error1.message?.let { Log.e("ERROR", it) } }
             )
+        disposables.add(subscription)
         return data
     }
 
@@ -43,7 +47,12 @@ class ResultTallyViewModel @Inject constructor(
                 { data.setValue(it) },
                 { error1 -> error1.message?.let { Log.e("ERROR", it) } }
             )
+        disposables.add(subscription)
         return data
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
 }
