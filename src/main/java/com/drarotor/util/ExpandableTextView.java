@@ -69,8 +69,8 @@ public class ExpandableTextView extends CustomFontTextView {
 
     private CharSequence getDisplayableText() {
         // Text no longer than trimLength is shown whole, with no link and no toggle text.
-        if (originalText != null && originalText.length()<=trimLength) {
-            return originalText;
+        if (originalText == null || originalText.length()<=trimLength) {
+            return originalText == null ? "" : originalText;
         } else {
             if (trim){
                     return trimmedText + "<font color=\'#999999\'>"+ DraroTorApplication.getInstance().getString(R.string.continue_reading) +"</font>";
