@@ -47,6 +47,8 @@ public class Utils {
                 }
             } else
                 sdDir = context.getCacheDir();
+            if (sdDir == null)
+                sdDir = context.getCacheDir();
             if (!sdDir.exists())
                 sdDir.mkdirs();
         } catch (Exception e) {
