@@ -250,14 +250,17 @@ public class WebWidgetViewHolder extends BaseNewsViewHolder implements View.OnCl
                         });
                     }
 
-                    // A disableShare value of "1" hides the share icon. Any other value leaves the
-                    // icon as it was.
+                    // A disableShare value of "1" hides the share icon. Any other value shows it.
                     if (!TextUtils.isEmpty(nWidgetItem.getDisableShare())) {
                         if (nWidgetItem.getDisableShare().equals("1")) {
                             if (shareIcon != null) {
                                 shareIcon.setVisibility(View.GONE);
                             }
+                        } else if (shareIcon != null) {
+                            shareIcon.setVisibility(View.VISIBLE);
                         }
+                    } else if (shareIcon != null) {
+                        shareIcon.setVisibility(View.VISIBLE);
                     }
 
                 }
