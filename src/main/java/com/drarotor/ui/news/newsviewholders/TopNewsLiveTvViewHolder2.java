@@ -235,6 +235,8 @@ public class TopNewsLiveTvViewHolder2 extends BaseNewsViewHolder implements View
                 if (shareButton != null) {
                     shareButton.setVisibility(View.GONE);
                 }
+            } else if (shareButton != null) {
+                shareButton.setVisibility(View.VISIBLE);
             }
             if (shareButton != null) {
                 shareButton.setOnClickListener(this::onShareClicked);
