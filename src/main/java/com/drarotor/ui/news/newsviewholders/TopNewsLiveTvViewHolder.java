@@ -646,6 +646,8 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                 // Disable sharing if not allowed
                 if (!TextUtils.isEmpty(widgetBase.getDisableShare()) && widgetBase.getDisableShare().equals("1")) {
                     shareButton.setVisibility(View.GONE);
+                } else {
+                    shareButton.setVisibility(View.VISIBLE);
                 }
             }
         }
