@@ -276,6 +276,8 @@ public class WidgetNewsViewHolder extends BaseNewsViewHolder {
 
                     if (!TextUtils.isEmpty(widgetData.getDisableShare()) && widgetData.getDisableShare().equals("1")) {
                         shareIcon.setVisibility(View.GONE);
+                    } else {
+                        shareIcon.setVisibility(View.VISIBLE);
                     }
                 }
 
