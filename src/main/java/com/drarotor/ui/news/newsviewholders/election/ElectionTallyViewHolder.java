@@ -391,6 +391,7 @@ public class ElectionTallyViewHolder extends BaseNewsViewHolder implements Paren
         if (!TextUtils.isEmpty(widget.getShortUrl()) && widget.getDisableShare().equals("1")) {
             shareButton.setVisibility(View.GONE);
         } else {
+            shareButton.setVisibility(View.VISIBLE);
             shareButton.setOnClickListener(this);
         }
 
