@@ -234,6 +234,7 @@ public class ElectionWidgetViewHolder2 extends BaseNewsViewHolder implements Par
         if (!TextUtils.isEmpty(myWidgetData.getShortUrl()) && myWidgetData.getDisableShare().equals("1")) {
             shareIcon.setVisibility(View.GONE);
         } else {
+            shareIcon.setVisibility(View.VISIBLE);
             shareIcon.setOnClickListener(this);
         }
     }
