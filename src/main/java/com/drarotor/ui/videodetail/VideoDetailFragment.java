@@ -1107,6 +1107,10 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         isViewActive = false;
         AppLogger.logErrorTagged("Video Log", "Videodetail onDestroy");
         releasePlayer();
+        AudioManager audioManager = (AudioManager) DraroTorApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(audioFocusChangeListener);
+        }
         try {
             if (getActivity() != null) {
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
