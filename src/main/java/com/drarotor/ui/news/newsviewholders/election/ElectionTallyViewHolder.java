@@ -57,6 +57,7 @@ public class ElectionTallyViewHolder extends BaseNewsViewHolder implements Paren
     NWidget widget;
 
     Timer refreshTimer;
+    NewsData refreshData;
     /**
      * This field is static, so all instances share it. -1 means no saved page; otherwise it holds
      * the pager page captured before a reload, so populateTabs can select it again.
@@ -91,6 +92,23 @@ public class ElectionTallyViewHolder extends BaseNewsViewHolder implements Paren
         // Because the index is static, constructing any holder also drops an index saved by
         // another holder.
         selectedTabIndex = -1; // Reset the saved tab index
+        // The timer stops while the row is off the window and starts again when it comes back.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (refreshTimer == null && refreshData != null && refreshInterval != 0) {
+                    scheduleRefresh(refreshData);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (refreshTimer != null) {
+                    refreshTimer.cancel();
+                    refreshTimer = null;
+                }
+            }
+        });
     }
 
 
@@ -198,6 +216,7 @@ public class ElectionTallyViewHolder extends BaseNewsViewHolder implements Paren
 
         if(widget==null)
             return;
+        refreshData = newsData;
         if (!TextUtils.isEmpty(newsData.getPrimaryNews().getN_election_widgets().get(0).getRefreshTime())) {
 
         try {
