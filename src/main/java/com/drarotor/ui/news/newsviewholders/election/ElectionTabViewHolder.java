@@ -76,6 +76,7 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
     long refreshInterval = 0;
 
     Timer refreshTimer;
+    NewsData refreshData;
 
     public ElectionTabViewHolder(View itemView, Context context,NewsListener listener, String type) {
         super(itemView);
@@ -103,6 +104,23 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
         headlineFirstView = itemView.findViewById(R.id.iv_first_word);
         headlineRestView = itemView.findViewById(R.id.iv_post_title);
         headlineIcon = itemView.findViewById(R.id.more_icon);
+        // The timer stops while the row is off the window and starts again when it comes back.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (refreshTimer == null && refreshData != null && refreshInterval != 0) {
+                    startAutoRefresh(refreshData);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (refreshTimer != null) {
+                    refreshTimer.cancel();
+                    refreshTimer = null;
+                }
+            }
+        });
     }
 
     @Override
@@ -293,6 +311,7 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
 
     private void startAutoRefresh(NewsData data) {
         if (currentWidget != null) {
+            refreshData = data;
             if (!TextUtils.isEmpty(data.getPrimaryNews().getN_election_widgets().get(0).getRefreshTime())) {
                 try {
                     refreshInterval = Long.parseLong(data.getPrimaryNews().getN_election_widgets().get(0).getRefreshTime());
@@ -456,7 +475,8 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
                 public void run() {
                     if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
                         // Once the app is backgrounded, the timer cancels itself. It only starts
-                        // again when bindData calls startAutoRefresh.
+                        // again when bindData, or the row coming back to the window, calls
+                        // startAutoRefresh.
                         if (DraroTorApplication.isBackgrounded) {
                             if (refreshTimer != null) {
                                 refreshTimer.cancel();
