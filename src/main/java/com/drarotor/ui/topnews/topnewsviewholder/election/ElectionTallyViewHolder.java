@@ -52,6 +52,7 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
     int selectedTab = 0;
     long refreshInterval = 0;
     Timer t;
+    TopNews refreshItem;
     NWidget nWidget;
     /**
      * Static, so every instance shares it. -1 means no tab to restore. refreshTally sets it and
@@ -94,6 +95,23 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
         tabContainer = rootView.findViewById(R.id.tabcontainerLayout);
         // A newly created holder starts with no restored tab, even if another holder saved one.
         savedTabPosition = -1;
+        // The timer stops while the row is off the window and starts again when it comes back.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (t == null && refreshItem != null && refreshInterval != 0) {
+                    updateRefreshInterval(refreshItem);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (t != null) {
+                    t.cancel();
+                    t = null;
+                }
+            }
+        });
     }
 
     /**
@@ -181,6 +199,7 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
      */
     private void updateRefreshInterval(TopNews item) {
         if(nWidget != null){
+            refreshItem = item;
             if(!TextUtils.isEmpty(item.getNElectionWidgets().get(0).getRefreshTime())){
                 try{
                     refreshInterval = Long.parseLong(item.getNElectionWidgets().get(0).getRefreshTime());
@@ -336,7 +355,8 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
 
     /**
      * The first reload runs at once (delay 0), then repeats every refreshInterval ms. A
-     * backgrounded app cancels the timer instead of reloading, and nothing here restarts it.
+     * backgrounded app cancels the timer instead of reloading, and only a later bind or the row
+     * coming back to the window restarts it.
      */
     public void scheduleRefresh(TopNews topnews) {
         long refreshTime = refreshInterval;
