@@ -65,6 +65,7 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
     NWidget widget;
     FragmentManager fragmentManager;
     Timer refreshTimer;
+    TopNews refreshSource;
     long refreshIntervalMs = 0;
     /**
      * Static, so it is shared by every instance of this holder. A value of -1 means there is no
@@ -100,6 +101,23 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
         // A newly built holder starts with no tab to restore, whatever an earlier holder left in
         // the shared index.
         selectedTabIndex = -1;
+        // The timer stops while the row is off the window and starts again when it comes back.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (refreshTimer == null && refreshSource != null && refreshIntervalMs != 0) {
+                    scheduleRefresh(refreshSource);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (refreshTimer != null) {
+                    refreshTimer.cancel();
+                    refreshTimer = null;
+                }
+            }
+        });
     }
 
     /**
@@ -325,6 +343,7 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
      */
     private void scheduleRefresh(TopNews source) {
         if (widget != null) {
+            refreshSource = source;
             if (!TextUtils.isEmpty(source.getNElectionWidgets().get(0).getRefreshTime())) {
                 try {
                     refreshIntervalMs = Long.parseLong(source.getNElectionWidgets().get(0).getRefreshTime());
