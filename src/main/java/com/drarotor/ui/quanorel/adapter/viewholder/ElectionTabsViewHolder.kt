@@ -75,6 +75,17 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
 
     init {
         this.fragmentManager = supportFragmentManager
+        // The timer stops while the row is off the window and starts again when it comes back.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (refreshTimer == null && news != null && refreshInterval != 0L) scheduleRefresh(news!!)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                refreshTimer?.cancel()
+                refreshTimer = null
+            }
+        })
     }
 
     /**
