@@ -591,8 +591,8 @@ public class AccountJobsTest extends AppTestBase {
    * row's end); a day's date heads its cards, which stand at the page's margins, each image beside its
    * heading, time and title. Opened offline, its offline notice stands under the row (Saved content
    * opens the saved stories; Retry, once the network is back, loads the list) and goes when the
-   * connection returns; the list runs to the page's foot, nothing of the notice taking room while it
-   * is hidden.
+   * connection returns (the network gone again before then brings it back); the list runs to the
+   * page's foot, nothing of the notice taking room while it is hidden.
    */
   @Test
   @SuppressWarnings("deprecation")
@@ -619,6 +619,15 @@ public class AccountJobsTest extends AppTestBase {
     shadowOf(network).setActiveNetworkInfo(online);
     FeedJobsTest.touch(hub.findViewById(R.id.layout_retry));
     AppStart.waitFor(() -> views(list, R.id.tv_notification_heading).size() >= 2, 8000);
+    context.sendStickyBroadcast(change);
+    TextView status = hub.findViewById(R.id.tv_offline);
+    AppStart.waitFor(() -> context.getString(R.string.you_are_now_connected).equals(status.getText().toString()), 3000);
+    shadowOf(network).setActiveNetworkInfo(null);
+    context.sendStickyBroadcast(change);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertTrue("the network gone again within 2 s left no offline notice", notice.isShown()
+        && context.getString(R.string.you_are_now_offline).equals(status.getText().toString()));
+    shadowOf(network).setActiveNetworkInfo(online);
     context.sendStickyBroadcast(change);
     AppStart.waitFor(() -> !notice.isShown(), 3000);
     FeedJobsTest.drawFrames(hub.getRootView(), 500);
