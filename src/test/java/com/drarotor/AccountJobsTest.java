@@ -927,11 +927,13 @@ public class AccountJobsTest extends AppTestBase {
    * Job 56: forgot password from the login screen (each screen's title beside its back arrow above
    * the fields; each field found by its hint and touched, the OTP's four digits in one row; the reset screen shows no old password,
    * hides the passwords and asks to confirm below the new one): an empty id is refused under its
-   * field, the OTP is sent and can be sent again, a wrong OTP is refused, the right one leads to the
+   * field, the OTP is sent and can be sent again, a wrong OTP is refused, a verify with no network
+   * leaves the screen free of its loader, the right one leads to the
    * new password, which is saved and returns to the login screen, where the old password is refused
    * and the new one signs in.
    */
   @Test
+  @SuppressWarnings("deprecation")
   public void forgotPasswordSendsOtpRefusesAWrongOneAndResetsThePassword() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
     drawer(home).requireView().findViewById(R.id.signup_body).performClick();
@@ -964,6 +966,12 @@ public class AccountJobsTest extends AppTestBase {
     enterOtp(login, "1234");
     AppStart.waitFor(() -> context.getString(R.string.please_enter_correct_otp).equals(ShadowToast.getTextOfLatestToast()), 5000);
     assertEquals(context.getString(R.string.please_enter_correct_otp), ShadowToast.getTextOfLatestToast());
+    ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
+    NetworkInfo online = network.getActiveNetworkInfo();
+    shadowOf(network).setActiveNetworkInfo(null);
+    enterOtp(login, "4829");
+    assertFalse("the loader stays over the OTP screen after a verify with no network", login.findViewById(R.id.action_animation).isShown());
+    shadowOf(network).setActiveNetworkInfo(online);
 
     enterOtp(login, "4829");
     AppStart.waitFor(() -> login.findViewById(R.id.btn_cnfm) != null, 5000);
