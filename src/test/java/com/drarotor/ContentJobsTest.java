@@ -191,8 +191,8 @@ public class ContentJobsTest extends AppTestBase {
 
   /**
    * Job 41: the Magazine tab shows the issues' covers and one issue's stories; the centred cover, touched, and
-   * "See more stories" open that issue's stories, one after another (its back arrow, in its toolbar row, closes it); the date filter's back arrow closes it, its from date opens a picker, and it lists the
-   * issues of a year.
+   * "See more stories" open that issue's stories, one after another (its back arrow, in its toolbar row, closes it); the date filter's back arrow closes it, its from date opens a picker, this year's cell
+   * searches up to today, whatever to date was picked before, and it lists the issues of a year.
    */
   @Test
   public void magazineTabShowsCoverStoriesTheIssueAndIssuesOfAYear() throws Exception {
@@ -245,6 +245,21 @@ public class ContentJobsTest extends AppTestBase {
     filter.requireView().findViewById(R.id.btn_search).performClick();
     assertEquals(context.getString(R.string.please_select_both), ShadowToast.getTextOfLatestToast());
     android.widget.GridView years = filter.requireView().findViewById(R.id.year_grid);
+    // A to date picked in an earlier year, then this year's cell: the search runs up to today, and so reads the to date.
+    android.app.Dialog fromPicker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    FeedJobsTest.touch(filter.requireView().findViewById(R.id.tv_to));
+    AppStart.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != fromPicker, 2000);
+    android.app.DatePickerDialog toPicker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    toPicker.updateDate(2024, 3, 10);
+    toPicker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    TextView to = filter.requireView().findViewById(R.id.tv_to);
+    AppStart.waitFor(() -> "10/4/2024".equals(to.getText().toString()), 2000);
+    assertEquals("10/4/2024", to.getText().toString());
+    years.performItemClick(null, 0, 0);
+    java.util.Calendar today = java.util.Calendar.getInstance();
+    assertEquals(today.get(java.util.Calendar.DAY_OF_MONTH) + "/" + (today.get(java.util.Calendar.MONTH) + 1) + "/" + today.get(java.util.Calendar.YEAR),
+        to.getText().toString());
+    AppStart.waitFor(() -> filter.requireView().findViewById(R.id.tv_no_item).isShown(), 10000);
     int year2024 = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2024;
     years.performItemClick(null, year2024, year2024);
     RecyclerView issues = filter.requireView().findViewById(R.id.filter_recycler);
