@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -351,7 +352,10 @@ public class LegacyJobsTest extends AppTestBase {
     assertEquals("3002.xml", shadowOf(gallery).getNextStartedActivity().getStringExtra("url"));
   }
 
-  /** Job 48: the sponsored banner shows its title, each state's block with its tally (from the store) and headlines, and its sponsor. */
+  /**
+   * Job 48: the sponsored banner shows its title, each state's block with its tally (from the store) and headlines, and
+   * its sponsors; one with no link opens nothing when touched.
+   */
   @Test
   public void sponsoredBannerShowsStatesHeadlinesAndSponsor() throws Exception {
     Persister xml = new Persister();
@@ -363,7 +367,8 @@ public class LegacyJobsTest extends AppTestBase {
     for (String name : new String[] {"Acme", "Globex", "Initech"}) {
       sponsors.add(xml.read(EleBanner.class, "<banner><name>Results brought to you by " + name + "</name>"
           + "<logo><img src=\"https://media.example/img/sponsor.png\"/></logo>"
-          + "<link><a href=\"https://www.news.example/sponsor\"/></link></banner>", false));
+          + (name.equals("Initech") ? "" : "<link><a href=\"https://www.news.example/sponsor\"/></link>")
+          + "</banner>", false));
     }
     Intent intent = new Intent(context, BannerDetailActivity.class)
         .putParcelableArrayListExtra("states", new ArrayList<>(Arrays.asList(state)))
@@ -378,6 +383,8 @@ public class LegacyJobsTest extends AppTestBase {
     waitForText(banner, "Harbour Party", 5000);
     ElectionJobsTest.assertReadsDown(banner.getWindow().getDecorView(), R.id.header, R.id.livetv_ele, R.id.election_result, R.id.election_sponsor);
     ElectionJobsTest.assertReadsDown(banner.findViewById(R.id.election_result), R.id.state_name, R.id.table_parent, R.id.full_coverage, R.id.headlines);
+    banner.findViewById(R.id.sponsor3).performClick();
+    assertNull(shadowOf(banner).getNextStartedActivity());
   }
 
   /** The legacy splash: with storage allowed it checks the update status, then opens the legacy home. */
