@@ -399,6 +399,18 @@ public class LegacyJobsTest extends AppTestBase {
     assertTrue(splash.isFinishing());
   }
 
+  /** A push (as CustomReceiver opens the legacy splash) whose link is no story, video, photo or live TV: home opens. */
+  @Test
+  public void legacySplashOpensLegacyHomeForAPushWithAPlainLink() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Activity splash = AppStart.start(new Intent(context, SplashscreenActivity.class)
+        .putExtra("title", "Markets close higher").putExtra("url", "https://www.news.example/business/markets-close-higher"));
+    Activity home = AppStart.follow(splash, 10000);
+    assertNotNull("splash opened nothing", home);
+    assertEquals(DraroTorHomeActivity.class, home.getClass());
+  }
+
   /** The cricket scorecard: the live tab lists the live match of the scorecard feed the remote config names. */
   @Test
   public void scorecardListsLiveMatch() throws Exception {
