@@ -112,6 +112,22 @@ public class StoryJobsTest extends AppTestBase {
   }
 
   /**
+   * Job 18: a story whose page another screen replaced (Settings, from the drawer's entry) shows its story
+   * again when back returns to it.
+   */
+  @Test
+  public void storyShowsAgainAfterBackFromAScreenThatReplacedIt() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    openStory(home);
+    ContentJobsTest.tapDrawerEntry(home, "Settings");
+    waitForFragment(home, "activity_fragment_settings");
+    home.onBackPressed();
+    View screen = waitForFragment(home, "ArticlePagerFragment").requireView();
+    AppStart.waitFor(() -> AppStart.find(screen, "Reporters from the World desk.*") != null, 10000);
+    assertNotNull(AppStart.texts(screen, new ArrayList<>()).toString(), AppStart.find(screen, "Reporters from the World desk.*"));
+  }
+
+  /**
    * Job 18, text size, by touch on the article screen's toolbar: a size picked in the sheet (every row
    * labelled) and confirmed with Done stays, and the story's body shows it; a size picked then
    * cancelled gives back the opening size.
