@@ -17,6 +17,7 @@ import com.drarotor.R
 import com.drarotor.application.DraroTorApplication
 import com.drarotor.common.AdSizeHelper
 import com.drarotor.common.AppLogger
+import com.drarotor.common.destroyAdViews
 import com.drarotor.ui.photolist.AdsZone
 import com.drarotor.util.AdsHelper
 import com.drarotor.util.AppHelper
@@ -206,14 +207,6 @@ open class BaseAdFragment : DaggerFragment() {
         contentView?.setPadding(0, 0, 0, 0)
     }
 
-    private fun destroyAdViews(keep: AdManagerAdView? = null) {
-        val container = adContainer ?: return
-        for (i in 0 until container.childCount) {
-            val child = container.getChildAt(i)
-            if (child is AdManagerAdView && child !== keep) child.destroy()
-        }
-    }
-
     fun requestArticleBannerAdTargeted(contentUrl: String?, photoViewTarget: List<String>?) {
         var deepLinkUrl = contentUrl
         // An empty content URL falls back to the share deeplink, so the request always carries a
@@ -231,7 +224,7 @@ open class BaseAdFragment : DaggerFragment() {
                     // The container stays hidden until the ad loads, and removeAllViews keeps at
                     // most one ad in it.
                     it.visibility = View.GONE
-                    destroyAdViews(b)
+                    destroyAdViews(adContainer, b)
                     it.removeAllViews()
                     it.addView(b)
                     b.adListener = object : AdListener() {
@@ -271,7 +264,7 @@ open class BaseAdFragment : DaggerFragment() {
                 b?.let {
                     adContainer?.let {
                         it.visibility = View.GONE
-                        destroyAdViews(b)
+                        destroyAdViews(adContainer, b)
                         it.removeAllViews()
                         it.addView(b)
                         b.adListener = object : AdListener() {
@@ -310,7 +303,7 @@ open class BaseAdFragment : DaggerFragment() {
                 b?.let {
                     adContainer?.let {
                         it.visibility = View.GONE
-                        destroyAdViews(b)
+                        destroyAdViews(adContainer, b)
                         it.removeAllViews()
                         it.addView(b)
                         b.adListener = object : AdListener() {
@@ -381,7 +374,7 @@ open class BaseAdFragment : DaggerFragment() {
     }
 
     override fun onDestroyView() {
-        destroyAdViews()
+        destroyAdViews(adContainer)
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy, so they are dropped here to stop a later
         // view from getting stale references.

@@ -269,7 +269,7 @@ open class BaseAdFragment : Fragment() {
                 if (null != stickyAdView && adContainer != null) {
                     // The container stays hidden until the ad loads, so an empty slot never shows.
                     adContainer!!.visibility = View.GONE
-                    destroyAdViews()
+                    destroyAdViews(adContainer)
                     adContainer!!.removeAllViews()
                     adContainer!!.addView(stickyAdView)
                     // This replaces the listener installed by requestStickyAd.
@@ -377,7 +377,7 @@ open class BaseAdFragment : Fragment() {
             resetAdContainerPadding()
             if (null != stickyAdView && adContainer != null) {
                 adContainer?.visibility = View.GONE
-                destroyAdViews()
+                destroyAdViews(adContainer)
                 adContainer?.removeAllViews()
                 adContainer?.addView(stickyAdView)
                 stickyAdView.adListener = object : AdListener() {
@@ -445,20 +445,20 @@ open class BaseAdFragment : Fragment() {
         return adEntities
     }
 
-    /** Destroys the ad views in the container, but keep, before they are removed. */
-    protected fun destroyAdViews(container: ViewGroup? = adContainer, keep: AdManagerAdView? = null) {
-        if (container == null) return
-        for (i in 0 until container.childCount) {
-            val child = container.getChildAt(i)
-            if (child is AdManagerAdView && child !== keep) child.destroy()
-        }
-    }
-
     override fun onDestroyView() {
-        destroyAdViews()
+        destroyAdViews(adContainer)
         super.onDestroyView()
         // Cached views belong to the destroyed view hierarchy, so they must not survive into the
         // next onCreateView.
         clearViewCache()
+    }
+}
+
+/** Destroys the ad views in the container, but keep, before they are removed. */
+fun destroyAdViews(container: ViewGroup?, keep: View? = null) {
+    if (container == null) return
+    for (i in 0 until container.childCount) {
+        val child = container.getChildAt(i)
+        if (child is AdManagerAdView && child !== keep) child.destroy()
     }
 }

@@ -29,6 +29,7 @@ import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.AppLogger;
 import com.drarotor.common.BaseAdFragment;
+import com.drarotor.common.BaseAdFragmentKt;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.savedcontent.SavedContentFragment2;
 import com.drarotor.ui.widget.CustomFontTextView;
@@ -292,7 +293,7 @@ public abstract class HomeHorizontalTabBaseFragment extends BaseAdFragment {
                     // Old ad views are removed before a new one is added, so the container holds
                     // at most one ad.
                     adContainer4.setVisibility(View.GONE);
-                    destroyAdViews(adContainer4, null);
+                    BaseAdFragmentKt.destroyAdViews(adContainer4, null);
                     adContainer4.removeAllViews();
 
                     if (getActivity() != null && isAdded()) {
@@ -374,7 +375,7 @@ public abstract class HomeHorizontalTabBaseFragment extends BaseAdFragment {
                 resetRecyclerPadding();
                 if (adContainer4 != null) {
                     adContainer4.setVisibility(View.GONE);
-                    destroyAdViews(adContainer4, null);
+                    BaseAdFragmentKt.destroyAdViews(adContainer4, null);
                     adContainer4.removeAllViews();
 
                     AdManagerAdView adView = requestStickyAd(getActivity(), true, adUnitId, keywords);

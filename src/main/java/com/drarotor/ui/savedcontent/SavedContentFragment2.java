@@ -33,6 +33,7 @@ import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.AdSizeHelper;
 import com.drarotor.common.AppLogger;
 import com.drarotor.common.BaseAdFragment;
+import com.drarotor.common.BaseAdFragmentKt;
 import com.drarotor.ui.home.RemoteConfigFetcher;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.photolist.AdsZone;
@@ -635,7 +636,7 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
                         // Stays hidden until a fill arrives. removeAllViews keeps a single ad even
                         // though every tab selection and resume requests a new one.
                         adContainer.setVisibility(View.GONE);
-                        destroyAdViews(adContainer, null);
+                        BaseAdFragmentKt.destroyAdViews(adContainer, null);
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
                         adView.setAdListener(new AdListener() {

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.AppLogger;
+import com.drarotor.common.BaseAdFragmentKt;
 import com.drarotor.ui.home.HomeHorizontalTabBaseFragment;
 import com.drarotor.ui.home.ProgramDetailListener;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
@@ -1247,7 +1248,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                     // Hidden and emptied before the request so an earlier ad is not shown while
                     // the new one loads. The container becomes visible only in onAdLoaded.
                     adContainer4.setVisibility(View.GONE);
-                    destroyAdViews(adContainer4, null);
+                    BaseAdFragmentKt.destroyAdViews(adContainer4, null);
                     adContainer4.removeAllViews();
 
                     if (getActivity() != null && isAdded()) {

@@ -13,6 +13,7 @@ import com.drarotor.R
 import com.drarotor.application.DraroTorApplication
 import com.drarotor.common.AdSizeHelper
 import com.drarotor.common.AppLogger
+import com.drarotor.common.destroyAdViews
 import com.drarotor.ui.articledetailview.articledetailsv2.Article
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.ArticleDetailViewHolder
 import com.drarotor.ui.blogs.adapter.BlogListData
@@ -186,8 +187,7 @@ class BlogAdViewHolder(mRootView: View, private val context: Context) : ArticleD
      * Destroys the ad views shown in adRoot, except keep, before removing them.
      */
     private fun clearAdRoot(keep: View? = null) {
-        (0 until adRoot.childCount).map { adRoot.getChildAt(it) }
-                .filterIsInstance<AdManagerAdView>().filter { it !== keep }.forEach { it.destroy() }
+        destroyAdViews(adRoot, keep)
         adRoot.removeAllViews()
     }
 

@@ -37,6 +37,7 @@ import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.common.AdSizeHelper;
 import com.drarotor.common.AppLogger;
+import com.drarotor.common.BaseAdFragmentKt;
 import com.drarotor.ui.home.HomeHorizontalTabBaseFragment;
 import com.drarotor.ui.home.StringWrapper;
 import com.drarotor.ui.magazine.MagazineService;
@@ -515,7 +516,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
                 forwardAdToActivity(true, href, getAdTargeting());
             }else if (adContainer4 != null) {
                 adContainer4.setVisibility(View.GONE);
-                destroyAdViews(adContainer4, null);
+                BaseAdFragmentKt.destroyAdViews(adContainer4, null);
                 adContainer4.removeAllViews();
                 if (getActivity() != null && isAdded()) {
                     // Requested as the home zone, with this magazine's targeting.

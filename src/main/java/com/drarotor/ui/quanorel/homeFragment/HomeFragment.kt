@@ -28,6 +28,7 @@ import com.drarotor.R
 import com.drarotor.application.DraroTorApplication
 import com.drarotor.base.BaseAdFragment
 import com.drarotor.common.AppLogger
+import com.drarotor.common.destroyAdViews
 import com.drarotor.constants.AppConstants
 import com.drarotor.ui.home.HomeHorizontalTabBaseFragment
 import com.drarotor.ui.home.HomePagerAdapter
@@ -783,8 +784,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                 // known.
                 if (liveTvShowing)
                     playerControls?.hideControls()
-                (0 until stickyAdLayout.childCount).map { stickyAdLayout.getChildAt(it) }
-                    .filterIsInstance<AdManagerAdView>().forEach { it.destroy() }
+                destroyAdViews(stickyAdLayout)
                 stickyAdLayout.removeAllViews()
                 if (adView != null) {
                     stickyAdLayout.addView(adView)

@@ -41,6 +41,7 @@ import com.google.gson.Gson
 import com.drarotor.R
 import com.drarotor.common.AppLogger
 import com.drarotor.common.BaseAdFragment
+import com.drarotor.common.destroyAdViews
 import com.drarotor.ui.articledetailview.articledetailsv2.Article
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailHostFragment
