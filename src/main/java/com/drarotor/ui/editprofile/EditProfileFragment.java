@@ -366,6 +366,26 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
     }
 
     /**
+     * Makes a loaded bitmap profileBitmap, the one submitProfile uploads, and shows it.
+     */
+    private CustomTarget<Bitmap> profileBitmapTarget() {
+        return new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                profileBitmap = resource;
+                if (profileImage != null) {
+                    profileImage.setImageBitmap(profileBitmap);
+                }
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+
+            }
+        };
+    }
+
+    /**
      * The avatar loads only when the URL is non-empty and the device is online.
      */
     private void populateFields() {
@@ -379,22 +399,9 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
                         .apply(new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .skipMemoryCache(true))
-                        .into(new CustomTarget<Bitmap>() {
-                            @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                // Becomes the bitmap that submitProfile uploads, so saving without
-                                // picking a new photo re-sends the loaded avatar.
-                                profileBitmap = resource;
-                                if (profileImage != null) {
-                                    profileImage.setImageBitmap(profileBitmap);
-                                }
-                            }
-
-                            @Override
-                            public void onLoadCleared(@Nullable Drawable placeholder) {
-
-                            }
-                        });
+                        // The loaded avatar becomes the bitmap that submitProfile uploads, so
+                        // saving without picking a new photo re-sends it.
+                        .into(profileBitmapTarget());
             }
             if (user.name != null && firstNameField != null) {
                 firstNameField.setText(user.name);
@@ -492,20 +499,7 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
                     profileImage.setImageURI(selectedImage);
                     Glide.with(this).asBitmap()
                             .load(selectedImage)
-                            .into(new CustomTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                    profileBitmap = resource;
-                                    if (profileImage != null) {
-                                        profileImage.setImageBitmap(profileBitmap);
-                                    }
-                                }
-
-                                @Override
-                                public void onLoadCleared(@Nullable Drawable placeholder) {
-
-                                }
-                            });
+                            .into(profileBitmapTarget());
                 }
                 break;
         }
