@@ -257,7 +257,7 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
                 super.onAdLoaded();
                 if (adView != dfpAdView) return;
                 try {
-                    destroyAd(shownAdView);
+                    if (shownAdView != adView) destroyAd(shownAdView);
                     shownAdView = adView;
                     adRoot.removeAllViews();
                     adRoot.addView(adView);
@@ -282,7 +282,7 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
         adView.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
-                destroyAd(shownAdView);
+                if (shownAdView != adView) destroyAd(shownAdView);
                 shownAdView = adView;
                 adRoot.removeAllViews();
                 adRoot.addView(adView);
