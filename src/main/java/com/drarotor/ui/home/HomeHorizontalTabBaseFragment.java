@@ -145,21 +145,9 @@ public abstract class HomeHorizontalTabBaseFragment extends BaseAdFragment {
     };
 
     @Override
-    public void onDestroy() {
-        // Unregistering a receiver that is not registered throws IllegalArgumentException.
-        // Failures are swallowed so super.onDestroy still runs.
-        try {
-            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(localReceiver);
-            if (getActivity() != null) {
-                getActivity().unregisterReceiver(connectivityReceiver);
-            }
-        } catch (Throwable ignored) {
-        }
-        super.onDestroy();
-    }
-
-    @Override
     public void onStop() {
+        // Unregistering a receiver that is not registered throws IllegalArgumentException.
+        // Failures are swallowed so super.onStop still runs.
         try {
             LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(localReceiver);
             if (getActivity() != null) {
