@@ -74,10 +74,8 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
     private int selectedPosition = 0;
     private boolean isTopicList;
     /**
-     * Holds the ad view from the most recent loadAd call. Ad holders receive the view preloaded
-     * for their own row from adViews.
+     * The ad view that loadAd preloaded for each ad row. Ad holders receive their own row's.
      */
-    private AdManagerAdView adView = null;
     private final IdentityHashMap<NewsData, AdManagerAdView> adViews = new IdentityHashMap<>();
 
     public NewsListAdapter(FragmentActivity activity, List<NewsData> data, String title, List<News> newsList, int currentPage, String menuId, NewsListener listener, String sectionName, String contentUrl, NewsItemCallback adapterHelper, boolean isTopicList) {
@@ -127,7 +125,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
             AppLogger.logDebug("Custom Targetting for Newslist page"+adManagerAdRequest.getCustomTargeting());
         }
             // Each ad row keeps its own ad view, which its holder receives when bound.
-            adView = new AdManagerAdView(activity);
+            AdManagerAdView adView = new AdManagerAdView(activity);
             adViews.put(newsData.get(position), adView);
             // Sizes and unit id are applied only when the zone exists and has a non-empty unit id.
             if (newsData.get(position).getAdsZone() != null && !(newsData.get(position).getAdsZone().getAdUnitId().isEmpty())) {
