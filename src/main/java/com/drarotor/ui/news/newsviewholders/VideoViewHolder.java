@@ -88,6 +88,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements View.OnClickL
             this.playButton.setVisibility(View.VISIBLE);
             titleView.setText(videos.getnVideoTitle());
             if (videos.getnVideoShortDesc() != null && !videos.getnVideoShortDesc().equals("")) {
+                descriptionView.setVisibility(View.VISIBLE);
                 descriptionView.setText(videos.getnVideoShortDesc());
             } else {
                 descriptionView.setVisibility(View.GONE);
@@ -113,8 +114,8 @@ public class VideoViewHolder extends BaseNewsViewHolder implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Bookmark and download icons reflect the stored state for this video id at bind time.
-            if (Bookmark.isBookmarked(context, videos.getnVideoId())) {
+            // Bookmark and download icons reflect the stored state for this item at bind time.
+            if (Bookmark.isBookmarked(context, news.getNewsId())) {
                 bookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);
             } else {
                 bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
@@ -137,7 +138,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements View.OnClickL
     public void onClick(View v) {
         // Each tappable view is told apart by its resource id.
         switch (v.getId()) {
-            case R.id.btn_play:
+            case R.id.small_play_btn:
                 // The toast appears only when both network checks report no connection. Otherwise
                 // the tap does nothing offline.
                 if (NetworkUtils.isNetworkAvailable(context)) {
@@ -153,8 +154,8 @@ public class VideoViewHolder extends BaseNewsViewHolder implements View.OnClickL
             case R.id.ic_bookmark:
                 // Toggles the bookmark, removing it if present and otherwise adding it. The icon
                 // is updated immediately in both cases.
-                if (Bookmark.isBookmarked(context, videos.getnVideoId())) {
-                    Bookmark.removeBookmark(context, videos.getnVideoId());
+                if (Bookmark.isBookmarked(context, news.getNewsId())) {
+                    Bookmark.removeBookmark(context, news.getNewsId());
                     bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
                     Toast.makeText(context, R.string.removed_bookmark, Toast.LENGTH_SHORT).show();
                 } else {
