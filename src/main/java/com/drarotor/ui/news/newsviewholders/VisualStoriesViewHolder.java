@@ -36,8 +36,8 @@ public class VisualStoriesViewHolder extends BaseNewsViewHolder implements Visua
     private final CustomFontTextView headerTextView;
     private final ConstraintLayout viewMoreLayout;
     /**
-     * storyCount is the size of the latest response. The four lists below are only ever appended
-     * to and are never cleared.
+     * storyCount is the size of the latest response. The four lists below are cleared and refilled
+     * on each load.
      */
     int storyCount;
     VisualStoryMasterConfig masterConfig;
@@ -105,6 +105,10 @@ public class VisualStoriesViewHolder extends BaseNewsViewHolder implements Visua
         if(visualStory.getData().getFeed()!=null)
         {         // Get the list of visual stories from the data
             storyCount=visualStory.getData().getFeed().size();
+            imageUrls.clear();
+            categoryTitles.clear();
+            storyTitles.clear();
+            storyUrls.clear();
             // Iterate through each visualStoryAll object in the list
             for (int i=0; i < storyCount; i++) {
 
@@ -126,7 +130,7 @@ public class VisualStoriesViewHolder extends BaseNewsViewHolder implements Visua
 
     /**
      * Each load gets a new adapter and a new horizontal layout manager. The adapter receives
-     * storyCount together with the accumulated lists.
+     * storyCount together with the lists.
      */
     private void setupRecycler() {
         VisualStoriesAdapter adapter = new VisualStoriesAdapter(context,storyCount,imageUrls,categoryTitles,storyTitles,storyUrls);
