@@ -259,6 +259,10 @@ public class WidgetNewsViewHolder extends BaseNewsViewHolder {
                         }
                     }
                 } else {
+                    if (mainLayout != null) {
+                        mainLayout.setVisibility(View.VISIBLE);
+                        mainLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+                    }
                     webView.loadUrl(url);
                 }
                 // Set after loadUrl but before any page callback, because loading is asynchronous.
@@ -284,6 +288,8 @@ public class WidgetNewsViewHolder extends BaseNewsViewHolder {
                 if (!TextUtils.isEmpty(widgetData.getDisableDropDown()) && !widgetData.getDisableDropDown().equals("1")) {
                     if (optionIcon != null)
                         optionIcon.setVisibility(View.VISIBLE);
+                } else if (optionIcon != null) {
+                    optionIcon.setVisibility(View.GONE);
                 }
 
                 // The header row is hidden only when share is disabled and there is no title.
