@@ -145,7 +145,7 @@ public class WidgetViewHolder extends BaseNewsViewHolder {
         webView.loadUrl(nwoObUpdated.getExtendedUrl());
         webView.setTag(nwoObUpdated);
         // viewType "3" hides the text container; any other value shows it.
-        if (!nwoObUpdated.getViewType().equals("3")) {
+        if (!"3".equals(nwoObUpdated.getViewType())) {
           containerView.setVisibility(View.VISIBLE);
         } else {
           containerView.setVisibility(View.GONE);
