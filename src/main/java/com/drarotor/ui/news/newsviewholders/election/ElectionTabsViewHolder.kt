@@ -31,6 +31,8 @@ class ElectionTabsViewHolder(itemView: View?) : BaseNewsViewHolder(itemView) {
     private var apiUrls = ArrayList<String>()
     private var tabsAdapter: TabsPagerAdapter? = null
     private var pendingSelection: Int = -1
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     override fun bindData(configData: NewsData?,position:Int) {
         configData?.let {
@@ -67,16 +69,19 @@ class ElectionTabsViewHolder(itemView: View?) : BaseNewsViewHolder(itemView) {
                 itemView.findViewById<ViewPager2>(R.id.rt_pager)?.adapter = tabsAdapter
                 // attach() creates the tabs from the adapter's item count. It must run before
                 // applyTabViews, which looks tabs up by index.
-                TabLayoutMediator(itemView.findViewById(R.id.tabLayout), itemView.findViewById(R.id.rt_pager)) { tab, position->
+                tabMediator?.detach()
+                val mediator = TabLayoutMediator(itemView.findViewById(R.id.tabLayout), itemView.findViewById(R.id.rt_pager)) { tab, position->
                     ignoreTabSelection(tab, position)
-                }.attach()
+                }
+                tabMediator = mediator
+                mediator.attach()
             }
             applyTabViews(parentTabList)
 
             // Swaps styles on selection: white text on the selected background, black text on the
             // unselected one. selectedPosition keeps the last selected index.
-            itemView.findViewById<TabLayout>(R.id.tabLayout)
-                    .addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            tabSelectedListener?.let { itemView.findViewById<TabLayout>(R.id.tabLayout).removeOnTabSelectedListener(it) }
+            val listener = object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab) {
                             selectedPosition=tab.position
                             tab.customView?.let { customView ->
@@ -111,7 +116,9 @@ class ElectionTabsViewHolder(itemView: View?) : BaseNewsViewHolder(itemView) {
                         override fun onTabReselected(tab: TabLayout.Tab) {
 
                         }
-                    })
+                    }
+            tabSelectedListener = listener
+            itemView.findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(listener)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         } catch (e: IllegalStateException) {
