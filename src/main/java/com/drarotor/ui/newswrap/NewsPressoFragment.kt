@@ -331,9 +331,9 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
                 removeNewsIndex++
             }
 
-            if (storyId != null && isItemPresent) this.newsList!!.removeAt(removeNewsIndex)
+            if (storyId != null && isItemPresent && pageNo == 0) this.newsList!!.removeAt(removeNewsIndex)
 
-            if (storyId != null) {
+            if (storyId != null && pageNo == 0) {
                 if (!shareType.isNullOrEmpty()) {
                     // "video" and "videogallery" both request the "video" detail. Any other
                     // non-empty shareType loads nothing and draws no cards.
@@ -437,7 +437,9 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
         val view = inflater.inflate(R.layout.news_wrap_layout, container, false)
         bindViews(view)
         setupStickyAd()
-        showShimmer()
+        view.findViewById<ShimmerFrameLayout?>(R.id.shimmer_layout)?.startShimmer()
+        view.findViewById<ShimmerFrameLayout?>(R.id.shimmer_layout)?.visibility = View.VISIBLE
+        view.findViewById<RecyclerView?>(R.id.rv_newspresso)?.visibility = View.GONE
 
         // Read the native ad interval for the cards
         val nativeAd = AppPreferences.getInstance(DraroTorApplication.getInstance()).nativeAd
@@ -467,6 +469,8 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
     override fun onDestroyView() {
         super.onDestroyView()
         releaseVideoHolder()
+        stickyAdView?.destroy()
+        stickyAdView = null
         if (activity != null) {
             AppHelper.applyStatusBarColor(requireActivity(), R.color.colorPrimaryDark)
         }
@@ -582,7 +586,11 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
         }
 
         override fun onCardShare(bindingAdapterPosition: Int) {
-            val news = newsList?.get(bindingAdapterPosition)
+            val news = if (context != null && AppHelper.isTabletScreen(requireContext())) {
+                storyList?.get(bindingAdapterPosition)
+            } else {
+                newsList?.get(bindingAdapterPosition)
+            }
             shareCard(bindingAdapterPosition, news?.nType)
         }
 
@@ -776,6 +784,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
      */
     private fun populateCards() {
         hideShimmer()
+        storyList?.clear()
         val indices = newsList?.indices
         for (i in indices!!) {
             val news = newsList!![i]
@@ -877,7 +886,8 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
                         // The next page is requested when the pager settles exactly 4 cards before
                         // the end, e.g. position 16 of 20. A fling that skips past that card does
                         // not trigger it.
-                        if (firstVisiblePosition == newsList!!.size - 4) {
+                        val loadedCount = if (AppHelper.isTabletScreen(requireContext())) storyList?.size ?: 0 else newsList!!.size
+                        if (firstVisiblePosition == loadedCount - 4) {
                             pageNo++
                             fetchPage()
                         }
@@ -1015,7 +1025,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
                             this.putInt("adapterPosition", storyPosition)
                             this.putString("list", buildNewsJson())
                             this.putString("title", "Newspresso")
-                            this.putString("menuId", newsList!![storyPosition].nId)
+                            this.putString("menuId", nId)
                             this.putBoolean("is_magazine", false)
                         }
                         val fragment1 = ArticleDetailHostFragment.newInstance(args)
