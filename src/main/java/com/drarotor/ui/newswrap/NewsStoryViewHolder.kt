@@ -39,8 +39,11 @@ public class NewsStoryViewHolder(itemView: View, newsWrapClickListener: NewsPres
         }
     }
 
+    private var highlightBindCount = 0
+
     private fun bindHighlights(newsPressoNews: NewsPressoNews) {
         val highlightLayout = itemView.findViewById<LinearLayout?>(R.id.news_highlight_layout)
+        val bind = ++highlightBindCount
         // Cleared before the early return so a recycled holder never shows the previous story's
         // highlights.
         highlightLayout?.removeAllViews()
@@ -48,7 +51,7 @@ public class NewsStoryViewHolder(itemView: View, newsWrapClickListener: NewsPres
         // Posted so the layout has its measured width and height, which addHighlightViews depends
         // on.
         highlightLayout?.post {
-            addHighlightViews(highlightLayout, this, highlightsList)
+            if (bind == highlightBindCount) addHighlightViews(highlightLayout, this, highlightsList)
         }
     }
 
