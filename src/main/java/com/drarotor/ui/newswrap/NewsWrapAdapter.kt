@@ -59,7 +59,7 @@ class NewsWrapAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (getItemViewType(position)) {
             // Each cast relies on onCreateViewHolder building this class for the same type number.
             // Change both mappings together or the cast throws ClassCastException.
-            1 -> (holder as StoryViewHolder).bind(newsList?.get(position))
+            1, 7 -> (holder as StoryViewHolder).bind(newsList?.get(position))
             2 -> (holder as NewsWrapVideoViewHolder).bindNews(newsList?.get(position))
             4 -> (holder as LastCardViewHolder).bind(newsList?.get(position))
             3 -> (holder as NewsStoryViewHolder).bindStory(newsList?.get(position))
