@@ -482,7 +482,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
                     }
                 }
                 "videolist" -> {
-                    bookmark.type = getString(R.string.videos)
+                    if (context != null) bookmark.type = requireContext().getString(R.string.videos)
                     bookmark.pcategoryTitle = contentCategory
                     bookmark.url = contentSubtitle
                     bookmark.defaultPlayer = contentSection
@@ -494,7 +494,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
                             null)
                 }
                 "programlist" -> {
-                    bookmark.type = getString(R.string.videos)
+                    if (context != null) bookmark.type = requireContext().getString(R.string.videos)
                     bookmark.pcategoryTitle = contentCategory
                     bookmark.url = contentSubtitle
                     bookmark.defaultPlayer = contentSection
@@ -522,7 +522,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
                     }
                 }
                 "photolist" -> {
-                    bookmark.type = getString(R.string.photos)
+                    if (context != null) bookmark.type = requireContext().getString(R.string.photos)
                     bookmark.photoCount = photoId
                     AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(),
                             "in_app_notification_bookmark_photo",
