@@ -104,7 +104,7 @@ public class NotificationAdViewHolder extends RecyclerView.ViewHolder {
                 // showed before.
                 try {
                     // Clears any earlier ad so a rebound row shows only the newest banner.
-                    stickyLayout.removeAllViews();
+                    clearStickyLayout(adView);
                     stickyLayout.addView(adView);
                     stickyLayout.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
@@ -124,7 +124,7 @@ public class NotificationAdViewHolder extends RecyclerView.ViewHolder {
         adView.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
-                stickyLayout.removeAllViews();
+                clearStickyLayout(adView);
                 stickyLayout.addView(adView);
                 stickyLayout.setVisibility(View.VISIBLE);
             }
@@ -145,6 +145,21 @@ public class NotificationAdViewHolder extends RecyclerView.ViewHolder {
         adView.loadAd();
     }
 
+    private void clearStickyLayout(View keep) {
+        for (int i = 0; i < stickyLayout.getChildCount(); i++) {
+            View child = stickyLayout.getChildAt(i);
+            // keep is a banner that loaded again on refresh, so it is already in the row.
+            if (child == keep) {
+                continue;
+            } else if (child instanceof AdManagerAdView) {
+                ((AdManagerAdView) child).destroy();
+            } else if (child instanceof AdView) {
+                ((AdView) child).destroy();
+            }
+        }
+        stickyLayout.removeAllViews();
+    }
+
     /**
      * Disabled zones and zones without an ad unit id load nothing. The row is cleared and hidden
      * only on tablets, so on phones it keeps whatever it showed before.
@@ -155,7 +170,7 @@ public class NotificationAdViewHolder extends RecyclerView.ViewHolder {
 
             if (AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
                 AppLogger.logDebugTagged("NotificationAdViewHolder", "This Ad zone is disabled");
-                stickyLayout.removeAllViews();
+                clearStickyLayout(null);
                 stickyLayout.setVisibility(View.GONE);
             }
 
