@@ -21,14 +21,21 @@ public class NotificationInApp extends AppCompatActivity {
             pushReceiveEvent=getIntent().getStringExtra("PUSH_RECEIVE_EVENT");
 
         }
-        InAppNotificationBottomSheet bottomSheet = new InAppNotificationBottomSheet();
+        InAppNotificationBottomSheet bottomSheet = (InAppNotificationBottomSheet) getSupportFragmentManager()
+                .findFragmentByTag("in_app_bottom_sheet_dialog");
+        boolean restored = bottomSheet != null;
+        if (!restored) {
+            bottomSheet = new InAppNotificationBottomSheet();
+        }
         bottomSheet.setTitle(header);
         bottomSheet.setMessage(message);
         bottomSheet.setDeepLink(deeplink);
         bottomSheet.setPushData(pushReceiveEvent);
         // Theme 0 keeps the default dialog theme for the frameless style.
-        bottomSheet.setStyle(DialogFragment.STYLE_NO_FRAME, 0);
-        bottomSheet.show(getSupportFragmentManager(),
-                "in_app_bottom_sheet_dialog");
+        if (!restored) {
+            bottomSheet.setStyle(DialogFragment.STYLE_NO_FRAME, 0);
+            bottomSheet.show(getSupportFragmentManager(),
+                    "in_app_bottom_sheet_dialog");
+        }
     }
 }
