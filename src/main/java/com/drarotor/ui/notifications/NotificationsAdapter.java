@@ -205,7 +205,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<ViewHolder> {
             card.setOnClickListener(v -> {
                 // The position is read at click time, so it follows the row after inserts or
                 // moves. The message is parsed again rather than reused from binding.
-                final Campaign campaign = campaigns.get(getAdapterPosition());
+                final int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                final Campaign campaign = campaigns.get(position);
                 adViewHolder.onCampaignClick(campaign, parseMessage(campaign));
             });
         }
@@ -228,8 +230,14 @@ public class NotificationsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     //bind data to card
     private void bindCard(Campaign campaign, MessageObject message, CardViewHolder holder) {
-        // Nothing is bound when the message or its extra is null.
-        if (message  == null || message.getExtra() == null) return;
+        // The views are cleared when the message or its extra is null.
+        if (message  == null || message.getExtra() == null) {
+            holder.heading.setText("");
+            holder.title.setText("");
+            holder.time.setText("");
+            holder.image.setVisibility(View.GONE);
+            return;
+        }
         holder.heading.setText(message.getAlert());
         holder.title.setText(campaign.getName());
         holder.time.setText(formatTime(campaign.getCreatedIst()));
@@ -292,6 +300,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<ViewHolder> {
             }
             final Calendar now = Calendar.getInstance();
             final Calendar date = Calendar.getInstance();
+            if (createdIst == null) return "";
             Date formattedDate = format.parse(createdIst);
             date.setTime(formattedDate);
             if (extJ){
