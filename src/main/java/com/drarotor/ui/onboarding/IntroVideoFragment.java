@@ -179,6 +179,7 @@ public class IntroVideoFragment extends Fragment{
 	 * video items.
 	 */
 	public void startIntroAnimations(){
+		slideUpAnimation.setStartTime(Animation.START_ON_FIRST_FRAME);
 		slideUpAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
