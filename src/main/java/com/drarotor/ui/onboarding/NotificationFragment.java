@@ -61,9 +61,10 @@ public class NotificationFragment extends BaseAdFragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    // Acts only while push is off in AppPreferences. Checking the toggle with push
-                    // already on changes nothing here.
-                    if(AppPreferences.getInstance(DraroTorApplication.getInstance().getApplicationContext()).isPushEnabled() == false) {
+                    // Acts while push is off in AppPreferences or the system permission is missing.
+                    // Checking the toggle with push already on and permitted changes nothing here.
+                    if(AppPreferences.getInstance(DraroTorApplication.getInstance().getApplicationContext()).isPushEnabled() == false
+                            || !((BaseActivity) requireActivity()).hasNotificationPermission()) {
                         Log.v("NotificationFragmrnt", "Permission Granted");
                         ((BaseActivity) requireActivity()).saveNotificationPermission(true);
                         if (!((BaseActivity) requireActivity()).hasNotificationPermission()) {
