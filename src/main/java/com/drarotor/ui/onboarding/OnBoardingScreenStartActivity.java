@@ -67,6 +67,8 @@ public class OnBoardingScreenStartActivity extends BaseActivity {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     phoneImage.setVisibility(View.VISIBLE);
+                    newsLeftImage.setVisibility(View.VISIBLE);
+                    newsRightImage.setVisibility(View.VISIBLE);
                     newsLeftImage.startAnimation(showAnimation);
                     newsRightImage.startAnimation(showAnimation);
                     newsMiddleImage.startAnimation(showAnimation);
