@@ -63,7 +63,7 @@ public class PreferenceSettingsFragment extends Fragment implements View.OnClick
 
         // settingsStore stays null until buildSections() has run; newsPreferences then keeps
         // whatever list it last held.
-        if (settingsStore != null) {
+        if (settingsStore != null && settingsStore.getUserPreferenceSet() != null) {
             newsPreferences = settingsStore.getUserPreferenceSet();
         }
 
@@ -215,10 +215,13 @@ public class PreferenceSettingsFragment extends Fragment implements View.OnClick
                 newsPreference.setSlug(notificationPreference.getSlug());
                 pref.add(newsPreference);
             }
-            config.setPreference(pref);
-            // The master config and the user set both get the same list, so the next build shows
-            // these choices.
-            settingsStore.setMasterConfig(config);
+            hasChanges();
+            if (config != null) {
+                config.setPreference(pref);
+                // When a master config exists, it and the user set both get the same list, so the
+                // next build shows these choices.
+                settingsStore.setMasterConfig(config);
+            }
             settingsStore.setUserPreferenceSet(pref);
             // The server is only told when a logged-in user object is available; the local save
             // happens either way.
@@ -247,7 +250,6 @@ public class PreferenceSettingsFragment extends Fragment implements View.OnClick
                     PreferenceSubmitter.submitPreferences(setPreferenceRequest);
                 }
             }
-            hasChanges();
             goBack();
             AnalyticsTracker.logHamburgerMenuClick(getActivity(), "settings_sectioncustomise_save");
         } else if (hasChanges()) {
