@@ -48,13 +48,16 @@ public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         appPackage =apps.get(adapterPosition).getPlaystorePkg();
         nameView.setText(apps.get(adapterPosition).getAppName());
         appName = apps.get(adapterPosition).getAppName();
-        // A rating like "4.5/5" shows "4.5" as text and as stars. Without a slash, nothing is set,
-        // so a recycled holder keeps its old rating. A non-numeric prefix makes parseFloat throw.
+        // A rating like "4.5/5" shows "4.5" as text and as stars. Without a slash, the text is
+        // cleared and the stars are set to zero. A non-numeric prefix makes parseFloat throw.
         int slashCount = apps.get(adapterPosition).getRating().indexOf("/");
         if (slashCount != -1) {
             String result = apps.get(adapterPosition).getRating().substring(0, slashCount);
             ratingView.setText(result);
             ratingBar.setRating(Float.parseFloat(result));
+        } else {
+            ratingView.setText("");
+            ratingBar.setRating(0f);
         }
         // Center crop first, then 8 px rounded corners on the cropped image.
         RequestOptions requestOptions = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(8));
