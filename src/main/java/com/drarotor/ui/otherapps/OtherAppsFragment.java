@@ -126,7 +126,7 @@ public class OtherAppsFragment extends HomeHorizontalTabBaseFragment implements 
 		if(appsList != null && isAdded()){
 			hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
 			// Only status code 1 fills the list. Any other code shows the generic error message.
-			if (appsList.getStatusCode() == 1) {
+			if (appsList.getStatusCode() == 1 && appsList.getAppsListData() != null) {
 				List<Android> appList = appsList.getAppsListData().getAndroidList();
 				adapter = new OtherAppsAdapter(getActivity(), appList);		
 				// Tablets use a 3-column grid. AppViewHolder assumes the same 3 columns when
