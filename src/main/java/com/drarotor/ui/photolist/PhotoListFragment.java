@@ -280,6 +280,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
      */
     private void resetPhotos() {
         page = INITIAL_PAGE;
+        lastPageReached = false;
         adapter = null;
         adViewCache = null;
         adViewCache = new LinkedHashMap<>();
@@ -361,7 +362,8 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                             );
                             mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.item_divider));
 
-                            recyclerView8.addItemDecoration(mDividerItemDecoration);
+                            if (recyclerView8.getItemDecorationCount() == 0)
+                                recyclerView8.addItemDecoration(mDividerItemDecoration);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -517,7 +519,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                         listItemTemp.photosPrimary = photos_;
                         listItemTemp.contentUrl = contentUrl;
                         listItemTemp.setFeatured(featuredTab);
-                        if (adZones.size() >= 1 && adZones.get(1) != null) {
+                        if (adZones.size() >= 2 && adZones.get(1) != null) {
                             listItemTemp.adZone = adZones.get(1);
                         }
 
@@ -556,7 +558,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
 
                 if (layoutMode == 0) {
                     if (sizeOfList == 0) {
-                        if (adZones.size() >= 1) {
+                        if (adZones.size() >= 2) {
                             listItemTopAd.adZone = adZones.get(1);
                             photoItems.add(listItemTopAd);
                         }
@@ -573,7 +575,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                     }
                 } else {
                     if (sizeOfList == 0) {
-                        if (adZones.size() >= 1) {
+                        if (adZones.size() >= 2) {
                             listItemTopAd.adZone = adZones.get(1);
                             photoItems.add(listItemTopAd);
                         }
@@ -612,7 +614,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
             photoItems.add(listItem);
         }
         //show bmc on bottom for last item only on phones
-        if (!photoItems.isEmpty() && page >= totalPages - 1 && !AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
+        if (!photoItems.isEmpty() && !adZones.isEmpty() && page >= totalPages - 1 && !AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
             PhotosListData listItemTopAd = new PhotosListData();
             listItemTopAd.item_type = 7;
             listItemTopAd.contentUrl = contentUrl;
@@ -770,10 +772,10 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
             featuredTab = subcategories.get(tab.getPosition()).getSTitle().equalsIgnoreCase("featured");
         resetPhotos();
         setTabSelected(tab, true);
-        loadBannerAd(contentUrl, getCustomTargets());
-
         currentSubcategoryName = subcategories.get(tab.getPosition()).getSTitle();
-        AppPreferences.getInstance(getActivity()).setSubcategoryName(menuTitle);
+        AppPreferences.getInstance(getActivity()).setSubcategoryName(currentSubcategoryName);
+
+        loadBannerAd(contentUrl, getCustomTargets());
     }
 
     @Override
@@ -857,7 +859,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
 
                 toggleRecyclerVisibility(recyclerView8, loadingProgress);
 
-                if (!loadingMore) photoItems = new ArrayList<>();
+                if (!loadingMore) photoItems.clear();
                 addPhotosToList(photoList.getPhotoListData().getPhoto(), getContext());
                 // Example: with totalPages 3, loading page 2 marks the last page.
                 if (page >= totalPages - 1) {
