@@ -2,6 +2,7 @@ package com.drarotor.ui.photolist;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -82,11 +83,17 @@ public class PhotosAdapter extends RecyclerView.Adapter {
 			loadMidAd(index);
 		}
 		if (holder instanceof BasePhotosViewHolder) {
-			// Ad holders get the shared adView, which holds whichever ad was requested last, not
-			// necessarily the one for this row.
+			// Ad holders get the view that was requested for this row, detached from any earlier parent.
 			if(holder instanceof AdsViewHolder) {
 				AppLogger.logDebugTagged("PhotoListAd", "Ads loading in position " + position);
-				((AdsViewHolder) holder).loadAdManagerAdWithView(photos.get(position), photos, adView);
+				if (midAdViews.get(position) == null && AdsHelper.isZoneEnabled(photos.get(position).getAdZone())) {
+					loadMidAd(position);
+				}
+				AdManagerAdView rowAdView = midAdViews.get(position);
+				if (rowAdView != null && rowAdView.getParent() instanceof ViewGroup) {
+					((ViewGroup) rowAdView.getParent()).removeView(rowAdView);
+				}
+				((AdsViewHolder) holder).loadAdManagerAdWithView(photos.get(position), photos, rowAdView);
 			}
 			if(holder instanceof BottomAdViewHolder){
 				AppLogger.logDebugTagged("PhotoListAd", "Ads loading in position " + position);
@@ -133,11 +140,15 @@ public class PhotosAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * One view for the whole adapter. Each loadMidAd call replaces it with a new view.
+	 * The view most recently created by loadMidAd. Each ad row's own view is kept in midAdViews.
 	 */
 	AdManagerAdView adView;
+	private final SparseArray<AdManagerAdView> midAdViews = new SparseArray<>();
 	private void loadMidAd(int pos) {
 
+		if (midAdViews.get(pos) != null) {
+			return;
+		}
 		try {
 			AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
 			// Targeting and content URL come from the ad row at pos, not from the row being bound.
@@ -156,6 +167,7 @@ public class PhotosAdapter extends RecyclerView.Adapter {
 			request = builder.build();
 
 			adView = new AdManagerAdView(activity);
+			midAdViews.put(pos, adView);
 			// Sizes and unit ID are applied only when the zone has a non-empty unit ID.
 			if(photos.get(pos).getAdZone() != null && !photos.get(pos).getAdZone().getAdUnitId().isEmpty()) {
 				try {
