@@ -58,6 +58,10 @@ public class BottomAdViewHolder extends BasePhotosViewHolder  {
         String bottomAdEnabled = AppPreferences.getInstance(context).getBottomAdIsEnabled();
         // The ad is requested only when the preference is exactly "1". A null, empty or other
         // value leaves the slot collapsed. Each qualifying bind creates a new view.
+        if (adManagerView != null) {
+            adManagerView.destroy();
+            adManagerView = null;
+        }
         if(photosListData!=null && !TextUtils.isEmpty(bottomAdEnabled)&& bottomAdEnabled.equals("1")) {
             adManagerView = new AdManagerAdView(context);
             loadAdManagerBanner(photosListData, photosList);
@@ -173,6 +177,7 @@ public class BottomAdViewHolder extends BasePhotosViewHolder  {
 
             @Override
             public void onAdLoaded(Ad ad) {
+                adParentView.setVisibility(View.VISIBLE);
                 adRoot.removeAllViews();
                 adRoot.addView(adView);
                 adRoot.setVisibility(View.VISIBLE);
