@@ -53,10 +53,12 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
     private final boolean forceHeading;
     private final Context context;
     /**
-     * Replaced on every bind. Clicks and the detail callback use whichever item is bound when they
-     * run.
+     * Replaced on every bind. Clicks use whichever item is bound when they run; the detail callback
+     * uses the item the download was requested for.
      */
     private Photos photos;
+    /** The item whose detail fetch is in flight, or null. */
+    private Photos downloadingPhotos;
 
     public PhotoGridViewHolder(View itemView, boolean forceHeading, Context context) {
         super(itemView);
@@ -155,7 +157,8 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
                 // Downloads start only on Wi-Fi and only if no photos entry with this id is saved.
                 // On another network the tap does nothing; with no network a toast is shown.
                 if (NetworkUtils.isWifiConnected(context)) {
-                    if (!SavedContent.hasSavedContent(context, photos.getPId(), context.getString(R.string.photos))) {
+                    if (downloadingPhotos == null && !SavedContent.hasSavedContent(context, photos.getPId(), context.getString(R.string.photos))) {
+                        downloadingPhotos = photos;
                         downloadPhoto(photos.getPId());
                         // The icon turns active when the request is sent, before any detail
                         // arrives.
@@ -214,12 +217,17 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
     @Override
     public void onPhotoDetailLoaded(PhotoDetailStatus photoDetailStatus) {
         AppLogger.logDebug("type tab grid ::: photo API success");
+        Photos requested = downloadingPhotos != null ? downloadingPhotos : photos;
+        downloadingPhotos = null;
         String publicFolder = context.getString(R.string.photos);
         PhotoDetails photoDetails;
         ArrayList imagesUrl = new ArrayList<HashMap<String, String>>();
         String filePath = AppUtils.getExternalFolder(context, publicFolder);
         if (photoDetailStatus.getPhotoListDetails().getPhotoDetails() != null && photoDetailStatus.getPhotoListDetails().getPhotoDetails().size() > 0) {
+            Photos bound = photos;
+            photos = requested;
             saveContent(context.getString(R.string.saved_content));
+            photos = bound;
             photoDetails = new PhotoDetails();
             // One PhotoDetails instance is refilled and inserted per photo. With folder F, story
             // id 55 and i = 2, the path is F/55/553.jpg.
@@ -241,14 +249,14 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
                 imagesUrl.add(postData);
             }
             if (imagesUrl.size() > 0) {
-                AppUtils.enqueueDownloads(context, imagesUrl, photos.getPId(), false);
+                AppUtils.enqueueDownloads(context, imagesUrl, requested.getPId(), false);
             }
         }
     }
 
     @Override
     public void onPhotoDetailError(ApiError apiError) {
-
+        downloadingPhotos = null;
     }
 
 }
