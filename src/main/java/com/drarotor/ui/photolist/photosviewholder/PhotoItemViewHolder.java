@@ -127,8 +127,26 @@ public class PhotoItemViewHolder extends BasePhotosViewHolder implements View.On
      * @param photoID String
      */
     private void startDownload(String photoID) {
-        // The result arrives in onPhotoDetailLoaded or onPhotoDetailError on this holder.
-        PhotoDetailFetcher.fetchPhotoDetail(this, photoID);
+        // The result arrives in onPhotoDetailLoaded or onPhotoDetailError on this holder,
+        // applied to the photo that was bound when the download started.
+        final Photos requested = photo;
+        PhotoDetailFetcher.fetchPhotoDetail(new PhotoDetailCallback() {
+            @Override
+            public void onPhotoDetailLoaded(PhotoDetailStatus photoDetailStatus) {
+                Photos current = photo;
+                photo = requested;
+                try {
+                    PhotoItemViewHolder.this.onPhotoDetailLoaded(photoDetailStatus);
+                } finally {
+                    photo = current;
+                }
+            }
+
+            @Override
+            public void onPhotoDetailError(ApiError apiError) {
+                PhotoItemViewHolder.this.onPhotoDetailError(apiError);
+            }
+        }, photoID);
     }
 
     /**
