@@ -59,10 +59,13 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
     private final ImageView shareIcon;
     private final boolean forceHeading;
     /**
-     * Replaced on every bind. Click handlers and the detail callback read whichever item is bound
-     * at the moment they run.
+     * Replaced on every bind. Click handlers read whichever item is bound at the moment they run.
      */
     private Photos photos;
+    /**
+     * The item whose download was last requested; the detail callback reads this one.
+     */
+    private Photos downloadPhotos;
     private int commentTotal;
 
     public PhotoListViewHolder(View itemView, boolean forceHeading, Activity activity) {
@@ -94,6 +97,7 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
         // The image loads only when the large image URL is non-empty and
         // AppHelper.isAutoplayAllowed agrees; otherwise the placeholder remains.
         if (photos.getPLargeImage() != null && !photos.getPLargeImage().isEmpty() && AppHelper.isAutoplayAllowed(activity)) {
+            final Photos boundPhotos = photos;
             String image = ArticleDetailResource.findLocalUri(activity, photos.getPLargeImage());
             Glide.with(activity)
                     .asBitmap()
@@ -102,7 +106,7 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            if (resource != null && activity != null) {
+                            if (resource != null && activity != null && boundPhotos == photos) {
                                 int updatedHeight = AppHelper.getBitmapHeightForScreen(resource, activity);
                                 // A scaled height of 0 leaves the existing layout height
                                 // unchanged.
@@ -182,6 +186,7 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
                 // shown.
                 if (NetworkUtils.isWifiConnected(activity)) {
                     if (!SavedContent.hasSavedContent(activity, photos.getPId(), activity.getString(R.string.photos))) {
+                        downloadPhotos = photos;
                         downloadPhoto(photos.getPId());
                         // The icon turns active as soon as the request is sent, before any detail
                         // arrives.
@@ -219,6 +224,7 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
             bookmark.setPcategoryTitle(photos.getPSubCategoryTitle());
             Bookmark.addBookmark(activity, bookmark);
         } else if (type.equalsIgnoreCase(activity.getString(R.string.saved_content))) {
+            Photos photos = downloadPhotos;
             SavedContent content = new SavedContent();
             content.setId(photos.getPId());
             content.setType(activity.getString(R.string.photos));
@@ -269,14 +275,17 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
                 imagesUrl.add(postData);
             }
             if (imagesUrl.size() > 0) {
-                AppUtils.enqueueDownloads(activity, imagesUrl, photos.getPId(), false);
+                AppUtils.enqueueDownloads(activity, imagesUrl, downloadPhotos.getPId(), false);
             }
         }
     }
 
     @Override
     public void onPhotoDetailError(ApiError apiError) {
-
+        if (downloadPhotos == photos) {
+            downloadIcon.setImageResource(R.drawable.ic_offline_reading);
+        }
+        Toast.makeText(activity, R.string.download_failed, Toast.LENGTH_SHORT).show();
     }
 
 
