@@ -126,7 +126,20 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
      * return value.
      */
     private void downloadPhoto(String photoId) {
-        PhotoDetailFetcher.fetchPhotoDetail(this, photoId);
+        final Photos photos = currentPhotos;
+        PhotoDetailFetcher.fetchPhotoDetail(new PhotoDetailCallback() {
+            @Override
+            public void onPhotoDetailLoaded(PhotoDetailStatus photoDetailStatus) {
+                currentPhotos = photos;
+                PhotosHeaderViewHolder.this.onPhotoDetailLoaded(photoDetailStatus);
+            }
+
+            @Override
+            public void onPhotoDetailError(ApiError apiError) {
+                currentPhotos = photos;
+                PhotosHeaderViewHolder.this.onPhotoDetailError(apiError);
+            }
+        }, photoId);
     }
 
     // Stores the photo either as a bookmark or as saved (offline) content, depending on contentType.
@@ -318,6 +331,9 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
     }
 
     private void loadAdManagerAd(PhotosListData item, List<PhotosListData> list) {
+        if (adManagerView != null) {
+            adManagerView.destroy();
+        }
         adManagerView = new AdManagerAdView(context);
         try {
             // Sizes come from the ad zone. If parsing throws, the three fixed sizes 300x250,
@@ -452,6 +468,11 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
 
     @Override
     public void onPhotoDetailError(ApiError apiError) {
+        if (listData != null && currentPhotos == listData.photoSecondary) {
+            smallDownloadIcon.setImageResource(R.drawable.ic_offline_reading);
+        } else if (listData != null && currentPhotos == listData.photosPrimary) {
+            downloadIcon.setImageResource(R.drawable.ic_offline_reading);
+        }
     }
 
     @Override
