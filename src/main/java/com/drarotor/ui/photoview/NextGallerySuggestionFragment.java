@@ -146,9 +146,8 @@ public class NextGallerySuggestionFragment extends Fragment {
             ImageView imageView = view.findViewById(R.id.background);
 
             // Falls back to the placeholder when there is no image URL or autoplay is not allowed.
-            // A null URL throws into the catch, which skips the rest of the binding and leaves
-            // progressBar null, so no countdown ever starts.
-            if (!currentPhoto.getPLargeImage().isEmpty() && AppHelper.isAutoplayAllowed(getContext())) {
+            // A null URL is treated the same as an empty one.
+            if (currentPhoto.getPLargeImage() != null && !currentPhoto.getPLargeImage().isEmpty() && AppHelper.isAutoplayAllowed(getContext())) {
                 Glide.with(this)
                         .load(currentPhoto.getPLargeImage())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_india_today_ph_medium))
@@ -180,8 +179,19 @@ public class NextGallerySuggestionFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         if (progressBar != null && isVisibleToUser) {
             progressBar.setVisibility(View.VISIBLE);
             progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", 0, 100);
