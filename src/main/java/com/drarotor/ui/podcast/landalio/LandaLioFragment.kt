@@ -187,6 +187,7 @@ class LandaLioFragment : BaseFragment() {
             // playSelectedEpisode. Playback is deferred to this point because transport controls
             // need the session token of a connected browser.
             if (pendingPlayback) {
+                pendingPlayback = false
                 mediaController.transportControls
                     .playFromUri(
                         Uri.parse(playlist[currentPosition].audioUrl),
@@ -232,7 +233,7 @@ class LandaLioFragment : BaseFragment() {
                     isPlaying = false
                     // Only queue ids above zero update lastEpisodeId. Ids 0 and -1 leave the
                     // previous value in place.
-                    if (state!!.activeQueueItemId.toInt() > 0) {
+                    if (state!!.activeQueueItemId.toInt() > 0 && LandaLioFragment.playlist.size > state.activeQueueItemId.toInt()) {
                         lastEpisodeId = LandaLioFragment.playlist[(state.activeQueueItemId.toInt())].id
                     }
                     notifyPlaybackChanged(false)
@@ -365,7 +366,7 @@ class LandaLioFragment : BaseFragment() {
                 val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val formattedDate = sdf.format(Date())
                 val name = podcastGroup.catName ?: ""
-                val podcastID = podcastGroup.id
+                val podcastID = if (podcastGroup.id.contains("-")) podcastGroup.id.split("-")[1] else podcastGroup.id
 
                 // duration may hold either a "minutes:seconds" String or an Int of seconds, so
                 // the runtime class decides which to use. For example, "12:05" gives 725.
@@ -1217,7 +1218,7 @@ class LandaLioFragment : BaseFragment() {
     }
 
     /**
-     * Ids are matched with contains, so the first id that contains playPodcastId wins.
+     * Ids are matched exactly against playPodcastId.
      * positionToUpdate is -1 when nothing matches and stays 0 when there is no featured section.
      */
     fun updatePlayingEpisode(isPlaying: Boolean, playPodcastId: String) {
@@ -1230,7 +1231,7 @@ class LandaLioFragment : BaseFragment() {
                 val videoListValue = item.videoList
 
                 val episode = videoListValue.firstOrNull {
-                    it.id.contains(playPodcastId)
+                    it.id == playPodcastId
                 }
 
                 episode?.isPlaying = isPlaying
@@ -1238,7 +1239,7 @@ class LandaLioFragment : BaseFragment() {
                 positionToUpdate =
                     item.videoList.indexOf(
                         item.videoList.filter {
-                            it.id.contains(playPodcastId)
+                            it.id == playPodcastId
                         }.firstOrNull()
                     )
             }
