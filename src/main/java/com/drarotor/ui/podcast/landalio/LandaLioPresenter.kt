@@ -4,26 +4,26 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.drarotor.common.ApiResult
 import com.drarotor.common.ErrorType
-import io.reactivex.disposables.Disposables
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import podcast.viewstate.LandaLioMainViewState as LandaLioViewState
 import landalio.MelvaTraLoader
 
 class LandaLioPresenter @Inject constructor(private val repository: MelvaTraLoader) : ViewModel() {
 
-    private var operation = Disposables.empty()
+    private val operation = CompositeDisposable()
 
 
     /**
      * Each call creates and returns a new LiveData, so callers must observe the instance they get
-     * back. Only the latest subscription is kept.
+     * back. Every subscription is kept until the ViewModel is cleared.
      */
     fun loadLandaLio(
         url: String,
         page: Int
     ): MutableLiveData<ApiResult<LandaLioViewState>> {
         val observable = MutableLiveData<ApiResult<LandaLioViewState>>()
-        operation = repository.loadMelvaTra(url, page)
+        operation.add(repository.loadMelvaTra(url, page)
             .subscribe(
                 { result ->
                     observable.value = result
@@ -32,7 +32,7 @@ class LandaLioPresenter @Inject constructor(private val repository: MelvaTraLoad
                     // dropped.
                     observable.value = ApiResult.Error(ErrorType.UNKNOWN_ERROR)
                 }
-            )
+            ))
         return observable
     }
 
