@@ -18,6 +18,8 @@ class FeaturedPodcastViewHolder constructor(
 
 ) : BaseViewHolder(inflater, parent, PodcastListItem.ItemType.FEATURED_PODCAST.layoutRes) {
     private lateinit var viewPager: ViewPager2
+    private val featuredPosition = position
+    private var pageChangeCallback: FeaturedPageChangeCallback? = null
     var adapter: FeaturedPodcastViewpagerAdapter = FeaturedPodcastViewpagerAdapter()
     override fun bind(melvaTraVS: PodcastListItem, position: Int) {
         if (melvaTraVS is FeaturedPodcastViewState) {
@@ -29,7 +31,7 @@ class FeaturedPodcastViewHolder constructor(
             viewPager.offscreenPageLimit = 3
             viewPager.setPageTransformer(PodcastPageTransformer())
             val list = melvaTraVS.videoList
-            adapter.updateData(list.toMutableList(), viewPager, position)
+            adapter.updateData(list.toMutableList(), viewPager, featuredPosition)
             val podcastName = itemView.findViewById<CustomFontTextView>(R.id.podcastName)
             // The list must hold at least one entry, because the title starts from the first item.
             podcastName.text = list[0].title
@@ -37,13 +39,14 @@ class FeaturedPodcastViewHolder constructor(
             dotView.setNoOfPages(list.size)
 
             // After this, the title follows the selected page and the dots follow scrolling.
-            viewPager.registerOnPageChangeCallback(
-                FeaturedPageChangeCallback(
-                    podcastName,
-                    melvaTraVS,
-                    dotView
-                )
+            pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+            val callback = FeaturedPageChangeCallback(
+                podcastName,
+                melvaTraVS,
+                dotView
             )
+            pageChangeCallback = callback
+            viewPager.registerOnPageChangeCallback(callback)
         }
     }
 
