@@ -103,7 +103,7 @@ class MelvaTraFragment : BaseFragment() {
                             detailData = apiResult.getPayload()
                             detailData?.run {renderDetail(this)}
                                 // post the playlist when another podcast is current or the page came from a share
-                                if ((!currentPlayingId.isNullOrEmpty() && !currentPlayingId!!.contains(id.toString())) || isFromShare) {
+                                if ((!currentPlayingId.isNullOrEmpty() && currentPlayingId != id.toString()) || isFromShare) {
                                     // Skipped after closeFragment has set the return flag, so
                                     // coming back does not post the playlist again.
                                     if (!isReturningFromDetail())
