@@ -8,13 +8,15 @@ import app.podcast.viewstate.MelvaTraMainViewState
 import com.drarotor.common.ApiResult
 import com.drarotor.common.ErrorType
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
 
 class MelvaTraViewModel @Inject constructor(private val repository: MelvaTraLoader) : ViewModel() {
     private var disposable: Disposable = Disposables.empty()
+    private val disposables = CompositeDisposable()
     /**
-     * Each call returns a new LiveData. Only the latest subscription is kept for disposal in
+     * Each call returns a new LiveData. Every subscription is kept for disposal in
      * onCleared.
      */
     fun fetchMelvaTra(
@@ -36,6 +38,7 @@ class MelvaTraViewModel @Inject constructor(private val repository: MelvaTraLoad
                     result.value = ApiResult.Error(ErrorType.UNKNOWN_ERROR)
                 }
             )
+        disposables.add(disposable)
         // Shows only what the subscription set synchronously. It is null if nothing has been
         // emitted yet.
         Log.v("API STATUS", "${result.value}")
@@ -44,6 +47,6 @@ class MelvaTraViewModel @Inject constructor(private val repository: MelvaTraLoad
 
     override fun onCleared() {
         super.onCleared()
-        disposable.dispose()
+        disposables.dispose()
     }
 }
