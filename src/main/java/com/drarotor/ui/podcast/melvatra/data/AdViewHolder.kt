@@ -44,7 +44,7 @@ class AdViewHolder(
             adView = AdView(DraroTorApplication.instance.applicationContext).apply{
                 setAdSize(AdSize(300,250))
             }
-            // With no ad unit value, the unit id stays unset when loadAd runs.
+            // With no ad unit value, the unit id stays unset and no ad is requested.
             melvaTraVS.adUnit?.let {
                 adView?.setAdUnitId(it)
             }
@@ -59,7 +59,7 @@ class AdViewHolder(
                     .setPublisherProvidedId(adHelper.getAdVppId())
                     .build()
 
-            adView?.loadAd(adRequest)
+            if (melvaTraVS.adUnit != null) adView?.loadAd(adRequest)
 
             // The listener is set after loadAd. Both the success and failure callbacks stop and
             // hide the shimmer, so the placeholder is cleared whatever the result.
