@@ -39,6 +39,7 @@ class PodcastVideoAdapter() :
     this.videoList.clear()
     this.videoList.addAll(videoList)
     this.categoryName = categoryName
+    selectedPosition = -1
     notifyDataSetChanged()
   }
 
@@ -60,7 +61,7 @@ class PodcastVideoAdapter() :
       .into(viewHolder.podcastImage)
 
     val duration = videoList[position].duration
-    // When the duration is null or empty, this holder's duration text is not written at all.
+    // When the duration is null or empty, this holder's duration text is cleared.
     if (duration.isNullOrEmpty().not()) {
       // The number of ':' separators decides the unit shown.
       val length = countChar(duration!!, ':')
@@ -80,10 +81,12 @@ class PodcastVideoAdapter() :
           videoList[position].duration
         }
       }
+    } else {
+      viewHolder.durationView.text = ""
     }
 
-    // Both the date and the time come from the same "yyyy-MM-dd hh:mm:ss" value. A value that
-    // doesn't match that pattern makes parse throw while binding.
+    // Both the date and the time come from the same lastUpdatedDatetime value. A value that
+    // can't be parsed shows as empty text.
     viewHolder.dateView.text = formatDate(videoList[position].lastUpdatedDatetime).toString()
     viewHolder.publishTimeView.text = formatTime(videoList[position].lastUpdatedDatetime).toString()
     viewHolder.podcastPlayStatus.setOnClickListener {
@@ -130,15 +133,15 @@ class PodcastVideoAdapter() :
 
   private fun formatDate(lastUpdatedDatetime: String?): Any {
     val parser = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
-    val newDate = parser.parse(lastUpdatedDatetime)
+    val newDate = try { parser.parse(lastUpdatedDatetime) } catch (e: Exception) { return "" }
     // The output is a two-digit day, the full month name, a comma and the year.
     val formatter = SimpleDateFormat("dd MMMM, yyyy")
     return formatter.format(newDate)
   }
 
   private fun formatTime(lastUpdatedDatetime: String?): Any {
-    val parser = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
-    val newTime = parser.parse(lastUpdatedDatetime)
+    val parser = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    val newTime = try { parser.parse(lastUpdatedDatetime) } catch (e: Exception) { return "" }
     // The output is a 12-hour clock with an AM/PM marker.
     val formatter = SimpleDateFormat("hh:mm aaa")
     return formatter.format(newTime)
@@ -160,7 +163,7 @@ class PodcastVideoAdapter() :
           podcast.thumbnailUrl ?: "",
           "",
           podcast.lastUpdatedDatetime ?: "",
-          podcast.duration.toString(),
+          podcast.duration ?: "",
           podcast.shareUrl ?: "",
           "",
           false,
