@@ -79,8 +79,8 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
       for (podcast in videoList) {
         val id = podcast.id
         if (id.isNullOrEmpty().not()) {
-          // Ids match when either one contains the other, so "12" also matches "123".
-          if (id == podcastId || id!!.contains(podcastId) || podcastId == id || podcastId.contains(id)) {
+          // Ids match only when they are equal, so "12" does not match "123".
+          if (id == podcastId) {
             podcast.isPlaying = playing
           }
         }
