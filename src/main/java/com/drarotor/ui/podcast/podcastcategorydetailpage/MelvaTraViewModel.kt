@@ -37,8 +37,12 @@ class MelvaTraViewModel @Inject constructor(private val repository: PodcastCateg
         // Any stream error becomes UNKNOWN_ERROR. Setting value directly requires emissions on the
         // main thread.
         disposable = observable.subscribe(
-            { response -> result.value=response},
-            { result.value=ApiResult.Error(ErrorType.UNKNOWN_ERROR) }
+            { response -> result.value=response
+                if (response is ApiResult.Error) stateListener.onError(response.getType()) },
+            {
+                result.value=ApiResult.Error(ErrorType.UNKNOWN_ERROR)
+                stateListener.onError(ErrorType.UNKNOWN_ERROR)
+            }
         )
         return result
     }
