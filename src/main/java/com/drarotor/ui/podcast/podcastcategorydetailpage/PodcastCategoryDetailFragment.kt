@@ -138,6 +138,7 @@ class PodcastCategoryDetailFragment : BaseFragment() {
                        // Kept so updatePlayingState can change the isPlaying flags in place and
                        // rebind the list.
                        recyclerViewState=it.getPayload()
+                        podcastItems = recyclerViewState.list
                         bindResponse(it.getPayload())
                         trackItems()
                         attachScrollListener()
