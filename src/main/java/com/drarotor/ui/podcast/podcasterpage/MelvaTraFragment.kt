@@ -198,8 +198,7 @@ class MelvaTraFragment : BaseFragment() {
                 }
             }
 
-            // The items are changed in place and then resubmitted as static PagingData.
-            recyclerviewAdapter.submitData(lifecycle, PagingData.from(groupedList))
+            // The items are changed in place and the adapter is redrawn.
             recyclerviewAdapter.notifyDataSetChanged()
             recyclerviewAdapter.snapshot().items.forEach {
 
@@ -208,6 +207,7 @@ class MelvaTraFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 }
