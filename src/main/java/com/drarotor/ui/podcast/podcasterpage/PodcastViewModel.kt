@@ -34,13 +34,13 @@ class PodcastViewModel
     }
 
     fun createPagingFlow(url: String, pId: Int): Flowable<PagingData<ViewState>> {
-        // the same paging source instance is handed out by the factory
-        val pagingSource = QuaberiaPagingSource(
+        // a new paging source instance is handed out by the factory on each call
+        val pagingSource = { QuaberiaPagingSource(
             podcastId = pId,
             repository = repository,
             errorListener = listener,
             url = url
-        )
+        ) }
         // Pages hold 30 items, and the next page is fetched when the list is within 1 item of the
         // loaded end. Placeholders are enabled.
         val pager = Pager(
@@ -50,7 +50,7 @@ class PodcastViewModel
                 enablePlaceholders = true
             ),
             pagingSourceFactory = {
-                pagingSource
+                pagingSource()
             }
         )
 
