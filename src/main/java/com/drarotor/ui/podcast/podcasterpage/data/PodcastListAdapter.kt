@@ -102,7 +102,7 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastViewHo
                 thumbnailUrl = it.thumbnailUrl.orEmpty(),
                 largeImageUrl = "",
                 lastUpdatedDatetime = it.lastUpdatedDatetime.orEmpty(),
-                duration = it.duration.toString(),
+                duration = it.duration?.toString().orEmpty(),
                 shareUrl = it.shareUrl.orEmpty(),
                 shortDesc = "${it.title.orEmpty()}",
                 isSubscribed = false,
@@ -132,6 +132,7 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastViewHo
             adapter.selectedPosition = position
             RxEvents.EventBusHolder.post(RxEvents.PodcastPlayedEvent(podcastList as List<PodcastinSectionVS>, position))
         }
+        adapter.notifyItemChanged(position)
     }
 
     private fun onEmptyClick(view: View) {
@@ -177,6 +178,7 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastViewHo
         this.authorName =  authorName
         dataSet.clear()
         dataSet.addAll(podcastList)
+        selectedPosition = -1
 
         notifyDataSetChanged()
     }
