@@ -58,9 +58,9 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         if (quaberiaList.isNotEmpty()) {
             quaberiaList.forEach { audioSrc ->
                 val videoSrcId = audioSrc.id
-                // A match is either an exact id or a substring of the selected id, so item "345"
+                // A match is either an exact id or the last "-" part of the selected id, so item "345"
                 // matches selected "12-345".
-                if (videoSrcId != null && videoSrcId.isNotEmpty() && (id == videoSrcId || id.contains(videoSrcId))) {
+                if (videoSrcId != null && videoSrcId.isNotEmpty() && (id == videoSrcId || id.substringAfterLast('-') == videoSrcId)) {
                     // This mutates the same objects that are handed to the adapter.
                     audioSrc.isPlaying = isPlaying
                 }
