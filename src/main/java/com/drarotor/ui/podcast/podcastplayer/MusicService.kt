@@ -125,7 +125,7 @@ class MusicService() : MediaBrowserServiceCompat() {
         }
     }
 
-    private class PlaybackPreparer : MediaSessionConnector.PlaybackPreparer {
+    private inner class PlaybackPreparer : MediaSessionConnector.PlaybackPreparer {
         override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?): Boolean {
             // A command counts as handled only when a ResultReceiver was supplied. Unknown
             // commands are left unhandled.
@@ -160,7 +160,8 @@ class MusicService() : MediaBrowserServiceCompat() {
             return PlaybackStateCompat.ACTION_PREPARE_FROM_MEDIA_ID or
                     PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID or
                     PlaybackStateCompat.ACTION_PREPARE_FROM_SEARCH or
-                    PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH
+                    PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH or
+                    PlaybackStateCompat.ACTION_PLAY_FROM_URI
         }
 
         override fun onPrepare(playWhenReady: Boolean) {
@@ -175,7 +176,7 @@ class MusicService() : MediaBrowserServiceCompat() {
         }
 
         override fun onPrepareFromUri(uri: Uri, playWhenReady: Boolean, extras: Bundle?) {
-            TODO("Not yet implemented")
+            sessionCallback.onPlayFromUri(uri, extras)
         }
     }
 
@@ -252,10 +253,10 @@ class MusicService() : MediaBrowserServiceCompat() {
         val mediaSourceFactory = DefaultDataSourceFactory(baseContext, userAgent)
         var mediaSource: BaseMediaSource
         return try {
-            // The type is whatever follows the last dot. "…/ep.m3u8" gives "m3u8" and uses HLS.
-            // "…/ep.m3u8?x=1" gives "m3u8?x=1", and a URI with no dot gives the whole string; both
-            // fall through to progressive.
-            val type: String = videoUrl.toString().substring(videoUrl.toString().lastIndexOf(".") + 1)
+            // The type is whatever follows the last dot in the URI path, so query parameters are
+            // ignored. "…/ep.m3u8?x=1" gives "m3u8" and uses HLS. A path with no dot gives the
+            // whole path and falls through to progressive.
+            val type: String = (videoUrl.path ?: "").substringAfterLast(".")
             if (type.equals("mp4", ignoreCase = true)) {
                 mediaSource = ProgressiveMediaSource.Factory(mediaSourceFactory)
                     .createMediaSource(MediaItem.fromUri(videoUrl))
