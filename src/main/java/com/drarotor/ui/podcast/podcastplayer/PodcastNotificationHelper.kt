@@ -92,7 +92,8 @@ class PodcastNotificationHelper(
         override fun createCurrentContentIntent(player: Player): PendingIntent? {
             val context = DraroTorApplication.getInstance().applicationContext
             val intent = Intent(context, HomeActivityRevamp::class.java)
-            intent.putExtra("podcast_id", LandaLioFragment.playlist[player.currentMediaItemIndex].id)
+            if (LandaLioFragment.playlist.size > player.currentMediaItemIndex)
+                intent.putExtra("podcast_id", LandaLioFragment.playlist[player.currentMediaItemIndex].id)
             intent.putExtra("podcast_intent", true)
             // If HomeActivityRevamp is already in the task, the activities above it are finished
             // and it receives this intent.
@@ -154,6 +155,7 @@ class PodcastNotificationHelper(
                     transition: Transition<in Bitmap>?
                 ) {
                     icon = resource
+                    callback.onBitmap(resource)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
