@@ -84,6 +84,8 @@ class PodcastSettingsFragment : BaseAdFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        if (::disposable.isInitialized)
+            disposable.dispose()
         clearViewCache()
     }
 }
