@@ -41,16 +41,22 @@ class SubscribedPodcastAdapter(private val items: MutableList<PodcastSubscriptio
     override fun onBindViewHolder(holder: SubscribedViewHolder, position: Int) {
         holder.titleView.text = items[position].sTitle
 
-        // The listener keeps the position from this bind, not the row's current position.
+        // The listener reads the row's current position at click time.
         holder.unsubscribeView.setOnClickListener {
-            openDialogUnsubscribe(holder, this, position, it)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                openDialogUnsubscribe(holder, this, currentPosition, it)
+            }
         }
 
-        // With a null image URL no load is started and the placeholder is not applied.
+        // With a null image URL no load is started; any earlier load is cleared and the placeholder shown.
         if (items[position].sPcategoryImg != null) {
             Glide.with(holder.thumbnailView).load(items[position].sPcategoryImg)
                 .apply(RequestOptions.placeholderOf(R.drawable.ic_india_today_ph_medium))
                 .into(holder.thumbnailView)
+        } else {
+            Glide.with(holder.thumbnailView).clear(holder.thumbnailView)
+            holder.thumbnailView.setImageResource(R.drawable.ic_india_today_ph_medium)
         }
     }
 
@@ -107,8 +113,8 @@ class SubscribedPodcastAdapter(private val items: MutableList<PodcastSubscriptio
         RxEvents.EventBusHolder.post(
             RxEvents.UserActionEvent(
                 RxEvents.TrackingEventData(
-                    id, "Category Title",
-                    "https://img.cdn.example/images/category/5minutes-with-logo.png?size=230:230"
+                    id, adapter.items[position].sTitle ?: "",
+                    adapter.items[position].sPcategoryImg ?: ""
                 ), false
             )
         )
