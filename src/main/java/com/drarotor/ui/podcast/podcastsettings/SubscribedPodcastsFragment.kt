@@ -58,7 +58,7 @@ class SubscribedPodcastsFragment : BaseAdFragment() {
 
         // Each emission builds a new adapter from the whole list. The error handler only reads the
         // message, so the list keeps its previous adapter.
-        getAllPodcastSubscription.subscribe(
+        disposable = getAllPodcastSubscription.subscribe(
             { podcastSubscriberList ->
                 val rvPodcastSetting = findCachedView(R.id.rvPodcastSetting) as RecyclerView
                 rvPodcastSetting.adapter =
@@ -83,6 +83,9 @@ class SubscribedPodcastsFragment : BaseAdFragment() {
     }
 
     override fun onDestroyView() {
+        if (this::disposable.isInitialized) {
+            disposable.dispose()
+        }
         super.onDestroyView()
         // Runs after super, so no views from the destroyed layout stay cached.
         clearViewCache()
