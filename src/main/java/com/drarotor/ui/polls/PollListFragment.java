@@ -238,6 +238,11 @@ public class PollListFragment extends HomeHorizontalTabBaseFragment implements P
             refreshLayout.setRefreshing(false);
         }
         else {
+            if (isAdded()) {
+                hideProgress(loadingLayout);
+                enableRefresh();
+                stopRefreshing();
+            }
             DialogUtils.showIntToastSafe(getContext(), R.string.error_message);
         }
 
