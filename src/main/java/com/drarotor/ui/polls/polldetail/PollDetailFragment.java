@@ -67,7 +67,7 @@ public class PollDetailFragment extends HomeHorizontalTabBaseFragment implements
      * Option id from the latest vote. onCastSuccess stores it against the poll id the server
      * returns.
      */
-    private static String selectedOption;
+    private String selectedOption;
     BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
