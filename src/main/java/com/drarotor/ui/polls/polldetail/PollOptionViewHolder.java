@@ -42,6 +42,7 @@ public class PollOptionViewHolder extends RecyclerView.ViewHolder implements Vie
     private final PollDetailFragment.PollVoteListener listener;
     private String optionId;
     private PollsList poll;
+    private int bindGeneration;
 
     public PollOptionViewHolder(View itemView, boolean imagePoll, String status, Context context, PollDetailFragment.PollVoteListener listener) {
         super(itemView);
@@ -60,6 +61,7 @@ public class PollOptionViewHolder extends RecyclerView.ViewHolder implements Vie
 
     public void bind(PollsList poll, PollOptions pollOption) {
         this.poll = poll;
+        final int generation = ++bindGeneration;
         optionId = pollOption.getOId();
         if (imagePoll && AppHelper.isAutoplayAllowed(context)) {
             RequestOptions requestOptions = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(8));
@@ -132,6 +134,8 @@ public class PollOptionViewHolder extends RecyclerView.ViewHolder implements Vie
                             public void run() {
                                 // Zero shows as "0%" with no decimal; other values keep one
                                 // decimal in the default locale.
+                                if (generation != bindGeneration)
+                                    return;
                                 if (displayValue == 0)
                                     percentText.setText("0%");
                                 else {
