@@ -41,11 +41,14 @@ public class AnchorAdapter extends RecyclerView.Adapter<AnchorViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull AnchorViewHolder holder, int position) {
-        // Each rebind re-captures this position in the click handlers below.
+        // Each rebind re-captures this position in the item click handler below.
         holder.bind(context, anchors.get(position), position);
 
         holder.unfollowIcon.setOnClickListener(view -> {
-            removeAnchor(position);
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                removeAnchor(current);
+            }
         });
 
         holder.itemView.setOnClickListener(view -> {
