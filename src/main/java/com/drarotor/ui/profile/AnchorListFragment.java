@@ -98,7 +98,7 @@ public class AnchorListFragment extends BaseAdFragment implements AnchorActionCa
     @Override
     public void onAnchorResponse(AnchorResponse response) {
         hideProgress(loadingProgress);
-        if (response != null && response.getData() != null) {
+        if (response != null && response.getData() != null && response.getData().getAnchor() != null) {
             // Same flow as onAuthorResponse, but for anchors. The listener's author branch checks
             // authorAdapter, not anchorAdapter.
             anchorAdapter = new AnchorAdapter(getActivity(), response.getData().getAnchor(), new UnfollowListener() {
