@@ -66,10 +66,10 @@ public class FollowedTopicsAdapter extends RecyclerView.Adapter<TopicViewHolder>
     }
 
     /**
-     * The row is removed without waiting for the server reply, and the request callbacks are
-     * empty.
+     * The row is removed once the server reports the follow result; on error the row stays.
      */
     public void unfollowTopicAt(int position){
+        final Topic topic = topics.get(position);
         FollowTopicsRequest followTopicsRequest = new FollowTopicsRequest();
         followTopicsRequest.setIsfollow("0");
         followTopicsRequest.setTopicId(topics.get(position).getId());
@@ -84,7 +84,16 @@ public class FollowedTopicsAdapter extends RecyclerView.Adapter<TopicViewHolder>
 
             @Override
             public void onFollowResult(JsonElement result) {
-
+                int index = topics.indexOf(topic);
+                if (index < 0) {
+                    return;
+                }
+                topics.remove(index);
+                notifyItemRemoved(index);
+                // Rebinds rows from the removed index onward. For example, removing row 2 of 5 makes old
+                // rows 3 and 4 bind as 2 and 3.
+                notifyItemRangeChanged(index, topics.size());
+                Toast.makeText(context,R.string.tpoic_removed,Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -92,13 +101,6 @@ public class FollowedTopicsAdapter extends RecyclerView.Adapter<TopicViewHolder>
 
             }
         });
-
-        topics.remove(position);
-        notifyItemRemoved(position);
-        // Rebinds rows from the removed index onward. For example, removing row 2 of 5 makes old
-        // rows 3 and 4 bind as 2 and 3.
-        notifyItemRangeChanged(position, topics.size());
-        Toast.makeText(context,R.string.tpoic_removed,Toast.LENGTH_SHORT).show();
     }
 
 }
