@@ -199,6 +199,13 @@ public class ProfileFragment extends BaseAdFragment implements View.OnClickListe
                @Override
                public void onLoadCleared(@Nullable Drawable placeholder) {
                }
+
+               @Override
+               public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                  if (ProfileFragment.this.profileImage != null) {
+                     ProfileFragment.this.profileImage.setImageDrawable(errorDrawable);
+                  }
+               }
             });
          } else {
             Glide.with(this).load(R.drawable.ic_user).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(this.profileImage);
