@@ -294,6 +294,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
         adCache = null;
         adCache = new LinkedHashMap<String, AdManagerAdView>();
         pendingRefreshHint = true;
+        isLastPage = false;
         if (listItems != null) {
             programList = null;
             listItems = new ArrayList<>();
@@ -569,7 +570,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                     item.setHeadingVisible(isFeatured);
                     item.type = 6;
                 } else {
-                    if (layoutMode == 1) {
+                    if (layoutMode != 0) {
                         item.details = photo;
                         item.setHeadingVisible(isFeatured);
                         item.type = 4;
@@ -603,6 +604,10 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
 
     @Override
     public void onError(ApiError errorMsg) {
+        if (isLoading) {
+            isLoading = false;
+            currentPage--;
+        }
         if (isAdded()) {
             hideProgress(loadingLayout);
             if (emptyLayout.getVisibility() == View.VISIBLE) {
@@ -658,7 +663,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                                 ArrayList<ProgramPhotoListDetails> cleanList = new ArrayList<>();
                                 programList.getData().setProgram(cleanList);
                             }
-                            listItems = new ArrayList<>();
+                            listItems.clear();
                         }
                         appendPrograms(newsList.getData().getProgram());
                         // Pages are zero-based, so the last page is totalPages - 1.
@@ -820,6 +825,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     @Override
     public void onRefresh() {
         currentPage = 0;
+        isLastPage = false;
         loadPage(currentPage, false);
         loadBannerAd(contentUrl, getAdKeys());
     }
