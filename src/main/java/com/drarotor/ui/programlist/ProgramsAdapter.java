@@ -3,6 +3,7 @@ package com.drarotor.ui.programlist;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -25,8 +26,8 @@ import com.drarotor.util.AppPreferences;
 import java.util.List;
 
 /**
- * Binds program rows and ads. One shared adView holds the most recently requested mid ad and is
- * handed to whichever ad holder binds next.
+ * Binds program rows and ads. Each requested mid ad is kept for its own ad row and handed to the
+ * holder that binds that row.
  */
 public class ProgramsAdapter extends RecyclerView.Adapter {
 
@@ -37,6 +38,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter {
 	 * Replaced on every loadMidAd call; this field holds only the newest ad view.
 	 */
 	AdManagerAdView adView;
+	private final SparseArray<AdManagerAdView> adViewsByPosition = new SparseArray<>();
 	private final ProgramClickListener listener;
 	private final AppPreferences prefs;
 
@@ -78,6 +80,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter {
 			}
 
 			adView = new AdManagerAdView(activity);
+			adViewsByPosition.put(range, adView);
 
 			// Sizes and unit id are set only when the zone has a non-empty unit id. If the size
 			// list fails to parse, three fixed rectangles are used instead.
@@ -94,7 +97,9 @@ public class ProgramsAdapter extends RecyclerView.Adapter {
 			}
 
 			AppLogger.logDebugTagged("ProgramListAd", "Mid Ad request sent" + items.get(range).getAdsZone().getAdUnitId());
-			adView.loadAd(adRequest);
+			if (!TextUtils.isEmpty(adView.getAdUnitId())) {
+				adView.loadAd(adRequest);
+			}
 
 		} catch (OutOfMemoryError oom) {
 			AppLogger.logErrorTagged("ProgramListAd", oom.getMessage());
@@ -157,10 +162,14 @@ public class ProgramsAdapter extends RecyclerView.Adapter {
 
 		// ad holders get the preloaded ad view, the others bind the item data
 		if (holder instanceof AdViewHolder) {
-			// The ad holder gets whatever adView holds now, which is null until the first mid ad
-			// load.
+			// The ad holder gets the ad view requested for this row, which is null until that
+			// row's mid ad load.
 			AppLogger.logDebugTagged("ProgramListAd", "Ads loading in position " + position);
-			((AdViewHolder) holder).bindAd(items.get(position), adView);
+			AdManagerAdView rowAdView = adViewsByPosition.get(position);
+			if (rowAdView != null && rowAdView.getParent() instanceof ViewGroup) {
+				((ViewGroup) rowAdView.getParent()).removeView(rowAdView);
+			}
+			((AdViewHolder) holder).bindAd(items.get(position), rowAdView);
 		} else {
 			((ProgramViewHolder) holder).bindItem(items.get(position));
 		}
