@@ -129,6 +129,7 @@ public class AdViewHolder extends ProgramViewHolder {
             adRoot.removeAllViews();
             adRoot.addView(adView);
             adRoot.setVisibility(View.VISIBLE);
+            adParentView.setVisibility(View.VISIBLE);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -213,6 +214,7 @@ public class AdViewHolder extends ProgramViewHolder {
                     AdViewHolder.this.adRoot.removeAllViews();
                     AdViewHolder.this.adRoot.addView(adView);
                     AdViewHolder.this.adRoot.setVisibility(View.VISIBLE);
+                    AdViewHolder.this.adParentView.setVisibility(View.VISIBLE);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
