@@ -42,6 +42,7 @@ public class BottomAdViewHolder extends ProgramViewHolder {
     private final Context context;
     private final ImageView placeholderImage;
     private final TextView adText;
+    private int bindGeneration;
 
     BottomAdViewHolder(View itemView, final Context context) {
         super(itemView);
@@ -58,6 +59,7 @@ public class BottomAdViewHolder extends ProgramViewHolder {
      */
     private void loadGoogleAd(final ProgramListItem item) {
         AdManagerAdView adView = new AdManagerAdView(context);
+        final int generation = bindGeneration;
 
         try {
             List<AdSize> sizes = AdsHelper.parseAdSizes
@@ -101,9 +103,10 @@ public class BottomAdViewHolder extends ProgramViewHolder {
                 super.onAdFailedToLoad(loadAdError);
                 Log.v("ProgramsBottomAds", "Normal ADS fail");
 
-                // The Facebook fallback runs only outside the Hindi edition. The error is sent to
-                // analytics in both cases.
-                if (!AppHelper.isHindiEdition()) {
+                // The Facebook fallback runs only outside the Hindi edition, and only while the
+                // holder still shows this request's item. The error is sent to analytics in every
+                // case.
+                if (generation == bindGeneration && !AppHelper.isHindiEdition()) {
                     loadFacebookAd(item);
                 }
 
@@ -115,6 +118,10 @@ public class BottomAdViewHolder extends ProgramViewHolder {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Log.v("ProgramsBottomAds", "Normal ADS Success");
+                if (generation != bindGeneration) {
+                    adView.destroy();
+                    return;
+                }
                 try {
                     adParentView.setVisibility(View.VISIBLE);
                     // Clearing first keeps a single ad in the root when a recycled holder loads
@@ -146,9 +153,13 @@ public class BottomAdViewHolder extends ProgramViewHolder {
      */
     private void loadFacebookAd(final ProgramListItem item) {
         AdView fbAdView = new AdView(context, item.getAdsZone().getFormat(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+        final int generation = bindGeneration;
         fbAdView.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
+                if (generation != bindGeneration) {
+                    return;
+                }
                 adRoot.removeAllViews();
                 adRoot.addView(fbAdView);
                 adRoot.setVisibility(View.VISIBLE);
@@ -159,6 +170,9 @@ public class BottomAdViewHolder extends ProgramViewHolder {
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (generation != bindGeneration) {
+                    return;
+                }
                 // On failure the whole ad area collapses, including the parent that holds the ad
                 // label.
                 adRoot.setVisibility(View.GONE);
@@ -183,6 +197,7 @@ public class BottomAdViewHolder extends ProgramViewHolder {
     public void bindItem(final ProgramListItem item) {
         // Clears the previous item's ad before requesting a new one. Every bind starts a fresh
         // request.
+        bindGeneration++;
         adRoot.removeAllViews();
         loadGoogleAd(item);
     }
