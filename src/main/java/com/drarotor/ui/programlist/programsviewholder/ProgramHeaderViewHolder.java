@@ -94,6 +94,7 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
     private ProgramListItem listItem;
     private static Integer instanceCount = 1;
     private final HashMap<Integer, AdManagerAdView> adViews = new HashMap<>();
+    private AdManagerAdView adManagerAdView;
 
     public ProgramHeaderViewHolder(View itemView, boolean alwaysShowTitle, Context context, ProgramClickListener listener) {
         super(itemView);
@@ -193,7 +194,11 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
         AdManagerAdRequest adManagerAdRequest = adManagerAdRequestBuilder.build();
 
         // A new ad view is built for each load rather than reusing the one from an earlier bind.
+        if (adManagerAdView != null) {
+            adManagerAdView.destroy();
+        }
         AdManagerAdView adView = new AdManagerAdView(context);
+        adManagerAdView = adView;
         adView.setAdSizes(programListItem.adsZone.getAdSize());
         adView.setAdUnitId(programListItem.adsZone.getAdUnitId());
         adView.loadAd(adManagerAdRequest);
@@ -203,6 +208,9 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 Log.v("ProgramsTabHeader", "Normal ADS fail");
+                if (adView != adManagerAdView || listItem != programListItem) {
+                    return;
+                }
                 // Any Ad Manager failure triggers exactly one Facebook attempt for the same item.
                 // The Ad Manager request is not retried.
                 loadFacebookAd(programListItem);
@@ -212,6 +220,9 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Log.v("ProgramsTabHeader", "Normal ADS Success");
+                if (adView != adManagerAdView || listItem != programListItem) {
+                    return;
+                }
                 try {
                     // adParentView is hidden even on success; only adRoot and the ad label become
                     // visible. Exceptions while swapping views are printed and otherwise ignored,
@@ -374,6 +385,9 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
         adView.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
+                if (listItem != programsLists) {
+                    return;
+                }
                 // This is the same replace step as the Ad Manager path: the previous child is
                 // removed before this view is added.
                 adRoot.removeAllViews();
@@ -386,6 +400,9 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (listItem != programsLists) {
+                    return;
+                }
                 // A Facebook failure collapses the whole ad area and shows the placeholder. No
                 // further ad source is tried.
                 adRoot.setVisibility(View.GONE);
