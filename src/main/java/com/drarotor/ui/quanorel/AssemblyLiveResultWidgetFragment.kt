@@ -308,7 +308,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
                         } catch (e: Exception) {
                             // keep the unsorted order
                         }
-                        sortedList.mapNotNullTo(stateApiUrls) { state -> state.apiUrl }
+                        sortedList.mapTo(stateApiUrls) { state -> state.apiUrl ?: "" }
                         currentStateApi = sortedList.firstOrNull()?.apiUrl
                         sortedList.firstOrNull()?.selected = true
 
@@ -818,13 +818,13 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
 
     override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
         Log.v("--ABSD", "onItemSelected")
-        currentStateApi = stateApiUrls[position]
+        currentStateApi = stateApiUrls[position].takeIf { it.isNotEmpty() }
         fetchStateTally(currentStateApi ?: return)
     }
 
 
     private fun applyTallyResult(resultTallyWidget: ResultTallyData) {
-        if (resultTallyWidget.overallSeatDistribution?.get(0)?.partyDetail != null) {
+        if (resultTallyWidget.overallSeatDistribution?.firstOrNull()?.partyDetail != null) {
             showPartyList(resultTallyWidget.overallSeatDistribution!![0].partyDetail)
         }
 
@@ -865,7 +865,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
             }
             val data = ArrayList<PartyDetail>()
 
-            resultTallyWidget.overallSeatDistribution?.get(0)?.partyDetail?.let { party ->
+            resultTallyWidget.overallSeatDistribution?.firstOrNull()?.partyDetail?.let { party ->
                 party.forEach { it1 -> data.add(it1) }
             }
             var total = 0
