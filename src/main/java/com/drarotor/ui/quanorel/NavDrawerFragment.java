@@ -454,7 +454,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
      * hamburgerData, so the adapter position indexes the list the adapter was given.
      */
     private void setupHamburgerMenu(HamburgerData hamburgerData) {
-        if (hamburgerData != null && hamburgerData.getHamburgerMenu() != null && getActivity() != null) {
+        if (hamburgerData != null && hamburgerData.getHamburgerMenu() != null && !hamburgerData.getHamburgerMenu().isEmpty() && getActivity() != null) {
             if (hamburgerData.getHamburgerMenu().get(0) != null && hamburgerData.getHamburgerMenu().get(0).getMenu() != null) {
                 NavDrawerMenuAdapter menuAdapter = new NavDrawerMenuAdapter(hamburgerData.getHamburgerMenu().get(0).getMenu(), new NavDrawerMenuAdapter.OnMenuItemClickListener() {
                     @Override
@@ -588,9 +588,9 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
 
     /**
      * Needs is_update_required to be true, and latestVersion must compare above the installed
-     * version name. The comparison is plain string order: "5.9.1" beats "5.9.0", but "5.10.0"
-     * ranks below "5.9.0" because '1' < '9'. latestVersion changes only when the flag is true. Any
-     * exception yields false.
+     * version name. Dot-separated parts are compared as numbers, so "5.10.0" beats "5.9.0"; a part
+     * that is not a number is compared as text. latestVersion changes only when the flag is true.
+     * Any exception yields false.
      */
     public boolean isUpdateAvailable() {
         boolean isUpdateAvailable = false;
@@ -601,7 +601,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
                 latestVersion = remoteConfig.getString("app_version_code");
                 String currentVersionName = AppHelper.getVersionName(DraroTorApplication.getInstance());
 
-                if (latestVersion.compareToIgnoreCase(currentVersionName) > 0) {
+                if (compareVersions(latestVersion, currentVersionName) > 0) {
                     isUpdateAvailable = true;
                 }
             }
@@ -610,6 +610,25 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
             isUpdateAvailable = false;
         }
         return isUpdateAvailable;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareToIgnoreCase(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public SocialLoginUser getLoginUser() {
