@@ -109,6 +109,8 @@ public class NavDrawerMenuAdapter extends RecyclerView.Adapter {
                 arrowView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(menu.getTitle()))
                 titleView.setText(menu.getTitle());
+            else
+                titleView.setText("");
         }
     }
 
@@ -139,6 +141,8 @@ public class NavDrawerMenuAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(menu.getTitle()))
                 titleView.setText(menu.getTitle());
+            else
+                titleView.setText("");
             // Both branches set visibility because a recycled holder may keep the previous row's
             // divider state.
             if (isLastItem) dividerView.setVisibility(View.GONE);
