@@ -25,10 +25,12 @@ class ExploreAdapter(
     override fun getItemCount() = dataList.size
 
     override fun onBindViewHolder(holder: ExploreViewHolder, position: Int) {
-        // The title is set only when NPcategoryName passes isNull; otherwise the view's current
-        // text is left as it is.
+        // The title is set only when NPcategoryName passes isNull; otherwise the title is
+        // cleared.
         if (!dataList[position].nPcategoryName.isNull()) {
             holder.titleView.text = dataList[position].nPcategoryName
+        } else {
+            holder.titleView.text = ""
         }
 
         if (!dataList[position].nCategoryImage.isNull()) {
@@ -38,6 +40,9 @@ class ExploreAdapter(
                 .load(dataList[position].nCategoryImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium)
                 .into(holder.imageView)
+        } else {
+            Glide.with(holder.itemView.context).clear(holder.imageView)
+            holder.imageView.setImageResource(R.drawable.ic_india_today_ph_medium)
         }
 
         // The tap target is the cl_explore layout inside the row, looked up again on every bind.
