@@ -86,9 +86,13 @@ class NewspressoAdapter(
                 .load(data[position].nLargeImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium)
                 .into(holder.imageView)
+        } else {
+            Glide.with(holder.itemView.context).clear(holder.imageView)
         }
         if (!data[position].nTitle.isNull()) {
             holder.titleView.text = data[position].nTitle
+        } else {
+            holder.titleView.text = ""
         }
 
         holder.itemView.findViewById<CardView>(R.id.cv_newspresso)
