@@ -27,12 +27,14 @@ class TopNewsAdapter2(val items: List<News>) :
         // A null nType leaves the play button and live-blog indicator exactly as the last bind
         // left them.
         if (!items[position].nType.isNull()) {
+            holder.liveBlogIndicator.visibility = View.GONE
             // Type matching ignores case. Live blogs show the indicator and load their icon into
-            // the play button without changing the button's visibility.
+            // the play button, which is made visible.
             if (items[position].nType.equals("liveblog", ignoreCase = true)) {
                 holder.liveBlogIndicator.visibility = View.VISIBLE
                 Glide.with(holder.itemView.context).load(R.drawable.ic_live_blog_new)
                     .into(holder.playButton)
+                holder.playButton.visibility = View.VISIBLE
             } else if (items[position].nType.equals("photogallery", ignoreCase = true)) {
                 Glide.with(holder.itemView.context).load(R.drawable.ic_photos_new)
                     .into(holder.playButton)
@@ -51,20 +53,24 @@ class TopNewsAdapter2(val items: List<News>) :
                     .into(holder.playButton)
                 holder.playButton.visibility = View.VISIBLE
             } else {
-                // Unrecognised types hide the play button. The live-blog indicator is never hidden
-                // here.
+                // Unrecognised types hide the play button. The live-blog indicator was already
+                // hidden above.
                 holder.playButton.visibility = View.GONE
             }
         }
 
-        // With no large image, no load is started, so the view keeps its current image.
+        // With no large image, no load is started and the view's current image is cleared.
         if (!items[position].nLargeImage.isNull()) {
             Glide.with(holder.itemView.context).load(items[position].nLargeImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium)
                 .into(holder.carousalImage)
+        } else {
+            Glide.with(holder.itemView.context).clear(holder.carousalImage)
         }
         if (!items[position].nTitle.isNull()) {
             holder.descView.text = items[position].nTitle
+        } else {
+            holder.descView.text = ""
         }
         val category = items[position].nSlug
         // The category label uses nSlug when it is non-empty, and otherwise nPcategoryName if that
