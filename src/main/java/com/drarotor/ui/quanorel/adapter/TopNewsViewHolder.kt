@@ -41,6 +41,8 @@ class TopNewsViewHolder(
         itemView.findViewById<CustomFontTextView>(R.id.tv_news_title)
     private val typeIcon: ImageView? = itemView.findViewById<ImageView>(R.id.iv_news_type_icon)
     private var liveBlogTitle: FlowTextView = itemView.findViewById(R.id.tv_live_blog_title)
+    private val defaultTitleTextSize: Float? = titleView?.textSize
+    private val defaultTitleTypeface: Typeface? = titleView?.typeface
     private var newsList: List<News>? = null
     private var position: Int? = null
 
@@ -79,13 +81,14 @@ class TopNewsViewHolder(
     }
 
     /**
-     * Splits the text at its last '|'. For "Budget | Read more", pipeIndex is 7, so the title span
-     * covers "Budget " (0..7) and the add-to-story span covers " Read more" (8..18). A '|' inside
-     * the add-to-story text would move the split point.
+     * Splits the text at the '|' placed before the add-to-story title. For "Budget | Read more",
+     * pipeIndex is 7, so the title span covers "Budget " (0..7) and the add-to-story span covers
+     * " Read more" (8..18).
      */
     private fun buildTitleSpan(titleString: String?, addToStoryUrl: String): SpannableString {
         val spannableString = SpannableString(titleString)
-        val pipeIndex = titleString?.lastIndexOf('|')
+        val pipeIndex =
+            titleString?.lastIndexOf(" | " + newsList!![position!!].addToStoryTitle)?.plus(1)
         val addToStorySpan = AddToStorySpan(addToStoryUrl)
         val titleSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -173,6 +176,10 @@ class TopNewsViewHolder(
             }
             titleView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
             titleView?.let { it.setTypeface(it.typeface, Typeface.BOLD) }
+        } else {
+            tagView?.visibility = View.GONE
+            defaultTitleTextSize?.let { titleView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            titleView?.typeface = defaultTitleTypeface
         }
 
         titleView?.let {
@@ -181,6 +188,8 @@ class TopNewsViewHolder(
             if (newsList[pos].addToStoryTitle.isNullOrEmpty() && newsList[pos].nIsBlog == "0") {
                 titleView.text = newsList[pos].nTitle
                 titleView.visibility = View.VISIBLE
+                liveBlogTitle.visibility = View.GONE
+                updateBlinker(null)
             } else if (newsList[pos].nIsBlog == "1") {
                 titleView.visibility = View.GONE
                 liveBlogTitle.visibility = View.VISIBLE
@@ -196,6 +205,9 @@ class TopNewsViewHolder(
 
                 liveBlogTitle.setTextColor(itemView.context.getColor(R.color.white))
             } else {
+                titleView.visibility = View.VISIBLE
+                liveBlogTitle.visibility = View.GONE
+                updateBlinker(null)
                 // buildTitleSpan sets LinkMovementMethod again right after this.
                 titleView.setMovementMethod(null)
                 val combinedText =
