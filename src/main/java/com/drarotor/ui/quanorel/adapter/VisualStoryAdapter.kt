@@ -31,18 +31,25 @@ class VisualStoryAdapter(dataList: List<News>, val clickListener: TopNewsView) :
     }
 
     override fun onBindViewHolder(holder: VisualStoryViewHolder, position: Int) {
-        // Each field is written only when present. Otherwise a reused row keeps what it showed
-        // before.
+        // Each field is written only when present. Otherwise it is cleared, so a reused row does
+        // not keep what it showed before.
         if (!stories[position].nVerticleImage.isNull()) {
             Glide.with(holder.itemView.context).load(stories[position].nVerticleImage)
                 .placeholder(R.drawable.ic_india_today_ph_magazine)
                 .into(holder.imageView)
+        } else {
+            Glide.with(holder.itemView.context).clear(holder.imageView)
+            holder.imageView.setImageResource(R.drawable.ic_india_today_ph_magazine)
         }
         if (!stories[position].visualStoryCategory.isNull()) {
             holder.categoryView.text = stories[position].visualStoryCategory
+        } else {
+            holder.categoryView.text = ""
         }
         if (!stories[position].nTitle.isNull()) {
             holder.titleView.text = stories[position].nTitle
+        } else {
+            holder.titleView.text = ""
         }
         // The tap changes the News object held in stories: nType becomes "external" and header is
         // copied from visualStoryCategory. These changes remain for later binds and taps.
