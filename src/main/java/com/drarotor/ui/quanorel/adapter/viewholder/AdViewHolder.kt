@@ -47,6 +47,9 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             mAdView.setAdUnitId("${news.midAdUnitId}")
             mAdView.loadAd(adRequest)
             // Clearing the container first keeps a rebind from showing two ad views.
+            for (i in 0 until llAdContainer.childCount) {
+                (llAdContainer.getChildAt(i) as? AdManagerAdView)?.destroy()
+            }
             llAdContainer.removeAllViews()
             if (mAdView.parent != null) {
                 (mAdView.parent as ViewGroup).removeView(mAdView)
