@@ -69,6 +69,7 @@ class BigImageNewsViewHolder(
         private set
     private var playerView: StyledPlayerView? = null
     private val playerListener = PlayerListener()
+    private val showPlayerHandler = Handler(Looper.getMainLooper())
 
     @RequiresApi(Build.VERSION_CODES.Q)
     override fun bind(topNewsVS: ViewState, position: Int) {
@@ -209,7 +210,7 @@ class BigImageNewsViewHolder(
                         .setVisibility(View.VISIBLE)
                     itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).setText(
                         topNewsVS
-                            .news.nVideo?.get(0)?.nvDuration.toString()
+                            .news.nVideo?.firstOrNull()?.nvDuration?.toString() ?: ""
                     )
                     liveBlogIndicator.setVisibility(View.GONE)
                 } else if (topNewsVS.news.nType.equals("external", ignoreCase = true)) {
@@ -238,6 +239,10 @@ class BigImageNewsViewHolder(
                         GONE
                     liveBlogIndicator.setVisibility(View.GONE)
                 }
+            } else {
+                newsTypeIndicator.visibility = View.INVISIBLE
+                actionImageView.setVisibility(View.GONE)
+                liveBlogIndicator.setVisibility(View.GONE)
             }
             // Highlight rows are rebuilt from scratch on each bind; without this they would
             // accumulate across rebinds.
@@ -294,12 +299,15 @@ class BigImageNewsViewHolder(
                 itemView.findViewById<CustomFontTextView>(R.id.tv_released_date)?.visibility =
                     GONE
             }
-            // With no large image URL, no load is started for this bind.
+            // With no large image URL, the placeholder is shown instead.
             if (!topNewsVS.news.nLargeImage.isNull()) {
                 Glide.with(itemView.getContext())
                     .load(topNewsVS.news.nLargeImage)
                     .placeholder(R.drawable.ic_india_today_ph_medium)
                     .into(bigImageView)
+            } else {
+                Glide.with(itemView.getContext()).clear(bigImageView)
+                bigImageView.setImageResource(R.drawable.ic_india_today_ph_medium)
             }
             val updatedDate = topNewsVS.news.nUpdatedDatetime
             // When the updated date is empty, the time text is left unchanged.
@@ -504,8 +512,8 @@ class BigImageNewsViewHolder(
     }
 
     private fun createMediaSource(url: String): ProgressiveMediaSource? {
-        // Returns null when no cache factory was given. startPlayback then sets no new source and
-        // prepares whatever the player already holds.
+        // Returns null when no cache factory was given. startPlayback then sets the URL as a
+        // plain media item.
         return cacheDataSource?.let {
             val mediaSource =
                 ProgressiveMediaSource.Factory(it).createMediaSource(MediaItem.fromUri(url))
@@ -525,10 +533,12 @@ class BigImageNewsViewHolder(
             exoPlayer?.addListener(playerListener)
             videoSource?.let {
                 val mediaSource = createMediaSource(videoSource)
-                mediaSource?.let {
+                if (mediaSource != null) {
                     // Passing true resets the position, so each start plays from the beginning
                     // rather than resuming the previous item's position.
                     exoPlayer?.setMediaSource(mediaSource, true)
+                } else {
+                    exoPlayer?.setMediaItem(MediaItem.fromUri(videoSource), true)
                 }
             }
             // Thumbnail videos play muted and repeat the single item until stopPlayback pauses
@@ -547,13 +557,14 @@ class BigImageNewsViewHolder(
         // playback.
         if(exoPlayer!=null)topNewsClickListener.onRefreshRequested()
         exoPlayer?.removeListener(playerListener)
+        showPlayerHandler.removeCallbacksAndMessages(null)
         exoPlayer?.pause()
     }
 
     inner class PlayerListener : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == Player.STATE_READY) {
-                val handler = Handler(Looper.getMainLooper())
+                val handler = showPlayerHandler
                 // The big image stays on screen until 400 ms after the player reports ready. Only
                 // then is it swapped for the video.
                 handler.postDelayed({
