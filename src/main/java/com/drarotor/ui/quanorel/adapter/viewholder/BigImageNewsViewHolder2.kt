@@ -58,6 +58,7 @@ class BigImageNewsViewHolder2(
     var bigImageView: AppCompatImageView? = null
         private set
     private var ivTypeIconView: View? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
     private val playerListener = object : Player.Listener {
 
         // INVISIBLE rather than GONE keeps the image and icon in the layout, so the card keeps its
@@ -70,7 +71,7 @@ class BigImageNewsViewHolder2(
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             // Swap the still image for the player shortly after playback is ready
-            if (playbackState == Player.STATE_READY) Handler(Looper.getMainLooper()).postDelayed({ showPlayerViews(this@BigImageNewsViewHolder2) }, 400)
+            if (playbackState == Player.STATE_READY) mainHandler.postDelayed({ showPlayerViews(this@BigImageNewsViewHolder2) }, 400)
             super.onPlaybackStateChanged(playbackState)
         }
     }
@@ -100,6 +101,7 @@ class BigImageNewsViewHolder2(
         // come off on rebind. Otherwise a later STATE_READY would swap this card's views to the
         // player.
         exoPlayer?.removeListener(playerListener)
+        mainHandler.removeCallbacksAndMessages(null)
 
         // The label is matched without regard to case. Magazine items show the author line in
         // place of the category row.
@@ -113,6 +115,10 @@ class BigImageNewsViewHolder2(
         }
 
         if (topNewsVS.news.nType.isNull()) {
+            ivTypeIconView?.visibility = View.GONE
+            ivTypeIcon.visibility = View.GONE
+            itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility = View.GONE
+            ivLiveBlogIndicator.visibility = View.GONE
         } else if (topNewsVS.news.nType.equals("story", ignoreCase = true) && topNewsVS.news.nIsBlog.equals("1")) {
             ivTypeIconView?.visibility = View.VISIBLE
 
@@ -138,7 +144,7 @@ class BigImageNewsViewHolder2(
             ivTypeIcon.visibility = View.VISIBLE
             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).also {
                 it.visibility = View.VISIBLE
-                it.text = "${topNewsVS.news.nPhoto?.get(0)?.photo?.size} Photos"
+                it.text = "${topNewsVS.news.nPhoto?.firstOrNull()?.photo?.size ?: 0} Photos"
             }
             ivLiveBlogIndicator.visibility = View.GONE
         } else if (topNewsVS.news.nType.equals("visualstory", ignoreCase = true)) {
@@ -174,6 +180,7 @@ class BigImageNewsViewHolder2(
             }
 
             ivTypeIcon.visibility = View.VISIBLE
+            itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility = View.GONE
 
             ivLiveBlogIndicator.visibility = View.GONE
         } else if (topNewsVS.news.nType.equals("external", ignoreCase = true)) {
@@ -197,10 +204,14 @@ class BigImageNewsViewHolder2(
         if (!topNewsVS.news.nLargeImage.isNull()) {
             Glide.with(itemView.context).load(topNewsVS.news.nLargeImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium).into(ivBigImage)
+        } else {
+            Glide.with(itemView.context).load(R.drawable.ic_india_today_ph_medium).into(ivBigImage)
         }
 
         if (!topNewsVS.news.nUpdatedDatetime.isNullOrEmpty()) {
             tvDateTime.text = DateUtils3.getTimeAgo(topNewsVS.news.nUpdatedDatetime!!)
+        } else {
+            tvDateTime.text = ""
         }
 
         if (!topNewsVS.news.nRating.isNullOrEmpty()) {
@@ -461,6 +472,7 @@ class BigImageNewsViewHolder2(
             topNewsClickListener.onRefreshRequested()
         }
         exoPlayer?.removeListener(playerListener)
+        mainHandler.removeCallbacksAndMessages(null)
         exoPlayer?.pause()
         playerView?.player = null
     }
