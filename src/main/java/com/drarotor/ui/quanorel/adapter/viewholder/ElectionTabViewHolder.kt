@@ -76,6 +76,8 @@ class ElectionTabViewHolder(
     var tabCount = 1
     val clickListener: TopNewsView = topNewsClickListener
     var selectedTab = 0
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
 
     override fun bind(topNewsVS: ViewState, position: Int) {
         if (topNewsVS is BigFightsViewState) {
@@ -91,13 +93,14 @@ class ElectionTabViewHolder(
             seeMoreLayout = itemView.findViewById(R.id.layout_seemore)
             seeMoreView!!.setOnClickListener(this)
             tabContainer = itemView.findViewById(R.id.tabcontainerLayout)
+            context = itemView.context
             news = topNewsVS.news
             news?.let {
                 widgetTitle = it.widgetTitle
+                entryCount = 4
                 if (!TextUtils.isEmpty(it.widgetNoOfEntries)) {
                     try {
-                        // A non-numeric count keeps the previous value: 4 by default, or the value
-                        // from an earlier bind of this recycled holder.
+                        // A non-numeric count keeps the default of 4.
                         entryCount = it.widgetNoOfEntries!!.toInt()
                     } catch (e: NumberFormatException) {
                         e.printStackTrace()
@@ -127,6 +130,7 @@ class ElectionTabViewHolder(
         if (!TextUtils.isEmpty(rtWidget.widgetShortUrl) && rtWidget.widgetDisableShare == "1") {
             shareButton!!.visibility = View.GONE
         } else {
+            shareButton!!.visibility = View.VISIBLE
             shareButton!!.setOnClickListener(this)
         }
     }
@@ -209,7 +213,11 @@ class ElectionTabViewHolder(
 
             tabCount = sorrting.size
             // If every state is hidden, no adapter or tabs are set up for this load.
-            if (tabCount == 0) return
+            if (tabCount == 0) {
+                tabContainer!!.visibility = View.GONE
+                viewPager?.adapter = null
+                return
+            }
             // A null or non-numeric ordering makes Integer.valueOf throw. The exception is
             // swallowed, and the tabs keep whatever order the list has when the comparison fails.
             try {
@@ -245,9 +253,11 @@ class ElectionTabViewHolder(
                 // The mediator creates one tab per adapter page. populateTabs must run after
                 // attach() because getTabAt(i) expects those tabs to exist for every index below
                 // tabCount.
-                TabLayoutMediator(tabLayout!!, viewPager!!) { tab, position ->
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(tabLayout!!, viewPager!!) { tab, position ->
                     onConfigureTab(tab, position)
-                }.attach()
+                }
+                tabMediator!!.attach()
 
                 populateTabs(sorrting)
                 // The listener is added after the mediator has already selected tab 0, so that
@@ -313,7 +323,8 @@ class ElectionTabViewHolder(
     }
 
     private fun attachTabListener() {
-        tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabListener?.let { tabLayout!!.removeOnTabSelectedListener(it) }
+        tabListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // This index picks the entry of stateUrls that "see more" opens.
                 selectedTab = tab.position
@@ -357,7 +368,8 @@ class ElectionTabViewHolder(
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
+        }
+        tabLayout!!.addOnTabSelectedListener(tabListener!!)
     }
 
 
