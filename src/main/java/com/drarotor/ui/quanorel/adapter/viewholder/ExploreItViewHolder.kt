@@ -22,6 +22,7 @@ class ExploreItViewHolder(itemView: View, inflater: LayoutInflater, parent: View
 
             val itRecyclerView = itemView.findViewById<RecyclerView>(R.id.rv_explore_it_home)
 
+            if (itRecyclerView.adapter == null)
             itRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
 
                 // This runs for each touch before the children get it, so any touch on the row
@@ -37,12 +38,11 @@ class ExploreItViewHolder(itemView: View, inflater: LayoutInflater, parent: View
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
                 }
             })
-            // The adapter is created once per holder, so later binds do not replace the data list
-            // it was given.
+            // The adapter is set on each bind, so it always shows the current data list.
             if (itRecyclerView.adapter == null) {
                 itRecyclerView.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
-                itRecyclerView.adapter = ExploreAdapter(topNewsVS.dataList, topNewsClickListener)
             }
+            itRecyclerView.adapter = ExploreAdapter(topNewsVS.dataList, topNewsClickListener)
         }
     }
 }
