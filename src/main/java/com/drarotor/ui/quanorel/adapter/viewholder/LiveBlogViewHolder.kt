@@ -33,9 +33,9 @@ class LiveBlogViewHolder(
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
                 val date: Date? = sdf.parse(topNewsVS.blogItem.datetimeUpdated!!)
                 tvLiveTime.text = date?.let {
-                    // "K" is the 0–11 hour, so 13:05:00 shows "1:05 PM (IST)" and 12:30:00 shows
-                    // "0:30 PM (IST)".
-                    SimpleDateFormat("K:mm a", Locale.ENGLISH).format(it) + " (IST)"
+                    // "h" is the 1–12 hour, so 13:05:00 shows "1:05 PM (IST)" and 12:30:00 shows
+                    // "12:30 PM (IST)".
+                    SimpleDateFormat("h:mm a", Locale.ENGLISH).format(it) + " (IST)"
                 }
             }
             if (!topNewsVS.blogItem.title.isNull()) {
