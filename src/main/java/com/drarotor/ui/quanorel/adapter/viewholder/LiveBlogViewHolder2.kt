@@ -45,10 +45,12 @@ class LiveBlogViewHolder2(
             } else {
                 itemView.findViewById<CustomFontTextView>(R.id.tv_live_blog_title_red).text ="LIVE BLOG"
             }
-            // When isNull is true, the title keeps whatever text the recycled view last showed.
-            // The image below behaves the same way.
+            // When isNull is true, the title is cleared.
+            // The image below keeps whatever the recycled view last showed.
             if (!topNewsVS.title.isNull()) {
                 liveBlogTitle.text = topNewsVS.title
+            } else {
+                liveBlogTitle.text = ""
             }
             if (!topNewsVS.largeImage.isNull()) {
                 Glide.with(itemView.context)
