@@ -46,8 +46,8 @@ class MovieReviewViewHolder(
             val movieReviewRecyclerView = itemView.findViewById<RecyclerView>(R.id.rv_movie_review)
             val dotView = itemView.findViewById<InstaDotView>(R.id.dotview)
 
-            // Setup runs only on the first bind of this view. Later binds leave the existing
-            // adapter, its items and its listeners untouched, so listeners are never added twice.
+            // Setup runs only on the first bind of this view. Later binds keep the existing
+            // adapter and its listeners, so listeners are never added twice, and only swap the items.
             if (movieReviewRecyclerView.adapter == null) {
                 layoutManager = LinearLayoutManager(
                     itemView.context, LinearLayoutManager.HORIZONTAL, false
@@ -77,11 +77,15 @@ class MovieReviewViewHolder(
 
                     override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
                 })
-                // The page count equals the item count, for example 5 reviews give 5 dots. It is
-                // set only at first setup and only if the indicator is not hidden.
-                if (!indicatorHidden) {
-                    dotView.setNoOfPages(topNewsVS.dataList.size)
-                }
+            } else {
+                val adapter = movieReviewRecyclerView.adapter as TopNewsAdapter
+                adapter.newsList = topNewsVS.dataList
+                adapter.notifyDataSetChanged()
+            }
+            // The page count equals the item count, for example 5 reviews give 5 dots. It is
+            // set on every bind, but only if the indicator is not hidden.
+            if (!indicatorHidden) {
+                dotView.setNoOfPages(topNewsVS.dataList.size)
             }
         }
     }
