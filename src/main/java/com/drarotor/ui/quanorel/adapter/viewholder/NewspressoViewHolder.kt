@@ -83,7 +83,7 @@ ViewState.ViewStateType.NEWSPRESSO_CAROUSAL.layoutRes
                 tvDescOneplus.visibility = View.GONE
             }
             // Setup runs once per carousel view. A recycled view that already has an adapter keeps
-            // its adapter, listeners and items from the earlier bind.
+            // its listeners and layout manager from the earlier bind and gets a new adapter.
             if (carouselRecycler.adapter == null) {
                 // Three cards are visible at a time, each offset by 30 from the one in front.
                 val stackLayoutManager = StackLayoutManager(
@@ -173,6 +173,9 @@ ViewState.ViewStateType.NEWSPRESSO_CAROUSAL.layoutRes
                         stackLayoutManager
                     )
                 }
+            } else {
+                scrollPosition = 0
+                carouselRecycler.adapter = NewspressoAdapter(topNewsVS.dataList, clickListener)
             }
         }
     }
