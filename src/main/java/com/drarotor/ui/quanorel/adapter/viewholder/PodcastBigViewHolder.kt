@@ -28,18 +28,25 @@ class PodcastBigViewHolder(itemView: View, inflater: LayoutInflater, parent: Vie
                 val podcastTitle = findViewById<CustomFontTextView>(R.id.tv_podcast_title)
 
                 val topNews = topNewsVS.news
-                // A null image, title or duration leaves that view as it was, because nothing is
-                // cleared here.
+                // A null image, title or duration clears that view, so nothing from an earlier
+                // item stays shown.
                 if (!topNews.nLargeImage.isNull()) {
                     Glide.with(context).load(topNews.nLargeImage).placeholder(R.drawable.ic_india_today_ph_medium).into(podcastImage)
+                } else {
+                    Glide.with(context).clear(podcastImage)
+                    podcastImage.setImageResource(R.drawable.ic_india_today_ph_medium)
                 }
 
                 if (!topNews.nTitle.isNull()) {
                     podcastTitle.text = topNews.nTitle
+                } else {
+                    podcastTitle.text = ""
                 }
 
                 if (!topNews.podcastDuration.isNull()) {
                     findViewById<CustomFontTextView>(R.id.tv_podcast_duration).text = topNews.podcastDuration!!
+                } else {
+                    findViewById<CustomFontTextView>(R.id.tv_podcast_duration).text = ""
                 }
 
                 // The listener is set again on every bind, so a tap always acts on the state that
