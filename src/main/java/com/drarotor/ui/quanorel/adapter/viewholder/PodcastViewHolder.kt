@@ -36,8 +36,7 @@ class PodcastViewHolder(
                     itemView.findViewById(R.id.iv_podcast_small_image) as ShapeableImageView
                 val podcastTitle = itemView.findViewById(R.id.tv_podcast_title) as CustomFontTextView
 
-                // Without an image URL, Glide is not called, so a recycled row keeps whatever
-                // image it showed before.
+                // Without an image URL, any pending load is cleared and the placeholder is shown.
                 topNewsVS.news.nPodcastImage.isNull().let {
                     if (!it) {
                         val ctx =
@@ -45,22 +44,29 @@ class PodcastViewHolder(
                         Glide.with(ctx).load(topNewsVS.news.nPodcastImage)
                             .placeholder(R.drawable.ic_india_today_ph_medium)
                             .into(podcastRightImage)
+                    } else {
+                        Glide.with(itemView.context).clear(podcastRightImage)
+                        podcastRightImage.setImageResource(R.drawable.ic_india_today_ph_medium)
                     }
                 }
 
                 topNewsVS.news.nTitle.isNull().let {
                     if (!it) {
                         podcastTitle.text = topNewsVS.news.nTitle
+                    } else {
+                        podcastTitle.text = ""
                     }
                 }
 
-                // The duration text is set only when a duration is present; otherwise the view
-                // keeps any earlier text.
+                // The duration text is set when a duration is present; otherwise the view is
+                // emptied.
                 topNewsVS.news.podcastDuration.isNull().let {
                     if (!it) {
                         val podcastDuration =
                             itemView.findViewById(R.id.tv_podcast_duration) as CustomFontTextView
                         podcastDuration.text = topNewsVS.news.podcastDuration!!
+                    } else {
+                        (itemView.findViewById(R.id.tv_podcast_duration) as CustomFontTextView).text = ""
                     }
                 }
 
