@@ -103,11 +103,20 @@ class PointsTableViewHolder(
             itemView.findViewById<ImageView>(R.id.ic_icon).visibility = View.INVISIBLE
         }
 
-        // Every bind with a URL starts a new fetch. The result arrives in onPointsTableLoaded.
+        // Every bind with a URL starts a new fetch. The result arrives in onPointsTableLoaded
+        // only while the holder is still bound to the same widget.
         if (!TextUtils.isEmpty(pointsTableWidget.widgetUrl)) {
             Timber.tag("--PointsTable").v("Reached")
 
-            PointsTableApi.fetchPointsTable(this, pointsTableWidget.widgetUrl)
+            PointsTableApi.fetchPointsTable(object : PointsTableCallback {
+                override fun onPointsTableLoaded(response: PointTable?) {
+                    if (widget === pointsTableWidget) this@PointsTableViewHolder.onPointsTableLoaded(response)
+                }
+
+                override fun onPointsTableError(apiError: ApiError?) {
+                    if (widget === pointsTableWidget) this@PointsTableViewHolder.onPointsTableError(apiError)
+                }
+            }, pointsTableWidget.widgetUrl)
         }
     }
 
@@ -159,9 +168,12 @@ class PointsTableViewHolder(
     }
 
     /**
-     * Errors are ignored, and the shimmer is left as it is.
+     * On error the shimmer is stopped and hidden.
      */
     override fun onPointsTableError(apiError: ApiError?) {
+        Timber.tag("--PointsTable").v(apiError.toString())
+        itemView.findViewById<ShimmerFrameLayout>(R.id.sl_points_table).stopShimmer()
+        itemView.findViewById<ShimmerFrameLayout>(R.id.sl_points_table).visibility = View.GONE
     }
 
     override fun bind(topNewsVS: ViewState, position: Int) {
