@@ -63,6 +63,9 @@ class TopNewsAdViewHolder(
         adView.loadAd(adRequest)
         // A recycled holder may still show an earlier ad, so the container is cleared before the
         // new view is added.
+        for (i in 0 until adContainer.childCount) {
+            (adContainer.getChildAt(i) as? AdManagerAdView)?.destroy()
+        }
         adContainer.removeAllViews()
 
         if (adView.parent != null) {
