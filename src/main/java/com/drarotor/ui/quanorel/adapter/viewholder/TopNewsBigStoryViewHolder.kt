@@ -48,6 +48,11 @@ class TopNewsBigStoryViewHolder(
     private var currentNews: News? = null
     private var bigStoryImage: ImageView? = null
     private var playerView: StyledPlayerView? = null // Reference for the player view
+    private val showPlayerHandler = Handler(Looper.getMainLooper())
+    private val showPlayerRunnable = Runnable {
+        playerView?.visibility = View.VISIBLE
+        bigStoryImage?.visibility = View.GONE
+    }
 
     /**
      * Null until the first bind; afterwards it is the image view found in the latest bind.
@@ -64,10 +69,7 @@ class TopNewsBigStoryViewHolder(
         // the 400 ms delay keeps it a little longer.
         override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == Player.STATE_READY) { // Video is ready to play
-                Handler(Looper.getMainLooper()).postDelayed({
-                    playerView?.visibility = View.VISIBLE
-                    bigStoryImage?.visibility = View.GONE
-                }, 400)
+                showPlayerHandler.postDelayed(showPlayerRunnable, 400)
 
             }
         }
@@ -421,6 +423,7 @@ class TopNewsBigStoryViewHolder(
         // Removing the listener stops a later ready state from swapping this holder's views. The
         // player is passed in, not created here, so it is paused rather than released.
         exoPlayer?.removeListener(playerListener)
+        showPlayerHandler.removeCallbacks(showPlayerRunnable)
         exoPlayer?.pause()
 
     }
