@@ -206,10 +206,11 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
                     liveTvCode = tvChannelList.get(position).video.get(0).livetvcode
         }
 
-        // Requires that some selected channel has supplied a non-empty code by now, otherwise the
-        // !! throws. A channel without its own code replays the code of the previously selected
-        // tab.
-        setLiveTvStream(liveTvCode!!, tvChannelList.get(position).isPrerollEnabled)
+        // Requires that some selected channel has supplied a non-empty code by now, otherwise
+        // nothing is loaded. A channel without its own code replays the code of the previously
+        // selected tab.
+        val code = liveTvCode ?: return
+        setLiveTvStream(code, tvChannelList.get(position).isPrerollEnabled)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -228,7 +229,7 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
 
     private fun loadStream(mLiveTvCode: String?, isPrerollAd: Boolean?) {
         if (player != null) {
-            player!!.stop()
+            releasePlayer()
             if (adsLoader != null) {
                 adsLoader!!.release()
                 adsLoader = null
@@ -256,6 +257,7 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
             startPlayback()
         } else {
             player!!.playWhenReady = false
+            isPlaying = false
             playPauseButton!!.setImageResource(R.drawable.ic_video_play_big)
             playPauseButton!!.visibility = View.VISIBLE
         }
