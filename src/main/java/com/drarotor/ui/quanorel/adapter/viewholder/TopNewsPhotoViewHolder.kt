@@ -55,6 +55,10 @@ class TopNewsPhotoViewHolder(
             Glide.with(itemView.context).load(news.nLargeImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium)
                 .into(itemView.findViewById<AppCompatImageView>(R.id.iv_home_photo_large))
+        } else {
+            val largeView = itemView.findViewById<AppCompatImageView>(R.id.iv_home_photo_large)
+            Glide.with(itemView.context).clear(largeView)
+            largeView.setImageResource(R.drawable.ic_india_today_ph_medium)
         }
         itemView.findViewById<CustomFontTextView>(R.id.tv_home_photo_title).text = news.nTitle
     }
