@@ -130,7 +130,7 @@ class TopNewsRightImageViewHolder(
                             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info)
                         vidPhotoInfo.visibility = View.VISIBLE
                         // The count comes from the photo list of the first gallery entry only.
-                        vidPhotoInfo.text = "${news?.nPhoto?.get(0)?.photo?.size} Photos"
+                        vidPhotoInfo.text = "${news?.nPhoto?.getOrNull(0)?.photo?.size ?: 0} Photos"
                         liveBlogIcon.visibility = View.GONE
                     } else if (this?.news?.nType.equals("visualstory", true)) {
                         borderImage.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class TopNewsRightImageViewHolder(
                             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info)
                         vidPhotoInfo.visibility = View.VISIBLE
                         // The duration shown is that of the first video entry.
-                        vidPhotoInfo.text = "${news?.nVideo?.get(0)?.nvDuration}"
+                        vidPhotoInfo.text = news?.nVideo?.getOrNull(0)?.nvDuration ?: ""
                         liveBlogIcon.visibility = View.GONE
                     } else if (news?.nType.equals("external", true)) {
                         borderImage.visibility = View.VISIBLE
@@ -170,6 +170,8 @@ class TopNewsRightImageViewHolder(
                                 .into(vidPhotoIcon)
                         }
                         vidPhotoIcon.visibility = View.VISIBLE
+                        itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).visibility =
+                            View.GONE
                         liveBlogIcon.visibility = View.GONE
                     } else {
                         // INVISIBLE rather than GONE keeps the overlay's space in the layout for
