@@ -43,7 +43,7 @@ class VideoViewHolder(itemView: View, val topNewsClickListener: TopNewsView) : R
         }
         if (!nVideo.nvSlug.isNullOrEmpty()) {
             category.text = nVideo.nvSlug
-        } else if (nVideo.pCategoryTitle.isNull()) {
+        } else if (!nVideo.pCategoryTitle.isNull()) {
             category.text = nVideo.pCategoryTitle
         }
 
