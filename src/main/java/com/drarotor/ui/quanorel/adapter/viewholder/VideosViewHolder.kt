@@ -33,7 +33,7 @@ class VideosViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGro
                 val videoTabs = itemView.findViewById(R.id.tl_video) as TabLayout
                 val videoRecyclerView = itemView.findViewById(R.id.rv_video_home) as RecyclerView
                 // Setup runs only while the list has no adapter. Later binds keep the adapter and
-                // tab listener built from the first state.
+                // tab listener, and rebuild the tabs and videos from the new state.
                 if (videoRecyclerView.adapter == null) {
                     if (!tabsAdded)
                         populateTabs(videoTabs, topNewsVS.dataList)
@@ -49,11 +49,10 @@ class VideosViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGro
                     // Show the videos of the selected category
                     videoTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
-                            // The tab index is used as an index into dataList. This matches
-                            // only when no category was skipped for a null name.
-                            val currentTab = videoTabs.selectedTabPosition
-                            if (!topNewsVS.dataList[currentTab].nVideo.isNull()) {
-                                visualStoryAdapter.updateVideos(topNewsVS.dataList[currentTab].nVideo!!)
+                            // Each tab carries its own category as its tag.
+                            val currentNews = tab?.tag as? News
+                            if (currentNews != null && !currentNews.nVideo.isNull()) {
+                                visualStoryAdapter.updateVideos(currentNews.nVideo!!)
                             }
                         }
 
@@ -65,6 +64,10 @@ class VideosViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGro
                         }
                     })
 
+                } else {
+                    videoTabs.removeAllTabs()
+                    populateTabs(videoTabs, topNewsVS.dataList)
+                    (videoRecyclerView.adapter as HomeVideosAdapter).updateVideos(topNewsVS.dataList[0].nVideo!!)
                 }
             }
         }
@@ -76,12 +79,12 @@ class VideosViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGro
         dataListValue.forEach {
             if (!it.nPcategoryName.isNull()) {
                 videoTabs.addTab(
-                    videoTabs.newTab().setText(it.nPcategoryName)
+                    videoTabs.newTab().setText(it.nPcategoryName).setTag(it)
                 )
             }
         }
-        // The listener is attached after this call, so this selection does not call updateVideos;
-        // the adapter already holds these videos.
+        // On first setup the listener is attached after this call, so this selection does not call
+        // updateVideos; the adapter is set to these videos by the caller.
         videoTabs.selectTab(videoTabs.getTabAt(0))
     }
 }
