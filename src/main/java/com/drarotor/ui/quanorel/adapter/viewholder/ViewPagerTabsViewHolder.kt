@@ -31,6 +31,8 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
     private var pagerAdapter: TabsPagerAdapter? = null
     private var tabIndex = -1
     private var pendingTabSelection = -1
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     private fun setupTabs(parentTabList: List<TabsData>, refreshTime: String?,buttonsList: List<BottomButtonsData>?) {
         try {
@@ -56,13 +58,15 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
                 pagerAdapter= TabsPagerAdapter(rtFragmentRt, apiUrls, refreshTime,parentTabList,buttonsList)
                 itemView.findViewById<ViewPager2>(R.id.rt_pager)?.adapter = pagerAdapter
                 // Tab views are set up separately in applyTabStates
-                TabLayoutMediator(itemView.findViewById<TabLayout>(R.id.tabLayout), itemView.findViewById<ViewPager2>(R.id.rt_pager)) { _: TabLayout.Tab, _: Int ->
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(itemView.findViewById<TabLayout>(R.id.tabLayout), itemView.findViewById<ViewPager2>(R.id.rt_pager)) { _: TabLayout.Tab, _: Int ->
                 }
-                    .attach()
+                tabMediator?.attach()
             }
             // This must run after the mediator attaches, because getTabAt returns null until the
             // mediator has created the tabs.
             applyTabStates(parentTabList)
+            tabSelectedListener?.let { itemView.findViewById<TabLayout>(R.id.tabLayout)?.removeOnTabSelectedListener(it) }
             itemView.findViewById<TabLayout>(R.id.tabLayout)!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     // Records the current position; the style changes below only apply when the
@@ -102,7 +106,7 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
                 }
 
                 override fun onTabReselected(tab: TabLayout.Tab) {}
-            })
+            }.also { tabSelectedListener = it })
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         } catch (e: IllegalStateException) {
