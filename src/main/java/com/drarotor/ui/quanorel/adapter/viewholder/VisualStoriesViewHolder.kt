@@ -28,8 +28,8 @@ class VisualStoriesViewHolder(
             is VisualStoryViewState -> {
                 val visualStoryRecyclerView = itemView.findViewById(R.id.rv_visual_story) as RecyclerView
                 val instaDotView = itemView.findViewById<InstaDotView>(R.id.visual_story_dot_view)
-                // Setup happens only once per view holder. Later binds keep the adapter built from
-                // the first list.
+                // Setup happens only once per view holder. Later binds swap in an adapter built
+                // from the new list.
                 if (visualStoryRecyclerView.adapter == null) {
                     layoutManager = ProminentLayoutManager(itemView.context)
                     visualStoryRecyclerView.layoutManager = layoutManager
@@ -93,6 +93,12 @@ class VisualStoriesViewHolder(
                         instaDotView.setNoOfPages(topNewsVS.dataList.size)
                     }
 
+                } else {
+                    visualStoryRecyclerView.adapter = VisualStoryAdapter(
+                        topNewsVS.dataList,
+                        topNewsClickListener
+                    )
+                    instaDotView.setNoOfPages(topNewsVS.dataList.size)
                 }
             }
         }
