@@ -14,6 +14,6 @@ class WrapContentRecyclerView(context: Context, attrs: AttributeSet?) : Recycler
         val heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         super.onMeasure(widthSpec, heightSpec)
         if (measuredHeight != 0)
-            setMeasuredDimension(widthSpec, measuredHeight)
+            setMeasuredDimension(measuredWidth, measuredHeight)
     }
 }
