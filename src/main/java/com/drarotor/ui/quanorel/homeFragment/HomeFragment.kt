@@ -78,6 +78,8 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
     private var topNewsSelectionListener: TopNewsSelectionListener? = null
 
     private val menuItems = ArrayList<HorizontalMenuList>()
+    // Tab index of each built page, in page order.
+    private val pageTabIndexes = ArrayList<Int>()
     private var menuList: List<HorizontalMenuList> = emptyList()
     private var selectedMenuIndex = -1
     private var drawerItemId: String = ""
@@ -143,6 +145,8 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         // Counts built fragments, not menu entries. Each fragment receives the index it will have
         // in the returned list, because the value is stored before the increment.
         var position = 0
+        var tabIndex = 0
+        pageTabIndexes.clear()
         for (menuItem in menuList)
             run {
                 var fragment: HomeHorizontalTabBaseFragment? = null
@@ -255,8 +259,10 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                         position++
                         fragment.setScrollListener(scrollListener)
                         fragments.add(fragment)
+                        pageTabIndexes.add(tabIndex)
                     }
                 }
+                if (TextUtils.equals(menuItem.isHorizontal, "true")) tabIndex++
             }
         return fragments
     }
@@ -460,13 +466,13 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
     fun selectTabByType(type: String?) {
         var position = 0
         var counter = 0
-        // counter counts every menu entry, horizontal or not. The last matching entry wins, and
+        // counter counts horizontal entries only, in tab order. The last matching entry wins, and
         // with no match position stays 0.
         for (menuItem in menuList) {
             if (menuItem.isHorizontal.equals("true") && menuItem.type.equals(type, ignoreCase = true)) {
                 position = counter
             }
-            counter++
+            if (menuItem.isHorizontal.equals("true")) counter++
         }
         navigateToTab(position)
         updateTopNewsVisibility()
@@ -936,16 +942,16 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                 } catch (e: java.lang.Exception) {
                     AppLogger.logErrorTagged("HomeFragment onPageSelected", e.message)
                 }
-                if (requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(position) != null) {
-                    requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(position)!!.select()
+                if (requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(pageTabIndexes[position]) != null) {
+                    requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(pageTabIndexes[position])!!.select()
                 }
 
                 // Tracking
                 if (isAdded) {
                     TrackerHelper.trackView(
                         requireContext(),
-                        menuList[position].contentUrl,
-                        menuList[position].title,
+                        menuItems[pageTabIndexes[position]].contentUrl,
+                        menuItems[pageTabIndexes[position]].title,
                         "",
                         ""
                     )
@@ -1007,8 +1013,11 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                 {
                     refreshTabState()
                 }
-                requireView().findViewById<ViewPager>(R.id.view_pager)
-                    ?.setCurrentItem(tab.position, true)
+                val page = pageTabIndexes.indexOf(tab.position)
+                if (page != -1) {
+                    requireView().findViewById<ViewPager>(R.id.view_pager)
+                        ?.setCurrentItem(page, true)
+                }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
@@ -1103,6 +1112,8 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                 (requireActivity() as HomeActivityRevamp).showFragment(liveTvFragment, "LiveTV")
             }
         } catch (e: Exception) {
+            AppLogger.logErrorTagged("HomeFragment", e.message)
+            return
         }
 
         // Perform UI updates
@@ -1123,14 +1134,15 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         var position = 0
         var counter = 0
         for (menuItem in menuList) {
-            // Picks the last video list entry whose id is "0"; with none it falls back to position
-            // 0.
+            // Picks the last horizontal video list entry whose id is "0"; with none it falls back
+            // to position 0.
             if (menuItem.type.equals("videolist", ignoreCase = true)
                 && menuItem.id.equals("0", ignoreCase = true)
+                && menuItem.isHorizontal.equals("true")
             ) {
                 position = counter
                 counter++
-            } else {
+            } else if (menuItem.isHorizontal.equals("true")) {
                 counter++
             }
         }
