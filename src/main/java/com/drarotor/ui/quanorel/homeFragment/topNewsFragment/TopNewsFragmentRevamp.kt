@@ -226,7 +226,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
     /**
      * Starts at most one big-story video: the first visible row whose video thumbnail lies wholly
      * inside the list. If another holder was playing, it is stopped first. If the chosen row is
-     * already the current one, it keeps playing and the loop moves on.
+     * already the current one, it keeps playing and the loop ends.
      */
     private fun selectPlayableHolder(recyclerView: RecyclerView?) {
         val recyclerView = recyclerView ?: return
@@ -258,6 +258,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
 
             // Only one big-story holder may play. The old one is stopped and cleared before a
             // different fully visible one takes over.
+            if (holder == currentBigStoryHolder) break
             if (holder != currentBigStoryHolder && currentBigStoryHolder != null) {
                 clearBigStoryHolder()
             }
@@ -396,6 +397,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
 
         } catch (e: Exception) {
             e.printStackTrace()
+            (activity as? HomeActivityRevamp)?.setNewsLoading(false)
             Timber.tag("launchDetailActivity")
                 .v(e.message)
         }
@@ -409,6 +411,8 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
         openDetail()
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             showOfflineMessage(true)
+            swipeRefresh?.isRefreshing = false
+            isLoading = false
             return
         }
 
@@ -483,6 +487,9 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
                         Log.e(TAG, "video has been cached, return")
                     } else {
                         val downloader = createProgressiveDownloader(url)
+                        // The downloader is kept only so cancelDownloads can cancel it and drop it
+                        // later, also while it is still downloading.
+                        synchronized(downloaders) { downloaders.add(downloader) }
                         // download blocks this IO thread until the file is fetched or cancelled.
                         // The callback cancels once 100 MiB have arrived, so one video never takes
                         // more than the whole cache.
@@ -490,9 +497,6 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
                             if (bytesDownloaded >= MAX_CACHE_BYTES) downloader.cancel()
                             Log.e(TAG, "Downloaded: $bytesDownloaded/$contentLength ($percentDownloaded%)")
                         }
-                        // The downloader is kept only so cancelDownloads can cancel it and drop it
-                        // later.
-                        downloaders.add(downloader)
                     }
                 }.onFailure { Log.e(TAG, "Cache fail: $it") }
             }
@@ -565,6 +569,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
     }
 
     private fun initPlayer(){
+        releasePlayer()
         val trackSelector = DefaultTrackSelector(requireContext())
         // Caps track selection at SD video sizes.
         trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSizeSd())
@@ -811,8 +816,10 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
 
     fun cancelDownloads() {
 
-        downloaders.forEach { downloader -> downloader.cancel() }
-        downloaders.clear()
+        synchronized(downloaders) {
+            downloaders.forEach { downloader -> downloader.cancel() }
+            downloaders.clear()
+        }
 
     }
 
@@ -932,7 +939,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
 
     /**
      * isLoading is static, so it blocks overlapping refreshes across all instances. It is cleared
-     * by every loadFeed outcome and by retry.
+     * by every loadFeed outcome, by retry and by an offline refresh.
      */
     override fun onRefresh() {
         AppPreferences.getInstance(activity).setLoksabhaAdCount(-1)
