@@ -53,10 +53,12 @@ public class BookmarkViewHolder2 extends RecyclerView.ViewHolder implements View
         this.dateView.setText(DateUtils3.getTimeAgo(bookmarkList.get(pos).getUpdatedDatetime()));
         this.descriptionView.setText(bookmarkList.get(pos).getTitle());
         // Duration text is set only when pAnchorId contains a colon, e.g. "3:45". Otherwise
-        // nothing clears the view, so a recycled row keeps its earlier text.
+        // the view is cleared, so a recycled row does not keep its earlier text.
         if(bookmarkList.get(pos).getPAnchorId()!=null && !bookmarkList.get(pos).getPAnchorId().isEmpty() && bookmarkList.get(pos).getPAnchorId().contains(":")){    //verifying if pAnchorId is not null
             // and contains duration
             durationView.setText(bookmarkList.get(pos).getPAnchorId());
+        } else {
+            durationView.setText("");
         }
         // A null or empty small image skips Glide and shows the placeholder directly.
         if(bookmarkList.get(pos).getSmallImage()!=null && !bookmarkList.get(pos).getSmallImage().isEmpty()) {
