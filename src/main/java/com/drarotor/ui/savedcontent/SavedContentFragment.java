@@ -75,7 +75,9 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
                 public void run() {
                     DividerItemDecoration itemDecorator = new DividerItemDecoration(DraroTorApplication.getInstance(), DividerItemDecoration.VERTICAL);
                     itemDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(DraroTorApplication.getInstance(), R.drawable.item_divider)));
-                    recyclerView.addItemDecoration(itemDecorator);
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(itemDecorator);
+                    }
                 }
             });
 
@@ -103,7 +105,9 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
                 public void run() {
                     DividerItemDecoration itemDecorator = new DividerItemDecoration(DraroTorApplication.getInstance(), DividerItemDecoration.VERTICAL);
                     itemDecorator.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(DraroTorApplication.getInstance(), R.drawable.item_divider)));
-                    recyclerView.addItemDecoration(itemDecorator);
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(itemDecorator);
+                    }
                 }
             });
 
