@@ -123,8 +123,11 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
         // not run. The explicit call makes sure the first child fragment and the ad are loaded.
         TabLayout.Tab tab = tabLayout.getTabAt(selectedTabIndex);
         if (tab != null) {
+            boolean wasSelected = tab.isSelected();
             tab.select();
-            onTabSelected(tab); // programmatically trigger the logic
+            if (wasSelected) {
+                onTabSelected(tab); // programmatically trigger the logic
+            }
         }
     }
 
