@@ -81,7 +81,8 @@ public class SavedStoriesFragment extends BaseAdFragment implements SavedContent
                 public void run() {
                     DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
                     itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.item_divider));
-                    recyclerView.addItemDecoration(itemDecoration);
+                    if (recyclerView.getItemDecorationCount() == 0)
+                        recyclerView.addItemDecoration(itemDecoration);
                 }
             });
         } else {
@@ -106,7 +107,8 @@ public class SavedStoriesFragment extends BaseAdFragment implements SavedContent
                 public void run() {
                     DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
                     itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.item_divider));
-                    recyclerView.addItemDecoration(itemDecoration);
+                    if (recyclerView.getItemDecorationCount() == 0)
+                        recyclerView.addItemDecoration(itemDecoration);
                 }
             });
         } else {
