@@ -89,7 +89,8 @@ public class SavedVideosFragment extends BaseAdFragment implements SavedContentL
                     // missing.
                     DividerItemDecoration itemDecoration = new DividerItemDecoration(DraroTorApplication.getInstance(), DividerItemDecoration.VERTICAL);
                     itemDecoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(DraroTorApplication.getInstance(), R.drawable.item_divider)));
-                    recyclerView.addItemDecoration(itemDecoration);
+                    if (recyclerView.getItemDecorationCount() == 0)
+                        recyclerView.addItemDecoration(itemDecoration);
                 }
             });
         }
@@ -114,7 +115,8 @@ public class SavedVideosFragment extends BaseAdFragment implements SavedContentL
                 public void run() {
                     DividerItemDecoration itemDecoration = new DividerItemDecoration(DraroTorApplication.getInstance(), DividerItemDecoration.VERTICAL);
                     itemDecoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(DraroTorApplication.getInstance(), R.drawable.item_divider)));
-                    recyclerView.addItemDecoration(itemDecoration);
+                    if (recyclerView.getItemDecorationCount() == 0)
+                        recyclerView.addItemDecoration(itemDecoration);
                 }
             });
         }
