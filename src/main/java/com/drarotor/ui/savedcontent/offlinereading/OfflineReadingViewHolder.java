@@ -83,20 +83,29 @@ public class OfflineReadingViewHolder extends RecyclerView.ViewHolder {
         downloadedSizeText = rootView.findViewById(R.id.downloaded_size);
         verticalDivider = rootView.findViewById(R.id.vertical_divider);
         durationText = rootView.findViewById(R.id.vid_duration);
+        // The receiver is registered while the row is attached to the window, so a row that is
+        // rebound registers it once and the rows of a closed screen let it go.
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                // From API 33 the export flag can be passed. RECEIVER_NOT_EXPORTED limits delivery
+                // to broadcasts sent from inside this app.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    getAppContext().registerReceiver(downloadReceiver, new IntentFilter("videoUpdate"), Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    getAppContext().registerReceiver(downloadReceiver, new IntentFilter("videoUpdate"));
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                getAppContext().unregisterReceiver(downloadReceiver);
+            }
+        });
     }
 
     public void bind(SavedContent content, int position) {
         this.savedContent = content;
-
-        // From API 33 the export flag can be passed. RECEIVER_NOT_EXPORTED limits delivery to
-        // broadcasts sent from inside this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Registration happens on every bind, with the same receiver instance, for the
-            // holder's whole lifetime.
-            getAppContext().registerReceiver(downloadReceiver, new IntentFilter("videoUpdate"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getAppContext().registerReceiver(downloadReceiver, new IntentFilter("videoUpdate"));
-        }
 
         // The retry, size, progress and delete views are all set from the content's stored
         // download fields before the rest of the row is filled.
@@ -105,9 +114,11 @@ public class OfflineReadingViewHolder extends RecyclerView.ViewHolder {
         dateText.setText(DateUtils3.getTimeAgo(content.getUpdatedDatetime()));
         descriptionText.setText(content.getTitle());
         // Only an anchor value containing ":" is treated as a duration, e.g. "03:45". Otherwise
-        // the view keeps the text from an earlier bind.
+        // the view is cleared.
         if (content.getAnchorId() != null && !content.getAnchorId().isEmpty() && content.getAnchorId().contains(":")) {
             durationText.setText(content.getAnchorId());
+        } else {
+            durationText.setText("");
         }
 
         // A null or empty image URL shows the placeholder directly instead of starting a Glide
