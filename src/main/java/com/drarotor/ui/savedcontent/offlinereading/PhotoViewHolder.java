@@ -170,7 +170,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                if (resource != null && activity != null) {
+                                if (resource != null && activity != null && savedContent == PhotoViewHolder.this.savedContent) {
                                     // Row height follows the bitmap's scaled height. A result of 0
                                     // keeps the existing layout height.
                                     int finalHeight = AppHelper.getBitmapHeightForScreen(resource, activity);
