@@ -138,6 +138,7 @@ class ScorecardFragment : Fragment(), ScorecardCallback {
      * calls when data fetches successfully
      */
     override fun onScorecardLoaded(model: ScorecardListModel?) {
+        if (view == null) return
         requireView().findViewById<SwipeRefreshLayout>(R.id.matches_refresh).isRefreshing = false
         // The text is set every time; visibility alone decides whether it shows.
         requireView().findViewById<CustomFontTextView>(R.id.tv_no_match).text = "No Match Available"
@@ -194,6 +195,7 @@ class ScorecardFragment : Fragment(), ScorecardCallback {
      * calls when the request fails with an error
      */
     override fun onScorecardError(apiError: ApiError?) {
+        if (view == null) return
         requireView().findViewById<SwipeRefreshLayout>(R.id.matches_refresh).isRefreshing = false
         // The list is cleared on every error, but the label is shown only when there is a message.
         // Otherwise it keeps its previous visibility.
