@@ -3,6 +3,7 @@ package com.drarotor.ui.scorecard
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.net.Uri
@@ -56,6 +57,7 @@ class ScorecardWebFragment : Fragment() , View.OnClickListener {
         private const val URL_KEY = "webUrl"
         private const val TITLE_KEY = "title"
         private const val SHOW_TOOLBAR_KEY = "isShowToolbar"
+        private const val ARGS_KEY = "argsBundle"
 
     }
 
@@ -65,7 +67,8 @@ class ScorecardWebFragment : Fragment() , View.OnClickListener {
      */
     private fun trackLastUrl(url: String, urlLast: Array<String>, popup: WebView?) {
         if (urlLast[0] == url) {
-            popupWebView?.destroy()
+            (popup?.parent as? ViewGroup)?.removeView(popup)
+            popup?.destroy()
         } else {
             urlLast[0] = url
         }
@@ -137,12 +140,14 @@ class ScorecardWebFragment : Fragment() , View.OnClickListener {
             isUserGesture: Boolean,
             resultMsg: Message
         ): Boolean {
+            popupWebView?.let { (it.parent as? ViewGroup)?.removeView(it); it.destroy() }
             popupWebView = WebView(requireContext())
             popupWebView!!.settings.javaScriptEnabled = true
             popupWebView!!.settings.domStorageEnabled = true
             popupWebView!!.settings.pluginState = WebSettings.PluginState.ON
             popupWebView!!.settings.setSupportMultipleWindows(true)
             popupWebView!!.layoutParams = view.layoutParams
+            this@ScorecardWebFragment.view?.findViewById<FrameLayout>(R.id.mContainer)?.addView(popupWebView)
             CookieManager.getInstance().setAcceptThirdPartyCookies(popupWebView, true)
             popupWebView!!.settings.setUserAgentString(popupWebView!!.settings.getUserAgentString().replace("; wv", ""))
             attachPopupClient(popupWebView!!)
@@ -151,6 +156,7 @@ class ScorecardWebFragment : Fragment() , View.OnClickListener {
                     super.onCloseWindow(window)
                     val popupContainer = this@ScorecardWebFragment.view?.findViewById<FrameLayout>(R.id.mContainer)
                     popupContainer!!.removeView(window)
+                    window.destroy()
                 }
 
                 override fun onCreateWindow(
@@ -264,6 +270,11 @@ class ScorecardWebFragment : Fragment() , View.OnClickListener {
     }
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        argsBundle?.let { outState.putBundle(ARGS_KEY, it) }
+    }
+
     @SuppressLint("ResourceType")
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -277,7 +288,8 @@ class ScorecardWebFragment : Fragment() , View.OnClickListener {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val args = argsBundle ?: return
+        val args = argsBundle ?: savedInstanceState?.getBundle(ARGS_KEY) ?: return
+        argsBundle = args
 
         url = args.getString(URL_KEY)
         title = args.getString(TITLE_KEY)
@@ -285,7 +297,7 @@ class ScorecardWebFragment : Fragment() , View.OnClickListener {
         requireView().findViewById<ConstraintLayout>(R.id.toolbarComponent).findViewById<TextView>(R.id.tbText).text = title
         requireView().findViewById<ConstraintLayout>(R.id.toolbarComponent).findViewById<ImageView>(R.id.tbBackArrow).setOnClickListener(this)
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         shareHelper = LinkHandler(requireContext())
 
         webView = requireView().findViewById<WebView>(R.id.webViewScorecard)
