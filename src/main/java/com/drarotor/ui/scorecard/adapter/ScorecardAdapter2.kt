@@ -335,6 +335,8 @@ class ScorecardAdapter2 :
                                 )
                             }
                         }
+                    } else {
+                        holder.currentRating.text = data.crr
                     }
                 } else {
                     holder.currentRating.text = data.results
@@ -447,7 +449,6 @@ class ScorecardAdapter2 :
      * caller appear only after another notify. notifyDataSetChanged rebinds every row.
      */
     fun updateMatches(matchesList: MutableList<Match>) {
-        matches.clear()
         matches = matchesList
         notifyDataSetChanged()
     }
