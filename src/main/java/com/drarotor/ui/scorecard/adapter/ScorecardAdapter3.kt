@@ -56,6 +56,8 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
         // A marquee-ellipsized TextView only scrolls while it is selected.
         holder.matchStatus.isSelected = true
 
+        holder.message.text = ""
+
         // Logos
         Glide.with(holder.flagTeamOne)
             .load(match.teamlogo1)
@@ -367,8 +369,8 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
 
             applyScoreSpans(builder, 0, builder.length, color, SCORE_TEXT_SIZE)
 
-            if (matchType == 1) {
-                val colorOver = if (isPlayingTeam) overColor else scoreGray
+            if (matchType == 1 || matchType == 3) {
+                val colorOver = if (matchType == 1 && isPlayingTeam) overColor else scoreGray
                 if (isFirstTeam) {
                     holder.oversTeamOne.setTextColor(colorOver)
                 } else {
