@@ -35,10 +35,16 @@ public class ScorecardLoader {
 
             @Override
             public void onSuccess(ScorecardListModel model) {
-                // The model is changed in place and the same instance is handed on. An exception
-                // thrown while formatting, such as the NullPointerException from
-                // Objects.requireNonNull below, leaves onSuccess before the callback is called.
-                callback.onScorecardLoaded(formatScorecard(scorecardType,model));
+                // The model is changed in place and the same instance is handed on. If formatting
+                // throws a NullPointerException, such as the one from Objects.requireNonNull
+                // below, the model is handed on as far as it was formatted.
+                ScorecardListModel formatted;
+                try {
+                    formatted = formatScorecard(scorecardType, model);
+                } catch (NullPointerException e) {
+                    formatted = model;
+                }
+                callback.onScorecardLoaded(formatted);
             }
         }, seriesId);
     }
