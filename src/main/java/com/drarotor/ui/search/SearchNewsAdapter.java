@@ -44,9 +44,10 @@ class SearchNewsAdapter extends RecyclerView.Adapter<SearchResultViewHolder> {
     /**
      * Collects only "story" and "photostory" items, in list order, and sets selectedPosition to
      * nId's index among them. For [video, story A, photostory B] and nId B it gives 1. If nId is
-     * absent, the previous value stays.
+     * absent, it is 0.
      */
     private LinkedHashMap<String, String> collectStoryTypes(String nId) {
+        selectedPosition = 0;
         List<String> selectedIds = new ArrayList<>();
         LinkedHashMap<String, String> data = new LinkedHashMap<>();
 
