@@ -173,7 +173,7 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder implements V
 
             @Override
             public void onVideoDetailLoaded(VideoDetailResponse response) {
-                if (response != null && response.getData() != null) {
+                if (response != null && response.getData() != null && response.getData().size() > 0) {
                     // Only the first entry of the response data is used.
                     String videoUrl = response.getData().get(0).getVDownloadUrl();
                     if (!TextUtils.isEmpty(videoUrl)) {
