@@ -23,6 +23,8 @@ import com.drarotor.util.TrackerHelper;
  */
 public class ForgetMeFragment extends HomeHorizontalTabBaseFragment{
 
+    private static final String KEY_TITLE = "title";
+
     private View rootView;
     private String title;
 
@@ -51,6 +53,20 @@ public class ForgetMeFragment extends HomeHorizontalTabBaseFragment{
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && title == null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
     }
 
 
