@@ -79,9 +79,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     // Must be assigned before the setChecked calls below. The listeners are already attached, so
     // restoring a switch to on runs onCheckedChanged, which reads preferences.
     preferences = AppPreferences.getInstance(DraroTorApplication.getInstance());
-    // If the stored value is true, this fires onCheckedChanged as if tapped. That rewrites the
-    // preference, logs the "on" event and calls autoPlayOnAfterEnd.
+    // The listener is detached while restoring, so no preference write, event or
+    // autoPlayOnAfterEnd call happens here.
+    autoPlaySwitch.setOnCheckedChangeListener(null);
     autoPlaySwitch.setChecked(preferences.isAutoPlay());
+    autoPlaySwitch.setOnCheckedChangeListener(this);
     articleVideoAutoPlaySwitch.setChecked(preferences.isArticleVideoAutoPlay());
     // On only when the stored flag (default true) and the POST_NOTIFICATIONS grant both hold.
     // Either one false shows the switch as off.
@@ -447,8 +449,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
   @Override
   public void onResume() {
     // Re-syncs after returning from app settings or the permission dialog. If the state changes,
-    // onCheckedChanged fires and updates the setting.
-    allowNotifSwitch.setChecked(ContextCompat.checkSelfPermission(DraroTorApplication.getInstance().getApplicationContext(), android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+    // onCheckedChanged fires and updates the setting. Before Android 13 the system notification
+    // switch stands for the permission, as in hasNotificationPermission.
+    allowNotifSwitch.setChecked(((BaseActivity) requireActivity()).hasNotificationPermission()
         && PreferenceHelper.getInstance().getBoolean("push_enabled", true)
     );
     super.onResume();
