@@ -251,6 +251,8 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
             if (!NetworkUtils.isNetworkAvailable()) {
                 setupRetryListeners(this);
             } else {
+                hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+                webView.setVisibility(View.VISIBLE);
                 DialogUtils.showErrorToast(error, getContext());
             }
         }
@@ -312,6 +314,8 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
                     // history URL is empty.
                     webView.loadDataWithBaseURL("https://twitter.com/", style + htmlString, "text/html", "utf-8", "");
                 } else {
+                    hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+                    webView.setVisibility(View.VISIBLE);
                     DialogUtils.showIntToastSafe(getContext(), R.string.error_message);
 
                 }
