@@ -134,6 +134,9 @@ class SettingOptionsAdapter extends RecyclerView.Adapter<SettingOptionsAdapter.O
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (!isChecked) {
+                return;
+            }
             if (category.equalsIgnoreCase("dailydose")) {
                 if (selectedValue.equals("3")) {
                     preferences.setDailyCapsuleSettings(context.getString(R.string.never));
@@ -165,10 +168,11 @@ class SettingOptionsAdapter extends RecyclerView.Adapter<SettingOptionsAdapter.O
 
             // Posted, not run directly: RecyclerView does not allow notifyDataSetChanged while it
             // is binding or laying out. The 100 ms delay lets the click finish first.
+            final boolean fromBind = binding;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!binding) {
+                    if (!fromBind) {
                         // Rebinding all rows refreshes each radio button from the newly stored
                         // preference.
                         notifyDataSetChanged();
