@@ -69,6 +69,8 @@ public class SettingsWidgetAdapter extends RecyclerView.Adapter<SettingsWidgetAd
         private final Context context;
         private final ImageView arrowView;
         private final RelativeLayout titleContainer;
+        private final int defaultVisibility;
+        private final float defaultRotation;
 
         public WidgetViewHolder(View itemView, Context context) {
             super(itemView);
@@ -81,6 +83,8 @@ public class SettingsWidgetAdapter extends RecyclerView.Adapter<SettingsWidgetAd
             arrowView = (ImageView) itemView.findViewById(R.id.iv_arrow);
             titleContainer = (RelativeLayout) itemView.findViewById(R.id.title_container);
             titleContainer.setOnClickListener(this);
+            defaultVisibility = optionsList.getVisibility();
+            defaultRotation = arrowView.getRotation();
         }
 
         /**
@@ -120,6 +124,8 @@ public class SettingsWidgetAdapter extends RecyclerView.Adapter<SettingsWidgetAd
             SettingOptionsAdapter optionsAdapter = new SettingOptionsAdapter(context, settingList, option.getTypeLabel());
             optionsList.setLayoutManager(new LinearLayoutManager(context));
             optionsList.setAdapter(optionsAdapter);
+            optionsList.setVisibility(defaultVisibility);
+            arrowView.setRotation(defaultRotation);
         }
 
         @Override
