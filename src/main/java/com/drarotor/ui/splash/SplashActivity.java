@@ -108,6 +108,8 @@ public class SplashActivity extends AppCompatActivity {
     private String reloadHomeFlag;
     private String refreshTopNewsFlag;
 
+    private boolean nextScreenStarted;
+
     /**
      * Called when the activity is first created.
      */
@@ -300,11 +302,13 @@ public class SplashActivity extends AppCompatActivity {
                     Matcher matcher = pattern.matcher(rurl);
                     if (matcher.find()) {
                         // The id must have another hyphen in front of it in the link. If it does
-                        // not, indexOf returns -1 and substring throws, and nothing here catches
-                        // that.
-                        findDate = rurl.substring(matcher.end() + 1, rurl.indexOf("-", matcher.end() + 1));
-                        StringBuilder retval = new StringBuilder(findDate);
-                        itemId = retval.reverse().toString();
+                        // not, the id stays null.
+                        int idEnd = rurl.indexOf("-", matcher.end() + 1);
+                        if (idEnd != -1) {
+                            findDate = rurl.substring(matcher.end() + 1, idEnd);
+                            StringBuilder retval = new StringBuilder(findDate);
+                            itemId = retval.reverse().toString();
+                        }
 
                     }
                 }
@@ -400,6 +404,8 @@ public class SplashActivity extends AppCompatActivity {
 
             if (NetworkUtils.isNetworkAvailable(this)) {
                 fetchRemoteConfig();
+            } else {
+                loadNextScreen();
             }
         }
     }
@@ -408,6 +414,11 @@ public class SplashActivity extends AppCompatActivity {
         // All three stored objects must exist before leaving the splash. Otherwise the user gets a
         // dialog that finishes the activity, worded by whether the network is up.
         if (prefs != null && prefs.getMasterConfig() != null && prefs.getHorizontalMenu() != null && prefs.getHamburgerMenu() != null) {
+
+            if (nextScreenStarted) {
+                return;
+            }
+            nextScreenStarted = true;
 
             // Onboarding is skipped when the app was opened from a link, even if onboarding was
             // never done.
@@ -448,6 +459,7 @@ public class SplashActivity extends AppCompatActivity {
         if (task.isSuccessful()) {
             openHomeScreen();
         } else {
+            nextScreenStarted = false;
             Toast.makeText(DraroTorApplication.getInstance(), R.string.common_google_play_services_install_text, Toast.LENGTH_LONG).show();
         }
     }
@@ -465,7 +477,7 @@ public class SplashActivity extends AppCompatActivity {
         homeIntent.putExtra("shareBundle", shareData);
         homeIntent.putExtra("reload_home", reloadHomeFlag);
         homeIntent.putExtra("refresh_topnews", refreshTopNewsFlag);
-        homeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         // putExtras runs last, so push extras overwrite any of the share or flag extras with the
         // same key.
