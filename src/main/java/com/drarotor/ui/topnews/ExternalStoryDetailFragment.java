@@ -156,6 +156,17 @@ public class ExternalStoryDetailFragment extends HomeHorizontalTabBaseFragment {
         loadStoryUrl(url);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.setWebViewClient(new WebViewClient());
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
     private void onBackClicked(View view) {
         if (getActivity() != null) {
             // requireActivity throws when detached, so getActivity is checked first.
