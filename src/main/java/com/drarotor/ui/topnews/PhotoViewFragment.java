@@ -35,6 +35,7 @@ import com.drarotor.ui.widget.CustomFontButton;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.AppUtils;
 import com.drarotor.util.AppHelper;
+import com.drarotor.util.DialogUtils;
 import com.drarotor.vo.ApiError;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.drarotor.vo.photodetails.PhotoDetailStatus;
@@ -175,7 +176,8 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
 
     @Override
     public void onPhotoDetailError(ApiError photoListApiError) {
-
+        hideProgress(loadingProgress);
+        DialogUtils.showIntToastSafe(getActivity(), R.string.no_photo_found);
     }
 
     /**
@@ -335,14 +337,16 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             public void run() {
                 if (isSlideShowRunning()) {
                     if (showEndCard) {
-                        viewPager.setCurrentItem(currentPage++, true);
+                        viewPager.setCurrentItem(currentPage, true);
+                        currentPage++;
                     } else {
                         if (currentPage >= adapter.getCount()) {
                             if (photoListDetails != null) {
                                 bindPhotoData();
                             }
                         } else {
-                            viewPager.setCurrentItem(currentPage++, true);
+                            viewPager.setCurrentItem(currentPage, true);
+                            currentPage++;
                         }
                     }
                     // Wraps to the first photo; for example, with 8 photos, currentPage 8 becomes
@@ -352,7 +356,9 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                     }
                     // Repeat this runnable every 1.5 seconds
                     // 'this' is referencing the Runnable object
-                    handler.postDelayed(this, 1500);
+                    if (slideShowRunnable == this) {
+                        handler.postDelayed(this, 1500);
+                    }
                 }
             }
         };
