@@ -98,7 +98,7 @@ public class TopNewsActions {
         // getting calendar time
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentTime);
-        int i = calendar.get(Calendar.MONTH);
+        int i = calendar.get(Calendar.MONTH) + 1;
 
         return calendar.get(Calendar.YEAR) + "-" + (i) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
     }
