@@ -243,6 +243,13 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                         scheduleControlsHide();
                         // The rebuilt player is prepared through createMediaSource7, which carries
                         // no ad tag, so a failed ad falls through to playing the stream directly.
+                        if (adsLoader != null) {
+                            adsLoader.release();
+                        }
+                        if (player != null) {
+                            player.removeListener(playerListener);
+                            player.release();
+                        }
                         setupPlayer(true);
                     }
 
@@ -529,8 +536,8 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                                 new MediaItem.AdsConfiguration.Builder(Uri.parse(adTagUrl))
                                         .build())
                         .build();
-        // addMediaItem appends to the playlist rather than replacing it.
-        player.addMediaItem(mediaItem);
+        // setMediaItem replaces the playlist, so the ad-carrying item is the only one.
+        player.setMediaItem(mediaItem);
         player.prepare();
     }
 
@@ -539,7 +546,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                 new MediaItem.Builder()
                         .setUri(videoUrl)
                         .build();
-        player.addMediaItem(mediaItem);
+        player.setMediaItem(mediaItem);
         player.prepare();
     }
 
@@ -1010,6 +1017,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                 player.setPlayWhenReady(true);
                 notifyActivityPlaying();
             } else {
+                isPlaying = true;
                 setupPlayer(true);
             }
 
