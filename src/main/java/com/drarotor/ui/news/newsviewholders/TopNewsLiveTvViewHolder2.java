@@ -368,6 +368,13 @@ public class TopNewsLiveTvViewHolder2 extends BaseNewsViewHolder implements View
                 scheduleHideControls();
                 // A failed ad falls back to a fresh player for the current URL that starts on its
                 // own.
+                if (adsLoader != null) {
+                    adsLoader.release();
+                }
+                if (player != null) {
+                    player.removeListener(playerListener);
+                    player.release();
+                }
                 initPlayer(true, currentUrl);
             }
 
@@ -417,7 +424,7 @@ public class TopNewsLiveTvViewHolder2 extends BaseNewsViewHolder implements View
         DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context);
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory).setAdsLoaderProvider(this::getAdsLoader).setAdViewProvider(playerView);
 
-        player = new ExoPlayer.Builder(DraroTorApplication.getInstance().getApplicationContext()).setTrackSelector(selector).build();
+        player = new ExoPlayer.Builder(DraroTorApplication.getInstance().getApplicationContext()).setMediaSourceFactory(mediaSourceFactory).setTrackSelector(selector).build();
         player.addListener(playerListener);
         // The ads loader is bound to the player here, before loadChannel adds any ad-enabled media
         // item.
@@ -452,6 +459,8 @@ public class TopNewsLiveTvViewHolder2 extends BaseNewsViewHolder implements View
     private void loadChannel(String url) {
         if (player != null) {
             player.stop();
+            player.removeListener(playerListener);
+            player.release();
             if (adsLoader != null) {
                 adsLoader.release();
                 adsLoader = null;
@@ -497,13 +506,13 @@ public class TopNewsLiveTvViewHolder2 extends BaseNewsViewHolder implements View
     private void loadWithPreRollAd(String url) {
         String vastTag = com.drarotor.util.AppPreferences.getInstance(DraroTorApplication.getInstance()).getLiveTvWidgetVastTag();
         MediaItem mediaItem = new MediaItem.Builder().setUri(url).setAdsConfiguration(new MediaItem.AdsConfiguration.Builder(Uri.parse(vastTag)).build()).build();
-        player.addMediaItem(mediaItem);
+        player.setMediaItem(mediaItem);
         player.prepare();
     }
 
     private void loadWithoutAd(String url) {
         MediaItem mediaItem = new MediaItem.Builder().setUri(url).build();
-        player.addMediaItem(mediaItem);
+        player.setMediaItem(mediaItem);
         player.prepare();
     }
 
