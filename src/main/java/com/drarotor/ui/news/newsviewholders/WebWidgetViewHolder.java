@@ -42,8 +42,8 @@ public class WebWidgetViewHolder extends BaseNewsViewHolder implements View.OnCl
     private boolean isStoryDetail = false;
     private NWidgetMasterCOnfig widgetConfig;
     /**
-     * This is reset to true on every bind. Any load error clears it, so onPageFinished keeps the
-     * scorecard hidden for that page.
+     * This is reset to true on every bind. A main-page load error clears it, so onPageFinished
+     * keeps the scorecard hidden for that page.
      */
     private boolean pageLoaded = true;
     private NewsData newsData;
@@ -123,9 +123,11 @@ public class WebWidgetViewHolder extends BaseNewsViewHolder implements View.OnCl
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This fires for failed sub-resources too, not only the main page. The page counts
-                // as failed until the next bind.
-                pageLoaded = false;
+                // This fires for failed sub-resources too, not only the main page. Only a main-page
+                // error counts the page as failed until the next bind.
+                if (request.isForMainFrame()) {
+                    pageLoaded = false;
+                }
             }
         });
 
@@ -167,7 +169,7 @@ public class WebWidgetViewHolder extends BaseNewsViewHolder implements View.OnCl
                     if (TextUtils.isEmpty(widget.getNewsId())) {
                     } else {
                         data.setItemID(widget.getNewsId());
-                        if (TextUtils.isEmpty(widget.getType())) {
+                        if (TextUtils.isEmpty(widget.getStoryType())) {
 
                         } else {
                             // Maps the story type onto the share item type. Any other value leaves
@@ -204,8 +206,8 @@ public class WebWidgetViewHolder extends BaseNewsViewHolder implements View.OnCl
 
     private void openSection() {
         AnalyticsTracker.logEvent2(context, "Newslist_Section_Widget", null);
-        // The tag stays null until a bind with a short URL, and in that case the listener receives
-        // null.
+        // The tag is null unless the last bind had a short URL, and in that case the listener
+        // receives null.
         NWidgetMasterCOnfig config = (NWidgetMasterCOnfig) webView.getTag();
         listener.onMasterConfig(config);
     }
@@ -226,6 +228,8 @@ public class WebWidgetViewHolder extends BaseNewsViewHolder implements View.OnCl
                     // of the bind is skipped.
                     if (widgetType.equalsIgnoreCase("story_detail_widget")) {
                         isStoryDetail = true;
+                    } else {
+                        isStoryDetail = false;
                     }
                     container.setVisibility(View.VISIBLE);
                     // Keeps the title area drawn above the WebView so its clicks reach
@@ -242,6 +246,9 @@ public class WebWidgetViewHolder extends BaseNewsViewHolder implements View.OnCl
                         // The tag is set right after loadUrl. onPageFinished runs later on the
                         // same thread, so it finds this config.
                         webView.setTag(nWidgetItem);
+                    } else {
+                        webView.setTag(null);
+                        webView.loadUrl("about:blank");
                     }
 
                     if (shareIcon != null) {
