@@ -59,12 +59,13 @@ public class ElectionTallyViewHolder extends BaseNewsViewHolder implements Paren
     Timer refreshTimer;
     NewsData refreshData;
     /**
-     * This field is static, so all instances share it. -1 means no saved page; otherwise it holds
+     * Each holder keeps its own value. -1 means no saved page; otherwise it holds
      * the pager page captured before a reload, so populateTabs can select it again.
      */
-    private static int selectedTabIndex = -1;
+    private volatile int selectedTabIndex = -1;
     String title;
     ResultTallyPagerAdapter resultTallyAdapter;
+    TabLayoutMediator tabMediator;
 
     CustomFontTextView titleText;
     ImageView shareButton;
@@ -89,8 +90,7 @@ public class ElectionTallyViewHolder extends BaseNewsViewHolder implements Paren
         this.context = context;
         tabContainer = itemView.findViewById(R.id.tabcontainerLayout);
 
-        // Because the index is static, constructing any holder also drops an index saved by
-        // another holder.
+        // A new holder starts with no saved index.
         selectedTabIndex = -1; // Reset the saved tab index
         // The timer stops while the row is off the window and starts again when it comes back.
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -209,14 +209,15 @@ public class ElectionTallyViewHolder extends BaseNewsViewHolder implements Paren
     }
     /**
      * The refresh time is in seconds and is converted to milliseconds, so "30" becomes 30000. A
-     * non-numeric value gives 0, which means a single load and no timer. An empty value leaves the
-     * interval from the previous bind unchanged.
+     * non-numeric value gives 0, which means a single load and no timer. An empty value also
+     * gives 0.
      */
     private void scheduleRefresh(NewsData newsData) {
 
         if(widget==null)
             return;
         refreshData = newsData;
+        refreshInterval = 0;
         if (!TextUtils.isEmpty(newsData.getPrimaryNews().getN_election_widgets().get(0).getRefreshTime())) {
 
         try {
@@ -473,10 +474,15 @@ public class ElectionTallyViewHolder extends BaseNewsViewHolder implements Paren
                     resultPager.setOffscreenPageLimit(-1);
                     // attach creates one tab per adapter page, so it must run before populateTabs
                     // looks tabs up by index.
-                    new TabLayoutMediator(tabLayout, resultPager, (tab, position) -> {
+                    if (tabMediator != null) {
+                        tabMediator.detach();
+                    }
+                    tabLayout.clearOnTabSelectedListeners();
+                    tabMediator = new TabLayoutMediator(tabLayout, resultPager, (tab, position) -> {
                         // Tab configuration
                         configureTab(tab, position);
-                    }).attach();
+                    });
+                    tabMediator.attach();
 
                     populateTabs(showStates);
                     addTabListener();
