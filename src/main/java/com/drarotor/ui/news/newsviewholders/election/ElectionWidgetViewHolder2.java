@@ -282,6 +282,11 @@ public class ElectionWidgetViewHolder2 extends BaseNewsViewHolder implements Par
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                for (StateList state : list) {
+                    tabLayout.addTab(tabLayout.newTab());
+                    stateNames.add(state.getStateName());
+                }
+                setupTabs(list);
             }
         }
     }
