@@ -315,6 +315,7 @@ private fun setupPlayerView() {
     }
 
     private fun showFullScreen() {
+        if (player == null) return
         // The back handler reads this variable when it runs, so it sees the layout's player view
         // assigned below and not the view created here.
         var fullScreenView: StyledPlayerView? = StyledPlayerView(itemView.context)
@@ -390,11 +391,13 @@ private fun setupPlayerView() {
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
         (itemView.context as Activity).window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
-        StyledPlayerView.switchTargetView(
-            player!!,
-            fullScreenView,
-            itemView.findViewById(R.id.player_view)
-        )
+        player?.let {
+            StyledPlayerView.switchTargetView(
+                it,
+                fullScreenView,
+                itemView.findViewById(R.id.player_view)
+            )
+        }
         // Cleared only after the surface is back inline, so listeners running until then still
         // update the dialog controls.
         fullScreenFlag = false
@@ -656,6 +659,9 @@ private fun setupPlayerView() {
         itemView.findViewById<AppCompatImageView?>(R.id.iv_news_wrap_image)?.visibility = View.VISIBLE
         itemView.findViewById<ImageButton?>(R.id.ic_exo_play_pause)?.visibility = View.VISIBLE
         itemView.findViewById<ImageButton?>(R.id.exo_replay)?.visibility = View.GONE
+        if (fullScreenFlag == true) {
+            exitFullScreen(fullScreenDialog?.findViewById(R.id.fl_player_view))
+        }
         releaseAdsLoader()
         // Detached before release so no state callback reaches this holder from the released
         // player.
@@ -669,6 +675,7 @@ private fun setupPlayerView() {
     fun releasePlayer() {
         if (player != null) {
             itemView.findViewById<StyledPlayerView?>(R.id.player_view)?.player = null
+            releaseAdsLoader()
             player!!.stop()
             player!!.release()
             player = null
