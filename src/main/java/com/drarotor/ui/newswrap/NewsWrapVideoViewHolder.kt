@@ -118,8 +118,11 @@ class NewsWrapVideoViewHolder(itemView: View, newsWrapClickListener: NewsPressoF
         clickListener = newsWrapClickListener
     }
 
+    private var highlightBindCount = 0
+
     private fun showHighlights(newsPressoNews: NewsPressoNews) {
         val highlightRoot = itemView.findViewById<LinearLayout?>(R.id.news_highlight_layout)
+        val bind = ++highlightBindCount
         // Clear previously added highlight views
         highlightRoot?.removeAllViews()
         val newsWrapHighlight = newsPressoNews.nHighlight
@@ -128,7 +131,7 @@ class NewsWrapVideoViewHolder(itemView: View, newsWrapClickListener: NewsPressoF
                 // Width and height are still zero before the first layout pass, so the fit check
                 // is deferred until after layout.
                 it.post {
-                    addHighlightViews(it, newsWrapHighlight)
+                    if (bind == highlightBindCount) addHighlightViews(it, newsWrapHighlight)
                 }
             }
         }
