@@ -114,8 +114,8 @@ public class VideoNewsViewHolder extends BaseNewsViewHolder implements View.OnCl
                 commentCountView.setText(String.valueOf(commentCount));
             }
 
-            // The bookmark and download icons reflect stored records looked up by video id.
-            if (Bookmark.isBookmarked(context, video.getnVideoId())) {
+            // The bookmark icon is looked up by news id, as stored, and the download icon by video id.
+            if (Bookmark.isBookmarked(context, news.getNewsId())) {
                 bookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);
             } else {
                 bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
@@ -202,8 +202,8 @@ public class VideoNewsViewHolder extends BaseNewsViewHolder implements View.OnCl
             case R.id.ic_bookmark:
                 // Toggles the bookmark: removes it if present, otherwise stores it and shows the
                 // active icon.
-                if (Bookmark.isBookmarked(context, video.getnVideoId())) {
-                    Bookmark.removeBookmark(context, video.getnVideoId());
+                if (Bookmark.isBookmarked(context, news.getNewsId())) {
+                    Bookmark.removeBookmark(context, news.getNewsId());
                     bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
                     Toast.makeText(context, R.string.removed_bookmark, Toast.LENGTH_SHORT).show();
                 } else {
