@@ -868,6 +868,19 @@ public class AccountJobsTest extends AppTestBase {
     assertFalse("the popup's close control left it open", ShadowDialog.getLatestDialog().isShowing());
   }
 
+  /** Job 52: a video push's popup, its bookmark touched and then closed before the video's detail answers, closes without a crash. */
+  @Test
+  public void inAppPopupClosedBeforeItsBookmarkLoadsCloses() throws Exception {
+    Activity shown = AppStart.start(new Intent(context, NotificationInApp.class).putExtra("header", "Videos")
+        .putExtra("message", "A new video").putExtra("deeplink", "drarotor://videolist?content_id=20101"));
+    AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+    View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    FeedJobsTest.touch(root.findViewById(R.id.tv_bookmark));
+    FeedJobsTest.touch(root.findViewById(R.id.close_btn));
+    AppStart.waitFor(() -> false, 2000);
+    assertNull(((NotificationInApp) shown).getSupportFragmentManager().findFragmentByTag("in_app_bottom_sheet_dialog"));
+  }
+
   /**
    * Job 55: sign up from the login screen: its Login link, scrolled to and touched, returns to the
    * login screen; the form's fields, found by their hints, take a touch, below the title's row, with
