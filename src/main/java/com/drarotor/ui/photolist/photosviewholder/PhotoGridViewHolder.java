@@ -256,7 +256,11 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
 
     @Override
     public void onPhotoDetailError(ApiError apiError) {
+        if (downloadingPhotos == photos) {
+            downloadIcon.setImageResource(R.drawable.ic_offline_reading);
+        }
         downloadingPhotos = null;
+        Toast.makeText(context, R.string.download_failed, Toast.LENGTH_SHORT).show();
     }
 
 }
