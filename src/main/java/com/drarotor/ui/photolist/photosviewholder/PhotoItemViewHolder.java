@@ -144,6 +144,9 @@ public class PhotoItemViewHolder extends BasePhotosViewHolder implements View.On
 
             @Override
             public void onPhotoDetailError(ApiError apiError) {
+                if (photo == requested) {
+                    downloadIcon.setImageResource(R.drawable.ic_offline_reading);
+                }
                 PhotoItemViewHolder.this.onPhotoDetailError(apiError);
             }
         }, photoID);
@@ -227,7 +230,7 @@ public class PhotoItemViewHolder extends BasePhotosViewHolder implements View.On
 
     @Override
     public void onPhotoDetailError(ApiError apiError) {
-
+        Toast.makeText(context, R.string.download_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
