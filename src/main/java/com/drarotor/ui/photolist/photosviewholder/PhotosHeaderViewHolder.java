@@ -473,6 +473,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
         } else if (listData != null && currentPhotos == listData.photosPrimary) {
             downloadIcon.setImageResource(R.drawable.ic_offline_reading);
         }
+        Toast.makeText(context, R.string.download_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
