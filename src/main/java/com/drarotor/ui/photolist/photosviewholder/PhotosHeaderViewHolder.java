@@ -205,10 +205,10 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
 
             this.listData = item;
 
-            // Only the large image is null-checked here. The code below reads photosPrimary
-            // without a check, so rows reaching this point need a non-null photosPrimary with a
-            // non-null large image.
-            if (item.photosPrimary != null && !item.photosPrimary.getPLargeImage().isEmpty()
+            // A null large image is treated the same as an empty one. The code below reads
+            // photosPrimary without a check, so rows reaching this point need a non-null
+            // photosPrimary.
+            if (item.photosPrimary != null && item.photosPrimary.getPLargeImage() != null && !item.photosPrimary.getPLargeImage().isEmpty()
                     && AppHelper.isAutoplayAllowed(context))
             {
 
