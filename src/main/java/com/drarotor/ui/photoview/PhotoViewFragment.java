@@ -105,6 +105,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
      */
     private int currentIndex = 0;
     private boolean slideshowPlaying;
+    private boolean resumeSlideshowOnResume = false;
     private boolean firstLoadFlag = false;
     /**
      * wrapFlag and secondPassFlag drive the two-step wrap in advanceSlideshowPhotos and are passed
@@ -179,16 +180,15 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
 
     /**
      * Used on pause and when going offline while playing. Shows the idle icon and the bottom bar,
-     * then sets the playing flag from the shared slideshowActive. setSlideshowPlaying keeps that
-     * static in step, so the flag keeps the value last set by any instance. Ticks are rescheduled
-     * only if it is still true.
+     * then clears the playing flag, so refreshAdjacentFragments drops the pending ticks and
+     * schedules none.
      */
     private void restoreSlideshowState() {
         try {
             if (isSlideshowPlaying()) {
                 slideshowIcon.setImageResource(R.drawable.ic_nav_slideshow);
                 setBottomBarVisibility(View.VISIBLE);
-                setSlideshowPlaying(slideshowActive);
+                setSlideshowPlaying(false);
             } else {
                 slideshowIcon.setImageResource(R.drawable.ic_nav_slideshow_pause);
                 setBottomBarVisibility(View.INVISIBLE);
@@ -289,6 +289,9 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
     private void requestBannerAd() {
         AppLogger.logDebugTagged("PhotoDetailBannerAd", "Requesting Ad from Activity for URL " + currentPhoto.getPShareLink());
         if (getActivity() != null && isAdded()) {
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = requestStickyAd(getActivity(), true, currentPhoto.getPShareLink(), buildAdTargets());
         }
     }
@@ -414,8 +417,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
      * Sets nextPhoto to the entry after currentIndex and leaves currentIndex on that entry, or on
      * the size when it wrapped to entry 0. Example: four entries, currentIndex 1 and entry 2 of
      * item type 3 give nextPhoto = entry 3 primary and currentIndex 3. A type-3 entry in the last
-     * position would send currentIndex + 2 past the list. Only one type-3 entry in a row is
-     * skipped.
+     * position wraps nextPhoto to entry 0. Only one type-3 entry in a row is skipped.
      */
     private void advanceSlideIndex() {
         if (currentIndex == photoLists.size() - 1) {
@@ -425,7 +427,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             if (photoLists.get(currentIndex + 1).item_type != 3) {
                 nextPhoto = photoLists.get(currentIndex + 1).photosPrimary;
             } else {
-                nextPhoto = photoLists.get(currentIndex + 2).photosPrimary;
+                nextPhoto = photoLists.get((currentIndex + 2) % photoLists.size()).photosPrimary;
                 currentIndex++;
             }
         }
@@ -482,7 +484,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             if (photoLists.get(currentIndex + 1).item_type != 3) {
                 nextPhoto = photoLists.get(currentIndex + 1).photosPrimary;
             } else {
-                nextPhoto = photoLists.get(currentIndex + 2).photosPrimary;
+                nextPhoto = photoLists.get((currentIndex + 2) % photoLists.size()).photosPrimary;
                 currentIndex++;
             }
         }
@@ -527,6 +529,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             // reads its share link.
             requestBannerAd();
             viewPager.setAdapter(pagerAdapter);
+            viewPager.post(this::showFirstBannerAd);
             viewPager.addOnPageChangeListener(pageChangeListener);
             if (singlePhotoMode||fromDeepLink) {
                 pageCounter.setText("1/" + pagerAdapter.getCount());
@@ -1193,6 +1196,10 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             handler.removeCallbacks(slideshowRunnable);
         }
         EventBus.getDefault().post(new StringWrapper("listing"));
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
         currentPage = 0;
         if (viewPager != null && pageChangeListener != null) {
             viewPager.removeOnPageChangeListener(pageChangeListener);
@@ -1208,14 +1215,20 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
 
     @Override
     public void onPause() {
-        if (isSlideshowPlaying())
+        if (isSlideshowPlaying()) {
+            resumeSlideshowOnResume = true;
             restoreSlideshowState();
+        }
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (resumeSlideshowOnResume) {
+            resumeSlideshowOnResume = false;
+            toggleSlideshow();
+        }
         if (!isSlideshowPlaying())
             slideshowIcon.setVisibility(View.VISIBLE);
 
