@@ -466,13 +466,16 @@ public class SignUpFragment extends LoginNavFragment
         signUp.setDeviceType(getString(R.string.android));
         signUp.setLoginType(socialLoginUser.type);
 
-        // The request is sent only through ProfileImageEncodeTask, so it goes out only when a
-        // network is available and an image URL is present.
+        // The request goes out only when a network is available. With an image URL it is sent
+        // through ProfileImageEncodeTask, otherwise it is sent directly.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             if (!TextUtils.isEmpty(socialLoginUser.imageUrl)) {
                 signUp.setProfileImage(socialLoginUser.imageUrl);
                 onShow();
                 new ProfileImageEncodeTask(signUp).execute();
+            } else {
+                onShow();
+                SignUpHelper.signUp(this, signUp);
             }
         } else if (!NetworkUtils.showNoInternetError()) {
             DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
