@@ -368,7 +368,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
 
     /**
      * Builds a SignUp request from social profile data. Empty optional fields stay unset, and
-     * sign-up starts only when the profile has an image URL.
+     * sign-up goes through ProfileImageEncodeTask only when the profile has an image URL.
      */
     public void handleSocialLogin(SocialLoginUser loggedInUser) {
         String imageURL;
@@ -435,12 +435,15 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
         if (isAdded()) {
             if (NetworkUtils.isNetworkAvailable(this.getContext())) {
                 imageURL = loggedInUser.imageUrl;
-                // With no image URL, no request is sent and no loading view appears.
+                // With no image URL, the request is sent directly.
                 if (!TextUtils.isEmpty(imageURL)) {
                     showLoading();
                     signUp.setProfileImage(imageURL);
                     ProfileImageEncodeTask task = new ProfileImageEncodeTask(signUp);
                     task.execute();
+                } else {
+                    showLoading();
+                    SignUpHelper.signUp(this, signUp);
                 }
             } else {
                 if (!NetworkUtils.showNoInternetError()) {
