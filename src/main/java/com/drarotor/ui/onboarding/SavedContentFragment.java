@@ -44,6 +44,9 @@ public class SavedContentFragment extends Fragment {
      * onCreateView.
      */
     private void startAnimations() {
+        slidingUpAnim.setStartTime(Animation.START_ON_FIRST_FRAME);
+        newsAnim.setStartTime(Animation.START_ON_FIRST_FRAME);
+        photoAnim.setStartTime(Animation.START_ON_FIRST_FRAME);
         slidingUpAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
