@@ -181,6 +181,7 @@ public class NotificationFragment extends BaseAdFragment {
     }
 
     public void startAnimations() {
+        slideUpAnimation.setStartTime(Animation.START_ON_FIRST_FRAME);
         slideUpAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
