@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -181,11 +182,12 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
                 }
                 break;
             case R.id.ic_download:
-                // A download starts only on Wi-Fi, and only when no photos entry with this id is
-                // saved yet. On another network the tap does nothing; with no network a toast is
-                // shown.
+                // A download starts only on Wi-Fi, only while the icon still shows the inactive
+                // drawable, and only when no photos entry with this id is saved yet. On another
+                // network the tap does nothing; with no network a toast is shown.
                 if (NetworkUtils.isWifiConnected(activity)) {
-                    if (!SavedContent.hasSavedContent(activity, photos.getPId(), activity.getString(R.string.photos))) {
+                    if (downloadIcon.getDrawable().getConstantState() == ContextCompat.getDrawable(activity, R.drawable.ic_offline_reading).getConstantState()
+                            && !SavedContent.hasSavedContent(activity, photos.getPId(), activity.getString(R.string.photos))) {
                         downloadPhotos = photos;
                         downloadPhoto(photos.getPId());
                         // The icon turns active as soon as the request is sent, before any detail
