@@ -7,6 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarotor.R;
@@ -250,11 +252,13 @@ public class PhotoItemViewHolder extends BasePhotosViewHolder implements View.On
                 break;
 
             case R.id.ic_download:
-                // A download starts only when online and the photo is not already saved. The icon
-                // turns active at once, before the fetch returns.
+                // A download starts only when online, while the icon still shows the inactive
+                // drawable, and when the photo is not already saved. The icon turns active at once,
+                // before the fetch returns.
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     String id = photo.getPId();
-                    if (!SavedContent.hasSavedContent(context, id, context.getString(R.string.photos))) {
+                    if (downloadIcon.getDrawable().getConstantState() == ContextCompat.getDrawable(context, R.drawable.ic_offline_reading).getConstantState()
+                            && !SavedContent.hasSavedContent(context, id, context.getString(R.string.photos))) {
                         AppLogger.logDebug("type::: Download clicked");
                         startDownload(photo.getPId());
                         downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
