@@ -496,6 +496,21 @@ public class AccountJobsTest extends AppTestBase {
     assertTrue(prefs.getUserPreferenceSet().get(1).isSelected());
   }
 
+  /** Job 60 on a first start, before any choice is kept: leaving with a change asks first all the same. */
+  @Test
+  public void customizeSectionsAsksBeforeLeavingOnAFirstStart() throws Exception {
+    Fragment settings = openSettings(AppStart.startHome());
+    View screen = openSetting(settings, R.id.customize_section, PreferenceSettingsFragment.class).requireView();
+    RecyclerView sections = screen.findViewById(R.id.preference_container);
+    AppStart.waitFor(() -> sections.getChildCount() > 1, 3000);
+    assertNull(prefs.getUserPreferenceSet());
+    FeedJobsTest.touch(sections.getChildAt(0).findViewById(R.id.preference_check));
+    FeedJobsTest.touch(screen.findViewById(R.id.img_toolbar_back_arrow));
+    AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null, 2000);
+    assertTrue("leaving with a change asked nothing", ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().isShowing());
+  }
+
   /** A section's row reads across, 48dp high, inside its list's 16dp margins: icon, name, then its check square. */
   static void assertSectionRow(View row) {
     View icon = row.findViewById(R.id.preference_icon), check = row.findViewById(R.id.preference_check), list = (View) row.getParent();
