@@ -25,9 +25,9 @@ class AdViewHolder constructor(
     val adTargetingHelper: AdPrefs = AdPrefs()
 
     override fun bind(melvaTraVS: PodcastListItem, position: Int) {
-        // The AdView is built only once per holder. Later binds, and non-ad items, go to the
-        // reload branch instead.
-        if (melvaTraVS is AdViewState && adView == null) {
+        // The AdView is built only once per holder, and only with an ad unit. Later binds, and
+        // non-ad items, go to the reload branch instead, which loads nothing without a view.
+        if (melvaTraVS is AdViewState && melvaTraVS.adUnit != null && adView == null) {
             adTargetingHelper.init(itemView.context)
             // Built on the application context rather than the item's context, with a fixed
             // 300x250 size.
@@ -35,7 +35,6 @@ class AdViewHolder constructor(
                 adSize = AdSize(300, 250)
 
             }
-            // With no ad unit value, the unit id is left unset.
             melvaTraVS.adUnit?.let { adView?.adUnitId = it }
 
             val adContainer: LinearLayout = itemView.findViewById(R.id.ad_container)
