@@ -183,7 +183,7 @@ class DetailViewHolder(
     }
 
     private fun formatTime(lastUpdatedDatetime:String) :Any {
-        val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val dateF = sdf.parse(lastUpdatedDatetime)
         val formatter = SimpleDateFormat("hh:mm aaa")
         val formatedTime: String = formatter.format(dateF)
