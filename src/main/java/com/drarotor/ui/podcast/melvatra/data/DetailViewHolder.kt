@@ -103,9 +103,8 @@ class DetailViewHolder(
             tvPodcastDesc.text = melvaTraVS.descWithHtml
             tvPodcastDesc.isClickable=true
             tvMelvaTraTitle.text = melvaTraVS.title
-            // Both helpers throw ParseException when publishedDatetime does not match yyyy-MM-dd
-            // hh:mm:ss, and that fails the whole bind. The time is shown after a comma as hh:mm
-            // aaa.
+            // Both helpers give empty text when publishedDatetime can't be parsed. The time is
+            // shown after a comma as hh:mm aaa.
             podcastDate.text = formatDate(
                     melvaTraVS.publishedDatetime).toString()
             podcastTime.text =  ", "+ formatTime(
@@ -176,7 +175,7 @@ class DetailViewHolder(
      */
     private fun formatDate(lastUpdatedDatetime:String) :Any {
         val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
-        val dateF = sdf.parse(lastUpdatedDatetime)
+        val dateF = try { sdf.parse(lastUpdatedDatetime) } catch (e: Exception) { return "" }
         val formatter = SimpleDateFormat("dd MMMM yyyy")
         val formatedDate: String = formatter.format(dateF)
         return formatedDate
@@ -184,7 +183,7 @@ class DetailViewHolder(
 
     private fun formatTime(lastUpdatedDatetime:String) :Any {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val dateF = sdf.parse(lastUpdatedDatetime)
+        val dateF = try { sdf.parse(lastUpdatedDatetime) } catch (e: Exception) { return "" }
         val formatter = SimpleDateFormat("hh:mm aaa")
         val formatedTime: String = formatter.format(dateF)
         return formatedTime
