@@ -226,16 +226,15 @@ class DetailViewHolder(
     }
 
     /**
-     * It counts as playing when either id contains the other, so a partial match also counts. An
-     * empty or missing selection means not playing.
+     * It counts as playing only when the ids are equal. An empty or missing selection means not
+     * playing.
      */
     private fun isPlayingPodcast(melvaTraVS: MelvaTraItemViewState):Boolean{
         val title=findLandingTitle()
         return if (title.isNullOrEmpty()){
             false
         }else{
-            melvaTraVS.id.contains(title.toString())
-                    || title.contains(melvaTraVS.id)
+            melvaTraVS.id == title
         }
     }
 
