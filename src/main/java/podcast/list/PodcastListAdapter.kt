@@ -78,6 +78,8 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
                 else -> "${podcasts[position].duration}"
             }
             viewHolder.durationView.text = count
+        } else {
+            viewHolder.durationView.text = ""
         }
         viewHolder.publishTimeView.text = formatTime(podcasts[position].lastUpdatedDatetime).toString()
         viewHolder.dateView.text = formatDate(podcasts[position].lastUpdatedDatetime).toString()
