@@ -212,18 +212,18 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
     }
 
     /**
-     * Input must match "yyyy-MM-dd hh:mm:ss", or parse throws. Month names follow the default
-     * locale.
+     * Input that doesn't parse as "yyyy-MM-dd hh:mm:ss" gives empty text. Month names follow the
+     * default locale.
      */
     private fun formatDate(lastUpdatedDatetime: String?): Any {
-        val date = SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(lastUpdatedDatetime)
+        val date = try { SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(lastUpdatedDatetime) } catch (e: Exception) { return "" }
         return SimpleDateFormat("dd MMMM, yyyy").format(date)
     }
     /**
      * This gives 12-hour time with an AM/PM marker, for example "09:15 AM" in an English locale.
      */
     private fun formatTime(lastUpdatedDatetime: String?): Any {
-        val date = SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(lastUpdatedDatetime)
+        val date = try { SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(lastUpdatedDatetime) } catch (e: Exception) { return "" }
         return SimpleDateFormat("hh:mm aaa").format(date)
     }
 }
