@@ -223,7 +223,7 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
      * This gives 12-hour time with an AM/PM marker, for example "09:15 AM" in an English locale.
      */
     private fun formatTime(lastUpdatedDatetime: String?): Any {
-        val date = try { SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(lastUpdatedDatetime) } catch (e: Exception) { return "" }
+        val date = try { SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(lastUpdatedDatetime) } catch (e: Exception) { return "" }
         return SimpleDateFormat("hh:mm aaa").format(date)
     }
 }
