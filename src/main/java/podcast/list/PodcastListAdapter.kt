@@ -164,7 +164,7 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
                     it.thumbnailUrl ?: "",
                     "",
                     it.lastUpdatedDatetime ?: "",
-                    it.duration.toString(),
+                    it.duration ?: "",
                     it.shareUrl ?: "",
                     it.shortDesc ?: "",
                     false,
