@@ -50,6 +50,7 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
     fun updatePodcastList(podcastList: List<CategoryPodcast>, cName: String) {
         podcasts.clear()
         podcasts.addAll(podcastList)
+        selectedPosition = -1
         notifyDataSetChanged()
         categoryName = cName
 
