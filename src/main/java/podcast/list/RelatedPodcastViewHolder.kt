@@ -45,19 +45,14 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         }
     }
 
-    // A podcast matches when either id equals or contains the other
+    // A podcast matches only when the ids are equal
     private fun updatePlayingState(podcastId: String, isPlaying: Boolean) {
         Log.e(" podcastList", " $podcastList")
         // With an empty list nothing is updated and the adapter is not notified.
         if (podcastList.isNotEmpty()) {
             for (podcast in podcastList) {
                 if (podcast.id.isNullOrEmpty()) continue
-                // Substring matching can flag more than one podcast. For example, id "12" marks
-                // both "12" and "512" as playing.
-                if (podcast.id == podcastId || podcast.id.contains(podcastId) || podcastId == podcast.id || podcastId.contains(
-                        podcast.id
-                    )
-                ) {
+                if (podcast.id == podcastId) {
                     // This mutates the same CategoryPodcast objects the view state holds and bind
                     // passes to the adapter.
                     podcast.isPlaying = isPlaying
