@@ -107,7 +107,7 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
                         relatedpodcast.largeImageUrl ?: "",
                         relatedpodcast.thumbnailUrl ?: "",
                         relatedpodcast.lastUpdatedDatetime ?: "",
-                        relatedpodcast.duration.toString(),
+                        relatedpodcast.duration ?: "",
                         relatedpodcast.shareUrl ?: "",
                         relatedpodcast.title ?: "",
                         false,
