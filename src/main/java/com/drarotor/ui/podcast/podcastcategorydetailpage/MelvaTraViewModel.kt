@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.drarotor.common.ApiResult
 import com.drarotor.common.ErrorCallback
 import com.drarotor.common.ErrorType
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
+import io.reactivex.disposables.CompositeDisposable
 import repository.PodcastCategoryRepository2
 import javax.inject.Inject
 import podcast.viewstate2.PodcastCategoryViewState
@@ -14,7 +13,7 @@ import podcast.viewstate2.PodcastCategoryViewState
 class MelvaTraViewModel @Inject constructor(private val repository: PodcastCategoryRepository2) :
     ViewModel() {
 
-    private var disposable: Disposable = Disposables.empty()
+    private val disposables = CompositeDisposable()
 
 
     /**
@@ -36,19 +35,19 @@ class MelvaTraViewModel @Inject constructor(private val repository: PodcastCateg
         val observable = repository.fetchPodcastList(baseUrl,id,"")
         // Any stream error becomes UNKNOWN_ERROR. Setting value directly requires emissions on the
         // main thread.
-        disposable = observable.subscribe(
+        disposables.add(observable.subscribe(
             { response -> result.value=response
                 if (response is ApiResult.Error) stateListener.onError(response.getType()) },
             {
                 result.value=ApiResult.Error(ErrorType.UNKNOWN_ERROR)
                 stateListener.onError(ErrorType.UNKNOWN_ERROR)
             }
-        )
+        ))
         return result
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposable.dispose()
+        disposables.dispose()
     }
 }
