@@ -1940,17 +1940,18 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
     }
 
     /**
-     * Picks the source type from the text after the last dot, ignoring case. "clip.mp4" or
-     * "clip.MP4" goes progressive, "index.m3u8" goes HLS, and anything else goes progressive. With
-     * no dot, lastIndexOf gives -1 and the whole url is compared. A query string after the
-     * extension, as in "index.m3u8?t=1", does not match and goes progressive. videoUrl2 must not
-     * be null.
+     * Picks the source type from the text after the last dot of the url's path, ignoring case.
+     * "clip.mp4" or "clip.MP4" goes progressive, "index.m3u8" goes HLS, and anything else goes
+     * progressive. With no dot, lastIndexOf gives -1 and the whole path is compared. A query string
+     * after the extension, as in "index.m3u8?t=1", is not part of the path. videoUrl2 must not be
+     * null.
      */
     private MediaSource buildMediaSource(String videoUrl2) {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(DraroTorApplication.getInstance().getApplicationContext(), Util.getUserAgent(DraroTorApplication.getInstance().getApplicationContext(), getString(R.string.app_name)));
 
         // Determine the video type from the url extension
-        String videoType = videoUrl2.substring(videoUrl2.lastIndexOf(".") + 1);
+        String videoPath = Uri.parse(videoUrl2).getPath() != null ? Uri.parse(videoUrl2).getPath() : videoUrl2;
+        String videoType = videoPath.substring(videoPath.lastIndexOf(".") + 1);
 
         if (videoType.equalsIgnoreCase("mp4")) {
             return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl2)));
@@ -2323,7 +2324,8 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
             castMetadata.addImage(new WebImage(Uri.parse(thumbnailUrl)));
         }
         // The content type follows the stream, as buildMediaSource tells them apart.
-        String contentType = videoUrl.substring(videoUrl.lastIndexOf(".") + 1).equalsIgnoreCase("m3u8") ? "application/x-mpegURL" : "video/mp4";
+        String videoPath = Uri.parse(videoUrl).getPath() != null ? Uri.parse(videoUrl).getPath() : videoUrl;
+        String contentType = videoPath.substring(videoPath.lastIndexOf(".") + 1).equalsIgnoreCase("m3u8") ? "application/x-mpegURL" : "video/mp4";
         return new MediaInfo.Builder(videoUrl).setStreamType(1).setContentType(contentType).setMetadata(castMetadata)
                 .setStreamDuration(exoPlayer.getDuration() * 1000L).build();
     }
