@@ -372,6 +372,18 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.getPlaybackState().getState());
   }
 
+  /** Job 33: MusicService, asked to play another episode's URI while one plays, plays that one. */
+  @Test
+  public void musicServicePlaysASecondRequestedEpisode() throws Exception {
+    MediaControllerCompat controller = new MediaControllerCompat(context, musicService.get().getSessionToken());
+    controller.getTransportControls().playFromUri(Uri.parse("https://media.example/audio/30101.mp3"), null);
+    AppStart.waitFor(() -> "30101.mp3".equals(playingAudio()), 5000);
+    assertEquals("30101.mp3", playingAudio());
+    controller.getTransportControls().playFromUri(Uri.parse("https://media.example/audio/30102.mp3"), null);
+    AppStart.waitFor(() -> "30102.mp3".equals(playingAudio()), 5000);
+    assertEquals("30102.mp3", playingAudio());
+  }
+
   /**
    * Job 33: a featured episode played from the second page queues the featured episodes with it first and goes
    * into the history once; play on the first page, touched then, plays that episode, and the sheet shows it, named
