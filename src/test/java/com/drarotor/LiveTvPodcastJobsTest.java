@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -309,6 +311,26 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     FeedJobsTest.assertCovers(category.requireView());
     List<String> texts = waitForTexts(category.requireView(), "Rain returns to the hill towns", 10000);
     assertTrue(texts.toString(), texts.contains("Harbour town opens a floating market"));
+  }
+
+  /** Job 31 offline: the category page shows the offline notice, and its Retry, back online, loads the episodes. */
+  @Test
+  public void showCoverTappedOfflineOffersRetry() throws Exception {
+    HomeActivityRevamp home = openLink("https://podcasts.site.example/");
+    LandaLioFragment landing = landing(home);
+    waitForTexts(landing.requireView(), "Morning Brief", 10000);
+    ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
+    NetworkInfo online = network.getActiveNetworkInfo();
+    shadowOf(network).setActiveNetworkInfo(null);
+    rowOf(landing.requireView(), "Morning Brief", R.id.ivPodcastsubCover).performClick();
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PODCAST_CATEGORIES_DETAIL_FRAGMENT") != null, 5000);
+    View category = home.getSupportFragmentManager().findFragmentByTag("PODCAST_CATEGORIES_DETAIL_FRAGMENT").requireView();
+    AppStart.waitFor(() -> category.findViewById(R.id.no_connection_layout).isShown(), 10000);
+    assertTrue("no retry offered", category.findViewById(R.id.no_connection_layout).isShown());
+    assertEquals(context.getString(R.string.you_are_now_offline), ((TextView) category.findViewById(R.id.tv_error)).getText().toString());
+    shadowOf(network).setActiveNetworkInfo(online);
+    category.findViewById(R.id.rl_retry).performClick();
+    waitForTexts(category, "Rain returns to the hill towns", 10000);
   }
 
   /**
