@@ -52,7 +52,7 @@ public class AnchorListFragment extends BaseAdFragment implements AnchorActionCa
         hideProgress(loadingProgress);
         // If the response or its data is null, no new adapter is built. Visibility is also left as
         // it was.
-        if (response != null && response.getData() != null) {
+        if (response != null && response.getData() != null && response.getData().getAuthor() != null) {
             authorAdapter = new AuthorAdapter(getActivity(), response.getData().getAuthor(), new UnfollowListener() {
                 @Override
                 public void onAuthorUnfollow(Author item) {
