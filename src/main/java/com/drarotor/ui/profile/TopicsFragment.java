@@ -104,8 +104,10 @@ public class TopicsFragment extends BaseAdFragment implements TopicsCallback {
     public void onTopicsLoaded(TopicsResponse topics) {
         hideProgress(loadingProgress);
             // A new adapter is built on every result; getData() must be non-null here.
-            adapter = new FollowedTopicsAdapter(getActivity(), topics.getData().getTopics());
-            topicsList.setAdapter(adapter);
+            if (topics.getData().getTopics() != null) {
+                adapter = new FollowedTopicsAdapter(getActivity(), topics.getData().getTopics());
+                topicsList.setAdapter(adapter);
+            }
 
         // An empty or null topic list hides the list and shows the no_topics text instead.
         if(topics.getData().getTopics()==null|| topics.getData().getTopics().isEmpty()){
