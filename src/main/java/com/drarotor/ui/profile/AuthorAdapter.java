@@ -45,8 +45,9 @@ public class AuthorAdapter extends RecyclerView.Adapter<AuthorViewHolder> {
 
         holder.unfollowIcon.setOnClickListener(view -> {
             // When offline, the tap is ignored. No request is made and the row stays in place.
-            if (NetworkUtils.isNetworkAvailable(context))
-                removeAuthor(position);
+            int current = holder.getAdapterPosition();
+            if (NetworkUtils.isNetworkAvailable(context) && current != RecyclerView.NO_POSITION)
+                removeAuthor(current);
         });
 
         holder.itemView.setOnClickListener(view ->openAuthor(position,view));
