@@ -227,7 +227,7 @@ class LokSabhaFragment : BaseFragment() {
         /**
          * Only the first seat distribution is used. If it has no party details, nothing is bound.
          */
-        val partyDetailsList = resultTallyWidget.overallSeatDistribution?.get(0)?.partyDetail
+        val partyDetailsList = resultTallyWidget.overallSeatDistribution?.firstOrNull()?.partyDetail
         if (partyDetailsList != null) {
 
             if (!TextUtils.isEmpty(resultTallyWidget.halfWayMark)) {
