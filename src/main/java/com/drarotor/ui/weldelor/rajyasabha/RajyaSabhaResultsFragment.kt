@@ -295,9 +295,7 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
                             }
 
                             sortedList.forEach {
-                                it.apiUrl?.let {
-                                    stateApiUrls.add(it)
-                                }
+                                stateApiUrls.add(it.apiUrl ?: "")
                                 it.stateName?.let {
                                     stateNames.add(it)
                                 }
@@ -357,7 +355,7 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
         if (resultTallyData.overallSeatDistribution != null) {
             // Only the first distribution entry is shown, and it feeds both the grid and the list.
             val stateWiseTallyValue: List<PartyDetail>? =
-                resultTallyData.overallSeatDistribution?.get(0)?.partyDetail
+                resultTallyData.overallSeatDistribution?.firstOrNull()?.partyDetail
 
             if (stateWiseTallyValue != null) {
                 setupPartyGrid(stateWiseTallyValue)
@@ -429,7 +427,7 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
         }
 
         // position indexes the lists built in observeStateList from the same sorted states.
-        selectedStateUrl = stateApiUrls[position]
+        selectedStateUrl = stateApiUrls[position].takeIf { it.isNotEmpty() }
         requireView().findViewById<CustomFontTextView>(R.id.tv_state_name).text = stateNames[position]
         selectedStateUrl?.let {
             observeTally(it)
