@@ -612,7 +612,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
         return isUpdateAvailable;
     }
 
-    private static int compareVersions(String a, String b) {
+    public static int compareVersions(String a, String b) {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {

@@ -85,6 +85,7 @@ import com.drarotor.ui.home.CommentsFragment
 import com.drarotor.ui.home.RemoteConfigFetcher
 import com.drarotor.ui.home.StatusEvent
 import com.drarotor.ui.quanorel.HomeActivityRevamp
+import com.drarotor.ui.quanorel.NavDrawerFragment
 import com.drarotor.ui.news.NewsData
 import com.drarotor.ui.news.NewsListCallback
 import com.drarotor.ui.news.NewsRepository
@@ -2300,7 +2301,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
         if (isForceUpdate) {
             val remoteConfig = FirebaseRemoteConfig.getInstance()
             val versionCode = remoteConfig.getString("app_version_code")
-            if (AppHelper.getVersionName(this).compareTo(versionCode) > 0) {
+            if (NavDrawerFragment.compareVersions(AppHelper.getVersionName(this), versionCode) > 0) {
                 updateBanner?.visibility = View.GONE
             }
         }
@@ -2356,7 +2357,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
             val updateUrl = remoteConfig.getString("app_url")
             remoteConfig.getString("update_title")
             isForceUpdate = remoteConfig.getBoolean("is_force_update")
-            if (currentVersion.compareTo(latestVersion) < 0) {
+            if (NavDrawerFragment.compareVersions(currentVersion, latestVersion) < 0) {
                 showUpdateBannerIfNeeded(updateUrl, updateMessage, isForceUpdate)
             }
         }
