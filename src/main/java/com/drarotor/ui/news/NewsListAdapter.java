@@ -141,7 +141,9 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
                 adView.setAdUnitId(newsData.get(position).getAdsZone().getAdUnitId());
             }
             AppLogger.logDebugTagged("NewsListAd", "Mid Ad request sent" + newsData.get(position).getAdsZone().getAdUnitId());
-            adView.loadAd(adManagerAdRequest);
+            if (!TextUtils.isEmpty(adView.getAdUnitId())) {
+                adView.loadAd(adManagerAdRequest);
+            }
 
         } catch (OutOfMemoryError ex) {
             AppLogger.logErrorTagged("NewsListAd", ex.getMessage());
