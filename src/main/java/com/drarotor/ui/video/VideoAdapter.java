@@ -98,7 +98,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
             }
 
             AppLogger.logDebugTagged("PhotoListAd", "Mid Ad request sent" + items.get(position).getAdsZone().getAdUnitId());
-            adView.loadAd(adManagerAdRequest);
+            if (!TextUtils.isEmpty(adView.getAdUnitId())) {
+                adView.loadAd(adManagerAdRequest);
+            }
 
         } catch (OutOfMemoryError e) {
             AppLogger.logErrorTagged("PhotoListAd", e.getMessage());
