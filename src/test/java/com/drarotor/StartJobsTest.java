@@ -262,6 +262,18 @@ public class StartJobsTest extends AppTestBase {
     assertTrue(opened.isAdded());
   }
 
+  /** Job 9, a menu with no groups: home opens and its drawer has an empty list. */
+  @Test
+  public void drawerOpensWithAMenuOfNoGroups() throws Exception {
+    AppStart.startHome();
+    JSONObject active = new JSONObject(remoteConfigPrefs().getString("active", "{}")).put("hamburger_menu", "{\"hamburger_menu\": []}");
+    FirebaseRemoteConfig.getInstance().reset();
+    remoteConfigPrefs().edit().putString("active", active.toString()).putLong("last_fetch", System.currentTimeMillis()).commit();
+    AppStart.closeApp();
+    HomeActivityRevamp home = AppStart.startHome();
+    assertNull(((RecyclerView) openDrawer(home).requireView().findViewById(R.id.list)).getAdapter());
+  }
+
   /**
    * Job 1, no network: the config fetch fails (the connection drops) and the network is gone when
    * its answer comes, so the splash, with no stored config, shows the no-network dialog.
