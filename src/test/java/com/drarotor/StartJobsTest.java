@@ -260,6 +260,10 @@ public class StartJobsTest extends AppTestBase {
     Fragment opened = home.getSupportFragmentManager().findFragmentByTag("activity_fragment_settings");
     assertTrue(opened instanceof SettingsContainerFragment);
     assertTrue(opened.isAdded());
+    // 5.10.0 is newer than the installed 5.4.5, though "1" sorts before "4".
+    FirebaseRemoteConfig.getInstance().reset();
+    remoteConfigPrefs().edit().putString("active", active.put("app_version_code", "5.10.0").toString()).commit();
+    assertTrue(((NavDrawerFragment) home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment_container)).isUpdateAvailable());
   }
 
   /** Job 9, a menu with no groups: home opens and its drawer has an empty list. */
