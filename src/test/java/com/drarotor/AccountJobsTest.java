@@ -48,6 +48,7 @@ import com.drarotor.ui.login.activity.LoginActivity;
 import com.drarotor.ui.news.NewsListFragment;
 import com.drarotor.ui.notifications.NotificationInApp;
 import com.drarotor.ui.onboarding.PreferenceSettingsFragment;
+import com.drarotor.ui.profile.AnchorListFragment;
 import com.drarotor.ui.profile.ProfileFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.quanorel.NavDrawerFragment;
@@ -62,6 +63,7 @@ import com.drarotor.util.AppUtils;
 import com.drarotor.util.savedcontent.ArticleResourcesDownloadService;
 import com.drarotor.util.ITFirebaseMessagingService;
 import com.drarotor.vo.SocialLoginUser;
+import com.drarotor.vo.anchor.AnchorResponse;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.drarotor.vo.news.News;
 import com.drarotor.vo.savedcontent.SavedContent;
@@ -252,6 +254,11 @@ public class AccountJobsTest extends AppTestBase {
     FeedJobsTest.touch(lena.findViewById(R.id.author_unfollow));
     AppStart.waitFor(() -> AppStart.find(profile.requireView(), "Lena Ortiz") == null, 3000);
     assertEquals(Arrays.asList("Ravi Menon"), listed(profile, false, R.id.author_name));
+    // An anchors answer whose data has no anchor list shows the page's empty state.
+    AnchorListFragment anchors = (AnchorListFragment) profile.getChildFragmentManager().getFragments().stream()
+        .filter(page -> page.getView() != null && page.requireArguments().getBoolean("is_anchor")).findFirst().get();
+    anchors.onAnchorResponse(new Gson().fromJson("{\"status_code\": \"1\", \"data\": {}}", AnchorResponse.class));
+    assertEquals(View.VISIBLE, anchors.requireView().findViewById(R.id.tv_nodata).getVisibility());
   }
 
   /**
