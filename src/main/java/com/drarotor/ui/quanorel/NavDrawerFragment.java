@@ -306,6 +306,13 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            if (profilePic != null) {
+                                profilePic.setImageDrawable(errorDrawable);
+                            }
+                        }
                     });
                     AppLogger.logDebugTagged("Media Type", "Media" + loginUser.type);
                     loginMediaIcon.setVisibility(View.VISIBLE);
