@@ -178,8 +178,8 @@ class BigImageNewsViewHolder(
                     itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info)
                         .setVisibility(View.VISIBLE)
                     itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).setText(
-                        topNewsVS
-                            .news.nPhoto?.get(0)?.photo?.size.toString() + " Photos"
+                        (topNewsVS
+                            .news.nPhoto?.firstOrNull()?.photo?.size ?: 0).toString() + " Photos"
                     )
                     liveBlogIndicator.setVisibility(View.GONE)
                 } else if (topNewsVS.news.nType.equals("visualstory", ignoreCase = true)) {
