@@ -310,9 +310,11 @@ class BigImageNewsViewHolder(
                 bigImageView.setImageResource(R.drawable.ic_india_today_ph_medium)
             }
             val updatedDate = topNewsVS.news.nUpdatedDatetime
-            // When the updated date is empty, the time text is left unchanged.
+            // When the updated date is empty, the time text is cleared.
             if (!updatedDate.isNullOrEmpty()) {
                 newsTimeTv.text = DateUtils3.getTimeAgo(updatedDate)
+            } else {
+                newsTimeTv.text = ""
             }
             if (!topNewsVS.news.nTitle.isNull()) {
                 var spannableText: SpannableString? = null
@@ -339,13 +341,17 @@ class BigImageNewsViewHolder(
                 } ?: kotlin.run {
                     descTv.text = titleString
                 }
+            } else {
+                descTv.text = ""
             }
             // The slug is preferred over the parent category name. If both are missing, the
-            // heading text is not changed.
+            // heading is cleared.
             if (!topNewsVS.news.nSlug.isNullOrEmpty()) {
                 categoryHeading.text = topNewsVS.news.nSlug
             } else if (!topNewsVS.news.nPcategoryName.isNull()) {
                 categoryHeading.text = topNewsVS.news.nPcategoryName
+            } else {
+                categoryHeading.text = ""
             }
             // newsItem was assigned at the top of this block, so it is non-null here.
             if (Bookmark.isBookmarked(itemView.context, newsItem!!.news.nId)) {
