@@ -86,9 +86,11 @@ class BigImageNewsViewHolder(
             val descTv = itemView.findViewById<CustomFontTextView>(R.id.tv_big_image_desc)
             playerView = itemView.findViewById(R.id.pv_player_view)
             this.bigImageView = itemView.findViewById(R.id.iv_home_big_image)
-            // The listener is removed on every bind, so a recycled holder stops reacting to
-            // playback events from its earlier item. startPlayback adds it back.
+            // The listener and any pending player swap are removed on every bind, so a recycled
+            // holder stops reacting to playback events from its earlier item. startPlayback adds
+            // the listener back.
             exoPlayer?.removeListener(playerListener)
+            showPlayerHandler.removeCallbacksAndMessages(null)
             // The last item swaps its bottom border for extra spacing.
             if (topNewsVS.isLastItem) {
                 itemView.findViewById<View>(R.id.bottom_border).setVisibility(View.GONE)
