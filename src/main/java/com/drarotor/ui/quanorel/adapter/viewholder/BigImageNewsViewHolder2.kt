@@ -165,7 +165,7 @@ class BigImageNewsViewHolder2(
             ivTypeIcon.visibility = View.VISIBLE
             itemView.findViewById<CustomFontTextView>(R.id.tv_vid_photo_info).also {
                 it.visibility = View.VISIBLE
-                it.text = topNewsVS.news.nVideo?.get(0)?.nvDuration.toString()
+                it.text = topNewsVS.news.nVideo?.firstOrNull()?.nvDuration?.toString() ?: ""
             }
             ivLiveBlogIndicator.visibility = View.GONE
         } else if (topNewsVS.news.nType.equals("external", ignoreCase = true)) {
