@@ -252,6 +252,8 @@ class BigImageNewsViewHolder2(
             } else {
                 tvDescription.text = title
             }
+        } else {
+            tvDescription.text = ""
         }
 
         // The slug is preferred, and the parent category name is used only when the slug is null
@@ -260,6 +262,8 @@ class BigImageNewsViewHolder2(
             tvSlugName.text = topNewsVS.news.nSlug
         } else if (!topNewsVS.news.nPcategoryName.isNull()) {
             tvSlugName.text = topNewsVS.news.nPcategoryName
+        } else {
+            tvSlugName.text = ""
         }
 
         // item was assigned at the top of bind, so the non-null assertion holds here.
