@@ -41,8 +41,8 @@ import com.drarotor.util.DateUtils3
 import com.drarotor.vo.bookmark.Bookmark
 
 /**
- * Card for a lead news item with a large image. When the item has a thumbnail video and both
- * player and cache factory are given, it plays that video muted in place of the image.
+ * Card for a lead news item with a large image. When the item has a thumbnail video and a player
+ * is given, it plays that video muted in place of the image.
  */
 class BigImageNewsViewHolder2(
     itemView: View,
@@ -312,7 +312,8 @@ class BigImageNewsViewHolder2(
     }
 
     /**
-     * Returns null when no cache factory was supplied, and playback then gets no media source.
+     * Returns null when no cache factory was supplied, and startVideo then sets the URL as a plain
+     * media item.
      */
     private fun createMediaSource5(url: String): ProgressiveMediaSource? {
         return cacheDataSource?.let {
@@ -449,9 +450,12 @@ class BigImageNewsViewHolder2(
         // This is added on every start. bind and releasePlayer remove it, so one holder's listener
         // does not pile up across starts.
         exoPlayer?.addListener(playerListener)
-        // The second argument resets the position, so each start plays from the beginning. There
-        // is no media source when cacheDataSource is null.
-        videoUrl?.let { createMediaSource5(it)?.let { source -> exoPlayer?.setMediaSource(source, true) } }
+        // The second argument resets the position, so each start plays from the beginning.
+        videoUrl?.let {
+            val source = createMediaSource5(it)
+            if (source != null) exoPlayer?.setMediaSource(source, true)
+            else exoPlayer?.setMediaItem(MediaItem.fromUri(it), true)
+        }
         // Plays muted and loops for as long as the card is playing.
         exoPlayer?.volume = 0F
         exoPlayer?.repeatMode = Player.REPEAT_MODE_ALL
