@@ -46,7 +46,7 @@ class LiveBlogViewHolder2(
                 itemView.findViewById<CustomFontTextView>(R.id.tv_live_blog_title_red).text ="LIVE BLOG"
             }
             // When isNull is true, the title is cleared.
-            // The image below keeps whatever the recycled view last showed.
+            // The image below shows the placeholder instead.
             if (!topNewsVS.title.isNull()) {
                 liveBlogTitle.text = topNewsVS.title
             } else {
@@ -57,6 +57,9 @@ class LiveBlogViewHolder2(
                     .load(topNewsVS.largeImage)
                     .placeholder(R.drawable.ic_india_today_ph_medium)
                     .into(liveBlogImage)
+            } else {
+                Glide.with(itemView.context).clear(liveBlogImage)
+                liveBlogImage.setImageResource(R.drawable.ic_india_today_ph_medium)
             }
             Glide.with(itemView.context).load(R.drawable.live_blog_new).into(liveBlogIndicator)
             liveBlogIndicator.startBlinkAnimation(liveBlogIndicator)
