@@ -37,9 +37,13 @@ class LiveBlogViewHolder(
                     // "12:30 PM (IST)".
                     SimpleDateFormat("h:mm a", Locale.ENGLISH).format(it) + " (IST)"
                 }
+            } else {
+                tvLiveTime.text = ""
             }
             if (!topNewsVS.blogItem.title.isNull()) {
                 liveBlogDesc.text = topNewsVS.blogItem.title
+            } else {
+                liveBlogDesc.text = ""
             }
             itemView.findViewById<ConstraintLayout>(R.id.cl_live_blog_item).setOnClickListener { openLiveBlog(topNewsVS, this@LiveBlogViewHolder, it) }
         }
