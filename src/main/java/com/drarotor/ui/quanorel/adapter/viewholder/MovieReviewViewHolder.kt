@@ -107,16 +107,23 @@ private class TopNewsAdapter(dataList: List<News>, val clickListener: TopNewsVie
             Glide.with(holder.itemView.context).load(newsList[position].nLargeImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium)
                 .into(holder.imageView)
+        } else {
+            Glide.with(holder.itemView.context).clear(holder.imageView)
+            holder.imageView.setImageResource(R.drawable.ic_india_today_ph_medium)
         }
-        // A non-empty slug wins over the parent category name. If both are missing, the view keeps
-        // the text from its last bind.
+        // A non-empty slug wins over the parent category name. If both are missing, the text is
+        // cleared.
         if (!newsList[position].nSlug.isNullOrEmpty()) {
             holder.slugView.text = newsList[position].nSlug
         } else if (!newsList[position].nPcategoryName.isNull()) {
             holder.slugView.text = newsList[position].nPcategoryName
+        } else {
+            holder.slugView.text = ""
         }
         if (!newsList[position].nTitle.isNull()) {
             holder.titleView.text = newsList[position].nTitle
+        } else {
+            holder.titleView.text = ""
         }
         // nRating must be non-null here, because the cast throws on null. An empty string means
         // "no rating" and draws zero stars.
@@ -149,6 +156,8 @@ private class TopNewsAdapter(dataList: List<News>, val clickListener: TopNewsVie
         }
         if (!newsList[position].nUpdatedDatetime.isNullOrEmpty()) {
             holder.dateView.text = DateUtils3.getTimeAgo(newsList[position].nUpdatedDatetime!!)
+        } else {
+            holder.dateView.text = ""
         }
         // Hidden when nReleased is missing, so a reused row never shows the label from an earlier
         // item.
