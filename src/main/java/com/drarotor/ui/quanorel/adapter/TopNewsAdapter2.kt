@@ -24,8 +24,7 @@ class TopNewsAdapter2(val items: List<News>) :
     }
 
     override fun onBindViewHolder(holder: CarousalViewHolder, position: Int) {
-        // A null nType leaves the play button and live-blog indicator exactly as the last bind
-        // left them.
+        // A null nType hides the play button and the live-blog indicator.
         if (!items[position].nType.isNull()) {
             holder.liveBlogIndicator.visibility = View.GONE
             // Type matching ignores case. Live blogs show the indicator and load their icon into
@@ -57,6 +56,9 @@ class TopNewsAdapter2(val items: List<News>) :
                 // hidden above.
                 holder.playButton.visibility = View.GONE
             }
+        } else {
+            holder.liveBlogIndicator.visibility = View.GONE
+            holder.playButton.visibility = View.GONE
         }
 
         // With no large image, no load is started and the view's current image is cleared.
@@ -74,10 +76,12 @@ class TopNewsAdapter2(val items: List<News>) :
         }
         val category = items[position].nSlug
         // The category label uses nSlug when it is non-empty, and otherwise nPcategoryName if that
-        // is non-null.
+        // is non-null; with neither it is cleared.
         if(category.isNullOrEmpty()){
             if(!items[position].nPcategoryName.isNull()){
                 holder.categoryView.text = items[position].nPcategoryName
+            }else{
+                holder.categoryView.text = ""
             }
         }else{
             holder.categoryView.text = items[position].nSlug
