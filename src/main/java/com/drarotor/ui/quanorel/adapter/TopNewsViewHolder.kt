@@ -223,12 +223,13 @@ class TopNewsViewHolder(
 
         if (newsList.isNotEmpty()) {
             if (null != typeIcon) {
-                // Only photo and video galleries change the icon. Other types leave the current
-                // image in place.
+                // Only photo and video galleries show an icon. Other types clear it.
                 if (newsList[pos].nType == "photogallery") {
                     typeIcon.setImageResource(R.drawable.ic_big_story_photo)
                 } else if (newsList[pos].nType == "videogallery") {
                     typeIcon.setImageResource(R.drawable.ic_big_story_video)
+                } else {
+                    typeIcon.setImageDrawable(null)
                 }
             }
         }
