@@ -26,8 +26,8 @@ class TopNewsCarousalViewHolder(itemView: View, inflater: LayoutInflater, parent
                 var topNewsRecycler = findViewById<RecyclerView>(R.id.rv_top_news_carousal)
                 var tabDots = findViewById<TabLayout>(R.id.tab_dots)
 
-                // Setup runs only on the first bind, when no adapter is attached. Later binds keep
-                // the first dataList and do not refresh it.
+                // Setup runs only on the first bind, when no adapter is attached. Later binds get a
+                // new adapter and dots for the new dataList.
                 if (topNewsRecycler.adapter == null) {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     topNewsRecycler.layoutManager = layoutManager
@@ -47,6 +47,10 @@ class TopNewsCarousalViewHolder(itemView: View, inflater: LayoutInflater, parent
                             super.onScrolled(recyclerView, dx, dy)
                         }
                     })
+                } else {
+                    topNewsRecycler.adapter = TopNewsAdapter2(topNewsVS.dataList)
+                    tabDots?.removeAllTabs()
+                    addTabs(tabDots, topNewsVS.dataList.size)
                 }
             }
         }
