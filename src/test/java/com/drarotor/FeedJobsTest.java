@@ -366,6 +366,23 @@ public class FeedJobsTest extends AppTestBase {
     waitForTexts(sports.requireView().findViewById(R.id.rcylr_news_list), "Late goal settles the valley derby");
   }
 
+  /**
+   * Job 12: a big-image card of a photo gallery that lists no photos binds, with its title and no photos counted.
+   */
+  @Test
+  public void galleryCardsWithNoPhotosOrVideosBind() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.getHomeFragment().requireView().findViewById(R.id.rv_topNews);
+    com.drarotor.ui.quanorel.api.model.News gallery = new com.drarotor.ui.quanorel.api.model.News();
+    gallery.setNType("photogallery");
+    gallery.setNTitle("Lanterns over the bay");
+    RecyclerView.ViewHolder card = feed.getAdapter().createViewHolder(feed, R.layout.layout_home_big_story_image);
+    ((com.drarotor.ui.quanorel.adapter.viewholder.TopNewsViewHolder) card)
+        .bind(new app.quanorel.state.BigImageNewsViewState(gallery, "", List.of(gallery), false), 0);
+    assertEquals("Lanterns over the bay", ((TextView) card.itemView.findViewById(R.id.tv_big_image_desc)).getText().toString());
+    assertEquals("0 Photos", ((TextView) card.itemView.findViewById(R.id.tv_vid_photo_info)).getText().toString());
+  }
+
   /** Scrolls the feed to the section with that heading and gives the section's "View more", at the list's top. */
   static View viewMoreOf(RecyclerView feed, String heading) throws Exception {
     int sectionAt = feed.getChildAdapterPosition(ContentJobsTest.rowOf(ContentJobsTest.scrollTo(feed, heading), feed));
