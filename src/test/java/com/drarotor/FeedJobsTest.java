@@ -367,7 +367,8 @@ public class FeedJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 12: a big-image card of a photo gallery that lists no photos binds, with its title and no photos counted.
+   * Job 12: a big-image card of a photo gallery that lists no photos, and a full-image card of a video gallery
+   * that lists no videos, bind with their titles, no photos counted and no duration.
    */
   @Test
   public void galleryCardsWithNoPhotosOrVideosBind() throws Exception {
@@ -381,6 +382,13 @@ public class FeedJobsTest extends AppTestBase {
         .bind(new app.quanorel.state.BigImageNewsViewState(gallery, "", List.of(gallery), false), 0);
     assertEquals("Lanterns over the bay", ((TextView) card.itemView.findViewById(R.id.tv_big_image_desc)).getText().toString());
     assertEquals("0 Photos", ((TextView) card.itemView.findViewById(R.id.tv_vid_photo_info)).getText().toString());
+
+    gallery.setNType("videogallery");
+    card = feed.getAdapter().createViewHolder(feed, R.layout.layout_home_full_story_image);
+    ((com.drarotor.ui.quanorel.adapter.viewholder.TopNewsViewHolder) card)
+        .bind(new app.quanorel.state.FullImageViewState(gallery, "", List.of(gallery), false), 0);
+    assertEquals("Lanterns over the bay", ((TextView) card.itemView.findViewById(R.id.tv_big_image_desc)).getText().toString());
+    assertEquals("", ((TextView) card.itemView.findViewById(R.id.tv_vid_photo_info)).getText().toString());
   }
 
   /** Scrolls the feed to the section with that heading and gives the section's "View more", at the list's top. */
