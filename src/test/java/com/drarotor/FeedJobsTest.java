@@ -391,6 +391,20 @@ public class FeedJobsTest extends AppTestBase {
     assertEquals("", ((TextView) card.itemView.findViewById(R.id.tv_vid_photo_info)).getText().toString());
   }
 
+  /** Job 12: a live blog's entry updated in the noon hour shows its time as 12, not 0. */
+  @Test
+  public void liveBlogEntryOfTheNoonHourShowsTwelve() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.getHomeFragment().requireView().findViewById(R.id.rv_topNews);
+    com.drarotor.ui.quanorel.api.model.NLiveBlogContent entry = new com.drarotor.ui.quanorel.api.model.NLiveBlogContent();
+    entry.setTitle("Runners rest at the square");
+    entry.setDatetimeUpdated("2024-05-03 12:30:00");
+    RecyclerView.ViewHolder row = feed.getAdapter().createViewHolder(feed, R.layout.item_live_blog);
+    ((com.drarotor.ui.quanorel.adapter.viewholder.TopNewsViewHolder) row)
+        .bind(new app.quanorel.state.LiveBlogNewsItemsViewState(entry, null), 0);
+    assertEquals("12:30 PM (IST)", ((TextView) row.itemView.findViewById(R.id.tv_live_time)).getText().toString());
+  }
+
   /** Scrolls the feed to the section with that heading and gives the section's "View more", at the list's top. */
   static View viewMoreOf(RecyclerView feed, String heading) throws Exception {
     int sectionAt = feed.getChildAdapterPosition(ContentJobsTest.rowOf(ContentJobsTest.scrollTo(feed, heading), feed));
