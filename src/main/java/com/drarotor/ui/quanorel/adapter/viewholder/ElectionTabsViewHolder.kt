@@ -459,7 +459,8 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
 
             if (news != null) {
                 title = news!!.widgetTitle
-                // Defaults to 4. A non-numeric value keeps the previous count.
+                // Defaults to 4, also for a non-numeric value.
+                entryCount = 4
                 if (!TextUtils.isEmpty(news!!.widgetNoOfEntries)) {
                     try {
                         entryCount = news!!.widgetNoOfEntries!!.toInt()
