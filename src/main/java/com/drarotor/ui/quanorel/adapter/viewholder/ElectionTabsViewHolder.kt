@@ -521,9 +521,11 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
                 }
 
                 stateCount = displayedStateList.size
-                // With no visible state, stop here: the shimmer is already hidden and no adapter
-                // is set.
+                // With no visible state, stop here: the shimmer is already hidden, the tab strip is
+                // hidden and the pages of an earlier load are removed.
                 if(stateCount == 0){
+                    tabContainer!!.visibility = View.GONE
+                    pager?.adapter = null
                     return
                 }
 
