@@ -72,6 +72,8 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
      */
     var stateCount = 1
     var entryCount = 4
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
 
     init {
         this.fragmentManager = supportFragmentManager
@@ -142,7 +144,8 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
     private fun addTabSelectionListener(){
 
         // Set up the tab selection handling
-        tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabListener?.let { tabLayout!!.removeOnTabSelectedListener(it) }
+        tabListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // onClick uses this value as an index into apiUrls to pick the state that "see
                 // more" opens.
@@ -177,7 +180,8 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
             override fun onTabReselected(tab: TabLayout.Tab) {
                 // Nothing to do on re-selection
             }
-        })
+        }
+        tabLayout!!.addOnTabSelectedListener(tabListener!!)
     }
     /**
      *   hide the tabs if there is only one tab.
@@ -565,9 +569,11 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
                         pager!!.offscreenPageLimit = stateCount
 
                         // Attach TabLayout with ViewPager2 using TabLayoutMediator
-                        TabLayoutMediator(tabLayout!!, pager!!) { _: TabLayout.Tab, _: Int ->
+                        tabMediator?.detach()
+                        tabMediator = TabLayoutMediator(tabLayout!!, pager!!) { _: TabLayout.Tab, _: Int ->
                             // No need to set text here as we will set a custom view for each tab
-                        }.attach()
+                        }
+                        tabMediator!!.attach()
 
 
                         //Creation of new custom Tabs
