@@ -131,9 +131,10 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
             currentWidget = data.getPrimaryNews().getN_election_widgets().get(0);
             if (currentWidget != null) {
                 title = currentWidget.getTilte();
+                visibleCount = 4;
                 if (!TextUtils.isEmpty(currentWidget.getNumOfEntries())) {
                     try {
-                        // If the value is not a number, the previous count is kept (4 by default).
+                        // If the value is not a number, the default of 4 is kept.
                         visibleCount = Integer.parseInt(currentWidget.getNumOfEntries());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
