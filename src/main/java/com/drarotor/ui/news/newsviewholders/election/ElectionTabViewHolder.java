@@ -232,6 +232,9 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
                     setupTabs(modifiedList);
                     addTabListener();
                 }
+            } else {
+                tabContainer.setVisibility(View.GONE);
+                if (viewPager != null) viewPager.setAdapter(null);
             }
         }
     }
