@@ -54,6 +54,8 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
 
     List<String> apiUrls;
     ElectionPagerAdapter2 pagerAdapter;
+    TabLayoutMediator tabMediator;
+    TabLayout.OnTabSelectedListener tabListener;
 
     int stateCount = 1;
     int visibleCount = 4;
@@ -228,7 +230,9 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
                     // which ViewPager2 requires for this value.
                     viewPager.setOffscreenPageLimit(stateCount);
                     // Attach the TabLayout with ViewPager2
-                    new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTab(tab, position)).attach();
+                    if (tabMediator != null) tabMediator.detach();
+                    tabMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTab(tab, position));
+                    tabMediator.attach();
                     setupTabs(modifiedList);
                     addTabListener();
                 }
@@ -377,7 +381,8 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
 
     private void addTabListener() {
         // Add listener for tab selection change to update text color
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabListener != null) tabLayout.removeOnTabSelectedListener(tabListener);
+        tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // onClick uses this index to choose which state's URL to share.
@@ -412,7 +417,8 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
             public void onTabReselected(TabLayout.Tab tab) {
                 // No action for reselect
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     private void updateTabVisibility() {
