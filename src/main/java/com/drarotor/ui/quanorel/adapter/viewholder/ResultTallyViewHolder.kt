@@ -155,6 +155,7 @@ class ResultTallyViewHolder (
         ) {
             shareView!!.visibility = View.GONE
         } else {
+            shareView!!.visibility = View.VISIBLE
             shareView!!.setOnClickListener(this)
         }
     }
