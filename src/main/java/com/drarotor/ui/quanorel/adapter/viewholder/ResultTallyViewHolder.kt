@@ -382,7 +382,7 @@ class ResultTallyViewHolder (
             var tabDataliveRefresh: MutableList<StateList> = ArrayList()
             for (k in stateLists.indices) {
                 // Only states whose `showState` is present and not "0" become tabs. If none
-                // qualify, `tabCount` is 0 and no adapter or tabs are created.
+                // qualify, `tabCount` is 0, the tab strip is hidden and the old pages are removed.
                 if (stateLists[k].showState != null && stateLists[k].showState != "0") {
                     tabDataliveRefresh.add(stateLists[k])
                 }
@@ -426,6 +426,9 @@ class ResultTallyViewHolder (
                     setupTabs(tabDataliveRefresh)
                     addTabSelectionListener()
                 }
+            } else {
+                tabContainer!!.visibility = View.GONE
+                viewPager?.adapter = null
             }
         }
     }
