@@ -67,6 +67,8 @@ class ResultTallyViewHolder (
     var refreshTimer: Timer? = null
 
     var pagerAdapter: ResultTallyPagerAdapter? = null
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
     var shareView: ImageView? = null
     var offlineLayout: LinearLayout? = null
     var tabContainer: RelativeLayout? = null
@@ -264,7 +266,8 @@ class ResultTallyViewHolder (
     }
 
     private fun addTabSelectionListener() {
-        tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabListener?.let { tabLayout!!.removeOnTabSelectedListener(it) }
+        tabListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 selectedTab = tab.position
 
@@ -311,7 +314,8 @@ class ResultTallyViewHolder (
 
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
-        })
+        }
+        tabLayout!!.addOnTabSelectedListener(tabListener!!)
     }
 
     override fun bind(topNewsVS: ViewState, position: Int) {
@@ -419,9 +423,10 @@ class ResultTallyViewHolder (
                     // Link TabLayout with ViewPager
                     val tabConfigurationStrategy =
                         TabLayoutMediator.TabConfigurationStrategy { _: TabLayout.Tab, _: Int -> }
-                    val tabLayoutMediator =
+                    tabMediator?.detach()
+                    tabMediator =
                         TabLayoutMediator(tabLayout!!, viewPager!!, tabConfigurationStrategy)
-                    tabLayoutMediator.attach()
+                    tabMediator!!.attach()
 
                     setupTabs(tabDataliveRefresh)
                     addTabSelectionListener()
