@@ -61,6 +61,23 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
         view.setOnClickListener(this);
         retryButton.setOnClickListener(this);
         divider = view.findViewById(R.id.vertical_divider); //only for tablet
+        // The receiver is registered while the row is attached to the window, so a rebound row
+        // registers it once and the rows of a closed screen let it go.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(downloadReceiver, new IntentFilter("storyUpdate"), Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.registerReceiver(downloadReceiver, new IntentFilter("storyUpdate"));
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                context.unregisterReceiver(downloadReceiver);
+            }
+        });
     }
 
     /**
@@ -92,11 +109,6 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
      */
     public void bind(ArrayList<SavedContent> stories, int pos) {
         this.stories = stories;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(downloadReceiver, new IntentFilter("storyUpdate"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(downloadReceiver, new IntentFilter("storyUpdate"));
-        }
         this.dateView.setText(DateUtils3.getTimeAgo(stories.get(pos).getUpdatedDatetime()));
         this.titleView.setText(stories.get(pos).getTitle());
         // Image preference is a non-empty one-to-one image first, otherwise the large image.
