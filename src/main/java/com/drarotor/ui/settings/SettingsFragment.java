@@ -68,16 +68,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     downloadImage.setOnClickListener(this);
     customizeSection.setOnClickListener(this);
     autoPlaySwitch.setOnCheckedChangeListener(this);
-    articleVideoAutoPlaySwitch.setOnCheckedChangeListener(this);
-    allowNotifSwitch.setOnCheckedChangeListener(this);
     shareApp.setOnClickListener(this);
     referApp.setOnClickListener(this);
     rateApp.setOnClickListener(this);
     savedContent.setOnClickListener(this);
     backArrow.setOnClickListener(this);
 
-    // Must be assigned before the setChecked calls below. The listeners are already attached, so
-    // restoring a switch to on runs onCheckedChanged, which reads preferences.
+    // Must be assigned before the setChecked calls below, which read it.
     preferences = AppPreferences.getInstance(DraroTorApplication.getInstance());
     // The listener is detached while restoring, so no preference write, event or
     // autoPlayOnAfterEnd call happens here.
@@ -90,6 +87,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     allowNotifSwitch.setChecked(PreferenceHelper.getInstance().getBoolean("push_enabled", true)
         && ContextCompat.checkSelfPermission(DraroTorApplication.getInstance().getApplicationContext(), android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
     );
+    // Attached after restoring, so restoring fires no event or setting change.
+    articleVideoAutoPlaySwitch.setOnCheckedChangeListener(this);
+    allowNotifSwitch.setOnCheckedChangeListener(this);
 
     widgetSettings.setOnClickListener(this);
     versionText.setText(AppHelper.getVersionName(getContext()));
