@@ -193,8 +193,8 @@ public class VideoDownloader {
 
     public void downloadVideo(Context context, String url, String id) {
         // With no url but an id, the download URL is fetched first, and only the first entry of
-        // the response is used. A null response, an empty URL or an API error queues nothing. In
-        // every other case the given url is queued as it is.
+        // the response is used. A null response, an empty list, an empty URL or an API error
+        // queues nothing. In every other case the given url is queued as it is.
         if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(id)) {
             TopNewsLoader.loadVideoDetail(id, new TopNewsView() {
                 @Override
@@ -207,7 +207,7 @@ public class VideoDownloader {
 
                 @Override
                 public void onVideoDetailLoaded(VideoDetailResponse videoDetailResponse) {
-                    if (videoDetailResponse != null && !TextUtils.isEmpty(videoDetailResponse.getData().get(0).getVDownloadUrl())) {
+                    if (videoDetailResponse != null && !videoDetailResponse.getData().isEmpty() && !TextUtils.isEmpty(videoDetailResponse.getData().get(0).getVDownloadUrl())) {
                         enqueueVideo(context, videoDetailResponse.getData().get(0).getVDownloadUrl(), id, null);
                     }
 
