@@ -2671,7 +2671,7 @@ class ArticleDetailFragment :
     }
 
     override fun onVideoDetailLoaded(videoDetailResponse: VideoDetailResponse) {
-        val videoMeta = videoDetailResponse.data?.get(0)
+        val videoMeta = videoDetailResponse.data?.getOrNull(0)
         // Only the first entry of the response is used, and a blank video URL ends the call with
         // no navigation.
         if (videoMeta == null || TextUtils.isEmpty(videoMeta.getVUrl())) return
