@@ -180,7 +180,7 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
         override fun onVideoDetailLoaded(response: VideoDetailResponse?) {
 
 
-            if (response?.data != null && response.data[0] != null && !TextUtils.isEmpty(
+            if (response?.data != null && response.data.getOrNull(0) != null && !TextUtils.isEmpty(
                     response.data[0].getVUrl()
                 )
             ) {
