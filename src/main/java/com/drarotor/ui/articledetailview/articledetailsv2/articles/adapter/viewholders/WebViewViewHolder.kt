@@ -180,7 +180,7 @@ class WebViewViewHolder(
             override fun onVideoDetailLoaded(videoDetailResponse: VideoDetailResponse?) {
                 // A video detail screen opens only when the response, its data and its first entry
                 // exist and that entry has a non-empty vUrl.
-                if (videoDetailResponse != null && videoDetailResponse.data != null && videoDetailResponse.data[0] != null
+                if (videoDetailResponse != null && videoDetailResponse.data != null && videoDetailResponse.data.getOrNull(0) != null
                     && !TextUtils.isEmpty(videoDetailResponse.data[0].getVUrl())
                 ) {
                     val vUrl: String = videoDetailResponse.data[0].getVUrl()
