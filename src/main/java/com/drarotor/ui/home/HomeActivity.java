@@ -3041,7 +3041,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
         } catch (Exception e) {
             AppLogger.logErrorTagged("HomeActivity topNewsVideoDetails", e.getMessage());
         }
-        if (data.getStatusCode() == 1 && data.getData() != null) {
+        if (data.getStatusCode() == 1 && data.getData() != null && !data.getData().isEmpty()) {
             isDraggablePanelActive = true;
             draggablePanel = findViewById(R.id.sliding_layout);
             if (draggablePanel != null) {
