@@ -259,8 +259,8 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
     }
 
     /**
-     * These values live only in fields and are not put in the arguments Bundle. A fragment
-     * recreated by the system comes back without them.
+     * These values live in fields, not in the arguments Bundle. They are kept in the saved state,
+     * so a fragment recreated by the system comes back with them.
      */
     public void setTitle(String title) {
         this.title = title;
@@ -326,6 +326,24 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
     @Override
     public void onRetry() {
         loadContent();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && title == null) {
+            title = savedInstanceState.getString("title");
+            contentType = savedInstanceState.getString("contentType");
+            url = savedInstanceState.getString("url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("contentType", contentType);
+        outState.putString("url", url);
     }
 
     @Override
