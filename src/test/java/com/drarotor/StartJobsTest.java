@@ -162,6 +162,17 @@ public class StartJobsTest extends AppTestBase {
     assertFalse(prefs.isOnBoardingDone());
   }
 
+  /** Job 1, deep links: a story link with a date and no id before it still reaches home, with no id. */
+  @Test
+  public void storyLinkWithNoIdBeforeItsDateOpensHome() throws Exception {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.site.example/story/2024-05-03"))
+        .setClassName(context, SplashActivity.class.getName());
+    Activity home = AppStart.follow(AppStart.start(link), 15000);
+
+    assertEquals(HomeActivityRevamp.class, home.getClass());
+    assertNull(((ShareData) home.getIntent().getParcelableExtra("shareBundle")).getItemID());
+  }
+
   /**
    * Job 8: a later start goes from the splash to home, with one tab per enabled menu entry; the tab
    * bar scrolls, so each label shows whole.
