@@ -349,6 +349,18 @@ public class StartJobsTest extends AppTestBase {
     assertTrue(texts.toString(), texts.contains(context.getString(R.string.check_network_connectivity_title)));
   }
 
+  /** Job 1, no network at launch: a later start opens home from the config an earlier start stored. */
+  @Test
+  public void laterStartWithNoNetworkOpensHomeFromTheStoredConfig() throws Exception {
+    AppStart.startHome();
+    AppStart.closeApp();
+    shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    Activity next = AppStart.follow(AppStart.launch(), 15000);
+
+    assertNotNull("the splash opened nothing with no network", next);
+    assertEquals(HomeActivityRevamp.class, next.getClass());
+  }
+
   /**
    * Job 4: with update values in the activated remote config (as a previous start stored them),
    * the app's update checker asks for the update and the drawer has an update to offer.
