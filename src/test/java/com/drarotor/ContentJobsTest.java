@@ -501,7 +501,10 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(live, "NTH") != null, 10000);
     assertEquals(View.GONE, noMatch.getVisibility());
     assertEquals(AppStart.texts(live, new ArrayList<>()).toString(), 1, live.getAdapter().getItemCount());
+    // Left while the recent tab's list is still loading.
+    listing.requireView().findViewById(R.id.tv_recent).performClick();
     home.onBackPressed();
+    AppStart.waitFor(() -> !listing.isAdded(), 3000);
 
     View liveScore = scrollTo(feed, "Harbour Hawks v River Rangers: live score");
     assertNotNull("no live score widget", liveScore);
