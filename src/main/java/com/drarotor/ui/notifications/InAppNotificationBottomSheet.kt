@@ -249,8 +249,8 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
     }
 
     override fun onVideoDetailLoaded(response: VideoDetailResponse) {
-        if (response.data != null) {
-            // Only the first video is used, so a non-null list needs at least one entry. The
+        if (!response.data.isNullOrEmpty()) {
+            // Only the first video is used; an empty list is taken as a null one. The
             // mapping matches the program callback, since both become video bookmarks.
             val authorDetails: Video = response.data[0]
             contentId = authorDetails.vUpdatedDatetime
@@ -263,7 +263,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
             contentTitle = authorDetails.vSmallImage
             slug = authorDetails.videoTitle
         }
-        // Runs even when data is null, saving whatever content fields are already set.
+        // Runs even when data is null or empty, saving whatever content fields are already set.
         bookmarkContent()
         dismissAllowingStateLoss()
     }
