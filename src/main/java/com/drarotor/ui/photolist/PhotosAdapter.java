@@ -184,7 +184,9 @@ public class PhotosAdapter extends RecyclerView.Adapter {
 			}
 
 			AppLogger.logDebugTagged("PhotoListAd", "Mid Ad request sent"+photos.get(pos).getAdZone().getAdUnitId());
-			adView.loadAd(request);
+			if (!TextUtils.isEmpty(adView.getAdUnitId())) {
+				adView.loadAd(request);
+			}
 
 		} catch (OutOfMemoryError e) {
 			AppLogger.logErrorTagged("PhotoListAd", e.getMessage());
