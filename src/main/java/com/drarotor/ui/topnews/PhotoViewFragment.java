@@ -203,6 +203,9 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
         // The flag is static, so it is reset here, otherwise the next photo screen would start in
         // slideshow mode.
         slideShowActive = false;
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
         // Removing the pending runnable stops the timer from moving a pager that no longer has a
         // live view.
         if(handler!=null && slideShowRunnable!=null) {
@@ -467,6 +470,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
             adapter.notifyDataSetChanged();
             viewPager.setAdapter(adapter);
             loadBannerAd();
+            attachBannerAdDelayed(currentPosition);
             viewPager.setCurrentItem(currentPosition);
             viewPager.addOnPageChangeListener(pageChangeListener);
             if (!showEndCard) {
@@ -533,6 +537,9 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
         // Skipped when detached. topNews must be non-null here, since its content URL is read
         // directly.
         if (getActivity() != null && isAdded()) {
+            if (bannerAdView != null) {
+                bannerAdView.destroy();
+            }
             bannerAdView = requestStickyAd(
                     getActivity(),
                     true,
