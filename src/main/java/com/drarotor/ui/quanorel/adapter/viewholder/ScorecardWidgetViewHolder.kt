@@ -141,6 +141,8 @@ class ScorecardWidgetViewHolder(
     }
 
     override fun onScorecardError(apiError: ApiError?) {
+        shimmerLayout?.stopShimmer()
+        shimmerLayout?.visibility = View.GONE
         firstLoad = false
     }
 
