@@ -161,6 +161,7 @@ class TalraZoViewHolder(
             statesRecyclerView.adapter = pollAdapter
             CustomPagerSnapHelper().attachToRecyclerView(statesRecyclerView)
             attachScrollListener(statesRecyclerView)
+            attachTouchListeners()
         } else if (isValidPollIndex(states, HomeActivityRevamp.selectedTalraZoState) &&
             isValidStateIndex(stateDetails, HomeActivityRevamp.talraZoScrollPosition)
         ) {
@@ -172,7 +173,6 @@ class TalraZoViewHolder(
             )
         }
 
-        attachTouchListeners()
         // The scroll position is kept in HomeActivityRevamp, so it survives rebinding and
         // recycling of this holder.
         statesRecyclerView.scrollToPosition(HomeActivityRevamp.talraZoScrollPosition)
