@@ -174,10 +174,11 @@ class TalraZoViewHolder2(
             val helper = CustomPagerSnapHelper()
             helper.attachToRecyclerView(stateListView)
             attachScrollTracker(stateListView!!)
+            attachTouchInterceptors()
         } else {
             if (isValidCardIndex(stateList, HomeActivityRevamp.selectedStateIndex) && isValidSummaryIndex(
                     stateDetailList,
-                    HomeActivityRevamp.agencyScrollPosition
+                    HomeActivityRevamp.selectedStateIndex
                 )
             ) stateAdapter!!.setData(
                 stateDetailList[HomeActivityRevamp.selectedStateIndex].agencyList,
@@ -186,7 +187,6 @@ class TalraZoViewHolder2(
                 stateList[HomeActivityRevamp.selectedStateIndex].halfWayMark
             )
         }
-        attachTouchInterceptors()
         // Restores the horizontal position saved by TalraZoScrollListener, which is kept
         // statically so it survives rebinding.
         stateListView!!.scrollToPosition(HomeActivityRevamp.agencyScrollPosition)
