@@ -431,9 +431,10 @@ class TopNewsLiveTvViewHolder2(
                 youTubeMode = false
                 playerContainer?.visibility = View.VISIBLE
                 // The YouTube view is only assigned once the YouTube branch has run. Until then,
-                // youTubePlayer is also null and this pause does nothing.
-                if (!this::youTubePlayerView.isInitialized) {
+                // youTubePlayer is also null and there is nothing to pause or hide.
+                if (this::youTubePlayerView.isInitialized) {
                     youTubePlayer?.pause()
+                    youTubePlayerView.visibility = View.GONE
                 }
                 initWidgetPlayback(state)
             }
@@ -1288,9 +1289,9 @@ class TopNewsLiveTvViewHolder2(
                     } else {
                         prepareAdMediaItem(url)
                     }
-                    // Marked as playing while the player is still paused, so the hide scheduled
-                    // next makes the play/pause button invisible.
-                    playing = true
+                    // Marked as not playing while the player is still paused, so the hide
+                    // scheduled next keeps the play/pause button visible.
+                    playing = false
                     scheduleControlsHide()
                     setupTouchListener()
                     applyMuteConfig()
