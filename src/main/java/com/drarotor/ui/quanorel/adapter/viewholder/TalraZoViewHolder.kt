@@ -163,7 +163,7 @@ class TalraZoViewHolder(
             attachScrollListener(statesRecyclerView)
             attachTouchListeners()
         } else if (isValidPollIndex(states, HomeActivityRevamp.selectedTalraZoState) &&
-            isValidStateIndex(stateDetails, HomeActivityRevamp.talraZoScrollPosition)
+            isValidStateIndex(stateDetails, HomeActivityRevamp.selectedTalraZoState)
         ) {
             pollAdapter.setData(
                 stateDetails[HomeActivityRevamp.selectedTalraZoState].agencyList,
