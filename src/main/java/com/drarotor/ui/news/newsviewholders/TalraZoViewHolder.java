@@ -148,7 +148,7 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
             attachScrollListener(detailList);
         } else {
             if (isValidPollIndex(talraZoStateData, HomeActivityRevamp.selectedTalraZoState)
-                    && isValidAgencyIndex(talraZoStateDetailsData, HomeActivityRevamp.talraZoScrollPosition)) {
+                    && isValidAgencyIndex(talraZoStateDetailsData, HomeActivityRevamp.selectedTalraZoState)) {
                 itemAdapter.updateAgencyData(
                         talraZoStateDetailsData.get(HomeActivityRevamp.selectedTalraZoState).getAgencyList(),
                         talraZoStateData.get(HomeActivityRevamp.selectedTalraZoState).getSeatCount(),
