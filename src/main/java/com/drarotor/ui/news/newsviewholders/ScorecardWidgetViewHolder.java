@@ -268,6 +268,8 @@ public class ScorecardWidgetViewHolder extends BaseNewsViewHolder implements Sco
 
     @Override
     public void onScorecardError(ApiError apiError) {
+        shimmerLayout.stopShimmer();
+        shimmerLayout.setVisibility(View.GONE);
         awaitingData = false;
     }
 }
