@@ -143,7 +143,18 @@ public class PointsTableViewHolder extends BaseNewsViewHolder implements PointsT
 
         if(!TextUtils.isEmpty(widgetMasterConfig.getShortUrl()))
         {
-            PointsTableApi.fetchPointsTable(this,widgetMasterConfig.getShortUrl());
+            // The result is taken only while the holder is still bound to the same widget.
+            PointsTableApi.fetchPointsTable(new PointsTableCallback() {
+                @Override
+                public void onPointsTableLoaded(PointTable response) {
+                    if (widgetConfig == widgetMasterConfig) PointsTableViewHolder.this.onPointsTableLoaded(response);
+                }
+
+                @Override
+                public void onPointsTableError(ApiError apiError) {
+                    if (widgetConfig == widgetMasterConfig) PointsTableViewHolder.this.onPointsTableError(apiError);
+                }
+            },widgetMasterConfig.getShortUrl());
         }
     }
 
