@@ -641,13 +641,13 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
     }
 
     fun updateTopNewsVisibility() {
-        if (menuList.isNotEmpty()) {
+        if (pageTabIndexes.isNotEmpty()) {
             val viewPager = view?.findViewById<ViewPager>(R.id.view_pager)
             if (viewPager != null) {
-                // Indexes menuList by pager page. Both outcomes leave liveTvShowing false, since
-                // refreshTabState clears it too.
+                // Looks up the entry behind the pager page. Both outcomes leave liveTvShowing
+                // false, since refreshTabState clears it too.
                 val isTopNews =
-                    menuList[viewPager.currentItem].type.equals("topnews", ignoreCase = true)
+                    menuItems[pageTabIndexes[viewPager.currentItem]].type.equals("topnews", ignoreCase = true)
                 if (isTopNews) {
                     refreshTabState()
                     return
@@ -674,11 +674,15 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         // Check if menu items are available to display
         view?.findViewById<TabLayout>(R.id.tabLayout)?.also { tabLayout ->
             view?.findViewById<ViewPager>(R.id.view_pager)?.also { viewPager ->
-                tabLayout.setScrollPosition(position, 0f, true)
-                viewPager.currentItem = position
+                // position indexes the full menu list; its tab and page are looked up from it.
+                val tab = menuItems.indexOf(menuList.getOrNull(position))
+                val page = pageTabIndexes.indexOf(tab)
+                if (page == -1) return
+                tabLayout.setScrollPosition(tab, 0f, true)
+                viewPager.currentItem = page
                 // Only news, video, photo and program lists scroll to a subcategory. Other page
                 // types only switch page.
-                val fragment = adapter.getItem(position)
+                val fragment = adapter.getItem(page)
                 when (fragment) {
                     is NewsListFragment -> {
                         // Waits 700 ms in the normal flow and 50 ms from a new intent. The same
@@ -1030,7 +1034,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         }
         // An item that rebuilt home (a drawer entry, a feed tile) opens on its tab.
         if (selectedMenuIndex != -1) {
-            navigateToTab(selectedMenuIndex)
+            navigateToTab(menuItems.indexOf(menuList[selectedMenuIndex]))
         }
         // Update toolbar
         (activity as? HomeActivityRevamp)?.refreshToolbar()
