@@ -540,9 +540,10 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
      * @return fragment
      */
     fun getCurrentFragment(): Fragment? {
-        // Guards against use before setupTabs has created the adapter.
-        return if (::adapter.isInitialized)
-            adapter.getItem(currentTabPosition)
+        // Guards against use before setupTabs has created the adapter, and a tab without a page.
+        val page = pageTabIndexes.indexOf(currentTabPosition)
+        return if (::adapter.isInitialized && page != -1)
+            adapter.getItem(page)
         else null
     }
 
