@@ -34,12 +34,15 @@ class VideoViewHolder(itemView: View, val topNewsClickListener: TopNewsView) : R
         } else itemView.findViewById<View>(R.id.bottom_border).visibility = View.VISIBLE
 
 
-        // Without a large image no load is started, so the thumbnail keeps its current drawable.
+        // Without a large image any pending load is cleared and the placeholder is shown.
         if (!nVideo.nvLargeImage.isNull()) {
             Glide.with(itemView.context)
                 .load(nVideo.nvLargeImage)
                 .placeholder(R.drawable.ic_india_today_ph_medium)
                 .into(thumbnail)
+        } else {
+            Glide.with(itemView.context).clear(thumbnail)
+            thumbnail.setImageResource(R.drawable.ic_india_today_ph_medium)
         }
         if (!nVideo.nvSlug.isNullOrEmpty()) {
             category.text = nVideo.nvSlug
@@ -49,6 +52,8 @@ class VideoViewHolder(itemView: View, val topNewsClickListener: TopNewsView) : R
 
         if (!nVideo.nvTitle.isNull()) {
             title.text = nVideo.nvTitle
+        } else {
+            title.text = ""
         }
 
         // Shown as relative time through DateUtils3.getTimeAgo.
@@ -64,6 +69,8 @@ class VideoViewHolder(itemView: View, val topNewsClickListener: TopNewsView) : R
             }else nVideo.nvDuration!!
 
             itemView.findViewById<CustomFontTextView>(R.id.tv_duration).text = duration
+        } else {
+            itemView.findViewById<CustomFontTextView>(R.id.tv_duration).text = ""
         }
 
 
