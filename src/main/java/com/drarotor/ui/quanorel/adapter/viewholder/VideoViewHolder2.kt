@@ -40,6 +40,9 @@ class VideoViewHolder2(itemView: View, val clickListener:TopNewsView) : Recycler
 
             if (!nVideo.nvLargeImage.isNull()) {
                 Glide.with(context).load(nVideo.nvLargeImage).placeholder(R.drawable.ic_india_today_ph_medium).into(newsthumbnail)
+            } else {
+                Glide.with(context).clear(newsthumbnail)
+                newsthumbnail.setImageResource(R.drawable.ic_india_today_ph_medium)
             }
 
             // A non-empty slug wins as the category label. pCategoryTitle is only used when the
@@ -68,10 +71,14 @@ class VideoViewHolder2(itemView: View, val clickListener:TopNewsView) : Recycler
                     time = "${list[1]}:${list[2]}"
                 }
                 findViewById<CustomFontTextView>(R.id.tv_duration).text = time
+            } else {
+                findViewById<CustomFontTextView>(R.id.tv_duration).text = ""
             }
 
             if (!nVideo.nvTitle.isNull()) {
                 newsTitle.text = nVideo.nvTitle
+            } else {
+                newsTitle.text = ""
             }
 
             // The icon is read from stored bookmarks on each bind, so it matches the state after a
