@@ -192,6 +192,10 @@ class TopNewsRightImageViewHolder(
                     Glide.with(itemView.context).load(news?.nOnetoOneImage)
                         .placeholder(R.drawable.ic_india_today_ph_medium)
                         .into(rightImage)
+                } else if (!topNewsType.equals("magazine", true) || news.nLargeImage.isNull()) {
+                    // Without an image a recycled row shows the placeholder, not the last item's.
+                    Glide.with(itemView.context).clear(rightImage)
+                    rightImage.setImageResource(R.drawable.ic_india_today_ph_medium)
                 }
                 // Rating and release date are shown only for items with a rating. The release
                 // label reads "Released-" followed by the formatted date, or nothing if formatting
