@@ -189,6 +189,20 @@ public class FeedJobsTest extends AppTestBase {
     StoryJobsTest.assertPlays(home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment"), "https://media.example/video/50102.mp4");
   }
 
+  /**
+   * Job 15: live TV's Programmes link selects the Shows tab, which comes after the menu's Live TV
+   * entry that has no tab, and shows its programmes.
+   */
+  @Test
+  public void programmesLinkSelectsTheShowsTab() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    TabLayout tabs = home.findViewById(R.id.tabLayout);
+    AppStart.waitFor(() -> tabs != null && tabs.getTabCount() > 1, 10000);
+    home.openProgrammes("");
+    waitForTexts(shownPage(home, ProgramListFragment.class).requireView().findViewById(R.id.pg_recycler_view), "Weekend debate");
+    assertEquals("Shows", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+  }
+
   /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list; its back arrow, in its toolbar row, touched, closes it. */
   @Test
   public void drawerTopStoriesEntryListsTopStories() throws Exception {
