@@ -537,6 +537,14 @@ public class FeedJobsTest extends AppTestBase {
     touch(mute);
     AppStart.waitFor(mutedShown, 2000);
     assertTrue("the channels' mute button takes no touch", mutedShown.getAsBoolean());
+
+    // A widget whose first channel has no stream yet still shows that channel's tab.
+    RecyclerView.ViewHolder widget = feed.getAdapter().createViewHolder(feed, R.layout.multi_live_tv);
+    com.drarotor.ui.quanorel.api.model.ChannelList soon = new com.drarotor.ui.quanorel.api.model.ChannelList();
+    soon.setName("Coming soon");
+    ((com.drarotor.ui.quanorel.adapter.viewholder.TopNewsViewHolder) widget)
+        .bind(new app.quanorel.state.MultiLiveTvViewState("Watch live", new ArrayList<>(List.of(soon))), 0);
+    assertEquals("Coming soon", String.valueOf(((TabLayout) widget.itemView.findViewById(R.id.tab_layout)).getTabAt(0).getText()));
   }
 
   /** Job 7: a story link reaches home through the splash, and home opens that story's pager. */
