@@ -357,6 +357,16 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue(texts.toString(), texts.contains("Stalls open on the boats at dawn"));
     assertTrue(texts.toString(), texts.contains("1/3"));
     assertGalleryShowsAndCloses(home, gallery, "Stalls open on the boats at dawn", "https://www.news.example/photo/the-floating-market-in-pictures-60001");
+
+    // A gallery that lists no photos yet gets its card with a count of 0.
+    RecyclerView feed = home.findViewById(R.id.rv_topNews);
+    RecyclerView.ViewHolder row = feed.getAdapter().createViewHolder(feed, R.layout.layout_home_right_image);
+    com.drarotor.ui.quanorel.api.model.News empty = new com.drarotor.ui.quanorel.api.model.News();
+    empty.setNType("photogallery");
+    empty.setNTitle("Lanterns at dusk");
+    ((com.drarotor.ui.quanorel.adapter.viewholder.TopNewsViewHolder) row)
+        .bind(new app.quanorel.state.RightImageNewsViewState(empty, "topnews", List.of(empty), false), 0);
+    assertEquals("0 Photos", ((TextView) row.itemView.findViewById(R.id.tv_vid_photo_info)).getText().toString());
   }
 
   /**
