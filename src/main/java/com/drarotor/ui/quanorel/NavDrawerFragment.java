@@ -497,7 +497,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
                                             homeFragment.getChildFragmentManager().popBackStackImmediate();
                                             homeFragment.updateTopNewsVisibility();
                                         }
-                                        homeFragment.navigateToTab(horizontalMenuIndex);
+                                        homeFragment.navigateToMenuEntry(horizontalMenuIndex);
                                     }
                                 } else {
                                     // Without a home fragment the selection goes to the host

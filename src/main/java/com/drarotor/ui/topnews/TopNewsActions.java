@@ -277,7 +277,7 @@ public class TopNewsActions {
                         ((HomeActivityRevamp)currentActivity).getSupportFragmentManager().popBackStackImmediate();
                         homeFragment.clearLiveTvFlag();
                     }
-                    homeFragment.navigateToTab(index);
+                    homeFragment.navigateToMenuEntry(index);
                     return true;
                 }
             }

@@ -437,6 +437,9 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
 
     // region Fragment interaction
 
+    /** Selects the tab of the entry at this full menu-list index, as AppHelper.findMenuIndex gives it. */
+    fun navigateToMenuEntry(menuIndex: Int) = navigateToTab(menuItems.indexOf(menuList.getOrNull(menuIndex)))
+
     fun navigateToTab(position: Int) {
         (activity as? HomeActivityRevamp)?.resetNavigation()
         (activity as? HomeActivityRevamp)?.setupToolbar()
@@ -1035,7 +1038,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         }
         // An item that rebuilt home (a drawer entry, a feed tile) opens on its tab.
         if (selectedMenuIndex != -1) {
-            navigateToTab(menuItems.indexOf(menuList[selectedMenuIndex]))
+            navigateToMenuEntry(selectedMenuIndex)
         }
         // Update toolbar
         (activity as? HomeActivityRevamp)?.refreshToolbar()
