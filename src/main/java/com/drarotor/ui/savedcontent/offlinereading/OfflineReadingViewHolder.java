@@ -3,8 +3,6 @@ package com.drarotor.ui.savedcontent.offlinereading;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -83,25 +81,7 @@ public class OfflineReadingViewHolder extends RecyclerView.ViewHolder {
         downloadedSizeText = rootView.findViewById(R.id.downloaded_size);
         verticalDivider = rootView.findViewById(R.id.vertical_divider);
         durationText = rootView.findViewById(R.id.vid_duration);
-        // The receiver is registered while the row is attached to the window, so a row that is
-        // rebound registers it once and the rows of a closed screen let it go.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                // From API 33 the export flag can be passed. RECEIVER_NOT_EXPORTED limits delivery
-                // to broadcasts sent from inside this app.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    getAppContext().registerReceiver(downloadReceiver, new IntentFilter("videoUpdate"), Context.RECEIVER_NOT_EXPORTED);
-                } else {
-                    getAppContext().registerReceiver(downloadReceiver, new IntentFilter("videoUpdate"));
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                getAppContext().unregisterReceiver(downloadReceiver);
-            }
-        });
+        rootView.addOnAttachStateChangeListener(new ReceiverWhileAttached(getAppContext(), downloadReceiver, "videoUpdate"));
     }
 
     public void bind(SavedContent content, int position) {

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -84,25 +82,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         progressBar = itemView.findViewById(R.id.rate_progress_bar);
         sizeView = itemView.findViewById(R.id.downloaded_size);
         divider = itemView.findViewById(R.id.vertical_divider); //only for tablet
-        // The receiver is registered while the row is attached to the window, so a rebound row
-        // registers it once and the rows of a closed screen let it go.
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                // On Android 13 and later the export flag is passed. RECEIVER_NOT_EXPORTED limits
-                // delivery to broadcasts from this app.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    getActivity().registerReceiver(downloadReceiver, new IntentFilter("photoUpdate"), Context.RECEIVER_NOT_EXPORTED);
-                } else {
-                    getActivity().registerReceiver(downloadReceiver, new IntentFilter("photoUpdate"));
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                getActivity().unregisterReceiver(downloadReceiver);
-            }
-        });
+        itemView.addOnAttachStateChangeListener(new ReceiverWhileAttached(getActivity(), downloadReceiver, "photoUpdate"));
     }
 
     /**

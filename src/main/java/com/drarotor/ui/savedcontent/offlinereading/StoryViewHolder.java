@@ -3,8 +3,6 @@ package com.drarotor.ui.savedcontent.offlinereading;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -61,23 +59,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
         view.setOnClickListener(this);
         retryButton.setOnClickListener(this);
         divider = view.findViewById(R.id.vertical_divider); //only for tablet
-        // The receiver is registered while the row is attached to the window, so a rebound row
-        // registers it once and the rows of a closed screen let it go.
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    context.registerReceiver(downloadReceiver, new IntentFilter("storyUpdate"), Context.RECEIVER_NOT_EXPORTED);
-                } else {
-                    context.registerReceiver(downloadReceiver, new IntentFilter("storyUpdate"));
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                context.unregisterReceiver(downloadReceiver);
-            }
-        });
+        view.addOnAttachStateChangeListener(new ReceiverWhileAttached(context, downloadReceiver, "storyUpdate"));
     }
 
     /**
