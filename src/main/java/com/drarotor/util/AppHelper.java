@@ -160,6 +160,29 @@ public class AppHelper {
         return version;
     }
 
+    /**
+     * Compares two version names part by part between the dots: as numbers where both parts are
+     * numbers, so "5.10.0" is above "5.9.0", else as text; a missing part counts as "0".
+     */
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareToIgnoreCase(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     public static int getVersionCode(Context context) {
         int versionCode = 0;
         try {

@@ -608,7 +608,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
                 latestVersion = remoteConfig.getString("app_version_code");
                 String currentVersionName = AppHelper.getVersionName(DraroTorApplication.getInstance());
 
-                if (compareVersions(latestVersion, currentVersionName) > 0) {
+                if (AppHelper.compareVersions(latestVersion, currentVersionName) > 0) {
                     isUpdateAvailable = true;
                 }
             }
@@ -617,25 +617,6 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
             isUpdateAvailable = false;
         }
         return isUpdateAvailable;
-    }
-
-    public static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareToIgnoreCase(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     public SocialLoginUser getLoginUser() {

@@ -85,7 +85,6 @@ import com.drarotor.ui.home.CommentsFragment
 import com.drarotor.ui.home.RemoteConfigFetcher
 import com.drarotor.ui.home.StatusEvent
 import com.drarotor.ui.quanorel.HomeActivityRevamp
-import com.drarotor.ui.quanorel.NavDrawerFragment
 import com.drarotor.ui.news.NewsData
 import com.drarotor.ui.news.NewsListCallback
 import com.drarotor.ui.news.NewsRepository
@@ -2301,7 +2300,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
         if (isForceUpdate) {
             val remoteConfig = FirebaseRemoteConfig.getInstance()
             val versionCode = remoteConfig.getString("app_version_code")
-            if (NavDrawerFragment.compareVersions(AppHelper.getVersionName(this), versionCode) > 0) {
+            if (AppHelper.compareVersions(AppHelper.getVersionName(this), versionCode) > 0) {
                 updateBanner?.visibility = View.GONE
             }
         }
@@ -2357,7 +2356,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
             val updateUrl = remoteConfig.getString("app_url")
             remoteConfig.getString("update_title")
             isForceUpdate = remoteConfig.getBoolean("is_force_update")
-            if (NavDrawerFragment.compareVersions(currentVersion, latestVersion) < 0) {
+            if (AppHelper.compareVersions(currentVersion, latestVersion) < 0) {
                 showUpdateBannerIfNeeded(updateUrl, updateMessage, isForceUpdate)
             }
         }

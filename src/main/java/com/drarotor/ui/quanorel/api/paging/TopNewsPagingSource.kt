@@ -54,17 +54,6 @@ class TopNewsPagingSource(
         }
     }
 
-    private fun compareVersions(a: String, b: String): Int {
-        val x = a.trim().split(".")
-        val y = b.trim().split(".")
-        for (i in 0 until maxOf(x.size, y.size)) {
-            val p = x.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
-            val q = y.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
-            if (p != q) return p.compareTo(q)
-        }
-        return 0
-    }
-
     /**
      * The version name is compared part by part, as numbers, to the remote app_version_code. Any
      * failure reading the config counts as no update.
@@ -75,7 +64,7 @@ class TopNewsPagingSource(
             if (mFirebaseRemoteConfig.getBoolean("is_update_required")) {
                 val version =
                     mFirebaseRemoteConfig.getString("app_version_code")
-                compareVersions(AppHelper.getVersionName(DraroTorApplication.getInstance()), version) < 0
+                AppHelper.compareVersions(AppHelper.getVersionName(DraroTorApplication.getInstance()), version) < 0
             } else {
                 false
             }
