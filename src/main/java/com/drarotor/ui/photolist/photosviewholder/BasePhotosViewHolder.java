@@ -2,10 +2,13 @@ package com.drarotor.ui.photolist.photosviewholder;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarotor.R;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.photolist.PhotosListData;
 import com.drarotor.util.ShareHelper;
@@ -47,5 +50,14 @@ public abstract class BasePhotosViewHolder extends RecyclerView.ViewHolder {
      */
     public void openInHomeActivity(Context context, Photos photo) {
         ((HomeActivityRevamp) context).openItem(photo.getPId(), photo.getPShareLink(), photo.getPTitle(), "photo");
+    }
+
+    /**
+     * True while the download icon still shows the inactive drawable, that is while no download
+     * of the bound photo has been started from it.
+     */
+    static boolean showsIdleDownloadIcon(ImageView icon, Context context) {
+        return icon.getDrawable().getConstantState() ==
+                ContextCompat.getDrawable(context, R.drawable.ic_offline_reading).getConstantState();
     }
 }

@@ -7,8 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarotor.R;
@@ -257,7 +255,7 @@ public class PhotoItemViewHolder extends BasePhotosViewHolder implements View.On
                 // before the fetch returns.
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     String id = photo.getPId();
-                    if (downloadIcon.getDrawable().getConstantState() == ContextCompat.getDrawable(context, R.drawable.ic_offline_reading).getConstantState()
+                    if (showsIdleDownloadIcon(downloadIcon, context)
                             && !SavedContent.hasSavedContent(context, id, context.getString(R.string.photos))) {
                         AppLogger.logDebug("type::: Download clicked");
                         startDownload(photo.getPId());

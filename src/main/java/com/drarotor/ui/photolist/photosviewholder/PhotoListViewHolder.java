@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -186,7 +185,7 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
                 // drawable, and only when no photos entry with this id is saved yet. On another
                 // network the tap does nothing; with no network a toast is shown.
                 if (NetworkUtils.isWifiConnected(activity)) {
-                    if (downloadIcon.getDrawable().getConstantState() == ContextCompat.getDrawable(activity, R.drawable.ic_offline_reading).getConstantState()
+                    if (showsIdleDownloadIcon(downloadIcon, activity)
                             && !SavedContent.hasSavedContent(activity, photos.getPId(), activity.getString(R.string.photos))) {
                         downloadPhotos = photos;
                         downloadPhoto(photos.getPId());

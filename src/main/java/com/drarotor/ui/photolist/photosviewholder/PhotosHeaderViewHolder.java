@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -508,8 +507,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
                     // A download starts only while the icon still shows the inactive drawable and
                     // no saved record exists. A second tap after the icon turns active therefore
                     // does nothing.
-                    if ((smallDownloadIcon.getDrawable().getConstantState() ==
-                            ContextCompat.getDrawable(context, R.drawable.ic_offline_reading).getConstantState()) &&
+                    if (showsIdleDownloadIcon(smallDownloadIcon, context) &&
                             !SavedContent.hasSavedContent(context, currentPhotos.getPId(), context.getString(R.string.photos))) {
                         downloadPhoto(currentPhotos.getPId());
                         // The icon switches right away, before the detail request returns.
@@ -547,8 +545,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
             case R.id.ic_download:
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     currentPhotos = listData.photosPrimary;
-                    if ((downloadIcon.getDrawable().getConstantState() ==
-                            ContextCompat.getDrawable(context, R.drawable.ic_offline_reading).getConstantState()) &&
+                    if (showsIdleDownloadIcon(downloadIcon, context) &&
                             !SavedContent.hasSavedContent(context, currentPhotos.getPId(), context.getString(R.string.photos))) {
 
                         downloadPhoto(currentPhotos.getPId());
