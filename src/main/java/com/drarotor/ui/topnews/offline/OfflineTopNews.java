@@ -59,8 +59,12 @@ public class OfflineTopNews {
 					cursor.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					cursor.close();
 				}
 
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return result;
