@@ -28,14 +28,12 @@ class PartyAdapter : RecyclerView.Adapter<PartyAdapter.PartyViewHolder>() {
 
             // colorValue must parse with Color.parseColor, or binding throws.
             val color = Color.parseColor(partyDetails[parentIndex].color)
-            // A null name or seat count leaves the text the recycled view already had.
-            partyDetails[parentIndex].name?.let {
-                holder.itemView.findViewById<CustomFontTextView>(R.id.partyName_1).text = it
-            }
+            // A null name or seat count clears the text.
+            holder.itemView.findViewById<CustomFontTextView>(R.id.partyName_1).text =
+                partyDetails[parentIndex].name ?: ""
 
-            partyDetails[parentIndex].seatsCount?.let {
-                holder.itemView.findViewById<CustomFontTextView>(R.id.leading_count_1).text = it
-            }
+            holder.itemView.findViewById<CustomFontTextView>(R.id.leading_count_1).text =
+                partyDetails[parentIndex].seatsCount ?: ""
 
             val url = partyDetails[parentIndex].logo
             val circleImageView: CircleImageView = holder.itemView.findViewById(R.id.party_logo_1)
@@ -46,10 +44,8 @@ class PartyAdapter : RecyclerView.Adapter<PartyAdapter.PartyViewHolder>() {
             // With max at 100, an averageSeatValue of "45" fills 45% of the bar. The value must be
             // a whole-number string, or parseInt throws.
             holder.itemView.findViewById<ProgressBar>(R.id.progressBar).max = 100
-            partyDetails[parentIndex].averageSeat?.let {
-                holder.itemView.findViewById<ProgressBar>(R.id.progressBar).progress =
-                    Integer.parseInt(it)
-            }
+            holder.itemView.findViewById<ProgressBar>(R.id.progressBar).progress =
+                partyDetails[parentIndex].averageSeat?.let { Integer.parseInt(it) } ?: 0
             // The cast fails unless the drawable is a LayerDrawable. Only the layer at index 1 is
             // tinted with the party colour.
             val progressBarDrawable =
