@@ -79,7 +79,7 @@ private var stateList:List<TalraZoStateData> ?= null
         // Example: state "A" with seat count "40" shows as "A (40)".
         val seatCountValue = "(" + stateList?.get(position)?.seatCount + ")"
         val state = stateList?.get(position)?.stateName
-        if (!TextUtils.isEmpty(seatCountValue)) {
+        if (!TextUtils.isEmpty(stateList?.get(position)?.seatCount?.toString())) {
             holder.stateNameView.text = state + " " + seatCountValue
         } else
             holder.stateNameView.text = state
