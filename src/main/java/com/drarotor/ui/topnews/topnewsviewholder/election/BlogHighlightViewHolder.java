@@ -102,12 +102,13 @@ public class BlogHighlightViewHolder extends TopNewsViewHolder {
             titleView.setText(news.getNNativeWidget().getIsIndiaMatch());
         }
 
-        // A disableDropDown value of "1" hides the share icon. Nothing in this holder shows it
-        // again.
+        // A disableDropDown value of "1" hides the share icon. Any other value shows it.
         if (news.getNNativeWidget() != null && news.getNNativeWidget().getDisableDropDown() != null &&
                 !TextUtils.isEmpty(news.getNNativeWidget().getDisableDropDown()) &&
                 news.getNNativeWidget().getDisableDropDown().equals("1")) {
             shareButton.setVisibility(View.GONE);
+        } else {
+            shareButton.setVisibility(View.VISIBLE);
         }
     }
 }
