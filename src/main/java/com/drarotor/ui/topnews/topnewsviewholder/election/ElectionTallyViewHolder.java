@@ -55,10 +55,10 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
     TopNews refreshItem;
     NWidget nWidget;
     /**
-     * Static, so every instance shares it. -1 means no tab to restore. refreshTally sets it and
+     * Held per instance. -1 means no tab to restore. refreshTally sets it and
      * populateTabs reads it to reselect the page after a reload.
      */
-    private static int savedTabPosition = -1;
+    private int savedTabPosition = -1;
 
     ViewPager2 viewPager;
 
@@ -78,6 +78,8 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
 
     RelativeLayout tabContainer;
 
+    TabLayoutMediator tabMediator;
+
 
 
     public ElectionTallyViewHolder(View itemView, Context context, TopNewsListener shareListener,FragmentManager fragmentManager) {
@@ -93,8 +95,6 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
         this.context = context;
         this.fragmentManager = fragmentManager;
         tabContainer = rootView.findViewById(R.id.tabcontainerLayout);
-        // A newly created holder starts with no restored tab, even if another holder saved one.
-        savedTabPosition = -1;
         // The timer stops while the row is off the window and starts again when it comes back.
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
@@ -118,7 +118,7 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
      * Called from the Timer's background thread in scheduleRefresh.
      */
     static void reloadTally(ElectionTallyViewHolder holder, TopNews topNews) {
-        holder.refreshTally(topNews);
+        holder.itemView.post(() -> holder.refreshTally(topNews));
     }
 
     /**
@@ -241,8 +241,8 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
                 seatCount.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_tab_unselected));
             }
         }
-        if(ElectionTallyViewHolder.savedTabPosition != -1 && tabLayout != null){
-            tabLayout.selectTab(tabLayout.getTabAt(ElectionTallyViewHolder.savedTabPosition));
+        if(savedTabPosition != -1 && tabLayout != null){
+            tabLayout.selectTab(tabLayout.getTabAt(savedTabPosition));
         }
         updateTabVisibility();
     }
@@ -329,6 +329,7 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
         if(!TextUtils.isEmpty(nWidget.getShortUrl()))
             ParentWidgetLoader.loadParentWidget(this,nWidget.getShortUrl());
         if(TextUtils.isEmpty(nWidget.getShortUrl()) || !nWidget.getDisableShare().equals("1")){
+            shareButton.setVisibility(View.VISIBLE);
             shareButton.setOnClickListener(this);
         }else{
             shareButton.setVisibility(View.GONE);
@@ -442,13 +443,18 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
                                 // Creates one tab per page. configureTab is left empty because the
                                 // custom views are set in populateTabs, which must run after
                                 // attach().
-                                new TabLayoutMediator(tabLayout, viewPager,
+                                if(tabMediator != null){
+                                    tabMediator.detach();
+                                }
+                                tabLayout.clearOnTabSelectedListeners();
+                                addTabListeners();
+
+                                tabMediator = new TabLayoutMediator(tabLayout, viewPager,
                                         (tab, position) -> configureTab(tab, position)
-                                ).attach();
+                                );
+                                tabMediator.attach();
 
                                 populateTabs(tabitems);
-
-                                addTabListeners();
 
                             }
                         }
