@@ -82,9 +82,14 @@ public class ElectionWidgetLoader {
                         }
 
                         data1Arr.get(i).setAgencyList(agencies);
-                        listArr.add(j, data1Arr.get(i));
+                        listArr.add(data1Arr.get(i));
                         break;
                     }
+                }
+                // A displayed state with no matching detail gets an empty one, so detail j stays
+                // the detail of state j.
+                if (listArr.size() == j) {
+                    listArr.add(TalraZoStateDetailsData.Companion.getEMPTY());
                 }
             }
         }
