@@ -71,6 +71,8 @@ public class ElectionWidgetViewHolder extends TopNewsViewHolder implements Paren
     int selectedTab = 0;
     NWidget widget;
     String title;
+    private TabLayoutMediator tabMediator;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     public ElectionWidgetViewHolder(View itemView, Context context, TopNewsListener listener, FragmentManager fm) {
         super(itemView);
@@ -179,7 +181,10 @@ public class ElectionWidgetViewHolder extends TopNewsViewHolder implements Paren
      * state.
      */
     private void setupTabSelectionListener() {
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selectedTab = tab.getPosition();
@@ -206,7 +211,8 @@ public class ElectionWidgetViewHolder extends TopNewsViewHolder implements Paren
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     // A single state hides the tabs; two states fill the width; more states pick the mode by measured width.
@@ -249,6 +255,7 @@ public class ElectionWidgetViewHolder extends TopNewsViewHolder implements Paren
         if (!TextUtils.isEmpty(widget.getShortUrl()) && widget.getDisableShare().equals("1")) {
             shareButton.setVisibility(View.GONE);
         } else {
+            shareButton.setVisibility(View.VISIBLE);
             shareButton.setOnClickListener(this);
         }
     }
@@ -278,19 +285,19 @@ public class ElectionWidgetViewHolder extends TopNewsViewHolder implements Paren
         // Runs only for a non-empty state list; otherwise the current tabs stay as they are.
         if (parentWidget != null && parentWidget.getData() != null && parentWidget.getData().getStateLists() != null && !parentWidget.getData().getStateLists().isEmpty()) {
             List<StateList> showList = new ArrayList<>();
-            tabContainer.setVisibility(View.VISIBLE);
-            tabLayout.removeAllTabs();
-            apiUrls = new ArrayList<>();
             for (int i = 0; i < parentWidget.getData().getStateLists().size(); i++) {
                 // States whose showState is null or "0" are dropped.
                 if (parentWidget.getData().getStateLists().get(i).getShowState() != null && !parentWidget.getData().getStateLists().get(i).getShowState().equals("0")) {
                     showList.add(parentWidget.getData().getStateLists().get(i));
                 }
             }
-            stateCount = showList.size();
-            if (stateCount == 0) {
+            if (showList.isEmpty()) {
                 return;
             }
+            stateCount = showList.size();
+            tabContainer.setVisibility(View.VISIBLE);
+            tabLayout.removeAllTabs();
+            apiUrls = new ArrayList<>();
             try {
                 // If sorting throws, the states keep their filtered order.
                 Collections.sort(showList, ElectionWidgetViewHolder::compareByOrdering);
@@ -314,9 +321,13 @@ public class ElectionWidgetViewHolder extends TopNewsViewHolder implements Paren
 
                 // The mediator creates one tab per adapter page, so it has to attach before
                 // setupTabViews looks the tabs up by position.
-                new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
+                if (tabMediator != null) {
+                    tabMediator.detach();
+                }
+                tabMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
                     configureTab(tab, position);
-                }).attach();
+                });
+                tabMediator.attach();
                 setupTabViews(showList);
                 setupTabSelectionListener();
             }
