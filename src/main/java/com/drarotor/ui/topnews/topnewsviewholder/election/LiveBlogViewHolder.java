@@ -62,10 +62,14 @@ public class LiveBlogViewHolder extends RecyclerView.ViewHolder {
                 // time. Both add the IST suffix.
                 String time = AppHelper.isHindiEdition() ? blogData.getUpdatedDatetime() + DraroTorApplication.getInstance().getString(R.string.ist) : DateUtils3.formatTime12Hour(blogData.getUpdatedDatetime()) + DraroTorApplication.getInstance().getString(R.string.ist);
                 timeTextView.setText(time);
+            } else {
+                timeTextView.setText("");
             }
-            // Text views are written only for non-empty values.
+            // Text views are cleared when the value is empty.
             if (!TextUtils.isEmpty(blogData.getTitle())) {
                 descriptionTextView.setText(blogData.getTitle());
+            } else {
+                descriptionTextView.setText("");
             }
             containerView.setOnClickListener(view -> {
                 openLiveBlog(blogData, view);
