@@ -51,11 +51,13 @@ public class PartyResultAdapter extends RecyclerView.Adapter<PartyResultAdapter.
         holder.nameView.setTextColor(color);
         // Example: with a max of 120, a total of 60 fills half the bar.
         holder.progressBar.setMax(maxProgress);
-        // setProgress with animation needs API 24. Below that, progress is not set here.
+        // setProgress with animation needs API 24. Below that, progress is set without animation.
+        // current_total must be a plain integer string, or parseInt throws.
+        int progressData = parties != null ? Integer.parseInt(parties.get(position).getCurrent_total()) : 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // current_total must be a plain integer string, or parseInt throws.
-            int progressData = parties != null ? Integer.parseInt(parties.get(position).getCurrent_total()) : 0;
             holder.progressBar.setProgress(progressData, true);
+        } else {
+            holder.progressBar.setProgress(progressData);
         }
         holder.progressBar.setIndicatorColor(color);
     }
