@@ -257,14 +257,17 @@ public class ResultTallyFragment extends Fragment implements ResultTallyCallback
 
     @Override
     public void onResultTallyLoaded(ResultTallyWidget response) {
-        partyDetails = new ArrayList<>();
+        if (partyDetails == null) {
+            partyDetails = new ArrayList<>();
+        }
         // Titles must be loaded before configureTable, because both the header text and column
         // visibility read them.
         loadCachedTitles();
 
         // Only the first entry of the overall seat distribution is read. If any link in this chain
-        // is null, nothing changes and the loader stays visible.
-        if (response.getData() != null && response.getData().getOverallSeatDistribution() != null && response.getData().getOverallSeatDistribution().get(0) != null && response.getData().getOverallSeatDistribution().get(0).getPartyDetail() != null) {
+        // is null or the distribution is empty, nothing changes and the loader stays visible.
+        if (response.getData() != null && response.getData().getOverallSeatDistribution() != null && !response.getData().getOverallSeatDistribution().isEmpty() && response.getData().getOverallSeatDistribution().get(0) != null && response.getData().getOverallSeatDistribution().get(0).getPartyDetail() != null) {
+            partyDetails.clear();
             partyCount = response.getData().getOverallSeatDistribution().get(0).getPartyDetail().size();
             for (int i = 0; i < partyCount; i++) {
                 // Null entries are skipped, so partyDetails can be shorter than partyCount. Row
