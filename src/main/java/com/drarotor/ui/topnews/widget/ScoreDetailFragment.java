@@ -1,6 +1,7 @@
 package com.drarotor.ui.topnews.widget;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -177,7 +178,11 @@ public class ScoreDetailFragment extends Fragment implements View.OnClickListene
                     || url.contains("twitter"))) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                ((Activity) getContext()).startActivity(intent);
+                try {
+                    ((Activity) getContext()).startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link.
+                }
                 return true;
             }
             return false;
