@@ -79,6 +79,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             if (mContentURL != null && !TextUtils.isEmpty(mContentURL)) {
                 AppLogger.logDebugTagged("PhotoListAd contentUrl", mContentURL);
                 adRequest.setContentUrl(mContentURL);
+                adManagerAdRequest = adRequest.build();
             }
 
             adView = new AdManagerAdView(context);
