@@ -439,7 +439,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                 menuId = getArguments().getString("menu_id");
                 contentUrl = getArguments().getString("contentUrl");
                 // The flag is read only when a value exists under this key.
-                if (getArguments().getString("from hamburer") != null) {
+                if (getArguments().containsKey("from hamburer")) {
                     fromHamburger = getArguments().getBoolean("from hamburer");
                 }
                 resetAndLoad();
@@ -494,7 +494,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                 videoNativeAd.title = menuId;
                 videoNativeAd.contentUrl = contentUrl;
                 videoNativeAd.hasAd = showEmptyToast;
-                item.categories = getAnalyticsTags();
+                videoNativeAd.categories = getAnalyticsTags();
                 videoNativeAd.viewType = 3;
                 if (position % 12 == 0) {
                     if (adZones.size() >= 3) {
@@ -845,6 +845,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
         recyclerView.setVisibility(View.GONE);
         currentPage = INITIAL_PAGE_INDEX;
         isLoadingMore = false;
+        lastPageReached = false;
         loadVideos(menuId, INITIAL_PAGE_INDEX);
     }
 
@@ -922,6 +923,10 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
      */
     @Override
     public void onVideoListError(ApiError error) {
+        if (isLoadingMore) {
+            currentPage--;
+        }
+        isLoadingMore = false;
         hideProgress(loadingLayout);
         refreshLayout.setRefreshing(false);
         if (loadMoreLayout != null && loadMoreLayout.getVisibility() == View.VISIBLE) {
@@ -949,7 +954,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                 if (responseBody.getStatusCode() == 1) {
                     // Responses whose menu id differs from the current menuId are dropped, so a
                     // late reply for a previously selected tab cannot overwrite the list. A non-1
-                    // status code only shows the error toast.
+                    // status code shows the error toast and enables refresh again.
                     if (responseBody.getVideoListData() != null && responseBody.getVideoListData().getId().equalsIgnoreCase(menuId)) {
                         refreshHintPending = true;
                         enableRefresh();
@@ -970,7 +975,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                                 ArrayList<Video> emptyVideos = new ArrayList<>();
                                 videoList.getVideoListData().setVideo(emptyVideos);
                             }
-                            items = new ArrayList<>();
+                            items.clear();
                         }
                         buildItemList(responseBody.getVideoListData().getVideo(), getActivity());
 
@@ -1007,12 +1012,12 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                         }
 
                         trackLoadTime(responseBody.getVideoListData().getTitle(), currentPage);
-                    } else {
-                        DialogUtils.showIntToastSafe(getContext(), R.string.error_message);
-                        hideProgress(loadingLayout);
-                        refreshLayout.setRefreshing(false);
-                        enableRefresh();
                     }
+                } else {
+                    DialogUtils.showIntToastSafe(getContext(), R.string.error_message);
+                    hideProgress(loadingLayout);
+                    refreshLayout.setRefreshing(false);
+                    enableRefresh();
                 }
             }
         }
@@ -1053,6 +1058,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
         adViewCache = null;
         adViewCache = new LinkedHashMap<>();
         currentPage = INITIAL_PAGE_INDEX;
+        lastPageReached = false;
         fetchVideos(menuId, currentPage, false);
         loadBannerAd(contentUrl, getAnalyticsTags());
     }
