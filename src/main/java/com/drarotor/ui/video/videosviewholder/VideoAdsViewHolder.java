@@ -44,8 +44,8 @@ public class VideoAdsViewHolder extends BaseVideoViewHolder {
     }
 
     /**
-     * This builds and loads a new ad view on every call. It does not touch adRoot and sets no
-     * listener.
+     * This builds and loads a new ad view on every call, then hands it to loadGoogleAd to be
+     * placed in adRoot and given its listener.
      */
     private void loadGoogleAdOnResume(VideoItem item) {  //Ads are reloaded on page resume using this
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
@@ -82,6 +82,7 @@ public class VideoAdsViewHolder extends BaseVideoViewHolder {
             adView.setAdUnitId(item.adsZone.getAdUnitId());
             adView.loadAd(request);
             AppLogger.logDebugTagged("VideoListAd", "Onresume Ad request sent");
+            loadGoogleAd(item, adView);
         } catch(OutOfMemoryError e){
             AppLogger.logErrorTagged("VideoAdsViewHolder", e.getMessage());
         }
