@@ -41,6 +41,7 @@ public class VideoBottomAdViewHolder extends BaseVideoViewHolder {
     private final LinearLayout adParentView;
     private final Context context;
     private final TextView adTextView;
+    private int bindGeneration;
 
     VideoBottomAdViewHolder(View parent, Context context) {
         super(parent);
@@ -53,6 +54,7 @@ public class VideoBottomAdViewHolder extends BaseVideoViewHolder {
 
     @Override
     public void bind(VideoItem item) {
+        bindGeneration++;
         String adSlug = AppPreferences.getInstance(context).getBottomAdIsEnabled();
         // The ad is shown only when the preference is exactly "1". A null item, an empty value or
         // any other value clears and hides adRoot.
@@ -78,6 +80,7 @@ public class VideoBottomAdViewHolder extends BaseVideoViewHolder {
 
         // A new view is built on every bind and is added to adRoot only in onAdLoaded.
         final AdManagerAdView adView = new AdManagerAdView(context);
+        final int generation = bindGeneration;
         try {
             List<AdSize> sizes = AdsHelper.parseAdSizes(AppPreferences.getInstance(context).getBottomAdSize());
             adView.setAdSizes(sizes.toArray(new AdSize[sizes.size()]));
@@ -125,7 +128,7 @@ public class VideoBottomAdViewHolder extends BaseVideoViewHolder {
                 super.onAdFailedToLoad(adError);
                 // The Hindi edition gets no Facebook fallback. The failure is logged to analytics
                 // with its error code either way.
-                if (!AppHelper.isHindiEdition()) {
+                if (!AppHelper.isHindiEdition() && generation == bindGeneration) {
                     loadFacebookAdFromListener(VideoBottomAdViewHolder.this, item);
                 }
                 AnalyticsTracker.logAdError(getContext(VideoBottomAdViewHolder.this), "VideoList", "Google_Banner_Ad", adError.getCode());
@@ -134,6 +137,9 @@ public class VideoBottomAdViewHolder extends BaseVideoViewHolder {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                if (generation != bindGeneration) {
+                    return;
+                }
                 try {
                     getAdParentView(VideoBottomAdViewHolder.this).setVisibility(View.VISIBLE);
                     // Clearing adRoot first makes sure only one banner is ever shown, even if an
@@ -193,9 +199,13 @@ public class VideoBottomAdViewHolder extends BaseVideoViewHolder {
      */
     private void loadFacebookAd(final VideoItem item) {
         AdView adView = new AdView(context, item.getAdsZone().getFormat(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+        final int generation = bindGeneration;
         adView.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
+                if (generation != bindGeneration) {
+                    return;
+                }
                 adRoot.removeAllViews();
                 adRoot.addView(adView);
                 adRoot.setVisibility(View.VISIBLE);
@@ -205,6 +215,9 @@ public class VideoBottomAdViewHolder extends BaseVideoViewHolder {
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (generation != bindGeneration) {
+                    return;
+                }
                 adRoot.setVisibility(View.GONE);
                 placeholderImage.setVisibility(View.VISIBLE);
                 adTextView.setVisibility(View.GONE);
