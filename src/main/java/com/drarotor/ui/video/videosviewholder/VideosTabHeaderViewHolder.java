@@ -287,6 +287,12 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
                 placeholderImage.setVisibility(View.GONE);
                 adTextView.setVisibility(View.VISIBLE);
             }
+        } else {
+            verticalDivider.setVisibility(View.VISIBLE);
+            adRoot.removeAllViews();
+            adRoot.setVisibility(View.GONE);
+            placeholderImage.setVisibility(View.VISIBLE);
+            adTextView.setVisibility(View.GONE);
         }
 
         // Shows the bundled placeholder when the image URL is empty or AppHelper.isAutoplayAllowed
