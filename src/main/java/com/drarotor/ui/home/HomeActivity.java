@@ -875,23 +875,23 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
     }
 
     // Stores the currently playing programme so it can be reopened later by restorePlaybackState().
-    private void storeProgramPlayback(ProgramList programList, ProgramPhotoListDetails programPhotoListDetails, String videoSection, PlaybackState.PlaybackSource source) {
+    private void storeProgramPlayback(ProgramList programList, ProgramPhotoListDetails programPhotoListDetails, String videoSection, PlaybackState.PlaybackSource source, int page) {
         PlaybackState.programList = programList;
         PlaybackState.programPhotoDetails = programPhotoListDetails;
         PlaybackState.sectionName = videoSection;
         PlaybackState.playbackSource = source;
-        // playbackType holds VideoDetailFragment2.currentPage, and restorePlaybackState passes it
-        // back as the page or position.
-        PlaybackState.playbackType = VideoDetailFragment2.currentPage;
+        // playbackType holds the page the panel's VideoDetailFragment2 opens at (its currentPage once it
+        // reads its arguments), and restorePlaybackState passes it back as the page or position.
+        PlaybackState.playbackType = page;
     }
 
     // Stores the currently playing video so it can be reopened later by restorePlaybackState().
-    private void storeVideoPlayback(VideoList videoList, Video video, String videoSection, PlaybackState.PlaybackSource source) {
+    private void storeVideoPlayback(VideoList videoList, Video video, String videoSection, PlaybackState.PlaybackSource source, int page) {
         PlaybackState.videoList = videoList;
         PlaybackState.video = video;
         PlaybackState.sectionName = videoSection;
         PlaybackState.playbackSource = source;
-        PlaybackState.playbackType = VideoDetailFragment2.currentPage;
+        PlaybackState.playbackType = page;
     }
 
     /**
@@ -2270,7 +2270,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
         }
         draggablePanel.setVisibility(View.VISIBLE);
         draggablePanel.maximize();
-        storeVideoPlayback(videoList, video, videoSection, PlaybackState.PlaybackSource.VIDEO);
+        storeVideoPlayback(videoList, video, videoSection, PlaybackState.PlaybackSource.VIDEO, playPosition);
     }
 
     /**
@@ -4098,7 +4098,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
         draggablePanel.setClickToMaximizeEnabled(true);
         draggablePanel.setVisibility(View.VISIBLE);
         draggablePanel.maximize();
-        storeProgramPlayback(programList, programPhotoListDetails, videoSection, PlaybackState.PlaybackSource.PROGRAMME);
+        storeProgramPlayback(programList, programPhotoListDetails, videoSection, PlaybackState.PlaybackSource.PROGRAMME, pageNumbers);
     }
 
     @Override

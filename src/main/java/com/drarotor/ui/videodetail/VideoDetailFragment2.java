@@ -82,11 +82,11 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
     };
     private String from;
     private String nowPlayingId;
+    private String trackedVideoId;
     /**
-     * Static, so every instance of this fragment shares one page counter. resetState or
-     * readArguments in any instance changes it for all of them.
+     * Page counter of this instance. resetState and readArguments reset it.
      */
-    public static int currentPage;
+    public int currentPage;
     private GridLayoutManager gridLayoutManager;
     private String sectionName;
     private TopNews topNews;
@@ -168,7 +168,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                     } else if (from.equals("fromShare")) { // share
                         programDetails = args.getParcelable("sharedProgramData");
                         video = args.getParcelable("sharedVideoData");
-                        sectionName = video.getVSubcategoryId();
+                        sectionName = video != null ? video.getVSubcategoryId() : null;
                         // Same attachment check as elsewhere, because requireContext throws on a
                         // detached fragment.
                         if (isAdded() && video != null) {
@@ -744,6 +744,9 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
         // Takes the section from the first program in the response and loads that section's
         // program page. The rows are built in onProgramsLoaded.
+        if (response == null || response.getProgram() == null || response.getProgram().isEmpty()) {
+            return;
+        }
         ProgramPhotoListDetails details = response.getProgram().get(0);
         this.sectionName = details.getPSubcategoryId();
         ProgramListFetcher.fetchPrograms(this,this.sectionName,currentPage);
@@ -935,7 +938,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         firstProgram.setPCommentCount(video.getVCommentCount() != null ? video.getVCommentCount() : "");
                         firstProgram.setPShareUrl(video.getVSharedUrl() != null ? video.getVSharedUrl() : "");
                         firstProgram.setPAnchorId(video.getPAnchorId() != null ? video.getPAnchorId() : "");
-                        firstProgram.setPUpdatedDatetime(topNews.getNUpdatedDatetime() != null ? topNews.getNUpdatedDatetime() : "");
+                        firstProgram.setPUpdatedDatetime(video.getVUpdatedDatetime() != null ? video.getVUpdatedDatetime() : "");
                         firstProgram.setPDuration(video.getVDuration() != null ? video.getVDuration() : "");
                         firstProgram.setPShowAd(video.getVShowAd() != null ? video.getVShowAd() : "");
                         firstProgram.setPRatio(video.getVRatio() != null ? video.getVRatio() : "");
@@ -981,9 +984,9 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
     public void onVideoListLoaded(VideoList response) {
 
         Log.v("--video","Success");
-        // Responses that arrive while the fragment is detached, not visible, hidden or not the
-        // user-visible tab are dropped without touching the list.
-        if (!isAdded() || !isVisible() || isHidden() || !getUserVisibleHint()) {
+        // Responses that arrive while the fragment is detached or has no view are dropped
+        // without touching the list.
+        if (!isAdded() || getView() == null) {
             return;
         }
         footerLayout.setVisibility(View.GONE);
@@ -1065,6 +1068,12 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
     @Override
     public void onVideoListError(ApiError error) {
 
+        if (isLoading) {
+            isLoading = false;
+            if (currentPage > 0) {
+                currentPage--;
+            }
+        }
         if (!isAdded() || !isVisible()) {
             return;
         }
@@ -1437,6 +1446,8 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
         String anchorId = videoList.getPAnchorId();
 
+        this.items.clear();
+
         if (anchorId != null && !TextUtils.isEmpty(videoList.getPAnchorId())) {
             // Open (Parent)
             VideoDetailItem openItem = new VideoDetailItem();
@@ -1445,8 +1456,6 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
             openItem.setSubtitle(sectionName);
             this.items.add(openItem);
         }
-
-        this.items.clear();
 
         // Video Player
         VideoDetailItem playerItem = new VideoDetailItem();
@@ -1536,17 +1545,6 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                     item.setPlayStatus("Now Playing");
                     this.nowPlayingIndex = videoIndex;
                 }
-                // requireContext throws when the fragment is not attached, hence the isAdded
-                // check.
-                if(isAdded()) {
-                    TrackerHelper.trackView(
-                            requireContext(),
-                            videoList.getVSharedUrl(),
-                            videoList.getVideoTitle(),
-                            videoList.getVSubcategoryTitle(),
-                            videoList.getVideoCredit()
-                    );
-                }
                 items.add(item);
 
             }
@@ -1554,6 +1552,18 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
             videoIndex++;
         }
 
+        // The playing video is tracked once, not again when a new page rebuilds the rows around it.
+        // requireContext throws when the fragment is not attached, hence the isAdded check.
+        if(isAdded() && !TextUtils.equals(videoList.getVideoId(), trackedVideoId)) {
+            trackedVideoId = videoList.getVideoId();
+            TrackerHelper.trackView(
+                    requireContext(),
+                    videoList.getVSharedUrl(),
+                    videoList.getVideoTitle(),
+                    videoList.getVSubcategoryTitle(),
+                    videoList.getVideoCredit()
+            );
+        }
         // On the first call the caller binds the new adapter to the RecyclerView; later calls only
         // notify the existing one.
         if(this.adapter==null){
