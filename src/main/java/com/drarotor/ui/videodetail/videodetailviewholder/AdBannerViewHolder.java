@@ -43,7 +43,11 @@ public class AdBannerViewHolder extends VideoDetailBaseViewHolder {
     }
 
     private void loadAd(final VideoDetailItem item) {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdManagerAdView(context);
+        final AdManagerAdView loadingView = adView;
 
         // The holder's context is cast to Activity, so a non-Activity context throws
         // ClassCastException here.
@@ -84,7 +88,7 @@ public class AdBannerViewHolder extends VideoDetailBaseViewHolder {
                     // Old ad views are removed before the new one is added, so the row holds at
                     // most one ad.
                     adRoot.removeAllViews();
-                    adRoot.addView(adView);
+                    adRoot.addView(loadingView);
                     adRoot.setVisibility(View.VISIBLE);
                 } catch (OutOfMemoryError e) {
                     // If adding the view fails, the error is logged and the row's visibility is
