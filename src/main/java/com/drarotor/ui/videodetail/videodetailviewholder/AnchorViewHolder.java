@@ -207,6 +207,7 @@ public class AnchorViewHolder extends VideoDetailBaseViewHolder {
 
                     // Errors are ignored; the row keeps the placeholder and empty name. A result
                     // is stored on the item and in the cache so later binds skip the request.
+                    final String requestedAnchorId = anchorId;
                     AnchorDetailsLoader.loadAnchorDetails(new AnchorDetailsCallback() {
                         @Override
                         public void onAnchorError(ApiError error) {
@@ -216,8 +217,10 @@ public class AnchorViewHolder extends VideoDetailBaseViewHolder {
                         @Override
                         public void onAnchorDetails(AnchorDetails details) {
                             videoDetailItem.anchor = details;
-                            anchorCache.put(anchorId, details);
-                            bindAnchor(videoDetailItem.anchor);
+                            anchorCache.put(requestedAnchorId, details);
+                            if (requestedAnchorId.equals(anchorId)) {
+                                bindAnchor(videoDetailItem.anchor);
+                            }
                         }
                     }, anchorId);
                 }
