@@ -130,10 +130,11 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
             }
 
             try {
-                // For programs, dateView visibility is never changed here, so it keeps whatever an
-                // earlier binding set.
+                // For programs, dateView is shown once the date is set. A parse failure keeps
+                // whatever visibility an earlier binding set.
                 Date dateFormat = DateUtils3.getDateTimeFormat().parse(item.program.getPUpdatedDatetime());
                 dateView.setText(DateUtils3.getFullDateFormat().format(dateFormat));
+                dateView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
