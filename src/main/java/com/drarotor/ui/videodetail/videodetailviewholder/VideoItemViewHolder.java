@@ -128,6 +128,7 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
                         .apply(new RequestOptions().placeholder(R.drawable.ic_india_today_ph_medium))
                         .into(thumbnail);
             }else{
+                Glide.with(context).clear(thumbnail);
                 thumbnail.setImageResource(R.drawable.ic_india_today_ph_medium);
             }
 
@@ -145,9 +146,12 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
                 } else {
                     commentCountView.setText(String.valueOf(commentCount));
                 }
+            } else {
+                commentCountView.setText("");
             }
 
         } else {
+            video = null;
             program = item.program;
             if(AppHelper.isAutoplayAllowed(context) && (null != item.program.getPLargeImage()) && (!item.program.getPLargeImage().isEmpty())){
                 Glide.with(context)
@@ -162,12 +166,16 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
             description.setText(item.program.getPTitle());
             dateView.setText(DateUtils3.getTimeAgo(item.program.getPUpdatedDatetime()));
 
+            if (!TextUtils.isEmpty(item.program.getPCommentCount())) {
                 commentCount = Integer.parseInt(item.program.getPCommentCount());
                 if (commentCount > 99) {
                     commentCountView.setText(R.string.ninty_nine);
                 } else {
                     commentCountView.setText(String.valueOf(commentCount));
                 }
+            } else {
+                commentCountView.setText("");
+            }
         }
         // Play state is set in both branches because the holder is reused, so a row that was
         // playing must be reset. The match ignores case. nowPlaying is what later blocks the row
