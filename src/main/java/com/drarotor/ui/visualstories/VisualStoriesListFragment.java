@@ -364,6 +364,13 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
     @Override
     public void onListError(ApiError message) {
         hideProgress(loadingLayout);
+        if (footerLayout != null){
+            footerLayout.setVisibility(View.GONE);
+        }
+        if (loading) {
+            offset -= pageItemCount;
+            loading = false;
+        }
         if (refreshLayout != null){
             refreshLayout.setRefreshing(false);
         }
@@ -463,6 +470,10 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
     public void onRefresh() {
 
         offset = INITIAL_OFFSET;
+        reachedEnd = false;
+        if (recyclerView14 != null) {
+            recyclerView14.setAdapter(null);
+        }
         storyIds.clear();
         categoryNames.clear();
         titles.clear();
@@ -475,6 +486,9 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
             loadAllStories(offset);
         } else {
             loadCategoryStories(offset);
+        }
+        if (!NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
+            onRefreshComplete();
         }
     }
 
