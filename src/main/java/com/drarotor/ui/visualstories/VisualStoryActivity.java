@@ -32,10 +32,12 @@ public class VisualStoryActivity extends BaseActivity2 {
         }
         // On a back stack entry, so super.onBackPressed alone would only pop it and leave an empty
         // frame.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_frame, fragment, "visual_story_detail_fragment")
-                .addToBackStack("visual_story_detail_fragment")
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_frame, fragment, "visual_story_detail_fragment")
+                    .addToBackStack("visual_story_detail_fragment")
+                    .commit();
+        }
         CustomFontTextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText(R.string.visual_stories_title);
