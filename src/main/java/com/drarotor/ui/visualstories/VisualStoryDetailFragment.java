@@ -178,11 +178,13 @@ public class VisualStoryDetailFragment extends HomeHorizontalTabBaseFragment imp
     @Override
     public void onVisualStoryDetailLoaded(VisualStoryDetail visualStoryDetail) {
         // urlPath is appended as is, so it must start with "/"; a path like "a/b" would be joined
-        // onto the host name. With no urlPath nothing loads and the progress view stays visible.
+        // onto the host name. With no urlPath nothing loads and the progress view is hidden.
         String webview_url = "https://www.news-portal.example";
         if (visualStoryDetail != null && visualStoryDetail.getData() != null && visualStoryDetail.getData().getInfo() != null && visualStoryDetail.getData().getInfo().getSefUrl() != null) {
             webview_url += visualStoryDetail.getData().getInfo().getSefUrl();
             loadUrl(webview_url);
+        } else {
+            hideProgress(loadingLayout);
         }
         // isAdded guards requireContext, which throws if the response arrives after the fragment
         // is detached.
