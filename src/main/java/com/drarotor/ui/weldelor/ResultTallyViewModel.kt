@@ -17,6 +17,7 @@ class ResultTallyViewModel @Inject constructor(
 ) : BaseViewModel2() {
 
     private var subscription: Disposable = Disposables.empty()
+    private var statesSubscription: Disposable = Disposables.empty()
 
     private val disposables = CompositeDisposable()
 
@@ -27,6 +28,7 @@ class ResultTallyViewModel @Inject constructor(
     fun loadResultTally(url: String): MutableLiveData<ApiResult<ResultTallyDataViewState>> {
         val data = MutableLiveData<ApiResult<ResultTallyDataViewState>>()
         // setValue must run on the main thread, so loadTally has to emit there.
+        subscription.dispose()
         subscription = repository.loadTally(url)
             .subscribe(
                 { data.setValue(it) },
@@ -42,12 +44,13 @@ class ResultTallyViewModel @Inject constructor(
      */
     fun loadResultTallyStates(url: String): MutableLiveData<ApiResult<ResultTallyStatesViewState>> {
         val data = MutableLiveData<ApiResult<ResultTallyStatesViewState>>()
-        subscription = repository.loadStates(url)
+        statesSubscription.dispose()
+        statesSubscription = repository.loadStates(url)
             .subscribe(
                 { data.setValue(it) },
                 { error1 -> error1.message?.let { Log.e("ERROR", it) } }
             )
-        disposables.add(subscription)
+        disposables.add(statesSubscription)
         return data
     }
 
