@@ -47,6 +47,7 @@ import com.drarotor.util.AppPreferences
 import com.drarotor.util.NetworkUtils
 import com.drarotor.vo.election.PartyDetail
 import com.drarotor.vo.election.ResultTallyData
+import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.android.synthetic.main.result_tally_loksabha.*
 import kotlinx.coroutines.Dispatchers
@@ -127,8 +128,8 @@ class LokSabhaFragment : BaseFragment() {
         bottomButtons = arguments?.getString(BOTTOM_BUTTON_ARG)
         loaderGifUrl = arguments?.getString(LOADER_ARG)
         bannerUrl = arguments?.getString(BANNER_URL_ARG)
-        // A non-numeric refresh time throws here, because toLong does not fall back to 0.
-        refreshTimeSeconds = arguments?.getString(REFRESH_TIME_ARG)?.toLong() ?: 0
+        // A missing or non-numeric refresh time falls back to 0.
+        refreshTimeSeconds = arguments?.getString(REFRESH_TIME_ARG)?.toLongOrNull() ?: 0
         // LOADER_URL_ARG is the sponsor's tap target, while LOADER_ARG and LOADER_DARK_ARG are the
         // light and dark GIFs.
         sponsorUrl = arguments?.getString(LOADER_URL_ARG)
@@ -415,17 +416,30 @@ class LokSabhaFragment : BaseFragment() {
     private fun trackSponsorEvent(event: Int) {
         viewLifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.IO) {
             if (event == 1) {
-                loaderTracker?.let { toUrl(it) }
+                loaderTracker?.let { hitTracker(it) }
             } else {
-                tappedTracker?.let { toUrl(it) }
+                tappedTracker?.let { hitTracker(it) }
             }
         }
     }
 
     private fun toUrl(ur: String) = URL(ur)
 
+    private fun hitTracker(url: String) {
+        try {
+            val connection = toUrl(url).openConnection() as HttpURLConnection
+            try {
+                connection.responseCode
+            } finally {
+                connection.disconnect()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     private fun animateSeats(list: List<PartyDetail>?) {
-        lifecycleScope.launch(Dispatchers.Default) {
+        lifecycleScope.launch(Dispatchers.Main) {
             resetSeatColors()
             // This gives the cleared seats a frame before repainting starts.
             delay(100)

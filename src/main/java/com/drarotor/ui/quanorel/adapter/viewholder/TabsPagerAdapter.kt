@@ -28,7 +28,7 @@ class TabsPagerAdapter(fragmentManager: Fragment, private val apiUrls: ArrayList
         }
         else
         {
-            f = LokSabhaFragment.newInstance(apiUrls[position], position, refreshTime,buttonsDataJson,tabTypes[position].banner_url,tabTypes[position].sponser_loader,tabTypes[position].sponser_url,tabTypes[position].sponser_loader_dark, tabTypes[position].gif_Image_Tapped_tracker,tabTypes[position].gif_Image_Tapped_tracker)
+            f = LokSabhaFragment.newInstance(apiUrls[position], position, refreshTime,buttonsDataJson,tabTypes[position].banner_url,tabTypes[position].sponser_loader,tabTypes[position].sponser_url,tabTypes[position].sponser_loader_dark, tabTypes[position].gif_Image_Loader_tracker,tabTypes[position].gif_Image_Tapped_tracker)
         }
         return f
     }
