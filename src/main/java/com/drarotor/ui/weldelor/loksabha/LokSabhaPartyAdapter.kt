@@ -20,13 +20,17 @@ class LokSabhaPartyAdapter(var arrayList: List<PartyDetail>) : RecyclerView.Adap
     override fun getItemCount(): Int = arrayList.size
     override fun onBindViewHolder(viewHolder: LokSabhaPartyViewHolder, position: Int) {
 
-        // Each field is written only when non-empty; otherwise the view keeps whatever text it
-        // already holds.
+        // Each field is written when non-empty; otherwise the view is cleared so a recycled row
+        // shows nothing left over from another party.
         if (!TextUtils.isEmpty(arrayList[position].current_total))
             viewHolder.seatCount.setText(arrayList[position].current_total)
+        else
+            viewHolder.seatCount.setText("")
 
         if (!TextUtils.isEmpty(arrayList[position].party_name))
             viewHolder.partyName.setText(arrayList[position].party_name)
+        else
+            viewHolder.partyName.setText("")
 
         if (!TextUtils.isEmpty(arrayList[position].party_color)) {
             // parseColor accepts #RRGGBB, #AARRGGBB or a colour name and throws
@@ -35,6 +39,9 @@ class LokSabhaPartyAdapter(var arrayList: List<PartyDetail>) : RecyclerView.Adap
             val color = Color.parseColor(arrayList[position].party_color)
             viewHolder.itemView.findViewById<View>(R.id.view_other).setBackgroundColor(color)
             viewHolder.itemView.findViewById<View>(R.id.view_party).setBackgroundColor(color)
+        } else {
+            viewHolder.itemView.findViewById<View>(R.id.view_other).setBackgroundColor(Color.TRANSPARENT)
+            viewHolder.itemView.findViewById<View>(R.id.view_party).setBackgroundColor(Color.TRANSPARENT)
         }
 
     }
