@@ -1,6 +1,7 @@
 package com.drarotor.ui.weldelor.loksabha
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -22,6 +23,8 @@ class LokSabhaWinLossAdapter(var arrayList: List<PartyDetail>) : RecyclerView.Ad
 
         if (!TextUtils.isEmpty(arrayList[position].current_won)) {
             viewHolder.winCount.setText(arrayList[position].current_won)
+        } else {
+            viewHolder.winCount.setText("")
         }
 
         if (!TextUtils.isEmpty(arrayList[position].party_name)) {
@@ -29,23 +32,32 @@ class LokSabhaWinLossAdapter(var arrayList: List<PartyDetail>) : RecyclerView.Ad
             // Must run before the colour step, because the tint below reads this start drawable
             // from slot 0 of getCompoundDrawables().
             viewHolder.partyName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_party_dot, 0, 0, 0);
+        } else {
+            viewHolder.partyName.setText("")
+            viewHolder.partyName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
 
         if (!TextUtils.isEmpty(arrayList[position].party_color)) {
             // If party_name is empty, this bind sets no drawable, and without one neither the dot
             // tint nor the text colour is applied.
             if (viewHolder.partyName.getCompoundDrawables()[0] != null) {
-                viewHolder.partyName.getCompoundDrawables()[0].setTint(Color.parseColor(arrayList[position].party_color))
+                viewHolder.partyName.getCompoundDrawables()[0].mutate().setTint(Color.parseColor(arrayList[position].party_color))
                 viewHolder.partyName.setTextColor(Color.parseColor(arrayList[position].party_color))
             }
+        } else {
+            viewHolder.partyName.setTextColor(viewHolder.defaultNameColors)
         }
 
 
         if (!TextUtils.isEmpty(arrayList[position].current_leading))
             viewHolder.leadCount.setText(arrayList[position].current_leading)
+        else
+            viewHolder.leadCount.setText("")
 
         if (!TextUtils.isEmpty(arrayList[position].current_total))
             viewHolder.totalCount.setText(arrayList[position].current_total)
+        else
+            viewHolder.totalCount.setText("")
 
 
         // Both branches set a colour, so recycled rows are always restriped: positions 0, 2, 4 get
@@ -69,12 +81,14 @@ class LokSabhaWinLossAdapter(var arrayList: List<PartyDetail>) : RecyclerView.Ad
         var leadCount: TextView
         var partyName: TextView
         var totalCount: TextView
+        var defaultNameColors: ColorStateList
 
         constructor(itemView: View) : super(itemView) {
             winCount = itemView.findViewById(R.id.tv_win_count)
             leadCount = itemView.findViewById(R.id.tv_lead_count)
             partyName = itemView.findViewById(R.id.tv_party_name)
             totalCount = itemView.findViewById(R.id.tv_total_count)
+            defaultNameColors = partyName.textColors
         }
     }
 
