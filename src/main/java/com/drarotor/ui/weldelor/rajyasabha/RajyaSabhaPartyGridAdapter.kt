@@ -24,15 +24,22 @@ class RajyaSabhaPartyGridAdapter(var arrayList: List<PartyDetail>) : RecyclerVie
     override fun onBindViewHolder(viewHolder: RajyaSabhaPartyGridViewHolder, position: Int) {
         if (!TextUtils.isEmpty(arrayList[position].current_total))
             viewHolder.seatCount.setText(arrayList[position].current_total)
+        else
+            viewHolder.seatCount.setText("")
 
         if (!TextUtils.isEmpty(arrayList[position].party_name))
             viewHolder.partyName.setText(arrayList[position].party_name)
+        else
+            viewHolder.partyName.setText("")
 
         // A malformed party_color makes parseColor throw IllegalArgumentException during bind.
         if (!TextUtils.isEmpty(arrayList[position].party_color)){
             val color=Color.parseColor(arrayList[position].party_color)
             viewHolder.itemView.findViewById<View>(R.id.view_other).setBackgroundColor(color)
             viewHolder.itemView.findViewById<View>(R.id.view_party).setBackgroundColor(color)
+        } else {
+            viewHolder.itemView.findViewById<View>(R.id.view_other).setBackgroundColor(Color.TRANSPARENT)
+            viewHolder.itemView.findViewById<View>(R.id.view_party).setBackgroundColor(Color.TRANSPARENT)
         }
 
         // The logo is loaded on every bind with no emptiness check, so a recycled cell's image is
