@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -54,6 +55,7 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
     private var stateApiUrls = ArrayList<String>()
     private var stateNames = ArrayList<String>()
     private var refreshTimer: RepeatingTimer? = null
+    private var tallyLiveData: LiveData<*>? = null
 
     private val viewModel: ResultTallyViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ResultTallyViewModel::class.java)
@@ -296,20 +298,20 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
 
                             sortedList.forEach {
                                 stateApiUrls.add(it.apiUrl ?: "")
-                                it.stateName?.let {
-                                    stateNames.add(it)
-                                }
+                                stateNames.add(it.stateName ?: "")
                             }
                             // The first sorted state is what the timer refreshes until the user
                             // picks another.
-                            selectedStateUrl = sortedList[0].apiUrl
+                            selectedStateUrl = sortedList.firstOrNull()?.apiUrl
                             setupStateSpinner(sortedList)
                             // Starts polling only after a state URL is known.
                             scheduleRefresh()
                         }
                     }
 
-                    is ApiResult.Error -> {}
+                    is ApiResult.Error -> {
+                        hideShimmer()
+                    }
                 }
             }
         }
@@ -319,7 +321,10 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
         // Same guard as observeStateList; a timer tick while the fragment is hidden loads nothing.
         if (!isRemoving && isResumed && isAdded && isVisible) {
             Log.d("Rohan", "runOnTimerTS: " + selectedStateUrl);
-            viewModel.loadResultTally(apiUrl).observe(viewLifecycleOwner) { apiResult ->
+            tallyLiveData?.removeObservers(viewLifecycleOwner)
+            val tally = viewModel.loadResultTally(apiUrl)
+            tallyLiveData = tally
+            tally.observe(viewLifecycleOwner) { apiResult ->
                 when (apiResult) {
                     is ApiResult.Loading -> {}
                     is ApiResult.Success -> {
