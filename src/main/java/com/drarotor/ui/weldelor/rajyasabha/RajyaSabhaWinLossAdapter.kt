@@ -24,6 +24,8 @@ class RajyaSabhaWinLossAdapter(var arrayList: List<PartyDetail>, private var sho
 
         if (!TextUtils.isEmpty(arrayList[position].current_won)) {
             viewHolder.winCount.setText(arrayList[position].current_won)
+        } else {
+            viewHolder.winCount.setText("")
         }
 
         if (!TextUtils.isEmpty(arrayList[position].party_name)) {
@@ -40,15 +42,19 @@ class RajyaSabhaWinLossAdapter(var arrayList: List<PartyDetail>, private var sho
             viewHolder.partyName.setTextColor(color)
             // Slot 0 can be null when showBullet is false or party_name was empty.
             if(showBullet && viewHolder.partyName.getCompoundDrawables()[0] != null) {
-                viewHolder.partyName.getCompoundDrawables()[0].setTint(color)
+                viewHolder.partyName.getCompoundDrawables()[0].mutate().setTint(color)
             }
         }
 
         if (!TextUtils.isEmpty(arrayList[position].current_leading))
             viewHolder.leadCount.setText(arrayList[position].current_leading)
+        else
+            viewHolder.leadCount.setText("")
 
         if (!TextUtils.isEmpty(arrayList[position].current_total))
             viewHolder.totalCount.setText(arrayList[position].current_total)
+        else
+            viewHolder.totalCount.setText("")
 
 
         // Rows alternate backgrounds, with even positions #FBFBFB and odd ones #EEF3F7; both
