@@ -75,7 +75,9 @@ public class EdgeSlidingPaneLayout extends SlidingPaneLayout {
                         // the gesture instead of the pane opening.
                         final MotionEvent cancelEvent = MotionEvent.obtain(ev);
                         cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
-                        return super.onInterceptTouchEvent(cancelEvent);
+                        final boolean intercepted = super.onInterceptTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
+                        return intercepted;
                     }
                 }
                 break;
