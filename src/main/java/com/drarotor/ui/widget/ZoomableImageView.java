@@ -38,7 +38,7 @@ public class ZoomableImageView extends AppCompatImageView {
     }
 
     /**
-     * After release, only setImageDrawable tolerates the null attacher. Every other method here
+     * After release, only setImageDrawable and setScaleType tolerate the null attacher. Every other method here
      * dereferences it.
      */
     public void release() {
@@ -99,7 +99,10 @@ public class ZoomableImageView extends AppCompatImageView {
 
     @Override
     public void setScaleType(ImageView.ScaleType scaleType) {
-        attacher.setScaleType(scaleType);
+        // The super constructor can call this before the attacher exists.
+        if (null != attacher) {
+            attacher.setScaleType(scaleType);
+        }
     }
 
     public void setZoomState(boolean zoomable) {
