@@ -47,8 +47,9 @@ public class DraggablePanel extends FrameLayout {
     public void maximize() {
         minimized = false;
         setVisibility(View.VISIBLE);
+        // Same pivot as minimize, so the mini player grows from where it stands.
         setPivotX(getWidth());
-        setPivotY(getHeight());
+        setPivotY(topView != null ? topView.getHeight() : getHeight());
         animate().scaleX(1f).scaleY(1f).translationX(0f).translationY(0f).setDuration(ANIMATION_MS).setListener(null);
         if (draggableListener != null) draggableListener.onMaximized();
     }
