@@ -103,6 +103,8 @@ public class AdsHelper {
     }
 
     private static void registerAdListeners(ImaAdsLoader adsLoader, String postfix) {
+        // The IMA SDK loader is made only once ads are requested; a new loader has none yet.
+        if (adsLoader.getAdsLoader() == null) return;
         adsLoader.getAdsLoader().addAdErrorListener(adErrorEvent -> {
             logAdError(postfix, adErrorEvent);
         });
@@ -135,7 +137,7 @@ public class AdsHelper {
         } else if (size != null && !size.isEmpty()) {
             String[] WthNoEachSize = size.split("x", -1);
             int width = (WthNoEachSize[0] != null && !WthNoEachSize[0].isEmpty()) ? Integer.parseInt(WthNoEachSize[0]) : 0;
-            int height = (WthNoEachSize[1] != null && !WthNoEachSize[1].isEmpty()) ? Integer.parseInt(WthNoEachSize[1]) : 0;
+            int height = (WthNoEachSize.length > 1 && WthNoEachSize[1] != null && !WthNoEachSize[1].isEmpty()) ? Integer.parseInt(WthNoEachSize[1]) : 0;
             adSizes.add(new AdSize(width, height));
         }
 
@@ -434,7 +436,7 @@ public class AdsHelper {
 
             AppLogger.logErrorTagged("requestDfpVideoAd | vastTagUrl: ", vastTagUrl);
 
-            ImaAdsLoader imaAdsLoader = null;
+            ImaAdsLoader imaAdsLoader = adLoaderBuilder.build();
 
             registerAdListeners(imaAdsLoader, postfix);
 
