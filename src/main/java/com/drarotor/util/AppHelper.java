@@ -116,7 +116,7 @@ public class AppHelper {
     public static Uri saveBitmapForSharing(Context context, Bitmap bmp) {
         // Returns null on any failure. Every call writes the same file name, replacing the
         // previous image.
-        File path = new File("", "IT");
+        File path = new File(context.getCacheDir(), "IT");
 
         Uri shareImageFileUri = null;
         try {
@@ -889,7 +889,7 @@ public class AppHelper {
         List<HorizontalMenuList> groups = AppPreferences.getInstance(context).getHorizontalMenu().getHorizontalMenuList();
         if (groups != null) {
             for (HorizontalMenuList menu : groups) {
-                if (menu.getIsHorizontal().equals("true") && menu.getId().equals(id)) {
+                if (menu.getIsHorizontal() != null && menu.getIsHorizontal().equals("true") && menu.getId().equals(id)) {
                     return menu.getType();
                 }
             }
@@ -1134,7 +1134,9 @@ public class AppHelper {
 
                     @Override
                     public void onNegative() {
-                        dialogCallback.onNegative();
+                        if (dialogCallback != null) {
+                            dialogCallback.onNegative();
+                        }
                     }
 
 
@@ -1270,14 +1272,14 @@ public class AppHelper {
     }
 
     /**
-     * Returns the stored newspresso height, or the default vertical player height if none is stored.
+     * Returns the stored newspresso height, or the default newspresso height if none is stored.
      */
     public static int getPlayerNewspressoHeightVertical(Context context) {
         PreferenceHelper pref = new PreferenceHelper(context);
         int height = pref.getInt2("player_newspresso_height_vertical", 0);
 
         if (height == 0) {
-            height = getDefaultVerticalPlayerHeight();
+            height = getDefaultNewspressoHeight();
         } else {
             AppLogger.logErrorTagged("getPlayerHeightForVerticalVideo Preference", "" + height);
         }
