@@ -153,7 +153,7 @@ public class AppPreferences {
     private static final String KEY_PRIVATE_BLOG_LIVE_VAST_TAG = "blog_live_vast_tag";
     private static final String KEY_PRIVATE_BLOG_LIVE_TV_VAST_TAG_IS_ENABLED = "blog_live_tv_vast_tag_is_enabled";
     private static final String KEY_PRIVATE_ARTICLE_VIDEO_VAST_TAG_IS_ENABLED = "article_video_vast_tag_is_enabled";
-    private static final String KEY_LATEST_VERSION_AVAILABLE_TEXT = "latest_version_available";
+    private static final String KEY_LATEST_VERSION_AVAILABLE_TEXT = "latest_version_available_text";
     private static final String KEY_LATEST_VERSION_AVAILABLE = "latest_version_available";
     private static final String KEY_PRIVATE_VIDEO_DETAIL_ADS_CONFIG = "video_detail_ads";
     private static final String KEY_PRIVATE_REDIRECT_VIA_REMOTECONFIG = "redirect_via_remoteconfig";
