@@ -159,7 +159,7 @@ class DownloadHelper {
     }
 
     fun deleteDownload(mContext: Context?, id: String?) {
-        PhotoDownloader.getInstance().downloadPhotos(mContext, DownloadCallback(), id)
+        requestDelete(mContext, id)
     }
 
     fun startDownload(mContext: Context, url: String, id: String?, mediaType: String, photoId: String?, isRetry: Boolean) {
