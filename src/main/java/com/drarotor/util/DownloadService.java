@@ -134,6 +134,7 @@ public class DownloadService extends JobIntentService {
                     allSucceeded = false;
                     break;
                 }
+                updateCurrentPhotoDetails(DraroTorApplication.getInstance().getString(R.string.success));
             }
             if(!allSucceeded){
                 break;
@@ -157,6 +158,22 @@ public class DownloadService extends JobIntentService {
                 e.printStackTrace();
             }
           broadcastProgress(status);
+        }
+    }
+
+    /**
+     * Stores the given status and size on the record of the current photo.
+     */
+    private void updateCurrentPhotoDetails(String photoStatus) {
+        if (savedContent == null || savedContent.getId() == null || photoKey == null) {
+            return;
+        }
+        PhotoDetails photoDetails = PhotoDetails.findByIds(getApplicationContext(), savedContent.getId(), photoKey);
+        if (photoDetails != null) {
+            photoDetails.setIsDownloaded(photoStatus);
+            photoDetails.setFileSize(String.valueOf(totalLength));
+            photoDetails.setFilePath(localFile.toString());
+            PhotoDetails.update(getApplicationContext(), photoDetails, savedContent.getId(), photoKey);
         }
     }
 
@@ -209,6 +226,7 @@ public class DownloadService extends JobIntentService {
                 }
             }
             if (isFileComplete) {
+                connection.disconnect();
                 return;
             } else {
                 // Opened with append false, so any existing content is overwritten.
@@ -225,7 +243,7 @@ public class DownloadService extends JobIntentService {
                         break;
                     }
                     this.status =  DraroTorApplication.getInstance().getString(R.string.downloading);
-                    downloadedBytes += ((long)photoCount);
+                    downloadedBytes += bytesRead;
                     output.write(dataBuffer, 0, bytesRead);
                     responseCode = connection.getResponseCode();
                 }
@@ -276,6 +294,7 @@ public class DownloadService extends JobIntentService {
         InputStream in = null;
         boolean isAppend = false;
         downloadedBytes = 0;
+        totalLength = 0;
         try {
             int bytesRead;
             byte dataBuffer[] = new byte[1024];
@@ -300,10 +319,20 @@ public class DownloadService extends JobIntentService {
             if(responseCode==416 && localFile.exists() && localFile.length()>0){
                 isAppend = false;
                 localFile.delete();
-              totalLength = connection.getContentLength();
+                downloadedBytes = 0;
+                connection.disconnect();
+                connection = (HttpURLConnection) getUrl.openConnection();
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
               connection.setRequestProperty("Range", "bytes=0-");
                 connection.connect();
                responseCode = connection.getResponseCode();
+              totalLength = connection.getContentLength();
+            }
+            if (responseCode == 200 && isAppend) {
+                isAppend = false;
+                downloadedBytes = 0;
+                totalLength = connection.getContentLength();
             }
             output = new FileOutputStream(outputFile.getAbsolutePath(), isAppend);
             in = connection.getInputStream();
