@@ -41,6 +41,7 @@ import com.pushwoosh.firebase.PushwooshFcmHelper;
 
 import config.NotificationPayload;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.List;
@@ -64,7 +65,7 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * shareEnabled and silent are rewritten for each tray-path message when the notification
      * manager is available; silentNotification is set by the duplicate check and cleared once a
-     * notification has been built.
+     * notification has been built or skipped as silent.
      */
     boolean shareEnabled = false;
     boolean silent = false;
@@ -182,13 +183,17 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
             if (dataMap.get("b") != null) {
                 // The downloads block the calling thread; FCM calls onMessageReceived on a
                 // background thread.
-                bigPictureBitmap = BitmapFactory.decodeStream(new URL(dataMap.get("b")).openConnection().getInputStream());
+                try (InputStream bigPictureStream = new URL(dataMap.get("b")).openConnection().getInputStream()) {
+                    bigPictureBitmap = BitmapFactory.decodeStream(bigPictureStream);
+                }
                 bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(bigPictureBitmap).setBigContentTitle(header);
                 bigTextStyle = bigPictureStyle;
                 bigTextStyle1 = new NotificationCompat.BigPictureStyle().bigPicture(bigPictureBitmap).setSummaryText(message);
             }
             if (dataMap.get("ci") != null) {
-                icon = BitmapFactory.decodeStream(new URL(dataMap.get("ci")).openConnection().getInputStream());
+                try (InputStream iconStream = new URL(dataMap.get("ci")).openConnection().getInputStream()) {
+                    icon = BitmapFactory.decodeStream(iconStream);
+                }
             } else {
                 try {
 
@@ -211,7 +216,7 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.drawable.ic_stat_ic_india_today)
                 .setContentText(message)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                .setPriority(remoteMessageNotification.getPriority())
+                .setPriority(remoteMessageNotification.getPriority() == RemoteMessage.PRIORITY_HIGH ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_DEFAULT)
                 .setContentIntent(intent)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
@@ -299,15 +304,14 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
         }
          notificationsEnabled = PreferenceHelper.getInstance().getBoolean("push_enabled", true);
          inAppPopupEnabled = FirebaseRemoteConfig.getInstance().getBoolean("show_in_app_popup");
-        // && binds before ||, so the tray path is taken when the app is in the background with
-        // notifications on, in the foreground with popups off, when HomeActivityRevamp asks for
-        // tray notifications with notifications on, or whenever either suppress flag is set, even
-        // with notifications off.
+        // && binds before ||, so with notifications on the tray path is taken when the app is in
+        // the background, in the foreground with popups off, when HomeActivityRevamp asks for
+        // tray notifications, or whenever either suppress flag is set.
         if (!isAppInForeground() && notificationsEnabled
-                || isAppInForeground() && !inAppPopupEnabled
+                || isAppInForeground() && !inAppPopupEnabled && notificationsEnabled
                 || Boolean.TRUE.equals(HomeActivityRevamp.showTrayNotification) && notificationsEnabled
-                || HomeActivityRevamp.suppressInAppPopup
-                || HomeActivityRevamp.skipInAppPopup) {
+                || HomeActivityRevamp.suppressInAppPopup && notificationsEnabled
+                || HomeActivityRevamp.skipInAppPopup && notificationsEnabled) {
             // to track notifications event on PW
             try {
                 // sendMessageDelivery is not public, so it is called by reflection; if it cannot
@@ -391,6 +395,8 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
             /**dedup logic end**/
             if (!silent) {
                 sendNotification(getApplicationContext(), remoteMessage);
+            } else {
+                silentNotification = false;
             }
         } else {
             // In the foreground with popups on, a visible breaking-news item sends the message to
