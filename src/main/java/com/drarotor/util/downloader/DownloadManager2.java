@@ -40,6 +40,7 @@ import org.jetbrains.annotations.NotNull;
 public class DownloadManager2 {
     private List<DownloadItem> pendingItems = null;
     private static Fetch fetch = null;
+    private static FetchListener splashListener = null;
 
     private void deleteDownloads(List<Integer> ids) {
         fetch.b(ids);
@@ -147,14 +148,15 @@ public class DownloadManager2 {
                 Fetch fetch = getFetch();
                 // the callback receives the group's downloads loaded above
                 fetch.W(newRequests, enqueued -> notifyCallback(downloadsCallback, downloads, enqueued));
-                // Splash results reach completionCallback through an extra listener, added on each
+                // Splash results reach completionCallback through one listener, replaced on each
                 // splash enqueue that queues something. completionCallback may be null.
                 if (groupId == DownloadTypes.GROUP_SPLASH) {
-                    getFetch().A0(new com.drarotor.util.fetch2.FetchListener() {
+                    if (splashListener != null) getFetch().j(splashListener);
+                    getFetch().A0(splashListener = new com.drarotor.util.fetch2.FetchListener() {
                         @Override
                         public void p(@NonNull com.drarotor.util.fetch2.Download download) {
                             Log.v("--spalshF", "onCompleted");
-                            if (completionCallback != null) {
+                            if (completionCallback != null && download.Y0() == DownloadTypes.GROUP_SPLASH) {
                                 completionCallback.onSuccess(download);
                             }
                         }
@@ -162,7 +164,7 @@ public class DownloadManager2 {
                         @Override
                         public void s(@NonNull com.drarotor.util.fetch2.Download download) {
                             Log.v("--splash", "onError");
-                            if (completionCallback != null) {
+                            if (completionCallback != null && download.Y0() == DownloadTypes.GROUP_SPLASH) {
                                 completionCallback.onError(download.getError());
                             }
                         }
@@ -181,7 +183,7 @@ public class DownloadManager2 {
                         // one passes the Error it was given.
                         @Override
                         public void c(@NonNull Download download, @NonNull FetchError fetchError, @Nullable Throwable throwable) {
-                            if (completionCallback != null) {
+                            if (completionCallback != null && download.Y0() == DownloadTypes.GROUP_SPLASH) {
                                 completionCallback.onError(fetchError);
                             }
                         }
@@ -419,7 +421,7 @@ public class DownloadManager2 {
 
             } else if (download.Y0() == DownloadTypes.TYPE_VIDEO) {
                 // Any exception in this block, such as one from the content lookup or update,
-                // silently skips both the toast and the broadcast.
+                // is logged and skips both the toast and the broadcast.
                 try {
                     String f = getInstance(DraroTorApplication.getInstance()).folderName(download.getFile());
                     SavedContent savedContent = SavedContent.findContent(DraroTorApplication.getInstance(), f, DraroTorApplication.getInstance().getString(R.string.videos));
@@ -444,7 +446,8 @@ public class DownloadManager2 {
                     intent.putExtra("fileLength", download.W());
                     AppLogger.logDebugTagged("India ", "sending boradcast");
                     DraroTorApplication.getInstance().sendBroadcast(intent);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.e("onCompleted", "video content update failed", e);
                 }
             } else if (download.Y0() == DownloadTypes.TYPE_PHOTO) {
                 String f = folderName(download.getFile());
