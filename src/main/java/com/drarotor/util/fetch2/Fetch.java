@@ -195,6 +195,8 @@ public class Fetch {
             File parent = file.getParentFile();
             if (parent != null)
                 parent.mkdirs();
+            if (download.cancelled)
+                return;
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 long lastReport = SystemClock.elapsedRealtime();
