@@ -21,6 +21,7 @@ import com.drarotor.util.AppUtils;
 import com.drarotor.vo.savedcontent.SavedContent;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class ArticleResourcesDownloadService extends JobIntentService {
     /**
      * If parsing fails, the URLs added before the failure are still checked.
      */
-    private void collectResourceUrls(String id, String jsonResponse) {
+    private synchronized void collectResourceUrls(String id, String jsonResponse) {
         try {
             JSONObject responseObject = new JSONObject(jsonResponse);
             collectFromObject(id, responseObject);
@@ -129,7 +130,7 @@ public class ArticleResourcesDownloadService extends JobIntentService {
                 } else if (object instanceof String) {
                     if (AppHelper.isValidUrl(object))
                         addResourceUrl(id, (String) object);
-                } else
+                } else if (object instanceof JSONArray)
                     collectFromArray(id, (JSONArray) object);
             }
         } catch (JSONException e) {
@@ -220,13 +221,17 @@ public class ArticleResourcesDownloadService extends JobIntentService {
             // A missing Content-Type header makes startsWith throw inside the try, so that URL is
             // rejected.
             boolean isValid = false;
+            URLConnection connection = null;
             try {
                 URL url = new URL(imageUrl);
-                URLConnection connection = url.openConnection();
+                connection = url.openConnection();
                 contentType = connection.getHeaderField("Content-Type");
                 isValid = contentType.startsWith("image/");
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection instanceof HttpURLConnection)
+                    ((HttpURLConnection) connection).disconnect();
             }
 
             if (isValid)
@@ -243,11 +248,15 @@ public class ArticleResourcesDownloadService extends JobIntentService {
 
             resourceId = resource[0];
             // The caller only runs this task after storing a non-empty list for this id.
-            imageUrls = resourceUrls.get(resourceId);
+            synchronized (ArticleResourcesDownloadService.this) {
+                imageUrls = new ArrayList<>(resourceUrls.get(resourceId));
+            }
 
             verifyImageUrl(imageUrls.get(index));
             // Replaces the collected list with only the URLs that returned an image content type.
-            resourceUrls.put(resourceId, validImageUrls);
+            synchronized (ArticleResourcesDownloadService.this) {
+                resourceUrls.put(resourceId, new ArrayList<>(validImageUrls));
+            }
 
             return validImageUrls;
         }
