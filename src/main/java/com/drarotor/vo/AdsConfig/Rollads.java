@@ -139,6 +139,7 @@ public class Rollads implements Parcelable {
         rollads.enabled = pCursor.getString(pCursor.getColumnIndex("enabled"));
         rollads.vastTag = pCursor.getString(pCursor.getColumnIndex("vast"));
         rollads.description = pCursor.getString(pCursor.getColumnIndex("description"));
+        rollads.adConfigId = pCursor.getString(pCursor.getColumnIndex(ADCONFIGID));
 
         return rollads;
     }
