@@ -124,6 +124,8 @@ public class Zones implements Parcelable {
                         firstSecondZones.add(adsConfiguration);
                     } while(cursor.moveToNext());
                 }
+            }
+            if(null != cursor) {
                 cursor.close();
             }
 
@@ -161,6 +163,8 @@ public class Zones implements Parcelable {
                         firstSecondZones.add(adsConfiguration);
                     } while(cursor.moveToNext());
                 }
+            }
+            if(null != cursor) {
                 cursor.close();
             }
 
