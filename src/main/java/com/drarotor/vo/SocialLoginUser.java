@@ -24,7 +24,7 @@ public class SocialLoginUser implements Serializable {
     public String imageUrl;
     public String ssoStatus;
     public String ssoUserId;
-    public Bitmap profilePhoto;
+    public transient Bitmap profilePhoto;
     public int isAuthenticated;
     /**
      * Starts at -1 so that an unassigned type differs from 0.
