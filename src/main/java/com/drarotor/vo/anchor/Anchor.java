@@ -145,7 +145,7 @@ public class Anchor implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // The write order is the parcel format: the ad object first, then the seven strings in
+        // The write order is the parcel format: the ad object first, then the eight strings in
         // this sequence. The constructor below must read in the same order, or values shift into
         // the wrong fields.
         parcel.writeParcelable(mInjectedAdObject, i);
@@ -156,6 +156,7 @@ public class Anchor implements Parcelable {
         parcel.writeString(aTwitterHandler);
         parcel.writeString(aLocation);
         parcel.writeString(aDesc);
+        parcel.writeString(a_chat_link);
     }
 
     protected Anchor(Parcel in) {
@@ -169,5 +170,6 @@ public class Anchor implements Parcelable {
         aTwitterHandler = in.readString();
         aLocation = in.readString();
         aDesc = in.readString();
+        a_chat_link = in.readString();
     }
 }
