@@ -137,7 +137,8 @@ public class Data implements Parcelable {
 
     /**
      * Reads must mirror writeToParcel one for one, in order and type: twenty-two strings, then
-     * presence bytes, lists and values. A new field goes at the same position on both sides.
+     * presence bytes, lists, values and further strings. A new field goes at the same position on
+     * both sides.
      */
     protected Data(Parcel in) {
         categoryId = in.readString();
@@ -210,6 +211,23 @@ public class Data implements Parcelable {
         }
         author = (Author) in.readValue(Author.class.getClassLoader());
         rating = (Rating) in.readValue(Rating.class.getClassLoader());
+        if (in.readByte() == 0x01) {
+            authors = new ArrayList<Author>();
+            in.readList(authors, Author.class.getClassLoader());
+        } else {
+            authors = null;
+        }
+        coverVideoUrl = in.readString();
+        snappost = (Snappost) in.readValue(Snappost.class.getClassLoader());
+        if (in.readByte() == 0x01) {
+            nativeVideo = new ArrayList<NativeVideo>();
+            in.readList(nativeVideo, NativeVideo.class.getClassLoader());
+        } else {
+            nativeVideo = null;
+        }
+        factCheck = (FactCheck) in.readValue(FactCheck.class.getClassLoader());
+        descWithEmbedded = in.readString();
+        isCoverVideo = in.readString();
     }
 
     /**
@@ -682,5 +700,22 @@ public class Data implements Parcelable {
         }
         dest.writeValue(author);
         dest.writeValue(rating);
+        if (authors == null) {
+            dest.writeByte((byte) (0x00));
+        } else {
+            dest.writeByte((byte) (0x01));
+            dest.writeList(authors);
+        }
+        dest.writeString(coverVideoUrl);
+        dest.writeValue(snappost);
+        if (nativeVideo == null) {
+            dest.writeByte((byte) (0x00));
+        } else {
+            dest.writeByte((byte) (0x01));
+            dest.writeList(nativeVideo);
+        }
+        dest.writeValue(factCheck);
+        dest.writeString(descWithEmbedded);
+        dest.writeString(isCoverVideo);
     }
 }

@@ -2,13 +2,14 @@ package com.drarotor.vo.article.newsarticle;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Gson model of the "factcheck" block; a plain class, not Parcelable. Its implicit no-arg
  * constructor runs, and any key missing from the JSON leaves its field null.
  */
-public class FactCheck {
+public class FactCheck implements Serializable {
     @SerializedName("fact_check_title")
     private String factCheckTitle;
     /**

@@ -2,7 +2,9 @@ package com.drarotor.vo.article.newsarticle;
 
 import com.google.gson.annotations.SerializedName;
 
-public class SnapOption {
+import java.io.Serializable;
+
+public class SnapOption implements Serializable {
     @SerializedName("title")
     private String title;
 

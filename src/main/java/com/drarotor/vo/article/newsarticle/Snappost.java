@@ -2,9 +2,10 @@ package com.drarotor.vo.article.newsarticle;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Snappost {
+public class Snappost implements Serializable {
     /**
      * The JSON key "question" maps to nSnapost.
      */
