@@ -1,10 +1,12 @@
 package com.drarotor.vo.article.photoarticle.newsarticledetail;
 
+import java.io.Serializable;
+
 /**
  * Entry of ArticleDetailListicle.data. Fields are bound by name, so color, description and type
  * must match the JSON keys.
  */
-public class ArticleDetailListicleItem {
+public class ArticleDetailListicleItem implements Serializable {
 
     private String description;
 
