@@ -246,6 +246,9 @@ public class Bookmark implements Parcelable {
 					cursor.close();
 					return true;
 				}
+				if (cursor != null) {
+					cursor.close();
+				}
 			} catch (final Exception e) {
 
 			}
@@ -404,10 +407,13 @@ public class Bookmark implements Parcelable {
 						return null;
 					}
 					item = fromCursor(context, cursor);
-					cursor.close();
 				} catch (final Exception e) {
 					e.printStackTrace();
+				} finally {
+					cursor.close();
 				}
+			} else if (null != cursor) {
+				cursor.close();
 			}
 		}
 		return item;
