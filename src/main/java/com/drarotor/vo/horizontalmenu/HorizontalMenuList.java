@@ -245,7 +245,7 @@ public class HorizontalMenuList implements Parcelable {
         parcel.writeString(feedUrl);
         parcel.writeString(atfAdUnitId);
         parcel.writeString(featuredVideoId);
-        parcel.writeInt(adPosition);
+        parcel.writeValue(adPosition);
 
         // Parcel.writeBoolean exists only from API 29 (Q). Below that the flag is neither written
         // nor read, so it arrives as false.
@@ -306,7 +306,7 @@ public class HorizontalMenuList implements Parcelable {
         this.feedUrl = in.readString();
         this.atfAdUnitId = in.readString();
         this.featuredVideoId = in.readString();
-        this.adPosition = in.readInt();
+        this.adPosition = (Integer) in.readValue(Integer.class.getClassLoader());
         // This uses the same version check as writeToParcel, so the boolean is read only when it
         // was written.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
