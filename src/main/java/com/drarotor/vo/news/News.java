@@ -386,9 +386,10 @@ public class News implements Parcelable {
 						newsList.add(getValuesFromCursor(context, cursor));
 					} while (cursor.moveToNext());
 				}
-				cursor.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 		}
 		return newsList;
