@@ -219,7 +219,7 @@ public class NewsVideos implements Parcelable {
         out.writeString(nVideoRatio);
     }
 
-    static final Parcelable.Creator<NewsVideos> CREATOR = new Parcelable.Creator<NewsVideos>() {
+    public static final Parcelable.Creator<NewsVideos> CREATOR = new Parcelable.Creator<NewsVideos>() {
         public NewsVideos createFromParcel(Parcel in) {
             return new NewsVideos(in);
         }
