@@ -32,7 +32,7 @@ public class Nphotos implements Parcelable{
         dest.writeList(photos);
     }
 
-    static final Parcelable.Creator<Nphotos> CREATOR = new Parcelable.Creator<Nphotos>() {
+    public static final Parcelable.Creator<Nphotos> CREATOR = new Parcelable.Creator<Nphotos>() {
         public Nphotos createFromParcel(Parcel in) {
             return new Nphotos(in);
         }
@@ -43,7 +43,8 @@ public class Nphotos implements Parcelable{
     };
 
     public Nphotos(Parcel in) {
-        in.readList(photos,null);
+        photos = new ArrayList<NewsPhotos>();
+        in.readList(photos, NewsPhotos.class.getClassLoader());
     }
 
     public Nphotos() {
