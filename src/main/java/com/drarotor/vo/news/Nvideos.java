@@ -3,6 +3,7 @@ package com.drarotor.vo.news;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,7 +33,7 @@ public class Nvideos implements Parcelable{
         out.writeList(videos);
     }
 
-    static final Parcelable.Creator<Nvideos> CREATOR = new Parcelable.Creator<Nvideos>() {
+    public static final Parcelable.Creator<Nvideos> CREATOR = new Parcelable.Creator<Nvideos>() {
         public Nvideos createFromParcel(Parcel in) {
             return new Nvideos(in);
         }
@@ -43,6 +44,7 @@ public class Nvideos implements Parcelable{
     };
 
     public Nvideos(Parcel in) {
-        in.readList(videos, null);
+        videos = new ArrayList<NewsVideos>();
+        in.readList(videos, NewsVideos.class.getClassLoader());
     }
 }
