@@ -123,9 +123,9 @@ public class PhotoDetails implements Parcelable {
 				if (c.moveToFirst()) {
 					do {
 						PhotoDetails photoDetails = fromCursor(context, c);
-						// The item's pId is set to the sId argument, replacing the p_id read from
-						// the row.
-						photoDetails.setPId(sId);
+						// The item's sId is set to the sId argument, which matches the s_id read
+						// from the row.
+						photoDetails.setSId(sId);
 						photoDetailsList.add(photoDetails);					
 						System.out.print("VALUESSSSSSSSSSSSSSSS");
 					} while (c.moveToNext());
