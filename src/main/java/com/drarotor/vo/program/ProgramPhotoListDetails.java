@@ -87,7 +87,7 @@ public class ProgramPhotoListDetails extends PhotosListData {
 
 
     /**
-     * Reads 21 strings in the order writeToParcel writes them. The two methods must change
+     * Reads 24 strings and one flag in the order writeToParcel writes them. The two methods must change
      * together, because a Parcel holds no field names and a skipped or reordered read shifts every
      * later value.
      */
@@ -112,6 +112,10 @@ public class ProgramPhotoListDetails extends PhotosListData {
         pUrl = in.readString();
         pDownloadUrl = in.readString();
         pShortDesc = in.readString();
+        pOneToOneImage = in.readString();
+        adId = in.readString();
+        adtype = in.readString();
+        isAd = in.readByte() != 0;
         pRatio = in.readString();
     }
 
@@ -345,6 +349,10 @@ public class ProgramPhotoListDetails extends PhotosListData {
         dest.writeString(pUrl);
         dest.writeString(pDownloadUrl);
         dest.writeString(pShortDesc);
+        dest.writeString(pOneToOneImage);
+        dest.writeString(adId);
+        dest.writeString(adtype);
+        dest.writeByte((byte) (isAd ? 1 : 0));
         // pRatio is the last value written; a field appended after it must also be read after
         // pRatio in the constructor.
         dest.writeString(pRatio);
