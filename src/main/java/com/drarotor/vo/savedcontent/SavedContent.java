@@ -273,9 +273,10 @@ public class SavedContent implements Parcelable {
             try {
                 Uri savedcontentUri = Uri.withAppendedPath(DBProvider.getContentUri(context), SavedContent.TABLE_SAVEDCONTENT_DATA);
                 Cursor cursor = context.getContentResolver().query(savedcontentUri, savedcontentListDbProjections, SavedContent.S_ID + " = ?", new String[]{content_id}, null);
-                if (cursor != null && cursor.getCount() > 0) {
+                if (cursor != null) {
+                    boolean found = cursor.getCount() > 0;
                     cursor.close();
-                    return true;
+                    return found;
                 }
             } catch (Exception e) {
                 AppLogger.logErrorTagged("checkSavedContentExists Exception", e.getMessage());
