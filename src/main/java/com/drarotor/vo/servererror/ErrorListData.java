@@ -94,6 +94,9 @@ public class ErrorListData {
 
             // Fall back to the default error entry when the given id is not stored
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 selectionArgs = new String[]{DEFAULT_ERROR_ID};
                 cursor = context.getContentResolver().query(uri, PROJECTION, selection, selectionArgs, null);
             }
@@ -110,6 +113,10 @@ public class ErrorListData {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
         } else {
             // No context to read the error strings from
