@@ -54,7 +54,7 @@ public abstract class ResponseCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        AppLogger.logError("ApiFailure other than 400 errors:::" + t.getMessage()+"\n"+t.fillInStackTrace());
+        AppLogger.logError("ApiFailure other than 400 errors:::" + t.getMessage()+"\n"+t);
         ApiError apiError = new ApiError();
         apiError.setThrowable(t);
         onApiError(apiError);
