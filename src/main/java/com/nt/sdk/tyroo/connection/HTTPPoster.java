@@ -68,7 +68,7 @@ public class HTTPPoster
 		try 
 		{
 		    HttpResponse res = httpclient.execute(httpGet);
-		    response = readStream(res.getEntity().getContent());
+		    response = res.getEntity() != null ? readStream(res.getEntity().getContent()) : response;
 		} 
 		catch (UnsupportedEncodingException e) 
 		{
@@ -93,6 +93,10 @@ public class HTTPPoster
 				Log.e(Utility.getNTDebugTag(), CLASS_TAG + "doPost(): IOException : " + e.getMessage());
 				e.printStackTrace();
 			}
+		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
 		}
 		
 		if (Utility.isNTDebug()) 
@@ -158,6 +162,10 @@ public class HTTPPoster
 				e.printStackTrace();
 			}
 		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
+		}
 		
 		if (Utility.isNTDebug()) 
 		{
@@ -215,6 +223,10 @@ public class HTTPPoster
 				Log.e(Utility.getNTDebugTag(), CLASS_TAG + "doPost(): IOException : " + e.getMessage());
 				e.printStackTrace();				
 			}
+		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
 		}
 		if (Utility.isNTDebug()) 
 		{
