@@ -24,7 +24,7 @@ public class LocationUtil {
 		
 		 Log.e("this is for testing...", "..00000.....at.......Location....latitude..");
 		tracker=new GPSTracker1(mContext);
-	        double latitude = GPSTracker1.longitude;
+	        double latitude = GPSTracker1.latitude;
 	        Log.e("this is for testing...", "...11111....at.......Location....latitude.."+latitude);
 		return  String
 				.valueOf(latitude);
