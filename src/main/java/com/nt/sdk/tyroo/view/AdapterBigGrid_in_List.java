@@ -31,6 +31,7 @@ import com.nt.sdk.tyroo.utils.Utility;
 import com.nt.sdk.tyroo.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -69,7 +70,8 @@ public class AdapterBigGrid_in_List extends BaseAdapter implements AdapterView.O
 		this.mPlaAdWallResponse = new PlaAdWallResponse();
 		this.mPlaAdWallResponse = mPlaAdWallResponse;
 		// The list re-reads getCount and rebuilds its rows from the new response. The check array
-		// is not reset, so positions already tracked are not reported again for the new banners.
+		// is reset, so the new banners are reported as their positions are shown.
+		this.check = new int[check.length];
 		this.notifyDataSetChanged();
 	}
 
@@ -119,11 +121,11 @@ public class AdapterBigGrid_in_List extends BaseAdapter implements AdapterView.O
 
 	@Override
 	public int getViewTypeCount() {
-		// Returns the banner count only for a successful response, otherwise 0.
+		// Returns the banner count for a successful response, and never less than 1.
 		if (mPlaAdWallResponse.isSuccess()) {
-			return mPlaAdWallResponse.getBannerList().size();
+			return Math.max(1, mPlaAdWallResponse.getBannerList().size());
 		}
-		return 0;
+		return 1;
 	}
 
 	@Override
@@ -140,8 +142,11 @@ public class AdapterBigGrid_in_List extends BaseAdapter implements AdapterView.O
 		setProductItemViewHolder(productViewHolder, view);
 		setProductItemViewHolderData(productViewHolder);
 	
-		// A slot set to 1 stays set for this adapter's life. Scrolling back to a row or redrawing
-		// it calls getView again without reporting another impression.
+		// A slot set to 1 stays set until a new response is set. Scrolling back to a row or
+		// redrawing it calls getView again without reporting another impression.
+		if (position >= check.length) {
+			check = Arrays.copyOf(check, position + 1);
+		}
 		if (check[position] == 0) {
             Utility.impresionTracking(mPlaAdWall,screenName);
             check[position] = 1;
@@ -260,42 +265,43 @@ public class AdapterBigGrid_in_List extends BaseAdapter implements AdapterView.O
 	}
 
 	/**
-	 * Only exact half-steps from 0.5 to 5.0 pick an image. 0.0 hides the rating. Any other value,
-	 * such as 3.7, leaves the image as it was set by the layout, still visible.
+	 * The rating is rounded to the nearest half-step, and half-steps from 0.5 to 5.0 pick an
+	 * image. A value that rounds to 0.0 hides the rating.
 	 */
 	private void getAccurateRatings(ProductViewHolder productViewHolder) {
-		if (mPlaAdWall.getAdwallAppAttributes().getRating() == 0.0) {
+		double rating = Math.round(mPlaAdWall.getAdwallAppAttributes().getRating() * 2) / 2.0;
+		if (rating == 0.0) {
 			
 			productViewHolder.ratingImage.setVisibility(View.GONE);
 			
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 0.5) {
+		} else if (rating == 0.5) {
 				productViewHolder.ratingImage
 				.setImageResource(Utility.getResourceId(context.getPackageName(), "drawable", "rating_half"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 1.0) {
+		} else if (rating == 1.0) {
 			productViewHolder.ratingImage
 			.setImageResource(Utility.getResourceId(context.getPackageName(), "drawable", "rating_one"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 1.5) {
+		} else if (rating == 1.5) {
 			productViewHolder.ratingImage
 			.setImageResource(Utility.getResourceId(context.getPackageName(), "drawable", "rating_one_half"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 2.0) {
+		} else if (rating == 2.0) {
 			productViewHolder.ratingImage
 			.setImageResource(Utility.getResourceId(context.getPackageName(), "drawable", "rating_two"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 2.5) {
+		} else if (rating == 2.5) {
 			productViewHolder.ratingImage
 			.setImageResource(Utility.getResourceId(context.getPackageName(), "drawable", "rating_two_half"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 3.0) {
+		} else if (rating == 3.0) {
 			productViewHolder.ratingImage
 			.setImageResource(Utility.getResourceId(context.getPackageName(), "drawable", "rating_three"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 3.5) {
+		} else if (rating == 3.5) {
 			productViewHolder.ratingImage
 			.setImageResource(Utility.getResourceId(context.getPackageName(), "drawable", "rating_three_half"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 4.0) {
+		} else if (rating == 4.0) {
 			productViewHolder.ratingImage
 			.setImageResource(Utility.getResourceId(context.getPackageName(), "drawable", "rating_four"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 4.5) {
+		} else if (rating == 4.5) {
 			productViewHolder.ratingImage
 			.setImageResource(Utility.getResourceId(context.getPackageName(), "drawable", "rating_four_half"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 5.0) {
+		} else if (rating == 5.0) {
 				productViewHolder.ratingImage
 				.setImageResource(Utility.getResourceId(context.getPackageName(), "drawable", "rating_five"));
 		}
@@ -338,7 +344,7 @@ public class AdapterBigGrid_in_List extends BaseAdapter implements AdapterView.O
 	private void setDiscountAndActulPriceView(ProductViewHolder productViewHolder, String specialPriceNumerals,
 			String actualPriceNumerals, String discountedPercentageNumerals) {
 		// Strips a dot followed by zeros, so "1299.0" becomes "1299" and "499.00" becomes "499".
-		String pattern = "\\.0+";
+		String pattern = "\\.0+$";
 		if (discountedPercentageNumerals != null) {
 			productViewHolder.discountPercentage.setVisibility(View.VISIBLE);
 			// The discount value gets the nt_discount_percent string appended as its suffix.
