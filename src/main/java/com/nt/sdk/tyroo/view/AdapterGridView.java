@@ -27,6 +27,7 @@ import com.nt.sdk.tyroo.utils.Constants;
 import com.nt.sdk.tyroo.utils.Utility;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -34,16 +35,14 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
 
     private static final String CLASS_TAG = "AdArrayAdapter:";
     /**
-     * Computed once when the class is loaded, so NTView.publisherContext must already be set and
-     * be an Activity by then; the screen name then stays fixed for every adapter instance in the
-     * process.
+     * Computed when each adapter is created, from NTView.publisherContext; when that is not an
+     * Activity, only the screen key is used.
      */
-    private static String screenName = Utility.getCurrentScreenKey()
-            .concat(((Activity)
-                    NTView.publisherContext).getLocalClassName());
+    private String screenName;
     Animation animFadein;
     /**
-     * One impression flag per position (0 means not yet tracked), so only positions 0 to 99 fit.
+     * One impression flag per position (0 means not yet tracked); the array grows in getView()
+     * when a later position is shown.
      * The flags are never reset, including when a new response is set.
      */
     int[] check = new int[100];
@@ -65,6 +64,9 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
         // Each adapter gets its own image cache and request list.
         super();
         this.context = context;
+        screenName = NTView.publisherContext instanceof Activity
+                ? Utility.getCurrentScreenKey().concat(((Activity) NTView.publisherContext).getLocalClassName())
+                : Utility.getCurrentScreenKey();
         layoutInflater = LayoutInflater.from(context);
         if (imageCache == null) {
             imageCache = new Hashtable<String, Bitmap>();
@@ -115,8 +117,8 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
 
     @Override
     public int getViewTypeCount() {
-        // This is 0 whenever the response is not a success.
-        return mPlaAdWallResponse.isSuccess() ? mPlaAdWallResponse.getBannerList().size() : 0;
+        // This is at least 1, as the grid requires, even when the response is not a success.
+        return Math.max(1, mPlaAdWallResponse.isSuccess() ? mPlaAdWallResponse.getBannerList().size() : 0);
     }
 
     /**
@@ -152,6 +154,9 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
         setProductItemViewHolderData(productViewHolder);
 
         // track the impression only the first time a position is shown
+        if (position >= check.length) {
+            check = Arrays.copyOf(check, position + 1);
+        }
         if (check[position] == 0) {
             Utility.impresionTracking(mPlaAdWall, screenName);
 
@@ -223,9 +228,9 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
 
     private void setDiscountAndActulPriceView(ProductViewHolder productViewHolder, String specialPriceNumerals,
                                               String actualPriceNumerals, String discountedPercentageNumerals) {
-        // This pattern removes a dot followed by zeros, so "1299.00" is shown as "1299", while
-        // "1299.50" is left as it is.
-        String pattern = "\\.0+";
+        // This pattern removes a dot followed by zeros at the end, so "1299.00" is shown as "1299",
+        // while "1299.50" is left as it is.
+        String pattern = "\\.0+$";
 
         // There are three cases. With both prices, the actual price is shown struck out beside the
         // special price. With only one price, that price goes in the discounted field. With
@@ -264,6 +269,9 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
         if (actualPriceNumerals != null && specialPriceNumerals != null && discountedPercentageNumerals != null) {
             productViewHolder.productActualPrice.setPaintFlags(
                     productViewHolder.productActualPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            productViewHolder.productActualPrice.setPaintFlags(
+                    productViewHolder.productActualPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -274,9 +282,10 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
     private void setOfferTypeApp(ProductViewHolder productViewHolder) {
         productViewHolder.appName.setVisibility(View.VISIBLE);
         productViewHolder.productName.setVisibility(View.GONE);
-        productViewHolder.ratingImage.setVisibility(View.GONE);
+        productViewHolder.ratingImage.setVisibility(View.VISIBLE);
         productViewHolder.ntFree.setVisibility(View.VISIBLE);
         productViewHolder.productBrand.setVisibility(View.GONE);
+        productViewHolder.action.setVisibility(View.VISIBLE);
         productViewHolder.action.setImageDrawable(context.getResources().getDrawable(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "drawable", "install_a")));
 
