@@ -31,6 +31,7 @@ import com.nt.sdk.tyroo.utils.Utility;
 import com.nt.sdk.tyroo.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class AdapterGrid_in_List extends BaseAdapter implements AdapterView.OnIt
 	 * Prefix for this class's debug log lines.
 	 */
 	private static final String CLASS_TAG = "AdArrayAdapter:";
-	private static Context context;
+	private Context context;
 	private LayoutInflater layoutInflater;
 	private List<String> requestArrayList;
 	private PlaAdWallResponse mPlaAdWallResponse;
@@ -63,7 +64,7 @@ public class AdapterGrid_in_List extends BaseAdapter implements AdapterView.OnIt
 	private int nPosition;
 
 	/**
-	 * The static context is overwritten by each new instance and shared by all of them. ImageUtil
+	 * Each instance keeps its own context. ImageUtil
 	 * initialises the ImageLoader here, before any displayImage call in getView.
 	 */
 	protected AdapterGrid_in_List(Context context) {
@@ -105,12 +106,13 @@ public class AdapterGrid_in_List extends BaseAdapter implements AdapterView.OnIt
 	}
 
 	/**
-	 * notifyDataSetChanged redraws the list. The check array is not reset, so positions already
-	 * reported are not reported again for the new data.
+	 * notifyDataSetChanged redraws the list. The check array is reset, so every position is
+	 * reported again for the new data.
 	 */
 	public void setmPlaAdWallResponse(PlaAdWallResponse mPlaAdWallResponse) {
 		this.mPlaAdWallResponse = new PlaAdWallResponse();
 		this.mPlaAdWallResponse = mPlaAdWallResponse;
+		check = new int[check.length];
 		notifyDataSetChanged();
 	}
 
@@ -135,15 +137,15 @@ public class AdapterGrid_in_List extends BaseAdapter implements AdapterView.OnIt
 	}
 
 	/**
-	 * Mirrors getCount, so the number of view types equals the number of banners.
+	 * Mirrors getCount, but never returns fewer than one view type, as the list view requires.
 	 */
 	@Override
 	public int getViewTypeCount() {
 		if (mPlaAdWallResponse.isSuccess()) {
-			return mPlaAdWallResponse.getBannerList().size();
+			return Math.max(1, mPlaAdWallResponse.getBannerList().size());
 		}
 
-		return 0;
+		return 1;
 	}
 
 	@Override
@@ -199,9 +201,12 @@ public class AdapterGrid_in_List extends BaseAdapter implements AdapterView.OnIt
 		setProductItemViewHolder(productViewHolder, v);
 
 		setProductItemViewHolderData(productViewHolder);
-		// Each position is reported once per adapter instance. Scrolling back rebuilds the row but
-		// does not report it again. A new adapter starts with a zeroed array and reports every
-		// position afresh.
+		// Each position is reported once per response. Scrolling back rebuilds the row but
+		// does not report it again. A new adapter or response starts with a zeroed array and
+		// reports every position afresh.
+		if (position >= check.length) {
+			check = Arrays.copyOf(check, position + 1);
+		}
 		if (check[position] == 0) {
 			Utility.impresionTracking(mPlaAdWall, screenName);
 			check[position] = 1;
