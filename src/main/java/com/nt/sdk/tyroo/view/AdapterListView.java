@@ -45,11 +45,11 @@ public class AdapterListView extends PagerAdapter {
 
 	private static final String DEFAULT_DISCOUNT = "0.0";
 	/**
-	 * Computed once, when the class is first loaded, from the Activity that Utils.getmContext()
-	 * returns at that moment. Every adapter instance reuses this value for tracking and target
-	 * URLs. The cast fails if that context is not an Activity.
+	 * Computed by each adapter from the context it was constructed with, falling back to
+	 * Utils.getmContext() when that is not an Activity, and used for its tracking and target
+	 * URLs. Without an Activity only the screen key is used.
 	 */
-	private static String screenName = Utility.getCurrentScreenKey().concat(((Activity) Utils.getmContext()).getLocalClassName());
+	private String screenName;
 	private static final String CLASS_TAG = "AdArrayAdapter:";
 	private int AD_WALL_APP_ITEM = 0;
 	private int AD_WALL_PRODUCT_ITEM = 1;
@@ -57,16 +57,16 @@ public class AdapterListView extends PagerAdapter {
 	private List<String> requestArrayList;
 	private Constants.Layout mLayout;
 	/**
-	 * Static, so every instance inflates views and starts activities with the context of the most
-	 * recently constructed adapter.
+	 * The context this adapter was constructed with; used to inflate views and start activities.
 	 */
-	private static Context mContext;
+	private Context mContext;
 	private int mCurrentPosition;
 	private PlaAdWallResponse mPlaAdWallResponse;
 
 	/**
-	 * Holds one flag per pager position, so an impression is tracked only the first time this
-	 * adapter instantiates a page, not again when the user pages back. Positions 0 to 99 fit.
+	 * Holds one flag per pager position, so an impression is tracked only the first time a page
+	 * is instantiated for the current response, not again when the user pages back. Positions 0
+	 * to 99 fit.
 	 */
 	int[] check = new int[100];
 	Animation animationSlideInLeft;
@@ -107,6 +107,7 @@ public class AdapterListView extends PagerAdapter {
 	 */
 	protected AdapterListView(Context mContext) {
 		this.mContext = mContext;
+		screenName = getScreenName(mContext);
 		inflater = LayoutInflater.from(mContext);
 		if (imageCache == null) {
 			imageCache = new Hashtable<String, Bitmap>();
@@ -132,10 +133,16 @@ public class AdapterListView extends PagerAdapter {
 	 * page.
 	 */
 	public AdapterListView(Context mContext, PlaAdWallResponse mPlaAdWallResponse, Constants.Layout layout) {
-		AdapterListView.mContext = mContext;
+		this.mContext = mContext;
+		screenName = getScreenName(mContext);
 		this.mPlaAdWallResponse = mPlaAdWallResponse;
 		this.mLayout = layout;
 
+	}
+
+	private String getScreenName(Context context) {
+		Context screen = context instanceof Activity ? context : Utils.getmContext();
+		return Utility.getCurrentScreenKey().concat(screen instanceof Activity ? ((Activity) screen).getLocalClassName() : "");
 	}
 
 
@@ -154,6 +161,11 @@ public class AdapterListView extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View v, Object object) {
 		return v == ((RelativeLayout) object);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	/**
@@ -218,11 +230,12 @@ public class AdapterListView extends PagerAdapter {
 
 	/**
 	 * Replaces the data and calls notifyDataSetChanged so the pager re-reads getCount. The
-	 * impression flags are kept, so positions already tracked stay tracked.
+	 * impression flags are cleared, so the new ads are tracked.
 	 */
 	public void setmPlaAdWallResponse(PlaAdWallResponse mPlaAdWallResponse) {
 		this.mPlaAdWallResponse = new PlaAdWallResponse();
 		this.mPlaAdWallResponse = mPlaAdWallResponse;
+		check = new int[100];
 		this.notifyDataSetChanged();
 	}
 
@@ -484,9 +497,9 @@ public class AdapterListView extends PagerAdapter {
 	private void setDiscountAndActulPriceView(ProductViewHolder productViewHolder, String specialPriceNumerals,
 			String actualPriceNumerals, String discountedPercentageNumerals) {
 
-		// Removes a dot followed by zeros wherever it occurs: "499.00" becomes "499", while
-		// "12.50" is left as it is.
-		String pattern = "\\.0+";
+		// Removes a trailing dot followed only by zeros: "499.00" becomes "499", while
+		// "12.50" and "10.05" are left as they are.
+		String pattern = "\\.0+$";
 		if (discountedPercentageNumerals != null) {
 
 			productViewHolder.discountPercentage.setVisibility(View.VISIBLE);
