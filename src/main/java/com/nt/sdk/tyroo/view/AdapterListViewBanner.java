@@ -37,6 +37,7 @@ import com.nt.sdk.tyroo.utils.Utility;
 import com.nt.sdk.tyroo.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.List;
@@ -45,16 +46,14 @@ public class AdapterListViewBanner extends PagerAdapter {
     private static final String CLASS_TAG = "AdArrayAdapter:";
     private static final String DEFAULT_DISCOUNT = "0.0";
     /**
-     * This is computed once, when the class is first loaded, from whatever Activity
-     * Utils.getmContext() returns then. Later screens reuse that value, and a non-Activity context
-     * at that moment makes the class load fail.
+     * This is computed when each adapter is constructed, from whatever Activity
+     * Utils.getmContext() returns then. Without an Activity only the screen key is used.
      */
-    private static String screenName = Utility.getCurrentScreenKey().concat((((Activity) Utils.getmContext()).getLocalClassName()));
+    private String screenName;
     /**
-     * This field is static, so every instance shares it and all of them use the context of the
-     * most recently constructed adapter.
+     * Each adapter keeps the context it was constructed with.
      */
-    private static Context mContext;
+    private Context mContext;
     PlaAdWall mCurrentPlaAdWall;
     View convertView;
     Animation animationSlideInLeft, animationAddPause;
@@ -80,6 +79,7 @@ public class AdapterListViewBanner extends PagerAdapter {
      */
     protected AdapterListViewBanner(Context context) {
         mContext = context;
+        screenName = getScreenName();
         inflater = LayoutInflater.from(context);
 
         if (this.imageCache == null) {
@@ -111,6 +111,7 @@ public class AdapterListViewBanner extends PagerAdapter {
     public AdapterListViewBanner(Context context,
                                  PlaAdWallResponse pAdWallResponseList, Constants.Layout pLayout) {
         mContext = context;
+        screenName = getScreenName();
         mPlaAdWallResponse = pAdWallResponseList;
         mLayout = pLayout;
     }
@@ -170,8 +171,11 @@ public class AdapterListViewBanner extends PagerAdapter {
             setProductItemViewHolderData(productViewHolder);
 
             // Impressions are tracked once per position for the life of the adapter. The flags
-            // cover positions 0 to 99 only and are not reset when setmPlaAdWallResponse swaps the
+            // grow to cover any position and are not reset when setmPlaAdWallResponse swaps the
             // list, so a new ad at a position already seen is not tracked again.
+            if (position >= check.length) {
+                check = Arrays.copyOf(check, position + 1);
+            }
             if (check[position] == 0) {
                 Utility.impresionTracking(mPlaAdWall, screenName);
                 check[position] = 1;
@@ -183,6 +187,8 @@ public class AdapterListViewBanner extends PagerAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            convertView = new RelativeLayout(mContext);
+            container.addView(convertView);
         }
         return convertView;
     }
@@ -494,7 +500,7 @@ public class AdapterListViewBanner extends PagerAdapter {
 
         // The pattern strips a dot followed only by zeros: "499.00" becomes "499", while "499.50"
         // is left as is.
-        String regex = "\\.0+";
+        String regex = "\\.0+$";
         if (discountedPercentage != null) {
 
             productViewHolder.discountPercentage.setVisibility(View.VISIBLE);
@@ -548,6 +554,13 @@ public class AdapterListViewBanner extends PagerAdapter {
 
     public long getItemId(int position) {
         return (long) position;
+    }
+
+    private static String getScreenName() {
+        Context context = Utils.getmContext();
+        String localName = context instanceof Activity
+                ? ((Activity) context).getLocalClassName() : "";
+        return Utility.getCurrentScreenKey().concat(localName);
     }
 
     /**
