@@ -59,12 +59,10 @@ public class NTAdWallView extends NTView {
     private boolean requestSent = Boolean.FALSE;
 
     /**
-     * Evaluated once, when the class is first initialised. That happens before any constructor
-     * here calls Utils.setmContext, so Utils.getmContext() must already hold an Activity at that
-     * point or the cast fails.
+     * Set by each constructor whose context is an Activity, so it names the screen of the most
+     * recently created wall.
      */
-    protected static String screenName = Utility.getCurrentScreenKey().concat(((Activity) Utils.getmContext())
-            .getLocalClassName());
+    protected static String screenName;
 
     /**
      * Contructor to initialize all the resouces of NTAdWallView
@@ -83,6 +81,9 @@ public class NTAdWallView extends NTView {
         mAdWallAdapter = new AdWallBaseAdapter(this.context);
         mPlaAdWallResponse = new PlaAdWallResponse();
         Utils.setmContext(this.context);
+        if (context instanceof Activity) {
+            screenName = Utility.getCurrentScreenKey().concat(((Activity) context).getLocalClassName());
+        }
     }
 
     public NTAdWallView(Context context, Constants.AdScaleType adScaleType,
@@ -193,22 +194,28 @@ public class NTAdWallView extends NTView {
                 if (mPlaAdWallResponse.isSuccess()) {
                     plaAdWallList.addAll(mPlaAdWallResponse.getBannerList());
                 }
+                PlaAdWallResponse previousResponse = mPlaAdWallResponse;
                 try {
                     // On a parse exception the previous response object stays in place, and the
-                    // code below continues with it.
+                    // code below is skipped.
                     mPlaAdWallResponse = gson.fromJson(bannerResponse, PlaAdWallResponse.class);
                     Utility.publisherCallbackAfterGettingResponse(mPlaAdWallResponse);
 
                 } catch (Exception e) {
                     if (Utility.isNTDebug()) {
                         Log.d("NTSDK", "ERROR WITH THE RESPONSE");
-                        Utility.passFailCallback();
                     }
+                    Utility.passFailCallback();
+                    return;
                 }
                 // After the first display, new banners are appended to the kept ones and the
                 // existing adapter is refreshed. For example, 10 held plus 10 received gives 20,
                 // making the next start index 20.
                 if (viewPopulationDone) {
+                    if (!mPlaAdWallResponse.isSuccess()) {
+                        mPlaAdWallResponse = previousResponse;
+                        return;
+                    }
                     for (int i = 0; i < mPlaAdWallResponse.getBannerList().size(); i++) {
                         plaAdWallList.add(mPlaAdWallResponse.getBannerList().get(i));
                     }
@@ -419,7 +426,7 @@ public class NTAdWallView extends NTView {
         public void onClick(View view) {
             try {
                 // When both a layout and a showing dialog exist, both are closed and the close
-                // callback fires twice.
+                // callback fires once.
                 if (mLinearLayout != null) {
                     mLinearLayout.setVisibility(View.GONE);
                     Utility.publisherCallbackAfterClosingAd();
@@ -431,7 +438,9 @@ public class NTAdWallView extends NTView {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                     dialog.cancel();
-                    Utility.publisherCallbackAfterClosingAd();
+                    if (mLinearLayout == null) {
+                        Utility.publisherCallbackAfterClosingAd();
+                    }
                     if (Utility.isNTDebug()) {
                         Log.i(Utility.getNTDebugTag(), CLASS_TAG + "onClick(): close ad dialog");
                     }
