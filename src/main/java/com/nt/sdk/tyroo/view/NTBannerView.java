@@ -43,10 +43,9 @@ class NTBannerView extends NTView {
 
     private String placementId;
     /**
-     * Read at class initialisation, so publisherContext must already hold an Activity from an
-     * earlier NTView construction. Every later banner reuses this value.
+     * Read when each banner is constructed, so publisherContext must hold an Activity by then.
      */
-    private static String screenName = Utility.getCurrentScreenKey().concat(((Activity) publisherContext)
+    private String screenName = Utility.getCurrentScreenKey().concat(((Activity) publisherContext)
             .getLocalClassName());
 
     private NTBannerView(Context context) {
@@ -182,13 +181,12 @@ class NTBannerView extends NTView {
                             .getImageList().get(0).getType().toString().equalsIgnoreCase
                                     ("small")) {
 
-                        // The success callback fires before the image is placed. If populateImage
-                        // throws, tracking is skipped and the failure callback follows the success
-                        // one.
-                        Utility.publisherCallbackAfterGettingResponse(mBannerResponse);
+                        // The success callback fires after the image is placed and tracked. If
+                        // either throws, only the failure callback is sent.
                         populateImage();
                         Utility.impresionTracking(mBannerResponse, screenName);
                         Utility.adUnitTracking(mBannerResponse, screenName);
+                        Utility.publisherCallbackAfterGettingResponse(mBannerResponse);
 
 
                     } else {
