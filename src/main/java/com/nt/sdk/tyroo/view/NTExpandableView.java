@@ -62,6 +62,7 @@ class NTExpandableView extends NTView {
 	private static String placementId;
 
 	static BannerResponse mBannerResponse;
+	private BannerResponse bannerResponse;
 	private Bitmap smallImageBitmap;
 	private String smallImageUrl;
 	private String largeImageUrl;
@@ -130,6 +131,7 @@ class NTExpandableView extends NTView {
 				try {
 					Gson gson = new Gson();
 					mBannerResponse = gson.fromJson(response, BannerResponse.class);
+					bannerResponse = mBannerResponse;
 					// first banner carries the small image at index 0 and the large image at index 1
 					if (mBannerResponse.getBannerList().size() > 0
 							&& mBannerResponse.getBannerList().get(0).getImageList().size() == 2) {
@@ -170,7 +172,7 @@ class NTExpandableView extends NTView {
 		ImageLoader.getInstance().displayImage(smallImageUrl, productImageAware, ImageUtil.getDisplayImageOptions());
 		smallAdImageView.setOnClickListener(clickListener);
 		isSmallDisplayed = Boolean.TRUE;
-		Utility.impresionTracking(mBannerResponse, screenName);
+		Utility.impresionTracking(bannerResponse, screenName);
 	}
 	private void setClickListeners() {
 		try {
@@ -278,7 +280,7 @@ class NTExpandableView extends NTView {
 
 
 	private void triggerTargetUrl() {
-		String redirectUrl = mBannerResponse.getBannerList().get(0).getTargeturl().toString();
+		String redirectUrl = bannerResponse.getBannerList().get(0).getTargeturl().toString();
 		// Required ids and the screen name go right after the marker, so "a&optionalParams=x"
 		// becomes "a&optionalParams=" + ids + screenName + "x"; a URL without the marker is left
 		// unchanged.
@@ -320,7 +322,9 @@ class NTExpandableView extends NTView {
 			intent.putExtra("largeImageUrl", largeImageUrl);
 			// Every expansion records another impression, on top of the one recorded when the
 			// small image was shown.
-			Utility.impresionTracking(mBannerResponse, screenName);
+			Utility.impresionTracking(bannerResponse, screenName);
+			// the full-screen screen opens the target of the static response
+			mBannerResponse = bannerResponse;
 			((Activity) publisherContext).startActivityForResult(intent, FULL_SCREEN);
 			if (Utility.isNTDebug()) {
 				Log.i(Utility.getNTDebugTag(), CLASS_TAG + "startInterstitialActivity()");
@@ -350,7 +354,7 @@ class NTExpandableView extends NTView {
 			
 			ImageAware productImageAware = new ImageViewAware(expandedImage, false);
 			ImageLoader.getInstance().displayImage(largeImageUrl, productImageAware, ImageUtil.getDisplayImageOptions());
-			Utility.impresionTracking(mBannerResponse, screenName);
+			Utility.impresionTracking(bannerResponse, screenName);
 			setClickListeners();
 
 			extendiAdCloseAd.setOnClickListener(clickListener);
