@@ -43,6 +43,7 @@ public class NTGridView extends NTView {
 
 	private AdScaleType adScaleType;
 	protected static String placementId;
+	private String mPlacementId;
 	public static AdapterGridView adapterGridView;
 	static NTGridView adWallView;
 	private static final String CLASS_TAG = "NTAdWallView:";
@@ -73,6 +74,7 @@ public class NTGridView extends NTView {
 		this(mContext);
 		try {
 			placementId = advertiseViewId;
+			mPlacementId = advertiseViewId;
 			mLinearLayout = mlinearLayout;
 			this.adScaleType = adScaleType;
 			sendAdRequest();
@@ -88,6 +90,7 @@ public class NTGridView extends NTView {
 		this(mContext);
 		try {
 			placementId = advertiseViewId;
+			mPlacementId = advertiseViewId;
 			this.adScaleType = adScaleType;
 			new ResourceParser(mContext);
 
@@ -137,10 +140,10 @@ public class NTGridView extends NTView {
 
 			// A placement id of "-1" is replaced by the ad-wall smart key. Any other value is sent
 			// as given.
-			if ("-1".equals(placementId))
+			if ("-1".equals(mPlacementId))
 				mAdViewId = Constants.CreativeType.AD_WALL.getSmartKeyString();
 			else
-				mAdViewId = placementId.toString();
+				mAdViewId = mPlacementId.toString();
 		    List<String> idList=new ArrayList<String>();
 		    idList.add(mAdViewId);
 
@@ -174,15 +177,20 @@ public class NTGridView extends NTView {
 
 					// If parsing throws, mPlaAdWallResponse keeps the previous object.
 					try {
-						mPlaAdWallResponse = mGson.fromJson(response,
+						PlaAdWallResponse parsedResponse = mGson.fromJson(response,
 								PlaAdWallResponse.class);
+						if (parsedResponse == null) {
+							Utility.passFailCallback();
+							return;
+						}
+						mPlaAdWallResponse = parsedResponse;
 						Utility.publisherCallbackAfterGettingResponse(mPlaAdWallResponse);
 					} catch (Exception e) {
 						if (Utility.isNTDebug()) {
 							Log.d("NTSDK", "ERROR WITH THE RESPONSE");
-							Utility.passFailCallback();
 						}
-
+						Utility.passFailCallback();
+						return;
 					}
 
 				// After the first population, later pages are appended and the adapter is
