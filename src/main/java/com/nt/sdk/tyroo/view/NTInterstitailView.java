@@ -80,15 +80,9 @@ public class NTInterstitailView extends NTView {
   private PlaAdWallResponse mPlaAdWallResponse;
 
   /**
-   * Computed once, when the class is first initialized, so every later interstitial reports the
-   * screen key of that first activity. NTView.publisherContext must already hold an Activity at
-   * that point, or the cast fails and class initialization fails with it.
+   * Set by each interstitial constructed with an Activity, from the screen key of that activity.
    */
   protected static String screenName;
-  static {
-    screenName = Utility.getCurrentScreenKey().concat(
-        ((Activity) NTView.publisherContext).getLocalClassName());
-  }
 
   public NTInterstitailView(Context context) {
     super(context);
@@ -107,6 +101,10 @@ public class NTInterstitailView extends NTView {
     this(context);
     try {
       NTView.publisherContext = context;
+      if (context instanceof Activity) {
+        screenName = Utility.getCurrentScreenKey().concat(
+            ((Activity) context).getLocalClassName());
+      }
       this.placementId = adViewId;
       this.adScaleType = rawAdScaleType;
       ImageUtil imageUtil = new ImageUtil(NTView.publisherContext);
@@ -216,6 +214,9 @@ public class NTInterstitailView extends NTView {
   // static response
   static BannerResponse mBannerResponse;
 
+  // response of this interstitial, read when its ad is clicked
+  private BannerResponse adResponse;
+
   // response callback for the Banner Response
   private ICallback<String> getBannerResponseCallback() {
     return new ICallback<String>() {
@@ -229,6 +230,7 @@ public class NTInterstitailView extends NTView {
           // the fail callback.
           mBannerResponse =
               gson.fromJson(bannerResponse, BannerResponse.class);
+          adResponse = mBannerResponse;
 
           // check the size of banner list : if zero no banner
           // according to banner response can pass only webview built from
@@ -428,9 +430,9 @@ public class NTInterstitailView extends NTView {
 
           // get the target url
           String replacedTargetUrl = null;
-          // Always uses the first banner of the static response.
+          // Always uses the first banner of this interstitial's response.
           String targetUrlString =
-              mBannerResponse.getBannerList().get(0).getTargeturl().toString();
+              adResponse.getBannerList().get(0).getTargeturl().toString();
           String targetUrlParam = Utility.getrequiredIds();
           // get the ad view by replacing static part with Ntlive valu for the
           // ad audit
