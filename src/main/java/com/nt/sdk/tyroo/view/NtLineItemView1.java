@@ -79,10 +79,20 @@ public class NtLineItemView1 extends NtRecomendedView {
 	private PlaAdWallResponse mPlaAdWallResponse;
 	private Constants.Layout mLayout;
 	/**
-	 * Evaluated once, when the class is first loaded. Utils.getmContext() must already hold an
-	 * Activity by then, and later screens reuse this value.
+	 * Evaluated for each instance, from the screen held by Utils.getmContext() when the view is
+	 * created.
 	 */
-	private static String screenName = Utility.getCurrentScreenKey() + ((Activity)Utils.getmContext()).getLocalClassName();
+	private String screenName = currentScreenName();
+
+	/**
+	 * Builds the screen name from the current context, if it is an Activity.
+	 * @return the screen name.
+	 */
+	private static String currentScreenName() {
+		Context context = Utils.getmContext();
+		String className = (context instanceof Activity) ? ((Activity) context).getLocalClassName() : "";
+		return Utility.getCurrentScreenKey() + className;
+	}
 	private PagerAdapter mAdapterListView, mAdapterListViewBanner;
 	private AdapterGrid_in_List mNativeAdapter;
 	private AdapterBigGrid_in_List mNativeAdapterBig;
@@ -255,8 +265,8 @@ public class NtLineItemView1 extends NtRecomendedView {
 				} catch (Exception e) {
 					if (Utility.isNTDebug()) {
 						Log.i("NTSDK", "Data= " + response + "...Exception=" + e.toString());
-						Utility.passFailCallback();
 					}
+					Utility.passFailCallback();
 				}
 			}
 		};
@@ -318,16 +328,17 @@ public class NtLineItemView1 extends NtRecomendedView {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 					Gson gson = new Gson();
-					// The position indexes the static list, so it must match the adapter's order.
-					String plaAdWallString = gson.toJson(mPlaAdWallList.get(position));
+					// The position indexes this view's own response list, matching the adapter's order.
+					List<PlaAdWall> plaAdWallList = mPlaAdWallResponse.getBannerList();
+					String plaAdWallString = gson.toJson(plaAdWallList.get(position));
 					// Only product offers with isCardView "1" open the detail screen and get
 					// first-click tracking. All other items open their target URL.
-					if(mPlaAdWallList.get(position).getOffertype().equalsIgnoreCase("product") && 
-							mPlaAdWallList.get(position).getIsCardView().equalsIgnoreCase("1")){
+					if(plaAdWallList.get(position).getOffertype().equalsIgnoreCase("product") && 
+							plaAdWallList.get(position).getIsCardView().equalsIgnoreCase("1")){
 						Utility.firstClickTracking(mPlaAdWallResponse, position, screenName);
 						startingProductDetailActivity(plaAdWallString, position);
 					}else{
-						openTargetUrl(mPlaAdWallList.get(position));
+						openTargetUrl(plaAdWallList.get(position));
 					}
 
 				}});
@@ -354,6 +365,9 @@ public class NtLineItemView1 extends NtRecomendedView {
 			int position) {
 
 		Intent intent = new Intent(mContext, ProductDetailActivity.class);
+		if (!(mContext instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		intent.putExtra("plaAdWall", plaAdWallString);
 		// The detail screen receives both the clicked item and the full raw response.
 		intent.putExtra("plaAdWallResponse", mRecommendedAds);
