@@ -54,10 +54,10 @@ public class ProductDetailActivity extends Activity {
     private static List<PlaAdWall> mPlaAdWallList = new ArrayList<PlaAdWall>();
     public SharedPreferences preferences;
     /**
-     * Computed once when the class loads, so it carries the screen key and local class name of
-     * whatever Utils.getmContext() held then; that context must be an Activity or the cast throws.
+     * Computed in onCreate from the screen key and, when Utils.getmContext() is an Activity, its
+     * local class name.
      */
-    private static String screenName = Utility.getCurrentScreenKey().concat(((Activity) Utils.getmContext()).getLocalClassName());
+    private static String screenName;
     TextView userShare;
     LinearLayout topCircle;
     public SharedPreferences.Editor editor;
@@ -66,6 +66,8 @@ public class ProductDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        Context screenContext = Utils.getmContext();
+        screenName = Utility.getCurrentScreenKey().concat(screenContext instanceof Activity ? ((Activity) screenContext).getLocalClassName() : "");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The layout is looked up by name in the host package's resources, so "pdp_layout_1" must
@@ -206,7 +208,7 @@ public class ProductDetailActivity extends Activity {
 
     private void setDiscountAndActulPriceView(String discountedPricestr, String actualpricestr, String discountpercentstr) {
         // Strips a trailing zero fraction, so "499.00" shows as "499" while "499.50" is kept.
-        String pattern = "\\.0+";
+        String pattern = "\\.0+$";
 
         if (!discountpercentstr.isEmpty()) {
             discountPercent.setVisibility(View.VISIBLE);
