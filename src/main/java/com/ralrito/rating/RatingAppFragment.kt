@@ -147,8 +147,8 @@ class RatingAppFragment(
                 event.action == MotionEvent.ACTION_UP -> {
                     val moveX = downX - event.x
                     val moveY = downY - event.y
-                    // A tap that moves less than 6 px on either axis hides the keyboard.
-                    if (abs(moveX) < 6 || abs(moveY) < 6) {
+                    // A tap that moves less than 6 px on both axes hides the keyboard.
+                    if (abs(moveX) < 6 && abs(moveY) < 6) {
                         hideKeyboardFrom(requireContext(), view)
                     }
                 }
