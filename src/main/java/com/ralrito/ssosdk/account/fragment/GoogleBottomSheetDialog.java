@@ -86,6 +86,7 @@ public class GoogleBottomSheetDialog extends DialogFragment {
                                             if (userResponseResponseState.apiStatus == ApiStatus.LOADING) {
                                                 ProgressDialog.getInstance().show(requireContext());
                                             } else if (userResponseResponseState.apiStatus == ApiStatus.SUCCESS) {
+                                                viewModel.getSocialLoginLiveData().removeObserver(this);
                                                 ProgressDialog.getInstance().dismiss();
                                                 Toast.makeText(requireActivity(), userResponseResponseState.data.getStatusMessage(), Toast.LENGTH_SHORT).show();
                                                 UserResponse userResponse = userResponseResponseState.data;
@@ -99,6 +100,7 @@ public class GoogleBottomSheetDialog extends DialogFragment {
                                                 userCallback.onSuccess(userSession);
                                                 hideDialog();
                                             } else if (userResponseResponseState.apiStatus == ApiStatus.ERROR) {
+                                                viewModel.getSocialLoginLiveData().removeObserver(this);
                                                 ProgressDialog.getInstance().dismiss();
                                                 // This exact message string is surfaced as an
                                                 // invalid session rather than as a generic error.
