@@ -208,6 +208,9 @@ public class OtpFragment extends Fragment implements View.OnClickListener {
         // 30 seconds.
         tv_resend.setEnabled(false);
         tv_resend.setTextColor(getResources().getColor(R.color.itg_grey_dark));
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(
                 30000, //30000 milliseconds = 30 seconds
                 1000//1000 milliseconds = 1 second
