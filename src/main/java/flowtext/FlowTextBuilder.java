@@ -40,15 +40,15 @@ public class FlowTextBuilder {
 	}
 	
 	/**
-	 * Clamps start to at least 0 and end to at most textLength - 1. setText must have been called
+	 * Clamps start to at least 0 and end to at most textLength. setText must have been called
 	 * first.
 	 */
 	private  String substringFor(int start,int end) {
 		if(start<0) {
 			start = 0;
 		}
-		if(end>textLength-1) {
-			end = textLength-1;
+		if(end>textLength) {
+			end = textLength;
 		}
 		CharSequence seq = text.subSequence(start, end);
 		return seq.toString();
