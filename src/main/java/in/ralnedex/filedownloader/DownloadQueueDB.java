@@ -136,7 +136,7 @@ public class DownloadQueueDB extends SQLiteOpenHelper {
                     String token = cursor.getString(2);
                     String fileName = cursor.getString(3);
                     String tempFileName = cursor.getString(4);
-                    long totalSize = cursor.getInt(5);
+                    long totalSize = cursor.getLong(5);
                     int currentFileNum = cursor.getInt(6);
                     FileURI fileURI = new FileURI(url, fileName, token, tempFileName, currentFileNum, totalSize, status);
                     uriList.add(fileURI);
@@ -287,13 +287,13 @@ public class DownloadQueueDB extends SQLiteOpenHelper {
             cursor = database.rawQuery(selectQuery, new String[]{token});
             if (cursor.moveToFirst()) {
                 do {
-                    String url = cursor.getString(1);
-                    Status status = Status.valueOf(cursor.getString(2));
-                    String videoDownloadingToken = cursor.getString(3);
-                    String fileLocation = cursor.getString(4);
-                    String lastFile = cursor.getString(5);
-                    long size = cursor.getInt(6);
-                    int currentFileNumber = cursor.getInt(7);
+                    String url = cursor.getString(0);
+                    Status status = Status.valueOf(cursor.getString(1));
+                    String videoDownloadingToken = cursor.getString(2);
+                    String fileLocation = cursor.getString(3);
+                    String lastFile = cursor.getString(4);
+                    long size = cursor.getLong(5);
+                    int currentFileNumber = cursor.getInt(6);
 
                     fileURI = new FileURI(url, fileLocation, videoDownloadingToken, lastFile, currentFileNumber, size, status);
                 } while (cursor.moveToNext());
@@ -306,7 +306,7 @@ public class DownloadQueueDB extends SQLiteOpenHelper {
 
         try {
             values.put(COLUMN_URL, fileURI.getUrl());
-            values.put(COLUMN_STATUS, String.format(fileURI.getStatus().name()));
+            values.put(COLUMN_STATUS, state);
             values.put(COLUMN_TOKEN, fileURI.getToken());
             values.put(COLUMN_FILE_LOCATION, fileURI.getLocation());
             values.put(COLUMN_LAST_FILE_NAME, fileURI.getLastFileName());
@@ -384,8 +384,9 @@ public class DownloadQueueDB extends SQLiteOpenHelper {
         SQLiteDatabase db = repository.getWritableDatabase();
 
         String selectQuery = "SELECT * FROM " + TABLE_NAME + " WHERE " + COLUMN_TOKEN + " = ?;";
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{token});
+            cursor = db.rawQuery(selectQuery, new String[]{token});
             if (cursor.moveToFirst()) {
                 do {
                     Status status = Status.valueOf(cursor.getString(1));
@@ -399,6 +400,9 @@ public class DownloadQueueDB extends SQLiteOpenHelper {
         } catch (Exception e) {
 
 
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return false;
