@@ -28,7 +28,7 @@ public class DownloadService extends IntentService {
      * Shared by every instance in the process, so onHandleIntent must clear it again after an
      * earlier onDestroy set it. The download loop reads it once per chunk.
      */
-    private static boolean destroyed = false;
+    private static volatile boolean destroyed = false;
     private NotificationHelper mNotificationHelper;
     /**
      * Chunk size in bytes (1 MiB). Chunk i covers bytes i*chunkSize through (i+1)*chunkSize-1, and
@@ -118,9 +118,10 @@ public class DownloadService extends IntentService {
      * @return
      */
     public boolean downloadFileURI(FileURI uri) {
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(uri.getUrl());
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setInstanceFollowRedirects(true);
 
             urlConnection.setRequestMethod("GET");
@@ -129,6 +130,7 @@ public class DownloadService extends IntentService {
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // -1 when the server sends no length. Then blockNos is 0 and no chunk is fetched.
                 long lenghtOfFile = urlConnection.getContentLength(); //Total file size
+                urlConnection.disconnect();
                 // Ceiling division. 2,500,000 bytes gives 2 full chunks plus 402,848 bytes, so 3
                 // blocks; exactly 2,097,152 bytes gives 2.
                 long blockNos = (lenghtOfFile % chunkSize > 0) ? ((lenghtOfFile / chunkSize) + 1) : (lenghtOfFile / chunkSize); //Calculating number of chunks.
@@ -151,6 +153,9 @@ public class DownloadService extends IntentService {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return false;
     }
@@ -218,7 +223,9 @@ public class DownloadService extends IntentService {
                             uri.setStatus(Status.DOWNLOAD_COMPLETED);
                             broadcastStatus(uri);
                             DownloadQueueDB.getInstance().updateFileUri(uri);
-                            mNotificationHelper.completed();
+                            NotificationHelper helper = mNotificationHelper;
+                            if (helper != null)
+                                helper.completed();
                             if (FileDownloader.getInstance() != null && FileDownloader.getInstance().getFileURICallback() != null) {
                                 FileDownloader.getInstance().getFileURICallback().onStatusChanged(Status.DOWNLOAD_COMPLETED);
                             }
@@ -239,13 +246,15 @@ public class DownloadService extends IntentService {
                 } else if (uri.getStatus().equals(Status.CANCELED)) {
                     String filename = Utils.getChunkName(uri.getToken(), 1);
                     for (int delCount = uri.getCurrentFileNumber(); delCount > 0; delCount--) {
-                        new File(uri.getLocation() + "/" + filename + ".mp4");
+                        new File(uri.getLocation() + "/" + filename + ".mp4").delete();
+                        filename = Utils.getChunkName(filename, 1);
                     }
                     DownloadQueueDB.getInstance().delete(uri.getToken());
                     if (FileDownloader.getInstance() != null && FileDownloader.getInstance().getFileURICallback() != null) {
                         FileDownloader.getInstance().getFileURICallback().onStatusChanged(Status.CANCELED);
                     }
                     broadcastStatus(uri);
+                    return;
                 }
 
 
@@ -270,10 +279,13 @@ public class DownloadService extends IntentService {
     public ErrorCode downloadChunk(String url, long mStartByte, long mEndByte, File mOutputFile) {
         URL mURL;
         FileOutputStream outStream = null;
+        HttpURLConnection conn = null;
+        BufferedInputStream in = null;
+        RandomAccessFile raf = null;
         try {
 
             mURL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
+            conn = (HttpURLConnection) mURL.openConnection();
 
             // HTTP byte ranges include both endpoints.
             String byteRange = mStartByte + "-" + mEndByte;
@@ -282,12 +294,15 @@ public class DownloadService extends IntentService {
             System.out.println("bytes=" + byteRange);
             conn.connect();
 
-            if (conn.getResponseCode() / 100 != 2) {
+            // A 200 carries the whole file, which is this chunk only when the file fits in it.
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL && (conn.getResponseCode() != HttpURLConnection.HTTP_OK
+                    || mStartByte > 0 || conn.getContentLength() > mEndByte + 1)) {
                 error();
+                return ErrorCode.IO_ERROR;
             }
 
-            BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
-            RandomAccessFile raf = new RandomAccessFile(mOutputFile, "rw");
+            in = new BufferedInputStream(conn.getInputStream());
+            raf = new RandomAccessFile(mOutputFile, "rw");
             raf.seek(mStartByte);
 
             byte[] buff = new byte[8 * 1024];
@@ -324,6 +339,21 @@ public class DownloadService extends IntentService {
             return ErrorCode.ENCRYPTION_ERROR;
         } catch (IllegalBlockSizeException e) {
             return ErrorCode.ENCRYPTION_ERROR;
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException ex) {
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ex) {
+                }
+            }
+            if (conn != null)
+                conn.disconnect();
         }
 
         // OK means both the transfer and the encryption finished.
@@ -360,6 +390,8 @@ public class DownloadService extends IntentService {
     private void updateProgress(int percentageComplete) {
         // The percentage serves as both the progress value and the shown count, against a fixed
         // maximum of 100.
-        mNotificationHelper.progressUpdate(percentageComplete, 100, percentageComplete);
+        NotificationHelper helper = mNotificationHelper;
+        if (helper != null)
+            helper.progressUpdate(percentageComplete, 100, percentageComplete);
     }
 }
