@@ -359,6 +359,7 @@ public class FileDownloader {
         while (no > 0) {
             File file = new File(FileDownloader.getInstance().getLocation() + "/" + firstfileName + ".mp4");
             File decrptedFile;
+            boolean chunkDone = false;
             try {
                 decrptedFile = CryptoUtils.decrypt(getKey(), file);
                 appendFile(outputStream, decrptedFile);
@@ -366,6 +367,7 @@ public class FileDownloader {
                 // Each decrypted chunk is removed once appended; the encrypted chunk stays.
                 decrptedFile.delete();
                 firstfileName = Utils.getChunkName(firstfileName, 1);
+                chunkDone = true;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (NoSuchPaddingException e) {
@@ -379,8 +381,13 @@ public class FileDownloader {
             } catch (BadPaddingException e) {
                 e.printStackTrace();
             }
+            if (!chunkDone) {
+                IOUtils.closeQuietly(outputStream);
+                return null;
+            }
             no--;
         }
+        IOUtils.closeQuietly(outputStream);
         File outFile = new File(FileDownloader.getInstance().getLocation() + "/temp.mp4");//remove this file after usage
         return outFile;
     }
