@@ -49,12 +49,13 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
      */
     private var cubeWidget: CubeWidget? = null
     /**
-     * This list is never cleared, so video URLs from every earlier apply call are still in it, and
-     * each result gets the same growing instance.
+     * Each apply call starts a new list, so it holds only the video URLs of that call, and each
+     * result gets its own instance.
      */
     private var thumbnailVideoUrls: ArrayList<String>? = ArrayList()
 
     override fun apply(t: TopNewsDataModel): TopNewsMainViewState {
+        thumbnailVideoUrls = ArrayList()
         val tempViewStateList = mutableListOf<ViewState>()
         // Rows are built only when the status code is exactly "1" and data is present. Otherwise
         // the result still carries the status and message, but with an empty row list.
@@ -515,8 +516,8 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                 cubeWidget = t.cubeWidget
             }
         }
-        // The status code and message default to empty strings. The cube widget and URL list can
-        // hold data from earlier calls, not just this response.
+        // The status code and message default to empty strings. The cube widget can hold data
+        // from earlier calls, not just this response.
         return TopNewsMainViewState(
             t.statusCode ?: "",
             t.statusMessage ?: "",
