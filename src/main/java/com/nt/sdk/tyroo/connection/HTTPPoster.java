@@ -136,7 +136,7 @@ public class HTTPPoster
 		try 
 		{
 		    HttpResponse res = httpclient.execute(httpGet);
-		    response = readStream(res.getEntity().getContent());
+		    response = res.getEntity() != null ? readStream(res.getEntity().getContent()) : response;
 		} 
 		catch (UnsupportedEncodingException e) 
 		{
@@ -198,7 +198,7 @@ public class HTTPPoster
 			// response.
 			httpPost.setEntity(new UrlEncodedFormEntity(mPostData, "UTF-8"));
 		    HttpResponse res = httpclient.execute(httpPost);
-		    response = readStream(res.getEntity().getContent());
+		    response = res.getEntity() != null ? readStream(res.getEntity().getContent()) : response;
 		} 
 		catch (UnsupportedEncodingException e) 
 		{
