@@ -440,8 +440,8 @@ public class AdapterGrid_in_List extends BaseAdapter implements AdapterView.OnIt
 			String specialPriceNumerals, String actualPriceNumerals,
 			String discountedPercentageNumerals) {
 
-		// Removes a dot followed by zeros, so "499.00" is shown as "499".
-		String pattern = "\\.0+";
+		// Removes a trailing dot followed by zeros, so "499.00" is shown as "499".
+		String pattern = "\\.0+$";
 		if (discountedPercentageNumerals != null) {
 			productViewHolder.discountPercentage.setVisibility(View.VISIBLE);
 			productViewHolder.discountPercentage
