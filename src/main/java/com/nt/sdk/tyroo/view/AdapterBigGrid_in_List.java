@@ -44,12 +44,11 @@ public class AdapterBigGrid_in_List extends BaseAdapter implements AdapterView.O
 	// Marks positions whose impression has already been tracked
 	int[] check = new int[100];
 	/**
-	 * Computed once when the class loads and shared by every instance. Utils.getmContext() must
-	 * already be an Activity at that moment, or class setup fails with ClassCastException. Later
-	 * screens keep the first activity's name.
+	 * Computed when each adapter is created, from Utils.getmContext(); when that is not an
+	 * Activity, only the screen key is used.
 	 */
-	private static String screenName = Utility.getCurrentScreenKey()
-			.concat(((Activity) Utils.getmContext()).getLocalClassName());
+	private String screenName = Utility.getCurrentScreenKey()
+			.concat(Utils.getmContext() instanceof Activity ? ((Activity) Utils.getmContext()).getLocalClassName() : "");
 	private static final String DEFAULT_DISCOUNT = "0.0";
 	private LayoutInflater layoutInflater;
 	private PlaAdWallResponse mPlaAdWallResponse;
