@@ -51,11 +51,10 @@ public class AdapterGrid_in_List extends BaseAdapter implements AdapterView.OnIt
 	Animation animationSlideInLeft, animationAddPause;
 	private Constants.Layout mLayout;
 	/**
-	 * Evaluated once when the class loads, so every adapter instance shares the screen key of the
-	 * activity that was current at that moment. Utils.getmContext() must be an Activity by then,
-	 * or class loading fails with a ClassCastException.
+	 * Evaluated when each adapter is created, from the activity that Utils.getmContext() holds
+	 * then; when that is not an Activity, only the screen key is used.
 	 */
-	private static String screenName = Utility.getCurrentScreenKey().concat(((Activity) Utils.getmContext()).getLocalClassName());
+	private String screenName = Utility.getCurrentScreenKey().concat(Utils.getmContext() instanceof Activity ? ((Activity) Utils.getmContext()).getLocalClassName() : "");
 	private static final String DEFAULT_DISCOUNT = "0.0";
 
 	// 1 once the impression for that position has been tracked
