@@ -49,11 +49,10 @@ public class NTGridView extends NTView {
 	private static final String CLASS_TAG = "NTAdWallView:";
 
 	/**
-	 * Computed once when the class is first loaded, before any constructor runs, so
-	 * Utils.getmContext() must already hold an Activity at that point. Later instances reuse this
-	 * value even if they live on another screen.
+	 * Computed when each grid is created, from the Activity that Utils.getmContext() holds then;
+	 * without an Activity only the screen key is used.
 	 */
-	protected static String screenName = Utility.getCurrentScreenKey().concat(((Activity) (Utils.getmContext())).getLocalClassName());
+	protected String screenName = Utility.getCurrentScreenKey().concat(Utils.getmContext() instanceof Activity ? ((Activity) (Utils.getmContext())).getLocalClassName() : "");
 	protected static String[] uniqueIds;
 
 	public NTGridView(Context mContext) {
