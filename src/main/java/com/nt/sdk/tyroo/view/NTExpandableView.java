@@ -51,10 +51,10 @@ class NTExpandableView extends NTView {
 	protected static Bitmap LARGE_IMAGE_BITMAP = null;
 
 	/**
-	 * This is computed once, when the class loads, from whatever publisherContext is at that
-	 * moment; later activities keep the same screen name.
+	 * Set by each constructor from publisherContext, so it names the screen of the most recent
+	 * expandable view; without an Activity only the screen key is used.
 	 */
-	public static String screenName = Utility.getCurrentScreenKey().concat(((Activity) publisherContext).getLocalClassName());
+	public static String screenName;
 	private static long lastTimestamp;
 	private static String imageTrackingUrl;
 	private boolean isExpandedDisplayed = Boolean.FALSE;
@@ -90,6 +90,7 @@ class NTExpandableView extends NTView {
 
 	NTExpandableView(Context activityContext, Constants.AdScaleType adSize, LinearLayout mLinearLayout, String placementID) {
 		this(publisherContext);
+		screenName = Utility.getCurrentScreenKey().concat(publisherContext instanceof Activity ? ((Activity) publisherContext).getLocalClassName() : "");
 		// The bitmap is static and shared by every instance, so it is cleared here; a value left
 		// from an earlier view would change what the next click on the small ad does.
 		LARGE_IMAGE_BITMAP = null;
