@@ -609,6 +609,9 @@ public class AdapterListView extends PagerAdapter {
 										plaAdwallResponse);
 								Log.d("NTSDK","...2"+plaAdwallResponse);
 								in.putExtra("plaAdWall", plaAdWall);
+								if (!(mContext instanceof Activity)) {
+									in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								}
 								mContext.startActivity(in);
 							}
 							else {
@@ -724,6 +727,9 @@ public class AdapterListView extends PagerAdapter {
 	protected void startingProductDetailActivity(String plaAdWall, String mRecommendedAds) {
 
 		Intent in = new Intent(mContext, ProductDetailActivity.class);
+		if (!(mContext instanceof Activity)) {
+			in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		in.putExtra("plaAdWall", plaAdWall);
 		in.putExtra("plaAdWallResponse", mRecommendedAds);
 		mContext.startActivity(in);
