@@ -630,6 +630,9 @@ public class AdapterListViewBanner extends PagerAdapter {
                                             plaAdwallResponse);
                                     Log.d("NTSDK", "...2" + plaAdwallResponse);
                                     productDetailIntent.putExtra("plaAdWall", message);
+                                    if (!(mContext instanceof Activity)) {
+                                        productDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    }
                                     mContext.startActivity(productDetailIntent);
                                 } else
                                     openTargetUrl(v);
@@ -777,6 +780,9 @@ public class AdapterListViewBanner extends PagerAdapter {
         productDetailIntent.putExtra("plaAdWall", message);
         productDetailIntent.putExtra("plaAdWallResponse",
                 plaAdWallResponse);
+        if (!(mContext instanceof Activity)) {
+            productDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         mContext.startActivity(productDetailIntent);
     }
 
