@@ -311,42 +311,43 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
     }
 
     /**
-     * Only exact half steps from 0 to 5 are matched. Any other rating value leaves the image the
-     * view already had, which on a recycled view may belong to another ad.
+     * The rating is rounded to the nearest half step, and half steps from 0.5 to 5 pick an image.
+     * A value that rounds to 0 hides the rating.
      */
     private void getRatings(ProductViewHolder productViewHolder) {
 
-        if (mPlaAdWall.getAdwallAppAttributes().getRating() == 0) {
+        double rating = Math.round(mPlaAdWall.getAdwallAppAttributes().getRating() * 2) / 2.0;
+        if (rating == 0) {
 
             productViewHolder.ratingImage.setVisibility(View.INVISIBLE);
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 0.5) {
+        } else if (rating == 0.5) {
             productViewHolder.ratingImage.setImageResource(Utility.getResourceId(context.getPackageName(),
                     "drawable", "rating_half"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 1) {
+        } else if (rating == 1) {
             productViewHolder.ratingImage.setImageResource(Utility.getResourceId(context.getPackageName(),
                     "drawable", "rating_one"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 1.5) {
+        } else if (rating == 1.5) {
             productViewHolder.ratingImage.setImageResource(Utility.getResourceId(context.getPackageName(),
                     "drawable", "rating_one_half"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 2) {
+        } else if (rating == 2) {
             productViewHolder.ratingImage.setImageResource(Utility.getResourceId(context.getPackageName(),
                     "drawable", "rating_two"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 2.5) {
+        } else if (rating == 2.5) {
             productViewHolder.ratingImage.setImageResource(Utility.getResourceId(context.getPackageName(),
                     "drawable", "rating_two_half"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 3) {
+        } else if (rating == 3) {
             productViewHolder.ratingImage.setImageResource(Utility.getResourceId(context.getPackageName(),
                     "drawable", "rating_three"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 3.5) {
+        } else if (rating == 3.5) {
             productViewHolder.ratingImage.setImageResource(Utility.getResourceId(context.getPackageName(),
                     "drawable", "rating_three_half"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 4) {
+        } else if (rating == 4) {
             productViewHolder.ratingImage.setImageResource(Utility.getResourceId(context.getPackageName(),
                     "drawable", "rating_four"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 4.5) {
+        } else if (rating == 4.5) {
             productViewHolder.ratingImage.setImageResource(Utility.getResourceId(context.getPackageName(),
                     "drawable", "rating_four_half"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 5) {
+        } else if (rating == 5) {
             productViewHolder.ratingImage.setImageResource(Utility.getResourceId(context.getPackageName(),
                     "drawable", "rating_five"));
         }
