@@ -379,38 +379,39 @@ public class AdapterListView extends PagerAdapter {
 	 */
 	
 	private void getAccurateRatings(ProductViewHolder productViewHolder) {
-		// Uses exact double comparisons on half steps from 0 to 5. A value between steps, such as
-		// 3.7, leaves the image view unchanged; 0.0 hides it.
-		if (mPlaAdWall.getAdwallAppAttributes().getRating() == 0.0) {
+		// The rating is rounded to the nearest half step, and half steps from 0.5 to 5 pick an
+		// image; a value that rounds to 0.0 hides it.
+		double rating = Math.round(mPlaAdWall.getAdwallAppAttributes().getRating() * 2) / 2.0;
+		if (rating == 0.0) {
 			productViewHolder.ratingImage.setVisibility(View.GONE);
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 0.5) {
+		} else if (rating == 0.5) {
 			productViewHolder.ratingImage.setImageResource(Utility.getResourceId(
 					mContext.getPackageName(), "drawable", "rating_half"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 1.0) {
+		} else if (rating == 1.0) {
 			productViewHolder.ratingImage.setImageResource(Utility.getResourceId(
 					mContext.getPackageName(), "drawable", "rating_one"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 1.5) {
+		} else if (rating == 1.5) {
 			productViewHolder.ratingImage.setImageResource(Utility.getResourceId(
 					mContext.getPackageName(), "drawable", "rating_one_half"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 2.0) {
+		} else if (rating == 2.0) {
 			productViewHolder.ratingImage.setImageResource(Utility.getResourceId(
 					mContext.getPackageName(), "drawable", "rating_two"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 2.5) {
+		} else if (rating == 2.5) {
 			productViewHolder.ratingImage.setImageResource(Utility.getResourceId(
 					mContext.getPackageName(), "drawable", "rating_two_half"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 3.0) {
+		} else if (rating == 3.0) {
 			productViewHolder.ratingImage.setImageResource(Utility.getResourceId(
 					mContext.getPackageName(), "drawable", "rating_three"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 3.5) {
+		} else if (rating == 3.5) {
 			productViewHolder.ratingImage.setImageResource(Utility.getResourceId(
 					mContext.getPackageName(), "drawable", "rating_three_half"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 4.0) {
+		} else if (rating == 4.0) {
 			productViewHolder.ratingImage.setImageResource(Utility.getResourceId(
 					mContext.getPackageName(), "drawable", "rating_four"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 4.5) {
+		} else if (rating == 4.5) {
 			productViewHolder.ratingImage.setImageResource(Utility.getResourceId(
 					mContext.getPackageName(), "drawable", "rating_four_half"));
-		} else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 5.0) {
+		} else if (rating == 5.0) {
 			productViewHolder.ratingImage.setImageResource(Utility.getResourceId(
 					mContext.getPackageName(), "drawable", "rating_five"));
 		}
