@@ -348,51 +348,53 @@ public class AdapterListViewBanner extends PagerAdapter {
     }
 
     /**
-     * Only exact half steps from 0.0 to 5.0 match, so a rating such as 3.7 leaves the image
-     * unchanged. Visibility changes here only for 0.0; other values keep what the caller set.
+     * The rating is rounded to the nearest half step, and half steps from 0.5 to 5.0 pick an
+     * image. Visibility changes here only for a value that rounds to 0.0; other values keep what
+     * the caller set.
      */
     private void getAccurateRatings(ProductViewHolder productViewHolder) {
 
-        if (mPlaAdWall.getAdwallAppAttributes().getRating() == 0.0) {
+        double rating = Math.round(mPlaAdWall.getAdwallAppAttributes().getRating() * 2) / 2.0;
+        if (rating == 0.0) {
             productViewHolder.ratingImage.setVisibility(View.GONE);
 
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 0.5) {
+        } else if (rating == 0.5) {
             productViewHolder.ratingImage.setImageResource(Utility
                     .getResourceId(mContext.getPackageName(), "drawable",
                             "rating_half"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 1.0) {
+        } else if (rating == 1.0) {
             productViewHolder.ratingImage.setImageResource(Utility
                     .getResourceId(mContext.getPackageName(), "drawable",
                             "rating_one"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 1.5) {
+        } else if (rating == 1.5) {
             productViewHolder.ratingImage.setImageResource(Utility
                     .getResourceId(mContext.getPackageName(), "drawable",
                             "rating_one_half"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 2.0) {
+        } else if (rating == 2.0) {
             productViewHolder.ratingImage.setImageResource(Utility
                     .getResourceId(mContext.getPackageName(), "drawable",
                             "rating_two"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 2.5) {
+        } else if (rating == 2.5) {
             productViewHolder.ratingImage.setImageResource(Utility
                     .getResourceId(mContext.getPackageName(), "drawable",
                             "rating_two_half"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 3.0) {
+        } else if (rating == 3.0) {
             productViewHolder.ratingImage.setImageResource(Utility
                     .getResourceId(mContext.getPackageName(), "drawable",
                             "rating_three"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 3.5) {
+        } else if (rating == 3.5) {
             productViewHolder.ratingImage.setImageResource(Utility
                     .getResourceId(mContext.getPackageName(), "drawable",
                             "rating_three_half"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 4.0) {
+        } else if (rating == 4.0) {
             productViewHolder.ratingImage.setImageResource(Utility
                     .getResourceId(mContext.getPackageName(), "drawable",
                             "rating_four"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 4.5) {
+        } else if (rating == 4.5) {
             productViewHolder.ratingImage.setImageResource(Utility
                     .getResourceId(mContext.getPackageName(), "drawable",
                             "rating_four_half"));
-        } else if (mPlaAdWall.getAdwallAppAttributes().getRating() == 5.0) {
+        } else if (rating == 5.0) {
             productViewHolder.ratingImage.setImageResource(Utility
                     .getResourceId(mContext.getPackageName(), "drawable",
                             "rating_five"));
