@@ -37,6 +37,7 @@ import com.nt.sdk.tyroo.utils.Utility;
 import com.nt.sdk.tyroo.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.List;
@@ -65,8 +66,8 @@ public class AdapterListView extends PagerAdapter {
 
 	/**
 	 * Holds one flag per pager position, so an impression is tracked only the first time a page
-	 * is instantiated for the current response, not again when the user pages back. Positions 0
-	 * to 99 fit.
+	 * is instantiated for the current response, not again when the user pages back. The array
+	 * grows when a later position is instantiated.
 	 */
 	int[] check = new int[100];
 	Animation animationSlideInLeft;
@@ -199,6 +200,9 @@ public class AdapterListView extends PagerAdapter {
 				setProductItemViewHolder(productViewHolder, convertView);
 				setProductItemViewHolderData(productViewHolder);
 				//IMPRESION TRACKING
+				if (position >= check.length) {
+					check = Arrays.copyOf(check, position + 1);
+				}
 				if (check[position] == 0) {
 					Utility.impresionTracking(mPlaAdWall, screenName);
 					check[position] = 1;
