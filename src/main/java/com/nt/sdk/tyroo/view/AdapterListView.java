@@ -171,8 +171,8 @@ public class AdapterListView extends PagerAdapter {
 
 	/**
 	 * Inflates, binds and attaches one page. When the response is not marked successful,
-	 * mPlaAdWall keeps the previously bound item. Any exception is printed, and convertView is
-	 * returned as last assigned.
+	 * mPlaAdWall keeps the previously bound item. Any exception is printed, and an empty page is
+	 * added and returned.
 	 */
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
@@ -217,6 +217,8 @@ public class AdapterListView extends PagerAdapter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			convertView = new RelativeLayout(mContext);
+			container.addView(convertView);
 		}
 		return convertView;
 
