@@ -74,15 +74,14 @@ public class AdapterBigGrid_in_List extends BaseAdapter implements AdapterView.O
 		this.notifyDataSetChanged();
 	}
 
-	private static Context context;
+	private Context context;
 
 	/**
-	 * Stores the context in a static field, so every instance uses the context of the adapter
-	 * built last. The image loader is set up here, before any getView call uses
-	 * ImageLoader.getInstance().
+	 * Each instance keeps its own context. The image loader is set up here, before any getView
+	 * call uses ImageLoader.getInstance().
 	 */
 	protected AdapterBigGrid_in_List(Context context) {
-		AdapterBigGrid_in_List.context = context;
+		this.context = context;
 		layoutInflater = LayoutInflater.from(context);
 		if (this.imageCache == null) {
 			this.imageCache = new Hashtable<>();
