@@ -958,7 +958,7 @@ public class News implements Parcelable {
 	 * Parcel uses createFromParcel to rebuild a News through the Parcel constructor. newArray
 	 * supplies typed arrays for parcelled arrays of News.
 	 */
-	static final Parcelable.Creator<News> CREATOR = new Parcelable.Creator<News>() {
+	public static final Parcelable.Creator<News> CREATOR = new Parcelable.Creator<News>() {
 		@Override
 		public News createFromParcel(Parcel source) {
 			return new News(source);
