@@ -376,7 +376,7 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         public void onPlaybackParametersChanged(@NonNull PlaybackParameters playbackParameters) {
 
             long duration = getExoPlayer(VideoDetailFragment.this).getDuration();
-            Toast.makeText(DraroTorApplication.getInstance(), "DDD = " + duration, Toast.LENGTH_SHORT).show();
+            AppLogger.logDebugTagged(TAG, "DDD = " + duration);
         }
 
         @Override
@@ -1114,7 +1114,9 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         try {
             if (getActivity() != null) {
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                getActivity().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
             }
+            destroyAdsLoader();
             if (!TextUtils.isEmpty(fromScreen) && fromScreen.equalsIgnoreCase("fromArticleDetailvideo")
                     && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                     && getActivity() != null) {
@@ -1984,6 +1986,7 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
             exoPlayer.release();
             exoPlayer = null;
         }
+        destroyAdsLoader();
         adsLoader = new ImaAdsLoader.Builder(requireContext()).setVideoAdPlayerCallback(new VideoAdPlayer.VideoAdPlayerCallback() {
             @Override
             public void onBuffering(AdMediaInfo adMediaInfo) {
@@ -2327,7 +2330,7 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         String videoPath = Uri.parse(videoUrl).getPath() != null ? Uri.parse(videoUrl).getPath() : videoUrl;
         String contentType = videoPath.substring(videoPath.lastIndexOf(".") + 1).equalsIgnoreCase("m3u8") ? "application/x-mpegURL" : "video/mp4";
         return new MediaInfo.Builder(videoUrl).setStreamType(1).setContentType(contentType).setMetadata(castMetadata)
-                .setStreamDuration(exoPlayer.getDuration() * 1000L).build();
+                .setStreamDuration(exoPlayer.getDuration()).build();
     }
 
     /**
@@ -3315,6 +3318,8 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
      * receiver state into the local player and cast label.
      */
     private final class SeekBarScrubListener implements TimeBar.OnScrubListener {
+        private RemoteMediaClient.Callback scrubCallback;
+
         @Override
         public void onScrubStart(@NonNull TimeBar view, long pos) {
             if (getComscoreAnalytics(VideoDetailFragment.this) != null) {
@@ -3338,7 +3343,10 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                 case REMOTE:
                     seekLocalFrom(VideoDetailFragment.this, getSeekPosition(VideoDetailFragment.this));
                     pauseLocal();
-                    castSession.getRemoteMediaClient().registerCallback(new RemoteMediaClient.Callback() {
+                    if (scrubCallback != null) {
+                        castSession.getRemoteMediaClient().unregisterCallback(scrubCallback);
+                    }
+                    scrubCallback = new RemoteMediaClient.Callback() {
                         @Override
                         public void onStatusUpdated() {
                             super.onStatusUpdated();
@@ -3388,7 +3396,8 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                         public void onAdBreakStatusUpdated() {
                             super.onAdBreakStatusUpdated();
                         }
-                    });
+                    };
+                    castSession.getRemoteMediaClient().registerCallback(scrubCallback);
 
                     seekRemoteFrom(VideoDetailFragment.this, getSeekPosition(VideoDetailFragment.this));
                     break;
