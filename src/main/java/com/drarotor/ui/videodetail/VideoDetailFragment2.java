@@ -1091,7 +1091,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
      */
     @Override
     public void onProgramsLoaded(ProgramList response) {
-        if(isVisible()) {
+        if(isAdded() && getView() != null) {
             this.isLoading = false;
             hideProgress(loadingProgress);
             footerLayout.setVisibility(View.GONE);
