@@ -1136,6 +1136,12 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
     @Override
     public void onError(ApiError error) {
 
+        if (isLoading) {
+            isLoading = false;
+            if (currentPage > 0) {
+                currentPage--;
+            }
+        }
         if(!isAdded() || !isVisible()){
             return;
         }
