@@ -159,6 +159,7 @@ public class VideoItemViewHolder extends VideoDetailBaseViewHolder implements Vi
                         .apply(new RequestOptions().placeholder(R.drawable.ic_india_today_ph_medium))
                         .into(thumbnail);
             }else{
+                Glide.with(context).clear(thumbnail);
                 thumbnail.setImageResource(R.drawable.ic_india_today_ph_medium);
             }
 
