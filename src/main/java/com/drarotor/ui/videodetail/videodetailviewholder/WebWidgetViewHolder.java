@@ -89,9 +89,18 @@ public class WebWidgetViewHolder extends VideoDetailBaseViewHolder {
     }
 
     private void bindWidget( NWidgetMasterCOnfig widgetMasterCOnfig) {
-        // When offline nothing is rebound, so a recycled holder keeps whatever it showed before.
+        // The previous widget's page, title, share button and config are cleared first, so when
+        // nothing is loaded a recycled holder does not act on them.
+        widgetConfig = null;
+        webView.setVisibility(View.GONE);
+        widgetTypeView.setVisibility(View.GONE);
+        horizontalLine.setVisibility(View.GONE);
+        if (shareButton != null) {
+            shareButton.setVisibility(View.GONE);
+        }
         if (NetworkUtils.isNetworkAvailable(itemView.getContext())) {
             if (webView != null && !TextUtils.isEmpty(widgetMasterCOnfig.getShortUrl())) {
+                webView.setVisibility(View.VISIBLE);
                 webView.loadUrl(widgetMasterCOnfig.getShortUrl());
                 // Set only once a load has started; link taps before that are ignored by the
                 // client.
