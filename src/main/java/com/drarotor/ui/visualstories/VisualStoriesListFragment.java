@@ -440,6 +440,13 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
     @Override
     public void onVisualStoryAllPaginationError(ApiError message) {
         hideProgress(loadingLayout);
+        if (footerLayout != null){
+            footerLayout.setVisibility(View.GONE);
+        }
+        if (loading) {
+            offset -= pageItemCount;
+            loading = false;
+        }
         if (refreshLayout != null){
             refreshLayout.setRefreshing(false);
         }
