@@ -171,6 +171,27 @@ public class ContentJobsTest extends AppTestBase {
     assertTrue("the tab is gone", tab.isShown());
   }
 
+  /** Job 44: the All list, pulled to refresh once it has paged to its end, starts over and pages on again. */
+  @Test
+  public void visualStoriesRefreshedAtTheEndPageOnAgain() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    View tab = openTab(home, "Visual Stories");
+    androidx.viewpager.widget.ViewPager pager = tab.findViewById(R.id.viewpager);
+    AppStart.waitFor(() -> pager.getChildCount() > 0, 10000);
+    RecyclerView stories = pager.getChildAt(0).findViewById(R.id.recyclerviewforfragment);
+    AppStart.waitFor(() -> stories.getAdapter() != null && stories.getAdapter().getItemCount() == 10, 10000);
+    stories.scrollBy(0, 100000);
+    AppStart.waitFor(() -> stories.getAdapter().getItemCount() == 12, 10000);
+    stories.scrollBy(0, 100000);
+    AppStart.waitFor(() -> stories.getAdapter().getItemCount() > 12, 1000);
+    ((com.drarotor.ui.visualstories.VisualStoriesListFragment) home.getHomeFragment().getCurrentFragment().getChildFragmentManager().getFragments().stream()
+        .filter(f -> f.getView() != null && f.getView().findViewById(R.id.recyclerviewforfragment) == stories).findFirst().get()).onRefresh();
+    AppStart.waitFor(() -> stories.getAdapter() != null && stories.getAdapter().getItemCount() == 10, 10000);
+    stories.scrollBy(0, 100000);
+    AppStart.waitFor(() -> stories.getAdapter().getItemCount() == 12, 10000);
+    assertEquals("the refreshed list no longer pages", 12, stories.getAdapter().getItemCount());
+  }
+
   /** Job 44, feed: the top news feed's visual stories row shows the stories; a tapped one opens its page. */
   @Test
   public void topNewsVisualStoriesRowOpensAStory() throws Exception {
