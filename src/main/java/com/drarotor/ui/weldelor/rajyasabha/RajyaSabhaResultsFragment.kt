@@ -91,8 +91,8 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
         super.onCreate(savedInstanceState)
         arguments?.let {
             apiUrl = it.getString(ARG_API_URL)
-            // A missing refresh_time leaves 0, which turns auto-refresh off.
-            refreshInterval = it.getString(ARG_REFRESH_TIME)?.toLong() ?: 0
+            // A missing or non-numeric refresh_time leaves 0, which turns auto-refresh off.
+            refreshInterval = it.getString(ARG_REFRESH_TIME)?.toLongOrNull() ?: 0
             bottomButtonsJson = it.getString(ARG_BOTTOM_BUTTON)
         }
     }
