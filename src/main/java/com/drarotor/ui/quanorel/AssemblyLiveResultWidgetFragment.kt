@@ -148,9 +148,9 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
             apiUrl = it.getString(ARG_API_URL)
         }
         val time1 = arguments?.getString(ARG_REFRESH_TIME)
-        // refreshTime is in seconds. A missing value gives 0, which disables the refresh timer. A
-        // non-numeric string throws NumberFormatException.
-        this@AssemblyLiveResultWidgetFragment.refreshTime = time1?.toLong() ?: 0L
+        // refreshTime is in seconds. A missing or non-numeric value gives 0, which disables the
+        // refresh timer.
+        this@AssemblyLiveResultWidgetFragment.refreshTime = time1?.toLongOrNull() ?: 0L
         dropDown = arguments?.getBoolean(ARG_IS_DROP_DOWN) ?: false
         isPieChart = arguments?.getBoolean(ARG_IS_PIE_CHART) ?: false
         this@AssemblyLiveResultWidgetFragment.showBullet = arguments?.getBoolean(ARG_SHOW_BULLET) ?: false
