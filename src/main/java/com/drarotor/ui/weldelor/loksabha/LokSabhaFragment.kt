@@ -17,6 +17,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
@@ -74,6 +75,7 @@ class LokSabhaFragment : BaseFragment() {
 
     private var refreshTimer: RepeatingTimer? = null
     private var refreshTimeSeconds: Long = 0L
+    private var tallyLiveData: LiveData<*>? = null
 
     private var uiHandler: Handler? = null
     private var delayHandler: Handler? = null
@@ -316,8 +318,10 @@ class LokSabhaFragment : BaseFragment() {
         // Loads only while the fragment is resumed, visible and the app is in the foreground. Each
         // call observes a new LiveData tied to the view lifecycle.
         if (!DraroTorApplication.isBackgrounded && !isRemoving && isResumed && isAdded && isVisible) {
-        val tallyLiveData = viewModel.loadResultTally(stateApi)
-        tallyLiveData.observe(this@LokSabhaFragment.viewLifecycleOwner, Observer { result ->
+        tallyLiveData?.removeObservers(viewLifecycleOwner)
+        val tally = viewModel.loadResultTally(stateApi)
+        tallyLiveData = tally
+        tally.observe(this@LokSabhaFragment.viewLifecycleOwner, Observer { result ->
             when (result) {
                 is ApiResult.Loading -> {}
                 is ApiResult.Success -> {
