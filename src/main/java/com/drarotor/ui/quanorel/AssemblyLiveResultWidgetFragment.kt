@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -90,6 +91,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
         ViewModelProvider(this, viewModelFactory).get(ResultTallyViewModel::class.java)
     }
     private var timer: RepeatingTimer? = null
+    private var tallyLiveData: LiveData<*>? = null
     private var isPieChart: Boolean = false
     private var showBullet: Boolean = false
     private var isGifShowing = false
@@ -251,7 +253,10 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
         // viewLifecycleOwner, so results stop arriving once the view is destroyed.
         if (isRemoving || !isResumed) return
 
-        viewModel.fetchResultTally(apiUrl).observe(viewLifecycleOwner) {
+        tallyLiveData?.removeObservers(viewLifecycleOwner)
+        val tally = viewModel.fetchResultTally(apiUrl)
+        tallyLiveData = tally
+        tally.observe(viewLifecycleOwner) {
             when (it) {
                 is ApiResult.Loading -> {
                     Log.v("--ABSD", "loading")
