@@ -96,6 +96,7 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
 
         viewHolder.playStatusIcon.setOnClickListener {
             togglePlayback(podcasts, position)
+            notifyDataSetChanged()
         }
         viewHolder.relatedItemLayout.setOnClickListener {
             val context = it.context as AppCompatActivity
@@ -181,7 +182,6 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
         }
         // un-mark the previously playing item when another one is chosen
         if (selectedPosition != null && selectedPosition != -1 && selectedPosition != position) {
-            // Only the data flag changes here. The old row's icon updates on its next bind.
             dataSet[selectedPosition!!].isPlaying = false
         }
 
