@@ -309,6 +309,18 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals(List.of(), AppStart.texts(tally.requireView(), new ArrayList<>()));
   }
 
+  /** Job 36: a house tab whose refresh time is left blank shows its tally, without auto-refresh. */
+  @Test
+  public void houseTallyWithABlankRefreshTimeShowsTheTally() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    home.showFragment(com.drarotor.ui.weldelor.loksabha.LokSabhaFragment.Companion.newInstance(
+        "https://feeds.example/appapi/election/result_tally/1", 0, "", "", "", "", "", "", "", ""), "loksabha_tally");
+    Fragment tally = ContentJobsTest.waitForFragment(home, "loksabha_tally");
+    AppStart.waitFor(() -> AppStart.find(tally.requireView(), ".* for 75 out of total 120 seats") != null, 10000);
+    assertNotNull(AppStart.texts(tally.requireView(), new ArrayList<>()).toString(),
+        AppStart.find(tally.requireView(), ".* for 75 out of total 120 seats"));
+  }
+
   /**
    * Job 37: the feed's live-result widget fills its pie chart and its state list from its URL; the
    * figures under the pie stand over their labels, and the party table has its header.
