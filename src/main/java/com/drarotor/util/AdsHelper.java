@@ -131,7 +131,7 @@ public class AdsHelper {
                 String[] WthNoEachSize = actualSize.split("x", -1);
 
                 int width = (WthNoEachSize[0] != null && !WthNoEachSize[0].isEmpty()) ? Integer.parseInt(WthNoEachSize[0]) : 0;
-                int height = (WthNoEachSize[1] != null && !WthNoEachSize[1].isEmpty()) ? Integer.parseInt(WthNoEachSize[1]) : 0;
+                int height = (WthNoEachSize.length > 1 && WthNoEachSize[1] != null && !WthNoEachSize[1].isEmpty()) ? Integer.parseInt(WthNoEachSize[1]) : 0;
                 adSizes.add(new AdSize(width, height));
             }
         } else if (size != null && !size.isEmpty()) {
