@@ -199,7 +199,7 @@ public class DownloadQueueDB extends SQLiteOpenHelper {
                     String token = cursor.getString(2);
                     String fileName = cursor.getString(3);
                     String tempFileName = cursor.getString(4);
-                    long totalSize = cursor.getInt(5);
+                    long totalSize = cursor.getLong(5);
                     int currentFileNum = cursor.getInt(6);
                     FileURI fileURI = new FileURI(url, fileName, token, tempFileName, currentFileNum, totalSize, status1);
                     uriList.add(fileURI);
@@ -248,7 +248,7 @@ public class DownloadQueueDB extends SQLiteOpenHelper {
                     String token1 = cursor.getString(2);
                     String fileName = cursor.getString(3);
                     String tempFileName = cursor.getString(4);
-                    long totalSize = cursor.getInt(5);
+                    long totalSize = cursor.getLong(5);
                     int currentFileNum = cursor.getInt(6);
                     FileURI fileURI = new FileURI(url, fileName, token1, tempFileName, currentFileNum, totalSize, status);
                     uriList.add(fileURI);
