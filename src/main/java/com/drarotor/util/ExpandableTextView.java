@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.drarotor.R;
@@ -62,7 +63,7 @@ public class ExpandableTextView extends CustomFontTextView {
     }
 
     private void refreshText() {
-        // The text is turned into a String and parsed as HTML so the appended font tag renders
+        // The text is escaped into a String and parsed as HTML so the appended font tag renders
         // grey; spans on the original text do not survive.
         super.setText(Html.fromHtml("" + getDisplayableText()),bufferType);
     }
@@ -70,14 +71,18 @@ public class ExpandableTextView extends CustomFontTextView {
     private CharSequence getDisplayableText() {
         // Text no longer than trimLength is shown whole, with no link and no toggle text.
         if (originalText == null || originalText.length()<=trimLength) {
-            return originalText == null ? "" : originalText;
+            return toHtml(originalText);
         } else {
             if (trim){
-                    return trimmedText + "<font color=\'#999999\'>"+ DraroTorApplication.getInstance().getString(R.string.continue_reading) +"</font>";
+                    return toHtml(trimmedText) + "<font color=\'#999999\'>"+ DraroTorApplication.getInstance().getString(R.string.continue_reading) +"</font>";
             }else {
-                return originalText + "<font color=\'#999999\'>"+ DraroTorApplication.getInstance().getString(R.string.collapse) +"</font>";
+                return toHtml(originalText) + "<font color=\'#999999\'>"+ DraroTorApplication.getInstance().getString(R.string.collapse) +"</font>";
             }
         }
+    }
+
+    private static String toHtml(CharSequence text) {
+        return text == null ? "" : TextUtils.htmlEncode(text.toString()).replace("\n", "<br>");
     }
 
     public boolean isTrim() {
