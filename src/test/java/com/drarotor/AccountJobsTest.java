@@ -60,6 +60,7 @@ import com.drarotor.ui.settings.WebContentFragment;
 import com.drarotor.ui.settings.widgetsettings.WidgetSettingsFragment;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.AppUtils;
+import com.drarotor.util.PreferenceHelper;
 import com.drarotor.util.savedcontent.ArticleResourcesDownloadService;
 import com.drarotor.util.ITFirebaseMessagingService;
 import com.drarotor.vo.SocialLoginUser;
@@ -888,6 +889,25 @@ public class AccountJobsTest extends AppTestBase {
     FeedJobsTest.touch(root.findViewById(R.id.close_btn));
     AppStart.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 3000);
     assertFalse("the popup's close control left it open", ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  /**
+   * Job 52, notifications turned off: a push received while the app is in front, with in-app popups
+   * off (the Remote Config has not given show_in_app_popup), is not posted in the tray.
+   */
+  @Test
+  public void pushWithNotificationsOffIsNotPosted() throws Exception {
+    PreferenceHelper.getInstance().putBoolean("push_enabled", false);
+    ActivityManager.RunningAppProcessInfo front =
+        new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 0, null);
+    front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(front));
+    Robolectric.setupService(ITFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("sender@push.example")
+        .addData("header", "Breaking news").addData("title", "Night train links three valley towns")
+        .addData("l", "https://www.site.example/story/night-train-links-three-valley-towns-10105-2024-05-03").build());
+    AppStart.waitFor(() -> false, 1000);
+
+    assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
   }
 
   /** Job 52: a video push's popup, its bookmark touched and then closed before the video's detail answers, closes without a crash. */
