@@ -87,7 +87,7 @@ class StateTabAdapter(private val itemClickListener: OnItemClickListener) : Recy
             "(" + stateList?.get(position)?.seatCount + ")"
 
         val state = stateList?.get(position)?.stateName
-        if (!TextUtils.isEmpty(seatCount)) {
+        if (!TextUtils.isEmpty(stateList?.get(position)?.seatCount)) {
             holder.stateNameView.text = "$state $seatCount"
         } else {
             holder.stateNameView.text = state
