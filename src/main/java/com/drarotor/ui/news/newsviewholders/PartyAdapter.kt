@@ -31,23 +31,20 @@ class PartyAdapter : RecyclerView.Adapter<PartyAdapter.PartyViewHolder>() {
         // colorValue must parse with Color.parseColor, or this bind throws.
         val color = Color.parseColor(partyDetails[position].color)
 
-        // A null name or seat count leaves whatever text the recycled row last showed.
-        partyDetails[position].name?.let {
-            holder.itemView.findViewById<CustomFontTextView>(R.id.partyName_1).text = it
-        }
-        partyDetails[position].seatsCount?.let {
-            holder.itemView.findViewById<CustomFontTextView>(R.id.leading_count_1).text = it
-        }
+        // A null name or seat count clears the text.
+        holder.itemView.findViewById<CustomFontTextView>(R.id.partyName_1).text =
+            partyDetails[position].name ?: ""
+        holder.itemView.findViewById<CustomFontTextView>(R.id.leading_count_1).text =
+            partyDetails[position].seatsCount ?: ""
         Glide.with(holder.itemView.context)
             .load(partyDetails[position].logo)
             .into(holder.itemView.findViewById<CircleImageView>(R.id.party_logo_1))
 
         // With max fixed at 100, averageSeatValue acts as a percentage: 37 fills 37% of the bar. A
-        // null value keeps the recycled row's progress.
+        // null value empties it.
         holder.itemView.findViewById<ProgressBar>(R.id.progressBar).max = 100
-        partyDetails[position].averageSeat?.let {
-            holder.itemView.findViewById<ProgressBar>(R.id.progressBar).progress = it.toInt()
-        }
+        holder.itemView.findViewById<ProgressBar>(R.id.progressBar).progress =
+            partyDetails[position].averageSeat?.toInt() ?: 0
         // Only layer 1 of the progress drawable gets the party colour. The drawable therefore
         // needs at least two layers.
         val layerDrawable =
