@@ -239,8 +239,8 @@ public class ElectionTallyViewHolder extends BaseNewsViewHolder implements Paren
     }
 }
     /**
-     * Runs the load on the Timer's own thread, first immediately and then every interval
-     * milliseconds. Timer.schedule needs a positive period, so a negative refresh time would
+     * The Timer's thread posts the load to the UI thread, first immediately and then every
+     * interval milliseconds. Timer.schedule needs a positive period, so a negative refresh time would
      * throw.
      */
     public void startReloadTimer(NewsData newsData) {
@@ -269,7 +269,7 @@ public class ElectionTallyViewHolder extends BaseNewsViewHolder implements Paren
                     else {
 
                         AppLogger.logDebug("API RELOADED Topnews");
-                        loadTallyData(newsData);
+                        itemView.post(() -> loadTallyData(newsData));
                     }
                 }
             }, 0, interval);
