@@ -61,11 +61,10 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
     int visibleCount = 4;
     int currentTab = 0;
     /**
-     * Static, so one value is shared by every holder of this class. The constructor resets it to
-     * -1, and refreshWidget sets it to the current page so that setupTabs can reselect that tab
-     * after a reload.
+     * Held per holder. -1 means no tab to restore; refreshWidget sets it to the current page so
+     * that setupTabs can reselect that tab after a reload.
      */
-    private static int selectedPosition = -1;
+    private int selectedPosition = -1;
     Context context;
     LinearLayout offlineLayout;
     LinearLayout seeMoreLayout;
@@ -102,7 +101,6 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
         offlineLayout = itemView.findViewById(R.id.kc_offline_layout);
         seeMoreLayout = itemView.findViewById(R.id.layout_seemore);
         tabContainer = itemView.findViewById(R.id.tabcontainerLayout);
-        selectedPosition = -1;
         headlineFirstView = itemView.findViewById(R.id.iv_first_word);
         headlineRestView = itemView.findViewById(R.id.iv_post_title);
         headlineIcon = itemView.findViewById(R.id.more_icon);
