@@ -476,7 +476,7 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
             }
         } else {
             // A zero delay means the first reload runs at once, and later ones run every
-            // refreshInterval ms on the Timer's own thread.
+            // refreshInterval ms; the Timer's thread posts each to the UI thread.
             refreshTimer = new Timer();
             refreshTimer.schedule(new TimerTask() {
                 @Override
@@ -490,7 +490,7 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
                                 refreshTimer.cancel();
                             }
                         } else {
-                            refreshWidget(data);
+                            itemView.post(() -> refreshWidget(data));
                         }
 
                     }
