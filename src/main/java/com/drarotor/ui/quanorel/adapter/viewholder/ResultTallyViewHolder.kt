@@ -73,6 +73,11 @@ class ResultTallyViewHolder (
     var offlineLayout: LinearLayout? = null
     var tabContainer: RelativeLayout? = null
     var fragmentManager: FragmentManager? = null
+    /**
+     * Held per holder. `bind` resets it to -1, and `reloadData` stores the pager position there so
+     * `setupTabs` can re-select that tab after the tabs are rebuilt.
+     */
+    private var selectedTabIndex = -1
 
 
     init {
@@ -442,22 +447,5 @@ class ResultTallyViewHolder (
     }
 
     override fun onClick(v: View?) {
-    }
-
-    companion object {
-
-        /**
-         * Lives in the companion, so one value is shared by every instance of this holder. `bind`
-         * resets it to -1, and `reloadData` stores the pager position there so `setupTabs` can
-         * re-select that tab after the tabs are rebuilt.
-         */
-        private var selectedTabIndex = -1
-        fun getSelectedTabIndex(): Int {
-            return selectedTabIndex
-        }
-
-        fun setSelectedTabIndex(selectedTabIndex: Int) {
-            Companion.selectedTabIndex = selectedTabIndex
-        }
     }
 }
