@@ -347,7 +347,7 @@ class ResultTallyViewHolder (
 
     /**
      * Delay 0 runs the first reload at once, then every `refreshInterval` ms. The task runs on the
-     * Timer's own thread. A tick with no network is skipped without cancelling, so refresh resumes
+     * Timer's own thread and posts the reload to the UI thread. A tick with no network is skipped without cancelling, so refresh resumes
      * when the network returns.
      */
     fun startAutoRefresh(topNews: News) {
@@ -368,7 +368,7 @@ class ResultTallyViewHolder (
                         if (DraroTorApplication.isBackgrounded) {
                             refreshTimer?.cancel()
                         } else {
-                            reloadData(topNews)
+                            itemView.post { reloadData(topNews) }
                         }
                     }
                 }
