@@ -91,13 +91,10 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
     }
 
     /**
-     * Shared by every instance of this holder. bind resets it to -1, and reloadWinLoss sets it to
-     * the pager's current page just before a reload.
+     * Held per holder. bind resets it to -1, and reloadWinLoss sets it to the pager's current page
+     * just before a reload.
      */
-    companion object {
-        // Static field to store the selected tab index globally (shared across all RecyclerView items)
-        var selectedTabIndex = -1
-    }
+    var selectedTabIndex = -1
 
     /**
      * Needs TabLayoutMediator.attach() to have run first: it creates one tab per state, and
@@ -254,7 +251,7 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
     }
 
     /**
-     * Saves the current page into the shared selectedTabIndex first, so createStateTabs can
+     * Saves the current page into selectedTabIndex first, so createStateTabs can
      * reselect the same state once the reload arrives. The URL loaded comes from the news field,
      * not from topNews.
      */
