@@ -218,8 +218,8 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
     }
 
     /**
-     * Runs on the Timer's own thread: the first run happens at once (delay 0), then every
-     * refreshTime ms. A zero period would throw, so this is only called with a non-zero interval.
+     * The Timer's own thread posts each reload to the UI thread: the first run happens at once
+     * (delay 0), then every refreshTime ms. A zero period would throw, so this is only called with a non-zero interval.
      */
     private fun startRefreshTimer(topNews : News) {
 
@@ -244,7 +244,7 @@ class ElectionTabsViewHolder(view: View, inflater: LayoutInflater, parent: ViewG
                         }
                         return
                     }
-                    reloadWinLoss(topNews)
+                    itemView.post { reloadWinLoss(topNews) }
                 }
             }
         }, 0, refreshTime)
