@@ -68,10 +68,10 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
     TopNews refreshSource;
     long refreshIntervalMs = 0;
     /**
-     * Static, so it is shared by every instance of this holder. A value of -1 means there is no
-     * tab to restore. reloadWidget sets it and setupTabs reads it.
+     * Held per holder. A value of -1 means there is no tab to restore. reloadWidget sets it and
+     * setupTabs reads it.
      */
-    private static int selectedTabIndex = -1;
+    private int selectedTabIndex = -1;
 
     public ElectionTabViewHolder(View itemView, Context context, TopNewsListener listener,
                                  String sourceKey, FragmentManager fragmentManager) {
@@ -98,9 +98,6 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
         this.context = context;
 
         tabContainer = itemView.findViewById(R.id.tabcontainerLayout);
-        // A newly built holder starts with no tab to restore, whatever an earlier holder left in
-        // the shared index.
-        selectedTabIndex = -1;
         // The timer stops while the row is off the window and starts again when it comes back.
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
