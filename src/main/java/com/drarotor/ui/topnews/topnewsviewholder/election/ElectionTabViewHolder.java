@@ -359,7 +359,8 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
     }
 
     /**
-     * The first run is immediate and later runs come every interval, on the Timer's own thread. No
+     * The first run is immediate and later runs come every interval; the Timer's thread posts each
+     * to the UI thread. No
      * timer starts while the app is backgrounded, and a running one cancels itself once the app
      * goes to the background.
      */
@@ -389,7 +390,7 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
     }
 
     static void reloadNews(ElectionTabViewHolder holder, TopNews ne) {
-        holder.reloadWidget(ne);
+        holder.itemView.post(() -> holder.reloadWidget(ne));
     }
 
     private void reloadWidget(TopNews item) {
