@@ -187,6 +187,7 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
         // Share stays active unless a short URL exists and disableShare is "1". When a short URL
         // exists, disableShare must be non-null.
         if (TextUtils.isEmpty(w.getShortUrl()) || !w.getDisableShare().equals("1")) {
+            shareView.setVisibility(View.VISIBLE);
             shareView.setOnClickListener(this);
         } else {
             shareView.setVisibility(View.GONE);
