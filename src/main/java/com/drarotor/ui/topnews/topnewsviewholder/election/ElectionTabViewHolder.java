@@ -67,6 +67,8 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
     Timer refreshTimer;
     TopNews refreshSource;
     long refreshIntervalMs = 0;
+    TabLayoutMediator tabMediator;
+    TabLayout.OnTabSelectedListener tabListener;
     /**
      * Held per holder. A value of -1 means there is no tab to restore. reloadWidget sets it and
      * setupTabs reads it.
@@ -243,7 +245,11 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
 
                     // The mediator creates one tab per adapter page. It must run before setupTabs,
                     // which reads those tabs through getTabAt(i).
-                    new TabLayoutMediator(tabLayout, pager, ElectionTabViewHolder::configureTab).attach();
+                    if (tabMediator != null) {
+                        tabMediator.detach();
+                    }
+                    tabMediator = new TabLayoutMediator(tabLayout, pager, ElectionTabViewHolder::configureTab);
+                    tabMediator.attach();
                     setupTabs(stateListArr);
                     addTabListener();
                 }
@@ -292,7 +298,10 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
     private void addTabListener() {
         // Recolors tabs as the selection moves and records the position that onClick uses to pick
         // the URL.
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabListener);
+        }
+        tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selectedTabPosition = tab.getPosition();
@@ -319,7 +328,8 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     /**
