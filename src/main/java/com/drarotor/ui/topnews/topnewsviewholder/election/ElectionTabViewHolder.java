@@ -201,9 +201,6 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
         // Null data or an empty state list leaves the current tabs untouched. Otherwise the tabs
         // and apiUrls are rebuilt from scratch on every load.
         if (data != null && data.getData() != null && !data.getData().getStateLists().isEmpty()) {
-            tabContainer.setVisibility(View.VISIBLE);
-            tabLayout.removeAllTabs();
-            apiUrls = new ArrayList<>();
             List<StateList> stateListArr = new ArrayList<>();
 
             // A state is shown unless its showState is null or "0".
@@ -214,8 +211,12 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
                 }
             }
 
-            stateCount = stateListArr.size();
-            if (stateCount != 0) {
+            // A list whose states are all hidden also leaves the current tabs untouched.
+            if (!stateListArr.isEmpty()) {
+                stateCount = stateListArr.size();
+                tabContainer.setVisibility(View.VISIBLE);
+                tabLayout.removeAllTabs();
+                apiUrls = new ArrayList<>();
                 try {
                     // If an ordering value is not numeric, the sort stops with an exception that
                     // is only logged, and the tabs are still built.
