@@ -264,9 +264,6 @@ public class ElectionWidgetViewHolder2 extends BaseNewsViewHolder implements Par
     public void onParentWidgetLoaded(ParentWidget data) {
         // Missing or empty state data leaves the existing tabs untouched.
         if (data != null && data.getData() != null && !data.getData().getStateLists().isEmpty()) {
-            tabContainer.setVisibility(View.VISIBLE);
-            tabLayout.removeAllTabs();
-            stateNames = new ArrayList<>();
             List<StateList> list = new ArrayList<>();
             for (int i = 0; i < data.getData().getStateLists().size(); i++) {
                 // States whose showState is null or "0" are left out.
@@ -274,8 +271,12 @@ public class ElectionWidgetViewHolder2 extends BaseNewsViewHolder implements Par
                     list.add(data.getData().getStateLists().get(i));
                 }
             }
-            tabCount = list.size();
-            if (tabCount != 0) {
+            // A list whose states are all hidden also leaves the existing tabs untouched.
+            if (!list.isEmpty()) {
+                tabCount = list.size();
+                tabContainer.setVisibility(View.VISIBLE);
+                tabLayout.removeAllTabs();
+                stateNames = new ArrayList<>();
                 try {
                     // An exception from the comparison is only logged.
                     Collections.sort(list, (a, b) -> compareByOrdering(a, b));
