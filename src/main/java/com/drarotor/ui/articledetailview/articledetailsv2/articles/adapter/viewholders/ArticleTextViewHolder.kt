@@ -1,6 +1,7 @@
 package com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -182,7 +183,11 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                         || paramString.contains("https://go.onelink.me/pHdP/ITWidget")
                         || paramString.contains("api.wo-cloud.com") -> {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(paramString))
-                    (textView.context as Activity).startActivity(intent)
+                    try {
+                        (textView.context as Activity).startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this link.
+                    }
                 }
 
                 paramString.contains("drarotorArticle://") -> {
@@ -193,7 +198,11 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
 
                 else -> {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(paramString))
-                    (textView.context as Activity).startActivity(intent)
+                    try {
+                        (textView.context as Activity).startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this link.
+                    }
                 }
             }
         })
