@@ -398,6 +398,26 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals(View.GONE, row.findViewById(R.id.recycler_view_tab).getVisibility());
   }
 
+  /**
+   * Job 38: an exit poll whose second displayed state has no agency detail still loads, and each
+   * state keeps its own detail (the state with none gets an empty one).
+   */
+  @Test
+  public void exitPollStateWithNoDetailKeepsTheOthersInStep() {
+    app.talrazo.data.ElectionTalraZoBase poll = new com.google.gson.Gson().fromJson("{\"data\": {\"state\": ["
+        + "{\"id\": \"1\", \"tally_ordering\": \"1\", \"is_display_tally\": \"1\"},"
+        + "{\"id\": \"2\", \"tally_ordering\": \"2\", \"is_display_tally\": \"1\"},"
+        + "{\"id\": \"3\", \"tally_ordering\": \"3\", \"is_display_tally\": \"1\"}], \"state_detail\": ["
+        + "{\"state_id\": \"S1_assembly\", \"agency_detail\": []}, {\"state_id\": \"S3_assembly\", \"agency_detail\": []}]}}",
+        app.talrazo.data.ElectionTalraZoBase.class);
+    List<app.talrazo.data.TalraZoStateDetailsData> details =
+        com.drarotor.ui.topnews.topnewsviewholder.election.ElectionWidgetLoader.filterAndSortStates(poll).getPayload().getStateDetails();
+    assertEquals(3, details.size());
+    assertEquals("S1_assembly", details.get(0).getId());
+    assertTrue(details.get(1).getAgencyList().isEmpty());
+    assertEquals("S3_assembly", details.get(2).getId());
+  }
+
   /** Job 38, error path: an exit poll the server answers with status 0 leaves the widget loading, as coded. */
   @Test
   public void unknownExitPollKeepsTheLoader() throws Exception {
