@@ -1,5 +1,6 @@
 package com.nt.sdk.tyroo.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -483,6 +484,14 @@ public class Utility {
 
 	public static String getCurrentScreenKey() {
 		return "&screen_name=";
+	}
+
+	/**
+	 * The screen key followed by the local class name of the given context when it is an
+	 * Activity; any other context adds no name.
+	 */
+	public static String getScreenName(Context context) {
+		return getCurrentScreenKey().concat(context instanceof Activity ? ((Activity) context).getLocalClassName() : "");
 	}
 
 	/**

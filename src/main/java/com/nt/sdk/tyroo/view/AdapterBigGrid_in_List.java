@@ -47,8 +47,7 @@ public class AdapterBigGrid_in_List extends BaseAdapter implements AdapterView.O
 	 * Computed when each adapter is created, from Utils.getmContext(); when that is not an
 	 * Activity, only the screen key is used.
 	 */
-	private String screenName = Utility.getCurrentScreenKey()
-			.concat(Utils.getmContext() instanceof Activity ? ((Activity) Utils.getmContext()).getLocalClassName() : "");
+	private String screenName = Utility.getScreenName(Utils.getmContext());
 	private static final String DEFAULT_DISCOUNT = "0.0";
 	private LayoutInflater layoutInflater;
 	private PlaAdWallResponse mPlaAdWallResponse;

@@ -64,9 +64,7 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
         // Each adapter gets its own image cache and request list.
         super();
         this.context = context;
-        screenName = NTView.publisherContext instanceof Activity
-                ? Utility.getCurrentScreenKey().concat(((Activity) NTView.publisherContext).getLocalClassName())
-                : Utility.getCurrentScreenKey();
+        screenName = Utility.getScreenName(NTView.publisherContext);
         layoutInflater = LayoutInflater.from(context);
         if (imageCache == null) {
             imageCache = new Hashtable<String, Bitmap>();

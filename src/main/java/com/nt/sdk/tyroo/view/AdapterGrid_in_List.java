@@ -54,7 +54,7 @@ public class AdapterGrid_in_List extends BaseAdapter implements AdapterView.OnIt
 	 * Evaluated when each adapter is created, from the activity that Utils.getmContext() holds
 	 * then; when that is not an Activity, only the screen key is used.
 	 */
-	private String screenName = Utility.getCurrentScreenKey().concat(Utils.getmContext() instanceof Activity ? ((Activity) Utils.getmContext()).getLocalClassName() : "");
+	private String screenName = Utility.getScreenName(Utils.getmContext());
 	private static final String DEFAULT_DISCOUNT = "0.0";
 
 	// 1 once the impression for that position has been tracked

@@ -142,8 +142,7 @@ public class AdapterListView extends PagerAdapter {
 	}
 
 	private String getScreenName(Context context) {
-		Context screen = context instanceof Activity ? context : Utils.getmContext();
-		return Utility.getCurrentScreenKey().concat(screen instanceof Activity ? ((Activity) screen).getLocalClassName() : "");
+		return Utility.getScreenName(context instanceof Activity ? context : Utils.getmContext());
 	}
 
 

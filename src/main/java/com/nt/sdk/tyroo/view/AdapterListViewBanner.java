@@ -79,7 +79,7 @@ public class AdapterListViewBanner extends PagerAdapter {
      */
     protected AdapterListViewBanner(Context context) {
         mContext = context;
-        screenName = getScreenName();
+        screenName = Utility.getScreenName(Utils.getmContext());
         inflater = LayoutInflater.from(context);
 
         if (this.imageCache == null) {
@@ -111,7 +111,7 @@ public class AdapterListViewBanner extends PagerAdapter {
     public AdapterListViewBanner(Context context,
                                  PlaAdWallResponse pAdWallResponseList, Constants.Layout pLayout) {
         mContext = context;
-        screenName = getScreenName();
+        screenName = Utility.getScreenName(Utils.getmContext());
         mPlaAdWallResponse = pAdWallResponseList;
         mLayout = pLayout;
     }
@@ -556,13 +556,6 @@ public class AdapterListViewBanner extends PagerAdapter {
 
     public long getItemId(int position) {
         return (long) position;
-    }
-
-    private static String getScreenName() {
-        Context context = Utils.getmContext();
-        String localName = context instanceof Activity
-                ? ((Activity) context).getLocalClassName() : "";
-        return Utility.getCurrentScreenKey().concat(localName);
     }
 
     /**

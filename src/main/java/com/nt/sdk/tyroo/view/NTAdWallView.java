@@ -82,7 +82,7 @@ public class NTAdWallView extends NTView {
         mPlaAdWallResponse = new PlaAdWallResponse();
         Utils.setmContext(this.context);
         if (context instanceof Activity) {
-            screenName = Utility.getCurrentScreenKey().concat(((Activity) context).getLocalClassName());
+            screenName = Utility.getScreenName(context);
         }
     }
 

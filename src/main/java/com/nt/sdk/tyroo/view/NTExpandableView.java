@@ -90,7 +90,7 @@ class NTExpandableView extends NTView {
 
 	NTExpandableView(Context activityContext, Constants.AdScaleType adSize, LinearLayout mLinearLayout, String placementID) {
 		this(publisherContext);
-		screenName = Utility.getCurrentScreenKey().concat(publisherContext instanceof Activity ? ((Activity) publisherContext).getLocalClassName() : "");
+		screenName = Utility.getScreenName(publisherContext);
 		// The bitmap is static and shared by every instance, so it is cleared here; a value left
 		// from an earlier view would change what the next click on the small ad does.
 		LARGE_IMAGE_BITMAP = null;

@@ -52,7 +52,7 @@ public class NTGridView extends NTView {
 	 * Computed when each grid is created, from the Activity that Utils.getmContext() holds then;
 	 * without an Activity only the screen key is used.
 	 */
-	protected String screenName = Utility.getCurrentScreenKey().concat(Utils.getmContext() instanceof Activity ? ((Activity) (Utils.getmContext())).getLocalClassName() : "");
+	protected String screenName = Utility.getScreenName(Utils.getmContext());
 	protected static String[] uniqueIds;
 
 	public NTGridView(Context mContext) {

@@ -102,8 +102,7 @@ public class NTInterstitailView extends NTView {
     try {
       NTView.publisherContext = context;
       if (context instanceof Activity) {
-        screenName = Utility.getCurrentScreenKey().concat(
-            ((Activity) context).getLocalClassName());
+        screenName = Utility.getScreenName(context);
       }
       this.placementId = adViewId;
       this.adScaleType = rawAdScaleType;

@@ -82,17 +82,7 @@ public class NtLineItemView1 extends NtRecomendedView {
 	 * Evaluated for each instance, from the screen held by Utils.getmContext() when the view is
 	 * created.
 	 */
-	private String screenName = currentScreenName();
-
-	/**
-	 * Builds the screen name from the current context, if it is an Activity.
-	 * @return the screen name.
-	 */
-	private static String currentScreenName() {
-		Context context = Utils.getmContext();
-		String className = (context instanceof Activity) ? ((Activity) context).getLocalClassName() : "";
-		return Utility.getCurrentScreenKey() + className;
-	}
+	private String screenName = Utility.getScreenName(Utils.getmContext());
 	private PagerAdapter mAdapterListView, mAdapterListViewBanner;
 	private AdapterGrid_in_List mNativeAdapter;
 	private AdapterBigGrid_in_List mNativeAdapterBig;

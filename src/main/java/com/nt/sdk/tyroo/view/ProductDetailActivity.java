@@ -66,8 +66,7 @@ public class ProductDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        Context screenContext = Utils.getmContext();
-        screenName = Utility.getCurrentScreenKey().concat(screenContext instanceof Activity ? ((Activity) screenContext).getLocalClassName() : "");
+        screenName = Utility.getScreenName(Utils.getmContext());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The layout is looked up by name in the host package's resources, so "pdp_layout_1" must
