@@ -1,9 +1,5 @@
 package com.drarotor.ui.topnews.widget;
 
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.drarotor.R;
+import com.drarotor.ui.home.LinkHandler;
 import com.drarotor.ui.home.StringWrapper;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.TrackerHelper;
@@ -176,13 +173,7 @@ public class ScoreDetailFragment extends Fragment implements View.OnClickListene
                     || url.contains("whatsapp://send")
                     || url.contains("facebook")
                     || url.contains("twitter"))) {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                try {
-                    ((Activity) getContext()).startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    // No installed app handles this link.
-                }
+                new LinkHandler(getContext()).openExternalLink(url);
                 return true;
             }
             return false;

@@ -1,9 +1,6 @@
 package com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders
 
-import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
@@ -35,6 +32,7 @@ import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.Artic
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.api.ArticleCallback2
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.api.ArticleRequests
 import com.drarotor.ui.blogs.BlogFragment
+import com.drarotor.ui.home.LinkHandler
 import com.drarotor.ui.home.RemoteConfigFetcher
 import com.drarotor.ui.photoview.PhotoViewFragment
 import com.drarotor.ui.topnews.ExternalStoryDetailFragment
@@ -182,12 +180,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                 paramString.contains("market://")
                         || paramString.contains("https://go.onelink.me/pHdP/ITWidget")
                         || paramString.contains("api.wo-cloud.com") -> {
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(paramString))
-                    try {
-                        (textView.context as Activity).startActivity(intent)
-                    } catch (e: ActivityNotFoundException) {
-                        // No installed app handles this link.
-                    }
+                    LinkHandler(textView.context).openExternalLink(paramString)
                 }
 
                 paramString.contains("drarotorArticle://") -> {
@@ -197,12 +190,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
                 }
 
                 else -> {
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(paramString))
-                    try {
-                        (textView.context as Activity).startActivity(intent)
-                    } catch (e: ActivityNotFoundException) {
-                        // No installed app handles this link.
-                    }
+                    LinkHandler(textView.context).openExternalLink(paramString)
                 }
             }
         })
