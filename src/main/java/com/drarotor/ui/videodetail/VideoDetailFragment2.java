@@ -1065,15 +1065,23 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         this.isLoading = false;
     }
 
-    @Override
-    public void onVideoListError(ApiError error) {
-
+    /**
+     * A failed page load clears isLoading and steps currentPage back, so scrolling asks for that
+     * page again.
+     */
+    private void releaseFailedPage() {
         if (isLoading) {
             isLoading = false;
             if (currentPage > 0) {
                 currentPage--;
             }
         }
+    }
+
+    @Override
+    public void onVideoListError(ApiError error) {
+
+        releaseFailedPage();
         if (!isAdded() || !isVisible()) {
             return;
         }
@@ -1136,12 +1144,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
     @Override
     public void onError(ApiError error) {
 
-        if (isLoading) {
-            isLoading = false;
-            if (currentPage > 0) {
-                currentPage--;
-            }
-        }
+        releaseFailedPage();
         if(!isAdded() || !isVisible()){
             return;
         }
