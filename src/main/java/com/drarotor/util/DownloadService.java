@@ -162,7 +162,7 @@ public class DownloadService extends JobIntentService {
     }
 
     /**
-     * Stores the given status and size on the record of the current photo.
+     * Stores the given status, size and path on the record of the current photo.
      */
     private void updateCurrentPhotoDetails(String photoStatus) {
         if (savedContent == null || savedContent.getId() == null || photoKey == null) {
@@ -431,15 +431,7 @@ public class DownloadService extends JobIntentService {
         SavedContent.updateContent(getApplicationContext(), savedContent, mediaId, getString(R.string.photos));
         // photoKey is null before the first photo entry is reached, so at that point only the
         // content row is updated.
-        if (savedContent.getId() != null && photoKey != null) {
-            PhotoDetails photoDetails = PhotoDetails.findByIds(getApplicationContext(), savedContent.getId(), photoKey);
-            if (photoDetails != null) {
-                photoDetails.setIsDownloaded(String.valueOf(this.status));
-                photoDetails.setFileSize(String.valueOf(totalLength));
-                photoDetails.setFilePath(localFile.toString());
-                PhotoDetails.update(getApplicationContext(), photoDetails, savedContent.getId(), photoKey);
-            }
-        }
+        updateCurrentPhotoDetails(String.valueOf(this.status));
     }
 
     /**
