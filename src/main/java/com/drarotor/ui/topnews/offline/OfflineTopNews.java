@@ -55,8 +55,6 @@ public class OfflineTopNews {
 					} else {
 						return null;
 					}
-
-					cursor.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
