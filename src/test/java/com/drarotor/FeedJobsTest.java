@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The home feed and the section lists (issue 8), each reached from the launcher through the home as a
+ * The home feed and the section lists, each reached from the launcher through the home as a
  * user reaches it, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)

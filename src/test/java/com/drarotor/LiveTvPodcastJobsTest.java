@@ -250,7 +250,7 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   }
 
   /**
-   * Job 30, issues 47 and 50: a show page's queue (the linked episode, then the show's one other) played to its end,
+   * Job 30: a show page's queue (the linked episode, then the show's one other) played to its end,
    * Play on the episode that ended, touched on its row, plays it again and the sheet shows it; the header's Play
    * queues the page's episode alone, and touched again once that queue of one has ended, plays it again.
    */
