@@ -76,9 +76,9 @@ public class AbstDetailActivity extends BaseActivity{
 
     @Override
     protected void initViews() {
-        dfpTop = (LinearLayout)findViewById(R.id.dfp_detail_top);
-        dfpBottom = (LinearLayout)findViewById(R.id.dfp_detail_bottom);
-        pager = (SwipeControlViewPager) findViewById(R.id.story_pager);
+        dfpTop = findViewById(R.id.dfp_detail_top);
+        dfpBottom = findViewById(R.id.dfp_detail_bottom);
+        pager = findViewById(R.id.story_pager);
         // Keeps one page on each side of the current one alive.
         pager.setOffscreenPageLimit(1);
         Intent intent = getIntent();
@@ -175,7 +175,7 @@ public class AbstDetailActivity extends BaseActivity{
     }
 
     public void initToolBar() {
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);

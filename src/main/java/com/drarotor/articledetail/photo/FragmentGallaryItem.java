@@ -56,7 +56,7 @@ public class FragmentGallaryItem extends Fragment {
 
     private void init(View view) {
 
-        image=(ImageView)view.findViewById(R.id.articleImage);
+        image=view.findViewById(R.id.articleImage);
 
         // "photo" loads the large image over the network with Glide. "" loads a saved offline
         // copy. Any other template leaves the image empty, and a null template throws.

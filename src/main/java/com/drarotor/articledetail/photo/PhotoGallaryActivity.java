@@ -163,15 +163,15 @@ public class PhotoGallaryActivity extends BaseActivity implements PhotoGallaryVi
         subScreen = getIntent().getStringExtra("subScreen");
         template = getIntent().getStringExtra("template");
 
-        dfpTop = (LinearLayout) findViewById(R.id.dfp_detail_top);
+        dfpTop = findViewById(R.id.dfp_detail_top);
 
-        scroll = (NestedScrollView) findViewById(R.id.photo_scroll);
-        headerTitle = (TextView) findViewById(R.id.detail_header_title);
-        imageCaption = (TextView) findViewById(R.id.photo_pager_adapter_text);
-        photoPager = (TransformableViewPager) findViewById(R.id.photo_pager);
-        dfpLayout = (LinearLayout) findViewById(R.id.dfp_photo_bottom_new);
-        rvRecomendations = (RelativeLayout) findViewById(R.id.recomendations);
-        mTaboolaWidget = (TaboolaWidget) findViewById(R.id.taboola_widget);
+        scroll = findViewById(R.id.photo_scroll);
+        headerTitle = findViewById(R.id.detail_header_title);
+        imageCaption = findViewById(R.id.photo_pager_adapter_text);
+        photoPager = findViewById(R.id.photo_pager);
+        dfpLayout = findViewById(R.id.dfp_photo_bottom_new);
+        rvRecomendations = findViewById(R.id.recomendations);
+        mTaboolaWidget = findViewById(R.id.taboola_widget);
         mTaboolaWidget.setTaboolaEventListener(new TaboolaEventListener() {
 
             @Override
@@ -187,7 +187,7 @@ public class PhotoGallaryActivity extends BaseActivity implements PhotoGallaryVi
 
     public void initToolBar() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbarTitle = getIntent().getStringExtra("toolbarTitle");
         toolbar.setTitle("");

@@ -238,18 +238,18 @@ public class EmbeddedList extends LinearLayout {
 
         public ViewHolder(View view, int position) {
 
-            mFanAdLayout = (LinearLayout) view.findViewById(R.id.ad_layout);
-            playerContainer = (FrameLayout) view.findViewById(R.id.player_container);
+            mFanAdLayout = view.findViewById(R.id.ad_layout);
+            playerContainer = view.findViewById(R.id.player_container);
             // Same height as params1: 4/7 of the screen width.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (width * 4) / 7);
             playerContainer.setLayoutParams(lp);
-            ibFullScreen = (ImageButton) view.findViewById(R.id.fullscreen);
-            imageView = (ImageView) view.findViewById(R.id.player_poster);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            btnPlay = (ImageView) view.findViewById(R.id.play);
+            ibFullScreen = view.findViewById(R.id.fullscreen);
+            imageView = view.findViewById(R.id.player_poster);
+            progressBar = view.findViewById(R.id.progress);
+            btnPlay = view.findViewById(R.id.play);
             btnPlay.setTag(this);
             this.position = position;
-            simpleExoPlayerView = (PlayerView) view.findViewById(R.id.embede_player);
+            simpleExoPlayerView = view.findViewById(R.id.embede_player);
 
             Glide.with(DraroTorApplication.getAppContext()).load(videoEmbeds.get(position).getImg_url()).placeholder(R.drawable.heading_img).into(imageView);
 

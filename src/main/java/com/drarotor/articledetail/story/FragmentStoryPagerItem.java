@@ -168,35 +168,35 @@ public class FragmentStoryPagerItem extends SwipableFragment implements com.drar
     }
 
     private void init(View view) {
-        dfpBottom = (LinearLayout) view.findViewById(R.id.dfp_detail_bottom);
-        txt_header = (TextView) view.findViewById(R.id.txt_header);
-        txt_timestamp = (TextView) view.findViewById(R.id.txt_timestamp);
-        web_body = (WebView) view.findViewById(R.id.web_text);
+        dfpBottom = view.findViewById(R.id.dfp_detail_bottom);
+        txt_header = view.findViewById(R.id.txt_header);
+        txt_timestamp = view.findViewById(R.id.txt_timestamp);
+        web_body = view.findViewById(R.id.web_text);
         web_body.setFocusable(false);
-        img_article = (ImageView) view.findViewById(R.id.list_article_thumbimage);
-        font_dec = (Button) view.findViewById(R.id.font_dec);
-        font_inc = (Button) view.findViewById(R.id.font_inc);
-        scroll = (NestedScrollView) view.findViewById(R.id.scroll);
+        img_article = view.findViewById(R.id.list_article_thumbimage);
+        font_dec = view.findViewById(R.id.font_dec);
+        font_inc = view.findViewById(R.id.font_inc);
+        scroll = view.findViewById(R.id.scroll);
         // The content stays hidden until the WebView reports 100% progress, so the user sees the
         // loader rather than a half-laid-out page.
         scroll.setVisibility(View.INVISIBLE);
-        progressBar = (ImageView) view.findViewById(R.id.progress);
-        embeddedList = (EmbeddedList) view.findViewById(R.id.embedded_list);
-        zoomButtonLayout = (RelativeLayout) view.findViewById(R.id.zoom_button_layout);
+        progressBar = view.findViewById(R.id.progress);
+        embeddedList = view.findViewById(R.id.embedded_list);
+        zoomButtonLayout = view.findViewById(R.id.zoom_button_layout);
         zoomButtonLayout.setVisibility(View.VISIBLE);
-        rvRecomendations = (RelativeLayout) view.findViewById(R.id.recomendations);
-        txt_published = (TextView) view.findViewById(R.id.end_line);
+        rvRecomendations = view.findViewById(R.id.recomendations);
+        txt_published = view.findViewById(R.id.end_line);
 
         //RelatedStories
-        recyclerRelatedStory = (RecyclerView) view.findViewById(R.id.rv_related_stories);
-        recyclerRelatedGallary = (RecyclerView) view.findViewById(R.id.rv_related_gallaries);
-        recyclerRelatedVideos = (RecyclerView) view.findViewById(R.id.rv_related_videos);
+        recyclerRelatedStory = view.findViewById(R.id.rv_related_stories);
+        recyclerRelatedGallary = view.findViewById(R.id.rv_related_gallaries);
+        recyclerRelatedVideos = view.findViewById(R.id.rv_related_videos);
 
-        headerRlStory = (TextView) view.findViewById(R.id.header_related_stories);
-        headerRlVideos = (TextView) view.findViewById(R.id.header_related_videos);
-        headerRlPhotos = (TextView) view.findViewById(R.id.header_related_gallaries);
+        headerRlStory = view.findViewById(R.id.header_related_stories);
+        headerRlVideos = view.findViewById(R.id.header_related_videos);
+        headerRlPhotos = view.findViewById(R.id.header_related_gallaries);
 
-        mTaboolaWidget = (TaboolaWidget) view.findViewById(R.id.taboola_widget);
+        mTaboolaWidget = view.findViewById(R.id.taboola_widget);
         mTaboolaWidget.setTaboolaEventListener(new TaboolaEventListener() {
             @Override
             public boolean taboolaViewItemClickHandler(String s, boolean b) {

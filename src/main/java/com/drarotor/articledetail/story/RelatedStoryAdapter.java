@@ -32,11 +32,11 @@ public class RelatedStoryAdapter extends RecyclerView.Adapter<RelatedStoryAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_related_header = (TextView) itemView.findViewById(R.id.txt_related_header);
+            txt_related_header = itemView.findViewById(R.id.txt_related_header);
 
-            img_related = (ImageView) itemView.findViewById(R.id.img_related);
+            img_related = itemView.findViewById(R.id.img_related);
 
-            saved = (ImageView) itemView.findViewById(R.id.saved);
+            saved = itemView.findViewById(R.id.saved);
 
             // getAdapterPosition() is read when the tap happens, so the index is the item's
             // current place in the adapter, not the one it was bound with.

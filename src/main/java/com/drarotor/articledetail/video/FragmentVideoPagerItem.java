@@ -177,21 +177,21 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
     }
 
     private void init(View view) {
-        txt_header = (TextView) view.findViewById(R.id.txt_header);
-        txt_timestamp = (TextView) view.findViewById(R.id.txt_timestamp);
-        web_body = (WebView) view.findViewById(R.id.web_body);
-        img_article = (ImageView) view.findViewById(R.id.list_article_thumbimage);
-        videoImage = (RelativeLayout) view.findViewById(R.id.image);
-        recyclerRelatedStory = (RecyclerView) view.findViewById(R.id.rv_related_stories);
-        recyclerRelatedGallary = (RecyclerView) view.findViewById(R.id.rv_related_gallaries);
-        recyclerRelatedVideos = (RecyclerView) view.findViewById(R.id.rv_related_videos);
-        headerRlStory = (TextView) view.findViewById(R.id.header_related_stories);
-        headerRlVideos = (TextView) view.findViewById(R.id.header_related_videos);
-        headerRlPhotos = (TextView) view.findViewById(R.id.header_related_gallaries);
-        rvRecomendations = (RelativeLayout) view.findViewById(R.id.recomendations);
-        scroll = (NestedScrollView) view.findViewById(R.id.scroll);
-        parent = (LinearLayout) view.findViewById(R.id.rel_container);
-        progressBar = (ImageView) view.findViewById(R.id.progress);
+        txt_header = view.findViewById(R.id.txt_header);
+        txt_timestamp = view.findViewById(R.id.txt_timestamp);
+        web_body = view.findViewById(R.id.web_body);
+        img_article = view.findViewById(R.id.list_article_thumbimage);
+        videoImage = view.findViewById(R.id.image);
+        recyclerRelatedStory = view.findViewById(R.id.rv_related_stories);
+        recyclerRelatedGallary = view.findViewById(R.id.rv_related_gallaries);
+        recyclerRelatedVideos = view.findViewById(R.id.rv_related_videos);
+        headerRlStory = view.findViewById(R.id.header_related_stories);
+        headerRlVideos = view.findViewById(R.id.header_related_videos);
+        headerRlPhotos = view.findViewById(R.id.header_related_gallaries);
+        rvRecomendations = view.findViewById(R.id.recomendations);
+        scroll = view.findViewById(R.id.scroll);
+        parent = view.findViewById(R.id.rel_container);
+        progressBar = view.findViewById(R.id.progress);
 
         // Keeping the WebView and its scroll container from taking focus stops the
         // NestedScrollView from jumping to the WebView when it finishes loading.
@@ -201,7 +201,7 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
         // and the catch blocks that build the body.
         parent.setVisibility(View.INVISIBLE);
 
-        mTaboolaWidget = (TaboolaWidget) view.findViewById(R.id.taboola_widget);
+        mTaboolaWidget = view.findViewById(R.id.taboola_widget);
         // Resize events are ignored, and the click handler returns true for every item.
         mTaboolaWidget.setTaboolaEventListener(new TaboolaEventListener() {
             @Override

@@ -82,7 +82,7 @@ public class VideoPlayerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view=inflater.inflate(R.layout.fragment_video_player,container,false);
-        albeRen=  (RelativeLayout)view.findViewById(R.id.alberen_view);
+        albeRen=  view.findViewById(R.id.alberen_view);
         // A nonzero restored position skips the ad and resumes playback from that point in
         // onlineVideoPlay.
         if(savedInstanceState != null)
@@ -100,7 +100,7 @@ public class VideoPlayerFragment extends Fragment {
                 mPath=urls[0];
             }
         }
-        videoView=(VideoView)view.findViewById(R.id.videosurface_view);
+        videoView=view.findViewById(R.id.videosurface_view);
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {

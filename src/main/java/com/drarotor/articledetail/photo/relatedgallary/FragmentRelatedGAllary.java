@@ -76,10 +76,10 @@ public class FragmentRelatedGAllary extends BaseFragment implements RelatedGAlla
     }
 
     private void init(View view) {
-        progress_bar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        txt_nodata = (TextView) view.findViewById(R.id.txt_nodata);
-        relatedHeader = (TextView) view.findViewById(R.id.detail_header_title);
-        listView = (RecyclerView) view.findViewById(R.id.article_grid_list);
+        progress_bar = view.findViewById(R.id.progress_bar);
+        txt_nodata = view.findViewById(R.id.txt_nodata);
+        relatedHeader = view.findViewById(R.id.detail_header_title);
+        listView = view.findViewById(R.id.article_grid_list);
 
         // These keys must match those written in newInstance.
         screen = getArguments().getString("screen");

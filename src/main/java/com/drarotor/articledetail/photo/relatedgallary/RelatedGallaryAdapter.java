@@ -94,9 +94,9 @@ public class RelatedGallaryAdapter extends RecyclerView.Adapter<RelatedGallaryAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            thumbImage = (ImageView) itemView.findViewById(R.id.grid_adapter_image);
-            playImage = (ImageView) itemView.findViewById(R.id.grid_video_play);
-            title = (TextView) itemView.findViewById(R.id.grid_adapter_text);
+            thumbImage = itemView.findViewById(R.id.grid_adapter_image);
+            playImage = itemView.findViewById(R.id.grid_video_play);
+            title = itemView.findViewById(R.id.grid_adapter_text);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
