@@ -64,8 +64,8 @@ public class AdapterFavourite extends RecyclerView.Adapter<AdapterFavourite.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            articleImage = (ImageView) itemView.findViewById(R.id.list_article_thumbimage);
-            articleTitle = (TextView) itemView.findViewById(R.id.list_article_title);
+            articleImage = itemView.findViewById(R.id.list_article_thumbimage);
+            articleTitle = itemView.findViewById(R.id.list_article_title);
             itemView.findViewById(R.id.showmore).setVisibility(View.GONE);
             itemView.setOnClickListener(v -> {
                 int position = getAdapterPosition();

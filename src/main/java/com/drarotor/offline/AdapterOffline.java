@@ -274,10 +274,10 @@ public class AdapterOffline extends RecyclerView.Adapter<AdapterOffline.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.articleImage = (ImageView)itemView.findViewById(R.id.list_article_thumbimage);
-            this.articleTitle = (TextView)itemView.findViewById(R.id.list_article_title);
-            this.status = (TextView) itemView.findViewById(R.id.list_article_date);
-            this.showMore = (ImageView)itemView.findViewById(R.id.showmore);
+            this.articleImage = itemView.findViewById(R.id.list_article_thumbimage);
+            this.articleTitle = itemView.findViewById(R.id.list_article_title);
+            this.status = itemView.findViewById(R.id.list_article_date);
+            this.showMore = itemView.findViewById(R.id.showmore);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

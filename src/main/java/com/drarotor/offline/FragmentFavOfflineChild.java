@@ -98,8 +98,8 @@ public class FragmentFavOfflineChild extends Fragment implements FavoriteOffline
         title = bundle.getString("title", "");
 
         View view = inflater.inflate(R.layout.fragment_favorites, container, false);
-        txtNodata = (TextView) view.findViewById(R.id.no_data);
-        offlineList = (RecyclerView) view.findViewById(R.id.list_favorite);
+        txtNodata = view.findViewById(R.id.no_data);
+        offlineList = view.findViewById(R.id.list_favorite);
         favoriteOfflinePresenter = new FavoriteOfflinePresenterImpl(this);
         // The load is started before the receivers are registered.
         favoriteOfflinePresenter.requestData(section, screen);

@@ -93,8 +93,8 @@ public class FragmentFavoriteOffline extends BaseHomeFragment {
     }
 
     private void init(View view) {
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.pager);
         // Must run before setParentComponent, because getTitle reads the section.
         this.section = (ISection) getArguments().getParcelable("section");
         setParentComponent();

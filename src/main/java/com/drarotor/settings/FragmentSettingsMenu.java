@@ -76,10 +76,10 @@ public class FragmentSettingsMenu extends BaseHomeFragment {
         // The host activity must be an DraroTorHomeActivity, or the casts in setParentComponent
         // throw.
         setParentComponent();
-        settingsNotfcn=(RelativeLayout)view.findViewById(R.id.notification);
-        settingsOffline=(RelativeLayout)view.findViewById(R.id.saved_story);
-        settingsPolicy=(RelativeLayout)view.findViewById(R.id.privacy_policy);
-        btnPrivacy_policy=(Button)view.findViewById(R.id.btn_privacy_policy);
+        settingsNotfcn=view.findViewById(R.id.notification);
+        settingsOffline=view.findViewById(R.id.saved_story);
+        settingsPolicy=view.findViewById(R.id.privacy_policy);
+        btnPrivacy_policy=view.findViewById(R.id.btn_privacy_policy);
         categorySettigs=(String)getResources().getText(R.string.settings);
         // setCallback must be called before any row is tapped, since every listener navigates
         // through callback.

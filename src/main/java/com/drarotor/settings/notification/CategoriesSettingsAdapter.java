@@ -73,9 +73,9 @@ public class CategoriesSettingsAdapter extends RecyclerView.Adapter<CategoriesSe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            catagoryIcon = (ImageView) itemView.findViewById(R.id.img_slid);
-            catagotyName = (TextView) itemView.findViewById(R.id.txt_cat);
-            checkBox = (CheckBox) itemView.findViewById(R.id.category_checkbox);
+            catagoryIcon = itemView.findViewById(R.id.img_slid);
+            catagotyName = itemView.findViewById(R.id.txt_cat);
+            checkBox = itemView.findViewById(R.id.category_checkbox);
 
             // The listener is attached once per holder and reads the current adapter position, so
             // it follows rebinding. It stores the new state, reports the aggregate status, then

@@ -88,17 +88,17 @@ public class FragmentNotificationSettings extends SettingsBaseFragment implement
      * @param view
      */
     private void init(View view) {
-        coverView      = (LinearLayout) view.findViewById(R.id.x);
-        not_disable_layout = (LinearLayout) view.findViewById(R.id.disable_layout);
-        notificationToggle = (CheckBox) view.findViewById(R.id.notification_switch);
-        silentHourToggle = (CheckBox) view.findViewById(R.id.silent_hour_switch);
-        soundToggle = (CheckBox) view.findViewById(R.id.sound_switch);
-        silentFrom = (TextView) view.findViewById(R.id.from);
-        silentTo = (TextView) view.findViewById(R.id.to);
-        timeLayout = (LinearLayout) view.findViewById(R.id.time_layout);
-        breakingToggle = (CheckBox) view.findViewById(R.id.breaking_news_switch);
-        categoryToggle = (ImageView) view.findViewById(R.id.category_switch);
-        categoryList = (RecyclerView) view.findViewById(R.id.catagory_list);
+        coverView      = view.findViewById(R.id.x);
+        not_disable_layout = view.findViewById(R.id.disable_layout);
+        notificationToggle = view.findViewById(R.id.notification_switch);
+        silentHourToggle = view.findViewById(R.id.silent_hour_switch);
+        soundToggle = view.findViewById(R.id.sound_switch);
+        silentFrom = view.findViewById(R.id.from);
+        silentTo = view.findViewById(R.id.to);
+        timeLayout = view.findViewById(R.id.time_layout);
+        breakingToggle = view.findViewById(R.id.breaking_news_switch);
+        categoryToggle = view.findViewById(R.id.category_switch);
+        categoryList = view.findViewById(R.id.catagory_list);
         getArguments().getString("Name");
         setParentComponent();
         // Used as the analytics event category for every toggle on this screen.

@@ -49,7 +49,7 @@ public class FragmentOfflineSettings extends SettingsBaseFragment implements Off
 
     private void init(View view) {
         settingsPresenter = new OfflineSettingsPresenterImpl(this);
-        clearStories = (TextView)view.findViewById(R.id.clear);
+        clearStories = view.findViewById(R.id.clear);
         name = getArguments().getString("Name");
         setParentComponent();
         clearStories.setOnClickListener(new View.OnClickListener() {

@@ -48,8 +48,8 @@ public class FragmentPrivacyPolicy extends SettingsBaseFragment implements Priva
     }
 
     private void init(View view) {
-        policyText = (TextView)view.findViewById(R.id.privacy_policy_view);
-        versionNo = (TextView)view.findViewById(R.id.version_no);
+        policyText = view.findViewById(R.id.privacy_policy_view);
+        versionNo = view.findViewById(R.id.version_no);
         name = getArguments().getString("Name");
         setParentComponent();
         policyPresenter = new PrivacyPolicyPresenterImpl(this);
