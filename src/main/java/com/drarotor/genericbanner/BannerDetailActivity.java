@@ -64,16 +64,16 @@ public class BannerDetailActivity extends BaseActivity implements GenericBannerV
 
     @Override
     protected void initViews() {
-        mCardList = (RecyclerView) findViewById(R.id.election_result);
-        back = (ImageView) findViewById(R.id.back);
+        mCardList = findViewById(R.id.election_result);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        mHeader = (TextView) findViewById(R.id.header_txt);
+        progressBar = findViewById(R.id.progress_bar);
+        mHeader = findViewById(R.id.header_txt);
         mToolbar = findViewById(R.id.header);
         // "states" is required: the tally loop below iterates it with no null check, so a missing
         // extra throws NullPointerException.
@@ -81,16 +81,16 @@ public class BannerDetailActivity extends BaseActivity implements GenericBannerV
         mSponsors = getIntent().getParcelableArrayListExtra("sponsors");
         mLivetvUrl = getIntent().getStringExtra("livetv");
         title = getIntent().getStringExtra("name");
-        liveTv = (LiveTvViewElectionDFP) findViewById(R.id.livetv_ele);
+        liveTv = findViewById(R.id.livetv_ele);
         liveTv.init(this);
-        sponsor1 = (TextView) findViewById(R.id.banner_txt1);
-        sponsor2 = (TextView) findViewById(R.id.banner_txt2);
-        sponsor3 = (TextView) findViewById(R.id.banner_txt3);
-        mainElectionBnr = (LinearLayout) findViewById(R.id.election);
-        mainElectionSpnsr = (LinearLayout) findViewById(R.id.election_sponsor);
-        layoutSponsor1 = (LinearLayout) findViewById(R.id.sponsor1);
-        layoutSponsor2 = (LinearLayout) findViewById(R.id.sponsor2);
-        layoutSponsor3 = (LinearLayout) findViewById(R.id.sponsor3);
+        sponsor1 = findViewById(R.id.banner_txt1);
+        sponsor2 = findViewById(R.id.banner_txt2);
+        sponsor3 = findViewById(R.id.banner_txt3);
+        mainElectionBnr = findViewById(R.id.election);
+        mainElectionSpnsr = findViewById(R.id.election_sponsor);
+        layoutSponsor1 = findViewById(R.id.sponsor1);
+        layoutSponsor2 = findViewById(R.id.sponsor2);
+        layoutSponsor3 = findViewById(R.id.sponsor3);
         separator = findViewById(R.id.separator);
         separator.setVisibility(View.GONE);
         if (title != null)
@@ -137,7 +137,7 @@ public class BannerDetailActivity extends BaseActivity implements GenericBannerV
         if (Sponsors.get(0) != null) {
             sponsorCount++;
             sponsor1.setText(Sponsors.get(0).getName());
-            ImageView banner1 = (ImageView) findViewById(R.id.banner1);
+            ImageView banner1 = findViewById(R.id.banner1);
             Glide.with(this).load(Sponsors.get(0).getLogo()).into(banner1);
             if (Sponsors.get(0).getLink() != null) {
                 layoutSponsor1.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class BannerDetailActivity extends BaseActivity implements GenericBannerV
         if (Sponsors.get(1) != null) {
             sponsorCount++;
             sponsor2.setText(Sponsors.get(1).getName());
-            ImageView banner2 = (ImageView) findViewById(R.id.banner2);
+            ImageView banner2 = findViewById(R.id.banner2);
             Glide.with(this).load(Sponsors.get(1).getLogo()).into(banner2);
             if (Sponsors.get(1).getLink() != null) {
                 layoutSponsor2.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class BannerDetailActivity extends BaseActivity implements GenericBannerV
         if (Sponsors.get(2) != null) {
             sponsorCount++;
             sponsor3.setText(Sponsors.get(2).getName());
-            ImageView banner3 = (ImageView) findViewById(R.id.banner3);
+            ImageView banner3 = findViewById(R.id.banner3);
             Glide.with(this).load(Sponsors.get(2).getLogo()).into(banner3);
             if (Sponsors.get(2).getLink() != null) {
                 layoutSponsor3.setOnClickListener(new View.OnClickListener() {

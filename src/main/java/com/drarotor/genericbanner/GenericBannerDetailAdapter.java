@@ -59,13 +59,13 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
 
         public ViewHolder(View itemView) {
             super(itemView);
-            eventName = (TextView) itemView.findViewById(R.id.state_name);
-            eventStatus = (TextView) itemView.findViewById(R.id.state_seat);
-            refresh = (TextView) itemView.findViewById(R.id.tally_refresh);
-            eventFullcoverage = (TextView) itemView.findViewById(R.id.full_coverage);
-            headlines = (RecyclerView) itemView.findViewById(R.id.headlines);
-            tableHolder = (HorizontalScrollView) itemView.findViewById(R.id.table_data);
-            tableParent = (LinearLayout) itemView.findViewById(R.id.table_parent);
+            eventName = itemView.findViewById(R.id.state_name);
+            eventStatus = itemView.findViewById(R.id.state_seat);
+            refresh = itemView.findViewById(R.id.tally_refresh);
+            eventFullcoverage = itemView.findViewById(R.id.full_coverage);
+            headlines = itemView.findViewById(R.id.headlines);
+            tableHolder = itemView.findViewById(R.id.table_data);
+            tableParent = itemView.findViewById(R.id.table_parent);
 
 
         }
@@ -247,9 +247,9 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
             for (int j = 0; j < columns.size(); j++) {
 
                 View itemView = inflater.inflate(R.layout.table_cell,row,false);
-                TextView textView = (TextView) itemView.findViewById(R.id.cell);
-                RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.cell_main);
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.cell_bg);
+                TextView textView = itemView.findViewById(R.id.cell);
+                RelativeLayout relativeLayout = itemView.findViewById(R.id.cell_main);
+                ImageView imageView = itemView.findViewById(R.id.cell_bg);
                 String header = columns.get(j);
 
                 if(isAllFitable)

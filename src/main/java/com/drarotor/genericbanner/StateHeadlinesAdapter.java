@@ -27,7 +27,7 @@ public class StateHeadlinesAdapter extends RecyclerView.Adapter<StateHeadlinesAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            headlines = (TextView) itemView.findViewById(R.id.title);
+            headlines = itemView.findViewById(R.id.title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

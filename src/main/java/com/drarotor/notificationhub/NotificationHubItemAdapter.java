@@ -419,19 +419,19 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
         private ImageView mBottomListMarker;
         ViewHolder(View view) {
             super(view);
-            articleDate = (TextView) view.findViewById(R.id.date);
-            mArticleTime = (TextView) view.findViewById(R.id.time);
-            mCategoryTitle = (TextView) view.findViewById(R.id.category_header);
-            mCategoryTitleWithImage=(TextView) view.findViewById(R.id.category_with_image);
-            articleDescription = (TextView) view.findViewById(R.id.description);
-            share = (ImageView) view.findViewById(R.id.share);
-            mNotificationImg = (ImageView) view.findViewById(R.id.notification_image);
-            mArrow = (ImageView) view.findViewById(R.id.arrow);
-            mVideoPlaceHolder = (ImageView) view.findViewById(R.id.video_place_holder);
-            FbShare = (ImageView) view.findViewById(R.id.facebook_share);
-            WhatsAppShare = (ImageView) view.findViewById(R.id.whatsapp_share);
-            mImageAndHeader = (RelativeLayout) view.findViewById(R.id.image_and_title);
-            mBottomListMarker = (ImageView) view.findViewById(R.id.indicator_end);
+            articleDate = view.findViewById(R.id.date);
+            mArticleTime = view.findViewById(R.id.time);
+            mCategoryTitle = view.findViewById(R.id.category_header);
+            mCategoryTitleWithImage=view.findViewById(R.id.category_with_image);
+            articleDescription = view.findViewById(R.id.description);
+            share = view.findViewById(R.id.share);
+            mNotificationImg = view.findViewById(R.id.notification_image);
+            mArrow = view.findViewById(R.id.arrow);
+            mVideoPlaceHolder = view.findViewById(R.id.video_place_holder);
+            FbShare = view.findViewById(R.id.facebook_share);
+            WhatsAppShare = view.findViewById(R.id.whatsapp_share);
+            mImageAndHeader = view.findViewById(R.id.image_and_title);
+            mBottomListMarker = view.findViewById(R.id.indicator_end);
         }
     }
 
