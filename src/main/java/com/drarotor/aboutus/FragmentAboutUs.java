@@ -64,8 +64,8 @@ public class FragmentAboutUs extends BaseHomeFragment implements AboutUsView{
     }
 
     private void init(View view){
-        web_body = (WebView) view.findViewById(R.id.about_us_web_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        web_body = view.findViewById(R.id.about_us_web_view);
+        progressBar = view.findViewById(R.id.progress_bar);
     }
 
     @Override

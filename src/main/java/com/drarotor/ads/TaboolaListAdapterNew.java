@@ -109,9 +109,9 @@ public class TaboolaListAdapterNew extends RecyclerView.Adapter<TaboolaListAdapt
 
         public ViewHolder(View view) {
             super(view);
-            header = (TextView) view.findViewById(R.id.txt_taboola_header);
-            brand = (TextView) view.findViewById(R.id.txt_taboola_brand);
-            imageView = (ImageView) view.findViewById(R.id.img_taboola);
+            header = view.findViewById(R.id.txt_taboola_header);
+            brand = view.findViewById(R.id.txt_taboola_brand);
+            imageView = view.findViewById(R.id.img_taboola);
         }
     }
 }

@@ -48,8 +48,8 @@ public class DraroTorHomeActivity extends AppCompatActivity implements SettingsC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_legacy_home);
-        header = (TextView) findViewById(R.id.legacy_home_header);
-        tabs = (TabLayout) findViewById(R.id.legacy_home_sections);
+        header = findViewById(R.id.legacy_home_header);
+        tabs = findViewById(R.id.legacy_home_sections);
         AppLib.getInstance().getNetworkClient().getSectionList(SECTIONS_URL, new Callback<ISectionList>() {
             @Override
             public void onSuccess(ISectionList sectionList) {

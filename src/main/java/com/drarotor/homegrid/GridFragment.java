@@ -81,11 +81,11 @@ public class GridFragment extends BaseHomeFragment implements GridAricleView {
         section = getArguments().getParcelable("section");
         setParentComponent();
         gridArticlePresenter = new GridArticlePresenterImpl(this);
-        tabContainer = (LinearLayout) view.findViewById(R.id.tab_container);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
-        dfpTop = (LinearLayout) view.findViewById(R.id.dfp_photo_top);
-        dfpBottom = (LinearLayout) view.findViewById(R.id.dfp_photo_bottom);
+        tabContainer = view.findViewById(R.id.tab_container);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.pager);
+        dfpTop = view.findViewById(R.id.dfp_photo_top);
+        dfpBottom = view.findViewById(R.id.dfp_photo_bottom);
         // Top and bottom ad slots depend on the section template
         switch (section.getTemplate().toLowerCase()) {
             case "video":

@@ -91,9 +91,9 @@ public class SplashscreenActivity extends BaseSplashActivity implements SplashSc
     }
     @Override
     protected void initViews() {
-        progress = (ProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
 
-        mSplashImage = (ImageView) findViewById(R.id.splash_img);
+        mSplashImage = findViewById(R.id.splash_img);
         // decodeFile returns null when the file is missing or not decodable, which selects the
         // bundled drawable below.
         Bitmap bitmap = BitmapFactory.decodeFile(Utils.getFolderpath(this, "Splash_Screen") + GlobalUrl.SPLASH_CONTENT_DIRECTORY);

@@ -100,10 +100,10 @@ public class AdapterArticleGrid extends RecyclerView.Adapter<AdapterArticleGrid.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            articleImage = (ImageView) itemView.findViewById(R.id.grid_adapter_image);
-            articleTitle = (TextView) itemView.findViewById(R.id.grid_adapter_text);
-            articleDate = (TextView) itemView.findViewById(R.id.list_article_date);
-            play = (ImageView) itemView.findViewById(R.id.grid_video_play);
+            articleImage = itemView.findViewById(R.id.grid_adapter_image);
+            articleTitle = itemView.findViewById(R.id.grid_adapter_text);
+            articleDate = itemView.findViewById(R.id.list_article_date);
+            play = itemView.findViewById(R.id.grid_video_play);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -92,10 +92,10 @@ public class FragmentMediaSection extends BaseHomeFragment implements Subsection
     }
 
     private void init(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.grid_article);
-        progressBar = (ImageView) view.findViewById(R.id.progress_bar);
-        noData = (TextView) view.findViewById(R.id.no_data_found);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        recyclerView = view.findViewById(R.id.grid_article);
+        progressBar = view.findViewById(R.id.progress_bar);
+        noData = view.findViewById(R.id.no_data_found);
+        refreshLayout = view.findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
