@@ -40,9 +40,7 @@ public class AsyncSaveGallary extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         // The first item's image is stored as the cover, so the gallery must hold at least one
         // item.
-        boolean b = OfflineDBController.getInstance().insertGallary(photoDetail, url, ((IGallaryItem) photoDetail.getItem().get(0)).getImage(), title);
-
-        return b;
+        return OfflineDBController.getInstance().insertGallary(photoDetail, url, ((IGallaryItem) photoDetail.getItem().get(0)).getImage(), title);
     }
 
     @Override
