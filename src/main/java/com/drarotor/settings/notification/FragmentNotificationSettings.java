@@ -352,19 +352,19 @@ public class FragmentNotificationSettings extends SettingsBaseFragment implement
         // Keys are lower-cased before use, so "isSilentHour" and "issilenthour" are one entry. Any
         // key read directly through prefs must therefore already be lower-case to match what this
         // method sees. A key that was never written reads as true.
-        String temp = key.toLowerCase();
-        return prefs.getBoolean(temp, true);
+        String prefKey = key.toLowerCase();
+        return prefs.getBoolean(prefKey, true);
     }
 
     /**
      * Stores a switch state under the lower-cased key and returns the stored value.
      */
-    public boolean SwitchState(String key, boolean temp) {
+    public boolean SwitchState(String key, boolean state) {
         // Writes under the lower-cased key and commits synchronously. The returned value is read
         // back from prefs after the write.
-        String temp1 = key.toLowerCase();
-        prefs.edit().putBoolean(temp1, temp).commit();
-        return prefs.getBoolean(temp1, true);
+        String prefKey = key.toLowerCase();
+        prefs.edit().putBoolean(prefKey, state).commit();
+        return prefs.getBoolean(prefKey, true);
     }
 
     /**
