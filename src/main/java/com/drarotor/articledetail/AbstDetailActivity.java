@@ -342,8 +342,8 @@ public class AbstDetailActivity extends BaseActivity{
         this.isRade = isRade;
     }
 
-    public void setFavouritised(boolean s) {
-        this.isFavouritised = s;
+    public void setFavouritised(boolean favouritised) {
+        this.isFavouritised = favouritised;
     }
 
     /**

@@ -8,5 +8,5 @@ import in.ralnedex.filedownloader.ErrorCode;
 public interface SplashScreenView extends IndiaTodaysBaseView {
     void onUpadteDataSuccess(IUpdateStatus iUpdateStatus);
 
-    void onUpadteDataError(ErrorCode errorCode, String s);
+    void onUpadteDataError(ErrorCode errorCode, String message);
 }

@@ -58,8 +58,8 @@ import java.util.List;
  */
 public class EmbeddedList extends LinearLayout {
 
-    private final RelativeLayout.LayoutParams params1;
-    private final RelativeLayout.LayoutParams params2;
+    private final RelativeLayout.LayoutParams normalParams;
+    private final RelativeLayout.LayoutParams fullscreenParams;
     List<VideopartsMp4> videoEmbeds;
     private ViewHolder currentHolder;
     private gofullscreenCallback callback;
@@ -75,8 +75,8 @@ public class EmbeddedList extends LinearLayout {
         width = point.x;
         // Rows are 4/7 of the screen width tall in normal view and square in fullscreen. With
         // integer division, 1080 px wide gives 4320 / 7 = 617 px.
-        params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (width * 4) / 7);
-        params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width);
+        normalParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (width * 4) / 7);
+        fullscreenParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width);
     }
 
     public void addItems(List<VideopartsMp4> videoEmbeds) {
@@ -177,7 +177,7 @@ public class EmbeddedList extends LinearLayout {
                 ViewHolder holder = (ViewHolder) view.getTag();
                 // Only rows whose own flag is true are enlarged. Every other row is hidden.
                 if (holder.isfullscreen) {
-                    holder.playerContainer.setLayoutParams(params2);
+                    holder.playerContainer.setLayoutParams(fullscreenParams);
                     holder.ibFullScreen.setImageResource(R.drawable.ic_action_return_from_full_screen);
                 } else {
                     view.setVisibility(View.GONE); // hide others
@@ -197,7 +197,7 @@ public class EmbeddedList extends LinearLayout {
                 holder.ibFullScreen.setImageResource(R.drawable.ic_action_full_screen);
                 holder.isfullscreen = false;
                 view.setVisibility(View.VISIBLE);
-                holder.playerContainer.setLayoutParams(params1);
+                holder.playerContainer.setLayoutParams(normalParams);
             }
         }
     }
@@ -240,7 +240,7 @@ public class EmbeddedList extends LinearLayout {
 
             mFanAdLayout = view.findViewById(R.id.ad_layout);
             playerContainer = view.findViewById(R.id.player_container);
-            // Same height as params1: 4/7 of the screen width.
+            // Same height as normalParams: 4/7 of the screen width.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (width * 4) / 7);
             playerContainer.setLayoutParams(lp);
             ibFullScreen = view.findViewById(R.id.fullscreen);

@@ -199,12 +199,12 @@ public class FragmentStoryPagerItem extends SwipableFragment implements com.drar
         mTaboolaWidget = view.findViewById(R.id.taboola_widget);
         mTaboolaWidget.setTaboolaEventListener(new TaboolaEventListener() {
             @Override
-            public boolean taboolaViewItemClickHandler(String s, boolean b) {
+            public boolean taboolaViewItemClickHandler(String url, boolean isOrganic) {
                 return true;
             }
 
             @Override
-            public void taboolaViewResizeHandler(TaboolaWidget taboolaWidget, int i) {
+            public void taboolaViewResizeHandler(TaboolaWidget taboolaWidget, int height) {
 
             }
         });
@@ -558,13 +558,13 @@ public class FragmentStoryPagerItem extends SwipableFragment implements com.drar
                 break;
             case R.id.action_comment:
                 if (articleDetail != null) {
-                    Intent activity2Intent = new Intent(getContext(), CommentsActivity.class);
-                    activity2Intent.putExtra("contentType", "story");
-                    activity2Intent.putExtra("Heading", articleDetail.getHeadline());
-                    activity2Intent.putExtra("Details", "story");
-                    activity2Intent.putExtra("contentId", articleDetail.getStoryid());
+                    Intent commentsIntent = new Intent(getContext(), CommentsActivity.class);
+                    commentsIntent.putExtra("contentType", "story");
+                    commentsIntent.putExtra("Heading", articleDetail.getHeadline());
+                    commentsIntent.putExtra("Details", "story");
+                    commentsIntent.putExtra("contentId", articleDetail.getStoryid());
 
-                    startActivity(activity2Intent);
+                    startActivity(commentsIntent);
                     event = (String) getResources().getText(R.string.comment);
                 }
         }
@@ -633,11 +633,11 @@ public class FragmentStoryPagerItem extends SwipableFragment implements com.drar
         boolean isAdded;
         // The story id must parse as an int, or this throws. The entity is built even when the
         // call ends up deleting the favourite.
-        FavoriteEntity fe = new FavoriteEntity(articleDetail.getHeadline(), articles.get(currentPos), articleDetail.getBodyimages().getHighres(), Integer.parseInt(articleDetail.getStoryid().trim()));
+        FavoriteEntity favoriteEntity = new FavoriteEntity(articleDetail.getHeadline(), articles.get(currentPos), articleDetail.getBodyimages().getHighres(), Integer.parseInt(articleDetail.getStoryid().trim()));
         // This toggles the favourite: it returns true when the story was added and false when it
         // was removed, and the caller picks the icon and toast from that.
         if (!isFavorite()) {
-            DBController.getInstance().insertStory(fe);
+            DBController.getInstance().insertStory(favoriteEntity);
             isAdded = true;
         } else {
             DBController.getInstance().deleteStory(articleDetail.getStoryid());

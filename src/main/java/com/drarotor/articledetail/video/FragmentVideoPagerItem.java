@@ -205,12 +205,12 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
         // Resize events are ignored, and the click handler returns true for every item.
         mTaboolaWidget.setTaboolaEventListener(new TaboolaEventListener() {
             @Override
-            public void taboolaViewResizeHandler(TaboolaWidget taboolaWidget, int i) {
+            public void taboolaViewResizeHandler(TaboolaWidget taboolaWidget, int height) {
 
             }
 
             @Override
-            public boolean taboolaViewItemClickHandler(String s, boolean b) {
+            public boolean taboolaViewItemClickHandler(String url, boolean isOrganic) {
                 return true;
             }
         });
@@ -523,12 +523,12 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        String temp = "";
+        String eventAction = "";
         switch (item.getItemId()) {
             case R.id.action_download:
                 if (entityVideoDetail != null) {
                     actionDownload(item);
-                    temp = (String) getResources().getText(R.string.saved_stories);
+                    eventAction = (String) getResources().getText(R.string.saved_stories);
 
                 }
                 break;
@@ -541,14 +541,14 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
                         ((AbstDetailActivity) getActivity()).setFavouritised(id, false);
 
                         item.setIcon(R.drawable.added_to_fav);
-                        temp = (String) getResources().getText(R.string.favorites_saved);
+                        eventAction = (String) getResources().getText(R.string.favorites_saved);
                         Toast.makeText(getContext(), "Added to favourites successfully", Toast.LENGTH_SHORT).show();
 
                     } else {
                         ((AbstDetailActivity) getActivity()).setFavouritised(id, true);
 
                         item.setIcon(R.drawable.add_to_fav);
-                        temp = (String) getResources().getText(R.string.favorites_unsaved);
+                        eventAction = (String) getResources().getText(R.string.favorites_unsaved);
                         Toast.makeText(getContext(), "Removed from favourites successfully", Toast.LENGTH_SHORT).show();
                     }
 
@@ -569,7 +569,7 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
                     shareIntent.putExtra("message", entityVideoDetail.getTitle());
                     shareIntent.putExtra("url", entityVideoDetail.getWeburl());
                     getContext().startActivity(shareIntent);
-                    temp = (String) getResources().getText(R.string.share_clicked);
+                    eventAction = (String) getResources().getText(R.string.share_clicked);
                 }
                 break;
             case R.id.action_comment:
@@ -580,14 +580,14 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
                     intent.putExtra("Details", "story");
                     intent.putExtra("contentId", entityVideoDetail.getVideoid());
                     startActivity(intent);
-                    temp = (String) getResources().getText(R.string.comment);
+                    eventAction = (String) getResources().getText(R.string.comment);
                 }
                 break;
             default:
                 break;
         }
         String trackMsgArticle = (String) getResources().getText(R.string.app_header_detail);
-        RalnedexGoogleAnalyticTracker.getInstance().trackEvent(temp, trackMsgArticle);
+        RalnedexGoogleAnalyticTracker.getInstance().trackEvent(eventAction, trackMsgArticle);
         return super.onOptionsItemSelected(item);
     }
 
@@ -667,7 +667,7 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
     }
 
     @Override
-    public void onCanceled(String s) {
+    public void onCanceled(String url) {
 
     }
 

@@ -431,11 +431,11 @@ public class VideoPlayerFragment extends Fragment {
             String query = new URL(url).getQuery();
 
             if (query != null) {
-                String[] param = query.split("&");
-                for (String row : param) {
-                    String[] param1 = row.split("=");
-                    if (param1[0].equals("v")) {
-                        id = param1[1];
+                String[] pairs = query.split("&");
+                for (String row : pairs) {
+                    String[] keyValue = row.split("=");
+                    if (keyValue[0].equals("v")) {
+                        id = keyValue[1];
                     }
                 }
             } else {
