@@ -3,7 +3,6 @@ package com.drarotor.articledetail.photo;
 import android.os.AsyncTask;
 
 import com.drarotor.core.IEntityPhotoDetail;
-import com.drarotor.core.IGallaryItem;
 import com.drarotor.database.OfflineDBController;
 import com.drarotor.network.ErrorCodes;
 
@@ -40,7 +39,7 @@ public class AsyncSaveGallary extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         // The first item's image is stored as the cover, so the gallery must hold at least one
         // item.
-        return OfflineDBController.getInstance().insertGallary(photoDetail, url, ((IGallaryItem) photoDetail.getItem().get(0)).getImage(), title);
+        return OfflineDBController.getInstance().insertGallary(photoDetail, url, photoDetail.getItem().get(0).getImage(), title);
     }
 
     @Override
