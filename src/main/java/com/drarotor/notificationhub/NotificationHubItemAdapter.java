@@ -274,16 +274,16 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                 INotificationHubItem item = (INotificationHubItem) viewHolder.itemView.getTag();
 
                 if (item != null) {
-                    ArrayList<String> ae = new ArrayList<String>();
+                    ArrayList<String> titleAndLink = new ArrayList<String>();
                     String nWebUrl = notificationItem.getWeburl();
                     if (!TextUtils.isEmpty(nWebUrl)) {
-                        ae.add(String.valueOf(Html.fromHtml(notificationItem.getTitle())));
-                        ae.add(nWebUrl);
-                        callSpinnerPopup(ae);
+                        titleAndLink.add(String.valueOf(Html.fromHtml(notificationItem.getTitle())));
+                        titleAndLink.add(nWebUrl);
+                        callSpinnerPopup(titleAndLink);
                     } else {
-                        ae.add(String.valueOf(Html.fromHtml(notificationItem.getTitle())));
-                        ae.add("http://bit.ly/1DBXcjS");
-                        callSpinnerPopup(ae);
+                        titleAndLink.add(String.valueOf(Html.fromHtml(notificationItem.getTitle())));
+                        titleAndLink.add("http://bit.ly/1DBXcjS");
+                        callSpinnerPopup(titleAndLink);
                     }
                 }
             }
@@ -295,7 +295,7 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                 INotificationHubItem item = (INotificationHubItem) viewHolder.itemView.getTag();
                 if (item != null) {
 
-                    Intent intent2 = new Intent();
+                    Intent webIntent = new Intent();
                     Bundle bundle = new Bundle();
                     String category = mContext.getResources().getString(R.string.notification_hub);
                     String event = mContext.getResources().getString(R.string.FACEBOOK_SHARE);
@@ -323,9 +323,9 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                     }
                     bundle.putString("url", result);
                     bundle.putString("type", "Facebook");
-                    intent2.putExtras(bundle);
-                    intent2.setClass(mContext, WebActivity.class);
-                    mContext.startActivity(intent2);
+                    webIntent.putExtras(bundle);
+                    webIntent.setClass(mContext, WebActivity.class);
+                    mContext.startActivity(webIntent);
                 }
             }
         });
@@ -441,24 +441,24 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
      * example, with month 3, day 5 against month 3, day 4, the month difference is 0, the day
      * difference is 1, and the result is -1. Equal timestamps return 0.
      */
-    private int Get_differ_time_sort(String get_publishdate1, String get_publishdate2) {
+    private int Get_differ_time_sort(String firstDateText, String secondDateText) {
         SimpleDateFormat date = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
         long result = 0;
         try {
             // Replacing "T" lets both "yyyy-MM-ddTHH:mm:ss" and the space-separated form parse
             // with the same pattern.
-            get_publishdate1 = get_publishdate1.replace("T", " ");
-            Date todaydate1 = date.parse(get_publishdate1);
-            get_publishdate2 = get_publishdate2.replace("T", " ");
-            Date todaydate2 = date.parse(get_publishdate2);
+            firstDateText = firstDateText.replace("T", " ");
+            Date firstDate = date.parse(firstDateText);
+            secondDateText = secondDateText.replace("T", " ");
+            Date secondDate = date.parse(secondDateText);
 
-            result = (todaydate1.getYear() - todaydate2.getYear()) * 12L + todaydate1.getMonth() - todaydate2.getMonth();
+            result = (firstDate.getYear() - secondDate.getYear()) * 12L + firstDate.getMonth() - secondDate.getMonth();
             if (result == 0) {
-                result = todaydate1.getDate() - todaydate2.getDate();
+                result = firstDate.getDate() - secondDate.getDate();
                 if (result == 0) {
-                    result = todaydate1.getTime()
-                            - todaydate2.getTime();
+                    result = firstDate.getTime()
+                            - secondDate.getTime();
                 }
             }
 
@@ -498,10 +498,10 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
     }
 
     /**
-     * ae holds the title at index 0 and the link at index 1. Each choice builds its own text and
+     * titleAndLink holds the title at index 0 and the link at index 1. Each choice builds its own text and
      * tracking parameters for that target.
      */
-    private void callSpinnerPopup(final ArrayList<String> ae) {
+    private void callSpinnerPopup(final ArrayList<String> titleAndLink) {
 
         // This must run before the dialog is built: it refreshes listOfApps, and the click handler
         // below indexes into it.
@@ -525,21 +525,21 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
 
             public void onClick(DialogInterface dialog, int which) {
 
-                final AppModel tempValues = list_app.get(which);
-                if (tempValues.getType().equals("package")) {
+                final AppModel selectedApp = list_app.get(which);
+                if (selectedApp.getType().equals("package")) {
 
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 
-                    if (tempValues.getName().contains("mail")) {
+                    if (selectedApp.getName().contains("mail")) {
 
                         intent.setType("text/plain");
                         intent.putExtra(Intent.EXTRA_SUBJECT, "Aajtak News");
                         // The fallback link is left out of the message, so only the title and
                         // footer are sent.
-                        if (ae.get(1).equalsIgnoreCase("http://bit.ly/1DBXcjS")) {
-                            intent.putExtra(Intent.EXTRA_TEXT, ae.get(0) + "\n\n" + footerShareMessage);
+                        if (titleAndLink.get(1).equalsIgnoreCase("http://bit.ly/1DBXcjS")) {
+                            intent.putExtra(Intent.EXTRA_TEXT, titleAndLink.get(0) + "\n\n" + footerShareMessage);
                         } else {
-                            intent.putExtra(Intent.EXTRA_TEXT, ae.get(0) + "\n\n" + ae.get(1) + "\n\n" + footerShareMessage);
+                            intent.putExtra(Intent.EXTRA_TEXT, titleAndLink.get(0) + "\n\n" + titleAndLink.get(1) + "\n\n" + footerShareMessage);
                         }
                         // An explicit class name sends the intent to the chosen app and skips the
                         // system chooser.
@@ -548,15 +548,15 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                                 resolveInfo.activityInfo.name);
                         mActivity.startActivity(intent);
 
-                    } else if (tempValues.getName().contains("Tweet")) {
+                    } else if (selectedApp.getName().contains("Tweet")) {
 
                         intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_SUBJECT, ae.get(0));
+                        intent.putExtra(Intent.EXTRA_SUBJECT, titleAndLink.get(0));
 
-                        if (ae.get(1).contains("?")) {
-                            mShortURL = ae.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
+                        if (titleAndLink.get(1).contains("?")) {
+                            mShortURL = titleAndLink.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
                         } else {
-                            mShortURL = ae.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
+                            mShortURL = titleAndLink.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
                         }
                         // The intent is started only inside the callback, after shortening
                         // finishes. If shortening gives null, the fallback link is used.
@@ -583,7 +583,7 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                                 // is always appended, so a 130-character title becomes 100
                                 // characters plus "...", and a 40-character title stays whole with
                                 // "..." added.
-                                String upToNCharacters = ae.get(0).substring(0, Math.min(ae.get(0).length(), 100));
+                                String upToNCharacters = titleAndLink.get(0).substring(0, Math.min(titleAndLink.get(0).length(), 100));
                                 intent.putExtra(Intent.EXTRA_TEXT, upToNCharacters + "..." + "\n" + mShortURL);
                                 ResolveInfo resolveInfo = listOfApps.get(which);
                                 intent.setClassName(resolveInfo.activityInfo.packageName,
@@ -591,18 +591,18 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                                 mActivity.startActivity(intent);
                             }
                         });
-                    } else if (tempValues.getName().contains("WhatsApp")) {
+                    } else if (selectedApp.getName().contains("WhatsApp")) {
 
                         intent.setType("text/plain");
 
-                        if (ae.get(1).equalsIgnoreCase("http://bit.ly/1DBXcjS")) {
-                            intent.putExtra(Intent.EXTRA_TEXT, ae.get(0) + "\n" + footerShareMessage);
+                        if (titleAndLink.get(1).equalsIgnoreCase("http://bit.ly/1DBXcjS")) {
+                            intent.putExtra(Intent.EXTRA_TEXT, titleAndLink.get(0) + "\n" + footerShareMessage);
                         } else {
                             String mainUrl;
-                            if (ae.get(1).contains("?")) {
-                                mainUrl = ae.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=WhatsApp_referral";
+                            if (titleAndLink.get(1).contains("?")) {
+                                mainUrl = titleAndLink.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=WhatsApp_referral";
                             } else {
-                                mainUrl = ae.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=WhatsApp_referral";
+                                mainUrl = titleAndLink.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=WhatsApp_referral";
                             }
 
                             intent.putExtra(Intent.EXTRA_TEXT, "\n\n" + mainUrl + "\n\n" + footerShareMessage);
@@ -612,17 +612,17 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                                 resolveInfo.activityInfo.name);
                         mActivity.startActivity(intent);
 
-                    } else if (tempValues.getName().contains("Facebook") || tempValues.getName().contains("Messenger")) {
+                    } else if (selectedApp.getName().contains("Facebook") || selectedApp.getName().contains("Messenger")) {
 
 	                    String mainUrl;
-	                    if (ae.get(1).contains("?")) {
-		                    mainUrl = ae.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
+	                    if (titleAndLink.get(1).contains("?")) {
+		                    mainUrl = titleAndLink.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
 	                    } else {
-		                    mainUrl = ae.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
+		                    mainUrl = titleAndLink.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
 	                    }
 
 	                    intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_TEXT, ae.get(0) + "\n\n" + mainUrl + "\n\n" + footerShareMessage);
+                        intent.putExtra(Intent.EXTRA_TEXT, titleAndLink.get(0) + "\n\n" + mainUrl + "\n\n" + footerShareMessage);
 
                         ResolveInfo resolveInfo = listOfApps.get(which);
 
@@ -633,11 +633,11 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
 
                     } else {
 	                    intent.putExtra(Intent.EXTRA_SUBJECT,
-	                                    ae.get(0));
-                        if (ae.get(1).equalsIgnoreCase("http://bit.ly/1DBXcjS")) {
-                            intent.putExtra(Intent.EXTRA_TEXT, ae.get(0) + "\n\n" + footerShareMessage);
+	                                    titleAndLink.get(0));
+                        if (titleAndLink.get(1).equalsIgnoreCase("http://bit.ly/1DBXcjS")) {
+                            intent.putExtra(Intent.EXTRA_TEXT, titleAndLink.get(0) + "\n\n" + footerShareMessage);
                         } else {
-                            intent.putExtra(Intent.EXTRA_TEXT, ae.get(0) + "\n\n" + ae.get(1) + "\n\n" + footerShareMessage);
+                            intent.putExtra(Intent.EXTRA_TEXT, titleAndLink.get(0) + "\n\n" + titleAndLink.get(1) + "\n\n" + footerShareMessage);
                         }
                         intent.setType("text/plain");
                         ResolveInfo resolveInfo = listOfApps.get(which);
@@ -649,22 +649,22 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
 
                     // Browser entries exist only for services whose app was not found. Each case
                     // builds a web share URL in download_link, which is opened below.
-                    switch (tempValues.getName()) {
+                    switch (selectedApp.getName()) {
                         case "Facebook":
                             String mainUrl;
-                            if (ae.get(1).contains("?")) {
-                                mainUrl = ae.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
+                            if (titleAndLink.get(1).contains("?")) {
+                                mainUrl = titleAndLink.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
                             } else {
-                                mainUrl = ae.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
+                                mainUrl = titleAndLink.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Facebook_referral";
                             }
 
-                            download_link = "http://facebook.com/sharer.php?u=" + Utils.URLencode(mainUrl) + "&t=" + Utils.URLencode(ae.get(0)) + "&refsrc=http://m.facebook.com/sharer.php&_rdr";
+                            download_link = "http://facebook.com/sharer.php?u=" + Utils.URLencode(mainUrl) + "&t=" + Utils.URLencode(titleAndLink.get(0)) + "&refsrc=http://m.facebook.com/sharer.php&_rdr";
                             break;
                         case "Twitter":
-                            if (ae.get(1).contains("?")) {
-                                mShortURL_2 = ae.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
+                            if (titleAndLink.get(1).contains("?")) {
+                                mShortURL_2 = titleAndLink.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
                             } else {
-                                mShortURL_2 = ae.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
+                                mShortURL_2 = titleAndLink.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
                             }
 
                             URLShortener.shortUrl(mShortURL_2, new URLShortener.LoadingCallback() {
@@ -688,7 +688,7 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                                     // The cut here is 85 characters. Both the text and the short
                                     // URL are URL-encoded because they go into query parameters of
                                     // the tweet intent URL.
-                                    String upToNCharacters = ae.get(0).substring(0, Math.min(ae.get(0).length(), 85));
+                                    String upToNCharacters = titleAndLink.get(0).substring(0, Math.min(titleAndLink.get(0).length(), 85));
                                     String finalMessage = URLEncoder.encode(upToNCharacters + "...\n");
 
                                     download_link = "http://twitter.com/intent/tweet?source=sharethiscom&text=" + finalMessage + "&url=" + mShortURL_2;
@@ -697,7 +697,7 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                             break;
                         case "Google Plus":
                             // The link is passed as it is, with no tracking parameters.
-                            download_link = "https://plus.google.com/share?url=" + ae.get(1);
+                            download_link = "https://plus.google.com/share?url=" + titleAndLink.get(1);
                             break;
                     }
 
