@@ -53,7 +53,7 @@ public final class AdInfoManager {
         numberOfArticleOpened = 0;
     }
 
-    public void setArticle(IArticleDetail article, final String zid) {
+    public void setArticle(IArticleDetail article, final String zoneId) {
         numberOfArticleOpened++;
         // These SDK flags are process-wide statics: the cross-button flag is set false here and
         // true in setAds and getGallaryAds, so the last caller wins.
@@ -66,7 +66,7 @@ public final class AdInfoManager {
 
             @Override
             public void run() {
-                displayAds(zid, false);
+                displayAds(zoneId, false);
             }
         }, 0);
 
@@ -75,27 +75,27 @@ public final class AdInfoManager {
      * Shows a full-screen "mid" ad only when canDisplayDetailAd() passes and the device is online.
      * If the SDK has no ad ready, the adapter is tried only while adShow is set.
      */
-    private void displayAds(String zid, boolean isGallary) {
+    private void displayAds(String zoneId, boolean isGallary) {
         if (canDisplayDetailAd() && Utils.isConnected(DraroTorApplication.getAppContext())) {
 
             AlberenAdSDK stmnSdk = new AlberenAdSDK();
             AlberenConstants.isBrightControl = false;
             try {
-                boolean isreadyad = stmnSdk.isAdReady(zid, DraroTorApplication.getAppContext(), "", "mid", null);
+                boolean isreadyad = stmnSdk.isAdReady(zoneId, DraroTorApplication.getAppContext(), "", "mid", null);
                 if (isreadyad) {
                     Intent intent = new Intent();
                     intent.setClass(DraroTorApplication.getAppContext(), DisplayAds.class);
                     // Starting an activity from the application context requires
                     // FLAG_ACTIVITY_NEW_TASK; the other flag keeps the ad out of the recents list.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                    intent.putExtra("zoneId", zid);
+                    intent.putExtra("zoneId", zoneId);
                     intent.putExtra("adLocation", "mid");
                     DraroTorApplication.getAppContext().startActivity(intent);
                 } else {
                     if (AlberenConstants.adShow) {
                         try {
                             AlberenSdkAdapter adapterCall = new AlberenSdkAdapter();
-                            adapterCall.callAdapter(DraroTorApplication.getAppContext(), null, zid, stmnSdk, adapterCall);
+                            adapterCall.callAdapter(DraroTorApplication.getAppContext(), null, zoneId, stmnSdk, adapterCall);
                         } catch (ExceptionInInitializerError e) {
                             e.printStackTrace();
                         } catch (Error ve) {
@@ -127,7 +127,7 @@ public final class AdInfoManager {
      * Fills the holder's layout with a native ad; the layout is hidden when the ad closes,
      * finishes, or is clicked.
      */
-    public void setAds(final AdViewHolder adViewHolder, final String zid) {
+    public void setAds(final AdViewHolder adViewHolder, final String zoneId) {
         final AlberenAdSDK stmnSdk = new AlberenAdSDK();
         AlberenConstants.isNativeCrossButton=true;
         stmnSdk.setCallbackListener(new AlberenAdSDK.AlberenCallbackListener() {
@@ -169,11 +169,11 @@ public final class AdInfoManager {
             }
         });
         try {
-            boolean isreadyad = stmnSdk.isAdReady(zid, DraroTorApplication.getAppContext(), "", "nativeAd", adViewHolder.albeRenAdLayout);
+            boolean isreadyad = stmnSdk.isAdReady(zoneId, DraroTorApplication.getAppContext(), "", "nativeAd", adViewHolder.albeRenAdLayout);
             if (isreadyad) {
                 try {
                     DisplayAds displayAds = new DisplayAds();
-                    displayAds.customView(DraroTorApplication.getAppContext(), adViewHolder.albeRenAdLayout, "nativeAd", zid, stmnSdk);
+                    displayAds.customView(DraroTorApplication.getAppContext(), adViewHolder.albeRenAdLayout, "nativeAd", zoneId, stmnSdk);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,7 +183,7 @@ public final class AdInfoManager {
             } else {
                 try {
                     AlberenSdkAdapter adapterCall = new AlberenSdkAdapter();
-                    adapterCall.callAdapter(DraroTorApplication.getAppContext(), adViewHolder.albeRenAdLayout, zid, stmnSdk, adapterCall);
+                    adapterCall.callAdapter(DraroTorApplication.getAppContext(), adViewHolder.albeRenAdLayout, zoneId, stmnSdk, adapterCall);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (Error e) {
@@ -232,12 +232,12 @@ public final class AdInfoManager {
      * The layout is made visible only when an ad is ready and hidden on any thrown failure; in the
      * adapter branch its visibility is left unchanged.
      */
-    public void getGallaryAds(ViewGroup AdLayout, String zid) {
+    public void getGallaryAds(ViewGroup AdLayout, String zoneId) {
         AlberenAdSDK stmnSdk = new AlberenAdSDK();
         try {
             boolean isreadyad = stmnSdk
                     .isAdReady(
-                            zid,
+                            zoneId,
                             DraroTorApplication.getAppContext(),
                             "",
                             "nativeAd",
@@ -249,12 +249,12 @@ public final class AdInfoManager {
                 DisplayAds displayAds = new DisplayAds();
                 displayAds
                         .customView(DraroTorApplication.getAppContext(),
-                                AdLayout, "nativeAd", zid, stmnSdk);
+                                AdLayout, "nativeAd", zoneId, stmnSdk);
 
             } else {
                 AlberenSdkAdapter adapterCall = new AlberenSdkAdapter();
                 adapterCall.callAdapter(DraroTorApplication.getAppContext(),
-                        AdLayout, zid, stmnSdk, adapterCall);
+                        AdLayout, zoneId, stmnSdk, adapterCall);
             }
         } catch (ExceptionInInitializerError e) {
             AdLayout.setVisibility(View.GONE);

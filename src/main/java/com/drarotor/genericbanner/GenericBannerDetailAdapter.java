@@ -121,10 +121,10 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
             public void onClick(View view) {
                 // Index 2 is the end (right) compound drawable. The cast assumes the layout puts
                 // an AnimationDrawable there.
-                AnimationDrawable dAnim = (AnimationDrawable) holder.refresh.getCompoundDrawables()[2];
+                AnimationDrawable refreshAnimation = (AnimationDrawable) holder.refresh.getCompoundDrawables()[2];
 
                 holder.isLoaded = false;
-                dAnim.start();
+                refreshAnimation.start();
                 // The task runs immediately and then every 1000 ms. cancel() ends only this task,
                 // once isLoaded has come back true.
                 Timer timer = new Timer ();
@@ -133,7 +133,7 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
                     @Override
                     public void run() {
                         if(holder.isLoaded){
-                            dAnim.stop();
+                            refreshAnimation.stop();
                             cancel();
                         }
                     }
@@ -325,15 +325,15 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
 
                 }
 
-                TableRow.LayoutParams paramssd;
+                TableRow.LayoutParams cellParams;
                 // In fitable mode the cell gets the computed pixel width. Otherwise it wraps its
                 // content and the HorizontalScrollView scrolls it.
                 if(isAllFitable)
-                 paramssd = new TableRow.LayoutParams(rowwidth.intValue(), ViewGroup.LayoutParams.MATCH_PARENT);
+                 cellParams = new TableRow.LayoutParams(rowwidth.intValue(), ViewGroup.LayoutParams.MATCH_PARENT);
                 else
-                    paramssd = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                paramssd.setMargins(0, 0, 0, 1);
-                row.addView(itemView,paramssd );
+                    cellParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                cellParams.setMargins(0, 0, 0, 1);
+                row.addView(itemView,cellParams );
 
             }
 

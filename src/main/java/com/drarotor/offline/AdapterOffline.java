@@ -229,10 +229,10 @@ public class AdapterOffline extends RecyclerView.Adapter<AdapterOffline.ViewHold
                         switch (subSection) {
                             case "videos":
                                 if (offlineEntities.get(position) instanceof OfflineVideoEntity) {
-                                    OfflineVideoEntity articleDetail1 = (OfflineVideoEntity) offlineEntities.get(position);
+                                    OfflineVideoEntity videoEntity = (OfflineVideoEntity) offlineEntities.get(position);
                                     Intent intent = new Intent(mContext, CancelDownloadReceiver.class);
-                                    intent.putExtra("token", articleDetail1.getToken());
-                                    intent.putExtra("url", articleDetail1.getVideoUrl());
+                                    intent.putExtra("token", videoEntity.getToken());
+                                    intent.putExtra("url", videoEntity.getVideoUrl());
                                     mContext.sendBroadcast(intent);
                                 }
                                 articlesURL.remove(position);

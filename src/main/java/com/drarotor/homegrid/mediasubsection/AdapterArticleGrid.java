@@ -121,9 +121,9 @@ public class AdapterArticleGrid extends RecyclerView.Adapter<AdapterArticleGrid.
                             break;
                         case "photo":
                             int position = getAdapterPosition();
-                            String event1 = (String) mContext.getResources().getText(R.string.photo_opened);
-                            String category1 = (String) mContext.getResources().getText(R.string.photo_detail);
-                            RalnedexGoogleAnalyticTracker.getInstance().trackEvent(event1, category1);
+                            String photoEvent = (String) mContext.getResources().getText(R.string.photo_opened);
+                            String photoCategory = (String) mContext.getResources().getText(R.string.photo_detail);
+                            RalnedexGoogleAnalyticTracker.getInstance().trackEvent(photoEvent, photoCategory);
                             Utils.callGallaryPage(mContext,
                                     articlesURL.get(position), mList.get
                                             (position).getTitle(), "", screen, subScreen
