@@ -215,8 +215,8 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
   /**
    * Writes the logcat output to a file in the app's external files directory.
    */
-  public static void  enableLogcatToFile(Context mcoContext){
-    final String pathToLogFile = mcoContext.getExternalFilesDir(null).getPath() + File.separator + "my_app.txt";
+  public static void  enableLogcatToFile(Context context){
+    final String pathToLogFile = context.getExternalFilesDir(null).getPath() + File.separator + "my_app.txt";
     // -v time prefixes each line with a timestamp, and *:V includes every tag at verbose level.
     final String cmd = "logcat -f " + pathToLogFile + " -v time *:V";
 

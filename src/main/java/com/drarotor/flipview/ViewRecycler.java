@@ -83,13 +83,13 @@ public class ViewRecycler {
     void addScrapView(View v, int position, int viewType) {
         // A new scrap view starts marked in use. A later put at the same position replaces the
         // earlier entry.
-        ScrapView sv = new ScrapView(v, true);
+        ScrapView scrapView = new ScrapView(v, true);
         // With one type, singleTypeViews is views[0], so both branches write into the same
         // storage.
         if (viewTypeCount == 1) {
-            singleTypeViews.put(position, sv);
+            singleTypeViews.put(position, scrapView);
         } else {
-            viewsByType[viewType].put(position, sv);
+            viewsByType[viewType].put(position, scrapView);
         }
         // Clear the accessibility delegate of the view to be reused.
         v.setAccessibilityDelegate(null);

@@ -21,19 +21,19 @@ public class CustomReceiver extends BroadcastReceiver {
             Bundle pushBundle = PushManagerImpl.preHandlePush(context, intent);
             // If a notification was tapped, or data-push received
             if(pushBundle !=null) {
-                JSONObject obj = PushManagerImpl.bundleToJSON(pushBundle);
+                JSONObject pushJson = PushManagerImpl.bundleToJSON(pushBundle);
                 String url = null;
-                System.out.println("JSONObject" + obj.toString());
+                System.out.println("JSONObject" + pushJson.toString());
                 try {
-                    JSONArray ja = obj.getJSONArray("userdata");
-                    System.out.println("JSONObject" + ja.toString());
+                    JSONArray userData = pushJson.getJSONArray("userdata");
+                    System.out.println("JSONObject" + userData.toString());
                     // If several userdata entries carry a url, the last one wins. A missing or
                     // malformed array leaves url null, and the splash screen still opens without
                     // it.
-                    for (int i = 0; i < ja.length(); i++) {
-                        JSONObject jo = ja.getJSONObject(i);
-                        if (jo.has("url")) {
-                            url = jo.getString("url");
+                    for (int i = 0; i < userData.length(); i++) {
+                        JSONObject entry = userData.getJSONObject(i);
+                        if (entry.has("url")) {
+                            url = entry.getString("url");
                         }
                     }
                 } catch (JSONException e) {

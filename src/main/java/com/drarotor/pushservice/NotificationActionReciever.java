@@ -14,10 +14,10 @@ public class NotificationActionReciever extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Closes the notification shade so the share screen is not hidden behind it.
-        Intent it = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        context.sendBroadcast(it);
+        Intent closeDialogsIntent = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        context.sendBroadcast(closeDialogsIntent);
 
-        String nAction = intent.getAction();
+        String action = intent.getAction();
         String url = intent.getStringExtra("Url");
         String msg = intent.getStringExtra("Message");
         // A missing extra is joined as the text "null". With no Message extra, the text becomes
@@ -28,7 +28,7 @@ public class NotificationActionReciever extends BroadcastReceiver {
         try {
             // The first two actions each target one fixed package. If that app is missing,
             // startActivity throws and the catch shows a toast instead.
-            if (APP_SHARE_ACTION.equals(nAction)) {
+            if (APP_SHARE_ACTION.equals(action)) {
 
                 shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
@@ -41,7 +41,7 @@ public class NotificationActionReciever extends BroadcastReceiver {
                 context.startActivity(shareIntent);
 
 
-            }else if (APP_SHARE_FB.equals(nAction)) {
+            }else if (APP_SHARE_FB.equals(action)) {
 
                 shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
@@ -53,7 +53,7 @@ public class NotificationActionReciever extends BroadcastReceiver {
                 context.startActivity(shareIntent);
 
 
-            }else if (APP_SHARE_EHATSAPP.equals(nAction)) {
+            }else if (APP_SHARE_EHATSAPP.equals(action)) {
 
                 shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");

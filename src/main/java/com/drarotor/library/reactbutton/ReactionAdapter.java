@@ -16,8 +16,8 @@ import java.util.List;
 
 public class ReactionAdapter extends ArrayAdapter<ReactionItem> {
 
-    public ReactionAdapter(@NonNull Context context, @NonNull List<ReactionItem> revitalizes) {
-        super(context, R.layout.react_dialog_item, revitalizes);
+    public ReactionAdapter(@NonNull Context context, @NonNull List<ReactionItem> reactions) {
+        super(context, R.layout.react_dialog_item, reactions);
     }
 
     @NonNull
