@@ -218,7 +218,7 @@ public class AbstDetailActivity extends BaseActivity{
      * so the dialog appears on the 5th, 10th, 15th… call, unless "App Rated" is set.
      */
     void showRateappDialogue() {
-        SharedPreferences pref = getSharedPreferences("itPref", 0);
+        SharedPreferences pref = getSharedPreferences("itPref", MODE_PRIVATE);
         int count = pref.getInt("Page Count", 1);
         boolean isRated = pref.getBoolean("App Rated", false);
         if (!isRated && count > 0 && count % 5 == 0) {

@@ -1,6 +1,7 @@
 package com.drarotor.dialogues;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class RateAppDialogue extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setMessage(R.string.legacy_rate_app_question)
                 .setPositiveButton(R.string.legacy_rate_now, (dialog, which) -> {
-                    requireContext().getSharedPreferences("itPref", 0).edit().putBoolean("App Rated", true).apply();
+                    requireContext().getSharedPreferences("itPref", Context.MODE_PRIVATE).edit().putBoolean("App Rated", true).apply();
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + requireContext().getPackageName())));
                 })

@@ -79,10 +79,9 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
         this.screen=screen;
         mActivity = activity;
         this.notificationHubItems = notificationItems;
-        // Mode 0 is Context.MODE_PRIVATE. If no footer is stored, share texts end with an empty
-        // footer.
+        // If no footer is stored, share texts end with an empty footer.
         SharedPreferences config = mContext
-                .getSharedPreferences("itPref", 0);
+                .getSharedPreferences("itPref", Context.MODE_PRIVATE);
         footerShareMessage = config.getString("footerShareMessage", "");
         // Puts newest items first, so items with the same day sit next to each other. setListItem
         // relies on this to show one date header per day.
