@@ -90,8 +90,7 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.election_state_item, parent, false);
 
-        ViewHolder headlineItemHolder = new ViewHolder(itemView);
-        return headlineItemHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class StateHeadlinesAdapter extends RecyclerView.Adapter<StateHeadlinesAd
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.state_headlines_item, parent, false);
 
-        ViewHolder headlineItemHolder = new ViewHolder(itemView);
-        return headlineItemHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class FragmentGallaryItem extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.photo_pager_adapter,container,false);
-        return view;
+        return inflater.inflate(R.layout.photo_pager_adapter,container,false);
     }
 
     @Override

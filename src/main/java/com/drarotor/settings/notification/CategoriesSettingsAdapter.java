@@ -39,8 +39,7 @@ public class CategoriesSettingsAdapter extends RecyclerView.Adapter<CategoriesSe
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.notification_list_item, parent, false);
-        ViewHolder rcv = new ViewHolder(itemview);
-        return rcv;
+        return new ViewHolder(itemview);
     }
 
     @Override

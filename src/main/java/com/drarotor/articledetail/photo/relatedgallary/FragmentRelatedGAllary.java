@@ -50,8 +50,7 @@ public class FragmentRelatedGAllary extends BaseFragment implements RelatedGAlla
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.related_photos_view, container, false);
-        return view;
+        return inflater.inflate(R.layout.related_photos_view, container, false);
     }
 
     @Override
