@@ -239,8 +239,7 @@ open class BaseAdFragment : DaggerFragment() {
                         override fun onAdLoaded() {
                             super.onAdLoaded()
                             getAdContainer()?.visibility = View.VISIBLE
-                            val layoutParams = b.layoutParams
-                            (layoutParams as LinearLayout.LayoutParams).setMargins(5, 5, 5, 5)
+                            (b.layoutParams as LinearLayout.LayoutParams).setMargins(5, 5, 5, 5)
                         }
                     }
                 }
@@ -278,8 +277,7 @@ open class BaseAdFragment : DaggerFragment() {
                                 super.onAdLoaded()
                                 getAdContainer()?.visibility = View.VISIBLE
 
-                                val layoutParams = b.layoutParams
-                                (layoutParams as LinearLayout.LayoutParams).setMargins(5, 5, 5, 5)
+                                (b.layoutParams as LinearLayout.LayoutParams).setMargins(5, 5, 5, 5)
                             }
                         }
                     }
@@ -317,8 +315,7 @@ open class BaseAdFragment : DaggerFragment() {
                                 super.onAdLoaded()
                                 getAdContainer()?.visibility = View.VISIBLE
 
-                                val layoutParams = b.layoutParams
-                                (layoutParams as LinearLayout.LayoutParams).setMargins(5, 5, 5, 5)
+                                (b.layoutParams as LinearLayout.LayoutParams).setMargins(5, 5, 5, 5)
                             }
                         }
                     }
