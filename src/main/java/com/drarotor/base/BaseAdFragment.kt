@@ -84,12 +84,12 @@ open class BaseAdFragment : DaggerFragment() {
 
     fun initStickyZone(otherScreens: Boolean) {
         //get all ad-configs
-        val adConfig1 = AdsConfiguration.getAll(DraroTorApplication.getInstance())
+        val stickyAdConfig = AdsConfiguration.getAll(DraroTorApplication.getInstance())
             .firstOrNull { it.typeName == "sticky" }
-        if (adConfig1 != null) {
+        if (stickyAdConfig != null) {
             //get the zones
-            if (otherScreens) otherScreensZone = Zones.getSecondByAdConfigId(DraroTorApplication.getInstance(), adConfig1.id)
-            else homeScreenZone = Zones.getFirstByAdConfigId(DraroTorApplication.getInstance(), adConfig1.id)
+            if (otherScreens) otherScreensZone = Zones.getSecondByAdConfigId(DraroTorApplication.getInstance(), stickyAdConfig.id)
+            else homeScreenZone = Zones.getFirstByAdConfigId(DraroTorApplication.getInstance(), stickyAdConfig.id)
         }
     }
 
@@ -109,14 +109,14 @@ open class BaseAdFragment : DaggerFragment() {
                 val adSizes = adSizesFromPref.replace(" ", "")
                     .split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
                 adSizes.forEach {
-                    val split1 = it.split("x").dropLastWhile { it.isEmpty() }.toTypedArray()
-                    adSizeList.add(AdSize(split1[0].dim(), split1.getOrNull(1).dim()))
+                    val widthAndHeight = it.split("x").dropLastWhile { it.isEmpty() }.toTypedArray()
+                    adSizeList.add(AdSize(widthAndHeight[0].dim(), widthAndHeight.getOrNull(1).dim()))
                 }
             }
 
             adSizesFromPref?.isNotEmpty() == true -> {
-                val split1 = adSizesFromPref.split("x").dropLastWhile { it.isEmpty() }.toTypedArray()
-                adSizeList.add(AdSize(split1[0].dim(), split1.getOrNull(1).dim()))
+                val widthAndHeight = adSizesFromPref.split("x").dropLastWhile { it.isEmpty() }.toTypedArray()
+                adSizeList.add(AdSize(widthAndHeight[0].dim(), widthAndHeight.getOrNull(1).dim()))
             }
         }
 
@@ -216,18 +216,18 @@ open class BaseAdFragment : DaggerFragment() {
         }
         // Skipped when the fragment is detached, because requestStickyAd calls requireActivity.
         if (activity != null && isAdded) {
-            val b = requestStickyAd(activity, true, deepLinkUrl, photoViewTarget)
+            val bannerAdView = requestStickyAd(activity, true, deepLinkUrl, photoViewTarget)
             resetContentPadding()
 
-            b?.let {
+            bannerAdView?.let {
                 adContainer?.let {
                     // The container stays hidden until the ad loads, and removeAllViews keeps at
                     // most one ad in it.
                     it.visibility = View.GONE
-                    destroyAdViews(adContainer, b)
+                    destroyAdViews(adContainer, bannerAdView)
                     it.removeAllViews()
-                    it.addView(b)
-                    b.adListener = object : AdListener() {
+                    it.addView(bannerAdView)
+                    bannerAdView.adListener = object : AdListener() {
                         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                             super.onAdFailedToLoad(loadAdError)
                             // On failure the container is hidden and the padding is reset, so no
@@ -239,7 +239,7 @@ open class BaseAdFragment : DaggerFragment() {
                         override fun onAdLoaded() {
                             super.onAdLoaded()
                             getAdContainer()?.visibility = View.VISIBLE
-                            (b.layoutParams as LinearLayout.LayoutParams).setMargins(5, 5, 5, 5)
+                            (bannerAdView.layoutParams as LinearLayout.LayoutParams).setMargins(5, 5, 5, 5)
                         }
                     }
                 }
@@ -257,16 +257,16 @@ open class BaseAdFragment : DaggerFragment() {
 
             if (activity != null && isAdded) {
                 // The article banner has no extra targeting, so the category keys are left out.
-                val b = requestStickyAd(activity, true, deepLinkUrl, null)
+                val bannerAdView = requestStickyAd(activity, true, deepLinkUrl, null)
                 resetContentPadding()
 
-                b?.let {
+                bannerAdView?.let {
                     adContainer?.let {
                         it.visibility = View.GONE
-                        destroyAdViews(adContainer, b)
+                        destroyAdViews(adContainer, bannerAdView)
                         it.removeAllViews()
-                        it.addView(b)
-                        b.adListener = object : AdListener() {
+                        it.addView(bannerAdView)
+                        bannerAdView.adListener = object : AdListener() {
                             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                                 super.onAdFailedToLoad(loadAdError)
                                 getAdContainer()?.visibility = View.GONE
@@ -277,7 +277,7 @@ open class BaseAdFragment : DaggerFragment() {
                                 super.onAdLoaded()
                                 getAdContainer()?.visibility = View.VISIBLE
 
-                                (b.layoutParams as LinearLayout.LayoutParams).setMargins(5, 5, 5, 5)
+                                (bannerAdView.layoutParams as LinearLayout.LayoutParams).setMargins(5, 5, 5, 5)
                             }
                         }
                     }
@@ -292,19 +292,19 @@ open class BaseAdFragment : DaggerFragment() {
         contentView = view
     }
 
-    fun showBannerAd(b: AdManagerAdView?) {
+    fun showBannerAd(bannerAdView: AdManagerAdView?) {
         // Tablets never show this banner.
         if (!AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
             try {
                 resetContentPadding()
 
-                b?.let {
+                bannerAdView?.let {
                     adContainer?.let {
                         it.visibility = View.GONE
-                        destroyAdViews(adContainer, b)
+                        destroyAdViews(adContainer, bannerAdView)
                         it.removeAllViews()
-                        it.addView(b)
-                        b.adListener = object : AdListener() {
+                        it.addView(bannerAdView)
+                        bannerAdView.adListener = object : AdListener() {
                             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                                 super.onAdFailedToLoad(loadAdError)
                                 getAdContainer()?.visibility = View.GONE
@@ -315,7 +315,7 @@ open class BaseAdFragment : DaggerFragment() {
                                 super.onAdLoaded()
                                 getAdContainer()?.visibility = View.VISIBLE
 
-                                (b.layoutParams as LinearLayout.LayoutParams).setMargins(5, 5, 5, 5)
+                                (bannerAdView.layoutParams as LinearLayout.LayoutParams).setMargins(5, 5, 5, 5)
                             }
                         }
                     }
