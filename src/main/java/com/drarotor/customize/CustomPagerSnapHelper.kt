@@ -31,7 +31,7 @@ class CustomPagerSnapHelper : PagerSnapHelper() {
             layoutManager.findLastCompletelyVisibleItemPosition()
 
         // This is the adapter's last index, not the last visible one. With 10 items it is 9.
-        val lastVisibleItemPosition = layoutManager.itemCount - 1
+        val lastItemPosition = layoutManager.itemCount - 1
 
         // -1 means no child is visible, so there is no view to snap to.
         if (firstVisibleChildPosition == -1) {
@@ -51,11 +51,11 @@ class CustomPagerSnapHelper : PagerSnapHelper() {
             // findViewByPosition gives null if the next item is not laid out.
             centerView = layoutManager.findViewByPosition(firstVisibleChildPosition + 1)
 
-        } else if (lastCompletelyVisibleItemPosition == lastVisibleItemPosition) {
+        } else if (lastCompletelyVisibleItemPosition == lastItemPosition) {
 
             // When the adapter's final item is fully shown, it becomes the snap view instead of
             // the first visible one.
-            centerView = layoutManager.findViewByPosition(lastVisibleItemPosition)
+            centerView = layoutManager.findViewByPosition(lastItemPosition)
 
         } else {
 
