@@ -33,8 +33,8 @@ class CustomPagerSnapHelper : PagerSnapHelper() {
         // This is the adapter's last index, not the last visible one. With 10 items it is 9.
         val lastItemPosition = layoutManager.itemCount - 1
 
-        // -1 means no child is visible, so there is no view to snap to.
-        if (firstVisibleChildPosition == -1) {
+        // NO_POSITION means no child is visible, so there is no view to snap to.
+        if (firstVisibleChildPosition == RecyclerView.NO_POSITION) {
             return null
         }
 
