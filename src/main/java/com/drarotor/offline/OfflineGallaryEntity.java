@@ -33,8 +33,8 @@ public class OfflineGallaryEntity implements Parcelable {
      * Builds the entity straight from two query cursors, with the column layout
      * toOfflineGallaryEntity expects.
      */
-    public OfflineGallaryEntity(Cursor gallerycout, Cursor urlCursor) {
-        this.toOfflineGallaryEntity(gallerycout, urlCursor);
+    public OfflineGallaryEntity(Cursor galleryCursor, Cursor urlCursor) {
+        this.toOfflineGallaryEntity(galleryCursor, urlCursor);
     }
 
     public void setGallaryId(int gallaryId) {
@@ -102,17 +102,17 @@ public class OfflineGallaryEntity implements Parcelable {
     /**
      * Convert cursor to Object
      *
-     * @param gallerycout
+     * @param galleryCursor
      */
-    public void toOfflineGallaryEntity(Cursor gallerycout, Cursor urlCursor) {
+    public void toOfflineGallaryEntity(Cursor galleryCursor, Cursor urlCursor) {
         // Columns are read by fixed index, so this cursor must already sit on a row in this order:
         // 0 id, 1 title, 6 thumbnail blob, 7 url, 8 thumb url. imageUrl is not read here and stays
         // null.
-        this.setGallaryId(gallerycout.getInt(0));
-        this.setTitle(gallerycout.getString(1));
-        this.setThumbImage(Utils.getImage(gallerycout.getBlob(6)));
-        this.setUrl(gallerycout.getString(7));
-        this.setThumbUrl(gallerycout.getString(8));
+        this.setGallaryId(galleryCursor.getInt(0));
+        this.setTitle(galleryCursor.getString(1));
+        this.setThumbImage(Utils.getImage(galleryCursor.getBlob(6)));
+        this.setUrl(galleryCursor.getString(7));
+        this.setThumbUrl(galleryCursor.getString(8));
 
         // Column 1 of every row of urlCursor is read, starting from its first row. An empty cursor
         // gives an empty list, never null. The cursor is left at its end and is not closed here.
@@ -131,7 +131,7 @@ public class OfflineGallaryEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order here must match the read order in the Parcel constructor exactly. A new
         // field must go in both places at the same position.
         parcel.writeInt(gallaryId);
@@ -139,7 +139,7 @@ public class OfflineGallaryEntity implements Parcelable {
         parcel.writeString(imageUrl);
         // The bitmap travels inside the parcel, so a large thumbnail makes the parcel large. A
         // null bitmap comes back as null.
-        parcel.writeParcelable(thumbImage, i);
+        parcel.writeParcelable(thumbImage, flags);
         parcel.writeString(url);
         parcel.writeString(thumbUrl);
         parcel.writeStringList(urls);

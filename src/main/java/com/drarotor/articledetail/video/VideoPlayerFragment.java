@@ -276,11 +276,11 @@ public class VideoPlayerFragment extends Fragment {
 
                 videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         // Tries the "::" entries in order: first fails, then second, then third.
                         // true marks the error as handled here; after the last fails, false lets
                         // VideoView apply its own error handling.
-                        boolean flag = true;
+                        boolean handled = true;
                         String[] urls = url.split("::");
 
                         // On playback error, fall back to the next alternate stream URL
@@ -295,9 +295,9 @@ public class VideoPlayerFragment extends Fragment {
                         }else {
                             ProgressCancel();
                             System.out.println("error --");
-                            flag=false;
+                            handled=false;
                         }
-                        return flag;
+                        return handled;
                     }
                 });
             }
