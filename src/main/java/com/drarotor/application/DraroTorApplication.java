@@ -180,7 +180,7 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
     try {
       // getResult is read without waiting. If the task has not finished, it throws, and the catch
       // below only prints the trace.
-      AppLogger.logErrorTagged(DraroTorApplication.class.getSimpleName(), "getFirebaseInstanceId: " + (String) FirebaseInstallations.getInstance().getId().getResult());
+      AppLogger.logErrorTagged(DraroTorApplication.class.getSimpleName(), "getFirebaseInstanceId: " + FirebaseInstallations.getInstance().getId().getResult());
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -84,6 +84,6 @@ public class StoryPagerItemPresenterImpl implements StoryPagerItemPresenter {
                     pagerItemView.onError(errorCode, error);
                 }
             }
-        }).execute(new String[]{(String) url});
+        }).execute(new String[]{url});
     }
 }

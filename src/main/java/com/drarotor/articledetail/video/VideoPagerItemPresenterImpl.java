@@ -77,6 +77,6 @@ public class VideoPagerItemPresenterImpl implements VideoPagerItemPresenter {
                     pagerItemView.onError(errorCode, error);
                 }
             }
-        }).execute((String) url);
+        }).execute(url);
     }
 }
