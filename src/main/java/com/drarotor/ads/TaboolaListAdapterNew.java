@@ -77,7 +77,7 @@ public class TaboolaListAdapterNew extends RecyclerView.Adapter<TaboolaListAdapt
         holder.header.setText(listBeens.get(position).getName());
         holder.brand.setText(listBeens.get(position).getBranding());
         // Only the first thumbnail of an entry is loaded.
-        Glide.with(mContext).load(((TaboolaRecomendation.ListBean.ThumbnailBean) listBeens.get(position).getThumbnail().get(0)).getUrl()).into(holder.imageView);
+        Glide.with(mContext).load(listBeens.get(position).getThumbnail().get(0).getUrl()).into(holder.imageView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -299,8 +299,8 @@ public class AbstDetailActivity extends BaseActivity{
             // A full-screen story page consumes back. It returns the player to portrait instead of
             // closing the activity.
             if (fragmentStoryPagerItem != null && fragmentStoryPagerItem.isFullScreen()) {
-                ((FragmentStoryPagerItem) fragmentStoryPagerItem).setJWplayerPortait();
-                ((FragmentStoryPagerItem) fragmentStoryPagerItem).onBackPressed();
+                fragmentStoryPagerItem.setJWplayerPortait();
+                fragmentStoryPagerItem.onBackPressed();
             } else {
                 super.onBackPressed();
             }

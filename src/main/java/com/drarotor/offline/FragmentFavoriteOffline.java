@@ -96,7 +96,7 @@ public class FragmentFavoriteOffline extends BaseHomeFragment {
         tabLayout = view.findViewById(R.id.tabLayout);
         viewPager = view.findViewById(R.id.pager);
         // Must run before setParentComponent, because getTitle reads the section.
-        this.section = (ISection) getArguments().getParcelable("section");
+        this.section = getArguments().getParcelable("section");
         setParentComponent();
         // Tab order is fixed. Each key becomes both the child's subSection and its tab title.
         ArrayList<String> subsections = new ArrayList<>();
