@@ -196,9 +196,9 @@ public class DraroTorApplication extends DaggerApplication implements LifecycleO
       return;
     }
     // The stored value is the installation id with the ppid_append_value string resource appended.
-    String token = task.getResult()+ getString(R.string.ppid_append_value);
+    String ppidValue = task.getResult()+ getString(R.string.ppid_append_value);
     AppPreferences appPreferences = AppPreferences.getInstance(DraroTorApplication.getInstance());
-    appPreferences.setPpidValue(token);
+    appPreferences.setPpidValue(ppidValue);
 
   }
 

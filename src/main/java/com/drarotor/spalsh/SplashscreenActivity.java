@@ -121,8 +121,8 @@ public class SplashscreenActivity extends BaseSplashActivity implements SplashSc
         if (Utils.requestingPermission(this)) {
             Intent intent = new Intent(this, SplashContentService.class);
             startService(intent);
-            Intent mIntent = new Intent(this, CopyAssetsService.class);
-            startService(mIntent);
+            Intent copyAssetsIntent = new Intent(this, CopyAssetsService.class);
+            startService(copyAssetsIntent);
             refresh();
         }
     }
