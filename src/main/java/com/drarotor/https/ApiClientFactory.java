@@ -34,9 +34,9 @@ public class ApiClientFactory {
      * Each call builds its own client and Retrofit instance. requiresAuth only adds
      * JsonInterceptor.
      */
-    protected static <T> T createService(Class<T> serviceClass, boolean requiresAuth, String buildUrl) {
+    protected static <T> T createService(Class<T> serviceClass, boolean requiresAuth, String baseUrl) {
 
-        Retrofit retrofit = buildRetrofit(buildUrl, buildClient(requiresAuth));
+        Retrofit retrofit = buildRetrofit(baseUrl, buildClient(requiresAuth));
         return retrofit.create(serviceClass);
     }
 
@@ -72,7 +72,7 @@ public class ApiClientFactory {
         return cookieManager;
     }
 
-    private static Retrofit buildRetrofit(String buildUrl, OkHttpClient.Builder client) {
+    private static Retrofit buildRetrofit(String baseUrl, OkHttpClient.Builder client) {
         // Null fields are written as JSON null instead of being omitted.
         Gson gson = new GsonBuilder()
                 .serializeNulls()
@@ -92,7 +92,7 @@ public class ApiClientFactory {
             // Retrofit rejects an invalid base URL, or one that does not end in '/'. Any failure
             // is printed and null is returned.
             return new Retrofit.Builder()
-                    .baseUrl(buildUrl)
+                    .baseUrl(baseUrl)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
