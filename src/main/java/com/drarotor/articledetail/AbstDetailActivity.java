@@ -273,9 +273,9 @@ public class AbstDetailActivity extends BaseActivity{
             setResult(102);
         }
         if (unFavList.size() > 0) {
-            Intent i = new Intent();
-            i.putStringArrayListExtra("unfavlist", unFavList);
-            setResult(103, i);
+            Intent resultIntent = new Intent();
+            resultIntent.putStringArrayListExtra("unfavlist", unFavList);
+            setResult(103, resultIntent);
         }
 
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(AbstDetailActivity.this);

@@ -115,15 +115,15 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
      */
     public static FragmentVideoPagerItem newInstance(ArrayList<String> articles, int pos, String subscreen, String screen,
                                                      String template, VideoDataCallback callback) {
-        Bundle b = new Bundle();
-        b.putStringArrayList("articles", articles);
-        b.putInt("currentPos", pos);
-        b.putString("subScreen", subscreen);
-        b.putString("screen", screen);
-        b.putString("template", template);
-        b.putSerializable("callback", callback);
+        Bundle args = new Bundle();
+        args.putStringArrayList("articles", articles);
+        args.putInt("currentPos", pos);
+        args.putString("subScreen", subscreen);
+        args.putString("screen", screen);
+        args.putString("template", template);
+        args.putSerializable("callback", callback);
         FragmentVideoPagerItem fragment = new FragmentVideoPagerItem();
-        fragment.setArguments(b);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -215,12 +215,12 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
             }
         });
 
-        Bundle b = getArguments();
-        articles = b.getStringArrayList("articles");
-        currentPos = b.getInt("currentPos");
-        subscreen = b.getString("subScreen");
-        screen = b.getString("screen");
-        template = b.getString("template");
+        Bundle args = getArguments();
+        articles = args.getStringArrayList("articles");
+        currentPos = args.getInt("currentPos");
+        subscreen = args.getString("subScreen");
+        screen = args.getString("screen");
+        template = args.getString("template");
         // A click needs entityVideoDetail loaded, since its token is read unconditionally. Online
         // videos open the player only when the mobile or Wi-Fi network reports connected; offline
         // videos always open it. Other templates do nothing beyond the analytics event.

@@ -32,13 +32,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoState
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_player);
 		// The intent must carry extras with "URL", "offlineURL" and "template". Without an extras
-		// bundle, b is null and the next line throws.
-		Bundle b = getIntent().getExtras();
-		System.out.println("video url play"+b.getString("URL"));
+		// bundle, extras is null and the next line throws.
+		Bundle extras = getIntent().getExtras();
+		System.out.println("video url play"+extras.getString("URL"));
 		
-		url = b.getString("URL");
-		offlineUrl = b.getString("offlineURL");
-		template = b.getString("template");
+		url = extras.getString("URL");
+		offlineUrl = extras.getString("offlineURL");
+		template = extras.getString("template");
 
 		Fragment fragment = VideoPlayerFragment.newInstance(url, offlineUrl,template,this);
 		fragmentManager = getSupportFragmentManager();
