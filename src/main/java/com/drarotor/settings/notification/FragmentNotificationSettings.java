@@ -193,8 +193,8 @@ public class FragmentNotificationSettings extends SettingsBaseFragment implement
                     Date date = format.parse(prefs.getString("silent_from", "23:00"));
                     Calendar cal=Calendar .getInstance();
                     cal.setTime(date);
-                    int mHour = cal.get(Calendar.HOUR_OF_DAY);
-                    int mMinute = cal.get(Calendar.MINUTE);
+                    int savedHour = cal.get(Calendar.HOUR_OF_DAY);
+                    int savedMinute = cal.get(Calendar.MINUTE);
                     TimePickerDialog timePickerDialog = new TimePickerDialog(FragmentNotificationSettings.this.getContext(), new TimePickerDialog.OnTimeSetListener() {
                         String time;
                         @Override
@@ -213,7 +213,7 @@ public class FragmentNotificationSettings extends SettingsBaseFragment implement
                                 prefs.edit().putString("silent_from", time).commit();
                             }
                         }
-                    }, mHour, mMinute, false);
+                    }, savedHour, savedMinute, false);
                     timePickerDialog.show();
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -228,8 +228,8 @@ public class FragmentNotificationSettings extends SettingsBaseFragment implement
                     Date date = format.parse(prefs.getString("silent_to", "7:00"));
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(date);
-                    int mHour = cal.get(Calendar.HOUR_OF_DAY);
-                    int mMinute = cal.get(Calendar.MINUTE);
+                    int savedHour = cal.get(Calendar.HOUR_OF_DAY);
+                    int savedMinute = cal.get(Calendar.MINUTE);
                     TimePickerDialog timePickerDialog = new TimePickerDialog(FragmentNotificationSettings.this.getContext(), new TimePickerDialog.OnTimeSetListener() {
                         String time;
 
@@ -246,7 +246,7 @@ public class FragmentNotificationSettings extends SettingsBaseFragment implement
                                 prefs.edit().putString("silent_to", time).commit();
                             }
                         }
-                    }, mHour, mMinute, false);
+                    }, savedHour, savedMinute, false);
                     timePickerDialog.show();
                 } catch (ParseException e) {
                     e.printStackTrace();
