@@ -92,10 +92,10 @@ public class FragmentAboutUs extends BaseHomeFragment implements AboutUsView{
                 web_body.getSettings().getStandardFontFamily());
 
 
-        String mStory = aboutUsItem.getLongDescription();
+        String longDescription = aboutUsItem.getLongDescription();
 
         // HTML collapses raw newlines, so they are turned into explicit line breaks.
-        String text = mStory.replace("\n", "<br/>");
+        String text = longDescription.replace("\n", "<br/>");
         String data = "<HTML><HEAD>" +
                 "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                 "</HEAD>" +

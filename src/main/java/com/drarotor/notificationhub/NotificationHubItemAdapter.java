@@ -485,8 +485,8 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
             date = formatter.parse(dateString);
             SimpleDateFormat monthFormat = new SimpleDateFormat("dd MMM");
             SimpleDateFormat longDateFormat = new SimpleDateFormat("EEEE");
-            String mArticleDayName = longDateFormat.format(date);
-            viewHolder.articleDate.setText(mArticleDayName + " ," + monthFormat.format(date));
+            String dayName = longDateFormat.format(date);
+            viewHolder.articleDate.setText(dayName + " ," + monthFormat.format(date));
 
 
         } catch (ParseException | NullPointerException e) {

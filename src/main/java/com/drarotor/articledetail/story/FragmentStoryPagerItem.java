@@ -316,7 +316,7 @@ public class FragmentStoryPagerItem extends SwipableFragment implements com.drar
             activity.setIsRade(true);
         }
 
-        String mStory = detail.getBody();
+        String storyHtml = detail.getBody();
         txt_header.setText(detail.getHeadline());
         String timeStamp = "";
         // The credit, city and date are joined with " | ". The separator is added only when the
@@ -351,14 +351,14 @@ public class FragmentStoryPagerItem extends SwipableFragment implements com.drar
         // On the saved stories screen, every quoted numeric width and height in the body is forced
         // to "0", for example width="640" becomes width="0".
         if (screen.contains("saved stories")) {
-            mStory = mStory.replaceAll("width=(\"[0-9]*\")", "width=\"0\"");
-            mStory = mStory.replaceAll("height=(\"[0-9]*\")", "height=\"0\"");
+            storyHtml = storyHtml.replaceAll("width=(\"[0-9]*\")", "width=\"0\"");
+            storyHtml = storyHtml.replaceAll("height=(\"[0-9]*\")", "height=\"0\"");
         }
         // Custom block tags become blockquote elements.
-        mStory = mStory.replaceAll("<block ", "<blockquote ");
-        mStory = mStory.replaceAll("</block>", "</blockquote>").
+        storyHtml = storyHtml.replaceAll("<block ", "<blockquote ");
+        storyHtml = storyHtml.replaceAll("</block>", "</blockquote>").
                 replaceAll(" src=\"//", " src=\"https://").replace("\n", "");
-        sb.append(mStory);
+        sb.append(storyHtml);
         sb.append("</body></HTML>");
         setWebview(web_body, sb.toString());
         // The embedded video list is shown only when the first video entry has a non-empty part.

@@ -383,16 +383,16 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
         // screen, reveals the content directly, because the WebView progress callback that would
         // otherwise do so never runs.
         try {
-            String mStory = entityVideoDetail.getMetadescription();
+            String descriptionHtml = entityVideoDetail.getMetadescription();
             StringBuilder builder = new StringBuilder();
             builder.append("<HTML><body>");
             if (screen.contains("saved stories")) {
-                mStory = mStory.replaceAll("width=(\"[0-9]*\")", "width=\"0\"")
+                descriptionHtml = descriptionHtml.replaceAll("width=(\"[0-9]*\")", "width=\"0\"")
                         .replaceAll("height=(\"[0-9]*\")", "height=\"0\"");
             }
             // "<block " tags become "<blockquote ", protocol-relative sources such as
             // src="//host/x.js" get "https:" added, and newlines are dropped before loading.
-            builder.append(mStory
+            builder.append(descriptionHtml
                     .replaceAll("<block ", "<blockquote ")
                     .replaceAll("</block>", "</blockquote>")
                     .replaceAll(" src=\"//", " src=\"https://")
@@ -469,14 +469,14 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
         img_article.setImageBitmap(bitmap);
 
         try {
-            String mStory = entityVideoDetail.getMetadescription();
+            String descriptionHtml = entityVideoDetail.getMetadescription();
             StringBuilder builder = new StringBuilder();
             builder.append("<HTML><body>");
             if (screen.contains("saved stories")) {
-                mStory = mStory.replaceAll("width=(\"[0-9]*\")", "width=\"0\"")
+                descriptionHtml = descriptionHtml.replaceAll("width=(\"[0-9]*\")", "width=\"0\"")
                         .replaceAll("height=(\"[0-9]*\")", "height=\"0\"");
             }
-            builder.append(mStory
+            builder.append(descriptionHtml
                     .replaceAll("<block ", "<blockquote ")
                     .replaceAll("</block>", "</blockquote>")
                     .replaceAll(" src=\"//", " src=\"https://")
