@@ -99,55 +99,55 @@ public interface ApiService {
     Call<SplashImageResponse> getSplashImage();
 
     @GET
-    Call<PointTable> getPointsTableData(@Url String str);
+    Call<PointTable> getPointsTableData(@Url String url);
 
     /**
      * Both overloads hit the same path. This one sends no theme parameter at all.
      */
     @GET("storydetailv2")
-    Call<ArticleDetailModel> getArticleDetailsV1(@Query("id") String str);
+    Call<ArticleDetailModel> getArticleDetailsV1(@Query("id") String id);
 
     @GET("storydetailv2")
-    Call<ArticleDetailModel> getArticleDetailsV1(@Query("id") String str, @Query("theme") String str2);
+    Call<ArticleDetailModel> getArticleDetailsV1(@Query("id") String id, @Query("theme") String theme);
 
     @GET("storydetailv2")
-    Call<ArticleDetailModel> getArticleDetailsV1WithoutCache(@Query("id") String str, @Query("delcache") String str2);
+    Call<ArticleDetailModel> getArticleDetailsV1WithoutCache(@Query("id") String id, @Query("delcache") String delCache);
 
     @GET
-    Call<ChannelListResponse> getChannelList(@Url String str);
+    Call<ChannelListResponse> getChannelList(@Url String url);
 
     @GET
-    Call<ResultTallyWidget> getResultTally(@Url String str);
+    Call<ResultTallyWidget> getResultTally(@Url String url);
 
     @GET
-    Call<ParentWidget> getParentAPIKeyCandidate(@Url String str);
+    Call<ParentWidget> getParentAPIKeyCandidate(@Url String url);
 
     @GET
-    Call<BFData> getBFBase(@Url String str);
+    Call<BFData> getBFBase(@Url String url);
 
     @GET
-    Call<ElectionTalraZoBase> getTalraZoData(@Url String str);
+    Call<ElectionTalraZoBase> getTalraZoData(@Url String url);
 
     @GET
-    Call<KCBase> getKCBase(@Url String str);
+    Call<KCBase> getKCBase(@Url String url);
 
     @GET
-    Call<ScorecardListModel> getScorecardListing(@Url String str);
+    Call<ScorecardListModel> getScorecardListing(@Url String url);
 
     @GET
-    Call<CountryCheck> getCountryCheck(@Url String str);
+    Call<CountryCheck> getCountryCheck(@Url String url);
 
     @GET
-    Call<ChannelDetailsSignedURL> getSignedURL(@Url String str);
+    Call<ChannelDetailsSignedURL> getSignedURL(@Url String url);
 
     @GET
-    Call<ChannelDetailsResponse> getChannelDetails(@Url String str);
+    Call<ChannelDetailsResponse> getChannelDetails(@Url String url);
 
     @GET
-    Call<HyperLinkArticleModel> getHyperLinkDetail(@Url String str);
+    Call<HyperLinkArticleModel> getHyperLinkDetail(@Url String url);
 
     @GET
-    Call<NotificationsResponse> getNotificationsList(@Url String str, @Query("datetime") String str2);
+    Call<NotificationsResponse> getNotificationsList(@Url String url, @Query("datetime") String dateTime);
 
     @GET("master_config")
     Call<MasterConfig> getMasterConfiguration();
@@ -169,25 +169,25 @@ public interface ApiService {
      * the query, but only the String form can leave the page out by passing null.
      */
     @GET("photolist")
-    Call<PhotoList> photolist(@Query("id") String str, @Query("cpageno") int i);
+    Call<PhotoList> photolist(@Query("id") String id, @Query("cpageno") int pageNo);
 
     @GET("photodetail")
-    Call<PhotoDetailStatus> photoDetailStatus(@Query("id") String str);
+    Call<PhotoDetailStatus> photoDetailStatus(@Query("id") String id);
 
     @GET("photostorydetail")
-    Call<PhotoArticleBase> photoArticleDetailStatus(@Query("id") String str);
+    Call<PhotoArticleBase> photoArticleDetailStatus(@Query("id") String id);
 
     @GET("programlist")
-    Call<ProgramList> getProgramList(@Query("id") String str, @Query("cpageno") int i);
+    Call<ProgramList> getProgramList(@Query("id") String id, @Query("cpageno") int pageNo);
 
     @GET("programdetail")
-    Call<ProgramDetailResponse> getProgramDetail(@Query("id") String str);
+    Call<ProgramDetailResponse> getProgramDetail(@Query("id") String id);
 
     @GET("manual_blog")
-    Call<BlogBase> getBlogDetail(@Query("id") String str);
+    Call<BlogBase> getBlogDetail(@Query("id") String id);
 
     @GET("blog_highlight")
-    Call<BlogBase> getBlogHighlight(@Query("id") String str);
+    Call<BlogBase> getBlogHighlight(@Query("id") String id);
 
     @GET("polls_open")
     Call<Polls> getOpenPollsList();
@@ -199,10 +199,10 @@ public interface ApiService {
     Call<CastPolls> getCastPollsList(@Body CastPollParams castPollsParams);
 
     @GET("newslist")
-    Call<NewsList> newsList(@Query("id") String str, @Query("cpageno") String str2, @Query("v") String str3);
+    Call<NewsList> newsList(@Query("id") String id, @Query("cpageno") String pageNo, @Query("v") String v);
 
     @GET("videodetail")
-    Call<VideoDetailResponse> getVideoDetail(@Query("id") String str);
+    Call<VideoDetailResponse> getVideoDetail(@Query("id") String id);
 
     /**
      * Shares the videolist path with the next method but sends neither id nor cpageno.
@@ -211,13 +211,13 @@ public interface ApiService {
     Call<VideoList> getFeaturedVideos();
 
     @GET("videolist")
-    Call<VideoList> videolist(@Query("id") String str, @Query("cpageno") int i);
+    Call<VideoList> videolist(@Query("id") String id, @Query("cpageno") int pageNo);
 
     @GET("featured_program")
     Call<FeaturedProgramParent> getFeaturedProgram();
 
     @GET("topiclist")
-    Call<NewsList> topicList(@Query("id") String str, @Query("cpageno") String str2, @Query("v") String str3);
+    Call<NewsList> topicList(@Query("id") String id, @Query("cpageno") String pageNo, @Query("v") String v);
 
     @GET("daily_capsule")
     Call<DailyCapsuleResponse> getDailyCapsule();
@@ -227,37 +227,37 @@ public interface ApiService {
      * four values are passed unchanged as query parameters.
      */
     @GET("https://api.openweathermap.org/data/2.5/weather")
-    Call<WeatherResponse> getWeather(@Query("lat") String str, @Query("lon") String str2, @Query("appid") String str3, @Query("units") String str4);
+    Call<WeatherResponse> getWeather(@Query("lat") String lat, @Query("lon") String lon, @Query("appid") String appId, @Query("units") String units);
 
     @GET("drarotor_newspresso_v2/it")
-    Call<NewsPressoResponse> getNewswrap(@Query("cpageno") int i, @Query("v2") String str);
+    Call<NewsPressoResponse> getNewswrap(@Query("cpageno") int pageNo, @Query("v2") String v2);
 
     @GET("drarotor_newspresso_detail")
-    Call<NewsPressoResponse> getNewswrapDetail(@Query("id") String str, @Query("type") String str2);
+    Call<NewsPressoResponse> getNewswrapDetail(@Query("id") String id, @Query("type") String type);
 
     @GET("magazine_coverstories")
-    Call<Magazine> getMagazine(@Query("v") String str);
+    Call<Magazine> getMagazine(@Query("v") String v);
 
     @GET("magazine_edition")
-    Call<MagazineDetail> getMagazineDetail(@Query("issueid") String str, @Query("cpageno") int i, @Query("v") String str2);
+    Call<MagazineDetail> getMagazineDetail(@Query("issueid") String issueId, @Query("cpageno") int pageNo, @Query("v") String v);
 
     /**
      * sdate and tdate are sent as plain strings, and no date format is enforced here.
      */
     @GET("magazine_editionlist")
-    Call<MagazineFilter> getMagazineFilter(@Query("sdate") String str, @Query("tdate") String str2, @Query("cpageno") int i);
+    Call<MagazineFilter> getMagazineFilter(@Query("sdate") String sdate, @Query("tdate") String tdate, @Query("cpageno") int pageNo);
 
     @GET("topstories")
-    Call<TopStoriesResponse> getTopStories(@Query("v") String str);
+    Call<TopStoriesResponse> getTopStories(@Query("v") String v);
 
     @GET
-    Call<TopNewsApiResponse> getTopNews(@Url String str);
+    Call<TopNewsApiResponse> getTopNews(@Url String url);
 
     @GET
-    Call<TopStoryFirstPageDataModel> getTopNewsRevamp(@Url String str);
+    Call<TopStoryFirstPageDataModel> getTopNewsRevamp(@Url String url);
 
     @GET("anchor_programm_list")
-    Call<ProgramList> getAnchorProgramsList(@Query("anchor_id") String str, @Query("type") String str2, @Query("cpageno") String str3);
+    Call<ProgramList> getAnchorProgramsList(@Query("anchor_id") String anchorId, @Query("type") String type, @Query("cpageno") String pageNo);
 
     /**
      * The body is returned as a raw JsonElement, so its shape is not checked at parse time and
@@ -325,13 +325,13 @@ public interface ApiService {
     Call<FollowResponse> followAnchor(@Body FollowAnchorRequest followAnchorRequest);
 
     @GET("anchor_detail")
-    Call<AnchorDetails> getAnchorDetails(@Query("anchor_id") String str);
+    Call<AnchorDetails> getAnchorDetails(@Query("anchor_id") String anchorId);
 
     @GET
-    Call<PollLike> getPollLike(@Url String str);
+    Call<PollLike> getPollLike(@Url String url);
 
     @GET("poll_detail")
-    Call<Polls> getPollDetail(@Query("poll_id") String str);
+    Call<Polls> getPollDetail(@Query("poll_id") String pollId);
 
     @POST("reset_password")
     Call<ConfirmPasswordResponse> getResetPassword(@Body ConfirmPassword confirmPassword);
@@ -340,16 +340,16 @@ public interface ApiService {
     Call<AboutUsResponse> getAboutUs();
 
     @GET("search")
-    Call<Search> doSearch(@Query("key") String str);
+    Call<Search> doSearch(@Query("key") String key);
 
     @POST("author_list")
     Call<AuthorResponse> getAuthorList(@Body AuthorAnchorRequest authorAnchorRequest);
 
     @GET("author_detail")
-    Call<AuthorDetails> getAuthorDetails(@Query("author_id") String str);
+    Call<AuthorDetails> getAuthorDetails(@Query("author_id") String authorId);
 
     @GET("author_story_list")
-    Call<AuthorArticleList> getAuthorStoryListData(@Query("author_id") String str, @Query("type") String str2, @Query("cpageno") String str3);
+    Call<AuthorArticleList> getAuthorStoryListData(@Query("author_id") String authorId, @Query("type") String type, @Query("cpageno") String pageNo);
 
     @POST("follow_author")
     Call<FollowResponse> followAuthor(@Body FollowAuthorRequest followAuthorRequest);
@@ -361,7 +361,7 @@ public interface ApiService {
     Call<ErrorList> getErrorList();
 
     @GET
-    Call<VisualStory> getVisualStory(@Url String str);
+    Call<VisualStory> getVisualStory(@Url String url);
 
     /**
      * The visual-story methods below share one absolute address and differ only in their query
@@ -369,7 +369,7 @@ public interface ApiService {
      * its unmatched fields stay null.
      */
     @GET("https://www.news-portal.example/visualstories/feed/api.php")
-    Call<VisualStoryDetail> visualStoryDetail(@Query("site") String str, @Query("type") String str2, @Query("id") String str3);
+    Call<VisualStoryDetail> visualStoryDetail(@Query("site") String site, @Query("type") String type, @Query("id") String id);
 
     @GET("https://www.news-portal.example/visualstories/feed/api.php")
     Call<VisualStory> visualStoryAllList(@Query("site") String site, @Query("type") String type,
@@ -395,8 +395,8 @@ public interface ApiService {
      * sent as query parameters.
      */
     @GET("https://recengine.news-partner.example/recengine/uaparser/getmodelprice")
-    Call<ModelPriceResponse> getModelPrice(@Query("source") String str, @Query("build_model") String
-            str2, @Query("brand") String str3, @Query("device_os") String str4);
+    Call<ModelPriceResponse> getModelPrice(@Query("source") String source, @Query("build_model") String
+            buildModel, @Query("brand") String brand, @Query("device_os") String deviceOs);
 
     /**
      * Adds cat to the start/end query. The body is parsed into VisualStoryList, whose data can
