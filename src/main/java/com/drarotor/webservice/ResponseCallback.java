@@ -37,16 +37,16 @@ public abstract class ResponseCallback<T> implements Callback<T> {
     }
 
     @Override
-    public final void onResponse(Call<T> response, Response<T> victoryResponse) {
-        if (victoryResponse.isSuccessful()) {
-            onSuccessResponse(victoryResponse);
+    public final void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful()) {
+            onSuccessResponse(response);
         } else {
             ApiError apiError = new ApiError();
-            apiError.setStatusCode(victoryResponse.code());
-            apiError.setMessage(victoryResponse.message());
-            if(victoryResponse.errorBody() != null) {
-                AppLogger.logError("IT Response:::" + victoryResponse.errorBody());
-                apiError.setErrorBody(parseErrorBody(victoryResponse.errorBody()));
+            apiError.setStatusCode(response.code());
+            apiError.setMessage(response.message());
+            if(response.errorBody() != null) {
+                AppLogger.logError("IT Response:::" + response.errorBody());
+                apiError.setErrorBody(parseErrorBody(response.errorBody()));
             }
             onApiError(apiError);
         }
