@@ -570,8 +570,8 @@ public class WebServiceCalls {
     /**
      * Callback first, url second. getResultTally takes the same kind of url in the opposite order.
      */
-    public static void getTalraZoData(final ApiCallback<ElectionTalraZoBase> callback, String electionResultUrl2) {
-        Call<ElectionTalraZoBase> call = ApiServices.publicServices.getTalraZoData(electionResultUrl2);
+    public static void getTalraZoData(final ApiCallback<ElectionTalraZoBase> callback, String electionResultUrl) {
+        Call<ElectionTalraZoBase> call = ApiServices.publicServices.getTalraZoData(electionResultUrl);
         call.enqueue(new ResponseCallback<ElectionTalraZoBase>() {
             @Override
             public void onApiError(ApiError error) {
@@ -589,8 +589,8 @@ public class WebServiceCalls {
     /**
      * url first, callback last, the reverse of getTalraZoData.
      */
-    public static void getResultTally(String electionResultUrl2, final ApiCallback<ResultTallyWidget> callback) {
-        Call<ResultTallyWidget> call = ApiServices.publicServices.getResultTally(electionResultUrl2);
+    public static void getResultTally(String electionResultUrl, final ApiCallback<ResultTallyWidget> callback) {
+        Call<ResultTallyWidget> call = ApiServices.publicServices.getResultTally(electionResultUrl);
         call.enqueue(new ResponseCallback<ResultTallyWidget>() {
             @Override
             public void onApiError(ApiError error) {
