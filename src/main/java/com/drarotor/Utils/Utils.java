@@ -269,8 +269,7 @@ public class Utils {
     public static int getBitmapHeight(Bitmap bitmap, int maxWidth) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int heightUdpate = (int) ((float) maxWidth / width * height);
-        return heightUdpate;
+        return (int) ((float) maxWidth / width * height);
     }
 
     public static void setGa(ISectionList list) {
@@ -459,8 +458,7 @@ public class Utils {
     }
 
     public static String getContentId(String url) {
-        String s = url.replaceAll("[^\\d.]", "");
-        return s.replace(".", "").trim();
+        return url.replaceAll("[^\\d.]", "").replace(".", "").trim();
     }
 
     public static String getFolderpath(Context context, String folder) {
@@ -599,9 +597,8 @@ public class Utils {
 
 
     public static String getDeviceId() {
-        String android_id = Settings.Secure.getString(AppLib.getContext().getContentResolver(),
+        return Settings.Secure.getString(AppLib.getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return android_id;
 
 
     }
