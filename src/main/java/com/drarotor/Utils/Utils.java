@@ -355,7 +355,7 @@ public class Utils {
 
 
     public static String getGaString(String screen, String subscreen, String title, String storyId) {
-        String temp = "art";
+        String gaString = "art";
         if (screen.equalsIgnoreCase("Programmes")) {
             screen = "prg";
         }
@@ -413,19 +413,19 @@ public class Utils {
 
 
         if (!TextUtils.isEmpty(screen)) {
-            temp = temp + "_" + screen;
+            gaString = gaString + "_" + screen;
         }
         if (!TextUtils.isEmpty(subscreen)) {
-            temp = temp + "_" + subscreen;
+            gaString = gaString + "_" + subscreen;
         }
         if (!TextUtils.isEmpty(title)) {
-            temp = temp + "_" + title;
+            gaString = gaString + "_" + title;
         }
         if (!TextUtils.isEmpty(storyId)) {
-            temp = temp + "_" + storyId;
+            gaString = gaString + "_" + storyId;
         }
 
-        return temp;
+        return gaString;
     }
 
     public static String getTime(String dateString) {
@@ -446,15 +446,15 @@ public class Utils {
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         Date date = null;
-        String str = null;
+        String formattedTime = null;
 
         try {
             date = inputFormat.parse(time);
-            str = outputFormat.format(date);
+            formattedTime = outputFormat.format(date);
         } catch (Exception e) {
             e.getMessage();
         }
-        return str;
+        return formattedTime;
     }
 
     public static String getContentId(String url) {
@@ -477,33 +477,33 @@ public class Utils {
 
 
     public static boolean requestingPermission(Activity context) {
-        boolean bResult = false;
+        boolean granted = false;
         if (checkingForPermission(context)) {
-            bResult = true;
-            return bResult;
+            granted = true;
+            return granted;
         } else {
             ActivityCompat.requestPermissions(context, new String[]{android.Manifest.permission
                     .READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
-        return bResult;
+        return granted;
     }
 
     public static boolean checkingForPermission(Activity context) {
-        boolean bResult = true;
+        boolean granted = true;
         if (Build.VERSION.SDK_INT >= 23) {
             if ((context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED &&
                     context.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED)) {
                 isPermissionGranted = true;
-                bResult = true;
+                granted = true;
             } else {
                 isPermissionGranted = false;
-                bResult = false;
+                granted = false;
             }
         } else
             isPermissionGranted = true;
-        return bResult;
+        return granted;
     }
 
     public static String URLencode(String s) {
@@ -541,8 +541,8 @@ public class Utils {
     public static ProgressDialog createProgressDialog(Context mContext) {
         ProgressDialog dialog = ProgressDialog.show(mContext, null, null, true, false);
         dialog.setContentView(R.layout.progress_layout);
-        ImageView mImageView = (ImageView) dialog.findViewById(R.id.loader);
-        DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(mImageView);
+        ImageView loaderView = (ImageView) dialog.findViewById(R.id.loader);
+        DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(loaderView);
         Glide.with(mContext).load(R.raw.it_loader).into(imageViewTarget);
 
         dialog.setCancelable(false);
@@ -552,11 +552,11 @@ public class Utils {
     }
 
     public static void ShareViaWhatsApp(Context context, String link, String title) {
-        String mTitle = "", Text = "";
+        String shareTitle = "", shareText = "";
 
 
         if (!TextUtils.isEmpty(title)) {
-            mTitle = title;
+            shareTitle = title;
         }
         String footerShareMessage = DraroTorApplication.getAppContext().getSharedPreferences("itPref", Context.MODE_PRIVATE).
                 getString("footerShareMessage", "");
@@ -567,16 +567,16 @@ public class Utils {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 if (TextUtils.isEmpty(link)) {
-                    Text = mTitle + "\n" + footerShareMessage;
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, Text);
+                    shareText = shareTitle + "\n" + footerShareMessage;
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 } else {
                     if (link.contains("?")) {
                         link = link + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=WhatsApp_referral";
                     } else {
                         link = link + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=WhatsApp_referral";
                     }
-                    Text = "\n\n" + link;
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, Text + "\n\n" + footerShareMessage);
+                    shareText = "\n\n" + link;
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, shareText + "\n\n" + footerShareMessage);
                 }
                 sendIntent.setType("text/plain");
                 sendIntent.setPackage("com.whatsapp");
