@@ -541,7 +541,7 @@ public class Utils {
     public static ProgressDialog createProgressDialog(Context mContext) {
         ProgressDialog dialog = ProgressDialog.show(mContext, null, null, true, false);
         dialog.setContentView(R.layout.progress_layout);
-        ImageView loaderView = (ImageView) dialog.findViewById(R.id.loader);
+        ImageView loaderView = dialog.findViewById(R.id.loader);
         DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(loaderView);
         Glide.with(mContext).load(R.raw.it_loader).into(imageViewTarget);
 
@@ -609,7 +609,7 @@ public class Utils {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.couch_mark, null);
         final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
-        TextView info = (TextView) layout.findViewById(R.id.info);
+        TextView info = layout.findViewById(R.id.info);
         info.setText(text);
         dialog.setContentView(layout);
         View skip = dialog.findViewById(R.id.skip);

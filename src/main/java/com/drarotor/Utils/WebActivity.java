@@ -31,8 +31,8 @@ public class WebActivity extends Activity {
 
         setContentView(R.layout.activity_web);
 
-        webView = (WebView) findViewById(R.id.web_main);
-        progressBar = (ProgressBar) findViewById(R.id.loading);
+        webView = findViewById(R.id.web_main);
+        progressBar = findViewById(R.id.loading);
         // With no URL extra nothing is loaded and the WebView stays blank.
         webUrl = getIntent().getStringExtra(URL);
         if(webUrl != null) {
