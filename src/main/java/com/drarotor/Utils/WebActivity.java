@@ -48,11 +48,11 @@ public class WebActivity extends Activity {
 
             // Every non-null URL is loaded in this same WebView rather than handed to another app;
             // a null URL is left to WebView's default handling.
-            public boolean shouldOverrideUrlLoading(WebView view, String urlNewString) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                if (urlNewString != null) {
+                if (url != null) {
                     loadingFinished = false;
-                    view.loadUrl(urlNewString);
+                    view.loadUrl(url);
                     return true;
                 } else {
                     return false;
