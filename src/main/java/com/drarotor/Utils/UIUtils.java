@@ -14,7 +14,7 @@ import com.drarotor.util.ScreenUtils;
 public class UIUtils {
 
     /** The screen's size in pixels (x: width, y: height). */
-    public static Point getScreenWidth(Context context) {
+    public static Point getScreenSize(Context context) {
         return new Point(ScreenUtils.getScreenWidth(context), context.getResources().getDisplayMetrics().heightPixels);
     }
 

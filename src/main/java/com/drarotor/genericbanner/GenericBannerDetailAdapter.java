@@ -272,7 +272,7 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
                     // Cells wider than 5 characters lose 80 px on screens up to 480 px wide, and
                     // 100 px otherwise.
                     if(width > 5 ) {
-                        Point point = UIUtils.getScreenWidth(mContext);
+                        Point point = UIUtils.getScreenSize(mContext);
                         if(point.x<=480)
                             rowwidth = rowwidth-80;
                         else
@@ -348,7 +348,7 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
      * (1080 − 40) / 13 = 80.
      */
     Double getVirtualCharWidth(int rows, Double charCount){
-        Point point = UIUtils.getScreenWidth(mContext);
+        Point point = UIUtils.getScreenSize(mContext);
         int marginWidth = mContext.getResources().getDimensionPixelSize(R.dimen.margin_table);
         Double totalVirtualPx = (point.x - marginWidth)/charCount;
         Log.d("pxtoDp",totalVirtualPx+","+point.x);

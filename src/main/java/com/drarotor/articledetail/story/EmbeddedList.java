@@ -71,7 +71,7 @@ public class EmbeddedList extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
 
-        Point point = UIUtils.getScreenWidth(context);
+        Point point = UIUtils.getScreenSize(context);
         width = point.x;
         // Rows are 4/7 of the screen width tall in normal view and square in fullscreen. With
         // integer division, 1080 px wide gives 4320 / 7 = 617 px.

@@ -465,7 +465,7 @@ public class FragmentVideoPagerItem extends SwipableFragment implements VideoPag
         txt_timestamp.setText(Html.fromHtml(authourDatestring));
 
         Bitmap bitmap = Utils.getResizedBitmap(entityVideoDetail.getOfflineImage(),
-                UIUtils.getScreenWidth(getContext()).x);
+                UIUtils.getScreenSize(getContext()).x);
         img_article.setImageBitmap(bitmap);
 
         try {
