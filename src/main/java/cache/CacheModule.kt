@@ -24,7 +24,7 @@ class CacheModule {
     @Provides
     fun provideResultTallyBackend(retrofit: Retrofit.Builder, baseUrlHelper: AdTargetProvider): ResultTallyBackend {
         return retrofit
-                .baseUrl(baseUrlHelper.getTitle())
+                .baseUrl(baseUrlHelper.getBaseUrl())
                 .build().create(ResultTallyBackend::class.java)
     }
 

@@ -32,7 +32,7 @@ class HomeModule {
                 .addNetworkInterceptor(StethoInterceptor())
 
         val apiService = retrofit
-                .baseUrl(baseUrlHelper.getTitle())
+                .baseUrl(baseUrlHelper.getBaseUrl())
                 .client(httpClient.build()).build().create(HomeBackend::class.java)
         return apiService
     }

@@ -1,9 +1,9 @@
 package com.drarotor.common
 
 /**
- * Supplies title and subtitle text, both declared as non-null strings.
+ * Supplies the API and sign-on base URLs, both declared as non-null strings.
  */
 interface AdTargetProvider {
-    fun getTitle(): String
-    fun getSubtitle(): String
+    fun getBaseUrl(): String
+    fun getSsoBaseUrl(): String
 }

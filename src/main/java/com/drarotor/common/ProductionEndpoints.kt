@@ -4,6 +4,6 @@ class ProductionEndpoints: AdTargetProvider {
     /**
      * Both base values keep their trailing slash as part of the string.
      */
-    override fun getTitle(): String = "https://api.example/appapi/"
-    override fun getSubtitle(): String = "https://auth.example/sso/"
+    override fun getBaseUrl(): String = "https://api.example/appapi/"
+    override fun getSsoBaseUrl(): String = "https://auth.example/sso/"
 }

@@ -64,7 +64,7 @@ object NetworkModule {
     ): Retrofit.Builder {
 
         return Retrofit.Builder()
-                .baseUrl(baseUrlHelper.getTitle())
+                .baseUrl(baseUrlHelper.getBaseUrl())
                 .client(okHttpClient)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
