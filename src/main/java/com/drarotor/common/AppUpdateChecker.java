@@ -34,13 +34,13 @@ public class AppUpdateChecker {
      * triggers the update callback.
      */
     private int getVersionCode(Context context) {
-        int pInfo = 0;
+        int versionCode = 0;
         try {
-            pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             AppLogger.logErrorTagged(TAG, e.getMessage());
         }
-        return pInfo;
+        return versionCode;
     }
 
     public static AppUpdateCheckerBuilder builder(@NonNull Context context){
@@ -61,14 +61,14 @@ public class AppUpdateChecker {
             String betaVersionCode = remoteConfig.getString(KEY_APP_VERSION_CODE_BETA);
             String appStoreUrl = remoteConfig.getString(KEY_APP_URL);
             String updateTitle = remoteConfig.getString(KEY_UPDATE_TITLE);
-            boolean is_force_update = remoteConfig.getBoolean(KEY_IS_FORCE_UPDATE);
+            boolean isForceUpdate = remoteConfig.getBoolean(KEY_IS_FORCE_UPDATE);
             AppLogger.logDebugTagged("FETCH", "IS FORCE UPDATE :" + remoteConfig.getBoolean(KEY_IS_FORCE_UPDATE));
             // Only a remote code higher than the installed one counts. Example:
             // installed 120 and remote 118 do not invoke the listener.
             if (remoteVersionCode > currentVersionCode) {
                 // Without a listener the check has no visible effect.
                 if(listener != null){
-                    listener.onUpdateRequired(appStoreUrl,updateMessage,updateTitle,is_force_update);
+                    listener.onUpdateRequired(appStoreUrl,updateMessage,updateTitle,isForceUpdate);
                 }
             }
         }
