@@ -32,11 +32,11 @@ public class ScaleAnimationListener extends MatrixAnimationListener {
   @Override
   public void onAnimationUpdate(ValueAnimator animation) {
     ImageTransformTarget target = getTarget();
-    ImageView go = target.getImageView();
+    ImageView imageView = target.getImageView();
 
-    if (go.getDrawable() == null) return; // Ignore animation if no drawable is set
+    if (imageView.getDrawable() == null) return; // Ignore animation if no drawable is set
 
-    Matrix imageMatrix = go.getImageMatrix();
+    Matrix imageMatrix = imageView.getImageMatrix();
     float[] matrixValue = getMatrixValues();
     imageMatrix.getValues(matrixValue);
 
@@ -53,6 +53,6 @@ public class ScaleAnimationListener extends MatrixAnimationListener {
     // Notify target that the matrix will be set for this view
     target.onMatrixChanged();
     // Invalidate image's view
-    go.invalidate();
+    imageView.invalidate();
   }
 }

@@ -22,9 +22,9 @@ public class TranslateAnimationListener extends MatrixAnimationListener {
     // Get the target to animate
     ImageTransformTarget target =  getTarget();
     // Get target view
-    ImageView go = target.getImageView();
+    ImageView imageView = target.getImageView();
     // Get the view's matrix
-    Matrix imageMatrix = go.getImageMatrix();
+    Matrix imageMatrix = imageView.getImageMatrix();
     // Get the matrix's values
     float[] matrixValue = getMatrixValues();
     // Animated values are absolute positions. Subtracting the current translation gives the delta
@@ -37,6 +37,6 @@ public class TranslateAnimationListener extends MatrixAnimationListener {
         target.transform(Matrix.MTRANS_Y, (float) animation.getAnimatedValue(KEY_TRANSLATE_Y))
             - matrixValue[Matrix.MTRANS_Y]);
     // Invalidate the view
-    go.invalidate();
+    imageView.invalidate();
   }
 }
