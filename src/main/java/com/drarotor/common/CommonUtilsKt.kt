@@ -86,17 +86,17 @@ fun String.isValidUsername(): Boolean {
 fun EditText?.isValidPasswordField(): Boolean {
     // This needs 6 to 15 characters, at least one digit, at least one of !@#$%^&*_?, and no
     // whitespace. For example, "abc1!x" passes, but "abcdef1" fails because it has no symbol.
-    val str =
+    val passwordRegex =
         "(?=^.{6,15}\$)(?=.*\\d)(?=.*[!@#\$%^&*_?])(?!.*\\s).*$"
-    val pattern = Pattern.compile(str)
+    val pattern = Pattern.compile(passwordRegex)
     val matcher = pattern.matcher(this?.text.toString())
     return matcher.matches()
 }
 
 fun String.isValidPassword(): Boolean {
-    val str =
+    val passwordRegex =
         "(?=^.{6,15}\$)(?=.*\\d)(?=.*[!@#\$%^&*_?])(?!.*\\s).*$"
-    val pattern = Pattern.compile(str)
+    val pattern = Pattern.compile(passwordRegex)
     val matcher = pattern.matcher(this)
     return matcher.matches()
 }
