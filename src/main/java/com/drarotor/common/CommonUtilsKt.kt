@@ -253,7 +253,7 @@ fun <T : Drawable> T.drawableToBitmap(): Bitmap {
     // If the drawable is already BitmapDrawable, return its bitmap directly
     if (this is BitmapDrawable) {
         // This is the drawable's own bitmap. Recycling it also affects the drawable.
-        return (this as BitmapDrawable).bitmap
+        return this.bitmap
     }
 
     // Otherwise, create a new bitmap and draw the drawable onto it
