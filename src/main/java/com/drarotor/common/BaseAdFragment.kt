@@ -70,8 +70,7 @@ open class BaseAdFragment : Fragment() {
      * Only successful lookups are cached. A missing id is looked up again on every call.
      */
     open fun findCachedView(resId: Int): View? {
-        var v = viewCache[resId]
-        return v ?: view?.findViewById<View>(resId)?.also { viewCache[resId] = it }
+        return viewCache[resId] ?: view?.findViewById<View>(resId)?.also { viewCache[resId] = it }
     }
 
     override fun onAttach(context: Context) {
