@@ -212,9 +212,9 @@ open class BaseAdFragment : Fragment() {
     }
 
     private class StickyAdListener : AdListener() {
-        override fun onAdFailedToLoad(errorCode: LoadAdError) {
+        override fun onAdFailedToLoad(adError: LoadAdError) {
             AppLogger.logErrorTagged("requestStickyAd", "onAdFailedToLoad")
-            super.onAdFailedToLoad(errorCode)
+            super.onAdFailedToLoad(adError)
         }
 
         override fun onAdLoaded() {
@@ -273,8 +273,8 @@ open class BaseAdFragment : Fragment() {
                     adContainer!!.addView(stickyAdView)
                     // This replaces the listener installed by requestStickyAd.
                     stickyAdView.adListener = object : AdListener() {
-                        override fun onAdFailedToLoad(errorCode: LoadAdError) {
-                            super.onAdFailedToLoad(errorCode)
+                        override fun onAdFailedToLoad(adError: LoadAdError) {
+                            super.onAdFailedToLoad(adError)
                             if (adContainer != null) {
                                 adContainer!!.visibility = View.GONE
                             }
@@ -316,8 +316,8 @@ open class BaseAdFragment : Fragment() {
                     adContainer!!.removeAllViews()
                     adContainer!!.addView(adManagerAdView)
                     adManagerAdView.adListener = object : AdListener() {
-                        override fun onAdFailedToLoad(errorCode: LoadAdError) {
-                            super.onAdFailedToLoad(errorCode)
+                        override fun onAdFailedToLoad(adError: LoadAdError) {
+                            super.onAdFailedToLoad(adError)
                             if (adContainer != null) {
                                 adContainer!!.visibility = View.GONE
                             }
@@ -380,8 +380,8 @@ open class BaseAdFragment : Fragment() {
                 adContainer?.removeAllViews()
                 adContainer?.addView(stickyAdView)
                 stickyAdView.adListener = object : AdListener() {
-                    override fun onAdFailedToLoad(errorCode: LoadAdError) {
-                        super.onAdFailedToLoad(errorCode)
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
+                        super.onAdFailedToLoad(adError)
                         if (adContainer != null) {
                             adContainer?.visibility = View.GONE
                         }
