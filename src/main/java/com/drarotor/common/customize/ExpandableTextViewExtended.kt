@@ -118,17 +118,15 @@ class ExpandableTextViewExtended : CustomFontTextView {
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
-        // The numeric indices below are positions within R.styleable.ExpandableTextViewExtended,
-        // so reordering its attributes changes which value is read.
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextViewExtended)
         // read attributes
         trimLength =
-            typedArray.getInt(3, DEFAULT_TRIM_LENGTH)
-        expandText = typedArray.getString(2)
-        collapseText = typedArray.getString(0)
+            typedArray.getInt(R.styleable.ExpandableTextViewExtended_trimLength, DEFAULT_TRIM_LENGTH)
+        expandText = typedArray.getString(R.styleable.ExpandableTextViewExtended_expandText)
+        collapseText = typedArray.getString(R.styleable.ExpandableTextViewExtended_collapseText)
         expandCollapseTextColor =
-            typedArray.getString(1)
+            typedArray.getString(R.styleable.ExpandableTextViewExtended_expandCollapseTextColor)
         typedArray.recycle()
 
         setOnClickListener {
