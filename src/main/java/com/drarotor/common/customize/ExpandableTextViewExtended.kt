@@ -85,14 +85,14 @@ class ExpandableTextViewExtended : CustomFontTextView {
         applyDisplayableText()
     }
 
-    fun setExpandCollapseTextColor(text: String?) {
-        expandCollapseTextColor = text
+    fun setExpandCollapseTextColor(color: String?) {
+        expandCollapseTextColor = color
         applyDisplayableText()
     }
 
 
-    fun setOnExpandedListener(mOnExpandedListener: ToggleListener?) {
-        onExpandedListener = mOnExpandedListener
+    fun setOnExpandedListener(listener: ToggleListener?) {
+        onExpandedListener = listener
     }
 
     /**
