@@ -366,7 +366,7 @@ public class WebServiceCalls {
 
     /**
      * Single-argument variant. getArticleDetailsV1Extra uses the overload that also sends a
-     * platform value.
+     * theme value.
      */
     public static void getArticleDetailsV1(final ApiCallback<ArticleDetailModel> callback, String url) {
 
@@ -386,12 +386,12 @@ public class WebServiceCalls {
     }
 
     /**
-     * Same service method name as getArticleDetailsV1, but the two-argument overload, so platform
+     * Same service method name as getArticleDetailsV1, but the two-argument overload, so theme
      * travels with the url.
      */
-    public static void getArticleDetailsV1Extra(final ApiCallback<ArticleDetailModel> callback, String url, String platform) {
+    public static void getArticleDetailsV1Extra(final ApiCallback<ArticleDetailModel> callback, String url, String theme) {
 
-        Call<ArticleDetailModel> call = ApiServices.publicServices.getArticleDetailsV1(url, platform);
+        Call<ArticleDetailModel> call = ApiServices.publicServices.getArticleDetailsV1(url, theme);
         call.enqueue(new ResponseCallback<ArticleDetailModel>() {
             @Override
             public void onApiError(ApiError error) {
@@ -448,12 +448,12 @@ public class WebServiceCalls {
     }
 
     /**
-     * Five string parameters in the order language, platform, page, pageSize, type. A swap still
+     * Five string parameters in the order site, type, category, start, end. A swap still
      * compiles, so check the order at call sites. Paging values are strings here but ints in
      * getVisualStoryCategoryList.
      */
-    public static void getVisualStoryList(String language, String platform, String page, String pageSize, String type, final ApiCallback<VisualStoryList> callback) {
-        Call<VisualStoryList> call = ApiServices.publicServices.visualStoryList(language, platform, page, pageSize, type);
+    public static void getVisualStoryList(String site, String type, String category, String start, String end, final ApiCallback<VisualStoryList> callback) {
+        Call<VisualStoryList> call = ApiServices.publicServices.visualStoryList(site, type, category, start, end);
         call.enqueue(new ResponseCallback<VisualStoryList>() {
             @Override
             public void onApiError(ApiError error) {
@@ -472,8 +472,8 @@ public class WebServiceCalls {
      * Same parameters as getVisualStoryAllPaginationList, but a different service method and
      * result type (VisualStory).
      */
-    public static void getVisualStoryAllList(String language, String platform, String page, String pageSize, final ApiCallback<VisualStory> callback) {
-        Call<VisualStory> call = ApiServices.publicServices.visualStoryAllList(language, platform, page, pageSize);
+    public static void getVisualStoryAllList(String site, String type, String start, String end, final ApiCallback<VisualStory> callback) {
+        Call<VisualStory> call = ApiServices.publicServices.visualStoryAllList(site, type, start, end);
         call.enqueue(new ResponseCallback<VisualStory>() {
             @Override
             public void onApiError(ApiError error) {
@@ -491,8 +491,8 @@ public class WebServiceCalls {
     /**
      * Same parameters as getVisualStoryAllList, but parsed into VisualStoryAllPagination.
      */
-    public static void getVisualStoryAllPaginationList(String language, String platform, String page, String pageSize, final ApiCallback<VisualStoryAllPagination> callback) {
-        Call<VisualStoryAllPagination> call = ApiServices.publicServices.visualStoryAllPaginationList(language, platform, page, pageSize);
+    public static void getVisualStoryAllPaginationList(String site, String type, String start, String end, final ApiCallback<VisualStoryAllPagination> callback) {
+        Call<VisualStoryAllPagination> call = ApiServices.publicServices.visualStoryAllPaginationList(site, type, start, end);
         call.enqueue(new ResponseCallback<VisualStoryAllPagination>() {
             @Override
             public void onApiError(ApiError error) {
@@ -508,11 +508,11 @@ public class WebServiceCalls {
     }
 
     /**
-     * id sits between language and platform. All three are strings, so a swapped call still
+     * id comes last, after site and type. All three are strings, so a swapped call still
      * compiles.
      */
-    public static void getVisualStoryDetail(String language, String id, String platform, final ApiCallback<VisualStoryDetail> callback) {
-        Call<VisualStoryDetail> call = ApiServices.publicServices.visualStoryDetail(language, id, platform);
+    public static void getVisualStoryDetail(String site, String type, String id, final ApiCallback<VisualStoryDetail> callback) {
+        Call<VisualStoryDetail> call = ApiServices.publicServices.visualStoryDetail(site, type, id);
         call.enqueue(new ResponseCallback<VisualStoryDetail>() {
             @Override
             public void onApiError(ApiError error) {
@@ -528,11 +528,11 @@ public class WebServiceCalls {
     }
 
     /**
-     * page and pageSize are ints here, unlike the string paging values of the other visual story
+     * start and end are ints here, unlike the string paging values of the other visual story
      * calls.
      */
-    public static void getVisualStoryCategoryList(String language, String id, int page, int pageSize, final ApiCallback<VisualStory> callback) {
-        Call<VisualStory> call = ApiServices.publicServices.visualStoryCategoryList(language, id, page, pageSize);
+    public static void getVisualStoryCategoryList(String site, String type, int start, int end, final ApiCallback<VisualStory> callback) {
+        Call<VisualStory> call = ApiServices.publicServices.visualStoryCategoryList(site, type, start, end);
         call.enqueue(new ResponseCallback<VisualStory>() {
             @Override
             public void onApiError(ApiError error) {
@@ -953,13 +953,13 @@ public class WebServiceCalls {
 
 
     /**
-     * Argument order is mlangId, mpType, page. It differs from getMagazineDetail, which puts page
+     * Argument order is sdate, tdate, page. It differs from getMagazineDetail, which puts page
      * in the middle.
      */
     public static void getMagazineFilter(final ApiCallback<MagazineFilter> callback,
-                                         String mlangId, String mpType, int page) {
+                                         String sdate, String tdate, int page) {
 
-        Call<MagazineFilter> call = ApiServices.publicServices.getMagazineFilter(mlangId,mpType,page);
+        Call<MagazineFilter> call = ApiServices.publicServices.getMagazineFilter(sdate,tdate,page);
         call.enqueue(new ResponseCallback<MagazineFilter>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1020,11 +1020,11 @@ public class WebServiceCalls {
     }
 
     /**
-     * Four strings in the order make, Model, year, city. A swap still compiles, so check the order
-     * at call sites.
+     * Four strings in the order source, buildModel, brand, deviceOs. A swap still compiles, so check
+     * the order at call sites.
      */
-    public static void getModelPrice(final ApiCallback<ModelPriceResponse> callback, String make, String Model, String year, String city) {
-        Call<ModelPriceResponse> call = ApiServices.publicServices.getModelPrice(make, Model, year, city);
+    public static void getModelPrice(final ApiCallback<ModelPriceResponse> callback, String source, String buildModel, String brand, String deviceOs) {
+        Call<ModelPriceResponse> call = ApiServices.publicServices.getModelPrice(source, buildModel, brand, deviceOs);
         call.enqueue(new ResponseCallback<ModelPriceResponse>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1058,10 +1058,10 @@ public class WebServiceCalls {
     }
 
     /**
-     * Sends both language and language_id, plus page_size as a string.
+     * Sends both id and pageNo, plus v as a string.
      */
-    public static void getNewsList(String language, String language_id, String page_size, final ApiCallback<NewsList> callback) {
-        Call<NewsList> call = ApiServices.publicServices.newsList(language, language_id, page_size);
+    public static void getNewsList(String id, String pageNo, String v, final ApiCallback<NewsList> callback) {
+        Call<NewsList> call = ApiServices.publicServices.newsList(id, pageNo, v);
         call.enqueue(new ResponseCallback<NewsList>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1079,8 +1079,8 @@ public class WebServiceCalls {
      * Same parameters and NewsList result as getNewsList, but it goes to the topicList service
      * method.
      */
-    public static void getTopicList(String language, String language_id, String page_size, final ApiCallback<NewsList> callback) {
-        Call<NewsList> call = ApiServices.publicServices.topicList(language, language_id, page_size);
+    public static void getTopicList(String id, String pageNo, String v, final ApiCallback<NewsList> callback) {
+        Call<NewsList> call = ApiServices.publicServices.topicList(id, pageNo, v);
         call.enqueue(new ResponseCallback<NewsList>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1096,10 +1096,10 @@ public class WebServiceCalls {
 
 
     /**
-     * page_size is an int here, unlike the string page sizes of getNewsList and getTopicList.
+     * pageNo is an int here, unlike the string page numbers of getNewsList and getTopicList.
      */
-    public static void getPhotoList(String language, int page_size, final ApiCallback<PhotoList> callback) {
-        Call<PhotoList> call = ApiServices.publicServices.photolist(language, page_size);
+    public static void getPhotoList(String id, int pageNo, final ApiCallback<PhotoList> callback) {
+        Call<PhotoList> call = ApiServices.publicServices.photolist(id, pageNo);
         call.enqueue(new ResponseCallback<PhotoList>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1116,8 +1116,8 @@ public class WebServiceCalls {
     /**
      * Same shape as getPhotoList, but parsed into VideoList.
      */
-    public static void getVideoList(String language, int page_size, final ApiCallback<VideoList> callback) {
-        Call<VideoList> call = ApiServices.publicServices.videolist(language, page_size);
+    public static void getVideoList(String id, int pageNo, final ApiCallback<VideoList> callback) {
+        Call<VideoList> call = ApiServices.publicServices.videolist(id, pageNo);
         call.enqueue(new ResponseCallback<VideoList>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1132,11 +1132,11 @@ public class WebServiceCalls {
     }
 
     /**
-     * language plus an int page_size. getAnchorProgramsList returns the same ProgramList type for
+     * id plus an int pageNo. getAnchorProgramsList returns the same ProgramList type for
      * a single anchor.
      */
-    public static void getProgramList(String language, int page_size, final ApiCallback<ProgramList> callback) {
-        Call<ProgramList> call = ApiServices.publicServices.getProgramList(language, page_size);
+    public static void getProgramList(String id, int pageNo, final ApiCallback<ProgramList> callback) {
+        Call<ProgramList> call = ApiServices.publicServices.getProgramList(id, pageNo);
         call.enqueue(new ResponseCallback<ProgramList>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1151,10 +1151,10 @@ public class WebServiceCalls {
     }
 
     /**
-     * Three strings in the order anchorId, language, page. A swap still compiles.
+     * Three strings in the order anchorId, type, pageNo. A swap still compiles.
      */
-    public static void getAnchorProgramsList(String anchorId, String language, String page, final ApiCallback<ProgramList> callback) {
-        Call<ProgramList> call = ApiServices.publicServices.getAnchorProgramsList(anchorId, language, page);
+    public static void getAnchorProgramsList(String anchorId, String type, String pageNo, final ApiCallback<ProgramList> callback) {
+        Call<ProgramList> call = ApiServices.publicServices.getAnchorProgramsList(anchorId, type, pageNo);
         call.enqueue(new ResponseCallback<ProgramList>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1189,10 +1189,10 @@ public class WebServiceCalls {
     }
 
     /**
-     * Only language is sent. The result type is ProgramDetailResponse, not ProgramList.
+     * Only id is sent. The result type is ProgramDetailResponse, not ProgramList.
      */
-    public static void getProgramDetail(String language, final ApiCallback<ProgramDetailResponse> callback) {
-        Call<ProgramDetailResponse> call = ApiServices.publicServices.getProgramDetail(language);
+    public static void getProgramDetail(String id, final ApiCallback<ProgramDetailResponse> callback) {
+        Call<ProgramDetailResponse> call = ApiServices.publicServices.getProgramDetail(id);
         call.enqueue(new ResponseCallback<ProgramDetailResponse>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1533,10 +1533,10 @@ public class WebServiceCalls {
     }
 
     /**
-     * Three strings in the order authorId, language, page. A swap still compiles.
+     * Three strings in the order authorId, type, pageNo. A swap still compiles.
      */
-    public static void getAuthorStoryList(String authorId, String language, String page, final ApiCallback<AuthorArticleList> callback) {
-        Call<AuthorArticleList> call = ApiServices.publicServices.getAuthorStoryListData(authorId, language, page);
+    public static void getAuthorStoryList(String authorId, String type, String pageNo, final ApiCallback<AuthorArticleList> callback) {
+        Call<AuthorArticleList> call = ApiServices.publicServices.getAuthorStoryListData(authorId, type, pageNo);
         call.enqueue(new ResponseCallback<AuthorArticleList>() {
             @Override
             public void onApiError(ApiError error) {
