@@ -12,10 +12,10 @@ public class VisualStoryListInteractor {
     /**
      * The arguments are passed unchanged to WebServiceCalls.getVisualStoryList.
      */
-    public static void fetchList(String site, String type, String cateory, String start,
+    public static void fetchList(String site, String type, String category, String start,
                                  String end, final VisualStoryListInterface visualStoryListInterface){
 
-        WebServiceCalls.getVisualStoryList(site,type,cateory,start,end, new ApiCallback<VisualStoryList>() {
+        WebServiceCalls.getVisualStoryList(site,type,category,start,end, new ApiCallback<VisualStoryList>() {
             @Override
             public void onSuccess(VisualStoryList visualStoryList) {
                 // The listener is notified before the empty check, so it also receives lists whose
