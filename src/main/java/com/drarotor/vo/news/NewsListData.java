@@ -160,29 +160,29 @@ public class NewsListData {
      * NullPointerException is caught; other provider errors reach the caller.
      */
     public static int getMaxId(Context context) {
-        int rows = 0;
+        int maxId = 0;
         try{
-            Uri newshistorydetails = Uri.withAppendedPath(DBProvider.getContentUri(context), NewsListData.TABLE_NEWS_LIST_PARENT);
-            Cursor cursor = context.getContentResolver().query(newshistorydetails, new String[]{"max("+BaseColumns._ID+")"}, null, null, null);
+            Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), NewsListData.TABLE_NEWS_LIST_PARENT);
+            Cursor cursor = context.getContentResolver().query(uri, new String[]{"max("+BaseColumns._ID+")"}, null, null, null);
             if(cursor!=null&&cursor.getCount()>0){
                 if(cursor.moveToFirst())
-                    rows=cursor.getInt(0);
+                    maxId=cursor.getInt(0);
             }
             if(cursor!=null){ cursor.close(); }
         }catch(NullPointerException npe){
             npe.printStackTrace();
         }
-        return rows;
+        return maxId;
     }
 
     /**
      * Never returns null. A null or empty id, or no matching row, gives a new object with every
      * field null. When several rows share the id, the loop keeps the last one the cursor returns.
      */
-    public static NewsListData getNewsListData(final Context context, final String newspid) {
-        NewsListData newsVideoData = new NewsListData();
-        if (!TextUtils.isEmpty(newspid)) {
-            String[] whereArgs = new String[] {newspid};
+    public static NewsListData getNewsListData(final Context context, final String parentId) {
+        NewsListData newsListData = new NewsListData();
+        if (!TextUtils.isEmpty(parentId)) {
+            String[] whereArgs = new String[] {parentId};
             Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), NewsListData.TABLE_NEWS_LIST_PARENT);
             Cursor cursor = context.getContentResolver().query(uri, newsListDbProjections, NEWS_PARENT_ID + " = ?", whereArgs, null);
             if (cursor != null) {
@@ -190,7 +190,7 @@ public class NewsListData {
                     cursor.moveToFirst();
                     if(cursor.moveToFirst()){
                         do{
-                            newsVideoData = NewsListData.getValuesFromCursor(context, cursor);
+                            newsListData = NewsListData.getValuesFromCursor(context, cursor);
                         }while (cursor.moveToNext());
                     }
                     cursor.close();
@@ -199,7 +199,7 @@ public class NewsListData {
                 }
             }
         }
-        return newsVideoData;
+        return newsListData;
     }
 
     /**
@@ -224,11 +224,11 @@ public class NewsListData {
      */
     public static long insertNewsData( Context mcontext,NewsListData newsListData){
         ContentValues cv = convertToContentValues(newsListData);
-        Uri topicsuri = Uri.withAppendedPath(DBProvider.getContentUri(mcontext), NewsListData.TABLE_NEWS_LIST_PARENT);
-        Uri Murmurtopicsuri = mcontext.getContentResolver().insert(topicsuri, cv);
-        long topicsresultUri = AppHelper.parseLongOrZero(DBProvider.getTableName(Murmurtopicsuri ));
-        System.out.println("RESULT"+topicsresultUri);
-        return topicsresultUri;
+        Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(mcontext), NewsListData.TABLE_NEWS_LIST_PARENT);
+        Uri insertedUri = mcontext.getContentResolver().insert(uri, cv);
+        long rowId = AppHelper.parseLongOrZero(DBProvider.getTableName(insertedUri ));
+        System.out.println("RESULT"+rowId);
+        return rowId;
     }
 
 }
