@@ -161,9 +161,9 @@ public class PhotoDetails implements Parcelable {
 	 * otherwise used.
 	 */
 	public static long insert(final Context context, final PhotoDetails photoDetails) {
-		final String sId = photoDetails.getPId();
+		final String pId = photoDetails.getPId();
 		final Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_GALLERY_SAVE_DATA);
-		final Cursor c = context.getContentResolver().query(uri, savedcontentListDbProjections, S_ID+"=?", new String[]{String.valueOf(sId)}, null);
+		final Cursor c = context.getContentResolver().query(uri, savedcontentListDbProjections, S_ID+"=?", new String[]{String.valueOf(pId)}, null);
 		if (c != null) {
 			final ContentValues values = toContentValues(photoDetails);
 			final Uri insertedRowUri = context.getContentResolver().insert(uri, values);
