@@ -85,8 +85,8 @@ public class Zones implements Parcelable {
 							  null);
 			if(null != cursor && cursor.moveToFirst()) {
 				do {
-					final AdsZone adsConfiguration = fromCursor(cursor);
-					zones.add(adsConfiguration);
+					final AdsZone zone = fromCursor(cursor);
+					zones.add(zone);
 				} while(cursor.moveToNext());
 			}
 		
@@ -120,8 +120,8 @@ public class Zones implements Parcelable {
             if(null != cursor && cursor.getCount() > 0) {
                 if(cursor.moveToFirst()) {
                     do {
-                        final AdsZone adsConfiguration = fromCursor(cursor);
-                        firstSecondZones.add(adsConfiguration);
+                        final AdsZone zone = fromCursor(cursor);
+                        firstSecondZones.add(zone);
                     } while(cursor.moveToNext());
                 }
             }
@@ -159,8 +159,8 @@ public class Zones implements Parcelable {
             if(null != cursor && cursor.getCount() > 0) {
                 if(cursor.moveToFirst()) {
                     do {
-                        final AdsZone adsConfiguration = fromCursor(cursor);
-                        firstSecondZones.add(adsConfiguration);
+                        final AdsZone zone = fromCursor(cursor);
+                        firstSecondZones.add(zone);
                     } while(cursor.moveToNext());
                 }
             }
@@ -184,19 +184,19 @@ public class Zones implements Parcelable {
 	 * adUnitId, fan_placement to position, fan_placement_id to format.
 	 */
 	public static AdsZone fromCursor(Cursor pCursor) {
-		final AdsZone zones = new AdsZone();
+		final AdsZone zone = new AdsZone();
 
 
-		zones.setLabel(pCursor.getString(pCursor.getColumnIndex("type")));
-		zones.setNetworkId(pCursor.getString(pCursor.getColumnIndex("is_enabled")));
-		zones.setAdSizes(pCursor.getString(pCursor.getColumnIndex("size")));
+		zone.setLabel(pCursor.getString(pCursor.getColumnIndex("type")));
+		zone.setNetworkId(pCursor.getString(pCursor.getColumnIndex("is_enabled")));
+		zone.setAdSizes(pCursor.getString(pCursor.getColumnIndex("size")));
 		// Only the last three reads are guarded. If one fails, earlier setters stay applied and
 		// later ones are skipped.
 		try
 		{
-			zones.setAdUnitId(pCursor.getString(pCursor.getColumnIndex("unit_id")));
-			zones.setPosition(pCursor.getString(pCursor.getColumnIndex("fan_placement")));
-			zones.setFormat(pCursor.getString(pCursor.getColumnIndex("fan_placement_id")));
+			zone.setAdUnitId(pCursor.getString(pCursor.getColumnIndex("unit_id")));
+			zone.setPosition(pCursor.getString(pCursor.getColumnIndex("fan_placement")));
+			zone.setFormat(pCursor.getString(pCursor.getColumnIndex("fan_placement_id")));
 
 		}
 		catch(Exception e)
@@ -204,7 +204,7 @@ public class Zones implements Parcelable {
 			e.printStackTrace();
 		}
 
-		return zones;
+		return zone;
 	}
 
 	/**
