@@ -425,7 +425,7 @@ public class News implements Parcelable {
 		news.newsVideos = new Gson().fromJson(cursor.getString(cursor.getColumnIndex(NEWS_VIDEOS)), NewsVideos.class);
 		// The TypeToken keeps the element type Highlight. With a raw List type Gson would fill the
 		// list with its own map objects instead.
-		news.newsHighlight = (List<Highlight>) new Gson().fromJson(cursor.getString(cursor.getColumnIndex(NEWS_HIGHLIGHTS)), new TypeToken<List<Highlight>>() {
+		news.newsHighlight = new Gson().fromJson(cursor.getString(cursor.getColumnIndex(NEWS_HIGHLIGHTS)), new TypeToken<List<Highlight>>() {
 		}.getType());
 		news.newsOfflineData = new Gson().fromJson(cursor.getString(cursor.getColumnIndex(NEWS_OFFLINE_DATA)), NewsOfflineData.class);
 		return news;
