@@ -467,8 +467,7 @@ public class News implements Parcelable {
 		ContentValues cv = convertToContentValues(news);
 		Uri uri = DBProvider.getContentUri(context);
 		uri = Uri.withAppendedPath(uri, TABLE_NEWS_LIST_DATA);
-		int result = context.getContentResolver().update(uri, cv, whereClause, null);
-		return result;
+		return context.getContentResolver().update(uri, cv, whereClause, null);
 	}
 
 	/**
