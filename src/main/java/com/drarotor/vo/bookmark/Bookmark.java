@@ -171,7 +171,7 @@ public class Bookmark implements Parcelable {
 	}
 
 	public static long addBookmark(Context context, Bookmark newsListItem, Object... args) {
-		long newsId = 0;
+		long rowId = 0;
 		if (null != context) {
 			String sNewsId = newsListItem.getId();
 			newsListItem.getType();
@@ -216,9 +216,9 @@ public class Bookmark implements Parcelable {
 				ContentValues values = toContentValues(newsListItem);
 				// The id is taken from the last path segment of the URI the provider returns for
 				// the new row.
-				newsId = AppHelper.parseLongOrZero(DBProvider.getTableName(context.getContentResolver().insert(uri, values)));
+				rowId = AppHelper.parseLongOrZero(DBProvider.getTableName(context.getContentResolver().insert(uri, values)));
 
-				System.out.println("RESULT" + newsId);
+				System.out.println("RESULT" + rowId);
 				Toast.makeText(context, R.string.bookmark_done, Toast.LENGTH_SHORT).show();
 
 			} else {
@@ -229,7 +229,7 @@ public class Bookmark implements Parcelable {
 			}
 		}
 		// Returns 0 when context is null.
-		return newsId;
+		return rowId;
 	}
 
 	/**
