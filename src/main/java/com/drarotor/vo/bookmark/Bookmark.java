@@ -349,8 +349,7 @@ public class Bookmark implements Parcelable {
 	public static int updateBookmark(final Context context, final Bookmark item, final String whereClause) {
 		final ContentValues values = toContentValues(item);
 		final Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_BOOKMARK_DATA);
-		final int newsId = context.getContentResolver().update(uri, values, whereClause, null);
-		return newsId;
+		return context.getContentResolver().update(uri, values, whereClause, null);
 	}
 
 	/**
