@@ -180,15 +180,15 @@ public class SavedContent implements Parcelable {
      * duplicates. It shows a Toast, so it must run on a thread with a Looper.
      */
     public static long saveContent(Context context, SavedContent content, Object... args) {
-        String category_name = content.getPcategoryTitle();
-        String category_title = content.getTitle();
-        String cat_title = content.getId();
+        String categoryTitle = content.getPcategoryTitle();
+        String title = content.getTitle();
+        String contentId = content.getId();
         // Only a null status gets the default. An empty string is kept as is.
         if (content.getIsDownloaded() == null)
             content.setIsDownloaded(DraroTorApplication.getInstance().getString(R.string.started));
-        // The path is built from the content id, held here in cat_title, and the download URL.
+        // The path is built from the content id, held here in contentId, and the download URL.
         if (TextUtils.isEmpty(content.getFilePath()))
-            content.setFilePath(buildFilePath(context, cat_title, content.getDownloadUrl()));
+            content.setFilePath(buildFilePath(context, contentId, content.getDownloadUrl()));
 
         // Analytics event depends on the current category list or the calling detail screen
         String eventname = "";
@@ -214,7 +214,7 @@ public class SavedContent implements Parcelable {
 
 
         Bundle bundle = new Bundle();
-        bundle.putString("category_title", AppUtils.combineKey(category_name, category_title));
+        bundle.putString("category_title", AppUtils.combineKey(categoryTitle, title));
         AnalyticsTracker.logEvent2(context, eventname, bundle);
 
         // A second, generic event is logged for every save, in addition to the specific one above.
@@ -222,18 +222,18 @@ public class SavedContent implements Parcelable {
 
 
         long returnId = 0;
-        Uri subCategoryUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
+        Uri tableUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
         ContentValues values = toContentValues(content);
-        Uri uri = context.getContentResolver().insert(subCategoryUri, values);
+        Uri insertedUri = context.getContentResolver().insert(tableUri, values);
         // The returned id is derived from the URI that insert returned, not from the values passed
         // in.
-        returnId = AppHelper.parseLongOrZero(DBProvider.getTableName(uri));
+        returnId = AppHelper.parseLongOrZero(DBProvider.getTableName(insertedUri));
         Toast.makeText(context, R.string.saved_done, Toast.LENGTH_SHORT).show();
         return returnId;
     }
 
     public static boolean hasSavedContent(Context context, String s_id, String s_type) {
-        boolean hasVideo = false;
+        boolean hasContent = false;
         // SQLite "=" compares text case-sensitively. Rewriting a matching type to the exact
         // resource spelling lets the query find rows stored with that spelling. Any other type is
         // queried unchanged.
@@ -246,21 +246,21 @@ public class SavedContent implements Parcelable {
         else if (s_type.equalsIgnoreCase(context.getString(R.string.photos)))
             s_type = context.getString(R.string.photos);
 
-        String[] paramName = {s_id, s_type};
-        Uri subCategoryUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
-        Cursor cursor = context.getContentResolver().query(subCategoryUri, savedcontentListDbProjections,
-                S_ID + " = ? and " + S_TYPE + " = ?", paramName, null);
+        String[] selectionArgs = {s_id, s_type};
+        Uri tableUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
+        Cursor cursor = context.getContentResolver().query(tableUri, savedcontentListDbProjections,
+                S_ID + " = ? and " + S_TYPE + " = ?", selectionArgs, null);
         if (cursor != null) {
             try {
                 if (cursor.getCount() > 0) {
-                    hasVideo = true;
+                    hasContent = true;
                 }
                 cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return hasVideo;
+        return hasContent;
     }
 
 
@@ -356,35 +356,35 @@ public class SavedContent implements Parcelable {
      * Removes every row with this id, whatever its type.
      */
     public static void deleteById(Context context, String id) {
-        String[] paramName = {id};
-        Uri subCategoryUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
-        context.getContentResolver().delete(subCategoryUri, S_ID + " = ?", paramName);
+        String[] selectionArgs = {id};
+        Uri tableUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
+        context.getContentResolver().delete(tableUri, S_ID + " = ?", selectionArgs);
     }
 
 
     public static void deleteByType(Context context, String s_type) {
-        String[] paramName = {s_type};
-        Uri subCategoryUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
-        context.getContentResolver().delete(subCategoryUri, S_TYPE + " = ?", paramName);
+        String[] selectionArgs = {s_type};
+        Uri tableUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
+        context.getContentResolver().delete(tableUri, S_TYPE + " = ?", selectionArgs);
     }
 
     /**
      * Returns the number of rows changed, or 0 if the update throws.
      */
     public static int updateContent(Context context, SavedContent content, String id, String s_type) {
-        String[] paramName = {id, s_type};
-        int item = 0;
+        String[] selectionArgs = {id, s_type};
+        int updatedRows = 0;
         ContentValues values = toContentValues(content);
         try {
-            Uri subCategoryUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
-            if (subCategoryUri != null) {
-                item = context.getContentResolver().update(subCategoryUri, values, S_ID + " = ? and " + S_TYPE + " = ?",
-                        paramName);
+            Uri tableUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
+            if (tableUri != null) {
+                updatedRows = context.getContentResolver().update(tableUri, values, S_ID + " = ? and " + S_TYPE + " = ?",
+                        selectionArgs);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return item;
+        return updatedRows;
     }
 
 
@@ -394,10 +394,10 @@ public class SavedContent implements Parcelable {
      */
     public static SavedContent findContent(Context context, String id, String s_type) {
         SavedContent savedContent = new SavedContent();
-        String[] paramName = {id, s_type};
-        Uri subCategoryUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
-        Cursor cursor = context.getContentResolver().query(subCategoryUri, savedcontentListDbProjections,
-                S_ID + " = ? and " + S_TYPE + " = ?", paramName, null);
+        String[] selectionArgs = {id, s_type};
+        Uri tableUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
+        Cursor cursor = context.getContentResolver().query(tableUri, savedcontentListDbProjections,
+                S_ID + " = ? and " + S_TYPE + " = ?", selectionArgs, null);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
@@ -420,9 +420,9 @@ public class SavedContent implements Parcelable {
      */
     public static ArrayList<SavedContent> listByType(Context context, String s_type) {
         ArrayList<SavedContent> savedContent = new ArrayList<SavedContent>();
-        String[] paramName = {s_type};
-        Uri subCategoryUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
-        Cursor cursor = context.getContentResolver().query(subCategoryUri, savedcontentListDbProjections, S_TYPE + " = ?", paramName, null);
+        String[] selectionArgs = {s_type};
+        Uri tableUri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_SAVEDCONTENT_DATA);
+        Cursor cursor = context.getContentResolver().query(tableUri, savedcontentListDbProjections, S_TYPE + " = ?", selectionArgs, null);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
@@ -444,26 +444,26 @@ public class SavedContent implements Parcelable {
      * closes it.
      */
     public static SavedContent fromCursor(Cursor cursor) {
-        SavedContent generic = new SavedContent();
-        generic.sId = cursor.getString(cursor.getColumnIndex(S_ID));
-        generic.sType = cursor.getString(cursor.getColumnIndex(S_TYPE));
-        generic.sShareLink = cursor.getString(cursor.getColumnIndex(S_SHARE_LINK));
-        generic.sTitle = cursor.getString(cursor.getColumnIndex(S_TITLE));
-        generic.sShortDesc = cursor.getString(cursor.getColumnIndex(S_SHORT_DESC));
-        generic.sCommentCount = cursor.getString(cursor.getColumnIndex(S_COMMENT_COUNT));
-        generic.sPhotoCount = cursor.getString(cursor.getColumnIndex(S_PHOTO_COUNT));
-        generic.sSmallImage = cursor.getString(cursor.getColumnIndex(S_SMALL_IMAGE));
-        generic.sLargeImage = cursor.getString(cursor.getColumnIndex(S_LARGE_IMAGE));
-        generic.sDownloadUrl = cursor.getString(cursor.getColumnIndex(S_DOWNLOAD_URL));
-        generic.progressSize = cursor.getString(cursor.getColumnIndex(S_PROGRESS_SIZE));
-        generic.fileSize = cursor.getString(cursor.getColumnIndex(S_FILE_SIZE));
-        generic.filePath = cursor.getString(cursor.getColumnIndex(S_FILE_PATH));
-        generic.isDownloaded = cursor.getString(cursor.getColumnIndex(S_IS_DOWNLOADED));
-        generic.sUpdatedDatetime = cursor.getString(cursor.getColumnIndex(S_UPDATED_TIME));
-        generic.downloadedPicCount = cursor.getInt(cursor.getColumnIndex(S_DOWNLOADED_PIC_COUNT));
-        generic.p_anchor_id = cursor.getString(cursor.getColumnIndex(P_ANCHOR_ID));
-        generic.sVideoRatio = cursor.getString(cursor.getColumnIndex(S_VIDEO_RATIO));
-        return generic;
+        SavedContent content = new SavedContent();
+        content.sId = cursor.getString(cursor.getColumnIndex(S_ID));
+        content.sType = cursor.getString(cursor.getColumnIndex(S_TYPE));
+        content.sShareLink = cursor.getString(cursor.getColumnIndex(S_SHARE_LINK));
+        content.sTitle = cursor.getString(cursor.getColumnIndex(S_TITLE));
+        content.sShortDesc = cursor.getString(cursor.getColumnIndex(S_SHORT_DESC));
+        content.sCommentCount = cursor.getString(cursor.getColumnIndex(S_COMMENT_COUNT));
+        content.sPhotoCount = cursor.getString(cursor.getColumnIndex(S_PHOTO_COUNT));
+        content.sSmallImage = cursor.getString(cursor.getColumnIndex(S_SMALL_IMAGE));
+        content.sLargeImage = cursor.getString(cursor.getColumnIndex(S_LARGE_IMAGE));
+        content.sDownloadUrl = cursor.getString(cursor.getColumnIndex(S_DOWNLOAD_URL));
+        content.progressSize = cursor.getString(cursor.getColumnIndex(S_PROGRESS_SIZE));
+        content.fileSize = cursor.getString(cursor.getColumnIndex(S_FILE_SIZE));
+        content.filePath = cursor.getString(cursor.getColumnIndex(S_FILE_PATH));
+        content.isDownloaded = cursor.getString(cursor.getColumnIndex(S_IS_DOWNLOADED));
+        content.sUpdatedDatetime = cursor.getString(cursor.getColumnIndex(S_UPDATED_TIME));
+        content.downloadedPicCount = cursor.getInt(cursor.getColumnIndex(S_DOWNLOADED_PIC_COUNT));
+        content.p_anchor_id = cursor.getString(cursor.getColumnIndex(P_ANCHOR_ID));
+        content.sVideoRatio = cursor.getString(cursor.getColumnIndex(S_VIDEO_RATIO));
+        return content;
     }
 
     public String getPhotoCount() {
