@@ -85,11 +85,11 @@ public class CastPolls implements Parcelable {
 	 */
 	public static long insertPoll(Context context, String pollId, String optionId, String optionTitle) {
 		ContentValues values = buildValues(pollId, optionId, optionTitle);
-		Uri catSelectBuilder = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_POLL_DATA);
-		String result = DBProvider.getTableName(context.getContentResolver().insert(catSelectBuilder, values));
-		long cc = AppHelper.parseLongOrZero(result);
+		Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_POLL_DATA);
+		String rowIdText = DBProvider.getTableName(context.getContentResolver().insert(uri, values));
+		long rowId = AppHelper.parseLongOrZero(rowIdText);
 		AppLogger.logDebugTagged("Inserted Rollads", "Rollads");
-		return cc;
+		return rowId;
 
 	}
 
@@ -102,11 +102,11 @@ public class CastPolls implements Parcelable {
 		String pOptionId = null;
 		try {
 
-			Uri catSelectBuilder = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_POLL_DATA);
+			Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_POLL_DATA);
 			// select the entry from database which has the same poll id and
 			// option id otherwise it returns null
 			Cursor cursor = context.getContentResolver().query(
-					catSelectBuilder,
+					uri,
 					null,
 					"pollId=? AND optionId=?",
 					new String[]{String.valueOf(pollId), String.valueOf(optionId)}, null);
@@ -133,8 +133,8 @@ public class CastPolls implements Parcelable {
 		String pOptionId = null;
 		try {
 
-			Uri catSelectBuilder = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_POLL_DATA);
-			Cursor cursor = context.getContentResolver().query(catSelectBuilder, null, "pollId=?",
+			Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_POLL_DATA);
+			Cursor cursor = context.getContentResolver().query(uri, null, "pollId=?",
 					new String[]{String.valueOf(pollId)}, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				pOptionId = readOptionId(cursor);
