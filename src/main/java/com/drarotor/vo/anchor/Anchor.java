@@ -144,11 +144,11 @@ public class Anchor implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order is the parcel format: the ad object first, then the eight strings in
         // this sequence. The constructor below must read in the same order, or values shift into
         // the wrong fields.
-        parcel.writeParcelable(mInjectedAdObject, i);
+        parcel.writeParcelable(mInjectedAdObject, flags);
         parcel.writeString(aId);
         parcel.writeString(aTitle);
         parcel.writeString(aProfileImage);

@@ -229,7 +229,7 @@ public class HorizontalMenuList implements Parcelable {
      * in the same order, or every later value shifts into the wrong field.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(isNew);
         parcel.writeString(id);
         parcel.writeString(hasSubcategory);

@@ -103,7 +103,7 @@ public class HorizontalMenuSubcategory implements Parcelable {
      * order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(sIsNew);
         parcel.writeString(sOrder);
         parcel.writeString(sId);

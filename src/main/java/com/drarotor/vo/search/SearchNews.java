@@ -203,7 +203,7 @@ public class SearchNews implements Parcelable{
 	 * and reads back as null.
 	 */
 	@Override
-	public void writeToParcel(Parcel dest, int i) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(nId);
 		dest.writeString(nType);
 		dest.writeString(nIsSponsored);

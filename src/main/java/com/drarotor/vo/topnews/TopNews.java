@@ -495,7 +495,7 @@ public class TopNews implements Parcelable {
      * polls, ratings, magazines, blog and offline data, and all app-side fields are dropped.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(nId);
         parcel.writeString(nType);
         parcel.writeString(nIsDeveloping);
