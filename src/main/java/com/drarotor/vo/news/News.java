@@ -883,11 +883,8 @@ public class News implements Parcelable {
 		this.updateTitle = updateTitle;
 	}
 
-	/**
-	 * Despite its name this sets nSlug, the value getNSlug returns and the parcel carries.
-	 */
-	public void setVSlug(String vSlug) {
-		this.nSlug = vSlug;
+	public void setNSlug(String nSlug) {
+		this.nSlug = nSlug;
 	}
 
 	public void setVisualStories(ArrayList<VisualStoryMasterConfig> visualStories) {
