@@ -621,7 +621,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                             currentPhoto.setPUpdatedDatetime(photoDetailStatus.getPhotoListDetails().getPlUpdatedDatetime());
                             currentPhoto.setPCount(photoDetailStatus.getPhotoListDetails().getPlPhotoCount());
                             currentPhoto.setPTitle(photoDetailStatus.getPhotoListDetails().getPlTitle());
-                            currentPhoto.setPShareLink(photoDetailStatus.getPhotoListDetails().getPlShareCount());
+                            currentPhoto.setPShareLink(photoDetailStatus.getPhotoListDetails().getPlShareLink());
                             currentPhoto.setPId(photoDetailStatus.getPhotoListDetails().getPlId());
                             if(null!=photoDetailsItems && !photoDetailsItems.isEmpty()) {
                                 currentPhoto.setPLargeImage(photoDetailsItems.get(0).getPImage());
@@ -634,7 +634,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                             defaultPhoto.setPUpdatedDatetime(photoDetailStatus.getPhotoListDetails().getPlUpdatedDatetime());
                             defaultPhoto.setPCount(photoDetailStatus.getPhotoListDetails().getPlPhotoCount());
                             defaultPhoto.setPTitle(photoDetailStatus.getPhotoListDetails().getPlTitle());
-                            defaultPhoto.setPShareLink(photoDetailStatus.getPhotoListDetails().getPlShareCount());
+                            defaultPhoto.setPShareLink(photoDetailStatus.getPhotoListDetails().getPlShareLink());
                             defaultPhoto.setPId(photoDetailStatus.getPhotoListDetails().getPlId());
                             photoUrl = photoDetailStatus.getPhotoListDetails().getPlId();
 
@@ -650,7 +650,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                             // get(0) is in range because this branch is only reached with a
                             // non-empty list.
                             TrackerHelper.trackView(requireContext(),
-                                    photoDetailStatus.getPhotoListDetails().getPlShareCount(),
+                                    photoDetailStatus.getPhotoListDetails().getPlShareLink(),
                                     photoDetailStatus.getPhotoListDetails().getPlTitle(),
                                     photoDetailStatus.getPhotoListDetails().getPlSubcategoryTitle(),
                                     photoDetailStatus.getPhotoListDetails().getPhotoDetails().get(0).getPCredit()

@@ -23,11 +23,8 @@ import java.util.ArrayList;
 	private String plTitle;
 	@SerializedName("comment_count")
 	private String plCommentCount;
-	/**
-	 * Holds the "share_link" value despite its name.
-	 */
 	@SerializedName("share_link")
-	private String plShareCount;
+	private String plShareLink;
 	@SerializedName("updated_datetime")
 	private String plUpdatedDatetime;
 	/**
@@ -54,8 +51,8 @@ import java.util.ArrayList;
 	public String getPlPhotoCount() {
 		return this.plPhotoCount;
 	}
-	public String getPlShareCount() {
-		return this.plShareCount;
+	public String getPlShareLink() {
+		return this.plShareLink;
 	}
 	public String getPlSubcategoryId() {
 		return this.plSubcategoryId;
@@ -87,8 +84,8 @@ import java.util.ArrayList;
 	public void setPlPhotoCount(String plPhotoCount) {
 		this.plPhotoCount = plPhotoCount;
 	}
-	public void setPlShareCount(String plShareCount) {
-		this.plShareCount = plShareCount;
+	public void setPlShareLink(String plShareLink) {
+		this.plShareLink = plShareLink;
 	}
 	public void setPlSubcategoryId(String plSubcategoryId) {
 		this.plSubcategoryId = plSubcategoryId;
