@@ -1249,8 +1249,8 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                         if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             if (noConnectionLayoutInner != null)
                                 noConnectionLayoutInner.setVisibility(View.GONE);
-                            if (!TextUtils.isEmpty(channelList.get(0).getYoutubeUrl())) {
-                                this.youtubeVideoId = channelList.get(0).getYoutubeUrl();
+                            if (!TextUtils.isEmpty(channelList.get(0).getYoutubeId())) {
+                                this.youtubeVideoId = channelList.get(0).getYoutubeId();
                                 youTubePlayerView.setVisibility(View.VISIBLE);
                                 liveTvView.setVisibility(View.GONE);
                                 showChannelContent(true);
@@ -1751,8 +1751,8 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * fetch details; showChannelContent then depends on that loading view being visible.
      */
     private void loadChannelContent() {
-        if (!TextUtils.isEmpty(channelList.get(tabLayout.getSelectedTabPosition()).getYoutubeUrl())) {
-            youtubeVideoId = channelList.get(tabLayout.getSelectedTabPosition()).getYoutubeUrl();
+        if (!TextUtils.isEmpty(channelList.get(tabLayout.getSelectedTabPosition()).getYoutubeId())) {
+            youtubeVideoId = channelList.get(tabLayout.getSelectedTabPosition()).getYoutubeId();
             youTubePlayerView.setVisibility(View.VISIBLE);
             liveTvView.setVisibility(View.GONE);
             playYouTube();

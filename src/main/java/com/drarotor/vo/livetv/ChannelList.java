@@ -25,11 +25,10 @@ public class ChannelList {
     private String videoUrl;
 
 	/**
-	 * This is filled from the "youtube_id" key despite the field name. The class has no setter for
-	 * it.
+	 * The class has no setter for it.
 	 */
 	@SerializedName("youtube_id")
-	private String youtubeUrl;
+	private String youtubeId;
 
 	public String getApiURL(){
         return this.apiURL;
@@ -54,8 +53,8 @@ public class ChannelList {
 		return videoUrl;
 	}
 
-	public String getYoutubeUrl() {
-		return youtubeUrl;
+	public String getYoutubeId() {
+		return youtubeId;
 	}
 
 	public void setApiURL(String apiURL){

@@ -27,9 +27,9 @@ object PipVideoPlayerFactory {
         player: ExoPlayer
     ): PipVideoPlayer {
         Log.d(TAG, "Creating PipVideoPlayer for channel: $channel, isMute: $isMute")
-        // A non-empty youtubeUrl selects YouTube playback. A null or empty one falls back to
+        // A non-empty youtubeId selects YouTube playback. A null or empty one falls back to
         // ExoPlayer.
-        return if (!channel.youtubeUrl.isNullOrEmpty()) {
+        return if (!channel.youtubeId.isNullOrEmpty()) {
             playerView.visibility = View.GONE
             youtubePlayerView.visibility = View.VISIBLE
             YoutubePipVideoPlayer(context, youtubePlayerView, loader, channel, isMute)

@@ -53,7 +53,7 @@ class YoutubePipVideoPlayer(
                     loader.visibility = View.GONE
                     // youtubeUrl is passed as the video id argument of loadVideo, and playback
                     // starts at 0 s.
-                    channel.youtubeUrl?.let { youtubeUrl ->
+                    channel.youtubeId?.let { youtubeUrl ->
                         youTubePlayer.loadVideo(youtubeUrl, 0f)
                     } ?: Log.e(TAG, "No YouTube video found in channel")
                 }
@@ -104,8 +104,8 @@ class YoutubePipVideoPlayer(
                 }
             }, options)
         } else {
-            // A null youtubeUrl only logs, and whatever is already loaded keeps playing.
-            channel.youtubeUrl?.let { youtubeUrl ->
+            // A null youtubeId only logs, and whatever is already loaded keeps playing.
+            channel.youtubeId?.let { youtubeUrl ->
                 youTubePlayer?.loadVideo(youtubeUrl, 0f)
             } ?: Log.e(TAG, "No YouTube video found in channel")
         }
