@@ -1497,8 +1497,8 @@ public class WebServiceCalls {
     /**
      * The profile object is sent as given. Callback last.
      */
-    public static void editProfile(EditProfile mEditProfile, final ApiCallback<EditProfileResponse> callback) {
-        Call<EditProfileResponse> call = ApiServices.publicServices.editProfile(mEditProfile);
+    public static void editProfile(EditProfile request, final ApiCallback<EditProfileResponse> callback) {
+        Call<EditProfileResponse> call = ApiServices.publicServices.editProfile(request);
         call.enqueue(new ResponseCallback<EditProfileResponse>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1611,8 +1611,8 @@ public class WebServiceCalls {
     /**
      * Authenticated. The request object is sent as given.
      */
-    public static void getFollowingTopicsList(final ApiCallback<TopicsResponse> callback, UserFollowingTopicsRequest mUserFollowingTopics) {
-        Call<TopicsResponse> call = ApiServices.authenticatedServices.getFollowingTopicsList(mUserFollowingTopics);
+    public static void getFollowingTopicsList(final ApiCallback<TopicsResponse> callback, UserFollowingTopicsRequest request) {
+        Call<TopicsResponse> call = ApiServices.authenticatedServices.getFollowingTopicsList(request);
         call.enqueue(new ResponseCallback<TopicsResponse>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1631,8 +1631,8 @@ public class WebServiceCalls {
      * Shares AuthorAnchorRequest with getFollowingAnchorsList, getAuthorList and
      * getFollowingAuthorsList. Only the service method and result type differ.
      */
-    public static void getAnchorList(final ApiCallback<AnchorResponse> callback, AuthorAnchorRequest mAuthorAnchorRequest) {
-        Call<AnchorResponse> call = ApiServices.authenticatedServices.getAnchorList(mAuthorAnchorRequest);
+    public static void getAnchorList(final ApiCallback<AnchorResponse> callback, AuthorAnchorRequest request) {
+        Call<AnchorResponse> call = ApiServices.authenticatedServices.getAnchorList(request);
         call.enqueue(new ResponseCallback<AnchorResponse>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1647,8 +1647,8 @@ public class WebServiceCalls {
 
     }
 
-    public static void getFollowingAnchorsList(final ApiCallback<AnchorResponse> callback, AuthorAnchorRequest mAuthorAnchorRequest) {
-        Call<AnchorResponse> call = ApiServices.authenticatedServices.getFollowingAnchorsList(mAuthorAnchorRequest);
+    public static void getFollowingAnchorsList(final ApiCallback<AnchorResponse> callback, AuthorAnchorRequest request) {
+        Call<AnchorResponse> call = ApiServices.authenticatedServices.getFollowingAnchorsList(request);
         call.enqueue(new ResponseCallback<AnchorResponse>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1663,8 +1663,8 @@ public class WebServiceCalls {
 
     }
 
-    public static void getAuthorList(final ApiCallback<AuthorResponse> callback, AuthorAnchorRequest mAuthorAnchorRequest) {
-        Call<AuthorResponse> call = ApiServices.authenticatedServices.getAuthorList(mAuthorAnchorRequest);
+    public static void getAuthorList(final ApiCallback<AuthorResponse> callback, AuthorAnchorRequest request) {
+        Call<AuthorResponse> call = ApiServices.authenticatedServices.getAuthorList(request);
         call.enqueue(new ResponseCallback<AuthorResponse>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1679,8 +1679,8 @@ public class WebServiceCalls {
 
     }
 
-    public static void getFollowingAuthorsList(final ApiCallback<AuthorResponse> callback, AuthorAnchorRequest mAuthorAnchorRequest) {
-        Call<AuthorResponse> call = ApiServices.authenticatedServices.getFollowingAuthorsList(mAuthorAnchorRequest);
+    public static void getFollowingAuthorsList(final ApiCallback<AuthorResponse> callback, AuthorAnchorRequest request) {
+        Call<AuthorResponse> call = ApiServices.authenticatedServices.getFollowingAuthorsList(request);
         call.enqueue(new ResponseCallback<AuthorResponse>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1698,8 +1698,8 @@ public class WebServiceCalls {
     /**
      * request first, callback last, and sent through authenticatedServices.
      */
-    public static void setPreference(SetPreferenceRequest mSetPreferenceRequest, final ApiCallback<PreferenceApiResponse> callback) {
-        Call<PreferenceApiResponse> call = ApiServices.authenticatedServices.setPreference(mSetPreferenceRequest);
+    public static void setPreference(SetPreferenceRequest request, final ApiCallback<PreferenceApiResponse> callback) {
+        Call<PreferenceApiResponse> call = ApiServices.authenticatedServices.setPreference(request);
         call.enqueue(new ResponseCallback<PreferenceApiResponse>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1717,8 +1717,8 @@ public class WebServiceCalls {
     /**
      * On success the follow status is refetched after the caller has been notified.
      */
-    public static void followAuthor(final ApiCallback<FollowResponse> callback, FollowAuthorRequest mFollowAuthorRequest) {
-        Call<FollowResponse> call = ApiServices.authenticatedServices.followAuthor(mFollowAuthorRequest);
+    public static void followAuthor(final ApiCallback<FollowResponse> callback, FollowAuthorRequest request) {
+        Call<FollowResponse> call = ApiServices.authenticatedServices.followAuthor(request);
         call.enqueue(new ResponseCallback<FollowResponse>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1741,8 +1741,8 @@ public class WebServiceCalls {
     /**
      * Same flow as followAuthor, with FollowAnchorRequest.
      */
-    public static void followAnchor(final ApiCallback<FollowResponse> callback, FollowAnchorRequest mFollowAnchorRequest) {
-        Call<FollowResponse> call = ApiServices.authenticatedServices.followAnchor(mFollowAnchorRequest);
+    public static void followAnchor(final ApiCallback<FollowResponse> callback, FollowAnchorRequest request) {
+        Call<FollowResponse> call = ApiServices.authenticatedServices.followAnchor(request);
         call.enqueue(new ResponseCallback<FollowResponse>() {
             @Override
             public void onApiError(ApiError error) {
@@ -1764,8 +1764,8 @@ public class WebServiceCalls {
     /**
      * Authenticated. The request object is sent as given.
      */
-    public static void getUserFollowingStatusList(final ApiCallback<UserFollowStatusResponse> callback, UserFollowStatusRequest mUserFollowStatusRequest) {
-        Call<UserFollowStatusResponse> call = ApiServices.authenticatedServices.getUserFollowingStatusList(mUserFollowStatusRequest);
+    public static void getUserFollowingStatusList(final ApiCallback<UserFollowStatusResponse> callback, UserFollowStatusRequest request) {
+        Call<UserFollowStatusResponse> call = ApiServices.authenticatedServices.getUserFollowingStatusList(request);
         call.enqueue(new ResponseCallback<UserFollowStatusResponse>() {
             @Override
             public void onApiError(ApiError error) {
