@@ -871,26 +871,26 @@ public class WebServiceCalls {
     }
 
     /**
-     * Builds the like/dislike URL itself and sends it as a full address. Status selects which of
+     * Builds the like/dislike URL itself and sends it as a full address. liked selects which of
      * the two counts is set.
      */
-    public static void getPollLike(final ApiCallback<PollLike> callback, String pollId, boolean Status) {
+    public static void getPollLike(final ApiCallback<PollLike> callback, String pollId, boolean liked) {
 
         // Both start at "1", but the two if/else pairs below always overwrite them, so these
         // starting values never reach the URL.
         String likeCount = "1";
         String dislikeCount = "1";
 
-        // Exactly one of the two values is "1": Status true gives like 1 and dislike 0, false
+        // Exactly one of the two values is "1": liked true gives like 1 and dislike 0, false
         // gives like 0 and dislike 1.
-        if (Status) likeCount = "1";
+        if (liked) likeCount = "1";
         else likeCount = "0";
-        if (Status) dislikeCount = "0";
+        if (liked) dislikeCount = "0";
         else dislikeCount = "1";
 
         AppLogger.logDebug("Like Count = " + likeCount + "Dislike Count = " + dislikeCount);
 
-        // Example: pollId "42" with Status true gives the query
+        // Example: pollId "42" with liked true gives the query
         // snapost_id=42&snapost_like=1&snapost_dislike=0. pollId is concatenated without URL
         // encoding, so it must already be valid inside a query string.
         String url = "https://appfeeds.example/appapi/cast_snapost/it?snapost_id=" + pollId +
