@@ -37,34 +37,34 @@ public class SignUpPresenter extends PlaceholderBase implements SocialLoginCallb
      * once. Later checks stop at the first failure, and only input passing every check leads to
      * navigation.
      */
-    private void validateInputs(String userId, String oldPass, String newPass, String confirmPass, boolean isForgot) {
-        if (userId.isEmpty()) {
+    private void validateInputs(String firstName, String userId, String password, String lastName, boolean gdprAccepted) {
+        if (firstName.isEmpty()) {
             view.showFirstNameEmpty();
         }
-        if (oldPass.isEmpty()) {
+        if (userId.isEmpty()) {
             view.showEmailError();
         }
-        if (newPass.isEmpty()) {
+        if (password.isEmpty()) {
             view.showPasswordEmpty();
         }
         // This return runs after all three empty checks, so every empty field has already been
         // reported.
-        if (userId.isEmpty() || oldPass.isEmpty() || newPass.isEmpty()) {
+        if (firstName.isEmpty() || userId.isEmpty() || password.isEmpty()) {
             return;
         }
-        if (!Validators.isValidLetters(userId)) {
+        if (!Validators.isValidLetters(firstName)) {
             view.showInvalidFirstName();
             return;
         }
-        // The order of these nested checks decides which single error is shown: oldPass must be a
-        // phone number or an email, then newPass must be a valid password, then confirmPass.
-        if (Validators.isPhoneNumber(oldPass) || Validators.isValidEmail(oldPass)) {
-            if(Validators.isValidPassword(newPass)) {
-                // confirmPass is optional: an empty value passes, and a non-empty one must be
+        // The order of these nested checks decides which single error is shown: userId must be a
+        // phone number or an email, then password must be a valid password, then lastName.
+        if (Validators.isPhoneNumber(userId) || Validators.isValidEmail(userId)) {
+            if(Validators.isValidPassword(password)) {
+                // lastName is optional: an empty value passes, and a non-empty one must be
                 // letters only.
-                if (confirmPass.isEmpty() || Validators.isValidLetters(confirmPass)) {
-                    // isForgot alone chooses between the two navigation targets.
-                    if(isForgot) {
+                if (lastName.isEmpty() || Validators.isValidLetters(lastName)) {
+                    // gdprAccepted alone chooses between the two navigation targets.
+                    if(gdprAccepted) {
                         view.proceedWithSignUp();
                     } else {
                         view.showGdprError();
@@ -133,26 +133,26 @@ public class SignUpPresenter extends PlaceholderBase implements SocialLoginCallb
     /**
      * Runs only when the field loses focus. A type not listed below leaves the view untouched.
      */
-    protected void validateField(boolean hasFocus, String arg0, String type) {
+    protected void validateField(boolean hasFocus, String value, String type) {
         if (!hasFocus) {
             switch (type) {
                 case "userID":
-                    view.setEmailError(getEmailError(arg0));
+                    view.setEmailError(getEmailError(value));
                     break;
                 case "firstName":
-                    view.showFirstNameError(getNameError(arg0));
+                    view.showFirstNameError(getNameError(value));
                     break;
                 case "lastName":
-                    view.showLastNameError(getLastNameError(arg0));
+                    view.showLastNameError(getLastNameError(value));
                     break;
                 case "password":
-                    view.setPasswordError(getPasswordError(arg0));
+                    view.setPasswordError(getPasswordError(value));
                     break;
             }
         }
     }
-    protected void validateForm(String arg0, String arg1, String arg2, String arg3, boolean arg4) {
-        validateInputs(arg0, arg2, arg3, arg1, arg4);
+    protected void validateForm(String firstName, String lastName, String userId, String password, boolean gdprAccepted) {
+        validateInputs(firstName, userId, password, lastName, gdprAccepted);
     }
 
 
