@@ -506,7 +506,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
         @Override
         protected void onPostExecute(String args) {
             signUp.setProfileImage(args);
-            // SignUpHelper reports back to this fragment through onSignUpResponse or onError4.
+            // SignUpHelper reports back to this fragment through onSignUpResponse or onSignUpError.
             SignUpHelper.signUp(LoginFragment.this, signUp);
         }
     }
@@ -616,7 +616,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
     }
 
     @Override
-    public void onError4(ApiError error) {
+    public void onSignUpError(ApiError error) {
         hideLoading();
         DialogUtils.showErrorDialog(error, getContext());
     }

@@ -7,7 +7,7 @@ import com.drarotor.vo.signup.SignUpResponse;
  * Result channel for a sign-up request made through SignUpHelper.
  */
 public interface SignUpCallback {
-    void onError4(ApiError apiError);
+    void onSignUpError(ApiError apiError);
 
     /**
      * The response may be null. The implementer treats null as an error.

@@ -365,7 +365,7 @@ public class SignUpFragment extends LoginNavFragment
     }
 
     @Override
-    public void onError4(ApiError apiError) {
+    public void onSignUpError(ApiError apiError) {
         if (isAdded()) {
             onHide();
             DialogUtils.showErrorDialog(apiError, getContext());

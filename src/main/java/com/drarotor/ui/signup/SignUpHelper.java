@@ -25,7 +25,7 @@ public class SignUpHelper {
 
             @Override
             public void onError(ApiError error) {
-                callback.onError4(error);
+                callback.onSignUpError(error);
             }
         }, signUp);
     }

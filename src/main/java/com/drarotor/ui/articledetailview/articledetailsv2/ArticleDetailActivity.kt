@@ -1873,7 +1873,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
         transaction.add(R.id.comment_container, fragment!!, tag).addToBackStack(tag).commitAllowingStateLoss()
     }
 
-    override fun onError4(apiError: ApiError) {
+    override fun onSignUpError(apiError: ApiError) {
         DialogUtils.showErrorDialog(apiError, this)
     }
 
