@@ -54,6 +54,7 @@ import com.drarotor.ui.widget.CustomFontButton;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.DialogUtils;
+import com.drarotor.util.GoogleSignInHelper;
 import com.drarotor.util.NetworkUtils;
 import com.drarotor.util.TrackerHelper;
 import com.drarotor.util.Validators;
@@ -175,7 +176,7 @@ public class SignUpFragment extends LoginNavFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 7 go to the presenter's Google sign-in handling. Other
         // codes are ignored here.
-        if (requestCode == 7) {
+        if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             signUpPresenter.handleSignInResult(result);
         }
