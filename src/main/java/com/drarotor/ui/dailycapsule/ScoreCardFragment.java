@@ -75,7 +75,7 @@ public class ScoreCardFragment extends HomeHorizontalTabBaseFragment implements 
     private final WebViewClient webViewClient = new WebViewClient(){
         @Override
         public void onPageFinished(WebView view, String url) {
-            hideProgress((LinearLayout)rootView.findViewById(R.id.loadingProgress));
+            hideProgress(rootView.findViewById(R.id.loadingProgress));
             loadingAnimation2.cancelAnimation();
             loadingAnimation2.setVisibility(View.GONE);
         }
@@ -132,7 +132,7 @@ public class ScoreCardFragment extends HomeHorizontalTabBaseFragment implements 
 	    if(NetworkUtils.isNetworkAvailable(getContext())){
             scoreCardView.loadUrl(scoreCardUrl);
 
-            showProgress((LinearLayout)rootView.findViewById(R.id.loadingProgress));
+            showProgress(rootView.findViewById(R.id.loadingProgress));
         }else{
             setupRetryListeners(this);
         }

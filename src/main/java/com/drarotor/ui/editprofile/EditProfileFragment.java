@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -231,7 +230,7 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
                         if (getContext() != null) {
                             AppPreferences.getInstance(getContext()).setSocialLoginUser(user);
                             ((HomeActivityRevamp) requireActivity()).refreshProfile();
-                            hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+                            hideProgress(rootView.findViewById(R.id.loadingProgress));
                         }
                     }
 
@@ -242,7 +241,7 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
                         if (getContext() != null) {
                             Toast.makeText(requireActivity(), "Something went wrong please try again", Toast.LENGTH_SHORT).show();
                             saveButton.setVisibility(View.VISIBLE);
-                            hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+                            hideProgress(rootView.findViewById(R.id.loadingProgress));
                         }
                     }
                 });

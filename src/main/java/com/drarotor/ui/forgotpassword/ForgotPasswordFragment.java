@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -124,7 +123,7 @@ public class ForgotPasswordFragment extends LoginNavFragment implements ForgotPa
 
     @Override
     public void onShow() {
-        showProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+        showProgress(rootView.findViewById(R.id.loadingProgress));
     }
 
     @Override
@@ -156,7 +155,7 @@ public class ForgotPasswordFragment extends LoginNavFragment implements ForgotPa
     }
     @Override
     public void onHide() {
-        hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+        hideProgress(rootView.findViewById(R.id.loadingProgress));
     }
 
     private void initViews() {

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -65,7 +64,7 @@ public class OtherAppsFragment extends HomeHorizontalTabBaseFragment implements 
 	 */
 	private void loadApps(){		
 		if(NetworkUtils.isNetworkAvailable(getContext())){
-			showProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+			showProgress(rootView.findViewById(R.id.loadingProgress));
 			overlay.setVisibility(View.GONE);
 			AppsLoader.fetchApps(this);
 		}else {
@@ -124,7 +123,7 @@ public class OtherAppsFragment extends HomeHorizontalTabBaseFragment implements 
 		// The callback can arrive after the fragment is detached. isAdded guards the use of
 		// getActivity and the views.
 		if(appsList != null && isAdded()){
-			hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+			hideProgress(rootView.findViewById(R.id.loadingProgress));
 			// Only status code 1 fills the list. Any other code shows the generic error message.
 			if (appsList.getStatusCode() == 1 && appsList.getAppsListData() != null) {
 				List<Android> appList = appsList.getAppsListData().getAndroidList();

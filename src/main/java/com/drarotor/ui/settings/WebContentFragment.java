@@ -18,7 +18,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -62,7 +61,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
     private void loadAboutUs() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             overlay.setVisibility(View.GONE);
-            showProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+            showProgress(rootView.findViewById(R.id.loadingProgress));
             AboutUsRepository.fetchAboutUs(this);
         } else {
             setupRetryListeners(this);
@@ -87,7 +86,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
         @Override
         public void onPageFinished(WebView view, String url) {
             webView.setVisibility(View.VISIBLE);
-            hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+            hideProgress(rootView.findViewById(R.id.loadingProgress));
         }
 
         @Override
@@ -201,7 +200,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
                 } else if (title.equals(getString(R.string.privacy_policy))) {
                     newUrl = "https://media.example/content/test/privacy.html?theme=@theme";
                 }
-                showProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+                showProgress(rootView.findViewById(R.id.loadingProgress));
             }
             // The page theme is passed through the @theme placeholder
             newUrl = String.valueOf(newUrl).replace("@theme", "1");
@@ -251,7 +250,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
             if (!NetworkUtils.isNetworkAvailable()) {
                 setupRetryListeners(this);
             } else {
-                hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+                hideProgress(rootView.findViewById(R.id.loadingProgress));
                 webView.setVisibility(View.VISIBLE);
                 DialogUtils.showErrorToast(error, getContext());
             }
@@ -291,7 +290,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
         if (isAdded() && isVisible() && getActivity() != null) {
             if (aboutUsResponse != null && getActivity() != null) {
                 if (aboutUsResponse.getStatusCode() == 1) {
-                    hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+                    hideProgress(rootView.findViewById(R.id.loadingProgress));
                     rootView.findViewById(R.id.tv_about_us).setVisibility(View.VISIBLE);
                     int margin = (int) getActivity().getResources().getDimension(R.dimen.webview_margin);
                     // This CSS is prepended to the server HTML. The font comes from an app asset,
@@ -314,7 +313,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
                     // history URL is empty.
                     webView.loadDataWithBaseURL("https://twitter.com/", style + htmlString, "text/html", "utf-8", "");
                 } else {
-                    hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+                    hideProgress(rootView.findViewById(R.id.loadingProgress));
                     webView.setVisibility(View.VISIBLE);
                     DialogUtils.showIntToastSafe(getContext(), R.string.error_message);
 

@@ -25,7 +25,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -376,7 +375,7 @@ public class SignUpFragment extends LoginNavFragment
     @Override
     public void onShow() {
         // rootView must already exist, so this is only valid after onCreateView.
-        showProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+        showProgress(rootView.findViewById(R.id.loadingProgress));
     }
 
     @Override
@@ -578,7 +577,7 @@ public class SignUpFragment extends LoginNavFragment
 
     @Override
     public void onHide() {
-        hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+        hideProgress(rootView.findViewById(R.id.loadingProgress));
     }
 
     @Override

@@ -264,7 +264,7 @@ public class NewsWrapFragment extends HomeHorizontalTabBaseFragment implements N
     public void showError(ApiError error) {
         // Errors after detach are ignored. When offline the retry UI is shown, otherwise a toast.
         if(isAdded()) {
-            hideProgress((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+            hideProgress(rootView.findViewById(R.id.loadingProgress));
             if (!NetworkUtils.isNetworkAvailable()) {
                 setupRetryListeners(this);
             } else {
