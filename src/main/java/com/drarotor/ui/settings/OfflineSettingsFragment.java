@@ -52,7 +52,7 @@ public class OfflineSettingsFragment extends Fragment implements View.OnClickLis
         cellularSwitch2g = rootView.findViewById(R.id.togglebtn_2g);
         cellularSwitch3g = rootView.findViewById(R.id.togglebtn_3g);
         wifiSwitch = rootView.findViewById(R.id.toggle_wifi);
-        toolbarTitle = (TextView) rootView.findViewById(R.id.toolbar_title);
+        toolbarTitle = rootView.findViewById(R.id.toolbar_title);
         saveText.setVisibility(View.GONE);
 
         // Matching is case-insensitive against the same strings SettingsContainerFragment uses.

@@ -138,7 +138,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
 
         back.setVisibility(View.VISIBLE);
 
-        webView = (WebView) view.findViewById(R.id.webview_feedback);
+        webView = view.findViewById(R.id.webview_feedback);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webView.setWebViewClient(webViewClient);

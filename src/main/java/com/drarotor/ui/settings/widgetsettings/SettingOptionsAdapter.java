@@ -69,9 +69,9 @@ class SettingOptionsAdapter extends RecyclerView.Adapter<SettingOptionsAdapter.O
 
         public OptionViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-            titleView = (CustomFontTextView) itemView.findViewById(R.id.tv_option);
-            radioButton = (RadioButton) itemView.findViewById(R.id.rb_option);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            titleView = itemView.findViewById(R.id.tv_option);
+            radioButton = itemView.findViewById(R.id.rb_option);
             radioButton.setOnCheckedChangeListener(this);
             radioButton.setOnClickListener(v -> {
                 // titleView holds the text set by the latest bind, so the event names the row

@@ -75,13 +75,13 @@ public class SettingsWidgetAdapter extends RecyclerView.Adapter<SettingsWidgetAd
         public WidgetViewHolder(View itemView, Context context) {
             super(itemView);
             this.context = context;
-            titleView = (CustomFontTextView) itemView.findViewById(R.id.tv_widget_title);
-            optionsList = (RecyclerView) itemView.findViewById(R.id.rv_options);
+            titleView = itemView.findViewById(R.id.tv_widget_title);
+            optionsList = itemView.findViewById(R.id.rv_options);
             // The inner list is laid out inside the outer one, so it must not take scroll gestures
             // itself.
             optionsList.setNestedScrollingEnabled(false);
-            arrowView = (ImageView) itemView.findViewById(R.id.iv_arrow);
-            titleContainer = (RelativeLayout) itemView.findViewById(R.id.title_container);
+            arrowView = itemView.findViewById(R.id.iv_arrow);
+            titleContainer = itemView.findViewById(R.id.title_container);
             titleContainer.setOnClickListener(this);
             defaultVisibility = optionsList.getVisibility();
             defaultRotation = arrowView.getRotation();

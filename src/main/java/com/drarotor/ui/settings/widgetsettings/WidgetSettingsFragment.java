@@ -48,16 +48,16 @@ public class WidgetSettingsFragment extends Fragment {
         // Arguments must be set and carry SETTING_TYPE, or this fails on a null bundle. The title doubles
         // as the tracking category.
         String title = bundle.getString(AppConstants.SettingsMenuKeys.SETTING_TYPE);
-        CustomFontTextView toolbarTitle = (CustomFontTextView) view.findViewById(R.id.toolbar_title);
+        CustomFontTextView toolbarTitle = view.findViewById(R.id.toolbar_title);
         category = title;
         toolbarTitle.setText(title);
         toolbarTitle.setVisibility(View.VISIBLE);
 
-        ImageView topNewsBack = (ImageView) view.findViewById(R.id.img_toolbar_back_arrow);
+        ImageView topNewsBack = view.findViewById(R.id.img_toolbar_back_arrow);
         topNewsBack.setOnClickListener(v -> {
             onBackClicked(v);
         });
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_widget_settings);
+        recyclerView = view.findViewById(R.id.rv_widget_settings);
 
         loadWidgets();
 
