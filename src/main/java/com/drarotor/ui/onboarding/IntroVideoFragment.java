@@ -57,18 +57,18 @@ public class IntroVideoFragment extends Fragment{
 	 * before it. The toggle listener saves each change as the "AutoPlay" preference.
 	 */
 	private void bindViews(View rootView) {
-		phoneIcon = (ImageView)rootView.findViewById(R.id.img_ic_phone);
+		phoneIcon = rootView.findViewById(R.id.img_ic_phone);
 		bigCircle = rootView.findViewById(R.id.view_big_circle);
 		smallCircle = rootView.findViewById(R.id.view_small_circle);
 		liteView = rootView.findViewById(R.id.view_lite);
 		mediumDarkView = rootView.findViewById(R.id.view_medium_dark);
 		darkView = rootView.findViewById(R.id.view_dark);
-		playProgressIndicator = (ImageView) rootView.findViewById(R.id.play_progress_indicator);
+		playProgressIndicator = rootView.findViewById(R.id.play_progress_indicator);
 		showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.show);
-		playProgress = (ImageView)rootView.findViewById(R.id.play_progress);
-		playIcon = (ImageView)rootView.findViewById(R.id.ic_play_icon);
-		firstVideoItem = (ImageView)rootView.findViewById(R.id.first_video_item);
-		partialVideoItem = (ImageView)rootView.findViewById(R.id.partial_video_item);
+		playProgress = rootView.findViewById(R.id.play_progress);
+		playIcon = rootView.findViewById(R.id.ic_play_icon);
+		firstVideoItem = rootView.findViewById(R.id.first_video_item);
+		partialVideoItem = rootView.findViewById(R.id.partial_video_item);
 		slideUpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.sliding_up);
 		
 		// translationX is in pixels: the lite view slides from 250 px left of its layout position
@@ -116,7 +116,7 @@ public class IntroVideoFragment extends Fragment{
 		partialItemAlphaAnimator.setDuration(2000);
 		partialItemAlphaAnimator.setRepeatCount(0);
 
-		autoPlayToggle = (ToggleButton)rootView.findViewById(R.id.toggleButton1);
+		autoPlayToggle = rootView.findViewById(R.id.toggleButton1);
 
 		autoPlayToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

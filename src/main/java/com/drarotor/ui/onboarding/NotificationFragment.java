@@ -44,14 +44,14 @@ public class NotificationFragment extends BaseAdFragment {
      * here.
      */
     private void initViews(View view) {
-        blueIcon = (ImageView) view.findViewById(R.id.ic_notification_blue);
-        yellowIcon = (ImageView) view.findViewById(R.id.ic_notification_yellow);
-        pinkIcon = (ImageView) view.findViewById(R.id.ic_notification_pink);
-        notificationToggle = (ToggleButton) view.findViewById(R.id.enableNotificationToggleButton);
-        phoneImage = (ImageView) view.findViewById(R.id.img_ic_phone);
-        bigCircle = (View) view.findViewById(R.id.view_big_circle);
-        smallCircle = (View) view.findViewById(R.id.view_small_circle);
-        moreSettingsText = (TextView) view.findViewById(R.id.txt_more_settings);
+        blueIcon = view.findViewById(R.id.ic_notification_blue);
+        yellowIcon = view.findViewById(R.id.ic_notification_yellow);
+        pinkIcon = view.findViewById(R.id.ic_notification_pink);
+        notificationToggle = view.findViewById(R.id.enableNotificationToggleButton);
+        phoneImage = view.findViewById(R.id.img_ic_phone);
+        bigCircle = view.findViewById(R.id.view_big_circle);
+        smallCircle = view.findViewById(R.id.view_small_circle);
+        moreSettingsText = view.findViewById(R.id.txt_more_settings);
         moreSettingsText.setOnClickListener(this::onMoreSettingsClick);
         showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.show);
         slideUpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.sliding_up);

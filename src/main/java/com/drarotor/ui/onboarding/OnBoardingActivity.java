@@ -78,8 +78,8 @@ public class OnBoardingActivity extends BaseActivity {
 
     private void initViews() {
         try {
-            viewPager = (ViewPager) findViewById(R.id.on_boarding_viewpager);
-            indicator = (CircleIndicator) findViewById(R.id.indicator);
+            viewPager = findViewById(R.id.on_boarding_viewpager);
+            indicator = findViewById(R.id.indicator);
             // Every index in this class runs from 0 to 3, so a limit of 4 keeps all page fragments
             // built while swiping.
             viewPager.setOffscreenPageLimit(4);
@@ -88,8 +88,8 @@ public class OnBoardingActivity extends BaseActivity {
             // The indicator builds its dots from the adapter here. It must come after setAdapter
             // and before the getChildAt calls below.
             indicator.setViewPager(viewPager);
-            skipText = (TextView) findViewById(R.id.txt_skip);
-            skipImage = (ImageView) findViewById(R.id.img_skip);
+            skipText = findViewById(R.id.txt_skip);
+            skipImage = findViewById(R.id.img_skip);
             skipText.setOnClickListener(onSkipClickListener);
             skipImage.setOnClickListener(onSkipClickListener);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -144,13 +144,13 @@ public class OnBoardingScreenStartActivity extends BaseActivity {
 
     private void bindViews() {
         try {
-            getStartedScreen = (ConstraintLayout) findViewById(R.id.get_started_screen);
-            getStartedButton = (Button) findViewById(R.id.btn_get_started);
-            newsLeftImage = (ImageView) findViewById(R.id.img_news_lhs);
-            newsRightImage = (ImageView) findViewById(R.id.img_news_rhs);
-            newsMiddleImage = (ImageView) findViewById(R.id.img_news_middle);
-            phoneImage = (ImageView) findViewById(R.id.img_ic_phone);
-            smallCircle = (View) findViewById(R.id.view_small_circle);
+            getStartedScreen = findViewById(R.id.get_started_screen);
+            getStartedButton = findViewById(R.id.btn_get_started);
+            newsLeftImage = findViewById(R.id.img_news_lhs);
+            newsRightImage = findViewById(R.id.img_news_rhs);
+            newsMiddleImage = findViewById(R.id.img_news_middle);
+            phoneImage = findViewById(R.id.img_ic_phone);
+            smallCircle = findViewById(R.id.view_small_circle);
             getStartedButton.setOnClickListener(onGetStartedClickListener);
 
         } catch (Exception ex) {
