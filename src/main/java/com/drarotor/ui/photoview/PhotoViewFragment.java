@@ -352,7 +352,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
      * offline icons reflect photoUrl, so it must be resolved first.
      */
     private void initView() {
-        loadingAnimation = (LottieAnimationView) rootView.findViewById(R.id.animation_view_loading);
+        loadingAnimation = rootView.findViewById(R.id.animation_view_loading);
         viewPager = rootView.findViewById(R.id.container);
         viewPager.setPageTransformer(true, new DepthPageTransformer());
         pageCounter = rootView.findViewById(R.id.img_count);
@@ -365,7 +365,7 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
         bookmarkIcon = rootView.findViewById(R.id.ic_bookmark);
         offlineIcon = rootView.findViewById(R.id.ic_offline);
         shareIcon = rootView.findViewById(R.id.ic_share);
-        loadingProgress = (LinearLayout) rootView.findViewById(R.id.loadingProgress);
+        loadingProgress = rootView.findViewById(R.id.loadingProgress);
         if (toolbarPhoto.getVisibility() == View.VISIBLE) {
             toolbarPhoto.setVisibility(View.INVISIBLE);
         }
@@ -382,8 +382,8 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
         } else {
             offlineIcon.setImageResource(R.drawable.ic_offline_reading);
         }
-        walkthroughLayout = (ConstraintLayout) rootView.findViewById(R.id.walkthrough_photodetail);
-        walkthroughButton = (CustomFontButton) rootView.findViewById(R.id.walkthrough_btn);
+        walkthroughLayout = rootView.findViewById(R.id.walkthrough_photodetail);
+        walkthroughButton = rootView.findViewById(R.id.walkthrough_btn);
         AppHelper.applyStatusBarColor(getActivity(), R.color.black);
         bindClickListeners();
     }
