@@ -182,10 +182,10 @@ public class AnchorListFragment extends BaseAdFragment implements AnchorActionCa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_anchor, container, false);
-        loadingAnimation = (LottieAnimationView) view.findViewById(R.id.loadingAnimation);
-        noDataText = (CustomFontTextView) view.findViewById(R.id.tv_nodata);
-        loadingGif = (ImageView) view.findViewById(R.id.iv_loading_gif);
-        loadingProgress = (LinearLayout) view.findViewById(R.id.loadingProgress);
+        loadingAnimation = view.findViewById(R.id.loadingAnimation);
+        noDataText = view.findViewById(R.id.tv_nodata);
+        loadingGif = view.findViewById(R.id.iv_loading_gif);
+        loadingProgress = view.findViewById(R.id.loadingProgress);
         // The list must exist before loading starts, because both response callbacks call
         // setAdapter on anchorContainer.
         setupList(view);

@@ -88,17 +88,17 @@ public class ProfileFragment extends BaseAdFragment implements View.OnClickListe
     * is built because the adapter is sized from the tab count.
     */
    private void initViews() {
-      this.toolbar = (Toolbar) this.rootView.findViewById(R.id.toolbar_profile_tab);
+      this.toolbar = this.rootView.findViewById(R.id.toolbar_profile_tab);
       this.profileHeaderView = this.rootView.findViewById(2131363520);
       this.toolbar.setNavigationIcon(R.drawable.ic_nav_back);
       Drawable navigationIcon = this.toolbar.getNavigationIcon();
       Objects.requireNonNull(navigationIcon);
       // Tints the back arrow to match the theme colour.
       navigationIcon.setColorFilter(this.getResources().getColor(R.color.black_white), PorterDuff.Mode.SRC_ATOP);
-      this.nameText = (TextView) this.rootView.findViewById(R.id.txt_name);
-      this.placeText = (TextView) this.rootView.findViewById(R.id.txt_place);
-      this.verifyUserText = (CustomFontTextView) this.rootView.findViewById(R.id.verify_user);
-      this.appBar = (AppBarLayout) this.rootView.findViewById(R.id.appbar);
+      this.nameText = this.rootView.findViewById(R.id.txt_name);
+      this.placeText = this.rootView.findViewById(R.id.txt_place);
+      this.verifyUserText = this.rootView.findViewById(R.id.verify_user);
+      this.appBar = this.rootView.findViewById(R.id.appbar);
       ((AppCompatActivity) this.requireActivity()).setSupportActionBar(this.toolbar);
       // Read after setSupportActionBar, so this is the bar wrapping the profile toolbar.
       ActionBar actionBar = ((AppCompatActivity) this.requireActivity()).getSupportActionBar();
@@ -108,13 +108,13 @@ public class ProfileFragment extends BaseAdFragment implements View.OnClickListe
       Objects.requireNonNull(actionBar);
       actionBar.setDisplayShowTitleEnabled(false);
       this.toolbar.setNavigationOnClickListener(view -> onBackClicked(view));
-      this.tabLayout = (TabLayout) this.rootView.findViewById(2131363425);
+      this.tabLayout = this.rootView.findViewById(2131363425);
       // Tab order fixes page order: position 0 is authors and 1 is anchors.
       addTab(getString(R.string.authors_cap));
       addTab(getString(R.string.anchors_cap));
       this.tabLayout.setTabGravity(0);
       this.tabLayout.setTabMode(1);
-      this.viewPager = (ViewPager) this.rootView.findViewById(R.id.following_list_viewpager);
+      this.viewPager = this.rootView.findViewById(R.id.following_list_viewpager);
       AnchorPagerAdapter pagerAdapter = new AnchorPagerAdapter(this.getChildFragmentManager(), this.tabLayout.getTabCount());
       this.viewPager.setAdapter(pagerAdapter);
       // The limit equals the page count, so both pages stay alive and are not recreated when
@@ -139,12 +139,12 @@ public class ProfileFragment extends BaseAdFragment implements View.OnClickListe
          public void onTabReselected(TabLayout.Tab tab) {
          }
       });
-      this.profileImage = (CircleImageView) this.rootView.findViewById(R.id.message_profile_image);
-      this.loginTypeImage = (CircleImageView) this.rootView.findViewById(R.id.profile_login_type);
-      this.editProfileImage = (ImageView) this.rootView.findViewById(R.id.img_edit_profile);
+      this.profileImage = this.rootView.findViewById(R.id.message_profile_image);
+      this.loginTypeImage = this.rootView.findViewById(R.id.profile_login_type);
+      this.editProfileImage = this.rootView.findViewById(R.id.img_edit_profile);
       this.toolbarAnimation = AnimationUtils.loadAnimation(this.getActivity(), R.anim.toolbar_sliding_up);
-      ImageView bookmarkImage = (ImageView) this.rootView.findViewById(R.id.img_bookmark);
-      ImageView downloadImage = (ImageView) this.rootView.findViewById(R.id.img_download);
+      ImageView bookmarkImage = this.rootView.findViewById(R.id.img_bookmark);
+      ImageView downloadImage = this.rootView.findViewById(R.id.img_download);
       bookmarkImage.setOnClickListener(this);
       downloadImage.setOnClickListener(this);
       this.editProfileImage.setOnClickListener(this);

@@ -20,9 +20,9 @@ public class TopicViewHolder extends RecyclerView.ViewHolder {
 
     public TopicViewHolder(View itemView) {
         super(itemView);
-        unfollowIcon = (ImageView) itemView.findViewById(R.id.unfollowTopic);
-        titleText = (TextView) itemView.findViewById(R.id.topicTitle);
-        followersText = (TextView) itemView.findViewById(R.id.followersCount);
+        unfollowIcon = itemView.findViewById(R.id.unfollowTopic);
+        titleText = itemView.findViewById(R.id.topicTitle);
+        followersText = itemView.findViewById(R.id.followersCount);
 
     }
 

@@ -48,10 +48,10 @@ public class TopicsFragment extends BaseAdFragment implements TopicsCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_topics, container, false);
 
-        loadingAnimation =(LottieAnimationView) view.findViewById(R.id.loadingAnimation);
-        emptyText = (CustomFontTextView) view.findViewById(R.id.tv_nodata);
-        loadingGif = (ImageView) view.findViewById(R.id.iv_loading_gif);
-        loadingProgress = (LinearLayout) view.findViewById(R.id.loadingProgress);
+        loadingAnimation = view.findViewById(R.id.loadingAnimation);
+        emptyText = view.findViewById(R.id.tv_nodata);
+        loadingGif = view.findViewById(R.id.iv_loading_gif);
+        loadingProgress = view.findViewById(R.id.loadingProgress);
 
         setupRecyclerView(view);
         // A new request runs on each view creation; the progress view stays until a callback hides
