@@ -166,7 +166,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
     }
 
     public void hideLoading() {
-        LinearLayout loadingLayout = (LinearLayout) rootView.findViewById(R.id.loadingProgress);
+        LinearLayout loadingLayout = rootView.findViewById(R.id.loadingProgress);
         hideProgress(loadingLayout);
     }
 
@@ -245,7 +245,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
         forgotPasswordView = rootView.findViewById(R.id.tv_login_forget_pswd);
         forgotPasswordView = rootView.findViewById(R.id.tv_login_forget_pswd);
         googleButton = rootView.findViewById(R.id.google_img);
-        ImageView toolbarBackButton = (ImageView) rootView.findViewById(R.id.img_toolbar_back_arrow);
+        ImageView toolbarBackButton = rootView.findViewById(R.id.img_toolbar_back_arrow);
         // INVISIBLE keeps the back arrow's space in the toolbar layout, which GONE would collapse.
         toolbarBackButton.setVisibility(View.INVISIBLE);
     }
@@ -309,7 +309,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
     }
 
     public void showLoading() {
-        LinearLayout loadingLayout = (LinearLayout) rootView.findViewById(R.id.loadingProgress);
+        LinearLayout loadingLayout = rootView.findViewById(R.id.loadingProgress);
         showProgress(loadingLayout);
     }
 
