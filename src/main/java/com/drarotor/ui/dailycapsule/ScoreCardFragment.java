@@ -97,14 +97,14 @@ public class ScoreCardFragment extends HomeHorizontalTabBaseFragment implements 
      */
     private void findViews(View view){
 
-        loadingAnimation2 = (LottieAnimationView) rootView.findViewById(R.id.loadingAnimation2);
-        retryIcon = (ImageView) rootView.findViewById(R.id.img_retry);
-        retryLayout = (RelativeLayout) rootView.findViewById(R.id.retry_layout);
-        savedContentButton = (CustomFontTextView) rootView.findViewById(R.id.tv_saved_content);
-        connectionStatusText = (CustomFontTextView) rootView.findViewById(R.id.tv_offline);
-        offlineBanner = (LinearLayout) rootView.findViewById(R.id.offline_msg);
-        overlay = (RelativeLayout) rootView.findViewById(R.id.rl_overlay);
-        refreshIcon = (ImageView) view.findViewById(R.id.offline_img);
+        loadingAnimation2 = rootView.findViewById(R.id.loadingAnimation2);
+        retryIcon = rootView.findViewById(R.id.img_retry);
+        retryLayout = rootView.findViewById(R.id.retry_layout);
+        savedContentButton = rootView.findViewById(R.id.tv_saved_content);
+        connectionStatusText = rootView.findViewById(R.id.tv_offline);
+        offlineBanner = rootView.findViewById(R.id.offline_msg);
+        overlay = rootView.findViewById(R.id.rl_overlay);
+        refreshIcon = view.findViewById(R.id.offline_img);
         if (refreshIcon != null) {
             Drawable unwrappedDrawable = refreshIcon.getDrawable();
             Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
@@ -112,11 +112,11 @@ public class ScoreCardFragment extends HomeHorizontalTabBaseFragment implements 
             DrawableCompat.setTint(wrappedDrawable, colorId);
         }
 
-        headerIcon = (CircleImageView) view.findViewById(R.id.header_icon);
-        headerTitle = (TextView) view.findViewById(R.id.header_title);
-        scoreCardView = (WebView) view.findViewById(R.id.score_card_view);
+        headerIcon = view.findViewById(R.id.header_icon);
+        headerTitle = view.findViewById(R.id.header_title);
+        scoreCardView = view.findViewById(R.id.score_card_view);
 
-        loadingAnimation2 = (LottieAnimationView) view.findViewById(R.id.loadingAnimation2);
+        loadingAnimation2 = view.findViewById(R.id.loadingAnimation2);
 
         scoreCardView.getSettings().setJavaScriptEnabled(true);
         // The client must be in place before loadScoreCard calls loadUrl, or onPageFinished would

@@ -70,8 +70,8 @@ public class BreakingNewsFragment extends Fragment {
 	}
 
 	private void findViews(View view){
-		headerIcon = (ImageView) view.findViewById(R.id.header_icon);
-		headerTitle = (TextView) view.findViewById(R.id.header_title);
-		recyclerView = (RecyclerView)view.findViewById(R.id.recycle_view);
+		headerIcon = view.findViewById(R.id.header_icon);
+		headerTitle = view.findViewById(R.id.header_title);
+		recyclerView = view.findViewById(R.id.recycle_view);
 	}
 }

@@ -21,8 +21,8 @@ public class BreakingNewsViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindViews(View view){
-        bodyText = (TextView) view.findViewById(R.id.body_item);
-        timeText = (TextView) view.findViewById(R.id.top_story_time);
+        bodyText = view.findViewById(R.id.body_item);
+        timeText = view.findViewById(R.id.top_story_time);
     }
 
     /**

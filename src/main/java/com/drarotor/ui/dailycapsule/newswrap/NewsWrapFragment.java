@@ -73,13 +73,13 @@ public class NewsWrapFragment extends HomeHorizontalTabBaseFragment implements N
      * call setupRetryListeners at once. Runs after findViews.
      */
     private void bindContent(){
-        retryIcon = (ImageView) rootView.findViewById(R.id.img_retry);
-        retryLayout = (RelativeLayout) rootView.findViewById(R.id.retry_layout);
-        savedContentButton = (CustomFontTextView) rootView.findViewById(R.id.tv_saved_content);
-        connectionStatusText = (CustomFontTextView) rootView.findViewById(R.id.tv_offline);
-        offlineBanner = (LinearLayout) rootView.findViewById(R.id.offline_msg);
-        overlay = (RelativeLayout) rootView.findViewById(R.id.rl_overlay);
-        refreshIcon = (ImageView) rootView.findViewById(R.id.offline_img);
+        retryIcon = rootView.findViewById(R.id.img_retry);
+        retryLayout = rootView.findViewById(R.id.retry_layout);
+        savedContentButton = rootView.findViewById(R.id.tv_saved_content);
+        connectionStatusText = rootView.findViewById(R.id.tv_offline);
+        offlineBanner = rootView.findViewById(R.id.offline_msg);
+        overlay = rootView.findViewById(R.id.rl_overlay);
+        refreshIcon = rootView.findViewById(R.id.offline_img);
 
         if (refreshIcon != null) {
             Drawable unwrappedDrawable = refreshIcon.getDrawable();
@@ -88,7 +88,7 @@ public class NewsWrapFragment extends HomeHorizontalTabBaseFragment implements N
             DrawableCompat.setTint(wrappedDrawable, colorId);
         }
 
-        loadingAnimation2 = (LottieAnimationView) rootView.findViewById(R.id.loadingAnimation2);
+        loadingAnimation2 = rootView.findViewById(R.id.loadingAnimation2);
         titleView.setVisibility(View.VISIBLE);
         headerIcon.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_menu_newswrap));
         headerTitle.setText(getString(R.string.news_wrap));
@@ -137,7 +137,7 @@ public class NewsWrapFragment extends HomeHorizontalTabBaseFragment implements N
 			}
 			MessageObject msgObject = extractMessage(campaign);
 			titleView.setText(msgObject.getAlert());
-			CustomFontTextView newswrap_tv = (CustomFontTextView) rootView.findViewById(R.id.newswrap_tv);
+			CustomFontTextView newswrap_tv = rootView.findViewById(R.id.newswrap_tv);
 			// The campaign name is HTML. ul and li tags are passed to ListTagHandler.
 			newswrap_tv.setText(Html.fromHtml(campaign.getName(), null, new ListTagHandler()));
 		}
@@ -228,10 +228,10 @@ public class NewsWrapFragment extends HomeHorizontalTabBaseFragment implements N
     }
 
     private void findViews(View view){
-        titleView = (TextView) view.findViewById(R.id.title);
-        headerIcon = (ImageView) view.findViewById(R.id.header_icon);
-        headerTitle = (TextView) view.findViewById(R.id.header_title);
-        recyclerView3 = (RecyclerView)view.findViewById(R.id.recycle_view);
+        titleView = view.findViewById(R.id.title);
+        headerIcon = view.findViewById(R.id.header_icon);
+        headerTitle = view.findViewById(R.id.header_title);
+        recyclerView3 = view.findViewById(R.id.recycle_view);
     }
 
     @Override

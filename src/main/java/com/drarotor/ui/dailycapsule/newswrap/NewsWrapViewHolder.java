@@ -21,7 +21,7 @@ public class NewsWrapViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindViews(View view){
-        bodyText = (TextView) view.findViewById(R.id.body_item);
+        bodyText = view.findViewById(R.id.body_item);
     }
     public void bind(String string){
         bodyText.setText(string);
