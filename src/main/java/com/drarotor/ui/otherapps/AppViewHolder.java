@@ -33,10 +33,10 @@ public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     public AppViewHolder(View itemView) {
         super(itemView);
         this.rootView = itemView;        
-        nameView = (TextView) itemView.findViewById(R.id.tv_app_name);
-        ratingView = (TextView) itemView.findViewById(R.id.tv_app_rating);
-        iconView = (ImageView) itemView.findViewById(R.id.img_app_icon);
-        ratingBar =(RatingBar) itemView.findViewById(R.id.apps_rating_star);
+        nameView = itemView.findViewById(R.id.tv_app_name);
+        ratingView = itemView.findViewById(R.id.tv_app_rating);
+        iconView = itemView.findViewById(R.id.img_app_icon);
+        ratingBar = itemView.findViewById(R.id.apps_rating_star);
         itemView.setOnClickListener(this);
     }
 
