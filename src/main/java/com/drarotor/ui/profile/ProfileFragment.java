@@ -89,7 +89,7 @@ public class ProfileFragment extends BaseAdFragment implements View.OnClickListe
     */
    private void initViews() {
       this.toolbar = this.rootView.findViewById(R.id.toolbar_profile_tab);
-      this.profileHeaderView = this.rootView.findViewById(2131363520);
+      this.profileHeaderView = this.rootView.findViewById(R.id.profile_header);
       this.toolbar.setNavigationIcon(R.drawable.ic_nav_back);
       Drawable navigationIcon = this.toolbar.getNavigationIcon();
       Objects.requireNonNull(navigationIcon);
@@ -108,7 +108,7 @@ public class ProfileFragment extends BaseAdFragment implements View.OnClickListe
       Objects.requireNonNull(actionBar);
       actionBar.setDisplayShowTitleEnabled(false);
       this.toolbar.setNavigationOnClickListener(view -> onBackClicked(view));
-      this.tabLayout = this.rootView.findViewById(2131363425);
+      this.tabLayout = this.rootView.findViewById(R.id.tabLayout);
       // Tab order fixes page order: position 0 is authors and 1 is anchors.
       addTab(getString(R.string.authors_cap));
       addTab(getString(R.string.anchors_cap));
