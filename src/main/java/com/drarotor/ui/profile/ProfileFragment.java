@@ -112,8 +112,8 @@ public class ProfileFragment extends BaseAdFragment implements View.OnClickListe
       // Tab order fixes page order: position 0 is authors and 1 is anchors.
       addTab(getString(R.string.authors_cap));
       addTab(getString(R.string.anchors_cap));
-      this.tabLayout.setTabGravity(0);
-      this.tabLayout.setTabMode(1);
+      this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+      this.tabLayout.setTabMode(TabLayout.MODE_FIXED);
       this.viewPager = this.rootView.findViewById(R.id.following_list_viewpager);
       AnchorPagerAdapter pagerAdapter = new AnchorPagerAdapter(this.getChildFragmentManager(), this.tabLayout.getTabCount());
       this.viewPager.setAdapter(pagerAdapter);
