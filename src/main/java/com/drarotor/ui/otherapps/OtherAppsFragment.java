@@ -40,7 +40,7 @@ import java.util.List;
 public class OtherAppsFragment extends HomeHorizontalTabBaseFragment implements AppsListView , View.OnClickListener, HomeHorizontalTabBaseFragment.OnRetryListener {
 
 	private View rootView;	
-	private RecyclerView recyclerView7;
+	private RecyclerView appsRecyclerView;
 	private OtherAppsAdapter adapter;
 	private String pageName;
 	private String title ;
@@ -49,7 +49,7 @@ public class OtherAppsFragment extends HomeHorizontalTabBaseFragment implements 
 	 * Reacts only while the fragment is visible. The online flag is read from an extra keyed by a
 	 * string resource, and defaults to offline.
 	 */
-	BroadcastReceiver connectivityReceiver12 = new BroadcastReceiver() {
+	BroadcastReceiver connectivityChangeReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (isVisible()) {
@@ -100,12 +100,12 @@ public class OtherAppsFragment extends HomeHorizontalTabBaseFragment implements 
 			final Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
 			DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white));
 		}		
-		recyclerView7 =  rootView.findViewById(R.id.rcylr_otherapps);
+		appsRecyclerView =  rootView.findViewById(R.id.rcylr_otherapps);
 		ImageView backToolbar = rootView.findViewById(R.id.img_toolbar_back_arrow);
-		TextView th_toolheader =rootView.findViewById(R.id.toolbar_title);
+		TextView toolbarTitle =rootView.findViewById(R.id.toolbar_title);
 		loadingAnimation2 = rootView.findViewById(R.id.loading_animation3);
-		th_toolheader.setVisibility(View.VISIBLE);
-		th_toolheader.setText(title);
+		toolbarTitle.setVisibility(View.VISIBLE);
+		toolbarTitle.setText(title);
 		backToolbar.setVisibility(View.VISIBLE);
 		backToolbar.setOnClickListener(this);	
 	}
@@ -132,12 +132,12 @@ public class OtherAppsFragment extends HomeHorizontalTabBaseFragment implements 
 				// hiding dividers.
 				if(AppHelper.isTabletScreen(getActivity())){
 					GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-					recyclerView7.setLayoutManager(gridLayoutManager);
+					appsRecyclerView.setLayoutManager(gridLayoutManager);
 				}else{
 					LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-					recyclerView7.setLayoutManager(layoutManager);
+					appsRecyclerView.setLayoutManager(layoutManager);
 				}
-				recyclerView7.setAdapter(adapter);
+				appsRecyclerView.setAdapter(adapter);
 			} else {
 				DialogUtils.showIntToast(getContext(), R.string.error_message);
 			}
@@ -196,13 +196,13 @@ public class OtherAppsFragment extends HomeHorizontalTabBaseFragment implements 
 		super.onStart();
 		// Registered in onStart and removed in onStop, so broadcasts arrive only while the
 		// fragment is started.
-		LocalBroadcastManager.getInstance(getContext()).registerReceiver(connectivityReceiver12, new IntentFilter("com.drarotor.connectivity_changed"));
+		LocalBroadcastManager.getInstance(getContext()).registerReceiver(connectivityChangeReceiver, new IntentFilter("com.drarotor.connectivity_changed"));
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(connectivityReceiver12);
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(connectivityChangeReceiver);
 	}
 
 }

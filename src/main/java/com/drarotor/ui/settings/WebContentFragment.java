@@ -217,7 +217,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
      * Registered in onStart and unregistered in onStop, so it only runs while started. Broadcasts
      * are also ignored unless the fragment is visible.
      */
-    BroadcastReceiver connectivityReceiver15 = new BroadcastReceiver() {
+    BroadcastReceiver connectivityChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (isVisible()) {
@@ -429,7 +429,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
         // Paired with the unregister in onStop, which uses the same receiver instance.
         if (getContext() != null)
             LocalBroadcastManager.getInstance(getContext())
-                    .registerReceiver(connectivityReceiver15, new IntentFilter("com.drarotor.connectivity_changed"));
+                    .registerReceiver(connectivityChangeReceiver, new IntentFilter("com.drarotor.connectivity_changed"));
     }
 
     @Override
@@ -437,6 +437,6 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
         super.onStop();
 
         if (getContext() != null)
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(connectivityReceiver15);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(connectivityChangeReceiver);
     }
 }

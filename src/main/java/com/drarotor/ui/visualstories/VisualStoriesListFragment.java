@@ -52,7 +52,7 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
      * Starting offset for both the first load and a pull-to-refresh.
      */
     private static final int INITIAL_OFFSET = 0;
-    private RecyclerView recyclerView14;
+    private RecyclerView storiesRecyclerView;
     private final List<String> storyIds = new ArrayList<>();
     private final List<String> categoryNames = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
@@ -146,8 +146,8 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
      */
     private void attachPaginationScrollListener(LinearLayoutManager linearLayoutManager) {
 
-        if (recyclerView14 != null) {
-            recyclerView14.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
+        if (storiesRecyclerView != null) {
+            storiesRecyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
                 @Override
                 public int getThreshold() {
                     return totalCount;
@@ -193,10 +193,10 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
      * Reports scroll direction to the host. A dy of zero or less counts as "up".
      */
     private void attachScrollCallback(ScrollListener scrollCallback) {
-        if (recyclerView14 != null) {
+        if (storiesRecyclerView != null) {
             // The listener captures the callback passed in here, which shadows the field. A later
             // setScrollCallback does not reach it.
-            recyclerView14.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            storiesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -233,9 +233,9 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
             layoutManager = new GridLayoutManager(getActivity(), 2);
         }
 
-        if (recyclerView14 != null) {
-            recyclerView14.setLayoutManager(layoutManager);
-            recyclerView14.setAdapter(adapter);
+        if (storiesRecyclerView != null) {
+            storiesRecyclerView.setLayoutManager(layoutManager);
+            storiesRecyclerView.setAdapter(adapter);
         }
         // The cast holds because GridLayoutManager is a subclass of LinearLayoutManager.
         attachPaginationScrollListener((LinearLayoutManager) layoutManager);
@@ -272,8 +272,8 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                     // Captured before setupRecyclerView replaces the layout manager. Without it
                     // the grid would jump back to the top after each page.
                     Parcelable recyclerViewState = null;
-                    if (recyclerView14 != null && recyclerView14.getLayoutManager() != null) {
-                        recyclerViewState = Objects.requireNonNull(recyclerView14.getLayoutManager()).onSaveInstanceState();
+                    if (storiesRecyclerView != null && storiesRecyclerView.getLayoutManager() != null) {
+                        recyclerViewState = Objects.requireNonNull(storiesRecyclerView.getLayoutManager()).onSaveInstanceState();
                     }
 
                     for (int i = 0; i < pageItemCount; i++) {
@@ -300,8 +300,8 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                     // Cleared only after the page is in the lists, so the scroll listener can ask
                     // for the next one.
                     loading = false;
-                    if (recyclerView14 != null && recyclerView14.getLayoutManager() != null){
-                        recyclerView14.getLayoutManager().onRestoreInstanceState(recyclerViewState);
+                    if (storiesRecyclerView != null && storiesRecyclerView.getLayoutManager() != null){
+                        storiesRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
                     }
                 }
             }
@@ -328,8 +328,8 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                     pageItemCount = visualStoryAllPagination.getData().getAll().size();
                     totalLoaded += pageItemCount;
                     Parcelable recyclerViewState = null;
-                    if (recyclerView14 != null && recyclerView14.getLayoutManager() != null) {
-                        recyclerViewState = Objects.requireNonNull(recyclerView14.getLayoutManager()).onSaveInstanceState();
+                    if (storiesRecyclerView != null && storiesRecyclerView.getLayoutManager() != null) {
+                        recyclerViewState = Objects.requireNonNull(storiesRecyclerView.getLayoutManager()).onSaveInstanceState();
                     }
 
                     for (int i = 0; i < pageItemCount; i++) {
@@ -351,8 +351,8 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                         reachedEnd = true;
                     }
                     loading = false;
-                    if (recyclerView14 != null && recyclerView14.getLayoutManager() != null){
-                        recyclerView14.getLayoutManager().onRestoreInstanceState(recyclerViewState);
+                    if (storiesRecyclerView != null && storiesRecyclerView.getLayoutManager() != null){
+                        storiesRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
                     }
                 }
             }
@@ -402,8 +402,8 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                     pageItemCount = visualStory.getData().getAll().size();
                     totalLoaded += pageItemCount;
                     Parcelable recyclerViewState = null;
-                    if (recyclerView14 != null && recyclerView14.getLayoutManager() != null) {
-                        recyclerViewState = Objects.requireNonNull(recyclerView14.getLayoutManager()).onSaveInstanceState();
+                    if (storiesRecyclerView != null && storiesRecyclerView.getLayoutManager() != null) {
+                        recyclerViewState = Objects.requireNonNull(storiesRecyclerView.getLayoutManager()).onSaveInstanceState();
                     }
 
                     for (int i = 0; i < pageItemCount; i++) {
@@ -425,8 +425,8 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                         reachedEnd = true;
                     }
                     loading = false;
-                    if (recyclerView14 != null && recyclerView14.getLayoutManager() != null){
-                        recyclerView14.getLayoutManager().onRestoreInstanceState(recyclerViewState);
+                    if (storiesRecyclerView != null && storiesRecyclerView.getLayoutManager() != null){
+                        storiesRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
                     }
                 }
             }
@@ -478,8 +478,8 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
 
         offset = INITIAL_OFFSET;
         reachedEnd = false;
-        if (recyclerView14 != null) {
-            recyclerView14.setAdapter(null);
+        if (storiesRecyclerView != null) {
+            storiesRecyclerView.setAdapter(null);
         }
         storyIds.clear();
         categoryNames.clear();
@@ -506,7 +506,7 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView14 = view.findViewById(R.id.recyclerviewforfragment);
+        storiesRecyclerView = view.findViewById(R.id.recyclerviewforfragment);
         loadingLayout = view.findViewById(R.id.loadingProgress);
         loadingAnimation2 = view.findViewById(R.id.loadingAnimation2);
         refreshLayout = view.findViewById(R.id.refresh_layout);

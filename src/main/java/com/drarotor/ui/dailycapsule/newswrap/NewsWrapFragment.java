@@ -60,7 +60,7 @@ import org.xml.sax.XMLReader;
  */
 public class NewsWrapFragment extends HomeHorizontalTabBaseFragment implements NotificationsView, HomeHorizontalTabBaseFragment.OnRetryListener {
 
-    private RecyclerView recyclerView3;
+    private RecyclerView newsWrapRecyclerView;
     private TextView titleView;
     private ImageView headerIcon;
     private TextView headerTitle;
@@ -231,7 +231,7 @@ public class NewsWrapFragment extends HomeHorizontalTabBaseFragment implements N
         titleView = view.findViewById(R.id.title);
         headerIcon = view.findViewById(R.id.header_icon);
         headerTitle = view.findViewById(R.id.header_title);
-        recyclerView3 = view.findViewById(R.id.recycle_view);
+        newsWrapRecyclerView = view.findViewById(R.id.recycle_view);
     }
 
     @Override
