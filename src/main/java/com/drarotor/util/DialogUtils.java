@@ -154,16 +154,16 @@ public class DialogUtils {
 
         // The buttons are looked up only after show(). Both ids must exist in
         // content_behind_login_alert, or setOnClickListener throws.
-        Button btnDialog = dialog.findViewById(R.id.dialog_cancel);
-        btnDialog.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = dialog.findViewById(R.id.dialog_cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        Button btnDialog2 = dialog.findViewById(R.id.dialog_signup);
-        btnDialog2.setOnClickListener(new View.OnClickListener() {
+        Button signUpButton = dialog.findViewById(R.id.dialog_signup);
+        signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The signup button only releases the picture-in-picture player. It does not
