@@ -1847,9 +1847,9 @@ public class AppPreferences {
         editor.apply();
     }
 
-    public void setOneTapSignIn(boolean bol){
+    public void setOneTapSignIn(boolean enabled){
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(KEY_PRIVATE_ONE_TAP_SIGN_IN, bol);
+        editor.putBoolean(KEY_PRIVATE_ONE_TAP_SIGN_IN, enabled);
         editor.apply();
     }
 
@@ -1860,9 +1860,9 @@ public class AppPreferences {
         return preferences.getBoolean(KEY_PRIVATE_ONE_TAP_SIGN_IN, false);
     }
 
-    public void setAdaptiveBannerAds(boolean bol){
+    public void setAdaptiveBannerAds(boolean enabled){
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(KEY_PRIVATE_ADAPTIVE_BANNER_ADS, bol);
+        editor.putBoolean(KEY_PRIVATE_ADAPTIVE_BANNER_ADS, enabled);
         editor.apply();
     }
 
@@ -1884,9 +1884,9 @@ public class AppPreferences {
         return preferences.getBoolean(KEY_PRIVATE_VERSION_CHECK, false);
     }
 
-    public void setVersionCheck(boolean bol){
+    public void setVersionCheck(boolean enabled){
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(KEY_PRIVATE_VERSION_CHECK, bol);
+        editor.putBoolean(KEY_PRIVATE_VERSION_CHECK, enabled);
         editor.apply();
     }
 
