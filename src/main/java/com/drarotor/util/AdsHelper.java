@@ -150,11 +150,9 @@ public class AdsHelper {
     public static InterstitialAdData getInterstitialAdData(Context context) {
         String responseInterstitialAdData = AppPreferences.getInstance(context).getInterstitialAdsNew();
 
-        Gson gson1 = new GsonBuilder().create();
+        Gson gson = new GsonBuilder().create();
 
-        InterstitialAdData articleComments = gson1.fromJson(responseInterstitialAdData, InterstitialAdData.class);
-
-        return articleComments;
+        return gson.fromJson(responseInterstitialAdData, InterstitialAdData.class);
     }
 
     /**
