@@ -475,9 +475,9 @@ public class AppPreferences {
         return preferences.getString(KEY_PRIVATE_SPLASH_SCREEN_EXPIRY_DATE, "");
     }
 
-    public void setSplashImageUpdatedTime(String str) {
+    public void setSplashImageUpdatedTime(String updatedTime) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(KEY_PRIVATE_SPLASH_SCREEN_IMAGE_UPDATED_TIME, str);
+        editor.putString(KEY_PRIVATE_SPLASH_SCREEN_IMAGE_UPDATED_TIME, updatedTime);
         editor.apply();
     }
 
@@ -803,9 +803,9 @@ public class AppPreferences {
 
         Gson gson = new GsonBuilder().
                 registerTypeAdapter(Uri.class, new DataArchiver.UriSerializer()).create();
-        String temp = gson.toJson(userPreferenceModels, new TypeToken<ArrayList<NewsPreference>>() {
+        String json = gson.toJson(userPreferenceModels, new TypeToken<ArrayList<NewsPreference>>() {
         }.getType());
-        editor.putString(KEY_PRIVATE_USER_PREFERENCE_SET, temp);
+        editor.putString(KEY_PRIVATE_USER_PREFERENCE_SET, json);
         editor.apply();
     }
 
@@ -1418,9 +1418,9 @@ public class AppPreferences {
         return preferences.getString(KEY_LATEST_VERSION_AVAILABLE_TEXT, "");
     }
 
-    public void setLatestVersionAvailableText(String str) {
+    public void setLatestVersionAvailableText(String text) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(KEY_LATEST_VERSION_AVAILABLE_TEXT,str);
+        editor.putString(KEY_LATEST_VERSION_AVAILABLE_TEXT,text);
         editor.apply();
     }
 
@@ -1693,24 +1693,24 @@ public class AppPreferences {
         SharedPreferences.Editor editor = preferences.edit();
         Gson gson = new Gson();
         String json= gson.toJson(horizontalMenuData);
-        HorizontalMenuData horizontalMenuData1 = gson.fromJson(json, HorizontalMenuData.class);
+        HorizontalMenuData menuCopy = gson.fromJson(json, HorizontalMenuData.class);
         List<HorizontalMenuList> list = new ArrayList<>();
-        for(int i = 0;i < horizontalMenuData1.getHorizontalMenuList().size();i ++){
+        for(int i = 0;i < menuCopy.getHorizontalMenuList().size();i ++){
             // Only the exact string "true" keeps an entry; "True" or "1" drops it.
-            if(horizontalMenuData1.getHorizontalMenuList().get(i).getEnabled().equals("true")){
-                list.add(horizontalMenuData1.getHorizontalMenuList().get(i));
+            if(menuCopy.getHorizontalMenuList().get(i).getEnabled().equals("true")){
+                list.add(menuCopy.getHorizontalMenuList().get(i));
             }
             // This runs for disabled entries too, so a disabled live TV entry can still set the
             // feed URL. With several live TV entries, the last one that has a feed URL wins. That
             // URL is applied through its own editor, separately from the menu.
-            if (horizontalMenuData1.getHorizontalMenuList().get(i).getType().equalsIgnoreCase(TYPE_LIVETV) && horizontalMenuData1.getHorizontalMenuList().get(i).getFeedUrl() != null){
-                setHorizontalLiveTvFeedUrl(horizontalMenuData1.getHorizontalMenuList().get(i));
+            if (menuCopy.getHorizontalMenuList().get(i).getType().equalsIgnoreCase(TYPE_LIVETV) && menuCopy.getHorizontalMenuList().get(i).getFeedUrl() != null){
+                setHorizontalLiveTvFeedUrl(menuCopy.getHorizontalMenuList().get(i));
             }
         }
         // Replaces the list on the copy only, so the stored menu holds enabled entries and nothing
         // else.
-        horizontalMenuData1.setHorizontalMenuList(list);
-        editor.putString(KEY_PRIVATE_HORIZONTAL_MENU, gson.toJson(horizontalMenuData1));
+        menuCopy.setHorizontalMenuList(list);
+        editor.putString(KEY_PRIVATE_HORIZONTAL_MENU, gson.toJson(menuCopy));
         editor.apply();
     }
 
