@@ -209,8 +209,8 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
     }
 
     private fun setupStateSpinner(sortedList: List<StateList>) {
-        val adapter1 = StateSpinnerAdapter(requireView().findViewById<Spinner>(R.id.spinner_states).context, sortedList)
-        requireView().findViewById<Spinner>(R.id.spinner_states).adapter = adapter1
+        val stateAdapter = StateSpinnerAdapter(requireView().findViewById<Spinner>(R.id.spinner_states).context, sortedList)
+        requireView().findViewById<Spinner>(R.id.spinner_states).adapter = stateAdapter
         requireView().findViewById<Spinner>(R.id.spinner_states).visibility = View.VISIBLE
     }
 
