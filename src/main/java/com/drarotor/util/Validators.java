@@ -46,16 +46,16 @@ public class Validators {
     public static boolean isValidName(String name) {
         // Accepts up to 150 letters, digits, dots, whitespace, commas or hyphens. The empty string
         // matches.
-        String texString = "[a-zA-Z0-9.\\s,-]{0,150}";
-        Pattern p = Pattern.compile(texString);
+        String regex = "[a-zA-Z0-9.\\s,-]{0,150}";
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(name);
         return m.matches();
     }
 
     public static boolean isValidLetters(String name) {
         // Accepts up to 15 letters, dots or whitespace. The empty string matches.
-        String texString = "[a-zA-Z.\\s]{0,15}";
-        Pattern p = Pattern.compile(texString);
+        String regex = "[a-zA-Z.\\s]{0,15}";
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(name);
         return m.matches();
     }
@@ -66,8 +66,8 @@ public class Validators {
 
         // Requires 6 to 15 characters, at least one digit, at least one of !@#$%^&*_? and no
         // whitespace. For example, "abc12!" passes.
-        String texString = "(?=^.{6,15}$)(?=.*\\d)(?=.*[!@#$%^&*_?])(?!.*\\s).*$";
-        Pattern p = Pattern.compile(texString);
+        String regex = "(?=^.{6,15}$)(?=.*\\d)(?=.*[!@#$%^&*_?])(?!.*\\s).*$";
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(passwordInput);
         isValid = m.matches();
         if (isValid) {
