@@ -43,10 +43,10 @@ public class BarChartView extends View {
     private Animation animation;
 
     /**
-     * Only the size of labels is used, and it picks between the two width layouts. tyV is the
+     * Only the size of labels is used, and it picks between the two width layouts. targetValue is the
      * value for the target line.
      */
-    public BarChartView(Context context, ArrayList<Integer> values, ArrayList<String> colors, ArrayList<String> labels, String maxValue, int tyV) {
+    public BarChartView(Context context, ArrayList<Integer> values, ArrayList<String> colors, ArrayList<String> labels, String maxValue, int targetValue) {
         super(context);
         this.labels = labels;
         this.colors = colors;
@@ -57,7 +57,7 @@ public class BarChartView extends View {
         this.maxValue = Integer.parseInt(maxValue);
         startTime = System.currentTimeMillis();
         this.postInvalidate();
-        targetValue = tyV;
+        this.targetValue = targetValue;
 
 
         this.labelCount = labels.size();
