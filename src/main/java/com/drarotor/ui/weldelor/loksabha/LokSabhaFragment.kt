@@ -427,7 +427,7 @@ class LokSabhaFragment : BaseFragment() {
         }
     }
 
-    private fun toUrl(ur: String) = URL(ur)
+    private fun toUrl(url: String) = URL(url)
 
     private fun hitTracker(url: String) {
         try {
