@@ -202,8 +202,8 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
                     if (d != null) {
                         // The cast needs notif_icon to be a bitmap drawable; any other kind
                         // throws, is caught here, and the large icon stays null.
-                        BitmapDrawable bitDw = ((BitmapDrawable) d);
-                        icon = bitDw.getBitmap();
+                        BitmapDrawable bitmapDrawable = ((BitmapDrawable) d);
+                        icon = bitmapDrawable.getBitmap();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

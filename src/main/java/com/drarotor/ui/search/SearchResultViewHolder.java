@@ -99,19 +99,19 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder implements V
             thumbnailView.setVisibility(View.VISIBLE);
             // Centre-crop runs before rounding, so the 8 px corners are cut from the cropped
             // image.
-            RequestOptions options1 = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(8));
+            RequestOptions requestOptions = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(8));
             // When autoplay is not allowed, no remote image is loaded and every type gets the
             // medium placeholder.
             if(AppHelper.isAutoplayAllowed(context)) {
                 // Galleries use the large image. Stories and videos use the small one. Other types
                 // skip Glide and keep whatever image the recycled view last held.
                 if (news.getItemType() == 1) {
-                    Glide.with(context).load(news.getNLargeImage()).apply(options1.placeholder(R.drawable.ic_india_today_ph_medium)).into(thumbnailView);
+                    Glide.with(context).load(news.getNLargeImage()).apply(requestOptions.placeholder(R.drawable.ic_india_today_ph_medium)).into(thumbnailView);
                 } else if (news.getItemType() == 0) {
-                    Glide.with(context).load(news.getNSmallImage()).apply(options1.placeholder(R.drawable.ic_india_today_ph_small)).into(thumbnailView);
+                    Glide.with(context).load(news.getNSmallImage()).apply(requestOptions.placeholder(R.drawable.ic_india_today_ph_small)).into(thumbnailView);
                 
                 } else if (news.getItemType() == 2) {
-                    Glide.with(context).load(news.getNSmallImage()).apply(options1.placeholder(R.drawable.ic_india_today_ph_small)).into(thumbnailView);
+                    Glide.with(context).load(news.getNSmallImage()).apply(requestOptions.placeholder(R.drawable.ic_india_today_ph_small)).into(thumbnailView);
                 }
             }
             else{
@@ -252,20 +252,20 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder implements V
     }
 
     private void shareItem() {
-        ShareData sd = new ShareData();
-        sd.setContentUrl(searchNews.getNShareLink());
-        sd.setItemDesc(searchNews.getNShortDesc());
-        sd.setItemID(searchNews.getNId());
-        sd.setImageUrl(searchNews.getNLargeImage());
-        sd.setItemTitle(searchNews.getNTitle());
+        ShareData shareData = new ShareData();
+        shareData.setContentUrl(searchNews.getNShareLink());
+        shareData.setItemDesc(searchNews.getNShortDesc());
+        shareData.setItemID(searchNews.getNId());
+        shareData.setImageUrl(searchNews.getNLargeImage());
+        shareData.setItemTitle(searchNews.getNTitle());
         // Photos and videos are named by item type. The blog flag "1" is checked only after that,
         // and everything else is a story.
-        sd.setItemType(searchNews.getItemType() == 1 ? "photos" :
+        shareData.setItemType(searchNews.getItemType() == 1 ? "photos" :
                 searchNews.getItemType() == 2 ? "videos" :
                 "1".equals(searchNews.getNIsBlog()) ? "blog" :
                 "story");
         // The context must be a FragmentActivity, or this cast throws.
-        ShareHelper.shareFromSource((FragmentActivity) context, sd);
+        ShareHelper.shareFromSource((FragmentActivity) context, shareData);
     }
 
     @Override

@@ -832,9 +832,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadSplashScreenConfig(MenuUpdate configUpdate) {
-        String splashCondig = FirebaseRemoteConfig.getInstance().getString("splash_screen");
+        String splashConfig = FirebaseRemoteConfig.getInstance().getString("splash_screen");
         Gson gson = new GsonBuilder().create();
-        SplashImageResponse splashImageResponse = gson.fromJson(splashCondig, SplashImageResponse.class);
+        SplashImageResponse splashImageResponse = gson.fromJson(splashConfig, SplashImageResponse.class);
         String imageUrl = null;
         String bannerUrl = null;
         if (splashImageResponse != null && !TextUtils.isEmpty(splashImageResponse.getStatusCode())) {
