@@ -189,7 +189,7 @@ public class DownloadManager2 {
                         }
 
                         @Override
-                        public void d(@NonNull Download download, long l, long l1) {
+                        public void d(@NonNull Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
 
                         }
 
@@ -218,7 +218,7 @@ public class DownloadManager2 {
                         }
 
                         @Override
-                        public void l(@NonNull Download download, boolean b) {
+                        public void l(@NonNull Download download, boolean waitingOnNetwork) {
 
 
                         }
@@ -361,9 +361,9 @@ public class DownloadManager2 {
         }
 
         @Override
-        public void d(@NonNull Download download, long l, long l1) {
+        public void d(@NonNull Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
             if (matchesContent(content, download)) {
-                callback.onProgress(download, l, content);
+                callback.onProgress(download, etaInMilliSeconds, content);
             }
 
         }
@@ -394,7 +394,7 @@ public class DownloadManager2 {
         }
 
         @Override
-        public void l(@NonNull Download download, boolean b) {
+        public void l(@NonNull Download download, boolean waitingOnNetwork) {
             if (matchesContent(content, download)) {
                 callback.onPaused(download, content);
             }
