@@ -458,7 +458,7 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Only the first name field registers this listener. Any other view gets an empty
         // validCase, which validateField ignores.
         String validCase = "";
@@ -466,7 +466,7 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
             validCase = "firstName";
         }
 
-        presenter.validateField(b, ((EditText) view).getText().toString().trim(),
+        presenter.validateField(hasFocus, ((EditText) view).getText().toString().trim(),
                 validCase);
     }
 

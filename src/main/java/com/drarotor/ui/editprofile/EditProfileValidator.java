@@ -70,11 +70,11 @@ public class EditProfileValidator extends PlaceholderBase implements ProfileErro
     }
 
     /**
-     * Acts only when focus is lost (b false). "firstName" uses the ASCII-only check. A validCase
+     * Acts only when focus is lost (hasFocus false). "firstName" uses the ASCII-only check. A validCase
      * other than "firstName" or "lastName" does nothing.
      */
-    protected void validateField(boolean b, String text, String validCase) {
-        if (!b) {
+    protected void validateField(boolean hasFocus, String text, String validCase) {
+        if (!hasFocus) {
             switch (validCase) {
                 case "firstName":
                     errorView.showFirstNameError(validateFirstName(text));

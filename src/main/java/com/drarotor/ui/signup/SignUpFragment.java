@@ -870,8 +870,8 @@ public class SignUpFragment extends LoginNavFragment
         setGdprChecked(false);
         gdprCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                setGdprChecked(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                setGdprChecked(isChecked);
             }
         });
         SpannableString spannableString = new SpannableString(getText(R.string.gdpr_text));
