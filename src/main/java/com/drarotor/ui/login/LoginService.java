@@ -19,12 +19,12 @@ public class LoginService {
         WebServiceCalls.makeLogin(login, new ApiCallback<LoginResponse>() {
 
             @Override
-            public void onSuccess(LoginResponse t) {
+            public void onSuccess(LoginResponse response) {
                 // The callback always runs first, even for a null response or missing data; the
                 // empty-data analytics event is logged after it.
-                callback.onLoginResponse(t);
+                callback.onLoginResponse(response);
 
-                if (t == null || t.getData() == null) {
+                if (response == null || response.getData() == null) {
                     AnalyticsTracker.logEmptyDataEvent(DraroTorApplication.getInstance(), "login_request");
                 }
             }
@@ -42,8 +42,8 @@ public class LoginService {
         WebServiceCalls.authTokenVerification(logout, new ApiCallback<LogoutResponse>() {
 
             @Override
-            public void onSuccess(LogoutResponse t) {
-                callback.onLogoutSuccess(t);
+            public void onSuccess(LogoutResponse response) {
+                callback.onLogoutSuccess(response);
             }
 
             @Override
@@ -57,11 +57,11 @@ public class LoginService {
         WebServiceCalls.doLogout(logout, new ApiCallback<LogoutResponse>() {
 
             @Override
-            public void onSuccess(LogoutResponse t) {
-                callback.onLogoutSuccess(t);
+            public void onSuccess(LogoutResponse response) {
+                callback.onLogoutSuccess(response);
                 // Only a null response counts as empty here; missing data inside a response is not
                 // checked.
-                if (t == null) {
+                if (response == null) {
                     AnalyticsTracker.logEmptyDataEvent(DraroTorApplication.getInstance(), "log_out");
                 }
             }
