@@ -810,9 +810,9 @@ public class AppPreferences {
     }
 
 
-    public void setMasterConfigCleared(boolean b) {
+    public void setMasterConfigCleared(boolean cleared) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(KEY_PRIVATE_MASTER_CONFIG_CLEARED, b);
+        editor.putBoolean(KEY_PRIVATE_MASTER_CONFIG_CLEARED, cleared);
         editor.apply();
     }
 
@@ -827,15 +827,15 @@ public class AppPreferences {
         return preferences.getBoolean(KEY_PRIVATE_ARTICLE_COUNT_RESET, false);
     }
 
-    public void setArticleCountReset(boolean b) {
+    public void setArticleCountReset(boolean reset) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(KEY_PRIVATE_ARTICLE_COUNT_RESET, b);
+        editor.putBoolean(KEY_PRIVATE_ARTICLE_COUNT_RESET, reset);
         editor.apply();
     }
 
-    public void setCoachMark(boolean b) {
+    public void setCoachMark(boolean shown) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(KEY_PRIVATE_COACHMARK, b);
+        editor.putBoolean(KEY_PRIVATE_COACHMARK, shown);
         editor.apply();
     }
 
@@ -859,9 +859,9 @@ public class AppPreferences {
 
 
 
-    public void setMasterConfigWidgetEnabled(boolean b) {
+    public void setMasterConfigWidgetEnabled(boolean enabled) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(KEY_PRIVATE_MASTER_CONFIG_WIDGET_ENABLED, b);
+        editor.putBoolean(KEY_PRIVATE_MASTER_CONFIG_WIDGET_ENABLED, enabled);
         editor.apply();
     }
 
