@@ -489,9 +489,9 @@ public class AppPreferences {
         return preferences.getInt(KEY_PRIVATE_SWIPE_COUNTER_INTERSTITIAL_AD, 0);
     }
 
-    public void setSwipeCounterInterstitialAd(int i) {
+    public void setSwipeCounterInterstitialAd(int count) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(KEY_PRIVATE_SWIPE_COUNTER_INTERSTITIAL_AD, i);
+        editor.putInt(KEY_PRIVATE_SWIPE_COUNTER_INTERSTITIAL_AD, count);
         editor.apply();
     }
 
@@ -885,9 +885,9 @@ public class AppPreferences {
         return preferences.getString("widgetPref_" + widgetId, "");
     }
 
-    public void setRatingSessionCount(int i) {
+    public void setRatingSessionCount(int count) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(KEY_PRIVATE_RATING_SESSION_COUNT, i);
+        editor.putInt(KEY_PRIVATE_RATING_SESSION_COUNT, count);
         editor.apply();
     }
 
@@ -895,9 +895,9 @@ public class AppPreferences {
         return preferences.getInt(KEY_PRIVATE_RATING_SESSION_COUNT, 0);
     }
 
-    public void setLoksabhaAdCount(int i) {
+    public void setLoksabhaAdCount(int count) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(KEY_PRIVATE_LOKSABHA_AD_COUNT, i);
+        editor.putInt(KEY_PRIVATE_LOKSABHA_AD_COUNT, count);
         editor.apply();
     }
 
@@ -921,10 +921,10 @@ public class AppPreferences {
     /**
      * Null-guarded, so before any handle exists the value is dropped without error.
      */
-    public void setAssemblyResultCount(int i) {
+    public void setAssemblyResultCount(int count) {
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putInt(KEY_PRIVATE_ASSEMBLY_RESULT_COUNT, i);
+            editor.putInt(KEY_PRIVATE_ASSEMBLY_RESULT_COUNT, count);
             editor.apply();
         }
     }
