@@ -282,7 +282,7 @@ public class AppHelper {
 
         // Computes and stores only when nothing is stored yet. A stored value is never refreshed
         // here, so a later change in screen width keeps the first result.
-        if (pref.getInt2("player_aspect_height_default", 0) == 0) {
+        if (pref.getInt("player_aspect_height_default", 0) == 0) {
 
             // The divisor is slightly above 5/3, so truncation lands just below the exact value. A
             // 1080 px wide screen gives 647, not 648.
@@ -290,7 +290,7 @@ public class AppHelper {
                     ScreenUtils.getScreenWidth(DraroTorApplication.getInstance())
                             / 1.66666666667
             );
-            pref.putInt2("player_aspect_height_default", height);
+            pref.putInt("player_aspect_height_default", height);
         }
 
         return height;
@@ -300,14 +300,14 @@ public class AppHelper {
         PreferenceHelper pref = new PreferenceHelper(DraroTorApplication.getInstance());
         int height = 0;
 
-        if (pref.getInt2("player_newspresso_height_vertical", 0) == 0) {
+        if (pref.getInt("player_newspresso_height_vertical", 0) == 0) {
 
             // Example: a 1080 px wide screen gives 1080 / 0.9 = 1200.
             height = (int) (
                     ScreenUtils.getScreenWidth(DraroTorApplication.getInstance())
                             / 0.9
             );
-            pref.putInt2("player_newspresso_height_vertical", height);
+            pref.putInt("player_newspresso_height_vertical", height);
         }
 
         return height;
@@ -317,7 +317,7 @@ public class AppHelper {
         PreferenceHelper pref = new PreferenceHelper(DraroTorApplication.getInstance());
         int height = 0;
 
-        if (pref.getInt2("player_aspect_height_vertical", 0) == 0) {
+        if (pref.getInt("player_aspect_height_vertical", 0) == 0) {
 
             // Two steps, each truncated. A 1080 px wide screen gives 720, then 720 / 0.56 =
             // 1285.7, stored as 1285.
@@ -328,7 +328,7 @@ public class AppHelper {
             height = (int) (
                     height / .56
             );
-            pref.putInt2("player_aspect_height_vertical", height);
+            pref.putInt("player_aspect_height_vertical", height);
         }
 
         return height;
@@ -1257,7 +1257,7 @@ public class AppHelper {
 
     public static int getPlayerAspectHeightVertical(Context context) {
         PreferenceHelper pref = new PreferenceHelper(context);
-        int height = pref.getInt2("player_aspect_height_vertical", 0);
+        int height = pref.getInt("player_aspect_height_vertical", 0);
 
         // 0 means nothing is stored yet; the default getter then computes, stores and returns the
         // value.
@@ -1276,7 +1276,7 @@ public class AppHelper {
      */
     public static int getPlayerNewspressoHeightVertical(Context context) {
         PreferenceHelper pref = new PreferenceHelper(context);
-        int height = pref.getInt2("player_newspresso_height_vertical", 0);
+        int height = pref.getInt("player_newspresso_height_vertical", 0);
 
         if (height == 0) {
             height = getDefaultNewspressoHeight();
@@ -1289,7 +1289,7 @@ public class AppHelper {
 
     public static int getPlayerAspectHeightDefault(Context context) {
         PreferenceHelper pref = new PreferenceHelper(context);
-        int height = pref.getInt2("player_aspect_height_default", 0);
+        int height = pref.getInt("player_aspect_height_default", 0);
 
         // 0 means nothing is stored yet; the default getter then computes, stores and returns the
         // value.
@@ -1305,15 +1305,15 @@ public class AppHelper {
 
     public static String getSessionCookie() {
         // Built as session id, then "=", then session name, from the stored preferences.
-        String cookie = PreferenceHelper.getInstance().getString3("cookies_session_id", "") +
+        String cookie = PreferenceHelper.getInstance().getString("cookies_session_id", "") +
                 "=" +
-                PreferenceHelper.getInstance().getString3("cookies_session_name", "");
+                PreferenceHelper.getInstance().getString("cookies_session_name", "");
         return cookie;
     }
 
     public static void saveSessionCookies(String sessionId, String sessionName) {
-        PreferenceHelper.getInstance().putString2("cookies_session_id", sessionId);
-        PreferenceHelper.getInstance().putString2("cookies_session_name", sessionName);
+        PreferenceHelper.getInstance().putString("cookies_session_id", sessionId);
+        PreferenceHelper.getInstance().putString("cookies_session_name", sessionName);
     }
 
     @SuppressLint("ParcelClassLoader")

@@ -387,11 +387,11 @@ public class AppUtils {
     }
 
     public static String getCurrentCategory(Context context) {
-        return new PreferenceHelper(context).getString3("current_category", "");
+        return new PreferenceHelper(context).getString("current_category", "");
     }
 
     public static void setCurrentCategory(Context context, String categoryListId) {
-        new PreferenceHelper(context).putString2("current_category", categoryListId);
+        new PreferenceHelper(context).putString("current_category", categoryListId);
     }
 
     /**
