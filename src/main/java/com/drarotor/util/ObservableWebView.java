@@ -29,7 +29,7 @@ public class ObservableWebView extends WebView {
         // previous origins, and nothing is reported while no listener is set.
         super.onScrollChanged(x, y, oldx, oldy);
         if(mOnScrollChangeListener != null)
-            mOnScrollChangeListener.onScrollChanged2(this,x,y,oldx,oldy);
+            mOnScrollChangeListener.onScrollChanged(this,x,y,oldx,oldy);
     }
 
     /**
@@ -59,6 +59,6 @@ public class ObservableWebView extends WebView {
          * @param previousX Previous horizontal scroll origin.
          * @param previousY Previous vertical scroll origin.
          */
-        void onScrollChanged2(WebView view, int scrollX, int scrollY, int previousX, int previousY);
+        void onScrollChanged(WebView view, int scrollX, int scrollY, int previousX, int previousY);
     }
 }

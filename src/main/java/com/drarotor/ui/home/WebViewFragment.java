@@ -170,7 +170,7 @@ public class WebViewFragment extends HomeHorizontalTabBaseFragment implements Ho
     };
 
     @Override
-    public void onScrollChanged2(WebView scrollView, int l, final int t, int oldl,final int oldt) {
+    public void onScrollChanged(WebView scrollView, int l, final int t, int oldl,final int oldt) {
             // Equal offsets, as in a purely horizontal scroll, report nothing. Nothing is reported
             // while the fragment is not visible to the user.
             if (scrollListener != null && visibleToUser) {
