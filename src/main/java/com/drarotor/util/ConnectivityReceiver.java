@@ -25,9 +25,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             initialCheck = false;
             return;
         }
-        Intent intent1 = new Intent("com.drarotor.connectivity_changed");
-        intent1.putExtra(context.getString(R.string.network_status), connectivityStatus);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
+        Intent changedIntent = new Intent("com.drarotor.connectivity_changed");
+        changedIntent.putExtra(context.getString(R.string.network_status), connectivityStatus);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(changedIntent);
     }
 
 }
