@@ -58,8 +58,8 @@ public class ExpandableTextView extends CustomFontTextView {
         }
     }
 
-    public void setOnExpandedListener(ResultCallback2 resultCallback2) {
-        this.expandedListener = resultCallback2;
+    public void setOnExpandedListener(ResultCallback2 listener) {
+        this.expandedListener = listener;
     }
 
     private void refreshText() {

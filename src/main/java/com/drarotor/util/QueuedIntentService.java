@@ -30,9 +30,9 @@ public abstract class QueuedIntentService extends Service {
      * Removes queued messages whose what equals this media id. A message already being handled is
      * not affected.
      */
-    public void removeMessage(int flags) {
-        serviceHandler.removeMessages(flags);
-        AppLogger.logDebugTagged("India", "Intent Service  Removed Intent:::" + flags);
+    public void removeMessage(int mediaId) {
+        serviceHandler.removeMessages(mediaId);
+        AppLogger.logDebugTagged("India", "Intent Service  Removed Intent:::" + mediaId);
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class QueuedIntentService extends Service {
     }
 
     @Override
-    public IBinder onBind(final Intent arg0) {
+    public IBinder onBind(final Intent intent) {
         return null;
     }
 
