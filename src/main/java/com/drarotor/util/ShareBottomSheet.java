@@ -160,8 +160,7 @@ private String shareUrl;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.bottom_share_sheet, container, false);
-        return v;
+        return inflater.inflate(R.layout.bottom_share_sheet, container, false);
     }
 
     @Override
