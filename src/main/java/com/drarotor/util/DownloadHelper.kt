@@ -200,7 +200,7 @@ class DownloadHelper {
      * context must be non-null or this throws; months are zero-based (0 = January), as
      * DatePickerDialog expects.
      */
-    fun showDatePicker(context: Context?, listener: DatePickerDialog.OnDateSetListener?, startYear: Int, starthMonth: Int, startDay: Int) = DatePickerDialog(context!!, listener, startYear, starthMonth, startDay).also { it.show() }
+    fun showDatePicker(context: Context?, listener: DatePickerDialog.OnDateSetListener?, startYear: Int, startMonth: Int, startDay: Int) = DatePickerDialog(context!!, listener, startYear, startMonth, startDay).also { it.show() }
 
     /**
      * Both callbacks are deliberately empty, so results from downloadPhotos are ignored.
@@ -243,9 +243,9 @@ class DownloadHelper {
     fun deleteDirectory(mContext: Context, directoryName: String) {
         mContext.let {
             it.getExternalFilesDir(null)?.let { externalDir ->
-                val localVideoMediaPath = externalDir.path + File.separator + directoryName
+                val directoryPath = externalDir.path + File.separator + directoryName
 
-                deleteRecursive(File(localVideoMediaPath))
+                deleteRecursive(File(directoryPath))
             }
         }
     }
@@ -257,9 +257,9 @@ class DownloadHelper {
     fun deleteDownloadedItem(mContext: Context, directoryName: String, mID: String) {
         mContext.let {
             it.getExternalFilesDir(null)?.let { externalDir ->
-                val localId = externalDir.path + File.separator + directoryName + File.separator + mID
+                val localPath = externalDir.path + File.separator + directoryName + File.separator + mID
 
-                deleteRecursive(File(localId))
+                deleteRecursive(File(localPath))
 
                 // also remove the record from the download manager
                 DownloadManager2.getInstance(mContext)?.let { fetchManager ->
