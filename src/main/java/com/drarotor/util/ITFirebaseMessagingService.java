@@ -112,23 +112,23 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
     private void buildNotification(Context context, Map<String, String> dataMap, String header, String message, Integer notif_id, RemoteMessage remoteMessageNotification) {
         Bitmap icon = null;
 
-        Intent in = new Intent(getApplicationContext(), SplashActivity.class);
-        in.putExtra("PUSH_RECEIVE_EVENT", "PUSH_RECEIVE_EVENT");
-        in.putExtra("notification_id", notif_id);
-        in.putExtra("deeplink", dataMap.get("l"));
-        in.putExtra("header", header);
-        in.putExtra("message", message);
+        Intent splashIntent = new Intent(getApplicationContext(), SplashActivity.class);
+        splashIntent.putExtra("PUSH_RECEIVE_EVENT", "PUSH_RECEIVE_EVENT");
+        splashIntent.putExtra("notification_id", notif_id);
+        splashIntent.putExtra("deeplink", dataMap.get("l"));
+        splashIntent.putExtra("header", header);
+        splashIntent.putExtra("message", message);
         try {
-            in.putExtras(PushwooshFcmHelper.messageToBundle(remoteMessageNotification));
+            splashIntent.putExtras(PushwooshFcmHelper.messageToBundle(remoteMessageNotification));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // open the splash screen in a new task, clearing any existing one
-        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // A time-based request code keeps each PendingIntent distinct, so a later notification
         // cannot replace the extras of an earlier one.
-        PendingIntent intent = PendingIntent.getActivity(DraroTorApplication.getInstance(), (int) System.currentTimeMillis(), in, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(DraroTorApplication.getInstance(), (int) System.currentTimeMillis(), splashIntent, PendingIntent.FLAG_IMMUTABLE);
         Uri soundUri = null;
         NotificationCompat.Builder builder = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -217,7 +217,7 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentText(message)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setPriority(remoteMessageNotification.getPriority() == RemoteMessage.PRIORITY_HIGH ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_DEFAULT)
-                .setContentIntent(intent)
+                .setContentIntent(contentIntent)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setStyle(bigTextStyle)
@@ -336,21 +336,21 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
                     if (notifications != null) {
                         if (!shareEnabled) {
                             // cancel a shown notification with the same id and play the new one silently
-                            for (StatusBarNotification tmp : notifications) {
+                            for (StatusBarNotification activeNotification : notifications) {
                                 try {
-                                    if (tmp.getNotification().extras != null && !TextUtils.isEmpty(mapData.get("u"))) {
+                                    if (activeNotification.getNotification().extras != null && !TextUtils.isEmpty(mapData.get("u"))) {
                                         String custom = mapData.get("u");
                                         Gson gson = new GsonBuilder().create();
                                         NotificationPayload notificationPayload = gson.fromJson(custom, NotificationPayload.class);
-                                        String notif_id = String.valueOf(tmp.getId());
+                                        String notif_id = String.valueOf(activeNotification.getId());
                                         // Ids are compared as strings here, so a payload id of
                                         // "07" does not match an active id 7, while the share
                                         // branch parses the id and does match.
                                         if (notif_id.equals(notificationPayload.getNotificationId())) {
-                                            if (!TextUtils.isEmpty(tmp.getTag())) {
-                                                mNotificationManager.cancel(tmp.getTag(), tmp.getId());
+                                            if (!TextUtils.isEmpty(activeNotification.getTag())) {
+                                                mNotificationManager.cancel(activeNotification.getTag(), activeNotification.getId());
                                             } else {
-                                                mNotificationManager.cancel(tmp.getId());
+                                                mNotificationManager.cancel(activeNotification.getId());
                                             }
                                             silentNotification = true;
                                         }
@@ -361,23 +361,23 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
                             }
                         } else {
                             /****loop only for share items to dismiss existing notification****/
-                            for (StatusBarNotification tmp : notifications) {
+                            for (StatusBarNotification activeNotification : notifications) {
                                 Gson gson = new GsonBuilder().create();
-                                if (tmp != null && mapData.get("u") != null) {
+                                if (activeNotification != null && mapData.get("u") != null) {
                                     String custom = mapData.get("u");
                                     NotificationPayload notificationPayload = gson.fromJson(custom, NotificationPayload.class);
                                     String notif_id = notificationPayload.getNotificationId();
                                     if (!TextUtils.isEmpty(notif_id)) {
                                         try {
-                                            int oldIDs = Integer.parseInt(notif_id);
+                                            int payloadId = Integer.parseInt(notif_id);
                                             // Unlike the non-share pass, a match here does not set
                                             // silentNotification, so the replacement sounds as
                                             // usual.
-                                            if (tmp.getId() == oldIDs) {
-                                                if (!TextUtils.isEmpty(tmp.getTag())) {
-                                                    mNotificationManager.cancel(tmp.getTag(), tmp.getId());
+                                            if (activeNotification.getId() == payloadId) {
+                                                if (!TextUtils.isEmpty(activeNotification.getTag())) {
+                                                    mNotificationManager.cancel(activeNotification.getTag(), activeNotification.getId());
                                                 } else {
-                                                    mNotificationManager.cancel(tmp.getId());
+                                                    mNotificationManager.cancel(activeNotification.getId());
                                                 }
                                             }
                                         } catch (NumberFormatException e) {
