@@ -128,16 +128,16 @@ public class AdsHelper {
             size = size.replaceAll(" ", "");
             String[] actualSizes = size.split(",");
             for (String actualSize : actualSizes) {
-                String[] WthNoEachSize = actualSize.split("x", -1);
+                String[] dimensions = actualSize.split("x", -1);
 
-                int width = (WthNoEachSize[0] != null && !WthNoEachSize[0].isEmpty()) ? Integer.parseInt(WthNoEachSize[0]) : 0;
-                int height = (WthNoEachSize.length > 1 && WthNoEachSize[1] != null && !WthNoEachSize[1].isEmpty()) ? Integer.parseInt(WthNoEachSize[1]) : 0;
+                int width = (dimensions[0] != null && !dimensions[0].isEmpty()) ? Integer.parseInt(dimensions[0]) : 0;
+                int height = (dimensions.length > 1 && dimensions[1] != null && !dimensions[1].isEmpty()) ? Integer.parseInt(dimensions[1]) : 0;
                 adSizes.add(new AdSize(width, height));
             }
         } else if (size != null && !size.isEmpty()) {
-            String[] WthNoEachSize = size.split("x", -1);
-            int width = (WthNoEachSize[0] != null && !WthNoEachSize[0].isEmpty()) ? Integer.parseInt(WthNoEachSize[0]) : 0;
-            int height = (WthNoEachSize.length > 1 && WthNoEachSize[1] != null && !WthNoEachSize[1].isEmpty()) ? Integer.parseInt(WthNoEachSize[1]) : 0;
+            String[] dimensions = size.split("x", -1);
+            int width = (dimensions[0] != null && !dimensions[0].isEmpty()) ? Integer.parseInt(dimensions[0]) : 0;
+            int height = (dimensions.length > 1 && dimensions[1] != null && !dimensions[1].isEmpty()) ? Integer.parseInt(dimensions[1]) : 0;
             adSizes.add(new AdSize(width, height));
         }
 
@@ -221,8 +221,7 @@ public class AdsHelper {
                 if (null == homeStickyZone)
                     loadStickyZone(false);
                 zone = homeStickyZone;
-                List<String> tNewsCategories = getTopNewsCategories();
-                category = tNewsCategories;
+                category = getTopNewsCategories();
             }
             try {
                 if (null != zone && null != zone.getAdUnitId() && !zone.getAdUnitId().isEmpty() && isZoneEnabled(zone)) {
@@ -289,9 +288,9 @@ public class AdsHelper {
             } catch (Exception e) {
                 AppLogger.logErrorTagged("requestStickyAd", e.getMessage());
                 AppLogger.logErrorTagged(AppLogger.errorTag, e.getMessage());
-            } catch (OutOfMemoryError o) {
+            } catch (OutOfMemoryError error) {
 
-                AppLogger.logErrorTagged("requestStickyAd", o.getMessage());
+                AppLogger.logErrorTagged("requestStickyAd", error.getMessage());
             }
         }
 
@@ -354,24 +353,18 @@ public class AdsHelper {
      * Arrays.asList is fixed-size, so callers cannot add or remove entries.
      */
     public static List<String> getMagazineCategories() {
-        List<String> categories = Arrays.asList("Magazine", "ListingPage");
-
-        return categories;
+        return Arrays.asList("Magazine", "ListingPage");
     }
 
     public static List<String> getTopNewsCategories() {
-        List<String> categories = Arrays.asList("Top news", "ListingPage");
-
-        return categories;
+        return Arrays.asList("Top news", "ListingPage");
     }
 
     /**
      * singletonList is immutable.
      */
     public static List<String> getLiveTvCategories() {
-        List<String> categories = Collections.singletonList("Live TV");
-
-        return categories;
+        return Collections.singletonList("Live TV");
     }
 
 
