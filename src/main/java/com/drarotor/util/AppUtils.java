@@ -306,7 +306,7 @@ public class AppUtils {
         DownloadItem downloadSPlashItem = new DownloadItem(splashUrl, splashPath);
         List<DownloadItem> fileList = new ArrayList<>();
         fileList.add(downloadSPlashItem);
-        DownloadManager2.getInstance(context).enqueue(fileList, 4, null, new DownloadManager2.CompletionCallback() {
+        DownloadManager2.getInstance(context).enqueue(fileList, DownloadManager2.DownloadTypes.GROUP_SPLASH, null, new DownloadManager2.CompletionCallback() {
             @Override
             public void onSuccess(Download download) {
                 AppPreferences.getInstance(context).setSplashImageUri(download.getFile());
@@ -328,7 +328,7 @@ public class AppUtils {
             DownloadItem downloadBanner = new DownloadItem(bannerUrl, bannerPath);
             List<DownloadItem> fileBanner = new ArrayList<>();
             fileBanner.add(downloadBanner);
-            DownloadManager2.getInstance(context).enqueue(fileBanner, 4, null, new DownloadManager2.CompletionCallback() {
+            DownloadManager2.getInstance(context).enqueue(fileBanner, DownloadManager2.DownloadTypes.GROUP_SPLASH, null, new DownloadManager2.CompletionCallback() {
                 @Override
                 public void onSuccess(Download download) {
                     AppPreferences.getInstance(context).setSplashBannerUri(download.getFile());

@@ -156,7 +156,7 @@ public class PhotoDownloader {
 
         }
 
-        DownloadManager2.getInstance(context).enqueue(itemList, 2, new DownloadManager2.DownloadsCallback() {
+        DownloadManager2.getInstance(context).enqueue(itemList, DownloadManager2.DownloadTypes.TYPE_PHOTO, new DownloadManager2.DownloadsCallback() {
             @Override
             public void onDownloadsLoaded(List<? extends Download> downloads) {
                 // The caller's callback runs before the saved item is reset, so the caller sees

@@ -239,7 +239,7 @@ public class VideoDownloader {
     public void enqueueVideo(Context context, String url, String id, DownloadManager2.DownloadsCallback callback) {
         List<DownloadItem> itemList = new ArrayList<>();
         itemList.add(new DownloadItem(url, buildVideoPath(context, id, url)));
-        DownloadManager2.getInstance(context).enqueue(itemList, 3, new DownloadManager2.DownloadsCallback() {
+        DownloadManager2.getInstance(context).enqueue(itemList, DownloadManager2.DownloadTypes.TYPE_VIDEO, new DownloadManager2.DownloadsCallback() {
             @Override
             public void onDownloadsLoaded(List<? extends Download> downloads) {
                 Download download = findMatchingDownload(context, downloads, id);

@@ -277,7 +277,7 @@ public class ArticleResourcesDownloadService extends JobIntentService {
                 downloadItems.add(new DownloadItem(url, extFilesPath + File.separator + resourceId + File.separator + resourceId + (index++) + ".jpg"));
             }
 
-            DownloadManager2.getInstance(getApplicationContext()).enqueue(downloadItems, 1, new DownloadManager2.DownloadsCallback() {
+            DownloadManager2.getInstance(getApplicationContext()).enqueue(downloadItems, DownloadManager2.DownloadTypes.TYPE_STORY, new DownloadManager2.DownloadsCallback() {
                 @Override
                 public void onError(FetchError error) {
 
