@@ -59,8 +59,8 @@ public class AppUtils {
      */
     public static double percentChange(String priceBefore, String priceAfter) {
         if (!priceBefore.isEmpty() && !priceAfter.isEmpty()) {
-            double x = Double.parseDouble(priceBefore);
-            return (Double.parseDouble(priceAfter) - x) * 100 / x;
+            double before = Double.parseDouble(priceBefore);
+            return (Double.parseDouble(priceAfter) - before) * 100 / before;
         } else {
             return 0;
         }
@@ -137,7 +137,7 @@ public class AppUtils {
 
         v.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 return true;
             }
         });
@@ -471,10 +471,10 @@ public class AppUtils {
     public static SpannableStringBuilder highlightMatch(Context context, String c, String q, int color, boolean underLine) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         if (q.length() > 0 && !q.trim().equals("")) {
-            String str = c.toLowerCase(Locale.US);
-            String ptrn = q.toLowerCase(Locale.US);
-            int start = str.indexOf(ptrn);
-            int len = ptrn.length();
+            String lowerText = c.toLowerCase(Locale.US);
+            String lowerQuery = q.toLowerCase(Locale.US);
+            int start = lowerText.indexOf(lowerQuery);
+            int len = lowerQuery.length();
             int end = start + len;
             if (start < 0 || end < 0) {
                 sb.append(c);
