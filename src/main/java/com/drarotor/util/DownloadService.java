@@ -527,6 +527,6 @@ public class DownloadService extends JobIntentService {
         AppLogger.logDebugTagged("Intent Service ", "onStart Command "+mediaId);
         super.onStartCommand(intent, flags, startId);
 
-        return 3;
+        return START_REDELIVER_INTENT;
     }
 }
