@@ -112,10 +112,10 @@ public class DownloadService extends JobIntentService {
         // instance.
         photoCount = 0;
         allSucceeded = true;
-        for (HashMap<String, String> entry : photoDetailslList) {
-            for (Map.Entry<String, String> map : entry.entrySet()) {
-                photoKey = map.getKey();
-                String url = map.getValue();
+        for (HashMap<String, String> photoUrls : photoDetailslList) {
+            for (Map.Entry<String, String> entry : photoUrls.entrySet()) {
+                photoKey = entry.getKey();
+                String url = entry.getValue();
                 if (url == null || url.isEmpty()) {
                     continue;
                 }
@@ -299,8 +299,8 @@ public class DownloadService extends JobIntentService {
             int bytesRead;
             byte dataBuffer[] = new byte[1024];
             isAppend = false;
-            URL getUrl = new URL(url);
-            connection = (HttpURLConnection) getUrl.openConnection();
+            URL requestUrl = new URL(url);
+            connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
 
@@ -321,7 +321,7 @@ public class DownloadService extends JobIntentService {
                 localFile.delete();
                 downloadedBytes = 0;
                 connection.disconnect();
-                connection = (HttpURLConnection) getUrl.openConnection();
+                connection = (HttpURLConnection) requestUrl.openConnection();
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(15000);
               connection.setRequestProperty("Range", "bytes=0-");
