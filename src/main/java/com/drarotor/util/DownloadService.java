@@ -234,9 +234,9 @@ public class DownloadService extends JobIntentService {
             }
             int responseCode = connection.getResponseCode();
             in = connection.getInputStream();
-            if (responseCode == 200 || responseCode == 206) {
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
                 while ((bytesRead = in.read(dataBuffer)) > 0) {
-                    if (responseCode == 200 || responseCode == 206) {
+                    if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
                         AppLogger.logDebugTagged("Connection", "Length" + responseCode);
                     } else {
                         this.status =  DraroTorApplication.getInstance().getString(R.string.failed);
@@ -329,20 +329,20 @@ public class DownloadService extends JobIntentService {
                responseCode = connection.getResponseCode();
               totalLength = connection.getContentLength();
             }
-            if (responseCode == 200 && isAppend) {
+            if (responseCode == HttpURLConnection.HTTP_OK && isAppend) {
                 isAppend = false;
                 downloadedBytes = 0;
                 totalLength = connection.getContentLength();
             }
             output = new FileOutputStream(outputFile.getAbsolutePath(), isAppend);
             in = connection.getInputStream();
-            if (responseCode != 200 && responseCode != 206) {
+            if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL) {
                 this.status = DraroTorApplication.getInstance().getString(R.string.failed);
                 return;
             }
 
             while ((bytesRead = in.read(dataBuffer)) > 0) {
-                if (responseCode == 200 || responseCode == 206) {
+                if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
 
                 } else {
                     AppLogger.logDebugTagged("India ", "failed" + responseCode);
