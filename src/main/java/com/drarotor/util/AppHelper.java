@@ -450,16 +450,14 @@ public class AppHelper {
     public static int getScreenWidth(Activity context) {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int width = displaymetrics.widthPixels;
-        return width;
+        return displaymetrics.widthPixels;
 
     }
 
     public static int getScreenHeight(Activity context) {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.heightPixels;
-        return height;
+        return displaymetrics.heightPixels;
 
     }
 
@@ -1222,8 +1220,7 @@ public class AppHelper {
 
 
     public static Calendar getCurrentCalendar() {
-        Calendar myDate = Calendar.getInstance();
-        return myDate;
+        return Calendar.getInstance();
     }
 
     public static void setPushEnabled(Activity activity, boolean enabled) {
@@ -1244,8 +1241,7 @@ public class AppHelper {
     public static String getTimestampForFilename() {
         // Fourteen digits: day, month, year, then hour, minute, second, with no separators, in the
         // default time zone.
-        String timestamp = new SimpleDateFormat("ddMMyyyyHHmmss", AppHelper.getAppLocale()).format(AppHelper.getCurrentCalendar().getTime());
-        return timestamp;
+        return new SimpleDateFormat("ddMMyyyyHHmmss", AppHelper.getAppLocale()).format(AppHelper.getCurrentCalendar().getTime());
     }
 
     public static int getPlayerHeightBase(Context context) {
@@ -1305,10 +1301,9 @@ public class AppHelper {
 
     public static String getSessionCookie() {
         // Built as session id, then "=", then session name, from the stored preferences.
-        String cookie = PreferenceHelper.getInstance().getString("cookies_session_id", "") +
+        return PreferenceHelper.getInstance().getString("cookies_session_id", "") +
                 "=" +
                 PreferenceHelper.getInstance().getString("cookies_session_name", "");
-        return cookie;
     }
 
     public static void saveSessionCookies(String sessionId, String sessionName) {
@@ -1395,8 +1390,7 @@ public class AppHelper {
             FirebaseRemoteConfig.getInstance().fetch();
             data = FirebaseRemoteConfig.getInstance().getString("block_live_tv");
             // Gson returns null for an empty string.
-            CountryListData country = new GsonBuilder().create().fromJson(data, CountryListData.class);
-            return country;
+            return new GsonBuilder().create().fromJson(data, CountryListData.class);
         } else {
             return null;
         }
