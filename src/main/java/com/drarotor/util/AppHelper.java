@@ -122,13 +122,13 @@ public class AppHelper {
         try {
             path.mkdirs();
 
-            File p = new File(path, "shared_image.png");
-            FileOutputStream file = new FileOutputStream(p);
+            File imageFile = new File(path, "shared_image.png");
+            FileOutputStream outputStream = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value of 90 is ignored.
-            bmp.compress(Bitmap.CompressFormat.PNG, 90, file);
-            file.flush();
-            file.close();
-            shareImageFileUri = FileProvider.getUriForFile(context, "com.drarotor", p);
+            bmp.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+            outputStream.flush();
+            outputStream.close();
+            shareImageFileUri = FileProvider.getUriForFile(context, "com.drarotor", imageFile);
         } catch (Exception e) {
             Log.d("FileSaver", "IOException while trying to write file for sharing: " + e.getLocalizedMessage());
         }
@@ -1366,8 +1366,8 @@ public class AppHelper {
      * "12:05AM", (12, 0) gives "12:00PM", (13, 30) gives "01:30PM".
      */
     public static String formatTime(int hour, int minute) {
-        String am = hour > 11 ? "PM" : "AM";
-        return padTwoDigits(to12Hour(hour)) + ":" + padTwoDigits(String.valueOf(minute)) + am;
+        String amPm = hour > 11 ? "PM" : "AM";
+        return padTwoDigits(to12Hour(hour)) + ":" + padTwoDigits(String.valueOf(minute)) + amPm;
     }
 
     public static class LinkWebViewClient extends WebViewClient {
