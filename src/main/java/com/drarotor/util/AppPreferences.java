@@ -766,8 +766,7 @@ public class AppPreferences {
     public MasterConfigData getMasterConfig() {
         Gson gson = new Gson();
         String json = preferences.getString(KEY_PRIVATE_MASTERCONFIG, "");
-        MasterConfigData masterConfigData = gson.fromJson(json, MasterConfigData.class);
-        return masterConfigData;
+        return gson.fromJson(json, MasterConfigData.class);
     }
 
     public String getUserLocation() {
@@ -790,8 +789,7 @@ public class AppPreferences {
         }.getType();
         Gson gson = new GsonBuilder().
                 registerTypeAdapter(Uri.class, new DataArchiver.UriDeserializer()).create();
-        List<NewsPreference> userPreferenceModels = gson.fromJson(jsonToString, type);
-        return userPreferenceModels;
+        return gson.fromJson(jsonToString, type);
     }
 
     /**
@@ -1349,8 +1347,7 @@ public class AppPreferences {
      * Null when unset, since Gson returns null for a null string.
      */
     public CommonApi getCommonApi() {
-        CommonApi commonApi = new Gson().fromJson(preferences.getString(KEY_PRIVATE_COMMON_API, null), CommonApi.class);
-        return commonApi;
+        return new Gson().fromJson(preferences.getString(KEY_PRIVATE_COMMON_API, null), CommonApi.class);
     }
 
     public void setLiveTvWidgetVastTag(String liveTvWidgetVastTag) {
@@ -1467,9 +1464,7 @@ public class AppPreferences {
         String redirectViaRemoteConfig = preferences.getString(KEY_PRIVATE_REDIRECT_VIA_REMOTECONFIG,"");
         final GsonBuilder builder = new GsonBuilder();
         final Gson gson = builder.create();
-        final RedirectRemoteConfig postList = gson.fromJson(redirectViaRemoteConfig, RedirectRemoteConfig.class);
-
-        return postList;
+        return gson.fromJson(redirectViaRemoteConfig, RedirectRemoteConfig.class);
     }
 
     public void setDailyCapsuleSettings(String value){
@@ -1721,8 +1716,7 @@ public class AppPreferences {
     public HorizontalMenuData getHorizontalMenu(){
         Gson gson = new Gson();
         String json = preferences.getString(KEY_PRIVATE_HORIZONTAL_MENU, "");
-        HorizontalMenuData horizontalMenuData = gson.fromJson(json, HorizontalMenuData.class);
-        return horizontalMenuData;
+        return gson.fromJson(json, HorizontalMenuData.class);
     }
 
     public void setHamburgerMenu(HamburgerData hamburgerMenu) {
@@ -1736,8 +1730,7 @@ public class AppPreferences {
     public HamburgerData getHamburgerMenu() {
         Gson gson = new Gson();
         String json = preferences.getString(KEY_PRIVATE_HAMBURGER_MENU, "");
-        HamburgerData hamburgerMenu = gson.fromJson(json, HamburgerData.class);
-        return hamburgerMenu;
+        return gson.fromJson(json, HamburgerData.class);
     }
 
     public void setDarkModeViewOnHomePage(String hamburgerMenu) {
