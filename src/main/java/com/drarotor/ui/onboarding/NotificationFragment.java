@@ -100,8 +100,7 @@ public class NotificationFragment extends BaseAdFragment {
     }
 
     public static Fragment newInstance(int position, String mTitle) {
-        NotificationFragment fragment = new NotificationFragment();
-        return fragment;
+        return new NotificationFragment();
     }
 
     private void updateToggleState() {

@@ -220,8 +220,7 @@ public class SavedContentFragment extends Fragment {
      * page and title are not used.
      */
     public static Fragment newInstance(int page, String title) {
-        SavedContentFragment fragment = new SavedContentFragment();
-        return fragment;
+        return new SavedContentFragment();
     }
 
     @Override

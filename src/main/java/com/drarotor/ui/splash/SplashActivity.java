@@ -629,8 +629,7 @@ public class SplashActivity extends AppCompatActivity {
     private ContentURLs fetchContentUrls() {
         Gson gson = new GsonBuilder().create();
         String contentUrls = FirebaseRemoteConfig.getInstance().getString("content_url");
-        ContentURLs urlsResponseData = gson.fromJson(contentUrls, ContentURLs.class);
-        return urlsResponseData;
+        return gson.fromJson(contentUrls, ContentURLs.class);
     }
 
     public void saveRedirectSetting() {
