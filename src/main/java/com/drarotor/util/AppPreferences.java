@@ -1023,13 +1023,13 @@ public class AppPreferences {
      * The field names, including "article_poll_dislke", are the names readers look up, so they
      * must stay as written. If a put fails, the partly filled object is still stored.
      */
-    public void setArticlePoll(String articleId,String articleIdtitle,long articleIdlike,long articleIdDislike,String selectedText) {
+    public void setArticlePoll(String articleId,String title,long likeCount,long dislikeCount,String selectedText) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("article_poll_id",articleId);
-            jsonObject.put("article_poll_value",articleIdtitle);
-            jsonObject.put("article_poll_like",articleIdlike);
-            jsonObject.put("article_poll_dislke",articleIdDislike);
+            jsonObject.put("article_poll_value",title);
+            jsonObject.put("article_poll_like",likeCount);
+            jsonObject.put("article_poll_dislke",dislikeCount);
             jsonObject.put("article_poll_selected",selectedText);
 
         }catch (JSONException ex){
@@ -1095,10 +1095,10 @@ public class AppPreferences {
      */
     public PreRollAdRemoteConfig getPreRollAdRemoteConfig() {
         PreRollAdRemoteConfig preRollAdRemoteConfig = new PreRollAdRemoteConfig();
-        boolean flag = preferences.getBoolean(KEY_PRIVATE_PRE_ROLL_REMOTE_CONFIG_FLAG,false);
+        boolean enabled = preferences.getBoolean(KEY_PRIVATE_PRE_ROLL_REMOTE_CONFIG_FLAG,false);
         int adTimeout = preferences.getInt(KEY_PRIVATE_PRE_ROLL_AD_TIMEOUT,0);
 
-        preRollAdRemoteConfig.setIsEnabled(flag);
+        preRollAdRemoteConfig.setIsEnabled(enabled);
         preRollAdRemoteConfig.setTimeOut(adTimeout);
 
         return preRollAdRemoteConfig;
@@ -1107,10 +1107,10 @@ public class AppPreferences {
     /**
      * Both values share one apply, so readers in this process see them together.
      */
-    public void setPreRollAdTimeout(boolean flag, int time) {
+    public void setPreRollAdTimeout(boolean enabled, int timeout) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(KEY_PRIVATE_PRE_ROLL_REMOTE_CONFIG_FLAG, flag);
-        editor.putInt(KEY_PRIVATE_PRE_ROLL_AD_TIMEOUT, time);
+        editor.putBoolean(KEY_PRIVATE_PRE_ROLL_REMOTE_CONFIG_FLAG, enabled);
+        editor.putInt(KEY_PRIVATE_PRE_ROLL_AD_TIMEOUT, timeout);
         editor.apply();
     }
 
@@ -1898,9 +1898,9 @@ public class AppPreferences {
         return preferences.getString(CHAT_WITH_ANCHOR_LOCATION, null);
     }
 
-    public void setHorizontalLiveTvFeedUrl(HorizontalMenuList horizontalMenuData){
+    public void setHorizontalLiveTvFeedUrl(HorizontalMenuList menuItem){
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(HORIZONTAL_MENU_LIVETV_FEED_URL,horizontalMenuData.getFeedUrl());
+        editor.putString(HORIZONTAL_MENU_LIVETV_FEED_URL,menuItem.getFeedUrl());
         editor.apply();
     }
 
