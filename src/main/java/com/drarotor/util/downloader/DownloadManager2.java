@@ -618,7 +618,7 @@ public class DownloadManager2 {
 
     public void fetchPhotos(String folderPath, final DownloadListCallback callback) {
         // Group id 2 is the TYPE_PHOTO value. Results are passed through unchanged.
-        getInstance(DraroTorApplication.getInstance()).fetchFolderGroup(2, new DownloadListCallback() {
+        getInstance(DraroTorApplication.getInstance()).fetchFolderGroup(DownloadTypes.TYPE_PHOTO, new DownloadListCallback() {
             @Override
             public void onResult(final List<? extends Download> downloads) {
                 callback.onResult(downloads);
