@@ -423,11 +423,11 @@ public class DownloadManager2 {
                 // Any exception in this block, such as one from the content lookup or update,
                 // is logged and skips both the toast and the broadcast.
                 try {
-                    String f = getInstance(DraroTorApplication.getInstance()).folderName(download.getFile());
-                    SavedContent savedContent = SavedContent.findContent(DraroTorApplication.getInstance(), f, DraroTorApplication.getInstance().getString(R.string.videos));
+                    String folder = getInstance(DraroTorApplication.getInstance()).folderName(download.getFile());
+                    SavedContent savedContent = SavedContent.findContent(DraroTorApplication.getInstance(), folder, DraroTorApplication.getInstance().getString(R.string.videos));
                     savedContent.setFilePath(download.getFile());
                     savedContent.setIsDownloaded(DraroTorApplication.getInstance().getString(R.string.success));
-                    SavedContent.updateContent(DraroTorApplication.getInstance(), savedContent, f, DraroTorApplication.getInstance().getString(R.string.videos));
+                    SavedContent.updateContent(DraroTorApplication.getInstance(), savedContent, folder, DraroTorApplication.getInstance().getString(R.string.videos));
 
                     // Posted to the main looper so the toast is shown on the UI thread, whatever
                     // thread this runs on.
@@ -440,7 +440,7 @@ public class DownloadManager2 {
 
                     Intent intent = new Intent("videoUpdate");
                     intent.putExtra("videos", DraroTorApplication.getInstance().getString(R.string.videos));
-                    intent.putExtra("mediaId", f);
+                    intent.putExtra("mediaId", folder);
                     intent.putExtra("extraProgress", download.getProgress());
                     intent.putExtra("message", DraroTorApplication.getInstance().getString(R.string.success));
                     intent.putExtra("fileLength", download.W());
@@ -450,26 +450,26 @@ public class DownloadManager2 {
                     Log.e("onCompleted", "video content update failed", e);
                 }
             } else if (download.Y0() == DownloadTypes.TYPE_PHOTO) {
-                String f = folderName(download.getFile());
+                String folder = folderName(download.getFile());
                 AppLogger.logDebugTagged("India ", "sending boradcast outside");
                 // Reloads every photo download in the same folder to work out the folder's overall
                 // status.
-                fetchPhotos(f, new DownloadListCallback() {
+                fetchPhotos(folder, new DownloadListCallback() {
                     @Override
                     public void onResult(final List<? extends Download> downloads) {
 
 
                         // downloads must be non-empty here, or get(0) throws.
-                        String f = folderName(downloads.get(0).getFile());
-                        int extra = countCompleted(downloads);
+                        String folder = folderName(downloads.get(0).getFile());
+                        int completedCount = countCompleted(downloads);
                         int failedCount = countFailedDownloads(downloads);
                         String message = "";
                         // If every download completed, the status is success. If some are
                         // unfinished and none failed, it is downloading. If any failed, it is
                         // failed. Example: 3 of 5 completed with none failed gives downloading
                         // with a count of 3.
-                        if (extra == downloads.size()) {
-                            if (extra != 0) {
+                        if (completedCount == downloads.size()) {
+                            if (completedCount != 0) {
                                 message = DraroTorApplication.getInstance().getString(R.string.success);
                             } else message = DraroTorApplication.getInstance().getString(R.string.failed);
                         } else {
@@ -479,19 +479,19 @@ public class DownloadManager2 {
                                 message = DraroTorApplication.getInstance().getString(R.string.failed);
                         }
 
-                        SavedContent savedContent = SavedContent.findContent(DraroTorApplication.getInstance(), f, DraroTorApplication.getInstance().getString(R.string.photos));
+                        SavedContent savedContent = SavedContent.findContent(DraroTorApplication.getInstance(), folder, DraroTorApplication.getInstance().getString(R.string.photos));
                         savedContent.setType(DraroTorApplication.getInstance().getString(R.string.photos));
                         savedContent.setIsDownloaded(message);
-                        savedContent.setDownloadedPicCount(extra);
-                        savedContent.setProgressSize("" + extra);
-                        SavedContent.updateContent(DraroTorApplication.getInstance(), savedContent, f, DraroTorApplication.getInstance().getString(R.string.photos));
+                        savedContent.setDownloadedPicCount(completedCount);
+                        savedContent.setProgressSize("" + completedCount);
+                        SavedContent.updateContent(DraroTorApplication.getInstance(), savedContent, folder, DraroTorApplication.getInstance().getString(R.string.photos));
 
                         // fire the broadcast
                         {
                             Intent intent = new Intent("photoUpdate");
                             intent.putExtra("videos", DraroTorApplication.getInstance().getString(R.string.photos));
-                            intent.putExtra("mediaId", f);
-                            intent.putExtra("extraProgress", extra);
+                            intent.putExtra("mediaId", folder);
+                            intent.putExtra("extraProgress", completedCount);
                             intent.putExtra("message", message);
                             // Photos report no byte length, so fileLength is always 0 here.
                             intent.putExtra("fileLength", 0);
@@ -580,13 +580,13 @@ public class DownloadManager2 {
      * Passes the callback a new list holding only the downloads that match the content, possibly
      * empty.
      */
-    public void fetchContentGroup(final int groupId, DownloadListCallback callback, final SavedContent targetFolder) {
+    public void fetchContentGroup(final int groupId, DownloadListCallback callback, final SavedContent content) {
         getFetch().l0(groupId, new NonNullConsumer<List<Download>>() {
             @Override
             public void call(@NotNull List<Download> downloads) {
                 List<Download> result = new ArrayList<>();
                 for (Download download : downloads) {
-                    if (matchesContent(targetFolder, download))
+                    if (matchesContent(content, download))
                         result.add(download);
                 }
                 callback.onResult(result);
