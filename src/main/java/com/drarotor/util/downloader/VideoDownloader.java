@@ -188,7 +188,7 @@ public class VideoDownloader {
 
     public void removeDownload(Context context, String id) {
         // Passes the same 3 that enqueueVideo gives to enqueue.
-        DownloadManager2.getInstance(context).removeFolder(3, id);
+        DownloadManager2.getInstance(context).removeFolder(DownloadManager2.DownloadTypes.TYPE_VIDEO, id);
     }
 
     public void downloadVideo(Context context, String url, String id) {
