@@ -119,11 +119,11 @@ public class ArticleResourcesDownloadService extends JobIntentService {
      * Walks nested arrays and objects recursively and keeps string elements that pass the URL
      * test.
      */
-    private void collectFromArray(String id, JSONArray jsonObject) {
+    private void collectFromArray(String id, JSONArray jsonArray) {
 
         try {
-            for (int index = 0; index < jsonObject.length(); index++) {
-                Object object = jsonObject.get(index);
+            for (int index = 0; index < jsonArray.length(); index++) {
+                Object object = jsonArray.get(index);
 
                 if (object instanceof JSONObject) {
                     collectFromObject(id, (JSONObject) object);
@@ -151,8 +151,8 @@ public class ArticleResourcesDownloadService extends JobIntentService {
             // A failure on one key is logged, and the loop moves on to the next key.
             try {
                 if (jsonObject.get(key) instanceof JSONObject) {
-                    JSONObject jsonObject1 = (JSONObject) jsonObject.get(key);
-                    collectFromObject(id, jsonObject1);
+                    JSONObject childObject = (JSONObject) jsonObject.get(key);
+                    collectFromObject(id, childObject);
                 } else if (jsonObject.get(key) instanceof JSONArray) {
                     JSONArray jsonArray = (JSONArray) jsonObject.get(key);
                     collectFromArray(id, jsonArray);
