@@ -25,11 +25,9 @@ object NetworkModule {
     @Provides
     fun provideMoshi(): Moshi {
 
-        val moshiInstance = Moshi.Builder()
+        return Moshi.Builder()
                 .add(KotlinJsonAdapterFactory())
                 .build()
-
-        return moshiInstance
     }
 
     @Provides
