@@ -439,8 +439,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
                 if (!TextUtils.isEmpty(imageURL)) {
                     showLoading();
                     signUp.setProfileImage(imageURL);
-                    ProfileImageEncodeTask task = new ProfileImageEncodeTask(signUp);
-                    task.execute();
+                    new ProfileImageEncodeTask(signUp).execute();
                 } else {
                     showLoading();
                     SignUpHelper.signUp(this, signUp);
@@ -473,8 +472,8 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
                 if (signUp.getLoginType() == 1) {
                     return signUp.getProfileImage();
                 } else {
-                    URL connection = new URL(signUp.getProfileImage());
-                    URLConnection urlConnection = connection.openConnection();
+                    URL imageUrl = new URL(signUp.getProfileImage());
+                    URLConnection urlConnection = imageUrl.openConnection();
                     try (InputStream input = urlConnection.getInputStream()) {
                         ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
                         int bufferSize = 1024;
@@ -504,8 +503,8 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
         }
 
         @Override
-        protected void onPostExecute(String args) {
-            signUp.setProfileImage(args);
+        protected void onPostExecute(String profileImage) {
+            signUp.setProfileImage(profileImage);
             // SignUpHelper reports back to this fragment through onSignUpResponse or onSignUpError.
             SignUpHelper.signUp(LoginFragment.this, signUp);
         }
