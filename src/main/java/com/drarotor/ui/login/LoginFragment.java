@@ -324,7 +324,7 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
      * the validation outcome.
      */
     public void attemptLogin() {
-        presenter.onTextChanged(usernameField.getText().toString().trim(), passwordField.getText().toString().trim());
+        presenter.validateLogin(usernameField.getText().toString().trim(), passwordField.getText().toString().trim());
         AnalyticsTracker.logHamburgerMenuClick(getActivity(), "login_button");
     }
 

@@ -28,7 +28,7 @@ public class LoginPresenter extends PlaceholderBase implements SocialLoginCallba
      * Empty checks come first and each reports on its own; only input passing every check reaches
      * navigateToHome, which sends the login.
      */
-    void onTextChanged(String username, String password) {
+    void validateLogin(String username, String password) {
         if (username.isEmpty()) {
             view.showEmailError();
         }
