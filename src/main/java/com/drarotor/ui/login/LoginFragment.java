@@ -658,11 +658,11 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
      * Two-button dialog that offers a password reset. Failures while building or colouring it are
      * printed and ignored.
      */
-    private void showAlertDialog(String error, String text) {
+    private void showAlertDialog(String title, String message) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.setTitle(error);
-            builder.setMessage(text);
+            builder.setTitle(title);
+            builder.setMessage(message);
             builder.setPositiveButton(getString(R.string.forgot_password_caps), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
