@@ -18,7 +18,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -350,12 +349,12 @@ public class OtpFragment extends LoginNavFragment implements OtpView, View.OnCli
 
     @Override
     public void onShow() {
-        showLoader((LinearLayout) rootView.findViewById(R.id.loadingProgress));
+        showLoader(rootView.findViewById(R.id.loadingProgress));
     }
 
     @Override
     public void onHide() {
-        hideLoader(null, (LinearLayout) rootView.findViewById(R.id.loadingProgress));
+        hideLoader(null, rootView.findViewById(R.id.loadingProgress));
     }
 
     @Override
