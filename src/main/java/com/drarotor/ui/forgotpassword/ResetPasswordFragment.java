@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,7 +44,7 @@ public class ResetPasswordFragment extends LoginNavFragment implements PasswordV
     private TextView phoneTextView, toolbarTitle;
     private ImageView closeButton, backArrow;
     private TextInputLayout newPasswordLayout, confirmPasswordLayout, oldPasswordLayout;
-    private String phoneNumber;
+    private String userId;
     private View rootView;
     private PasswordPresenter presenter;
     private boolean isChangePassword;
@@ -65,8 +64,8 @@ public class ResetPasswordFragment extends LoginNavFragment implements PasswordV
      * Must be called before the view is created, because initViews and setupViews read both fields
      * to pick the title, the old-password row and the phone label.
      */
-    public void setParams(String phoneNumber, boolean isChangePassword) {
-        this.phoneNumber = phoneNumber;
+    public void setParams(String userId, boolean isChangePassword) {
+        this.userId = userId;
         this.isChangePassword = isChangePassword;
     }
 
@@ -78,11 +77,11 @@ public class ResetPasswordFragment extends LoginNavFragment implements PasswordV
 
         // Numbers that pass the phone check get the prefix string shown in front; anything else is
         // shown unchanged.
-        if (Validators.isPhoneNumber(phoneNumber)) {
+        if (Validators.isPhoneNumber(userId)) {
             phoneTextView.setText(R.string.plus_ninty_one);
-            phoneTextView.append(phoneNumber);
+            phoneTextView.append(userId);
         } else {
-            phoneTextView.setText(phoneNumber);
+            phoneTextView.setText(userId);
         }
         confirmButton.setOnClickListener(this);
         newPasswordField.setOnFocusChangeListener(this);
@@ -169,14 +168,12 @@ public class ResetPasswordFragment extends LoginNavFragment implements PasswordV
 
     @Override
     public void onShow() {
-        LinearLayout progress = rootView.findViewById(R.id.loadingProgress);
-        showProgress(progress);
+        showProgress(rootView.findViewById(R.id.loadingProgress));
     }
 
     @Override
     public void onHide() {
-        LinearLayout progress = rootView.findViewById(R.id.loadingProgress);
-        hideProgress(progress);
+        hideProgress(rootView.findViewById(R.id.loadingProgress));
     }
 
     @Override
@@ -222,11 +219,11 @@ public class ResetPasswordFragment extends LoginNavFragment implements PasswordV
         // it.
         onShow();
 
-        // Only the change flow sends the stored auth token and the old password; both flows use
-        // phoneNumber as the user id.
+        // Only the change flow sends the stored auth token and the old password; both flows send
+        // userId.
         if (isChangePassword) {
             ChangePassword changePassword = new ChangePassword();
-            changePassword.setUserId(phoneNumber);
+            changePassword.setUserId(userId);
 
             changePassword.setAuthToken(AppPreferences.getInstance(getContext())
                     .getAuthToken());
@@ -240,7 +237,7 @@ public class ResetPasswordFragment extends LoginNavFragment implements PasswordV
             PasswordApiRequests.changePassword(this,changePassword);
         } else {
             ConfirmPassword confirmPassword = new ConfirmPassword();
-            confirmPassword.setUserId(phoneNumber);
+            confirmPassword.setUserId(userId);
 
             confirmPassword.setNewPassword(Objects.requireNonNull(newPasswordField.getText()).toString().trim());
             confirmPassword.setConfirmPassword(Objects.requireNonNull(confirmPasswordField.getText()).toString().trim());
