@@ -484,8 +484,7 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
                     // data is dereferenced without a check, so this relies on RESULT_OK always
                     // arriving with an intent.
                     Bundle extras = data.getExtras();
-                    Bitmap imageBitmap = (Bitmap) extras.get("data");
-                    profileBitmap = imageBitmap;
+                    profileBitmap = (Bitmap) extras.get("data");
                     if (profileBitmap != null) {
                         profileImage.setImageBitmap(profileBitmap);
                     }
