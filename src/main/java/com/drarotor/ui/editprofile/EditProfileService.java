@@ -17,8 +17,8 @@ import com.drarotor.webservice.WebServiceCalls;
  */
 public class EditProfileService {
     public static void updateProfile(final EditProfileCallback callback,
-                                     final EditProfile EditProfile) {
-        WebServiceCalls.editProfile(EditProfile, new ApiCallback<EditProfileResponse>() {
+                                     final EditProfile editProfile) {
+        WebServiceCalls.editProfile(editProfile, new ApiCallback<EditProfileResponse>() {
             @Override
             public void onSuccess(EditProfileResponse response) {
                 AppLogger.logDebugTagged("EditProfile:::", "" + response);
