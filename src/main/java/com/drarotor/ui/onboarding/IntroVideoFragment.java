@@ -183,7 +183,7 @@ public class IntroVideoFragment extends Fragment{
 		slideUpAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {			
+			public void onAnimationStart(Animation animation) {			
 				liteView.setVisibility(View.VISIBLE);
 				mediumDarkView.setVisibility(View.VISIBLE);
 				liteSlideAnimator.start();
@@ -192,12 +192,12 @@ public class IntroVideoFragment extends Fragment{
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {				
+			public void onAnimationRepeat(Animation animation) {				
 				
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {	
+			public void onAnimationEnd(Animation animation) {	
 				phoneIcon.setVisibility(View.VISIBLE);
 			}			
 		});			
@@ -212,28 +212,28 @@ public class IntroVideoFragment extends Fragment{
 		// With several property holders, getAnimatedValue() returns the first one, here scaleX.
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void onAnimationUpdate(ValueAnimator arg0) {	
+			public void onAnimationUpdate(ValueAnimator valueAnimator) {	
 				// Slide the phone icon up once the circle has grown past half its final scale
-				if(Float.parseFloat(arg0.getAnimatedValue().toString()) >11 && slideUpAnimation.hasStarted() == false)
+				if(Float.parseFloat(valueAnimator.getAnimatedValue().toString()) >11 && slideUpAnimation.hasStarted() == false)
 					phoneIcon.startAnimation(slideUpAnimation);				
-				arg0.getDuration();
+				valueAnimator.getDuration();
 			}
 		});
 		
 		showAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {				
+			public void onAnimationEnd(Animation animation) {				
 				darkScaleAnimator.start();					
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 				
 			}
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 								
 			}
 			
@@ -241,16 +241,16 @@ public class IntroVideoFragment extends Fragment{
 		
 		darkScaleAnimator.addListener(new Animator.AnimatorListener() {
 			@Override
-			public void onAnimationStart(Animator arg0) {				
+			public void onAnimationStart(Animator animation) {				
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animator arg0) {				
+			public void onAnimationRepeat(Animator animation) {				
 			}
 			
 			// The video items appear only after both legs of the dark pulse have finished.
 			@Override
-			public void onAnimationEnd(Animator arg0) {	
+			public void onAnimationEnd(Animator animation) {	
 				playProgressIndicator.setVisibility(View.VISIBLE);
 				progressIndicatorAnimator.start();
 				playProgress.setVisibility(View.VISIBLE);
