@@ -261,9 +261,9 @@ public class PreferenceSettingsFragment extends Fragment implements View.OnClick
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View inflate = inflater.inflate(editMode ? R.layout.fragment_preference_settings : R.layout.fragment_preference, container, false);
-        setupViews(inflate);
-        return inflate;
+        View view = inflater.inflate(editMode ? R.layout.fragment_preference_settings : R.layout.fragment_preference, container, false);
+        setupViews(view);
+        return view;
     }
 
     @Override
