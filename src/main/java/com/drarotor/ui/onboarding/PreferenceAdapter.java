@@ -39,11 +39,8 @@ public class PreferenceAdapter extends RecyclerView.Adapter<PreferenceViewHolder
     @Override
     @NotNull
     public PreferenceViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        PreferenceViewHolder viewHolder;
-        viewHolder = new PreferenceViewHolder(LayoutInflater.from(this.context)
+        return new PreferenceViewHolder(LayoutInflater.from(this.context)
                 .inflate(R.layout.item_preference, parent, false));
-
-        return viewHolder;
     }
 
     @Override
