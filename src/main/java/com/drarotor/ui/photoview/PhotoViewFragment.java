@@ -747,12 +747,12 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                         // PhotoDetails row per photo, then one download batch.
                         if (!SavedContent.hasSavedContent(getContext(), currentPhoto.getPId(), getContext().getString(R.string.photos))) {
                             if (photoDetailsItems != null && photoDetailsItems.size() > 0) {
-                                ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
+                                ArrayList<HashMap<String, String>> photoUrls = new ArrayList<>();
                                 String folderPath = AppUtils.getExternalFolder(DraroTorApplication.getInstance(), getContext().getString(R.string.photos));
                                 addLabelContent(getContext().getString(R.string.saved_content));
                                 PhotoDetails photoDetails = new PhotoDetails();
                                 for (int i = 0; i < photoDetailsItems.size(); i++) {
-                                    HashMap<String, String> linkedHashMap = new HashMap<>();
+                                    HashMap<String, String> photoUrlEntry = new HashMap<>();
                                     photoDetails.setSId(photoUrl);
                                     photoDetails.setPId(photoDetailsItems.get(i).getPId());
                                     photoDetails.setPImage(photoDetailsItems.get(i).getPImage());
@@ -766,11 +766,11 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
                                     PhotoDetails.insert(getContext(), photoDetails);
                                     // Each map holds a single gallery id to image URL pair, one
                                     // map per photo.
-                                    linkedHashMap.put(photoUrl, photoDetails.getPImage());
-                                    arrayList.add(linkedHashMap);
+                                    photoUrlEntry.put(photoUrl, photoDetails.getPImage());
+                                    photoUrls.add(photoUrlEntry);
                                 }
-                                if (arrayList.size() > 0) {
-                                    AppUtils.enqueueDownloads(getContext(), arrayList, currentPhoto.getPId(), false);
+                                if (photoUrls.size() > 0) {
+                                    AppUtils.enqueueDownloads(getContext(), photoUrls, currentPhoto.getPId(), false);
                                 }
                             }
                            offlineIcon.setImageResource(R.drawable.ic_offline_reading_active);
