@@ -44,9 +44,9 @@ public class NextGallerySuggestionFragment extends Fragment {
     private static final int STATE_REPEATED = 3;
     private static final int STATE_ENDED = 4;
 
-    private final boolean isSlideshow;
-    boolean isPlaying;
-    boolean isLooping;
+    private final boolean wrapFlag;
+    boolean secondPassFlag;
+    boolean firstLoad;
     private int currentIndex;
 
     private TextView titleView;
@@ -89,11 +89,11 @@ public class NextGallerySuggestionFragment extends Fragment {
         }
     };
 
-    public NextGallerySuggestionFragment(List<PhotosListData> photoList, Photos photo, boolean isShuffled, boolean isRepeat, boolean isAutoPlay, int startIndex) {
+    public NextGallerySuggestionFragment(List<PhotosListData> photoList, Photos photo, boolean wrapFlag, boolean secondPassFlag, boolean firstLoad, int startIndex) {
         this.currentPhoto = photo;
-        this.isSlideshow = isShuffled;
-        this.isPlaying = isRepeat;
-        this.isLooping = isAutoPlay;
+        this.wrapFlag = wrapFlag;
+        this.secondPassFlag = secondPassFlag;
+        this.firstLoad = firstLoad;
         this.currentIndex = startIndex;
         this.photoList = photoList;
     }
@@ -120,7 +120,7 @@ public class NextGallerySuggestionFragment extends Fragment {
                     currentIndex = 0;
                 }
                 // photoPlayer is created in onCreateView, so this only works once the view exists.
-                photoPlayer.setPhotoList(photoList, currentIndex, isLooping, isSlideshow, isPlaying, false, PhotoViewFragment.slideshowActive);
+                photoPlayer.setPhotoList(photoList, currentIndex, firstLoad, wrapFlag, secondPassFlag, false, PhotoViewFragment.slideshowActive);
                 getActivity().getSupportFragmentManager().popBackStack();
                 ((HomeActivityRevamp) getActivity()).showFragment(photoPlayer, "activity_fragment_photo_view");
             } catch (Exception e) {

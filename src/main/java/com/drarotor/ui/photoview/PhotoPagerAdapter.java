@@ -30,22 +30,22 @@ public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
   private final Photos currentGallery;
   private final boolean hasNoSuggestion;
   private final boolean hideNextGallery;
-  private final boolean isShuffled;
- boolean isRepeat;
- boolean isAutoPlay;
+  private final boolean wrapFlag;
+ boolean secondPassFlag;
+ boolean firstLoad;
   private final int startIndex;
   private final List<PhotosListData> photoList;
 
-  public PhotoPagerAdapter(List<PhotosListData> photoList, FragmentManager fragmentManager, ArrayList<PhotoDetails> details, Photos currentGallery, Photos nextGallery, boolean hideNextGallery, boolean isShuffled, boolean isRepeat, boolean isAutoPlay, int startIndex, boolean hasNoSuggestion) {
+  public PhotoPagerAdapter(List<PhotosListData> photoList, FragmentManager fragmentManager, ArrayList<PhotoDetails> details, Photos currentGallery, Photos nextGallery, boolean hideNextGallery, boolean wrapFlag, boolean secondPassFlag, boolean firstLoad, int startIndex, boolean hasNoSuggestion) {
     super(fragmentManager);
 
     this.details = details;
     this.nextGallery = nextGallery;
     this.currentGallery = currentGallery;
     this.hideNextGallery = hideNextGallery;
-    this.isShuffled = isShuffled;
-    this.isRepeat = isRepeat;
-    this.isAutoPlay = isAutoPlay;
+    this.wrapFlag = wrapFlag;
+    this.secondPassFlag = secondPassFlag;
+    this.firstLoad = firstLoad;
     this.startIndex = startIndex;
     this.photoList = photoList;
     this.hasNoSuggestion = hasNoSuggestion;
@@ -86,7 +86,7 @@ public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         currentGallery.getPTitle(),currentGallery.getPUpdatedDatetime(),
         details.get(position), currentGallery.getPShareLink(),
         currentGallery.getPSubCategoryTitle()) :
-        new NextGallerySuggestionFragment(photoList,nextGallery,isShuffled,isRepeat,isAutoPlay,startIndex);
+        new NextGallerySuggestionFragment(photoList,nextGallery,wrapFlag,secondPassFlag,firstLoad,startIndex);
   }
 
   @Override
