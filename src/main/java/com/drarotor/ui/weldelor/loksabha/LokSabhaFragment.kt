@@ -66,7 +66,7 @@ class LokSabhaFragment : BaseFragment() {
     private var loaderGifUrl: String? = null
     private var loaderGifDarkUrl: String? = null
     private var sponsorUrl: String? = null
-    private lateinit var perf: AppPreferences
+    private lateinit var prefs: AppPreferences
     private var loaderTracker: String? = null
     private var tappedTracker: String? = null
     private val viewModel: ResultTallyViewModel by lazy {
@@ -172,7 +172,7 @@ class LokSabhaFragment : BaseFragment() {
         tv_target_value.visibility = View.VISIBLE
         tv_target.visibility = View.VISIBLE
         iv_gif.visibility = View.GONE
-        perf.setLoksabhaAdCount(1)
+        prefs.setLoksabhaAdCount(1)
 
         super.onPause()
     }
@@ -198,7 +198,7 @@ class LokSabhaFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        perf = AppPreferences.getInstance(view.context)
+        prefs = AppPreferences.getInstance(view.context)
         tv_dashboard.setOnClickListener {
             // The tag is set only by bindBottomButtons, so taps do nothing until buttons are
             // bound.
@@ -262,9 +262,9 @@ class LokSabhaFragment : BaseFragment() {
     private fun bindBottomButtons() {
         if (!TextUtils.isEmpty(bottomButtons)) {
             val gson = Gson()
-            val myType = BottomButtonsListType().type
+            val listType = BottomButtonsListType().type
             val bottomButtonsData: ArrayList<BottomButtonsData> =
-                gson.fromJson(bottomButtons, myType)
+                gson.fromJson(bottomButtons, listType)
             if (bottomButtonsData.isNotEmpty()) {
                 // The first button goes to tv_dashboard and the second to tv_gamify, and any
                 // further entries are ignored. A button with an empty title keeps its layout
@@ -341,7 +341,7 @@ class LokSabhaFragment : BaseFragment() {
     private fun loadLoaderGif() {
         // The loader plays only while the stored count is -1. onSponsorLoaded and onPause both
         // store 1, so it does not replay while that value stays.
-        if (perf.getLoksabhaAdCount() == -1) {
+        if (prefs.getLoksabhaAdCount() == -1) {
             val loaderUrl = if ((requireContext().resources.configuration.uiMode
                 and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 loaderGifDarkUrl
@@ -408,7 +408,7 @@ class LokSabhaFragment : BaseFragment() {
     private fun onSponsorLoaded() {
         tv_target_value.visibility = View.VISIBLE
         tv_target.visibility = View.VISIBLE
-        perf.setLoksabhaAdCount(1)
+        prefs.setLoksabhaAdCount(1)
         logFirebaseEvent("sponsor_loaded")
         trackSponsorEvent(1)
     }
@@ -607,11 +607,11 @@ class LokSabhaFragment : BaseFragment() {
         shimmerLayout?.stopShimmer()
     }
 
-    private fun logFirebaseEvent(fBaseEventName: String) {
+    private fun logFirebaseEvent(eventName: String) {
         val firebaseAnalytics =
             FirebaseAnalytics.getInstance(tv_target.context)
         // Events are logged with an empty parameter bundle.
-        FirebaseHelper(firebaseAnalytics).logEvent(fBaseEventName, Bundle())
+        FirebaseHelper(firebaseAnalytics).logEvent(eventName, Bundle())
 
     }
 
