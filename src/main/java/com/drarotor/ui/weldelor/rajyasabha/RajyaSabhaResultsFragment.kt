@@ -345,9 +345,9 @@ class RajyaSabhaResultsFragment : BaseFragment(), AdapterView.OnItemSelectedList
     private fun applyResultTally(resultTallyData: ResultTallyData) {
         // Without declaredSeat the summary line keeps whatever text it had.
         if (!TextUtils.isEmpty(resultTallyData.declaredSeat)) {
-            val lastUpdated =
+            val declaredSeatsText =
                 "*Result (Leads + Wins) for ${resultTallyData.declaredSeat} out of total ${resultTallyData.totalSeat} seats"
-            tv_data.text = lastUpdated
+            tv_data.text = declaredSeatsText
         }
 
         if (!TextUtils.isEmpty(resultTallyData.disclaimer)) {
