@@ -32,7 +32,7 @@ class ResultTallyViewModel @Inject constructor(
         subscription = repository.loadTally(url)
             .subscribe(
                 { data.setValue(it) },
-                { error1 -> error1.message?.let { Log.e("ERROR", it) } }
+                { error -> error.message?.let { Log.e("ERROR", it) } }
             )
         disposables.add(subscription)
         return data
@@ -48,7 +48,7 @@ class ResultTallyViewModel @Inject constructor(
         statesSubscription = repository.loadStates(url)
             .subscribe(
                 { data.setValue(it) },
-                { error1 -> error1.message?.let { Log.e("ERROR", it) } }
+                { error -> error.message?.let { Log.e("ERROR", it) } }
             )
         disposables.add(statesSubscription)
         return data
