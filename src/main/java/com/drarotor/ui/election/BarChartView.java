@@ -144,12 +144,12 @@ public class BarChartView extends View {
             // becomes "#C9FF8800". This works only for six-digit colours.
             String shadowColor = "#C9" + colors.get(i).replace("#", "");
 
-            float d = values.get(i);
+            float value = values.get(i);
             // Zero sits 50px above the bottom: componentHeight-100+50.
             targetY = y + 50;
             // Linear scale from targetY for 0 up to yInitial for maxValue, e.g. 150 of 300 lands
             // halfway. Values above maxValue rise past the max line.
-            float cY = targetY - (d / maxValue) * (targetY - yInitial);
+            float cY = targetY - (value / maxValue) * (targetY - yInitial);
             RectF barRect = new RectF(x - 5, cY, x + (barWidth - 1), targetY);
 
             fillPaint.setShader(new LinearGradient(x + (barWidth - 1), cY + 10, x + (barWidth - 1), targetY, Color.parseColor(colors.get(i)), Color.parseColor(shadowColor), Shader.TileMode.MIRROR));
@@ -178,8 +178,8 @@ public class BarChartView extends View {
 
         }
 
-        int cl = getResources().getColor(R.color.black_white);
-        linePaint.setColor(cl);
+        int lineColor = getResources().getColor(R.color.black_white);
+        linePaint.setColor(lineColor);
         linePaint.setStyle(Paint.Style.FILL);
         linePaint.setPathEffect(dashEffect);
 
@@ -189,7 +189,7 @@ public class BarChartView extends View {
         textPaint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
 
         // Uses the same scale as the bars. targetY comes from the loop, so with no values it is 0.
-        float d = targetY - (float) targetValue / maxValue * (targetY - yInitial);
+        float targetLineY = targetY - (float) targetValue / maxValue * (targetY - yInitial);
         if (labelCount <= 4) {
 
             textPaint.setTextSize(yInitial / (float) 3.5);
@@ -199,9 +199,9 @@ public class BarChartView extends View {
 
             canvas.drawLine(50, y + 50, componentWidth - yInitial / 3, y + 50, linePaint);
             canvas.drawText("0", componentWidth - 10, targetY, textPaint);
-            canvas.drawText(String.valueOf(targetValue), componentWidth - 10, d + 10, textPaint);
+            canvas.drawText(String.valueOf(targetValue), componentWidth - 10, targetLineY + 10, textPaint);
 
-            canvas.drawLine(50, d, componentWidth - yInitial / 3, d, linePaint);
+            canvas.drawLine(50, targetLineY, componentWidth - yInitial / 3, targetLineY, linePaint);
         } else {
 
             textPaint.setTextSize(yInitial / (float) 4);
@@ -211,11 +211,11 @@ public class BarChartView extends View {
 
             canvas.drawLine(50, y + 50, canvasWidth - (float) (yInitial / 10), y + 50, linePaint);
 
-            canvas.drawLine(50, d, canvasWidth - (float) (yInitial / 10), d, linePaint);
+            canvas.drawLine(50, targetLineY, canvasWidth - (float) (yInitial / 10), targetLineY, linePaint);
 
 
             canvas.drawText("0", canvasWidth, targetY, textPaint);
-            canvas.drawText(String.valueOf(this.targetValue), canvasWidth - (float) (yInitial / 10), d + 10, textPaint);
+            canvas.drawText(String.valueOf(this.targetValue), canvasWidth - (float) (yInitial / 10), targetLineY + 10, textPaint);
 
 
         }
