@@ -61,27 +61,27 @@ public class CandidatesFragment extends Fragment implements KcBaseCallback {
         if (viewType.equals("candidate_native_win_loss")) {
 
             for (int i = 0; i < displayCount; i++) {
-                CandidateItem2 l_candidate = new CandidateItem2();
-                l_candidate.setCandidateName(kcBase.getData().getKcData().get(i).getCandidate());
-                l_candidate.setImageUrl(kcBase.getData().getKcData().get(i).getImage());
-                l_candidate.setConstituency(kcBase.getData().getKcData().get(i).getConstituency());
-                l_candidate.setParty(kcBase.getData().getKcData().get(i).getParty());
-                l_candidate.setPartyLogo(kcBase.getData().getKcData().get(i).getPartylogo());
-                l_candidate.setStatusImage(kcBase.getData().getKcData().get(i).getStatusImage());
-                l_candidate.setStatus(kcBase.getData().getKcData().get(i).getStatus());
-                candidates.add(l_candidate);
+                CandidateItem2 candidate = new CandidateItem2();
+                candidate.setCandidateName(kcBase.getData().getKcData().get(i).getCandidate());
+                candidate.setImageUrl(kcBase.getData().getKcData().get(i).getImage());
+                candidate.setConstituency(kcBase.getData().getKcData().get(i).getConstituency());
+                candidate.setParty(kcBase.getData().getKcData().get(i).getParty());
+                candidate.setPartyLogo(kcBase.getData().getKcData().get(i).getPartylogo());
+                candidate.setStatusImage(kcBase.getData().getKcData().get(i).getStatusImage());
+                candidate.setStatus(kcBase.getData().getKcData().get(i).getStatus());
+                candidates.add(candidate);
             }
 
         } else {
 
             for (int i = 0; i < displayCount; i++) {
-                CandidateItem2 l_candidate = new CandidateItem2();
-                l_candidate.setCandidateName(kcBase.getData().getKcData().get(i).getCandidate());
-                l_candidate.setConstituency(kcBase.getData().getKcData().get(i).getConstituency());
-                l_candidate.setImageUrl(kcBase.getData().getKcData().get(i).getImage());
-                l_candidate.setParty(kcBase.getData().getKcData().get(i).getParty());
-                l_candidate.setPartyLogo(kcBase.getData().getKcData().get(i).getPartylogo());
-                candidates.add(l_candidate);
+                CandidateItem2 candidate = new CandidateItem2();
+                candidate.setCandidateName(kcBase.getData().getKcData().get(i).getCandidate());
+                candidate.setConstituency(kcBase.getData().getKcData().get(i).getConstituency());
+                candidate.setImageUrl(kcBase.getData().getKcData().get(i).getImage());
+                candidate.setParty(kcBase.getData().getKcData().get(i).getParty());
+                candidate.setPartyLogo(kcBase.getData().getKcData().get(i).getPartylogo());
+                candidates.add(candidate);
             }
 
         }
