@@ -14,8 +14,8 @@ public class ElectionPagerAdapter extends FragmentStateAdapter {
     List<String> keys;
     int itemLimit;
     int tabType;
-    public ElectionPagerAdapter(FragmentActivity fa, List<String> keys) {
-        super(fa);
+    public ElectionPagerAdapter(FragmentActivity activity, List<String> keys) {
+        super(activity);
         this.keys = keys;
     }
 
@@ -29,10 +29,10 @@ public class ElectionPagerAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        final KeyCandidatesFragment kcf = new KeyCandidatesFragment();
-        kcf.setDataId(keys.get(position));
-        kcf.setLimit(itemLimit);
-        return kcf;
+        final KeyCandidatesFragment fragment = new KeyCandidatesFragment();
+        fragment.setDataId(keys.get(position));
+        fragment.setLimit(itemLimit);
+        return fragment;
     }
 
     /**
