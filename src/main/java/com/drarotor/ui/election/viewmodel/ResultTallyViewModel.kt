@@ -33,32 +33,32 @@ class ResultTallyViewModel @Inject constructor(private val resultTallyRepository
      */
     fun fetchResultTally(url: String): MutableLiveData<ApiResult<ResultTallyDataViewState>> {
 
-        var latestTagNewsMutableLiveData =
+        var tallyLiveData =
             MutableLiveData<ApiResult<ResultTallyDataViewState>>()
         val observable: Observable<ApiResult<ResultTallyDataViewState>> = resultTallyRepository.loadTally(
             url
         )
         subscription = observable.subscribe(
-            { result -> latestTagNewsMutableLiveData.value = result },
+            { result -> tallyLiveData.value = result },
             { throwable -> throwable.message?.let { Log.e("ERROR", it) } })
         disposables.add(subscription)
 
-        return latestTagNewsMutableLiveData
+        return tallyLiveData
     }
 
     fun fetchResultSummary(url: String): MutableLiveData<ApiResult<ResultTallyStatesViewState>> {
 
-        var latestTagNewsMutableLiveData =
+        var summaryLiveData =
             MutableLiveData<ApiResult<ResultTallyStatesViewState>>()
         val observable: Observable<ApiResult<ResultTallyStatesViewState>> = resultTallyRepository.loadStates(
             url
         )
         subscription = observable.subscribe(
-            { result -> latestTagNewsMutableLiveData.value = result },
+            { result -> summaryLiveData.value = result },
             { throwable -> throwable.message?.let { Log.e("ERROR", it) } })
         disposables.add(subscription)
 
-        return latestTagNewsMutableLiveData
+        return summaryLiveData
     }
 
     override fun onCleared() {
