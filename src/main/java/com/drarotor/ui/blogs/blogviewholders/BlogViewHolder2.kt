@@ -49,11 +49,11 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
  * streamed.
  */
 class BlogViewHolder2(
-    inflate: View,
+    view: View,
     private val touchListener: BlogContentViewHolder.OnTouchStateListener,
     private val eventListener: ArticleAdapter.ArticleEventListener,
     private val blogInterface: BlogItemCallback
-) : ArticleDetailViewHolder(inflate) {
+) : ArticleDetailViewHolder(view) {
     private var exoPlayer: ExoPlayer? = null
     private var playerView: StyledPlayerView? = null
     private var initialized = false

@@ -7,7 +7,7 @@ import com.drarotor.R
 import com.drarotor.ui.articledetailview.articledetailsv2.Article
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.ArticleDetailViewHolder
 
-class ImageViewHolder(inflate: View) : ArticleDetailViewHolder(inflate) {
+class ImageViewHolder(view: View) : ArticleDetailViewHolder(view) {
     override fun bind(article: Article, position: Int) {
         // Any other value type leaves the image view as it was.
         if (article.value is String) {
