@@ -215,12 +215,12 @@ class BlogContentViewHolder(
                 "background:" + colorBg + ";}</style>"
         // The script comes after the content so the iframes it queries are already parsed when it
         // runs.
-        val string = HTML_HEAD_OPEN +
+        val html = HTML_HEAD_OPEN +
                 stylesheet + CONTENT_STYLE + BODY_OPEN_TAG+ content.descWithhtml + FACEBOOK_IFRAME_SCRIPT + HTML_CLOSE
 
         // Relative URLs in the content resolve against this base; the empty history URL is passed
         // as-is.
-        webView.loadDataWithBaseURL("https://twitter.com/", string, "text/html", "UTF-8", "")
+        webView.loadDataWithBaseURL("https://twitter.com/", html, "text/html", "UTF-8", "")
 
         // Set on every bind so a recycled holder shares the article it currently shows.
         shareIcon.setOnClickListener {
