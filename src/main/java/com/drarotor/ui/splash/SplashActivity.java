@@ -295,18 +295,18 @@ public class SplashActivity extends AppCompatActivity {
                     // text starts "71-50-4202-8642-"; end() lands on the hyphen after "4202", the
                     // substring after it runs up to the next hyphen, giving "8642", and reversing
                     // that gives the id "2468".
-                    String rurl = inputUrl.reverse().toString();
+                    String reversedUrl = inputUrl.reverse().toString();
                     String regex = "(\\d{2}-\\d{2}-\\d{4})";
-                    String findDate = null;
+                    String reversedId = null;
                     Pattern pattern = Pattern.compile(regex);
-                    Matcher matcher = pattern.matcher(rurl);
+                    Matcher matcher = pattern.matcher(reversedUrl);
                     if (matcher.find()) {
                         // The id must have another hyphen in front of it in the link. If it does
                         // not, the id stays null.
-                        int idEnd = rurl.indexOf("-", matcher.end() + 1);
+                        int idEnd = reversedUrl.indexOf("-", matcher.end() + 1);
                         if (idEnd != -1) {
-                            findDate = rurl.substring(matcher.end() + 1, idEnd);
-                            StringBuilder retval = new StringBuilder(findDate);
+                            reversedId = reversedUrl.substring(matcher.end() + 1, idEnd);
+                            StringBuilder retval = new StringBuilder(reversedId);
                             itemId = retval.reverse().toString();
                         }
 
@@ -908,11 +908,10 @@ public class SplashActivity extends AppCompatActivity {
             String dynamicUrl = prefs.getSplashUrl();
             if (!TextUtils.isEmpty(dynamicUrl)) {
 
-                String url = dynamicUrl;
-                int urlLength = url.length();
+                int urlLength = dynamicUrl.length();
                 // URLs of 100 characters or more are cut to their first 97. A 120-character URL
                 // logs 97 characters, while a 99-character URL is logged whole.
-                String urlValue = (urlLength >= 100) ? url.substring(0, 97) : url;
+                String urlValue = (urlLength >= 100) ? dynamicUrl.substring(0, 97) : dynamicUrl;
 
 
                 Bundle dynamicBundle = new Bundle();
