@@ -104,19 +104,19 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollViewHold
             HomeActivityRevamp mainActivity = (HomeActivityRevamp) context;
             mainActivity.showFragment(pollFragment, "activity_fragment_poll");
         }
-        public void bind(PollsList polls) {
+        public void bind(PollsList poll) {
 
             // The image loads only when there is a URL and AppHelper.isAutoplayAllowed agrees.
             // Both branches set visibility because a recycled holder keeps whatever the previous
             // row left.
-            if (!TextUtils.isEmpty(polls.getPImage()) &&
+            if (!TextUtils.isEmpty(poll.getPImage()) &&
                     AppHelper.isAutoplayAllowed(context)) {
                 final RequestOptions requestOptions = new RequestOptions()
                         .transforms(new CenterCrop(),
                                 new RoundedCorners(8));
                 Glide.with(context)
                         .asBitmap()
-                        .load(polls.getPImage())
+                        .load(poll.getPImage())
                         .apply(requestOptions
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(R.drawable.ic_india_today_ph_medium))
@@ -128,13 +128,13 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollViewHold
                 gradientView.setVisibility(View.GONE);
             }
 
-            titleText.setText(polls.getPTitle());
+            titleText.setText(poll.getPTitle());
             // On the closed tab every row offers the result. Otherwise a stored option id for this
             // poll means the user already voted.
             if (status.equalsIgnoreCase(context.getString(R.string.closed)))
                 statusText.setText(R.string.show_result);
             else {
-                if (!TextUtils.isEmpty(CastPolls.findOptionIdByPollId(context, polls.getPId())))
+                if (!TextUtils.isEmpty(CastPolls.findOptionIdByPollId(context, poll.getPId())))
                     statusText.setText(R.string.already_voted);
                 else
                     statusText.setText(R.string.vote_now);
@@ -142,7 +142,7 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollViewHold
             // The listener is replaced on each bind so that it captures this row's poll, not a
             // recycled one.
             statusText.setOnClickListener(view -> {
-                openPollDetail(polls, view);
+                openPollDetail(poll, view);
             });
 
         }

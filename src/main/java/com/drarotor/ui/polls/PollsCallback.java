@@ -9,7 +9,7 @@ import com.drarotor.vo.polls.Polls;
  */
 public interface PollsCallback {
 
-    void onPollsLoaded(Polls closedPollsResponse);
+    void onPollsLoaded(Polls pollsResponse);
 
     void onError(ApiError apiError);
 }
