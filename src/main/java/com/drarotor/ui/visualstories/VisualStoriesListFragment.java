@@ -277,16 +277,11 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                     }
 
                     for (int i = 0; i < pageItemCount; i++) {
-                        String story = VisualStoryList.getData().getNode().get(i).getKicker();
-                        storyIds.add(story);
-                        String catUrl = VisualStoryList.getData().getNode().get(i).getCategoryTitle();
-                        categoryNames.add(catUrl);
-                        String title = VisualStoryList.getData().getNode().get(i).getTitle();
-                        titles.add(title);
-                        String storyUrl = VisualStoryList.getData().getNode().get(i).getPublishedOn();
-                        imageUrls.add(storyUrl);
-                        String date = VisualStoryList.getData().getNode().get(i).getId();
-                        dates.add(date);
+                        storyIds.add(VisualStoryList.getData().getNode().get(i).getKicker());
+                        categoryNames.add(VisualStoryList.getData().getNode().get(i).getCategoryTitle());
+                        titles.add(VisualStoryList.getData().getNode().get(i).getTitle());
+                        imageUrls.add(VisualStoryList.getData().getNode().get(i).getPublishedOn());
+                        dates.add(VisualStoryList.getData().getNode().get(i).getId());
                     }
                     // Integer.parseInt throws NumberFormatException if the total count is null or
                     // not numeric.
@@ -333,16 +328,11 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                     }
 
                     for (int i = 0; i < pageItemCount; i++) {
-                        String story = visualStoryAllPagination.getData().getAll().get(i).getKicker();
-                        storyIds.add(story);
-                        String catUrl = visualStoryAllPagination.getData().getAll().get(i).getCategoryTitle();
-                        categoryNames.add(catUrl);
-                        String title = visualStoryAllPagination.getData().getAll().get(i).getTitle();
-                        titles.add(title);
-                        String storyUrl = visualStoryAllPagination.getData().getAll().get(i).getPublishedOn();
-                        imageUrls.add(storyUrl);
-                        String date = visualStoryAllPagination.getData().getAll().get(i).getId();
-                        dates.add(date);
+                        storyIds.add(visualStoryAllPagination.getData().getAll().get(i).getKicker());
+                        categoryNames.add(visualStoryAllPagination.getData().getAll().get(i).getCategoryTitle());
+                        titles.add(visualStoryAllPagination.getData().getAll().get(i).getTitle());
+                        imageUrls.add(visualStoryAllPagination.getData().getAll().get(i).getPublishedOn());
+                        dates.add(visualStoryAllPagination.getData().getAll().get(i).getId());
                     }
                     totalCount = Integer.parseInt(visualStoryAllPagination.getData().getTotal());
                     setupRecyclerView();
@@ -407,16 +397,11 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                     }
 
                     for (int i = 0; i < pageItemCount; i++) {
-                        String story = visualStory.getData().getAll().get(i).getKicker();
-                        storyIds.add(story);
-                        String catUrl = visualStory.getData().getAll().get(i).getCategoryTitle();
-                        categoryNames.add(catUrl);
-                        String title = visualStory.getData().getAll().get(i).getTitle();
-                        titles.add(title);
-                        String storyUrl = visualStory.getData().getAll().get(i).getPublishedOn();
-                        imageUrls.add(storyUrl);
-                        String date = visualStory.getData().getAll().get(i).getId();
-                        dates.add(date);
+                        storyIds.add(visualStory.getData().getAll().get(i).getKicker());
+                        categoryNames.add(visualStory.getData().getAll().get(i).getCategoryTitle());
+                        titles.add(visualStory.getData().getAll().get(i).getTitle());
+                        imageUrls.add(visualStory.getData().getAll().get(i).getPublishedOn());
+                        dates.add(visualStory.getData().getAll().get(i).getId());
                     }
                     totalCount = Integer.parseInt(visualStory.getData().getTotal());
                     setupRecyclerView();
