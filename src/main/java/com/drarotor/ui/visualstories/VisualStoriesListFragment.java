@@ -255,7 +255,7 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
      * the scroll position.
      */
     @Override
-    public void onListLoaded(VisualStoryList VisualStoryList) {
+    public void onListLoaded(VisualStoryList visualStoryList) {
         if (refreshLayout != null){
             refreshLayout.setRefreshing(false);
         }
@@ -264,10 +264,10 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
             footerLayout.setVisibility(View.GONE);
         }
 
-        if (VisualStoryList != null){
-            if (VisualStoryList.getData() != null){
-                if (VisualStoryList.getData().getNode() != null) {
-                    pageItemCount = VisualStoryList.getData().getNode().size();
+        if (visualStoryList != null){
+            if (visualStoryList.getData() != null){
+                if (visualStoryList.getData().getNode() != null) {
+                    pageItemCount = visualStoryList.getData().getNode().size();
                     totalLoaded += pageItemCount;
                     // Captured before setupRecyclerView replaces the layout manager. Without it
                     // the grid would jump back to the top after each page.
@@ -277,15 +277,15 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
                     }
 
                     for (int i = 0; i < pageItemCount; i++) {
-                        storyIds.add(VisualStoryList.getData().getNode().get(i).getKicker());
-                        categoryNames.add(VisualStoryList.getData().getNode().get(i).getCategoryTitle());
-                        titles.add(VisualStoryList.getData().getNode().get(i).getTitle());
-                        imageUrls.add(VisualStoryList.getData().getNode().get(i).getPublishedOn());
-                        dates.add(VisualStoryList.getData().getNode().get(i).getId());
+                        storyIds.add(visualStoryList.getData().getNode().get(i).getKicker());
+                        categoryNames.add(visualStoryList.getData().getNode().get(i).getCategoryTitle());
+                        titles.add(visualStoryList.getData().getNode().get(i).getTitle());
+                        imageUrls.add(visualStoryList.getData().getNode().get(i).getPublishedOn());
+                        dates.add(visualStoryList.getData().getNode().get(i).getId());
                     }
                     // Integer.parseInt throws NumberFormatException if the total count is null or
                     // not numeric.
-                    totalCount = Integer.parseInt(VisualStoryList.getData().getTotal());
+                    totalCount = Integer.parseInt(visualStoryList.getData().getTotal());
                     setupRecyclerView();
 
                     // Example: with a total of 25, paging stops once offset is 24 or more.
