@@ -209,23 +209,23 @@ public class VisualStoriesLandingFragment extends HomeHorizontalTabBaseFragment
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Tracks a view path of the form "<sectionPath>/visualstories/<title>". It relies on
-            // page i matching feed i and is skipped until the feeds have loaded.
+            // pages and feeds sharing positions and is skipped until the feeds have loaded.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (isAdded()) {
                     if (story != null && story.getData() != null && story.getData().getFeed() != null) {
-                        TrackerHelper.trackView(requireContext(), story.getData().getFeed().get(i).getCategorySef() + "/visualstories/"
-                                + story.getData().getFeed().get(i).getCategoryTitle(), story.getData().getFeed().get(i).getCategoryTitle(), "", "");
+                        TrackerHelper.trackView(requireContext(), story.getData().getFeed().get(position).getCategorySef() + "/visualstories/"
+                                + story.getData().getFeed().get(position).getCategoryTitle(), story.getData().getFeed().get(position).getCategoryTitle(), "", "");
                     }
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
