@@ -108,8 +108,8 @@ public class ScoreCardFragment extends HomeHorizontalTabBaseFragment implements 
         if (refreshIcon != null) {
             Drawable unwrappedDrawable = refreshIcon.getDrawable();
             Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
-            int colorId = ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white);
-            DrawableCompat.setTint(wrappedDrawable, colorId);
+            int white = ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white);
+            DrawableCompat.setTint(wrappedDrawable, white);
         }
 
         headerIcon = view.findViewById(R.id.header_icon);

@@ -84,8 +84,8 @@ public class NewsWrapFragment extends HomeHorizontalTabBaseFragment implements N
         if (refreshIcon != null) {
             Drawable unwrappedDrawable = refreshIcon.getDrawable();
             Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
-            int colorId = ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white);
-            DrawableCompat.setTint(wrappedDrawable, colorId);
+            int white = ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white);
+            DrawableCompat.setTint(wrappedDrawable, white);
         }
 
         loadingAnimation2 = rootView.findViewById(R.id.loadingAnimation2);
@@ -159,14 +159,14 @@ public class NewsWrapFragment extends HomeHorizontalTabBaseFragment implements N
      * Returns the first entry, in the JSON object's iteration order, that has both "extras" and
      * "alert". When none matches, an empty MessageObject is returned instead of null.
      */
-    private MessageObject extractMessage(Campaign c) {
-        JsonObject obj = c.getMessages().getAsJsonObject();
-        Set<Map.Entry<String, JsonElement>> entrySet = obj.entrySet();
+    private MessageObject extractMessage(Campaign campaign) {
+        JsonObject messages = campaign.getMessages().getAsJsonObject();
+        Set<Map.Entry<String, JsonElement>> entrySet = messages.entrySet();
         for(Map.Entry<String, JsonElement> entry: entrySet) {
-            JsonElement elem = obj.get(entry.getKey());
-            JsonObject jObj = elem.getAsJsonObject();
-            if (jObj.has("extras") && jObj.has("alert")) {
-                return new Gson().fromJson(jObj, MessageObject.class);
+            JsonElement elem = messages.get(entry.getKey());
+            JsonObject message = elem.getAsJsonObject();
+            if (message.has("extras") && message.has("alert")) {
+                return new Gson().fromJson(message, MessageObject.class);
             }
         }
         return new MessageObject();

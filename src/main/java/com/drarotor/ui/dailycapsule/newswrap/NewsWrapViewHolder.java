@@ -23,7 +23,7 @@ public class NewsWrapViewHolder extends RecyclerView.ViewHolder {
     private void bindViews(View view){
         bodyText = view.findViewById(R.id.body_item);
     }
-    public void bind(String string){
-        bodyText.setText(string);
+    public void bind(String text){
+        bodyText.setText(text);
     }
 }
