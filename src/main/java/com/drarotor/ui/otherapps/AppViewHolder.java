@@ -50,9 +50,9 @@ public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         appName = apps.get(adapterPosition).getAppName();
         // A rating like "4.5/5" shows "4.5" as text and as stars. Without a slash, the text is
         // cleared and the stars are set to zero. A non-numeric prefix makes parseFloat throw.
-        int slashCount = apps.get(adapterPosition).getRating().indexOf("/");
-        if (slashCount != -1) {
-            String result = apps.get(adapterPosition).getRating().substring(0, slashCount);
+        int slashIndex = apps.get(adapterPosition).getRating().indexOf("/");
+        if (slashIndex != -1) {
+            String result = apps.get(adapterPosition).getRating().substring(0, slashIndex);
             ratingView.setText(result);
             ratingBar.setRating(Float.parseFloat(result));
         } else {
