@@ -726,12 +726,12 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
 
     private final TextWatcher usernameWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The error clears once the input is either a valid email or a phone number; otherwise
             // the format error shows on every keystroke.
             if (!Validators.isValidEmail(s.toString())) {
@@ -753,12 +753,12 @@ public class LoginFragment extends LoginNavFragment implements LoginView,
 
     private final TextWatcher passwordWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Checked on every keystroke, so the length error appears while typing and clears as
             // soon as the password validates.
             if (!Validators.isValidPassword(s.toString())) {

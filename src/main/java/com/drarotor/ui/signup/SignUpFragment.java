@@ -588,12 +588,12 @@ public class SignUpFragment extends LoginNavFragment
     //Listeners for text change
     private final TextWatcher firstNameWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Validated on every keystroke. The error clears as soon as the text becomes valid.
             if (!Validators.isValidName(charSequence.toString())) {
                 firstNameLayout.setError(getString(R.string.err_signup_invalid_name));
@@ -610,12 +610,12 @@ public class SignUpFragment extends LoginNavFragment
 
     private final TextWatcher lastNameWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (!Validators.isValidName(charSequence.toString())) {
                 lastNameLayout.setError(getString(R.string.err_signup_invalid_last_name));
             } else {
@@ -631,12 +631,12 @@ public class SignUpFragment extends LoginNavFragment
 
     private final TextWatcher usernameWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // The username is accepted if it is either a valid email or a valid phone number. The
             // error appears only when it is neither.
             if (Validators.isValidEmail(charSequence.toString())) {
@@ -658,12 +658,12 @@ public class SignUpFragment extends LoginNavFragment
 
     private final TextWatcher passwordWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (Validators.isValidPassword(charSequence.toString())) {
                 passwordLayout.setError(null);
             } else {
