@@ -7,6 +7,6 @@ interface BlogDetailInterface {
     /**
      * blogBase may be null, or may have null data.
      */
-    fun onBlogLoaded2(blogBase: BlogBase?)
+    fun onBlogDetailLoaded(blogBase: BlogBase?)
     fun onError(apiError: ApiError?)
 }

@@ -19,7 +19,7 @@ object BlogDetailLoader {
             }
 
             override fun onSuccess(response: BlogBase?) {
-                blogDetailInterface.onBlogLoaded2(response)
+                blogDetailInterface.onBlogDetailLoaded(response)
                 // The response is forwarded even when it or its data is null, and that case is
                 // also logged as an empty-data event.
                 if (response?.data == null) {

@@ -97,7 +97,7 @@ class BlogFragment : BaseAdFragment(), BlogDetailInterface, BlogItemCallback,
         BlogDetailLoader.loadBlogDetail(this, blogId)
     }
 
-    override fun onBlogLoaded2(blogBase: BlogBase?) {
+    override fun onBlogDetailLoaded(blogBase: BlogBase?) {
         if (liveUpdates) handler.postDelayed(refreshTask, REFRESH_MILLIS)
         val data = blogBase?.data ?: return
         if (!isAdded) return

@@ -276,7 +276,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
 
     }
 
-    override fun onBlogLoaded2(base: BlogBase?) {
+    override fun onBlogDetailLoaded(base: BlogBase?) {
         // A null base or data still saves a bookmark, with these three fields null.
         contentId = base?.data?.publishedDatetime
         contentTitle = base?.data?.largeImage
