@@ -200,7 +200,7 @@ public class SavedContentFragment extends Fragment {
         bigCircle = view.findViewById(R.id.view_big_circle);
         smallCircle = view.findViewById(R.id.view_small_circle);
         moreSettingsText = view.findViewById(R.id.txt_more_settings);
-        moreSettingsText.setOnClickListener(view1 -> openMoreSettings(view1));
+        moreSettingsText.setOnClickListener(v -> openMoreSettings(v));
 
         // The three offline animations load separate instances of one resource, so each keeps its
         // own listener and hasStarted() state.

@@ -163,8 +163,8 @@ public class NextGallerySuggestionFragment extends Fragment {
             progressBar.setVisibility(View.INVISIBLE);
             nextButton = view.findViewById(R.id.btn_next_gallery);
             autoPlayLayout = view.findViewById(R.id.img_auto_play_layout);
-            autoPlayLayout.setOnClickListener(view2 -> onAutoPlayLayoutClick(view2));
-            nextButton.setOnClickListener(view1 -> onNextButtonClick(view1));
+            autoPlayLayout.setOnClickListener(v -> onAutoPlayLayoutClick(v));
+            nextButton.setOnClickListener(v -> onNextButtonClick(v));
         }catch(Exception e){
             e.printStackTrace();
         }
