@@ -144,8 +144,8 @@ public class DialogUtils {
         }
 
         // Without this listener the activity would stay blurred after the dialog closes.
-        dialog.setOnDismissListener(dialog1 -> {
-            clearBlur(rootView, dialog1);
+        dialog.setOnDismissListener(dismissedDialog -> {
+            clearBlur(rootView, dismissedDialog);
         });
 
         dialog.getWindow().setGravity(Gravity.CENTER);
