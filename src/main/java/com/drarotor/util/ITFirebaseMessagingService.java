@@ -172,14 +172,14 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
             // Below Android O there are no channels and the channel id is ignored.
             builder = new NotificationCompat.Builder(context, defaultChannelId);
         }
-        NotificationCompat.Style bigTextStyle = null, bigTextStyle1 = null;
+        NotificationCompat.Style headerStyle = null, messageStyle = null;
         Bitmap bigPictureBitmap = null;
         NotificationCompat.BigPictureStyle bigPictureStyle = null;
         // One try covers both downloads: if the big picture fails, the "ci" icon is not fetched
         // either and the styles built so far are kept.
         try {
-            bigTextStyle = new NotificationCompat.BigTextStyle().bigText(header);
-            bigTextStyle1 = new NotificationCompat.BigTextStyle().bigText(message);
+            headerStyle = new NotificationCompat.BigTextStyle().bigText(header);
+            messageStyle = new NotificationCompat.BigTextStyle().bigText(message);
             if (dataMap.get("b") != null) {
                 // The downloads block the calling thread; FCM calls onMessageReceived on a
                 // background thread.
@@ -187,8 +187,8 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
                     bigPictureBitmap = BitmapFactory.decodeStream(bigPictureStream);
                 }
                 bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(bigPictureBitmap).setBigContentTitle(header);
-                bigTextStyle = bigPictureStyle;
-                bigTextStyle1 = new NotificationCompat.BigPictureStyle().bigPicture(bigPictureBitmap).setSummaryText(message);
+                headerStyle = bigPictureStyle;
+                messageStyle = new NotificationCompat.BigPictureStyle().bigPicture(bigPictureBitmap).setSummaryText(message);
             }
             if (dataMap.get("ci") != null) {
                 try (InputStream iconStream = new URL(dataMap.get("ci")).openConnection().getInputStream()) {
@@ -220,8 +220,8 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentIntent(contentIntent)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
-                .setStyle(bigTextStyle)
-                .setStyle(bigTextStyle1)
+                .setStyle(headerStyle)
+                .setStyle(messageStyle)
                 .setLargeIcon(icon);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!silentNotification) {
