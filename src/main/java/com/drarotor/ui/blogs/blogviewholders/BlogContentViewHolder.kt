@@ -96,20 +96,20 @@ class BlogContentViewHolder(
      * 14:05:30" gives "14:05", and a parse failure gives "".
      */
     private fun formatTime(firstSent: String?) : String{
-        val formatter1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AppHelper.getAppLocale())
-        var postDuration: String? = null
-        val epochTime = firstSent ?: formatter1.format(Date())
+        val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AppHelper.getAppLocale())
+        var formattedTime: String? = null
+        val dateTime = firstSent ?: dateTimeFormat.format(Date())
 
-        formatter1.timeZone = TimeZone.getDefault()
+        dateTimeFormat.timeZone = TimeZone.getDefault()
 
-        val formatter2 = SimpleDateFormat("HH:mm", AppHelper.getAppLocale())
+        val timeFormat = SimpleDateFormat("HH:mm", AppHelper.getAppLocale())
         try {
-            postDuration = formatter2.format(checkNotNull(formatter1.parse(epochTime)))
-            return postDuration
+            formattedTime = timeFormat.format(checkNotNull(dateTimeFormat.parse(dateTime)))
+            return formattedTime
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        return postDuration.orEmpty()
+        return formattedTime.orEmpty()
     }
 
     init {
