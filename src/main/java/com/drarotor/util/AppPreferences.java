@@ -409,9 +409,9 @@ public class AppPreferences {
         return preferences.getString(KEY_PRIVATE_DEVIDE_MANUFACTURER, "");
     }
 
-    public void setDeviceManufacturer(String dm) {
+    public void setDeviceManufacturer(String manufacturer) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(KEY_PRIVATE_DEVIDE_MANUFACTURER, dm);
+        editor.putString(KEY_PRIVATE_DEVIDE_MANUFACTURER, manufacturer);
         editor.apply();
     }
 
@@ -419,9 +419,9 @@ public class AppPreferences {
         return preferences.getString(KEY_PRIVATE_DEVIDE_MODEL, "");
     }
 
-    public void setDeviceModel(String dm) {
+    public void setDeviceModel(String model) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(KEY_PRIVATE_DEVIDE_MODEL, dm);
+        editor.putString(KEY_PRIVATE_DEVIDE_MODEL, model);
         editor.apply();
     }
 
@@ -1165,9 +1165,9 @@ public class AppPreferences {
     }
 
 
-    public void setCubeCoachmarkShown(boolean flag) {
+    public void setCubeCoachmarkShown(boolean shown) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(KEY_PRIVATE_IS_CUBE_COACHMARK_SHOWN, flag);
+        editor.putBoolean(KEY_PRIVATE_IS_CUBE_COACHMARK_SHOWN, shown);
         editor.apply();
     }
 
