@@ -1313,8 +1313,8 @@ public class AppPreferences {
     /**
      * Returns a fixed default address when the key is absent, never null.
      */
-    public String getStringValue(String userLocationHomeTabUrl) {
-        return preferences.getString(userLocationHomeTabUrl, "https://www.news.example/");
+    public String getStringValue(String key) {
+        return preferences.getString(key, "https://www.news.example/");
     }
 
     public void setLiveTvVastTag(String liveTvVastTag) {
