@@ -51,7 +51,7 @@ public class HighlightAdapter2 extends RecyclerView.Adapter<HighlightAdapter2.Hi
         
         HighlightViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.txt_highlight_text);
+            textView = itemView.findViewById(R.id.txt_highlight_text);
         }
         
         /**

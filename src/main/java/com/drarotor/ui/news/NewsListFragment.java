@@ -1972,7 +1972,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
         final CustomFontTextView tv = rootView.findViewById(R.id.tv_refresh_text);
 
@@ -2008,14 +2008,14 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
      * triggers a load that uses the WebView and RecyclerView.
      */
     private void bindViews(View rootView) {
-        loadingAnimation2 = (LottieAnimationView)rootView.findViewById(R.id.loadingAnimation2);
-        retryIcon = (ImageView) rootView.findViewById(R.id.img_retry);
-        retryLayout =  (RelativeLayout) rootView.findViewById(R.id.retrylayout);
-        savedContentButton = (CustomFontTextView) rootView.findViewById(R.id.tv_saved_content);
-        connectionStatusText = (CustomFontTextView) rootView.findViewById(R.id.tv_offline);
-        offlineBanner = (LinearLayout) rootView.findViewById(R.id.offline_msg);
-        overlay = (RelativeLayout) rootView.findViewById(R.id.ll_retrylayoutoverlay);
-        refreshIcon = (ImageView) rootView.findViewById(R.id.offline_img);
+        loadingAnimation2 = rootView.findViewById(R.id.loadingAnimation2);
+        retryIcon = rootView.findViewById(R.id.img_retry);
+        retryLayout =  rootView.findViewById(R.id.retrylayout);
+        savedContentButton = rootView.findViewById(R.id.tv_saved_content);
+        connectionStatusText = rootView.findViewById(R.id.tv_offline);
+        offlineBanner = rootView.findViewById(R.id.offline_msg);
+        overlay = rootView.findViewById(R.id.ll_retrylayoutoverlay);
+        refreshIcon = rootView.findViewById(R.id.offline_img);
 
 
         webView= rootView.findViewById(R.id.webView);
@@ -2024,9 +2024,9 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
             DrawableCompat.setTint(drawable, ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white));
         }
 
-        newsRecyclerView = (RecyclerView) rootView.findViewById(R.id.rcylr_news_list);
-        loadingProgress = (LinearLayout)rootView.findViewById(R.id.loadingProgress);
-        emptyLayout = (LinearLayout)rootView.findViewById(R.id.emptyLayout);
+        newsRecyclerView = rootView.findViewById(R.id.rcylr_news_list);
+        loadingProgress = rootView.findViewById(R.id.loadingProgress);
+        emptyLayout = rootView.findViewById(R.id.emptyLayout);
         tabLayout = rootView.findViewById(R.id.subsection_tab);
         loadingAnimation2 = rootView.findViewById(R.id.loadingAnimation2);
         setupTabs();

@@ -73,19 +73,19 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
     public PhotoStoryViewHolder2(View view, Context context) {
         super(view);
         this.context = context;
-        playButton = (ImageView) view.findViewById(R.id.small_play_btn);
-        thumbnailView = (ImageView) view.findViewById(R.id.large_thumbnail);
-        imageCountIcon = (ImageView) view.findViewById(R.id.ic_img_count);
-        commentIcon = (ImageView) view.findViewById(R.id.ic_comment);
-        shareIcon = (ImageView) view.findViewById(R.id.ic_share);
-        downloadIcon = (ImageView) view.findViewById(R.id.ic_download);
-        bookmarkIcon = (ImageView) view.findViewById(R.id.ic_bookmark);
-        dateView = (TextView) view.findViewById(R.id.news_date);
-        descriptionView = (TextView) view.findViewById(R.id.news_description);
-        titleView = (TextView) view.findViewById(R.id.med_news_title);
-        imageCountView = (TextView) view.findViewById(R.id.img_count);
-        imageCountBackground = (RelativeLayout) view.findViewById(R.id.img_count_bg);
-        commentCountView = (TextView) view.findViewById(R.id.comment_count);
+        playButton = view.findViewById(R.id.small_play_btn);
+        thumbnailView = view.findViewById(R.id.large_thumbnail);
+        imageCountIcon = view.findViewById(R.id.ic_img_count);
+        commentIcon = view.findViewById(R.id.ic_comment);
+        shareIcon = view.findViewById(R.id.ic_share);
+        downloadIcon = view.findViewById(R.id.ic_download);
+        bookmarkIcon = view.findViewById(R.id.ic_bookmark);
+        dateView = view.findViewById(R.id.news_date);
+        descriptionView = view.findViewById(R.id.news_description);
+        titleView = view.findViewById(R.id.med_news_title);
+        imageCountView = view.findViewById(R.id.img_count);
+        imageCountBackground = view.findViewById(R.id.img_count_bg);
+        commentCountView = view.findViewById(R.id.comment_count);
     }
 
 

@@ -162,9 +162,9 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
         this.activity = activity;
         this.root = itemView;
         View options = root.findViewById(R.id.iv_widget_option);
-        shareIcon = (AppCompatImageView) inflatedView.findViewById(R.id.iv_share);
-        titleText = (CustomFontTextView) inflatedView.findViewById(R.id.title_txt);
-        subtitleText = (TextView) root.findViewById(R.id.subtitle_opt);
+        shareIcon = inflatedView.findViewById(R.id.iv_share);
+        titleText = inflatedView.findViewById(R.id.title_txt);
+        subtitleText = root.findViewById(R.id.subtitle_opt);
         options.setOnClickListener(this);
         this.playerView = root.findViewById(R.id.player_view);
         this.videoLayout = root.findViewById(R.id.video_layout);
