@@ -123,7 +123,7 @@ public class NavDrawerMenuAdapter extends RecyclerView.Adapter {
             super(childItemView);
             titleView = childItemView.findViewById(R.id.lblItems);
             iconView = childItemView.findViewById(R.id.listitem_icons);
-            dividerView = (View) childItemView.findViewById(R.id.divider_view);
+            dividerView = childItemView.findViewById(R.id.divider_view);
             childItemView.setOnClickListener(view -> {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(getAbsoluteAdapterPosition());

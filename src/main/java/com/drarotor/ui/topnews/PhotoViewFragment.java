@@ -377,14 +377,14 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
 
     private void initView() {
         loadingAnimation = rootView.findViewById(R.id.loadingAnimation);
-        viewPager = (ViewPager) rootView.findViewById(R.id.container);
+        viewPager = rootView.findViewById(R.id.container);
         viewPager.setPageTransformer(true, new DepthPageTransformer());
-        imageCountView = (TextView) rootView.findViewById(R.id.img_count);
-        closeButton = (ImageView) rootView.findViewById(R.id.ic_close);
-        slideShowButton = (ImageView) rootView.findViewById(R.id.ic_slide_show);
+        imageCountView = rootView.findViewById(R.id.img_count);
+        closeButton = rootView.findViewById(R.id.ic_close);
+        slideShowButton = rootView.findViewById(R.id.ic_slide_show);
         bottomBar = rootView.findViewById(R.id.bottom_bar);
         toolbar = rootView.findViewById(R.id.toolbar_photo);
-        emojiButton = (ImageView) rootView.findViewById(R.id.ic_interactive_emoji);
+        emojiButton = rootView.findViewById(R.id.ic_interactive_emoji);
         loadingProgress=rootView.findViewById(R.id.loadingProgress);
         // Toolbar and bottom bar stay hidden until the data is bound.
         if (toolbar.getVisibility() == View.VISIBLE) {
@@ -399,8 +399,8 @@ public class PhotoViewFragment extends BaseAdFragment implements PhotoDetailCall
         shareButton = rootView.findViewById(R.id.ic_share);
         commentCountView = rootView.findViewById(R.id.comment_count);
         commentButton = rootView.findViewById(R.id.ic_comment);
-        walkthroughLayout = (ConstraintLayout) rootView.findViewById(R.id.walkthrough_photodetail);
-        walkthroughButton = (CustomFontButton) rootView.findViewById(R.id.walkthrough_btn);
+        walkthroughLayout = rootView.findViewById(R.id.walkthrough_photodetail);
+        walkthroughButton = rootView.findViewById(R.id.walkthrough_btn);
         setClickListeners();
 
 

@@ -106,8 +106,8 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
 
         public OptionViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.tv_widget_option);
-            icon = (ImageView) view.findViewById(R.id.iv_widget_ic);
+            title = view.findViewById(R.id.tv_widget_option);
+            icon = view.findViewById(R.id.iv_widget_ic);
             view.setOnClickListener(this);
         }
 

@@ -62,8 +62,8 @@ public class ScoreDetailFragment extends Fragment implements View.OnClickListene
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        titleView = (TextView) view.findViewById(R.id.toolbar_title);
-        backArrow = (ImageView) view.findViewById(R.id.img_toolbar_back_arrow);
+        titleView = view.findViewById(R.id.toolbar_title);
+        backArrow = view.findViewById(R.id.img_toolbar_back_arrow);
         titleView.setText(title);
         // The title is capped at two lines with a trailing ellipsis only if
         // setEllipsizeTitle(true) was called before creation.
