@@ -38,9 +38,9 @@ class DhamakaViewHolder(
     override fun bind(topNewsVS: ViewState, position: Int) {
         when (topNewsVS) {
             is DhamakaNewsViewState -> {
-                val tvContainer = itemView.findViewById(R.id.dhamka_view) as View
-                val imageView = itemView.findViewById(R.id.iv_dhamaka) as ImageView
-                val dhamakaTextView = itemView.findViewById(R.id.tv_dhamaka_text) as TextView
+                val tvContainer = itemView.findViewById<View>(R.id.dhamka_view)
+                val imageView = itemView.findViewById<ImageView>(R.id.iv_dhamaka)
+                val dhamakaTextView = itemView.findViewById<TextView>(R.id.tv_dhamaka_text)
                 // An empty list or a null first entry leaves the views as they were.
                 if (topNewsVS.dataList.isNotEmpty())
                     if (!topNewsVS.dataList[0].isNull()) {

@@ -30,11 +30,11 @@ class PodcastViewHolder(
         when (topNewsVS) {
             is PodcastRightImageViewState -> {
                 val rightImageContainer =
-                    itemView.findViewById(R.id.cl_small_podcast) as ConstraintLayout
+                    itemView.findViewById<ConstraintLayout>(R.id.cl_small_podcast)
 
                 val podcastRightImage =
-                    itemView.findViewById(R.id.iv_podcast_small_image) as ShapeableImageView
-                val podcastTitle = itemView.findViewById(R.id.tv_podcast_title) as CustomFontTextView
+                    itemView.findViewById<ShapeableImageView>(R.id.iv_podcast_small_image)
+                val podcastTitle = itemView.findViewById<CustomFontTextView>(R.id.tv_podcast_title)
 
                 // Without an image URL, any pending load is cleared and the placeholder is shown.
                 topNewsVS.news.nPodcastImage.isNull().let {
@@ -63,10 +63,10 @@ class PodcastViewHolder(
                 topNewsVS.news.podcastDuration.isNull().let {
                     if (!it) {
                         val podcastDuration =
-                            itemView.findViewById(R.id.tv_podcast_duration) as CustomFontTextView
+                            itemView.findViewById<CustomFontTextView>(R.id.tv_podcast_duration)
                         podcastDuration.text = topNewsVS.news.podcastDuration!!
                     } else {
-                        (itemView.findViewById(R.id.tv_podcast_duration) as CustomFontTextView).text = ""
+                        itemView.findViewById<CustomFontTextView>(R.id.tv_podcast_duration).text = ""
                     }
                 }
 

@@ -119,11 +119,11 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
             return
 
         val liveTvState = topNewsVS
-        tabLayout = itemView.findViewById<View>(R.id.tab_layout) as TabLayout?
-        widgetTypeView = itemView.findViewById<View>(2131363811) as CustomFontTextView?
+        tabLayout = itemView.findViewById(R.id.tab_layout)
+        widgetTypeView = itemView.findViewById(2131363811)
         progressBar = itemView.findViewById(R.id.widget_progress)
         playerView = itemView.findViewById<StyledPlayerView>(R.id.playerView)
-        shareButton = itemView.findViewById<View>(R.id.iv_widget_share) as ImageView?
+        shareButton = itemView.findViewById(R.id.iv_widget_share)
 
         loadingBar = itemView.findViewById(R.id.loadingBar)
         itemView.findViewById<View>(R.id.exo_progress).visibility = View.GONE
@@ -150,7 +150,7 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
             itemView.findViewById<View>(R.id.ic_icon).visibility = View.VISIBLE
             itemView.findViewById<View>(R.id.tv_widget_type).visibility = View.VISIBLE
             itemView.findViewById<View>(R.id.rl_title).visibility = View.VISIBLE
-            (itemView.findViewById<View>(R.id.tv_widget_type) as CustomFontTextView).text = liveTvState.title
+            itemView.findViewById<CustomFontTextView>(R.id.tv_widget_type).text = liveTvState.title
         }
 
         val items = liveTvState.dataList
@@ -195,7 +195,7 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         val position = tab!!.getPosition()
-        videoContainer = itemView.findViewById<View>(R.id.videoContainerLayout) as FrameLayout?
+        videoContainer = itemView.findViewById(R.id.videoContainerLayout)
         videoContainer!!.visibility = View.VISIBLE
         // The code is only replaced when the channel has a video with a non-empty livetvcode.
         // Otherwise liveTvCode keeps its earlier value.

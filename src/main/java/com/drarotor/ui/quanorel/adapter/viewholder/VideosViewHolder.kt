@@ -30,8 +30,8 @@ class VideosViewHolder(itemView: View, inflater: LayoutInflater, parent: ViewGro
     override fun bind(topNewsVS: ViewState, position: Int) {
         when (topNewsVS) {
             is VideoViewState -> {
-                val videoTabs = itemView.findViewById(R.id.tl_video) as TabLayout
-                val videoRecyclerView = itemView.findViewById(R.id.rv_video_home) as RecyclerView
+                val videoTabs = itemView.findViewById<TabLayout>(R.id.tl_video)
+                val videoRecyclerView = itemView.findViewById<RecyclerView>(R.id.rv_video_home)
                 // Setup runs only while the list has no adapter. Later binds keep the adapter and
                 // tab listener, and rebuild the tabs and videos from the new state.
                 if (videoRecyclerView.adapter == null) {

@@ -26,7 +26,7 @@ class VisualStoriesViewHolder(
     override fun bind(topNewsVS: ViewState, position: Int) {
         when (topNewsVS) {
             is VisualStoryViewState -> {
-                val visualStoryRecyclerView = itemView.findViewById(R.id.rv_visual_story) as RecyclerView
+                val visualStoryRecyclerView = itemView.findViewById<RecyclerView>(R.id.rv_visual_story)
                 val instaDotView = itemView.findViewById<InstaDotView>(R.id.visual_story_dot_view)
                 // Setup happens only once per view holder. Later binds swap in an adapter built
                 // from the new list.
