@@ -170,7 +170,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
         this.videoLayout = root.findViewById(R.id.video_layout);
         this.shareButton = root.findViewById(R.id.iv_widget_share);
         this.loadingProgress = root.findViewById(R.id.autoplay_progress_bar);
-        root.findViewById(2131362937).setVisibility(View.GONE);
+        root.findViewById(R.id.exo_progress).setVisibility(View.GONE);
         this.playPauseButton = root.findViewById(R.id.iv_play_pause_button);
         this.muteButton = root.findViewById(R.id.iv_mute_button);
         this.fullscreenButton = root.findViewById(R.id.fullscreen);

@@ -120,7 +120,7 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
 
         val liveTvState = topNewsVS
         tabLayout = itemView.findViewById(R.id.tab_layout)
-        widgetTypeView = itemView.findViewById(2131363811)
+        widgetTypeView = itemView.findViewById(R.id.tv_widget_type)
         progressBar = itemView.findViewById(R.id.widget_progress)
         playerView = itemView.findViewById<StyledPlayerView>(R.id.playerView)
         shareButton = itemView.findViewById(R.id.iv_widget_share)
