@@ -149,10 +149,10 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
         arguments?.let {
             apiUrl = it.getString(ARG_API_URL)
         }
-        val time1 = arguments?.getString(ARG_REFRESH_TIME)
+        val refreshTimeText = arguments?.getString(ARG_REFRESH_TIME)
         // refreshTime is in seconds. A missing or non-numeric value gives 0, which disables the
         // refresh timer.
-        this@AssemblyLiveResultWidgetFragment.refreshTime = time1?.toLongOrNull() ?: 0L
+        this@AssemblyLiveResultWidgetFragment.refreshTime = refreshTimeText?.toLongOrNull() ?: 0L
         dropDown = arguments?.getBoolean(ARG_IS_DROP_DOWN) ?: false
         isPieChart = arguments?.getBoolean(ARG_IS_PIE_CHART) ?: false
         this@AssemblyLiveResultWidgetFragment.showBullet = arguments?.getBoolean(ARG_SHOW_BULLET) ?: false
@@ -210,7 +210,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
         apiUrl?.let { fetchStateList(it) }
     }
 
-    override fun onNothingSelected(p0: AdapterView<*>?) {
+    override fun onNothingSelected(parent: AdapterView<*>?) {
 
     }
 
@@ -821,7 +821,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
         }
     }
 
-    override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         Log.v("--ABSD", "onItemSelected")
         currentStateApi = stateApiUrls[position].takeIf { it.isNotEmpty() }
         fetchStateTally(currentStateApi ?: return)

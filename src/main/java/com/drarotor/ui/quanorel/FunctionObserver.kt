@@ -13,8 +13,8 @@ class FunctionObserver(private val function: Function1<Any?, Unit>) :
         return function
     }
 
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 
     /**
