@@ -114,7 +114,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
     private var dataLoaded = false
     private var feedUrl = ""
 
-    private var connectivityReceiver5: BroadcastReceiver? = null
+    private var connectivityReceiver: BroadcastReceiver? = null
     private var itemsModifiedReceiver: BroadcastReceiver? = null
     private var externalUrl: String? = null
     private val idsAndType = LinkedHashMap<String, String>()
@@ -171,7 +171,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
      * Any scroll movement pauses the native video. Only when scrolling stops is a big-story video
      * picked and the widget flip state updated.
      */
-    private val scrollListener2: RecyclerView.OnScrollListener =
+    private val scrollListener: RecyclerView.OnScrollListener =
         object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -610,7 +610,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
         view?.findViewById<RecyclerView>(R.id.rv_topNews)?.run{
-            addOnScrollListener(scrollListener2)
+            addOnScrollListener(scrollListener)
             layoutManager = this@TopNewsFragmentRevamp.layoutManager
             adapter = adapterRevamp
 
@@ -676,7 +676,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
     }
 
     private fun registerReceivers() {
-        connectivityReceiver5 = object : BroadcastReceiver() {
+        connectivityReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // Network changes are applied only while the fragment is visible.
                 if (isVisible)
@@ -976,7 +976,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
         super.onStart()
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(
-                connectivityReceiver5!!, IntentFilter("com.drarotor.connectivity_changed")
+                connectivityReceiver!!, IntentFilter("com.drarotor.connectivity_changed")
             )
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(
@@ -1012,7 +1012,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
             }
         }
         LocalBroadcastManager.getInstance(requireContext())
-            .unregisterReceiver(connectivityReceiver5!!)
+            .unregisterReceiver(connectivityReceiver!!)
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(itemsModifiedReceiver!!)
 
     }
@@ -1459,18 +1459,18 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
     }
 
     override fun loadWidget(apiURL: String?, title: String?, widgetType: String?) {
-        val i1 = KeyCandidateDetailFragment()
-        i1.setDataId(apiURL)
-        i1.setListType(widgetType)
-        i1.setTitle(title)
-      topNewsHomeCommunicator.showFragment(i1,"key_candidate_detail_fragment")
+        val keyCandidateFragment = KeyCandidateDetailFragment()
+        keyCandidateFragment.setDataId(apiURL)
+        keyCandidateFragment.setListType(widgetType)
+        keyCandidateFragment.setTitle(title)
+      topNewsHomeCommunicator.showFragment(keyCandidateFragment,"key_candidate_detail_fragment")
     }
 
     override fun loadSection(apiURL: String?, title: String?) {
-        val b = BigFightDetailFragment()
-        b.setDataId(apiURL)
-        b.setTitle(title)
-        topNewsHomeCommunicator.showFragment(b,"big_fights_detail_fragment")
+        val bigFightFragment = BigFightDetailFragment()
+        bigFightFragment.setDataId(apiURL)
+        bigFightFragment.setTitle(title)
+        topNewsHomeCommunicator.showFragment(bigFightFragment,"big_fights_detail_fragment")
     }
 
 
