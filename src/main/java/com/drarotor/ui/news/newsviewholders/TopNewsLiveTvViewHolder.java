@@ -241,7 +241,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                         playPauseButton.setVisibility(View.VISIBLE);
                         muteButton.setVisibility(View.VISIBLE);
                         scheduleControlsHide();
-                        // The rebuilt player is prepared through createMediaSource7, which carries
+                        // The rebuilt player is prepared through createMediaSource, which carries
                         // no ad tag, so a failed ad falls through to playing the stream directly.
                         if (adsLoader != null) {
                             adsLoader.release();
@@ -294,7 +294,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
 
         if(videoUrl != null)
         {
-            player.prepare(createMediaSource7(videoUrl));
+            player.prepare(createMediaSource(videoUrl));
 
             if(playerView == null)
             {
@@ -471,7 +471,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
      * query after the extension, as in "index.m3u8?t=1", matches neither, so it plays as
      * progressive. Overwrites the dataSourceFactory and mediaSource fields on every call.
      */
-    private MediaSource createMediaSource7(String url) {
+    private MediaSource createMediaSource(String url) {
         dataSourceFactory = new DefaultDataSourceFactory(
                 DraroTorApplication.getInstance().getApplicationContext(),
                 Util.getUserAgent(DraroTorApplication.getInstance().getApplicationContext(), activity.getString(R.string.app_name)));

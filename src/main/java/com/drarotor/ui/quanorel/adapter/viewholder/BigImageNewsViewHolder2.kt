@@ -315,7 +315,7 @@ class BigImageNewsViewHolder2(
      * Returns null when no cache factory was supplied, and startVideo then sets the URL as a plain
      * media item.
      */
-    private fun createMediaSource5(url: String): ProgressiveMediaSource? {
+    private fun createMediaSource(url: String): ProgressiveMediaSource? {
         return cacheDataSource?.let {
             ProgressiveMediaSource.Factory(it)
                 .createMediaSource(MediaItem.fromUri(url))
@@ -452,7 +452,7 @@ class BigImageNewsViewHolder2(
         exoPlayer?.addListener(playerListener)
         // The second argument resets the position, so each start plays from the beginning.
         videoUrl?.let {
-            val source = createMediaSource5(it)
+            val source = createMediaSource(it)
             if (source != null) exoPlayer?.setMediaSource(source, true)
             else exoPlayer?.setMediaItem(MediaItem.fromUri(it), true)
         }

@@ -95,7 +95,7 @@ class TopNewsBigStoryViewHolder(
     /**
      * Returns null when no cache data source factory was given, and then no media source is set.
      */
-    private fun createMediaSource6(url: String): ProgressiveMediaSource? {
+    private fun createMediaSource(url: String): ProgressiveMediaSource? {
         val c1 = cacheDataSource
 
         return if (c1 != null) {
@@ -388,7 +388,7 @@ class TopNewsBigStoryViewHolder(
 
             // Create media source and set it to ExoPlayer
             val videoUrl = VideoUrl
-            val mediaSource = videoUrl?.let { createMediaSource6(it) }
+            val mediaSource = videoUrl?.let { createMediaSource(it) }
 
             mediaSource?.let {
                 // Passing true resets the position, so each start plays from the beginning.

@@ -241,7 +241,7 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
         // the pre-roll flag must be set, but the stream is always started without an ad
         isPrerollAd!!
         AppLogger.logDebugTagged("TopNewsLiveTv Widget", "pre-roll Ad disabled")
-        // mediaSource is the field filled by createMediaSource3 inside createPlayer just above, so
+        // mediaSource is the field filled by createMediaSource inside createPlayer just above, so
         // createPlayer must have received a non-null code.
         player!!.prepare(mediaSource!!)
         player!!.seekTo(0)
@@ -336,7 +336,7 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
     }
 
     private var mediaSource: MediaSource? = null
-    private fun createMediaSource3(url: String): MediaSource? {
+    private fun createMediaSource(url: String): MediaSource? {
         val mContext: Context = DraroTorApplication.getInstance().getApplicationContext()
         val userAgent = Util.getUserAgent(
             DraroTorApplication.getInstance().applicationContext,
@@ -594,7 +594,7 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
 
         // With a null code the player is built without a source and is not attached to the view.
         if (liveTvCode != null) {
-            player!!.prepare(createMediaSource3(liveTvCode)!!)
+            player!!.prepare(createMediaSource(liveTvCode)!!)
             if (playerView == null) playerView = rootView!!.findViewById<StyledPlayerView>(R.id.playerView)
             playerView!!.visibility = View.VISIBLE
             playerView!!.player = player
