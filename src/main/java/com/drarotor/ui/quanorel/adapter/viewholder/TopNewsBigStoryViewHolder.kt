@@ -387,8 +387,7 @@ class TopNewsBigStoryViewHolder(
             exoPlayer?.addListener(playerListener)
 
             // Create media source and set it to ExoPlayer
-            val videoUrl = VideoUrl
-            val mediaSource = videoUrl?.let { createMediaSource(it) }
+            val mediaSource = VideoUrl?.let { createMediaSource(it) }
 
             mediaSource?.let {
                 // Passing true resets the position, so each start plays from the beginning.
