@@ -135,18 +135,18 @@ ViewState.ViewStateType.NEWSPRESSO_CAROUSAL.layoutRes
                         var firstItem = stackLayoutManager.firstVisibleItemPosition
                         val firstView = stackLayoutManager.findViewByPosition(firstItem)
                         if (firstView != null) {
-                            val constraintLayout = firstView.findViewById<ConstraintLayout>(R.id.cl_newspresso)
-                            if (constraintLayout != null) {
-                                constraintLayout.setBackgroundColor(ContextCompat.getColor(itemView.context , R.color.newspresso_first_card_colour))
+                            val firstCard = firstView.findViewById<ConstraintLayout>(R.id.cl_newspresso)
+                            if (firstCard != null) {
+                                firstCard.setBackgroundColor(ContextCompat.getColor(itemView.context , R.color.newspresso_first_card_colour))
                             }
                         }
                         firstItem = (firstItem + 1)
                         if (firstItem != RecyclerView.NO_POSITION) {
                             val secondView = stackLayoutManager.findViewByPosition(firstItem)
                             if (secondView != null) {
-                                val constraintLayout2 = secondView.findViewById<ConstraintLayout>(R.id.cl_newspresso)
-                                if (constraintLayout2 != null) {
-                                    constraintLayout2.setBackgroundColor(ContextCompat.getColor(itemView.context , R.color.newspresso_second_card_colour))
+                                val secondCard = secondView.findViewById<ConstraintLayout>(R.id.cl_newspresso)
+                                if (secondCard != null) {
+                                    secondCard.setBackgroundColor(ContextCompat.getColor(itemView.context , R.color.newspresso_second_card_colour))
                                 }
                             }
                         }
@@ -154,9 +154,9 @@ ViewState.ViewStateType.NEWSPRESSO_CAROUSAL.layoutRes
                         if (firstItem != RecyclerView.NO_POSITION) {
                             val thirdView = stackLayoutManager.findViewByPosition(firstItem)
                             if (thirdView != null) {
-                                val constraintLayout3 = thirdView.findViewById<ConstraintLayout>(R.id.cl_newspresso)
-                                if (constraintLayout3 != null) {
-                                    constraintLayout3.setBackgroundColor(ContextCompat.getColor(itemView.context , R.color.newspresso_third_card_colour))
+                                val thirdCard = thirdView.findViewById<ConstraintLayout>(R.id.cl_newspresso)
+                                if (thirdCard != null) {
+                                    thirdCard.setBackgroundColor(ContextCompat.getColor(itemView.context , R.color.newspresso_third_card_colour))
                                 }
                             }
                         }

@@ -96,10 +96,10 @@ class TopNewsBigStoryViewHolder(
      * Returns null when no cache data source factory was given, and then no media source is set.
      */
     private fun createMediaSource(url: String): ProgressiveMediaSource? {
-        val c1 = cacheDataSource
+        val cacheFactory = cacheDataSource
 
-        return if (c1 != null) {
-            ProgressiveMediaSource.Factory(c1)
+        return if (cacheFactory != null) {
+            ProgressiveMediaSource.Factory(cacheFactory)
                 .createMediaSource(MediaItem.fromUri(url))
         } else {
             null
@@ -168,12 +168,12 @@ class TopNewsBigStoryViewHolder(
 
         // Null and false both hide the indicator.
         if (!isBlinker.isNull() && isBlinker == true) {
-            val imageView1: AppCompatImageView = itemView.findViewById(R.id.iv_news_live_Blog_indicator)
-            imageView1.setImageResource(R.drawable.ic_live_blog_blinker)
+            val liveBlogIndicator: AppCompatImageView = itemView.findViewById(R.id.iv_news_live_Blog_indicator)
+            liveBlogIndicator.setImageResource(R.drawable.ic_live_blog_blinker)
             itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator).visibility =
                 View.VISIBLE
-            val imageView2 = itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator)
-            imageView1.startBlinkAnimation(imageView2)
+            val blinkingView = itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator)
+            liveBlogIndicator.startBlinkAnimation(blinkingView)
         } else {
 
             itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator).visibility = View.GONE
@@ -370,7 +370,7 @@ class TopNewsBigStoryViewHolder(
 
 
     fun startVideo() {
-        val VideoUrl = currentNews?.thumbnailVideoUrl
+        val videoUrl = currentNews?.thumbnailVideoUrl
 
         // Reset ExoPlayer
         playerView?.player = null // Detach any existing player from PlayerView
@@ -387,7 +387,7 @@ class TopNewsBigStoryViewHolder(
             exoPlayer?.addListener(playerListener)
 
             // Create media source and set it to ExoPlayer
-            val mediaSource = VideoUrl?.let { createMediaSource(it) }
+            val mediaSource = videoUrl?.let { createMediaSource(it) }
 
             mediaSource?.let {
                 // Passing true resets the position, so each start plays from the beginning.
