@@ -17,8 +17,8 @@ class HomeVideosAdapter(
     val clickListener: TopNewsView
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
-        private const val VIEW_TYPE_ITEM1 = 0
-        private const val VIEW_TYPE_ITEM2 = 1
+        private const val VIEW_TYPE_FULL_IMAGE = 0
+        private const val VIEW_TYPE_CENTER_IMAGE = 1
     }
 
     var videos: List<NVideo> = dataList
@@ -31,12 +31,12 @@ class HomeVideosAdapter(
         val isLastPostion = position == lastPosition
         // Type 0 pairs with VideoViewHolder2 and type 1 with VideoViewHolder. These casts must
         // match onCreateViewHolder or they throw.
-        if (getItemViewType(position) == VIEW_TYPE_ITEM1) {
-            val viewHolder1 = holder as VideoViewHolder2
-            viewHolder1.bind(videos[position], isLastPostion)
+        if (getItemViewType(position) == VIEW_TYPE_FULL_IMAGE) {
+            val fullImageHolder = holder as VideoViewHolder2
+            fullImageHolder.bind(videos[position], isLastPostion)
         } else {
-            val viewHolder2 = holder as VideoViewHolder
-            viewHolder2.bind(videos[position], isLastPostion)
+            val centerImageHolder = holder as VideoViewHolder
+            centerImageHolder.bind(videos[position], isLastPostion)
         }
     }
     /**
@@ -48,21 +48,21 @@ class HomeVideosAdapter(
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return if (viewType == VIEW_TYPE_ITEM1) {
-            val view1 = inflater.inflate(R.layout.item_home_videos_full_image, parent, false)
-            VideoViewHolder2(view1, clickListener)
+        return if (viewType == VIEW_TYPE_FULL_IMAGE) {
+            val view = inflater.inflate(R.layout.item_home_videos_full_image, parent, false)
+            VideoViewHolder2(view, clickListener)
         } else {
-            val view2 = inflater.inflate(R.layout.item_home_videos_center_image, parent, false)
-            VideoViewHolder(view2, clickListener)
+            val view = inflater.inflate(R.layout.item_home_videos_center_image, parent, false)
+            VideoViewHolder(view, clickListener)
         }
     }
 
     /**
-     * Only the first row gets VIEW_TYPE_ITEM1. An empty list never calls this.
+     * Only the first row gets VIEW_TYPE_FULL_IMAGE. An empty list never calls this.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (position == 0) VIEW_TYPE_ITEM1
-        else VIEW_TYPE_ITEM2
+        return if (position == 0) VIEW_TYPE_FULL_IMAGE
+        else VIEW_TYPE_CENTER_IMAGE
     }
 
 }
