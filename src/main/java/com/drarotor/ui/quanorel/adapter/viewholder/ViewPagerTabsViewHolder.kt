@@ -51,11 +51,11 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
             // The host must be HomeActivityRevamp; any other context throws ClassCastException,
             // which the catches below do not handle.
             val supportFragmentManager = (itemView.context as HomeActivityRevamp).supportFragmentManager
-            val rtFragmentRt = supportFragmentManager.findFragmentById(R.id.mainContent)
-            if (rtFragmentRt != null) {
+            val hostFragment = supportFragmentManager.findFragmentById(R.id.mainContent)
+            if (hostFragment != null) {
                 // The adapter is tied to the fragment in mainContent, so the page fragments follow
                 // its lifecycle.
-                pagerAdapter= TabsPagerAdapter(rtFragmentRt, apiUrls, refreshTime,parentTabList,buttonsList)
+                pagerAdapter= TabsPagerAdapter(hostFragment, apiUrls, refreshTime,parentTabList,buttonsList)
                 itemView.findViewById<ViewPager2>(R.id.rt_pager)?.adapter = pagerAdapter
                 // Tab views are set up separately in applyTabStates
                 tabMediator?.detach()
@@ -74,34 +74,34 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
                     selectedTab = tab.position
 
                     val tabView = tab.customView
-                    tabView?.let { hit ->
+                    tabView?.let { view ->
 
-                    var tabtitletxt = hit.findViewById<TextView>(R.id.tab_state_name)
-                    var tabll = hit.findViewById<LinearLayout>(R.id.tabll)
+                    var tabTitleText = view.findViewById<TextView>(R.id.tab_state_name)
+                    var tabContainer = view.findViewById<LinearLayout>(R.id.tabll)
 
-                        tabtitletxt.setTextColor(
+                        tabTitleText.setTextColor(
                             ContextCompat.getColor(
                                 itemView.context,
                                 R.color.white
                             )
                         )
 
-                        tabll.setBackgroundResource(R.drawable.rt_states_selected_bg)
+                        tabContainer.setBackgroundResource(R.drawable.rt_states_selected_bg)
                 }
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {
                     val tabView = tab.customView
-                    tabView?.let { hit ->
-                        var tabtitletxt = hit.findViewById<TextView>(R.id.tab_state_name)
-                        var tabll = hit.findViewById<LinearLayout>(R.id.tabll)
-                        tabtitletxt.setTextColor(
+                    tabView?.let { view ->
+                        var tabTitleText = view.findViewById<TextView>(R.id.tab_state_name)
+                        var tabContainer = view.findViewById<LinearLayout>(R.id.tabll)
+                        tabTitleText.setTextColor(
                             ContextCompat.getColor(
                                 itemView.context,
                                 R.color.black
                             )
                         )
-                        tabll.setBackgroundResource(R.drawable.rt_state_unslected_bg)
+                        tabContainer.setBackgroundResource(R.drawable.rt_state_unslected_bg)
                     }
                 }
 
@@ -130,10 +130,10 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
         {
             // Inflated without a parent, so the layout params are set explicitly below.
             val tabView = LayoutInflater.from(itemView.context).inflate(R.layout.rt_states_tab, null)
-            val tabtitletxt = tabView.findViewById<TextView>(R.id.tab_state_name)
-            val tabll = tabView.findViewById<LinearLayout>(R.id.tabll)
+            val tabTitleText = tabView.findViewById<TextView>(R.id.tab_state_name)
+            val tabContainer = tabView.findViewById<LinearLayout>(R.id.tabll)
 
-            tabtitletxt.text=data.tab_Title
+            tabTitleText.text=data.tab_Title
             tabView.layoutParams=ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -144,23 +144,23 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
             // The first tab is styled as selected to match TabLayout's default selection of
             // position 0.
             if(tabList.indexOf(data)==0){
-                tabtitletxt.setTextColor(
+                tabTitleText.setTextColor(
                     ContextCompat.getColor(
                         itemView.context,
                         R.color.white
                     )
                 )
 
-                tabll.setBackgroundResource(R.drawable.rt_states_selected_bg)
+                tabContainer.setBackgroundResource(R.drawable.rt_states_selected_bg)
             }else{
-                tabtitletxt.setTextColor(
+                tabTitleText.setTextColor(
                     ContextCompat.getColor(
                         itemView.context,
                         R.color.black
                     )
                 )
 
-                tabll.setBackgroundResource(R.drawable.rt_state_unslected_bg)
+                tabContainer.setBackgroundResource(R.drawable.rt_state_unslected_bg)
             }
 
             if(pendingTabSelection!=-1)
@@ -169,26 +169,26 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
                     it.selectTab(it.getTabAt(pendingTabSelection))
                     if(tabList.indexOf(data)!=pendingTabSelection)
                     {
-                        tabtitletxt.setTextColor(
+                        tabTitleText.setTextColor(
                             ContextCompat.getColor(
                                 itemView.context,
                                 R.color.black
                             )
                         )
 
-                        tabll.setBackgroundResource(R.drawable.rt_state_unslected_bg)
+                        tabContainer.setBackgroundResource(R.drawable.rt_state_unslected_bg)
                     }
                     else
                     {
 
-                        tabtitletxt.setTextColor(
+                        tabTitleText.setTextColor(
                             ContextCompat.getColor(
                                 itemView.context,
                                 R.color.white
                             )
                         )
 
-                        tabll.setBackgroundResource(R.drawable.rt_states_selected_bg)
+                        tabContainer.setBackgroundResource(R.drawable.rt_states_selected_bg)
                     }
                 }
             }
