@@ -86,14 +86,14 @@ class ElectionTabsViewHolder(itemView: View?) : BaseNewsViewHolder(itemView) {
                             selectedPosition=tab.position
                             tab.customView?.let { customView ->
                                 val tv = customView.findViewById<TextView>(R.id.tab_state_name)
-                                val ll = customView.findViewById<LinearLayout>(R.id.tabll)
+                                val tabContainer = customView.findViewById<LinearLayout>(R.id.tabll)
                                 tv.setTextColor(
                                         ContextCompat.getColor(
                                                 itemView.context,
                                                 R.color.white
                                         )
                                 )
-                                ll.setBackgroundResource(R.drawable.rt_states_selected_bg)
+                                tabContainer.setBackgroundResource(R.drawable.rt_states_selected_bg)
 
                             }
                         }
@@ -101,7 +101,7 @@ class ElectionTabsViewHolder(itemView: View?) : BaseNewsViewHolder(itemView) {
                         override fun onTabUnselected(tab: TabLayout.Tab) {
                             tab.customView?.let { customView ->
                                 val tv = customView.findViewById<TextView>(R.id.tab_state_name)
-                                val ll = customView.findViewById<LinearLayout>(R.id.tabll)
+                                val tabContainer = customView.findViewById<LinearLayout>(R.id.tabll)
 
                                 tv.setTextColor(
                                         ContextCompat.getColor(
@@ -109,7 +109,7 @@ class ElectionTabsViewHolder(itemView: View?) : BaseNewsViewHolder(itemView) {
                                                 R.color.black
                                         )
                                 )
-                                ll.setBackgroundResource(R.drawable.rt_state_unslected_bg)
+                                tabContainer.setBackgroundResource(R.drawable.rt_state_unslected_bg)
                             }
                         }
 
@@ -136,7 +136,7 @@ class ElectionTabsViewHolder(itemView: View?) : BaseNewsViewHolder(itemView) {
             val tabView = LayoutInflater.from(itemView.context).inflate(R.layout.rt_states_tab, null)
 
             val tvTab = tabView.findViewById<TextView>(R.id.tab_state_name)
-            val tll = tabView.findViewById<LinearLayout>(R.id.tabll)
+            val tabContainer = tabView.findViewById<LinearLayout>(R.id.tabll)
 
             tvTab.text = item.tab_Title
 
@@ -153,12 +153,12 @@ class ElectionTabsViewHolder(itemView: View?) : BaseNewsViewHolder(itemView) {
 
                 tvTab.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
 
-                tll.setBackgroundResource(R.drawable.rt_states_selected_bg)
+                tabContainer.setBackgroundResource(R.drawable.rt_states_selected_bg)
             } else {
                 //unselected
                 tvTab.setTextColor(ContextCompat.getColor(itemView.context, R.color.black))
 
-                tll.setBackgroundResource(R.drawable.rt_state_unslected_bg)
+                tabContainer.setBackgroundResource(R.drawable.rt_state_unslected_bg)
 
             }
             // A pending selection selects that tab and restyles every tab to match it, overriding
@@ -168,11 +168,11 @@ class ElectionTabsViewHolder(itemView: View?) : BaseNewsViewHolder(itemView) {
                 if (tabList.indexOf(item) == pendingSelection) {
                     tvTab.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
 
-                    tll.setBackgroundResource(R.drawable.rt_states_selected_bg)
+                    tabContainer.setBackgroundResource(R.drawable.rt_states_selected_bg)
                 } else {
                     tvTab.setTextColor(ContextCompat.getColor(itemView.context, R.color.black))
 
-                    tll.setBackgroundResource(R.drawable.rt_state_unslected_bg)
+                    tabContainer.setBackgroundResource(R.drawable.rt_state_unslected_bg)
                 }
             }
         }
