@@ -771,20 +771,20 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         val footerAdLayout = requireView().findViewById<LinearLayout>(R.id.footerAdLayout)
         val stickyAdLayout = footerAdLayout.findViewById<LinearLayout>(R.id.stickyAdLinearLayout)
         var url = contentUrl
-        var tempTargets = customTarget
+        var adTargets = customTarget
         try {
             // For top news, the passed URL and targets are ignored and replaced with the top news
             // section tag and categories.
             if(!otherScreens) {
                 url = AppHelper.findMenuUrlByTitle("topnews")
-                tempTargets = AdsHelper.getTopNewsCategories()
+                adTargets = AdsHelper.getTopNewsCategories()
             }
             // An empty section URL falls back to the share deeplink.
             if(TextUtils.isEmpty(url))
                 url = AppHelper.getShareDeeplink(null)
             var adView: AdManagerAdView? = null
             if (activity != null && isAdded) {
-                adView = requestStickyAd(requireActivity(), otherScreens, url, tempTargets)
+                adView = requestStickyAd(requireActivity(), otherScreens, url, adTargets)
 
                 // Padding is dropped until the new ad lays out; StickyAdLayoutListener then
                 // restores it from the ad height.

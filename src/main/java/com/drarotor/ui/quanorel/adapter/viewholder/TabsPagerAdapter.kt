@@ -10,8 +10,8 @@ import com.drarotor.ui.quanorel.api.model.TabsData
 import com.drarotor.ui.weldelor.loksabha.LokSabhaFragment
 import com.drarotor.ui.weldelor.rajyasabha.RajyaSabhaResultsFragment
 
-class TabsPagerAdapter(fragmentManager: Fragment, private val apiUrls: ArrayList<String>, private val refreshTime: String?,private val tabTypes:List<TabsData>,private val bottomButtons: List<BottomButtonsData>?) :
-    FragmentStateAdapter(fragmentManager) {
+class TabsPagerAdapter(hostFragment: Fragment, private val apiUrls: ArrayList<String>, private val refreshTime: String?,private val tabTypes:List<TabsData>,private val bottomButtons: List<BottomButtonsData>?) :
+    FragmentStateAdapter(hostFragment) {
     override fun createFragment(position: Int): Fragment {
         var buttonsDataJson=""
         // With no buttons, an empty string is passed to the page fragment instead of JSON.
@@ -19,18 +19,18 @@ class TabsPagerAdapter(fragmentManager: Fragment, private val apiUrls: ArrayList
             val gson = Gson()
             buttonsDataJson = gson.toJson(bottomButtons);
         }
-        val f: BaseFragment
+        val fragment: BaseFragment
         // Only type "state_rt" selects RajyaSabhaResultsFragment; a missing or other type falls
         // back to LokSabhaFragment.
         if (!TextUtils.isEmpty(tabTypes[position].type) && tabTypes[position].type.equals("state_rt"))
         {
-            f = RajyaSabhaResultsFragment.newInstance(apiUrls[position], position, refreshTime,buttonsDataJson)
+            fragment = RajyaSabhaResultsFragment.newInstance(apiUrls[position], position, refreshTime,buttonsDataJson)
         }
         else
         {
-            f = LokSabhaFragment.newInstance(apiUrls[position], position, refreshTime,buttonsDataJson,tabTypes[position].banner_url,tabTypes[position].sponser_loader,tabTypes[position].sponser_url,tabTypes[position].sponser_loader_dark, tabTypes[position].gif_Image_Loader_tracker,tabTypes[position].gif_Image_Tapped_tracker)
+            fragment = LokSabhaFragment.newInstance(apiUrls[position], position, refreshTime,buttonsDataJson,tabTypes[position].banner_url,tabTypes[position].sponser_loader,tabTypes[position].sponser_url,tabTypes[position].sponser_loader_dark, tabTypes[position].gif_Image_Loader_tracker,tabTypes[position].gif_Image_Tapped_tracker)
         }
-        return f
+        return fragment
     }
 
     /**

@@ -473,9 +473,9 @@ class TopNewsLiveTvViewHolder2(
                     val tvWidgetTitle: CustomFontTextView? = itemView.findViewById(R.id.tv_widgetTitle)
                     tvWidgetTitle?.visibility = View.VISIBLE
 
-                    val tvWidgetTitle1: CustomFontTextView =
+                    val widgetTitleView: CustomFontTextView =
                         itemView.findViewById(R.id.tv_widgetTitle)
-                    tvWidgetTitle1.text = state.news.widgetTitle
+                    widgetTitleView.text = state.news.widgetTitle
                 }
 
                 if (state.news.widgetDisableShare != null

@@ -62,10 +62,10 @@ class VideoViewHolder(itemView: View, val topNewsClickListener: TopNewsView) : R
         }
         if (!nVideo.nvDuration.isNull()) {
             // Drop a leading "00" hour part from the duration
-            val s = nVideo.nvDuration!!.split(":")
+            val durationParts = nVideo.nvDuration!!.split(":")
             // For example, "00:04:35" is shown as "04:35", while "01:02:03" is shown unchanged.
-            val duration:String = if(s[0] == "00"){
-                s[1] + ":" + s[2]
+            val duration:String = if(durationParts[0] == "00"){
+                durationParts[1] + ":" + durationParts[2]
             }else nVideo.nvDuration!!
 
             itemView.findViewById<CustomFontTextView>(R.id.tv_duration).text = duration
