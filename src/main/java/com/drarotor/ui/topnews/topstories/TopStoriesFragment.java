@@ -85,7 +85,7 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
     private View rootView;
     private AppPreferences appPreferences;
     private boolean showRefreshText;
-    private RecyclerView recyclerView11;
+    private RecyclerView newsRecyclerView;
     private LinearLayout pageLoadingLayout;
     private NewsListAdapter adapter;
     private int page = 0;
@@ -127,11 +127,11 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
     }
 
     private List<String> getSectionTabs() {
-        String s1 = "Top stories";
+        String sectionTitle = "Top stories";
 
-        String s2 = "ListingPage";
+        String pageType = "ListingPage";
 
-        return Arrays.asList(s1, s2);
+        return Arrays.asList(sectionTitle, pageType);
     }
 
     /**
@@ -323,7 +323,7 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
 
 
     private void bindViews(View view) {
-        recyclerView11 = view.findViewById(R.id.rcylr_news_list);
+        newsRecyclerView = view.findViewById(R.id.rcylr_news_list);
         loadingProgress = view.findViewById(R.id.loadingProgress);
         appPreferences = AppPreferences.getInstance(DraroTorApplication.getInstance());
 
@@ -361,10 +361,10 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
             if (oldNewsListData == null || oldNewsListData.getLayoutId() == null ||
                     oldNewsListData.getId() == null) {
                 NewsListData.insertNewsData(getActivity(), newsListData);
-                String pri1NewsId = newsListData.getId();
+                String newsListId = newsListData.getId();
 
                 for (News news : newsListData.getNews()) {
-                    news.setNewsParentId(pri1NewsId);
+                    news.setNewsParentId(newsListId);
                     News.insertNewsData(getActivity(), news);
                 }
             } else {
@@ -373,9 +373,9 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
                 String parentId = oldNewsListData.getId();
                 News.deleteNewsByParentId(getActivity(), parentId);
 
-                List<News> tempPrimaryNewsList = newsListData.getNews();
+                List<News> stories = newsListData.getNews();
 
-                for (News news : tempPrimaryNewsList) {
+                for (News news : stories) {
                     news.setNewsParentId(parentId);
                     News.insertNewsData(getActivity(), news);
                 }
@@ -388,13 +388,13 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
     private void addDividerDecoration() {
         // Adding an item decoration during layout makes RecyclerView throw IllegalStateException,
         // so this returns instead.
-        if (recyclerView11.isComputingLayout())
+        if (newsRecyclerView.isComputingLayout())
             return;
 
         try {
-            DividerItemDecoration itemDecorator = new DividerItemDecoration(recyclerView11.getContext(), DividerItemDecoration.VERTICAL);
+            DividerItemDecoration itemDecorator = new DividerItemDecoration(newsRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
             itemDecorator.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.item_divider));
-            recyclerView11.addItemDecoration(itemDecorator);
+            newsRecyclerView.addItemDecoration(itemDecorator);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -463,8 +463,8 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
      */
     private void refreshAdapter() {
         if (adapter != null) {
-            if (recyclerView11 != null && !recyclerView11.isComputingLayout()) {
-                recyclerView11.post(new Runnable() {
+            if (newsRecyclerView != null && !newsRecyclerView.isComputingLayout()) {
+                newsRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         // resetState may null the adapter before the posted task runs, so it is
@@ -498,8 +498,8 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
             gridLayoutManager = new GridLayoutManager(getActivity(), 3);
 
             try {
-                if (recyclerView11 != null)
-                    recyclerView11.post(() -> addDividerDecoration());
+                if (newsRecyclerView != null)
+                    newsRecyclerView.post(() -> addDividerDecoration());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -513,9 +513,9 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
             gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         }
 
-        if (recyclerView11 != null) {
-            recyclerView11.setLayoutManager(gridLayoutManager);
-            recyclerView11.setAdapter(adapter);
+        if (newsRecyclerView != null) {
+            newsRecyclerView.setLayoutManager(gridLayoutManager);
+            newsRecyclerView.setAdapter(adapter);
         }
 
         // Position 0 always spans the full row. On phones with a non-zero layoutId every item
@@ -536,7 +536,7 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
     }
 
     private void addScrollListener(LinearLayoutManager layoutManager) {
-        recyclerView11.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+        newsRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public int getThreshold() {
                 return paginationCap;
@@ -579,17 +579,17 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
         }
     }
 
-    private void appendNews(List<News> tempPrimaryNewsList) {
+    private void appendNews(List<News> stories) {
         // page 0 means a fresh list, so the flat story list passed to the adapter is emptied
         // before appending. Later pages only add.
         if (newsList != null && page == 0)
             newsList.clear();
 
-        newsList.addAll(tempPrimaryNewsList);
+        newsList.addAll(stories);
 
-        NewsData primary2NewsData = null;
+        NewsData pairedNewsData = null;
 
-        for (News news : tempPrimaryNewsList) {
+        for (News news : stories) {
             AppLogger.logDebugTagged("NewsListFragment", "NEWS TYPE :" + news.getNewsType());
 
             AppLogger.logDebugTagged("OFFLINE", "NEWS ID :" + news.getNewsId());
@@ -628,18 +628,18 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
                     // dataSize stays 1 while newsDataList is empty. The first story is therefore
                     // held back, and the second story completes the pair as view type 100 with
                     // zone 0 attached. If a page holds a single story, it is never added.
-                    if (primary2NewsData == null) {
-                        primary2NewsData = new NewsData();
+                    if (pairedNewsData == null) {
+                        pairedNewsData = new NewsData();
 
-                        primary2NewsData.primaryNews = news;
+                        pairedNewsData.primaryNews = news;
 
                         if (adZones.size() >= 1 && adZones.get(0) != null) {
-                            primary2NewsData.adsZone = adZones.get(0);
+                            pairedNewsData.adsZone = adZones.get(0);
                         }
                     } else {
-                        primary2NewsData.viewType = 100;
-                        primary2NewsData.secondaryNews = news;
-                        newsDataList.add(primary2NewsData);
+                        pairedNewsData.viewType = 100;
+                        pairedNewsData.secondaryNews = news;
+                        newsDataList.add(pairedNewsData);
                     }
                 } else {
                     newsData.primaryNews = news;
@@ -1008,13 +1008,13 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getItemViewType(i) == 9) {
                         AppLogger.logDebugTagged("TopNewsAd", "Refreshing Ad in pos " + i);
-                        NewsAdViewHolder2 holder = (NewsAdViewHolder2) recyclerView11.findViewHolderForLayoutPosition(i);
+                        NewsAdViewHolder2 holder = (NewsAdViewHolder2) newsRecyclerView.findViewHolderForLayoutPosition(i);
                         if (holder != null) {
                             holder.loadNewsAd(adapter.getNewsData().get(i));
                         }
                     } else if (adapter.getItemViewType(i) == 30) {
                         if (!AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
-                            NewsAdViewHolder holder = (NewsAdViewHolder) recyclerView11.findViewHolderForLayoutPosition(i);
+                            NewsAdViewHolder holder = (NewsAdViewHolder) newsRecyclerView.findViewHolderForLayoutPosition(i);
                             if (holder != null) {
                                 holder.bindDfpAd(adapter.getNewsData().get(i));
                             }
@@ -1043,6 +1043,6 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
 
     @Override
     public RecyclerView getRecyclerView() {
-        return recyclerView11;
+        return newsRecyclerView;
     }
 }
