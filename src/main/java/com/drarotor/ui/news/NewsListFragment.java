@@ -995,25 +995,25 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
             // gives 12, so zone 2. The count includes ad and widget rows already in the list.
             int listSize = newsDataList.size() - 1;
 
-            NewsData newsData2=new NewsData();
-            newsData2.isHeader = userVisible;
-            newsData2.categories = getTrackingTags();
-            newsData2.viewType = 9;
+            NewsData adNewsData=new NewsData();
+            adNewsData.isHeader = userVisible;
+            adNewsData.categories = getTrackingTags();
+            adNewsData.viewType = 9;
             if (listSize == 0) {
                 // An ad row is skipped when fewer zones are configured than the index it needs.
                 if(adZones.size()>=1) {
-                    newsData2.adsZone = adZones.get(0);
-                    newsDataList.add(newsData2);
+                    adNewsData.adsZone = adZones.get(0);
+                    newsDataList.add(adNewsData);
                 }
             } else if (listSize%12 == 0) {
                 if(adZones.size()>=3) {
-                    newsData2.adsZone = adZones.get(2);
-                    newsDataList.add(newsData2);
+                    adNewsData.adsZone = adZones.get(2);
+                    newsDataList.add(adNewsData);
                 }
             } else if (listSize%6 == 0) {
                 if (adZones.size()>=2) {
-                    newsData2.adsZone = adZones.get(1);
-                    newsDataList.add(newsData2);
+                    adNewsData.adsZone = adZones.get(1);
+                    newsDataList.add(adNewsData);
                 }
             }
 
@@ -1170,19 +1170,19 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
             // first. With 11 entries it is 12 and zone 2 wins, because the %12 test is checked
             // before %6.
             int listSize = newsDataList.size() + 1;
-            NewsData newsData2 = new NewsData();
-            newsData2.isHeader = userVisible;
-            newsData2.categories = getTrackingTags();
-            newsData2.viewType = 9;
+            NewsData adNewsData = new NewsData();
+            adNewsData.isHeader = userVisible;
+            adNewsData.categories = getTrackingTags();
+            adNewsData.viewType = 9;
             if (listSize != 0 && listSize%12 == 0) {
                 if(adZones.size()>=3 && adZones.get(2)!=null) {
-                    newsData2.adsZone = adZones.get(2);
-                    newsDataList.add(newsData2);
+                    adNewsData.adsZone = adZones.get(2);
+                    newsDataList.add(adNewsData);
                 }
             } else if (listSize != 0 && (listSize)%6 == 0) {
                 if (adZones.size()>=2 && adZones.get(1)!=null) {
-                    newsData2.adsZone = adZones.get(1);
-                    newsDataList.add(newsData2);
+                    adNewsData.adsZone = adZones.get(1);
+                    newsDataList.add(adNewsData);
                 }
             }
 
@@ -1343,27 +1343,27 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                 if ( !(TextUtils.isEmpty(nWidgetMasterCOnfig.getNewsListSectionId())) && !(nWidgetMasterCOnfig.getNewsListSectionId().equals("0")) &&
                         menuId != null && menuId.equalsIgnoreCase(nWidgetMasterCOnfig.getNewsListSectionId())
                         && !TextUtils.isEmpty(nWidgetMasterCOnfig.getShortUrl()) &&  isEnbale)
-                {    NWidget ns1 = new NWidget();
-                    ns1.setDescription(nWidgetMasterCOnfig.getDescription());
-                    ns1.setShortUrl(nWidgetMasterCOnfig.getShortUrl());
-                    ns1.setExtendedUrl(nWidgetMasterCOnfig.getExtendedUrl());
-                    ns1.setTilte(nWidgetMasterCOnfig.getTilte());
-                    ns1.setNewsId(nWidgetMasterCOnfig.getNewsId());
-                    ns1.setSectionId(nWidgetMasterCOnfig.getNewsListSectionId());
-                    ns1.setType(nWidgetMasterCOnfig.getType());
-                    ns1.setTypeLabel(nWidgetMasterCOnfig.getTypeLabel());
-                    ns1.setRefreshTime(nWidgetMasterCOnfig.getRefreshTime());
-                    ns1.setIsDropDownEnable(nWidgetMasterCOnfig.getIsDropDownEnable());
-                    ns1.setNewslitPosition(nWidgetMasterCOnfig.getNewsListPosition());
-                    ns1.setDisableShare(nWidgetMasterCOnfig.getDisableShare());
-                    ns1.setDisableDropDown(nWidgetMasterCOnfig.getDisableDropDown());
-                    ns1.setNumOfEntries(nWidgetMasterCOnfig.getNumOfEntries());
-                    ns1.setTabs(nWidgetMasterCOnfig.getTabs());
-                    ns1.setButtonsData(nWidgetMasterCOnfig.getButtonsData());
+                {    NWidget electionWidget = new NWidget();
+                    electionWidget.setDescription(nWidgetMasterCOnfig.getDescription());
+                    electionWidget.setShortUrl(nWidgetMasterCOnfig.getShortUrl());
+                    electionWidget.setExtendedUrl(nWidgetMasterCOnfig.getExtendedUrl());
+                    electionWidget.setTilte(nWidgetMasterCOnfig.getTilte());
+                    electionWidget.setNewsId(nWidgetMasterCOnfig.getNewsId());
+                    electionWidget.setSectionId(nWidgetMasterCOnfig.getNewsListSectionId());
+                    electionWidget.setType(nWidgetMasterCOnfig.getType());
+                    electionWidget.setTypeLabel(nWidgetMasterCOnfig.getTypeLabel());
+                    electionWidget.setRefreshTime(nWidgetMasterCOnfig.getRefreshTime());
+                    electionWidget.setIsDropDownEnable(nWidgetMasterCOnfig.getIsDropDownEnable());
+                    electionWidget.setNewslitPosition(nWidgetMasterCOnfig.getNewsListPosition());
+                    electionWidget.setDisableShare(nWidgetMasterCOnfig.getDisableShare());
+                    electionWidget.setDisableDropDown(nWidgetMasterCOnfig.getDisableDropDown());
+                    electionWidget.setNumOfEntries(nWidgetMasterCOnfig.getNumOfEntries());
+                    electionWidget.setTabs(nWidgetMasterCOnfig.getTabs());
+                    electionWidget.setButtonsData(nWidgetMasterCOnfig.getButtonsData());
 
 
                     ArrayList<NWidget> nWidgets = new ArrayList<>();
-                    nWidgets.add(ns1);
+                    nWidgets.add(electionWidget);
                     // getTypeLabel must be non-null, because a switch on a null String throws
                     // NullPointerException. Unknown labels add nothing.
                     switch(nWidgetMasterCOnfig.getTypeLabel())
@@ -1586,14 +1586,14 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                         !TextUtils.isEmpty(visualStoryMasterConfig.getTypeLabel());
                 if(addVisualStory){
                     // The copy carries only title, section, type, label and position.
-                    ArrayList<VisualStoryMasterConfig> visualStories1 = new ArrayList<>();
-                    VisualStoryMasterConfig visualStoryMasterConfig1 = new VisualStoryMasterConfig();
-                    visualStoryMasterConfig1.setTilte(visualStoryMasterConfig.getTilte());
-                    visualStoryMasterConfig1.setNewsListSectionId(visualStoryMasterConfig.getNewsListSectionId());
-                    visualStoryMasterConfig1.setType(visualStoryMasterConfig.getType());
-                    visualStoryMasterConfig1.setTypeLabel(visualStoryMasterConfig.getTypeLabel());
-                    visualStoryMasterConfig1.setNewsListPosition(visualStoryMasterConfig.getNewsListPosition());
-                    visualStories1.add(visualStoryMasterConfig1);
+                    ArrayList<VisualStoryMasterConfig> visualStoryCopies = new ArrayList<>();
+                    VisualStoryMasterConfig visualStoryCopy = new VisualStoryMasterConfig();
+                    visualStoryCopy.setTilte(visualStoryMasterConfig.getTilte());
+                    visualStoryCopy.setNewsListSectionId(visualStoryMasterConfig.getNewsListSectionId());
+                    visualStoryCopy.setType(visualStoryMasterConfig.getType());
+                    visualStoryCopy.setTypeLabel(visualStoryMasterConfig.getTypeLabel());
+                    visualStoryCopy.setNewsListPosition(visualStoryMasterConfig.getNewsListPosition());
+                    visualStoryCopies.add(visualStoryCopy);
                     String typeLabel =visualStoryMasterConfig.getTypeLabel();
                     switch (typeLabel){
                         case "visualstory":
@@ -1601,7 +1601,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                             News news = new News();
                             news.setNewsType("visualstory");
                             newsData.viewType = 34;
-                            insertVisualStory(news, visualStories1, newsData, visualStoryMasterConfig);
+                            insertVisualStory(news, visualStoryCopies, newsData, visualStoryMasterConfig);
                             break;
                     }
                 }
