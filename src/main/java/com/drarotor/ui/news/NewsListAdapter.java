@@ -324,9 +324,9 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
 
                 // Entry i of "data", "subcat_data" and "contenturl" all describe the i-th story or
                 // photostory, but only while ids are unique, because the map collapses duplicates.
-                String objetc = new Gson().toJson(buildNewsIdMap(newsList, getNewsIdAt(position), isFromRefresh));
-                List<String> SubcategoryList = buildCategoryList(newsList, getNewsIdAt(position), isFromRefresh);
-                String subcat_data = new Gson().toJson(SubcategoryList);
+                String newsIdMapJson = new Gson().toJson(buildNewsIdMap(newsList, getNewsIdAt(position), isFromRefresh));
+                List<String> subcategoryList = buildCategoryList(newsList, getNewsIdAt(position), isFromRefresh);
+                String subcat_data = new Gson().toJson(subcategoryList);
 
                 LinkedHashMap<Integer, String> contenturlMap = buildShareLinkMap(newsList);
                 String contenturl = new Gson().toJson(contenturlMap);
@@ -334,7 +334,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements TopNewsList
                 AppPreferences.getInstance(activity).setSubcategoryName(newsData.get(position).getPrimaryNews().getNewsPCategoryName());
                 Bundle bundle = new Bundle();
                 bundle.putString("contenturl", contenturl);
-                bundle.putString("data", objetc);
+                bundle.putString("data", newsIdMapJson);
                 // This must be read after the builder calls above, which update it.
                 bundle.putInt("adapterPosition", selectedPosition);
                 // This list holds only items whose type is "story" (case-insensitive).

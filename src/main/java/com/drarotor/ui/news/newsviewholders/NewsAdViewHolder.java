@@ -90,17 +90,17 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
         if (adView == null) {
             adView = new AdManagerAdView(context);
             adView.setAdUnitId(AppPreferences.getInstance(context).getBottomListAdUnit());
-            String ppidValue = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory();
+            String priceCategory = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory();
 
             AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder()
                     .addCustomTargeting("pagetype", "listing")
                     .addCustomTargeting("position", "bottom")
                     .addCustomTargeting("categoryname", categoryName)
                     .addCustomTargeting("category", data.categories)
-                    .addCustomTargeting("Itgddevprice", ppidValue)
+                    .addCustomTargeting("Itgddevprice", priceCategory)
                     .addCustomTargeting("App_version", "5.4.5");
-            String ppidValue2 = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue();
-            builder.setPublisherProvidedId(ppidValue2);
+            String ppidValue = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue();
+            builder.setPublisherProvidedId(ppidValue);
 
             if (contentUrl != null && !TextUtils.isEmpty(contentUrl)) {
                 AppLogger.logDebugTagged("contentUrl", this.contentUrl);
@@ -208,16 +208,16 @@ public class NewsAdViewHolder extends BaseNewsViewHolder {
         }
 
         adView.setAdUnitId(AppPreferences.getInstance(context).getBottomListAdUnit());
-        String ppidValue = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory();
+        String priceCategory = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory();
 
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder()
                 .addCustomTargeting("pagetype", "listing")
                 .addCustomTargeting("position", "bottom")
                 .addCustomTargeting("categoryname", categoryName)
-                .addCustomTargeting("Itgddevprice", ppidValue)
+                .addCustomTargeting("Itgddevprice", priceCategory)
                 .addCustomTargeting("App_version", "5.4.5");
-        String ppidValue2 = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue();
-        builder.setPublisherProvidedId(ppidValue2);
+        String ppidValue = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue();
+        builder.setPublisherProvidedId(ppidValue);
 
         List<String> sectionTags = data.categories;
         // The list goes under the key "category" only when present. A null list sends no such key.
