@@ -48,13 +48,13 @@ public class BlogWidgetViewHolder extends BaseNewsViewHolder {
         });
     }
 
-    private void shareBlog(News news1) {
+    private void shareBlog(News news) {
         ShareData shareData = new ShareData();
-        shareData.setContentUrl(news1.getBlogData().getShareLink());
-        shareData.setItemDesc(news1.getBlogData().getShortDesc());
-        shareData.setItemID(news1.getBlogData().getId());
-        shareData.setImageUrl(news1.getBlogData().getLargeImage());
-        shareData.setItemTitle(news1.getBlogData().getTitle());
+        shareData.setContentUrl(news.getBlogData().getShareLink());
+        shareData.setItemDesc(news.getBlogData().getShortDesc());
+        shareData.setItemID(news.getBlogData().getId());
+        shareData.setImageUrl(news.getBlogData().getLargeImage());
+        shareData.setItemTitle(news.getBlogData().getTitle());
         shareData.setItemType("blog");
         // The context must be a FragmentActivity or this cast throws.
         ShareHelper.shareFromSource((FragmentActivity) context, shareData);

@@ -109,10 +109,10 @@ public class NewsAdViewHolder2 extends BaseNewsViewHolder {
            String ppidValue = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue();
            builder.setPublisherProvidedId(ppidValue);
            AdManagerAdRequest adRequest = builder.build();
-           AdManagerAdView adView1 = new AdManagerAdView(context);
+           AdManagerAdView newAdView = new AdManagerAdView(context);
            // A Google load failure triggers the Facebook fallback. adLoaded stays false, so a
            // later bindAd tries again.
-           adView1.setAdListener(new AdListener(){
+           newAdView.setAdListener(new AdListener(){
                @Override
                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                    super.onAdFailedToLoad(loadAdError);
@@ -139,19 +139,19 @@ public class NewsAdViewHolder2 extends BaseNewsViewHolder {
            }
 
            // itemView's context must be an Activity. This cast sits outside the try below.
-           adView1.setAdSizes(AdSizeHelper.INSTANCE.getBannerAdSize((Activity) itemView.getContext()));
+           newAdView.setAdSizes(AdSizeHelper.INSTANCE.getBannerAdSize((Activity) itemView.getContext()));
            // An exception from setting the unit id or loading leads to the same Facebook fallback
            // as a load failure. The view is still attached below.
            try {
-               adView1.setAdUnitId(newsData.adsZone.getAdUnitId());
+               newAdView.setAdUnitId(newsData.adsZone.getAdUnitId());
                AppLogger.logDebugTagged( "NewsListAd", "Mid Ad request sent"+newsData.getAdsZone().getAdUnitId());
-               adView1.loadAd(adRequest);
+               newAdView.loadAd(adRequest);
            }catch (Exception e)
            {
                loadFacebookAd(newsData);
                AppLogger.logErrorTagged( "NewsListAd", e.getMessage());
            }
-           adView = adView1;
+           adView = newAdView;
        }
         // A reused view may still belong to another holder's adRoot. Adding a view that already
         // has a parent throws, so it is detached first.

@@ -227,9 +227,9 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
     }
 
     @Override
-    public void bindData(NewsData ndata, int position) {
-        news = ndata.primaryNews;
-        newsData = ndata;
+    public void bindData(NewsData data, int position) {
+        news = data.primaryNews;
+        newsData = data;
         thumbnailImage.setVisibility(View.VISIBLE);
         // Hidden for flagged items and shown again for the others.
         if (downloadIcon != null) {
@@ -238,16 +238,16 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
         // GIF URLs go straight into the view so Glide can animate them. Other images are loaded as
         // bitmaps only when autoplay is allowed, so the row height can be scaled; otherwise only
         // the placeholder is shown.
-        if (ndata.primaryNews.getNewsLargeImage() == null || !ndata.primaryNews.getNewsLargeImage().contains(".gif")) {
-            if (AppHelper.isAutoplayAllowed(activity) && ndata.primaryNews.getNewsLargeImage() != null) {
+        if (data.primaryNews.getNewsLargeImage() == null || !data.primaryNews.getNewsLargeImage().contains(".gif")) {
+            if (AppHelper.isAutoplayAllowed(activity) && data.primaryNews.getNewsLargeImage() != null) {
                 Glide.with(activity)
                         .asBitmap()
-                        .load(ndata.primaryNews.getNewsLargeImage())
+                        .load(data.primaryNews.getNewsLargeImage())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_india_today_ph_medium))
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                if (resource != null && getActivity(NewsItemViewHolder.this) != null && NewsItemViewHolder.this.newsData == ndata) {
+                                if (resource != null && getActivity(NewsItemViewHolder.this) != null && NewsItemViewHolder.this.newsData == data) {
                                     int src = AppHelper.getBitmapHeightForScreen(resource, getActivity(NewsItemViewHolder.this));
                                     // A scaled height of 0 leaves the current layout height
                                     // unchanged.
@@ -263,7 +263,7 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
             }
         } else {
             Glide.with(activity)
-                    .load(ndata.primaryNews.getNewsLargeImage())
+                    .load(data.primaryNews.getNewsLargeImage())
                     .apply(new RequestOptions().placeholder(R.drawable.ic_india_today_ph_medium))
                     .into(thumbnailImage);
         }
@@ -271,25 +271,25 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
         // The heading needs both a visible adapter and a non-empty category. The slug is shown
         // instead of the category when it is present.
         if (newsListener.isVisible() &&
-                !TextUtils.isEmpty(ndata.primaryNews.getNewsPCategoryName())) {
+                !TextUtils.isEmpty(data.primaryNews.getNewsPCategoryName())) {
             newsHeading.setVisibility(View.VISIBLE);
-            if (ndata.primaryNews.getNSlug() != null && !ndata.primaryNews.getNSlug().isEmpty()) {
-                newsHeading.setText(ndata.primaryNews.getNSlug());
+            if (data.primaryNews.getNSlug() != null && !data.primaryNews.getNSlug().isEmpty()) {
+                newsHeading.setText(data.primaryNews.getNSlug());
             } else {
-                newsHeading.setText(ndata.primaryNews.getNewsPCategoryName());
+                newsHeading.setText(data.primaryNews.getNewsPCategoryName());
             }
         } else {
             newsHeading.setVisibility(View.GONE);
         }
-        if (ndata.primaryNews.getNewsTitle() != null) {
-            String selectedTitle = ndata.primaryNews.getNewsTitle();
+        if (data.primaryNews.getNewsTitle() != null) {
+            String selectedTitle = data.primaryNews.getNewsTitle();
             SpannableString spanString = null;
             // The update part is appended only when both the update title and the redirection URL
             // are non-empty. If the update title itself contains '|', the split falls inside it.
-            if (ndata.primaryNews.getUpdateTitle() != null && !ndata.primaryNews.getUpdateTitle().isEmpty()
-                    && ndata.primaryNews.getRedirectionUrl() != null && !ndata.primaryNews.getRedirectionUrl().isEmpty()) {
-                selectedTitle = selectedTitle + " | " + ndata.primaryNews.getUpdateTitle();
-                spanString = buildClickableTitle(selectedTitle, ndata.primaryNews.getRedirectionUrl());
+            if (data.primaryNews.getUpdateTitle() != null && !data.primaryNews.getUpdateTitle().isEmpty()
+                    && data.primaryNews.getRedirectionUrl() != null && !data.primaryNews.getRedirectionUrl().isEmpty()) {
+                selectedTitle = selectedTitle + " | " + data.primaryNews.getUpdateTitle();
+                spanString = buildClickableTitle(selectedTitle, data.primaryNews.getRedirectionUrl());
             }
             if (spanString != null) {
                 titleText.setText(spanString, TextView.BufferType.SPANNABLE);
@@ -300,29 +300,29 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
             // TextView.setTextSize(float) uses sp units.
             titleText.setTextSize(22);
         }
-        int ncount;
+        int commentCount;
         // A null or non-numeric count ends up in the catch, which clears the text view. Counts
         // above 99 show the ninty_nine string.
         try {
-            ncount = Integer.parseInt(ndata.primaryNews.getNewsCommentCount());
-            if (ncount > 99) {
+            commentCount = Integer.parseInt(data.primaryNews.getNewsCommentCount());
+            if (commentCount > 99) {
                 commentCountText.setText(activity.getString(R.string.ninty_nine));
             } else {
-                commentCountText.setText(String.valueOf(ncount));
+                commentCountText.setText(String.valueOf(commentCount));
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             commentCountText.setText("");
         }
-        dateText.setText(DateUtils3.getTimeAgo(ndata.primaryNews.getNewsUpdatedDatetime()));
-        if (Bookmark.isBookmarked(activity, ndata.primaryNews.getNewsId())) {
+        dateText.setText(DateUtils3.getTimeAgo(data.primaryNews.getNewsUpdatedDatetime()));
+        if (Bookmark.isBookmarked(activity, data.primaryNews.getNewsId())) {
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);
         } else {
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
         }
         bookmarkIcon.setOnClickListener(this);
-        if (SavedContent.existsWithId(activity, ndata.primaryNews.getNewsId())) {
+        if (SavedContent.existsWithId(activity, data.primaryNews.getNewsId())) {
             downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
         } else {
             downloadIcon.setImageResource(R.drawable.ic_offline_reading);

@@ -194,24 +194,24 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
     }
 
     @Override
-    public void bindData(NewsData newsData1, int position) {
-        this.newsItem = newsData1.primaryNews;
-        this.newsData = newsData1;
+    public void bindData(NewsData data, int position) {
+        this.newsItem = data.primaryNews;
+        this.newsData = data;
         thumbnailView.setVisibility(View.VISIBLE);
         // Flagged (external) items cannot be saved for offline reading, so the download icon is
         // hidden for them.
         if (downloadIcon != null) {
-            downloadIcon.setVisibility(newsData1.isFlagged ? View.GONE : View.VISIBLE);
+            downloadIcon.setVisibility(data.isFlagged ? View.GONE : View.VISIBLE);
         }
         // Remote images load only when autoplay is allowed; otherwise only the placeholder is
         // shown. The one-to-one image is preferred, with the large image as fallback.
         if (AppHelper.isAutoplayAllowed(context)) {
-            if (newsData1.primaryNews.getNewsOneToOneImage() != null) {
-                Glide.with(context).load(newsData1.primaryNews.getNewsOneToOneImage())
+            if (data.primaryNews.getNewsOneToOneImage() != null) {
+                Glide.with(context).load(data.primaryNews.getNewsOneToOneImage())
                         .placeholder(R.drawable.ic_india_today_ph_medium)
                         .into(thumbnailView);
             } else {
-                Glide.with(context).load(newsData1.primaryNews.getNewsLargeImage())
+                Glide.with(context).load(data.primaryNews.getNewsLargeImage())
                         .placeholder(R.drawable.ic_india_today_ph_medium)
                         .into(thumbnailView);
             }
@@ -220,25 +220,25 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
         }
         // The heading appears only when the adapter reports visible and the category name is
         // non-empty; a non-empty slug is shown in preference to the category name.
-        if (listener.isVisible() && !TextUtils.isEmpty(newsData1.primaryNews.getNewsPCategoryName())) {
+        if (listener.isVisible() && !TextUtils.isEmpty(data.primaryNews.getNewsPCategoryName())) {
             headingView.setVisibility(View.VISIBLE);
-            if(newsData1.primaryNews.getNSlug()!=null && !newsData1.primaryNews.getNSlug().isEmpty()){
-                headingView.setText(newsData1.primaryNews.getNSlug());
+            if(data.primaryNews.getNSlug()!=null && !data.primaryNews.getNSlug().isEmpty()){
+                headingView.setText(data.primaryNews.getNSlug());
             }else
-                headingView.setText(newsData1.primaryNews.getNewsPCategoryName());
+                headingView.setText(data.primaryNews.getNewsPCategoryName());
         } else {
             headingView.setVisibility(View.GONE);
         }
-        if (newsData1.primaryNews.getNewsTitle() != null) {
-            String updatedTitle = newsData1.primaryNews.getNewsTitle();
+        if (data.primaryNews.getNewsTitle() != null) {
+            String updatedTitle = data.primaryNews.getNewsTitle();
             SpannableString linkMain = null;
             // The suffix and its link are added only when both the update title and the
             // redirection URL are non-empty; otherwise the plain title is shown.
-            if (newsData1.primaryNews.getUpdateTitle() != null && !newsData1.primaryNews.getUpdateTitle().isEmpty() &&
-                    newsData1.getPrimaryNews().getRedirectionUrl() != null && !newsData1.getPrimaryNews().getRedirectionUrl().isEmpty()
+            if (data.primaryNews.getUpdateTitle() != null && !data.primaryNews.getUpdateTitle().isEmpty() &&
+                    data.getPrimaryNews().getRedirectionUrl() != null && !data.getPrimaryNews().getRedirectionUrl().isEmpty()
             ) {
-                updatedTitle += " | " + newsData1.primaryNews.getUpdateTitle();
-                linkMain = buildClickableTitle(updatedTitle, newsData1.primaryNews.getRedirectionUrl());
+                updatedTitle += " | " + data.primaryNews.getUpdateTitle();
+                linkMain = buildClickableTitle(updatedTitle, data.primaryNews.getRedirectionUrl());
             }
 
             if (linkMain != null) {
@@ -250,7 +250,7 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
         try {
             // A count above 99 shows a capped string. A null or non-numeric count throws here and
             // the view keeps whatever text it had before.
-            int count = Integer.parseInt(newsData1.primaryNews.getNewsCommentCount());
+            int count = Integer.parseInt(data.primaryNews.getNewsCommentCount());
             if (count > 99) {
                 commentCountView.setText(R.string.ninty_nine);
             } else {
@@ -259,16 +259,16 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dateView.setText(DateUtils3.getTimeAgo(newsData1.primaryNews.getNewsUpdatedDatetime()));
+        dateView.setText(DateUtils3.getTimeAgo(data.primaryNews.getNewsUpdatedDatetime()));
         // Icons are reset on every bind so a reused holder does not keep the state of the previous
         // item.
-        if (Bookmark.isBookmarked(context, newsData1.primaryNews.getNewsId())) {
+        if (Bookmark.isBookmarked(context, data.primaryNews.getNewsId())) {
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark_active);
         } else {
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
         }
         bookmarkIcon.setOnClickListener(this);
-        if (SavedContent.existsWithId(context, newsData1.primaryNews.getNewsId())) {
+        if (SavedContent.existsWithId(context, data.primaryNews.getNewsId())) {
             downloadIcon.setImageResource(R.drawable.ic_offline_reading_active);
         } else {
             downloadIcon.setImageResource(R.drawable.ic_offline_reading);

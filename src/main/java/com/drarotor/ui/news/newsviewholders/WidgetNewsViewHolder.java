@@ -78,18 +78,18 @@ public class WidgetNewsViewHolder extends BaseNewsViewHolder {
         containerText = itemView.findViewById(R.id.containerText);
         shareIcon = itemView.findViewById(R.id.iv_widget_share);
         mainLayout = itemView.findViewById(R.id.main_layout);
-        WebSettings webSettings2 = webView.getSettings();
-        webSettings2.setDefaultTextEncodingName("utf-8");
-        webSettings2.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setDefaultTextEncodingName("utf-8");
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.setClickable(true);
         webView.setFocusable(true);
         webView.setHorizontalScrollBarEnabled(true);
         webView.setVerticalScrollBarEnabled(true);
-        webSettings2.setDomStorageEnabled(true);
+        webSettings.setDomStorageEnabled(true);
         // Every load goes to the network, so a recycled row never shows a cached page.
-        webSettings2.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Needed for the page's own scripts and for the getAppToken call injected after load.
-        webSettings2.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         scorecardLayout = itemView.findViewById(R.id.ll_topnews_scorecard);
         scorecardLayout.setVisibility(View.GONE);
         hwid = Pushwoosh.getInstance().getHwid();

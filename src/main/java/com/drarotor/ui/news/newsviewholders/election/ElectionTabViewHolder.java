@@ -450,8 +450,8 @@ public class ElectionTabViewHolder extends BaseNewsViewHolder implements ParentW
                 headlineFirstView.setVisibility(View.VISIBLE);
                 headlineRestView.setVisibility(View.VISIBLE);
                 headlineFirstView.setText(words[0]);
-                List<String> words2 = Arrays.asList(words).subList(1, words.length);
-                String sentence = TextUtils.join(" ", words2);
+                List<String> restWords = Arrays.asList(words).subList(1, words.length);
+                String sentence = TextUtils.join(" ", restWords);
                 headlineRestView.setText(sentence);
             } else {
                 headlineFirstView.setText(words[0]);
