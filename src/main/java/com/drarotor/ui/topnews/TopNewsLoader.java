@@ -70,9 +70,9 @@ public class TopNewsLoader {
         });
     }
 
-    public static void loadWeather(String lat, String long11, TopNewsView view){
+    public static void loadWeather(String lat, String longitude, TopNewsView view){
 
-        WebServiceCalls.getWeather(lat, long11, new ApiCallback<WeatherResponse>() {
+        WebServiceCalls.getWeather(lat, longitude, new ApiCallback<WeatherResponse>() {
             @Override
             public void onSuccess(WeatherResponse response) {
                 AppLogger.logDebugTagged("topnews",response.toString()+"");

@@ -401,8 +401,8 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
         }
     }
 
-    static void reloadNews(ElectionTabViewHolder holder, TopNews ne) {
-        holder.itemView.post(() -> holder.reloadWidget(ne));
+    static void reloadNews(ElectionTabViewHolder holder, TopNews news) {
+        holder.itemView.post(() -> holder.reloadWidget(news));
     }
 
     private void reloadWidget(TopNews item) {
