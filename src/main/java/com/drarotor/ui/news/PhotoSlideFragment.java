@@ -38,17 +38,17 @@ public class PhotoSlideFragment extends Fragment  {
     private String photoUrl;
     
     /**
-     * pos must be a valid index into mphotos. The whole list goes along so that a tap can open the
+     * pos must be a valid index into photos. The whole list goes along so that a tap can open the
      * album at this position.
      */
-    public static final PhotoSlideFragment newInstance(ArrayList<NewsPhotos> mphotos, int pos) {
-        PhotoSlideFragment f = new PhotoSlideFragment();
+    public static final PhotoSlideFragment newInstance(ArrayList<NewsPhotos> photos, int pos) {
+        PhotoSlideFragment fragment = new PhotoSlideFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("photo_detail", mphotos.get(pos).getnPhotoImage());
-        bundle.putParcelableArrayList("photos", mphotos);
+        bundle.putSerializable("photo_detail", photos.get(pos).getnPhotoImage());
+        bundle.putParcelableArrayList("photos", photos);
         bundle.putInt("PhotoPosition", pos);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     
     @Override
