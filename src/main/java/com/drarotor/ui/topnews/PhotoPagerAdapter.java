@@ -70,14 +70,14 @@ public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         PhotoDetails details = photoList.get(position);
         // The page gets a copy holding only id, image, credit and caption, not the list element
         // itself.
-        PhotoDetails temp = new PhotoDetails();
-        temp.setPId(details.getPId());
-        temp.setPImage(details.getPImage());
-        temp.setPCredit(details.getPCredit());
-        temp.setPCaption(details.getPCaption());
-        com.drarotor.ui.photoview.PhotoPageFragment fragment = new com.drarotor.ui.photoview.PhotoPageFragment(details.getPCaption(),section,temp,shareUrl,pageUrl);
+        PhotoDetails photoCopy = new PhotoDetails();
+        photoCopy.setPId(details.getPId());
+        photoCopy.setPImage(details.getPImage());
+        photoCopy.setPCredit(details.getPCredit());
+        photoCopy.setPCaption(details.getPCaption());
+        com.drarotor.ui.photoview.PhotoPageFragment fragment = new com.drarotor.ui.photoview.PhotoPageFragment(details.getPCaption(),section,photoCopy,shareUrl,pageUrl);
         // The fragment returned by withPhotoData is the one that is shown.
-        fragment = fragment.withPhotoData(galleryTitle,section,temp,shareUrl,pageUrl);
+        fragment = fragment.withPhotoData(galleryTitle,section,photoCopy,shareUrl,pageUrl);
         return fragment;
     }
 
