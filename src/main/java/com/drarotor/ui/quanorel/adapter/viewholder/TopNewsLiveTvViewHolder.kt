@@ -6,6 +6,7 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -545,7 +546,7 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
                     // A running podcast is paused once the live stream is actually playing, so
                     // only one audio source plays.
                     if (player!!.isPlaying && LandaLioFragment.isPlayerActive()) {
-                        if (LandaLioFragment.playerController!!.playbackState == 3) {
+                        if (LandaLioFragment.playerController!!.playbackState == PlaybackStateCompat.STATE_PLAYING) {
                             LandaLioFragment.playerController!!.transportControls
                                 .pause()
                         }
