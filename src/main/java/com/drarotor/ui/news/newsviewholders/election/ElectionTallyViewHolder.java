@@ -471,7 +471,7 @@ public class ElectionTallyViewHolder extends BaseNewsViewHolder implements Paren
                     resultPager.setAdapter(resultTallyAdapter);
                     // -1 is ViewPager2's default limit, which leaves offscreen page retention to
                     // RecyclerView.
-                    resultPager.setOffscreenPageLimit(-1);
+                    resultPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
                     // attach creates one tab per adapter page, so it must run before populateTabs
                     // looks tabs up by index.
                     if (tabMediator != null) {

@@ -47,7 +47,7 @@ class ViewPagerTabsViewHolder(view: View, inflater: LayoutInflater, parent: View
             }
             // -1 is ViewPager2's default limit, which leaves page retention to RecyclerView rather
             // than preloading neighbours.
-            itemView.findViewById<ViewPager2>(R.id.rt_pager)?.offscreenPageLimit = -1
+            itemView.findViewById<ViewPager2>(R.id.rt_pager)?.offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
             // The host must be HomeActivityRevamp; any other context throws ClassCastException,
             // which the catches below do not handle.
             val supportFragmentManager = (itemView.context as HomeActivityRevamp).supportFragmentManager

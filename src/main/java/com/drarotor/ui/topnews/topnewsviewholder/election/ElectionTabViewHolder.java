@@ -242,7 +242,7 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
                     pager.setAdapter(adapter);
                     // In ViewPager2, -1 is the default offscreen limit, which leaves page
                     // retention to the RecyclerView's own caching.
-                    pager.setOffscreenPageLimit(-1);
+                    pager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
 
                     // The mediator creates one tab per adapter page. It must run before setupTabs,
                     // which reads those tabs through getTabAt(i).

@@ -437,7 +437,7 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
 
                                 // -1 is ViewPager2's default limit. It leaves offscreen page
                                 // retention to RecyclerView caching.
-                                viewPager.setOffscreenPageLimit(-1);
+                                viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
 
 
                                 // Creates one tab per page. configureTab is left empty because the

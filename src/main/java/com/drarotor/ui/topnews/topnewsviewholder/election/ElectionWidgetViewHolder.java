@@ -317,7 +317,7 @@ public class ElectionWidgetViewHolder extends TopNewsViewHolder implements Paren
                 // row's view hierarchy.
                 viewPager.setSaveFromParentEnabled(false);
                 viewPager.setAdapter(pagerAdapter);
-                viewPager.setOffscreenPageLimit(-1);
+                viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
 
                 // The mediator creates one tab per adapter page, so it has to attach before
                 // setupTabViews looks the tabs up by position.
