@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -988,7 +989,7 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
         // A grantResults value of 0 is PERMISSION_GRANTED. Request code 1 reloads from the offline
         // cache.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0)
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             loadOfflineData();
     }
 
