@@ -44,8 +44,7 @@ public class HighlightAdapter extends RecyclerView.Adapter<HighlightAdapter.High
     @Override
     public HighlightViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_news_highlight, viewGroup, false);
-        HighlightViewHolder holder = new HighlightViewHolder(view);
-        return holder;
+        return new HighlightViewHolder(view);
     }
 
     @Override

@@ -39,9 +39,7 @@ class PodcastViewHolder(
                 // Without an image URL, any pending load is cleared and the placeholder is shown.
                 topNewsVS.news.nPodcastImage.isNull().let {
                     if (!it) {
-                        val ctx =
-                            itemView.context
-                        Glide.with(ctx).load(topNewsVS.news.nPodcastImage)
+                        Glide.with(itemView.context).load(topNewsVS.news.nPodcastImage)
                             .placeholder(R.drawable.ic_india_today_ph_medium)
                             .into(podcastRightImage)
                     } else {
