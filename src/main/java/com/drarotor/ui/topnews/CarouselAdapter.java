@@ -93,19 +93,19 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.Carous
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    final CarousalItem tempitem = (CarousalItem) webView.getTag();
-                    webView.setTag(tempitem);
+                    final CarousalItem carousalItem = (CarousalItem) webView.getTag();
+                    webView.setTag(carousalItem);
                 }
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    final CarousalItem tempitem = (CarousalItem) webView.getTag();
+                    final CarousalItem carousalItem = (CarousalItem) webView.getTag();
                     // With either constructor only one of these two calls can run.
                     if (getTopNewsListener() != null) {
-                        getTopNewsListener().onCarouselLinkClick(tempitem, url, sourceName);
+                        getTopNewsListener().onCarouselLinkClick(carousalItem, url, sourceName);
                     }
                     if (getNewsListener() != null) {
-                        getNewsListener().onCarouselAction(tempitem, url, sourceName);
+                        getNewsListener().onCarouselAction(carousalItem, url, sourceName);
                     }
                     return true;
                 }

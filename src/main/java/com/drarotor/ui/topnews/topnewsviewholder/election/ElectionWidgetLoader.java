@@ -51,51 +51,51 @@ public class ElectionWidgetLoader {
     public static ElectionTalraZoBase filterAndSortStates(ElectionTalraZoBase data) {
         Collections.sort(data.getPayload().getStates(), ElectionWidgetLoader::compareStateOrder);
 
-        List<TalraZoStateData> dataArr = new ArrayList<>();
+        List<TalraZoStateData> displayedStates = new ArrayList<>();
         // A state counts as displayed when its display-tally value is non-empty and not "0".
         for (TalraZoStateData stateData : data.getPayload().getStates()) {
             if (!TextUtils.isEmpty(stateData.isDisplayTally()) &&
                     !stateData.isDisplayTally().equals("0")) {
-                dataArr.add(stateData);
+                displayedStates.add(stateData);
             }
         }
 
-        List<TalraZoStateDetailsData> listArr = new ArrayList<>();
+        List<TalraZoStateDetailsData> matchedDetails = new ArrayList<>();
 
-        List<TalraZoStateDetailsData> data1Arr = data.getPayload().getStateDetails();
-        if (data1Arr != null && data1Arr.size() > 0) {
-            for (int j = 0; j < dataArr.size(); j++) {
-                for (int i = 0; i < data1Arr.size(); i++) {
-                    String stateId = data1Arr.get(i).getId();
+        List<TalraZoStateDetailsData> stateDetails = data.getPayload().getStateDetails();
+        if (stateDetails != null && stateDetails.size() > 0) {
+            for (int j = 0; j < displayedStates.size(); j++) {
+                for (int i = 0; i < stateDetails.size(); i++) {
+                    String stateId = stateDetails.get(i).getId();
                     // Cuts at the first "_" and removes every "S", so "S5_a" becomes "5" for
                     // matching against the state id.
                     stateId = !TextUtils.isEmpty(stateId) ? stateId.split("_")[0].replace("S", "") : null;
-                    if (!TextUtils.isEmpty(stateId) && stateId.equals(dataArr.get(j).getId())) {
+                    if (!TextUtils.isEmpty(stateId) && stateId.equals(displayedStates.get(j).getId())) {
                         List<TalraZoAgencyData> agencies = new ArrayList<>();
                         // Only agencies whose display flag is "1" are kept. Only the first
                         // matching detail per state is updated, because of the break.
-                        for (TalraZoAgencyData agencyData : data1Arr.get(i).getAgencyList()) {
+                        for (TalraZoAgencyData agencyData : stateDetails.get(i).getAgencyList()) {
                             if (!TextUtils.isEmpty(agencyData.getDisplayFlag()) &&
                                     agencyData.getDisplayFlag().equals("1")) {
                                 agencies.add(agencyData);
                             }
                         }
 
-                        data1Arr.get(i).setAgencyList(agencies);
-                        listArr.add(data1Arr.get(i));
+                        stateDetails.get(i).setAgencyList(agencies);
+                        matchedDetails.add(stateDetails.get(i));
                         break;
                     }
                 }
                 // A displayed state with no matching detail gets an empty one, so detail j stays
                 // the detail of state j.
-                if (listArr.size() == j) {
-                    listArr.add(TalraZoStateDetailsData.Companion.getEMPTY());
+                if (matchedDetails.size() == j) {
+                    matchedDetails.add(TalraZoStateDetailsData.Companion.getEMPTY());
                 }
             }
         }
-        data.getPayload().getStates().retainAll(dataArr);
-        data1Arr.clear();
-        data1Arr.addAll(listArr);
+        data.getPayload().getStates().retainAll(displayedStates);
+        stateDetails.clear();
+        stateDetails.addAll(matchedDetails);
         return data;
     }
 }

@@ -68,184 +68,184 @@ public class ResultTallyFragment extends Fragment implements ResultTallyCallback
 
     @NotNull
     private TextView createColorCell(int textSize, String textFont, int rowSelect) {
-        TextView tv1 = new TextView(context);
+        TextView cell = new TextView(context);
         TableRow.LayoutParams passLayout = null;
 
         passLayout = new TableRow.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        tv1.setLayoutParams(passLayout);
-        tv1.setGravity(Gravity.START);
-        tv1.setPadding(5, 0, 0, 0);
+        cell.setLayoutParams(passLayout);
+        cell.setGravity(Gravity.START);
+        cell.setPadding(5, 0, 0, 0);
         // A rowSelect of -1 marks the header. The header colour cell is styled but has no text.
         if (rowSelect == -1) {
-            tv1.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_result_tally_column_title));
-            tv1.setTypeface(Typeface.create(textFont, Typeface.BOLD));
-            tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cell.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_result_tally_column_title));
+            cell.setTypeface(Typeface.create(textFont, Typeface.BOLD));
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else {
-            tv1.setText("\u25CF");
+            cell.setText("\u25CF");
             // Color.parseColor throws IllegalArgumentException for a colour string it cannot
             // parse.
-            tv1.setTextColor(Color.parseColor(partyDetails.get(rowSelect).getParty_color()));
-            tv1.setTypeface(Typeface.create(textFont, Typeface.BOLD));
-            tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cell.setTextColor(Color.parseColor(partyDetails.get(rowSelect).getParty_color()));
+            cell.setTypeface(Typeface.create(textFont, Typeface.BOLD));
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
-        return tv1;
+        return cell;
     }
 
 
     @NotNull
     private TextView createPartyNameCell(int textSize, String textFont, int rowSelect) {
-        TextView tv1 = new TextView(context);
+        TextView cell = new TextView(context);
         TableRow.LayoutParams passLayout = null;
 
         passLayout = new TableRow.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        tv1.setLayoutParams(passLayout);
-        tv1.setGravity(Gravity.START);
-        tv1.setPadding(5, 15, 0, 15);
+        cell.setLayoutParams(passLayout);
+        cell.setGravity(Gravity.START);
+        cell.setPadding(5, 15, 0, 15);
         if (rowSelect == -1) {
-            tv1.setText("Party");
-            tv1.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_result_tally_column_title));
-            tv1.setTypeface(Typeface.create(textFont, Typeface.BOLD));
-            tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cell.setText("Party");
+            cell.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_result_tally_column_title));
+            cell.setTypeface(Typeface.create(textFont, Typeface.BOLD));
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else {
-            tv1.setText(partyDetails.get(rowSelect).getParty_name());
-            tv1.setTypeface(Typeface.create(textFont, Typeface.BOLD));
-            tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            tv1.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_result_tally_party_name));
+            cell.setText(partyDetails.get(rowSelect).getParty_name());
+            cell.setTypeface(Typeface.create(textFont, Typeface.BOLD));
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cell.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_result_tally_party_name));
         }
 
-        return tv1;
+        return cell;
     }
 
     @NotNull
     private TextView createLeadingCell(int textSize, String textFont, int rowSelect) {
         TableRow.LayoutParams passLayout = null;
-        TextView tv1 = new TextView(context);
+        TextView cell = new TextView(context);
 
         // The header cell uses MATCH_PARENT width. Party cells use WRAP_CONTENT width and
         // MATCH_PARENT height.
         if (rowSelect == -1) {
             passLayout = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            tv1.setLayoutParams(passLayout);
-            tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            tv1.setTypeface(Typeface.create(textFont, Typeface.BOLD));
+            cell.setLayoutParams(passLayout);
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cell.setTypeface(Typeface.create(textFont, Typeface.BOLD));
         } else {
             passLayout = new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            tv1.setLayoutParams(passLayout);
-            tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cell.setLayoutParams(passLayout);
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         }
 
 
-        tv1.setGravity(Gravity.CENTER);
-        tv1.setTypeface(Typeface.create(textFont, Typeface.BOLD));
-        tv1.setPadding(5, 15, 0, 15);
+        cell.setGravity(Gravity.CENTER);
+        cell.setTypeface(Typeface.create(textFont, Typeface.BOLD));
+        cell.setPadding(5, 15, 0, 15);
         if (rowSelect == -1) {
             if (leadTitle != null) {
                 if (!TextUtils.isEmpty(leadTitle.getTitle())) {
-                    tv1.setText(leadTitle.getTitle());
+                    cell.setText(leadTitle.getTitle());
                 } else {
-                    tv1.setText("Lead");
+                    cell.setText("Lead");
                 }
             } else {
-                tv1.setText("Lead");
+                cell.setText("Lead");
             }
 
-            tv1.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_result_tally_column_title));
+            cell.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_result_tally_column_title));
 
         } else {
-            tv1.setText(String.valueOf(partyDetails.get(rowSelect).getCurrent_leading()));
-            tv1.setGravity(Gravity.CENTER);
-            tv1.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.black));
+            cell.setText(String.valueOf(partyDetails.get(rowSelect).getCurrent_leading()));
+            cell.setGravity(Gravity.CENTER);
+            cell.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.black));
         }
 
-        return tv1;
+        return cell;
     }
 
     @NotNull
     private TextView createTotalCell(int textSize, String textFont, int rowSelect) {
-        TextView tv1 = new TextView(context);
+        TextView cell = new TextView(context);
         TableRow.LayoutParams passLayout = null;
-        tv1.setPadding(5, 15, 0, 15);
+        cell.setPadding(5, 15, 0, 15);
 
         if (rowSelect == -1) {
             passLayout = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            tv1.setLayoutParams(passLayout);
-            tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cell.setLayoutParams(passLayout);
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else {
             passLayout = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            tv1.setLayoutParams(passLayout);
-            tv1.setPadding(5, 0, 1, 5);
+            cell.setLayoutParams(passLayout);
+            cell.setPadding(5, 0, 1, 5);
         }
 
 
-        tv1.setTypeface(Typeface.create(textFont, Typeface.BOLD));
-        tv1.setGravity(Gravity.CENTER);
+        cell.setTypeface(Typeface.create(textFont, Typeface.BOLD));
+        cell.setGravity(Gravity.CENTER);
         if (rowSelect == -1) {
             if (totalTitle != null) {
                 if (!TextUtils.isEmpty(totalTitle.getTitle())) {
-                    tv1.setText(totalTitle.getTitle());
+                    cell.setText(totalTitle.getTitle());
                 } else {
-                    tv1.setText("Total");
+                    cell.setText("Total");
                 }
             } else {
-                tv1.setText("Total");
+                cell.setText("Total");
             }
 
 
-            tv1.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_result_tally_column_title));
-            tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            tv1.setTypeface(Typeface.create(textFont, Typeface.BOLD));
+            cell.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_result_tally_column_title));
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cell.setTypeface(Typeface.create(textFont, Typeface.BOLD));
         } else {
             // A party with an empty total gets a blank cell with default styling, not "0".
             if (!TextUtils.isEmpty(partyDetails.get(rowSelect).getCurrent_total())) {
-                tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                tv1.setText(partyDetails.get(rowSelect).getCurrent_total());
-                tv1.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.black));
-                tv1.setTypeface(Typeface.create(textFont, Typeface.BOLD));
+                cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                cell.setText(partyDetails.get(rowSelect).getCurrent_total());
+                cell.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.black));
+                cell.setTypeface(Typeface.create(textFont, Typeface.BOLD));
             }
         }
 
-        return tv1;
+        return cell;
     }
 
     @NotNull
     private TextView createWinCell(int textSize, String textFont, int rowSelect) {
-        TextView tv1 = new TextView(context);
+        TextView cell = new TextView(context);
         TableRow.LayoutParams passLayout = null;
-        tv1.setPadding(5, 15, 0, 15);
+        cell.setPadding(5, 15, 0, 15);
 
         passLayout = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        tv1.setLayoutParams(passLayout);
-        tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        cell.setLayoutParams(passLayout);
+        cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        tv1.setTypeface(Typeface.create(textFont, Typeface.BOLD));
-        tv1.setGravity(Gravity.CENTER);
+        cell.setTypeface(Typeface.create(textFont, Typeface.BOLD));
+        cell.setGravity(Gravity.CENTER);
         if (rowSelect == -1) {
             if (winTitle != null) {
                 if (!TextUtils.isEmpty(winTitle.getTitle())) {
-                    tv1.setText(winTitle.getTitle());
+                    cell.setText(winTitle.getTitle());
                 } else {
-                    tv1.setText("Win");
+                    cell.setText("Win");
                 }
             } else {
-                tv1.setText("Win");
+                cell.setText("Win");
             }
-            tv1.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_result_tally_column_title));
-            tv1.setTypeface(Typeface.create(textFont, Typeface.BOLD));
+            cell.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.election_result_tally_column_title));
+            cell.setTypeface(Typeface.create(textFont, Typeface.BOLD));
         } else {
-            tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            tv1.setText(String.valueOf(partyDetails.get(rowSelect).getCurrent_won()));
-            tv1.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.black));
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cell.setText(String.valueOf(partyDetails.get(rowSelect).getCurrent_won()));
+            cell.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.black));
         }
-        return tv1;
+        return cell;
     }
 
 
