@@ -201,17 +201,17 @@ class ElectionTabViewHolder(
             // This clears the tabs left from an earlier load into the same holder.
             tabLayout!!.removeAllTabs()
             stateUrls = ArrayList()
-            val sorrting = mutableListOf<StateList>()
+            val shownStates = mutableListOf<StateList>()
             for (i in 0 until parentWidget.data.stateLists.size) {
                 // A state is hidden when showState is null or "0". Any other value shows it.
                 if (parentWidget.data.stateLists[i].getShowState() != null
                     && parentWidget.data.stateLists[i].getShowState() != "0"
                 ) {
-                    sorrting.add(parentWidget.data.stateLists[i])
+                    shownStates.add(parentWidget.data.stateLists[i])
                 }
             }
 
-            tabCount = sorrting.size
+            tabCount = shownStates.size
             // If every state is hidden, no adapter or tabs are set up for this load.
             if (tabCount == 0) {
                 tabContainer!!.visibility = View.GONE
@@ -222,7 +222,7 @@ class ElectionTabViewHolder(
             // swallowed, and the tabs keep whatever order the list has when the comparison fails.
             try {
                 // Orders the states by their numeric ordering value
-                sorrting.sortWith(Comparator { a: StateList, b: StateList ->
+                shownStates.sortWith(Comparator { a: StateList, b: StateList ->
                     Integer.valueOf(a.ordering).compareTo(Integer.valueOf(b.ordering))
                 })
 
@@ -239,7 +239,7 @@ class ElectionTabViewHolder(
                 )
 
                 for (index in 0 until tabCount) {
-                    stateUrls?.add(sorrting[index].getApiUrl())
+                    stateUrls?.add(shownStates[index].getApiUrl())
                 }
                 tabsAdapter?.setKeys(stateUrls!!)
                 tabsAdapter?.setLimits(entryCount, tabCount)
@@ -259,7 +259,7 @@ class ElectionTabViewHolder(
                 }
                 tabMediator!!.attach()
 
-                populateTabs(sorrting)
+                populateTabs(shownStates)
                 // The listener is added after the mediator has already selected tab 0, so that
                 // first selection never reaches it. populateTabs colours tab 0 white by hand
                 // instead.

@@ -388,15 +388,15 @@ class ResultTallyViewHolder (
             itemView.findViewById<ShimmerFrameLayout>(R.id.sl_result_tally).stopShimmer()
             itemView.findViewById<ShimmerFrameLayout>(R.id.sl_result_tally).visibility = View.GONE // Hide the shimmer layout
             urls = ArrayList()
-            var tabDataliveRefresh: MutableList<StateList> = ArrayList()
+            var shownStates: MutableList<StateList> = ArrayList()
             for (k in stateLists.indices) {
                 // Only states whose `showState` is present and not "0" become tabs. If none
                 // qualify, `tabCount` is 0, the tab strip is hidden and the old pages are removed.
                 if (stateLists[k].showState != null && stateLists[k].showState != "0") {
-                    tabDataliveRefresh.add(stateLists[k])
+                    shownStates.add(stateLists[k])
                 }
             }
-            tabCount = tabDataliveRefresh.size
+            tabCount = shownStates.size
             if (tabCount != 0) {
                 try {
                     // `Comparator.comparing` is only available from API 24. Older devices keep the
@@ -404,7 +404,7 @@ class ResultTallyViewHolder (
                     // logged and the unsorted list is used.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Collections.sort(
-                            tabDataliveRefresh,
+                            shownStates,
                             Comparator.comparing { o: StateList -> o.ordering }
                         )
                     }
@@ -414,7 +414,7 @@ class ResultTallyViewHolder (
                 // The URL order must match the tab order, because page i of the adapter backs tab
                 // i.
                 for (i in 0 until tabCount) {
-                    urls!!.add(tabDataliveRefresh.get(i).apiUrl)
+                    urls!!.add(shownStates.get(i).apiUrl)
                 }
                 if (fragmentManager != null && viewPager != null) {
                     pagerAdapter = ResultTallyPagerAdapter(
@@ -433,7 +433,7 @@ class ResultTallyViewHolder (
                         TabLayoutMediator(tabLayout!!, viewPager!!, tabConfigurationStrategy)
                     tabMediator!!.attach()
 
-                    setupTabs(tabDataliveRefresh)
+                    setupTabs(shownStates)
                     addTabSelectionListener()
                 }
             } else {

@@ -209,8 +209,8 @@ class TopNewsBigStoryViewHolder(
 
     private fun bindTitleLayout(news: News) {
         val liveBlogTitleLayout = itemView.findViewById<CustomFontTextView>(R.id.tv_big_story_title)
-        val mwColor = itemView.context.getColor(R.color.white)
-        liveBlogTitleLayout?.setTextColor(mwColor)
+        val whiteColor = itemView.context.getColor(R.color.white)
+        liveBlogTitleLayout?.setTextColor(whiteColor)
 
         // Both branches set text sizes, image and gradient visibility and indicator margins, so
         // values left by the other branch are overwritten.
@@ -301,9 +301,9 @@ class TopNewsBigStoryViewHolder(
             // and a leading space in the link.
             val fulltitle = "$titleReadMore | $addToStoryTitle"
             // A null link becomes empty, and AddToStorySpan then ignores taps.
-            val base = news.addToStoryLink
+            val storyLink = news.addToStoryLink
             // for add to story external link
-            val updateSpannable = buildAddToStoryTitle(fulltitle, base ?: "", newsList)
+            val updateSpannable = buildAddToStoryTitle(fulltitle, storyLink ?: "", newsList)
             val paint = TextPaint()
             paint.linkColor = itemView.context.getColor(R.color.add_to_story_color)
 

@@ -184,9 +184,9 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
                 if (i != channelLen - 1) {
                     // Child 0 of the TabLayout holds the tab views, and index i is the tab just
                     // added. Every tab but the last gets a 6 px right margin as a gap.
-                    val vg = (tabLayout!!.getChildAt(0) as ViewGroup).getChildAt(i)
-                    val vgParams = vg.layoutParams
-                    (vgParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 6, 0)
+                    val tabView = (tabLayout!!.getChildAt(0) as ViewGroup).getChildAt(i)
+                    val tabParams = tabView.layoutParams
+                    (tabParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 6, 0)
                 }
             }
             tabLayout!!.setTabGravity(TabLayout.GRAVITY_FILL)
@@ -308,9 +308,9 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
                     DraroTorApplication.getInstance()
                         .getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 if (audioManager != null) {
-                    val res =
+                    val focusResult =
                         audioManager!!.requestAudioFocus(audioFocusRequest!!)
-                    when (res) {
+                    when (focusResult) {
                         AudioManager.AUDIOFOCUS_REQUEST_FAILED -> AppLogger.logErrorTagged(
                             "TopNewsLiveTVViewHolder",
                             "AUDIOFOCUS_REQUEST_FAILED"
@@ -338,12 +338,12 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
 
     private var mediaSource: MediaSource? = null
     private fun createMediaSource(url: String): MediaSource? {
-        val mContext: Context = DraroTorApplication.getInstance().getApplicationContext()
+        val appContext: Context = DraroTorApplication.getInstance().getApplicationContext()
         val userAgent = Util.getUserAgent(
             DraroTorApplication.getInstance().applicationContext,
             DraroTorApplication.getInstance().getString(R.string.app_name)
         )
-        dataSourceFactory = DefaultDataSourceFactory(mContext, userAgent)
+        dataSourceFactory = DefaultDataSourceFactory(appContext, userAgent)
 
         // Getting extension from URL
         val extension = url.substring(url.lastIndexOf(".") + 1)
