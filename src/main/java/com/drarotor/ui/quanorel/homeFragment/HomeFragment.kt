@@ -283,19 +283,19 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
      */
     private fun checkLiveTvBlocked() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        val mJsonResponse = remoteConfig.getString("block_live_tv")
+        val blockLiveTvJson = remoteConfig.getString("block_live_tv")
         // Gson returns null for an empty string, which the null check below covers.
-        val isBlocked = GsonBuilder().create().fromJson(mJsonResponse,
+        val blockLiveTvConfig = GsonBuilder().create().fromJson(blockLiveTvJson,
             CountryListData::class.java)
         // The country check runs only when blocking is "1" and a lookup URL is set. Otherwise
         // nothing is loaded on this path.
-        if (isBlocked != null && !TextUtils.isEmpty(isBlocked.blockLive) && isBlocked.blockLive.equals(
+        if (blockLiveTvConfig != null && !TextUtils.isEmpty(blockLiveTvConfig.blockLive) && blockLiveTvConfig.blockLive.equals(
                 "1",
                 ignoreCase = true
             )
-            && !TextUtils.isEmpty(isBlocked.countryCodeApiUrl)
+            && !TextUtils.isEmpty(blockLiveTvConfig.countryCodeApiUrl)
         ) {
-            CountryCheckLoader.loadCountryCheck(this, isBlocked.countryCodeApiUrl)
+            CountryCheckLoader.loadCountryCheck(this, blockLiveTvConfig.countryCodeApiUrl)
         }
     }
 
@@ -381,9 +381,9 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
     }
 
     private fun expandBottomSheet(dialog: DialogInterface) {
-        val bSheetDialog = dialog as BottomSheetDialog
+        val sheetDialog = dialog as BottomSheetDialog
         // design_bottom_sheet is the Material library's container inside BottomSheetDialog.
-        val bottomSheet = bSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
+        val bottomSheet = sheetDialog.findViewById<View>(R.id.design_bottom_sheet)
         val behaviour = BottomSheetBehavior.from(bottomSheet!!)
         behaviour.state = BottomSheetBehavior.STATE_EXPANDED
     }

@@ -25,13 +25,13 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if(!TextUtils.isEmpty(news.midAdUnitId) && !adLoaded) {
             val llAdContainer: LinearLayout = itemView.findViewById(R.id.ad_container_home)
             val adLoader: ConstraintLayout = itemView.findViewById(R.id.shimmerLayout)
-            var mAdView: AdManagerAdView
+            var adView: AdManagerAdView
 
             val adRequest = AdManagerAdRequest.Builder().build()
-            mAdView = AdManagerAdView(itemView.context)
+            adView = AdManagerAdView(itemView.context)
             // The size is fixed at 300x250 dp.
-            mAdView.setAdSizes(AdSize(300, 250))
-            mAdView.setAdListener(object : AdListener() {
+            adView.setAdSizes(AdSize(300, 250))
+            adView.setAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
                     // The placeholder is hidden on both failure and success, so it never stays on
@@ -44,17 +44,17 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     super.onAdLoaded()
                 }
             })
-            mAdView.setAdUnitId("${news.midAdUnitId}")
-            mAdView.loadAd(adRequest)
+            adView.setAdUnitId("${news.midAdUnitId}")
+            adView.loadAd(adRequest)
             // Clearing the container first keeps a rebind from showing two ad views.
             for (i in 0 until llAdContainer.childCount) {
                 (llAdContainer.getChildAt(i) as? AdManagerAdView)?.destroy()
             }
             llAdContainer.removeAllViews()
-            if (mAdView.parent != null) {
-                (mAdView.parent as ViewGroup).removeView(mAdView)
+            if (adView.parent != null) {
+                (adView.parent as ViewGroup).removeView(adView)
             }
-            llAdContainer.addView(mAdView)
+            llAdContainer.addView(adView)
             llAdContainer.visibility = View.VISIBLE
         }
     }

@@ -323,18 +323,18 @@ class BigImageNewsViewHolder2(
     }
 
     private fun buildTitleWithLink(title: String?, addToStoryUrl: String): SpannableString {
-        val mSpannable = SpannableString(title)
+        val titleSpannable = SpannableString(title)
         // lastIndexOf keeps any '|' inside the headline itself in the first span, since the add-on
         // is appended after the last one.
         val index = title?.lastIndexOf('|') ?: -1
         val clickableSpan = AddToStoryClickSpan(
             addToStoryUrl = addToStoryUrl,
             holder = this@BigImageNewsViewHolder2,
-            spannable = mSpannable,
+            spannable = titleSpannable,
             index = index,
             title = title
         )
-        val mClickSpan = object : ClickableSpan() {
+        val headlineClickSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
                 item?.let { topNewsClickListener.showNewsList(it.news, item!!.newsList) }
             }
@@ -353,22 +353,22 @@ class BigImageNewsViewHolder2(
             // The caller always builds the title as "headline | add-on", so index is at least 0.
             // For "Markets | Watch" (length 15), index is 8: "Markets " (0 until 8) opens the news
             // list in black, and " Watch" (9 until 15) opens the link in the add-on color.
-            mSpannable.setSpan(mClickSpan, 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            mSpannable.setSpan(clickableSpan, index + 1, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            mSpannable.setSpan(
+            titleSpannable.setSpan(headlineClickSpan, 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            titleSpannable.setSpan(clickableSpan, index + 1, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            titleSpannable.setSpan(
                 ForegroundColorSpan(itemView.context.getColor(R.color.black)),
                 0,
                 index,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            mSpannable.setSpan(
+            titleSpannable.setSpan(
                 ForegroundColorSpan(itemView.context.getColor(R.color.add_to_story_color)),
                 index + 1,
                 title.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        return mSpannable
+        return titleSpannable
     }
 
 

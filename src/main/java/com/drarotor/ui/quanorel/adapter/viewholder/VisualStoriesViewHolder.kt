@@ -38,7 +38,7 @@ class VisualStoriesViewHolder(
                     // already set.
                     visualStoryRecyclerView.onFlingListener = null
 
-                    val mPagerSnapHelper: SnapHelper = PagerSnapHelper()
+                    val pagerSnapHelper: SnapHelper = PagerSnapHelper()
                     val visualStoryAdapter = VisualStoryAdapter(
                         topNewsVS.dataList,
                         topNewsClickListener
@@ -46,7 +46,7 @@ class VisualStoriesViewHolder(
                     visualStoryRecyclerView.adapter = visualStoryAdapter
                     // Snaps one story at a time into place. With ProminentLayoutManager, the
                     // snapped story is the one drawn at full size.
-                    mPagerSnapHelper.attachToRecyclerView(visualStoryRecyclerView)
+                    pagerSnapHelper.attachToRecyclerView(visualStoryRecyclerView)
 
                     // Any touch on the list pauses auto play
                     visualStoryRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {

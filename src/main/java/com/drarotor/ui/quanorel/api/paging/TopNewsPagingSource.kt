@@ -42,7 +42,7 @@ class TopNewsPagingSource(
     }
 
 
-    private fun createAdItem(): TopNewsAppUpdateViewState? {
+    private fun createAppUpdateItem(): TopNewsAppUpdateViewState? {
         return if (isUpdateRequired() && AppPreferences.getInstance(DraroTorApplication.getInstance()).updateViewOnHomePage.equals(
                 "1"
             )
@@ -60,10 +60,10 @@ class TopNewsPagingSource(
      */
     private fun isUpdateRequired(): Boolean {
         return try {
-            val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-            if (mFirebaseRemoteConfig.getBoolean("is_update_required")) {
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
+            if (remoteConfig.getBoolean("is_update_required")) {
                 val version =
-                    mFirebaseRemoteConfig.getString("app_version_code")
+                    remoteConfig.getString("app_version_code")
                 AppHelper.compareVersions(AppHelper.getVersionName(DraroTorApplication.getInstance()), version) < 0
             } else {
                 false
@@ -78,7 +78,7 @@ class TopNewsPagingSource(
         data: TopNewsMainViewState,
         position: Int
     ): LoadResult<Int, ViewState> {
-        val reviews = ArrayList<ViewState>()
+        val viewStates = ArrayList<ViewState>()
         // Widget and thumbnail callbacks fire only for the first page, so loading later pages does
         // not post them again.
         if (position == STARTING_PAGE_INDEX) {
@@ -90,19 +90,19 @@ class TopNewsPagingSource(
             }
 
 
-            val appUpdateViewItem = createAdItem()
+            val appUpdateViewItem = createAppUpdateItem()
             if (appUpdateViewItem != null) {
                 // The update banner is placed ahead of the first page's news items.
-                reviews.add(STARTING_PAGE_INDEX, appUpdateViewItem)
+                viewStates.add(STARTING_PAGE_INDEX, appUpdateViewItem)
             }
 
         }
 
-        reviews.addAll(data.dataList)
+        viewStates.addAll(data.dataList)
         // With paginationCapValue 5, the keys run 0..4 and page 4 gets no nextKey. Page 0 has no
         // prevKey.
         return LoadResult.Page(
-            data = reviews,
+            data = viewStates,
             prevKey = if (position == STARTING_PAGE_INDEX) null else position - 1,
             nextKey = if (position == data.paginationCap - 1) null else position + 1
         )
