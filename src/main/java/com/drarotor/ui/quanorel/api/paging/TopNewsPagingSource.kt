@@ -47,8 +47,7 @@ class TopNewsPagingSource(
                 "1"
             )
         ) {
-            val cameraItem = TopNewsAppUpdateViewState(true)
-            cameraItem
+            TopNewsAppUpdateViewState(true)
         } else {
             null
         }
