@@ -55,10 +55,10 @@ class LiveBlogViewHolder(
          * there are no neighbouring stories to page to.
          */
         private fun openLiveBlog(topNewsVS: ViewState, viewHolder: LiveBlogViewHolder, view: View) {
-            val vs = topNewsVS as LiveBlogNewsItemsViewState
-            vs.news ?: return
-            val newsList = arrayListOf(vs.news)
-            viewHolder.topNewsClickListener.showNewsList(vs.news, newsList)
+            val liveBlogState = topNewsVS as LiveBlogNewsItemsViewState
+            liveBlogState.news ?: return
+            val newsList = arrayListOf(liveBlogState.news)
+            viewHolder.topNewsClickListener.showNewsList(liveBlogState.news, newsList)
         }
     }
 }

@@ -104,8 +104,8 @@ class LiveBlogViewHolder2(
          * goes through TopNewsActions. In both cases the icon is swapped to match.
          */
         private fun onBookmarkClick(holder: LiveBlogViewHolder2, topNewsVS: ViewState, view: View) {
-            val bmState: Boolean = Bookmark.isBookmarked(holder.itemView.context, (topNewsVS as LiveBlogViewState).news!!.nId)
-            if (bmState) {
+            val bookmarked: Boolean = Bookmark.isBookmarked(holder.itemView.context, (topNewsVS as LiveBlogViewState).news!!.nId)
+            if (bookmarked) {
                 Bookmark.removeBookmark(holder.itemView.context, topNewsVS.news!!.nId)
                 Glide.with(holder.itemView.context).load(R.drawable.ic_bookmark_new).into(holder.itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article))
                 Toast.makeText(holder.itemView.context, R.string.removed_bookmark, Toast.LENGTH_SHORT).show()

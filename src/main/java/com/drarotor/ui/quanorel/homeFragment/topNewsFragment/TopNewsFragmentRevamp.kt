@@ -1189,11 +1189,11 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
                 ) {
                     // Story types outside article, photogallery, blog and video do nothing.
                     if (!TextUtils.isEmpty(nWidget.widgetStoryType)) {
-                        val stortType = nWidget.widgetStoryType!!
+                        val storyType = nWidget.widgetStoryType!!
                         val data = ShareData()
                         data.itemID = nWidget.widgetNewsId
                         data.itemTitle = nWidget.widgetTitle
-                        when (stortType) {
+                        when (storyType) {
                            "article" -> {
                                 data.itemType = "story"
                                 (activity as HomeActivityRevamp?)!! .openStory(data)
