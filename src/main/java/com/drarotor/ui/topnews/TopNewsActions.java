@@ -98,9 +98,9 @@ public class TopNewsActions {
         // getting calendar time
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentTime);
-        int i = calendar.get(Calendar.MONTH) + 1;
+        int month = calendar.get(Calendar.MONTH) + 1;
 
-        return calendar.get(Calendar.YEAR) + "-" + (i) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
+        return calendar.get(Calendar.YEAR) + "-" + (month) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -128,13 +128,13 @@ public class TopNewsActions {
             // A matching horizontal-menu tab takes priority. The hamburger fragment is opened only
             // when no tab is found.
             if(!openTabIfPresent(topNews.getNewsCategoryId(),topNews.getNType())){
-                HamburgerFragment horizontalMenuFragment = new HamburgerFragment();
-                horizontalMenuFragment.setMenuType(topNews.getNType());
-                horizontalMenuFragment.setMenuTitle(topNews.getHeader());
-                horizontalMenuFragment.setMenuId(topNews.getNewsCategoryId());
-                horizontalMenuFragment.setContentUrl(topNews.getNShareLink());
+                HamburgerFragment hamburgerFragment = new HamburgerFragment();
+                hamburgerFragment.setMenuType(topNews.getNType());
+                hamburgerFragment.setMenuTitle(topNews.getHeader());
+                hamburgerFragment.setMenuId(topNews.getNewsCategoryId());
+                hamburgerFragment.setContentUrl(topNews.getNShareLink());
                 ((HomeActivityRevamp) context).setHomeTabSelected(false);
-                ((HomeActivityRevamp) context).replaceFragment(horizontalMenuFragment,"default_fragment");
+                ((HomeActivityRevamp) context).replaceFragment(hamburgerFragment,"default_fragment");
             }
         }
     }
