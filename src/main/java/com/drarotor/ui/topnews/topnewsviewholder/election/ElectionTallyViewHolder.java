@@ -51,7 +51,7 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
     int stateCount = 1;
     int selectedTab = 0;
     long refreshInterval = 0;
-    Timer t;
+    Timer refreshTimer;
     TopNews refreshItem;
     NWidget nWidget;
     /**
@@ -99,16 +99,16 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                if (t == null && refreshItem != null && refreshInterval != 0) {
+                if (refreshTimer == null && refreshItem != null && refreshInterval != 0) {
                     updateRefreshInterval(refreshItem);
                 }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                if (t != null) {
-                    t.cancel();
-                    t = null;
+                if (refreshTimer != null) {
+                    refreshTimer.cancel();
+                    refreshTimer = null;
                 }
             }
         });
@@ -211,8 +211,8 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
             }
 
             // Any running timer is always cancelled first, so rebinding never stacks timers.
-            if(t != null){
-                t.cancel();
+            if(refreshTimer != null){
+                refreshTimer.cancel();
             }
             if(refreshInterval != 0){
                 scheduleRefresh(item);
@@ -362,19 +362,19 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
     public void scheduleRefresh(TopNews topnews) {
         long refreshTime = refreshInterval;
         if(DraroTorApplication.isBackgrounded){
-            if(t != null){
-                t.cancel();
+            if(refreshTimer != null){
+                refreshTimer.cancel();
             }
         }
         else{
-            t = new Timer();
-            t.schedule(new TimerTask() {
+            refreshTimer = new Timer();
+            refreshTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if(NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())){
                         if(DraroTorApplication.isBackgrounded){
-                            if(t != null){
-                                t.cancel();
+                            if(refreshTimer != null){
+                                refreshTimer.cancel();
                             }
                         }
                         else{

@@ -163,8 +163,8 @@ public class ElectionWidgetViewHolder extends TopNewsViewHolder implements Paren
             String seatText = "(" + stateLists.get(i).getTotalSseat() + " Seats)";
             stateNameTextView.setText(stateLists.get(i).getStateName());
             seatCountTextView.setText(seatText);
-            TabLayout.Tab t = tabLayout.getTabAt(i);
-            Objects.requireNonNull(t).setCustomView(customTabView);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            Objects.requireNonNull(tab).setCustomView(customTabView);
             if (i == 0) {
                 stateNameTextView.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white));
                 seatCountTextView.setTextColor(ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white));

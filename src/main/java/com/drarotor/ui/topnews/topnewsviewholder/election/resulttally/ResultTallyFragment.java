@@ -341,10 +341,10 @@ public class ResultTallyFragment extends Fragment implements ResultTallyCallback
 
     public void buildTableRows() {
         TableRow row;
-        TextView t1;
-        TextView t2;
-        TextView t3;
-        TextView t4;
+        TextView colorCell;
+        TextView partyNameCell;
+        TextView leadingCell;
+        TextView winCell;
 
         // getDimension returns pixels, which matches the COMPLEX_UNIT_PX sizes set in every cell.
         int textSize = (int) DraroTorApplication.getInstance().getResources().getDimension(R.dimen.font_default_14);
@@ -356,14 +356,14 @@ public class ResultTallyFragment extends Fragment implements ResultTallyCallback
 
         // Row -1 is the header row
         for (int i = -1; i < numRows; i++) {
-            t1 = createColorCell(textSize, "Arial", i);
-            t2 = createPartyNameCell(textSize, "Arial", i);
-            t3 = createLeadingCell(textSize, "Arial", i);
+            colorCell = createColorCell(textSize, "Arial", i);
+            partyNameCell = createPartyNameCell(textSize, "Arial", i);
+            leadingCell = createLeadingCell(textSize, "Arial", i);
 
             LinearLayout winContainer = new LinearLayout(context);
             winContainer.setOrientation(LinearLayout.VERTICAL);
             LinearLayout totalContainer = new LinearLayout(context);
-            t4 = createWinCell(textSize, "Arial", i);
+            winCell = createWinCell(textSize, "Arial", i);
 
             totalContainer.setOrientation(LinearLayout.VERTICAL);
             totalContainer.setGravity(Gravity.CENTER);
@@ -372,10 +372,10 @@ public class ResultTallyFragment extends Fragment implements ResultTallyCallback
             // defaults it receives from addView.
             totalContainer.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            TextView t5 = createTotalCell(textSize, "Arial", i);
+            TextView totalCell = createTotalCell(textSize, "Arial", i);
 
-            winContainer.addView(t4);
-            totalContainer.addView(t5);
+            winContainer.addView(winCell);
+            totalContainer.addView(totalCell);
 
             row = new TableRow(context);
             // The header row gets id 0 and party rows get 1..numRows.
@@ -386,8 +386,8 @@ public class ResultTallyFragment extends Fragment implements ResultTallyCallback
             tableRowParams.setMargins(0, 15, 0, 15);
 
             row.setLayoutParams(tableRowParams);
-            row.addView(t1);
-            row.addView(t2);
+            row.addView(colorCell);
+            row.addView(partyNameCell);
 
             // A column is hidden only when its flag is exactly "0"
             if (leadTitle != null) {
@@ -396,10 +396,10 @@ public class ResultTallyFragment extends Fragment implements ResultTallyCallback
                 if (!TextUtils.isEmpty(leadTitle.getIsEnabled()) && leadTitle.getIsEnabled().equals("0")) {
 
                 } else {
-                    row.addView(t3);
+                    row.addView(leadingCell);
                 }
             } else {
-                row.addView(t3);
+                row.addView(leadingCell);
             }
 
             if (winTitle != null) {
