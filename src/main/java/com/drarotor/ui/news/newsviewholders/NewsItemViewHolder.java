@@ -248,11 +248,11 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (resource != null && getActivity(NewsItemViewHolder.this) != null && NewsItemViewHolder.this.newsData == data) {
-                                    int src = AppHelper.getBitmapHeightForScreen(resource, getActivity(NewsItemViewHolder.this));
+                                    int scaledHeight = AppHelper.getBitmapHeightForScreen(resource, getActivity(NewsItemViewHolder.this));
                                     // A scaled height of 0 leaves the current layout height
                                     // unchanged.
-                                    if (src != 0) {
-                                        getThumbnailImage(NewsItemViewHolder.this).getLayoutParams().height = src;
+                                    if (scaledHeight != 0) {
+                                        getThumbnailImage(NewsItemViewHolder.this).getLayoutParams().height = scaledHeight;
                                     }
                                     getThumbnailImage(NewsItemViewHolder.this).setImageBitmap(resource);
                                 }

@@ -221,9 +221,9 @@ public class TopNewsLiveTvViewHolder2 extends BaseNewsViewHolder implements View
                         // Child 0 of the TabLayout holds the tab views, and child i is the tab
                         // just added. Every tab except the last gets a 6 px right margin: with 3
                         // channels, tabs 0 and 1 get it and tab 2 does not.
-                        ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
-                        ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) vg.getChildAt(i).getLayoutParams();
-                        p.setMargins(0, 0, 6, 0);
+                        ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
+                        ViewGroup.MarginLayoutParams tabParams = (ViewGroup.MarginLayoutParams) tabStrip.getChildAt(i).getLayoutParams();
+                        tabParams.setMargins(0, 0, 6, 0);
                     }
                 }
                 tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

@@ -175,10 +175,10 @@ public class WidgetNewsViewHolder extends BaseNewsViewHolder {
             if (news.getnWidgets() != null) {
                 config = news.getnWidgets();
                 final NWidgetMasterCOnfig widgetData = news.getnWidgets();
-                final String ext = widgetData.getExtendedUrl();
+                final String extendedUrl = widgetData.getExtendedUrl();
                 // With no extended URL the WebView is drawn on top. Otherwise the text container
                 // is on top, and clicking it opens the scorecard.
-                if (TextUtils.isEmpty(ext)) {
+                if (TextUtils.isEmpty(extendedUrl)) {
                     webView.bringToFront();
                 } else {
                     containerText.bringToFront();

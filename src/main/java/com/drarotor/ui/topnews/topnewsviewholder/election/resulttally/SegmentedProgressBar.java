@@ -48,7 +48,7 @@ public class SegmentedProgressBar extends ProgressBar {
             int width = getWidth() ;
             int height = getHeight() ;
 
-            int c = 0 ;
+            int nextLeft = 0 ;
 
             for (int j = 0 ; j < segments.size() ; j++)
             {
@@ -61,7 +61,7 @@ public class SegmentedProgressBar extends ProgressBar {
                 // gives 75 px, and any fraction is truncated.
                 int segmentLength = width*segment.progressItemPercentage/segment.itemToltalPercentage;
 
-                int pixelLeftSide = c;
+                int pixelLeftSide = nextLeft;
                 int pixelRightSide = pixelLeftSide + segmentLength;
 
                 if (j == (segments.size() - 1) && pixelRightSide != width)
@@ -77,7 +77,7 @@ public class SegmentedProgressBar extends ProgressBar {
 
                 rect.set(pixelLeftSide, paddingTopBottom, pixelRightSide, height - paddingTopBottom ) ;
 
-                c = pixelRightSide ;
+                nextLeft = pixelRightSide ;
                 canvas.drawRect(rect, paint);
             }
 
