@@ -134,9 +134,9 @@ class TopNewsViewHolder(
      * A null or false flag hides the live-blog indicator. Only true shows it and starts the blink
      * animation.
      */
-    private fun updateBlinker(toBoolean: Boolean?) {
-        if (!toBoolean.isNull()) {
-            if (toBoolean!!) {
+    private fun updateBlinker(isBlinker: Boolean?) {
+        if (!isBlinker.isNull()) {
+            if (isBlinker!!) {
                 itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator)
                     .setImageResource(R.drawable.ic_live_blog_blinker)
                 itemView.findViewById<AppCompatImageView>(R.id.iv_news_live_Blog_indicator)

@@ -1067,12 +1067,12 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         }
     }
 
-    fun loadLiveTvForCountry(mChannelID: String?) {
+    fun loadLiveTvForCountry(channelId: String?) {
         if (HomeActivityRevamp.isCountryFetched) {
             AppLogger.logDebugTagged("TAG", "Homefra API SUC")
             if (!liveTvShowing) {
-                if (mChannelID != null) {
-                    openLiveTv(mChannelID)
+                if (channelId != null) {
+                    openLiveTv(channelId)
                 } else {
                     checkLiveTvOrLoad()
                 }
@@ -1087,9 +1087,9 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
 
     /**
      * Opens the live TV fragment, optionally for the given channel
-     * @param mChannelID
+     * @param channelId
      */
-    private fun openLiveTv(mChannelID: String?) {
+    private fun openLiveTv(channelId: String?) {
 
         // Minimize draggable panel if visible
         try {
@@ -1107,7 +1107,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
 
         // Add live TV fragment
         try {
-            if (mChannelID == null) {
+            if (channelId == null) {
                 val liveTvFragment = LiveTvFragment()
                 playerControls = liveTvFragment.playerControls
                 (requireActivity() as HomeActivityRevamp).showFragment(liveTvFragment, "LiveTV")
@@ -1115,7 +1115,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                 val liveTvFragment = LiveTvFragment()
                 playerControls = liveTvFragment.playerControls
                 val bundle = Bundle()
-                bundle.putString("channel_id", mChannelID)
+                bundle.putString("channel_id", channelId)
                 liveTvFragment.arguments = bundle
                 (requireActivity() as HomeActivityRevamp).showFragment(liveTvFragment, "LiveTV")
             }

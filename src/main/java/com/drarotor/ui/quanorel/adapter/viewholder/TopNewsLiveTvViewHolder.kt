@@ -220,15 +220,15 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
     override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
-    private fun setLiveTvStream(mLiveTvCode: String?, isPrerollAd: Boolean?) {
+    private fun setLiveTvStream(liveTvCode: String?, isPrerollAd: Boolean?) {
         if (adsLoader != null) {
             adsLoader!!.release()
             adsLoader = null
         }
-        loadStream(mLiveTvCode, isPrerollAd)
+        loadStream(liveTvCode, isPrerollAd)
     }
 
-    private fun loadStream(mLiveTvCode: String?, isPrerollAd: Boolean?) {
+    private fun loadStream(liveTvCode: String?, isPrerollAd: Boolean?) {
         if (player != null) {
             releasePlayer()
             if (adsLoader != null) {
@@ -236,7 +236,7 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
                 adsLoader = null
             }
         }
-        createPlayer(false, mLiveTvCode)
+        createPlayer(false, liveTvCode)
         playerView!!.requestFocus()
 
         // the pre-roll flag must be set, but the stream is always started without an ad

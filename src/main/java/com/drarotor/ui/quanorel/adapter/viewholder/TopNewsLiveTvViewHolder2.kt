@@ -1181,8 +1181,8 @@ class TopNewsLiveTvViewHolder2(
         }
     }
 
-    fun setPlayWhenReady(b: Boolean) {
-        player?.let { it.playWhenReady = b }
+    fun setPlayWhenReady(playWhenReady: Boolean) {
+        player?.let { it.playWhenReady = playWhenReady }
     }
 
     fun toggleMute() {
