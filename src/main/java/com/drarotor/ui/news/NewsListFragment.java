@@ -2063,9 +2063,9 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
     }
 
     @Override
-    public void onLoadingChanged(Boolean clicked)
+    public void onLoadingChanged(Boolean dragEnabled)
     {
-        if (clicked){
+        if (dragEnabled){
             enableRefreshDragging();
         } else {
             disableRefreshDragging();
