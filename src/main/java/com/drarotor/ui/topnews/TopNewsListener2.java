@@ -13,9 +13,9 @@ public interface TopNewsListener2 {
 
     void showLoader();
 
-    void hideLoader();
+    void disableSwipeRefresh();
 
-    void onRefresh3();
+    void enableSwipeRefresh();
 
     void showPhotos();
 

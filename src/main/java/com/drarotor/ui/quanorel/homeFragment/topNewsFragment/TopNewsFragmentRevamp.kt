@@ -809,7 +809,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
     }
 
     override fun setScrollStopped(stop: Boolean) {
-        topNewsCallback?.hideLoader()
+        topNewsCallback?.disableSwipeRefresh()
     }
 
     override fun onLoadStart() {}
@@ -1260,7 +1260,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
     }
 
     override fun setAutoPlayStarted(start: Boolean) {
-        topNewsCallback?.onRefresh3()
+        topNewsCallback?.enableSwipeRefresh()
     }
 
     override fun onFeedStateChanged() {
@@ -1476,11 +1476,11 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
 
 
 
-     override fun hideLoader() {
+     override fun disableSwipeRefresh() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isEnabled = false
     }
 
-    override fun onRefresh3() {
+    override fun enableSwipeRefresh() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isEnabled = true
     }
 
