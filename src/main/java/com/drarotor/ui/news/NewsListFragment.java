@@ -1772,7 +1772,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
      * Clearing the held holder lets findVisibleVideoHolder start another.
      */
     @Override
-    public void onRefresh4() {
+    public void onPlayerReleased() {
         videoHolder = null;
     }
 

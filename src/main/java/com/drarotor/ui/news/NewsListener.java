@@ -32,7 +32,7 @@ public interface NewsListener {
 
     void onCarouselAction(CarousalItem item, String url, String sectionId);
 
-    void onRefresh4();
+    void onPlayerReleased();
 
     void onWidgetView(NWidget nWidget);
 }

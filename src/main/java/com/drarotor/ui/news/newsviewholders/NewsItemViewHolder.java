@@ -383,7 +383,7 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
 
         itemView.findViewById(R.id.player_view).setVisibility(View.INVISIBLE);
         itemView.findViewById(R.id.large_thumbnail_image).setVisibility(View.VISIBLE);
-        actionListener.onRefresh4();
+        actionListener.onPlayerReleased();
     }
 
     @Override

@@ -793,7 +793,7 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
     }
 
     @Override
-    public void onRefresh4() {
+    public void onPlayerReleased() {
     }
 
     public void hideRefreshText() {
