@@ -343,7 +343,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
                         scheduleRefresh()
                     }
                     // Labels are bound even when the state list is empty.
-                    data.party_labels?.let { it1 -> bindPartyLabels(it1) }
+                    data.party_labels?.let { partyLabels -> bindPartyLabels(partyLabels) }
 
                     hideShimmer()
                 }
@@ -871,7 +871,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
             val data = ArrayList<PartyDetail>()
 
             resultTallyWidget.overallSeatDistribution?.firstOrNull()?.partyDetail?.let { party ->
-                party.forEach { it1 -> data.add(it1) }
+                party.forEach { partyDetail -> data.add(partyDetail) }
             }
             var total = 0
 

@@ -40,7 +40,7 @@ public class BlogWidgetViewHolder extends BaseNewsViewHolder {
         shareButton.setClickable(true);
         // The listener is set once but reads newsData at click time, so it shares the item bound
         // last. Before any bind, or without blog data, a tap does nothing.
-        shareButton.setOnClickListener(view1 -> {
+        shareButton.setOnClickListener(v -> {
             if (this.newsData !=null && this.newsData.getPrimaryNews().getBlogData()!=null) {
                 AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(), "share_widget", null);
                 shareBlog(this.newsData.getPrimaryNews());
