@@ -42,7 +42,7 @@ public class HighlightAdapter extends RecyclerView.Adapter<HighlightAdapter.High
     }
 
     @Override
-    public HighlightViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HighlightViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_news_highlight, viewGroup, false);
         return new HighlightViewHolder(view);
     }
