@@ -54,7 +54,7 @@ public class NewsAdViewHolder2 extends BaseNewsViewHolder {
     }
 
     @Override
-    public void bindData(NewsData newsData, int i) {
+    public void bindData(NewsData newsData, int position) {
     }
 
     /**

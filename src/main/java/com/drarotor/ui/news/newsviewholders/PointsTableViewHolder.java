@@ -57,7 +57,7 @@ public class PointsTableViewHolder extends BaseNewsViewHolder implements PointsT
     }
 
     @Override
-    public void bindData(NewsData newsData, int i) {
+    public void bindData(NewsData newsData, int position) {
         if(newsData !=null)
         {
             widgetConfig = newsData.getPrimaryNews().getnWidgets();

@@ -270,7 +270,7 @@ public class TopNewsLiveTvViewHolder extends BaseNewsViewHolder implements View.
                     }
 
                     @Override
-                    public void onVolumeChanged(@NonNull AdMediaInfo adMediaInfo, int i) {
+                    public void onVolumeChanged(@NonNull AdMediaInfo adMediaInfo, int volume) {
 
                     }
                 })

@@ -379,7 +379,7 @@ public class TopNewsLiveTvViewHolder2 extends BaseNewsViewHolder implements View
             }
 
             @Override
-            public void onVolumeChanged(@NonNull AdMediaInfo adMediaInfo, int i) {
+            public void onVolumeChanged(@NonNull AdMediaInfo adMediaInfo, int volume) {
 
             }
 

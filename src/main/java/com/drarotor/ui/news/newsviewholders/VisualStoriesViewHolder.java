@@ -60,7 +60,7 @@ public class VisualStoriesViewHolder extends BaseNewsViewHolder implements Visua
      * least one visual-stories config, because get(0) is read.
      */
     @Override
-    public void bindData(final NewsData newsData, int i) {
+    public void bindData(final NewsData newsData, int position) {
         loadStories();
         this.titleView.setVisibility(View.VISIBLE);
 
