@@ -21,21 +21,21 @@ class PartyAdapter : RecyclerView.Adapter<PartyAdapter.PartyViewHolder>() {
 
     override fun getItemCount() = partyDetails.size
 
-    override fun onBindViewHolder(holder: PartyViewHolder, parentIndex: Int) {
+    override fun onBindViewHolder(holder: PartyViewHolder, position: Int) {
 
         // Binding is skipped for -1, the RecyclerView value for no position.
-        if(parentIndex!=-1) {
+        if(position!=-1) {
 
             // colorValue must parse with Color.parseColor, or binding throws.
-            val color = Color.parseColor(partyDetails[parentIndex].color)
+            val color = Color.parseColor(partyDetails[position].color)
             // A null name or seat count clears the text.
             holder.itemView.findViewById<CustomFontTextView>(R.id.partyName_1).text =
-                partyDetails[parentIndex].name ?: ""
+                partyDetails[position].name ?: ""
 
             holder.itemView.findViewById<CustomFontTextView>(R.id.leading_count_1).text =
-                partyDetails[parentIndex].seatsCount ?: ""
+                partyDetails[position].seatsCount ?: ""
 
-            val url = partyDetails[parentIndex].logo
+            val url = partyDetails[position].logo
             val circleImageView: CircleImageView = holder.itemView.findViewById(R.id.party_logo_1)
             Glide.with(holder.itemView.context)
                 .load(url)
@@ -45,7 +45,7 @@ class PartyAdapter : RecyclerView.Adapter<PartyAdapter.PartyViewHolder>() {
             // a whole-number string, or parseInt throws.
             holder.itemView.findViewById<ProgressBar>(R.id.progressBar).max = 100
             holder.itemView.findViewById<ProgressBar>(R.id.progressBar).progress =
-                partyDetails[parentIndex].averageSeat?.let { Integer.parseInt(it) } ?: 0
+                partyDetails[position].averageSeat?.let { Integer.parseInt(it) } ?: 0
             // The cast fails unless the drawable is a LayerDrawable. Only the layer at index 1 is
             // tinted with the party colour.
             val progressBarDrawable =
