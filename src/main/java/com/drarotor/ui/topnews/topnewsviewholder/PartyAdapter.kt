@@ -24,7 +24,7 @@ class PartyAdapter : RecyclerView.Adapter<PartyAdapter.PartyViewHolder>() {
     override fun onBindViewHolder(holder: PartyViewHolder, position: Int) {
 
         // Binding is skipped for -1, the RecyclerView value for no position.
-        if(position!=-1) {
+        if(position!=RecyclerView.NO_POSITION) {
 
             // colorValue must parse with Color.parseColor, or binding throws.
             val color = Color.parseColor(partyDetails[position].color)
