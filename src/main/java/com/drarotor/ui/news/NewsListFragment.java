@@ -385,7 +385,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                     for (int i = gridManager.findFirstCompletelyVisibleItemPosition(); i <= NewsListFragment.this.layoutManager.findLastCompletelyVisibleItemPosition(); i++) {
                         int mPosition = i;
                         // -1 comes back when no row is fully visible.
-                        if (mPosition == -1) {
+                        if (mPosition == RecyclerView.NO_POSITION) {
                             continue;
                         }
                         if (recyclerView.findViewHolderForLayoutPosition(mPosition) instanceof TopNewsLiveTvViewHolder) {

@@ -27,7 +27,7 @@ class PartyAdapter : RecyclerView.Adapter<PartyAdapter.PartyViewHolder>() {
 
     override fun onBindViewHolder(holder: PartyViewHolder, position: Int) {
         // -1 is RecyclerView.NO_POSITION. There is no item to bind for it.
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
         // colorValue must parse with Color.parseColor, or this bind throws.
         val color = Color.parseColor(partyDetails[position].color)
 

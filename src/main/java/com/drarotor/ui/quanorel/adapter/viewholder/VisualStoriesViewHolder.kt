@@ -80,7 +80,7 @@ class VisualStoriesViewHolder(
                                 // value of -1 means no item fits fully, and the dots stay
                                 // unchanged.
                                 val lastVisibleItemPos = layoutManager.findLastCompletelyVisibleItemPosition()
-                                if (lastVisibleItemPos != -1) {
+                                if (lastVisibleItemPos != RecyclerView.NO_POSITION) {
                                     instaDotView.setCurrentPage(lastVisibleItemPos)
                                 }
                                 super.onScrolled(recyclerView, dx, dy)
