@@ -75,7 +75,7 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
     private RefreshLayout refreshLayout;
     private LinearLayout loadingView;
     private View rootView;
-    private BroadcastReceiver connectivityReceiver11;
+    private BroadcastReceiver connectivityReceiver;
     private String sourceTag;
     private boolean refreshPending;
 
@@ -138,7 +138,7 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
         refreshLayout.setOnRefreshListener(this);
 
         // initialize the broadcast receiver for network connectivity change
-        connectivityReceiver11 = new BroadcastReceiver() {
+        connectivityReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (isVisible()) {
@@ -754,13 +754,13 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
         // The receiver is registered in onStart and removed in onStop, so it only receives while
         // the fragment is started. It already exists here because onViewCreated runs before
         // onStart.
-        LocalBroadcastManager.getInstance(DraroTorApplication.getInstance()).registerReceiver(connectivityReceiver11, new IntentFilter("com.drarotor.connectivity_changed"));
+        LocalBroadcastManager.getInstance(DraroTorApplication.getInstance()).registerReceiver(connectivityReceiver, new IntentFilter("com.drarotor.connectivity_changed"));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        LocalBroadcastManager.getInstance(DraroTorApplication.getInstance()).unregisterReceiver(connectivityReceiver11);
+        LocalBroadcastManager.getInstance(DraroTorApplication.getInstance()).unregisterReceiver(connectivityReceiver);
     }
 
     /**

@@ -453,17 +453,17 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
         // Registered in onStart and unregistered in onStop, so broadcasts are not received while
         // the fragment is stopped.
         LocalBroadcastManager.getInstance(DraroTorApplication.getInstance()).
-                registerReceiver(connectivityReceiver2, new IntentFilter
+                registerReceiver(connectivityReceiver, new IntentFilter
                         ("com.drarotor.connectivity_changed"));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        LocalBroadcastManager.getInstance(DraroTorApplication.getInstance()).unregisterReceiver(connectivityReceiver2);
+        LocalBroadcastManager.getInstance(DraroTorApplication.getInstance()).unregisterReceiver(connectivityReceiver);
     }
 
-    private final BroadcastReceiver connectivityReceiver2 = new BroadcastReceiver() {
+    private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (isVisible()) {

@@ -41,7 +41,7 @@ public class ChatWithAnchorFragment extends HomeHorizontalTabBaseFragment implem
     private View rootView;
     private String url = "";
 
-    final private BroadcastReceiver connectivityReceiver3 = new BroadcastReceiver() {
+    final private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (isVisible()) {
@@ -167,7 +167,7 @@ public class ChatWithAnchorFragment extends HomeHorizontalTabBaseFragment implem
         // the fragment stops.
         if (getContext() != null) {
 
-            LocalBroadcastManager.getInstance(getContext()).registerReceiver(connectivityReceiver3,
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(connectivityReceiver,
                     new IntentFilter("com.drarotor.connectivity_changed"));
         }
     }
@@ -176,7 +176,7 @@ public class ChatWithAnchorFragment extends HomeHorizontalTabBaseFragment implem
     public void onStop() {
         super.onStop();
         if (getContext() != null) {
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(connectivityReceiver3);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(connectivityReceiver);
         }
     }
 

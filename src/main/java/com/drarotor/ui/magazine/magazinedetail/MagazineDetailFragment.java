@@ -95,7 +95,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
     private int currentPage = INITIAL_PAGE;
     private boolean lastPage = false;
     private boolean loadingMore = false;
-    BroadcastReceiver connectivityReceiver8 = new BroadcastReceiver() {
+    BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (isVisible()){
@@ -640,7 +640,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
         super.onStart();
         // Registered here and unregistered in onStop, so broadcasts are handled only while the
         // fragment is started.
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(connectivityReceiver8, new IntentFilter("com.drarotor.connectivity_changed"));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(connectivityReceiver, new IntentFilter("com.drarotor.connectivity_changed"));
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(itemsModifiedReceiver, new IntentFilter("com.drarotor.itemsmodified"));
         if (needsRefresh) {
             needsRefresh = false;
@@ -651,7 +651,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
     @Override
     public void onStop() {
         super.onStop();
-        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(connectivityReceiver8);
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(connectivityReceiver);
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(itemsModifiedReceiver);
     }
 
