@@ -9,9 +9,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,7 +23,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.material.tabs.TabLayout;
@@ -37,7 +34,6 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.quanorel.homeFragment.HomeFragment;
 import com.drarotor.ui.photolist.AdsZone;
 import com.drarotor.ui.programlist.programsviewholder.AdViewHolder;
-import com.drarotor.ui.widget.CustomFontTextView;
 import com.drarotor.ui.widget.PullToRefresh.RefreshLayout;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
@@ -206,24 +202,24 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     }
 
     private void bindViews(View view) {
-        ProgramListFragment.this.loadingAnimation2 = (LottieAnimationView) view.findViewById(R.id.loadingAnimation);
+        ProgramListFragment.this.loadingAnimation2 = view.findViewById(R.id.loadingAnimation);
         retryIcon = view.findViewById(R.id.img_retry);
         retryLayout = view.findViewById(R.id.layout_retry);
         savedContentButton = view.findViewById(R.id.tv_saved_content);
-        connectionStatusText = (CustomFontTextView) view.findViewById(R.id.tv_offline);
-        offlineBanner = (LinearLayout) view.findViewById(R.id.offline_msg);
-        overlay = (RelativeLayout) view.findViewById(R.id.overlay);
-        refreshIcon = (ImageView) view.findViewById(R.id.offline_img);
+        connectionStatusText = view.findViewById(R.id.tv_offline);
+        offlineBanner = view.findViewById(R.id.offline_msg);
+        overlay = view.findViewById(R.id.overlay);
+        refreshIcon = view.findViewById(R.id.offline_img);
         if (refreshIcon != null) {
             DrawableCompat.setTint(DrawableCompat.wrap(refreshIcon.getDrawable()), ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white));
         }
-        recyclerView10 = (RecyclerView) view.findViewById(R.id.pg_recycler_view);
-        loadingLayout = (LinearLayout) view.findViewById(R.id.loadingProgress);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.emptyLayout);
+        recyclerView10 = view.findViewById(R.id.pg_recycler_view);
+        loadingLayout = view.findViewById(R.id.loadingProgress);
+        emptyLayout = view.findViewById(R.id.emptyLayout);
         applyAdSizes();
 
         emptyLayout.bringToFront();
-        tabLayout = (TabLayout) view.findViewById(R.id.subsection_tab);
+        tabLayout = view.findViewById(R.id.subsection_tab);
         // The subsection comes from the parent HomeFragment only when setSubsection has not
         // already set one.
         if (subsection == null && getParentFragment() != null && getParentFragment() instanceof HomeFragment) {
@@ -231,7 +227,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
         }
         setupTabs();
         if (!visibleToUser) {
-            adContainer4 = (LinearLayout) view.findViewById(R.id.stickyAdLinearLayout);
+            adContainer4 = view.findViewById(R.id.stickyAdLinearLayout);
         }
     }
 
@@ -419,7 +415,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     private void setTabSelected(TabLayout.Tab tab, boolean isSelected) {
         View customView = tab.getCustomView();
         if (customView != null) {
-            TextView title = (TextView) customView.findViewById(R.id.tv_tab);
+            TextView title = customView.findViewById(R.id.tv_tab);
             title.setSelected(isSelected);
         }
     }
@@ -708,7 +704,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
         // The hint is shown at most once per arming, for 1000 ms. Both a reset and a successful
         // load arm it.
         if (pendingRefreshHint) {
-            final TextView refreshMessage = (TextView) rootView.findViewById(R.id.tv_refresh_text);
+            final TextView refreshMessage = rootView.findViewById(R.id.tv_refresh_text);
             refreshMessage.setVisibility(View.VISIBLE);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -753,7 +749,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
         menuTitle = getArguments().getString("menu_title");
         contentUrl = getArguments().getString("contentUrl");
         menuId = getArguments().getString("menu_id");
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(this);
         bindViews(rootView);
         AnalyticsTracker.logScreenView(getActivity(), "Programmes");

@@ -316,21 +316,21 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
     }
 
     private void initViews() {
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
-        backArrow = (ImageView) rootView.findViewById(R.id.img_toolbar_back_arrow);
+        tabLayout = rootView.findViewById(R.id.tabLayout);
+        backArrow = rootView.findViewById(R.id.img_toolbar_back_arrow);
         backArrow.setVisibility(View.VISIBLE);
-        titleText = (TextView) rootView.findViewById(R.id.toolbar_title);
+        titleText = rootView.findViewById(R.id.toolbar_title);
         titleText.setVisibility(View.VISIBLE);
-        clearAllText = (TextView) rootView.findViewById(R.id.ed_save);
-        noDataText = (TextView) rootView.findViewById(R.id.tv_nodata);
-        noDataImage = (ImageView) rootView.findViewById(R.id.img_no_data);
-        tapToActionText = (TextView) rootView.findViewById(R.id.tv_tap_to_action);
-        exploreHomeText = (TextView) rootView.findViewById(R.id.tv_explore_home);
+        clearAllText = rootView.findViewById(R.id.ed_save);
+        noDataText = rootView.findViewById(R.id.tv_nodata);
+        noDataImage = rootView.findViewById(R.id.img_no_data);
+        tapToActionText = rootView.findViewById(R.id.tv_tap_to_action);
+        exploreHomeText = rootView.findViewById(R.id.tv_explore_home);
         exploreHomeText.setOnClickListener(this);
-        fragmentLayout = (FrameLayout) rootView.findViewById(R.id.fragment_layout);
+        fragmentLayout = rootView.findViewById(R.id.fragment_layout);
         // The ad container is inherited from BaseAdFragment and must be found before setUpViews.
         // Selecting the first tab immediately requests the sticky ad into it.
-        adContainer = (LinearLayout) rootView.findViewById(R.id.stickyAdLinearLayout);
+        adContainer = rootView.findViewById(R.id.stickyAdLinearLayout);
         // Must be computed before setUpViews, because onTabSelected passes newsSection to the ad
         // request.
         newsSection = AppHelper.findMenuUrl("topnews");
@@ -351,7 +351,7 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
     private void setTabSelectedState(TabLayout.Tab tab, boolean selectedState) {
         View tabView = tab.getCustomView();
         if(tabView != null) {
-            TextView tabText = (TextView) tabView.findViewById(R.id.tv_tab);
+            TextView tabText = tabView.findViewById(R.id.tv_tab);
             tabText.setSelected(selectedState);
         }
     }

@@ -43,8 +43,8 @@ public class MagazineAdsViewHolder extends RecyclerView.ViewHolder {
     MagazineAdsViewHolder(View view, Context context) {
         super(view);
         this.context = context;
-        adRoot = (LinearLayout) view.findViewById(R.id.adroot);
-        adParentView = (LinearLayout) view.findViewById(R.id.ad_parent_view);
+        adRoot = view.findViewById(R.id.adroot);
+        adParentView = view.findViewById(R.id.ad_parent_view);
     }
 
     /**

@@ -202,10 +202,10 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
-                Button cancel = (Button) dialog.findViewById(R.id.dialog_cancel);
+                Button cancel = dialog.findViewById(R.id.dialog_cancel);
                 cancel.setOnClickListener(new DismissDialogListener(MagazineDetailAdapter.this, dialog));
 
-                Button signUp = (Button) dialog.findViewById(R.id.dialog_signup);
+                Button signUp = dialog.findViewById(R.id.dialog_signup);
                 signUp.setOnClickListener(view -> loginFromDialog(dialog, holder, view));
             } else {
                 // An in-app story is marked read before the pager opens.

@@ -16,7 +16,6 @@ import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,14 +28,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.drarotor.R;
 import com.drarotor.application.DraroTorApplication;
 import com.drarotor.ui.home.HomeHorizontalTabBaseFragment;
 import com.drarotor.ui.livetv.BackPressListener;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.magazine.MagazineService;
-import com.drarotor.ui.widget.CustomFontTextView;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.DialogUtils;
 import com.drarotor.util.EndlessScrollListener;
@@ -163,14 +160,14 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
     private void bindViews() {
         // These fields are inherited from HomeHorizontalTabBaseFragment and are read by its
         // offline, retry and ad helpers.
-        loadingAnimation2 = (LottieAnimationView) rootView.findViewById(R.id.progress_animation_view2);
-        retryIcon = (ImageView) rootView.findViewById(R.id.img_retry);
-        retryLayout = (RelativeLayout) rootView.findViewById(R.id.no_connection_layout);
-        savedContentButton = (CustomFontTextView) rootView.findViewById(R.id.tv_saved_content);
-        connectionStatusText = (CustomFontTextView) rootView.findViewById(R.id.tv_offline);
-        offlineBanner = (LinearLayout) rootView.findViewById(R.id.offline_msg);
-        overlay = (RelativeLayout) rootView.findViewById(R.id.overlay);
-        refreshIcon = (ImageView) rootView.findViewById(R.id.offline_img);
+        loadingAnimation2 = rootView.findViewById(R.id.progress_animation_view2);
+        retryIcon = rootView.findViewById(R.id.img_retry);
+        retryLayout = rootView.findViewById(R.id.no_connection_layout);
+        savedContentButton = rootView.findViewById(R.id.tv_saved_content);
+        connectionStatusText = rootView.findViewById(R.id.tv_offline);
+        offlineBanner = rootView.findViewById(R.id.offline_msg);
+        overlay = rootView.findViewById(R.id.overlay);
+        refreshIcon = rootView.findViewById(R.id.offline_img);
         // findViewById returns null when the layout lacks the view.
         if (refreshIcon != null) {
             final Drawable refreshIconDrawable = DrawableCompat.wrap(refreshIcon.getDrawable());
@@ -187,7 +184,7 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
         paginationProgress = rootView.findViewById(R.id.pagination_progress);
         noItemText = rootView.findViewById(R.id.tv_no_item);
         loadingAnimation2 = rootView.findViewById(R.id.progress_animation_view2);
-        adContainer4 = (LinearLayout) rootView.findViewById(R.id.stickyAdLinearLayout);
+        adContainer4 = rootView.findViewById(R.id.stickyAdLinearLayout);
         // Used for the banner ad request in onResume.
         sectionKey = AppHelper.findMenuUrl("magazine");
         initListeners();

@@ -47,8 +47,8 @@ public class BottomAdViewHolder extends ProgramViewHolder {
     BottomAdViewHolder(View itemView, final Context context) {
         super(itemView);
         this.context = context;
-        adRoot = (LinearLayout) itemView.findViewById(R.id.adroot);
-        adParentView = (LinearLayout) itemView.findViewById(R.id.ad_parent_view);
+        adRoot = itemView.findViewById(R.id.adroot);
+        adParentView = itemView.findViewById(R.id.ad_parent_view);
         placeholderImage = itemView.findViewById(R.id.iv_ad_placeholder);
         adText = itemView.findViewById(R.id.tv_ad_text);
     }

@@ -54,15 +54,15 @@ class ProgramItemViewHolder extends ProgramViewHolder implements View.OnClickLis
         this.context = context;
         this.listener = listener;
 
-        thumbnail = (ImageView) itemView.findViewById(R.id.large_thumbnail);
-        playThumb = (ImageView) itemView.findViewById(R.id.smalllist_play_thumb);
-        headingView = (TextView) itemView.findViewById(R.id.news_heading);
-        titleView = (TextView) itemView.findViewById(R.id.news_title);
-        dateView = (TextView) itemView.findViewById(R.id.news_date);
-        commentCountView = (TextView) itemView.findViewById(R.id.comment_count);
-        downloadIcon = (ImageView) itemView.findViewById(R.id.ic_download);
-        shareIcon = (ImageView) itemView.findViewById(R.id.ic_share);
-        bookmarkIcon = (ImageView) itemView.findViewById(R.id.ic_bookmark);
+        thumbnail = itemView.findViewById(R.id.large_thumbnail);
+        playThumb = itemView.findViewById(R.id.smalllist_play_thumb);
+        headingView = itemView.findViewById(R.id.news_heading);
+        titleView = itemView.findViewById(R.id.news_title);
+        dateView = itemView.findViewById(R.id.news_date);
+        commentCountView = itemView.findViewById(R.id.comment_count);
+        downloadIcon = itemView.findViewById(R.id.ic_download);
+        shareIcon = itemView.findViewById(R.id.ic_share);
+        bookmarkIcon = itemView.findViewById(R.id.ic_bookmark);
     }
 
     /**
