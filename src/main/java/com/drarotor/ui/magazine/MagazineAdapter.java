@@ -79,7 +79,7 @@ public class MagazineAdapter extends RecyclerView.Adapter {
         // Only MagazineViewHolder rows are bound; any other holder is left as it was created.
         if (holder != null && holder instanceof MagazineViewHolder) {
             ((MagazineViewHolder)holder).bind(items.get(position), fragmentManager, actionListener);
-            if (((MagazineViewHolder) holder).getItemViewType() == 1) {
+            if (((MagazineViewHolder) holder).getItemViewType() == MagazineViewHolderFactory.ViewType.TEXT_WITH_IMAGE) {
                 holder.itemView.setOnClickListener((view)->onItemClicked(holder, position, view));
             }
         }

@@ -96,7 +96,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
         public void onReceive(Context context, Intent intent) {
             if (magazineAdapter != null) {
                 for (int i = 0; i < screenItems.size(); i++) {
-                    if (magazineAdapter.getItemViewType(i) == 1) {
+                    if (magazineAdapter.getItemViewType(i) == MagazineViewHolderFactory.ViewType.TEXT_WITH_IMAGE) {
                         magazineAdapter.notifyItemChanged(i);
                     }
                 }
@@ -279,7 +279,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
 
             if (issues != null && screenItems.size() == 0) {
                 MagazineScreenData screenData = new MagazineScreenData();
-                screenData.itemType = 0;
+                screenData.itemType = MagazineViewHolderFactory.ViewType.HEADER;
                 screenData.magazineIssueDetails = issues;
                 screenItems.add(screenData);
             }
@@ -292,7 +292,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
                 if (issues.get(issueIndex).getStory().size() > 1)
                     ids.add(issues.get(issueIndex).getStory().get(1).getSId());
                 MagazineScreenData screenData = new MagazineScreenData();
-                screenData.itemType = 1;
+                screenData.itemType = MagazineViewHolderFactory.ViewType.TEXT_WITH_IMAGE;
                 screenData.magazineStoryDetails = issues.get(issueIndex).getStory().get(0);
                 screenData.ids = ids;
                 screenItems.add(screenData);
@@ -304,7 +304,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
                 ids2.add(issues.get(issueIndex).getStory().get(1).getSId());
 
                 MagazineScreenData screenData = new MagazineScreenData();
-                screenData.itemType = 1;
+                screenData.itemType = MagazineViewHolderFactory.ViewType.TEXT_WITH_IMAGE;
                 screenData.magazineStoryDetails = issues.get(issueIndex).getStory().get(1);
                 screenData.ids = ids2;
                 screenItems.add(screenData);
@@ -313,7 +313,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
             // The closing row is added only when at least one story row was added after the cover.
             if (screenItems.size() > 1) {
                 MagazineScreenData screenData = new MagazineScreenData();
-                screenData.itemType = 2;
+                screenData.itemType = MagazineViewHolderFactory.ViewType.SEE_MORE;
                 screenItems.add(screenData);
             }
         } catch (Exception e) {
@@ -414,7 +414,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
         // Re-binds story rows each time the fragment resumes.
         if (magazineAdapter != null) {
             for (int i = 0; i < screenItems.size(); i++) {
-                if (magazineAdapter.getItemViewType(i) == 1) {
+                if (magazineAdapter.getItemViewType(i) == MagazineViewHolderFactory.ViewType.TEXT_WITH_IMAGE) {
                     magazineAdapter.notifyItemChanged(i);
                 }
             }
@@ -440,7 +440,7 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
             ArticleDetailHostFragment.isBookmarkShared = false;
             if (magazineAdapter != null) {
                 for (int i = 0; i < screenItems.size(); i++) {
-                    if (magazineAdapter.getItemViewType(i) == 1) {
+                    if (magazineAdapter.getItemViewType(i) == MagazineViewHolderFactory.ViewType.TEXT_WITH_IMAGE) {
                         magazineAdapter.notifyItemChanged(i);
                     }
                 }
