@@ -160,11 +160,10 @@ public class MagazineAdapter extends RecyclerView.Adapter {
     /**
      * A null effect removes the blur. Below API 31 no blur was applied, so nothing is done.
      */
-    private static void clearBlur(View parentView2, DialogInterface dialogInt) {
+    private static void clearBlur(View parentView, DialogInterface dialog) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            RenderEffect renderEffect = null;
-            if (null != parentView2)
-                parentView2.setRenderEffect(renderEffect);
+            if (null != parentView)
+                parentView.setRenderEffect(null);
         }
     }
 

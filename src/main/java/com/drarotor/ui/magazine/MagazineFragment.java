@@ -564,8 +564,8 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
             } else if (!NetworkUtils.isNetworkAvailable()) {
                 DialogUtils.showIntToast(getContext(), R.string.no_internet_connection);
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
