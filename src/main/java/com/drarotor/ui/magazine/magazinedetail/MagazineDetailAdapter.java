@@ -50,7 +50,7 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public static final int TYPE_AD =2 ;
 
     private MagazineDetailData detailData;
-    private String externalUrl;
+    private String storyType;
 
     private final Context context;
     private final String menuId;
@@ -163,7 +163,7 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (viewHolder.getStoryId().equals(stories.get(i).getSId())) {
                 selectedPosition = i;
                 // An empty type marks an in-app story; any other value opens as an external story.
-                externalUrl = stories.get(i).getSType();
+                storyType = stories.get(i).getSType();
             }
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -209,7 +209,7 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 signUp.setOnClickListener(view -> loginFromDialog(dialog, holder, view));
             } else {
                 // An in-app story is marked read before the pager opens.
-                if (externalUrl.equals("")) {
+                if (storyType.equals("")) {
                     AppPreferences.addLimitedMagazineId(viewHolder.getStoryId());
                     openArticlePager(viewHolder.getStoryId());
                 } else {
