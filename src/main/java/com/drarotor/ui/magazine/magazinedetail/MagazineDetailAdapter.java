@@ -105,8 +105,7 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             list.add(newsData);
         }
         Gson gson = new Gson();
-        String json = gson.toJson(list);
-        return json;
+        return gson.toJson(list);
     }
     List<MagazineDetailItem> getItems() {
         return items;
@@ -265,8 +264,7 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Bundle bundle = new Bundle();
             // The pager gets the id map, the start index and the story list, all built from
             // stories in the same order.
-            String articlePager = new Gson().toJson(buildStoryMap(stories,articleId));
-            bundle.putString("data", articlePager);
+            bundle.putString("data", new Gson().toJson(buildStoryMap(stories,articleId)));
             bundle.putInt("adapterPosition", selectedPosition);
             bundle.putString("list", toNewsJson(articleId));
             bundle.putString("title", "Magazine");
