@@ -44,10 +44,10 @@ class AuthorStoriesAdapter extends RecyclerView.Adapter<AuthorStoryViewHolder> {
     }
 
     // Maps each story / photostory id to its type, keeping list order.
-    private LinkedHashMap<String, String> collectStoryTypes(List<AuthorArticleNews> newsData2List) {
+    private LinkedHashMap<String, String> collectStoryTypes(List<AuthorArticleNews> articleList) {
         List<String> newsDataIdsList = new ArrayList<>();
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        for (AuthorArticleNews item : newsData2List) {
+        for (AuthorArticleNews item : articleList) {
             newsDataIdsList.add(item.getNId());
             // Types other than story and photostory are left out; a repeated id keeps its first
             // position but takes the later type.

@@ -146,14 +146,14 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                 AppPreferences.getInstance(getActivity()).setSubcategoryName(currentSubcategoryName);
             }
         }
-        List<String> arr;
+        List<String> customTargets;
         if (currentSubcategoryName != null) {
-            arr = Arrays.asList(menuTitle, String.format("%s_%s", menuTitle, currentSubcategoryName), "ListingPage");
+            customTargets = Arrays.asList(menuTitle, String.format("%s_%s", menuTitle, currentSubcategoryName), "ListingPage");
         } else {
-            arr = Arrays.asList(menuTitle, "ListingPage");
+            customTargets = Arrays.asList(menuTitle, "ListingPage");
         }
 
-        return arr;
+        return customTargets;
     }
 
     /**

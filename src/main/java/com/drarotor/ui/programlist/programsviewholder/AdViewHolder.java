@@ -104,21 +104,21 @@ public class AdViewHolder extends ProgramViewHolder {
                     AppLogger.logDebugTagged("ProgramssAdsViewHolder contentUrl", contentUrl);
                     builder.setContentUrl(contentUrl);
                 }
-                AdManagerAdRequest adRequest1 = builder.build();
-                if (adRequest1.getCustomTargeting() != null)
-                    AppLogger.logDebug("Custom Targetting for Programs page" + adRequest1.getCustomTargeting());
+                AdManagerAdRequest adRequest = builder.build();
+                if (adRequest.getCustomTargeting() != null)
+                    AppLogger.logDebug("Custom Targetting for Programs page" + adRequest.getCustomTargeting());
                 adView = new AdManagerAdView(context);
                 try {
                     // If the zone's size list cannot be parsed, the view falls back to three fixed
                     // sizes: 300x250, 336x280 and 250x250.
-                    List<AdSize> adss = AdsHelper.parseAdSizes(program.adsZone.getAdSizes());
-                    adView.setAdSizes(adss.toArray(new AdSize[adss.size()]));
+                    List<AdSize> adSizes = AdsHelper.parseAdSizes(program.adsZone.getAdSizes());
+                    adView.setAdSizes(adSizes.toArray(new AdSize[adSizes.size()]));
                 } catch (Exception e) {
                     adView.setAdSizes(new AdSize(300, 250), new AdSize(336, 280), new AdSize(250, 250));
                     e.printStackTrace();
                 }
                 adView.setAdUnitId(program.adsZone.getAdUnitId());
-                adView.loadAd(adRequest1);
+                adView.loadAd(adRequest);
                 AppLogger.logDebugTagged("PhotolistAd", "Other Ad request sent");
             } catch (OutOfMemoryError e) {
                 AppLogger.logErrorTagged("PhotolistsAdsViewHolder", e.getMessage());
@@ -175,14 +175,14 @@ public class AdViewHolder extends ProgramViewHolder {
             AppLogger.logDebugTagged("ProgramAdsViewHolder contentUrl", contentUrl);
             builder.setContentUrl(contentUrl);
         }
-        AdManagerAdRequest adRequest1 = builder.build();
-        if (adRequest1.getCustomTargeting() != null)
-            AppLogger.logDebug("Custom Targetting for Programs page" + adRequest1.getCustomTargeting());
+        AdManagerAdRequest adRequest = builder.build();
+        if (adRequest.getCustomTargeting() != null)
+            AppLogger.logDebug("Custom Targetting for Programs page" + adRequest.getCustomTargeting());
 
         AdManagerAdView adView = new AdManagerAdView(context);
         try {
-            List<AdSize> adss = AdsHelper.parseAdSizes(adsProgramListItem.adsZone.getAdSizes());
-            adView.setAdSizes(adss.toArray(new AdSize[adss.size()]));
+            List<AdSize> adSizes = AdsHelper.parseAdSizes(adsProgramListItem.adsZone.getAdSizes());
+            adView.setAdSizes(adSizes.toArray(new AdSize[adSizes.size()]));
         } catch (Exception e) {
             adView.setAdSizes(new AdSize(300, 250), new AdSize(336, 280), new AdSize(250, 250));
             e.printStackTrace();
@@ -190,7 +190,7 @@ public class AdViewHolder extends ProgramViewHolder {
         adView.setAdUnitId(adsProgramListItem.adsZone.getAdUnitId());
 
         try {
-            adView.loadAd(adRequest1);
+            adView.loadAd(adRequest);
             AppLogger.logDebugTagged("Program", "Onresume Ad request sent");
         } catch (OutOfMemoryError e) {
             AppLogger.logErrorTagged("TProgramAdsViewHolder", e.getMessage());
