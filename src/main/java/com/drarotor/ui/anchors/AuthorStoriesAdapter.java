@@ -91,8 +91,7 @@ class AuthorStoriesAdapter extends RecyclerView.Adapter<AuthorStoryViewHolder> {
                 Bundle fragBundle = new Bundle();
                 fragBundle.putString("data", storyTypes);
                 fragBundle.putInt("adapterPosition", toNewsDataIndex(position));
-                String newsData2List = new Gson().toJson(getNewsDataList());
-                fragBundle.putString("list", newsData2List);
+                fragBundle.putString("list", new Gson().toJson(getNewsDataList()));
                 fragBundle.putString("title", "Author");
                 fragBundle.putInt("currentPage", currentPage);
                 fragBundle.putBoolean("is_magazine", false);
