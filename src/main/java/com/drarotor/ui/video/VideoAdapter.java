@@ -147,7 +147,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // The size check keeps adPosition in range. For example, with an offset of 3, binding row
         // 5 requests the ad for row 8 only if the list has at least 9 items. Every bind that lands
         // on an ad row sends a new request, including rebinding on scroll-back.
-        if (items.size() > adPosition && items.get(adPosition).viewType == 3
+        if (items.size() > adPosition && items.get(adPosition).viewType == VideoViewHolderFactory.ViewType.BANNER
                 && AdsHelper.isZoneEnabled(items.get(adPosition).getAdsZone())) {
             AppLogger.logDebugTagged("PhotoListAd", "Ads are coming");
             loadAd(adPosition);

@@ -49,6 +49,7 @@ import com.drarotor.ui.quanorel.homeFragment.HomeFragment;
 import com.drarotor.ui.photolist.AdsZone;
 import com.drarotor.ui.topnews.widget.ScoreDetailFragment;
 import com.drarotor.ui.video.videosviewholder.VideoAdsViewHolder;
+import com.drarotor.ui.video.videosviewholder.VideoViewHolderFactory;
 import com.drarotor.ui.widget.CustomFontTextView;
 import com.drarotor.ui.widget.PullToRefresh.RefreshLayout;
 import com.drarotor.util.AppHelper;
@@ -376,7 +377,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                 public int getSpanSize(int i) {
                     int columnSize = gridLayoutManager.getSpanCount();
                     // The first item and ad items in a phone grid span the full row
-                    return (i != 0 && (AppHelper.isTabletScreen(getActivity()) || columnMode == 0 || items.get(i).viewType != 3)) ? 1 : columnSize;
+                    return (i != 0 && (AppHelper.isTabletScreen(getActivity()) || columnMode == 0 || items.get(i).viewType != VideoViewHolderFactory.ViewType.BANNER)) ? 1 : columnSize;
                 }
             });
             addScrollListener(gridLayoutManager);
@@ -495,7 +496,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                 videoNativeAd.contentUrl = contentUrl;
                 videoNativeAd.hasAd = showEmptyToast;
                 videoNativeAd.categories = getAnalyticsTags();
-                videoNativeAd.viewType = 3;
+                videoNativeAd.viewType = VideoViewHolderFactory.ViewType.BANNER;
                 if (position % 12 == 0) {
                     if (adZones.size() >= 3) {
                         if (null != adZones.get(2)) {
@@ -530,7 +531,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                     } else {
                         featuredVideoHolder.secondaryVideo = video;
                         featuredVideoHolder.setEnabled(isFeatured);
-                        featuredVideoHolder.viewType = 1;
+                        featuredVideoHolder.viewType = VideoViewHolderFactory.ViewType.HEADER;
                         items.add(featuredVideoHolder);
                     }
                 } else {
@@ -541,9 +542,9 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                     // so that video gets type 7. Otherwise type 7 falls on positions 4, 7, 10 and
                     // so on.
                     if (position > 1 && (position % 3 == 1) || position == items.size()) {
-                        item.viewType = 7;
+                        item.viewType = VideoViewHolderFactory.ViewType.LAST_ITEM;
                     } else {
-                        item.viewType = 2;
+                        item.viewType = VideoViewHolderFactory.ViewType.ITEM;
                     }
                     items.add(item);
                 }
@@ -558,7 +559,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                 videoNativeAd.contentUrl = contentUrl;
                 videoNativeAd.hasAd = showEmptyToast;
                 videoNativeAd.categories = getAnalyticsTags();
-                videoNativeAd.viewType = 3;
+                videoNativeAd.viewType = VideoViewHolderFactory.ViewType.BANNER;
                 if (size == 0) {
                     if (adZones.size() >= 1) {
                         videoNativeAd.adsZone = adZones.get(0);
@@ -579,16 +580,16 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                 if (size == -1) {
                     item.primaryVideo = video;
                     item.setEnabled(isFeatured);
-                    item.viewType = 6;
+                    item.viewType = VideoViewHolderFactory.ViewType.FULL_IMAGE;
                 } else {
                     if (columnMode == 1) {
                         item.primaryVideo = video;
                         item.setEnabled(isFeatured);
-                        item.viewType = 4;
+                        item.viewType = VideoViewHolderFactory.ViewType.GRID_ITEM;
                     } else if (columnMode == 0) {
                         item.primaryVideo = video;
                         item.setEnabled(isFeatured);
-                        item.viewType = 5;
+                        item.viewType = VideoViewHolderFactory.ViewType.CENTER_IMAGE;
                     }
                 }
                 items.add(item);
@@ -602,7 +603,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
             VideoItem vtrItem = new VideoItem();
             vtrItem.title = menuId;
             vtrItem.contentUrl = contentUrl;
-            vtrItem.viewType = 8;
+            vtrItem.viewType = VideoViewHolderFactory.ViewType.BOTTOM_AD;
             vtrItem.adsZone = adZones.get(0);
             vtrItem.categories = getAnalyticsTags();
             vtrItem.adsZone.setCategory(AppPreferences.getInstance(getActivity()).getBottomListAdUnit());
@@ -1077,7 +1078,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                 int itemCount = adapter.getItemCount();
                 for (int i = 0; i < itemCount; i++) {
                     int itemViewType = adapter.getItemViewType(i);
-                    if (itemViewType == 3) {
+                    if (itemViewType == VideoViewHolderFactory.ViewType.BANNER) {
                         AppLogger.logDebugTagged("VideosAd", "Refreshing Ad in pos " + i);
                         VideoAdsViewHolder nativeVideoAdsViewHolder = (VideoAdsViewHolder) recyclerView.findViewHolderForLayoutPosition(i);
                         if (nativeVideoAdsViewHolder != null) {
