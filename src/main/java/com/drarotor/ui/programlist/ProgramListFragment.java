@@ -34,6 +34,7 @@ import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.quanorel.homeFragment.HomeFragment;
 import com.drarotor.ui.photolist.AdsZone;
 import com.drarotor.ui.programlist.programsviewholder.AdViewHolder;
+import com.drarotor.ui.programlist.programsviewholder.ProgramViewHolderFactory;
 import com.drarotor.ui.widget.PullToRefresh.RefreshLayout;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
@@ -402,7 +403,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                 int itemCount = gridLayoutManager.getSpanCount();
                 // Position 0 always spans the full width. On tablets or in layout mode 0, every
                 // other row takes one span. Otherwise only type-3 ad rows span the full width.
-                if (position != 0 && (AppHelper.isTabletScreen(getActivity()) || layoutMode == 0 || contents.get(position).type != 3)) {
+                if (position != 0 && (AppHelper.isTabletScreen(getActivity()) || layoutMode == 0 || contents.get(position).type != ProgramViewHolderFactory.ViewType.TYPE_BANNER_AD)) {
                     return 1;
                 } else {
                     return itemCount;
@@ -490,7 +491,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                 itemAd.contentUrl = contentUrl;
                 itemAd.categories = getAdKeys();
                 itemAd.featured = isUserVisible;
-                itemAd.type = 3;
+                itemAd.type = ProgramViewHolderFactory.ViewType.TYPE_BANNER_AD;
                 // The 12 check must stay ahead of the 6 check, or zone 2 would never be used.
                 if (childPosition % 12 == 0) {
                     if (adZones.size() >= 3 && adZones.get(2) != null) {
@@ -516,7 +517,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                     } else {
                         heading.relatedDetails = photo;
                         heading.setHeadingVisible(isFeatured);
-                        heading.type = 1;
+                        heading.type = ProgramViewHolderFactory.ViewType.TYPE_HEADER;
                         listItems.add(heading);
                     }
                 } else {
@@ -526,9 +527,9 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                     // ad row was just added above. So the programme after an ad, or at positions
                     // 4, 7, 10 and so on, becomes type 7.
                     if (childPosition > 1 && childPosition % 3 == 1 || childPosition == listItems.size()) {
-                        item.type = 7;
+                        item.type = ProgramViewHolderFactory.ViewType.TYPE_LAST_ITEM;
                     } else {
-                        item.type = 2;
+                        item.type = ProgramViewHolderFactory.ViewType.TYPE_ITEM;
                     }
                     listItems.add(item);
                 }
@@ -541,7 +542,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                     ProgramListItem itemAd = new ProgramListItem();
                     itemAd.featured = isUserVisible;
                     itemAd.categories = getAdKeys();
-                    itemAd.type = 3;
+                    itemAd.type = ProgramViewHolderFactory.ViewType.TYPE_BANNER_AD;
                     itemAd.label = menuId;
                     itemAd.contentUrl = contentUrl;
                     if (childPosition == 0) {
@@ -564,16 +565,16 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                 if (childPosition == -1) {
                     item.details = photo;
                     item.setHeadingVisible(isFeatured);
-                    item.type = 6;
+                    item.type = ProgramViewHolderFactory.ViewType.TYPE_FULL_IMAGE;
                 } else {
                     if (layoutMode != 0) {
                         item.details = photo;
                         item.setHeadingVisible(isFeatured);
-                        item.type = 4;
+                        item.type = ProgramViewHolderFactory.ViewType.TYPE_GRID;
                     } else if (layoutMode == 0) {
                         item.details = photo;
                         item.setHeadingVisible(isFeatured);
-                        item.type = 5;
+                        item.type = ProgramViewHolderFactory.ViewType.TYPE_CENTER_IMAGE;
                     }
                 }
 
@@ -587,7 +588,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                 ProgramListItem item = new ProgramListItem();
                 item.label = menuId;
                 item.contentUrl = contentUrl;
-                item.type = 8;
+                item.type = ProgramViewHolderFactory.ViewType.TYPE_FB_AD;
                 // This is the same object held in adZones, not a copy. Setting its category here
                 // also changes zone 0 for every row built from it afterwards.
                 item.adsZone = adZones.get(0);
@@ -806,7 +807,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                 // findViewHolderForLayoutPosition returns null for rows that are not laid out. So
                 // only visible ad rows are reloaded.
                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                    if (adapter.getItemViewType(i) == 3) {
+                    if (adapter.getItemViewType(i) == ProgramViewHolderFactory.ViewType.TYPE_BANNER_AD) {
                         AppLogger.logDebugTagged("ProgramsAd", "Refreshing Ad in pos " + i);
                         AdViewHolder programsViewHolder = (AdViewHolder) recyclerView10.findViewHolderForLayoutPosition(i);
                         if (programsViewHolder != null) {

@@ -148,7 +148,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter {
 		// Preloads ahead of scrolling: binding row 5 requests the ad for row 5 + AD_OFFSET, if
 		// that row exists, is type 3 and its zone is enabled. Each bind of row 5 starts a new
 		// request.
-		if (items.size() > adPosition && items.get(adPosition).type == 3) {
+		if (items.size() > adPosition && items.get(adPosition).type == ProgramViewHolderFactory.ViewType.TYPE_BANNER_AD) {
 			if (AdsHelper.isZoneEnabled(items.get(adPosition).getAdsZone())) {
 				AppLogger.logDebugTagged("ProgramListAd", "Ads are coming");
 				loadMidAd(adPosition);
