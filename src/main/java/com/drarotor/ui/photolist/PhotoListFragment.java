@@ -32,6 +32,7 @@ import com.drarotor.common.AppLogger;
 import com.drarotor.ui.home.HomeHorizontalTabBaseFragment;
 import com.drarotor.ui.home.ScrollListener;
 import com.drarotor.ui.photolist.photosviewholder.AdsViewHolder;
+import com.drarotor.ui.photolist.photosviewholder.PhotosViewHolderFactory;
 import com.drarotor.ui.widget.PullToRefresh.RefreshLayout;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
@@ -406,7 +407,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                 if (position != 0
                         && (AppHelper.isTabletScreen(getActivity())
                         || (layoutMode == 0)
-                        || items.get(position).item_type != 3)
+                        || items.get(position).item_type != PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD)
                 )
                     return 1;
 
@@ -492,7 +493,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
 
                 PhotosListData listItemTopAd = new PhotosListData();
                 boolean visible = userVisible;
-                listItemTopAd.item_type = 3;
+                listItemTopAd.item_type = PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD;
                 listItemTopAd.isVisible = visible;
                 listItemTopAd.photoCategoryId = categoryId;
                 listItemTopAd.contentUrl = contentUrl;
@@ -526,7 +527,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                     } else {
                         listItemTemp.photoSecondary = photos_;
                         listItemTemp.setFeatured(featuredTab);
-                        listItemTemp.item_type = 1;
+                        listItemTemp.item_type = PhotosViewHolderFactory.ViewType.TYPE_HEADER;
                         photoItems.add(listItemTemp);
                     }
                     continue;
@@ -536,9 +537,9 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                     // Every third position from 4 on (4, 7, 10...) gets type 6; the others get
                     // type 2.
                     if ((sizeOfList > 1 && sizeOfList % 3 == 1) || sizeOfList == photoItems.size()) {
-                        listItem.item_type = 6;
+                        listItem.item_type = PhotosViewHolderFactory.ViewType.TYPE_LAST_ITEM;
                     } else {
-                        listItem.item_type = 2;
+                        listItem.item_type = PhotosViewHolderFactory.ViewType.TYPE_ITEM;
                     }
                 }
 
@@ -550,7 +551,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
 
                 PhotosListData listItemTopAd = new PhotosListData();
                 boolean visible = userVisible;
-                listItemTopAd.item_type = 3;
+                listItemTopAd.item_type = PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD;
                 listItemTopAd.isVisible = visible;
                 listItemTopAd.photoCategoryId = categoryId;
                 listItemTopAd.contentUrl = contentUrl;
@@ -597,16 +598,16 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                 if (sizeOfList == -1) {
                     listItem.photosPrimary = photos_;
                     listItem.setFeatured(featuredTab);
-                    listItem.item_type = 5;
+                    listItem.item_type = PhotosViewHolderFactory.ViewType.TYPE_SMALL_ITEM;
                 } else {
                     if (layoutMode == 1) {
                         listItem.photosPrimary = photos_;
                         listItem.setFeatured(featuredTab);
-                        listItem.item_type = 4;
+                        listItem.item_type = PhotosViewHolderFactory.ViewType.TYPE_GRID;
                     } else if (layoutMode == 0) {
                         listItem.photosPrimary = photos_;
                         listItem.setFeatured(featuredTab);
-                        listItem.item_type = 5;
+                        listItem.item_type = PhotosViewHolderFactory.ViewType.TYPE_SMALL_ITEM;
                     }
                 }
             }
@@ -616,7 +617,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
         //show bmc on bottom for last item only on phones
         if (!photoItems.isEmpty() && !adZones.isEmpty() && page >= totalPages - 1 && !AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
             PhotosListData listItemTopAd = new PhotosListData();
-            listItemTopAd.item_type = 7;
+            listItemTopAd.item_type = PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD_2;
             listItemTopAd.contentUrl = contentUrl;
             listItemTopAd.customTarget = getCustomTargets();
             //get adzone at bottom of page
@@ -717,7 +718,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
             // off screen have no holder and are skipped.
             if (adapter != null && gridLayoutManager != null) {
                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                    if (adapter.getItemViewType(i) == 3) {
+                    if (adapter.getItemViewType(i) == PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD) {
                         AppLogger.logDebugTagged("PhotosAd", "Refreshing Ad in pos " + i);
                         final AdsViewHolder adHolder = ((AdsViewHolder) recyclerView8.findViewHolderForLayoutPosition(i));
                         if (adHolder != null)
@@ -825,7 +826,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                 } else {
                     try {
                         // Row 1 is rebound when the tab becomes visible, unless it is an ad row.
-                        if (adapter != null && adapter.getItemCount() > 1 && adapter.getItemViewType(1) != 3) {
+                        if (adapter != null && adapter.getItemCount() > 1 && adapter.getItemViewType(1) != PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD) {
                             adapter.notifyItemChanged(1);
                         }
                     } catch (Exception e) {

@@ -77,7 +77,7 @@ public class PhotosAdapter extends RecyclerView.Adapter {
 		// Example: if the offset were 2, binding row 5 requests the ad for row 7, but only if row
 		// 7 exists, is type 3 and its zone is enabled.
 		if((photos.size() > index)
-				&& (photos.get(index).item_type == 3)
+				&& (photos.get(index).item_type == PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD)
 				&& (AdsHelper.isZoneEnabled(photos.get(index).getAdZone()))) {
 			AppLogger.logDebugTagged("PhotoListAd", "Ads are coming");
 			loadMidAd(index);
@@ -121,7 +121,7 @@ public class PhotosAdapter extends RecyclerView.Adapter {
 			try{
 				// getAdapterPosition is -1 once the row is no longer laid out. The lookup then
 				// throws and is only logged. Ad rows never open the viewer.
-				if (photos.get(holder.getAdapterPosition()).item_type == 3) {
+				if (photos.get(holder.getAdapterPosition()).item_type == PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD) {
 					return;
 				}
 
