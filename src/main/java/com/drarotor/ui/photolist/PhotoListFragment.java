@@ -480,8 +480,8 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
      * zone index 1; the extra size checks decide which positions get one.
      */
     private void addPhotosToList(ArrayList<Photos> photos, Context context) {
-        PhotosListData listItemTemp = null;
-        for (Photos photos_ : photos) {
+        PhotosListData pairItem = null;
+        for (Photos photo : photos) {
 
             PhotosListData listItem = new PhotosListData();
             listItem.contentUrl = contentUrl;
@@ -511,28 +511,28 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                     }
                 }
 
-                // On an empty list, the first photo starts a pair held in listItemTemp. The second
+                // On an empty list, the first photo starts a pair held in pairItem. The second
                 // photo completes it as one two-photo row (type 1). continue skips adding a
                 // separate single row for these photos.
                 if (sizeOfList == 1) {
-                    if (listItemTemp == null) {
-                        listItemTemp = new PhotosListData();
-                        listItemTemp.photosPrimary = photos_;
-                        listItemTemp.contentUrl = contentUrl;
-                        listItemTemp.setFeatured(featuredTab);
+                    if (pairItem == null) {
+                        pairItem = new PhotosListData();
+                        pairItem.photosPrimary = photo;
+                        pairItem.contentUrl = contentUrl;
+                        pairItem.setFeatured(featuredTab);
                         if (adZones.size() >= 2 && adZones.get(1) != null) {
-                            listItemTemp.adZone = adZones.get(1);
+                            pairItem.adZone = adZones.get(1);
                         }
 
                     } else {
-                        listItemTemp.photoSecondary = photos_;
-                        listItemTemp.setFeatured(featuredTab);
-                        listItemTemp.item_type = PhotosViewHolderFactory.ViewType.TYPE_HEADER;
-                        photoItems.add(listItemTemp);
+                        pairItem.photoSecondary = photo;
+                        pairItem.setFeatured(featuredTab);
+                        pairItem.item_type = PhotosViewHolderFactory.ViewType.TYPE_HEADER;
+                        photoItems.add(pairItem);
                     }
                     continue;
                 } else {
-                    listItem.photosPrimary = photos_;
+                    listItem.photosPrimary = photo;
                     listItem.setFeatured(featuredTab);
                     // Every third position from 4 on (4, 7, 10...) gets type 6; the others get
                     // type 2.
@@ -596,16 +596,16 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                 // The first photo is type 5. After that, layoutMode 1 gives type 4 and layoutMode
                 // 0 gives type 5; any other mode leaves the row's default type.
                 if (sizeOfList == -1) {
-                    listItem.photosPrimary = photos_;
+                    listItem.photosPrimary = photo;
                     listItem.setFeatured(featuredTab);
                     listItem.item_type = PhotosViewHolderFactory.ViewType.TYPE_SMALL_ITEM;
                 } else {
                     if (layoutMode == 1) {
-                        listItem.photosPrimary = photos_;
+                        listItem.photosPrimary = photo;
                         listItem.setFeatured(featuredTab);
                         listItem.item_type = PhotosViewHolderFactory.ViewType.TYPE_GRID;
                     } else if (layoutMode == 0) {
-                        listItem.photosPrimary = photos_;
+                        listItem.photosPrimary = photo;
                         listItem.setFeatured(featuredTab);
                         listItem.item_type = PhotosViewHolderFactory.ViewType.TYPE_SMALL_ITEM;
                     }
@@ -616,15 +616,15 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
         }
         //show bmc on bottom for last item only on phones
         if (!photoItems.isEmpty() && !adZones.isEmpty() && page >= totalPages - 1 && !AppHelper.isTabletScreen(DraroTorApplication.getInstance())) {
-            PhotosListData listItemTopAd = new PhotosListData();
-            listItemTopAd.item_type = PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD_2;
-            listItemTopAd.contentUrl = contentUrl;
-            listItemTopAd.customTarget = getCustomTargets();
+            PhotosListData bottomAdItem = new PhotosListData();
+            bottomAdItem.item_type = PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD_2;
+            bottomAdItem.contentUrl = contentUrl;
+            bottomAdItem.customTarget = getCustomTargets();
             //get adzone at bottom of page
-            listItemTopAd.adZone = adZones.get(0);
-            listItemTopAd.adZone.setCategory(AppPreferences.getInstance(getActivity()).getBottomListAdUnit());
-            listItemTopAd.adZone.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            photoItems.add(listItemTopAd);
+            bottomAdItem.adZone = adZones.get(0);
+            bottomAdItem.adZone.setCategory(AppPreferences.getInstance(getActivity()).getBottomListAdUnit());
+            bottomAdItem.adZone.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            photoItems.add(bottomAdItem);
         }
     }
 
