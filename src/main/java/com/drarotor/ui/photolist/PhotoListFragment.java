@@ -492,9 +492,8 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                 int sizeOfList = photoItems.size() + 1;
 
                 PhotosListData listItemTopAd = new PhotosListData();
-                boolean visible = userVisible;
                 listItemTopAd.item_type = PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD;
-                listItemTopAd.isVisible = visible;
+                listItemTopAd.isVisible = userVisible;
                 listItemTopAd.photoCategoryId = categoryId;
                 listItemTopAd.contentUrl = contentUrl;
                 listItemTopAd.customTarget = getCustomTargets();
@@ -550,9 +549,8 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                 int sizeOfList = photoItems.size() - 1;
 
                 PhotosListData listItemTopAd = new PhotosListData();
-                boolean visible = userVisible;
                 listItemTopAd.item_type = PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD;
-                listItemTopAd.isVisible = visible;
+                listItemTopAd.isVisible = userVisible;
                 listItemTopAd.photoCategoryId = categoryId;
                 listItemTopAd.contentUrl = contentUrl;
                 listItemTopAd.customTarget = getCustomTargets();
