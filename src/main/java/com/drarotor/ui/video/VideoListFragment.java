@@ -1082,8 +1082,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                         AppLogger.logDebugTagged("VideosAd", "Refreshing Ad in pos " + i);
                         VideoAdsViewHolder nativeVideoAdsViewHolder = (VideoAdsViewHolder) recyclerView.findViewHolderForLayoutPosition(i);
                         if (nativeVideoAdsViewHolder != null) {
-                            VideoItem item2 = adapter.getItems().get(i);
-                            nativeVideoAdsViewHolder.showGoogleAdOnResume(item2);
+                            nativeVideoAdsViewHolder.showGoogleAdOnResume(adapter.getItems().get(i));
                         }
                     }
                 }
