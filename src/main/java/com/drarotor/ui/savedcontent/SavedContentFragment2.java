@@ -481,10 +481,10 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
     public List<AdSize> parseAdSizes(String adsSizeString) {
         List<AdSize> adSizes = new ArrayList<>();
         if(adsSizeString!=null && adsSizeString.contains(",")) {
-            String[] ary = adsSizeString.replaceAll(" ","").split(",");
-            for (String a : ary)
+            String[] sizeStrings = adsSizeString.replaceAll(" ","").split(",");
+            for (String sizeString : sizeStrings)
             {
-                String[] dim = a.split("x", -1);
+                String[] dim = sizeString.split("x", -1);
                 int w=0,h=0;
                 if(dim[0]!=null && !dim[0].isEmpty()) {
                     w = Integer.parseInt(dim[0]);
