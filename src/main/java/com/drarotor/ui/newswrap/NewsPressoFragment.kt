@@ -276,23 +276,23 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
 
         swipePreviousCount = 0
         nextCount = 0
-        var count1 = newswrapNewsList.size
+        var itemCount = newswrapNewsList.size
         // Ads are inserted into the caller's list in place, so it must be mutable at runtime.
         // adCounter carries over between pages and is only reset on page 0, so spacing continues
         // across page boundaries. With adInterval = 4 the list becomes 3 items, ad, 3 items, ad.
         // An interval of 1 or less (default -1) inserts no ads.
         if (adInterval > 1) {
-            val temp = newswrapNewsList as MutableList<NewsPressoNews>
+            val mutableNewsList = newswrapNewsList as MutableList<NewsPressoNews>
             var i = 0
-            while (i < count1) {
+            while (i < itemCount) {
                 if (adCounter == adInterval - 1) {
                     val news = NewsPressoNews()
                     news.nType = "Native Ad"
                     news.adUnitId = nativeAdId
-                    temp.add(i, news)
+                    mutableNewsList.add(i, news)
                     // The inserted ad shifts the current item right, so the loop bound grows to
                     // still visit it at i + 1.
-                    count1++
+                    itemCount++
                     adCounter = 0
                 } else {
                     adCounter++
