@@ -1004,9 +1004,9 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
                         this.putString("menuId", storyList!![bindingAdapterPosition].nId)
                         this.putBoolean("is_magazine", false)
                     }
-                    val fragment1 = ArticleDetailHostFragment.newInstance(args)
+                    val fragment = ArticleDetailHostFragment.newInstance(args)
 
-                    (requireActivity() as HomeActivityRevamp).addFragment(fragment1, "ArticlePagerFragment")
+                    (requireActivity() as HomeActivityRevamp).addFragment(fragment, "ArticlePagerFragment")
                 } else {
                     if (newsList!![bindingAdapterPosition].nType == "story") {
 
@@ -1028,13 +1028,13 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
                             this.putString("menuId", nId)
                             this.putBoolean("is_magazine", false)
                         }
-                        val fragment1 = ArticleDetailHostFragment.newInstance(args)
+                        val fragment = ArticleDetailHostFragment.newInstance(args)
 
-                        (requireActivity() as HomeActivityRevamp).addFragment(fragment1, "ArticlePagerFragment")
+                        (requireActivity() as HomeActivityRevamp).addFragment(fragment, "ArticlePagerFragment")
                     } else if (newsList!![bindingAdapterPosition].nType == "photogallery") {
 
-                        val photoFragment1 = PhotoViewFragment()
-                        photoFragment1.setPhotoArgs(
+                        val photoFragment = PhotoViewFragment()
+                        photoFragment.setPhotoArgs(
                             newsList!![bindingAdapterPosition].nId,
                             newsList!![bindingAdapterPosition].nLargeImage,
                             0,
@@ -1045,7 +1045,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
                             false,
                             true
                         )
-                        (requireActivity() as HomeActivityRevamp).showFragment(photoFragment1, "activity_fragment_photo_view")
+                        (requireActivity() as HomeActivityRevamp).showFragment(photoFragment, "activity_fragment_photo_view")
                     } else if (newsList!![bindingAdapterPosition].nType == "big_image") {
                         val ctx = requireContext()
                         AppHelper.openUrl(ctx, newsList!![bindingAdapterPosition].nShareLink)
