@@ -309,8 +309,8 @@ private fun setupPlayerView() {
 }
 
     private fun updateFullScreenPlayPause() {
-        val fullScreenDialog1 = fullScreenDialog ?: return
-        val flExoPlayPauseButton: ImageView? = fullScreenDialog1.findViewById(R.id.fl_exoPlayPauseButton)
+        val dialog = fullScreenDialog ?: return
+        val flExoPlayPauseButton: ImageView? = dialog.findViewById(R.id.fl_exoPlayPauseButton)
         if (player?.isPlaying != true)
             flExoPlayPauseButton?.setImageResource(R.drawable.ic_play)
         else
@@ -525,9 +525,9 @@ private fun setupPlayerView() {
     private inner class ReplayClickListener : View.OnClickListener {
         override fun onClick(mView: View) {
             if(fullScreenFlag == true){
-                val fullScreenDialog1 =fullScreenDialog
-                val flExoPlayPauseButton: ImageView? = fullScreenDialog1?.findViewById(R.id.fl_exoPlayPauseButton)
-                fullScreenDialog1?.findViewById<ImageView?>(R.id.fl_exo_replay)?.visibility = View.GONE
+                val dialog =fullScreenDialog
+                val flExoPlayPauseButton: ImageView? = dialog?.findViewById(R.id.fl_exoPlayPauseButton)
+                dialog?.findViewById<ImageView?>(R.id.fl_exo_replay)?.visibility = View.GONE
                 flExoPlayPauseButton?.setImageResource(R.drawable.ic_pause)
                 flExoPlayPauseButton?.visibility = View.VISIBLE
             }else{
