@@ -588,12 +588,12 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
             // Runs only on the first pass, where i is 0, so reading campaigns.get(0) is the
             // current campaign.
             if (filteredCampaigns.isEmpty()) {
-                Campaign campaign1 = new Campaign();
-                campaign1.setCreatedIst(campaigns.get(0).getCreatedIst());
+                Campaign header = new Campaign();
+                header.setCreatedIst(campaigns.get(0).getCreatedIst());
                 day = formatDayKey(campaigns.get(0).getCreatedIst());
-                campaign1.setNewDateCategory(true);
-                campaign1.setTags(heading);
-                filteredCampaigns.add(campaign1);
+                header.setNewDateCategory(true);
+                header.setTags(heading);
+                filteredCampaigns.add(header);
                 // The header used this pass, so i steps back and the same campaign is read again
                 // next pass and added under the new header.
                 i--;
@@ -604,12 +604,12 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                 // The day changed, so the row before the new header is the last campaign of the
                 // old day.
                 filteredCampaigns.get(k - 1).setLastNotificationDatewise(true);
-                Campaign campaign1 = new Campaign();
-                campaign1.setCreatedIst(campaigns.get(i).getCreatedIst());
+                Campaign header = new Campaign();
+                header.setCreatedIst(campaigns.get(i).getCreatedIst());
                 day = formatDayKey(campaigns.get(i).getCreatedIst());
-                campaign1.setNewDateCategory(true);
-                campaign1.setTags(heading);
-                filteredCampaigns.add(campaign1);
+                header.setNewDateCategory(true);
+                header.setTags(heading);
+                filteredCampaigns.add(header);
                 // Same step back as above: the campaign that started the new day is added on the
                 // next pass.
                 i--;
@@ -634,11 +634,11 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
     private MessageObject extractPushMessage(Campaign campaign) {
         JsonObject jsonObject = campaign.getMessages().getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
-            JsonObject imdb = jsonObject.get(String.valueOf(entry.getKey())).getAsJsonObject();
-            if (imdb.has("alert") && imdb.has("channel")) {
-                if (imdb.get("channel") != null && imdb.get("channel").getAsString().equalsIgnoreCase("android_push")) {
+            JsonObject messageJson = jsonObject.get(String.valueOf(entry.getKey())).getAsJsonObject();
+            if (messageJson.has("alert") && messageJson.has("channel")) {
+                if (messageJson.get("channel") != null && messageJson.get("channel").getAsString().equalsIgnoreCase("android_push")) {
                     Gson gson = new Gson();
-                    return gson.fromJson(imdb, MessageObject.class);
+                    return gson.fromJson(messageJson, MessageObject.class);
                 }
             }
         }
@@ -653,12 +653,12 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
         String formattedDate = "";
         // SimpleDateFormat is not thread-safe, so new instances are made per call instead of being
         // shared.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
         Date date = null;
         try {
-            date = sdf.parse(dateStr);
-            formattedDate = sdf1.format(date);
+            date = inputFormat.parse(dateStr);
+            formattedDate = dayFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }

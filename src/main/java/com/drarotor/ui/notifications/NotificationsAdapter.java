@@ -124,8 +124,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<ViewHolder> {
                 if (!adZones.isEmpty()) adHolder.bindZone(adZones.get(0));
                 break;
             case ViewTypes.headingType:
-                HeadingViewHolder holder1 = (HeadingViewHolder) holder;
-                holder1.dateView.setText(formatDate(campaign.getCreatedIst(), true, false));
+                HeadingViewHolder headingHolder = (HeadingViewHolder) holder;
+                headingHolder.dateView.setText(formatDate(campaign.getCreatedIst(), true, false));
                 break;
             case ViewTypes.cardType:
                 CardViewHolder cardViewHolder = ((CardViewHolder) holder);
