@@ -427,17 +427,17 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
                 break;
             case R.id.small_list_container:
             case R.id.header_view:
-                Video secondPrimaryVideo;
+                Video clickedVideo;
                 if (v.getId() == R.id.header_view) {
-                    secondPrimaryVideo = currentItem.primaryVideo;
+                    clickedVideo = currentItem.primaryVideo;
                 } else {
-                    secondPrimaryVideo = currentItem.secondaryVideo;
+                    clickedVideo = currentItem.secondaryVideo;
                 }
                 // When offline, the toast is suppressed if an offline message is already on
                 // screen.
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     if (actionListener != null) {
-                        actionListener.onVideoClick(secondPrimaryVideo);
+                        actionListener.onVideoClick(clickedVideo);
                     }
                 } else if (!NetworkUtils.showNoInternetError()) {
                     DialogUtils.showIntToastSafe(context, R.string.no_internet_connection);
@@ -445,17 +445,17 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
                 break;
             case R.id.ic_download:
             case R.id.small_ic_download:
-                Video secondPrimaryVideo1;
+                Video videoToDownload;
                 if (v.getId() == R.id.ic_download) {
-                    secondPrimaryVideo1 = currentItem.primaryVideo;
+                    videoToDownload = currentItem.primaryVideo;
                 } else {
-                    secondPrimaryVideo1 = currentItem.secondaryVideo;
+                    videoToDownload = currentItem.secondaryVideo;
                 }
 
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     // handleContentAction reads currentVideo, so it must be assigned before that
                     // call.
-                    currentVideo = secondPrimaryVideo1;
+                    currentVideo = videoToDownload;
                     videoTitleText = context.getString(R.string.videos);
                     // The record is saved and the download started only if this video is not
                     // already saved as a video. The icon turns active immediately, without waiting
@@ -475,13 +475,13 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
                 break;
             case R.id.ic_bookmark:
             case R.id.small_ic_bookmark:
-                Video secondPrimaryVideo3;
+                Video videoToBookmark;
                 if (v.getId() == R.id.ic_bookmark) {
-                    secondPrimaryVideo3 = currentItem.primaryVideo;
+                    videoToBookmark = currentItem.primaryVideo;
                 } else {
-                    secondPrimaryVideo3 = currentItem.secondaryVideo;
+                    videoToBookmark = currentItem.secondaryVideo;
                 }
-                currentVideo = secondPrimaryVideo3;
+                currentVideo = videoToBookmark;
                 // Toggles the bookmark. Removing shows a toast and resets the icon, while adding
                 // builds the record from currentVideo and marks the icon active.
                 if (Bookmark.isBookmarked(context, currentVideo.getVideoId())) {
@@ -503,14 +503,14 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
                 break;
             case R.id.ic_comment:
             case R.id.small_ic_comment:
-                Video secondPrimaryVideo2;
+                Video commentedVideo;
                 if (v.getId() == R.id.ic_comment) {
-                    secondPrimaryVideo2 = currentItem.primaryVideo;
+                    commentedVideo = currentItem.primaryVideo;
                 } else {
-                    secondPrimaryVideo2 = currentItem.secondaryVideo;
+                    commentedVideo = currentItem.secondaryVideo;
                 }
                 if (actionListener != null) {
-                    actionListener.onVideoSave(secondPrimaryVideo2);
+                    actionListener.onVideoSave(commentedVideo);
                 }
                 break;
         }
