@@ -10,5 +10,5 @@ public interface VideoActionListener {
 
     void onVideoShare(Video v);
 
-    void onVideoSave(Video v);
+    void onVideoComment(Video v);
 }

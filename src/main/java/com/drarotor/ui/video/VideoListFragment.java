@@ -1026,7 +1026,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
     }
 
     @Override
-    public void onVideoSave(Video video) {
+    public void onVideoComment(Video video) {
         ((HomeActivityRevamp) requireActivity()).openComments(video.getVideoId(), video.getVSharedUrl(), video.getVideoTitle(), "video");
     }
 

@@ -157,7 +157,7 @@ class CenterVideoViewHolder(
                 }
             }
             R.id.iv_comment_article -> {
-                clickListener?.onVideoSave(video)
+                clickListener?.onVideoComment(video)
             }
             R.id.iv_share_home_article -> {
                 clickListener?.onVideoShare(video)

@@ -125,7 +125,7 @@ class FullVideoViewHolder(itemView: View, private val clickListener: VideoAction
                 saveVideo(itemView.context.getString(R.string.bookmark_content))
                 itemView.findViewById<AppCompatImageView>(R.id.iv_bookmark_home_article).setImageResource(R.drawable.ic_bookmark_active)
             }
-            R.id.iv_comment_article -> clickListener?.onVideoSave(video)
+            R.id.iv_comment_article -> clickListener?.onVideoComment(video)
             R.id.iv_share_home_article -> clickListener?.onVideoShare(video)
         }
     }

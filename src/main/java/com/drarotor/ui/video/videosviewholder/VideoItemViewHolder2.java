@@ -188,7 +188,7 @@ public class VideoItemViewHolder2 extends BaseVideoViewHolder implements View.On
 
             case R.id.ic_comment:
                 if (listener != null) {
-                    listener.onVideoSave(video);
+                    listener.onVideoComment(video);
                 }
                 break;
         }

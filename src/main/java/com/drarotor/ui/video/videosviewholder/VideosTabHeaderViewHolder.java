@@ -510,7 +510,7 @@ public class VideosTabHeaderViewHolder extends BaseVideoViewHolder implements Vi
                     commentedVideo = currentItem.secondaryVideo;
                 }
                 if (actionListener != null) {
-                    actionListener.onVideoSave(commentedVideo);
+                    actionListener.onVideoComment(commentedVideo);
                 }
                 break;
         }
