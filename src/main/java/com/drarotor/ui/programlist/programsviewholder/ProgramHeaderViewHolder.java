@@ -378,14 +378,14 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
         smallCommentButton.setOnClickListener(this);
     }
 
-    public void loadFacebookAd(ProgramListItem programsLists) {
+    public void loadFacebookAd(ProgramListItem programListItem) {
         // The Facebook placement id comes from the same ad zone. The banner is fixed at the
         // 250-high rectangle size.
-        AdView adView = new AdView(context, programsLists.getAdsZone().getFormat(), AdSize.RECTANGLE_HEIGHT_250);
+        AdView adView = new AdView(context, programListItem.getAdsZone().getFormat(), AdSize.RECTANGLE_HEIGHT_250);
         adView.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
-                if (listItem != programsLists) {
+                if (listItem != programListItem) {
                     return;
                 }
                 // This is the same replace step as the Ad Manager path: the previous child is
@@ -400,7 +400,7 @@ class ProgramHeaderViewHolder extends ProgramViewHolder implements View.OnClickL
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                if (listItem != programsLists) {
+                if (listItem != programListItem) {
                     return;
                 }
                 // A Facebook failure collapses the whole ad area and shows the placeholder. No
