@@ -71,7 +71,7 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
     private NotificationsPresenter presenter;
     private NotificationsAdapter adapter;
 
-    private RecyclerView recyclerView6;
+    private RecyclerView notificationRecyclerView;
     private RefreshLayout refreshLayout;
     private LinearLayout loadingView;
     private View rootView;
@@ -90,7 +90,7 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         loadingView = rootView.findViewById(R.id.loadingProgress);
         ImageView settingsBtn = rootView.findViewById(R.id.iv_notification_settings);
-        recyclerView6 = rootView.findViewById(R.id.notification_hub_recyclerView);
+        notificationRecyclerView = rootView.findViewById(R.id.notification_hub_recyclerView);
         // adding button listener
         rootView.findViewById(R.id.img_toolbar_back_arrow).setOnClickListener(this);
         settingsBtn.setOnClickListener(this);
@@ -168,8 +168,8 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
     }
 
     private void setupRecyclerView() {
-        recyclerView6.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView6.setItemAnimator(new DefaultItemAnimator());
+        notificationRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        notificationRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
 
@@ -545,7 +545,7 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                     // Each response installs a new adapter that replaces the whole list. A
                     // non-null adapter means content is on screen, which onNetworkStatusChanged3
                     // and retryLoad test.
-                    recyclerView6.setAdapter(adapter);
+                    notificationRecyclerView.setAdapter(adapter);
                     hideProgress(loadingView);
                 }
 

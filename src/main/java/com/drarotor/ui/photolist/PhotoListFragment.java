@@ -94,7 +94,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
     private ArrayList<HorizontalMenuSubcategory> subcategories;
     private List<AdsZone> adZones = new ArrayList<>();
     private List<PhotosListData> photoItems = new ArrayList<>();
-    private RecyclerView recyclerView8;
+    private RecyclerView photoRecyclerView;
     private LinearLayout pageLoader;
     private PhotosAdapter adapter;
     private LinearLayout loadingProgress;
@@ -206,7 +206,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
         refreshIcon = rootView.findViewById(R.id.offline_img);
         if (refreshIcon != null)
             DrawableCompat.setTint(DrawableCompat.wrap(refreshIcon.getDrawable()), ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white));
-        recyclerView8 = rootView.findViewById(R.id.recycler_view);
+        photoRecyclerView = rootView.findViewById(R.id.recycler_view);
 
         loadingProgress = rootView.findViewById(R.id.loadingProgress);
         pageLoader = rootView.findViewById(R.id.loader_layout);
@@ -244,7 +244,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
             } else {
                 if (hasToShowSpinner)
                     showProgress(loadingProgress);
-                toggleRecyclerVisibility(recyclerView8, loadingProgress);
+                toggleRecyclerVisibility(photoRecyclerView, loadingProgress);
             }
 
             hideTabs();
@@ -265,8 +265,8 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                if (recyclerView8 != null && adapter != null) {
-                    if (!recyclerView8.isComputingLayout()) adapter.notifyDataSetChanged();
+                if (photoRecyclerView != null && adapter != null) {
+                    if (!photoRecyclerView.isComputingLayout()) adapter.notifyDataSetChanged();
                     else {
                         refreshAdapterDeferred();
                     }
@@ -290,7 +290,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
             photoItems = null;
             photoItems = new ArrayList<>();
         }
-        recyclerView8.setVisibility(View.GONE);
+        photoRecyclerView.setVisibility(View.GONE);
         fetchPhotos(categoryId, page);
     }
 
@@ -306,7 +306,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
     }
 
     private void addScrollListener(LinearLayoutManager layoutManager) {
-        this.recyclerView8.addOnScrollListener(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
+        this.photoRecyclerView.addOnScrollListener(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
             @Override
             public int getThreshold() {
                 return totalPages;
@@ -353,18 +353,18 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
             };
             // The divider is added after the current layout pass; if the list is still computing
             // layout when this runs, no divider is added.
-            recyclerView8.post(new Runnable() {
+            photoRecyclerView.post(new Runnable() {
                 public void run() {
-                    if (!recyclerView8.isComputingLayout()) {
+                    if (!photoRecyclerView.isComputingLayout()) {
                         try {
                             DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(
-                                    recyclerView8.getContext(),
+                                    photoRecyclerView.getContext(),
                                     DividerItemDecoration.VERTICAL
                             );
                             mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.item_divider));
 
-                            if (recyclerView8.getItemDecorationCount() == 0)
-                                recyclerView8.addItemDecoration(mDividerItemDecoration);
+                            if (photoRecyclerView.getItemDecorationCount() == 0)
+                                photoRecyclerView.addItemDecoration(mDividerItemDecoration);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -396,8 +396,8 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
         }
 
 
-        recyclerView8.setLayoutManager(gridLayoutManager);
-        recyclerView8.setAdapter(adapter);
+        photoRecyclerView.setLayoutManager(gridLayoutManager);
+        photoRecyclerView.setAdapter(adapter);
 
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -718,7 +718,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getItemViewType(i) == PhotosViewHolderFactory.ViewType.TYPE_BANNER_AD) {
                         AppLogger.logDebugTagged("PhotosAd", "Refreshing Ad in pos " + i);
-                        final AdsViewHolder adHolder = ((AdsViewHolder) recyclerView8.findViewHolderForLayoutPosition(i));
+                        final AdsViewHolder adHolder = ((AdsViewHolder) photoRecyclerView.findViewHolderForLayoutPosition(i));
                         if (adHolder != null)
                             adHolder.loadAdManagerBanner(adapter.getPhotos().get(i));
                     }
@@ -856,7 +856,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                 layoutMode = Integer.parseInt(photoList.getPhotoListData().getLayoutId());
                 totalPages = Integer.parseInt(photoList.getPhotoListData().getPhotoPaginationCap());
 
-                toggleRecyclerVisibility(recyclerView8, loadingProgress);
+                toggleRecyclerVisibility(photoRecyclerView, loadingProgress);
 
                 if (!loadingMore) photoItems.clear();
                 addPhotosToList(photoList.getPhotoListData().getPhoto(), getContext());
@@ -909,7 +909,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
 
     @Override
     public RecyclerView getRecyclerView() {
-        return recyclerView8;
+        return photoRecyclerView;
     }
 
 }

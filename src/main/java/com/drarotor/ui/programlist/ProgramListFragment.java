@@ -82,7 +82,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     private View rootView;
     private LinearLayout loadingLayout;
     private LinearLayout emptyLayout;
-    private RecyclerView recyclerView10;
+    private RecyclerView programRecyclerView;
     private GridLayoutManager gridLayoutManager;
 
     private boolean isFeatured = false;
@@ -214,7 +214,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
         if (refreshIcon != null) {
             DrawableCompat.setTint(DrawableCompat.wrap(refreshIcon.getDrawable()), ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white));
         }
-        recyclerView10 = view.findViewById(R.id.pg_recycler_view);
+        programRecyclerView = view.findViewById(R.id.pg_recycler_view);
         loadingLayout = view.findViewById(R.id.loadingProgress);
         emptyLayout = view.findViewById(R.id.emptyLayout);
         applyAdSizes();
@@ -253,7 +253,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                 if (showLoading) {
                     showProgress(loadingLayout);
                 }
-                toggleRecyclerVisibility(recyclerView10, loadingLayout);
+                toggleRecyclerVisibility(programRecyclerView, loadingLayout);
             }
             // Tabs stay disabled until onError or onProgramsLoaded enables them again.
             disableTabs();
@@ -271,8 +271,8 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (recyclerView10 != null && adapter != null) {
-                    if (!recyclerView10.isComputingLayout()) {
+                if (programRecyclerView != null && adapter != null) {
+                    if (!programRecyclerView.isComputingLayout()) {
                         adapter.notifyDataSetChanged();
                     } else {
                         notifyAdapterChanged();
@@ -296,7 +296,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
             programList = null;
             listItems = new ArrayList<>();
         }
-        recyclerView10.setVisibility(View.GONE);
+        programRecyclerView.setVisibility(View.GONE);
         currentPage = defaultPage;
         loadPage(defaultPage, true);
     }
@@ -305,7 +305,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
      * Loads the next page through {@link EndlessScrollListener} while the list is scrolled.
      */
     private void setupScrollListener(LinearLayoutManager gridLayoutManager) {
-        recyclerView10.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
+        programRecyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
 
             @Override
             public int getThreshold() {
@@ -352,14 +352,14 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
 
             // The divider is added after the current layout pass. A missing drawable makes
             // requireNonNull throw, and that is swallowed.
-            if (recyclerView10 != null && !recyclerView10.isComputingLayout()) {
-                recyclerView10.post(new Runnable() {
+            if (programRecyclerView != null && !programRecyclerView.isComputingLayout()) {
+                programRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView10.getContext(), DividerItemDecoration.VERTICAL);
+                            DividerItemDecoration itemDecoration = new DividerItemDecoration(programRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
                             itemDecoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(DraroTorApplication.getInstance(), R.drawable.item_divider)));
-                            recyclerView10.addItemDecoration(itemDecoration);
+                            programRecyclerView.addItemDecoration(itemDecoration);
                         } catch (Exception e) {
 
                         }
@@ -393,8 +393,8 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
             }
         }
 
-        recyclerView10.setLayoutManager(gridLayoutManager);
-        recyclerView10.setAdapter(adapter);
+        programRecyclerView.setLayoutManager(gridLayoutManager);
+        programRecyclerView.setAdapter(adapter);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -644,7 +644,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                 // the tab changed while the fetch was in flight.
                 if (newsList.getData() != null && newsList.getData().getId().equalsIgnoreCase(menuId)) {
                     try {
-                        recyclerView10.setVisibility(View.VISIBLE);
+                        programRecyclerView.setVisibility(View.VISIBLE);
                         pendingRefreshHint = true;
                         enableRefresh();
                         refreshLayout.setRefreshing(false);
@@ -652,7 +652,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                         // then leaves the list as it was.
                         layoutMode = Integer.parseInt(newsList.getData().getLayoutId());
                         totalPages = Integer.parseInt(newsList.getData().getProgramPaginationCap());
-                        toggleRecyclerVisibility(recyclerView10, loadingLayout);
+                        toggleRecyclerVisibility(programRecyclerView, loadingLayout);
                         // isLoading is true only while loadMore is paging. Otherwise this is a
                         // first page or a refresh, so the rows start over.
                         if (!isLoading) {
@@ -785,7 +785,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
 
     @Override
     public RecyclerView getRecyclerView() {
-        return recyclerView10;
+        return programRecyclerView;
     }
 
     @Override
@@ -809,7 +809,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getItemViewType(i) == ProgramViewHolderFactory.ViewType.TYPE_BANNER_AD) {
                         AppLogger.logDebugTagged("ProgramsAd", "Refreshing Ad in pos " + i);
-                        AdViewHolder programsViewHolder = (AdViewHolder) recyclerView10.findViewHolderForLayoutPosition(i);
+                        AdViewHolder programsViewHolder = (AdViewHolder) programRecyclerView.findViewHolderForLayoutPosition(i);
                         if (programsViewHolder != null) {
                             programsViewHolder.loadProgramAd((ProgramListItem) adapter.getItems().get(i));
                         }
