@@ -147,30 +147,30 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
      * The programme is wrapped as a single-video TopNews. The id, image and share fields are
      * copied to both objects.
      */
-    private void openAsTopNews(ProgramPhotoListDetails programList) {
-        if (programList != null) {
+    private void openAsTopNews(ProgramPhotoListDetails program) {
+        if (program != null) {
             try {
                 TopNews topNews = new TopNews();
                 Video video = new Video();
-                topNews.setNId(programList.getPId());
-                topNews.setNLargeImage(programList.getPLargeImage());
-                topNews.setNPcategoryName(programList.getPSubcategoryTitle());
-                topNews.setNShareLink(programList.getPShareUrl());
-                topNews.setNDescription(programList.getPShortDesc());
-                topNews.setNImageCredit(programList.getPByline());
-                topNews.setNShareLink(programList.getPShareUrl());
+                topNews.setNId(program.getPId());
+                topNews.setNLargeImage(program.getPLargeImage());
+                topNews.setNPcategoryName(program.getPSubcategoryTitle());
+                topNews.setNShareLink(program.getPShareUrl());
+                topNews.setNDescription(program.getPShortDesc());
+                topNews.setNImageCredit(program.getPByline());
+                topNews.setNShareLink(program.getPShareUrl());
                 List<Video> videoList = new ArrayList<>();
-                video.setNvIsJwplayer(programList.getPIsDefaultPlayer());
-                video.setNvDuration(programList.getPDuration());
-                video.setNvId(programList.getPId());
-                video.setNvShortDesc(programList.getPShortDesc());
-                video.setNvLargeImage(programList.getPLargeImage());
-                video.setNvTitle(programList.getPTitle());
-                topNews.setNPcategoryName(programList.getPSubcategoryTitle());
-                video.setNvShareUrl(programList.getPShareUrl());
-                video.setNvUrl(programList.getPUrl());
-                video.setNvUrl(programList.getPUrl());
-                video.setNvUrl(programList.getPUrl());
+                video.setNvIsJwplayer(program.getPIsDefaultPlayer());
+                video.setNvDuration(program.getPDuration());
+                video.setNvId(program.getPId());
+                video.setNvShortDesc(program.getPShortDesc());
+                video.setNvLargeImage(program.getPLargeImage());
+                video.setNvTitle(program.getPTitle());
+                topNews.setNPcategoryName(program.getPSubcategoryTitle());
+                video.setNvShareUrl(program.getPShareUrl());
+                video.setNvUrl(program.getPUrl());
+                video.setNvUrl(program.getPUrl());
+                video.setNvUrl(program.getPUrl());
                 videoList.add(video);
                 topNews.setNVideo(videoList);
                 ((HomeActivityRevamp) getContext()).openTopNews(topNews, "fromHome",0);
@@ -400,13 +400,13 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
             public int getSpanSize(int position) {
                 // This indexes the list captured at setup, so it must be the same list the adapter
                 // shows.
-                int itemCount = gridLayoutManager.getSpanCount();
+                int columnCount = gridLayoutManager.getSpanCount();
                 // Position 0 always spans the full width. On tablets or in layout mode 0, every
                 // other row takes one span. Otherwise only type-3 ad rows span the full width.
                 if (position != 0 && (AppHelper.isTabletScreen(getActivity()) || layoutMode == 0 || contents.get(position).type != ProgramViewHolderFactory.ViewType.TYPE_BANNER_AD)) {
                     return 1;
                 } else {
-                    return itemCount;
+                    return columnCount;
                 }
             }
         });
