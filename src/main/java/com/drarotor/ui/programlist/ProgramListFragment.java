@@ -477,9 +477,9 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
      * Turns fetched programmes into list rows, inserting ad rows by position and layout,
      * and a closing widget row on the last page.
      */
-    private void appendPrograms(ArrayList<ProgramPhotoListDetails> fetchedProgram) {
+    private void appendPrograms(ArrayList<ProgramPhotoListDetails> fetchedPrograms) {
         ProgramListItem heading = null;
-        for (ProgramPhotoListDetails photo : fetchedProgram) {
+        for (ProgramPhotoListDetails program : fetchedPrograms) {
             ProgramListItem item = new ProgramListItem();
             if (AppHelper.isTabletScreen(getActivity())) {
                 // On tablets, positions count from 1 and include ad rows already in the list. The
@@ -509,19 +509,19 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                         heading = new ProgramListItem();
                         heading.label = menuId;
                         heading.contentUrl = contentUrl;
-                        heading.details = photo;
+                        heading.details = program;
                         heading.setHeadingVisible(isFeatured);
                         if (adZones.size() >= 1 && adZones.get(0) != null) {
                             heading.adsZone = adZones.get(0);
                         }
                     } else {
-                        heading.relatedDetails = photo;
+                        heading.relatedDetails = program;
                         heading.setHeadingVisible(isFeatured);
                         heading.type = ProgramViewHolderFactory.ViewType.TYPE_HEADER;
                         listItems.add(heading);
                     }
                 } else {
-                    item.details = photo;
+                    item.details = program;
                     item.setHeadingVisible(isFeatured);
                     // && binds tighter than ||. The position can only equal the list size when an
                     // ad row was just added above. So the programme after an ad, or at positions
@@ -563,16 +563,16 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                     }
                 }
                 if (childPosition == -1) {
-                    item.details = photo;
+                    item.details = program;
                     item.setHeadingVisible(isFeatured);
                     item.type = ProgramViewHolderFactory.ViewType.TYPE_FULL_IMAGE;
                 } else {
                     if (layoutMode != 0) {
-                        item.details = photo;
+                        item.details = program;
                         item.setHeadingVisible(isFeatured);
                         item.type = ProgramViewHolderFactory.ViewType.TYPE_GRID;
                     } else if (layoutMode == 0) {
-                        item.details = photo;
+                        item.details = program;
                         item.setHeadingVisible(isFeatured);
                         item.type = ProgramViewHolderFactory.ViewType.TYPE_CENTER_IMAGE;
                     }
@@ -600,7 +600,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     }
 
     @Override
-    public void onError(ApiError errorMsg) {
+    public void onError(ApiError error) {
         if (isLoading) {
             isLoading = false;
             currentPage--;
@@ -614,7 +614,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
             if (!NetworkUtils.isNetworkAvailable()) {
                 showOfflineState();
             } else {
-                DialogUtils.showErrorToast(errorMsg, getContext());
+                DialogUtils.showErrorToast(error, getContext());
                 enableRefresh();
             }
 
@@ -635,14 +635,14 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
     void enableTabs() {TabLayoutUtils.setTabsEnabled(tabLayout, Boolean.TRUE);}
 
     @Override
-    public void onProgramsLoaded(ProgramList newsList) {
-        if (isVisible() && newsList != null) {
+    public void onProgramsLoaded(ProgramList response) {
+        if (isVisible() && response != null) {
             hideProgress(loadingLayout);
             emptyLayout.setVisibility(View.GONE);
-            if (newsList.getStatusCode() == 1) {
+            if (response.getStatusCode() == 1) {
                 // A response whose menu id is not the current one is dropped. That happens when
                 // the tab changed while the fetch was in flight.
-                if (newsList.getData() != null && newsList.getData().getId().equalsIgnoreCase(menuId)) {
+                if (response.getData() != null && response.getData().getId().equalsIgnoreCase(menuId)) {
                     try {
                         programRecyclerView.setVisibility(View.VISIBLE);
                         pendingRefreshHint = true;
@@ -650,8 +650,8 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                         refreshLayout.setRefreshing(false);
                         // A non-numeric layout type or page count throws here. The catch below
                         // then leaves the list as it was.
-                        layoutMode = Integer.parseInt(newsList.getData().getLayoutId());
-                        totalPages = Integer.parseInt(newsList.getData().getProgramPaginationCap());
+                        layoutMode = Integer.parseInt(response.getData().getLayoutId());
+                        totalPages = Integer.parseInt(response.getData().getProgramPaginationCap());
                         toggleRecyclerVisibility(programRecyclerView, loadingLayout);
                         // isLoading is true only while loadMore is paging. Otherwise this is a
                         // first page or a refresh, so the rows start over.
@@ -662,7 +662,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                             }
                             listItems.clear();
                         }
-                        appendPrograms(newsList.getData().getProgram());
+                        appendPrograms(response.getData().getProgram());
                         // Pages are zero-based, so the last page is totalPages - 1.
                         if (currentPage >= (totalPages - 1)) {
                             isLastPage = true;
@@ -671,23 +671,23 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                         // again. Later pages only append to programList, which is passed on to the
                         // player.
                         if (adapter == null) {
-                            programList = newsList;
+                            programList = response;
                             setupRecyclerView(listItems);
                         } else {
-                            programList.getData().getProgram().addAll(newsList.getData().getProgram());
+                            programList.getData().getProgram().addAll(response.getData().getProgram());
                             notifyAdapterChanged();
                         }
                         isLoading = false;
                         // The toast shows only while the user can see this tab. The message
                         // differs for the first page and for later pages.
-                        if (isUserVisible && Integer.parseInt(newsList.getData().getProgramCount()) == 0) {
+                        if (isUserVisible && Integer.parseInt(response.getData().getProgramCount()) == 0) {
                             if (currentPage == defaultPage) {
                                 Toast.makeText(getActivity(), R.string.no_program_found, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getActivity(), R.string.no_more_program, Toast.LENGTH_SHORT).show();
                             }
                         }
-                        trackLoadTime(newsList.getData().getTitle(), currentPage);
+                        trackLoadTime(response.getData().getTitle(), currentPage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
