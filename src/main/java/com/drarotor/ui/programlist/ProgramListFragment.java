@@ -811,7 +811,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                         AppLogger.logDebugTagged("ProgramsAd", "Refreshing Ad in pos " + i);
                         AdViewHolder programsViewHolder = (AdViewHolder) programRecyclerView.findViewHolderForLayoutPosition(i);
                         if (programsViewHolder != null) {
-                            programsViewHolder.loadProgramAd((ProgramListItem) adapter.getItems().get(i));
+                            programsViewHolder.loadProgramAd(adapter.getItems().get(i));
                         }
                     }
                 }
