@@ -809,9 +809,9 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getItemViewType(i) == ProgramViewHolderFactory.ViewType.TYPE_BANNER_AD) {
                         AppLogger.logDebugTagged("ProgramsAd", "Refreshing Ad in pos " + i);
-                        AdViewHolder programsViewHolder = (AdViewHolder) programRecyclerView.findViewHolderForLayoutPosition(i);
-                        if (programsViewHolder != null) {
-                            programsViewHolder.loadProgramAd(adapter.getItems().get(i));
+                        AdViewHolder adViewHolder = (AdViewHolder) programRecyclerView.findViewHolderForLayoutPosition(i);
+                        if (adViewHolder != null) {
+                            adViewHolder.loadProgramAd(adapter.getItems().get(i));
                         }
                     }
                 }
