@@ -16,8 +16,8 @@ public class ProgramListFetcher {
 	 *
 	 * @param callback The callback to be called after the programs are loaded
 	 */
-	public static void fetchPrograms(final ProgramListCallback callback, String programlisturl,int maxcount) {
-		WebServiceCalls.getProgramList(programlisturl,maxcount,new ApiCallback<ProgramList>() {
+	public static void fetchPrograms(final ProgramListCallback callback, String menuId,int page) {
+		WebServiceCalls.getProgramList(menuId,page,new ApiCallback<ProgramList>() {
 			@Override
 			public void onError(ApiError error) {
 				// Errors are logged and then passed to the callback unchanged.
