@@ -51,22 +51,22 @@ public class ProgramsAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * range is the index of an ad item. The request carries that item's categories and content
+	 * adPosition is the index of an ad item. The request carries that item's categories and content
 	 * URL, plus the stored price segment and PPID.
 	 */
-	private void loadMidAd(int range) {
+	private void loadMidAd(int adPosition) {
 
 		try {
 			AdManagerAdRequest.Builder requestBuilder = new AdManagerAdRequest.Builder();
 
-			requestBuilder.addCustomTargeting("category", items.get(range).categories);
+			requestBuilder.addCustomTargeting("category", items.get(adPosition).categories);
 
 			requestBuilder.addCustomTargeting("Itgddevprice", AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory());
 			requestBuilder.addCustomTargeting("App_version", "5.4.5");
 
 			requestBuilder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
 
-			final String contentUrl = items.get(range).contentUrl;
+			final String contentUrl = items.get(adPosition).contentUrl;
 
 			// send content url for content targeting
 			if(contentUrl != null && !TextUtils.isEmpty(contentUrl)){
@@ -80,23 +80,23 @@ public class ProgramsAdapter extends RecyclerView.Adapter {
 			}
 
 			adView = new AdManagerAdView(activity);
-			adViewsByPosition.put(range, adView);
+			adViewsByPosition.put(adPosition, adView);
 
 			// Sizes and unit id are set only when the zone has a non-empty unit id. If the size
 			// list fails to parse, three fixed rectangles are used instead.
-			if (items.get(range).getAdsZone() != null && !items.get(range).getAdsZone().getAdUnitId().isEmpty()) {
+			if (items.get(adPosition).getAdsZone() != null && !items.get(adPosition).getAdsZone().getAdUnitId().isEmpty()) {
 				try {
-					List<AdSize> sizes = AdsHelper.parseAdSizes(items.get(range).getAdsZone().getAdSizes());
+					List<AdSize> sizes = AdsHelper.parseAdSizes(items.get(adPosition).getAdsZone().getAdSizes());
 					adView.setAdSizes(sizes.toArray(new AdSize[sizes.size()]));
 				} catch (Exception exception) {
 					adView.setAdSizes(new AdSize(300, 250), new AdSize(336, 280), new AdSize(250, 250));
 					exception.printStackTrace();
 				}
 
-				adView.setAdUnitId(items.get(range).getAdsZone().getAdUnitId());
+				adView.setAdUnitId(items.get(adPosition).getAdsZone().getAdUnitId());
 			}
 
-			AppLogger.logDebugTagged("ProgramListAd", "Mid Ad request sent" + items.get(range).getAdsZone().getAdUnitId());
+			AppLogger.logDebugTagged("ProgramListAd", "Mid Ad request sent" + items.get(adPosition).getAdsZone().getAdUnitId());
 			if (!TextUtils.isEmpty(adView.getAdUnitId())) {
 				adView.loadAd(adRequest);
 			}
@@ -109,10 +109,10 @@ public class ProgramsAdapter extends RecyclerView.Adapter {
 		adView.setAdListener(new AdListener() {
 
 			@Override
-			public void onAdFailedToLoad(@NonNull LoadAdError i) {
+			public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 				Log.v("ProgramsAdapter", "Normal ADS fail");
 
-				super.onAdFailedToLoad(i);
+				super.onAdFailedToLoad(loadAdError);
 			}
 
 			@Override

@@ -136,9 +136,9 @@ public class AdViewHolder extends ProgramViewHolder {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(@NonNull LoadAdError i) {
-                super.onAdFailedToLoad(i);
-                Log.v("ProgramssAdsViewHolder", "Normal ADS Fail " + i.getMessage());
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                Log.v("ProgramssAdsViewHolder", "Normal ADS Fail " + loadAdError.getMessage());
                 // When the AdManager request fails, the Facebook placement of the same zone is
                 // tried in this row.
                 loadFacebookAd(program);
@@ -198,8 +198,8 @@ public class AdViewHolder extends ProgramViewHolder {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(@NonNull LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
             }
 
             @Override
