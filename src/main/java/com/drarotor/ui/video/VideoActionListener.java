@@ -6,9 +6,9 @@ import com.drarotor.vo.videolist.Video;
  * User actions on a video row. Each one is passed the Video that row shows.
  */
 public interface VideoActionListener {
-    void onVideoClick(Video v);
+    void onVideoClick(Video video);
 
-    void onVideoShare(Video v);
+    void onVideoShare(Video video);
 
-    void onVideoComment(Video v);
+    void onVideoComment(Video video);
 }

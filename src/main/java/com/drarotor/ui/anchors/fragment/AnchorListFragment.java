@@ -328,10 +328,10 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
     }
 
     @Override
-    public void accept(String s) {
+    public void accept(String handle) {
         // Empty or null handles are ignored.
-        if (!TextUtils.isEmpty(s)) {
-            AppHelper.openTwitterProfile(s, getActivity());
+        if (!TextUtils.isEmpty(handle)) {
+            AppHelper.openTwitterProfile(handle, getActivity());
         }
     }
 
