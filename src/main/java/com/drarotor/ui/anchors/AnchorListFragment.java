@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
@@ -311,7 +310,7 @@ public class AnchorListFragment extends LottieBaseFragment
 
         // The spinners are hidden before the visibility check, so they are cleared even when the
         // response is then ignored.
-        hideLoader((ImageView) rootView.findViewById(R.id.iv_loading_gif), loadingProgress);
+        hideLoader(rootView.findViewById(R.id.iv_loading_gif), loadingProgress);
         loadMoreProgress.setVisibility(View.GONE);
 
         // Responses that arrive after the fragment is hidden or detached are dropped.
@@ -381,7 +380,7 @@ public class AnchorListFragment extends LottieBaseFragment
         if (!isAdded() || !isVisible()) {
             return;
         }
-        hideLoader((ImageView) rootView.findViewById(R.id.iv_loading_gif), loadingProgress);
+        hideLoader(rootView.findViewById(R.id.iv_loading_gif), loadingProgress);
         loadMoreProgress.setVisibility(View.GONE);
         // Same handling as onProgramError, but for the author-articles request.
         if (!NetworkUtils.isNetworkAvailable()) {
@@ -393,7 +392,7 @@ public class AnchorListFragment extends LottieBaseFragment
 
     @Override
     public void onSuccess(AuthorArticleList authorArticleList) {
-        hideLoader((ImageView) rootView.findViewById(R.id.iv_loading_gif), loadingProgress);
+        hideLoader(rootView.findViewById(R.id.iv_loading_gif), loadingProgress);
         loadMoreProgress.setVisibility(View.GONE);
         if (!isVisible() || !isAdded() || authorArticleList == null) {
             return;
