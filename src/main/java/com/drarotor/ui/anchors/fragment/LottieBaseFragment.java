@@ -22,7 +22,7 @@ public abstract class LottieBaseFragment extends Fragment {
         }
     }
 
-    public void hideLoader(ImageView backText, LinearLayout loadingProgress) {
+    public void hideLoader(ImageView loadingImage, LinearLayout loadingProgress) {
         loadingProgress.setVisibility(View.GONE);
         if (animationView != null) {
             // Cancelling stops playback while the view is hidden.
