@@ -94,10 +94,10 @@ public class AnchorListFragment2 extends HomeHorizontalTabBaseFragment implement
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View toolbarView = inflater.inflate(R.layout.fragment_live_anchor_list, container, false);
-        CustomFontTextView toolbarTitle = toolbarView.findViewById(R.id.toolbar_title);
+        View rootView = inflater.inflate(R.layout.fragment_live_anchor_list, container, false);
+        CustomFontTextView toolbarTitle = rootView.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.chat_with_anchor_title));
-        ImageView backArrow = toolbarView.findViewById(R.id.img_toolbar_back_arrow);
+        ImageView backArrow = rootView.findViewById(R.id.img_toolbar_back_arrow);
         toolbarTitle.setVisibility(View.VISIBLE);
         backArrow.setVisibility(View.VISIBLE);
         backArrow.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class AnchorListFragment2 extends HomeHorizontalTabBaseFragment implement
                 }
             }
         });
-        return toolbarView;
+        return rootView;
     }
 
     @Override
