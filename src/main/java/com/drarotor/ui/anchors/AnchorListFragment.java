@@ -75,21 +75,21 @@ public class AnchorListFragment extends LottieBaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_latest_anchor, container, false);
-        Bundle intent = getArguments();
+        Bundle args = getArguments();
 
-        if (intent != null) {
-            programListType = intent.getString("programListType");
+        if (args != null) {
+            programListType = args.getString("programListType");
 
             // The arguments must carry "profileType", because it is dereferenced here and in
             // fetchItems without a null check.
-            profileType = intent.getString("profileType");
+            profileType = args.getString("profileType");
             // The id key depends on the type: "anchorId" for anchors, "authorId" for authors. Any
             // other type leaves profileId null.
             if (profileType.equalsIgnoreCase(getString(R.string.anchors))) {
-                profileId = intent.getString("anchorId");
+                profileId = args.getString("anchorId");
             }
             if (profileType.equalsIgnoreCase(getString(R.string.authors))) {
-                profileId = intent.getString("authorId");
+                profileId = args.getString("authorId");
             }
 
 
