@@ -47,9 +47,9 @@ public class AuthorStoryViewHolder extends RecyclerView.ViewHolder implements Vi
      */
     private AuthorArticleNews article;
 
-    public AuthorStoryViewHolder(View view, Context appContext) {
+    public AuthorStoryViewHolder(View view, Context context) {
         super(view);
-        context = appContext;
+        this.context = context;
         storyImage = view.findViewById(R.id.story_image);
         headingView = view.findViewById(R.id.news_heading);
         dateView = view.findViewById(R.id.news_date);
