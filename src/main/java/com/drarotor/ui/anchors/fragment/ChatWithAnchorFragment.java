@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -132,8 +131,7 @@ public class ChatWithAnchorFragment extends HomeHorizontalTabBaseFragment implem
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            LinearLayout layout = rootView.findViewById(R.id.loadingProgress);
-            hideProgress(layout);
+            hideProgress(rootView.findViewById(R.id.loadingProgress));
         }
 
         @Override
