@@ -133,9 +133,9 @@ public class AnchorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (isAuthorList) {
             // 1 is AUTHOR_VIEW_TYPE. Every non-ad row uses the author layout, anchor rows
             // included.
-            return authors.get(position).getInjectedAdObject() == null ? 1 : AD_VIEW_TYPE;
+            return authors.get(position).getInjectedAdObject() == null ? AUTHOR_VIEW_TYPE : AD_VIEW_TYPE;
         } else {
-            return anchors.get(position).getInjectedAdObject() == null ? 1 : AD_VIEW_TYPE;
+            return anchors.get(position).getInjectedAdObject() == null ? AUTHOR_VIEW_TYPE : AD_VIEW_TYPE;
         }
     }
 
