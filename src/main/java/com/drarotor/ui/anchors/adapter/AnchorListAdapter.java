@@ -233,7 +233,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Replaces the shared adView with a fresh one and starts loading it. The request carries only
      * the publisher-provided ID, without the targeting and content URL the holder adds.
      */
-    public void loadAdForPosition(int i) {
+    public void loadAdForPosition(int position) {
         try {
 
             AppLogger.logDebugTagged("PhotoListAd", "Ads are coming");
@@ -249,20 +249,20 @@ public class AnchorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Sizes and unit ID are set only when the row has an ad object with a non-empty unit
             // ID. loadAd runs either way.
-            if ((isAuthorList ? authors.get(i).getInjectedAdObject() : anchors.get(i).getInjectedAdObject()) != null) {
+            if ((isAuthorList ? authors.get(position).getInjectedAdObject() : anchors.get(position).getInjectedAdObject()) != null) {
 
-                if (!(isAuthorList ? authors.get(i).getInjectedAdObject() : anchors.get(i).getInjectedAdObject()).getAdUnitId().isEmpty()) {
+                if (!(isAuthorList ? authors.get(position).getInjectedAdObject() : anchors.get(position).getInjectedAdObject()).getAdUnitId().isEmpty()) {
 
                     try {
-                        List<AdSize> adSizes = AdsHelper.parseAdSizes((isAuthorList ? authors.get(i).getInjectedAdObject() :
-                                anchors.get(i).getInjectedAdObject()).getAdSizes());
+                        List<AdSize> adSizes = AdsHelper.parseAdSizes((isAuthorList ? authors.get(position).getInjectedAdObject() :
+                                anchors.get(position).getInjectedAdObject()).getAdSizes());
                         adView.setAdSizes(adSizes.toArray(new AdSize[adSizes.size()]));
                     } catch (Exception e) {
                         adView.setAdSizes(new AdSize(300, 250), new AdSize(336, 280), new AdSize(250, 250));
                         e.printStackTrace();
                     }
 
-                    adView.setAdUnitId((isAuthorList ? authors.get(i).getInjectedAdObject() : anchors.get(i).getInjectedAdObject()).getAdUnitId());
+                    adView.setAdUnitId((isAuthorList ? authors.get(position).getInjectedAdObject() : anchors.get(position).getInjectedAdObject()).getAdUnitId());
                 }
             }
             adView.loadAd(adRequest);
