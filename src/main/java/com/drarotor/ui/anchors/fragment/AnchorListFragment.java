@@ -386,7 +386,7 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
                 // -1 means no item is fully visible, and that position is skipped.
                 if (index == -1) {
                 } else if (anchorsRecycler.findViewHolderForLayoutPosition(index) instanceof AnchorAdViewHolder) {
-                    ((AnchorAdViewHolder) anchorsRecycler.findViewHolderForLayoutPosition(index)).bindNewAd(((Anchor) adapter.getAnchors().get(index)).getInjectedAdObject());
+                    ((AnchorAdViewHolder) anchorsRecycler.findViewHolderForLayoutPosition(index)).bindNewAd(adapter.getAnchors().get(index).getInjectedAdObject());
                     break;
                 }
             }
@@ -395,7 +395,7 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
             for (int index = gridLayoutManager.findFirstCompletelyVisibleItemPosition(); index <= gridLayoutManager.findLastCompletelyVisibleItemPosition(); index++) {
                 if (index == -1) {
                 } else if (anchorsRecycler.findViewHolderForLayoutPosition(index) instanceof AnchorAdViewHolder) {
-                    ((AnchorAdViewHolder) anchorsRecycler.findViewHolderForLayoutPosition(index)).bindNewAd(((Anchor) adapter.getAnchors().get(index)).getInjectedAdObject());
+                    ((AnchorAdViewHolder) anchorsRecycler.findViewHolderForLayoutPosition(index)).bindNewAd(adapter.getAnchors().get(index).getInjectedAdObject());
                     break;
                 }
             }
