@@ -248,14 +248,14 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
             if (adZones.size() > 1) {
                 // Ad items go in after every six entries and at position 1
                 for (int i = 0; i < anchorItems.size(); i++) {
-                    Anchor anchorObject = new Anchor();
+                    Anchor adItem = new Anchor();
                     // counter follows positions in the growing list and jumps past each inserted
                     // row. The loop bound rereads the size. counter < size keeps an ad from
                     // becoming the last row. With 13 anchors, ads go in at 6 and 12. The insert at
                     // 1 below then shifts them to 7 and 13, giving 16 rows.
                     if ((counter != 0) && (counter % 6 == 0) && (counter < anchorItems.size())) {
-                        anchorObject.setInjectedAdObject(adZones.get(1));
-                        anchorItems.add(counter, anchorObject);
+                        adItem.setInjectedAdObject(adZones.get(1));
+                        anchorItems.add(counter, adItem);
                         counter++;
                     }
                     counter++;
@@ -305,10 +305,10 @@ public class AnchorListFragment extends HomeHorizontalTabBaseFragment implements
         if (null != authorResponse) {
             List<Author> authorList = new ArrayList<>();
             for (Author author : authorResponse.getData().getAuthor()) {
-                Author anchorObject = new Author();
+                Author adItem = new Author();
                 if ((counter != 0) && (counter % 6 == 0) && (adZones.size() > 2)) {
-                    anchorObject.setInjectedAdObject(adZones.get(2));
-                    authorList.add(anchorObject);
+                    adItem.setInjectedAdObject(adZones.get(2));
+                    authorList.add(adItem);
                 }
                 authorList.add(author);
                 counter++;
