@@ -63,12 +63,12 @@ public class MagazineCoverFragment extends Fragment {
         ImageView img = view.findViewById(R.id.img_cover);
         TextView text = view.findViewById(R.id.tv_cover_date);
         try {
-            DateFormat iDtparser = DateUtils3.getInputFormat();
+            DateFormat inputFormat = DateUtils3.getInputFormat();
             // If the date is missing or does not match the input format, the exception is only
             // printed and the date text keeps its layout value.
-            Date date = iDtparser.parse(this.coverDate);
-            DateFormat iDtformater = DateUtils3.getOutputFormat();
-            text.setText(iDtformater.format(date));
+            Date date = inputFormat.parse(this.coverDate);
+            DateFormat outputFormat = DateUtils3.getOutputFormat();
+            text.setText(outputFormat.format(date));
         } catch (Exception e) {
             e.printStackTrace();
         }
