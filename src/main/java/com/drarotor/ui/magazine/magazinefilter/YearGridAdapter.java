@@ -20,10 +20,10 @@ public class YearGridAdapter extends BaseAdapter {
     private final Context context;
     private final LayoutInflater inflater;
 
-    public YearGridAdapter(Context applicationContext, List<Integer> years) {
-        this.context = applicationContext;
+    public YearGridAdapter(Context context, List<Integer> years) {
+        this.context = context;
         this.years = years;
-        inflater = (LayoutInflater.from(applicationContext));
+        inflater = (LayoutInflater.from(context));
     }
 
     @Override
