@@ -66,8 +66,8 @@ public class MagazineService {
     }
 
 
-    public static void fetchMagazineFilter(MagazineFilterCallback magazineFilterCallback, String langId, String userId, int year) {
-        // The callback comes first, followed by the language, user id and year.
+    public static void fetchMagazineFilter(MagazineFilterCallback magazineFilterCallback, String startDate, String endDate, int page) {
+        // The callback comes first, followed by the start date, end date and page.
         WebServiceCalls.getMagazineFilter(new ApiCallback<MagazineFilter>() {
             @Override
             public void onSuccess(MagazineFilter magazineFilter) {
@@ -86,6 +86,6 @@ public class MagazineService {
                 AppLogger.logDebugTagged("Magazine Filter Error::", ""+error.getErrorMessage());
                 magazineFilterCallback.onError(error);
             }
-        },langId, userId, year);
+        },startDate, endDate, page);
     }
 }
