@@ -277,7 +277,7 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
             filters = null;
             filters = new ArrayList<>();
             lastPage = false;
-            currentPage = 0;
+            currentPage = firstPage;
         }
     }
 
@@ -386,7 +386,7 @@ public class MagazineFilterFragment extends HomeHorizontalTabBaseFragment implem
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             overlay.setVisibility(View.GONE);
             offlineBanner.setVisibility(View.GONE);
-            if (currentPage > 0) {
+            if (currentPage > firstPage) {
                 paginationProgress.setVisibility(View.VISIBLE);
             } else {
                 tvSearch.setVisibility(View.GONE);
