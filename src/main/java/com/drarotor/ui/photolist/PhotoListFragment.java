@@ -873,7 +873,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                 loadingMore = false;
 
                 if (userVisible && Integer.parseInt(photoList.getPhotoListData().getPhotoCount()) == 0) {
-                    if (page == 0)
+                    if (page == INITIAL_PAGE)
                         Toast.makeText(getActivity(), R.string.no_photo_found, Toast.LENGTH_SHORT).show();
                     else
                         Toast.makeText(getActivity(), R.string.no_more_photo_found, Toast.LENGTH_SHORT).show();

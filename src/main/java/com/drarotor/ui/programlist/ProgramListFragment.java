@@ -821,7 +821,7 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
 
     @Override
     public void onRefresh() {
-        currentPage = 0;
+        currentPage = defaultPage;
         isLastPage = false;
         loadPage(currentPage, false);
         loadBannerAd(contentUrl, getAdKeys());
