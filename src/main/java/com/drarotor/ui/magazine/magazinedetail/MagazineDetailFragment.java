@@ -195,7 +195,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
         toolbar.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white_two));
 
         loadingProgress = rootView.findViewById(R.id.loadingProgress);
-        offlineMessage = rootView.findViewById(2131361981);
+        offlineMessage = rootView.findViewById(R.id.pagination_progress);
         adapter = null;
         items = new ArrayList<>();
         adZones = new ArrayList<>();
