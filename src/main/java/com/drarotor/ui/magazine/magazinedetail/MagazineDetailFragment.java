@@ -74,7 +74,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
     private final List<MagazineStoryDetails> stories = new ArrayList<>();
     private MagazineDetailData magazineData;
     private LinearLayout loadingProgress;
-    private LinearLayout offlineMessage;
+    private LinearLayout paginationProgress;
     private View rootView;
     private String magazineId;
     private int totalPages;
@@ -120,7 +120,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
         if (magazineId != null) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 if (currentPage > INITIAL_PAGE) {
-                    offlineMessage.setVisibility(View.VISIBLE);
+                    paginationProgress.setVisibility(View.VISIBLE);
                 } else {
                     showProgress(loadingProgress);
                 }
@@ -195,7 +195,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
         toolbar.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white_two));
 
         loadingProgress = rootView.findViewById(R.id.loadingProgress);
-        offlineMessage = rootView.findViewById(R.id.pagination_progress);
+        paginationProgress = rootView.findViewById(R.id.pagination_progress);
         adapter = null;
         items = new ArrayList<>();
         adZones = new ArrayList<>();
@@ -355,7 +355,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
             if (!NetworkUtils.isNetworkAvailable()) {
                 showOfflineState();
             } else {
-                offlineMessage.setVisibility(View.GONE);
+                paginationProgress.setVisibility(View.GONE);
                 DialogUtils.showErrorToast(error, getContext());
             }
         }
@@ -709,7 +709,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
         // Clearing loadingMore allows a later scroll to request the page again. Without an
         // adapter, the full retry screen is shown instead of the offline status.
         loadingMore = false;
-        offlineMessage.setVisibility(View.GONE);
+        paginationProgress.setVisibility(View.GONE);
         if (adapter != null)
             showOfflineStatus();
         else
@@ -720,7 +720,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
     public void onDetailLoaded(MagazineDetail magDetail) {
         if (isAdded() && magDetail != null) {
             hideProgress(loadingProgress);
-            offlineMessage.setVisibility(View.GONE);
+            paginationProgress.setVisibility(View.GONE);
             // The first response sets up the pagination cap, the issue data and the list. Later
             // responses are appended to both the issue's story list and the adapter rows.
             if (adapter == null) {
