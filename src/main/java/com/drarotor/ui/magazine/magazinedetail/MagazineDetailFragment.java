@@ -311,7 +311,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
             int i = items.size() - 2;
             if (adZones != null && !adZones.isEmpty()) {
                 MagazineDetailItem item = new MagazineDetailItem();
-                item.setViewType(2);
+                item.setViewType(MagazineDetailAdapter.TYPE_AD);
                 if (i == 0) {
                     if (adZones.size() >= 1 && adZones.get(0) != null) {
                         item.setZone(adZones.get(0));
@@ -333,12 +333,12 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
             if (i == -2) {
                 MagazineDetailItem item = new MagazineDetailItem();
                 item.setData(magazineData);
-                item.setViewType(0);
+                item.setViewType(MagazineDetailAdapter.TYPE_HEADER);
                 items.add(item);
             }
             MagazineDetailItem item = new MagazineDetailItem();
             item.setStory(details);
-            item.setViewType(1);
+            item.setViewType(MagazineDetailAdapter.TYPE_TEXT_IMAGE);
             items.add(item);
         }
     }
@@ -620,7 +620,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
             }
             if (adapter != null && gridLayoutManager != null) {
                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                    if (adapter.getItemViewType(i) == 2) {
+                    if (adapter.getItemViewType(i) == MagazineDetailAdapter.TYPE_AD) {
                         AppLogger.logDebugTagged("TopNewsAd", "Refreshing Ad in pos " + i);
                         // Returns null for positions that are not laid out on screen, so only
                         // visible ad rows are refreshed.
