@@ -420,7 +420,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
     }
 
     @Override
-    public AdManagerAdView requestStickyAd(Activity activityContext, boolean isHome, String href, List<String> adTens) {
+    public AdManagerAdView requestStickyAd(Activity activityContext, boolean isHome, String href, List<String> customTarget) {
         AdManagerAdView adView = null;
         if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {//Network is connected
             AdsZone stickyAdZone = null;
@@ -433,7 +433,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
                 stickyAdZone = this.otherStickyAdZone;
                 // Other screens ignore the targeting passed in and use the magazine categories
                 // instead.
-                adTens = AdsHelper.getMagazineCategories();
+                customTarget = AdsHelper.getMagazineCategories();
             }
 
             try {
@@ -449,8 +449,8 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
                         builder.setContentUrl(href);
                     }
                     // Custom targeting is sent only when a category list is present.
-                    if (adTens != null){
-                        builder.addCustomTargeting("category", adTens);
+                    if (customTarget != null){
+                        builder.addCustomTargeting("category", customTarget);
                         builder.addCustomTargeting("Itgddevprice", AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory());
                         builder.addCustomTargeting("App_version", "5.4.5");
                     }
@@ -677,7 +677,7 @@ public class MagazineDetailFragment extends HomeHorizontalTabBaseFragment implem
      * Looks up the same sticky zone as requestStickyAd without building an ad view. Returns null
      * when offline.
      */
-    public AdsZone getStickyAdZone(Activity activityContext, boolean isHome, String href, List<String> adTens) {
+    public AdsZone getStickyAdZone(Activity activityContext, boolean isHome, String href, List<String> customTarget) {
         AdsZone adsZone = null;
         if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {//Network is connected
             if (isHome) {
