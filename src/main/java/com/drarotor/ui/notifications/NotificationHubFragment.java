@@ -145,7 +145,7 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
 
                     // A missing extra reads as false and is treated as offline.
                     boolean isConnected = intent.getBooleanExtra(getString(R.string.network_status), false);
-                    onNetworkStatusChanged3(isConnected);
+                    onNetworkChanged(isConnected);
                 }
             }
         };
@@ -543,7 +543,7 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                     });
 
                     // Each response installs a new adapter that replaces the whole list. A
-                    // non-null adapter means content is on screen, which onNetworkStatusChanged3
+                    // non-null adapter means content is on screen, which onNetworkChanged
                     // and retryLoad test.
                     notificationRecyclerView.setAdapter(adapter);
                     hideProgress(loadingView);
@@ -768,7 +768,7 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
      * content, the overlay and banner are hidden and a full load starts. Going offline is handled
      * by retryLoad.
      */
-    public void onNetworkStatusChanged3(boolean isNetworkAvailable) {
+    public void onNetworkChanged(boolean isNetworkAvailable) {
         if (isNetworkAvailable) {
             if (adapter != null) {
                 showOnlineStatus();

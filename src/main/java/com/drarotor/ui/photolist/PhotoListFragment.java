@@ -117,7 +117,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
             // counts as offline.
             if (isVisible()) {
                 boolean netStatus = intent.getBooleanExtra(getString(R.string.network_status), false);
-                onNetworkStatusChanged4(netStatus);
+                onNetworkChanged(netStatus);
             }
         }
     };
@@ -657,7 +657,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
      * Coming back online with a list only clears the offline state. With no list yet, the current
      * page is fetched.
      */
-    public void onNetworkStatusChanged4(boolean netStatus) {
+    public void onNetworkChanged(boolean netStatus) {
         if (netStatus) {
             if (adapter != null) {
                 showOnlineStatus();
