@@ -306,7 +306,7 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
     }
 
     private void addScrollListener(LinearLayoutManager layoutManager) {
-        this.photoRecyclerView.addOnScrollListener(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
+        this.photoRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public int getThreshold() {
                 return totalPages;
