@@ -357,14 +357,14 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
                 public void run() {
                     if (!photoRecyclerView.isComputingLayout()) {
                         try {
-                            DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(
+                            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                                     photoRecyclerView.getContext(),
                                     DividerItemDecoration.VERTICAL
                             );
-                            mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.item_divider));
+                            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.item_divider));
 
                             if (photoRecyclerView.getItemDecorationCount() == 0)
-                                photoRecyclerView.addItemDecoration(mDividerItemDecoration);
+                                photoRecyclerView.addItemDecoration(dividerItemDecoration);
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -299,12 +299,12 @@ public class SavedStoriesFragment extends BaseAdFragment implements SavedContent
             SavedContent savedContent = savedContents.get(position);
             // Saved items open from the locally stored article, so there is no network check on
             // this path.
-            SavedArticleDetail mArticle = SavedArticleDetail.findById(DraroTorApplication.getInstance(), savedContent.getId());
+            SavedArticleDetail article = SavedArticleDetail.findById(DraroTorApplication.getInstance(), savedContent.getId());
             Bundle bundle = new Bundle();
             bundle.putString("data", savedContentToJson(savedContent));
             bundle.putInt("adapterPosition", 0);
 
-            bundle.putString("list", savedContentToNewsJson(savedContent, mArticle.getDescription()));
+            bundle.putString("list", savedContentToNewsJson(savedContent, article.getDescription()));
             bundle.putString("title", savedContent.getTitle());
             // Only this path passes "from"; the bookmark path passes subcat_data instead.
             bundle.putString("from", contentType);

@@ -207,22 +207,22 @@ public class SavedVideosFragment extends BaseAdFragment implements SavedContentL
                 topNewsObj.setNPcategoryName(bookmark.getPcategoryTitle());
                 // Wraps the bookmark as a one-video TopNews. The playable URL also serves as the
                 // download URL.
-                Video mVideoObj = new Video();
+                Video video = new Video();
                 List<Video> listVideo = new ArrayList<>();
-                mVideoObj.setNvUrl(bookmark.getUrl());
-                mVideoObj.setNvDownloadUrl(bookmark.getUrl());
-                mVideoObj.setNvId(bookmark.getId());
-                mVideoObj.setNvShortDesc(bookmark.getShortDesc());
-                mVideoObj.setNvLargeImage(bookmark.getLargeImage());
-                mVideoObj.setNvShareUrl(bookmark.getShareLink());
-                mVideoObj.setNvSmallImage(bookmark.getSmallImage());
-                mVideoObj.setNvTitle(bookmark.getTitle());
-                mVideoObj.setNvIsJwplayer(bookmark.getDefaultPlayer());
-                mVideoObj.setNvShareUrl(bookmark.getShareLink());
-                mVideoObj.setNvUpdatedDatetime(bookmark.getUpdatedDatetime());
-                mVideoObj.setNvRatio(bookmark.getVideoRatio());
+                video.setNvUrl(bookmark.getUrl());
+                video.setNvDownloadUrl(bookmark.getUrl());
+                video.setNvId(bookmark.getId());
+                video.setNvShortDesc(bookmark.getShortDesc());
+                video.setNvLargeImage(bookmark.getLargeImage());
+                video.setNvShareUrl(bookmark.getShareLink());
+                video.setNvSmallImage(bookmark.getSmallImage());
+                video.setNvTitle(bookmark.getTitle());
+                video.setNvIsJwplayer(bookmark.getDefaultPlayer());
+                video.setNvShareUrl(bookmark.getShareLink());
+                video.setNvUpdatedDatetime(bookmark.getUpdatedDatetime());
+                video.setNvRatio(bookmark.getVideoRatio());
 
-                listVideo.add(mVideoObj);
+                listVideo.add(video);
                 topNewsObj.setNVideo(listVideo);
                 ((HomeActivityRevamp) getContext()).openVideo(topNewsObj, "fromHome", 0);
 

@@ -73,12 +73,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 AppLogger.logDebug("Custom Targetting for Video page" + adManagerAdRequest.getCustomTargeting());
             }
 
-            String mContentURL = items.get(position).contentUrl;
+            String contentUrl = items.get(position).contentUrl;
 
             /* to attach the url to the banner ad */
-            if (mContentURL != null && !TextUtils.isEmpty(mContentURL)) {
-                AppLogger.logDebugTagged("PhotoListAd contentUrl", mContentURL);
-                adRequest.setContentUrl(mContentURL);
+            if (contentUrl != null && !TextUtils.isEmpty(contentUrl)) {
+                AppLogger.logDebugTagged("PhotoListAd contentUrl", contentUrl);
+                adRequest.setContentUrl(contentUrl);
                 adManagerAdRequest = adRequest.build();
             }
 
