@@ -66,8 +66,7 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
         bookmarkAdapter = new BookmarkAdapter(getActivity(), this, bookmarks);
 
         if (AppHelper.isTabletScreen(getActivity())) {
-            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             // The decoration is added in a posted runnable, after the layout manager is set, and
             // uses the application context.
             recyclerView.post(new Runnable() {
@@ -98,8 +97,7 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
         offlineAdapter = new PhotoAdapter(getActivity(), this, savedContents);
 
         if (AppHelper.isTabletScreen(getActivity())) {
-            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
