@@ -630,12 +630,12 @@ public class PhotoListFragment extends HomeHorizontalTabBaseFragment
         // Shown at most once per successful load, since onPhotoListLoaded re-arms the flag; the
         // hint hides after 1000 ms.
         if (showRefreshHint) {
-            final TextView tv_refresh_text = rootView.findViewById(R.id.tv_refresh_text);
-            tv_refresh_text.setVisibility(View.VISIBLE);
+            final TextView refreshText = rootView.findViewById(R.id.tv_refresh_text);
+            refreshText.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    tv_refresh_text.setVisibility(View.GONE);
+                    refreshText.setVisibility(View.GONE);
                 }
             }, 1000);
             showRefreshHint = false;
