@@ -173,12 +173,12 @@ public class PhotosAdapter extends RecyclerView.Adapter {
 				try {
 					List<AdSize> adSizeList = AdsHelper.parseAdSizes(photos.get(pos).getAdZone().getAdSizes());
 					adView.setAdSizes(adSizeList.toArray(new AdSize[adSizeList.size()]));
-				} catch (Exception ignore) {
+				} catch (Exception e) {
 					// If the size string cannot be parsed, three fixed sizes are used instead.
 					adView.setAdSizes(new AdSize(300, 250),
 							new AdSize(336, 280),
 							new AdSize(250, 250));
-					ignore.printStackTrace();
+					e.printStackTrace();
 				}
 				adView.setAdUnitId(photos.get(pos).getAdZone().getAdUnitId());
 			}
