@@ -80,8 +80,8 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
     }
 
     @Override
-    public void bindItem(PhotosListData photoListDatas, List<PhotosListData> photoList) {
-        photos = photoListDatas.photosPrimary;
+    public void bindItem(PhotosListData photosListData, List<PhotosListData> photoList) {
+        photos = photosListData.photosPrimary;
 
         // Reset to the placeholder first so a reused cell never shows the previous item's image
         // while loading, or when no load starts.
@@ -97,7 +97,7 @@ public class PhotoGridViewHolder extends BasePhotosViewHolder implements View.On
         }
         // The heading shows for featured items or when forceHeading is set; otherwise it is GONE
         // so it takes no space.
-        if (photoListDatas.isFeatured() || forceHeading) {
+        if (photosListData.isFeatured() || forceHeading) {
             newsHeading.setVisibility(View.VISIBLE);
             newsHeading.setText(photos.getPSubCategoryTitle());
         } else {

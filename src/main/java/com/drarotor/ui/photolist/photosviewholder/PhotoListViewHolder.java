@@ -87,8 +87,8 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
     }
 
     @Override
-    public void bindItem(PhotosListData photoListDatas, List<PhotosListData> photoList) {
-        photos = photoListDatas.photosPrimary;
+    public void bindItem(PhotosListData photosListData, List<PhotosListData> photoList) {
+        photos = photosListData.photosPrimary;
 
         imageCountBackground.setVisibility(View.VISIBLE);
         // The placeholder is set first because holders are reused. Without it, the previous row's
@@ -122,7 +122,7 @@ public class PhotoListViewHolder extends BasePhotosViewHolder implements View.On
         imageCountText.setText(photos.getPCount());
         // The heading shows for featured items or when forceHeading is set; otherwise it is GONE
         // so it takes no space.
-        if (photoListDatas.isFeatured() || forceHeading) {
+        if (photosListData.isFeatured() || forceHeading) {
             newsHeading.setVisibility(View.VISIBLE);
             newsHeading.setText(photos.getPSubCategoryTitle());
         } else {
