@@ -61,10 +61,10 @@ public class AdsViewHolder extends BasePhotosViewHolder {
                 builder.addCustomTargeting("App_version", "5.4.5");
                 AppLogger.logDebug("Custom Targetting for Photolist ad"+photosListData.customTarget);
                 builder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
-                String ampURL = photosListData.contentUrl;
-                if (ampURL != null && !TextUtils.isEmpty(ampURL)) {
-                    AppLogger.logDebugTagged("contentUrl", ampURL);
-                    builder.setContentUrl(ampURL);
+                String contentUrl = photosListData.contentUrl;
+                if (contentUrl != null && !TextUtils.isEmpty(contentUrl)) {
+                    AppLogger.logDebugTagged("contentUrl", contentUrl);
+                    builder.setContentUrl(contentUrl);
                 }
                 AdManagerAdRequest request = builder.build();
                 if(request.getCustomTargeting()!=null){
@@ -189,10 +189,10 @@ public class AdsViewHolder extends BasePhotosViewHolder {
             builder.addCustomTargeting("category", photosListData.customTarget);
             builder.addCustomTargeting("Itgddevprice", AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory());
             builder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
-            String ampURL = photosListData.contentUrl;
-            if (ampURL != null && !TextUtils.isEmpty(ampURL)) {
-                AppLogger.logDebugTagged("AdsViewHolder contentUrl", ampURL);
-                builder.setContentUrl(ampURL);
+            String contentUrl = photosListData.contentUrl;
+            if (contentUrl != null && !TextUtils.isEmpty(contentUrl)) {
+                AppLogger.logDebugTagged("AdsViewHolder contentUrl", contentUrl);
+                builder.setContentUrl(contentUrl);
             }
             AdManagerAdRequest request = builder.build();
             if(request.getCustomTargeting()!=null){

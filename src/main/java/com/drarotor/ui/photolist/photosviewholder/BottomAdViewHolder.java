@@ -106,15 +106,15 @@ public class BottomAdViewHolder extends BasePhotosViewHolder  {
                 .addCustomTargeting("categoryname", "Photos")
                 .addCustomTargeting("Itgddevprice", priceCatgeory).setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
 
-        List<String> cat = photosListData.customTarget;
-        if (cat != null) {
-            builder.addCustomTargeting("category", cat);
+        List<String> categories = photosListData.customTarget;
+        if (categories != null) {
+            builder.addCustomTargeting("category", categories);
         }
 
-        String ampURL = photosListData.contentUrl;
-        if (ampURL != null && !TextUtils.isEmpty(ampURL)) {
-            AppLogger.logDebugTagged("PhotoBottomAdViewHolder contentUrl", ampURL);
-            builder.setContentUrl(ampURL);
+        String contentUrl = photosListData.contentUrl;
+        if (contentUrl != null && !TextUtils.isEmpty(contentUrl)) {
+            AppLogger.logDebugTagged("PhotoBottomAdViewHolder contentUrl", contentUrl);
+            builder.setContentUrl(contentUrl);
         }
 
         AdManagerAdRequest request = builder.build();
