@@ -191,7 +191,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
             overlay.setVisibility(View.GONE);
             offlineBanner.setVisibility(View.GONE);
             refreshLayout.setEnabled(false);
-            if (pageIndex > 0) {
+            if (pageIndex > INITIAL_PAGE_INDEX) {
                 loadMoreLayout.setVisibility(View.VISIBLE);
             } else {
                 if (showProgress) {
