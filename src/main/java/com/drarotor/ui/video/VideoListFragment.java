@@ -309,9 +309,9 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
             }
 
             @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
-                if (i == 0) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     scrollIdleCount++;
                     if (scrollIdleCount > 0 && RatingPrompt.getInstance().shouldShowRating()) {
                         showAppRating();
