@@ -482,7 +482,7 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
     }
 
     private void buildItemList(List<Video> videos, FragmentActivity activity) {
-        VideoItem featuredVideoHolder = null;
+        VideoItem headerItem = null;
 
         for (Video video : videos) {
             VideoItem item = new VideoItem();
@@ -517,22 +517,22 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
                 // of the holder and adds nothing. The second video, still at position 1, completes
                 // the holder and adds it as type 1.
                 if (position == 1) {
-                    if (featuredVideoHolder == null) {
-                        featuredVideoHolder = new VideoItem();
-                        featuredVideoHolder.title = menuId;
-                        featuredVideoHolder.contentUrl = contentUrl;
-                        featuredVideoHolder.primaryVideo = video;
-                        featuredVideoHolder.setEnabled(isFeatured);
+                    if (headerItem == null) {
+                        headerItem = new VideoItem();
+                        headerItem.title = menuId;
+                        headerItem.contentUrl = contentUrl;
+                        headerItem.primaryVideo = video;
+                        headerItem.setEnabled(isFeatured);
                         if (adZones.size() >= 1) {
                             if (null != adZones.get(0)) {
-                                featuredVideoHolder.adsZone = adZones.get(0);
+                                headerItem.adsZone = adZones.get(0);
                             }
                         }
                     } else {
-                        featuredVideoHolder.secondaryVideo = video;
-                        featuredVideoHolder.setEnabled(isFeatured);
-                        featuredVideoHolder.viewType = VideoViewHolderFactory.ViewType.HEADER;
-                        items.add(featuredVideoHolder);
+                        headerItem.secondaryVideo = video;
+                        headerItem.setEnabled(isFeatured);
+                        headerItem.viewType = VideoViewHolderFactory.ViewType.HEADER;
+                        items.add(headerItem);
                     }
                 } else {
                     item.primaryVideo = video;
@@ -600,15 +600,15 @@ public class VideoListFragment extends HomeHorizontalTabBaseFragment
         // zone 0 object as the first ad item, so the category and size set below also apply to
         // that earlier item.
         if (!items.isEmpty() && currentPage >= pageCount - 1 && !adZones.isEmpty()) {
-            VideoItem vtrItem = new VideoItem();
-            vtrItem.title = menuId;
-            vtrItem.contentUrl = contentUrl;
-            vtrItem.viewType = VideoViewHolderFactory.ViewType.BOTTOM_AD;
-            vtrItem.adsZone = adZones.get(0);
-            vtrItem.categories = getAnalyticsTags();
-            vtrItem.adsZone.setCategory(AppPreferences.getInstance(getActivity()).getBottomListAdUnit());
-            vtrItem.adsZone.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            items.add(vtrItem);
+            VideoItem bottomAdItem = new VideoItem();
+            bottomAdItem.title = menuId;
+            bottomAdItem.contentUrl = contentUrl;
+            bottomAdItem.viewType = VideoViewHolderFactory.ViewType.BOTTOM_AD;
+            bottomAdItem.adsZone = adZones.get(0);
+            bottomAdItem.categories = getAnalyticsTags();
+            bottomAdItem.adsZone.setCategory(AppPreferences.getInstance(getActivity()).getBottomListAdUnit());
+            bottomAdItem.adsZone.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            items.add(bottomAdItem);
         }
     }
 
