@@ -30,8 +30,8 @@ public class VideoItem {
         return enabled;
     }
 
-    public void setAdsZone(AdsZone ads_zone) {
-        this.adsZone = ads_zone;
+    public void setAdsZone(AdsZone adsZone) {
+        this.adsZone = adsZone;
     }
 
     public void setEnabled(boolean enabled) {

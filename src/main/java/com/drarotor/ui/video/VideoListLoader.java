@@ -12,12 +12,12 @@ import analytics.AnalyticsTracker;
 public class VideoListLoader {
 
     /**
-     * Fetches one page of videos for refId starting at offset. The callback receives the list even
+     * Fetches page number page of the videos for menuId. The callback receives the list even
      * when its data is null.
      */
-    public static void loadVideos(VideoListCallback callback, String refId, int offset) {
+    public static void loadVideos(VideoListCallback callback, String menuId, int page) {
 
-        WebServiceCalls.getVideoList(refId, offset, new ApiCallback<VideoList>() {
+        WebServiceCalls.getVideoList(menuId, page, new ApiCallback<VideoList>() {
             @Override
             public void onError(ApiError error) {
                 AppLogger.logDebugTagged("video Error:::", "" + error.getErrorMessage());

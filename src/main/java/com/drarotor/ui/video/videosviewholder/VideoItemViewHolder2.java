@@ -198,9 +198,9 @@ public class VideoItemViewHolder2 extends BaseVideoViewHolder implements View.On
      * doWhat is compared case-insensitively with the localized bookmark_content and saved_content
      * strings. Any other value is ignored. Both records are typed with the videos string.
      */
-    private void saveItem(String doWhat) {
+    private void saveItem(String type) {
 
-        if (doWhat.equalsIgnoreCase(context.getString(R.string.bookmark_content))) {
+        if (type.equalsIgnoreCase(context.getString(R.string.bookmark_content))) {
 
             Bookmark bookmark = new Bookmark();
             bookmark.setId(video.getVideoId());
@@ -219,7 +219,7 @@ public class VideoItemViewHolder2 extends BaseVideoViewHolder implements View.On
 
             Bookmark.addBookmark(context, bookmark);
 
-        } else if (doWhat.equalsIgnoreCase(context.getString(R.string.saved_content))) {
+        } else if (type.equalsIgnoreCase(context.getString(R.string.saved_content))) {
 
             SavedContent savedContent = new SavedContent();
             savedContent.setId(video.getVideoId());
