@@ -58,8 +58,8 @@ public class VideoAdsViewHolder extends BaseVideoViewHolder {
         }
 
         builder.addCustomTargeting("category",item.categories);
-        String Price_category = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory();
-        builder.addCustomTargeting("Itgddevprice",Price_category);
+        String priceCategory = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory();
+        builder.addCustomTargeting("Itgddevprice",priceCategory);
         builder.addCustomTargeting("App_version","5.4.5");
         builder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue()); //PPID
         final AdManagerAdRequest request = builder.build();
@@ -99,8 +99,8 @@ public class VideoAdsViewHolder extends BaseVideoViewHolder {
             AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
             final String contentURL = item.contentUrl;
             builder.addCustomTargeting("category",item.categories);
-            String Price_category = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory();
-            builder.addCustomTargeting("Itgddevprice",Price_category);
+            String priceCategory = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory();
+            builder.addCustomTargeting("Itgddevprice",priceCategory);
             builder.addCustomTargeting("App_version", "5.4.5");
             builder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
 

@@ -55,10 +55,10 @@ public class VideoBottomAdViewHolder extends BaseVideoViewHolder {
     @Override
     public void bind(VideoItem item) {
         bindGeneration++;
-        String adSlug = AppPreferences.getInstance(context).getBottomAdIsEnabled();
+        String bottomAdEnabled = AppPreferences.getInstance(context).getBottomAdIsEnabled();
         // The ad is shown only when the preference is exactly "1". A null item, an empty value or
         // any other value clears and hides adRoot.
-        if(item != null && !TextUtils.isEmpty(adSlug) && adSlug.equals("1")) {
+        if(item != null && !TextUtils.isEmpty(bottomAdEnabled) && bottomAdEnabled.equals("1")) {
             // Clearing first keeps a recycled row from showing an earlier ad while the new request
             // is pending.
             adRoot.removeAllViews();
@@ -90,20 +90,20 @@ public class VideoBottomAdViewHolder extends BaseVideoViewHolder {
         }
 
         adView.setAdUnitId(AppPreferences.getInstance(context).getBottomListAdUnit());
-        String Price_category = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory();
+        String priceCategory = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory();
         AdManagerAdRequest.Builder builder =  new AdManagerAdRequest.Builder();
 
         builder.addCustomTargeting("pagetype","listing");
         builder.addCustomTargeting("position","bottom");
         builder.addCustomTargeting("categoryname","Videos");
-        builder.addCustomTargeting("Itgddevprice",Price_category);
+        builder.addCustomTargeting("Itgddevprice",priceCategory);
         builder.addCustomTargeting("App_version","5.4.5");
         builder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
 
-        List<String> category = item.categories;
+        List<String> categories = item.categories;
         // Category targeting is added only when the item has a category list.
-        if(category!=null) {
-                builder.addCustomTargeting("category", category);
+        if(categories!=null) {
+                builder.addCustomTargeting("category", categories);
         }
         final String contentURL = item.contentUrl;
 
