@@ -34,8 +34,8 @@ class CenterVideoViewHolder(
      * resources without regard to case. Any other value stores nothing. video must be non-null
      * here, so bind has to run first.
      */
-    private fun saveVideo(from: String) {
-        if (from.equals(itemView.context.getString(R.string.bookmark_content), true)) {
+    private fun saveVideo(type: String) {
+        if (type.equals(itemView.context.getString(R.string.bookmark_content), true)) {
             val bookmark = Bookmark()
             bookmark.id = video!!.videoId
             bookmark.type = itemView.context.getString(R.string.videos)
@@ -53,7 +53,7 @@ class CenterVideoViewHolder(
             bookmark.pAnchorId = video!!.vDuration
 
             Bookmark.addBookmark(itemView.context, bookmark)
-        } else if (from.equals(itemView.context.getString(R.string.saved_content), true)) {
+        } else if (type.equals(itemView.context.getString(R.string.saved_content), true)) {
             val content = SavedContent()
             content.id = video!!.videoId
             content.type = itemView.context.getString(R.string.videos)
@@ -74,9 +74,9 @@ class CenterVideoViewHolder(
         }
     }
 
-    override fun bind(videoListData: VideoItem) {
-        listTitle = videoListData.title
-        video = videoListData.primaryVideo
+    override fun bind(item: VideoItem) {
+        listTitle = item.title
+        video = item.primaryVideo
         // Without a large image URL, no load starts and the image view keeps its current drawable.
         if (!video?.vLargeImage.isNullOrEmpty())
             Glide.with(itemView.context)

@@ -33,8 +33,8 @@ class FullVideoViewHolder(itemView: View, private val clickListener: VideoAction
      * case, and a value that matches neither resource stores nothing. Call only after bind has set
      * a non-null video, or the first video!! throws.
      */
-    private fun saveVideo(from: String) {
-        if (from.equals(itemView.context.getString(R.string.bookmark_content), true)) {
+    private fun saveVideo(type: String) {
+        if (type.equals(itemView.context.getString(R.string.bookmark_content), true)) {
             val bookmark = Bookmark()
             bookmark.id = video!!.videoId
             bookmark.type = itemView.context.getString(R.string.videos)
@@ -51,7 +51,7 @@ class FullVideoViewHolder(itemView: View, private val clickListener: VideoAction
             bookmark.pAnchorId = video!!.vDuration
             bookmark.videoRatio = video!!.vRatio
             Bookmark.addBookmark(itemView.context, bookmark)
-        } else if (from.equals(itemView.context.getString(R.string.saved_content), true)) {
+        } else if (type.equals(itemView.context.getString(R.string.saved_content), true)) {
             val content = SavedContent()
             content.id = video!!.videoId
             content.type = itemView.context.getString(R.string.videos)
@@ -71,9 +71,9 @@ class FullVideoViewHolder(itemView: View, private val clickListener: VideoAction
         }
     }
 
-    override fun bind(videoListData: VideoItem) {
-        video = videoListData.primaryVideo
-        listTitle = videoListData.title
+    override fun bind(item: VideoItem) {
+        video = item.primaryVideo
+        listTitle = item.title
         // Each field below is written only when its value is non-null and non-empty. Otherwise the
         // view keeps what it already showed and is not cleared.
         if (!video?.vLargeImage.isNullOrEmpty()) {
