@@ -39,10 +39,10 @@ class ProgramCenterVideoViewHolder(
      * Each text or image is set only when its field is non-empty. An empty field leaves whatever
      * the recycled view showed for an earlier item.
      */
-    override fun bindItem(programsData: ProgramListItem) {
+    override fun bindItem(item: ProgramListItem) {
 
-        currentProgram = programsData.details
-        sectionTitle = programsData.label
+        currentProgram = item.details
+        sectionTitle = item.label
         if (!currentProgram?.pLargeImage.isNullOrEmpty()) {
             Glide.with(itemView.context)
                 .load(currentProgram?.pLargeImage)

@@ -37,9 +37,9 @@ class ProgramFullVideoViewHolder(
      * Each text or image is set only when its field is non-empty. An empty field leaves whatever
      * the recycled view showed for an earlier item.
      */
-    override fun bindItem(programsData: ProgramListItem) {
+    override fun bindItem(item: ProgramListItem) {
 
-        currentProgram = programsData.details
+        currentProgram = item.details
         if (!currentProgram?.pLargeImage.isNullOrEmpty()) {
             Glide.with(itemView.context)
                 .load(currentProgram?.pLargeImage)

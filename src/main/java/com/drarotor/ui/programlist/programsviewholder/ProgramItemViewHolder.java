@@ -66,11 +66,11 @@ class ProgramItemViewHolder extends ProgramViewHolder implements View.OnClickLis
     }
 
     /**
-     * list_type is compared, ignoring case, with the bookmark and saved-content strings; any other
+     * type is compared, ignoring case, with the bookmark and saved-content strings; any other
      * value saves nothing. Both kinds of record are typed as videos.
      */
-    private void saveToList(String list_type) {
-        if (list_type.equalsIgnoreCase(context.getString(R.string.bookmark_content))) {
+    private void saveToList(String type) {
+        if (type.equalsIgnoreCase(context.getString(R.string.bookmark_content))) {
             //Bookmark content
             Bookmark bookmarkModel = new Bookmark();
             bookmarkModel.setId(details.getPId());
@@ -88,7 +88,7 @@ class ProgramItemViewHolder extends ProgramViewHolder implements View.OnClickLis
             bookmarkModel.setVideoRatio(details.getPRatio());
             bookmarkModel.setPcategoryTitle(details.getPSubcategoryTitle());
             Bookmark.addBookmark(this.context, bookmarkModel);
-        } else if (list_type.equalsIgnoreCase(context.getString(R.string.saved_content))) {
+        } else if (type.equalsIgnoreCase(context.getString(R.string.saved_content))) {
             //Save content
             SavedContent content = new SavedContent();
             content.setId(details.getPId());
