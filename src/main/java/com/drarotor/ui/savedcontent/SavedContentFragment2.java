@@ -273,19 +273,19 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
                     }
                 } else if (finalSelectedTab.equalsIgnoreCase(getString(R.string.photos))) {
                     if (bookmark) {
-                        ArrayList<Bookmark> stories = Bookmark.getBookmarksByType(getActivity(), getString(R.string.photos));
-                        isAvailable = !stories.isEmpty();
+                        ArrayList<Bookmark> photos = Bookmark.getBookmarksByType(getActivity(), getString(R.string.photos));
+                        isAvailable = !photos.isEmpty();
                     } else if (save) {
-                        ArrayList<SavedContent> stories = SavedContent.listByType(getActivity(), getString(R.string.photos));
-                        isAvailable = !stories.isEmpty();
+                        ArrayList<SavedContent> photos = SavedContent.listByType(getActivity(), getString(R.string.photos));
+                        isAvailable = !photos.isEmpty();
                     }
                 } else if (finalSelectedTab.equalsIgnoreCase(getString(R.string.videos))) {
                     if (bookmark) {
-                        ArrayList<Bookmark> stories = Bookmark.getBookmarksByType(getActivity(), getString(R.string.videos));
-                        isAvailable = !stories.isEmpty();
+                        ArrayList<Bookmark> videos = Bookmark.getBookmarksByType(getActivity(), getString(R.string.videos));
+                        isAvailable = !videos.isEmpty();
                     } else if (save) {
-                        ArrayList<SavedContent> stories = SavedContent.listByType(getActivity(), getString(R.string.videos));
-                        isAvailable = !stories.isEmpty();
+                        ArrayList<SavedContent> videos = SavedContent.listByType(getActivity(), getString(R.string.videos));
+                        isAvailable = !videos.isEmpty();
                     }
                 }
             }
