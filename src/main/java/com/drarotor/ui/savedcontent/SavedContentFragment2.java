@@ -564,30 +564,30 @@ public class SavedContentFragment2 extends BaseAdFragment implements View.OnClic
                     // Writes BANNER into the zone so the non-adaptive branch below has a size to
                     // use.
                     adsZone.setAdSize(AdSize.BANNER);
-                    AdManagerAdRequest.Builder build = new AdManagerAdRequest.Builder();
+                    AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
                     if(contentUrl !=null && !TextUtils.isEmpty(contentUrl)) {
                         AppLogger.logDebugTagged("requestStickyAd contentUrl", contentUrl);
-                        build.setContentUrl(contentUrl);
+                        builder.setContentUrl(contentUrl);
                     }
                     // Custom targeting is added only with categories. requestArticleBannerAd
                     // passes null for the other-screens path, so its request carries none.
                     if(categories!=null) {
-                        build.addCustomTargeting("category", categories);
-                        build.addCustomTargeting("Itgddevprice", AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory());
-                        build.addCustomTargeting("App_version", "5.4.5");
+                        builder.addCustomTargeting("category", categories);
+                        builder.addCustomTargeting("Itgddevprice", AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory());
+                        builder.addCustomTargeting("App_version", "5.4.5");
                     }
-                    build.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
+                    builder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
 
-                    AdManagerAdRequest adRequest = build.build();
+                    AdManagerAdRequest adRequest = builder.build();
                     if (adRequest.getCustomTargeting() != null) {
                         AppLogger.logDebug("Custom Targetting for Sticky Ad page" + adRequest.getCustomTargeting());
                     }
                     adView = new AdManagerAdView(DraroTorApplication.getInstance());
 
-                    AdSize Size = AdSizeHelper.INSTANCE.getSmallBannerAdSize(hostActivity);
+                    AdSize smallAdSize = AdSizeHelper.INSTANCE.getSmallBannerAdSize(hostActivity);
 
                     if (AppPreferences.getInstance(DraroTorApplication.getInstance()).isAdaptiveBannerAds()) {
-                        adView.setAdSizes(Size);
+                        adView.setAdSizes(smallAdSize);
                     } else {
                         adView.setAdSizes(adsZone.getAdSize());
                     }
