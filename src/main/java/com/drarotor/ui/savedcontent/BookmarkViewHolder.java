@@ -87,12 +87,12 @@ public class BookmarkViewHolder extends RecyclerView.ViewHolder implements View.
 
     @Override
     public void onClick(View v) {
-        // The delete button goes to onItemInserted and any other tap goes to onItemRemoved. The
+        // The delete button goes to onItemDeleted and any other tap goes to onItemSelected. The
         // position can be -1 during a pending layout.
         if (v == deleteButton) {
-            listener.onItemInserted(getAdapterPosition());
+            listener.onItemDeleted(getAdapterPosition());
         } else {
-            listener.onItemRemoved(getAdapterPosition());
+            listener.onItemSelected(getAdapterPosition());
         }
     }
 }

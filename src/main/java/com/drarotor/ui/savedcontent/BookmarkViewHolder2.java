@@ -87,10 +87,10 @@ public class BookmarkViewHolder2 extends RecyclerView.ViewHolder implements View
 
     @Override
     public void onClick(View view) {
-        // The delete button reports through onItemInserted and any other click on the row through
-        // onItemRemoved. The listener decides what each one does.
+        // The delete button reports through onItemDeleted and any other click on the row through
+        // onItemSelected. The listener decides what each one does.
         if (view == deleteButton) {
-            listener.onItemInserted(getAdapterPosition());
-        } else  listener.onItemRemoved(getAdapterPosition());
+            listener.onItemDeleted(getAdapterPosition());
+        } else  listener.onItemSelected(getAdapterPosition());
     }
 }

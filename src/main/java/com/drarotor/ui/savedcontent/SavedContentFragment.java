@@ -172,7 +172,7 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
      * Deletes the row at the given position. It is called by the row's delete button.
      */
     @Override
-    public void onItemInserted(int insertedPosition) {
+    public void onItemDeleted(int insertedPosition) {
         if (contentType.equalsIgnoreCase(getString(R.string.bookmark_content))) {
 
             // The id is read from the list before the entry is removed, because removal shifts
@@ -237,7 +237,7 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
      * button.
      */
     @Override
-    public void onItemRemoved(int removedPosition) {
+    public void onItemSelected(int removedPosition) {
         try {
             if (contentType.equalsIgnoreCase(getString(R.string.bookmark_content))) {
                 // Bookmarks open online content, so nothing opens without a network connection.

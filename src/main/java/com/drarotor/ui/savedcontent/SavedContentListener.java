@@ -1,9 +1,9 @@
 package com.drarotor.ui.savedcontent;
 
 /**
- * Each callback carries the list index of the item inserted or removed.
+ * Each callback carries the list index of the item to delete or to open.
  */
 public interface SavedContentListener {
-    void onItemInserted(int position);
-    void onItemRemoved(int position);
+    void onItemDeleted(int position);
+    void onItemSelected(int position);
 }

@@ -206,7 +206,7 @@ public class SavedStoriesFragment extends BaseAdFragment implements SavedContent
      * position, so it is range-checked before use.
      */
     @Override
-    public void onItemInserted(int position) {
+    public void onItemDeleted(int position) {
         if (contentType.equalsIgnoreCase(getString(R.string.bookmark_content))) {
             if (bookmarks != null && !bookmarks.isEmpty() &&
                     position != -1 && position < bookmarks.size()) {
@@ -253,7 +253,7 @@ public class SavedStoriesFragment extends BaseAdFragment implements SavedContent
      * Fired by a tap anywhere on the row other than delete; opens the item.
      */
     @Override
-    public void onItemRemoved(int position) {
+    public void onItemSelected(int position) {
         if (contentType.equalsIgnoreCase(getString(R.string.bookmark_content))) {
             Bundle bundle;
 

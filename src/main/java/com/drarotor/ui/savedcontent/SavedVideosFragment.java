@@ -149,7 +149,7 @@ public class SavedVideosFragment extends BaseAdFragment implements SavedContentL
     }
 
     @Override
-    public void onItemInserted(int position) {
+    public void onItemDeleted(int position) {
         if (contentType.equalsIgnoreCase(getString(R.string.bookmark_content))) {
             // The empty message and the analytics event run even when the position fails the range
             // check.
@@ -188,7 +188,7 @@ public class SavedVideosFragment extends BaseAdFragment implements SavedContentL
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onItemSelected(int position) {
         if (contentType.equalsIgnoreCase(getString(R.string.bookmark_content))) {
             // Bookmarked videos need a connection. Without one, a toast shows and the read event
             // is still logged.

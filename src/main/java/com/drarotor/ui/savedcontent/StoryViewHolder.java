@@ -75,12 +75,12 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
     @Override
     public void onClick(View view) {
         if (view == deleteButton) {
-            // Delete goes to onItemInserted, and any other tap goes to onItemRemoved. The position
+            // Delete goes to onItemDeleted, and any other tap goes to onItemSelected. The position
             // can be NO_POSITION (-1) while the adapter is changing, so receivers must range-check
             // it.
-            listener.onItemInserted(getAdapterPosition());
+            listener.onItemDeleted(getAdapterPosition());
         } else {
-            listener.onItemRemoved(getAdapterPosition());
+            listener.onItemSelected(getAdapterPosition());
         }
     }
 }

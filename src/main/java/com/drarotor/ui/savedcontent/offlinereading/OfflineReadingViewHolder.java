@@ -149,15 +149,15 @@ public class OfflineReadingViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The local file is removed first, then the row's current adapter position is passed to
-     * listener.onItemInserted.
+     * listener.onItemDeleted.
      */
     private void onDeleteClick(View v) {
         deleteDownloadedFile();
-        listener.onItemInserted(getAdapterPosition());
+        listener.onItemDeleted(getAdapterPosition());
     }
 
     private void onItemClick(View v) {
-        listener.onItemRemoved(getAdapterPosition());
+        listener.onItemSelected(getAdapterPosition());
     }
 
     /**

@@ -223,12 +223,12 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 AppUtils.enqueueDownloads(activity, imageReqData, this.savedContent.getId(), true);
         } else if (id == R.id.story_delete) {
             // Delete removes the photos/<id> media folder before telling the listener through
-            // onItemInserted.
+            // onItemDeleted.
             AppUtils.deleteMediaFolder(activity, activity.getString(R.string.photos) + "/" + savedContent.getId());
-            listener.onItemInserted(getAdapterPosition());
+            listener.onItemDeleted(getAdapterPosition());
         } else {
-            // Any other click, i.e. on the row itself, goes to onItemRemoved.
-            listener.onItemRemoved(getAdapterPosition());
+            // Any other click, i.e. on the row itself, goes to onItemSelected.
+            listener.onItemSelected(getAdapterPosition());
         }
     }
 }

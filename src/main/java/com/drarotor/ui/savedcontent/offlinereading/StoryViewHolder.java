@@ -169,13 +169,13 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
     @Override
     public void onClick(View view) {
         if (view == deleteButton) {
-            listener.onItemInserted(getAdapterPosition());
+            listener.onItemDeleted(getAdapterPosition());
         } else if (view == retryButton) {
             // Retry refreshes the story, then shows progress and hides retry until the next update
             // arrives.
             SavedArticleDetail.refresh(context, stories.get(getAdapterPosition()).getId());
             progressFrame.setVisibility(View.VISIBLE);
             retryButton.setVisibility(View.GONE);
-        } else listener.onItemRemoved(getAdapterPosition());
+        } else listener.onItemSelected(getAdapterPosition());
     }
 }
