@@ -172,20 +172,20 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
      * Deletes the row at the given position. It is called by the row's delete button.
      */
     @Override
-    public void onItemDeleted(int insertedPosition) {
+    public void onItemDeleted(int position) {
         if (contentType.equalsIgnoreCase(getString(R.string.bookmark_content))) {
 
             // The id is read from the list before the entry is removed, because removal shifts
             // later items down.
-            Bookmark.removeBookmark(getContext(), bookmarks.get(insertedPosition).getId());
+            Bookmark.removeBookmark(getContext(), bookmarks.get(position).getId());
             Toast.makeText(getContext(), R.string.removed_bookmark, Toast.LENGTH_SHORT).show();
 
-            bookmarks.remove(insertedPosition);
+            bookmarks.remove(position);
 
-            bookmarkAdapter.notifyItemRemoved(insertedPosition);
+            bookmarkAdapter.notifyItemRemoved(position);
             // Rows after the removed one are rebound so that they pick up their new positions. The
             // tablet divider in BookmarkViewHolder depends on position.
-            bookmarkAdapter.notifyItemRangeChanged(insertedPosition, bookmarks.size());
+            bookmarkAdapter.notifyItemRangeChanged(position, bookmarks.size());
 
             if (bookmarks.size() == 0) {
                 callback.showEmptyMessage(getString(R.string.photos));
@@ -196,19 +196,19 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
 
             // The position must be a valid index. getAdapterPosition can return -1 while a layout
             // is pending.
-            if (insertedPosition > -1 && insertedPosition < savedContents.size()) {
+            if (position > -1 && position < savedContents.size()) {
 
                 // Deletes the downloaded file, cancels any running download, then removes the
                 // saved record and its photo details, all by the same id.
-                AppUtils.deleteDownload(getActivity(), savedContents.get(insertedPosition).getId());
-                DownloadManager2.getInstance(getActivity()).removeFolder(2, savedContents.get(insertedPosition).getId());
-                SavedContent.deleteById(getContext(), savedContents.get(insertedPosition).getId());
-                PhotoDetails.deleteBySavedContentId(getContext(), savedContents.get(insertedPosition).getId());
+                AppUtils.deleteDownload(getActivity(), savedContents.get(position).getId());
+                DownloadManager2.getInstance(getActivity()).removeFolder(2, savedContents.get(position).getId());
+                SavedContent.deleteById(getContext(), savedContents.get(position).getId());
+                PhotoDetails.deleteBySavedContentId(getContext(), savedContents.get(position).getId());
                 Toast.makeText(getContext(), R.string.removed_saved, Toast.LENGTH_SHORT).show();
 
-                savedContents.remove(insertedPosition);
-                offlineAdapter.notifyItemRemoved(insertedPosition);
-                offlineAdapter.notifyItemRangeChanged(insertedPosition, savedContents.size());
+                savedContents.remove(position);
+                offlineAdapter.notifyItemRemoved(position);
+                offlineAdapter.notifyItemRangeChanged(position, savedContents.size());
             }
 
             if (savedContents.size() == 0) {
@@ -237,16 +237,16 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
      * button.
      */
     @Override
-    public void onItemSelected(int removedPosition) {
+    public void onItemSelected(int position) {
         try {
             if (contentType.equalsIgnoreCase(getString(R.string.bookmark_content))) {
                 // Bookmarks open online content, so nothing opens without a network connection.
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                    Log.d("onItemSelected", bookmarks.get(removedPosition).getId());
+                    Log.d("onItemSelected", bookmarks.get(position).getId());
                     PhotoViewFragment photoViewFragment = new PhotoViewFragment();
                     List<PhotosListData> photosList = new ArrayList<>();
                     // Every bookmark is converted, not just the tapped one, so the viewer can page
-                    // through them starting at removedPosition.
+                    // through them starting at position.
                     for (Bookmark bookmark : bookmarks) {
                         PhotosListData data = new PhotosListData();
                         Photos photos = new Photos();
@@ -260,7 +260,7 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
                         data.photosPrimary = photos;
                         photosList.add(data);
                     }
-                    photoViewFragment.setPhotoList(photosList, removedPosition, false,
+                    photoViewFragment.setPhotoList(photosList, position, false,
                             false, false, false, false);
                     ((HomeActivityRevamp) requireActivity()).addFragment(photoViewFragment, "activity_fragment_photo_view");
                 } else {
@@ -268,7 +268,7 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
                 }
                 AnalyticsTracker.logHamburgerMenuClick(getActivity(), "bookmark_photo_read");
             } else if (contentType.equalsIgnoreCase(getString(R.string.saved_content))) {
-                SavedContent videoDetails = savedContents.get(removedPosition);
+                SavedContent videoDetails = savedContents.get(position);
                 // A null status opens nothing. Failed and in-progress downloads only show a toast,
                 // and only a successful download opens.
                 if (videoDetails.getIsDownloaded() != null) {
