@@ -268,17 +268,17 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
                 }
                 AnalyticsTracker.logHamburgerMenuClick(getActivity(), "bookmark_photo_read");
             } else if (contentType.equalsIgnoreCase(getString(R.string.saved_content))) {
-                SavedContent videoDetails = savedContents.get(position);
+                SavedContent savedContent = savedContents.get(position);
                 // A null status opens nothing. Failed and in-progress downloads only show a toast,
                 // and only a successful download opens.
-                if (videoDetails.getIsDownloaded() != null) {
-                    if (videoDetails.getIsDownloaded().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.failed))) {
+                if (savedContent.getIsDownloaded() != null) {
+                    if (savedContent.getIsDownloaded().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.failed))) {
                         Toast.makeText(getActivity(), getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
-                    } else if (videoDetails.getIsDownloaded().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.downloading)) ||
-                            videoDetails.getIsDownloaded().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.started))) {
+                    } else if (savedContent.getIsDownloaded().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.downloading)) ||
+                            savedContent.getIsDownloaded().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.started))) {
                         Toast.makeText(getActivity(), getString(R.string.download_in_progress), Toast.LENGTH_SHORT).show();
-                    } else if (videoDetails.getIsDownloaded().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.success))) {
-                        ArrayList<PhotoDetails> photosDetailList = PhotoDetails.findBySavedContentId(getActivity(), videoDetails.getId());
+                    } else if (savedContent.getIsDownloaded().equalsIgnoreCase(DraroTorApplication.getInstance().getString(R.string.success))) {
+                        ArrayList<PhotoDetails> photosDetailList = PhotoDetails.findBySavedContentId(getActivity(), savedContent.getId());
                         Log.d("onItemSelected", "" + photosDetailList.size());
                         for (PhotoDetails details : photosDetailList) {
                             try {
@@ -292,9 +292,9 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
                         }
                         PhotoViewFragment photoViewFragment = new PhotoViewFragment();
                         Photos photos = new Photos();
-                        photos.setPId(videoDetails.getId());
-                        photos.setPTitle(videoDetails.getTitle());
-                        photos.setPShareLink(videoDetails.getShareLink());
+                        photos.setPId(savedContent.getId());
+                        photos.setPTitle(savedContent.getTitle());
+                        photos.setPShareLink(savedContent.getShareLink());
                         photoViewFragment.setCurrentPhoto(photos);
                         photoViewFragment.setPhotoListWithDetails(null, 0, false, false, false, true, false, true, photosDetailList);
                         ((HomeActivityRevamp) requireActivity()).addFragment(photoViewFragment, "activity_fragment_photo_view");
