@@ -177,14 +177,14 @@ public class SavedStoriesFragment extends BaseAdFragment implements SavedContent
      * Same one-element shape. Saved content is always flagged as not a blog, and the short
      * description comes from the stored article.
      */
-    public String savedContentToNewsJson(SavedContent content, String mDescription) {
+    public String savedContentToNewsJson(SavedContent content, String description) {
         List<NewsData> list = new ArrayList<>();
         NewsData data = new NewsData();
         News news = new News();
         news.setNewsId(content.getId());
         news.setNewsLargeImage(content.getLargeImage());
         news.setNewsTitle(content.getTitle());
-        news.setNewsShortDesc(mDescription);
+        news.setNewsShortDesc(description);
         news.setNewsIsBlog("0");
         data.setPrimaryNews(news);
         list.add(data);
