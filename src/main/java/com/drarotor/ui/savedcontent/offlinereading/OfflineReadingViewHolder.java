@@ -227,7 +227,7 @@ public class OfflineReadingViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getExtras();
-            if (extras != null && extras.getString("videos").equalsIgnoreCase(getString2(R.string.videos))) {
+            if (extras != null && extras.getString("videos").equalsIgnoreCase(resolveString(R.string.videos))) {
                 mediaId = extras.getString("mediaId");
                 try {
                     // Longs are stored in float fields, so the saved strings carry a fraction:
@@ -273,7 +273,7 @@ public class OfflineReadingViewHolder extends RecyclerView.ViewHolder {
         return downloadReceiver;
     }
 
-    public String getString2(int resId) {
+    public String resolveString(int resId) {
         return context.getString(resId);
     }
 }

@@ -215,9 +215,9 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
             photoDetails = PhotoDetails.findBySavedContentId(activity, this.savedContent.getId());
             ArrayList<HashMap<String, String>> imageReqData = new ArrayList<>();
             for (PhotoDetails photoDetails : photoDetails) {
-                HashMap<String, String> temp = new HashMap<>();
-                temp.put(photoDetails.getPId(), photoDetails.getPImage());
-                imageReqData.add(temp);
+                HashMap<String, String> imageRequest = new HashMap<>();
+                imageRequest.put(photoDetails.getPId(), photoDetails.getPImage());
+                imageReqData.add(imageRequest);
             }
             if (imageReqData.size() > 0)
                 AppUtils.enqueueDownloads(activity, imageReqData, this.savedContent.getId(), true);
