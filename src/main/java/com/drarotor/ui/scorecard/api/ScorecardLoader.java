@@ -16,13 +16,13 @@ import java.util.Objects;
 public class ScorecardLoader {
 
     /**
-     * Fetches the listing for seriesId and hands the result to callback. Exactly one of
+     * Fetches the listing for url and hands the result to callback. Exactly one of
      * onScorecardLoaded or onScorecardError is called for each response, and scorecardType picks
      * which lists are formatted.
      */
     public static void loadScorecard(final ScorecardCallback callback,
                                      final int scorecardType,
-                                     String seriesId) {
+                                     String url) {
         WebServiceCalls.getScorecardListing(new ApiCallback<ScorecardListModel>() {
 
             @Override
@@ -46,7 +46,7 @@ public class ScorecardLoader {
                 }
                 callback.onScorecardLoaded(formatted);
             }
-        }, seriesId);
+        }, url);
     }
 
     // Type 4 formats the live, upcoming and recent lists; 1 the live list, 3 the recent list,
