@@ -22,8 +22,8 @@ public class PointsTableApi {
             }
 
             @Override
-            public void onError(ApiError errorMessage) {
-                callback.onPointsTableError(errorMessage);
+            public void onError(ApiError error) {
+                callback.onPointsTableError(error);
             }
         };
 
