@@ -268,20 +268,20 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
 
             if (parts.size == 2) {
 
-                val runs = parts[0]
-                val wickets = parts[1]
+                val firstInnings = parts[0]
+                val secondInnings = parts[1]
 
-                val runsStart = builder.length
-                builder.append(runs)
-                val runsEnd = builder.length
+                val firstStart = builder.length
+                builder.append(firstInnings)
+                val firstEnd = builder.length
 
                 val ampStart = builder.length
                 builder.append(" & ")
                 val ampEnd = builder.length
 
-                val wicketStart = builder.length
-                builder.append(wickets)
-                val wicketEnd = builder.length
+                val secondStart = builder.length
+                builder.append(secondInnings)
+                val secondEnd = builder.length
 
                 when (matchType) {
                     1 -> {
@@ -293,23 +293,23 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
                             // & ", is grey at 13.
                             if (isFirstTeam) {
                                 // TEAM 1 BATTING
-                                applyScoreSpans(builder, runsStart, ampEnd, scoreGray, OVER_TEXT_SIZE)
-                                applyScoreSpans(builder, wicketStart, wicketEnd, white, SCORE_TEXT_SIZE)
+                                applyScoreSpans(builder, firstStart, ampEnd, scoreGray, OVER_TEXT_SIZE)
+                                applyScoreSpans(builder, secondStart, secondEnd, white, SCORE_TEXT_SIZE)
                             } else {
                                 // TEAM 2 BATTING
-                                applyScoreSpans(builder, runsStart, runsEnd, white, SCORE_TEXT_SIZE)
-                                applyScoreSpans(builder, ampStart, wicketEnd, scoreGray, OVER_TEXT_SIZE)
+                                applyScoreSpans(builder, firstStart, firstEnd, white, SCORE_TEXT_SIZE)
+                                applyScoreSpans(builder, ampStart, secondEnd, scoreGray, OVER_TEXT_SIZE)
                             }
 
                         } else {
                             // NON BATTING TEAM
                             if (!isFirstTeam) {
-                                applyScoreSpans(builder, runsStart, runsEnd, scoreGray, SCORE_TEXT_SIZE)
+                                applyScoreSpans(builder, firstStart, firstEnd, scoreGray, SCORE_TEXT_SIZE)
                                 applyScoreSpans(builder, ampStart, ampEnd, scoreGray, OVER_TEXT_SIZE)
-                                applyScoreSpans(builder, wicketStart, wicketEnd, scoreGray, OVER_TEXT_SIZE)
+                                applyScoreSpans(builder, secondStart, secondEnd, scoreGray, OVER_TEXT_SIZE)
                             } else {
-                                applyScoreSpans(builder, wicketStart, wicketEnd, scoreGray, SCORE_TEXT_SIZE)
-                                applyScoreSpans(builder, runsStart, runsEnd, scoreGray, OVER_TEXT_SIZE)
+                                applyScoreSpans(builder, secondStart, secondEnd, scoreGray, SCORE_TEXT_SIZE)
+                                applyScoreSpans(builder, firstStart, firstEnd, scoreGray, OVER_TEXT_SIZE)
                                 applyScoreSpans(builder, ampStart, ampEnd, scoreGray, OVER_TEXT_SIZE)
                             }
                         }
@@ -325,13 +325,13 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
                     3 -> {
                         // RECENT MATCH
                         if (isFirstTeam) {
-                            applyScoreSpans(builder, runsStart, runsEnd, scoreGray, OVER_TEXT_SIZE)
+                            applyScoreSpans(builder, firstStart, firstEnd, scoreGray, OVER_TEXT_SIZE)
                             applyScoreSpans(builder, ampStart, ampEnd, scoreGray, OVER_TEXT_SIZE)
-                            applyScoreSpans(builder, wicketStart, wicketEnd, scoreGray, SCORE_TEXT_SIZE)
+                            applyScoreSpans(builder, secondStart, secondEnd, scoreGray, SCORE_TEXT_SIZE)
                         } else {
-                            applyScoreSpans(builder, runsStart, runsEnd, scoreGray, SCORE_TEXT_SIZE)
+                            applyScoreSpans(builder, firstStart, firstEnd, scoreGray, SCORE_TEXT_SIZE)
                             applyScoreSpans(builder, ampStart, ampEnd, scoreGray, OVER_TEXT_SIZE)
-                            applyScoreSpans(builder, wicketStart, wicketEnd, scoreGray, OVER_TEXT_SIZE)
+                            applyScoreSpans(builder, secondStart, secondEnd, scoreGray, OVER_TEXT_SIZE)
                         }
 
                         // ✅ overs color update
@@ -343,8 +343,8 @@ class ScorecardAdapter3 : RecyclerView.Adapter<ScorecardAdapter3.ScorecardViewHo
                     }
                     else -> {
                         // NORMAL FORMAT
-                        applyScoreSpans(builder, runsStart, ampEnd, scoreGray, SCORE_TEXT_SIZE)
-                        applyScoreSpans(builder, wicketStart, wicketEnd, scoreGray, OVER_TEXT_SIZE)
+                        applyScoreSpans(builder, firstStart, ampEnd, scoreGray, SCORE_TEXT_SIZE)
+                        applyScoreSpans(builder, secondStart, secondEnd, scoreGray, OVER_TEXT_SIZE)
                     }
                 }
 
