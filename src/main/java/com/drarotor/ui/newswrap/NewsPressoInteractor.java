@@ -42,23 +42,23 @@ public class NewsPressoInteractor {
     /**
      * The news id is handed back with each result so the listener can match it to its request.
      */
-    public void fetchNewsPressoDetail(String news_url,String news_id,final NewsPressoListener listener) {
+    public void fetchNewsPressoDetail(String id,String type,final NewsPressoListener listener) {
         AppLogger.logDebug("In API Interactor");
         WebServiceCalls.getNewswrapDetail(new ApiCallback<NewsPressoResponse>() {
             @Override
             public void onError(ApiError error) {
-                listener.onError(error,news_id);
+                listener.onError(error,type);
             }
 
             @Override
             public void onSuccess(NewsPressoResponse response) {
 
-                listener.onResponse(response,news_id);
+                listener.onResponse(response,type);
                 if(response.getData()==null){
                     AnalyticsTracker.logEmptyDataEvent(DraroTorApplication.getInstance(),Build.HOST+"newsapp_newspresso/it");
                 }
 
             }
-        }, news_url,news_id);
+        }, id,type);
     }
 }

@@ -4,9 +4,9 @@ import com.drarotor.vo.ApiError;
 import com.drarotor.vo.newswrap.NewsPressoResponse;
 
 /**
- * Detail results; the second argument is the news id given to fetchNewsPresso Detail.
+ * Detail results; the second argument is the type given to fetchNewsPressoDetail.
  */
 public interface NewsPressoListener {
-    void onResponse(NewsPressoResponse iaNewsPressoResponse, String url);
-    void onError(ApiError error, String detailUrl);
+    void onResponse(NewsPressoResponse response, String type);
+    void onError(ApiError error, String type);
 }
