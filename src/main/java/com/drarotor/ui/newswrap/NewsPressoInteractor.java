@@ -16,7 +16,7 @@ import analytics.AnalyticsTracker;
  * response has no data.
  */
 public class NewsPressoInteractor {
-    public void fetchNewsPresso(final NewsPressoCallback callback, int page_count) {
+    public void fetchNewsPresso(final NewsPressoCallback callback, int page) {
         AppLogger.logDebug("In API Interactor");
         WebServiceCalls.getNewswrap(new ApiCallback<NewsPressoResponse>() {
             @Override
@@ -35,7 +35,7 @@ public class NewsPressoInteractor {
                 }
 
             }
-        }, page_count);
+        }, page);
     }
 
 

@@ -19,9 +19,9 @@ public class NewsPressoPresenter implements NewsPressoCallback {
     /**
      * Each page request uses a new interactor; results return through this presenter's callbacks.
      */
-    public void loadNewsPresso(int page_count){
+    public void loadNewsPresso(int page){
         NewsPressoInteractor interactor = new NewsPressoInteractor();
-        interactor.fetchNewsPresso(this, page_count);
+        interactor.fetchNewsPresso(this, page);
 
     }
     @Override
