@@ -60,7 +60,7 @@ public class NewsStoryViewHolder(itemView: View, newsWrapClickListener: NewsPres
             return
         }
         // A null or empty title shows as empty text.
-        itemView.findViewById<CustomFontTextView?>(R.id.tv_news_wrap_title)?.text = ((newsPressoNews.nTitle?.takeIf { it.isNotEmpty() }) ?: "") as CharSequence?
+        itemView.findViewById<CustomFontTextView?>(R.id.tv_news_wrap_title)?.text = (newsPressoNews.nTitle?.takeIf { it.isNotEmpty() }) ?: ""
         if (newsPressoNews.nSlug != null && newsPressoNews.nSlug != "") {
             itemView.findViewById<CustomFontTextView?>(R.id.tv_slug)?.visibility = View.VISIBLE
             itemView.findViewById<CustomFontTextView?>(R.id.tv_slug)?.text = newsPressoNews.nSlug
@@ -69,9 +69,9 @@ public class NewsStoryViewHolder(itemView: View, newsWrapClickListener: NewsPres
         }
         // A missing photo count shows as "0".
         itemView.findViewById<CustomFontTextView?>(R.id.tv_photo_count)?.text = (newsPressoNews.photoCount ?: 0).toString()
-        itemView.findViewById<CustomFontTextView?>(R.id.tv_news_wrap_dd)?.text = (newsPressoNews.nUpdatedDatetime?.let {
+        itemView.findViewById<CustomFontTextView?>(R.id.tv_news_wrap_dd)?.text = newsPressoNews.nUpdatedDatetime?.let {
             DateUtils3.getTimeAgo(it)
-        } ?: "") as CharSequence?
+        } ?: ""
         bindHighlights(newsPressoNews)
         itemView.findViewById<AppCompatImageView?>(R.id.iv_news_wrap_image)?.let {
             Glide.with(itemView.context).load(newsPressoNews.nLargeImage)
