@@ -281,7 +281,7 @@ class NewsWrapVideoViewHolder(itemView: View, newsWrapClickListener: NewsPressoF
 
 
         // Passing false keeps the player from managing audio focus itself. Focus is requested by
-        // requestAudioFocus3 and lost focus is handled by afChangeListener.
+        // requestAudioFocus and lost focus is handled by afChangeListener.
         player?.setAudioAttributes(attributes, false)
 
         itemView.findViewById<ImageButton?>(R.id.exoPlayPauseButton)?.setOnClickListener(this)
@@ -352,7 +352,7 @@ private fun setupPlayerView() {
                 player?.playWhenReady = false
                 flExoPlayPauseButton.setImageResource(R.drawable.ic_play)
             } else {
-                requestAudioFocus3()
+                requestAudioFocus()
                 player?.playWhenReady = true
                 flExoPlayPauseButton.setImageResource(R.drawable.ic_pause)
             }
@@ -406,7 +406,7 @@ private fun setupPlayerView() {
         fullScreenFlag = false
     }
 
-    private fun requestAudioFocus3() {
+    private fun requestAudioFocus() {
         try {
             if (itemView.context != null) {
                 val audioManager =
@@ -542,7 +542,7 @@ private fun setupPlayerView() {
     }
 
     private fun startPlayback() {
-        requestAudioFocus3()
+        requestAudioFocus()
         if (player != null) {
             player!!.playWhenReady = true
             itemView.findViewById<ImageButton?>(R.id.exoPlayPauseButton)?.setImageResource(R.drawable.ic_pause)
@@ -607,7 +607,7 @@ private fun setupPlayerView() {
                 if(player == null) {
                     itemView.findViewById<AppCompatImageView?>(R.id.iv_news_wrap_image)?.visibility = View.GONE
                     itemView.findViewById<ImageButton?>(R.id.ic_exo_play_pause)?.visibility = View.GONE
-                    requestAudioFocus3()
+                    requestAudioFocus()
                     initPlayer()
                     setupPlayerView()
                     clickListener?.onViewHolderBound(this)
