@@ -200,20 +200,20 @@ class NewsWrapVideoViewHolder(itemView: View, newsWrapClickListener: NewsPressoF
         itemView.findViewById<StyledPlayerView?>(R.id.player_view)?.hideController()
 
         adsLoader = ImaAdsLoader.Builder(itemView.context).setVideoAdPlayerCallback(object : VideoAdPlayer.VideoAdPlayerCallback {
-            override fun onAdProgress(p0: AdMediaInfo, p1: VideoProgressUpdate) {
+            override fun onAdProgress(adMediaInfo: AdMediaInfo, videoProgressUpdate: VideoProgressUpdate) {
                 doNothing()
                 Log.v("NewsPresso", "onAdProgress")
             }
 
-            override fun onBuffering(p0: AdMediaInfo) {
+            override fun onBuffering(adMediaInfo: AdMediaInfo) {
                 doNothing()
             }
 
-            override fun onPause(p0: AdMediaInfo) {
+            override fun onPause(adMediaInfo: AdMediaInfo) {
                 doNothing()
             }
 
-            override fun onVolumeChanged(p0: AdMediaInfo, p1: Int) {
+            override fun onVolumeChanged(adMediaInfo: AdMediaInfo, percentage: Int) {
                 doNothing()
             }
 
@@ -223,28 +223,28 @@ class NewsWrapVideoViewHolder(itemView: View, newsWrapClickListener: NewsPressoF
 
             // Both a finished ad and a failed ad release the loader and bring back the content
             // controller. The other callbacks change nothing.
-            override fun onEnded(p0: AdMediaInfo) {
+            override fun onEnded(adMediaInfo: AdMediaInfo) {
                 releaseAdsLoader()
                 this@NewsWrapVideoViewHolder.onAdsFinished()
                 Log.v("NewsPresso", "onEnded")
             }
 
-            override fun onError(p0: AdMediaInfo) {
+            override fun onError(adMediaInfo: AdMediaInfo) {
                 AppLogger.logErrorTagged("loadDfpAds", "onError")
                 releaseAdsLoader()
                 this@NewsWrapVideoViewHolder.onAdsFinished()
                 Log.v("NewsPresso", "onError")
             }
 
-            override fun onLoaded(p0: AdMediaInfo) {
+            override fun onLoaded(adMediaInfo: AdMediaInfo) {
                 doNothing()
             }
 
-            override fun onPlay(p0: AdMediaInfo) {
+            override fun onPlay(adMediaInfo: AdMediaInfo) {
                 AppLogger.logErrorTagged("loadDfpAds", "onPlay")
             }
 
-            override fun onResume(p0: AdMediaInfo) {
+            override fun onResume(adMediaInfo: AdMediaInfo) {
                 Log.v("NewsPresso", "onResume")
             }
         }).build()
@@ -260,13 +260,13 @@ class NewsWrapVideoViewHolder(itemView: View, newsWrapClickListener: NewsPressoF
         adsLoader?.setPlayer(player)
 
         itemView.findViewById<DefaultTimeBar?>(R.id.exo_progress)?.addListener(object: TimeBar.OnScrubListener {
-            override fun onScrubStart(p0: TimeBar, p1: Long) {
+            override fun onScrubStart(timeBar: TimeBar, position: Long) {
             }
 
-            override fun onScrubMove(p0: TimeBar, p1: Long) {
+            override fun onScrubMove(timeBar: TimeBar, position: Long) {
             }
 
-            override fun onScrubStop(p0: TimeBar, p1: Long, p2: Boolean) {
+            override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
                 // A scrub moves playback away from the end, so the replay button from the ended
                 // state no longer applies.
                 itemView.findViewById<ImageButton?>(R.id.exo_replay)?.visibility = View.GONE
