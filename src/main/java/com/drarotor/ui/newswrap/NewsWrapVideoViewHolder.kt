@@ -171,7 +171,7 @@ class NewsWrapVideoViewHolder(itemView: View, newsWrapClickListener: NewsPressoF
             )
             // A height spec of 0 is UNSPECIFIED with size 0, so the row takes its natural height
             // for the wrapped text at the container's width.
-            childRelative.measure(desiredWidth, 0)
+            childRelative.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED)
 
             // The running total includes the row being tested, so the row that crosses the limit
             // is discarded rather than clipped.
