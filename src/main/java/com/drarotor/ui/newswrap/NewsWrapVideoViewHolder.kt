@@ -523,7 +523,7 @@ private fun setupPlayerView() {
     }
 
     private inner class ReplayClickListener : View.OnClickListener {
-        override fun onClick(mView: View) {
+        override fun onClick(v: View) {
             if(fullScreenFlag == true){
                 val dialog =fullScreenDialog
                 val flExoPlayPauseButton: ImageView? = dialog?.findViewById(R.id.fl_exoPlayPauseButton)
