@@ -98,28 +98,28 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
         } else if ("1" == newswrapResponse.statusCode) {
             when (type) {
                 "story" -> {
-                    val stories = newswrapResponse.data?.news?.get(0)
-                    if (stories != null) {
+                    val fetchedStory = newswrapResponse.data?.news?.get(0)
+                    if (fetchedStory != null) {
                         val story = NewsPressoNews()
-                        if (stories.sCategoryId != null) story.nPcategoryId = stories.sCategoryId
-                        if (stories.nSlug != null) story.nSlug = stories.nSlug
-                        if (stories.sCategoryTitle != null) story.nPcategoryTitle = stories.sCategoryTitle
-                        if (stories.nId != null) story.nId = stories.nId
-                        if (stories.nTitle != null) story.nTitle = stories.nTitle
+                        if (fetchedStory.sCategoryId != null) story.nPcategoryId = fetchedStory.sCategoryId
+                        if (fetchedStory.nSlug != null) story.nSlug = fetchedStory.nSlug
+                        if (fetchedStory.sCategoryTitle != null) story.nPcategoryTitle = fetchedStory.sCategoryTitle
+                        if (fetchedStory.nId != null) story.nId = fetchedStory.nId
+                        if (fetchedStory.nTitle != null) story.nTitle = fetchedStory.nTitle
                         story.nType = "story"
-                        if (stories.nLargeImage != null) story.nLargeImage = stories.nLargeImage
+                        if (fetchedStory.nLargeImage != null) story.nLargeImage = fetchedStory.nLargeImage
                         // pendingUrl is used at most once: the first card built after
                         // applyShareData takes it, then it is cleared.
                         if (pendingUrl.isNotEmpty()) {
                             story.nShareLink = pendingUrl
                             pendingUrl = ""
                         }
-                        if (stories.nUpdatedDatetime != null) story.nUpdatedDatetime = stories.nUpdatedDatetime
+                        if (fetchedStory.nUpdatedDatetime != null) story.nUpdatedDatetime = fetchedStory.nUpdatedDatetime
                         val list = ArrayList<NewswrapHighlight>()
 
-                        stories.nHighlight?.forEach { shgt ->
+                        fetchedStory.nHighlight?.forEach { sourceHighlight ->
                             val highlight = NewswrapHighlight()
-                            if (shgt.hTitle != null) highlight.hTitle = shgt.hTitle
+                            if (sourceHighlight.hTitle != null) highlight.hTitle = sourceHighlight.hTitle
                             list.add(highlight)
                         }
                         story.nHighlight = list
@@ -164,9 +164,9 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
 
                     val list = ArrayList<NewswrapHighlight>()
 
-                    video.nHighlight?.forEach { shgt ->
+                    video.nHighlight?.forEach { sourceHighlight ->
                         val highlight = NewswrapHighlight()
-                        if (shgt.hTitle != null) highlight.hTitle = shgt.hTitle
+                        if (sourceHighlight.hTitle != null) highlight.hTitle = sourceHighlight.hTitle
                         list.add(highlight)
                     }
                     vidObj.nHighlight = list
@@ -196,25 +196,25 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
 
                     val highlightList = ArrayList<NewswrapHighlight>()
 
-                    photo.nHighlight?.forEach { shgt ->
+                    photo.nHighlight?.forEach { sourceHighlight ->
                         val highlight = NewswrapHighlight()
-                        if (shgt.hTitle != null) highlight.hTitle = shgt.hTitle
+                        if (sourceHighlight.hTitle != null) highlight.hTitle = sourceHighlight.hTitle
                         highlightList.add(highlight)
                     }
                     photoObj.nHighlight = highlightList
 
-                    val pList = ArrayList<NewsPressoPhoto>()
+                    val photos = ArrayList<NewsPressoPhoto>()
                     val newsPressoPhotoList = NewsPressoPhotoList()
 
                     photo.nPhoto?.let { sourcePhotoList ->
-                        sourcePhotoList.photosList!!.forEach { pht ->
+                        sourcePhotoList.photosList!!.forEach { sourcePhoto ->
                             val nPhoto = NewsPressoPhoto()
-                            if (pht.npId != null) nPhoto.npId = pht.npId
-                            pList.add(nPhoto)
+                            if (sourcePhoto.npId != null) nPhoto.npId = sourcePhoto.npId
+                            photos.add(nPhoto)
                         }
                     }
 
-                    newsPressoPhotoList.photosList = pList
+                    newsPressoPhotoList.photosList = photos
                     photoObj.nPhoto = newsPressoPhotoList
                     newsList!!.add(0, photoObj)
 
@@ -368,7 +368,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
      * A failed detail fetch falls back the same way as status "0" in onResponse. Photo items have
      * no fallback.
      */
-    override fun onError(apiErrors: ApiError, type: String) {
+    override fun onError(apiError: ApiError, type: String) {
         if (type.equals("story", ignoreCase = true)) {
             shareStory()
         } else if (type.equals("video", ignoreCase = true)) {
