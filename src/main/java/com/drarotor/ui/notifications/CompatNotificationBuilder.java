@@ -100,7 +100,7 @@ class CompatNotificationBuilder implements NotificationBuilder {
     @Override
     public NotificationBuilder setCustomContentView(RemoteViews contentView) {
         // A custom content view always gets the decorated style, which keeps the system header and
-        // actions around the custom layout. A later setStyle2 call replaces this style.
+        // actions around the custom layout. A later setStyle call replaces this style.
         this.builder.setCustomContentView(contentView)
                 .setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         return this;
@@ -113,13 +113,13 @@ class CompatNotificationBuilder implements NotificationBuilder {
     }
 
     @Override
-    public NotificationBuilder setStyle2(@Nullable Bitmap bigPictue, CharSequence bigContentTitle) {
+    public NotificationBuilder setStyle(@Nullable Bitmap bigPicture, CharSequence bigContentTitle) {
 
         NotificationCompat.Style style;
         // A null picture falls back to BigTextStyle so the expanded view still shows the title.
-        if (bigPictue != null) {
+        if (bigPicture != null) {
             style = new NotificationCompat.BigPictureStyle()
-                    .bigPicture(bigPictue)
+                    .bigPicture(bigPicture)
                     .setSummaryText(bigContentTitle);
         } else {
             style = new NotificationCompat.BigTextStyle()

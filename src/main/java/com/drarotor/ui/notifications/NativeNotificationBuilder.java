@@ -88,7 +88,7 @@ class NativeNotificationBuilder implements NotificationBuilder {
     @Override
     public NotificationBuilder setCustomContentView(RemoteViews contentView) {
         // The decorated style keeps the system header and actions around the custom layout.
-        // Calling setStyle2 afterwards replaces it.
+        // Calling setStyle afterwards replaces it.
         this.builder.setCustomContentView(contentView)
                 .setStyle(PlatformStyleFactory.createDecoratedCustomViewStyle());
         return this;
@@ -101,13 +101,13 @@ class NativeNotificationBuilder implements NotificationBuilder {
     }
 
     @Override
-    public NotificationBuilder setStyle2(@Nullable Bitmap bigPictue, CharSequence bigContentTitle) {
+    public NotificationBuilder setStyle(@Nullable Bitmap bigPicture, CharSequence bigContentTitle) {
 
         Notification.Style style;
         // A null picture falls back to BigTextStyle so the expanded view still shows the title.
-        if (bigPictue != null) {
+        if (bigPicture != null) {
             style = new Notification.BigPictureStyle()
-                    .bigPicture(bigPictue)
+                    .bigPicture(bigPicture)
                     .setSummaryText(bigContentTitle);
         } else {
             style = new Notification.BigTextStyle()

@@ -37,7 +37,7 @@ public interface NotificationBuilder {
      * With a bitmap, the picture is shown expanded with the title as summary text. With null, the
      * title itself is expanded as big text.
      */
-    NotificationBuilder setStyle2(@Nullable Bitmap bigPictue, CharSequence bigContentTitle);
+    NotificationBuilder setStyle(@Nullable Bitmap bigPicture, CharSequence bigContentTitle);
 
     NotificationBuilder setAutoCancel(boolean autoCancel);
 
