@@ -52,7 +52,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<ViewHolder> {
     /**
      * Receives card clicks; it is the listener passed to the constructor.
      */
-    private final CampaignListener adViewHolder;
+    private final CampaignListener campaignListener;
 
     /**
      * These values must stay distinct, because they drive both onCreateViewHolder and
@@ -75,7 +75,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<ViewHolder> {
         // list, so every adapter position is one ahead of the original data.
         campaigns.add(0, new Campaign());
         this.activity = activity;
-        adViewHolder = campaignListener;
+        this.campaignListener = campaignListener;
         configureAdSizes();
     }
     //getters
@@ -208,7 +208,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<ViewHolder> {
                 final int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
                 final Campaign campaign = campaigns.get(position);
-                adViewHolder.onCampaignClick(campaign, parseMessage(campaign));
+                campaignListener.onCampaignClick(campaign, parseMessage(campaign));
             });
         }
     }
