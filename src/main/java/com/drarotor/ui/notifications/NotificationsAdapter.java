@@ -283,10 +283,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * With extJ set, today and yesterday become localized words. fullMonth picks the full month
+     * With relativeDayNames set, today and yesterday become localized words. fullMonth picks the full month
      * name but is ignored in the Hindi edition. Unparseable input gives "".
      */
-    private String formatDate(String createdIst, boolean extJ, boolean fullMonth) {
+    private String formatDate(String createdIst, boolean relativeDayNames, boolean fullMonth) {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AppHelper.getAppLocale());
             format.setTimeZone(TimeZone.getDefault());
@@ -303,7 +303,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<ViewHolder> {
             if (createdIst == null) return "";
             Date formattedDate = format.parse(createdIst);
             date.setTime(formattedDate);
-            if (extJ){
+            if (relativeDayNames){
                 if (isYesterday(date)){
                     return DraroTorApplication.getInstance().getString(R.string.yesterday);
                 } else if (isToday(date)){
