@@ -274,8 +274,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         try {
             Date date = format.parse(createdIst);
-            String text = outputFormat.format(date);
-            return text;
+            return outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
