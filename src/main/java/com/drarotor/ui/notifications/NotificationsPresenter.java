@@ -36,7 +36,7 @@ public class NotificationsPresenter {
                 view.showError(error);            }
 
             @Override
-            public void onSuccess(NotificationsResponse reponse) {
+            public void onSuccess(NotificationsResponse response) {
                 NotificationsView view;
                 if (notificationsView == null){
                     view = NotificationsPresenter.this.view;
@@ -44,7 +44,7 @@ public class NotificationsPresenter {
                 else{
                     view = notificationsView;
                 }
-                view.showNotifications(reponse);            }
+                view.showNotifications(response);            }
         });
     }
 }

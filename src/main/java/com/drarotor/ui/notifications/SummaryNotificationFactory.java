@@ -17,9 +17,9 @@ public class SummaryNotificationFactory extends PushwooshSummaryNotificationFact
     }
 
     @Override
-    public String summaryNotificationMessage(int i) {
+    public String summaryNotificationMessage(int count) {
         // For a count of 3 this returns "3 new notifications".
-        return i + " new notifications";
+        return count + " new notifications";
     }
 
     @Override
