@@ -156,8 +156,8 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
      * matches time order only for fixed-width values like the yyyy-MM-dd HH:mm:ss form that
      * formatDayKey parses. A null getCreatedIst() throws.
      */
-    private static int compareByDateDesc(Campaign campaign, Campaign campaign1) {
-        return campaign1.getCreatedIst().compareTo(campaign.getCreatedIst());
+    private static int compareByDateDesc(Campaign first, Campaign second) {
+        return second.getCreatedIst().compareTo(first.getCreatedIst());
     }
 
 
@@ -256,17 +256,17 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
                                 }
                                 // All type names are matched ignoring case.
                                 if (contentType.equalsIgnoreCase("photolist")) {
-                                    Photos objectItem = new Photos();
-                                    objectItem.setPId(messageObject.getExtra().getContentId());
-                                    objectItem.setPTitle(messageObject.getAlert());
+                                    Photos photo = new Photos();
+                                    photo.setPId(messageObject.getExtra().getContentId());
+                                    photo.setPTitle(messageObject.getAlert());
 
                                     String source = messageObject.getExtra().getCategoryId();
-                                    String contentId = objectItem.getPId();
-                                    String articleTitle = objectItem.getPTitle();
+                                    String contentId = photo.getPId();
+                                    String articleTitle = photo.getPTitle();
                                     AnalyticsTracker.logArticleEvent(getActivity(), "notification_click", source, "", articleTitle, contentId);
 
                                     PhotoViewFragment fragment = new PhotoViewFragment();
-                                    fragment.setCurrentPhoto(objectItem);
+                                    fragment.setCurrentPhoto(photo);
                                     fragment.setPhotoList(null, 0, false, false, false, true,false);
                                     ((HomeActivityRevamp) requireActivity()).addFragment(fragment, "activity_fragment_photo_view");
                                     AnalyticsTracker.logHamburgerMenuClick(getActivity(),"NotificationHub_detail_photo");
