@@ -705,15 +705,15 @@ public class NotificationHubFragment extends HomeHorizontalTabBaseFragment imple
      * other type maps to "story". Example: id 123 with newslist gives {"123":"story"}.
      */
     private String buildStoryJson(Extra extra, String contentType) {
-        Map<String, String> map2 = new LinkedHashMap<>();
+        Map<String, String> storyMap = new LinkedHashMap<>();
         if (contentType.equalsIgnoreCase("photostory")) {
-            map2.put(extra.getContentId(), "photostory");
+            storyMap.put(extra.getContentId(), "photostory");
         } else {
-            map2.put(extra.getContentId(), "story");
+            storyMap.put(extra.getContentId(), "story");
         }
 
         Gson gson = new Gson();
-        return (gson.toJson(map2));
+        return (gson.toJson(storyMap));
     }
 
 
