@@ -74,7 +74,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
     private var nativeAdId: String? = null
 
     private var shareType: String? = null
-    private var shareTitle: String? = null
+    private var shareImageUrl: String? = null
 
     private var storyList: MutableList<NewsPressoNews>? = null
     private var pageNo = 0
@@ -142,12 +142,12 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
                     vidObj.nType = "videogallery"
                     if (video.nDesc != null) vidObj.nDesc = video.nDesc
 
-                    // An empty image falls back to shareTitle, which applyShareData fills from the
+                    // An empty image falls back to shareImageUrl, which applyShareData fills from the
                     // shared imageUrl, not from a title. The !! means a null nLargeImage throws
                     // before this check.
                     var finalImg: String? = video.nLargeImage
                     if (finalImg!!.isEmpty()) {
-                        finalImg = shareTitle
+                        finalImg = shareImageUrl
                     }
 
                     vidObj.nLargeImage = finalImg
@@ -1166,7 +1166,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
             shareType = shareData.newspressoType
         }
         if (!shareData.imageUrl.isNullOrEmpty()) {
-            shareTitle = shareData.imageUrl
+            shareImageUrl = shareData.imageUrl
         }
         if (!shareData.contentUrl.isNullOrEmpty()) {
             pendingUrl = shareData.contentUrl!!
