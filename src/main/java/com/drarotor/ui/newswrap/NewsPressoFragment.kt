@@ -1047,8 +1047,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
                         )
                         (requireActivity() as HomeActivityRevamp).showFragment(photoFragment, "activity_fragment_photo_view")
                     } else if (newsList!![bindingAdapterPosition].nType == "big_image") {
-                        val ctx = requireContext()
-                        AppHelper.openUrl(ctx, newsList!![bindingAdapterPosition].nShareLink)
+                        AppHelper.openUrl(requireContext(), newsList!![bindingAdapterPosition].nShareLink)
                     }
                 }
 
