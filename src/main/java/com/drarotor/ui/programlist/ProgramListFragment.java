@@ -428,12 +428,12 @@ public class ProgramListFragment extends HomeHorizontalTabBaseFragment implement
         tabLayout.setSmoothScrollingEnabled(true);
         if (subCategories != null) {
             int index = 0;
-            for (HorizontalMenuSubcategory subText : subCategories) {
+            for (HorizontalMenuSubcategory subcategory : subCategories) {
                 TabLayout.Tab tab = tabLayout.newTab();
-                tab.setText(subText.getSTitle());
+                tab.setText(subcategory.getSTitle());
                 tabLayout.addTab(tab);
                 // A null subsection matches no tab, so selectedTabIndex keeps its previous value.
-                if (subText.getSId().equalsIgnoreCase(subsection)) {
+                if (subcategory.getSId().equalsIgnoreCase(subsection)) {
                     selectedTabIndex = index;
                 }
                 index++;
