@@ -60,23 +60,23 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
 
     private var homeActivity: HomeActivityRevamp? = null
 
-    private var contentId: String? = null
+    private var updatedDatetime: String? = null
 
-    private var contentTitle: String? = null
+    private var imageUrl: String? = null
 
     private var contentCategory: String? = null
 
-    private var contentSubtitle: String? = null
+    private var videoUrl: String? = null
 
-    private var contentDuration: String? = null
+    private var shortDesc: String? = null
 
-    private var contentDate: String? = null
+    private var videoRatio: String? = null
 
-    private var contentAuthor: String? = null
+    private var shareLink: String? = null
 
-    private var contentSection: String? = null
+    private var defaultPlayer: String? = null
 
-    private var photoId: String? = null
+    private var photoCount: String? = null
 
     private var deepLinkContentId: String? = null
 
@@ -92,7 +92,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
 
     private var deepLink: String? = null
 
-    private var slug: String? = null
+    private var itemTitle: String? = null
 
     private var bookmarkButton: CustomFontButton? = null
 
@@ -184,18 +184,18 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
     override fun onProgramDetailLoaded(response: ProgramDetailResponse) {
         if (response.program != null) {
             // Only the first program is used, so a non-null list needs at least one entry. The
-            // fields land where bookmarkContent reads them: the url goes to contentSubtitle, the
-            // small image to contentTitle, the title to slug, the update time to contentId.
-            val photoList: ProgramPhotoListDetails = response.program[0]
-            contentId = photoList.pUpdatedDatetime
-            contentCategory = photoList.pSubcategoryTitle
-            contentSubtitle = photoList.pUrl
-            contentDuration = photoList.pShortDesc
-            contentAuthor = photoList.pShareUrl
-            contentDate = photoList.pRatio
-            contentSection = photoList.pIsDefaultPlayer
-            contentTitle = photoList.pSmallImage
-            slug = photoList.pTitle
+            // fields land where bookmarkContent reads them: the url goes to videoUrl, the
+            // small image to imageUrl, the title to itemTitle, the update time to updatedDatetime.
+            val program: ProgramPhotoListDetails = response.program[0]
+            updatedDatetime = program.pUpdatedDatetime
+            contentCategory = program.pSubcategoryTitle
+            videoUrl = program.pUrl
+            shortDesc = program.pShortDesc
+            shareLink = program.pShareUrl
+            videoRatio = program.pRatio
+            defaultPlayer = program.pIsDefaultPlayer
+            imageUrl = program.pSmallImage
+            itemTitle = program.pTitle
         }
         // Runs even when program is null, saving whatever content fields are already set.
         bookmarkContent()
@@ -235,13 +235,13 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
     }
 
     override fun onPhotoDetailLoaded(photoDetailStatus: PhotoDetailStatus) {
-        // Photo bookmarks keep photoId, which bookmarkContent stores as the photo count.
+        // Photo bookmarks keep photoCount, which bookmarkContent stores as the photo count.
         val photoList = photoDetailStatus.photoListDetails
         if (photoList != null) {
-            contentId = photoList.plUpdatedDatetime
-            photoId = photoList.plPhotoCount
-            contentTitle = photoList.largeImage
-            slug = photoList.plTitle
+            updatedDatetime = photoList.plUpdatedDatetime
+            photoCount = photoList.plPhotoCount
+            imageUrl = photoList.largeImage
+            itemTitle = photoList.plTitle
         }
 
         bookmarkContent()
@@ -253,15 +253,15 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
             // Only the first video is used; an empty list is taken as a null one. The
             // mapping matches the program callback, since both become video bookmarks.
             val authorDetails: Video = response.data[0]
-            contentId = authorDetails.vUpdatedDatetime
+            updatedDatetime = authorDetails.vUpdatedDatetime
             contentCategory = authorDetails.vSubcategoryTitle
-            contentSubtitle = authorDetails.vUrl
-            contentDuration = authorDetails.videoShortDesc
-            contentAuthor = authorDetails.vSharedUrl
-            contentDate = authorDetails.vRatio
-            contentSection = authorDetails.vIsDefaultPlayer
-            contentTitle = authorDetails.vSmallImage
-            slug = authorDetails.videoTitle
+            videoUrl = authorDetails.vUrl
+            shortDesc = authorDetails.videoShortDesc
+            shareLink = authorDetails.vSharedUrl
+            videoRatio = authorDetails.vRatio
+            defaultPlayer = authorDetails.vIsDefaultPlayer
+            imageUrl = authorDetails.vSmallImage
+            itemTitle = authorDetails.videoTitle
         }
         // Runs even when data is null or empty, saving whatever content fields are already set.
         bookmarkContent()
@@ -278,9 +278,9 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
 
     override fun onBlogDetailLoaded(base: BlogBase?) {
         // A null base or data still saves a bookmark, with these three fields null.
-        contentId = base?.data?.publishedDatetime
-        contentTitle = base?.data?.largeImage
-        slug = base?.data?.title
+        updatedDatetime = base?.data?.publishedDatetime
+        imageUrl = base?.data?.largeImage
+        itemTitle = base?.data?.title
         bookmarkContent()
         dismissAllowingStateLoss()
     }
@@ -451,9 +451,9 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
     override fun onStoryDetailLoaded(response: ArticleDetailModel) {
         if (response.data != null) {
             val articles: Data = response.data!!
-            contentId = articles.updatedDatetime
-            contentTitle = articles.largeImage
-            slug = articles.title
+            updatedDatetime = articles.updatedDatetime
+            imageUrl = articles.largeImage
+            itemTitle = articles.title
 
         }
 
@@ -484,11 +484,11 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
                 "videolist" -> {
                     if (context != null) bookmark.type = requireContext().getString(R.string.videos)
                     bookmark.pcategoryTitle = contentCategory
-                    bookmark.url = contentSubtitle
-                    bookmark.defaultPlayer = contentSection
-                    bookmark.videoRatio = contentDate
-                    bookmark.shareLink = contentAuthor
-                    bookmark.shortDesc = contentDuration
+                    bookmark.url = videoUrl
+                    bookmark.defaultPlayer = defaultPlayer
+                    bookmark.videoRatio = videoRatio
+                    bookmark.shareLink = shareLink
+                    bookmark.shortDesc = shortDesc
                     AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(),
                             "in_app_notification_bookmark_video",
                             null)
@@ -496,11 +496,11 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
                 "programlist" -> {
                     if (context != null) bookmark.type = requireContext().getString(R.string.videos)
                     bookmark.pcategoryTitle = contentCategory
-                    bookmark.url = contentSubtitle
-                    bookmark.defaultPlayer = contentSection
-                    bookmark.videoRatio = contentDate
-                    bookmark.shareLink = contentAuthor
-                    bookmark.shortDesc = contentDuration
+                    bookmark.url = videoUrl
+                    bookmark.defaultPlayer = defaultPlayer
+                    bookmark.videoRatio = videoRatio
+                    bookmark.shareLink = shareLink
+                    bookmark.shortDesc = shortDesc
                     AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(),
                             "in_app_notification_bookmark_video",
                             null)
@@ -523,20 +523,20 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
                 }
                 "photolist" -> {
                     if (context != null) bookmark.type = requireContext().getString(R.string.photos)
-                    bookmark.photoCount = photoId
+                    bookmark.photoCount = photoCount
                     AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(),
                             "in_app_notification_bookmark_photo",
                             null)
                 }
             }
         }
-        // The shared fields follow the callbacks' mapping: slug becomes the title, contentTitle
-        // fills both image fields, and contentId becomes the update time.
+        // The shared fields follow the callbacks' mapping: itemTitle becomes the title, imageUrl
+        // fills both image fields, and updatedDatetime becomes the update time.
         bookmark.id = deepLinkContentId
-        bookmark.title = slug
-        bookmark.smallImage = contentTitle
-        bookmark.largeImage = contentTitle
-        bookmark.updatedDatetime = contentId
+        bookmark.title = itemTitle
+        bookmark.smallImage = imageUrl
+        bookmark.largeImage = imageUrl
+        bookmark.updatedDatetime = updatedDatetime
         // An existing bookmark with the same id is left unchanged; only a toast is shown.
         if (!Bookmark.isBookmarked(context, deepLinkContentId)) {
             Bookmark.addBookmark(context, bookmark)
@@ -545,8 +545,8 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
         }
     }
 
-    fun setContentSubtitle(subtitle: String?) {
-        contentSubtitle = subtitle
+    fun setVideoUrl(videoUrl: String?) {
+        this.videoUrl = videoUrl
     }
 
     fun setDeepLinkContentId(deepLinkContentId: String?) {
@@ -557,12 +557,12 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
         this.homeActivity = homeActivity
     }
 
-    fun setPhotoId(photoId: String?) {
-        this.photoId = photoId
+    fun setPhotoCount(photoCount: String?) {
+        this.photoCount = photoCount
     }
 
-    fun setSlug(slug: String?) {
-        this.slug = slug
+    fun setItemTitle(itemTitle: String?) {
+        this.itemTitle = itemTitle
     }
 
     fun setNotificationType(notificationType: String?) {
@@ -656,28 +656,28 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
         this.pushData = pushData
     }
 
-    fun setContentId(contentId: String?) {
-        this.contentId = contentId
+    fun setUpdatedDatetime(updatedDatetime: String?) {
+        this.updatedDatetime = updatedDatetime
     }
 
-    fun setContentTitle(contentTitle: String?) {
-        this.contentTitle = contentTitle
+    fun setImageUrl(imageUrl: String?) {
+        this.imageUrl = imageUrl
     }
 
-    fun setContentDuration(contentDuration: String?) {
-        this.contentDuration = contentDuration
+    fun setShortDesc(shortDesc: String?) {
+        this.shortDesc = shortDesc
     }
 
-    fun setContentDate(contentDate: String?) {
-        this.contentDate = contentDate
+    fun setVideoRatio(videoRatio: String?) {
+        this.videoRatio = videoRatio
     }
 
-    fun setContentAuthor(contentAuthor: String?) {
-        this.contentAuthor = contentAuthor
+    fun setShareLink(shareLink: String?) {
+        this.shareLink = shareLink
     }
 
-    fun setContentSection(contentSection: String?) {
-        this.contentSection = contentSection
+    fun setDefaultPlayer(defaultPlayer: String?) {
+        this.defaultPlayer = defaultPlayer
     }
 
     /**
@@ -696,20 +696,20 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
         this.pushData = pushDataFromPushWoosh
     }
 
-    fun getContentAuthor(): String? {
-        return contentAuthor
+    fun getShareLink(): String? {
+        return shareLink
     }
 
-    fun getContentDuration(): String? {
-        return contentDuration
+    fun getShortDesc(): String? {
+        return shortDesc
     }
 
-    fun getContentSubtitle(): String? {
-        return contentSubtitle
+    fun getVideoUrl(): String? {
+        return videoUrl
     }
 
-    fun getSlug(): String? {
-        return slug
+    fun getItemTitle(): String? {
+        return itemTitle
     }
 
     fun getContentCategory(): String? {
@@ -720,16 +720,16 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
         return deepLinkPath
     }
 
-    fun getContentId(): String? {
-        return contentId
+    fun getUpdatedDatetime(): String? {
+        return updatedDatetime
     }
 
     fun getDeepLink(): String? {
         return deepLink
     }
 
-    fun getContentTitle(): String? {
-        return contentTitle
+    fun getImageUrl(): String? {
+        return imageUrl
     }
 
     fun getHomeActivity(): HomeActivityRevamp? {
@@ -772,8 +772,8 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
         return title
     }
 
-    fun getPhotoId(): String? {
-        return photoId
+    fun getPhotoCount(): String? {
+        return photoCount
     }
 
     fun getPushData(): String? {
@@ -800,12 +800,12 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
         return notificationType
     }
 
-    fun getContentSection(): String? {
-        return contentSection
+    fun getDefaultPlayer(): String? {
+        return defaultPlayer
     }
 
-    fun getContentDate(): String? {
-        return contentDate
+    fun getVideoRatio(): String? {
+        return videoRatio
     }
 
 }
