@@ -252,16 +252,16 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
         if (!response.data.isNullOrEmpty()) {
             // Only the first video is used; an empty list is taken as a null one. The
             // mapping matches the program callback, since both become video bookmarks.
-            val authorDetails: Video = response.data[0]
-            updatedDatetime = authorDetails.vUpdatedDatetime
-            contentCategory = authorDetails.vSubcategoryTitle
-            videoUrl = authorDetails.vUrl
-            shortDesc = authorDetails.videoShortDesc
-            shareLink = authorDetails.vSharedUrl
-            videoRatio = authorDetails.vRatio
-            defaultPlayer = authorDetails.vIsDefaultPlayer
-            imageUrl = authorDetails.vSmallImage
-            itemTitle = authorDetails.videoTitle
+            val video: Video = response.data[0]
+            updatedDatetime = video.vUpdatedDatetime
+            contentCategory = video.vSubcategoryTitle
+            videoUrl = video.vUrl
+            shortDesc = video.videoShortDesc
+            shareLink = video.vSharedUrl
+            videoRatio = video.vRatio
+            defaultPlayer = video.vIsDefaultPlayer
+            imageUrl = video.vSmallImage
+            itemTitle = video.videoTitle
         }
         // Runs even when data is null or empty, saving whatever content fields are already set.
         bookmarkContent()
@@ -450,10 +450,10 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
 
     override fun onStoryDetailLoaded(response: ArticleDetailModel) {
         if (response.data != null) {
-            val articles: Data = response.data!!
-            updatedDatetime = articles.updatedDatetime
-            imageUrl = articles.largeImage
-            itemTitle = articles.title
+            val article: Data = response.data!!
+            updatedDatetime = article.updatedDatetime
+            imageUrl = article.largeImage
+            itemTitle = article.title
 
         }
 
