@@ -66,7 +66,7 @@ public class NavigationDrawerAdapter extends BaseExpandableListAdapter
     @Override
     public void configureHeader(View header, int groupPosition, int alpha)
     {
-        headerTextView = (TextView) header.findViewById(R.id.menuheader);
+        headerTextView = header.findViewById(R.id.menuheader);
         headerTextView.setBackgroundColor(context.getResources().getColor(R.color.tab_selected_color));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -133,10 +133,10 @@ public class NavigationDrawerAdapter extends BaseExpandableListAdapter
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.child_items_litst_nav_drawer, null);
         }
-        TextView txtListChild = (TextView) convertView
+        TextView txtListChild = convertView
                 .findViewById(R.id.lblItems);
-        ImageView imgIcon = (ImageView) convertView.findViewById(R.id.listitem_icons);
-        View imgDivider = (View) convertView.findViewById(R.id.divider_view);
+        ImageView imgIcon = convertView.findViewById(R.id.listitem_icons);
+        View imgDivider = convertView.findViewById(R.id.divider_view);
 
         // The divider shows only under the last child of a group.
         if(childPosition == menuGroups.get(groupPosition).getMenu().size()-1) {
@@ -191,7 +191,7 @@ public class NavigationDrawerAdapter extends BaseExpandableListAdapter
             convertView = inflater.inflate(R.layout.nav_list_header_grp_item, null);
         }
 
-        TextView headerTextView = (TextView) convertView.findViewById(R.id.menuheader);
+        TextView headerTextView = convertView.findViewById(R.id.menuheader);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 10, 10, 0);
