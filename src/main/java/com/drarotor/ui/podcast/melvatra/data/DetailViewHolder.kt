@@ -42,7 +42,7 @@ class DetailViewHolder(
         ViewType.DETAIL_VIEW.layoutRes
 ) {
     /**
-     * Stored on every bind so findLandingTitle can look up fragments in this activity.
+     * Stored on every bind so findSelectedEpisodeId can look up fragments in this activity.
      */
     lateinit var activityFrag: FragmentActivity
 
@@ -153,14 +153,13 @@ class DetailViewHolder(
      * null when there is none, or when the lookup throws, for example because activityFrag is not
      * yet set.
      */
-    private fun findLandingTitle(): String? {
+    private fun findSelectedEpisodeId(): String? {
         try {
-            val a = this.activityFrag
-            val f1 = a.supportFragmentManager.fragments
-            for(fragment in f1) {
+            val activity = this.activityFrag
+            val fragments = activity.supportFragmentManager.fragments
+            for(fragment in fragments) {
                 if (fragment is LandaLioFragment) {
-                    val landingFrag: LandaLioFragment = fragment
-                    return landingFrag.selectedEpisodeId
+                    return fragment.selectedEpisodeId
                 }
             }
         } catch (e: Exception) {
@@ -177,16 +176,14 @@ class DetailViewHolder(
         val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
         val dateF = try { sdf.parse(lastUpdatedDatetime) } catch (e: Exception) { return "" }
         val formatter = SimpleDateFormat("dd MMMM yyyy")
-        val formatedDate: String = formatter.format(dateF)
-        return formatedDate
+        return formatter.format(dateF)
     }
 
     private fun formatTime(lastUpdatedDatetime:String) :Any {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val dateF = try { sdf.parse(lastUpdatedDatetime) } catch (e: Exception) { return "" }
         val formatter = SimpleDateFormat("hh:mm aaa")
-        val formatedTime: String = formatter.format(dateF)
-        return formatedTime
+        return formatter.format(dateF)
     }
 
     /**
@@ -230,11 +227,11 @@ class DetailViewHolder(
      * playing.
      */
     private fun isPlayingPodcast(melvaTraVS: MelvaTraItemViewState):Boolean{
-        val title=findLandingTitle()
-        return if (title.isNullOrEmpty()){
+        val selectedEpisodeId=findSelectedEpisodeId()
+        return if (selectedEpisodeId.isNullOrEmpty()){
             false
         }else{
-            melvaTraVS.id == title
+            melvaTraVS.id == selectedEpisodeId
         }
     }
 
