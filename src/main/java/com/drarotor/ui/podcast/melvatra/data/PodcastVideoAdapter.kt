@@ -64,10 +64,10 @@ class PodcastVideoAdapter() :
     // When the duration is null or empty, this holder's duration text is cleared.
     if (duration.isNullOrEmpty().not()) {
       // The number of ':' separators decides the unit shown.
-      val length = countChar(duration!!, ':')
+      val separatorCount = countChar(duration!!, ':')
       // The number of ':' separators picks the unit. "45" shows "45 sec", "12:30" shows "12:30
       // mins", "1:05:00" shows "1:05:00 hrs", and three or more separators show the raw value.
-      viewHolder.durationView.text = when (length) {
+      viewHolder.durationView.text = when (separatorCount) {
         0 -> {
           videoList[position].duration.plus(" sec")
         }
