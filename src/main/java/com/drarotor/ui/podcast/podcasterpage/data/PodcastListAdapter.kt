@@ -130,7 +130,7 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastViewHo
             // selectedPosition changes only on play. After a pause it still points at this item,
             // so tapping another item clears this flag again.
             adapter.selectedPosition = position
-            RxEvents.EventBusHolder.post(RxEvents.PodcastPlayedEvent(podcastList as List<PodcastinSectionVS>, position))
+            RxEvents.EventBusHolder.post(RxEvents.PodcastPlayedEvent(podcastList, position))
         }
         adapter.notifyItemChanged(position)
     }
