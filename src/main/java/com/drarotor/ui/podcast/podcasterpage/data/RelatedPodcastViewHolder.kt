@@ -56,13 +56,13 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private fun markPlaying(id: String, isPlaying: Boolean) {
         Log.e(" podcastList", " $quaberiaList")
         if (quaberiaList.isNotEmpty()) {
-            quaberiaList.forEach { audioSrc ->
-                val videoSrcId = audioSrc.id
+            quaberiaList.forEach { podcast ->
+                val podcastId = podcast.id
                 // A match is either an exact id or the last "-" part of the selected id, so item "345"
                 // matches selected "12-345".
-                if (videoSrcId != null && videoSrcId.isNotEmpty() && (id == videoSrcId || id.substringAfterLast('-') == videoSrcId)) {
+                if (podcastId != null && podcastId.isNotEmpty() && (id == podcastId || id.substringAfterLast('-') == podcastId)) {
                     // This mutates the same objects that are handed to the adapter.
-                    audioSrc.isPlaying = isPlaying
+                    podcast.isPlaying = isPlaying
                 }
             }
             adapter.notifyDataSetChanged()
