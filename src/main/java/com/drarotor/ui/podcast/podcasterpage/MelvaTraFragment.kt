@@ -187,12 +187,12 @@ class MelvaTraFragment : BaseFragment() {
             val groupedList = recyclerviewAdapter.snapshot().items
             groupedList.forEach {
                 if (it is RelatedPodcastItemViewState) {
-                    it.podcastList.forEach { predicate ->
-                        predicate.isPlaying = false
+                    it.podcastList.forEach { podcast ->
+                        podcast.isPlaying = false
                     }
                     val podcastItem = it.podcastList.find {
-                            list ->
-                        list.id == podcastId
+                            podcast ->
+                        podcast.id == podcastId
                     }
                     podcastItem?.isPlaying = isPlaying
                 }
