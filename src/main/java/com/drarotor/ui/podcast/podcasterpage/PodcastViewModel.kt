@@ -33,10 +33,10 @@ class PodcastViewModel
         }
     }
 
-    fun createPagingFlow(url: String, pId: Int): Flowable<PagingData<ViewState>> {
+    fun createPagingFlow(url: String, podcastId: Int): Flowable<PagingData<ViewState>> {
         // a new paging source instance is handed out by the factory on each call
         val pagingSource = { QuaberiaPagingSource(
-            podcastId = pId,
+            podcastId = podcastId,
             repository = repository,
             errorListener = listener,
             url = url
