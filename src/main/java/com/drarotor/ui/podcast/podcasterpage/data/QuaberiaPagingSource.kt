@@ -49,18 +49,17 @@ class QuaberiaPagingSource(
     }
 
     private fun toLoadResult(
-        data: QuaberiaMainViewState,
-        position: Int
+        apiResult: QuaberiaMainViewState,
+        page: Int
     ): LoadResult<Int, ViewState> {
-        val apiResult = data
         // A statusCode of 1 means success. Any other value becomes a paging error carrying the
         // server's message.
         if (apiResult.statusCode == 1) {
             val resultList = mutableListOf<ViewState>()
-            if (position != 0) { //position 0 is initial load
+            if (page != 0) { //page 0 is initial load
                 // paginationCap is the last page number. With a cap of 5, page 5 keeps the social
                 // media item and pages 1 to 4 drop it.
-                if (apiResult.paginationCap.toInt() == position) {
+                if (apiResult.paginationCap.toInt() == page) {
                     // the last page also keeps the social media item
                     resultList.addAll(apiResult.videoList.filter {
                         it is RelatedPodcastItemViewState || it is AdsData || it is SocialMediaViewState
@@ -81,9 +80,9 @@ class QuaberiaPagingSource(
             // ends appending, and page 0 has no prevKey.
             return LoadResult.Page(
                 data = resultList,
-                prevKey = if (position == 0) null else position - 1,
-                nextKey = (position + 1).takeIf {
-                    position != apiResult.paginationCap.toInt()
+                prevKey = if (page == 0) null else page - 1,
+                nextKey = (page + 1).takeIf {
+                    page != apiResult.paginationCap.toInt()
                 }
             )
         }
