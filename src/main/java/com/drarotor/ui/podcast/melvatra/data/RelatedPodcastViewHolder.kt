@@ -36,10 +36,10 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
           for (fragment in fragments) {
 
             if (fragment == null || fragment is LandaLioFragment) {
-              val getId = (fragment as LandaLioFragment).selectedEpisodeId
-              if (getId != null) {
+              val selectedId = (fragment as LandaLioFragment).selectedEpisodeId
+              if (selectedId != null) {
                 updatePlayingState(
-                  getId, fragment.isPlaying
+                  selectedId, fragment.isPlaying
                 )
               }
             }
