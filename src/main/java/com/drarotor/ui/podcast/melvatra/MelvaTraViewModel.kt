@@ -21,11 +21,11 @@ class MelvaTraViewModel @Inject constructor(private val repository: MelvaTraLoad
      */
     fun fetchMelvaTra(
         url: String,
-        page: Int,
+        id: Int,
     ): MutableLiveData<ApiResult<MelvaTraMainViewState>> {
         val result = MutableLiveData<ApiResult<MelvaTraMainViewState>>()
-        Log.d("--ApiUrl", "$url?id=$page")
-        disposable = repository.observeMelvaTra(url, page)
+        Log.d("--ApiUrl", "$url?id=$id")
+        disposable = repository.observeMelvaTra(url, id)
             .subscribe(
                 { apiResult ->
                     result.value = apiResult
