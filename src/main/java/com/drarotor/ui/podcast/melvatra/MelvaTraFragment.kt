@@ -201,7 +201,7 @@ class MelvaTraFragment : BaseFragment() {
             // Refreshes other fragments only while more than one back-stack entry remains.
             if (count > 1) {
                 Log.d("--Ab", "onDestroyView: ")
-                val table: String? =
+                val topEntryName: String? =
                     requireActivity().supportFragmentManager.getBackStackEntryAt(count - 1).name
                 if (count > 1) {
                     (requireContext() as AppCompatActivity).supportFragmentManager.fragments.forEach {
@@ -216,12 +216,12 @@ class MelvaTraFragment : BaseFragment() {
                     }
                     // A missing tag gives null. A fragment of another type under that tag throws
                     // ClassCastException, which the catch below absorbs.
-                    val frag2: LandaLioFragment? = requireActivity().supportFragmentManager
-                        .findFragmentByTag(table) as LandaLioFragment?
-                    if (frag2 != null && frag2.isVisible) {
-                        val selectedId = frag2.selectedEpisodeId
+                    val landingFragment: LandaLioFragment? = requireActivity().supportFragmentManager
+                        .findFragmentByTag(topEntryName) as LandaLioFragment?
+                    if (landingFragment != null && landingFragment.isVisible) {
+                        val selectedId = landingFragment.selectedEpisodeId
                         if (selectedId != null) {
-                            frag2.updatePlayingEpisode(frag2.isPlaying,selectedId )
+                            landingFragment.updatePlayingEpisode(landingFragment.isPlaying,selectedId )
                         }
                     }
                 }
