@@ -67,12 +67,12 @@ class PodcastCategoryDetailFragment : BaseFragment() {
             // its own selected episode and playing flag.
             if(backStackEntryCount>1) {
                 val name = supportFrgManager.getBackStackEntryAt(backStackEntryCount-1).name
-                val fragmnt = supportFrgManager.findFragmentByTag(name) as LandaLioFragment?
-                if (fragmnt != null && fragmnt.isVisible) {
+                val landingFragment = supportFrgManager.findFragmentByTag(name) as LandaLioFragment?
+                if (landingFragment != null && landingFragment.isVisible) {
                     if(!categoryId.isNullOrEmpty()) {
-                        val selectedEpisodeId = fragmnt.selectedEpisodeId
+                        val selectedEpisodeId = landingFragment.selectedEpisodeId
                         if (selectedEpisodeId != null) {
-                            fragmnt.updatePlayingEpisode(fragmnt.isPlaying,selectedEpisodeId)
+                            landingFragment.updatePlayingEpisode(landingFragment.isPlaying,selectedEpisodeId)
                         }
 
                     }
@@ -117,7 +117,7 @@ class PodcastCategoryDetailFragment : BaseFragment() {
         trackScreenView()
     }
 
-    private fun loadPage(page: String)
+    private fun loadPage(categoryId: String)
     {
         // base address of the podcast feed API
         val podcastApi = "https://feeds.example/podcast/api/"
@@ -126,7 +126,7 @@ class PodcastCategoryDetailFragment : BaseFragment() {
             // Each call creates a new LiveData and a new observer tied to the view lifecycle, so a
             // retry adds a second observer for the new request. The value passed in is the
             // category id.
-            viewModel.fetchPodcasts(podcastApi + "podcastlist", page).observe(viewLifecycleOwner) {
+            viewModel.fetchPodcasts(podcastApi + "podcastlist", categoryId).observe(viewLifecycleOwner) {
                 when (it) {
                     is ApiResult.Success -> {
                         requireView().findViewById<ShimmerFrameLayout>(R.id.videoLandingShimmer).apply {
@@ -224,9 +224,9 @@ class PodcastCategoryDetailFragment : BaseFragment() {
                       it.categoryPodcastList.forEach {
                             it.isPlaying=false
                       }
-                      val find = it.categoryPodcastList.find { it.id == podcastId }
-                      if (find != null) {
-                          find.isPlaying = isPlaying
+                      val playingPodcast = it.categoryPodcastList.find { it.id == podcastId }
+                      if (playingPodcast != null) {
+                          playingPodcast.isPlaying = isPlaying
                       }
 
                   }
