@@ -52,13 +52,13 @@ class PodcastSettingsFragment : BaseAdFragment() {
             draroTorDatabase = DraroTorRoomDatabase.getDatabase(DraroTorApplication.getInstance().applicationContext)
         }
         (findCachedView(R.id.rvPodcastSetting) as RecyclerView).layoutManager = LinearLayoutManager(context)
-        val test_settings = draroTorDatabase.getPodcastHistoryDao()
+        val historyUpdates = draroTorDatabase.getPodcastHistoryDao()
             .getAllHistory()
             .observeOn(AndroidSchedulers.mainThread())
         // Every emitted result replaces the adapter with a new one. The host activity must be a
         // HomeActivityRevamp, or the cast throws. The error callback takes failures, so RxJava
         // does not pass them to its global error handler.
-        disposable = test_settings.subscribe(
+        disposable = historyUpdates.subscribe(
             { result -> (this.findCachedView(R.id.rvPodcastSetting) as RecyclerView).adapter = HistoryAdapter(result , requireActivity() as HomeActivityRevamp) },{ error ->
                 error.message
             }
@@ -66,15 +66,15 @@ class PodcastSettingsFragment : BaseAdFragment() {
         ((requireActivity().supportFragmentManager.findFragmentByTag("podcast_fragment")) as LandaLioFragment).setToolbarSettingVisible(true)
         logScreenView()
     }
-        private val viewCache12 = mutableMapOf<Int, View>()
+        private val cachedViews = mutableMapOf<Int, View>()
         override fun clearViewCache() {
-            viewCache12.clear()
+            cachedViews.clear()
         }
         /**
          * Caches each lookup by id. While there is no view it returns null and caches nothing.
          */
         override fun findCachedView(id: Int): View? {
-            return viewCache12[id] ?: view?.findViewById<View>(id)?.also { viewCache12.put(id, it) }
+            return cachedViews[id] ?: view?.findViewById<View>(id)?.also { cachedViews.put(id, it) }
         }
     fun goBack() {
         requireActivity().supportFragmentManager.popBackStack()
