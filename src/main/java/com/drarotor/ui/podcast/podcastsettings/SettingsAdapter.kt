@@ -60,11 +60,11 @@ class SettingsAdapter(
     private fun postItemSelected(position: Int, view: View) {
         // The id must contain at least one '-', or indexing [1] throws. Only the second segment is
         // sent, so "a-17-b" gives "17".
-        var finalId = dataSet[position].id.split("-").toTypedArray()
+        var idParts = dataSet[position].id.split("-").toTypedArray()
         RxEvents.EventBusHolder.post(
             RxEvents.ItemSelectedEvent(
                 position,
-                finalId[1]
+                idParts[1]
             )
         )
     }
