@@ -13,7 +13,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.model.CategoryPodcast
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.drarotor.R
 import com.drarotor.common.ApiResult
@@ -250,7 +249,7 @@ class PodcastCategoryDetailFragment : BaseFragment() {
 
                     TrackerHelper.trackView(
                         requireContext(),
-                        (it.podcastList[0] as CategoryPodcast).id,
+                        it.podcastList[0].id,
                         it.categoryTitle,it.categoryTitle,"")
                 }
             }
