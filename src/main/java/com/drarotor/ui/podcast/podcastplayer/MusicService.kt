@@ -90,16 +90,16 @@ class MusicService() : MediaBrowserServiceCompat() {
                         applicationContext,
                         Intent(applicationContext, this@MusicService::class.java)
                     )
-                    // Notification id 42 must match in both branches so later updates replace the
+                    // Notification id NOTIFICATION_ID must match in both branches so later updates replace the
                     // same foreground notification.
-                    startForeground(42, notification)
+                    startForeground(PodcastConstants.NOTIFICATION_ID, notification)
                 } else {
                     ContextCompat.startForegroundService(
                         applicationContext,
                         Intent(applicationContext, this@MusicService::class.java)
                     )
                     startForeground(
-                        42,
+                        PodcastConstants.NOTIFICATION_ID,
                         notification,
                         ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
                     )
