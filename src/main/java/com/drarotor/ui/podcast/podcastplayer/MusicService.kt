@@ -348,9 +348,9 @@ class MusicService() : MediaBrowserServiceCompat() {
             if (audioAttributes != null) {
                 initAudioAttributes()
             }
-            audioAttributes?.let { it1 ->
+            audioAttributes?.let { attributes ->
                 it.setAudioAttributes(
-                    it1,
+                    attributes,
                     true
                 )
             }
@@ -362,12 +362,12 @@ class MusicService() : MediaBrowserServiceCompat() {
                     // move the selected episode to the front of the playlist, then queue the rest
                     val audioList = LandaLioFragment.playlist
                     val pos =LandaLioFragment.currentPosition
-                    val temSwap = audioList[pos]
+                    val selectedEpisode = audioList[pos]
                     audioList[pos] = audioList[0]
-                    audioList[0] = temSwap
+                    audioList[0] = selectedEpisode
                     if(audioList.size>1) {
-                        audioList.drop(1).forEach { fObj ->
-                            val source = createMediaSource(Uri.parse(fObj.audioUrl))
+                        audioList.drop(1).forEach { episode ->
+                            val source = createMediaSource(Uri.parse(episode.audioUrl))
                             if (source != null) {
                                 player!!.addMediaSource(source)
                             }
