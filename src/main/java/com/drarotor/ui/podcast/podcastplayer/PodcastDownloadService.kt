@@ -43,14 +43,14 @@ class PodcastDownloadService : DownloadService(
         downloadContentDirectory = File(getExternalFilesDir(null), "downloaded podcast")
         // NoOpCacheEvictor never evicts, so downloaded episodes stay on disk until they are
         // explicitly removed.
-        val cache = NoOpCacheEvictor()
+        val cacheEvictor = NoOpCacheEvictor()
         // SimpleCache locks its directory, so only one instance may be open on this folder at a
         // time.
-        downloadCache = SimpleCache(downloadContentDirectory, cache, databaseProvider)
+        downloadCache = SimpleCache(downloadContentDirectory, cacheEvictor, databaseProvider)
         val dataSourceFactory = DefaultHttpDataSource.Factory()
         // Runs download tasks directly on the calling thread
-        val executor = Executor { obj ->
-            obj.run()
+        val executor = Executor { runnable ->
+            runnable.run()
         }
         val downloadManager = DownloadManager(
             /* context= */ this,
