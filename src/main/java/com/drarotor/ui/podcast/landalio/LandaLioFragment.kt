@@ -356,28 +356,28 @@ class LandaLioFragment : BaseFragment() {
 
         // The episode is found by matching its title against the title currently bound in the
         // player sheet. When no title matches, no history is written.
-        val podcastGroup = playlist.firstOrNull {
+        val episode = playlist.firstOrNull {
             it.title == requireView().findViewById<MaterialTextView?>(R.id.sheet_episode_title)?.text
         }
 
-        if (podcastGroup != null) {
+        if (episode != null) {
             // Save the play state to the history table
             try {
                 val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val formattedDate = sdf.format(Date())
-                val name = podcastGroup.catName ?: ""
-                val podcastID = if (podcastGroup.id.contains("-")) podcastGroup.id.split("-")[1] else podcastGroup.id
+                val name = episode.catName ?: ""
+                val podcastID = if (episode.id.contains("-")) episode.id.split("-")[1] else episode.id
 
                 // duration may hold either a "minutes:seconds" String or an Int of seconds, so
                 // the runtime class decides which to use. For example, "12:05" gives 725.
-                episodeDuration = if (podcastGroup.duration::class.simpleName == "String") parseDuration(podcastGroup.duration as String) else podcastGroup.duration as Int
-                val url = podcastGroup.audioUrl
-                val datetime = podcastGroup.lastUpdatedDatetime
-                val imageurl = podcastGroup.thumbnailUrl
-                val title = podcastGroup.title
+                episodeDuration = if (episode.duration::class.simpleName == "String") parseDuration(episode.duration as String) else episode.duration as Int
+                val url = episode.audioUrl
+                val datetime = episode.lastUpdatedDatetime
+                val imageurl = episode.thumbnailUrl
+                val title = episode.title
                 val pos = requireView().findViewById<SeekBar>(R.id.sheet_playback_seek_bar).progress.toLong()
                 val dur = episodeDuration.toLong()
-                val state2 = playerController?.playbackState ?: PlaybackStateCompat.STATE_PAUSED
+                val playbackState = playerController?.playbackState ?: PlaybackStateCompat.STATE_PAUSED
 
                 val command = ""
 
@@ -387,7 +387,7 @@ class LandaLioFragment : BaseFragment() {
                     title,
                     imageurl,
                     dur,
-                    state2,
+                    playbackState,
                     pos,
                     podcastID,
                     formattedDate,
@@ -452,8 +452,8 @@ class LandaLioFragment : BaseFragment() {
         }
     }
 
-    private fun saveHistory(it: PodcastHistory) {
-        draroTorDatabase.getPodcastHistoryDao().insertHistory(it)
+    private fun saveHistory(history: PodcastHistory) {
+        draroTorDatabase.getPodcastHistoryDao().insertHistory(history)
             .subscribeOn(Schedulers.io())
             .doOnError { error -> error.printStackTrace() }
             .subscribe(
@@ -597,8 +597,8 @@ class LandaLioFragment : BaseFragment() {
             isPlaying = false
             notifyPlaybackChanged(false)
             bottomSheetBehavior.peekHeight = 0
-            val mMediaControler = MediaControllerCompat.getMediaController(activity!!)
-            mMediaControler?.unregisterCallback(mediaCallback)
+            val activityController = MediaControllerCompat.getMediaController(activity!!)
+            activityController?.unregisterCallback(mediaCallback)
             mediaBrowser.disconnect()
             handler.removeCallbacks(progressRunnable)
             isProgressPosting = false
@@ -722,12 +722,12 @@ class LandaLioFragment : BaseFragment() {
      * Nothing happens until the controller exists, that is, until the browser has connected once.
      * States not listed here, such as STATE_ERROR, are ignored as well.
      */
-    private fun dispatchPlay(podcast: List<PodcastinSectionVS>, pos: Int) {
+    private fun dispatchPlay(episodes: List<PodcastinSectionVS>, pos: Int) {
         if (::mediaController.isInitialized) {
             when (mediaController.playbackState.state) {
                 // With no loaded media, playback starts fresh from the episode's audio URL.
                 PlaybackStateCompat.STATE_NONE -> {
-                    playPodcast(podcast, pos)
+                    playPodcast(episodes, pos)
                 }
 
                 // While the session holds media (playing, paused, or stopped at the end of its
@@ -772,15 +772,15 @@ class LandaLioFragment : BaseFragment() {
     }
 
     @SuppressLint("CheckResult")
-    private fun playPodcast(podcast: List<PodcastinSectionVS>, pos: Int) {
+    private fun playPodcast(episodes: List<PodcastinSectionVS>, pos: Int) {
         if (mediaController.playbackState.state == PlaybackStateCompat.STATE_NONE) {
             requireView().findViewById<ContentLoadingProgressBar?>(R.id.progress_player)?.visibility =
                 View.VISIBLE
         }
         val bundle = Bundle()
         bundle.putString("place", "podcast_landing")
-        bundle.putString("category_title", podcast[pos].title)
-        mediaController.transportControls.playFromUri(Uri.parse(podcast[pos].audioUrl), null)
+        bundle.putString("category_title", episodes[pos].title)
+        mediaController.transportControls.playFromUri(Uri.parse(episodes[pos].audioUrl), null)
         if (!isProgressPosting) {
             handler.postDelayed(progressRunnable, 0)
             isProgressPosting = true
@@ -789,23 +789,23 @@ class LandaLioFragment : BaseFragment() {
         try {
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val formattedDate = sdf.format(Date())
-            val name = podcast[pos].catName ?: ""
+            val name = episodes[pos].catName ?: ""
             // An id containing a dash is reduced to its second dash-separated segment before it
             // keys the history row. For example, "12-345" gives "345" and "a-b-c" gives "b".
-            val podcastID = if (podcast[pos].id.contains("-")) {
-                podcast[pos].id.split("-")[1]
+            val podcastID = if (episodes[pos].id.contains("-")) {
+                episodes[pos].id.split("-")[1]
             } else {
-                podcast[pos].id
+                episodes[pos].id
             }
 
-            episodeDuration = if (podcast[pos].duration::class.simpleName == "String") parseDuration(podcast[pos].duration as String) else podcast[pos].duration as Int
-            val url = podcast[pos].audioUrl
-            val datetime = podcast[pos].lastUpdatedDatetime
-            val imageurl = podcast[pos].thumbnailUrl
-            val title = podcast[pos].title
+            episodeDuration = if (episodes[pos].duration::class.simpleName == "String") parseDuration(episodes[pos].duration as String) else episodes[pos].duration as Int
+            val url = episodes[pos].audioUrl
+            val datetime = episodes[pos].lastUpdatedDatetime
+            val imageurl = episodes[pos].thumbnailUrl
+            val title = episodes[pos].title
             val position = requireView().findViewById<SeekBar>(R.id.sheet_playback_seek_bar).progress.toLong()
             val dur = episodeDuration.toLong()
-            val state2 = playerController?.playbackState ?: PlaybackStateCompat.STATE_PAUSED
+            val playbackState = playerController?.playbackState ?: PlaybackStateCompat.STATE_PAUSED
 
             val history = PodcastHistory(
                 0,
@@ -813,7 +813,7 @@ class LandaLioFragment : BaseFragment() {
                 title,
                 imageurl,
                 dur,
-                state2,
+                playbackState,
                 position,
                 podcastID,
                 formattedDate,
@@ -905,22 +905,22 @@ class LandaLioFragment : BaseFragment() {
         }
     }
 
-    private fun handleEpisodeEvent(it: RxEvents.PodcastPlayedEvent) {
-        if (it.playlist.isNotEmpty()) {
+    private fun handleEpisodeEvent(event: RxEvents.PodcastPlayedEvent) {
+        if (event.playlist.isNotEmpty()) {
 
             // The first event fills the shared playlist directly. Later events go to
             // latestPlaylist so playSelectedEpisode can compare the new list against the one
             // queued in the session.
             if (playlist.isEmpty()) {
-                playlist = it.playlist.toMutableList()
+                playlist = event.playlist.toMutableList()
             } else {
-                latestPlaylist = it.playlist.toMutableList()
+                latestPlaylist = event.playlist.toMutableList()
             }
 
-            currentPosition = it.position
+            currentPosition = event.position
 
-            playingEpisodeId = it.playlist[currentPosition].id
-            selectedEpisodeId = it.playlist[currentPosition].id
+            playingEpisodeId = event.playlist[currentPosition].id
+            selectedEpisodeId = event.playlist[currentPosition].id
 
             // While the browser is disconnected nothing can be played yet. The newest list is
             // copied into the shared playlist and playback is left for onConnected.
@@ -937,7 +937,7 @@ class LandaLioFragment : BaseFragment() {
                     e.printStackTrace()
                 }
             } else {
-                dispatchPlay(it.playlist, it.position)
+                dispatchPlay(event.playlist, event.position)
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
                 bottomSheetBehavior.peekHeight =
@@ -1228,9 +1228,7 @@ class LandaLioFragment : BaseFragment() {
 
             if (item is FeaturedPodcastViewState) {
 
-                val videoListValue = item.videoList
-
-                val episode = videoListValue.firstOrNull {
+                val episode = item.videoList.firstOrNull {
                     it.id == playPodcastId
                 }
 
@@ -1325,8 +1323,8 @@ class LandaLioFragment : BaseFragment() {
         (requireActivity() as HomeActivityRevamp).showPodcastMiniPlayer()
         super.onDestroy()
 
-        val mMediaControler = MediaControllerCompat.getMediaController(activity!!)
-        mMediaControler?.unregisterCallback(mediaCallback)
+        val activityController = MediaControllerCompat.getMediaController(activity!!)
+        activityController?.unregisterCallback(mediaCallback)
         if (::mediaBrowser.isInitialized) mediaBrowser.disconnect()
         handler.removeCallbacks(progressRunnable)
         addPodcastSubscriptionDisposable?.let {
@@ -1393,8 +1391,8 @@ class LandaLioFragment : BaseFragment() {
                 }
             }
         }
-        val mMediaControler = MediaControllerCompat.getMediaController(activity!!)
-        mMediaControler?.unregisterCallback(mediaCallback)
+        val activityController = MediaControllerCompat.getMediaController(activity!!)
+        activityController?.unregisterCallback(mediaCallback)
         if (::mediaBrowser.isInitialized) mediaBrowser.disconnect()
     }
 
