@@ -11,7 +11,7 @@ import landalio.MelvaTraLoader
 
 class LandaLioPresenter @Inject constructor(private val repository: MelvaTraLoader) : ViewModel() {
 
-    private val operation = CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
 
     /**
@@ -22,24 +22,24 @@ class LandaLioPresenter @Inject constructor(private val repository: MelvaTraLoad
         url: String,
         page: Int
     ): MutableLiveData<ApiResult<LandaLioViewState>> {
-        val observable = MutableLiveData<ApiResult<LandaLioViewState>>()
-        operation.add(repository.loadMelvaTra(url, page)
+        val liveData = MutableLiveData<ApiResult<LandaLioViewState>>()
+        disposables.add(repository.loadMelvaTra(url, page)
             .subscribe(
                 { result ->
-                    observable.value = result
+                    liveData.value = result
                 }, {
                     // Any stream error is reported as UNKNOWN_ERROR and the throwable itself is
                     // dropped.
-                    observable.value = ApiResult.Error(ErrorType.UNKNOWN_ERROR)
+                    liveData.value = ApiResult.Error(ErrorType.UNKNOWN_ERROR)
                 }
             ))
-        return observable
+        return liveData
     }
 
     override fun onCleared() {
         super.onCleared()
         // Stops delivery to the LiveData once the ViewModel is cleared.
-        operation.dispose()
+        disposables.dispose()
     }
 
 }
