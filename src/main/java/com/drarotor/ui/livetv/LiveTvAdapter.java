@@ -108,7 +108,7 @@ public class LiveTvAdapter extends RecyclerView.Adapter {
         // ad. This happens only if that row exists, has itemType 7 and its zone is enabled.
         AdManagerAdView currentAdView = adView;
         int adPosition = AppConstants.AD_PRELOAD_OFFSET + position;
-        if (items.size() > adPosition && items.get(adPosition).itemType == 7 && AdsHelper.isZoneEnabled(items.get(adPosition).getAdZone())) {
+        if (items.size() > adPosition && items.get(adPosition).itemType == ViewHolderFactory.ViewTypes.bannerAds && AdsHelper.isZoneEnabled(items.get(adPosition).getAdZone())) {
             AppLogger.logDebugTagged("PhotoListAd", "Ads are coming");
             loadAd(adPosition);
         }

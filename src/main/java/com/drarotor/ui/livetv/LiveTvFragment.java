@@ -1584,7 +1584,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         if (!programExists) {
             {
                 LiveTvData colLiveTvData = new LiveTvData();
-                colLiveTvData.itemType = 6;
+                colLiveTvData.itemType = ViewHolderFactory.ViewTypes.featuredVideos;
                 colLiveTvData.featuredTitle = getString(R.string.featured_programmes);
                 liveTvItems.add(colLiveTvData);
                 adapter.notifyItemInserted(liveTvItems.size() - 1);
@@ -1592,7 +1592,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
 
             {
                 LiveTvData colLiveTvData = new LiveTvData();
-                colLiveTvData.itemType = 2;
+                colLiveTvData.itemType = ViewHolderFactory.ViewTypes.featuredVideoList;
                 colLiveTvData.featuredPrograms = featuredPrograms;
                 liveTvItems.add(colLiveTvData);
                 adapter.notifyItemInserted(liveTvItems.size() - 1);
@@ -1606,7 +1606,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                     for (NWidgetMasterCOnfig widgetConfig : widgets) {
                         if (Objects.equals(widgetConfig.getType(), "webview") && Objects.equals(widgetConfig.getLiveTvPosition(), "1")) {
                             LiveTvData listData = new LiveTvData();
-                            listData.itemType = 8;
+                            listData.itemType = ViewHolderFactory.ViewTypes.webView;
                             listData.nWidgets = widgetConfig;
                             liveTvItems.add(listData);
                             adapter.notifyItemInserted(liveTvItems.size() - 1);
@@ -1650,7 +1650,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
 
                 {
                     LiveTvData colLiveTvData = new LiveTvData();
-                    colLiveTvData.itemType = 6;
+                    colLiveTvData.itemType = ViewHolderFactory.ViewTypes.featuredVideos;
                     colLiveTvData.featuredTitle = getString(R.string.featured_videos);
                     liveTvItems.add(colLiveTvData);
                     adapter.notifyItemInserted(liveTvItems.size() - 1);
@@ -1663,16 +1663,16 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                 // With fewer, get() throws, the catch below logs it, and the rows added so far
                 // stay.
                 int listCount = AppHelper.isTabletScreen(getActivity()) ? 3 : 5;
-                int viewType = 3;
+                int viewType = ViewHolderFactory.ViewTypes.liveTvChannel;
                 if (AppHelper.isTabletScreen(getActivity()))
-                    viewType = 4;
+                    viewType = ViewHolderFactory.ViewTypes.programList;
 
                 int videoId = 0;
                 for (int i = 0; i < listCount; i++) {
                     if (i == 1) {
                         if (zone != null) {
                             LiveTvData adLiveTvData = new LiveTvData();
-                            adLiveTvData.itemType = 7;
+                            adLiveTvData.itemType = ViewHolderFactory.ViewTypes.bannerAds;
                             adLiveTvData.adZone = zone;
                             liveTvItems.add(adLiveTvData);
                             adapter.notifyItemInserted(liveTvItems.size() - 1);
@@ -1689,7 +1689,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                 }
 
                 LiveTvData seeMoreData = new LiveTvData();
-                seeMoreData.itemType = 5;
+                seeMoreData.itemType = ViewHolderFactory.ViewTypes.seeMore;
                 liveTvItems.add(seeMoreData);
                 adapter.notifyItemInserted(liveTvItems.size() - 1);
             }
@@ -1702,7 +1702,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     public void onItemClick(View view, int position) {
         // Only itemType 4 rows open a video here. The existing videos list is popped before the
         // new one opens.
-        if (liveTvItems.get(position).itemType == 4) {
+        if (liveTvItems.get(position).itemType == ViewHolderFactory.ViewTypes.programList) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 FragmentActivity activity = getActivity();
                 if (activity != null && activity instanceof HomeActivityRevamp) {
@@ -1910,7 +1910,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                 public int getSpanSize(int position) {
                     // Video cards and ads take one column, everything else the full row
                     int spanCount = gridLayoutManager.getSpanCount();
-                    if (liveTvItems.get(position).itemType == 4 || liveTvItems.get(position).itemType == 7) {
+                    if (liveTvItems.get(position).itemType == ViewHolderFactory.ViewTypes.programList || liveTvItems.get(position).itemType == ViewHolderFactory.ViewTypes.bannerAds) {
                         return 1;
                     }
                     return spanCount;
