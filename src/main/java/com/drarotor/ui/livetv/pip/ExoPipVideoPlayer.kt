@@ -27,8 +27,8 @@ class ExoPipVideoPlayer(
         loader.visibility = View.GONE
         currentPlayer = player
         // Set the ad container for ImaSdkFactory
-        val mediaPlayerAdapter = ImaSdkFactory.getInstance().createAdDisplayContainer()
-        mediaPlayerAdapter.adContainer = playerView
+        val adDisplayContainer = ImaSdkFactory.getInstance().createAdDisplayContainer()
+        adDisplayContainer.adContainer = playerView
         // The ExoPlayer is shared with oldPlayerView, and switchTargetView moves its output here
         // without recreating it.
         currentPlayer?.let {
