@@ -296,15 +296,15 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
     /**
      * Moves rendering to another view. This does nothing when no player is attached.
      */
-    fun attachExternalPlayerView(pv_player_view_external_pip: StyledPlayerView) {
+    fun attachExternalPlayerView(externalPlayerView: StyledPlayerView) {
         player?.let {
-            StyledPlayerView.switchTargetView(it, playerView, pv_player_view_external_pip)
+            StyledPlayerView.switchTargetView(it, playerView, externalPlayerView)
         }
     }
 
-    fun detachExternalPlayerView(pvPlayerViewExternalPip: StyledPlayerView?) {
+    fun detachExternalPlayerView(externalPlayerView: StyledPlayerView?) {
         player?.let {
-            StyledPlayerView.switchTargetView(it, pvPlayerViewExternalPip, playerView)
+            StyledPlayerView.switchTargetView(it, externalPlayerView, playerView)
         }
     }
 
@@ -322,7 +322,7 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
         Log.d(TAG, "resizePlayerView called - implementing resize logic")
 
         if (!::playerParent.isInitialized) return
-        val button = playerParent
+        val playerContainer = playerParent
 
         (pipRootView.parent as? ViewGroup)?.apply {
             // Lets the enlarged card draw past its parent's edges instead of being cut off.
@@ -333,13 +333,13 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
         val parentRect = Rect()
         pipRootView.getLocalVisibleRect(parentRect)
 
-        val params = button.layoutParams
+        val params = playerContainer.layoutParams
 
         if (!resized) {
             // Measured size at the moment of enlarging, used later to restore.
-            playerWidth = button.width
+            playerWidth = playerContainer.width
 
-            playerHeight = button.height
+            playerHeight = playerContainer.height
 
             val targetWidth = (playerWidth * 1.5).toInt()
             // Height is derived from the new width, not the old height, so the enlarged card is
@@ -360,10 +360,10 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
             params.height = playerHeight
             resized = false
         }
-        button.layoutParams = params
+        playerContainer.layoutParams = params
         // Posted so the clamp runs after the new layout params take effect. It uses the params
         // size, not a fresh measurement.
-        button.post { clampPlayerToBounds(parentRect, params) }
+        playerContainer.post { clampPlayerToBounds(parentRect, params) }
     }
 
     private var resized = false
@@ -371,9 +371,9 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
     private var playerHeight = 0
 
     private fun clampPlayerToBounds(parentRect: Rect, params: ViewGroup.LayoutParams) {
-        val button = playerParent
-        val x = button.x
-        val y = button.y
+        val playerContainer = playerParent
+        val x = playerContainer.x
+        val y = playerContainer.y
         val currentWidth = params.width
         val currentHeight = params.height
 
@@ -388,9 +388,9 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
             (parentRect.bottom - currentHeight).toFloat()
         )
 
-        button.x = clampedX
-        button.y = clampedY
-        button.requestLayout()
+        playerContainer.x = clampedX
+        playerContainer.y = clampedY
+        playerContainer.requestLayout()
         controllerUi.hide()
     }
 
