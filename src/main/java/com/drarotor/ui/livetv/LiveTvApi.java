@@ -68,10 +68,10 @@ public class LiveTvApi {
             }
 
             @Override
-            public void onSuccess(ChannelDetailsResponse signedUrl) {
+            public void onSuccess(ChannelDetailsResponse response) {
                 // There is no empty-data check here; channel details and signed URL responses are
                 // passed on untouched.
-                listener.onChannelDetailsLoaded(signedUrl);
+                listener.onChannelDetailsLoaded(response);
             }
         };
         WebServiceCalls.getChannelDetails(callback, videoId);
