@@ -45,11 +45,11 @@ public class FeaturedProgramViewHolder extends RecyclerView.ViewHolder {
             if (AppHelper.isAutoplayAllowed(context)) {
                 // Crops to fill first and then rounds the corners by 8 pixels. Swapping the order
                 // would round corners that the crop then cuts off.
-                RequestOptions rc = new RequestOptions()
+                RequestOptions requestOptions = new RequestOptions()
                         .transforms(new CenterCrop(), new RoundedCorners(8));
                 Glide.with(context)
                         .load(programs.get(position).getPImage())
-                        .apply(rc)
+                        .apply(requestOptions)
                         .into(image);
 
             } else {
