@@ -211,7 +211,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
             // only after setupRecyclerView has created the adapter, so the loop never reaches a
             // null adapter.
             for (int i = 0; i < liveTvItems.size(); i++) {
-                if (adapter.getItemViewType(i) == 3 || adapter.getItemViewType(i) == 4) {
+                if (adapter.getItemViewType(i) == ViewHolderFactory.ViewTypes.liveTvChannel || adapter.getItemViewType(i) == ViewHolderFactory.ViewTypes.programList) {
                     adapter.notifyItemChanged(i);
                 }
             }
@@ -2671,7 +2671,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
 
                 if (adapter != null && gridLayoutManager != null) {
                     for (int count = 0; count < adapter.getItemCount(); count++) {
-                        if (adapter.getItemViewType(count) == 7) {
+                        if (adapter.getItemViewType(count) == ViewHolderFactory.ViewTypes.bannerAds) {
                             AppLogger.logDebugTagged("LiveTVAd", "Refreshing Ad in pos " + count);
                             BannerAdViewHolder viewHolder = (BannerAdViewHolder) recyclerView4.findViewHolderForLayoutPosition(count);
                             if (viewHolder != null) {
