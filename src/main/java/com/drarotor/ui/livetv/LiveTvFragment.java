@@ -193,7 +193,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     public PlayerControls playerControls = this;
     private View rootView;
     private NestedScrollView scrollLayout;
-    private RecyclerView recyclerView4;
+    private RecyclerView liveTvRecyclerView;
     private LinearLayout loadingProgress, loadingProgressInner;
     private LiveTvAdapter adapter;
     private TabLayout tabLayout;
@@ -759,7 +759,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * shown, the channel content if the inner retry view is shown. onNetworkConnectionChanged runs
      * for every broadcast.
      */
-    private final BroadcastReceiver connectivityReceiver6 = new BroadcastReceiver() {
+    private final BroadcastReceiver networkStatusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (isVisible() && intent.getBooleanExtra(getString(R.string.network_status), false)
@@ -956,7 +956,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         tabLayout = view.findViewById(R.id.tab_layout);
         loadingProgress = view.findViewById(R.id.loadingProgress);
         loadingProgressInner = view.findViewById(R.id.loadingProgressInner);
-        recyclerView4 = view.findViewById(R.id.recyclerview);
+        liveTvRecyclerView = view.findViewById(R.id.recyclerview);
         scrollLayout = view.findViewById(R.id.scroll_layout);
         overlay = rootView.findViewById(R.id.overlay);
         refreshIcon = rootView.findViewById(R.id.offline_img);
@@ -982,9 +982,9 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         // views are looked up above, because loadTabsOrRetry uses them.
         tabLayout.setVisibility(View.GONE);
         scrollLayout.setVisibility(View.GONE);
-        recyclerView4.setNestedScrollingEnabled(false);
+        liveTvRecyclerView.setNestedScrollingEnabled(false);
         adContainer4 = view.findViewById(R.id.ad_container_4);
-        recyclerView4.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView4, this));
+        liveTvRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), liveTvRecyclerView, this));
 
         loadAdZones();
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -1920,8 +1920,8 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
             gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         }
         adapter = new LiveTvAdapter(getActivity(), liveTvItems, this);
-        recyclerView4.setLayoutManager(gridLayoutManager);
-        recyclerView4.setAdapter(adapter);
+        liveTvRecyclerView.setLayoutManager(gridLayoutManager);
+        liveTvRecyclerView.setAdapter(adapter);
     }
 
     private void onWidgetShareClick(NWidgetMasterCOnfig model, View view) {
@@ -2030,7 +2030,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     public void onStart() {
         super.onStart();
         if (getContext() != null) {
-            LocalBroadcastManager.getInstance(getContext()).registerReceiver(connectivityReceiver6, new IntentFilter("com.drarotor.connectivity_changed"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkStatusReceiver, new IntentFilter("com.drarotor.connectivity_changed"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(pipStopReceiver, new IntentFilter("com.drarotor.stop_live_tv"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(itemsModifiedReceiver, new IntentFilter("com.drarotor.itemsmodified"));
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(resumeReceiver, new IntentFilter("com.drarotor.resume_live_tv"));
@@ -2059,7 +2059,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         stopBackgroundAudio();
 
         if (getContext() != null) {
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(connectivityReceiver6);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(networkStatusReceiver);
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pipStopReceiver);
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(itemsModifiedReceiver);
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(resumeReceiver);
@@ -2111,14 +2111,14 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     }
 
     public void setBottomPadding(int val) {
-        if (recyclerView4 != null) {
-            recyclerView4.setPadding(0, 0, 0, val);
+        if (liveTvRecyclerView != null) {
+            liveTvRecyclerView.setPadding(0, 0, 0, val);
         }
     }
 
     public void resetBottomPadding() {
-        if (recyclerView4 != null) {
-            recyclerView4.setPadding(0, 0, 0, 0);
+        if (liveTvRecyclerView != null) {
+            liveTvRecyclerView.setPadding(0, 0, 0, 0);
         }
     }
 
@@ -2673,7 +2673,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                     for (int count = 0; count < adapter.getItemCount(); count++) {
                         if (adapter.getItemViewType(count) == ViewHolderFactory.ViewTypes.bannerAds) {
                             AppLogger.logDebugTagged("LiveTVAd", "Refreshing Ad in pos " + count);
-                            BannerAdViewHolder viewHolder = (BannerAdViewHolder) recyclerView4.findViewHolderForLayoutPosition(count);
+                            BannerAdViewHolder viewHolder = (BannerAdViewHolder) liveTvRecyclerView.findViewHolderForLayoutPosition(count);
                             if (viewHolder != null) {
                                 viewHolder.bindAdOnResume(adapter.getItems().get(count));
                             }
