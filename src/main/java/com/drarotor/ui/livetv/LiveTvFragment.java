@@ -1162,9 +1162,9 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * and PIP use it.
      */
     @Override
-    public void onSignedUrlLoaded(ChannelDetailsSignedURL signedUrlSuccessObject) {
+    public void onSignedUrlLoaded(ChannelDetailsSignedURL signedUrl) {
         AppLogger.logDebugTagged(logTag, "Signed URL Success");
-        channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).setPlayback(signedUrlSuccessObject.getSignedURL());
+        channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).setPlayback(signedUrl.getSignedURL());
         showChannelContent(false);
         selectInitialTab();
     }
