@@ -1173,11 +1173,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * The channel name is used as the station, publisher and programme title.
      */
     private void updateContentMetadata(String channelName, String id, String streamUrl, String prgmName) {
-        String moduleTitle = channelName;
-        String moduleId = id;
-        String moduleVideoId = streamUrl;
-        String moduleVideoTitle = prgmName;
-        contentMetadata = buildContentMetadata(moduleTitle, moduleId, moduleVideoId, moduleVideoTitle);
+        contentMetadata = buildContentMetadata(channelName, id, streamUrl, prgmName);
         if (streamingAnalytics != null) {
             streamingAnalytics.setMetadata(contentMetadata);
         }
