@@ -1440,13 +1440,13 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      */
     private void setupTabs() {
         int count = 0;
-        for (ChannelList list : channelList) {
+        for (ChannelList channel : channelList) {
             TabLayout.Tab tab = tabLayout.newTab();
             View customView = LayoutInflater.from(getActivity()).inflate(R.layout.live_tv_custom_tab, null);
             TextView title = customView.findViewById(R.id.livev_text);
             ImageView image = customView.findViewById(R.id.iv_livetv_image);
-            title.setText(list.getName());
-            loadChannelImage(list.getIconURL(), image);
+            title.setText(channel.getName());
+            loadChannelImage(channel.getIconURL(), image);
             // The first tab starts fully opaque; the others stay dimmed until selected.
             if (count != 0) {
                 image.setAlpha(0.5f);
@@ -1663,7 +1663,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                 if (AppHelper.isTabletScreen(getActivity()))
                     viewType = ViewHolderFactory.ViewTypes.programList;
 
-                int videoId = 0;
+                int videoIndex = 0;
                 for (int i = 0; i < listCount; i++) {
                     if (i == 1) {
                         if (zone != null) {
@@ -1676,11 +1676,11 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                     } else {
                         LiveTvData listData = new LiveTvData();
                         listData.itemType = viewType;
-                        listData.video = videoList.getVideoListData().getVideo().get(videoId);
+                        listData.video = videoList.getVideoListData().getVideo().get(videoIndex);
                         listData.videoList = videoList;
                         liveTvItems.add(listData);
                         adapter.notifyItemInserted(liveTvItems.size() - 1);
-                        videoId++;
+                        videoIndex++;
                     }
                 }
 
@@ -1812,10 +1812,10 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     }
 
     private Drawable getMediaRouteDrawable() {
-        TypedArray a = new ContextThemeWrapper(appContext, R.style.Theme_MediaRouter)
+        TypedArray typedArray = new ContextThemeWrapper(appContext, R.style.Theme_MediaRouter)
                 .obtainStyledAttributes(null, R.styleable.MediaRouteButton, R.attr.mediaRouteButtonStyle, 0);
-        Drawable buttonDrawable = a.getDrawable(2);
-        a.recycle();
+        Drawable buttonDrawable = typedArray.getDrawable(2);
+        typedArray.recycle();
         return buttonDrawable;
     }
 
