@@ -3195,8 +3195,8 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * 1 creates and starts an endless 2.5 s linear loop, 2 ends it and hides the graphs, 3 pauses
      * it and 4 resumes it. Cases 3 and 4 need the animator created by case 1.
      */
-    private void animateAudioGraph(int id) {
-        switch (id) {
+    private void animateAudioGraph(int mode) {
+        switch (mode) {
             case 1:
                 audioGraph.setVisibility(View.VISIBLE);
                 audioGraph2.setVisibility(View.VISIBLE);
@@ -3204,7 +3204,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                 graphAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 graphAnimator.setInterpolator(new LinearInterpolator());
                 graphAnimator.setDuration(2500L);
-                graphAnimator.addUpdateListener(a -> onGraphAnimationUpdate(a));
+                graphAnimator.addUpdateListener(animator -> onGraphAnimationUpdate(animator));
                 graphAnimator.start();
                 break;
             case 2:
@@ -3224,8 +3224,8 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     }
 
     // Scrolls the two graph images side by side to loop the audio wave
-    private void onGraphAnimationUpdate(final ValueAnimator a) {
-        float frame = (Float) a.getAnimatedValue();
+    private void onGraphAnimationUpdate(final ValueAnimator animator) {
+        float frame = (Float) animator.getAnimatedValue();
         float assetWidth = audioGraph.getWidth();
         // With a 300 px image at frame 0.5, the first image is shifted 150 and the second -150, so
         // together they cover the width. At frame 1.0 the second sits where the first started, so
