@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -434,7 +435,7 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                     // Pause a running podcast once the video starts playing
                     if (getExoPlayer(VideoDetailFragment.this).isPlaying()
                             && LandaLioFragment.Companion.isPlayerActive()
-                            && LandaLioFragment.playerController.getPlaybackState() == 3) {
+                            && LandaLioFragment.playerController.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING) {
                         // Only a podcast whose controller reports state 3 is paused. Any other
                         // state is left alone.
                         LandaLioFragment.playerController.pause();
