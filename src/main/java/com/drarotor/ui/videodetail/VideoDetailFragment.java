@@ -401,8 +401,8 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         }
 
         @Override
-        public void onPlayerStateChanged(boolean playWhenReady, int loadState) {
-            switch (loadState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int state) {
+            switch (state) {
                 // Buffering shows the spinner and the play/pause button and hides replay, for ads
                 // and content alike.
                 case Player.STATE_BUFFERING:
@@ -613,8 +613,8 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         return fragment.isReloading;
     }
 
-    private static void setReloading(VideoDetailFragment fragment, boolean b) {
-        fragment.isReloading = b;
+    private static void setReloading(VideoDetailFragment fragment, boolean reloading) {
+        fragment.isReloading = reloading;
     }
 
     private static StreamingAnalytics getComscoreAnalytics(VideoDetailFragment fragment) {
@@ -649,12 +649,12 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         fragment.updateCastDeviceText();
     }
 
-    private static void seekLocalFrom(VideoDetailFragment fragment, long l) {
-        fragment.seekLocal(l);
+    private static void seekLocalFrom(VideoDetailFragment fragment, long position) {
+        fragment.seekLocal(position);
     }
 
-    private static void seekRemoteFrom(VideoDetailFragment fragment, long l) {
-        fragment.seekRemote(l);
+    private static void seekRemoteFrom(VideoDetailFragment fragment, long position) {
+        fragment.seekRemote(position);
     }
 
     private static boolean isLocalPlayback(VideoDetailFragment fragment) {
@@ -669,8 +669,8 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         return fragment.isRemotePlaying();
     }
 
-    private static void setCastOverlay(VideoDetailFragment fragment, boolean value) {
-        fragment.showCastOverlay(value);
+    private static void setCastOverlay(VideoDetailFragment fragment, boolean isConnected) {
+        fragment.showCastOverlay(isConnected);
     }
 
     private static void resetCastState(VideoDetailFragment fragment) {
@@ -697,8 +697,8 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         fragment.updateAnalyticsMetadata();
     }
 
-    private static MediaSource buildMediaSourceFor(VideoDetailFragment fragment, String videoUrl2) {
-        return fragment.buildMediaSource(videoUrl2);
+    private static MediaSource buildMediaSourceFor(VideoDetailFragment fragment, String url) {
+        return fragment.buildMediaSource(url);
     }
 
     private static void detachAdsLoader(VideoDetailFragment fragment) {
@@ -710,12 +710,12 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         return fragment.seekPosition;
     }
 
-    private static void setSeekPosition(VideoDetailFragment fragment, long l) {
-        fragment.seekPosition = l;
+    private static void setSeekPosition(VideoDetailFragment fragment, long position) {
+        fragment.seekPosition = position;
     }
 
-    private static void loadRemoteAt(VideoDetailFragment fragment, long l, boolean value) {
-        fragment.loadRemoteMedia(l, value);
+    private static void loadRemoteAt(VideoDetailFragment fragment, long position, boolean autoPlay) {
+        fragment.loadRemoteMedia(position, autoPlay);
     }
 
     private static PlayerMode getPlayerMode(VideoDetailFragment fragment) {
@@ -1946,23 +1946,23 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
      * Picks the source type from the text after the last dot of the url's path, ignoring case.
      * "clip.mp4" or "clip.MP4" goes progressive, "index.m3u8" goes HLS, and anything else goes
      * progressive. With no dot, lastIndexOf gives -1 and the whole path is compared. A query string
-     * after the extension, as in "index.m3u8?t=1", is not part of the path. videoUrl2 must not be
+     * after the extension, as in "index.m3u8?t=1", is not part of the path. url must not be
      * null.
      */
-    private MediaSource buildMediaSource(String videoUrl2) {
+    private MediaSource buildMediaSource(String url) {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(DraroTorApplication.getInstance().getApplicationContext(), Util.getUserAgent(DraroTorApplication.getInstance().getApplicationContext(), getString(R.string.app_name)));
 
         // Determine the video type from the url extension
-        String videoPath = Uri.parse(videoUrl2).getPath() != null ? Uri.parse(videoUrl2).getPath() : videoUrl2;
+        String videoPath = Uri.parse(url).getPath() != null ? Uri.parse(url).getPath() : url;
         String videoType = videoPath.substring(videoPath.lastIndexOf(".") + 1);
 
         if (videoType.equalsIgnoreCase("mp4")) {
-            return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl2)));
+            return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         } else if (videoType.equalsIgnoreCase("m3u8")) {
-            return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl2)));
+            return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         } else {
             // Default to ProgressiveMediaSource if the type is not recognized
-            return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl2)));
+            return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         }
     }
 
