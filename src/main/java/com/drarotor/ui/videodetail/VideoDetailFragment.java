@@ -2317,12 +2317,12 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
      * player because the duration comes from it.
      */
     private MediaInfo buildMediaInfo() {
-        com.google.android.gms.cast.MediaMetadata castMetadata = new com.google.android.gms.cast.MediaMetadata(1);
+        com.google.android.gms.cast.MediaMetadata castMetadata = new com.google.android.gms.cast.MediaMetadata(com.google.android.gms.cast.MediaMetadata.MEDIA_TYPE_MOVIE);
         if (videoDescription != null) {
-            castMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", videoDescription);
+            castMetadata.putString(com.google.android.gms.cast.MediaMetadata.KEY_SUBTITLE, videoDescription);
         }
         if (videoTitle != null) {
-            castMetadata.putString("com.google.android.gms.cast.metadata.TITLE", videoTitle);
+            castMetadata.putString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE, videoTitle);
         }
         if (thumbnailUrl != null) {
             castMetadata.addImage(new WebImage(Uri.parse(thumbnailUrl)));
@@ -2330,7 +2330,7 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         // The content type follows the stream, as buildMediaSource tells them apart.
         String videoPath = Uri.parse(videoUrl).getPath() != null ? Uri.parse(videoUrl).getPath() : videoUrl;
         String contentType = videoPath.substring(videoPath.lastIndexOf(".") + 1).equalsIgnoreCase("m3u8") ? "application/x-mpegURL" : "video/mp4";
-        return new MediaInfo.Builder(videoUrl).setStreamType(1).setContentType(contentType).setMetadata(castMetadata)
+        return new MediaInfo.Builder(videoUrl).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType(contentType).setMetadata(castMetadata)
                 .setStreamDuration(exoPlayer.getDuration()).build();
     }
 
