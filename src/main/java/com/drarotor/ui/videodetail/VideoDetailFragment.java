@@ -1773,11 +1773,9 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
             }
         } else {
 
-            String p = preRollEnabled;
-
             // An empty or null value, or anything other than exactly "1", plays without a
             // pre-roll.
-            if (!TextUtils.isEmpty(p) && p.equals("1")) {
+            if (!TextUtils.isEmpty(preRollEnabled) && preRollEnabled.equals("1")) {
                 playWithPreRollAd(videoUrl);
 
             } else {
