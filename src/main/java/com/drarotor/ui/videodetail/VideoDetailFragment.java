@@ -1467,13 +1467,13 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
     public void updateExpandArrow(boolean isPanelMax) {
         try {
             if (rootView != null) {
-                ImageView iv = rootView.findViewById(R.id.iv_video_arrow);
-                if (iv != null) {
-                    iv.setVisibility(View.VISIBLE);
+                ImageView arrowImage = rootView.findViewById(R.id.iv_video_arrow);
+                if (arrowImage != null) {
+                    arrowImage.setVisibility(View.VISIBLE);
                 }
                 if (isPanelMax) {
-                    if (iv != null) {
-                        iv.setImageResource(R.drawable.ic_video_arrow_up);
+                    if (arrowImage != null) {
+                        arrowImage.setImageResource(R.drawable.ic_video_arrow_up);
                     }
 
                     if (playerView != null && exoPlayer != null) {
@@ -1486,8 +1486,8 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                         }
                     }
                 } else {
-                    if (iv != null) {
-                        iv.setImageResource(R.drawable.ic_video_arrow_down);
+                    if (arrowImage != null) {
+                        arrowImage.setImageResource(R.drawable.ic_video_arrow_down);
                     }
                     if (exoPlayer != null && playerView != null) {
                         if (!exoPlayer.isPlayingAd()) {
@@ -2018,7 +2018,7 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
             }
 
             @Override
-            public void onVolumeChanged(AdMediaInfo adMediaInfo, int i) {
+            public void onVolumeChanged(AdMediaInfo adMediaInfo, int volume) {
 
 
             }
