@@ -2614,7 +2614,7 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                         isProgramSource = false;
                         TopNews videoObj = getArguments().getParcelable("videos");
                         if (videoObj != null) {
-                            com.drarotor.vo.topnews.Video home = (com.drarotor.vo.topnews.Video) videoObj.getNVideo().get(0);
+                            com.drarotor.vo.topnews.Video home = videoObj.getNVideo().get(0);
 
                             // Here an empty flag counts as "0", while the other branches need an
                             // explicit "0" or "1".
