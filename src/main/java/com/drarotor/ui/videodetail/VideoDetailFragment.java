@@ -2614,27 +2614,27 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                         isProgramSource = false;
                         TopNews videoObj = getArguments().getParcelable("videos");
                         if (videoObj != null) {
-                            com.drarotor.vo.topnews.Video home = videoObj.getNVideo().get(0);
+                            com.drarotor.vo.topnews.Video homeVideo = videoObj.getNVideo().get(0);
 
                             // Here an empty flag counts as "0", while the other branches need an
                             // explicit "0" or "1".
-                            if (TextUtils.isEmpty(home.getNvIsJwplayer()) || home.getNvIsJwplayer().equals("0")) {
-                                videoUrl = home.getNvUrl();
+                            if (TextUtils.isEmpty(homeVideo.getNvIsJwplayer()) || homeVideo.getNvIsJwplayer().equals("0")) {
+                                videoUrl = homeVideo.getNvUrl();
                                 isDailyMotion = false;
-                            } else if ("1".equalsIgnoreCase(home.getNvIsJwplayer())) {
+                            } else if ("1".equalsIgnoreCase(homeVideo.getNvIsJwplayer())) {
                                 isDailyMotion = true;
-                                videoUrl = home.getNvUrl();
+                                videoUrl = homeVideo.getNvUrl();
 
                             }
                             sourceType = videoObj.getNType();
-                            videoTitle = home.getNvTitle();
+                            videoTitle = homeVideo.getNvTitle();
                             videoId = videoObj.getNId();
-                            videoDescription = AppHelper.htmlToPlainText(home.getNvShortDesc());
-                            thumbnailUrl = home.getNvLargeImage();
-                            aspectRatio = home.getNvRatio();
-                            pageUrl = home.getNvShareUrl();
-                            creditName = home.getNvCredit();
-                            preRollEnabled = home.getNvShowAd();
+                            videoDescription = AppHelper.htmlToPlainText(homeVideo.getNvShortDesc());
+                            thumbnailUrl = homeVideo.getNvLargeImage();
+                            aspectRatio = homeVideo.getNvRatio();
+                            pageUrl = homeVideo.getNvShareUrl();
+                            creditName = homeVideo.getNvCredit();
+                            preRollEnabled = homeVideo.getNvShowAd();
                         }
 
                     } else if (fromScreen.equalsIgnoreCase("fromArticleDetailvideo")) {
@@ -2666,11 +2666,11 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                         videoDescription = getArguments().getString("videoDesc");
                         thumbnailUrl = getArguments().getString("videoThumbnail");
                         aspectRatio = getArguments().getString("videoAspectRatio");
-                        String isDailyM = getArguments().getString("isDailyMotion");
-                        if (isDailyM != null) {
-                            if ("0".equalsIgnoreCase(isDailyM)) {
+                        String dailyMotionFlag = getArguments().getString("isDailyMotion");
+                        if (dailyMotionFlag != null) {
+                            if ("0".equalsIgnoreCase(dailyMotionFlag)) {
                                 isDailyMotion = false;
-                            } else if ("1".equalsIgnoreCase(isDailyM)) {
+                            } else if ("1".equalsIgnoreCase(dailyMotionFlag)) {
                                 isDailyMotion = true;
                             }
                         }
