@@ -2362,7 +2362,7 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                     if (isRemotePlayingState(VideoDetailFragment.this)) {
                         setPlaybackState(VideoDetailFragment.this, PlaybackState.PLAYING);
                         setVolume(0.0F);
-                        // resetLocal and startLocalPlayer set isPendingLoad after queuing the
+                        // resetLocal and startRemotePlayback set isPendingLoad after queuing the
                         // local source, so re-preparing is skipped then.
                         if (!isPendingLoad(VideoDetailFragment.this) && getExoPlayer(VideoDetailFragment.this) != null) {
                             getExoPlayer(VideoDetailFragment.this).prepare(buildMediaSourceFor(VideoDetailFragment.this, getVideoUrl(VideoDetailFragment.this)));
@@ -3084,7 +3084,7 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
                 resetLocal();
                 break;
             case REMOTE:
-                startLocalPlayer();
+                startRemotePlayback();
                 break;
             default:
                 break;
@@ -3104,7 +3104,7 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
      * The local player is muted so only the receiver is heard. isPendingLoad tells the status
      * callback not to prepare again.
      */
-    private void startLocalPlayer() {
+    private void startRemotePlayback() {
         seekLocal(0L);
         setVolume(0.0F);
         exoPlayer.prepare(buildMediaSource(videoUrl));
