@@ -2132,8 +2132,8 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
         // The IMA loader needs the player attached before the first prepare, and
         // startLocalPlayback prepares only after this has run.
         adsLoader.setPlayer(exoPlayer);
-        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(1)  // media usage
-                .setContentType(3)  // movie content
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(C.USAGE_MEDIA)  // media usage
+                .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)  // movie content
                 .build();
 
         // With focus handling off, the fragment requests focus itself in onCreate and on each
