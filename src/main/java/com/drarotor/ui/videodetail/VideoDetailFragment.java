@@ -2172,10 +2172,10 @@ public class VideoDetailFragment extends HomeHorizontalTabBaseFragment implement
      */
     private Drawable getMediaRouteDrawable() {
         try {
-            ContextThemeWrapper castContext = new ContextThemeWrapper(DraroTorApplication.getInstance(), R.style.Theme_MediaRouter);
-            TypedArray a = castContext.obtainStyledAttributes(null, R.styleable.MediaRouteButton, R.attr.mediaRouteButtonStyle, 0);
-            Drawable mediaRouteDrawable = a.getDrawable(2);
-            a.recycle();
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(DraroTorApplication.getInstance(), R.style.Theme_MediaRouter);
+            TypedArray typedArray = themedContext.obtainStyledAttributes(null, R.styleable.MediaRouteButton, R.attr.mediaRouteButtonStyle, 0);
+            Drawable mediaRouteDrawable = typedArray.getDrawable(2);
+            typedArray.recycle();
             return mediaRouteDrawable;
         } catch (Exception e) {
             AppLogger.logError(e.getMessage());
