@@ -38,6 +38,7 @@ import com.drarotor.ui.video.VideoListCallback;
 import com.drarotor.ui.video.VideoListLoader;
 import com.drarotor.ui.videodetail.videodetailviewholder.VideoDetailAdsData;
 import com.drarotor.ui.videodetail.videodetailviewholder.VideoDetailItem;
+import com.drarotor.ui.videodetail.videodetailviewholder.VideoDetailViewHolderFactory;
 import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.DialogUtils;
@@ -313,13 +314,13 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         // Open Program
         VideoDetailItem openItem = new VideoDetailItem();
         openItem.program = programDetails;
-        openItem.type = 0;
+        openItem.type = VideoDetailViewHolderFactory.ViewType.USER_DETAIL;
         openItem.setSubtitle(sectionName);
         items.add(openItem);
 
         // Program Player
         VideoDetailItem playerItem = new VideoDetailItem();
-        playerItem.setType(1);
+        playerItem.setType(VideoDetailViewHolderFactory.ViewType.TEXT_BODY);
         playerItem.setProgram(programDetails);
         playerItem.setSubtitle(sectionName);
         items.add(playerItem);
@@ -334,12 +335,12 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
             VideoDetailItem item = new VideoDetailItem();
             item.setSubtitle(sectionName);
             item.setContentUrl(sourceUrl);
-            item.type = 6;
+            item.type = VideoDetailViewHolderFactory.ViewType.BANNER_AD;
             item.setAdUnitId(adConfig.getTopId());
             items.add(item);
         }
         VideoDetailItem horizontal = new VideoDetailItem();
-        horizontal.type = 2;
+        horizontal.type = VideoDetailViewHolderFactory.ViewType.SEE_MORE;
         horizontal.setProgram(programDetails);
         horizontal.setCategory(programList.getData().getSubcategoryTitle());
         items.add(horizontal);
@@ -366,7 +367,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         VideoDetailItem midItem = new VideoDetailItem();
                         midItem.setSubtitle(sectionName);
                         midItem.setContentUrl(sourceUrl);
-                        midItem.type = 6;
+                        midItem.type = VideoDetailViewHolderFactory.ViewType.BANNER_AD;
                         midItem.setAdUnitId(adConfig.getMidId());
 
                         items.add(midItem);
@@ -380,7 +381,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         VideoDetailItem bottomItem = new VideoDetailItem();
                         bottomItem.setSubtitle(sectionName);
                         bottomItem.setContentUrl(sourceUrl);
-                        bottomItem.type = 6;
+                        bottomItem.type = VideoDetailViewHolderFactory.ViewType.BANNER_AD;
                         bottomItem.setAdUnitId(adConfig.getBottomId());
 
                         items.add(bottomItem);
@@ -392,12 +393,12 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                 // row, at index 6, gets type 4.
                 if (AppHelper.isTabletScreen(getActivity())) {
                     if (videoIndex % 2 == 1) {
-                        item.type = 5;
+                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_LAST_ITEM;
                     } else {
-                        item.type = 4;
+                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_ITEM;
                     }
                 } else {
-                    item.type = 3;
+                    item.type = VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST;
                 }
                 item.setProgram(detail);
                 item.setSubtitle(sectionName);
@@ -457,7 +458,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
         // Video Player
         VideoDetailItem playerItem = new VideoDetailItem();
-        playerItem.setType(1);
+        playerItem.setType(VideoDetailViewHolderFactory.ViewType.TEXT_BODY);
         playerItem.setVideo(video);
         playerItem.setSubtitle(sectionName);
         items.add(playerItem);
@@ -472,13 +473,13 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
             VideoDetailItem item = new VideoDetailItem();
             item.setSubtitle(sectionName);
             item.setContentUrl(sourceUrl);
-            item.type = 6;
+            item.type = VideoDetailViewHolderFactory.ViewType.BANNER_AD;
             item.setAdUnitId(adConfig.getTopId());
             items.add(item);
         }
 
         VideoDetailItem horizontal = new VideoDetailItem();
-        horizontal.type = 2;
+        horizontal.type = VideoDetailViewHolderFactory.ViewType.SEE_MORE;
         horizontal.setVideo(video);
         horizontal.setCategory(this.videoList.getVideoListData().getSubcategoryTitle());
         items.add(horizontal);
@@ -501,7 +502,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         VideoDetailItem midItem = new VideoDetailItem();
                         midItem.setSubtitle(sectionName);
                         midItem.setContentUrl(sourceUrl);
-                        midItem.type = 6;
+                        midItem.type = VideoDetailViewHolderFactory.ViewType.BANNER_AD;
                         midItem.setAdUnitId(adConfig.getMidId());
 
                         items.add(midItem);
@@ -515,7 +516,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         VideoDetailItem bottomItem = new VideoDetailItem();
                         bottomItem.setSubtitle(sectionName);
                         bottomItem.setContentUrl(sourceUrl);
-                        bottomItem.type = 6;
+                        bottomItem.type = VideoDetailViewHolderFactory.ViewType.BANNER_AD;
                         bottomItem.setAdUnitId(adConfig.getBottomId());
 
                         items.add(bottomItem);
@@ -526,12 +527,12 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
                 if (AppHelper.isTabletScreen(getActivity())) {
                     if (videoIndex % 2 == 1) {
-                        item.type = 5;
+                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_LAST_ITEM;
                     } else {
-                        item.type = 4;
+                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_ITEM;
                     }
                 } else {
-                    item.type = 3;
+                    item.type = VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST;
                 }
                 item.setVideo(v);
                 item.setSubtitle(sectionName);
@@ -562,13 +563,13 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
             VideoDetailItem openItem = new VideoDetailItem();
             openItem.program = programDetails;
-            openItem.type = 0;
+            openItem.type = VideoDetailViewHolderFactory.ViewType.USER_DETAIL;
             openItem.setSubtitle(video.getVideoId());
             openItem.setVideo(video);
             items.add(openItem);
 
             VideoDetailItem playerItem = new VideoDetailItem();
-            playerItem.setType(1);
+            playerItem.setType(VideoDetailViewHolderFactory.ViewType.TEXT_BODY);
             playerItem.setVideo(video);
             playerItem.setSubtitle(video.getVideoId());
             items.add(playerItem);
@@ -582,12 +583,12 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
             VideoDetailItem openItem = new VideoDetailItem();
             openItem.program = programDetails;
-            openItem.type = 0;
+            openItem.type = VideoDetailViewHolderFactory.ViewType.USER_DETAIL;
             openItem.setSubtitle(programDetails.getPId());
             items.add(openItem);
 
             VideoDetailItem playerItem = new VideoDetailItem();
-            playerItem.setType(1);
+            playerItem.setType(VideoDetailViewHolderFactory.ViewType.TEXT_BODY);
             playerItem.setProgram(programDetails);
             playerItem.setSubtitle(programDetails.getPId());
             items.add(playerItem);
@@ -703,7 +704,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                 // match.
                 if (Objects.equals(w.getTypeLabel(), "webview") && Objects.equals(w.getVideoDetailPosition(), "0")) {
                     webViewAt0 = new VideoDetailItem();
-                    webViewAt0.type = 7;
+                    webViewAt0.type = VideoDetailViewHolderFactory.ViewType.WEB_VIEW;
                     webViewAt0.setWidgetConfig(w);
                 }
             }
@@ -1346,13 +1347,13 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         // Open Program
         VideoDetailItem openItem = new VideoDetailItem();
         openItem.program = details;
-        openItem.type = 0;
+        openItem.type = VideoDetailViewHolderFactory.ViewType.USER_DETAIL;
         openItem.setSubtitle(sectionName);
         items.add(openItem);
 
         // Program Player
         VideoDetailItem playerItem = new VideoDetailItem();
-        playerItem.setType(1);
+        playerItem.setType(VideoDetailViewHolderFactory.ViewType.TEXT_BODY);
         playerItem.setProgram(details);
         playerItem.setSubtitle(sectionName);
         items.add(playerItem);
@@ -1367,14 +1368,14 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
             VideoDetailItem item = new VideoDetailItem();
             item.setSubtitle(sectionName);
             item.setContentUrl(sourceUrl);
-            item.type = 6;
+            item.type = VideoDetailViewHolderFactory.ViewType.BANNER_AD;
             item.setAdUnitId(adConfig.getTopId());
             items.add(item);
         }
 
         //Horizontal Category List
         VideoDetailItem horizontal = new VideoDetailItem();
-        horizontal.type = 2;
+        horizontal.type = VideoDetailViewHolderFactory.ViewType.SEE_MORE;
         horizontal.setProgram(details);
         horizontal.setCategory(programList.getData().getSubcategoryTitle());
         items.add(horizontal);
@@ -1395,7 +1396,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         VideoDetailItem midItem = new VideoDetailItem();
                         midItem.setSubtitle(sectionName);
                         midItem.setContentUrl(sourceUrl);
-                        midItem.type = 6;
+                        midItem.type = VideoDetailViewHolderFactory.ViewType.BANNER_AD;
                         midItem.setAdUnitId(adConfig.getMidId());
 
                         items.add(midItem);
@@ -1409,7 +1410,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         VideoDetailItem bottomItem = new VideoDetailItem();
                         bottomItem.setSubtitle(sectionName);
                         bottomItem.setContentUrl(sourceUrl);
-                        bottomItem.type = 6;
+                        bottomItem.type = VideoDetailViewHolderFactory.ViewType.BANNER_AD;
                         bottomItem.setAdUnitId(adConfig.getBottomId());
 
                         items.add(bottomItem);
@@ -1418,12 +1419,12 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
             } else {
                 if (AppHelper.isTabletScreen(getActivity())) {
                     if (videoIndex % 2 == 1) {
-                        item.type = 5;
+                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_LAST_ITEM;
                     } else {
-                        item.type = 4;
+                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_ITEM;
                     }
                 } else {
-                    item.type = 3;
+                    item.type = VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST;
                 }
 
                 item.setProgram(detail);
@@ -1461,14 +1462,14 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
             // Open (Parent)
             VideoDetailItem openItem = new VideoDetailItem();
             openItem.setVideo(videoList);
-            openItem.type = 0;
+            openItem.type = VideoDetailViewHolderFactory.ViewType.USER_DETAIL;
             openItem.setSubtitle(sectionName);
             this.items.add(openItem);
         }
 
         // Video Player
         VideoDetailItem playerItem = new VideoDetailItem();
-        playerItem.setType(1);
+        playerItem.setType(VideoDetailViewHolderFactory.ViewType.TEXT_BODY);
         playerItem.setVideo(videoList);
         playerItem.setSubtitle(sectionName);
         items.add(playerItem);
@@ -1487,14 +1488,14 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
             VideoDetailItem item = new VideoDetailItem();
             item.setSubtitle(sectionName);
             item.setContentUrl(sourceUrl);
-            item.type = 6;
+            item.type = VideoDetailViewHolderFactory.ViewType.BANNER_AD;
             item.setAdUnitId(adConfig.getTopId());
             items.add(item);
         }
 
         //Horizontal Category List
         VideoDetailItem horizontal = new VideoDetailItem();
-        horizontal.type = 2;
+        horizontal.type = VideoDetailViewHolderFactory.ViewType.SEE_MORE;
         horizontal.setVideo(videoList);
         horizontal.setCategory(this.videoList.getVideoListData().getSubcategoryTitle());
         items.add(horizontal);
@@ -1515,7 +1516,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         VideoDetailItem midItem = new VideoDetailItem();
                         midItem.setSubtitle(sectionName);
                         midItem.setContentUrl(sourceUrl);
-                        midItem.type = 6;
+                        midItem.type = VideoDetailViewHolderFactory.ViewType.BANNER_AD;
                         midItem.setAdUnitId(adConfig.getMidId());
 
                         items.add(midItem);
@@ -1529,7 +1530,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         VideoDetailItem bottomItem = new VideoDetailItem();
                         bottomItem.setSubtitle(sectionName);
                         bottomItem.setContentUrl(sourceUrl);
-                        bottomItem.type = 6;
+                        bottomItem.type = VideoDetailViewHolderFactory.ViewType.BANNER_AD;
                         bottomItem.setAdUnitId(adConfig.getBottomId());
 
                         items.add(bottomItem);
@@ -1540,12 +1541,12 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
                 if (AppHelper.isTabletScreen(getActivity())) {
                     if (videoIndex % 2 == 1) {
-                        item.type = 5;
+                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_LAST_ITEM;
                     } else {
-                        item.type = 4;
+                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_ITEM;
                     }
                 } else {
-                    item.type = 3;
+                    item.type = VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST;
                 }
                 item.setVideo(video);
                 item.setSubtitle(sectionName);
