@@ -106,7 +106,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
     private boolean pendingLoad = false;
     private boolean active;
     private int nowPlayingIndex;
-    private RecyclerView recyclerView13;
+    private RecyclerView videoRecyclerView;
     private VideoDetailAdapter adapter;
     private String videoId;
     private int startPage = 0;
@@ -229,7 +229,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
     @Override
     public RecyclerView getRecyclerView() {
-        return recyclerView13;
+        return videoRecyclerView;
     }
 
 
@@ -255,7 +255,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
     }
 
     private void bindViews(View root) {
-        this.recyclerView13 = root.findViewById(R.id.recycle_view);
+        this.videoRecyclerView = root.findViewById(R.id.recycle_view);
         this.footerLayout = root.findViewById(R.id.footer_layout);
         this.loadingAnimation2 = root.findViewById(R.id.loadingAnimation2);
 
@@ -422,8 +422,8 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
         adapter = new VideoDetailAdapter(this.getActivity(), items, categoryName);
 
-        recyclerView13.setLayoutManager(gridLayoutManager);
-        recyclerView13.setAdapter(adapter);
+        videoRecyclerView.setLayoutManager(gridLayoutManager);
+        videoRecyclerView.setAdapter(adapter);
         applySpanSizes(2);
         addScrollListener(gridLayoutManager);
     }
@@ -551,8 +551,8 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
         adapter = new VideoDetailAdapter(this.getActivity(), items, this.categoryName);
 
-        recyclerView13.setLayoutManager(gridLayoutManager);
-        recyclerView13.setAdapter(adapter);
+        videoRecyclerView.setLayoutManager(gridLayoutManager);
+        videoRecyclerView.setAdapter(adapter);
         applySpanSizes(1);
         addScrollListener(gridLayoutManager);
     }
@@ -601,15 +601,15 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
         adapter = new VideoDetailAdapter(this.getActivity(), items, categoryName);
 
-        recyclerView13.setLayoutManager(gridLayoutManager);
-        recyclerView13.setAdapter(adapter);
+        videoRecyclerView.setLayoutManager(gridLayoutManager);
+        videoRecyclerView.setAdapter(adapter);
         applySpanSizes(2);
 
         addScrollListener(gridLayoutManager);
     }
 
     private void addScrollListener(LinearLayoutManager lm) {
-        recyclerView13.addOnScrollListener(new EndlessScrollListener(lm) {
+        videoRecyclerView.addOnScrollListener(new EndlessScrollListener(lm) {
 
             @Override
             public int getThreshold() {
@@ -673,9 +673,9 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                if (recyclerView13 != null
+                if (videoRecyclerView != null
                         && adapter != null
-                        && !recyclerView13.isComputingLayout()) {
+                        && !videoRecyclerView.isComputingLayout()) {
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -1024,8 +1024,8 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                     // defensive (index safety)
                 }
 
-                recyclerView13.setLayoutManager(this.gridLayoutManager);
-                recyclerView13.setAdapter(this.adapter);
+                videoRecyclerView.setLayoutManager(this.gridLayoutManager);
+                videoRecyclerView.setAdapter(this.adapter);
                 applySpanSizes(1);
                 addScrollListener(this.gridLayoutManager);
 
@@ -1118,8 +1118,8 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         // rebuildProgramItems only refreshes an existing adapter and never creates
                         // one, so the adapter must be set before it runs.
                         adapter = new VideoDetailAdapter(this.getActivity(), items, categoryName);
-                        recyclerView13.setLayoutManager(this.gridLayoutManager);
-                        recyclerView13.setAdapter(this.adapter);
+                        videoRecyclerView.setLayoutManager(this.gridLayoutManager);
+                        videoRecyclerView.setAdapter(this.adapter);
                         applySpanSizes(2);
                         addScrollListener(this.gridLayoutManager);
                         totalPages = Integer.valueOf(response.getData().getProgramPaginationCap());
@@ -1311,11 +1311,11 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                                         if (adDivider != null) {
                                             adDivider.setVisibility(View.VISIBLE);
                                         }
-                                        if (recyclerView13 != null) {
+                                        if (videoRecyclerView != null) {
                                             // setPadding replaces all four values. Left, top and
                                             // right become 0 and the bottom becomes 110 pixels,
                                             // whatever adjustRecyclerPadding set just before.
-                                            recyclerView13.setPadding(0, 0, 0, 110);
+                                            videoRecyclerView.setPadding(0, 0, 0, 110);
                                         }
                                     }
                                 }
