@@ -309,7 +309,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         }
     }
 
-    private void bindProgramList(List<ProgramPhotoListDetails> photoList) {
+    private void bindProgramList(List<ProgramPhotoListDetails> programs) {
 
         // Open Program
         VideoDetailItem openItem = new VideoDetailItem();
@@ -348,7 +348,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         // Reset so the ad slots always start at counter 1 for a fresh bind.
         itemCounter = 1;
         int videoIndex = 0;
-        for (ProgramPhotoListDetails detail : photoList) {
+        for (ProgramPhotoListDetails detail : programs) {
 
             VideoDetailItem item = new VideoDetailItem();
 
@@ -1452,16 +1452,16 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
      * on the first call and only refreshed after that. this.videoList must already be set, because
      * its category is read.
      */
-    public void rebuildVideoItems(Video videoList) {
+    public void rebuildVideoItems(Video playingVideo) {
 
-        String anchorId = videoList.getPAnchorId();
+        String anchorId = playingVideo.getPAnchorId();
 
         this.items.clear();
 
-        if (anchorId != null && !TextUtils.isEmpty(videoList.getPAnchorId())) {
+        if (anchorId != null && !TextUtils.isEmpty(playingVideo.getPAnchorId())) {
             // Open (Parent)
             VideoDetailItem openItem = new VideoDetailItem();
-            openItem.setVideo(videoList);
+            openItem.setVideo(playingVideo);
             openItem.type = VideoDetailViewHolderFactory.ViewType.USER_DETAIL;
             openItem.setSubtitle(sectionName);
             this.items.add(openItem);
@@ -1470,7 +1470,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         // Video Player
         VideoDetailItem playerItem = new VideoDetailItem();
         playerItem.setType(VideoDetailViewHolderFactory.ViewType.TEXT_BODY);
-        playerItem.setVideo(videoList);
+        playerItem.setVideo(playingVideo);
         playerItem.setSubtitle(sectionName);
         items.add(playerItem);
 
@@ -1496,7 +1496,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
         //Horizontal Category List
         VideoDetailItem horizontal = new VideoDetailItem();
         horizontal.type = VideoDetailViewHolderFactory.ViewType.SEE_MORE;
-        horizontal.setVideo(videoList);
+        horizontal.setVideo(playingVideo);
         horizontal.setCategory(this.videoList.getVideoListData().getSubcategoryTitle());
         items.add(horizontal);
 
@@ -1551,7 +1551,7 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                 item.setVideo(video);
                 item.setSubtitle(sectionName);
 
-                if (videoList.getVideoId().equalsIgnoreCase(video.getVideoId())) {
+                if (playingVideo.getVideoId().equalsIgnoreCase(video.getVideoId())) {
                     item.setPlayStatus("Now Playing");
                     this.nowPlayingIndex = videoIndex;
                 }
@@ -1564,14 +1564,14 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
         // The playing video is tracked once, not again when a new page rebuilds the rows around it.
         // requireContext throws when the fragment is not attached, hence the isAdded check.
-        if(isAdded() && !TextUtils.equals(videoList.getVideoId(), trackedVideoId)) {
-            trackedVideoId = videoList.getVideoId();
+        if(isAdded() && !TextUtils.equals(playingVideo.getVideoId(), trackedVideoId)) {
+            trackedVideoId = playingVideo.getVideoId();
             TrackerHelper.trackView(
                     requireContext(),
-                    videoList.getVSharedUrl(),
-                    videoList.getVideoTitle(),
-                    videoList.getVSubcategoryTitle(),
-                    videoList.getVideoCredit()
+                    playingVideo.getVSharedUrl(),
+                    playingVideo.getVideoTitle(),
+                    playingVideo.getVSubcategoryTitle(),
+                    playingVideo.getVideoCredit()
             );
         }
         // On the first call the caller binds the new adapter to the RecyclerView; later calls only
