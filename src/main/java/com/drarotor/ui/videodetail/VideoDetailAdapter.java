@@ -26,8 +26,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
      * The list is kept by reference, not copied. Changes made to it by the caller appear once the
      * adapter is notified.
      */
-    public VideoDetailAdapter(Context context, List<VideoDetailItem> userRecommendedList, String source) {
-        this.items = userRecommendedList;
+    public VideoDetailAdapter(Context context, List<VideoDetailItem> items, String source) {
+        this.items = items;
         this.context = context;
         sourceName = source;
     }
