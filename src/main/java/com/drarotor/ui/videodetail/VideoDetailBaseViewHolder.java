@@ -31,13 +31,13 @@ public abstract class VideoDetailBaseViewHolder extends RecyclerView.ViewHolder 
 
 
     /**
-     * Same doWhat rule as the other save helpers: it must equal the bookmark_content or
+     * Same saveType rule as the other save helpers: it must equal the bookmark_content or
      * saved_content string, ignoring case, or nothing is stored. Both records carry the video
      * duration in their anchor id field and are tagged "fromVideoDetail".
      */
-    protected void saveVideoItem(String doWhat, Context context, Video item) {
+    protected void saveVideoItem(String saveType, Context context, Video item) {
 
-        if (doWhat.equalsIgnoreCase(context.getString(R.string.bookmark_content))) {
+        if (saveType.equalsIgnoreCase(context.getString(R.string.bookmark_content))) {
 
             Bookmark bookmark = new Bookmark();
             bookmark.setId(item.getVideoId());
@@ -58,7 +58,7 @@ public abstract class VideoDetailBaseViewHolder extends RecyclerView.ViewHolder 
 
             Bookmark.addBookmark(context, bookmark, "fromVideoDetail");
 
-        } else if (doWhat.equalsIgnoreCase(context.getString(R.string.saved_content))) {
+        } else if (saveType.equalsIgnoreCase(context.getString(R.string.saved_content))) {
 
             SavedContent savedContent = new SavedContent();
             savedContent.setId(item.getVideoId());
@@ -98,9 +98,9 @@ public abstract class VideoDetailBaseViewHolder extends RecyclerView.ViewHolder 
      * Program entries are stored with the videos type, like videos. They are tagged
      * "fromProgramDetail" and keep their duration in the anchor id field.
      */
-    protected void saveProgramItem(String doWhat, Context context, ProgramPhotoListDetails item) {
+    protected void saveProgramItem(String saveType, Context context, ProgramPhotoListDetails item) {
 
-        if (doWhat.equalsIgnoreCase(context.getString(R.string.bookmark_content))) {
+        if (saveType.equalsIgnoreCase(context.getString(R.string.bookmark_content))) {
 
             Bookmark bookmark = new Bookmark();
             bookmark.setId(item.getPId());
@@ -121,7 +121,7 @@ public abstract class VideoDetailBaseViewHolder extends RecyclerView.ViewHolder 
 
             Bookmark.addBookmark(context, bookmark, "fromProgramDetail");
 
-        } else if (doWhat.equalsIgnoreCase(context.getString(R.string.saved_content))) {
+        } else if (saveType.equalsIgnoreCase(context.getString(R.string.saved_content))) {
 
             SavedContent savedContent = new SavedContent();
             savedContent.setId(item.getPId());
