@@ -57,21 +57,21 @@ public class AdBannerViewHolder extends VideoDetailBaseViewHolder {
         Log.v("--videoad",item.adUnitId);
         String priceBucket = AppPreferences.getInstance(DraroTorApplication.getInstance()).getPriceCategory();
         // Category targeting sends two values, the item's category and "VideoPage".
-        AdManagerAdRequest.Builder Request = new AdManagerAdRequest.Builder()
+        AdManagerAdRequest.Builder requestBuilder = new AdManagerAdRequest.Builder()
       .addCustomTargeting("pagetype", "detail")
                 .addCustomTargeting("position", "bottom")
                 .addCustomTargeting("categoryname", "Videos")
                 .addCustomTargeting("category", Arrays.asList(item.category, "VideoPage"))
                 .addCustomTargeting("Itgddevprice", priceBucket)
                 .addCustomTargeting("App_version", "5.4.5");
-        Request.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
+        requestBuilder.setPublisherProvidedId(AppPreferences.getInstance(DraroTorApplication.getInstance()).getPpidValue());
         AppLogger.logDebugTagged("VideoDetailBottomAdViewHolder contentUrl", this.contentUrl);
         // The request uses the item's contentUrl. The contentUrl passed to the constructor is only
         // logged.
         if (item.contentUrl != null) {
-            Request.setContentUrl(item.contentUrl);
+            requestBuilder.setContentUrl(item.contentUrl);
         }
-        final AdManagerAdRequest request = Request.build();
+        final AdManagerAdRequest request = requestBuilder.build();
         adView.loadAd(request);
 
         adView.setAdListener(new AdListener() {
