@@ -100,8 +100,8 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
                     // Converts the stored date-time string into the full date format. A parse
                     // failure is only logged, so the earlier text and visibility stay as they
                     // were. Only a null date hides the view.
-                    Date dateFormat = DateUtils3.getDateTimeFormat().parse(item.video.getVUpdatedDatetime());
-                    dateView.setText(DateUtils3.getFullDateFormat().format(dateFormat));
+                    Date updatedDate = DateUtils3.getDateTimeFormat().parse(item.video.getVUpdatedDatetime());
+                    dateView.setText(DateUtils3.getFullDateFormat().format(updatedDate));
                     dateView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -132,8 +132,8 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
             try {
                 // For programs, dateView is shown once the date is set. A parse failure keeps
                 // whatever visibility an earlier binding set.
-                Date dateFormat = DateUtils3.getDateTimeFormat().parse(item.program.getPUpdatedDatetime());
-                dateView.setText(DateUtils3.getFullDateFormat().format(dateFormat));
+                Date updatedDate = DateUtils3.getDateTimeFormat().parse(item.program.getPUpdatedDatetime());
+                dateView.setText(DateUtils3.getFullDateFormat().format(updatedDate));
                 dateView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -158,23 +158,23 @@ public class VideoDetailInfoViewHolder extends VideoDetailBaseViewHolder impleme
         switch (v.getId()) {
             case R.id.ic_bookmark:
                 VideoDetailFragment.isShownOnce = true;
-                String path = "";
+                String itemId = "";
                 try {
                     if (item.video != null) {
-                        path = item.video.getVideoId();
+                        itemId = item.video.getVideoId();
                     } else {
-                        path = item.program.getPId();
+                        itemId = item.program.getPId();
                     }
                 } catch (Exception e) {
                 }
 
                 // Removal passes a source tag that tells video detail and program detail apart.
                 // The items-modified broadcast below goes out after both adding and removing.
-                if (Bookmark.isBookmarked(context, path)) {
+                if (Bookmark.isBookmarked(context, itemId)) {
                     if (item.video != null) {
-                        Bookmark.removeBookmark(context, path, "fromVideoDetail");
+                        Bookmark.removeBookmark(context, itemId, "fromVideoDetail");
                     } else {
-                        Bookmark.removeBookmark(context, path, "fromProgramDetail");
+                        Bookmark.removeBookmark(context, itemId, "fromProgramDetail");
                     }
                     bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
                     Toast.makeText(context, R.string.removed_bookmark, Toast.LENGTH_SHORT).show();
