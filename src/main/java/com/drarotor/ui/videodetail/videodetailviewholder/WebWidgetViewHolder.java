@@ -159,9 +159,8 @@ public class WebWidgetViewHolder extends VideoDetailBaseViewHolder {
 
     @Override
     public void bindData(VideoDetailItem videoDetailItem) {
-        VideoDetailItem videoItem = videoDetailItem;
         // widgetConfig must be non-null whenever the network is available, since bindWidget reads
         // it without a check.
-        setupWebView(videoItem.widgetConfig);
+        setupWebView(videoDetailItem.widgetConfig);
     }
 }
