@@ -336,8 +336,8 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
         // colour is transparent, so the container shows through.
         @Override
         public void onPageFinished(WebView view, String url) {
-            widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(HomeActivity.this, 2131231056));
-            DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(HomeActivity.this, 2131099675));
+            widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(HomeActivity.this, R.drawable.ic_widget_close));
+            DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(HomeActivity.this, R.color.widget_toggle_open));
             widgetWebView.setVisibility(View.VISIBLE);
             widgetWebView.setBackgroundColor(0);
             widgetContainer.setVisibility(View.VISIBLE);
@@ -742,7 +742,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 public void onMaximized() {
                     AppLogger.logErrorTagged("draggablePanel", "onMaximized");
                     if (homeVideoFragment.getView() != null) {
-                        homeVideoFragment.getView().setBackgroundColor(getResources().getColor(2131100079));
+                        homeVideoFragment.getView().setBackgroundColor(getResources().getColor(R.color.video_panel_background));
                     }
                     // Only a restore from the mini player pauses the feed and the other players. A
                     // maximize that did not follow a minimize leaves them alone.
@@ -771,7 +771,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                     // panel alone.
                     draggableMinimized = true;
                     if (homeVideoFragment.getView() != null) {
-                        homeVideoFragment.getView().setBackgroundColor(getResources().getColor(2131099754));
+                        homeVideoFragment.getView().setBackgroundColor(getResources().getColor(R.color.video_panel_minimized_background));
                     }
                     CommonUtils.resetOrientation(HomeActivity.this);
                     // updateWidgetPosition hides the whole panel when the view it checks is
@@ -935,7 +935,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
         drawerLayout.addDrawerListener(drawerToggle);
 
 
-        NavigationView screenWidePaneView = findViewById(2131362695);
+        NavigationView screenWidePaneView = findViewById(R.id.nav_view);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) screenWidePaneView.getLayoutParams();
@@ -970,7 +970,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 if (homeFragment != null && homeFragment.topNewsPresenter != null)
                     homeFragment.topNewsPresenter.pauseMedia();
                 if (!AppHelper.isTabletScreen(HomeActivity.this)) {
-                    AppHelper.applyStatusBarColor(HomeActivity.this, 2131099872);
+                    AppHelper.applyStatusBarColor(HomeActivity.this, R.color.drawer_status_bar);
                 }
             }
 
@@ -978,7 +978,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
             public void onDrawerClosed(View drawerView) {
 
                 super.onDrawerClosed(drawerView);
-                AppHelper.applyStatusBarColor(HomeActivity.this, 2131099753);
+                AppHelper.applyStatusBarColor(HomeActivity.this, R.color.home_status_bar);
                 showHomeCallOutIfAllowed();
                 // When the drawer was closed from the menu icon, toggleDrawer(false) left this
                 // false, so restoreStatusBar is skipped once and the flag returns to true.
@@ -2113,9 +2113,9 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
     public void resetCubeWidget() {
         if (widgetContainer != null && widgetToggleButton != null) {
             widgetContainer.setVisibility(View.GONE);
-            widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231057));
+            widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_widget_open));
             if (DraroTorApplication.getInstance().getAppTheme() == 2) {
-                DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, 2131099792));
+                DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, R.color.widget_toggle_closed));
             }
         }
     }
@@ -2236,7 +2236,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
      */
     public void setDraggableVisible(boolean isVisible) {
         this.isMagazineMode = isVisible;
-        AppHelper.applyStatusBarColor(this, 2131099753);
+        AppHelper.applyStatusBarColor(this, R.color.home_status_bar);
     }
 
     /**
@@ -2293,7 +2293,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                     if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                         if (!AppPreferences.getInstance(this).isCoachMarkShown()) {
                             callOutLayout.setVisibility(View.VISIBLE);
-                            AppHelper.applyStatusBarColor(this, 2131099746);
+                            AppHelper.applyStatusBarColor(this, R.color.callout_status_bar);
                         } else {
                             callOutLayout.setVisibility(View.GONE);
                         }
@@ -2317,10 +2317,10 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
             if (!isWidgetDisabled) {
                 showInformationWidget();
             } else {
-                widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231057));
+                widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_widget_open));
                 widgetToggleButton.setVisibility(View.VISIBLE);
                 if (DraroTorApplication.getInstance().getAppTheme() == 2) {
-                    DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, 2131099792));
+                    DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, R.color.widget_toggle_closed));
                 }
                 widgetContainer.setVisibility(View.GONE);
             }
@@ -2603,16 +2603,16 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                     // codes 1, 102 and 101 keep them apart. FLAG_CANCEL_CURRENT replaces an
                     // earlier one with the same code.
                     intentToServe = PendingIntent.getService(DraroTorApplication.getInstance(), 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                    iconToUse = Icon.createWithResource(this, 2131231338);
+                    iconToUse = Icon.createWithResource(this, R.drawable.ic_pip_play);
                 } else if (action.equalsIgnoreCase("replay_pip")) {
                     intent.putExtra("pip_status", "replay_pip");
                     intentToServe = PendingIntent.getService(DraroTorApplication.getInstance(), 102, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                    iconToUse = Icon.createWithResource(this, 2131231351);
+                    iconToUse = Icon.createWithResource(this, R.drawable.ic_pip_replay);
                     replayPipRequested = true;
                 } else {
                     intent.putExtra("pip_status", "pause_pip");
                     intentToServe = PendingIntent.getService(DraroTorApplication.getInstance(), 101, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                    iconToUse = Icon.createWithResource(this, 2131231333);
+                    iconToUse = Icon.createWithResource(this, R.drawable.ic_pip_pause);
                 }
                 remoteAction = new RemoteAction(iconToUse, "action", "video action", intentToServe);
                 actions.add(remoteAction);
@@ -2733,7 +2733,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 resetInterstitialFlag();
                 if (isMagazineMode) {
                     if (!AppHelper.isTabletScreen(this)) {
-                        AppHelper.applyStatusBarColor(this, 2131099872);
+                        AppHelper.applyStatusBarColor(this, R.color.drawer_status_bar);
                     }
                     isMagazineMode = false;
                 }
@@ -3010,7 +3010,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                             // panel has opened this path keeps the callout hidden.
                             if (draggablePanel == null) {
                                 callOutLayout.setVisibility(View.VISIBLE);
-                                AppHelper.applyStatusBarColor(this, 2131099746);
+                                AppHelper.applyStatusBarColor(this, R.color.callout_status_bar);
                             } else {
                                 callOutLayout.setVisibility(View.GONE);
                             }
@@ -3268,7 +3268,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
      * gets a bottom margin of 10.
      */
     public void updateWidgetPosition() {
-        View alertLayout = findViewById(2131362014);
+        View alertLayout = findViewById(R.id.alert_layout);
         if (draggablePanel != null) {
             if (alertLayout.getVisibility() == View.VISIBLE) {
                 draggablePanel.setVisibility(View.GONE);
@@ -3347,12 +3347,12 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                             wasPipPaused = true;
                             pipIntent.putExtra("pip_status", "pause_pip");
                             pendingIntent = PendingIntent.getService(DraroTorApplication.getInstance(), 1, pipIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                            icon = Icon.createWithResource(this, 2131231333);
+                            icon = Icon.createWithResource(this, R.drawable.ic_pip_pause);
                         } else {
                             wasPipPaused = false;
                             pipIntent.putExtra("pip_status", "play_pip");
                             pendingIntent = PendingIntent.getService(DraroTorApplication.getInstance(), 1, pipIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                            icon = Icon.createWithResource(this, 2131231338);
+                            icon = Icon.createWithResource(this, R.drawable.ic_pip_play);
                         }
                         ArrayList<RemoteAction> remoteActionArrayList = new ArrayList<>();
                         remoteAction = new RemoteAction(icon, "action", "video action", pendingIntent);
@@ -3503,7 +3503,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 // The dismissal is stored, so the callout never shows again.
                 AppPreferences.getInstance(this).setCoachMark(true);
                 callOutLayout.setVisibility(View.GONE);
-                AppHelper.applyStatusBarColor(this, 2131099753);
+                AppHelper.applyStatusBarColor(this, R.color.home_status_bar);
                 break;
             case R.id.live_tv_layout:
                 Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.show);
@@ -3545,9 +3545,9 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 break;
             case R.id.close:
                 AnalyticsTracker.logEvent2(this, "Information_Widget_Disabled", null);
-                widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231057));
+                widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_widget_open));
                 if (DraroTorApplication.getInstance().getAppTheme() == 2) {
-                    DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, 2131099792));
+                    DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, R.color.widget_toggle_closed));
                 }
                 widgetContainer.setVisibility(View.GONE);
                 isWidgetDisabled = true;
@@ -3557,14 +3557,14 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 // The toggle's drawable is the only record of whether the widget is shown. A match
                 // with the drawable installed by the close paths means the widget is hidden, so it
                 // is shown.
-                if (widgetToggleButton.getDrawable().getConstantState() == Objects.requireNonNull(ContextCompat.getDrawable(this, 2131231057)).getConstantState()) {
+                if (widgetToggleButton.getDrawable().getConstantState() == Objects.requireNonNull(ContextCompat.getDrawable(this, R.drawable.ic_widget_open)).getConstantState()) {
                     AnalyticsTracker.logEvent2(this, "Information_Widget_Enabled", null);
                     showInformationWidget();
                 } else {
                     AnalyticsTracker.logEvent2(this, "Information_Widget_Disabled", null);
-                    widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231057));
+                    widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_widget_open));
                     if (DraroTorApplication.getInstance().getAppTheme() == 2) {
-                        DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, 2131099792));
+                        DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, R.color.widget_toggle_closed));
                     }
                     widgetContainer.setVisibility(View.GONE);
                     isWidgetDisabled = true;
@@ -3599,7 +3599,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558435);
+        setContentView(R.layout.activity_home);
         resetCachedConfig();
         fetchRemoteConfig();
         startComscore();
@@ -3670,9 +3670,9 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                         isWidgetDisabled = true;
                         widgetContainer.setVisibility(View.GONE);
                         Toast.makeText(this, getString(R.string.widget_disabled), Toast.LENGTH_SHORT).show();
-                        widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231057));
+                        widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_widget_open));
                         if (DraroTorApplication.getInstance().getAppTheme() == 2) {
-                            DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, 2131099792));
+                            DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, R.color.widget_toggle_closed));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3710,9 +3710,9 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                         isWidgetDisabled = true;
                         widgetContainer.setVisibility(View.GONE);
                         Toast.makeText(this, getString(R.string.widget_disabled), Toast.LENGTH_SHORT).show();
-                        widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231057));
+                        widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_widget_open));
                         if (DraroTorApplication.getInstance().getAppTheme() == 2) {
-                            DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, 2131099792));
+                            DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, R.color.widget_toggle_closed));
                         }
                     }
                 }
