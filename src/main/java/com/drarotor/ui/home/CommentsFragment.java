@@ -340,17 +340,17 @@ public class CommentsFragment extends HomeHorizontalTabBaseFragment implements H
         webView = view.findViewById(R.id.activity_main_webview_comments);
         setupKeyListener();
         retryIcon = rootView.findViewById(R.id.img_retry);
-        retryLayout = rootView.findViewById(2131362741);
+        retryLayout = rootView.findViewById(R.id.retry_layout);
         savedContentButton = rootView.findViewById(R.id.tv_saved_content);
         connectionStatusText = rootView.findViewById(R.id.tv_offline);
         offlineBanner = rootView.findViewById(R.id.offline_msg);
-        overlay = rootView.findViewById(2131362997);
+        overlay = rootView.findViewById(R.id.overlay);
         refreshIcon = rootView.findViewById(R.id.offline_img);
         if(refreshIcon!=null) {
             DrawableCompat.setTint(DrawableCompat.wrap(refreshIcon.getDrawable()),
                     ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white));
         }
-        loadingAnimation4 = rootView.findViewById(2131362733);
+        loadingAnimation4 = rootView.findViewById(R.id.loadingAnimation);
         loginContainer= view.findViewById(R.id.loginContainer);
         loginContainer.setVisibility(View.GONE);
         loadingProgress = view.findViewById(R.id.loadingProgress);

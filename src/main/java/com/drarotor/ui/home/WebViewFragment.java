@@ -52,17 +52,17 @@ public class WebViewFragment extends HomeHorizontalTabBaseFragment implements Ho
     private void bindViews(View view) {
 
         retryIcon = view.findViewById(R.id.img_retry);
-        retryLayout = view.findViewById(2131362741);
+        retryLayout = view.findViewById(R.id.retry_layout);
         savedContentButton = view.findViewById(R.id.tv_saved_content);
         connectionStatusText = view.findViewById(R.id.tv_offline);
         offlineBanner = view.findViewById(R.id.offline_msg);
-        overlay = view.findViewById(2131362997);
+        overlay = view.findViewById(R.id.overlay);
         refreshIcon = view.findViewById(R.id.offline_img);
         if(refreshIcon!=null) {
             DrawableCompat.setTint(DrawableCompat.wrap(refreshIcon.getDrawable()),
                     ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white));
         }
-        loadingAnimation2 = view.findViewById(2131362733);
+        loadingAnimation2 = view.findViewById(R.id.loadingAnimation);
         // JavaScript, DOM storage and the client are set before loadContent runs, so the first
         // load already uses them.
         webView= view.findViewById(R.id.webView);
