@@ -1684,8 +1684,8 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
     fun setupWidget() {
         setWebContainer(findViewById<FrameLayout>(R.id.drag_web_container))
         setHomeWebView(findViewById<WebView>(R.id.home_web))
-        widgetLayout = findViewById(2131362631)
-        widgetToggleButton = findViewById(2131362477)
+        widgetLayout = findViewById(R.id.widget_layout)
+        widgetToggleButton = findViewById(R.id.widget_button)
         if (BaseActivity.hasCubeWidget()) {
             val widgetDetail = Objects.requireNonNull(BaseActivity.getCubeWidget())!!.widgetDetail
             val widgetSection = if (widgetDetail != null && widgetDetail[0] != null) {
