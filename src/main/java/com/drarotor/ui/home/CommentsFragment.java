@@ -178,7 +178,7 @@ public class CommentsFragment extends HomeHorizontalTabBaseFragment implements H
 
     }
 
-    private void goBack2()
+    private void goBack()
     {
         if (getActivity()!=null)
             getActivity().onBackPressed();
@@ -261,7 +261,7 @@ public class CommentsFragment extends HomeHorizontalTabBaseFragment implements H
                     if (webView.canGoBack()) {
                         webView.goBack();
                     } else {
-                        goBack2();
+                        goBack();
                     }
                     return true;
                 }
