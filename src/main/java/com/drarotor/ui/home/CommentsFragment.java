@@ -60,7 +60,7 @@ public class CommentsFragment extends HomeHorizontalTabBaseFragment implements H
     public UrlHandler urlHandler;
     private WebView webView;
     private View rootView;
-    protected LottieAnimationView loadingAnimation4;
+    protected LottieAnimationView commentsLoadingAnimation;
     private FrameLayout loginContainer;
     private LinearLayout loadingProgress;
 
@@ -117,10 +117,10 @@ public class CommentsFragment extends HomeHorizontalTabBaseFragment implements H
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (loadingProgress != null && loadingAnimation4 != null) {
+                if (loadingProgress != null && commentsLoadingAnimation != null) {
                     loadingProgress.setVisibility(View.GONE);
-                    loadingAnimation4.cancelAnimation();
-                    loadingAnimation4.setVisibility(View.GONE);
+                    commentsLoadingAnimation.cancelAnimation();
+                    commentsLoadingAnimation.setVisibility(View.GONE);
                 }
             }
 
@@ -350,15 +350,15 @@ public class CommentsFragment extends HomeHorizontalTabBaseFragment implements H
             DrawableCompat.setTint(DrawableCompat.wrap(refreshIcon.getDrawable()),
                     ContextCompat.getColor(DraroTorApplication.getInstance(), R.color.white));
         }
-        loadingAnimation4 = rootView.findViewById(R.id.loadingAnimation);
+        commentsLoadingAnimation = rootView.findViewById(R.id.loadingAnimation);
         loginContainer= view.findViewById(R.id.loginContainer);
         loginContainer.setVisibility(View.GONE);
         loadingProgress = view.findViewById(R.id.loadingProgress);
         // The loading animation stays visible until onPageFinished hides it.
-        if (loadingProgress!=null && loadingAnimation4!=null){
+        if (loadingProgress!=null && commentsLoadingAnimation!=null){
             loadingProgress.setVisibility(View.VISIBLE);
-            loadingAnimation4.setVisibility(View.VISIBLE);
-            loadingAnimation4.playAnimation();
+            commentsLoadingAnimation.setVisibility(View.VISIBLE);
+            commentsLoadingAnimation.playAnimation();
         }
         setupWebView();
         // Set before loadUrl so the very first request already accepts third-party cookies.
