@@ -156,7 +156,7 @@ public class WebViewFragment extends HomeHorizontalTabBaseFragment implements Ho
         }
     }
 
-    private final BroadcastReceiver connectivityReceiver4 = new BroadcastReceiver() {
+    private final BroadcastReceiver networkStatusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Broadcasts that arrive while the fragment is not visible are dropped, so nothing
@@ -218,7 +218,7 @@ public class WebViewFragment extends HomeHorizontalTabBaseFragment implements Ho
             // Registered in onStart and removed in onStop, so connectivity updates arrive only
             // while the fragment is started.
             LocalBroadcastManager.getInstance(getContext())
-                    .registerReceiver(connectivityReceiver4, new IntentFilter("com.drarotor.connectivity_changed"));
+                    .registerReceiver(networkStatusReceiver, new IntentFilter("com.drarotor.connectivity_changed"));
         }
 
     }
@@ -227,7 +227,7 @@ public class WebViewFragment extends HomeHorizontalTabBaseFragment implements Ho
     public void onStop() {
         super.onStop();
         if(getContext() != null ) {
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(connectivityReceiver4);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(networkStatusReceiver);
         }
     }
 
