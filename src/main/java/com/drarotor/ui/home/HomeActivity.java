@@ -637,15 +637,13 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
         Bundle bundle = new Bundle();
         if (from.equalsIgnoreCase("fromVideo")) {
             bundle.putParcelable("videos", video);
-            String videoSection1 = video.getVSubcategoryTitle();
-            updateVideoAdsLoader(videoSection1);
+            updateVideoAdsLoader(video.getVSubcategoryTitle());
             if (video.getVideoId() != null)
                 bundle.putString("videoId", video.getVideoId());
             bundle.putString("categoryName", video.getVSubcategoryTitle());
         } else if (from.equalsIgnoreCase("fromHome")) {
             bundle.putParcelable("videos", topNews);
-            String videoSection1 = topNews.getNPcategoryName();
-            updateVideoAdsLoader(videoSection1);
+            updateVideoAdsLoader(topNews.getNPcategoryName());
             if (topNews.getNId() != null) {
                 bundle.putString("videoId", topNews.getNId());
             }
@@ -653,8 +651,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
 
         } else {
             bundle.putParcelable("videos", programPhotoListDetails);
-            String videoSection1 = programPhotoListDetails.getPSubcategoryTitle();
-            updateVideoAdsLoader(videoSection1);
+            updateVideoAdsLoader(programPhotoListDetails.getPSubcategoryTitle());
             if (programPhotoListDetails.getPId() != null)
                 bundle.putString("videoId", programPhotoListDetails.getPId());
             bundle.putString("categoryName", programPhotoListDetails.getPSubcategoryTitle());
