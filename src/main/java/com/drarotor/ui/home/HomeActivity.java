@@ -1264,7 +1264,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
     private void handleShareData(boolean onNewIntent) {
         AppLogger.logErrorTagged("HomeActivity", "checkForShareData onNewIntent: " + onNewIntent);
         if (isPushIntent()) {
-            String user_tag = "Notification Open";
+            String userTag = "Notification Open";
             try {
                 Date date = null;
                 // Formatting the current time and parsing it back truncates it to whole seconds
@@ -1273,7 +1273,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 SimpleDateFormat dateFormatGmt = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault());
                 String textDate = dateFormatGmt.format(new Date());
                 date = dateFormatLocal.parse(textDate);
-                Tags tags = Tags.dateTag(user_tag, date);
+                Tags tags = Tags.dateTag(userTag, date);
                 Pushwoosh.getInstance().setTags(tags);
 
             } catch (ParseException ignored) {
@@ -1426,13 +1426,13 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                     widgetContainer.getLayoutParams().width = (int) ((cubeWidget.getWidgetDetail().get(0).getWidth() + 8) * density + 0.5f);
                     widgetContainer.getLayoutParams().height = (int) ((cubeWidget.getWidgetDetail().get(0).getHeight() + 6) * density + 0.5f);
                     widgetContainer.requestLayout();
-                    String webUrl1 = cubeWidget.getWidgetDetail().get(0).getExtendedUrl();
+                    String extendedUrl = cubeWidget.getWidgetDetail().get(0).getExtendedUrl();
                     // The "@theme" placeholder is replaced with 2 only when the app theme is 2.
                     // Otherwise the URL loads unchanged, placeholder included.
-                    if (!TextUtils.isEmpty(webUrl1) && webUrl1.contains("@theme") && DraroTorApplication.getInstance().getAppTheme() == 2) {
-                        webUrl = webUrl1.replace("@theme", String.valueOf(2));
+                    if (!TextUtils.isEmpty(extendedUrl) && extendedUrl.contains("@theme") && DraroTorApplication.getInstance().getAppTheme() == 2) {
+                        webUrl = extendedUrl.replace("@theme", String.valueOf(2));
                     } else {
-                        webUrl = webUrl1;
+                        webUrl = extendedUrl;
                     }
                     widgetWebView.loadUrl(webUrl);
                     WebSettings settings = widgetWebView.getSettings();
@@ -1599,12 +1599,12 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                     // Only the query parameters content_id, deep_link and content_newspresso_type
                     // are used; category_id is only printed.
                     if (!TextUtils.isEmpty(deepLink) && deepLink.contains(getString(R.string.push_woosh_deeplink_scheme))) {
-                        Uri myUri = Uri.parse(deepLink);
-                        System.out.println("URI sep type is" + myUri.getAuthority() + "content_id" + myUri.getQueryParameter("category_id"));
-                        String scheme = myUri.getAuthority();
-                        String contentData = myUri.getQueryParameter("content_id");
-                        String deeplink = myUri.getQueryParameter("deep_link");
-                        String newspressoType = myUri.getQueryParameter("content_newspresso_type");
+                        Uri deepLinkUri = Uri.parse(deepLink);
+                        System.out.println("URI sep type is" + deepLinkUri.getAuthority() + "content_id" + deepLinkUri.getQueryParameter("category_id"));
+                        String scheme = deepLinkUri.getAuthority();
+                        String contentData = deepLinkUri.getQueryParameter("content_id");
+                        String deeplink = deepLinkUri.getQueryParameter("deep_link");
+                        String newspressoType = deepLinkUri.getQueryParameter("content_newspresso_type");
                         shareData = new ShareData();
                         shareData.setItemID(contentData);
                         shareData.setNewspressoType(newspressoType);
@@ -2246,18 +2246,18 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
         if (isDraggablePanelActive) {
             hideDraggablePanel();
         }
-        String videoSection1 = "";
+        String subcategoryTitle = "";
         if (videoList != null) {
             if (videoList.getVideoListData() != null && videoList.getVideoListData().getSubcategoryTitle() != null) {
-                videoSection1 = videoList.getVideoListData().getSubcategoryTitle();
+                subcategoryTitle = videoList.getVideoListData().getSubcategoryTitle();
             }
         }
         isDraggablePanelActive = true;
         draggablePanel = findViewById(R.id.sliding_layout);
         setDraggableTopHeight();
         draggablePanel.setFragmentManager(getSupportFragmentManager());
-        draggablePanel.setTopFragment(buildTopFragment(video, null, null, videoSection, videoSection1));
-        draggablePanel.setBottomFragment(buildBottomFragment(null, videoList, video, null, videoSection, playPosition, null, videoSection1));
+        draggablePanel.setTopFragment(buildTopFragment(video, null, null, videoSection, subcategoryTitle));
+        draggablePanel.setBottomFragment(buildBottomFragment(null, videoList, video, null, videoSection, playPosition, null, subcategoryTitle));
         setupDraggableListener();
         draggablePanel.setClickToMinimizeEnabled(true);
         draggablePanel.setClickToMaximizeEnabled(true);
@@ -2716,13 +2716,13 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
             AnalyticsTracker.logEvent2(this, "back", null);
         }
         if (!isDrawerInFocus) {
-            int getSupportFragmentMgrBackStackCount = getSupportFragmentManager().getBackStackEntryCount();
-            int fragmentMgrBackStackCount = 0;
+            int activityBackStackCount = getSupportFragmentManager().getBackStackEntryCount();
+            int homeBackStackCount = 0;
             if (homeFragment != null) {
-                fragmentMgrBackStackCount = homeFragment.getChildFragmentManager().getBackStackEntryCount();
+                homeBackStackCount = homeFragment.getChildFragmentManager().getBackStackEntryCount();
             }
 
-            if (getSupportFragmentMgrBackStackCount >= 1) {
+            if (activityBackStackCount >= 1) {
                 // The last fragment in the manager's list is captured before the pop, so popping
                 // Settings can route to home afterwards.
                 Fragment currentFragment = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 1);
@@ -2744,7 +2744,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                     }
                 }
 
-            } else if (fragmentMgrBackStackCount >= 1) {
+            } else if (homeBackStackCount >= 1) {
                 if (homeFragment != null && !homeFragment.isLiveTvShowing()) {
                     homeFragment.onChildBack();
                 }
@@ -2975,9 +2975,9 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
 
         try {
             homeFragment = createDrawerFragment();
-            FragmentTransaction transaction_ = getSupportFragmentManager().beginTransaction();
-            transaction_.add(R.id.drawer_container, homeFragment, "Home");
-            transaction_.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.drawer_container, homeFragment, "Home");
+            transaction.commit();
         } catch (Exception e) {
             AppLogger.logErrorTagged("createHomeFragment", e.getMessage());
         }
@@ -3094,17 +3094,17 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
         isDraggablePanelActive = true;
         draggablePanel = findViewById(R.id.sliding_layout);
         setDraggableTopHeight();
-        String videoSection1 = "";
+        String subcategoryTitle = "";
         if (topNews != null) {
             if ((topNews.getNVideo() == null || topNews.getNVideo().isEmpty()) || topNews.getNPcategoryName() == null) {
 
             } else {
-                videoSection1 = topNews.getNPcategoryName();
+                subcategoryTitle = topNews.getNPcategoryName();
             }
         }
         draggablePanel.setFragmentManager(getSupportFragmentManager());
-        draggablePanel.setTopFragment(buildTopFragment(null, null, topNews, videoSection, videoSection1));
-        draggablePanel.setBottomFragment(buildBottomFragment(null, null, null, null, videoSection, pos, topNews, videoSection1));
+        draggablePanel.setTopFragment(buildTopFragment(null, null, topNews, videoSection, subcategoryTitle));
+        draggablePanel.setBottomFragment(buildBottomFragment(null, null, null, null, videoSection, pos, topNews, subcategoryTitle));
         setupDraggableListener();
         draggablePanel.initializeView();
         if (!AppHelper.isTabletScreen(this)) {
@@ -3408,10 +3408,10 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                         if (type.equalsIgnoreCase("program")) {
                             try {
                                 ProgramList programList = data.getParcelableExtra("ProgramList");
-                                ProgramPhotoListDetails photoList = data.getParcelableExtra("ProgramPhotoListDetails");
+                                ProgramPhotoListDetails programDetails = data.getParcelableExtra("ProgramPhotoListDetails");
                                 String from = data.getStringExtra("from");
                                 int currentPage = data.getIntExtra("currentPage", 0);
-                                openProgramPanel(programList, photoList, from, currentPage);
+                                openProgramPanel(programList, programDetails, from, currentPage);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -3503,8 +3503,8 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 AppHelper.applyStatusBarColor(this, R.color.home_status_bar);
                 break;
             case R.id.live_tv_layout:
-                Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.show);
-                playIconView.startAnimation(myAnim);
+                Animation showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.show);
+                playIconView.startAnimation(showAnimation);
                 if (NetworkUtils.isNetworkAvailable()) {
                     findViewById(R.id.alert_layout).setVisibility(View.GONE);
                     widgetContainer.setVisibility(View.GONE);
@@ -3676,15 +3676,15 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                     }
                 } else {
                     widgetContainer.setVisibility(View.VISIBLE);
-                    View view1 = (View) event.getLocalState();
-                    if (view1 != null) {
+                    View draggedView = (View) event.getLocalState();
+                    if (draggedView != null) {
                         touchX = event.getX();
                         touchY = event.getY();
                         // Centres the container on the drop point with a 2 px offset. A 200 px
                         // wide view dropped at x = 300 lands at 300 - 100 + 2 = 202. The width is
                         // halved by integer division, so 201 gives 100.
-                        touchX = (touchX - view1.getWidth() / 2) + 2;
-                        touchY = touchY - view1.getHeight() / 2 + 2;
+                        touchX = (touchX - draggedView.getWidth() / 2) + 2;
+                        touchY = touchY - draggedView.getHeight() / 2 + 2;
                         widgetContainer.setX(touchX);
                         widgetContainer.setY(touchY);
                     }
@@ -3698,9 +3698,9 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 if (widgetContainer.getVisibility() == View.INVISIBLE) {
                     if (v.getId() == R.id.widget_container && v.getId() == R.id.webView_layout) {
                         widgetContainer.setVisibility(View.VISIBLE);
-                        View view1 = (View) event.getLocalState();
-                        touchX = (touchX - view1.getWidth() / 2) + 2;
-                        touchY = touchY - view1.getHeight() / 2 + 2;
+                        View draggedView = (View) event.getLocalState();
+                        touchX = (touchX - draggedView.getWidth() / 2) + 2;
+                        touchY = touchY - draggedView.getHeight() / 2 + 2;
                         widgetContainer.setX(touchX);
                         widgetContainer.setY(touchY);
                     } else {
@@ -4067,13 +4067,13 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
         if (isDraggablePanelActive) {
             hideDraggablePanel();
         }
-        String videoSection1 = "";
+        String subcategoryTitle = "";
 
         if (programList != null) {
             if (programList.getData() == null || programList.getData().getTitle() == null) {
 
             } else {
-                videoSection1 = programList.getData().getProgram().get(pageNumbers).getPSubcategoryTitle();
+                subcategoryTitle = programList.getData().getProgram().get(pageNumbers).getPSubcategoryTitle();
             }
         }
 
@@ -4082,8 +4082,8 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
         draggablePanel = findViewById(R.id.sliding_layout);
         setDraggableTopHeight();
         draggablePanel.setFragmentManager(getSupportFragmentManager());
-        draggablePanel.setTopFragment(buildTopFragment(null, programPhotoListDetails, null, videoSection, videoSection1));
-        draggablePanel.setBottomFragment(buildBottomFragment(programList, null, null, programPhotoListDetails, videoSection, pageNumbers, null, videoSection1));
+        draggablePanel.setTopFragment(buildTopFragment(null, programPhotoListDetails, null, videoSection, subcategoryTitle));
+        draggablePanel.setBottomFragment(buildBottomFragment(programList, null, null, programPhotoListDetails, videoSection, pageNumbers, null, subcategoryTitle));
         setupDraggableListener();
         draggablePanel.initializeView();
 
