@@ -13,9 +13,9 @@ public class PhotoArticleRequests {
      * Fetches the photo article
      *
      * @param listener the callback for the result
-     * @param tttwId   the id of the photo article
+     * @param photoArticleId   the id of the photo article
      */
-    public static void fetchPhotoArticle(final PhotoArticleCallback listener, String tttwId) {
+    public static void fetchPhotoArticle(final PhotoArticleCallback listener, String photoArticleId) {
         WebServiceCalls.getPhotoArticleDetailStatus(new ApiCallback<PhotoArticleBase>() {
             @Override
             public void onSuccess(PhotoArticleBase photoArticleBase) {
@@ -32,6 +32,6 @@ public class PhotoArticleRequests {
             public void onError(ApiError error) {
                 listener.onError(error);
             }
-        }, tttwId);
+        }, photoArticleId);
     }
 }

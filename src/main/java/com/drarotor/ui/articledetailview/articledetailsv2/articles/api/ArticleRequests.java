@@ -94,10 +94,10 @@ public abstract class ArticleRequests {
     /**
      * Fetches the top story first page data
      */
-    public static void fetchStory(ArticleApiListener listener, String telugutoptwentyone) {
+    public static void fetchStory(ArticleApiListener listener, String url) {
         // The callback is the second argument here. Failures go to onError5, and there is no
         // empty-data check.
-        WebServiceCalls.getTopNewsRevamp(telugutoptwentyone, new ApiCallback<TopStoryFirstPageDataModel>() {
+        WebServiceCalls.getTopNewsRevamp(url, new ApiCallback<TopStoryFirstPageDataModel>() {
             @Override
             public void onSuccess(TopStoryFirstPageDataModel detail) {
                 listener.onArticleDetailLoaded(detail);
