@@ -121,20 +121,20 @@ public class PhotoAlbumActivity extends BaseActivity2 {
         photoCountText = findViewById(R.id.img_count);
         photoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                photoCountText.setText((i + 1) + "/" + photos.size());
+            public void onPageSelected(int position) {
+                photoCountText.setText((position + 1) + "/" + photos.size());
                 // Keeps the slideshow in step with manual swipes, so playback continues from the
                 // page the user chose.
-                currentIndex = i;
+                currentIndex = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

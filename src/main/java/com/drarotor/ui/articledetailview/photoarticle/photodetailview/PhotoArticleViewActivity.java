@@ -114,20 +114,20 @@ public class PhotoArticleViewActivity extends BaseActivity2 {
         photoCountText = findViewById(R.id.img_count);
         photoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The counter and currentIndex follow every page change; the slideshow continues
                 // with the page after the shown one.
-                currentIndex = i + 1;
-                photoCountText.setText((i + 1) + "/" + photos.size());
+                currentIndex = position + 1;
+                photoCountText.setText((position + 1) + "/" + photos.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
