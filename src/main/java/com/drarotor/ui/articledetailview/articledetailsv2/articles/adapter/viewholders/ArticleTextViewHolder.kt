@@ -148,49 +148,49 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
             val start = textView.getText().toString().indexOf(marker)
             val end: Int = start + marker.length
             if (start >= 0 && end >= 0) {
-                val d = ContextCompat.getDrawable(context!!, R.drawable.red_square_24)!!
+                val markerIcon = ContextCompat.getDrawable(context!!, R.drawable.red_square_24)!!
                 // The square is the line height less 20 px on each side. For example, a 60 px line
                 // gives a 40x40 square.
-                d.setBounds(0, 0, textView.lineHeight - 20, textView.lineHeight - 20)
-                val span = ImageSpan(d, ImageSpan.ALIGN_BOTTOM)
-                val stext = SpannableString(textView.getText())
+                markerIcon.setBounds(0, 0, textView.lineHeight - 20, textView.lineHeight - 20)
+                val span = ImageSpan(markerIcon, ImageSpan.ALIGN_BOTTOM)
+                val spannedText = SpannableString(textView.getText())
                 // The span covers exactly the marker's characters, so the image is drawn in place
                 // of the marker.
-                stext.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                textView.setText(stext, TextView.BufferType.SPANNABLE)
+                spannedText.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                textView.setText(spannedText, TextView.BufferType.SPANNABLE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        textView.movementMethod = (UrlLinkMovementMethod { paramString ->
-            AppLogger.logDebugTagged("LINK_CLICK", paramString)
+        textView.movementMethod = (UrlLinkMovementMethod { link ->
+            AppLogger.logDebugTagged("LINK_CLICK", link)
             when {
-                paramString.contains("drarotor.in")
-                        || paramString.contains("aajtak.intoday.in")
-                        || paramString.contains("m.aajtak.in") -> {
+                link.contains("drarotor.in")
+                        || link.contains("aajtak.intoday.in")
+                        || link.contains("m.aajtak.in") -> {
                     val hostApi: String =
-                        RemoteConfigFetcher.fetchCommonApi().hyperLinkApi + "?url=" + Uri.encode(paramString)
+                        RemoteConfigFetcher.fetchCommonApi().hyperLinkApi + "?url=" + Uri.encode(link)
                     // Kept so onArticleLoaded can open the link in a web view when it is not shown
                     // natively.
-                    externalUrl = paramString
+                    externalUrl = link
                     ArticleRequests.fetchArticleDetail(this, hostApi)
                 }
 
-                paramString.contains("market://")
-                        || paramString.contains("https://go.onelink.me/pHdP/ITWidget")
-                        || paramString.contains("api.wo-cloud.com") -> {
-                    LinkHandler(textView.context).openExternalLink(paramString)
+                link.contains("market://")
+                        || link.contains("https://go.onelink.me/pHdP/ITWidget")
+                        || link.contains("api.wo-cloud.com") -> {
+                    LinkHandler(textView.context).openExternalLink(link)
                 }
 
-                paramString.contains("drarotorArticle://") -> {
+                link.contains("drarotorArticle://") -> {
                     // Passing this holder's position means its own block is never chosen as the
                     // scroll target.
-                    scrollToTextFromLink(paramString, bindingAdapterPosition)
+                    scrollToTextFromLink(link, bindingAdapterPosition)
                 }
 
                 else -> {
-                    LinkHandler(textView.context).openExternalLink(paramString)
+                    LinkHandler(textView.context).openExternalLink(link)
                 }
             }
         })
@@ -211,13 +211,13 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
      * position. The adapter index is used as the child index in contentLayout. The search stops at
      * the first match even when that child is missing.
      */
-    private fun scrollToTextFromLink(paramString: String, position: Int) {
+    private fun scrollToTextFromLink(link: String, position: Int) {
         // Throws unless the holder is bound to an ArticleAdapter.
         val articleDetailsHostAdapter = bindingAdapter as ArticleAdapter
         val items = articleDetailsHostAdapter.differ.currentList
         for ((x, item) in items.withIndex()) {
             if (item.type == "text" || item.type == "para") {
-                if (item.value.toString().contains(paramString) and (position != x)) {
+                if (item.value.toString().contains(link) and (position != x)) {
                     val articleDetailFragment = articleDetailsHostAdapter.articleDetailFragment
                     val y = articleDetailFragment.contentLayout?.getChildAt(x)?.y
                     if (y != null) {
