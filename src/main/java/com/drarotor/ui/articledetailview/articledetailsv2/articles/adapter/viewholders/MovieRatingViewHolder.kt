@@ -27,18 +27,18 @@ class MovieRatingViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) 
             plotView.text=rating.moviePloting
 
             directorView.text=rating.director
-            val r=rating.rating
+            val score=rating.rating
 
-            if(r!=null) {
-                if (r.rCurValue != null && r.rUpperRange != null){
+            if(score!=null) {
+                if (score.rCurValue != null && score.rUpperRange != null){
                     // For example, rCurValue "7" and rUpperRange "10" show as "7/10".
-                    ratingValueView.text=r.rCurValue.plus("/").plus(r.rUpperRange)
+                    ratingValueView.text=score.rCurValue.plus("/").plus(score.rUpperRange)
                     ratingValueView.visibility=View.VISIBLE
                     ratingLabelView.visibility=View.VISIBLE
 
-                    if( r.rCurValue!=null && r.rCurValue!!.toFloatOrNull()!=null){
+                    if( score.rCurValue!=null && score.rCurValue!!.toFloatOrNull()!=null){
                         ratingBar.visibility=View.VISIBLE
-                        ratingBar.rating= r.rCurValue!!.toFloat()
+                        ratingBar.rating= score.rCurValue!!.toFloat()
                     }
                     else{
                         ratingBar.visibility=View.GONE
