@@ -26,7 +26,7 @@ class TaboolaViewHolder(itemView: View, private val articleDetailsFragment: Arti
     ArticleDetailViewHolder(itemView) {
 
     var taboolaWidget: TaboolaWidget =
-        itemView.findViewById(R.id.taboolaWidget) as TaboolaWidget
+        itemView.findViewById(R.id.taboolaWidget)
 
     /**
      * Becomes true when an ad arrives and false when one fails. bind() only starts a fetch while
