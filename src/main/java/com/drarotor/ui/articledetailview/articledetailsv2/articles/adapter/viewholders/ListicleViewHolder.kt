@@ -46,11 +46,11 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
     ArticleDetailViewHolder(itemView) {
     private val itemsContainer: LinearLayout = itemView.findViewById(R.id.ll_listicle_items)
     private val titleView: TextView = itemView.findViewById(R.id.txt_listicle_title)
-    private val html_head: String = "<html><head>"
-    private val html_tail: String = "</html>"
-    private val body_head: String = "</head><body style=\"font-family: arial\" link=\"#5f9cc7\">"
+    private val htmlHead: String = "<html><head>"
+    private val htmlTail: String = "</html>"
+    private val bodyHead: String = "</head><body style=\"font-family: arial\" link=\"#5f9cc7\">"
     private var rendered = false
-    private var font_size = 20
+    private var fontSize = 20
 
     override fun bind(article: Article, index: Int) {
         var sharedPrefs: SharedPreferences? = null
@@ -79,7 +79,7 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
             }
         }
 
-        font_size = when (textSize) {
+        fontSize = when (textSize) {
             1 -> {
                 14
             }
@@ -241,7 +241,7 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
             val webSettings: WebSettings = descriptionView.settings
             webSettings.defaultTextEncodingName = "utf-8"
 
-            val font_asset_path = holder.itemView.context.getString(R.string.font_asset)
+            val fontAssetPath = holder.itemView.context.getString(R.string.font_asset)
             webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
             descriptionView.isFocusable = true
             webSettings.domStorageEnabled = true
@@ -295,12 +295,12 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
             }
 
 
-            val body_tweet: String
+            val listicleHtml: String
             val position: Int
-            val position_num: String
-            val pos_desc: String
+            val positionNumber: String
+            val positionDescription: String
 
-            val color_list =
+            val listicleColor =
                 String.format(
                     "#%06x",
                     ContextCompat.getColor(holder.itemView.context, R.color.listicle_color) and 0xffffff
@@ -311,10 +311,10 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
                     ContextCompat.getColor(holder.itemView.context, R.color.app_bg_color) and 0xffffff
                 )
 
-            val td_css =
-                "<style>@font-face {font-family: 'arial';src: url('file:///android_asset/" + font_asset_path + "');} body {  font-size:" + font_size + ";letter-spacing:0.1px;font-weight:semibold; margin-top: 5px; margin-bottom: 0px; margin-right: 0; margin-left: 0; color: " + color_list + "; background:" + appBackColors + ";}</style>"
-            body_tweet = if (AppHelper.isHindiEdition()) {
-                (html_head + td_css + "<style>" + "\n" + "{ margin:0; padding:0} " +
+            val baseCss =
+                "<style>@font-face {font-family: 'arial';src: url('file:///android_asset/" + fontAssetPath + "');} body {  font-size:" + fontSize + ";letter-spacing:0.1px;font-weight:semibold; margin-top: 5px; margin-bottom: 0px; margin-right: 0; margin-left: 0; color: " + listicleColor + "; background:" + appBackColors + ";}</style>"
+            listicleHtml = if (AppHelper.isHindiEdition()) {
+                (htmlHead + baseCss + "<style>" + "\n" + "{ margin:0; padding:0} " +
                         ".allVideoSection{margin:10px auto; }" +
                         ".iframepotr{ width:100%!Important;height: calc(100vw * 1.3)}" + "\n" +
                         ".iframeland{ width:100%!Important;height: calc(100vw * 0.7)}" + "\n" +
@@ -324,7 +324,7 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
                         "iframe[src*=\"https://hindinews.example/embed/\"]" + "\n" +
                         "{width: 100%; height: calc(100vw * 0.75)}" + "" +
                         "p" + "\n" + "{margin:1em 0}" + "\n" + "</style>" +
-                        body_head + (item.description ?: "") + "<script>" + "\n" +
+                        bodyHead + (item.description ?: "") + "<script>" + "\n" +
                         "var iframesrc = document.querySelectorAll(\"iframe[src*='www.facebook.com']\");" + "\n" +
                         "for(var idx=0;idx < iframesrc.length;idx++){" + "\n" +
                         "var url_string = iframesrc[idx].src;" + "\n" +
@@ -338,17 +338,17 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
                         "else" + "\n" + "{ iframesrc[idx].classList.add('iframeland') }}" + "\n" + "</script>" + " " +
                         "<script async src=\"https://platform.twitter.com/widgets.js\" charset=\"utf-8\"></script>" + " " +
                         "<script async defer src=\"https://instagram.com/embed.js\"></script>" +
-                        html_tail)
+                        htmlTail)
             } else {
                 position = items.indexOf(item)
-                position_num = if (position + 1 < 10) "0" + (position + 1) else "" + ((position + 1))
+                positionNumber = if (position + 1 < 10) "0" + (position + 1) else "" + ((position + 1))
                 if (item?.description == null) {
                     item?.description = ""
                 }
-                pos_desc = item?.description!!
+                positionDescription = item?.description!!
                 val fontFileName: String =  "font_medium.ttf"
 
-                (html_head + td_css + "<style> *{ margin:0; padding:0}" + "" +
+                (htmlHead + baseCss + "<style> *{ margin:0; padding:0}" + "" +
                         ".allVideoSection{margin:10px auto; }" +
                         ".iframepotr{ width:100%!Important;height: calc(100vw * 1.7425)}" +
                         ".iframeland{ width:100%!Important;height: calc(100vw * 0.5625)}" +
@@ -387,7 +387,7 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
                         ".nquotes .quotes__container .quotes__content .quoter__info{padding-top:20px;}" +
                         ".nquotes .quotes__container .quotes__content:before{top:-30px;}" +
                         "}" +
-                        "</style>" + body_head + "<div>" +
+                        "</style>" + bodyHead + "<div>" +
                         "    <style>" +
                         "        @font-face {" +
                         "            font-family: 'InterTight';" +
@@ -417,18 +417,18 @@ class ListicleViewHolder(itemView: View, val shareLinkAPIListener: ActionListene
                         "    letter-spacing:0.5px;" +
                         "    font-family: 'InterTightBold';\">" +
                         "        <span style=\"color:#CC0000;\">" +
-                        "        <strong >" + position_num + "</strong>" +
+                        "        <strong >" + positionNumber + "</strong>" +
                         "        </span>" +
                         "    </div>" +
                         "    <div style=\"width:100%;\" class=\"para-container\">" +
-                        pos_desc.trim().toString() +
+                        positionDescription.trim().toString() +
                         "    </div>" +
                         "</div>"
                         )
             }
 
             descriptionView?.webViewClient = ArticleWebClient(holder)
-            descriptionView?.loadDataWithBaseURL("https://twitter.com/", body_tweet, "text/html", "UTF-8", "")
+            descriptionView?.loadDataWithBaseURL("https://twitter.com/", listicleHtml, "text/html", "UTF-8", "")
 
             when {
                 items.indexOf(item) == items.size.minus(1) -> {
