@@ -33,12 +33,12 @@ class TechPhotoGalleryViewHolder(itemView: View) : ArticleDetailViewHolder(itemV
             if (techPhotoGallery.isNotEmpty()) {
                 titleView.text = techPhotoGallery[0].title;
                 titleView.visibility = View.VISIBLE;
-                val recyclerView2Adapter =
+                val galleryAdapter =
                     TechPhotoGalleryAdapter(itemView.context, techPhotoGallery[0].data);
                 val layoutManager = LinearLayoutManager(itemView.context);
                 layoutManager.orientation = LinearLayoutManager.HORIZONTAL;
                 recyclerView.layoutManager = layoutManager;
-                recyclerView.adapter = recyclerView2Adapter;
+                recyclerView.adapter = galleryAdapter;
 
                 if (!touchListenerAdded) {
                 touchListenerAdded = true
