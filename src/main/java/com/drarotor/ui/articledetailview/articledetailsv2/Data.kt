@@ -91,7 +91,7 @@ data class Data(
     @SerializedName("factcheck")
     var factcheck: EmptyModelA? = EmptyModelA(),
     @SerializedName("expert-chunk")
-    var expert_chunk: ArticleDetailHolder? = ArticleDetailHolder(),
+    var expertChunk: ArticleDetailHolder? = ArticleDetailHolder(),
     @SerializedName("author")
     var author: Author2? = Author2(),
     @SerializedName("authors")
