@@ -29,8 +29,8 @@ class TrendingTopicViewHolder(itemView: View,val communicator: ActionListener) :
         if (article.value is ArrayList<*>) {
             // Round-trip through Gson to turn the raw value into typed items
             val token = object : TypeToken<ArrayList<InThisStory>>() {}.type
-            val arrayListChild = Gson().toJson(article.value)
-            val inThisStoryList = Gson().fromJson<Any>(arrayListChild, token) as List<InThisStory>
+            val json = Gson().toJson(article.value)
+            val inThisStoryList = Gson().fromJson<Any>(json, token) as List<InThisStory>
 
             val sharedPreferences: SharedPreferences = itemView.context.getSharedPreferences("com.drarotor.login_ui", Context.MODE_PRIVATE)
             // The stored size maps 1 to size_1 and 3 to size_5. The default 2, and any other

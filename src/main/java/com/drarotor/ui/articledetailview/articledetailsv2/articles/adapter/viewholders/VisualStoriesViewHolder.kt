@@ -49,20 +49,20 @@ class VisualStoriesViewHolder(
         // Any List is accepted here. Gson re-reads it as VisualStoryAll items.
         if (article.value is List<*>) {
             val token = object : TypeToken<ArrayList<VisualStoryAll>>() {}.type
-            val arrayListChild = Gson().toJson(article.value)
+            val json = Gson().toJson(article.value)
             val visualStoriesList =
-                Gson().fromJson<Any>(arrayListChild, token) as List<VisualStoryAll>
+                Gson().fromJson<Any>(json, token) as List<VisualStoryAll>
 
             // An empty list skips sizing and adapter setup, but the "view more" click below is
             // still wired.
             if (!visualStoriesList.isEmpty()) {
-                val editor: SharedPreferences? = itemView.context?.getSharedPreferences(
+                val preferences: SharedPreferences? = itemView.context?.getSharedPreferences(
                     "com.drarotor.login_ui",
                     Context.MODE_PRIVATE
                 )
                 // The same saved preference as the article body: 1 maps to size_1 and 3 to size_5.
                 // The default 2, and anything else, uses size_2 for all three labels.
-                val articleDetailFontSize = editor!!.getInt(CustomFontTextView.KEY_NEW_FONT_SIZE, 2)
+                val articleDetailFontSize = preferences!!.getInt(CustomFontTextView.KEY_NEW_FONT_SIZE, 2)
 
                 when (articleDetailFontSize) {
                     1 -> {
