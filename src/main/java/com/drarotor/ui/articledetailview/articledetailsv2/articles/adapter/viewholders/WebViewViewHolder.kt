@@ -189,16 +189,16 @@ class WebViewViewHolder(
                         val videoDetailFragment =
                             VideoDetailFragment()
                         val bundle = Bundle()
-                        val vModel = Video()
-                        vModel.videoId = ArticleAdapter.VIDEO_ID
-                        vModel.setVDownloadUrl(vDownloadUrl)
-                        vModel.setVUrl(vUrl)
-                        vModel.videoTitle = videoDetailResponse.data[0].videoTitle
-                        vModel.vIsDefaultPlayer = videoDetailResponse.data[0].vIsDefaultPlayer
-                        vModel.vRatio = videoDetailResponse.data[0].vRatio
+                        val video = Video()
+                        video.videoId = ArticleAdapter.VIDEO_ID
+                        video.setVDownloadUrl(vDownloadUrl)
+                        video.setVUrl(vUrl)
+                        video.videoTitle = videoDetailResponse.data[0].videoTitle
+                        video.vIsDefaultPlayer = videoDetailResponse.data[0].vIsDefaultPlayer
+                        video.vRatio = videoDetailResponse.data[0].vRatio
                         // The "videos" and "from" keys are the arguments VideoDetailFragment is
                         // given here.
-                        bundle.putParcelable("videos", vModel)
+                        bundle.putParcelable("videos", video)
                         bundle.putString("from", "fromArticleDetailvideo")
                         videoDetailFragment.arguments = bundle
                         pagerParentFragment?.addCommentFragment(
