@@ -111,9 +111,7 @@ class AdViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) {
 
         val adWidth = (widthPixels / density).toInt()
 
-        val adaptiveBannerAdSize = AdSize.getInlineAdaptiveBannerAdSize(adWidth, 280)
-
-        return adaptiveBannerAdSize
+        return AdSize.getInlineAdaptiveBannerAdSize(adWidth, 280)
     }
 
     private fun loadAd2(
