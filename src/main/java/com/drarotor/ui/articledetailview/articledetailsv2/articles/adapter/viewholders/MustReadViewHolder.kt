@@ -106,7 +106,7 @@ class MustReadViewHolder(itemView: View,
                 }
 
 
-                for(mlist in mustReadList){
+                for(mustReadItem in mustReadList){
 
                     // With a null root, the item's own layout_* attributes are ignored. addView
                     // then gives it the container's default params.
@@ -114,10 +114,10 @@ class MustReadViewHolder(itemView: View,
                     val mustReadImage:ShapeableImageView=view.findViewById(R.id.iv_must_read)
                     val desc:CustomFontTextView=view.findViewById(R.id.tv_must_read)
                     Glide.with(itemView.context)
-                        .load(mlist.image)
+                        .load(mustReadItem.image)
                         .placeholder(R.drawable.ic_india_today_ph_magazine)
                         .into(mustReadImage)
-                    desc.text=mlist.title
+                    desc.text=mustReadItem.title
 
                     when (fontTextSizeSharedPref) {
                         1 -> {
@@ -134,9 +134,9 @@ class MustReadViewHolder(itemView: View,
                         }
                     }
 
-                    // Each listener captures its own mlist, so every card opens its own link.
+                    // Each listener captures its own mustReadItem, so every card opens its own link.
                     view.setOnClickListener { view ->
-                        onMustReadClicked(mlist, view)}
+                        onMustReadClicked(mustReadItem, view)}
 
                     itemView.findViewById<LinearLayout>(R.id.ll_must_read).addView(view)
 
@@ -184,11 +184,11 @@ class MustReadViewHolder(itemView: View,
                 }
 
 
-                for (mTrendingMList in mustReadTrending) {
+                for (trendingTopic in mustReadTrending) {
                     val viewTrending = LayoutInflater.from(itemView.context).inflate(R.layout.layout_trending_topic_text, null)
                     val descTrending:CustomFontTextView=viewTrending.findViewById(R.id.tv_trending_text)
 
-                    descTrending.text=mTrendingMList.title
+                    descTrending.text=trendingTopic.title
 
                     // Same step-to-dimen mapping as the trending title, using the highlight sizes.
                     // Unknown steps keep the layout's text size.
@@ -218,7 +218,7 @@ class MustReadViewHolder(itemView: View,
                     // The click is set on the text view, not on the inflated root, so only taps on
                     // the text open the topic.
                     descTrending.setOnClickListener { view ->
-                        onTrendingTopicClicked(mTrendingMList, view)}
+                        onTrendingTopicClicked(trendingTopic, view)}
 
                     trendingTopics.addView(viewTrending)
 
