@@ -232,7 +232,7 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
             listener.onVideoViewBound(itemView, this)
             // Focus is requested on every play. The result is only logged, and playback starts
             // even if the request fails.
-            requestAudioFocus2(itemView.context)
+            requestAudioFocus(itemView.context)
             player!!.playWhenReady = true
             val state = player!!.playbackState
             if (state == Player.STATE_ENDED) player!!.seekTo(0)
@@ -305,7 +305,7 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
         }
     }
 
-    private fun requestAudioFocus2(context: Context?) {
+    private fun requestAudioFocus(context: Context?) {
         try {
             if (context != null) {
                 val audioManager =
@@ -337,7 +337,7 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
         }
     }
 
-    private fun createMediaSource2(context: Context, videoUri: String): MediaSource {
+    private fun createMediaSource(context: Context, videoUri: String): MediaSource {
         // The context parameter only supplies the app name for the user agent. The data source
         // itself uses the application context.
         val dataSourceFactory = DefaultDataSourceFactory(
@@ -417,7 +417,7 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
             .setContentType(C.CONTENT_TYPE_MOVIE)
             .build()
         // Passing false keeps the player from handling audio focus itself. This holder requests
-        // focus in requestAudioFocus2 and reacts through audioFocusListener.
+        // focus in requestAudioFocus and reacts through audioFocusListener.
         player?.setAudioAttributes(audioAttributes, false)
 
     }
@@ -431,7 +431,7 @@ class VideoViewHolder(itemView: View, private val listener: ArticleAdapter.Artic
         if (!TextUtils.isEmpty(article.value.toString())) {
             var videoSource: MediaSource? = null
             if (article.value != null) {
-                videoSource = createMediaSource2(context, article.value!!.toString())
+                videoSource = createMediaSource(context, article.value!!.toString())
             }
 
             if (videoSource != null)
