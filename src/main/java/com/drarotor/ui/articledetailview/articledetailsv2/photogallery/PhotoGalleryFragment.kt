@@ -131,8 +131,7 @@ class PhotoGalleryFragment : Fragment(){
 
         val photoPojoListType = PhotoListTypeToken().type
         val gson = Gson()
-        val value = gson.fromJson<List<PhotoPojo>>(arguments?.getString("on_off"), photoPojoListType)
-        photoList = value
+        photoList = gson.fromJson<List<PhotoPojo>>(arguments?.getString("on_off"), photoPojoListType)
         // toString() turns a missing argument into the text "null" instead of a null reference.
         selectedImageUrl = arguments?.getString("selected_image_url").toString()
 
