@@ -251,7 +251,7 @@ class ArticleDetailHostFragment : BaseAdFragment(), ArticleCallback {
     /**
      * A podcast linked from a story.
      */
-    fun openNewsById(podcastId: String?) {
+    fun openPodcastById(podcastId: String?) {
         val shareData = ShareData()
         shareData.itemID = podcastId
         (activity as? HomeActivityRevamp)?.openPodcast(shareData)
@@ -260,7 +260,7 @@ class ArticleDetailHostFragment : BaseAdFragment(), ArticleCallback {
     /**
      * Live TV linked from a story: home opens it.
      */
-    fun closeToHome() {
+    fun openLiveTv() {
         (activity as? HomeActivityRevamp)?.openLiveTv(null)
     }
 

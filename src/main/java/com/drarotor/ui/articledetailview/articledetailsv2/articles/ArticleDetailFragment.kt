@@ -2314,7 +2314,7 @@ class ArticleDetailFragment :
                         TopNewsLoader.loadVideoDetail(readId, this)
 
                     "comments" -> pagerParent?.openCommentsDialog(newsId, articleUrl, articleTitle, "story")
-                    "podcast" -> pagerParent?.openNewsById(article.readData()!!.readId())
+                    "podcast" -> pagerParent?.openPodcastById(article.readData()!!.readId())
                     "liveblog" -> if (pagerParent != null) pagerParent!!.showHyperlinkFragment(
                         BlogFragment.FACTORY.create(
                             readId,
@@ -2322,7 +2322,7 @@ class ArticleDetailFragment :
                         ), "manual_fragment"
                     )
 
-                    "livetv" -> pagerParent?.closeToHome()
+                    "livetv" -> pagerParent?.openLiveTv()
                     else -> {
                         val externalStoryDetailFragment: Fragment = ExternalStoryDetailFragment()
                         val extra = Bundle()
