@@ -1528,50 +1528,50 @@ class ArticleDetailFragment :
         for (i in articles.indices) {
             val item = articles[i]
             if (item.type == "visualstory") {
-                val a = Article()
-                a.type = "visualstory"
-                a.value = detail.visualStories
+                val sectionItem = Article()
+                sectionItem.type = "visualstory"
+                sectionItem.value = detail.visualStories
                 detail.article.removeAt(i)
-                detail.article.add(i, a)
+                detail.article.add(i, sectionItem)
             }
             if (item.type == "listcle") {
-                val a = Article()
-                a.type = "listcle"
-                a.value = detail.listicles
+                val sectionItem = Article()
+                sectionItem.type = "listcle"
+                sectionItem.value = detail.listicles
                 detail.article.removeAt(i)
-                detail.article.add(i, a)
+                detail.article.add(i, sectionItem)
             }
             if (item.type == "tech-photo-gallery") {
-                val a = Article()
-                a.type = "tech-photo-gallery"
-                a.value = detail.techPhotoGallery
+                val sectionItem = Article()
+                sectionItem.type = "tech-photo-gallery"
+                sectionItem.value = detail.techPhotoGallery
                 detail.article.removeAt(i)
-                detail.article.add(i, a)
+                detail.article.add(i, sectionItem)
             }
             if (item.type == "tech-photos") {
-                val a = Article()
-                a.type = "tech-photos"
-                a.value = detail.techPhotos
+                val sectionItem = Article()
+                sectionItem.type = "tech-photos"
+                sectionItem.value = detail.techPhotos
                 detail.article.removeAt(i)
-                detail.article.add(i, a)
+                detail.article.add(i, sectionItem)
             }
             // The mustread marker carries both the must-read list and the trending topics in one
             // MustReadData value.
             if (item.type != "mustread") continue
-            val a = Article()
-            a.type = "mustread"
-            val m = MustReadData()
-            m.mustRead = detail.mustRead
-            m.trendingTopic = detail.trendingTopic
-            a.value = m
+            val sectionItem = Article()
+            sectionItem.type = "mustread"
+            val mustReadData = MustReadData()
+            mustReadData.mustRead = detail.mustRead
+            mustReadData.trendingTopic = detail.trendingTopic
+            sectionItem.value = mustReadData
             detail.article.removeAt(i)
-            detail.article.add(i, a)
+            detail.article.add(i, sectionItem)
         }
         if (detail.inThisStory.isNotEmpty()) {
-            val ars = Article()
-            ars.type = "inthisstory"
-            ars.value = detail.inThisStory
-            detail.article.add(ars)
+            val inThisStoryItem = Article()
+            inThisStoryItem.type = "inthisstory"
+            inThisStoryItem.value = detail.inThisStory
+            detail.article.add(inThisStoryItem)
         }
         // Only the first also-read entry is shown, and only when its title is non-empty.
         if (detail.alsoRead.isNotEmpty() &&
@@ -1581,24 +1581,24 @@ class ArticleDetailFragment :
             aReads.value = detail.alsoRead[0]
             detail.article.add(aReads)
         }
-        val bm = Article()
-        bm.type = "bm"
+        val shareItem = Article()
+        shareItem.type = "bm"
         // Packs two values into one string with "$" as separator, e.g. count "12" and id "1234"
         // give "12$1234".
-        bm.value = detail.commentCount + "$" + detail.id
-        detail.article.add(bm)
+        shareItem.value = detail.commentCount + "$" + detail.id
+        detail.article.add(shareItem)
 
-        val tb = Article()
-        tb.type = "tb"
-        tb.value = getArticleUrl2()
-        detail.article.add(tb)
+        val taboolaItem = Article()
+        taboolaItem.type = "tb"
+        taboolaItem.value = getArticleUrl2()
+        detail.article.add(taboolaItem)
         // Inserted at the front after the trailing items, so "tb" stays last and every other index
         // shifts by one.
         if (detail.highlight.isNotEmpty()) {
-            val hl = Article()
-            hl.type = "hl"
-            hl.value = detail.highlight
-            detail.article.add(0,hl)
+            val highlightItem = Article()
+            highlightItem.type = "hl"
+            highlightItem.value = detail.highlight
+            detail.article.add(0,highlightItem)
         }
         val listArticles = detail.article
         // False when there is no host fragment, so the interaction item is then never added.
@@ -1608,11 +1608,11 @@ class ArticleDetailFragment :
             // Insert the interaction item just before the trailing "tb" item
             val interaction = createInteractionItem()
             val last = listArticles[listArticles.size - 1]
-            val tbNewIndex = listArticles.size - 1
+            val taboolaIndex = listArticles.size - 1
             // The last item is "tb" because it was appended last and highlights go to index 0.
             if (last.type.equals("tb",true)) {
-                if (tbNewIndex >= 0) {
-                    listArticles.add(tbNewIndex, interaction)
+                if (taboolaIndex >= 0) {
+                    listArticles.add(taboolaIndex, interaction)
                     // After the insert the interaction item sits at size - 2; e.g. "tb" at 9 in a
                     // 10-item list becomes 10, and pendingPosition is 9.
                     pendingPosition = listArticles.size - 2
@@ -1627,7 +1627,7 @@ class ArticleDetailFragment :
         loadImage(detail.largeImage)
         updateAuthorViews()
         listener?.onMenuModeChanged(true)
-        adapter!!.setImageClickListener { s -> openPhotoGallery(s) }
+        adapter!!.setImageClickListener { url -> openPhotoGallery(url) }
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
