@@ -1123,14 +1123,14 @@ class ArticleDetailFragment :
     }
 
     private fun loadWidgets(categoryId: String?) {
-        val userCredential = AppPreferences.getInstance(DraroTorApplication.getInstance()).masterConfig
+        val masterConfig = AppPreferences.getInstance(DraroTorApplication.getInstance()).masterConfig
         // Without a master config, neither the web widget nor the scorecard is shown.
-        if (userCredential == null) {
+        if (masterConfig == null) {
             return
         }
-        val nnWidget = userCredential.nWidgets
-        if (nnWidget != null && !nnWidget.isEmpty()) {
-            for (nWidget in nnWidget) {
+        val widgets = masterConfig.nWidgets
+        if (widgets != null && !widgets.isEmpty()) {
+            for (nWidget in widgets) {
                 // Every widget with type "webview" at article position "0" is bound to the same
                 // web view, so the last match in the list is the one left shown.
                 if (nWidget.typeLabel == "webview" && nWidget.articlePosition == "0") {
@@ -1139,8 +1139,8 @@ class ArticleDetailFragment :
             }
         }
         // The scorecard check runs whether or not any web widget matched.
-        if (isWidgetVisible(userCredential, categoryId)) {
-            showScorecardWebView(userCredential.articleWidget.shortUrl, userCredential.articleWidget.extUrlOpenInExternalBrower)
+        if (isWidgetVisible(masterConfig, categoryId)) {
+            showScorecardWebView(masterConfig.articleWidget.shortUrl, masterConfig.articleWidget.extUrlOpenInExternalBrower)
         }
     }
 
@@ -2162,12 +2162,12 @@ class ArticleDetailFragment :
             val date = Date()
             var aDate: Date? = null
             var bDate: Date? = null
-            var diffresult = false
+            var dayPassed = false
             var differenceInHours = 0L
             // This pattern matches Date.toString(), so the stored date and the current time go
             // through the same parser and the current time is cut to whole seconds.
             val dateFormat: DateFormat = SimpleDateFormat("EE MMM dd HH:mm:ss z yyyy", AppHelper.getAppLocale())
-            // When no date has been stored yet, no comparison is made and diffresult stays false.
+            // When no date has been stored yet, no comparison is made and dayPassed stays false.
             if (existingDate != "") {
                 try {
                     aDate = dateFormat.parse(existingDate)
@@ -2177,7 +2177,7 @@ class ArticleDetailFragment :
                         // mark is reached only after a full 86,400,000 ms.
                         differenceInHours = (bDate.time - aDate.time) / (60 * 60 * 1000)
                         if (differenceInHours >= 24) {
-                            diffresult = true
+                            dayPassed = true
                         }
                     }
                 } catch (e: ParseException) {
@@ -2190,7 +2190,7 @@ class ArticleDetailFragment :
             // Once 24 hours have passed, the counter goes back to 1 and the one-tap flag is
             // cleared a single time. isArticleCountReset stops this from repeating until the next
             // prompt clears it again.
-            if (diffresult && !articleResetFreq) {
+            if (dayPassed && !articleResetFreq) {
                 HomeActivityRevamp.oneTapCounter = 1
                 signInOneTap = false
                 AppPreferences.getInstance(DraroTorApplication.instance).articleCountReset = true
@@ -2198,9 +2198,9 @@ class ArticleDetailFragment :
             // The prompt is only for logged-out users whose counter is above the threshold, and
             // only when it has not been shown yet or the 24-hour window has run out.
             if (!isUserLoggedIn && HomeActivityRevamp.oneTapCounter > HomeActivityRevamp.oneTapThreshold) {
-                if (!signInOneTap || diffresult) {
+                if (!signInOneTap || dayPassed) {
 
-                    if (diffresult) {
+                    if (dayPassed) {
                         val params = Bundle()
                         params.putString("one_tap_after_24hrs", "one_tap_login_after_24hrs")
                         AnalyticsTracker.logEvent2(
@@ -2678,7 +2678,7 @@ class ArticleDetailFragment :
 
         val videoUrl = videoMeta.getVUrl()
         val downloadUrl = videoMeta.getVDownloadUrl()
-        val fr: Fragment = VideoDetailFragment()
+        val videoFragment: Fragment = VideoDetailFragment()
         if (!TextUtils.isEmpty(videoMeta.getVUrl())) {
             val args = Bundle()
             val video = Video().apply {
@@ -2693,8 +2693,8 @@ class ArticleDetailFragment :
 
             args.putParcelable("videos", video)
             args.putString("from", "fromArticleDetailvideo")
-            fr.arguments = args
-            pagerParent?.addCommentFragment(fr, "video_detail_video")
+            videoFragment.arguments = args
+            pagerParent?.addCommentFragment(videoFragment, "video_detail_video")
         }
     }
 
