@@ -245,7 +245,7 @@ class ArticleDetailFragment :
     private var  adContainer2 : FrameLayout ? = null
     private var adContainer3:RelativeLayout ? =null
     private var adContainer5:ConstraintLayout ? =null
-    private var articleIndex2=0
+    private var pagePosition=0
     private var fullscreenDialog: Dialog? = null
     private var pagerParent : ArticleDetailHostFragment ? =null
     private var articleWebView: ObservableWebView? = null
@@ -1751,8 +1751,8 @@ class ArticleDetailFragment :
             !(parentFragment as ArticleDetailHostFragment).categoryNames.isNullOrEmpty()) {
             // If there is no category name at this index, the story's own category title is used
             // instead.
-            articleCategoryTitle = if (pagerParent?.categoryNames?.get(articleIndex2) != null)
-                pagerParent?.categoryNames!![articleIndex2] else categoryTitle
+            articleCategoryTitle = if (pagerParent?.categoryNames?.get(pagePosition) != null)
+                pagerParent?.categoryNames!![pagePosition] else categoryTitle
         }
         // For example, category "India" with article category "Politics" gives ["India",
         // "India_Politics", newsId, "StoryPage"]. With an empty category it gives ["Politics",
@@ -2227,7 +2227,7 @@ class ArticleDetailFragment :
                         if (pagerParent?.currentArticleId == newsId) {
                             AppLogger.logDebugTagged("ArticleDetailBannerAd", "Setting Ad for selected page")
                             resumeVideo()
-                            pagerParent?.loadAdjacentAds(articleIndex2)
+                            pagerParent?.loadAdjacentAds(pagePosition)
                         }
                     }
                 }
@@ -2889,7 +2889,7 @@ class ArticleDetailFragment :
         if (arguments != null) {
             newsId = requireArguments().getString(ARTICLE_ID_KEY)
             position = requireArguments().getInt(POSITION)
-            articleIndex2 = position
+            pagePosition = position
         }
         // pagerParent stays null when the parent is not an ArticleDetailHostFragment, and every
         // pagerParent?. call then does nothing.
