@@ -861,7 +861,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
      * sheet is found. Tapping a size saves it and refreshes the page at once.
      */
     private fun setupTextSizeDialog(sheetDialog: BottomSheetDialog) {
-        val textSize = getSharedPreferences(loginPrefsName, 0).getInt(CustomFontTextView.KEY_NEW_FONT_SIZE, 2)
+        val textSize = getSharedPreferences(loginPrefsName, MODE_PRIVATE).getInt(CustomFontTextView.KEY_NEW_FONT_SIZE, 2)
 
         mediumTextLayout = sheetDialog.findViewById(R.id.medium_text_layout)
         mediumTextIcon = sheetDialog.findViewById(R.id.medium_tick_mark)
@@ -2525,7 +2525,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
      * apply() writes in the background; the value is readable from the preferences right away.
      */
     fun saveTextSize(textSize: Int) {
-        val editor = getSharedPreferences(loginPrefsName, 0).edit()
+        val editor = getSharedPreferences(loginPrefsName, MODE_PRIVATE).edit()
         editor.putInt(CustomFontTextView.KEY_NEW_FONT_SIZE, textSize)
         editor.apply()
     }
