@@ -632,9 +632,9 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
      */
     private fun setMenuItemsVisible(isShow: Boolean) {
         val menu = optionsMenu ?: return
-        val sz = menu.size()
+        val itemCount = menu.size()
 
-        for (i in 0 until sz) {
+        for (i in 0 until itemCount) {
             if (menu.getItem(i).itemId == 2) {
                 menu.getItem(i).isVisible = true
             } else {
@@ -782,14 +782,14 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
     private fun parseNewsList(news: List<TopStoryItem>) {
         val newsList = ArrayList<News>()
         for (item in news) {
-            val news1 = News()
-            news1.setNewsId(item.id)
-            news1.setNewsShareLink(item.shareLink)
-            news1.setNewsType(item.type)
-            news1.setNewsPCategoryId(item.categoryId)
-            news1.setNewsPCategoryName(item.categoryName)
-            news1.setNewsLargeImage(item.largeImage)
-            newsList.add(news1)
+            val parsedNews = News()
+            parsedNews.setNewsId(item.id)
+            parsedNews.setNewsShareLink(item.shareLink)
+            parsedNews.setNewsType(item.type)
+            parsedNews.setNewsPCategoryId(item.categoryId)
+            parsedNews.setNewsPCategoryName(item.categoryName)
+            parsedNews.setNewsLargeImage(item.largeImage)
+            newsList.add(parsedNews)
         }
 
         loadNewsIntoPager(filterNewNews(newsList))
@@ -841,9 +841,9 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                 if (adapter != null && adapter.newsList != null && articlePager!!.currentItem >= 0
                     && !adapter.newsList!!.isEmpty()
                 ) {
-                    val o = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem)
-                    if (o is ArticleDetailFragment) {
-                        updateBookmarkIcon(o.getArticleNewsId())
+                    val page = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem)
+                    if (page is ArticleDetailFragment) {
+                        updateBookmarkIcon(page.getArticleNewsId())
                     }
                 }
                 supportFragmentManager.popBackStackImmediate()
@@ -2119,10 +2119,10 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
         if (adapter != null && adapter.newsList != null && articlePager!!.currentItem >= 0
             && !adapter.newsList!!.isEmpty()
         ) {
-            val o = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem)
+            val page = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem)
             var menuItemLabel: String? = "share_3dot"
             val menuType: String?
-            if (o is ArticleDetailFragment) {
+            if (page is ArticleDetailFragment) {
                 menuType = "3dot_story"
                 when (item.itemId) {
                     0 -> {
@@ -2132,7 +2132,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                                 shareArticle(cachedFragment, true)
                             }
                         } else {
-                            shareArticle(o, true)
+                            shareArticle(page, true)
                         }
                     }
 
@@ -2144,10 +2144,10 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                                     toggleBookmark(cachedFragment)
                                 }
                             } else {
-                                toggleBookmark(o)
+                                toggleBookmark(page)
                             }
                         } else {
-                            toggleBookmark(o)
+                            toggleBookmark(page)
                         }
                         // Static flag set after bookmark or offline changes; nothing in this class
                         // clears it.
@@ -2165,7 +2165,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                                 shareArticle(cachedFragment, false)
                             }
                         } else {
-                            shareArticle(o, false)
+                            shareArticle(page, false)
                         }
                     }
 
@@ -2177,10 +2177,10 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                                     startTts(cachedFragment)
                                 }
                             } else {
-                                startTts(o)
+                                startTts(page)
                             }
                         } else {
-                            startTts(o)
+                            startTts(page)
                         }
                         menuItemLabel = "text_to_speech_3dot"
                     }
@@ -2198,10 +2198,10 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                                     showComments(cachedFragment)
                                 }
                             } else {
-                                showComments(o)
+                                showComments(page)
                             }
                         } else {
-                            showComments(o)
+                            showComments(page)
                         }
                         if (tts != null && isTtsSpeaking) {
                             stopTts()
@@ -2218,10 +2218,10 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                                         saveForOffline(cachedFragment)
                                     }
                                 } else {
-                                    saveForOffline(o)
+                                    saveForOffline(page)
                                 }
                             } else {
-                                saveForOffline(o)
+                                saveForOffline(page)
                             }
                             isActionPending = true
                         } else if (!NetworkUtils.isNetworkAvailable()) {
@@ -2235,12 +2235,12 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                 }
             } else {
                 menuType = null
-                if (o is BlogFragment && item.itemId == 2) {
+                if (page is BlogFragment && item.itemId == 2) {
                     val cachedFragment = activeFragment
                     if (cachedFragment != null && cachedFragment.isAdded && cachedFragment.isVisible) {
                         shareArticle(cachedFragment, false)
                     } else {
-                        shareArticle(o, false)
+                        shareArticle(page, false)
                     }
                 } else {
                     menuItemLabel = null
@@ -2636,11 +2636,11 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
     fun updateCurrentBookmarkFromPager() {
         val adapter = articlePagerAdapter
         if (adapter != null && adapter.newsList != null && !adapter.newsList!!.isEmpty()) {
-            val o = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem)
+            val page = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem)
             val fragmentId: String?
-            if (o is ArticleDetailFragment) {
-                o.refreshArticleView()
-                fragmentId = o.getArticleNewsId()
+            if (page is ArticleDetailFragment) {
+                page.refreshArticleView()
+                fragmentId = page.getArticleNewsId()
             } else {
                 fragmentId = null
             }
@@ -2660,11 +2660,11 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                 val buffer = ByteArrayOutputStream()
                 val data = ByteArray(1024)
                 while (true) {
-                    val nRead = input.read(data, 0, 1024)
-                    if (nRead == -1) {
+                    val bytesRead = input.read(data, 0, 1024)
+                    if (bytesRead == -1) {
                         break
                     }
-                    buffer.write(data, 0, nRead)
+                    buffer.write(data, 0, bytesRead)
                 }
                 buffer.flush()
 
