@@ -475,16 +475,16 @@ class ArticleDetailFragment :
             // The exception type is compared, not the error code, which never equals these
             // values. Any other type is neither logged nor triggers refreshCurrentArticle().
             when ((error as? ExoPlaybackException)?.type) {
-                0 -> {
+                ExoPlaybackException.TYPE_SOURCE -> {
                     // Source errors log before refreshing; the other two cases refresh first.
                     AppLogger.logErrorTagged("onPlayerError", "TYPE_SOURCE: " + error.message)
                     refreshCurrentArticle()
                 }
-                1 -> {
+                ExoPlaybackException.TYPE_RENDERER -> {
                     refreshCurrentArticle()
                     AppLogger.logErrorTagged("onPlayerError", "TYPE_RENDERER: " + error.message)
                 }
-                2 -> {
+                ExoPlaybackException.TYPE_UNEXPECTED -> {
                     refreshCurrentArticle()
                     AppLogger.logErrorTagged("onPlayerError", "TYPE_UNEXPECTED: " + error.message)
                 }
