@@ -784,12 +784,12 @@ class ArticleDetailFragment :
         // A child count of 1 is taken to mean only ratingText is in the container, so the first
         // star is placed after the text with a wider gap. Later stars chain to the last child,
         // which must be an ImageView or the cast throws.
-        val tag = ratingContainer!!.childCount
-        if (tag == 1) {
+        val childCount = ratingContainer!!.childCount
+        if (childCount == 1) {
             layoutParams.leftMargin = AppHelper.dpToPx(10)
             layoutParams.startToEnd = ratingText!!.id
         } else {
-            layoutParams.startToEnd = (ratingContainer!!.getChildAt(tag - 1) as ImageView).id
+            layoutParams.startToEnd = (ratingContainer!!.getChildAt(childCount - 1) as ImageView).id
             layoutParams.marginEnd = AppHelper.dpToPx(6)
         }
 
@@ -1078,7 +1078,7 @@ class ArticleDetailFragment :
             override fun onResume(adMediaInfo: AdMediaInfo) {
             }
 
-            override fun onVolumeChanged(adMediaInfo: AdMediaInfo, i: Int) {
+            override fun onVolumeChanged(adMediaInfo: AdMediaInfo, volume: Int) {
             }
         })?.build()
 
@@ -1154,13 +1154,13 @@ class ArticleDetailFragment :
             val photoPojo = PhotoPojo(0, "", articleBase!!.data!!.largeImage)
             photoList.add(photoPojo)
         }
-        for (articlePojo in 0 until articleBase!!.data!!.article.size) {
+        for (index in 0 until articleBase!!.data!!.article.size) {
             // The value of an "image" block must be non-null, because the assertion runs before
             // URL validation.
-            if (articleBase!!.data!!.article[articlePojo].type != null && articleBase!!.data!!.article[articlePojo].type == "image"
-                && URLUtil.isValidUrl(articleBase!!.data!!.article[articlePojo].value!!.toString())
+            if (articleBase!!.data!!.article[index].type != null && articleBase!!.data!!.article[index].type == "image"
+                && URLUtil.isValidUrl(articleBase!!.data!!.article[index].value!!.toString())
             ) {
-                val photoPojo = PhotoPojo(0, "", articleBase!!.data!!.article[articlePojo].value!!.toString())
+                val photoPojo = PhotoPojo(0, "", articleBase!!.data!!.article[index].value!!.toString())
                 photoList.add(photoPojo)
             }
         }
@@ -1191,21 +1191,21 @@ class ArticleDetailFragment :
     }
 
 
-    private fun bindArticleDetail(mArticleDetailBase: ArticleDetailModel?) {
-        if (mArticleDetailBase == null || mArticleDetailBase.data == null) {
+    private fun bindArticleDetail(detailModel: ArticleDetailModel?) {
+        if (detailModel == null || detailModel.data == null) {
             return
         }
 
         // Stored before the checks below, so articleBase holds the latest response even when it is
         // not rendered.
-        this.articleBase = mArticleDetailBase
+        this.articleBase = detailModel
 
         articleBase?.statusCode?.let {
 
             // A page renders only when statusCode is "1" and the response id equals this page's
             // newsId. A response for another article is not built.
             if (TextUtils.equals(articleBase?.statusCode,
-                    "1") && mArticleDetailBase.data!=null && mArticleDetailBase.data!!.id !=null && mArticleDetailBase.data!!.id == newsId
+                    "1") && detailModel.data!=null && detailModel.data!!.id !=null && detailModel.data!!.id == newsId
             ) {
                 buildArticleList()
                 shareSelectedArticle()
