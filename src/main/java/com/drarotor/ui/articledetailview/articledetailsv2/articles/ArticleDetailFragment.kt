@@ -1463,10 +1463,10 @@ class ArticleDetailFragment :
         // be set whenever a player exists.
         player?.addListener(playerListener!!)
         val prefs = AppPreferences.getInstance(DraroTorApplication.getInstance())
-        val mAdTagUrl = prefs.articleVideoVastTagIsEnabled
+        val vastTagEnabled = prefs.articleVideoVastTagIsEnabled
         // The ads path runs only when the flag string is exactly "1". Null, empty or any other
         // value falls through to plain playback, which happens only if a player exists.
-        if (!TextUtils.isEmpty(mAdTagUrl) && mAdTagUrl == "1") {
+        if (!TextUtils.isEmpty(vastTagEnabled) && vastTagEnabled == "1") {
             playVideoWithAds(articleId)
         } else if (player != null) {
             playVideo(articleId)
@@ -1576,10 +1576,10 @@ class ArticleDetailFragment :
         // Only the first also-read entry is shown, and only when its title is non-empty.
         if (detail.alsoRead.isNotEmpty() &&
             (detail.alsoRead[0] as AlsoRead).title.isNotEmpty()) {
-            val aReads = Article()
-            aReads.type = "alsoread"
-            aReads.value = detail.alsoRead[0]
-            detail.article.add(aReads)
+            val alsoReadItem = Article()
+            alsoReadItem.type = "alsoread"
+            alsoReadItem.value = detail.alsoRead[0]
+            detail.article.add(alsoReadItem)
         }
         val shareItem = Article()
         shareItem.type = "bm"
@@ -1891,13 +1891,13 @@ class ArticleDetailFragment :
 
             // Both start empty, so an author without data leaves the icon click with an empty
             // handle.
-            var _authorRoleValue: String? = ""
-            var _authorRoleUrlValue: String? = ""
+            var authorId: String? = ""
+            var authorTwitterHandle: String? = ""
 
             if (articleBase!!.data != null && articleBase!!.data!!.authors != null) {
-                _authorRoleValue =
+                authorId =
                     articleBase!!.data!!.authors[0].id
-                _authorRoleUrlValue =
+                authorTwitterHandle =
                     articleBase!!.data!!.authors[0].twitterHandler
             }
             authorLocationView2!!.setOnClickListener { view: View ->
@@ -1925,7 +1925,7 @@ class ArticleDetailFragment :
             // Opens the first author's handle, read when this listener is set.
             playIcon2!!.setOnClickListener { view: View ->
                 openSourceLink(
-                    _authorRoleUrlValue,
+                    authorTwitterHandle,
                     this@ArticleDetailFragment,
                     view
                 )
@@ -1933,7 +1933,7 @@ class ArticleDetailFragment :
             // Runs after the visibility choice above and can only hide the icon. An empty or null
             // handle always ends with the icon invisible. A non-empty handle only resets alpha and
             // keeps the visibility chosen earlier.
-            if (TextUtils.isEmpty(_authorRoleUrlValue)) {
+            if (TextUtils.isEmpty(authorTwitterHandle)) {
                 playIcon2!!.visibility = View.INVISIBLE
             } else {
                 playIcon2!!.alpha = 1.0f
