@@ -2496,28 +2496,28 @@ class ArticleDetailFragment :
             14 -> {
                 val item: Data? = articleBase!!.data
                 if (item != null) {
-                    val model = ShareData()
-                    model.contentUrl = item.shareLink
-                    model.itemDesc = item.descWithouthtml
-                    model.itemID = item.id
-                    model.imageUrl = item.largeImage
-                    model.itemTitle = item.title
-                    model.setItemType("story")
-                    model.mainCategoryTitle = item.categoryTitle
+                    val shareData = ShareData()
+                    shareData.contentUrl = item.shareLink
+                    shareData.itemDesc = item.descWithouthtml
+                    shareData.itemID = item.id
+                    shareData.imageUrl = item.largeImage
+                    shareData.itemTitle = item.title
+                    shareData.setItemType("story")
+                    shareData.mainCategoryTitle = item.categoryTitle
                     // shareArticle() runs before the share sheet opens for the same story.
                     shareArticle()
-                    ShareHelper.shareFromSource(requireActivity(), model)
+                    ShareHelper.shareFromSource(requireActivity(), shareData)
                 }
             }
             else -> {
-                val model: Data? = articleBase!!.data
-                if (model != null) {
+                val story: Data? = articleBase!!.data
+                if (story != null) {
                     pagerParent?.openCommentsDialog(
-                        model.id,
-                        model.shareLink,
-                        model.title,
+                        story.id,
+                        story.shareLink,
+                        story.title,
                         "story"
-                    ) ?: (activity as? ArticleDetailActivity)?.openComments(model.id, model.shareLink, model.title, "story")
+                    ) ?: (activity as? ArticleDetailActivity)?.openComments(story.id, story.shareLink, story.title, "story")
                 }
             }
         }
@@ -2622,16 +2622,16 @@ class ArticleDetailFragment :
 
     fun refreshBookmarkItems() {
         if (adapter != null) {
-            val storyApiResponse: Data? = articleBase?.data
-            if (storyApiResponse != null && !storyApiResponse.article
+            val story: Data? = articleBase?.data
+            if (story != null && !story.article
                     .isEmpty()
             ) {
                 // Scans from the end and refreshes only the last "bm" item. This assumes adapter
                 // positions match the indices in articles.
-                var i: Int = storyApiResponse.article.size - 1
+                var i: Int = story.article.size - 1
                 while (i >= 0) {
-                    if (storyApiResponse.article[i] != null && TextUtils.equals(
-                            storyApiResponse.article[i]!!.type,
+                    if (story.article[i] != null && TextUtils.equals(
+                            story.article[i]!!.type,
                             "bm"
                         )
                     ) {
