@@ -360,7 +360,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
      * The result is only logged, so TTS starts even when focus is denied.
      */
     private fun requestAudioFocus() {
-        val manager = DraroTorApplication.getInstance().getSystemService("audio") as AudioManager
+        val manager = DraroTorApplication.getInstance().getSystemService(AUDIO_SERVICE) as AudioManager
         audioManager = manager
         if (manager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
