@@ -524,22 +524,22 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
      * subCategoryList, shareLinkMap and newsList together, because all four are read by page
      * position.
      */
-    private fun addNewsToList(nList: ArrayList<News>) {
-        val size = nList.size
+    private fun addNewsToList(newsItems: ArrayList<News>) {
+        val size = newsItems.size
         for (i in 0 until size) {
-            if ((nList[i].newsType == "photostory") || (nList[i].newsType == "story")) {
-                newsTypeMap!!.put(nList[i].newsId, nList[i].newsType)
-                subCategoryList!!.add(nList[i].newsPCategoryName)
-                shareLinkMap!![shareLinkMap!!.size + i] = nList[i].newsShareLink
+            if ((newsItems[i].newsType == "photostory") || (newsItems[i].newsType == "story")) {
+                newsTypeMap!!.put(newsItems[i].newsId, newsItems[i].newsType)
+                subCategoryList!!.add(newsItems[i].newsPCategoryName)
+                shareLinkMap!![shareLinkMap!!.size + i] = newsItems[i].newsShareLink
                 // The page holds only the fields that bookmarking and blog detection read here.
                 val newsData = NewsData()
-                val bookmarkNews = News()
-                bookmarkNews.newsId = nList[i].newsId
-                bookmarkNews.newsLargeImage = nList[i].newsLargeImage
-                bookmarkNews.newsTitle = nList[i].newsTitle
-                bookmarkNews.newsPCategoryId = nList[i].newsPCategoryId
-                bookmarkNews.setNewsIsBlog(nList[i].newsIsBlog)
-                newsData.setPrimaryNews(bookmarkNews)
+                val primaryNews = News()
+                primaryNews.newsId = newsItems[i].newsId
+                primaryNews.newsLargeImage = newsItems[i].newsLargeImage
+                primaryNews.newsTitle = newsItems[i].newsTitle
+                primaryNews.newsPCategoryId = newsItems[i].newsPCategoryId
+                primaryNews.setNewsIsBlog(newsItems[i].newsIsBlog)
+                newsData.setPrimaryNews(primaryNews)
                 newsList!!.add(newsData)
             }
         }
@@ -981,8 +981,8 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
     /**
      * The dot indicator is resized to the new page count.
      */
-    private fun loadNewsIntoPager(nList: ArrayList<News>) {
-        addNewsToList(nList)
+    private fun loadNewsIntoPager(newsItems: ArrayList<News>) {
+        addNewsToList(newsItems)
         val adapter = articlePagerAdapter
         if (adapter != null) {
             adapter.setNewsList(newsList)
