@@ -1013,13 +1013,13 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
     private fun readIntentExtras(): Boolean {
         if (intent == null) return false
 
-        val newsListDatas = intent.getStringExtra("data")
-        val contentURL = intent.getStringExtra("contenturl")
+        val newsTypeJson = intent.getStringExtra("data")
+        val shareLinksJson = intent.getStringExtra("contenturl")
         isShareIntent = intent.getBooleanExtra("isShare", false)
         val gson = Gson()
         // The order of the keys is the order of the pages: page N uses key N throughout the class.
         // This only works because the map is a LinkedHashMap.
-        newsTypeMap = gson.fromJson(newsListDatas, object : TypeToken<LinkedHashMap<String, String>>() {}.type)
+        newsTypeMap = gson.fromJson(newsTypeJson, object : TypeToken<LinkedHashMap<String, String>>() {}.type)
         val list: ArrayList<NewsData> = if (!TextUtils.isEmpty(intent.getStringExtra("list"))) {
             gson.fromJson(intent.getStringExtra("list"), object : TypeToken<ArrayList<NewsData>>() {}.type)
         } else {
@@ -1035,7 +1035,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
             e.printStackTrace()
         }
 
-        shareLinkMap = gson.fromJson(contentURL, object : TypeToken<LinkedHashMap<Int, String>>() {}.type)
+        shareLinkMap = gson.fromJson(shareLinksJson, object : TypeToken<LinkedHashMap<Int, String>>() {}.type)
         sectionId = intent.getStringExtra("sectionId")
         sectionType = intent.getStringExtra("sectionType")
 
