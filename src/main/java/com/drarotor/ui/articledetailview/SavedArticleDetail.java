@@ -117,7 +117,7 @@ public class SavedArticleDetail {
 	 */
 	public static void refresh(Context context, String resourceId) {
 		DownloadManager2.getInstance(context).removeFolder(
-				1, resourceId);
+				DownloadManager2.DownloadTypes.TYPE_STORY, resourceId);
 		SavedArticleDetail articleDetail = findById(context, resourceId);
 		if (articleDetail != null) {
 			startResourceDownload(context, articleDetail);
