@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -486,7 +487,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                     if (exoPlayer.isPlaying()) {
                         // Pause a running podcast when live TV starts playing
                         if (LandaLioFragment.Companion.isPlayerActive()
-                                && LandaLioFragment.playerController.getPlaybackState() == Player.STATE_READY) {
+                                && LandaLioFragment.playerController.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING) {
                             LandaLioFragment.playerController.pause();
                         }
                         // playStartMillis feeds the rating-prompt check in pausePlayback and
