@@ -310,29 +310,29 @@ public class AdapterBigGrid_in_List extends BaseAdapter implements AdapterView.O
 	 */
 	private void setProductItemViewHolder(ProductViewHolder productViewHolder, View convertView) {
 
-		productViewHolder.productName = (TextView) convertView
+		productViewHolder.productName = convertView
 				.findViewById(Utility.getResourceId(context.getPackageName(), "id", "ntProductName"));
-		productViewHolder.appName = (TextView) convertView
+		productViewHolder.appName = convertView
 				.findViewById(Utility.getResourceId(context.getPackageName(), "id", "ntAppName"));
-		productViewHolder.productActualPrice = (TextView) convertView
+		productViewHolder.productActualPrice = convertView
 				.findViewById(Utility.getResourceId(context.getPackageName(), "id", "nt_actual_price"));
-		productViewHolder.productImage = (ImageView) convertView
+		productViewHolder.productImage = convertView
 				.findViewById(Utility.getResourceId(context.getPackageName(), "id", "nt_productIcon"));
-		productViewHolder.productDiscountedPrice = (TextView) convertView
+		productViewHolder.productDiscountedPrice = convertView
 				.findViewById(Utility.getResourceId(context.getPackageName(), "id", "nt_discounted_price"));
-		productViewHolder.productBrand = (ImageView) convertView
+		productViewHolder.productBrand = convertView
 				.findViewById(Utility.getResourceId(context.getPackageName(), "id", "nt_brand"));
-		productViewHolder.action = (ImageView) convertView
+		productViewHolder.action = convertView
 				.findViewById(Utility.getResourceId(context.getPackageName(), "id", "nt_action"));
-		productViewHolder.discountPercentage = (TextView) convertView
+		productViewHolder.discountPercentage = convertView
 				.findViewById(Utility.getResourceId(context.getPackageName(), "id", "nt_discountPercentage"));
-		productViewHolder.ntPriceActualPrice = (TextView) convertView
+		productViewHolder.ntPriceActualPrice = convertView
 				.findViewById(Utility.getResourceId(context.getPackageName(), "id", "nt_ruppes_actualPrice"));
-		productViewHolder.ntRuppes = (TextView) convertView
+		productViewHolder.ntRuppes = convertView
 				.findViewById(Utility.getResourceId(context.getPackageName(), "id", "nt_ruppes"));
-		productViewHolder.incent_description = (TextView) convertView
+		productViewHolder.incent_description = convertView
 				.findViewById(Utility.getResourceId(context.getPackageName(), "id", "incent_description"));
-		productViewHolder.ratingImage = (ImageView) convertView
+		productViewHolder.ratingImage = convertView
 				.findViewById(Utility.getResourceId(context.getPackageName(), "id", "nt_rating"));
 
 		convertView.setTag(productViewHolder);

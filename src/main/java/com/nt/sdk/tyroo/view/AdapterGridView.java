@@ -357,33 +357,33 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
      * lookups.
      */
     private void setProductItemViewHolder(ProductViewHolder productViewHolder, View convertView) {
-        productViewHolder.productName = (TextView) convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
+        productViewHolder.productName = convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "id", "ntProductName"));
-        productViewHolder.productActualPrice = (TextView) convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
+        productViewHolder.productActualPrice = convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "id", "nt_actual_price"));
-        productViewHolder.productImage = (ImageView) convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
+        productViewHolder.productImage = convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "id", "nt_productIcon"));
-        productViewHolder.productDiscountedPrice = (TextView) convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
+        productViewHolder.productDiscountedPrice = convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "id", "nt_discounted_price"));
-        productViewHolder.productBrand = (ImageView) convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
+        productViewHolder.productBrand = convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "id", "nt_brand"));
-        productViewHolder.action = (ImageView) convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
+        productViewHolder.action = convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "id", "nt_action"));
-        productViewHolder.ntPriceActualPrice = (TextView) convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
+        productViewHolder.ntPriceActualPrice = convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "id", "nt_ruppes_actualPrice"));
-        productViewHolder.ntRuppes = (TextView) convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
+        productViewHolder.ntRuppes = convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "id", "nt_ruppes"));
 
         //Install app Text view
-        productViewHolder.appName = (TextView) convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
+        productViewHolder.appName = convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "id", "ntAppName"));
-        productViewHolder.ntFree = (TextView) convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
+        productViewHolder.ntFree = convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "id", "nt_free"));
-        productViewHolder.ratingImage = (ImageView) convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
+        productViewHolder.ratingImage = convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "id", "nt_rating"));
 
         //incent
-        productViewHolder.incent_description = (TextView) convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
+        productViewHolder.incent_description = convertView.findViewById(Utility.getResourceId(NTView.publisherContext.getPackageName(),
                 "id", "incent_description"));
         convertView.setTag(productViewHolder);
 

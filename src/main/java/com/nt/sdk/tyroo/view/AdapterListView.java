@@ -432,52 +432,52 @@ public class AdapterListView extends PagerAdapter {
 	private void setProductItemViewHolder(ProductViewHolder productViewHolder, View convertView) {
 		// Ids are looked up by name in the host package. Every id that the binding for an offer
 		// type uses must exist in the layout chosen for it.
-		productViewHolder.productName = (TextView) convertView.findViewById(Utility
+		productViewHolder.productName = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "ntProductName"));
-		productViewHolder.productActualPrice = (TextView) convertView.findViewById(Utility
+		productViewHolder.productActualPrice = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_actual_price"));
-		productViewHolder.productImage = (ImageView) convertView.findViewById(Utility
+		productViewHolder.productImage = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_productIcon"));
-		productViewHolder.productDiscountedPrice = (TextView) convertView.findViewById(Utility
+		productViewHolder.productDiscountedPrice = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_discounted_price"));
-		productViewHolder.productBrand = (ImageView) convertView.findViewById(Utility
+		productViewHolder.productBrand = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_brand"));
-		productViewHolder.action = (ImageView) convertView.findViewById(Utility
+		productViewHolder.action = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_action"));
-		productViewHolder.discountPercentage = (TextView) convertView.findViewById(Utility
+		productViewHolder.discountPercentage = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_discountPercentage"));
-		productViewHolder.ntPriceActualPrice = (TextView) convertView.findViewById(Utility
+		productViewHolder.ntPriceActualPrice = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_ruppes_actualPrice"));
-		productViewHolder.ntRuppes = (TextView) convertView.findViewById(Utility
+		productViewHolder.ntRuppes = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_ruppes"));
-		productViewHolder.productLayout = (LinearLayout) convertView.findViewById(Utility
+		productViewHolder.productLayout = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_product_lay"));
-		productViewHolder.appLayout = (LinearLayout) convertView.findViewById(Utility
+		productViewHolder.appLayout = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_install_lay"));
-		productViewHolder.appName = (TextView) convertView.findViewById(Utility
+		productViewHolder.appName = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "ntAppName"));
 		productViewHolder.appName.setTag(Boolean.FALSE);
-		productViewHolder.appDetail = (TextView) convertView.findViewById(Utility
+		productViewHolder.appDetail = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_app_details"));
-		productViewHolder.free = (ImageView) convertView.findViewById(Utility
+		productViewHolder.free = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_free"));
-		productViewHolder.freeImageLayout = (RelativeLayout) convertView.findViewById(Utility
+		productViewHolder.freeImageLayout = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_free_layout"));
-		productViewHolder.ratingImage = (ImageView) convertView.findViewById(Utility
+		productViewHolder.ratingImage = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_rating"));
-		productViewHolder.userShare = (TextView) convertView.findViewById(Utility
+		productViewHolder.userShare = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_incent_tv"));
-		productViewHolder.nt_incent_layout = (LinearLayout) convertView.findViewById(Utility.
+		productViewHolder.nt_incent_layout = convertView.findViewById(Utility.
 				getResourceId(mContext.getPackageName(), "id", "nt_incent_layout"));
-		productViewHolder.nt_ruppes_incent = (TextView) convertView.findViewById(Utility.
+		productViewHolder.nt_ruppes_incent = convertView.findViewById(Utility.
 				getResourceId(mContext.getPackageName(), "id", "nt_ruppes_incent"));
-		productViewHolder.incent_details = (LinearLayout) convertView.findViewById(Utility.
+		productViewHolder.incent_details = convertView.findViewById(Utility.
 				getResourceId(mContext.getPackageName(), "id", "incent_details"));
-		productViewHolder.incent_description = (TextView) convertView.findViewById(Utility.
+		productViewHolder.incent_description = convertView.findViewById(Utility.
 				getResourceId(mContext.getPackageName(), "id", "incent_description"));
-		productViewHolder.ntBackward = (ImageView) convertView.findViewById(Utility.
+		productViewHolder.ntBackward = convertView.findViewById(Utility.
 				getResourceId(mContext.getPackageName(), "id", "nt_backward_image"));
-		productViewHolder.ntForward = (ImageView) convertView.findViewById(Utility.
+		productViewHolder.ntForward = convertView.findViewById(Utility.
 				getResourceId(mContext.getPackageName(), "id", "nt_forward_image"));
 		convertView.setTag(productViewHolder);
 	}
@@ -486,7 +486,7 @@ public class AdapterListView extends PagerAdapter {
 	 * Set The Holder Object
 	 */
 	private void setWebViewHolderItems(WebViewHolder holder, View convertView) {
-		holder.webView = (WebView) convertView.findViewById(Utility
+		holder.webView = convertView.findViewById(Utility
 				.getResourceId(mContext.getPackageName(), "id", "nt_adWallWebview"));
 		convertView.setTag(holder);
 

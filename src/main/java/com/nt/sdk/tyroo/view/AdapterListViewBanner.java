@@ -409,75 +409,75 @@ public class AdapterListViewBanner extends PagerAdapter {
     private void setProductItemViewHolder(ProductViewHolder productViewHolder,
                                           View convertView) {
 
-        productViewHolder.productName = (TextView) convertView.findViewById(Utility
+        productViewHolder.productName = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "ntProductName"));
 
 
-        productViewHolder.productActualPrice = (TextView) convertView.findViewById(Utility
+        productViewHolder.productActualPrice = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_actual_price"));
-        productViewHolder.productImage = (ImageView) convertView.findViewById(Utility
+        productViewHolder.productImage = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_productIcon"));
 
-        productViewHolder.productDiscountedPrice = (TextView) convertView.findViewById(Utility
+        productViewHolder.productDiscountedPrice = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_discounted_price"));
 
-        productViewHolder.productBrand = (ImageView) convertView.findViewById(Utility
+        productViewHolder.productBrand = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_brand"));
 
-        productViewHolder.action = (ImageView) convertView.findViewById(Utility
+        productViewHolder.action = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_action"));
-        productViewHolder.discountPercentage = (TextView) convertView.findViewById(Utility
+        productViewHolder.discountPercentage = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_discountPercentage"));
-        productViewHolder.ntPriceActualPrice = (TextView) convertView
+        productViewHolder.ntPriceActualPrice = convertView
                 .findViewById(Utility.getResourceId(mContext.getPackageName(),
                         "id", "nt_ruppes_actualPrice"));
-        productViewHolder.ntRuppes = (TextView) convertView.findViewById(Utility
+        productViewHolder.ntRuppes = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_ruppes"));
 
-        productViewHolder.productLayout = (LinearLayout) convertView
+        productViewHolder.productLayout = convertView
                 .findViewById(Utility.getResourceId(mContext.getPackageName(),
                         "id", "nt_product_lay"));
-        productViewHolder.appLayout = (LinearLayout) convertView
+        productViewHolder.appLayout = convertView
                 .findViewById(Utility.getResourceId(mContext.getPackageName(),
                         "id", "nt_install_lay"));
 
-        productViewHolder.appName = (TextView) convertView.findViewById(Utility
+        productViewHolder.appName = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "ntAppName"));
 
 
         // This runs at bind time, so ntAppName must exist in both banner layouts or it throws.
         productViewHolder.appName.setTag(false);
 
-        productViewHolder.appDetail = (TextView) convertView.findViewById(Utility
+        productViewHolder.appDetail = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_app_details"));
 
-        productViewHolder.free = (ImageView) convertView.findViewById(Utility
+        productViewHolder.free = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_free"));
 
-        productViewHolder.freeImageLayout = (RelativeLayout) convertView.findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "nt_free_layout"));
+        productViewHolder.freeImageLayout = convertView.findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "nt_free_layout"));
 
 
-        productViewHolder.ratingImage = (ImageView) convertView.findViewById(Utility
+        productViewHolder.ratingImage = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_rating"));
-        productViewHolder.userShare = (TextView) convertView.findViewById(Utility
+        productViewHolder.userShare = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_incent_tv"));
 
 
-        productViewHolder.nt_incent_layout = (LinearLayout) convertView
+        productViewHolder.nt_incent_layout = convertView
                 .findViewById(Utility.getResourceId(mContext.getPackageName(),
                         "id", "nt_incent_layout"));
 
 
-        productViewHolder.nt_ruppes_incent = (TextView) convertView.findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "nt_ruppes_incent"));
+        productViewHolder.nt_ruppes_incent = convertView.findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "nt_ruppes_incent"));
 
-        productViewHolder.incent_details = (LinearLayout) convertView.findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "incent_details"));
+        productViewHolder.incent_details = convertView.findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "incent_details"));
 
-        productViewHolder.incent_description = (TextView) convertView.findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "incent_description"));
+        productViewHolder.incent_description = convertView.findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "incent_description"));
 
-        productViewHolder.ntBackward = (ImageView) convertView.findViewById(Utility
+        productViewHolder.ntBackward = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_backward_image"));
 
-        productViewHolder.ntForward = (ImageView) convertView.findViewById(Utility
+        productViewHolder.ntForward = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_forward_image"));
 
 
@@ -489,7 +489,7 @@ public class AdapterListViewBanner extends PagerAdapter {
     private void setWebViewHolderItems(WebViewHolder webViewHolder,
                                        View convertView) {
 
-        webViewHolder.webView = (WebView) convertView.findViewById(Utility
+        webViewHolder.webView = convertView.findViewById(Utility
                 .getResourceId(mContext.getPackageName(), "id", "nt_adWallWebview"));
 
         convertView.setTag(webViewHolder);
