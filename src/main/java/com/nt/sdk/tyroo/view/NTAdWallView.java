@@ -260,9 +260,9 @@ public class NTAdWallView extends NTView {
                     Utility.getResourceId(publisherContext.getPackageName(), "layout", "nt_ad_wall"), null);
             mLinearLayout.addView(mView);
 
-            listview = (ListView) mView.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id",
+            listview = mView.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id",
                     "nt_ad_wall_listview"));
-            closeAd = (ImageView) mView.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id",
+            closeAd = mView.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id",
                     "nt_close_ad_wall_completely"));
             // Kept hidden until populateViewStubData makes it visible after the adapter is set.
             mView.setVisibility(View.INVISIBLE);
@@ -392,9 +392,9 @@ public class NTAdWallView extends NTView {
             View view = LayoutInflater.from(publisherContext).inflate(
                     Utility.getResourceId(publisherContext.getPackageName(), "layout", "nt_ad_wall"), parentView);
 
-            listview = (ListView) view.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id",
+            listview = view.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id",
                     "nt_ad_wall_listview"));
-            closeAd = (ImageView) view.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id",
+            closeAd = view.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id",
                     "nt_close_ad_wall_completely"));
             closeAd.setOnClickListener(clickListener);
 

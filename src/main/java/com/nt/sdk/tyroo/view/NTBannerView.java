@@ -208,7 +208,7 @@ class NTBannerView extends NTView {
                 Utility.getResourceId(publisherContext.getPackageName(), "layout", "nt_banner1"), null);
         mLinearLayout.addView(mView);
 
-        adImageView = (ImageView) mView.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id",
+        adImageView = mView.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id",
                 "nt_bannerAd"));
 
         // Only the first image of the first banner is shown.

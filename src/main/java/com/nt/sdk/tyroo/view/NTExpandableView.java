@@ -165,7 +165,7 @@ class NTExpandableView extends NTView {
 		// is added to the publisher's layout.
 		mView = LayoutInflater.from(publisherContext).inflate(Utility.getResourceId(publisherContext.getPackageName(), "layout", "nt_banner1"), null);
 		mLinearLayout.addView(mView);
-		smallAdImageView = (ImageView) mView.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id", "nt_bannerAd"));
+		smallAdImageView = mView.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id", "nt_bannerAd"));
 
 		// The false flag tells the image loader not to measure the actual view size before it
 		// decodes the image.
@@ -350,8 +350,8 @@ class NTExpandableView extends NTView {
 			ViewGroup parentView = null;
 			View view = factory.inflate(Utility.getResourceId(publisherContext.getPackageName(), "layout", "nt_interstitial_dialog"), parentView);
 
-			expandedImage = (ImageView) view.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id", "nt_interstitialAd"));
-			extendiAdCloseAd = (ImageView) view.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id", "nt_closeInterstitialAd"));
+			expandedImage = view.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id", "nt_interstitialAd"));
+			extendiAdCloseAd = view.findViewById(Utility.getResourceId(publisherContext.getPackageName(), "id", "nt_closeInterstitialAd"));
 			
 			ImageAware productImageAware = new ImageViewAware(expandedImage, false);
 			ImageLoader.getInstance().displayImage(largeImageUrl, productImageAware, ImageUtil.getDisplayImageOptions());

@@ -212,9 +212,9 @@ public class NTFullScreenActivity extends Activity{
 			// Layouts and ids are looked up by name in the host application's package at runtime.
 			setContentView(Utility.getResourceId(context.getApplicationContext()
 					.getPackageName(), "layout", "nt_interstitial"));
-			adView = (ImageView) findViewById(Utility.getResourceId(context.
+			adView = findViewById(Utility.getResourceId(context.
 												getApplicationContext().getPackageName(),"id", "nt_interstitialAd"));
-			closeAd=(ImageView)findViewById(Utility.getResourceId(context.
+			closeAd=findViewById(Utility.getResourceId(context.
 									getApplicationContext().getPackageName(),"id","nt_closeInterstitialAd"));
 			if(Utility.isNTDebug()){
 				Log.i(Utility.getNTDebugTag(),CLASS_TAG+"inflateInterstitialContent()");
@@ -230,10 +230,10 @@ public class NTFullScreenActivity extends Activity{
 		try{
 			setContentView(Utility.getResourceId(context.getApplicationContext()
 					.getPackageName(), "layout", "nt_ad_wall"));
-			listview = (ListView) findViewById(Utility.getResourceId(context
+			listview = findViewById(Utility.getResourceId(context
 					.getApplicationContext().getPackageName(), "id",
 					"nt_ad_wall_listview"));
-			closeAd = (ImageView) findViewById(Utility.getResourceId(context
+			closeAd = findViewById(Utility.getResourceId(context
 					.getApplicationContext().getPackageName(), "id",
 					"nt_close_ad_wall_completely"));
 			// The ad wall reuses the shared click listener, so this button goes through the close
@@ -256,10 +256,10 @@ public class NTFullScreenActivity extends Activity{
 		try{
 			setContentView(Utility.getResourceId(context.getApplicationContext()
 					.getPackageName(), "layout", "nt_grid_view"));
-			gridView=(GridView) findViewById(Utility.getResourceId(context
+			gridView=findViewById(Utility.getResourceId(context
 					.getApplicationContext().getPackageName(), "id",
 					"nt_grid_view"));
-			closeAd = (ImageView) findViewById(Utility.getResourceId(context
+			closeAd = findViewById(Utility.getResourceId(context
 					.getApplicationContext().getPackageName(), "id",
 					"nt_close_ad_wall_completely"));
 			closeAd.setOnClickListener(interstitialClickListener);

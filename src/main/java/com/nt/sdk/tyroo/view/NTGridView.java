@@ -322,9 +322,9 @@ public class NTGridView extends NTView {
 							"layout", "nt_grid_view"), null);
 			mLinearLayout.addView(mView);
 
-			gridView = (GridView) mView.findViewById(Utility.getResourceId(
+			gridView = mView.findViewById(Utility.getResourceId(
 					publisherContext.getPackageName(), "id", "nt_grid_view"));
-			closeAd = (ImageView) mView.findViewById(Utility.getResourceId(
+			closeAd = mView.findViewById(Utility.getResourceId(
 					publisherContext.getPackageName(), "id",
 					"nt_close_ad_wall_completely"));
 
@@ -376,9 +376,9 @@ public class NTGridView extends NTView {
 			View view = LayoutInflater.from(publisherContext).inflate(
 					Utility.getResourceId(publisherContext.getPackageName(),
 							"layout", "nt_grid_view"), null);
-			gridView = (GridView) view.findViewById(Utility.getResourceId(
+			gridView = view.findViewById(Utility.getResourceId(
 					publisherContext.getPackageName(), "id", "nt_grid_view"));
-			closeAd = (ImageView) view.findViewById(Utility.getResourceId(
+			closeAd = view.findViewById(Utility.getResourceId(
 					publisherContext.getPackageName(), "id",
 					"nt_close_ad_wall_completely"));
 			closeAd.setOnClickListener(clickListener);

@@ -311,10 +311,10 @@ public class NTInterstitailView extends NTView {
       // Linear layout received from the publisher
       mLinearLayout.addView(mView);
       adImageView =
-          (ImageView) mView.findViewById(Utility.getResourceId(
+          mView.findViewById(Utility.getResourceId(
               publisherContext.getPackageName(), "id", "nt_interstitialAd"));
       closeAd =
-          (ImageView) mView.findViewById(Utility.getResourceId(
+          mView.findViewById(Utility.getResourceId(
               publisherContext.getPackageName(), "id",
               "nt_closeInterstitialAd"));
       ImageAware productImageAware =
@@ -347,10 +347,10 @@ public class NTInterstitailView extends NTView {
               "nt_interstitial_dialog"), null);
       // Same view ids as the view-stub layout, so the shared click listener matches both layouts.
       adImageView =
-          (ImageView) dialogView.findViewById(Utility.getResourceId(
+          dialogView.findViewById(Utility.getResourceId(
               publisherContext.getPackageName(), "id", "nt_interstitialAd"));
       closeAd =
-          (ImageView) dialogView.findViewById(Utility.getResourceId(
+          dialogView.findViewById(Utility.getResourceId(
               publisherContext.getPackageName(), "id",
               "nt_closeInterstitialAd"));
       ImageAware productImageAware =

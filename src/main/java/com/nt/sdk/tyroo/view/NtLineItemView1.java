@@ -278,27 +278,27 @@ public class NtLineItemView1 extends NtRecomendedView {
 				mView = LayoutInflater.from(publisherContext).inflate(Utility.getResourceId(publisherContext.getPackageName(), "layout","view_pager_view"), null);
 				mLinearLayout.addView(mView);
 				mAdapterListView = new AdapterListView(publisherContext, mPlaAdWallResponse, mLayout);
-				mViewPager = (ViewPager)mView.findViewById(R.id.pager);
+				mViewPager = mView.findViewById(R.id.pager);
 				mViewPager.setAdapter(mAdapterListView);	
 			}else if(mLayout == Constants.Layout.GRIDVIEWBIG){
 
 				mView = LayoutInflater.from(publisherContext).inflate(Utility.getResourceId(publisherContext.getPackageName(), "layout","horizontal_view"), null);
 				mLinearLayout.addView(mView);
 				mNativeAdapterBig = new AdapterBigGrid_in_List(publisherContext, mPlaAdWallResponse, mLayout);		
-				hListView = (HListView)mView.findViewById(R.id.hListView1);
+				hListView = mView.findViewById(R.id.hListView1);
 				hListView.setAdapter(mNativeAdapterBig);
 				onClick();
 			}else if(mLayout == Constants.Layout.LISTVIEWBANNER){
 				mView = LayoutInflater.from(publisherContext).inflate(Utility.getResourceId(publisherContext.getPackageName(), "layout","view_pager_view_banner"), null);
 				mLinearLayout.addView(mView);
 				mAdapterListViewBanner = new AdapterListViewBanner(publisherContext, mPlaAdWallResponse, mLayout);
-				mViewPager = (ViewPager)mView.findViewById(R.id.pager_banner);
+				mViewPager = mView.findViewById(R.id.pager_banner);
 				mViewPager.setAdapter(mAdapterListViewBanner);	
 			}else{
 				// This branch does not add mView here; onClick() attaches it.
 				mView = LayoutInflater.from(publisherContext).inflate(Utility.getResourceId(publisherContext.getPackageName(), "layout","horizontal_view"), null);
 				mNativeAdapter = new AdapterGrid_in_List(publisherContext, mPlaAdWallResponse, mLayout);		
-				hListView = (HListView)mView.findViewById(R.id.hListView1);
+				hListView = mView.findViewById(R.id.hListView1);
 				hListView.setAdapter(mNativeAdapter);
 				onClick();
 			}

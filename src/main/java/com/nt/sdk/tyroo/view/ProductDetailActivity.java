@@ -94,24 +94,24 @@ public class ProductDetailActivity extends Activity {
      * reordering would leave them null.
      */
     public void setProductTypeAds() {
-        tyrooImage = (ImageView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "tyroo_image"));
+        tyrooImage = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "tyroo_image"));
         tyrooImage.setOnClickListener(getBackListnere());
-        titleText = (TextView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "title"));
-        brandImage = (ImageView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "brand_image"));
-        productImage = (ImageView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "product_image"));
-        priceText = (TextView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "price"));
-        mrpTag = (TextView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "mrp_price"));
-        topCircle = (LinearLayout) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "top_circle"));
-        actualRupee = (TextView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "nt_ruppes_actualPrice"));
-        discountRupee = (TextView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "nt_discount_ruppes"));
-        discountPriceText = (TextView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "discount_price"));
-        discountPercent = (TextView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "discount_percent"));
-        descriptionText = (TextView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "description"));
-        emiText = (ImageView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "emi"));
-        codText = (ImageView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "cod"));
-        deliveryTimeText = (TextView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "deliveryTime"));
-        userShare = (TextView) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "nt_user_share_price"));
-        buyNow = (Button) findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "buy_now"));
+        titleText = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "title"));
+        brandImage = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "brand_image"));
+        productImage = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "product_image"));
+        priceText = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "price"));
+        mrpTag = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "mrp_price"));
+        topCircle = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "top_circle"));
+        actualRupee = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "nt_ruppes_actualPrice"));
+        discountRupee = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "nt_discount_ruppes"));
+        discountPriceText = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "discount_price"));
+        discountPercent = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "discount_percent"));
+        descriptionText = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "description"));
+        emiText = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "emi"));
+        codText = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "cod"));
+        deliveryTimeText = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "deliveryTime"));
+        userShare = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "nt_user_share_price"));
+        buyNow = findViewById(Utility.getResourceId(mContext.getPackageName(), "id", "buy_now"));
         buyNow.setOnClickListener(clickListener);
         setProducttext();
 
