@@ -29,9 +29,9 @@ public class InAppBrowser extends Activity {
 	private WebView mWebView ;
 	static String displayUrl;
 	Dialog dialog ;
-	RelativeLayout rr;
-	String NAP = "";
-	boolean BSE , isMarketOrTel = false;
+	RelativeLayout progressOverlay;
+	String nextActivityPath = "";
+	boolean splashEnd , isMarketOrTel = false;
 	static ProgressBar progressBar;
 	String class_name = "InAppBrowser";
 
@@ -85,8 +85,8 @@ public class InAppBrowser extends Activity {
 			webSettings.setBuiltInZoomControls(true);
 			webSettings.setUseWideViewPort(true);
 
-			NAP = getIntent().getStringExtra("strNextActivity");
-			BSE = getIntent().getBooleanExtra("boolSplashEnd", false);
+			nextActivityPath = getIntent().getStringExtra("strNextActivity");
+			splashEnd = getIntent().getBooleanExtra("boolSplashEnd", false);
 
 			mWebView.loadUrl(getIntent().getStringExtra(DISPLAY_URL));
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -95,7 +95,7 @@ public class InAppBrowser extends Activity {
 			mWebView.setDownloadListener(new DownloadListener()
 			{
 				@Override
-				public void onDownloadStart(String url, String arg1, String arg2,String arg3, long arg4)
+				public void onDownloadStart(String url, String userAgent, String contentDisposition,String mimetype, long contentLength)
 				{
 					try {
 						Uri uri = Uri.parse(url);
@@ -113,7 +113,7 @@ public class InAppBrowser extends Activity {
 				@Override
 				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 					try{
-						rr.setVisibility(View.INVISIBLE);
+						progressOverlay.setVisibility(View.INVISIBLE);
 						isMarketOrTel = true;
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(InAppBrowser.displayUrl));
@@ -135,7 +135,7 @@ public class InAppBrowser extends Activity {
 						if (CheckIntentUtils.isDeepLink(url) && CheckIntentUtils.deviceCanHandleIntent(InAppBrowser.this, intent))
 						{
 							try {
-								rr.setVisibility(View.INVISIBLE);
+								progressOverlay.setVisibility(View.INVISIBLE);
 								isMarketOrTel = true;
 								goBack();
 								startActivity(intent);	
@@ -157,7 +157,7 @@ public class InAppBrowser extends Activity {
 				@Override
 				public void onPageFinished(WebView view, String url) {
 					super.onPageFinished(view, url);
-					rr.setVisibility(View.INVISIBLE);
+					progressOverlay.setVisibility(View.INVISIBLE);
 				}
 			});
 
@@ -209,37 +209,37 @@ public class InAppBrowser extends Activity {
 	private View get79BrowserView(Context context) {
 		LinearLayout m79BrowserView = new LinearLayout(context);
 		try{
-			android.widget.LinearLayout.LayoutParams l1 = new android.widget.LinearLayout.LayoutParams(
+			android.widget.LinearLayout.LayoutParams browserParams = new android.widget.LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-			m79BrowserView.setLayoutParams(l1);
+			m79BrowserView.setLayoutParams(browserParams);
 			m79BrowserView.setOrientation(LinearLayout.VERTICAL);
 
 			// Create the Container Top
-			RelativeLayout rl1 = new RelativeLayout(context);
-			android.widget.LinearLayout.LayoutParams l2 = new android.widget.LinearLayout.LayoutParams(
+			RelativeLayout webViewContainer = new RelativeLayout(context);
+			android.widget.LinearLayout.LayoutParams containerParams = new android.widget.LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			rl1.setLayoutParams(l2);
-			m79BrowserView.addView(rl1);
+			webViewContainer.setLayoutParams(containerParams);
+			m79BrowserView.addView(webViewContainer);
 
 			// Create WebView
 			mWebView = new WebView(context);
-			RelativeLayout.LayoutParams l3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
+			RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
-			l3.addRule(RelativeLayout.ABOVE, 1);
-			mWebView.setLayoutParams(l3);
-			rl1.addView(mWebView);
+			webViewParams.addRule(RelativeLayout.ABOVE, 1);
+			mWebView.setLayoutParams(webViewParams);
+			webViewContainer.addView(mWebView);
 
-			rr = new RelativeLayout(context);
-			rr.setBackgroundColor(Color.TRANSPARENT);
+			progressOverlay = new RelativeLayout(context);
+			progressOverlay.setBackgroundColor(Color.TRANSPARENT);
 			RelativeLayout.LayoutParams rplp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-			rr.setLayoutParams(rplp);
+			progressOverlay.setLayoutParams(rplp);
 			progressBar = new ProgressBar(AlberenConstants.appContext);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(70,70);
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 			progressBar.setAlpha(200f);
 			progressBar.setLayoutParams(lp);
-			rr.addView(progressBar);
-			mWebView.addView(rr);
+			progressOverlay.addView(progressBar);
+			mWebView.addView(progressOverlay);
 		}catch (Exception ex) 
 		{
 			String classname = "InAppBrowser";
@@ -273,14 +273,14 @@ public class InAppBrowser extends Activity {
 		try{
 			AlberenAdSDK obj = new AlberenAdSDK();
 			obj.OnVideoChecked("adcl");
-			if(BSE || NAP.length() <= 4){
+			if(splashEnd || nextActivityPath.length() <= 4){
 				try{
 					finish();
 				}catch(Exception ex){}
 			}else{
 				try{
 					Intent intentLaunchnext = new Intent();
-					intentLaunchnext.setClassName(this, NAP);
+					intentLaunchnext.setClassName(this, nextActivityPath);
 					startActivity(intentLaunchnext);
 					finish();
 				}
