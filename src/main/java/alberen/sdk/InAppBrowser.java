@@ -271,8 +271,7 @@ public class InAppBrowser extends Activity {
 	private void goBack()
 	{
 		try{
-			AlberenAdSDK obj = new AlberenAdSDK();
-			obj.OnVideoChecked("adcl");
+			new AlberenAdSDK().OnVideoChecked("adcl");
 			if(splashEnd || nextActivityPath.length() <= 4){
 				try{
 					finish();
