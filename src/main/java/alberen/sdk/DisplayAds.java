@@ -3552,14 +3552,14 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					RelativeLayout.LayoutParams l21 = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 					if (!isNativeAd) {
-						l21.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-						l21.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
-						l21.addRule(RelativeLayout.CENTER_VERTICAL,-1);
-						l21.setMargins(1, 1, 1, 1);
+						adParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+						adParams.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+						adParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+						adParams.setMargins(1, 1, 1, 1);
 					}
 					try {
 						if (ecardBanner.length() > 10) {
@@ -3568,7 +3568,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					} catch (Exception e) {
 					}
 					try {
-					relLayout.addView(intertisitialWebview, l21);
+					relLayout.addView(intertisitialWebview, adParams);
 					try {
 						if (isNativeAd) {
 							if (AlberenConstants.isNativeCrossButton) {
@@ -5853,7 +5853,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						if((BannerDetail.getInstance().getBannerHeight()).length() >0){
 								Integer.parseInt(BannerDetail.getInstance().getBannerHeight());
 						}
-					} catch (Exception obj) { // ignore a non-numeric banner height
+					} catch (Exception e) { // ignore a non-numeric banner height
 						
 					}
 					
@@ -6003,7 +6003,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
             }catch (Exception e) {
                 DebugTrack.SendExceptionReport(e.toString(), "addPostionRule()", "","", "","", "DisplayAds",0);
             }
-        }catch (Exception p1) {
+        }catch (Exception e) {
         }
 
     }
@@ -6127,7 +6127,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			 AlberenConstants.mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			
 					@Override  
-					public void onCompletion(MediaPlayer arg0) {
+					public void onCompletion(MediaPlayer player) {
 						alberenAdSDK.OnVideoChecked("adcl");
 						AlberenConstants.mp.stop();
 						AlberenConstants.mp.release();
@@ -6147,7 +6147,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			     // Returning false leaves the error unhandled, so MediaPlayer also calls the
 			     // OnCompletionListener: after "error" the completion path still reports "adcl",
 			     // releases the player and finishes AudioAdView.
-			     public boolean onError(MediaPlayer arg0, int arg1, int arg2) 
+			     public boolean onError(MediaPlayer player, int what, int extra) 
 			     {
 			    	 AlberenShakeService.isStopShaking = true;
 			    	 alberenAdSDK.OnVideoChecked("error");
@@ -8501,7 +8501,7 @@ public void ToastPush(final String v) {
 		}
 		/**
 		 * Any IOException leaves the list empty, including the one getInputStream throws for an
-		 * error status. onPostExecute then fails on as.get(0), and its outer catch ends the
+		 * error status. onPostExecute then fails on result.get(0), and its outer catch ends the
 		 * callback with no tracking and no next activity.
 		 */
 		protected List<String> doInBackground(String... f_url)
@@ -8539,14 +8539,14 @@ public void ToastPush(final String v) {
 			return LIST;
 		}
 
-		protected void onPostExecute(List<String> as)
+		protected void onPostExecute(List<String> result)
 		{
 			try
 			{
 				boolean nativeDisplay=false;
 				try
 				{
-					nativeDisplay=Boolean.parseBoolean(as.get(3));
+					nativeDisplay=Boolean.parseBoolean(result.get(3));
 				}
 				catch(Exception ex)
 				{
@@ -8554,7 +8554,7 @@ public void ToastPush(final String v) {
 				
 				// A body longer than 20 characters counts as a hit. A body of exactly 20
 				// characters is handled as a miss.
-				if (as.get(0).length() > 20)
+				if (result.get(0).length() > 20)
 				{
 					// Mediation hit and miss tracking runs only when adFrom is "2".
 					if(adFrom.equalsIgnoreCase("2"))
@@ -8568,10 +8568,10 @@ public void ToastPush(final String v) {
 							topXZbsToSend=strLocBanner;
 						alberenAdSDK.OnVideoChecked("vs");
 						/*******_____________________Tracking for Hit Medation___________________*******/
-						sendTracking(AlberenConstants.AjMediationHitUrl + "&en="+ CampainNameMedition + "&zid=" + as.get(2),"",topXZbsToSend);
+						sendTracking(AlberenConstants.AjMediationHitUrl + "&en="+ CampainNameMedition + "&zid=" + result.get(2),"",topXZbsToSend);
 						/*******_____________________Tracking for Hit Medation___________________*******/
 					}
-					nativeCall(false, as.get(0), Boolean.parseBoolean(as.get(3)),eCardBanner);
+					nativeCall(false, result.get(0), Boolean.parseBoolean(result.get(3)),eCardBanner);
 					
 				}
 				else
@@ -8585,7 +8585,7 @@ public void ToastPush(final String v) {
 					if(adFrom.equalsIgnoreCase("2"))
 					{
 						/*******_____________________Tracking for Miss Medation___________________*******/
-						sendTracking(AlberenConstants.AjMediationMisUrl + "&en="+ CampainNameMedition + "&zid=" + as.get(2),"",topXZbsToSend);
+						sendTracking(AlberenConstants.AjMediationMisUrl + "&en="+ CampainNameMedition + "&zid=" + result.get(2),"",topXZbsToSend);
 						/*******_____________________Tracking for Miss Medation___________________*******/
 						//checking if SDK-Adaptera is plugged-in
 						if (alberenSdkAdaptera!=null)
@@ -8599,11 +8599,11 @@ public void ToastPush(final String v) {
 							// index after the one that just missed.
 							++indexSdkAdaptera;
 							
-							alberenSdkAdaptera.failAdapterAd(AlberenConstants.appContext,customLayout,as.get(2),alberenAdSDK,alberenSdkAdaptera,indexSdkAdaptera,"7");
+							alberenSdkAdaptera.failAdapterAd(AlberenConstants.appContext,customLayout,result.get(2),alberenAdSDK,alberenSdkAdaptera,indexSdkAdaptera,"7");
 					    }
 					}
 					
-					launchNextActivity(30,Boolean.parseBoolean(as.get(3)));
+					launchNextActivity(30,Boolean.parseBoolean(result.get(3)));
 				}	
 				
 			}catch (Exception e) {}
@@ -8657,20 +8657,20 @@ public void ToastPush(final String v) {
 			return LIST;
 		}
 
-		protected void onPostExecute(List<String> as)
+		protected void onPostExecute(List<String> result)
 		{
 			try
 			{
 				boolean nativeDisplay=false;
 				try
 				{
-					nativeDisplay=Boolean.parseBoolean(as.get(3));
+					nativeDisplay=Boolean.parseBoolean(result.get(3));
 				}
 				catch(Exception ex)
 				{
 				}
 				
-				if (as.get(0).length() > 20)
+				if (result.get(0).length() > 20)
 				{
 					
 					if(adFrom.equalsIgnoreCase("2"))
@@ -8681,10 +8681,10 @@ public void ToastPush(final String v) {
 						else
 							topXZbsToSend=strLocBanner;
 						/*******_____________________Tracking for Hit Medation___________________*******/
-						sendTracking(AlberenConstants.AjMediationHitUrl + "&en="+ CampainNameMedition + "&zid=" + as.get(2),"",topXZbsToSend);
+						sendTracking(AlberenConstants.AjMediationHitUrl + "&en="+ CampainNameMedition + "&zid=" + result.get(2),"",topXZbsToSend);
 						/*******_____________________Tracking for Hit Medation___________________*******/
 					}
-					bannerhanderSendMsg(false, as.get(0), loadUiRetry, as.get(2));
+					bannerhanderSendMsg(false, result.get(0), loadUiRetry, result.get(2));
 				}
 				else
 				{
@@ -8696,11 +8696,11 @@ public void ToastPush(final String v) {
 					if(adFrom.equalsIgnoreCase("2")){
 					
 					/*******_____________________Tracking for Miss Medation___________________*******/
-					sendTracking(AlberenConstants.AjMediationMisUrl + "&en="+ CampainNameMedition + "&zid=" + as.get(2),"",topXZbsToSend);
+					sendTracking(AlberenConstants.AjMediationMisUrl + "&en="+ CampainNameMedition + "&zid=" + result.get(2),"",topXZbsToSend);
 					/*******_____________________Tracking for Miss Medation___________________*******/
 						
 					}
-					launchNextActivity(30,Boolean.parseBoolean(as.get(3)));
+					launchNextActivity(30,Boolean.parseBoolean(result.get(3)));
 				}	
 				
 			}catch (Exception e) {}
