@@ -8518,8 +8518,7 @@ public void ToastPush(final String v) {
 				
 				inps = conn.getInputStream();
 				
-				String abc = convertStreamToString(inps);
-				LIST.add(abc);
+				LIST.add(convertStreamToString(inps));
 				LIST.add(f_url[0]);
 				LIST.add(f_url[1]);
 				LIST.add(f_url[2]);
@@ -8636,8 +8635,7 @@ public void ToastPush(final String v) {
 				conn.getResponseCode();
 
 				inps = conn.getInputStream();
-				String abc = convertStreamToString(inps);
-				LIST.add(abc);
+				LIST.add(convertStreamToString(inps));
 				LIST.add(f_url[0]);
 				LIST.add(f_url[1]);
 				LIST.add(f_url[2]);
