@@ -259,8 +259,7 @@ public class MediationAds {
      * @return :It returns the  meta data of the creative
      */
     private String getMediationString(String strurl) {
-        String strWrapper = AJ.getInstance().getstrWrapper(strurl);
-        return strWrapper;
+        return AJ.getInstance().getstrWrapper(strurl);
     }
 
     /**

@@ -682,8 +682,7 @@ public class Utility {
 		
 		String adViewId=Utility.getAdViewIdKey().concat(Utility.getAdViewId());
 		
-		String requiredIds=appId.concat(isMobileAppUrlSubString).concat(trackBackIdUrlSubString).concat(mGAID).concat(adViewId);
-		return requiredIds;
+		return appId.concat(isMobileAppUrlSubString).concat(trackBackIdUrlSubString).concat(mGAID).concat(adViewId);
 	
 	}
 	
