@@ -73,7 +73,7 @@ public class TyrooAdAdapter {
     public void failAdapterTyrooAd(Context con, ViewGroup nativeAdContainer, final String zoneId, final AlberenAdSDK.AlberenCallbackListener alberenListener, final AlberenSdkAdapter alberenSdkAdapter, final int indexSdkAdapter) {
         Database.getInstance().getMediationRunTime(zoneId);
 
-        String Pid = "";
+        String placementId = "";
         String adType = "";
         String adSize="";
         String adformate="";
@@ -89,54 +89,54 @@ public class TyrooAdAdapter {
                 getSDKIndexTyroo();
                 try {
                     map = (HashMap) AlberenConstants.allAdapterTyroo.get(indexSdkAdapterTyroo);
-                    Pid = map.get("placement_id").toString();
+                    placementId = map.get("placement_id").toString();
                     // extra_value holds comma-separated ad type, format, size and custom type
-                    String[] Extra = map.get("extra_value").toString().split(",");
-                    adType = Extra[0];
+                    String[] extraValues = map.get("extra_value").toString().split(",");
+                    adType = extraValues[0];
 
                     // With two or three fields, the index access throws and the empty catch leaves
                     // the remaining fields empty, so no creative type or scale type matches.
-                    if(Extra.length>1){
-                        adformate= Extra[1];
-                        adSize =Extra[2];
-                        adCustomType =Extra[3];
+                    if(extraValues.length>1){
+                        adformate= extraValues[1];
+                        adSize =extraValues[2];
+                        adCustomType =extraValues[3];
                     }
                 } catch (Exception e) {
 
                 }
 
                 if (adType.equalsIgnoreCase("TyrooInterstitial")) {
-                    Constants.CreativeType CreativeType1=null;
-                    Constants.AdScaleType AdScaleType1=null;
+                    Constants.CreativeType creativeType=null;
+                    Constants.AdScaleType scaleType=null;
                     if (adSize.equalsIgnoreCase("CreativeType_INTERSTITIAL")) {
-                        CreativeType1= Constants.CreativeType.INTERSTITIAL;
+                        creativeType= Constants.CreativeType.INTERSTITIAL;
                     } else if (adSize.equalsIgnoreCase("CreativeType_EXPANDABLE")){
-                        CreativeType1= Constants.CreativeType.EXPANDABLE;
+                        creativeType= Constants.CreativeType.EXPANDABLE;
                     }else if (adSize.equalsIgnoreCase("CreativeType_AD_WALL")) {
-                        CreativeType1= Constants.CreativeType.AD_WALL;
+                        creativeType= Constants.CreativeType.AD_WALL;
                     }else if (adSize.equalsIgnoreCase("CreativeType_GRIDVIEW")) {
-                        CreativeType1= Constants.CreativeType.GRIDVIEW;
+                        creativeType= Constants.CreativeType.GRIDVIEW;
                     }
                     if (adCustomType.equalsIgnoreCase("AdScaleType_ACTIVITY")) {
-                        AdScaleType1= Constants.AdScaleType.ACTIVITY;
+                        scaleType= Constants.AdScaleType.ACTIVITY;
                     } else if (adCustomType.equalsIgnoreCase("AdScaleType_VIEW_STUB")) {
-                        AdScaleType1= Constants.AdScaleType.VIEW_STUB;
+                        scaleType= Constants.AdScaleType.VIEW_STUB;
                     }else if (adCustomType.equalsIgnoreCase("AdScaleType_DIALOG")) {
-                        AdScaleType1= Constants.AdScaleType.DIALOG;
+                        scaleType= Constants.AdScaleType.DIALOG;
                     }
 
                     // The container must be a LinearLayout. Any other ViewGroup throws here, the
                     // outer catch only prints it, and no ad is requested.
                     LinearLayout viewStub=(LinearLayout)nativeAdContainer;
 
-                    callTyrooInterstitialAd(con,adformate, Pid,  CreativeType1,  AdScaleType1,viewStub,alberenListener,alberenSdkAdapter,indexSdkAdapter,zoneId);
+                    callTyrooInterstitialAd(con,adformate, placementId,  creativeType,  scaleType,viewStub,alberenListener,alberenSdkAdapter,indexSdkAdapter,zoneId);
 
                 } else if (adType.equalsIgnoreCase("TyrooNative")) {
                     LinearLayout viewStub=(LinearLayout)nativeAdContainer;
-                    callTyrooNative(con,adformate,Pid,adSize ,adCustomType,viewStub,alberenListener,alberenSdkAdapter,indexSdkAdapter);
+                    callTyrooNative(con,adformate,placementId,adSize ,adCustomType,viewStub,alberenListener,alberenSdkAdapter,indexSdkAdapter);
                 }else if (adType.equalsIgnoreCase("TyrooBanner")){
                     LinearLayout viewStub=(LinearLayout)nativeAdContainer;
-                    callTyrooBanner(con,adformate,Pid,adSize,adCustomType,viewStub,alberenListener,alberenSdkAdapter,indexSdkAdapter);
+                    callTyrooBanner(con,adformate,placementId,adSize,adCustomType,viewStub,alberenListener,alberenSdkAdapter,indexSdkAdapter);
                 }
 
             }
@@ -221,39 +221,39 @@ public class TyrooAdAdapter {
         }
     }
     public void callTyrooNative(Context context, String AdLanguage, String placementId, String eventType, String layout, LinearLayout viewStub, AlberenAdSDK.AlberenCallbackListener alberenListener, AlberenSdkAdapter alberenSdkAdapter, int indexSdkAdapter) {
-        Constants.EventType EventType1=null;
-        Constants.Layout Layout1=null;
+        Constants.EventType adEventType=null;
+        Constants.Layout adLayout=null;
         // Unmatched strings leave the event type or layout null, and null is passed to
         // NtRecomendedView unchanged.
         if (eventType.equalsIgnoreCase("EventType_SEARCH")) {
-            EventType1= Constants.EventType.SEARCH;
+            adEventType= Constants.EventType.SEARCH;
         }
         if (layout.equalsIgnoreCase("Layout_GRIDVIEWBIG")) {
-            Layout1= Constants.Layout.GRIDVIEWBIG;
+            adLayout= Constants.Layout.GRIDVIEWBIG;
         }
         if (layout.equalsIgnoreCase("Layout_GRIDVIEW")) {
-            Layout1= Constants.Layout.GRIDVIEW;
+            adLayout= Constants.Layout.GRIDVIEW;
         }
         if (layout.equalsIgnoreCase("Layout_LISTVIEW")) {
-            Layout1= Constants.Layout.LISTVIEW;
+            adLayout= Constants.Layout.LISTVIEW;
         }
         if (layout.equalsIgnoreCase("Layout_LISTVIEWBANNER")) {
-            Layout1= Constants.Layout.LISTVIEWBANNER;
+            adLayout= Constants.Layout.LISTVIEWBANNER;
         }
         // Uses the zoneId field set by the last failAdapterTyrooAd call.
-        new NtRecomendedView(context, EventType1, viewStub, setData, 1, Layout1, placementId,getResponse(alberenListener,alberenSdkAdapter,indexSdkAdapter,zoneId) );
+        new NtRecomendedView(context, adEventType, viewStub, setData, 1, adLayout, placementId,getResponse(alberenListener,alberenSdkAdapter,indexSdkAdapter,zoneId) );
 
     }
     public void callTyrooBanner(Context context, String AdLanguage, String placementId, String eventType, String adScaleType, LinearLayout viewStub, AlberenAdSDK.AlberenCallbackListener alberenListener, AlberenSdkAdapter alberenSdkAdapter, int indexSdkAdapter) {
-        Constants.CreativeType CreativeType1=null;
-        Constants.AdScaleType AdScaleType1=null;
+        Constants.CreativeType creativeType=null;
+        Constants.AdScaleType scaleType=null;
         if (eventType.equalsIgnoreCase("CreativeType_BANNER")) {
-            CreativeType1= Constants.CreativeType.BANNER;
+            creativeType= Constants.CreativeType.BANNER;
         }
         if (adScaleType.equalsIgnoreCase("AdScaleType_VIEW_STUB")) {
-            AdScaleType1= Constants.AdScaleType.VIEW_STUB;
+            scaleType= Constants.AdScaleType.VIEW_STUB;
         }
-        new NTView(context,AdLanguage, CreativeType1,  AdScaleType1, viewStub, placementId,getResponse(alberenListener,alberenSdkAdapter,indexSdkAdapter,zoneId));
+        new NTView(context,AdLanguage, creativeType,  scaleType, viewStub, placementId,getResponse(alberenListener,alberenSdkAdapter,indexSdkAdapter,zoneId));
     }
 
 
@@ -265,21 +265,21 @@ public class TyrooAdAdapter {
 
         return new ICallback<String>() {
             @Override
-            public void getResponse(String s) {
-                if (s.equalsIgnoreCase("PASS")) {
+            public void getResponse(String status) {
+                if (status.equalsIgnoreCase("PASS")) {
                     // A pass sends one hit tracking report on the shared executor, and no retry or
                     // fallback follows.
                     TrackingProcessor mTrackingProcessor = new TrackingProcessor(AlberenConstants.AjMediationHitUrl + "&en=" + "tyroo" + "&zid=" + zoneId, "", "");
                     TrackingPool.getExecutorThread().execute(mTrackingProcessor);
 
-                } else if (s.equalsIgnoreCase("FAIL")) {
+                } else if (status.equalsIgnoreCase("FAIL")) {
                     // Any exception on the failure path, tracking included, is caught and printed,
                     // so no later step runs.
                     try {
 
-                        ArrayList data1 = Database.getInstance().getMediationRunTime(zoneId);
-                        AlberenAdSDK AlberenAdSDK = new AlberenAdSDK();
-                        AlberenAdSDK.OnVideoChecked("error");
+                        ArrayList mediationList = Database.getInstance().getMediationRunTime(zoneId);
+                        AlberenAdSDK alberenAdSDK = new AlberenAdSDK();
+                        alberenAdSDK.OnVideoChecked("error");
 
                         // Both counters advance and the index is saved before the retry, because
                         // failAdapterTyrooAd rereads the index from preferences through
@@ -298,19 +298,19 @@ public class TyrooAdAdapter {
                             // is shown first. Other adapters are tried with code "5" only when
                             // none is ready, and with code "6" otherwise.
                             if (!priority1.equalsIgnoreCase("79")) {
-                                if (AlberenAdSDK.isAdReady(zoneId, AlberenConstants.appContext, "", "mid", null)) {
+                                if (alberenAdSDK.isAdReady(zoneId, AlberenConstants.appContext, "", "mid", null)) {
                                     Intent intent = new Intent();
                                     intent.setClass(AlberenConstants.appContext, DisplayAds.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     AlberenConstants.appContext.startActivity(intent);
-                                } else if (data1.size() > 0) {
-                                    alberenSdkAdapter.failAdapterAd(AlberenConstants.appContext, viewStub, zoneId, AlberenAdSDK, alberenSdkAdapter, indexSdkAdapter, "5");
+                                } else if (mediationList.size() > 0) {
+                                    alberenSdkAdapter.failAdapterAd(AlberenConstants.appContext, viewStub, zoneId, alberenAdSDK, alberenSdkAdapter, indexSdkAdapter, "5");
                                 }
 
                             } else {
 
-                                if (data1.size() > 0) {
-                                    alberenSdkAdapter.failAdapterAd(AlberenConstants.appContext, viewStub, zoneId, AlberenAdSDK, alberenSdkAdapter, indexSdkAdapter, "6");
+                                if (mediationList.size() > 0) {
+                                    alberenSdkAdapter.failAdapterAd(AlberenConstants.appContext, viewStub, zoneId, alberenAdSDK, alberenSdkAdapter, indexSdkAdapter, "6");
                                 }
                             }
 
@@ -325,10 +325,10 @@ public class TyrooAdAdapter {
                         e.printStackTrace();
                     }
 
-                } else if (s.equalsIgnoreCase("CLOSE")) {
+                } else if (status.equalsIgnoreCase("CLOSE")) {
                     // CLOSE is reported to AlberenAdSDK as "onAdClick".
-                    AlberenAdSDK AlberenAdSDK = new AlberenAdSDK();
-                    AlberenAdSDK.OnVideoChecked("onAdClick");
+                    AlberenAdSDK alberenAdSDK = new AlberenAdSDK();
+                    alberenAdSDK.OnVideoChecked("onAdClick");
                 }
             }
         };
