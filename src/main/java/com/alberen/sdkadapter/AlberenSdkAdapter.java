@@ -71,27 +71,27 @@ String campainName = "";
 	public void callAdapterSDKPlusInterstitial(Context con,final String zoneId, LinearLayout viewStub,String contextT,AlberenAdSDK.AlberenCallbackListener alberenListener,AlberenSdkAdapter alberenSdkAdapter,int indexSdkAdapter)
 	{
 		try{
-			String valuee = "";
+			String zonePriority = "";
 			try{
 		
 				JSONObject jsonforPriority=new JSONObject(AlberenConstants.jsonForPriority);
 			
-				valuee = jsonforPriority.optString(zoneId).toString();
+				zonePriority = jsonforPriority.optString(zoneId).toString();
 			}catch(JSONException e){
 				
 			}
-			if(valuee==null){
+			if(zonePriority==null){
 				String checkStatusForAd79Call = AlberenConstants.checkStatusForAd79Call;
 
 			}else{
 				// optString gives an empty string when the zone has no entry, and the default
 				// status then becomes priority1.
-				if(valuee.length()==0){
+				if(zonePriority.length()==0){
 					priority1 =AlberenConstants.checkStatusForAd79Call;
 				}else{
 					// The per-zone priority value is read as "first,second"; the first part goes
 					// to priority1 and the second to priority2.
-					String[] separated = valuee.split(",");
+					String[] separated = zonePriority.split(",");
 					priority1=separated[0];
 					priority2=separated[1];
 				}
@@ -189,7 +189,7 @@ int indexSdkAdapter =0;
 			if(indexSdkAdapter==0){ 
 			    allAdapter = Database.getInstance().getMediationRunTime(zoneId);
 			}
-				String Pid="";
+				String placementId="";
 				String adType="";
 				String adSize="";
 				String adformate="";
@@ -203,17 +203,17 @@ int indexSdkAdapter =0;
 					try{
 						 map =(HashMap) allAdapter.get(indexSdkAdapter);
 
-						Pid = map.get("placement_id").toString();
+						placementId = map.get("placement_id").toString();
 						// extra_value is either a bare type or "type,format,size,customType". With
 						// more than one but fewer than four parts, the index error is caught here;
 						// adType keeps its value and the later fields stay empty.
-						String[] Extra  = map.get("extra_value").toString().split(",");
-						adType =Extra [0];
-						if(Extra.length>1)
+						String[] extraValues  = map.get("extra_value").toString().split(",");
+						adType =extraValues [0];
+						if(extraValues.length>1)
 						{
-							adformate=Extra [1];
-							adSize=Extra [2];
-							adCustomType=Extra[3];
+							adformate=extraValues [1];
+							adSize=extraValues [2];
+							adCustomType=extraValues[3];
 						}
 
 					}catch(Exception e){
@@ -232,8 +232,8 @@ int indexSdkAdapter =0;
 						Database.getInstance().updateCounter(md5);
 						AdapterCallback adapterCallbackListener	 = new AdapterCallback(alberenAdSDKa,nativeAdContainer==null);
 
-						CallBackAdapter.AdapterCallbackListener aa = new AdMobInterstitialAdapter();
-						aa.onLoad(con, Pid, adapterCallbackListener, zoneId, nativeAdContainer, alberenSdkAdapter, indexSdkAdapter);
+						CallBackAdapter.AdapterCallbackListener interstitialAdapter = new AdMobInterstitialAdapter();
+						interstitialAdapter.onLoad(con, placementId, adapterCallbackListener, zoneId, nativeAdContainer, alberenSdkAdapter, indexSdkAdapter);
 						}
 						catch(ExceptionInInitializerError e){e.printStackTrace();}
 						catch(NoClassDefFoundError err){err.printStackTrace();}
@@ -251,8 +251,8 @@ int indexSdkAdapter =0;
 						Database.getInstance().updateCounter(md5);
 						AdapterCallback adapterCallbackListener	 = new AdapterCallback(alberenAdSDKa,nativeAdContainer==null);
 
-						CallBackAdapter.AdapterCallbackListener aa = new FaceBookInterstitialAdapter();
-						aa.onLoad(con, Pid, adapterCallbackListener, zoneId, nativeAdContainer, alberenSdkAdapter, indexSdkAdapter);
+						CallBackAdapter.AdapterCallbackListener interstitialAdapter = new FaceBookInterstitialAdapter();
+						interstitialAdapter.onLoad(con, placementId, adapterCallbackListener, zoneId, nativeAdContainer, alberenSdkAdapter, indexSdkAdapter);
 						
 						}
 						catch(ExceptionInInitializerError e){e.printStackTrace();}
@@ -270,8 +270,8 @@ int indexSdkAdapter =0;
 							String md5 =	map.get("md5").toString();
 							Database.getInstance().updateCounter(md5);
 							AdapterCallback adapterCallbackListener	 = new AdapterCallback(alberenAdSDKa,nativeAdContainer==null);
-							FacebookNativeAdapter nativeAdSample = new FacebookNativeAdapter(adapterCallbackListener);
-							nativeAdSample.showNative(AlberenConstants.appContext,nativeAdContainer,Pid.trim(),adformate.trim(),adSize.trim(),zoneId,adCustomType, alberenSdkAdapter, indexSdkAdapter);
+							FacebookNativeAdapter facebookNativeAdapter = new FacebookNativeAdapter(adapterCallbackListener);
+							facebookNativeAdapter.showNative(AlberenConstants.appContext,nativeAdContainer,placementId.trim(),adformate.trim(),adSize.trim(),zoneId,adCustomType, alberenSdkAdapter, indexSdkAdapter);
 						
 						
 						}
@@ -293,7 +293,7 @@ int indexSdkAdapter =0;
 							Database.getInstance().updateCounter(md5);
 							AdapterCallback adapterCallbackListener	 = new AdapterCallback(alberenAdSDKa,nativeAdContainer==null);
 							AdMobBannerAdapter adMobBannerAdapter = new AdMobBannerAdapter(adapterCallbackListener);
-							adMobBannerAdapter.showAdmobBanner(AlberenConstants.appContext, Pid, nativeAdContainer, adformate, zoneId, alberenSdkAdapter, indexSdkAdapter);
+							adMobBannerAdapter.showAdmobBanner(AlberenConstants.appContext, placementId, nativeAdContainer, adformate, zoneId, alberenSdkAdapter, indexSdkAdapter);
 						}
 						catch(ExceptionInInitializerError e){e.printStackTrace();}
 						catch(NoClassDefFoundError err){err.printStackTrace();}
@@ -309,7 +309,7 @@ int indexSdkAdapter =0;
 						Database.getInstance().updateCounter(md5);
 						AdapterCallback adapterCallbackListener	 = new AdapterCallback(alberenAdSDKa,nativeAdContainer==null);
 						FacebookBannerAdapter facebookBannerAdapter = new FacebookBannerAdapter(adapterCallbackListener);
-						facebookBannerAdapter.showFbBanner(AlberenConstants.appContext, Pid, nativeAdContainer, adformate, zoneId, alberenSdkAdapter, indexSdkAdapter);
+						facebookBannerAdapter.showFbBanner(AlberenConstants.appContext, placementId, nativeAdContainer, adformate, zoneId, alberenSdkAdapter, indexSdkAdapter);
 						}catch(ExceptionInInitializerError e){e.printStackTrace();}
 						catch(NoClassDefFoundError err){err.printStackTrace();}
 						catch (VerifyError err){err.printStackTrace();}
@@ -325,7 +325,7 @@ int indexSdkAdapter =0;
 				    		 Database.getInstance().updateCounter(md5);
 				    		 AdapterCallback adapterCallbackListener	 = new AdapterCallback(alberenAdSDKa,nativeAdContainer==null);
 				    		 MoPubBannerAdapter moPubBanner=new MoPubBannerAdapter(adapterCallbackListener);
-				    		 moPubBanner.showMoPubBanner(AlberenConstants.appContext, Pid, nativeAdContainer, adformate, zoneId, alberenSdkAdapter, indexSdkAdapter);
+				    		 moPubBanner.showMoPubBanner(AlberenConstants.appContext, placementId, nativeAdContainer, adformate, zoneId, alberenSdkAdapter, indexSdkAdapter);
 							}catch(ExceptionInInitializerError e){e.printStackTrace();}
 							catch(NoClassDefFoundError err){err.printStackTrace();}
 							catch (VerifyError err){err.printStackTrace();}
@@ -340,8 +340,8 @@ int indexSdkAdapter =0;
 							Database.getInstance().updateCounter(md5);
 							AdapterCallback adapterCallbackListener	 = new AdapterCallback(alberenAdSDKa,nativeAdContainer==null);
 
-							CallBackAdapter.AdapterCallbackListener aa = new MoPubInterstitialAdapter();
-							aa.onLoad(con, Pid, adapterCallbackListener, zoneId, nativeAdContainer, alberenSdkAdapter, indexSdkAdapter);
+							CallBackAdapter.AdapterCallbackListener interstitialAdapter = new MoPubInterstitialAdapter();
+							interstitialAdapter.onLoad(con, placementId, adapterCallbackListener, zoneId, nativeAdContainer, alberenSdkAdapter, indexSdkAdapter);
 							
 					     }catch(ExceptionInInitializerError e){e.printStackTrace();}
 							catch(NoClassDefFoundError err){err.printStackTrace();}
@@ -424,22 +424,22 @@ int indexSdkAdapter =0;
 
 
 		try{
-			String valuee = "";
+			String zonePriority = "";
 			try{
 			
 				JSONObject jsonforPriority=new JSONObject(AlberenConstants.jsonForPriority);
-				valuee = jsonforPriority.optString(zoneId).toString();
+				zonePriority = jsonforPriority.optString(zoneId).toString();
 			}catch(JSONException e){
 				
 			}
-			if(valuee==null){
+			if(zonePriority==null){
 				String checkStatusForAd79Call = AlberenConstants.checkStatusForAd79Call;
 
 			}else{
-				if(valuee.length()==0){
+				if(zonePriority.length()==0){
 					priority1 = AlberenConstants.checkStatusForAd79Call;
 				}else{
-					String[] separated = valuee.split(",");
+					String[] separated = zonePriority.split(",");
 					priority1=separated[0];
 					priority2=separated[1];
 				}
