@@ -33,10 +33,9 @@ class RelatedPodcastViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                     (itemView.context as AppCompatActivity).supportFragmentManager.fragments
                 for (fragment in fragmentList) {
                     if (fragment is LandaLioFragment?) {
-                        val fragment1 = fragment as LandaLioFragment
                         // Landing fragments without a selected episode are skipped.
-                        val podcastId = fragment1.selectedEpisodeId ?: continue
-                        updatePlayingState(podcastId, fragment1.isPlaying)
+                        val podcastId = fragment.selectedEpisodeId ?: continue
+                        updatePlayingState(podcastId, fragment.isPlaying)
                     }
                 }
             }
