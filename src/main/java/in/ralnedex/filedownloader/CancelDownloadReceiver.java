@@ -31,9 +31,9 @@ public class CancelDownloadReceiver extends BroadcastReceiver {
 
         // Sent last, so listeners hear about it only after the service is stopped and the download
         // is cancelled.
-        Intent intent1 = new Intent();
-        intent1.setAction("com.ralnedex.drarotor.downloadCanceled");
-        context.sendBroadcast(intent1);
+        Intent canceledIntent = new Intent();
+        canceledIntent.setAction("com.ralnedex.drarotor.downloadCanceled");
+        context.sendBroadcast(canceledIntent);
     }
 
 }

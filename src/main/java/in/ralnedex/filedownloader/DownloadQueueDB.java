@@ -195,13 +195,13 @@ public class DownloadQueueDB extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     String url = cursor.getString(0);
-                    Status status1 = Status.valueOf(cursor.getString(1));
+                    Status rowStatus = Status.valueOf(cursor.getString(1));
                     String token = cursor.getString(2);
                     String fileName = cursor.getString(3);
                     String tempFileName = cursor.getString(4);
                     long totalSize = cursor.getLong(5);
                     int currentFileNum = cursor.getInt(6);
-                    FileURI fileURI = new FileURI(url, fileName, token, tempFileName, currentFileNum, totalSize, status1);
+                    FileURI fileURI = new FileURI(url, fileName, token, tempFileName, currentFileNum, totalSize, rowStatus);
                     uriList.add(fileURI);
                 } while (cursor.moveToNext());
 
@@ -245,12 +245,12 @@ public class DownloadQueueDB extends SQLiteOpenHelper {
                 do {
                     String url = cursor.getString(0);
                     Status status = Status.valueOf(cursor.getString(1));
-                    String token1 = cursor.getString(2);
+                    String rowToken = cursor.getString(2);
                     String fileName = cursor.getString(3);
                     String tempFileName = cursor.getString(4);
                     long totalSize = cursor.getLong(5);
                     int currentFileNum = cursor.getInt(6);
-                    FileURI fileURI = new FileURI(url, fileName, token1, tempFileName, currentFileNum, totalSize, status);
+                    FileURI fileURI = new FileURI(url, fileName, rowToken, tempFileName, currentFileNum, totalSize, status);
                     uriList.add(fileURI);
                 } while (cursor.moveToNext());
             }

@@ -138,10 +138,10 @@ public class DownloadService extends IntentService {
                 // Bytes already on disk when resuming. For example, 3 chunks done is 3,145,728
                 // bytes, which is 62% of a 5,000,000-byte file after truncation.
                 long completedByte = uri.getCurrentFileNumber() * chunkSize;// calculation to check progress
-                double temp = (double) completedByte / lenghtOfFile;
+                double completedFraction = (double) completedByte / lenghtOfFile;
 
-                int per = (int) (temp * 100);
-                updateProgress(per);//updating the progress status
+                int percent = (int) (completedFraction * 100);
+                updateProgress(percent);//updating the progress status
                 downloadChunkBlocks(uri, lenghtOfFile, blockNos);//Start downloading
                 return true;
             }
@@ -212,14 +212,14 @@ public class DownloadService extends IntentService {
                         // For a 2,500,000-byte file this gives 41% after chunk 0 (1,048,575) and
                         // 83% after chunk 1. The last chunk's endByte equals the length, so it
                         // reports 100.
-                        double temp = (double) endByte / lenghtOfFile;
-                        int per = (int) (temp * 100);
-                        updateProgress(per);
+                        double completedFraction = (double) endByte / lenghtOfFile;
+                        int percent = (int) (completedFraction * 100);
+                        updateProgress(percent);
 
                         // Completion is judged from the percentage, not the loop index. It needs
                         // endByte to equal lenghtOfFile, which the next-to-last iteration sets (or
                         // the start, when the first chunk fetched is the last).
-                        if (per == 100) {
+                        if (percent == 100) {
                             uri.setStatus(Status.DOWNLOAD_COMPLETED);
                             broadcastStatus(uri);
                             DownloadQueueDB.getInstance().updateFileUri(uri);
@@ -231,7 +231,7 @@ public class DownloadService extends IntentService {
                             }
                         }
                         if (FileDownloader.getInstance() != null && FileDownloader.getInstance().getFileURICallback() != null) {
-                            FileDownloader.getInstance().getFileURICallback().onProgressChanged(per, 100 - per);
+                            FileDownloader.getInstance().getFileURICallback().onProgressChanged(percent, 100 - percent);
                         }
                         currentFilename = Utils.getChunkName(currentFilename, 1);
 

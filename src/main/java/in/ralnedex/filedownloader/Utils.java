@@ -16,16 +16,16 @@ public class Utils {
      * characters with no line breaks, '-' and '_' in place of '+' and '/', and one '=' of padding.
      * If hashing fails, the input is returned unchanged.
      */
-    static String getChunkName(String Filename,int code) {
-        String Chunkname = Filename;
+    static String getChunkName(String fileName,int code) {
+        String chunkName = fileName;
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] result = digest.digest(Chunkname.getBytes("UTF-8"));
-            Chunkname = Base64.encodeToString(result,10);
+            byte[] result = digest.digest(chunkName.getBytes("UTF-8"));
+            chunkName = Base64.encodeToString(result,10);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Chunkname;
+        return chunkName;
     }
 
     /*
