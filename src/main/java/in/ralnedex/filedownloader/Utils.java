@@ -21,7 +21,7 @@ public class Utils {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] result = digest.digest(chunkName.getBytes("UTF-8"));
-            chunkName = Base64.encodeToString(result,10);
+            chunkName = Base64.encodeToString(result,Base64.NO_WRAP | Base64.URL_SAFE);
         } catch (Exception e) {
             e.printStackTrace();
         }
