@@ -354,10 +354,10 @@ public class FileDownloader {
         }
         ArrayList<FileURI> fileURIs = DownloadQueueDB.getInstance().getFileURI(token);
         // Expects at least one record for the token; an empty result makes get(0) throw.
-        int no = fileURIs.get(0).getCurrentFileNumber();
-        String firstfileName = Utils.getChunkName(fileURIs.get(0).getToken(), 1);
-        while (no > 0) {
-            File file = new File(FileDownloader.getInstance().getLocation() + "/" + firstfileName + ".mp4");
+        int chunksLeft = fileURIs.get(0).getCurrentFileNumber();
+        String chunkFileName = Utils.getChunkName(fileURIs.get(0).getToken(), 1);
+        while (chunksLeft > 0) {
+            File file = new File(FileDownloader.getInstance().getLocation() + "/" + chunkFileName + ".mp4");
             File decrptedFile;
             boolean chunkDone = false;
             try {
@@ -366,7 +366,7 @@ public class FileDownloader {
 
                 // Each decrypted chunk is removed once appended; the encrypted chunk stays.
                 decrptedFile.delete();
-                firstfileName = Utils.getChunkName(firstfileName, 1);
+                chunkFileName = Utils.getChunkName(chunkFileName, 1);
                 chunkDone = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -385,7 +385,7 @@ public class FileDownloader {
                 IOUtils.closeQuietly(outputStream);
                 return null;
             }
-            no--;
+            chunksLeft--;
         }
         IOUtils.closeQuietly(outputStream);
         File outFile = new File(FileDownloader.getInstance().getLocation() + "/temp.mp4");//remove this file after usage
