@@ -36,8 +36,7 @@ public class NotificationHelper {
      * create a  notification with action button for cancel
      */
     public void createNotification() {
-        String ns = Context.NOTIFICATION_SERVICE;
-        mNotificationManager = (NotificationManager) mContext.getSystemService(ns);
+        mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         icon = android.R.drawable.stat_sys_download;
         tickerText = "downloading...";
         Intent notificationIntent = new Intent(mContext, CancelDownloadReceiver.class);
