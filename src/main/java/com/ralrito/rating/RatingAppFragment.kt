@@ -98,8 +98,8 @@ class RatingAppFragment(
         val skipForNow = view.findViewById<TextView>(R.id.skipForNow)
         val scrollLayout = view.findViewById<ScrollView>(R.id.scrollLayout)
         // The parent is the sheet container that holds the BottomSheetBehavior.
-        val linear = view.parent as View
-        val bottomSheetBehavior = BottomSheetBehavior.from(linear)
+        val bottomSheet = view.parent as View
+        val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
 
         // 1 while the custom-text option is selected; read when submit is pressed.
         var isCustom = 0
@@ -108,9 +108,9 @@ class RatingAppFragment(
         var currentRating = 0
 
         // The animators are built once and restarted on each trigger.
-        val animFedbk = ObjectAnimator.ofFloat(feedbackLayout, "alpha", 0f, 1f)
-        val animCstm = ObjectAnimator.ofFloat(customFeedbackLayout, "alpha", 0f, 1f)
-        val animSbml = ObjectAnimator.ofFloat(sbmtBtn, "alpha", 0f, 1f)
+        val feedbackFadeIn = ObjectAnimator.ofFloat(feedbackLayout, "alpha", 0f, 1f)
+        val customFeedbackFadeIn = ObjectAnimator.ofFloat(customFeedbackLayout, "alpha", 0f, 1f)
+        val submitFadeIn = ObjectAnimator.ofFloat(sbmtBtn, "alpha", 0f, 1f)
 
         mStars.onRatingBarChangeListener =
                 RatingBar.OnRatingBarChangeListener { _, rating, _ ->
@@ -124,9 +124,9 @@ class RatingAppFragment(
                         feedbackLayout.postDelayed({
                             feedbackLayout.visibility = View.VISIBLE
                         }, 200)
-                        animFedbk.duration = 700
-                        animFedbk.interpolator = AccelerateDecelerateInterpolator()
-                        animFedbk.start()
+                        feedbackFadeIn.duration = 700
+                        feedbackFadeIn.interpolator = AccelerateDecelerateInterpolator()
+                        feedbackFadeIn.start()
                     } else {
                         ratingCallback?.onSuccessfulRating(currentRating)
                         rateLayout.postDelayed({
@@ -179,9 +179,9 @@ class RatingAppFragment(
             }
             if (checkedId == R.id.btn5) {
                 customFeedbackLayout.visibility = View.VISIBLE
-                animCstm.duration = 300
-                animCstm.interpolator = AccelerateDecelerateInterpolator()
-                animCstm.start()
+                customFeedbackFadeIn.duration = 300
+                customFeedbackFadeIn.interpolator = AccelerateDecelerateInterpolator()
+                customFeedbackFadeIn.start()
                 isCustom = 1
             } else {
                 isCustom = 0
@@ -194,9 +194,9 @@ class RatingAppFragment(
             if (skipForNow.visibility == View.VISIBLE) {
                 skipForNow.visibility = View.GONE
                 sbmtBtn.visibility = View.GONE
-                animSbml.duration = 300
-                animSbml.interpolator = AccelerateDecelerateInterpolator()
-                animSbml.start()
+                submitFadeIn.duration = 300
+                submitFadeIn.interpolator = AccelerateDecelerateInterpolator()
+                submitFadeIn.start()
                 sbmtBtn.visibility = View.VISIBLE
             }
 
