@@ -54,13 +54,13 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
      */
     private var thumbnailVideoUrls: ArrayList<String>? = ArrayList()
 
-    override fun apply(t: TopNewsDataModel): TopNewsMainViewState {
+    override fun apply(topNewsData: TopNewsDataModel): TopNewsMainViewState {
         thumbnailVideoUrls = ArrayList()
-        val tempViewStateList = mutableListOf<ViewState>()
+        val viewStateList = mutableListOf<ViewState>()
         // Rows are built only when the status code is exactly "1" and data is present. Otherwise
         // the result still carries the status and message, but with an empty row list.
-        if (t.statusCode.equals("1") && t.data != null) {
-            for (item in t.data!!) {
+        if (topNewsData.statusCode.equals("1") && topNewsData.data != null) {
+            for (item in topNewsData.data!!) {
                 // Sections with null news are skipped entirely, even types such as "bigstory" that
                 // partly build rows from section fields.
                 if (item.news != null) {
@@ -70,7 +70,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                     when (item.type) {
                         "newslist", "topiclist" -> {
                             if (newList.isNotEmpty()) {
-                                tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                                viewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
                                 // Magazine sections are rebuilt from the first item's magazine entries
                                 val source = if (newList[0].nType.equals("magazine", true)) {
                                     "magazine"
@@ -101,7 +101,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                             thumbnailVideoUrls?.add(v.thumbnailVideoUrl!!)
                                         }
                                     }
-                                    tempViewStateList.apply {
+                                    viewStateList.apply {
                                         if (i == 0) {
                                             add(
                                                 FullImageViewState(
@@ -137,7 +137,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                 // The view-more row needs both id and type. Its title is read with
                                 // !!, so a null title throws here.
                                 if (item.id != null && item.type != null) {
-                                    tempViewStateList.add(
+                                    viewStateList.add(
                                         TopNewsCategoryViewMoreViewState(
                                             item.id!!,
                                             item.type!!,
@@ -148,9 +148,9 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                             } else {
                                 // An empty list still shows the header and view-more row, but no
                                 // news rows.
-                                tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                                viewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
                                 if (item.id != null && item.type != null) {
-                                    tempViewStateList.add(
+                                    viewStateList.add(
                                         TopNewsCategoryViewMoreViewState(
                                             item.id!!,
                                             item.type!!,
@@ -161,10 +161,10 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                             }
                         }
                         "toptabbedvideo" -> {
-                            tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
-                            tempViewStateList.add(VideoViewState(newList))
+                            viewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                            viewStateList.add(VideoViewState(newList))
                             if (item.id != null && item.type != null)
-                                tempViewStateList.add(
+                                viewStateList.add(
                                     TopNewsCategoryViewMoreViewState(
                                         item.id!!,
                                         item.type!!,
@@ -175,24 +175,24 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                         "webview" -> {
                             // This and the other single-widget sections read only the first entry.
                             // An empty list throws instead of skipping the section.
-                            tempViewStateList.add(TopNewsWebViewState(newList[0]))
+                            viewStateList.add(TopNewsWebViewState(newList[0]))
                         }
                         "dhamaka" -> {
-                            tempViewStateList.add(DhamakaNewsViewState(newList))
+                            viewStateList.add(DhamakaNewsViewState(newList))
                         }
                         "exploreindiatoday" -> {
                             // Unlike the other sections, no header row is added when the title is
                             // null or empty.
                             if (!item.title.isNullOrEmpty()) {
-                                tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title!!))
+                                viewStateList.add(TopNewsCategoryHeaderViewState(item.title!!))
                             }
-                            tempViewStateList.add(ExploreHomeViewState(newList))
+                            viewStateList.add(ExploreHomeViewState(newList))
                         }
                         "visualstory" -> {
-                            tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
-                            tempViewStateList.add(VisualStoryViewState(newList))
+                            viewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                            viewStateList.add(VisualStoryViewState(newList))
                             if (item.id != null && item.type != null)
-                                tempViewStateList.add(
+                                viewStateList.add(
                                     TopNewsCategoryViewMoreViewState(
                                         item.id!!,
                                         item.type!!,
@@ -203,7 +203,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                         "Ads" -> {
                             // Reads the same first entry as newList. toAdItem requires its ad unit
                             // id to be non-null.
-                            tempViewStateList.add(toAdItem(item.news!![0]))
+                            viewStateList.add(toAdItem(item.news!![0]))
                         }
                         "reviews" -> {
                             // The header is written onto the shared News objects before the state
@@ -211,14 +211,14 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                             newList.forEach {
                                 it.header = item.title!!
                             }
-                            tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
-                            tempViewStateList.add(MovieReviewViewState(newList))
+                            viewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                            viewStateList.add(MovieReviewViewState(newList))
                         }
                         "livetv" -> {
                             // The section is dropped without any placeholder when the first entry
                             // has no short URL.
                             if (newList[0].widgetShortUrl.isNullOrEmpty().not()) {
-                                tempViewStateList.add(TopNewsLiveTvViewState(newList[0]))
+                                viewStateList.add(TopNewsLiveTvViewState(newList[0]))
                             }
                         }
                         "multiplelivetv" -> {
@@ -226,19 +226,19 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                             // A null channel list throws here. The title falls back to an empty
                             // string.
                             val channels = newList[0].widgetChannelList!!
-                            tempViewStateList.add(MultiLiveTvViewState(title, channels))
+                            viewStateList.add(MultiLiveTvViewState(title, channels))
                         }
                         "scorecard" -> {
-                            tempViewStateList.add(ScoreCardViewState(newList[0]))
+                            viewStateList.add(ScoreCardViewState(newList[0]))
                         }
                         "talrazo" -> {
-                            tempViewStateList.add(TopNewsTalraZoViewState(newList[0]))
+                            viewStateList.add(TopNewsTalraZoViewState(newList[0]))
                         }
                         "talraZo_Loksabha" -> {
-                            tempViewStateList.add(TopNewsTalraZoLokSabhaViewState(newList[0]))
+                            viewStateList.add(TopNewsTalraZoLokSabhaViewState(newList[0]))
                         }
                         "keycandidate" -> {
-                            tempViewStateList.add(
+                            viewStateList.add(
                                 TopNewsKeyCandidateViewState(
                                     newList[0],
                                     "key_candidate_native"
@@ -246,7 +246,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                             )
                         }
                         "winloss" -> {
-                            tempViewStateList.add(
+                            viewStateList.add(
                                 TopNewsWinLossViewState(
                                     newList[0],
                                     "candidate_native_win_loss"
@@ -257,10 +257,10 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                             newList.forEach {
                                 it.header = item.title!!
                             }
-                            tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
-                            tempViewStateList.add(PhotoViewState(newList))
+                            viewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                            viewStateList.add(PhotoViewState(newList))
                             if (item.id != null && item.type != null)
-                                tempViewStateList.add(
+                                viewStateList.add(
                                     TopNewsCategoryViewMoreViewState(
                                         item.id!!,
                                         item.type!!,
@@ -269,22 +269,22 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                 )
                         }
                         "bigfight" -> {
-                            tempViewStateList.add(BigFightsViewState(newList[0]))
+                            viewStateList.add(BigFightsViewState(newList[0]))
                         }
                         "resulttally" -> {
-                            tempViewStateList.add(ResultTallyViewState(newList[0]))
+                            viewStateList.add(ResultTallyViewState(newList[0]))
                         }
                         "latestpodcast" -> {
-                            tempViewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
+                            viewStateList.add(TopNewsCategoryHeaderViewState(item.title ?: ""))
                             newList.forEachIndexed { i, v ->
                                 if (i == 0) {
-                                    tempViewStateList.add(PodcastBigImageViewState(v))
+                                    viewStateList.add(PodcastBigImageViewState(v))
                                 } else {
-                                    tempViewStateList.add(PodcastRightImageViewState(v))
+                                    viewStateList.add(PodcastRightImageViewState(v))
                                 }
                             }
                             if (item.id != null && item.type != null)
-                                tempViewStateList.add(
+                                viewStateList.add(
                                     TopNewsCategoryViewMoreViewState(
                                         item.id!!,
                                         item.type!!,
@@ -293,7 +293,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                 )
                         }
                         "pointstable" -> {
-                            tempViewStateList.add(
+                            viewStateList.add(
                                 PointsTableViewState(
                                     newList[0]
                                 )
@@ -318,7 +318,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                                     thumbnailVideoUrls?.add(news.thumbnailVideoUrl!!)
                                                 }
                                             }
-                                            tempViewStateList.apply {
+                                            viewStateList.apply {
                                                 if (index == 0) {
                                                     add(
                                                         FullImageViewState(
@@ -354,7 +354,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                         "keycandidate" -> {
                                             // Requires the entry's widget list to be non-empty.
                                             // Only its first element is used.
-                                            tempViewStateList.add(
+                                            viewStateList.add(
                                                 TopNewsKeyCandidateViewState(
                                                     news.widget[0],
                                                     "key_candidate_native"
@@ -362,7 +362,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                             )
                                         }
                                         "talrazo" -> {
-                                            tempViewStateList.add(
+                                            viewStateList.add(
                                                 TopNewsTalraZoViewState(
                                                     news.widget[0]
                                                 )
@@ -373,7 +373,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                             // left out when the widget's short URL is null or
                                             // empty.
                                             if (news.widget[0].widgetShortUrl.isNullOrEmpty().not()) {
-                                                tempViewStateList.add(
+                                                viewStateList.add(
                                                     TopNewsLiveTvViewState(
                                                         news.widget[0]
                                                     )
@@ -382,7 +382,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                         }
                                         "multiplelivetv" -> {
                                             // The embedded variant always passes an empty title.
-                                            tempViewStateList.add(
+                                            viewStateList.add(
                                                 MultiLiveTvViewState(
                                                     "",
                                                     news.widget[0].widgetChannelList!!
@@ -390,30 +390,30 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                             )
                                         }
                                         "resulttally" -> {
-                                            tempViewStateList.add(ResultTallyViewState(news.widget[0]))
+                                            viewStateList.add(ResultTallyViewState(news.widget[0]))
                                         }
                                         "scorecard" -> {
-                                            tempViewStateList.add(ScoreCardViewState(news.widget[0]))
+                                            viewStateList.add(ScoreCardViewState(news.widget[0]))
                                         }
                                         "bigfight" -> {
-                                            tempViewStateList.add(
+                                            viewStateList.add(
                                                 BigFightsViewState(
                                                     news.widget[0]
                                                 )
                                             )
                                         }
                                         "webview" -> {
-                                            tempViewStateList.add(TopNewsWebViewState(news.widget[0]))
+                                            viewStateList.add(TopNewsWebViewState(news.widget[0]))
                                         }
                                         "pointstable" -> {
-                                            tempViewStateList.add(
+                                            viewStateList.add(
                                                 PointsTableViewState(
                                                     news.widget[0]
                                                 )
                                             )
                                         }
                                         "winloss" -> {
-                                            tempViewStateList.add(
+                                            viewStateList.add(
                                                 TopNewsWinLossViewState(
                                                     news.widget[0],
                                                     "candidate_native_win_loss"
@@ -421,7 +421,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                             )
                                         }
                                         "Ads" -> {
-                                            tempViewStateList.add(toAdItem(news.widget[0]))
+                                            viewStateList.add(toAdItem(news.widget[0]))
                                         }
                                     }
 
@@ -429,10 +429,10 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                             }
                         }
                         "loksabha_result_tally" -> {
-                            tempViewStateList.add(ResultTallyRevampViewState(newList[0]))
+                            viewStateList.add(ResultTallyRevampViewState(newList[0]))
                         }
                         "live_result_widget" -> {
-                            tempViewStateList.add(ElectionLiveResultViewState(newList[0]))
+                            viewStateList.add(ElectionLiveResultViewState(newList[0]))
                         }
                         "bigstory" -> {
                             // When live TV is enabled, a live TV row goes above the stories. It is
@@ -442,7 +442,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                 val news = News()
                                 news.widgetShortUrl = item.liveTvShortUrl
                                 news.isLiveTvVisibleInBigStory = true
-                                tempViewStateList.add(TopNewsLiveTvViewState(news))
+                                viewStateList.add(TopNewsLiveTvViewState(news))
                             }
                             // A one-item list marks the same entry as both first and last.
                             newList.forEachIndexed { index, news ->
@@ -458,7 +458,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                 if (index == newList.size - 1) {
                                     news.isLastBigStoryItem = true
                                 }
-                                tempViewStateList.add(BigStoryItemViewState(news, newList))
+                                viewStateList.add(BigStoryItemViewState(news, newList))
                                 // The header is assigned after the row has been added, with an
                                 // empty string when the title is null.
                                 news.header = item.title ?: ""
@@ -467,7 +467,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                         "liveblog" -> {
                             // Null fields of the first entry are passed as empty strings. The
                             // entry itself is passed as well.
-                            tempViewStateList.add(
+                            viewStateList.add(
                                 LiveBlogViewState(
                                     item.title ?: "", newList[0].nId ?: "",
                                     newList[0].nType ?: "", newList[0].nTitle ?: "",
@@ -480,7 +480,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                 for (blogItem in liveBlogContent) {
                                     // Blog entries with a null or empty title get no row.
                                     if (blogItem.title.isNullOrEmpty().not()) {
-                                        tempViewStateList.add(
+                                        viewStateList.add(
                                             LiveBlogNewsItemsViewState(
                                                 blogItem,
                                                 newList[0]
@@ -492,7 +492,7 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                             if (item.id != null && item.type != null)
                                 // This view-more row also carries the first entry, unlike the
                                 // other sections.
-                                tempViewStateList.add(
+                                viewStateList.add(
                                     TopNewsCategoryViewMoreViewState(
                                         item.id!!,
                                         item.type!!,
@@ -502,28 +502,28 @@ class TopNewsMapper : ResultFunction<TopNewsDataModel, TopNewsMainViewState> {
                                 )
                         }
                         "newspresso" -> {
-                            tempViewStateList.add(NewsPressoViewState(newList))
+                            viewStateList.add(NewsPressoViewState(newList))
                         }
                         else -> {
-                            tempViewStateList.add(BlankViewState(true))
+                            viewStateList.add(BlankViewState(true))
                         }
                     }
 
                 }
             }
             // A missing cube widget does not clear the stored one.
-            if (t.cubeWidget != null) {
-                cubeWidget = t.cubeWidget
+            if (topNewsData.cubeWidget != null) {
+                cubeWidget = topNewsData.cubeWidget
             }
         }
         // The status code and message default to empty strings. The cube widget can hold data
         // from earlier calls, not just this response.
         return TopNewsMainViewState(
-            t.statusCode ?: "",
-            t.statusMessage ?: "",
-            tempViewStateList,
-            t.paginationCap.unboxIntOrZero(),
-            t,
+            topNewsData.statusCode ?: "",
+            topNewsData.statusMessage ?: "",
+            viewStateList,
+            topNewsData.paginationCap.unboxIntOrZero(),
+            topNewsData,
             cubeWidget,
             thumbnailVideoUrls
         )
