@@ -21,34 +21,34 @@ public class BoundsCalculator {
 		bounds.right = view_width;
 		float topY = y - y_buffer;
 		pendingSegments.clear();
-		for (TextRange r1 : exclusions) {
+		for (TextRange exclusion : exclusions) {
 			// Skip obstacles lying wholly outside the band from y - y_buffer to y.
-			if (r1.top > y || r1.bottom < topY) {
+			if (exclusion.top > y || exclusion.bottom < topY) {
 				continue;
 			}
 			TextSegment leftSegment = new TextSegment();
 			leftSegment.start = 0;
-			for (TextRange r2 : exclusions) {
-				if (r2.top > y || r2.bottom < topY) {
+			for (TextRange other : exclusions) {
+				if (other.top > y || other.bottom < topY) {
 					continue;
 				}
 				// The left segment starts at the end of the last such obstacle in list order that
-				// starts left of r1.
-				if (r2.start < r1.start) {
-					leftSegment.start = r2.end;
+				// starts left of exclusion.
+				if (other.start < exclusion.start) {
+					leftSegment.start = other.end;
 				}
 			}
-			leftSegment.end = r1.start;
+			leftSegment.end = exclusion.start;
 			leftSegment.width = (leftSegment.end - leftSegment.start);
 			TextSegment rightSegment = new TextSegment();
-			rightSegment.start = r1.end;
+			rightSegment.start = exclusion.end;
 			rightSegment.end = view_width;
-			for (TextRange r2 : exclusions) {
-				if (r2.top > y || r2.bottom < topY) {
+			for (TextRange other : exclusions) {
+				if (other.top > y || other.bottom < topY) {
 					continue;
 				}
-				if (r2.end > r1.end) {
-					rightSegment.end = r2.start;
+				if (other.end > exclusion.end) {
+					rightSegment.end = other.start;
 				}
 			}
 			rightSegment.width = (rightSegment.end - rightSegment.start);

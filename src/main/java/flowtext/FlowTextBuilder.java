@@ -56,9 +56,9 @@ public class FlowTextBuilder {
 	
 	private  ClickableRegion createLinkRegion(URLSpan span, String substring, int start,int end,float styleWidth) {
 		// Link blocks are also stored in linkRegions so touches can find them.
-		ClickableRegion lr = new ClickableRegion(substring,start,end,styleWidth,view.getLinkPaint(),span.getURL());
-		linkRegions.add(lr);
-		return lr;
+		ClickableRegion region = new ClickableRegion(substring,start,end,styleWidth,view.getLinkPaint(),span.getURL());
+		linkRegions.add(region);
+		return region;
 	}
 	
 	private TextBlock createTextBlock(String substring, final int start, final int end, final float styleWidth) {
@@ -74,9 +74,9 @@ public class FlowTextBuilder {
 		tp.setColor(view.getColor());
 		span.updateDrawState(tp);
 		span.updateMeasureState(tp);
-		TextBlock b = new TextBlock(substring,start,end,styleWidth,tp);
-		b.styled = true;
-		return b;
+		TextBlock block = new TextBlock(substring,start,end,styleWidth,tp);
+		block.styled = true;
+		return block;
 	}
 
 	private static boolean allFilled(boolean[] bs) {
@@ -95,17 +95,17 @@ public class FlowTextBuilder {
 	 * view's text paint.
 	 */
 	private TextBlock createBlock(Object span,String substring, final int start, final int end) {
-		TextBlock tb = null;
+		TextBlock block = null;
 		if(span instanceof URLSpan) {
-			tb = createLinkRegion((URLSpan) span, substring, start, end, 0);
+			block = createLinkRegion((URLSpan) span, substring, start, end, 0);
 		}
 		else if(span instanceof StyleSpan) {
-			tb = createStyledBlock((StyleSpan) span, substring, start, end, 0);
+			block = createStyledBlock((StyleSpan) span, substring, start, end, 0);
 		}
 		else {
-			tb = createTextBlock(substring,start,end,0);
+			block = createTextBlock(substring,start,end,0);
 		}
-		return tb;
+		return block;
 	}
 	
 	public void layoutRegion(ClickableRegion region, float y, float width, float textHeight) {
@@ -176,11 +176,11 @@ public class FlowTextBuilder {
 			}
 		}
 		// Sorting the keys lays blocks out left to right by text offset, starting at x = width.
-		Object[] ks = spanBlocks.keySet().toArray();
-		Arrays.sort(ks);
+		Object[] keys = spanBlocks.keySet().toArray();
+		Arrays.sort(keys);
 		float x = width;
-		for (int i = 0; i < ks.length; i++) {
-			int key = (int) ks[i];
+		for (int i = 0; i < keys.length; i++) {
+			int key = (int) keys[i];
 			TextBlock block = spanBlocks.get(key);
 			block.x = x;
 			x += block.paint.measureText(block.text);
