@@ -50,8 +50,7 @@ public class FlowTextBuilder {
 		if(end>textLength) {
 			end = textLength;
 		}
-		CharSequence seq = text.subSequence(start, end);
-		return seq.toString();
+		return text.subSequence(start, end).toString();
 	}
 	
 	private  ClickableRegion createLinkRegion(URLSpan span, String substring, int start,int end,float styleWidth) {
