@@ -21,8 +21,8 @@ public class LinkTouchHandler implements View.OnTouchListener {
 	
 	private float downX,downY,moveX,moveY = 0;
 	
-	public LinkTouchHandler(FlowTextBuilder tt) {
-		textLayout = tt;
+	public LinkTouchHandler(FlowTextBuilder textBuilder) {
+		textLayout = textBuilder;
 	}
 	
 	/**
