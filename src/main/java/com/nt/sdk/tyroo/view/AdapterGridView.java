@@ -411,10 +411,10 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
                         // Both the single ad and the whole response are passed as JSON strings in
                         // the extras "plaAdWall" and "plaAdWallResponse". The detail screen reads
                         // them under those keys.
-                        String message = gson.toJson(mPlaAdWallResponse.getBannerList().get(position));
-                        String message2 = gson.toJson(mPlaAdWallResponse);
-                        intent.putExtra("plaAdWallResponse", message2);
-                        intent.putExtra("plaAdWall", message);
+                        String plaAdWallJson = gson.toJson(mPlaAdWallResponse.getBannerList().get(position));
+                        String responseJson = gson.toJson(mPlaAdWallResponse);
+                        intent.putExtra("plaAdWallResponse", responseJson);
+                        intent.putExtra("plaAdWall", plaAdWallJson);
                         context.startActivity(intent);
                     } else {
 

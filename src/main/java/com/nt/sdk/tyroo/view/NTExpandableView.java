@@ -257,16 +257,16 @@ class NTExpandableView extends NTView {
 
 	private List<Advertise> getAdvertiseList() {
 		List<Advertise> adList = new ArrayList<Advertise>();
-		String str = new String();
+		String placementKey = new String();
 		// "-1" means no placement id was given, so the smart key is used instead
 		if ("-1".equals(placementId)) {
-			str = Constants.CreativeType.EXPANDABLE.getSmartKeyString();
+			placementKey = Constants.CreativeType.EXPANDABLE.getSmartKeyString();
 		}
 		else {
-			str = placementId.toString();
+			placementKey = placementId.toString();
 		}
 		List<String> strAddList = new ArrayList<String>();
-		strAddList.add(str);
+		strAddList.add(placementKey);
 		strAddList.forEach((addViewId) -> {
 			Advertise ad = new Advertise();
 			ad.setAdViewId(addViewId);

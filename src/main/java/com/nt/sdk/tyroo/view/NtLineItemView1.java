@@ -413,10 +413,10 @@ public class NtLineItemView1 extends NtRecomendedView {
 		advtList.add(requiedListsString);
 
 		// Always a single entry: size 10, starting at index 0, with no repeats.
-		for(String str : advtList){
+		for(String adViewId : advtList){
 
 			Advertise advertise = new Advertise();
-			advertise.setAdViewId(str);
+			advertise.setAdViewId(adViewId);
 			advertise.setIsAdWall("false");
 			advertise.setSendRepeat(false);
 			advertise.setSize(String.valueOf(10));
