@@ -437,8 +437,7 @@ public class AdapterBigGrid_in_List extends BaseAdapter implements AdapterView.O
 	private void openTargetUrl(View view) {
 		try {
 
-			Object obj = view.getTag();
-			String url = ((PlaAdWall) obj).getTargeturl()
+			String url = ((PlaAdWall) view.getTag()).getTargeturl()
 					.toString();
 
 			// Append the required ids and the screen name to the optional params
