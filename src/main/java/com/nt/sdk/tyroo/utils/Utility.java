@@ -102,7 +102,7 @@ public class Utility {
 			// the one named by getNTSharedPrefFileName.
 			SharedPreferences settings = publisherContext
 					.getApplicationContext().getSharedPreferences(
-							"ntPreferences", 0);
+							"ntPreferences", Context.MODE_PRIVATE);
 
 			ntDebug = settings.getBoolean(
 					Constants.NtAppComponent.NT_DEBUG.getName(), false);
@@ -185,7 +185,7 @@ public class Utility {
 	 */
 	public static String getPlaAdWallId() {
 		SharedPreferences sharedPrefs = getApplicationContext()
-				.getSharedPreferences("ntPreferences", 0);
+				.getSharedPreferences("ntPreferences", Context.MODE_PRIVATE);
 
 		String adWallId = sharedPrefs.getString(
 				Constants.NtAppComponent.PLA_AD_WALL.getName(), null);
@@ -196,7 +196,7 @@ public class Utility {
 
 	public static String getAffId() {
 		SharedPreferences sharedPrefs = getApplicationContext()
-				.getSharedPreferences("ntPreferences", 0);
+				.getSharedPreferences("ntPreferences", Context.MODE_PRIVATE);
 
 		String adWallId = sharedPrefs.getString(
 				Constants.NtAppComponent.AFF_ID.getName(), null);
