@@ -716,9 +716,9 @@ public class MediationAds {
                     e.printStackTrace();
                 }
                 String postdata = AlberenConstants.postDataRtbMediation.get(index);
-                SharedPreferences getPid = AlberenConstants.appContext.getSharedPreferences("Profile_id",
+                SharedPreferences profilePrefs = AlberenConstants.appContext.getSharedPreferences("Profile_id",
                         Context.MODE_PRIVATE);
-                String vProfileQiD = getPid.getString("pid", "");
+                String vProfileQiD = profilePrefs.getString("pid", "");
                 String md5 = "";
                 // The advertising id is fetched once and cached in strAdId for later requests.
                 // When it is empty, the {adidmd5} placeholder becomes "".

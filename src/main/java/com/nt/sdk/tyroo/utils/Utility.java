@@ -198,10 +198,10 @@ public class Utility {
 		SharedPreferences sharedPrefs = getApplicationContext()
 				.getSharedPreferences("ntPreferences", Context.MODE_PRIVATE);
 
-		String adWallId = sharedPrefs.getString(
+		String affId = sharedPrefs.getString(
 				Constants.NtAppComponent.AFF_ID.getName(), null);
 
-		return adWallId;
+		return affId;
 
 	}
  
