@@ -774,8 +774,8 @@ public class MediationAds {
                     HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
                     httpClient = new DefaultHttpClient(httpParameters);
                     BasicHttpResponse httpResponse = (BasicHttpResponse) httpClient.execute(httpPost);
-                    int byteResponse = httpResponse.getStatusLine().getStatusCode();
-                    if (byteResponse == 200) {
+                    int statusCode = httpResponse.getStatusLine().getStatusCode();
+                    if (statusCode == 200) {
                         InputStream inputStream = httpResponse.getEntity().getContent();
                         if (inputStream != null) {
                             String result = UserProfileManager.convertInputStreamToString(inputStream);
@@ -790,11 +790,11 @@ public class MediationAds {
                                     // Only the first seatbid and its first bid are used.
                                     // getJSONArray and getJSONObject throw when the key or element
                                     // 0 is missing.
-                                    JSONArray zoneObjectmain = userObject.getJSONArray("seatbid");
-                                    JSONObject zoneObjectmain2 = zoneObjectmain.getJSONObject(0);
-                                    JSONArray zoneBannerArray1 = zoneObjectmain2.getJSONArray("bid");
-                                    JSONObject zoneBannerObject2 = zoneBannerArray1.getJSONObject(0);
-                                    String nurl = zoneBannerObject2.optString("nurl");
+                                    JSONArray seatbidArray = userObject.getJSONArray("seatbid");
+                                    JSONObject seatbid = seatbidArray.getJSONObject(0);
+                                    JSONArray bidArray = seatbid.getJSONArray("bid");
+                                    JSONObject bid = bidArray.getJSONObject(0);
+                                    String nurl = bid.optString("nurl");
                                     // URLDecoder also turns '+' into a space. An empty nurl leaves
                                     // the configured entry unchanged while the method still
                                     // returns "video".
@@ -809,11 +809,11 @@ public class MediationAds {
                                     }
                                 } else {
                                     JSONObject userObject = new JSONObject(result);
-                                    JSONArray zoneObjectmain = userObject.getJSONArray("seatbid");
-                                    JSONObject zoneObjectmain2 = zoneObjectmain.getJSONObject(0);
-                                    JSONArray zoneBannerArray1 = zoneObjectmain2.getJSONArray("bid");
-                                    JSONObject zoneBannerObject2 = zoneBannerArray1.getJSONObject(0);
-                                    String adm = zoneBannerObject2.optString("adm");
+                                    JSONArray seatbidArray = userObject.getJSONArray("seatbid");
+                                    JSONObject seatbid = seatbidArray.getJSONObject(0);
+                                    JSONArray bidArray = seatbid.getJSONArray("bid");
+                                    JSONObject bid = bidArray.getJSONObject(0);
+                                    String adm = bid.optString("adm");
                                     // An adm of 20 characters or fewer counts as no creative.
                                     if (adm.length() > 20) {
                                         String admurl = "";
