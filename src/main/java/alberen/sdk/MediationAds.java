@@ -303,8 +303,7 @@ public class MediationAds {
         try {
             if (AlberenConstants.urlMeditaion.size() > 0) {
                 if (AlberenConstants.mediation_type.get(index).equalsIgnoreCase(AlberenConstants.RunTime79Type)) {
-                    AlberenAdSDK objSdk = new AlberenAdSDK();
-                    objSdk.retrieveData(AlberenConstants.urlMeditaion.get(index));
+                    new AlberenAdSDK().retrieveData(AlberenConstants.urlMeditaion.get(index));
                 } else {
                     for (int i = 0; i < AlberenConstants.Multiple_zone_id.size(); i++) {
                         // The zone is matched by substring against the comma-separated entry, not
