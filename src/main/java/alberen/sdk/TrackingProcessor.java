@@ -31,10 +31,10 @@ public class TrackingProcessor implements Runnable {
         }
     }
 
-    public String getPackageName(Context Ctx) {
+    public String getPackageName(Context context) {
         String packageName = "";
         try {
-            packageName = Ctx.getApplicationContext().getPackageName();
+            packageName = context.getApplicationContext().getPackageName();
         } catch (Exception ex) {
             DebugTrack.SendExceptionReport(ex.toString(), "getPackageName()", "", "", "", "",
                     "TrackingProcessor", 0);
@@ -99,15 +99,15 @@ public class TrackingProcessor implements Runnable {
             connection.setRequestMethod("GET");
             // Reading a header already opens the connection and fetches the response, so the
             // location is known before connect().
-            String header = connection.getHeaderField("location");
+            String location = connection.getHeaderField("location");
             connection.connect();
             int resCode = connection.getResponseCode();
             connection.disconnect();
 
             TrackingCallback(resCode, strUrl);
 
-            if (header != null && resCode == 302) {
-                redirectUrl(header);
+            if (location != null && resCode == 302) {
+                redirectUrl(location);
             }
 
             // The status is matched as text inside the accepted-codes string.
@@ -132,8 +132,8 @@ public class TrackingProcessor implements Runnable {
         while (counter != 0) {
 
             try {
-                long sleapvalue = Long.parseLong(parts[i]);
-                Thread.sleep(sleapvalue);
+                long retryDelay = Long.parseLong(parts[i]);
+                Thread.sleep(retryDelay);
 
                 URL url = new URL(strUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -175,14 +175,14 @@ public class TrackingProcessor implements Runnable {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setInstanceFollowRedirects(false);
             connection.setRequestMethod("GET");
-            String header = connection.getHeaderField("location");
+            String location = connection.getHeaderField("location");
             connection.connect();
             int resCode = connection.getResponseCode();
             connection.disconnect();
             TrackingCallback(resCode, strUrl);
 
-            if (header != null && resCode == 302) {
-                redirectUrl(header);
+            if (location != null && resCode == 302) {
+                redirectUrl(location);
             }
         } catch (Exception e) {
             DebugTrack.SendExceptionReport(e.toString(), "run()", "", "", "", "",
