@@ -106,7 +106,7 @@ public class TrackingProcessor implements Runnable {
 
             TrackingCallback(resCode, strUrl);
 
-            if (location != null && resCode == 302) {
+            if (location != null && resCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 redirectUrl(location);
             }
 
@@ -181,7 +181,7 @@ public class TrackingProcessor implements Runnable {
             connection.disconnect();
             TrackingCallback(resCode, strUrl);
 
-            if (location != null && resCode == 302) {
+            if (location != null && resCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 redirectUrl(location);
             }
         } catch (Exception e) {
