@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.net.URLDecoder;
 import java.util.HashMap;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -774,7 +775,7 @@ public class MediationAds {
                     httpClient = new DefaultHttpClient(httpParameters);
                     BasicHttpResponse httpResponse = (BasicHttpResponse) httpClient.execute(httpPost);
                     int statusCode = httpResponse.getStatusLine().getStatusCode();
-                    if (statusCode == 200) {
+                    if (statusCode == HttpStatus.SC_OK) {
                         InputStream inputStream = httpResponse.getEntity().getContent();
                         if (inputStream != null) {
                             String result = UserProfileManager.convertInputStreamToString(inputStream);
