@@ -54,8 +54,8 @@ public class NativeAd extends Activity {
         int height = mDisplay.getHeight();
         RelativeLayout mainlayout = new RelativeLayout(this);
 
-        ViewGroup.LayoutParams layout_75 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mainlayout.setLayoutParams(layout_75);
+        ViewGroup.LayoutParams mainLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mainlayout.setLayoutParams(mainLayoutParams);
         mainlayout.setBackgroundColor(Color.parseColor("#F3F5F6"));
         RelativeLayout header = new RelativeLayout(this);
         header.setId(1);
@@ -69,13 +69,13 @@ public class NativeAd extends Activity {
                 RelativeLayout.TRUE);
         textViewLayout.addRule(RelativeLayout.CENTER_IN_PARENT,
                 RelativeLayout.TRUE);
-        TextView textView2 = new TextView(this);
-        textView2.setId(2);
-        textView2.setText("Earn Kwikly");
-        textView2.setTypeface(null, Typeface.BOLD);
-        textView2.setTextColor(Color.parseColor("#ffffff"));
-        textView2.setLayoutParams(textViewLayout);
-        header.addView(textView2);
+        TextView titleView = new TextView(this);
+        titleView.setId(2);
+        titleView.setText("Earn Kwikly");
+        titleView.setTypeface(null, Typeface.BOLD);
+        titleView.setTextColor(Color.parseColor("#ffffff"));
+        titleView.setLayoutParams(textViewLayout);
+        header.addView(titleView);
         /** Back Button Code **/
         RelativeLayout.LayoutParams backLayout = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -230,12 +230,12 @@ public class NativeAd extends Activity {
                     // Description and terms are stored Base64-encoded and decoded as UTF-8. A
                     // malformed value or a missing column throws, which ends the loop and keeps
                     // only the rows gathered so far.
-                    byte[] data = Base64.decode(dbcursor.getString(dbcursor.getColumnIndexOrThrow("native_description")), Base64.DEFAULT);
-                    String text = new String(data, "UTF-8");
-                    map.put("description", text);
-                    byte[] data2 = Base64.decode(dbcursor.getString(dbcursor.getColumnIndexOrThrow("native_tc")), Base64.DEFAULT);
-                    String text2 = new String(data2, "UTF-8");
-                    map.put("tc", text2);
+                    byte[] descriptionBytes = Base64.decode(dbcursor.getString(dbcursor.getColumnIndexOrThrow("native_description")), Base64.DEFAULT);
+                    String description = new String(descriptionBytes, "UTF-8");
+                    map.put("description", description);
+                    byte[] tcBytes = Base64.decode(dbcursor.getString(dbcursor.getColumnIndexOrThrow("native_tc")), Base64.DEFAULT);
+                    String tc = new String(tcBytes, "UTF-8");
+                    map.put("tc", tc);
                     Log.d("sn", "ntvAd Count" + dbcursor.getCount());
                     map.put("nativeStatus", dbcursor.getString(dbcursor.getColumnIndexOrThrow("native_status")));
                     map.put("adMd5", dbcursor.getString(dbcursor.getColumnIndexOrThrow("image_md5_banner")));
@@ -253,12 +253,12 @@ public class NativeAd extends Activity {
                     map.put("earnValue", dbcursor.getString(dbcursor.getColumnIndexOrThrow("native_earnvalue")));
                     map.put("bannerId", dbcursor.getString(dbcursor.getColumnIndexOrThrow("banner_id")));
                     map.put("zoneId", dbcursor.getString(dbcursor.getColumnIndexOrThrow("image_zoneId")));
-                    byte[] data = Base64.decode(dbcursor.getString(dbcursor.getColumnIndexOrThrow("native_description")), Base64.DEFAULT);
-                    String text = new String(data, "UTF-8");
-                    map.put("description", text);
-                    byte[] data2 = Base64.decode(dbcursor.getString(dbcursor.getColumnIndexOrThrow("native_tc")), Base64.DEFAULT);
-                    String text2 = new String(data2, "UTF-8");
-                    map.put("tc", text2);
+                    byte[] descriptionBytes = Base64.decode(dbcursor.getString(dbcursor.getColumnIndexOrThrow("native_description")), Base64.DEFAULT);
+                    String description = new String(descriptionBytes, "UTF-8");
+                    map.put("description", description);
+                    byte[] tcBytes = Base64.decode(dbcursor.getString(dbcursor.getColumnIndexOrThrow("native_tc")), Base64.DEFAULT);
+                    String tc = new String(tcBytes, "UTF-8");
+                    map.put("tc", tc);
                     Log.d("sn", "ntvAd Count" + dbcursor.getCount());
                     map.put("nativeStatus", dbcursor.getString(dbcursor.getColumnIndexOrThrow("native_status")));
                     map.put("adMd5", dbcursor.getString(dbcursor.getColumnIndexOrThrow("image_md5_banner")));
