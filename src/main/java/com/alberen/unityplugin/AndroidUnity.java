@@ -143,16 +143,16 @@ public static boolean showNativeAd(final Context con,String zoneId,String adId,f
             	try {
                 	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
-        			LinearLayout relativeLayout = new LinearLayout(con);
-        			relativeLayout.setX(xPos);
-        			relativeLayout.setY(yPos);
-        			relativeLayout.setLayoutParams(params);
+        			LinearLayout adContainer = new LinearLayout(con);
+        			adContainer.setX(xPos);
+        			adContainer.setY(yPos);
+        			adContainer.setLayoutParams(params);
         			// The same layout goes to isAdReady and customView. It is attached to the
         			// activity only when an ad is ready, positioned at xPos and yPos.
-        			if (objAlberenAdSDK.isAdReady(zoneId,con,"",type,relativeLayout)) {
+        			if (objAlberenAdSDK.isAdReady(zoneId,con,"",type,adContainer)) {
         				DisplayAds objDisplayAds = new DisplayAds();
-        				objDisplayAds.customView(con, relativeLayout, type,zoneId,objAlberenAdSDK);
-        				UnityPlayer.currentActivity.addContentView(relativeLayout, params);
+        				objDisplayAds.customView(con, adContainer, type,zoneId,objAlberenAdSDK);
+        				UnityPlayer.currentActivity.addContentView(adContainer, params);
         			} 
 				} catch (Exception e) {
 				}
