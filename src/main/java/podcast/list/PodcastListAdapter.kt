@@ -70,7 +70,7 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
             .into(viewHolder.podcastImage)
         if (podcasts[position].duration?.isNotEmpty() == true) {
             // the number of ':' separators decides the duration unit
-            val count = when (podcasts[position].duration?.let { countOccurrences(it, ':') }) {
+            val durationText = when (podcasts[position].duration?.let { countOccurrences(it, ':') }) {
                 // For example, "45" shows as "45 sec", "12:30" as "12:30 mins" and "1:02:03" as
                 // "1:02:03 hrs". More colons show the text as is.
                 0 -> "${podcasts[position].duration} sec"
@@ -78,7 +78,7 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
                 2 -> "${podcasts[position].duration} hrs"
                 else -> "${podcasts[position].duration}"
             }
-            viewHolder.durationView.text = count
+            viewHolder.durationView.text = durationText
         } else {
             viewHolder.durationView.text = ""
         }
@@ -104,18 +104,18 @@ class PodcastListAdapter : RecyclerView.Adapter<PodcastListAdapter.PodcastItemVi
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             }
             // podcastId must be non-null here, or the !! throws.
-            val pID = podcasts[position].id!!
+            val podcastId = podcasts[position].id!!
             val isPlayingState = podcasts[position].isPlaying
-            Log.d("--Ab", "callMelvaTraAPI1: pid $pID")
+            Log.d("--Ab", "callMelvaTraAPI1: pid $podcastId")
             MelvaTraFragment.Companion.setReturningFromDetail(false)
             // The last argument is true only when this item is not currently playing.
             if (isPlayingState) {
                 transaction.replace(R.id.main_content_frame_podcast,
-                    MelvaTraFragment.Companion.newInstance(pID, selectedId ?: "", false),
+                    MelvaTraFragment.Companion.newInstance(podcastId, selectedId ?: "", false),
                     "PODCAST_DETAIL_FRAGMENT")
             } else {
                 transaction.replace(R.id.main_content_frame_podcast,
-                    MelvaTraFragment.Companion.newInstance(pID, selectedId ?: "", true),
+                    MelvaTraFragment.Companion.newInstance(podcastId, selectedId ?: "", true),
                     "PODCAST_DETAIL_FRAGMENT")
             }
             transaction.addToBackStack(null)
