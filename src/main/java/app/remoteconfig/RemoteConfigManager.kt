@@ -38,11 +38,11 @@ object RemoteConfigManager {
     }
 
     private fun parseMasterConfig(): MasterConfigData {
-        val decodedString = remoteConfig?.getString(RemoteConfigKeys.MASTER_CONFIG)
+        val masterConfigJson = remoteConfig?.getString(RemoteConfigKeys.MASTER_CONFIG)
         var masterConfigData = MasterConfigData()
-        if (!decodedString.isNullOrEmpty()) {
+        if (!masterConfigJson.isNullOrEmpty()) {
             val gson = GsonBuilder().create()
-            masterConfigData = gson.fromJson(decodedString, MasterConfigData::class.java)
+            masterConfigData = gson.fromJson(masterConfigJson, MasterConfigData::class.java)
         }
         return masterConfigData
     }
