@@ -26,7 +26,7 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
     override fun apply(apiData: MelvaTra): ApiResult<MelvaTraMainViewState> {
 
         val viewStates = mutableListOf<ViewState>()
-        val newsVS = mutableListOf<PodcastinSectionVS>()
+        val podcastVSList = mutableListOf<PodcastinSectionVS>()
         //jo pehle main data each index me hai wo newsvs ko usse milega
         Log.v("--APIDATA", Gson().toJson(apiData))
         // Only status "1" builds content. Any other status returns empty row and queue lists, with
@@ -35,9 +35,9 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
 
             val podcast = apiData.melvaTra
 
-            // This is added to newsVS first, so index 0 of the queue is always the opened podcast.
+            // This is added to podcastVSList first, so index 0 of the queue is always the opened podcast.
             // Related podcasts follow in their response order.
-            val currentsection = PodcastinSectionVS(
+            val currentPodcastVS = PodcastinSectionVS(
                 podcast?.id ?: "",
                 podcast?.title ?: "",
                 1,
@@ -77,7 +77,7 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
             podcast?.relatedPodcast ?: emptyList()
             )
 
-            newsVS.add(currentsection)
+            podcastVSList.add(currentPodcastVS)
 
             // Row order is detail, ad, then the optional header and carousel, then the spacer.
             viewStates += detailVS
@@ -86,10 +86,10 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
             // The ad unit id is passed on even when the remote config has none, so it may be null.
             viewStates.add(AdsViewState(adConfig.data?.podcastBannerAd?.melvaTraAdUnitId))
 
-            val currentnews = podcast?.relatedPodcast
+            val relatedPodcasts = podcast?.relatedPodcast
 
             // A missing or empty related list skips the header and carousel.
-            if (currentnews.isNullOrEmpty()) {
+            if (relatedPodcasts.isNullOrEmpty()) {
             } else {
                 viewStates += HeaderViewState(podcast?.categoryTitle ?: "", "#d6201c")
 
@@ -99,7 +99,7 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
                 // Related entries are always marked unsubscribed. They take the parent podcast's
                 // category title.
                 podcast!!.relatedPodcast.forEach { relatedpodcast ->
-                    val carousalnewsVS = PodcastinSectionVS(
+                    val relatedPodcastVS = PodcastinSectionVS(
                         relatedpodcast.id ?: "",
                         relatedpodcast.title ?: "",
                         1,
@@ -117,7 +117,7 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
                         "",
                         podcast.categoryTitle ?: ""
                     )
-                    newsVS.add(carousalnewsVS)
+                    podcastVSList.add(relatedPodcastVS)
                 }
             }
             // The spacer is added last, whether or not related rows were added.
@@ -129,7 +129,7 @@ class MelvaTraMapper(private val draroTorDatabase: DraroTorRoomDatabase) : Resul
             apiData.statusCode ?: "",
             apiData.statusMessage ?: "",
             viewStates,
-            newsVS
+            podcastVSList
             )
         )
     }
