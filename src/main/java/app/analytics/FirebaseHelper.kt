@@ -19,10 +19,10 @@ class FirebaseHelper(private val firebaseAnalytics: FirebaseAnalytics) {
     /**
      * Logs a screen view event with the given bundle to Firebase Analytics and to logcat.
      */
-    fun logScreenView(screenName: Bundle) {
-        // screenName is the whole parameter bundle, and its keys are passed through unchanged.
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenName)
-        Log.d("FBase Secreenview= ", screenName.toString())
+    fun logScreenView(params: Bundle) {
+        // params is the whole parameter bundle, and its keys are passed through unchanged.
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
+        Log.d("FBase Secreenview= ", params.toString())
     }
 
 
