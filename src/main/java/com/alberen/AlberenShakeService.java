@@ -74,7 +74,7 @@ public class AlberenShakeService extends Service implements SensorEventListener 
         mAccelLast = mAccelCurrent;
         // Magnitude of the acceleration vector; at rest it stays near gravity, about 9.8, so delta
         // is about 0.
-        mAccelCurrent = (float) Math.sqrt((double) (x * x + y * y + z * z));
+        mAccelCurrent = (float) Math.sqrt(x * x + y * y + z * z);
         float delta = mAccelCurrent - mAccelLast;
         // The old value decays by 0.9 per sample, so one jump of 12 triggers the check, while a
         // single jump of 5 fades to 4.5 and then 4.05 and never reaches 11.

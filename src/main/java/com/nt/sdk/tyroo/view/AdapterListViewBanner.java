@@ -555,7 +555,7 @@ public class AdapterListViewBanner extends PagerAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
