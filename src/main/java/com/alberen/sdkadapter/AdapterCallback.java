@@ -19,9 +19,9 @@ public class AdapterCallback implements CallBackAdapter.AdCallbackListener{
 	private boolean updateSessionVarible = true;
 	AlberenAdSDK alberenAdSDK ;
 
-	public AdapterCallback(AlberenAdSDK AlberenAdSDK,boolean isInterstitial) {
+	public AdapterCallback(AlberenAdSDK adSdk,boolean isInterstitial) {
 		this.isInterstitial = isInterstitial ;
-		alberenAdSDK = AlberenAdSDK ;
+		alberenAdSDK = adSdk ;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class AdapterCallback implements CallBackAdapter.AdCallbackListener{
 	}
 
 	@Override
-	public void onAdFaild(String strAdType,ViewGroup rootView, String zoneId,AlberenSdkAdapter xadapter, int index) {
+	public void onAdFaild(String strAdType,ViewGroup rootView, String zoneId,AlberenSdkAdapter sdkAdapter, int index) {
 		try{
 			alberenAdSDK.OnVideoChecked("error");
 			//trigger miss url
@@ -56,7 +56,7 @@ public class AdapterCallback implements CallBackAdapter.AdCallbackListener{
 			TrackingPool.getExecutorThread().execute(trackingProcessor);
 			// Moves to the next adapter in order; a failure at index 0 retries with index 1.
 			int nextIndex = index+1;
-			xadapter.failAdapterAd(AlberenConstants.appContext, rootView, zoneId, alberenAdSDK, xadapter,nextIndex,"2");
+			sdkAdapter.failAdapterAd(AlberenConstants.appContext, rootView, zoneId, alberenAdSDK, sdkAdapter,nextIndex,"2");
 		}catch(Exception e){}
 		
 	}

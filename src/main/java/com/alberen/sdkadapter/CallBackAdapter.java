@@ -31,7 +31,7 @@ public class CallBackAdapter {
 	
 	public interface AdapterCallbackListener {
 
-		void onLoad(Context mContext, String strCommand, AdapterCallback callback, String zoneId, ViewGroup rootView, AlberenSdkAdapter xadapter,int index);
+		void onLoad(Context mContext, String strCommand, AdapterCallback callback, String zoneId, ViewGroup rootView, AlberenSdkAdapter sdkAdapter,int index);
 		void onAdShow(); 
 
 	}
