@@ -7905,99 +7905,99 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	private boolean checkParentAlpha(ViewParent vp) {
 		boolean status = true;
 		if (vp instanceof LinearLayout) {
-			LinearLayout Iv = (LinearLayout) vp;
-			if (Iv.getAlpha() == 1.0) {
+			LinearLayout parentView = (LinearLayout) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof RelativeLayout) {
-			RelativeLayout Iv = (RelativeLayout) vp;
-			if (Iv.getAlpha() == 1.0) {
+			RelativeLayout parentView = (RelativeLayout) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof ScrollView) {
-			ScrollView Iv = (ScrollView) vp;
-			if (Iv.getAlpha() == 1.0) {
+			ScrollView parentView = (ScrollView) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof View) {
-			View Iv = (View) vp;
-			if (Iv.getAlpha() == 1.0) {
+			View parentView = (View) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof ViewGroup) {
-			ViewGroup Iv = (ViewGroup) vp;
-			if (Iv.getAlpha() == 1.0) {
+			ViewGroup parentView = (ViewGroup) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof GridLayout) {
-			GridLayout Iv = (GridLayout) vp;
-			if (Iv.getAlpha() == 1.0) {
+			GridLayout parentView = (GridLayout) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof GridView) {
-			GridView Iv = (GridView) vp;
-			if (Iv.getAlpha() == 1.0) {
+			GridView parentView = (GridView) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof FrameLayout) {
-			FrameLayout Iv = (FrameLayout) vp;
-			if (Iv.getAlpha() == 1.0) {
+			FrameLayout parentView = (FrameLayout) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof TableLayout) {
-			TableLayout Iv = (TableLayout) vp;
-			if (Iv.getAlpha() == 1.0) {
+			TableLayout parentView = (TableLayout) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof TableRow) {
-			TableRow Iv = (TableRow) vp;
-			if (Iv.getAlpha() == 1.0) {
+			TableRow parentView = (TableRow) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof ListView) {
-			ListView Iv = (ListView) vp;
-			if (Iv.getAlpha() == 1.0) {
+			ListView parentView = (ListView) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof ExpandableListView) {
-			ExpandableListView Iv = (ExpandableListView) vp;
-			if (Iv.getAlpha() == 1.0) {
+			ExpandableListView parentView = (ExpandableListView) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof HorizontalScrollView) {
-			ImageView Iv = (ImageView) vp;
-			if (Iv.getAlpha() == 1.0) {
+			ImageView parentView = (ImageView) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
 			}
 		} else if (vp instanceof GestureOverlayView) {
-			GestureOverlayView Iv = (GestureOverlayView) vp;
-			if (Iv.getAlpha() == 1.0) {
+			GestureOverlayView parentView = (GestureOverlayView) vp;
+			if (parentView.getAlpha() == 1.0) {
 				status = true;
 			} else {
 				status = false;
