@@ -3904,10 +3904,10 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 								// Position and duration are read from the field v, not from
 								// videoView, so v must hold the playing VideoView. Otherwise the
 								// cast throws, and the exception is reported once per tick.
-								Double tempCurrentPosition = Double.parseDouble(""+((VideoView)v).getCurrentPosition());
-								Double tempDurationMilliSeconds = Double.parseDouble(""+((VideoView)v).getDuration());
+								Double currentPositionMs = Double.parseDouble(""+((VideoView)v).getCurrentPosition());
+								Double durationMs = Double.parseDouble(""+((VideoView)v).getDuration());
 	
-								if(!boolAdSetVisible && tempCurrentPosition > dAdDisplayDelay)
+								if(!boolAdSetVisible && currentPositionMs > dAdDisplayDelay)
 								{
 									boolAdSetVisible = true;
 								}
@@ -3929,13 +3929,13 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 								// Worked example: a duration of 20000 ms and a position of 5000 ms
 								// leave a remainder of 15000. That is 75% remaining, so 25.0%
 								// played.
-								Double remainder = tempDurationMilliSeconds - tempCurrentPosition;
-								Double percentagePlayed = ((remainder / tempDurationMilliSeconds) * 100.0);
-								Double tempPlayed = 100.0 - percentagePlayed; // Played
+								Double remainder = durationMs - currentPositionMs;
+								Double percentRemaining = ((remainder / durationMs) * 100.0);
+								Double percentPlayed = 100.0 - percentRemaining; // Played
 								
 								// For example, 33.3333 becomes 33.33. DecimalFormat drops trailing
 								// zeros, so 25.0 stays 25.0.
-								VideoViewedPercentage = RoundTo2Decimals(tempPlayed);
+								VideoViewedPercentage = RoundTo2Decimals(percentPlayed);
 								sendVastTracking(VideoViewedPercentage, isNativeAd);
 							}
 							// Quartile thresholds are detected with up to one second of delay.
@@ -5012,8 +5012,8 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				try
 				{
 					String sec = callActionArr[1];
-					String[] temSec = sec.split("_");
-					int seekTo = Integer.valueOf(temSec[0]);
+					String[] seekParts = sec.split("_");
+					int seekTo = Integer.valueOf(seekParts[0]);
 					if (mpevent.isPlaying())
 					{
 						mpevent.seekTo(seekTo);
@@ -5118,11 +5118,11 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 		try
 		{
-			File create = android.os.Environment
+			File downloadsDir = android.os.Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
 			Uri uri = Uri.parse(imgUrl);
-			DownloadManager dmr = (DownloadManager) AlberenConstants.appContext
+			DownloadManager downloadManager = (DownloadManager) AlberenConstants.appContext
 					.getSystemService(DOWNLOAD_SERVICE);
 			DownloadManager.Request request = new DownloadManager.Request(uri);
 
@@ -5131,8 +5131,8 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			request.setAllowedOverRoaming(false);
 
 			request.setDestinationInExternalPublicDir(
-					create.getAbsolutePath(), Parameter.md5(imgUrl));
-			dmr.enqueue(request);
+					downloadsDir.getAbsolutePath(), Parameter.md5(imgUrl));
+			downloadManager.enqueue(request);
 		} catch (Exception e)
 		{
 			DebugTrack.SendExceptionReport(e.toString(), "downloadImage()", "",
