@@ -5127,7 +5127,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			DownloadManager.Request request = new DownloadManager.Request(uri);
 
 			// Mobile and Wi-Fi networks, no roaming
-			request.setAllowedNetworkTypes(3);
+			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
 			request.setAllowedOverRoaming(false);
 
 			request.setDestinationInExternalPublicDir(
