@@ -2651,15 +2651,15 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					// The native container and the video are both sized exactly videowidth by
 					// videoheight and centred.
 					mlayout = new RelativeLayout.LayoutParams( videowidth, videoheight);				
-					mlayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);					
-					mlayout.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);					
-					mlayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+					mlayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);					
+					mlayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);					
+					mlayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 					relLayout.setLayoutParams(mlayout);
 					
 					RelativeLayout.LayoutParams lpp = new RelativeLayout.LayoutParams( videowidth, videoheight);
-					lpp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);					
-					lpp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);					
-					lpp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+					lpp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);					
+					lpp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);					
+					lpp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			        v.setLayoutParams(lpp);
 					v.setId(4);
 					// Children are added in z-order: video first, then the header (skipped when a
@@ -3556,9 +3556,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 					if (!isNativeAd) {
-						adParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-						adParams.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
-						adParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+						adParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
+						adParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+						adParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
 						adParams.setMargins(1, 1, 1, 1);
 					}
 					try {
@@ -7392,9 +7392,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 								videoheight);
 					}
 					// -1 is RelativeLayout.TRUE, which turns the rule on.
-					mlayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-					mlayout.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-					mlayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+					mlayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+					mlayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+					mlayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 					// relLayout must already exist. If it is null, the exception is caught here
 					// and parentRelativeLayout keeps no layout params.
 					relLayout.setBackgroundColor(Color.BLACK);
@@ -7413,9 +7413,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			}
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					videowidth, videoheight);
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-			lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-			lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+			lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+			lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			fl = new RelativeLayout(mContext);
 			fl.setLayoutParams(lp);
 
@@ -7436,11 +7436,11 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				closeNative.setId(5);
 				RelativeLayout.LayoutParams closeParam = new RelativeLayout.LayoutParams(
 						pxtodp(mContext, 36), pxtodp(mContext, 36));
-				closeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				closeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 				// The close control sits at the bottom of the header when the logo is placed on
 				// top, unless the cross is forced to the top.
 				if (AlberenConstants.strLogoPlace.equalsIgnoreCase("Ltop")&& !AlberenConstants.strCrossPlace.equalsIgnoreCase("XTop")) {
-					closeParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					closeParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				}
 				closeParam.setMargins(0, 0, 0, 0);
 				closeNative.setLayoutParams(closeParam);
@@ -7453,9 +7453,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				closeNative.setId(5);
 				RelativeLayout.LayoutParams closeParam = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, pxtodp(mContext, 36));
-				closeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				closeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 				if (AlberenConstants.strLogoPlace.equalsIgnoreCase("Ltop")&& !AlberenConstants.strCrossPlace.equalsIgnoreCase("XTop")) {
-					closeParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					closeParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				}
 				closeParam.setMargins(0, 0, 0, 0);
 				closeNative.setLayoutParams(closeParam);
@@ -7479,8 +7479,8 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			muteUnMute.setId(7);
 			RelativeLayout.LayoutParams muteUnMuteParam = new RelativeLayout.LayoutParams(
 					pxtodp(mContext, 24), pxtodp(mContext, 24));
-			muteUnMuteParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			muteUnMuteParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			muteUnMuteParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			muteUnMuteParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			muteUnMute.setLayoutParams(muteUnMuteParam);
 
 			footerRelativeLayout.addView(muteUnMute);
@@ -7492,7 +7492,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			// Places the timer to the right of the mute button through its id 7, so that id must
 			// stay in step with setId on muteUnMute.
 			timeRemainingRelativeParam.addRule(RelativeLayout.RIGHT_OF, 7);
-			timeRemainingRelativeParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			timeRemainingRelativeParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			timeRemainingRelativeParam.setMargins(5, 0, 0, 0);
 			timeRemainingRelativeLayout
 					.setLayoutParams(timeRemainingRelativeParam);
@@ -7513,8 +7513,8 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			timeremainingTop.setTextColor(Color.WHITE);
 			RelativeLayout.LayoutParams timeRemainingParam = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			timeRemainingParam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-			timeRemainingParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			timeRemainingParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+			timeRemainingParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			timeremainingTop.setLayoutParams(timeRemainingParam);
 
 			timeRemainingRelativeLayout.addView(timeRemainingCircleImage);
@@ -7542,7 +7542,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					logoParam = new RelativeLayout.LayoutParams(
 							pxtodp(mContext, 90), pxtodp(mContext, 24));
 				}
-				logoParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				logoParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 				logoParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				logo.setLayoutParams(logoParam);
 				footerRelativeLayout.addView(logo);
@@ -7553,7 +7553,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				logoBR2.setTextColor(Color.GRAY);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				logoBR2.setLayoutParams(layoutParams);
 				footerRelativeLayout.addView(logoBR2);
@@ -7577,7 +7577,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					logoCenterParam = new RelativeLayout.LayoutParams(
 							pxtodp(mContext, 90), pxtodp(mContext, 24));
 				}
-				logoCenterParam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				logoCenterParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				logoCenterParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				logoCenter.setLayoutParams(logoCenterParam);
 				footerRelativeLayout.addView(logoCenter);
@@ -7588,7 +7588,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				ThirdPartyText.setTextColor(Color.GRAY);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				ThirdPartyText.setLayoutParams(layoutParams);
 				footerRelativeLayout.addView(ThirdPartyText);

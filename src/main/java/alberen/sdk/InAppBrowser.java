@@ -235,7 +235,7 @@ public class InAppBrowser extends Activity {
 			progressOverlay.setLayoutParams(rplp);
 			progressBar = new ProgressBar(AlberenConstants.appContext);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(70,70);
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			progressBar.setAlpha(200f);
 			progressBar.setLayoutParams(lp);
 			progressOverlay.addView(progressBar);
