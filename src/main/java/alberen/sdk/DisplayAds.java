@@ -7005,7 +7005,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				});
 			}
 
-			bannerWebView.setBackgroundColor(0x00000000);
+			bannerWebView.setBackgroundColor(Color.TRANSPARENT);
 
 			bannerWebView.getSettings().setUseWideViewPort(false);
 			bannerWebView.getSettings().setLayoutAlgorithm(
