@@ -1476,11 +1476,11 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					handlerJavaScipt.postDelayed(new Runnable() { 
 						public void run() { 
 							ToastPush("Time Reached");
-							String TimeExceed=MacroHandling.MacroReplacing(AlberenConstants.TimeExceed.replaceAll(" ", "%20"), "url");
+							String timeExceedUrl=MacroHandling.MacroReplacing(AlberenConstants.TimeExceed.replaceAll(" ", "%20"), "url");
 							// Spaces become %20 before macro replacement, then the banner id, zone
 							// id and current time fill the placeholders.
-							TrackingProcessor trackingProcessorObjTimeExceed=new TrackingProcessor(TimeExceed.replace("{bannerid}", strBId).replace("{zoneid}", ""+strZId).replace("{timestamp}", ""+System.currentTimeMillis()), "TimeExceed","");
-							TrackingPool.getExecutorThread().execute(trackingProcessorObjTimeExceed);
+							TrackingProcessor timeExceedProcessor=new TrackingProcessor(timeExceedUrl.replace("{bannerid}", strBId).replace("{zoneid}", ""+strZId).replace("{timestamp}", ""+System.currentTimeMillis()), "TimeExceed","");
+							TrackingPool.getExecutorThread().execute(timeExceedProcessor);
 							launchNextActivity(78, isNativeAd);
 							} 
 						}, Long.parseLong(AlberenConstants.ScriptCheckWaitTime)); 
@@ -1540,16 +1540,16 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			}
 			
 			else if (timeExceed > Long.parseLong(AlberenConstants.ScriptCheckWaitTime)) {
-				String TimeExceed=MacroHandling.MacroReplacing(AlberenConstants.TimeExceed.replaceAll(" ", "%20"), "url");
-				TrackingProcessor trackingProcessorObjTimeExceed1=new TrackingProcessor(TimeExceed.replace("{bannerid}", strBId).replace("{zoneid}", ""+strZId).replace("{timestamp}", ""+System.currentTimeMillis()), "TimeExceed","");
-				TrackingPool.getExecutorThread().execute(trackingProcessorObjTimeExceed1);
+				String timeExceedUrl=MacroHandling.MacroReplacing(AlberenConstants.TimeExceed.replaceAll(" ", "%20"), "url");
+				TrackingProcessor timeExceedProcessor=new TrackingProcessor(timeExceedUrl.replace("{bannerid}", strBId).replace("{zoneid}", ""+strZId).replace("{timestamp}", ""+System.currentTimeMillis()), "TimeExceed","");
+				TrackingPool.getExecutorThread().execute(timeExceedProcessor);
 				ToastPush("Time Reached");
 			}
 			else if(CounterExceed > Integer.parseInt(AlberenConstants.ScriptCheckRetryCount))
 			{
 				String countExceed=MacroHandling.MacroReplacing(AlberenConstants.countExceed.replaceAll(" ", "%20"), "url");
-				TrackingProcessor trackingProcessorObjTimeExceed2=new TrackingProcessor(countExceed.replace("{bannerid}", strBId).replace("{zoneid}", ""+strZId).replace("{timestamp}", ""+System.currentTimeMillis()), "CountExceed","");
-				TrackingPool.getExecutorThread().execute(trackingProcessorObjTimeExceed2);
+				TrackingProcessor countExceedProcessor=new TrackingProcessor(countExceed.replace("{bannerid}", strBId).replace("{zoneid}", ""+strZId).replace("{timestamp}", ""+System.currentTimeMillis()), "CountExceed","");
+				TrackingPool.getExecutorThread().execute(countExceedProcessor);
 				ToastPush("count Reached");
 			}
 			
@@ -3274,13 +3274,13 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 																							"%20")
 																					.trim(),
 																			"url");
-															TrackingProcessor TP = new TrackingProcessor(
+															TrackingProcessor processor = new TrackingProcessor(
 																	strClickURLMacro,
 																	"clickUrl",
 																	"");
 															TrackingPool
 																	.getExecutorThread()
-																	.execute(TP);
+																	.execute(processor);
 															strClickURL = "";
 														}
 													}
@@ -3440,7 +3440,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 										if (timeExceed > Long
 												.parseLong(AlberenConstants.ScriptCheckWaitTime)) {
 											ToastPush("Time Reached");
-											String TimeExceed = MacroHandling
+											String timeExceedUrl = MacroHandling
 													.MacroReplacing(
 															AlberenConstants.TimeExceed
 																	.replaceAll(
@@ -3448,8 +3448,8 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 																			"%20"),
 															"url");
 
-											TrackingProcessor TP = new TrackingProcessor(
-													TimeExceed
+											TrackingProcessor processor = new TrackingProcessor(
+													timeExceedUrl
 															.replace(
 																	"{bannerid}",
 																	strBId)
@@ -3462,7 +3462,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 																			+ System.currentTimeMillis()),
 													"TimeExceed", "");
 											TrackingPool.getExecutorThread()
-													.execute(TP);
+													.execute(processor);
 											launchNextActivity(77, isNativeAd);
 										} else {
 											String injectJavaScrpit;
@@ -6568,7 +6568,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				String countExceed = MacroHandling.MacroReplacing(AlberenConstants.countExceed
 						.replaceAll(" ", "%20"), "url");
 
-				TrackingProcessor execute = new TrackingProcessor(
+				TrackingProcessor processor = new TrackingProcessor(
 						countExceed
 								.replace("{bannerid}",
 										strBId)
@@ -6576,7 +6576,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 								.replace("{timestamp}",
 										"" + System.currentTimeMillis()),
 						"CountExceed", "");
-				TrackingPool.getExecutorThread().execute(execute);
+				TrackingPool.getExecutorThread().execute(processor);
 
 				ToastPush("count Reached");
 			}
@@ -6872,10 +6872,10 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 		try {
 					if (AlberenConstants.isNetworkAvailable(AlberenConstants.appContext)) {
 
-						TrackingProcessor execute = new TrackingProcessor(strSLogURL_B,
+						TrackingProcessor processor = new TrackingProcessor(strSLogURL_B,
 								"Log", "banner");
 
-						TrackingPool.getExecutorThread().execute(execute);
+						TrackingPool.getExecutorThread().execute(processor);
 
 					}
 
