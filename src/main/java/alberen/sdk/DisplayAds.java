@@ -211,7 +211,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	int orientation = 1;
 	long startTimeInner, endTimeInner;
 	float MOVE_THRESHOLD_DP, mDownPosX, mDownPosY, mUpPosX, mUpPosY;
-	Thread t;
+	Thread mediationThread;
 	boolean customViewCalls = false, backPress = false;
 	Runnable mrefresh;
 	Display mDisplay;
@@ -3657,7 +3657,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 	private void hit79MeditionAndRemoveBanner() {
 		try {
-			t = new Thread(new Runnable() {
+			mediationThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -3706,7 +3706,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					}
 				}
 			});
-			t.start();
+			mediationThread.start();
 		} catch (Exception e) {
 		}
 	}
