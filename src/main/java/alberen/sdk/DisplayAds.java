@@ -5034,7 +5034,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				callToActionNextActivity(nextActivitypath);
 				try
 				{
-					Activity a = (Activity) AlberenConstants.appContext;
+					Activity activity = (Activity) AlberenConstants.appContext;
 					Intent intent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
 					File file = Environment
@@ -5044,7 +5044,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					file = new File(file, "Image" + n + ".jpeg");
 					intent.putExtra(MediaStore.EXTRA_OUTPUT,
 							Uri.fromFile(file));
-					a.startActivityForResult(intent, 1);
+					activity.startActivityForResult(intent, 1);
 				} catch (Exception e)
 				{
 				}
@@ -5696,9 +5696,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 									AlberenConstants.strBannerlocation = "banner";
 									mContext = context;
 									customLayout = view;
-									ViewGroup.LayoutParams l = customLayout.getLayoutParams();
-									videoheight = l.height;
-									videowidth = l.width;
+									ViewGroup.LayoutParams customLayoutParams = customLayout.getLayoutParams();
+									videoheight = customLayoutParams.height;
+									videowidth = customLayoutParams.width;
 									APC.getInstance().initializingRuntimeVariables();
 									AlberenConstants.isCacheTimerRunning = true;
 									AlberenConstants.appContext = context;
