@@ -199,7 +199,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	String strVideoPath = "";
 	String twentyfive, fifty, seventyfive, hundred;
 	RelativeLayout parentRelativeLayout, relLayout;
-	RelativeLayout fl = null, fRLTopPort, fRLBottom, fRLTopLand, fRLBottomLand, headerRelativeLayout,
+	RelativeLayout videoFrame = null, fRLTopPort, fRLBottom, fRLTopLand, fRLBottomLand, headerRelativeLayout,
 			footerRelativeLayout, relLayoutBanner;
 	String strClickURL, strCTrackURL, strCurrentVideoTrackURL, strCurrentClickTrackURL, strCurrentClickURL, strZId;
 	public String strlocation;
@@ -2664,9 +2664,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					v.setId(4);
 					// Children are added in z-order: video first, then the header (skipped when a
 					// native cross button is used), then the footer on top.
-					fl.addView(v);
+					videoFrame.addView(v);
 				
-					relLayout.addView(fl);
+					relLayout.addView(videoFrame);
 					if(AlberenConstants.isNativeCrossButton){
 						hideLogo();	
 					}
@@ -7416,8 +7416,8 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-			fl = new RelativeLayout(mContext);
-			fl.setLayoutParams(lp);
+			videoFrame = new RelativeLayout(mContext);
+			videoFrame.setLayoutParams(lp);
 
 			headerRelativeLayout = new RelativeLayout(mContext);
 			headerRelativeLayout.setId(3);
