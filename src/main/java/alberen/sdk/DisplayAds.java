@@ -208,7 +208,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	ScheduledExecutorService myScheduledExecutorService;
 	Thread threadSendVideoTraking, threadSendAudioTraking;
 
-	int orientation = 1;
+	int orientation = Configuration.ORIENTATION_PORTRAIT;
 	long startTimeInner, endTimeInner;
 	float MOVE_THRESHOLD_DP, mDownPosX, mDownPosY, mUpPosX, mUpPosY;
 	Thread mediationThread;
