@@ -2698,7 +2698,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 			try {
 				// setVideoAnnotation runs only on API 11 and above.
-				if ( android.os.Build.VERSION.SDK_INT >= 11) {
+				if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 					
 					setVideoAnnotation(mContext, isNativeAd);
 				}
@@ -5362,7 +5362,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					ibutton.setImageBitmap(myBitmap);
 				}
 			} else {
-				if (Build.VERSION.SDK_INT > 9) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 					// Allows network access on the calling thread, so the blocking download below
 					// does not throw on the main thread. On SDK 9 and below nothing is downloaded
 					// and the ImageView stays empty.
@@ -6437,7 +6437,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				// The default SMS app is pinned only below API 22, and on newer levels the system
 				// resolves SENDTO itself.
 				if (defaultSmsPackageName != null
-						&& Build.VERSION.SDK_INT < 22) {
+						&& Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
 					intent.setPackage(defaultSmsPackageName);
 				}
 			}
