@@ -50,7 +50,7 @@ public class HTTPPoster
 	 * @return
 	 * 			String Raw response
 	 */
-    public static String doPost(String mUrl, String mUserAgent, Context context)
+    public static String doGet(String mUrl, String mUserAgent, Context context)
     {
 		// Sends a GET despite the method name.
 		if (Utility.isNTDebug()) 
@@ -118,7 +118,7 @@ public class HTTPPoster
 	 * @return
 	 * 			String Raw response
 	 */
-	public static String doPost(String mUrl, List<NameValuePair> mPostData, String mUserAgent)
+	public static String doGet(String mUrl, List<NameValuePair> mPostData, String mUserAgent)
     {
 		if (Utility.isNTDebug()) 
 		{

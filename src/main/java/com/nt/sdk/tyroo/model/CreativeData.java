@@ -26,8 +26,8 @@ public class CreativeData {
 	public static int idForStaticResponse = 0;
 
 	/**
-	 * Returns the empty string when offline or when the post throws, because doPost's result is
-	 * only assigned on success. Otherwise it returns whatever doPost returns.
+	 * Returns the empty string when offline or when the request throws, because doGet's result is
+	 * only assigned on success. Otherwise it returns whatever doGet returns.
 	 */
 	public String getPostData(CreativeTypeParams creativeObject, Context context) {
 		String apiDataResponse = null;
@@ -51,7 +51,7 @@ public class CreativeData {
 						.getApiJsonKey(), gson.toJson(creativeObject)));
 
 				// Proceed for Advertisement Delivery
-				apiDataResponse = HTTPPoster.doPost(urlBuilder, mNameValuePairs, Utils
+				apiDataResponse = HTTPPoster.doGet(urlBuilder, mNameValuePairs, Utils
 						.getUserAgent(context));
 
 			} catch (Exception ex) {

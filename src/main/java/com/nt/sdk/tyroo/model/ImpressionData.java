@@ -18,7 +18,7 @@ public class ImpressionData {
 		if (Utils.checkInternetConnection(context)) {
 			try {
 
-				HTTPPoster.doPost(targetUrlString, Utils.getUserAgent(context) , context);
+				HTTPPoster.doGet(targetUrlString, Utils.getUserAgent(context) , context);
 
 			} catch (Exception ex) {
 				ex.printStackTrace();

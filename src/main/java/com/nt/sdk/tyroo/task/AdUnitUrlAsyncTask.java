@@ -26,7 +26,7 @@ public class AdUnitUrlAsyncTask extends AsyncTask<CreativeTypeParams, Void, Stri
 	protected String doInBackground(final CreativeTypeParams... params) {
 		// hitting the target url
 		try{
-		 HTTPPoster.doPost(mTargetUrlString  ,  Utils.getUserAgent(mContext) , mContext);
+		 HTTPPoster.doGet(mTargetUrlString  ,  Utils.getUserAgent(mContext) , mContext);
 		}catch(Exception e){
 
             // Stack traces print only in NT debug mode, so in release builds a failed post leaves

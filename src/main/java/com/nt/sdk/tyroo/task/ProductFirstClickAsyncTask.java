@@ -27,7 +27,7 @@ public class ProductFirstClickAsyncTask extends AsyncTask<CreativeTypeParams, Vo
  	  
 		// hitting the target url
 		try{
-		 HTTPPoster.doPost(mTargetUrlString  ,  Utils.getUserAgent(mContext),mContext);
+		 HTTPPoster.doGet(mTargetUrlString  ,  Utils.getUserAgent(mContext),mContext);
 		}catch(Exception e){
 
             if(Utility.isNTDebug()){
