@@ -178,7 +178,7 @@ public class HTTPPoster
      * The only method here that sends a real POST, with the parameters as a UTF-8 form-encoded
      * body.
      */
-    public static String doPost1(String mUrl, List<NameValuePair> mPostData, String mUserAgent)
+    public static String doPost(String mUrl, List<NameValuePair> mPostData, String mUserAgent)
     {
 		if (Utility.isNTDebug()) 
 		{

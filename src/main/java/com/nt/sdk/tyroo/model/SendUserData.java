@@ -36,7 +36,7 @@ public class SendUserData {
 				mNameValuePairs.add(new BasicNameValuePair(Utility
 						.getDataSenderRequestJsonKey(), gson.toJson(obj)));
 
-				return HTTPPoster.doPost1(url,mNameValuePairs,Utils.getUserAgent(context));
+				return HTTPPoster.doPost(url,mNameValuePairs,Utils.getUserAgent(context));
 
 			} catch (Exception ex) {
 
