@@ -22,7 +22,7 @@ public class SendUserData {
 	 * Sends the details as JSON under one form key to PLA_BASE_URL plus the data path. Returns
 	 * null when offline or when building or sending the request throws.
 	 */
-	public String sendUserData(UserBehaviourDetails obj, Context context) {
+	public String sendUserData(UserBehaviourDetails userDetails, Context context) {
 
 		if (Utils.checkInternetConnection(context)) {
 
@@ -34,7 +34,7 @@ public class SendUserData {
 						.getUrlDataPostString());
 				List<NameValuePair> mNameValuePairs = new ArrayList<NameValuePair>();
 				mNameValuePairs.add(new BasicNameValuePair(Utility
-						.getDataSenderRequestJsonKey(), gson.toJson(obj)));
+						.getDataSenderRequestJsonKey(), gson.toJson(userDetails)));
 
 				return HTTPPoster.doPost(url,mNameValuePairs,Utils.getUserAgent(context));
 
