@@ -582,8 +582,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 		}
 	}
 
-	// ---- from DisplayAds.2.java ----
-
 	/**
 	 * Static, so the value is shared by every instance and survives recreation in the same
 	 * process.
@@ -1212,8 +1210,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	}
 
 
-	// ---- from DisplayAds.3.java ----
-	// Fields this part uses, declared above:
+	// Fields used below, declared above:
 	//   Timer timerKeepingSplashVisible; //Disply splash screen of Ad for given minimum time.
 	//   public String strlocation; //banner location
 	//   String strCTrackURL; //click tracking url
@@ -1772,8 +1769,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 		}).start();
 	}
 
-	// ---- from DisplayAds.4.java ----
-
 	//------------------ MRAID view layout ------------------
 
 	//-------------------------------------------------------
@@ -2210,8 +2205,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			logoThirdTextBC.setVisibility(View.INVISIBLE);
 		}catch(Exception e){}
 	}
-
-	// ---- from DisplayAds.5.java ----
 
 	/**
 	 * This flag is static, so every instance shares it. It decides whether relLayoutView adds
@@ -2819,8 +2812,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	}
 	
 
-	// ---- from DisplayAds.6.java ----
-
 	private void muteButtonListener() {
 		try {
 
@@ -3205,8 +3196,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 		}
 	}
 
-
-	// ---- from DisplayAds.7.java ----
 
 	public class WebAppInterface1 {
 		Context mContext;
@@ -3869,8 +3858,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 		}
 	}
 	
-
-	// ---- from DisplayAds.8.java ----
 
 	/**
 	 * These statics are shared by all instances. initCBanner resets them to empty after the video
@@ -4562,8 +4549,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 		}
 	}
 
-	// ---- from DisplayAds.9.java ----
-
 	// Assign location of Banner
 
 	public boolean onVideoTouch(View v, boolean isNativeRenderingOn,
@@ -5207,8 +5192,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 		}
 	}
 
-	// ---- from DisplayAds.10.java ----
-
 	/**
 	 * Returns true only on the first error, after both one-shot blocks have run. A true return
 	 * tells MediaPlayer the error was handled, so later errors return false and do not finish
@@ -5761,8 +5744,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 		}
 	}
 
-	// ---- from DisplayAds.11.java ----
-
     private void displayNativeAds(Context _context, ViewGroup _customLayout, String zoneID, String location, boolean isNativeAd) {
         try {
               
@@ -6256,8 +6237,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			DebugTrack.SendExceptionReport(e.toString(), "audioTracking()", "", "", "", "", "DisplayAds",0);
 		}
 	}
-
-	// ---- from DisplayAds.12.java ----
 
 	private void startAudioDuration(final boolean isNativeAd){
 
@@ -6939,8 +6918,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	 */
 
 
-	// ---- from DisplayAds.13.java ----
-
 	private void interstitialMethodBanner(boolean isAdFRomURL, String html_B,
 										  final boolean loadUi , final String zoneId ) {
 		try {
@@ -7355,8 +7332,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			}
 		}
 
-
-	// ---- from DisplayAds.14.java ----
 
 	/**
 	 * Builds the ad chrome. The header holds the close or skip control, and the footer holds the
@@ -8028,8 +8003,6 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 	}
 
-	// ---- from DisplayAds.15.java ----
-
 public void setVideoAnnotation(Context context, boolean isNativeAd) {
 	try {
 	// Views from an earlier call are dropped from the list first, so indexes restart at 0 for this
@@ -8484,8 +8457,6 @@ public void ToastPush(final String v) {
 	} catch (Exception e)
 	{}
 }
-
-	// ---- from DisplayAds.16.java ----
 
 	/**
 	 * Fetches an ad body off the UI thread. The params are the URL, a zone id and a native flag
