@@ -143,7 +143,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	RelativeLayout.LayoutParams lpLogoThridPartyBL, lpLogoThridPartyBC, lpLogoThridPartyBR, lpLogoBottomR;
 	Button btnLLand, btnCPort;
 	ImageView imgCland, imgCPort, unmLand, unmLand0, unmPort, unmPort0;
-	View v, closeNative;
+	View adView, closeNative;
 	boolean isNxtActivityLanch = true, click = false;
 	String strBFound = "", strBId = "";
 	int videoCurrentPostion = 0;
@@ -984,14 +984,14 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				    // landscape the height with the height. Both feed the same threshold below.
 				    if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 						 
-				    	videoheight = ((VideoView)v).getWidth(); 
+				    	videoheight = ((VideoView)adView).getWidth(); 
 					    hight = mDisplay.getWidth();
 				    
 				    	setVideoAnnotationOrientation(mContext);
 				    
 				    }else{
 				        
-					    videoheight = ((VideoView)v).getHeight(); 
+					    videoheight = ((VideoView)adView).getHeight(); 
 					    hight = mDisplay.getHeight();
 					   
 					    setVideoAnnotationOrientation(mContext);
@@ -1191,9 +1191,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			// The video restarts only when the activity was not left via back press.
 			if (onBackPress == false) {
 				try {
-				if (v instanceof VideoView){
-				((VideoView) v).start();
-				((VideoView) v).setZOrderMediaOverlay(true);
+				if (adView instanceof VideoView){
+				((VideoView) adView).start();
+				((VideoView) adView).setZOrderMediaOverlay(true);
 				}
 				} catch (Exception e) {
 					DebugTrack.SendExceptionReport(e.toString(), "onResume()", "", "", "", "", "DisplayAds", 0);
@@ -1218,7 +1218,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	//   Thread threadSendVideoTraking; //thread to send video trackings to server
 	//   String strClickURL; //click url
 	//   String strZId; //zone id
-	//   View v; //view class variable to add view of any type (image,video,audio etc)
+	//   View adView; //view class variable to add view of any type (image,video,audio etc)
 	//   Thread threadSendAudioTraking; //thread to send audio trackings to server
 	//   String strBFound = ""; // banner type
 	//   String strBId = ""; //banner id
@@ -1261,7 +1261,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				sutdownRemaining();
 				alberenAdSDK.OnVideoChecked("adcl");
 				boolRunning = false;
-				if (v instanceof WebView||v instanceof TextView) {
+				if (adView instanceof WebView||adView instanceof TextView) {
 					if(timerKeepingSplashVisible !=null)
 					{
 						if(iTimeOut < iKeepingSplashVisibleTimeOut)
@@ -1274,7 +1274,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					}
 				}
 
-				else if (v instanceof VideoView) {
+				else if (adView instanceof VideoView) {
 					if(!boolVideoRunCompleted)
 					{
 						boolSkipButtonClicked =true;
@@ -1296,29 +1296,29 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						DebugTrack.SendExceptionReport(e.toString(),"onPause()","","","","","DisplayAds",0);
 					}
 				}
-					// Clearing v makes the next onStart skip the resume branch and fetch and
+					// Clearing adView makes the next onStart skip the resume branch and fetch and
 					// display a fresh banner.
-					if (v instanceof WebView) {
-					WebView wv = (WebView) v;
+					if (adView instanceof WebView) {
+					WebView wv = (WebView) adView;
 					wv.onPause();
-					v = null;
+					adView = null;
 				}
 			}
 			else
 			{
 				// With isVideoResume set, the ad is only paused. The video position is kept so
 				// onStart can seek back to it.
-				if (v instanceof VideoView) {
-					((VideoView) v).pause();
-					videoCurrentPostion = ((VideoView) v).getCurrentPosition();
-					if (!((VideoView) v).isPlaying()) {
-						((VideoView) v).seekTo(videoCurrentPostion);
+				if (adView instanceof VideoView) {
+					((VideoView) adView).pause();
+					videoCurrentPostion = ((VideoView) adView).getCurrentPosition();
+					if (!((VideoView) adView).isPlaying()) {
+						((VideoView) adView).seekTo(videoCurrentPostion);
 
 					}
 					
 				}
-				if (v instanceof WebView) {
-					WebView wv = (WebView) v;
+				if (adView instanceof WebView) {
+					WebView wv = (WebView) adView;
 					wv.onPause();
 				}
 			}
@@ -1405,13 +1405,13 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						AlberenConstants.mp.release();
 					}
 					try {
-						if ((v instanceof VideoView)||(v instanceof WebView)) {
-							if (v instanceof WebView) {
-								((WebView) v).onResume();
-							} else if (!((VideoView) v).isPlaying()) {
-								((VideoView) v).start();
-								((VideoView) v).setZOrderMediaOverlay(true);
-								((VideoView) v).seekTo(videoCurrentPostion);
+						if ((adView instanceof VideoView)||(adView instanceof WebView)) {
+							if (adView instanceof WebView) {
+								((WebView) adView).onResume();
+							} else if (!((VideoView) adView).isPlaying()) {
+								((VideoView) adView).start();
+								((VideoView) adView).setZOrderMediaOverlay(true);
+								((VideoView) adView).seekTo(videoCurrentPostion);
 							}
 						} else {
 							sendOppurtunityStatus(strLocBanner, AlberenConstants.strPublisherId,AlberenConstants.strDisplayVideoZoineId);
@@ -2249,7 +2249,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 			// A new VideoView is created on every call. It has no usable id until setId(4) is
 			// called.
-			v = new VideoView(mContext);
+			adView = new VideoView(mContext);
 
 			// boolAddedOrientation makes the forced landscape and full-screen flags apply only
 			// once per activity instance.
@@ -2300,10 +2300,10 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					fRLTopLand = new RelativeLayout(mContext); 
 
 					RelativeLayout.LayoutParams footerlp_topL =  new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,	android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-					// Every overlay anchors on v's id, and for full-screen ads relLayoutView above
+					// Every overlay anchors on adView's id, and for full-screen ads relLayoutView above
 					// has already set it to 4. Running these blocks before that call would anchor
 					// them to an id no child has yet.
-					footerlp_topL.addRule(RelativeLayout.ALIGN_TOP, v.getId());
+					footerlp_topL.addRule(RelativeLayout.ALIGN_TOP, adView.getId());
 					// Margins scale with the screen width. With width 1080 the top margin is 63 px
 					// and the right margin is 43 px.
 					footerlp_topL.setMargins(0, width/17, width/25, 5);
@@ -2390,7 +2390,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					RelativeLayout.LayoutParams footerlp0 = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 							android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 
-					   footerlp0.addRule(RelativeLayout.ALIGN_TOP, v.getId());
+					   footerlp0.addRule(RelativeLayout.ALIGN_TOP, adView.getId());
 					   footerlp0.setMargins(0, width / 30, width / 25, 5);
 					   try {
 						   // setX and setY are called only on API 16 and above. On older devices
@@ -2453,10 +2453,10 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 					RelativeLayout.LayoutParams footerlp1 = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,	android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 					
-					footerlp1.addRule(RelativeLayout.BELOW, v.getId());
+					footerlp1.addRule(RelativeLayout.BELOW, adView.getId());
 					if(AlberenConstants.strLogoPlace.equalsIgnoreCase("bottomleft")){
 						
-						footerlp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, v.getId());
+						footerlp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, adView.getId());
 					}					
 
 					if (isNativeAd) {
@@ -2653,11 +2653,11 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					lpp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);					
 					lpp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);					
 					lpp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-			        v.setLayoutParams(lpp);
-					v.setId(4);
+			        adView.setLayoutParams(lpp);
+					adView.setId(4);
 					// Children are added in z-order: video first, then the header (skipped when a
 					// native cross button is used), then the footer on top.
-					videoFrame.addView(v);
+					videoFrame.addView(adView);
 				
 					relLayout.addView(videoFrame);
 					if(AlberenConstants.isNativeCrossButton){
@@ -2754,10 +2754,10 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 		try {
 			
-		v.setLayoutParams(adViewLayout);
-		v.setId(4);
+		adView.setLayoutParams(adViewLayout);
+		adView.setId(4);
 
-		relLayout.addView(v);
+		relLayout.addView(adView);
 
 		if (!AlberenConstants.isNativeCrossButton) {
 			if (isSkipButton == true) {
@@ -3552,7 +3552,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					}
 					try {
 						if (ecardBanner.length() > 10) {
-							relLayout.removeView((VideoView) v);
+							relLayout.removeView((VideoView) adView);
 						}
 					} catch (Exception e) {
 					}
@@ -3719,21 +3719,21 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				// play the video from server
 				video = Uri.parse(BannerDetail.getInstance()
 						.getDownloadUrl());
-				((VideoView) v).setVideoURI(video);
+				((VideoView) adView).setVideoURI(video);
 			} else {
-				((VideoView) v).setVideoPath(strBPath);
+				((VideoView) adView).setVideoPath(strBPath);
 			}
 
-			if (((VideoView) v) != null) {
-				startVideoDuration(((VideoView) v), isNativeAd);
-				((VideoView) v).requestFocus();
-				((VideoView) v).start();
+			if (((VideoView) adView) != null) {
+				startVideoDuration(((VideoView) adView), isNativeAd);
+				((VideoView) adView).requestFocus();
+				((VideoView) adView).start();
 
-				((VideoView) v).setZOrderMediaOverlay(true);
-				((VideoView) v).setClickable(true);
+				((VideoView) adView).setZOrderMediaOverlay(true);
+				((VideoView) adView).setClickable(true);
 
 				// video is being prepared
-				((VideoView) v)
+				((VideoView) adView)
 						.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 							@Override
@@ -3743,7 +3743,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 						});
 
-				((VideoView) v)
+				((VideoView) adView)
 						.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 							@Override
 							public void onCompletion(MediaPlayer mp) {
@@ -3758,7 +3758,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 						});
 
-				((VideoView) v).setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				((VideoView) adView).setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
 					@Override
 					public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -3783,7 +3783,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 				if (!boolLaunchSplashNotClickable || !boolExitSplashNotClickable) {
 
-					((VideoView) v).setOnTouchListener(new View.OnTouchListener() {
+					((VideoView) adView).setOnTouchListener(new View.OnTouchListener() {
 						public boolean onTouch(View v, MotionEvent event) {
 
 							int action = event.getAction();
@@ -3809,14 +3809,14 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 								Display mDisplay = getWindowManager()
 										.getDefaultDisplay();
 								if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-									if (v != null) {
-										videoheight = ((VideoView) v)
+									if (adView != null) {
+										videoheight = ((VideoView) adView)
 												.getWidth();
 									}
 									hight = mDisplay.getWidth();
 								} else {
-									if (v != null) {
-										videoheight = ((VideoView) v)
+									if (adView != null) {
+										videoheight = ((VideoView) adView)
 												.getHeight();
 									}
 									hight = mDisplay.getHeight();
@@ -3888,11 +3888,11 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						{
 							if(videoView.isPlaying())
 							{
-								// Position and duration are read from the field v, not from
-								// videoView, so v must hold the playing VideoView. Otherwise the
+								// Position and duration are read from the field adView, not from
+								// videoView, so adView must hold the playing VideoView. Otherwise the
 								// cast throws, and the exception is reported once per tick.
-								Double currentPositionMs = Double.parseDouble(""+((VideoView)v).getCurrentPosition());
-								Double durationMs = Double.parseDouble(""+((VideoView)v).getDuration());
+								Double currentPositionMs = Double.parseDouble(""+((VideoView)adView).getCurrentPosition());
+								Double durationMs = Double.parseDouble(""+((VideoView)adView).getDuration());
 	
 								if(!boolAdSetVisible && currentPositionMs > dAdDisplayDelay)
 								{
@@ -4464,7 +4464,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				}
 				else
 				{
-					if(v == null || v instanceof WebView || v instanceof TextView)
+					if(adView == null || adView instanceof WebView || adView instanceof TextView)
 					{
 						if(timerKeepingSplashVisible != null && iTimeOut < iKeepingSplashVisibleTimeOut)
 						{
@@ -4474,7 +4474,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 							boolSkipButtonClicked = true;
 						}
 					}
-					else if(v instanceof VideoView && !boolVideoRunCompleted)
+					else if(adView instanceof VideoView && !boolVideoRunCompleted)
 					{
 						boolSkipButtonClicked = true;
 					}
@@ -4503,10 +4503,10 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			}
 			
 			// This runs for any clicked view, not only close views.
-			if(v instanceof WebView)
+			if(adView instanceof WebView)
 			{
-				((WebView) v).onPause();
-				v = null;
+				((WebView) adView).onPause();
+				adView = null;
 			}
 		}catch (Exception e) {
 			DebugTrack.SendExceptionReport(e.toString(), "onClick()", "", "", "", "", "DisplayAds", 0);
@@ -5407,14 +5407,14 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	@SuppressLint("HandlerLeak")
 	private void mediaPlayerMonitor() {
 		try {
-			if (((VideoView)v)!=null && mpevent.isPlaying()) {
+			if (((VideoView)adView)!=null && mpevent.isPlaying()) {
 				videoAnnotationVI(mpevent.getCurrentPosition());
-				if (((VideoView) v).getDuration() == ((VideoView) v)
+				if (((VideoView) adView).getDuration() == ((VideoView) adView)
 						.getCurrentPosition()) {
 					// Whole seconds left, truncated. For example, 15000 ms duration at position
 					// 3400 gives 11. A value of 1 gets a leading space, and 0 leaves the countdown
 					// text as it was.
-					int value = (((VideoView)v).getDuration() - ((VideoView) v)
+					int value = (((VideoView)adView).getDuration() - ((VideoView) adView)
 							.getCurrentPosition()) / 1000;
 					if (value > 1) {
 						timeremainingTop.setText(value + "");
@@ -5429,7 +5429,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					}
 					sutdownRemaining();
 				}else{
-					int value = (((VideoView)v).getDuration() - ((VideoView) v)
+					int value = (((VideoView)adView).getDuration() - ((VideoView) adView)
 							.getCurrentPosition()) / 1000;
 					if (value > 1) {
 						timeremainingTop.setText(value + "");
@@ -5710,7 +5710,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 											}else{
 												// Clears the old view so fetchAllBanner builds it
 												// again instead of reusing it.
-												v=null;
+												adView=null;
 												fetchAllBanner(count,zoneID,false,false,false);
 												
 											}
@@ -6482,9 +6482,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					@SuppressLint("NewApi")
 					public void run() {
 
-						if (v instanceof WebView) {
+						if (adView instanceof WebView) {
 							intertisitialWebview.onPause();
-							v = null;
+							adView = null;
 						}
 
 						// This restores the logo position saved for native ads, then clears the
@@ -8111,7 +8111,7 @@ private void addTextView(Context mContext, HashMap hashMap, boolean isNativeAd) 
 		layoutParams = new RelativeLayout.LayoutParams(pxtodp(mContext, w), pxtodp(mContext, h));
 		 if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 		try {
-		layoutParams.addRule(RelativeLayout.ABOVE, v.getId());
+		layoutParams.addRule(RelativeLayout.ABOVE, adView.getId());
 		} catch (Exception e1) {
 			}
 		text.setY(pxtodp(mContext, y));
@@ -8199,11 +8199,11 @@ try {
 				imageView.setVisibility(View.INVISIBLE);
 
 			// The rule is added after setLayoutParams, but it still reaches the view because it is
-			// the same object, set before addView. Any exception from v leaves the params without
+			// the same object, set before addView. Any exception from adView leaves the params without
 			// the rule.
 			if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 			try {
-				layoutParams.addRule(RelativeLayout.ABOVE, v.getId());
+				layoutParams.addRule(RelativeLayout.ABOVE, adView.getId());
 			} catch (Exception e1) { }
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -8269,7 +8269,7 @@ private void setTextView(Context mContext, HashMap hashMap, int index) {
 			layoutParams = new RelativeLayout.LayoutParams(pxtodp(mContext, w), pxtodp(mContext, h));
 			 if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 			try {
-			layoutParams.addRule(RelativeLayout.ABOVE, v.getId());
+			layoutParams.addRule(RelativeLayout.ABOVE, adView.getId());
 			} catch (Exception e1) {
 				}
 			// This relies on arrayListView holding one view per annotation entry, in the same
@@ -8307,7 +8307,7 @@ private void setImageView(Context mContext, HashMap hashMap, int index) {
 			layoutParams = new RelativeLayout.LayoutParams(pxtodp(mContext, w), pxtodp(mContext, h));
 			 if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 			try {
-			layoutParams.addRule(RelativeLayout.ABOVE, v.getId());
+			layoutParams.addRule(RelativeLayout.ABOVE, adView.getId());
 			} catch (Exception e1) {
 				}
 			View view = (View) ((HashMap)arrayListView.get(index)).get("view");
