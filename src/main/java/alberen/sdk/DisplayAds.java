@@ -203,7 +203,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			footerRelativeLayout, relLayoutBanner;
 	String strClickURL, strCTrackURL, strCurrentVideoTrackURL, strCurrentClickTrackURL, strCurrentClickURL, strZId;
 	public String strlocation;
-	Handler handlerJavaScipt, mHandler, mHandlerTest;
+	Handler handlerJavaScipt, mHandler, mRefreshHandler;
 	ProgressDialog m_progressBar;
 	ScheduledExecutorService myScheduledExecutorService;
 	Thread threadSendVideoTraking, threadSendAudioTraking;
@@ -5668,8 +5668,8 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 							public void run() {
 								try{
 									
-									if(mHandlerTest!=null)
-										mHandlerTest.removeCallbacksAndMessages(null);
+									if(mRefreshHandler!=null)
+										mRefreshHandler.removeCallbacksAndMessages(null);
 								}catch(Exception e){
 								}
 								try {
@@ -6195,15 +6195,15 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 		try {
 			// The context must be an Activity. Otherwise the cast throws and the last stored
 			// orientation is returned unchanged.
-			Activity con = (Activity) _context;
-			Display getOrient = con.getWindowManager().getDefaultDisplay();
+			Activity activity = (Activity) _context;
+			Display display = activity.getWindowManager().getDefaultDisplay();
 			
 			orientation = Configuration.ORIENTATION_UNDEFINED;
 			// Equal display sides report ORIENTATION_SQUARE.
-			if (getOrient.getWidth() == getOrient.getHeight()) {
+			if (display.getWidth() == display.getHeight()) {
 				orientation = Configuration.ORIENTATION_SQUARE;
 			} else {
-				if (getOrient.getWidth() < getOrient.getHeight()) {
+				if (display.getWidth() < display.getHeight()) {
 					orientation = Configuration.ORIENTATION_PORTRAIT;
 				} else {
 					orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -7667,10 +7667,10 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	private void RefreshHandler(final String  Zoneid) {
 
 		try {
-			if(mHandlerTest != null){
-				mHandlerTest.removeCallbacksAndMessages(null);
+			if(mRefreshHandler != null){
+				mRefreshHandler.removeCallbacksAndMessages(null);
 			}
-			mHandlerTest = new Handler();
+			mRefreshHandler = new Handler();
 			mrefresh = new Runnable() {
 				@Override
 				public void run() {
@@ -7680,7 +7680,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 							alberenAdSDK);
 				}
 			};
-			mHandlerTest.postDelayed(mrefresh, Long.parseLong(AlberenConstants.strAutoRefreshRate));
+			mRefreshHandler.postDelayed(mrefresh, Long.parseLong(AlberenConstants.strAutoRefreshRate));
 		} catch (Exception e) {
 		}
 
