@@ -1299,8 +1299,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					// Clearing adView makes the next onStart skip the resume branch and fetch and
 					// display a fresh banner.
 					if (adView instanceof WebView) {
-					WebView wv = (WebView) adView;
-					wv.onPause();
+					((WebView) adView).onPause();
 					adView = null;
 				}
 			}
@@ -1318,8 +1317,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					
 				}
 				if (adView instanceof WebView) {
-					WebView wv = (WebView) adView;
-					wv.onPause();
+					((WebView) adView).onPause();
 				}
 			}
 		}
@@ -6115,8 +6113,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						sutdownRemaining();//to remove banner view 
 						AlberenShakeService.isStopShaking = true;
 						try {
-			                 AudioAdView faActivity = AudioAdView.getInstance();
-			                 faActivity.finish();
+			                 AudioAdView.getInstance().finish();
 			             } catch (ActivityNotFoundException act) {
 			             } catch (Exception e) {
 			             }
@@ -6133,8 +6130,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 			    	 AlberenShakeService.isStopShaking = true;
 			    	 alberenAdSDK.OnVideoChecked("error");
 			            try {
-			                AudioAdView faActivity = AudioAdView.getInstance();
-			                faActivity.finish();
+			                AudioAdView.getInstance().finish();
 			            } catch (ActivityNotFoundException act) {
 			            } catch (Exception e) {
 			            }

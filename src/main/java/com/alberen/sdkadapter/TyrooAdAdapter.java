@@ -327,8 +327,7 @@ public class TyrooAdAdapter {
 
                 } else if (status.equalsIgnoreCase("CLOSE")) {
                     // CLOSE is reported to AlberenAdSDK as "onAdClick".
-                    AlberenAdSDK alberenAdSDK = new AlberenAdSDK();
-                    alberenAdSDK.OnVideoChecked("onAdClick");
+                    new AlberenAdSDK().OnVideoChecked("onAdClick");
                 }
             }
         };

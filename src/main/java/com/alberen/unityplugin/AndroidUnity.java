@@ -30,8 +30,7 @@ public class AndroidUnity extends UnityPlayerActivity {
 				AlberenConstants.appContext = con;
 				AlberenConstants.strPublisherId = pubId;
 				
-				AlberenAdSDK objAlberenAdSDK = new AlberenAdSDK();
-				objAlberenAdSDK.init(con);
+				new AlberenAdSDK().init(con);
 				return false;
 			}
 		} catch (Exception e) {
@@ -150,8 +149,7 @@ public static boolean showNativeAd(final Context con,String zoneId,String adId,f
         			// The same layout goes to isAdReady and customView. It is attached to the
         			// activity only when an ad is ready, positioned at xPos and yPos.
         			if (objAlberenAdSDK.isAdReady(zoneId,con,"",type,adContainer)) {
-        				DisplayAds objDisplayAds = new DisplayAds();
-        				objDisplayAds.customView(con, adContainer, type,zoneId,objAlberenAdSDK);
+        				new DisplayAds().customView(con, adContainer, type,zoneId,objAlberenAdSDK);
         				UnityPlayer.currentActivity.addContentView(adContainer, params);
         			} 
 				} catch (Exception e) {
