@@ -63,7 +63,7 @@ public class DownloadQueueDB extends SQLiteOpenHelper {
      * table.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
