@@ -103,12 +103,12 @@ public class NtRecomendedView extends View {
 	/**
 	 * Set the flag to allow/disallow sending the user data for the next time.
 	 * @param context 	Context reference 
-	 * @param b	state of flag
+	 * @param allowed	state of flag
 	 */
-	public void setMobileDataStatus(Context context, Boolean b){
+	public void setMobileDataStatus(Context context, Boolean allowed){
 		SharedPreferences settings = context.getSharedPreferences(Utility.getNTSharedPrefFileName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean(Utility.getNTPrefDataKey(), b);
+		editor.putBoolean(Utility.getNTPrefDataKey(), allowed);
 		// commit() writes synchronously on the calling thread.
 		editor.commit(); // commit changes	  
 	}
