@@ -8406,12 +8406,12 @@ private void backgroundCall() {
  */
 public  class  MyJavaScriptInterface { 
     @JavascriptInterface
-    public void showHTML(String s) { 
+    public void showHTML(String value) { 
         try {
-        	ToastPush("banner value "+s+" BID "+strBId_B);
+        	ToastPush("banner value "+value+" BID "+strBId_B);
         	 // The literal "false" retries fetchAllBanner with the arguments saved in the Retry
         	 // fields. Any other value shows the banner and fires impression "3".
-        	 if (s.equalsIgnoreCase("false")) { //false
+        	 if (value.equalsIgnoreCase("false")) { //false
         			fetchAllBanner(adCursorRetry, zoneIdRetry, loadUiRetry, isNativeAdRetry, true);
         	 }
         	else {
@@ -8422,10 +8422,10 @@ public  class  MyJavaScriptInterface {
         }
     }
     @JavascriptInterface
-    public void processHTML(String s) { 
+    public void processHTML(String value) { 
     	 try {
-         	ToastPush(" natove full value "+s+" BID "+strBId);
-            if (s.equalsIgnoreCase("false")) { //false
+         	ToastPush(" natove full value "+value+" BID "+strBId);
+            if (value.equalsIgnoreCase("false")) { //false
             	// Each "false" result is counted in CounterExceed before fetchBanner is retried
             	// with the saved arguments.
             	CounterExceed++;
@@ -8442,7 +8442,7 @@ public  class  MyJavaScriptInterface {
          }
      }
 }
-public void ToastPush(final String v) {
+public void ToastPush(final String message) {
 	try {
 		runOnUiThread(new Runnable() {
             @Override

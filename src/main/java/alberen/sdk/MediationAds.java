@@ -632,9 +632,9 @@ public class MediationAds {
     /**
      * store meta data in data table
      *
-     * @param j : position of the zone id in arrayZoneIdMedition
+     * @param zoneIndex : position of the zone id in arrayZoneIdMedition
      */
-    private void insertVastData(int j) {
+    private void insertVastData(int zoneIndex) {
         try {
             // Both expiry offsets are milliseconds added to the insertion time. The metadata
             // expiry sets the mapping row's time, and the creative expiry is stored with the
@@ -646,7 +646,7 @@ public class MediationAds {
                     "vast", AlberenConstants.vHeight.get(0), AlberenConstants.vClickURL.get(0), AlberenConstants.vLogURL.get(0),
                     AlberenConstants.vType.get(0),
                     "" + AlberenConstants.banner_id.get(index),
-                    "" + arrayZoneIdMedition[j].toString(), "", AlberenConstants.vClickTrackURL.get(0),
+                    "" + arrayZoneIdMedition[zoneIndex].toString(), "", AlberenConstants.vClickTrackURL.get(0),
                     AlberenConstants.vdTrackStartURLs.get(0),
                     AlberenConstants.vdTrackFirstQUrls.get(0),
                     AlberenConstants.vdTrackSecondQUrls.get(0),
@@ -657,7 +657,7 @@ public class MediationAds {
                     AlberenConstants.logoThirdPartyV.get(index),
                     AlberenConstants.logoThirdPartyPostionV.get(index),
                     AlberenConstants.logo79V.get(index), "",
-                    Parameter.md5(AlberenConstants.vBannerURL.get(0) + AlberenConstants.banner_id.get(index) + arrayZoneIdMedition[j].toString()), "");
+                    Parameter.md5(AlberenConstants.vBannerURL.get(0) + AlberenConstants.banner_id.get(index) + arrayZoneIdMedition[zoneIndex].toString()), "");
             Database.getInstance().insertBannerMapping("" + AlberenConstants.banner_id.get(index),
                     AlberenConstants.session_capping.get(index),
                     AlberenConstants.day_capping.get(index), 0, 0,
@@ -672,8 +672,8 @@ public class MediationAds {
                     AlberenConstants.logoThirdPartyV.get(index),
                     AlberenConstants.logoThirdPartyPostionV.get(index),
                     AlberenConstants.logo79V.get(index), "0", "");
-            Database.getInstance().insertZoneIdTable("" + arrayZoneIdMedition[j].toString(), 0, AlberenConstants.weight.get(index));
-            Database.getInstance().insertMD5Mapping("" + arrayZoneIdMedition[j].toString(), ""
+            Database.getInstance().insertZoneIdTable("" + arrayZoneIdMedition[zoneIndex].toString(), 0, AlberenConstants.weight.get(index));
+            Database.getInstance().insertMD5Mapping("" + arrayZoneIdMedition[zoneIndex].toString(), ""
                     + Parameter.md5(AlberenConstants.vBannerURL.get(0)).toString());
             Database.getInstance().insertCreativeDetails(AlberenConstants.vBannerURL.get(0), "",
                     "0", "" + creativeexpirytime, Parameter.md5(AlberenConstants.vBannerURL.get(0).toString()), "0", "video",
