@@ -21,11 +21,11 @@ class AdViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
 
     override fun bind(
-        videoLandingVS: ViewState,
+        podcastCategoryVS: ViewState,
         position: Int
     ) {
         // The ad is created and loaded only once per holder
-        if (videoLandingVS is PodcastCategoryAdsViewState && adView == null) {
+        if (podcastCategoryVS is PodcastCategoryAdsViewState && adView == null) {
             // This must run before getAdPriceCategory and adVppId are read for the request below.
             targetingHelper.init(itemView.context)
             // The ad view is built on the application context rather than the item's context, so
@@ -38,14 +38,14 @@ class AdViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 )
             )
             // If unit is null, no ad unit id is set before loadAd.
-            videoLandingVS.adUnit?.let { adView?.setAdUnitId(it) }
+            podcastCategoryVS.adUnit?.let { adView?.setAdUnitId(it) }
             // The view is added to ad_container only on the first bind. A recycled holder bound to
             // another ads state keeps showing its first ad.
             val linearLayout = itemView.findViewById<LinearLayout>(R.id.ad_container)
             linearLayout.addView(adView)
 
             val adRequest = AdManagerAdRequest.Builder()
-                .addCustomTargeting("category", videoLandingVS.customCate)
+                .addCustomTargeting("category", podcastCategoryVS.customCate)
                 .addCustomTargeting(
                     "Itgddevprice",
                     targetingHelper.getAdPriceCategory()
