@@ -37,11 +37,11 @@ class AdPrefs {
     fun getAdVppId(): String {
         return preferences?.getString("ADDVPPID", "") ?: ""
     }
-    fun setAdVppId(imageUrl: String?) {
+    fun setAdVppId(vppId: String?) {
         // Does nothing before preferences exist; apply() writes to disk asynchronously.
         val editor = preferences?.edit()
         editor?.apply {
-            putString("ADDVPPID", imageUrl)
+            putString("ADDVPPID", vppId)
             apply()
         }
     }
