@@ -30,7 +30,7 @@ class RatingPreferences {
         return mShareRefs?.getInt("rated", 0)!!
     }
 
-    fun saveRatedVersion(isRated: Int) {
-        mShareRefs!!.edit().putInt("rated", isRated).apply()
+    fun saveRatedVersion(versionCode: Int) {
+        mShareRefs!!.edit().putInt("rated", versionCode).apply()
     }
 }
