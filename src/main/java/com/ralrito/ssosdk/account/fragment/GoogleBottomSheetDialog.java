@@ -48,7 +48,7 @@ public class GoogleBottomSheetDialog extends DialogFragment {
      * Registered as a field initializer because AndroidX requires result launchers to be
      * registered before the fragment is created. The one-tap sheet's result arrives here.
      */
-    ActivityResultLauncher<IntentSenderRequest> launchSomeActivity = registerForActivityResult(
+    ActivityResultLauncher<IntentSenderRequest> oneTapLauncher = registerForActivityResult(
             new ActivityResultContracts.StartIntentSenderForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
@@ -183,10 +183,10 @@ public class GoogleBottomSheetDialog extends DialogFragment {
                                 return;
                             }
                             // Wraps the pending intent so the one-tap UI is launched through
-                            // launchSomeActivity.
+                            // oneTapLauncher.
                             IntentSenderRequest intentSenderRequest =
                                     new IntentSenderRequest.Builder(result.getPendingIntent().getIntentSender()).build();
-                            launchSomeActivity.launch(intentSenderRequest);
+                            oneTapLauncher.launch(intentSenderRequest);
 
                         } catch (Exception e) {
                             AppException.catchException(e);
