@@ -6036,20 +6036,20 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 			    try{
 									getBannerInfo(zoneId,adFrom,"audio",expand);
-									Uri myUri = null;
+									Uri audioUri = null;
 									
 									// Only a banner flagged as not prefetched streams from its
 									// download URL. Otherwise the local path strBPath is played.
 									if((BannerDetail.getInstance().getBannerPreFetch()).equalsIgnoreCase("false")){
-										myUri = Uri.parse(BannerDetail.getInstance().getDownloadUrl());
+										audioUri = Uri.parse(BannerDetail.getInstance().getDownloadUrl());
 									}
 									else{
-										myUri = Uri.parse(strBPath);
+										audioUri = Uri.parse(strBPath);
 									}
 									// MediaPlayer.create returns null when creation fails. start()
 									// then throws into the outer catch, and no listeners are
 									// attached.
-									AlberenConstants.mp = MediaPlayer.create(_context, myUri);
+									AlberenConstants.mp = MediaPlayer.create(_context, audioUri);
 							    	AlberenConstants.mp.start();
 							        AlberenConstants.isAudioAdStarted = true;
 							        boolRunningAudio = true;
