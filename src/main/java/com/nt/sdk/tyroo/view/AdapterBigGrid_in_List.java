@@ -128,7 +128,7 @@ public class AdapterBigGrid_in_List extends BaseAdapter implements AdapterView.O
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (mPlaAdWallResponse.isSuccess()) {
-			mPlaAdWall = (PlaAdWall) mPlaAdWallResponse.getBannerList().get(position);
+			mPlaAdWall = mPlaAdWallResponse.getBannerList().get(position);
 		}
 		// A new row is inflated on every call and convertView is never reused. That is why the
 		// holder is rebuilt each time. The layout is looked up by name in the host app's package.

@@ -129,7 +129,7 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
         // When the response is not a success, getCount() is 0, so this method is not expected to
         // be called. If it were, mPlaAdWall would keep the last ad assigned.
         if (mPlaAdWallResponse.isSuccess()) {
-            mPlaAdWall = (PlaAdWall) mPlaAdWallResponse.getBannerList().get(position);
+            mPlaAdWall = mPlaAdWallResponse.getBannerList().get(position);
         }
 
         ProductViewHolder productViewHolder = null;
@@ -397,12 +397,12 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
 
                 //call PlaAdWall Detail Activity
 
-                if (((PlaAdWall) mPlaAdWallResponse.getBannerList().get(position)).getOffertype().
+                if (mPlaAdWallResponse.getBannerList().get(position).getOffertype().
                         equalsIgnoreCase("product")) {
 
                     // Only product ads whose card-view flag is the string "1" open the detail
                     // screen. First-click tracking happens only on this path.
-                    if (((PlaAdWall) mPlaAdWallResponse.getBannerList().get(position)).getIsCardView().
+                    if (mPlaAdWallResponse.getBannerList().get(position).getIsCardView().
                             equalsIgnoreCase("1")) {
                         Utility.firstClickTracking(mPlaAdWallResponse, position, screenName);
 
@@ -419,13 +419,13 @@ public class AdapterGridView extends BaseAdapter implements AdapterView.OnItemCl
                     } else {
 
                         PlaAdWall plaAdwall = new PlaAdWall();
-                        plaAdwall = (PlaAdWall) mPlaAdWallResponse.getBannerList().get(position);
+                        plaAdwall = mPlaAdWallResponse.getBannerList().get(position);
                         sendBrowserIntent(plaAdwall.getTargeturl());
                     }
 
                 } else {
                     PlaAdWall plaAdwall = new PlaAdWall();
-                    plaAdwall = (PlaAdWall) mPlaAdWallResponse.getBannerList().get(position);
+                    plaAdwall = mPlaAdWallResponse.getBannerList().get(position);
                     sendBrowserIntent(plaAdwall.getTargeturl());
                 }
             }

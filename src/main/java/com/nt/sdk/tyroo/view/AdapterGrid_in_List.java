@@ -184,7 +184,7 @@ public class AdapterGrid_in_List extends BaseAdapter implements AdapterView.OnIt
 		if (mPlaAdWallResponse.isSuccess()) {
 			// The helpers below read the shared mPlaAdWall field, so it must be set to this
 			// position's item before setProductItemViewHolderData runs.
-			mPlaAdWall = (PlaAdWall) mPlaAdWallResponse.getBannerList().get(position);
+			mPlaAdWall = mPlaAdWallResponse.getBannerList().get(position);
 		}
 
 		View v;

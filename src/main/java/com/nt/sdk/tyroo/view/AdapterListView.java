@@ -181,7 +181,7 @@ public class AdapterListView extends PagerAdapter {
 			{
 				inflater = LayoutInflater.from(mContext);
 				if (mPlaAdWallResponse.isSuccess()) {
-					mPlaAdWall = (PlaAdWall) mPlaAdWallResponse.getBannerList().get(position);
+					mPlaAdWall = mPlaAdWallResponse.getBannerList().get(position);
 				}
 				// An empty user share selects the plain layout. setProductItemViewHolderData
 				// repeats the same test to choose app or Instagrat binding, so the two must stay
