@@ -56,8 +56,8 @@ public class AlberenTyrooAds {
         Database.getInstance().getMediationRunTimeTyroo(zoneId);
         Database.getInstance().getMediationRunTime(zoneId);
         this.context = context;
-        Constants.CreativeType CreativeType = null;
-        Constants.AdScaleType AdScaleType = null;
+        Constants.CreativeType adCreativeType = null;
+        Constants.AdScaleType adScaleType = null;
         this.zoneId = zoneId;
         this.viewStub = viewStub;
         ArrayList arrayAdapter = new ArrayList();
@@ -68,25 +68,25 @@ public class AlberenTyrooAds {
             if (viewStub != null) {
                 viewStub.removeAllViews();
             }
-            // An unmatched or empty string leaves CreativeType null, and the same holds for
-            // AdScaleType below. callTyrooAd then matches no branch and shows nothing. A null
+            // An unmatched or empty string leaves adCreativeType null, and the same holds for
+            // adScaleType below. callTyrooAd then matches no branch and shows nothing. A null
             // creativeType or scaleType throws and ends in the outer catch.
             if (creativeType.equalsIgnoreCase("CreativeType_INTERSTITIAL")) {
-                CreativeType = Constants.CreativeType.INTERSTITIAL;
+                adCreativeType = Constants.CreativeType.INTERSTITIAL;
             } else if (creativeType.equalsIgnoreCase("CreativeType_EXPANDABLE")) {
-                CreativeType = Constants.CreativeType.EXPANDABLE;
+                adCreativeType = Constants.CreativeType.EXPANDABLE;
             } else if (creativeType.equalsIgnoreCase("CreativeType_AD_WALL")) {
-                CreativeType = Constants.CreativeType.AD_WALL;
+                adCreativeType = Constants.CreativeType.AD_WALL;
             } else if (creativeType.equalsIgnoreCase("CreativeType_GRIDVIEW")) {
-                CreativeType = Constants.CreativeType.GRIDVIEW;
+                adCreativeType = Constants.CreativeType.GRIDVIEW;
             }
 
             if (scaleType.equalsIgnoreCase("AdScaleType_ACTIVITY")) {
-                AdScaleType = Constants.AdScaleType.ACTIVITY;
+                adScaleType = Constants.AdScaleType.ACTIVITY;
             } else if (scaleType.equalsIgnoreCase("AdScaleType_VIEW_STUB")) {
-                AdScaleType = Constants.AdScaleType.VIEW_STUB;
+                adScaleType = Constants.AdScaleType.VIEW_STUB;
             } else if (scaleType.equalsIgnoreCase("AdScaleType_DIALOG")) {
-                AdScaleType = Constants.AdScaleType.DIALOG;
+                adScaleType = Constants.AdScaleType.DIALOG;
             }
 
 
@@ -144,7 +144,7 @@ public class AlberenTyrooAds {
 
                             AlberenConstants.adShow = SessionManager.checktoAdShow();
 
-                            callTyrooAd(context, AdLanguage, placementId, CreativeType, AdScaleType, viewStub, alberenSdkAdapter, indexSdkAdapter, zoneId);
+                            callTyrooAd(context, AdLanguage, placementId, adCreativeType, adScaleType, viewStub, alberenSdkAdapter, indexSdkAdapter, zoneId);
 
                         }
                     }
@@ -166,7 +166,7 @@ public class AlberenTyrooAds {
                     AlberenConstants.adShow = SessionManager.checktoAdShow();
                     if (AlberenConstants.adShow) {
 
-                        callTyrooAd(context, AdLanguage, placementId, CreativeType, AdScaleType, viewStub, alberenSdkAdapter, indexSdkAdapter, zoneId);
+                        callTyrooAd(context, AdLanguage, placementId, adCreativeType, adScaleType, viewStub, alberenSdkAdapter, indexSdkAdapter, zoneId);
                     }
                 } else if (alberenAdSDK.isAdReady(zoneId, context, "", "mid", null)) {
                     Intent intent = new Intent();
@@ -194,56 +194,56 @@ public class AlberenTyrooAds {
      * EXPANDABLE with VIEW_STUB, or a null type creates no view, so no callback ever fires. Only
      * the overloads that take viewStub render into the caller's layout.
      */
-    void callTyrooAd(Context context, String AdLanguage, String placementId, Constants.CreativeType CreativeType, Constants.AdScaleType AdScaleType, LinearLayout viewStub, AlberenSdkAdapter alberenSdkAdapter, int indexSdkAdapter, String zoneId) {
+    void callTyrooAd(Context context, String AdLanguage, String placementId, Constants.CreativeType adCreativeType, Constants.AdScaleType adScaleType, LinearLayout viewStub, AlberenSdkAdapter alberenSdkAdapter, int indexSdkAdapter, String zoneId) {
         /*Types of ads type and their scales*/
         //CreativeType_INTERSTITIAL and AdScaleType_ACTIVITY
-        if (Constants.CreativeType.INTERSTITIAL == CreativeType) {
-            if (Constants.AdScaleType.ACTIVITY == AdScaleType) {
+        if (Constants.CreativeType.INTERSTITIAL == adCreativeType) {
+            if (Constants.AdScaleType.ACTIVITY == adScaleType) {
                 new NTView(context, AdLanguage, Constants.CreativeType.INTERSTITIAL, Constants.AdScaleType.ACTIVITY, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
             }
             //CreativeType_INTERSTITIAL and AdScaleType_DIALOG
-            else if (Constants.AdScaleType.DIALOG == AdScaleType) {
-                new NTView(context, AdLanguage, CreativeType, AdScaleType, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
+            else if (Constants.AdScaleType.DIALOG == adScaleType) {
+                new NTView(context, AdLanguage, adCreativeType, adScaleType, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
             }
             //CreativeType_INTERSTITIAL and AdScaleType_VIEW_STUB
-            else if (Constants.AdScaleType.VIEW_STUB == AdScaleType) {
+            else if (Constants.AdScaleType.VIEW_STUB == adScaleType) {
                 new NTView(context, AdLanguage, Constants.CreativeType.INTERSTITIAL, Constants.AdScaleType.VIEW_STUB, viewStub, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
             }
 
-        } else if (Constants.CreativeType.EXPANDABLE == CreativeType) {
+        } else if (Constants.CreativeType.EXPANDABLE == adCreativeType) {
             //CreativeType_EXPANDABLE and AdScaleType_ACTIVITY
-            if (Constants.AdScaleType.ACTIVITY == AdScaleType) {
-                new NTView(context, AdLanguage, CreativeType, AdScaleType, viewStub, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
+            if (Constants.AdScaleType.ACTIVITY == adScaleType) {
+                new NTView(context, AdLanguage, adCreativeType, adScaleType, viewStub, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
             }
             //CreativeType_EXPANDABLE and AdScaleType_DIALOG
-            else if (Constants.AdScaleType.DIALOG == AdScaleType) {
+            else if (Constants.AdScaleType.DIALOG == adScaleType) {
 
-                new NTView(context, AdLanguage, CreativeType, AdScaleType, viewStub, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
+                new NTView(context, AdLanguage, adCreativeType, adScaleType, viewStub, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
             }
-        } else if (Constants.CreativeType.AD_WALL == CreativeType) {
+        } else if (Constants.CreativeType.AD_WALL == adCreativeType) {
             //CreativeType_AD_WALL and AdScaleType_ACTIVITY
-            if (Constants.AdScaleType.ACTIVITY == AdScaleType) {
-                new NTView(context, AdLanguage, CreativeType, AdScaleType, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
+            if (Constants.AdScaleType.ACTIVITY == adScaleType) {
+                new NTView(context, AdLanguage, adCreativeType, adScaleType, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
             }
             //CreativeType_AD_WALL and AdScaleType_DIALOG
-            else if (Constants.AdScaleType.DIALOG == AdScaleType) {
-                new NTView(context, AdLanguage, CreativeType, AdScaleType, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
-            } else if (Constants.AdScaleType.VIEW_STUB == AdScaleType) {
+            else if (Constants.AdScaleType.DIALOG == adScaleType) {
+                new NTView(context, AdLanguage, adCreativeType, adScaleType, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
+            } else if (Constants.AdScaleType.VIEW_STUB == adScaleType) {
                 new NTView(context, AdLanguage, Constants.CreativeType.AD_WALL, Constants.AdScaleType.VIEW_STUB, viewStub, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
             }
-        } else if (Constants.CreativeType.GRIDVIEW == CreativeType) {
+        } else if (Constants.CreativeType.GRIDVIEW == adCreativeType) {
             //CreativeType_GRIDVIEW and AdScaleType_DIALOG
 
-            if (Constants.AdScaleType.DIALOG == AdScaleType) {
-                new NTView(context, AdLanguage, CreativeType, AdScaleType, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
+            if (Constants.AdScaleType.DIALOG == adScaleType) {
+                new NTView(context, AdLanguage, adCreativeType, adScaleType, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
             }
             //CreativeType_GRIDVIEW and AdScaleType_VIEW_STUB
-            else if (Constants.AdScaleType.VIEW_STUB == AdScaleType) {
-                new NTView(context, AdLanguage, CreativeType, AdScaleType, viewStub, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
+            else if (Constants.AdScaleType.VIEW_STUB == adScaleType) {
+                new NTView(context, AdLanguage, adCreativeType, adScaleType, viewStub, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
             }
             //CreativeType_GRIDVIEW and AdScaleType_ACTIVITY
-            else if (Constants.AdScaleType.ACTIVITY == AdScaleType) {
-                new NTView(context, AdLanguage, CreativeType, AdScaleType, viewStub, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
+            else if (Constants.AdScaleType.ACTIVITY == adScaleType) {
+                new NTView(context, AdLanguage, adCreativeType, adScaleType, viewStub, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
             }
         }
     }
@@ -264,42 +264,42 @@ public class AlberenTyrooAds {
             ArrayList arrayAdapter = new ArrayList();
             arrayAdapter = Database.getInstance().getMediationRunTime(zoneId);
 
-            // eventType fills both EventType and CreativeType, and layout fills both Layout and
-            // AdScaleType. A banner therefore needs layout "AdScaleType_VIEW_STUB", which in turn
-            // leaves Layout null.
-            Constants.EventType EventType = null;
-            Constants.Layout Layout = null;
-            Constants.CreativeType CreativeType = null;
-            Constants.AdScaleType AdScaleType = null;
+            // eventType fills both adEventType and adCreativeType, and layout fills both adLayout and
+            // adScaleType. A banner therefore needs layout "AdScaleType_VIEW_STUB", which in turn
+            // leaves adLayout null.
+            Constants.EventType adEventType = null;
+            Constants.Layout adLayout = null;
+            Constants.CreativeType adCreativeType = null;
+            Constants.AdScaleType adScaleType = null;
 
             if (linearLayout != null) {
                 linearLayout.removeAllViews();
             }
             if (eventType.equalsIgnoreCase("EventType_SEARCH")) {
-                EventType = Constants.EventType.SEARCH;
+                adEventType = Constants.EventType.SEARCH;
             }
 
             if (layout.equalsIgnoreCase("Layout_GRIDVIEWBIG")) {
-                Layout = Constants.Layout.GRIDVIEWBIG;
+                adLayout = Constants.Layout.GRIDVIEWBIG;
             }
             if (layout.equalsIgnoreCase("Layout_GRIDVIEW")) {
-                Layout = Constants.Layout.GRIDVIEW;
+                adLayout = Constants.Layout.GRIDVIEW;
             }
             if (layout.equalsIgnoreCase("Layout_LISTVIEW")) {
-                Layout = Constants.Layout.LISTVIEW;
+                adLayout = Constants.Layout.LISTVIEW;
             }
             if (layout.equalsIgnoreCase("Layout_LISTVIEWBANNER")) {
-                Layout = Constants.Layout.LISTVIEWBANNER;
+                adLayout = Constants.Layout.LISTVIEWBANNER;
             }
 
 
             if (eventType.equalsIgnoreCase("CreativeType_BANNER")) {
-                CreativeType = Constants.CreativeType.BANNER;
+                adCreativeType = Constants.CreativeType.BANNER;
             }
 
 
             if (layout.equalsIgnoreCase("AdScaleType_VIEW_STUB")) {
-                AdScaleType = Constants.AdScaleType.VIEW_STUB;
+                adScaleType = Constants.AdScaleType.VIEW_STUB;
             }
 
 
@@ -348,9 +348,9 @@ public class AlberenTyrooAds {
                         // Only "EventType_SEARCH" and "CreativeType_BANNER" produce a direct Tyroo
                         // view. Any other eventType shows nothing.
                         if (eventType.equalsIgnoreCase("EventType_SEARCH")) {
-                            new NtRecomendedView(context, EventType, linearLayout, setData, 1, Layout, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
+                            new NtRecomendedView(context, adEventType, linearLayout, setData, 1, adLayout, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
                         } else if (eventType.equalsIgnoreCase("CreativeType_BANNER")) {
-                            new NTView(context, AdLanguage, CreativeType, AdScaleType, linearLayout, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
+                            new NTView(context, AdLanguage, adCreativeType, adScaleType, linearLayout, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
                         }
                     }
                 }
@@ -365,9 +365,9 @@ public class AlberenTyrooAds {
             } else {
 
                 if (eventType.equalsIgnoreCase("EventType_SEARCH")) {
-                    new NtRecomendedView(context, EventType, linearLayout, setData, 1, Layout, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
+                    new NtRecomendedView(context, adEventType, linearLayout, setData, 1, adLayout, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
                 } else if (eventType.equalsIgnoreCase("CreativeType_BANNER")) {
-                    new NTView(context, AdLanguage, CreativeType, AdScaleType, linearLayout, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
+                    new NTView(context, AdLanguage, adCreativeType, adScaleType, linearLayout, placementId, getResponse(alberenSdkAdapter, indexSdkAdapter, zoneId));
                 }
             }
 
