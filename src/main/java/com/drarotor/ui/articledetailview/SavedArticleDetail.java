@@ -147,7 +147,7 @@ public class SavedArticleDetail {
 				}
 
 				@Override
-				public void onError2(ApiError error) {
+				public void onArticleLoadError(ApiError error) {
 					// A failed fetch also deletes the SavedContent entry; the detail row was
 					// already removed above.
 					SavedContent.deleteById(DraroTorApplication.getInstance(), content.getId());

@@ -157,7 +157,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
      * Load failures are ignored here and in the other error callbacks: the sheet stays open and
      * nothing is bookmarked.
      */
-    override fun onError2(apiError: ApiError) {
+    override fun onArticleLoadError(apiError: ApiError) {
 
     }
 

@@ -2338,7 +2338,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
         isFetchingNews = false
     }
 
-    override fun onError5(apiError: ApiError) {
+    override fun onArticleDetailError(apiError: ApiError) {
         isShareIntent = false
         isFetchingNews = false
     }

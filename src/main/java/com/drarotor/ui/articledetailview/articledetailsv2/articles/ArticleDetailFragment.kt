@@ -2385,7 +2385,7 @@ class ArticleDetailFragment :
         showBannerAd(mAdManagerAdView)
     }
 
-    override fun onError2(apiError: ApiError?) {
+    override fun onArticleLoadError(apiError: ApiError?) {
         // Reacts only while the fragment is attached and on screen. A late error for a hidden page
         // leaves its views untouched.
         if (isAdded && isVisible) {
@@ -2395,7 +2395,7 @@ class ArticleDetailFragment :
         }
     }
 
-    override fun onError3(apiError: ApiError) {
+    override fun onPollLikeError(apiError: ApiError) {
     }
 
     fun setArticleKey(key: String?) {

@@ -1150,7 +1150,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
         topNewsHomeCommunicator.onNewsClick(news)
     }
 
-    override fun onError2(apiError: ApiError?) {}
+    override fun onArticleLoadError(apiError: ApiError?) {}
 
     override fun onWidgetClick(nWidget: News) {
         try {

@@ -8,5 +8,5 @@ interface ArticleApiListener {
      /**
       * The default body is empty, so implementers that skip this method silently ignore errors.
       */
-     fun onError5(apiError: ApiError) {}
+     fun onArticleDetailError(apiError: ApiError) {}
 }

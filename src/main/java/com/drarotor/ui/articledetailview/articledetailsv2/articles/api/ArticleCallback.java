@@ -4,10 +4,10 @@ import com.drarotor.vo.ApiError;
 import com.drarotor.vo.article.newsarticle.Base;
 
 /**
- * Receives a parsed Base on success, or an ApiError through onError6.
+ * Receives a parsed Base on success, or an ApiError through onError.
  */
 public interface ArticleCallback {
     void onSuccess(Base base);
 
-    void onError6(ApiError error);
+    void onError(ApiError error);
 }

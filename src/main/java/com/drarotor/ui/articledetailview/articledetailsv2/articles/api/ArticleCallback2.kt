@@ -11,5 +11,5 @@ interface ArticleCallback2{
      * base may be null, so implementations must handle a load that returns no article.
      */
     fun onArticleLoaded(base: HyperLinkArticleModel?)
-    fun onError2(apiError: ApiError?)
+    fun onArticleLoadError(apiError: ApiError?)
 }

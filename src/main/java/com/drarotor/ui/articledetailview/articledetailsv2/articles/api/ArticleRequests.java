@@ -33,7 +33,7 @@ public abstract class ArticleRequests {
 
             @Override
             public void onError(ApiError error) {
-                listener.onError2(error);
+                listener.onArticleLoadError(error);
             }
         }, category);
     }
@@ -59,7 +59,7 @@ public abstract class ArticleRequests {
 
             @Override
             public void onError(ApiError error) {
-                listener.onError2(error);
+                listener.onArticleLoadError(error);
             }
         }, storyId);
     }
@@ -86,7 +86,7 @@ public abstract class ArticleRequests {
 
             @Override
             public void onError(ApiError error) {
-                listener.onError2(error);
+                listener.onArticleLoadError(error);
             }
         }, storyId, pageNumber);
     }
@@ -95,7 +95,7 @@ public abstract class ArticleRequests {
      * Fetches the top story first page data
      */
     public static void fetchStory(ArticleApiListener listener, String url) {
-        // The callback is the second argument here. Failures go to onError5, and there is no
+        // The callback is the second argument here. Failures go to onArticleDetailError, and there is no
         // empty-data check.
         WebServiceCalls.getTopNewsRevamp(url, new ApiCallback<TopStoryFirstPageDataModel>() {
             @Override
@@ -105,7 +105,7 @@ public abstract class ArticleRequests {
 
             @Override
             public void onError(ApiError error) {
-                listener.onError5(error);
+                listener.onArticleDetailError(error);
             }
         });
     }

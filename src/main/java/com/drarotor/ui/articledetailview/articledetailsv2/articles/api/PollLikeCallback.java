@@ -4,10 +4,10 @@ import com.drarotor.vo.ApiError;
 import com.drarotor.vo.article.newsarticle.PollLike;
 
 /**
- * likePoll reports success through onPollLiked and failure through onError3.
+ * likePoll reports success through onPollLiked and failure through onPollLikeError.
  */
 public interface PollLikeCallback {
     void onPollLiked(PollLike pollLike);
 
-    void onError3(ApiError error);
+    void onPollLikeError(ApiError error);
 }

@@ -9,7 +9,7 @@ public class PollLikeRequests {
 
     /**
      * isLiked is a boxed Boolean and is passed through as given, including null. Success goes to
-     * onPollLiked and failure to onError3.
+     * onPollLiked and failure to onPollLikeError.
      */
     public static void likePoll(final PollLikeCallback listener, String pollId, Boolean isLiked) {
         WebServiceCalls.getPollLike(new ApiCallback<PollLike>() {
@@ -20,7 +20,7 @@ public class PollLikeRequests {
 
             @Override
             public void onError(ApiError error) {
-                listener.onError3(error);
+                listener.onPollLikeError(error);
             }
         }, pollId, isLiked);
     }

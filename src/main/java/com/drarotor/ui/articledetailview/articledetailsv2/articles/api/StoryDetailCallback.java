@@ -7,5 +7,5 @@ import com.drarotor.vo.ApiError;
  */
 public interface StoryDetailCallback {
     void onStoryDetailLoaded(com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailModel body);
-    void onError2(ApiError error);
+    void onArticleLoadError(ApiError error);
 }

@@ -381,7 +381,7 @@ class ArticleTextViewHolder(itemView: View, private val pagerParentFragment: Art
     /**
      * Failed link lookups are only logged, and no screen opens.
      */
-    override fun onError2(apiError: ApiError?) {
+    override fun onArticleLoadError(apiError: ApiError?) {
         if (apiError != null) {
             AppLogger.logError(apiError.message)
         }
