@@ -28,7 +28,7 @@ public class TopNewsPresenter {
 
     public void pauseMedia() {
         PlayerControls player = controls.get();
-        if (player != null) player.pause2();
+        if (player != null) player.pause();
     }
 
     public void resumeMedia() {
@@ -38,7 +38,7 @@ public class TopNewsPresenter {
 
     public void stopMedia() {
         PlayerControls player = controls.get();
-        if (player != null) player.release2();
+        if (player != null) player.stopStream();
     }
 
     public void stopVideo() {

@@ -7,13 +7,13 @@ package com.drarotor.ui.home;
 public interface PlayerControls {
     void play();
 
-    void pause2();
+    void pause();
 
     void seekTo(int position);
 
-    void release2();
+    void stopStream();
 
-    Boolean isPlaying2();
+    Boolean isPlaying();
 
     Boolean isMuted();
 

@@ -625,7 +625,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
             // than ||.
             if (!PipPlayer.Companion.getInstance().isActive()
                     || PipPlayer.Companion.getInstance().getPlayer() != null && PipPlayer.Companion.getInstance().getPlayer().isPlaying()) {
-                pause2();
+                pause();
             }
         }
     };
@@ -656,7 +656,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                             requireContext().sendBroadcast(intent);
                         }
                     } else {
-                        pause2();
+                        pause();
                     }
                 }
                 AppLogger.logErrorTagged("VideoLog", "AUDIOFOCUS_LOSS");
@@ -670,7 +670,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                             requireContext().sendBroadcast(intent);
                         }
                     } else {
-                        pause2();
+                        pause();
                     }
                 }
                 AppLogger.logErrorTagged("VideoLog", "AUDIOFOCUS_LOSS_TRANSIENT");
@@ -1068,7 +1068,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * Returns false without a native player, including while YouTube plays.
      */
     @Override
-    public Boolean isPlaying2() {
+    public Boolean isPlaying() {
         if (exoPlayer != null) return exoPlayer.isPlaying();
         return Boolean.FALSE;
     }
@@ -1489,7 +1489,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     private void selectTab(TabLayout.Tab tab) {
         setTabSelected(tab, true);
         loadStickyAdIfOnline(AppHelper.findMenuUrl("livetv"), AdsHelper.getLiveTvCategories());
-        release2();
+        stopStream();
         if (tabLayout.getSelectedTabPosition() == 2 || tabLayout.getSelectedTabPosition() == 3) {
             stopCastSession();
             if (exoPlayer != null) {
@@ -1937,7 +1937,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     }
 
     public void stopBackgroundAudio() {
-        pause2();
+        pause();
     }
 
     @Override
@@ -1953,7 +1953,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     @Override
     public void onAction() {
         AppLogger.logDebugTagged("AD_ISSUE", "LIVE TV TAB FRAGMENT : pauseLivetv");
-        pause2();
+        pause();
     }
 
     public void refreshPlayerControls() {
@@ -1972,7 +1972,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * with paused = false, the pause icon and a play notice to StreamingAnalytics, ready for the
      * next stream.
      */
-    public void release2() {
+    public void stopStream() {
         if (PipPlayer.Companion.getInstance().isActive()) return;
 
         pauseWebView();
@@ -2052,7 +2052,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         resumed = false;
         foreground = false;
         AppLogger.logErrorTagged(logTag, "onStop Called");
-        pause2();
+        pause();
         stopBackgroundAudio();
 
         if (getContext() != null) {
@@ -2476,7 +2476,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * visible embed web view.
      */
     @Override
-    public void pause2() {
+    public void pause() {
         if (PipPlayer.Companion.getInstance().isActive()) return;
 
         pauseWebView();
@@ -3462,7 +3462,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                         toggleTvSwitch.setEnabled(false);
                         if (!isLiveTvResumed()) {
                             AppLogger.logDebugTagged("AD_ISSUE", "PAUSE TV _CALLED from onPlay");
-                            pause2();
+                            pause();
                         }
                     }
 
@@ -4069,7 +4069,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
     @Subscribe
     public void onPlaybackStateChanged(BooleanFlag bufferFlag) {
         if (bufferFlag.getFlag()) {
-            pause2();
+            pause();
         }
     }
 
