@@ -200,7 +200,7 @@ class ArticleDetailFragment :
     private var dataSourceFactory: DataSource.Factory? = null
     private var playButton: ImageButton? = null
     private var playIcon: ImageView? = null
-    private var playIcon2: ImageView? = null
+    private var authorTwitterIcon: ImageView? = null
     private var adPlaying: Boolean = false
     private var audioPlaying = false
     private var adCompleted=false
@@ -225,8 +225,8 @@ class ArticleDetailFragment :
     private var dateView: TextView? = null
     private var ratingText: CustomFontTextView? = null
     private var authorLocationView: TextView? = null
-    private var authorLocationView2: CustomFontTextView? = null
-    private var authorNameView2: TextView? = null
+    private var editorNameView: CustomFontTextView? = null
+    private var multiAuthorDateView: TextView? = null
     private  var shareButton: ImageView? = null
     private var closeButton: ImageView? = null
     private  var bottomButton: ImageButton? = null
@@ -590,20 +590,20 @@ class ArticleDetailFragment :
             1 -> {
                 appContext?.resources?.let { authorNameText!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_size_1)) }
                 appContext?.resources?.let { authorLocationView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_location_size_1)) }
-                appContext?.resources?.let { authorLocationView2!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_location_size_1)) }
+                appContext?.resources?.let { editorNameView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_location_size_1)) }
                 // The caption takes the author-name dimension, not the location one.
                 appContext?.resources?.let { captionView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_size_1)) }
             }
             3 ->{
                 appContext?.resources?.let { authorNameText!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_size_5)) }
                 appContext?.resources?.let { authorLocationView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_location_size_5)) }
-                appContext?.resources?.let { authorLocationView2!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_location_size_5)) }
+                appContext?.resources?.let { editorNameView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_location_size_5)) }
                 appContext?.resources?.let { captionView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_size_5)) }
             }
             else -> {
                 appContext?.resources?.let { authorNameText!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_size_3)) }
                 appContext?.resources?.let { authorLocationView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_location_size_3)) }
-                appContext?.resources?.let { authorLocationView2!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_location_size_3)) }
+                appContext?.resources?.let { editorNameView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_location_size_3)) }
                 appContext?.resources?.let { captionView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getDimension(R.dimen.article_detail_author_size_3)) }
             }
         }
@@ -654,7 +654,7 @@ class ArticleDetailFragment :
      * Falls back to the fixed default link when data is null or its shareLink is empty.
      * articleBase itself must be non-null.
      */
-    private fun getArticleUrl2(): String {
+    private fun getShareLinkOrDefault(): String {
         if (articleBase!!.data != null) {
             if (!TextUtils.isEmpty(articleBase!!.data!!.shareLink)) {
                 return articleBase!!.data!!.shareLink!!
@@ -721,7 +721,7 @@ class ArticleDetailFragment :
         closeButton = view.findViewById(R.id.zoom_icon_new)
         authorAvatar = view.findViewById(R.id.img_author_picture)
         authorNameText = view.findViewById(R.id.author_name)
-        playIcon2 = view.findViewById(R.id.image_listener)
+        authorTwitterIcon = view.findViewById(R.id.image_listener)
         authorDetailView = view.findViewById(R.id.author_detail_layout)
         authorsSection = view.findViewById(R.id.author_detail_layout)
         authorLocationView = view.findViewById(R.id.txt_article_date_and_location)
@@ -749,7 +749,7 @@ class ArticleDetailFragment :
         adLayout = view.findViewById(R.id.baseView12)
         bottomBarView = view.findViewById(R.id.llSeperator1)
         authorRoleText = view.findViewById(R.id.tv_widget_type)
-        authorLocationView2 = view.findViewById(R.id.txeErrorText2)
+        editorNameView = view.findViewById(R.id.txeErrorText2)
         locationView = view.findViewById(R.id.location)
         authorView = view.findViewById(R.id.author)
         categoryView = view.findViewById(R.id.category)
@@ -1252,7 +1252,7 @@ class ArticleDetailFragment :
     private fun showPlayer() {
         loadingBar?.visibility = View.VISIBLE
         playerView?.visibility = View.VISIBLE
-        setupPlayer2()
+        startVideoPlayback()
     }
 
     private fun releasePlayer() {
@@ -1344,8 +1344,8 @@ class ArticleDetailFragment :
         shimmerLayout?.removeAllViews()
         shimmerLayout = null
         creditNameView = null
-        authorLocationView2 = null
-        authorNameView2 = null
+        editorNameView = null
+        multiAuthorDateView = null
         categoryView = null
         closeButton = null
         authorNameText = null
@@ -1359,7 +1359,7 @@ class ArticleDetailFragment :
         authorAvatar = null
         authorRoleText = null
         playIcon = null
-        playIcon2 = null
+        authorTwitterIcon = null
         adContainer?.removeAllViews()
         adContainer = null
         loadingBar = null
@@ -1452,7 +1452,7 @@ class ArticleDetailFragment :
         handler.removeCallbacks(refreshTask)
     }
 
-    private fun setupPlayer2() {
+    private fun startVideoPlayback() {
         playerView?.let {
             it.useController = true
             it.requestFocus()
@@ -1590,7 +1590,7 @@ class ArticleDetailFragment :
 
         val taboolaItem = Article()
         taboolaItem.type = "tb"
-        taboolaItem.value = getArticleUrl2()
+        taboolaItem.value = getShareLinkOrDefault()
         detail.article.add(taboolaItem)
         // Inserted at the front after the trailing items, so "tb" stays last and every other index
         // shifts by one.
@@ -1806,7 +1806,7 @@ class ArticleDetailFragment :
                          ?.let { authorLocationView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
                      appContext?.resources?.getDimension(R.dimen.article_detail_author_size_1)
                          ?.let {
-                             authorLocationView2!!.setTextSize(
+                             editorNameView!!.setTextSize(
                                  TypedValue.COMPLEX_UNIT_PX,
                                  it
                              )
@@ -1823,7 +1823,7 @@ class ArticleDetailFragment :
                          ?.let { authorLocationView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
                      appContext?.resources?.getDimension(R.dimen.article_detail_author_size_5)
                          ?.let {
-                             authorLocationView2!!.setTextSize(
+                             editorNameView!!.setTextSize(
                                  TypedValue.COMPLEX_UNIT_PX,
                                  it
                              )
@@ -1840,7 +1840,7 @@ class ArticleDetailFragment :
                          ?.let { authorLocationView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
                      appContext?.resources?.getDimension(R.dimen.article_detail_author_size_3)
                          ?.let {
-                             authorLocationView2!!.setTextSize(
+                             editorNameView!!.setTextSize(
                                  TypedValue.COMPLEX_UNIT_PX,
                                  it
                              )
@@ -1855,12 +1855,12 @@ class ArticleDetailFragment :
             // Only the first credit author's title is shown. An empty credit list hides both
             // credit views.
             if (articleBase!!.data!!.editors.isNotEmpty()) {
-                authorLocationView2!!.visibility = View.VISIBLE
+                editorNameView!!.visibility = View.VISIBLE
                 authorView!!.visibility = View.VISIBLE
-                authorLocationView2!!.text =
+                editorNameView!!.text =
                     articleBase!!.data!!.editors[0].title
             } else {
-                authorLocationView2!!.visibility = View.GONE
+                editorNameView!!.visibility = View.GONE
                 authorView!!.visibility = View.GONE
             }
 
@@ -1878,15 +1878,15 @@ class ArticleDetailFragment :
                     // Hindi edition keeps the profile icon hidden even when a handle exists. The
                     // alpha change below does not make it visible again.
                     if (AppHelper.isHindiEdition()) {
-                        playIcon2!!.visibility = View.INVISIBLE
-                    } else playIcon2!!.visibility = View.VISIBLE
+                        authorTwitterIcon!!.visibility = View.INVISIBLE
+                    } else authorTwitterIcon!!.visibility = View.VISIBLE
                 } else {
                     authorNameText!!.setText(R.string.india_today)
-                    playIcon2!!.visibility = View.INVISIBLE
+                    authorTwitterIcon!!.visibility = View.INVISIBLE
                 }
             } else {
                 authorNameText!!.setText(R.string.india_today)
-                playIcon2!!.visibility = View.INVISIBLE
+                authorTwitterIcon!!.visibility = View.INVISIBLE
             }
 
             // Both start empty, so an author without data leaves the icon click with an empty
@@ -1900,7 +1900,7 @@ class ArticleDetailFragment :
                 authorTwitterHandle =
                     articleBase!!.data!!.authors[0].twitterHandler
             }
-            authorLocationView2!!.setOnClickListener { view: View ->
+            editorNameView!!.setOnClickListener { view: View ->
                 onFirstItemClick(
                     this@ArticleDetailFragment,
                     callback!!,
@@ -1923,7 +1923,7 @@ class ArticleDetailFragment :
             }
 
             // Opens the first author's handle, read when this listener is set.
-            playIcon2!!.setOnClickListener { view: View ->
+            authorTwitterIcon!!.setOnClickListener { view: View ->
                 openSourceLink(
                     authorTwitterHandle,
                     this@ArticleDetailFragment,
@@ -1934,9 +1934,9 @@ class ArticleDetailFragment :
             // handle always ends with the icon invisible. A non-empty handle only resets alpha and
             // keeps the visibility chosen earlier.
             if (TextUtils.isEmpty(authorTwitterHandle)) {
-                playIcon2!!.visibility = View.INVISIBLE
+                authorTwitterIcon!!.visibility = View.INVISIBLE
             } else {
-                playIcon2!!.alpha = 1.0f
+                authorTwitterIcon!!.alpha = 1.0f
             }
             if (articleBase!!.data != null && articleBase!!.data!!.author != null) {
                 // Loads the first author's image. The default user drawable is shown as the
@@ -1988,11 +1988,11 @@ class ArticleDetailFragment :
             // same size whatever the preference.
             when (textSizeFactor) {
                 1 -> appContext?.resources?.getDimension(R.dimen.article_detail_author_size_3)
-                    ?.let { authorNameView2!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+                    ?.let { multiAuthorDateView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
                 3 -> appContext?.resources?.getDimension(R.dimen.article_detail_author_size_3)
-                    ?.let { authorNameView2!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+                    ?.let { multiAuthorDateView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
                 else -> appContext?.resources?.getDimension(R.dimen.article_detail_author_size_3)
-                    ?.let { authorNameView2!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+                    ?.let { multiAuthorDateView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             }
             when (textSizeFactor) {
                 1 -> appContext?.resources?.getDimension(R.dimen.article_detail_author_size_3)
@@ -2097,7 +2097,7 @@ class ArticleDetailFragment :
                 )
             }
             // Same "last updated" text as the single-author branch. Here it is written to
-            // authorNameView2, and a parse failure clears it in the same way.
+            // multiAuthorDateView, and a parse failure clears it in the same way.
             if (articleBase!!.data != null && TextUtils.isEmpty(
                     articleBase!!.data!!.updatedDatetime
                 ).not()
@@ -2118,7 +2118,7 @@ class ArticleDetailFragment :
                 ) + " " + DateUtils3.getFullDateFormat().format(dateTime) + " " +
                         DateUtils3.getHourMinuteFormat()
                             .format(dateTime) + " IST " else null
-                authorNameView2!!.text = lastUpdateText
+                multiAuthorDateView!!.text = lastUpdateText
             }
         }
         // Runs for any author count, including zero. The caption and bottom bar are updated only
@@ -2349,7 +2349,7 @@ class ArticleDetailFragment :
     }
 
     /**
-     * applyTextSizes2 reads the size from preferences, not from this field.
+     * applyTitleAndDateTextSizes reads the size from preferences, not from this field.
      */
     fun setFontSizeMode(mode: Int) {
         fontSizeMode = mode
@@ -2531,11 +2531,11 @@ class ArticleDetailFragment :
             adapter!!.notifyDataSetChanged()
         }
 
-        applyTextSizes2()
+        applyTitleAndDateTextSizes()
         updateAuthorViews()
     }
 
-    fun applyTextSizes2() {
+    fun applyTitleAndDateTextSizes() {
         // Returns without change while detached, because requireActivity() below would throw.
         // titleView and authorLocationView must already be set once an activity is present.
         if (activity == null) return
@@ -2783,7 +2783,7 @@ class ArticleDetailFragment :
         }
     }
 
-    fun shareArticle2() {
+    fun trackChartbeatView() {
         if (!isAdded) return
         // This guard keeps author non-null, which the author!!.title below depends on.
         if (articleBase == null || articleBase?.data == null || articleBase?.data?.author == null)
@@ -3006,7 +3006,7 @@ class ArticleDetailFragment :
             loginUser = AppHelper.getLoggedInUser()
             loadImage(image)
         }
-        applyTextSizes2()
+        applyTitleAndDateTextSizes()
     }
 
     fun showFullscreenDialog() {
