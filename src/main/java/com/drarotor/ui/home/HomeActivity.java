@@ -1624,16 +1624,16 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
             try {
                 String contentData = getIntent().getExtras().getString("content_id", "");
                 String newspressoType = getIntent().getExtras().getString("content_newspresso_type", "");
-                ShareData shareData2 = new ShareData();
-                shareData2.setItemID(contentData);
-                shareData2.setNewspressoType(newspressoType);
+                shareData = new ShareData();
+                shareData.setItemID(contentData);
+                shareData.setNewspressoType(newspressoType);
                 String deeplink = getIntent().getExtras().getString("deep_link", "");
-                shareData2.setContentUrl(deeplink);
+                shareData.setContentUrl(deeplink);
                 String notificationContentType = getIntent().getExtras().getString("tags", "");
-                shareData2.setItemType(CommonUtils.getContentType(notificationContentType));
-                shareData2.setItemTitle(getIntent().getExtras().getString("title"));
-                shareData2.setItemDesc(getIntent().getExtras().getString("message"));
-                return shareData2;
+                shareData.setItemType(CommonUtils.getContentType(notificationContentType));
+                shareData.setItemTitle(getIntent().getExtras().getString("title"));
+                shareData.setItemDesc(getIntent().getExtras().getString("message"));
+                return shareData;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
