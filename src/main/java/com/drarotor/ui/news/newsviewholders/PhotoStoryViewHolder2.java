@@ -211,7 +211,7 @@ public class PhotoStoryViewHolder2 extends BaseNewsViewHolder implements View.On
                                     int photoCount = 1;
 
                                     // One PhotoDetails instance serves every photo; each pass
-                                    // overwrites all its fields before insert5 stores it.
+                                    // overwrites all its fields before insert stores it.
                                     PhotoDetails photo = new PhotoDetails();
 
                                     for (int i = 0; i < photoDetail.getPhotoListDetails().getPhotoDetails().size(); i++) {

@@ -202,7 +202,7 @@ public class PhotoItemViewHolder extends BasePhotosViewHolder implements View.On
         // A null or empty detail list saves nothing and enqueues no downloads.
         if (photoDetailStatus.getPhotoListDetails().getPhotoDetails() != null && photoDetailStatus.getPhotoListDetails().getPhotoDetails().size() > 0) {
             saveContent(context.getString(R.string.saved_content));
-            // One instance is reused; every field is overwritten before each insert5 call.
+            // One instance is reused; every field is overwritten before each insert call.
             PhotoDetails photoDetails = new PhotoDetails();
             for (int i = 0; i < photoDetailStatus.getPhotoListDetails().getPhotoDetails().size(); i++) {
                 HashMap<String, String> map = new HashMap<>();
