@@ -151,9 +151,9 @@ public class MediationAds {
             // treated as a direct banner whose fields are copied into the shared lists.
             if (hmServerData.get("vVastURL").toString().length() > 10) {
                 initializeMediationVariables();
-                boolean bResponse = hitWebService2(hmServerData.get("vVastURL").toString());
+                boolean bResponse = hitWebServiceWithoutInsert(hmServerData.get("vVastURL").toString());
                 // The server metadata is inserted only when the VAST response passed the length
-                // check. hitWebService2 itself stores nothing in the database.
+                // check. hitWebServiceWithoutInsert itself stores nothing in the database.
                 if (bResponse) {
                     insert79Mediation(hmServerData);
                 }
@@ -480,7 +480,7 @@ public class MediationAds {
      * @param strWrapperUrl : http meta url
      * @return : true when a long enough response was received and parsed
      */
-    private boolean hitWebService2(String strWrapperUrl) {
+    private boolean hitWebServiceWithoutInsert(String strWrapperUrl) {
         // This follows the same length check, VAST version detection and wrapper recursion as
         // hitWebService, but inserts nothing and leaves jArrayVastData as it is.
         boolean isValid = false;
@@ -507,7 +507,7 @@ public class MediationAds {
                         initializeMediationVariables();
                     } else {
                         AlberenConstants.isWrapper = false;
-                        hitWebService2(AlberenConstants.strWrapperUrl);
+                        hitWebServiceWithoutInsert(AlberenConstants.strWrapperUrl);
                         AlberenConstants.strWrapperUrl = "";
                         initialise = true;
                     }
