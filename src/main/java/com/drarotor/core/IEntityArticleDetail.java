@@ -58,5 +58,5 @@ public interface IEntityArticleDetail extends Parcelable {
 
     ContentValues toContentValues();
 
-    ContentValues toContentValues1();
+    ContentValues toJsonContentValues();
 }

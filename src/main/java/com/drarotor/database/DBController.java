@@ -114,7 +114,7 @@ public class DBController extends SQLiteOpenHelper {
     public void cacheStory(IEntityArticleDetail articleDetail) {
         try {
             getWritableDatabase().insertWithOnConflict(TABLE_STORY_CACHE, null,
-                    ((EntityArticleDetail) articleDetail).toContentValues1(), SQLiteDatabase.CONFLICT_REPLACE);
+                    ((EntityArticleDetail) articleDetail).toJsonContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
         } catch (Exception e) {
             e.printStackTrace();
         }

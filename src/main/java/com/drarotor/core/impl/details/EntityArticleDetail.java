@@ -104,7 +104,7 @@ public class EntityArticleDetail implements IEntityArticleDetail, Parcelable {
     }
 
     /**
-     * Rebuilds an article from the JSON written by toContentValues1. Gson matches Java field names
+     * Rebuilds an article from the JSON written by toJsonContentValues. Gson matches Java field names
      * there, not the XML names. Only the fields assigned below are kept. idsection, section,
      * courtesy, datetime, comments and the bitmap stay null.
      */
@@ -265,7 +265,7 @@ public class EntityArticleDetail implements IEntityArticleDetail, Parcelable {
      * Stores the whole object as one JSON column keyed by the numeric story id; the String
      * constructor reads it back.
      */
-    public ContentValues toContentValues1() {
+    public ContentValues toJsonContentValues() {
         ContentValues cv = new ContentValues();
         Gson gson = new Gson();
         String json = gson.toJson(this);
