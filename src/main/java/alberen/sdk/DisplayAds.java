@@ -5803,7 +5803,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 				    count = Database.getInstance().getBannerDetail("previewImage",zoneID,adFrom,BannerIDToExculde);
 					// Even with no preview banner, the container below is still built and
-					// nativeCall2 still runs.
+					// loadZoneBanner still runs.
 					if(count == 0){
 						AlberenShakeService.isStopShaking = true;
 						alberenAdSDK.OnVideoChecked("error");
@@ -5889,7 +5889,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	        }
 			// Runs whether or not a banner was found, and after the try above has logged its own
 			// failures.
-			nativeCall2(zoneID,location,isNativeAd,location);
+			loadZoneBanner(zoneID,location,isNativeAd,location);
 		} catch (NullPointerException npe) {
 
 		} catch (Exception e) {
@@ -7217,7 +7217,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	}
 }
 
-	 public void nativeCall2(String zoneId, String bannerLoc , boolean isNativeAd,String eCardBanner)
+	 public void loadZoneBanner(String zoneId, String bannerLoc , boolean isNativeAd,String eCardBanner)
 	    {
 	        try{
 	        int bidValue= 0;
