@@ -73,7 +73,7 @@ class AdViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) {
     private fun bindAds(data: Article, parentPosition: Int) {
         shimmerLayout.visibility = View.VISIBLE
 
-        val adZones =  getAdZones2()
+        val adZones =  getStoryAdZones()
         // parentPosition indexes the zone list. A position past its end or a disabled zone gets no
         // ad, and the shimmer stays visible.
         if (adZones.isNotEmpty() && parentPosition<adZones.size && AdsHelper.isZoneEnabled(
@@ -195,7 +195,7 @@ class AdViewHolder(itemView: View) : ArticleDetailViewHolder(itemView) {
      * Zones come from the "story" configuration, and the list is empty when none exists. Each
      * zone's adSize is overwritten with the current screen-based size.
      */
-    fun getAdZones2(): List<AdsZone> {
+    fun getStoryAdZones(): List<AdsZone> {
         var adZones: MutableList<AdsZone> = ArrayList()
         val adConfiguration = AdsConfiguration.getByCategory(itemView.context, "story")
         if (adConfiguration != null) {
