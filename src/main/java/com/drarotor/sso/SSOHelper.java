@@ -39,7 +39,7 @@ public class SSOHelper {
      * Sends the edited profile to SSO. On success the stored user is replaced. On a plain error
      * only a toast shows and the callback is not called.
      */
-    public void updateProfile2(Activity activity, EditProfile userdata, SocialLoginCallback callback) {
+    public void updateProfile(Activity activity, EditProfile userdata, SocialLoginCallback callback) {
         SSOAuth.getInstance().updateProfile(activity, userdata, new UserCallback() {
             @Override
             public void onError(String message) {

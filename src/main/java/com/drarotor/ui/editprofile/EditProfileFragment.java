@@ -197,7 +197,7 @@ public class EditProfileFragment extends BaseAdFragment implements View.OnClickL
                         dobField.getText().toString(),
                         gender, "", "", "", "",
                         locationField.getText().toString(), encodeBitmap(profileBitmap));
-                SSOHelper.create().updateProfile2(requireActivity(), updateProfile, new SocialLoginCallback() {
+                SSOHelper.create().updateProfile(requireActivity(), updateProfile, new SocialLoginCallback() {
                     @Override
                     public void onLoginSuccess(SocialLoginUser socialLoginUser) {
                         if (user == null) {
