@@ -102,7 +102,7 @@ open class BaseAdFragment : Fragment() {
     }
 
     fun onLoadingDone() {}
-    protected fun setContentView2(c: View?) {
+    protected fun setContentView(c: View?) {
         contentView = c
     }
 
