@@ -13,7 +13,7 @@ import com.drarotor.common.AppLogger;
 
 /**
  * Static helpers that each build a Bundle and send one Firebase Analytics event. Every helper
- * routed through logEvent2 drops the event silently when the context is null.
+ * routed through logEvent drops the event silently when the context is null.
  */
 public class AnalyticsTracker {
 
@@ -72,7 +72,7 @@ public class AnalyticsTracker {
         }
 
         Log.d(TAG, "Firebase logging event");
-        logEvent2(ctx, eventName, bundle);
+        logEvent(ctx, eventName, bundle);
     }
 
     public static void logEmptyDataEvent(Context ctx, String apiUrl) {
@@ -89,7 +89,7 @@ public class AnalyticsTracker {
      * Single exit point for most helpers. A null context means nothing is logged and no error is
      * raised.
      */
-    public static void logEvent2(Context ctx, String event, Bundle bundle) {
+    public static void logEvent(Context ctx, String event, Bundle bundle) {
         if (ctx != null)
             FirebaseAnalytics.getInstance(ctx).logEvent(event, bundle);
     }
@@ -100,21 +100,21 @@ public class AnalyticsTracker {
     public static void PpageLoadEmptyDataEvent(Context ctx, String pageName) {
         Bundle bundle = new Bundle();
         bundle.putString("page_name", pageName);
-        logEvent2(ctx, "page_load_empty_data", bundle);
+        logEvent(ctx, "page_load_empty_data", bundle);
     }
 
     /**
      * Log an event that carries only its name.
      */
     public static void logCustomEvent(String eventName) {
-        logEvent2(DraroTorApplication.getInstance(), eventName, Bundle.EMPTY);
+        logEvent(DraroTorApplication.getInstance(), eventName, Bundle.EMPTY);
     }
 
     public static void logHamburgerMenuClick(Context ctx, String menuItemName) {
 
         Bundle bundle = new Bundle();
         bundle.putString("menu_item_name", menuItemName);
-        logEvent2(ctx, "hamburger_menu_click", bundle);
+        logEvent(ctx, "hamburger_menu_click", bundle);
     }
 
     /**
@@ -130,11 +130,11 @@ public class AnalyticsTracker {
         Bundle bundle = new Bundle();
         bundle.putString("breaking_news_click", action);
         // Uses the application instance, so callers need no context of their own.
-        logEvent2(DraroTorApplication.getInstance(), "breaking_news", bundle);
+        logEvent(DraroTorApplication.getInstance(), "breaking_news", bundle);
     }
 
     public static void logDailyCapsuleWidget(Bundle bundle) {
-        logEvent2(DraroTorApplication.getInstance(), "Daily_Capsule_widget", bundle);
+        logEvent(DraroTorApplication.getInstance(), "Daily_Capsule_widget", bundle);
     }
 
     /**
@@ -168,7 +168,7 @@ public class AnalyticsTracker {
             params.putString("Ad_type", adType);
             params.putString("Ad_error_message", error);
 
-            logEvent2(context, "Ad_Error", params);
+            logEvent(context, "Ad_Error", params);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -181,7 +181,7 @@ public class AnalyticsTracker {
     public static void logLiveTvAction(String action) {
         Bundle bundle = new Bundle();
         bundle.putString("live_tv_actions", action);
-        logEvent2(DraroTorApplication.getInstance(), "Live_tv", bundle);
+        logEvent(DraroTorApplication.getInstance(), "Live_tv", bundle);
     }
 
     /**
@@ -190,16 +190,16 @@ public class AnalyticsTracker {
     public static void logReviewRating(int rating) {
         Bundle bundle = new Bundle();
         bundle.putInt("rate_value", rating);
-        logEvent2(DraroTorApplication.getInstance(), "review_rating", bundle);
+        logEvent(DraroTorApplication.getInstance(), "review_rating", bundle);
     }
 
     public static void logReviewPopupOpen() {
         // Bundle.EMPTY is the shared empty bundle, so the event carries no parameters.
-        logEvent2(DraroTorApplication.getInstance(), "review_popup_open", Bundle.EMPTY);
+        logEvent(DraroTorApplication.getInstance(), "review_popup_open", Bundle.EMPTY);
     }
 
     public static void logReviewPopupCancelled() {
-        logEvent2(DraroTorApplication.getInstance(), "review_popup_cancelled", Bundle.EMPTY);
+        logEvent(DraroTorApplication.getInstance(), "review_popup_cancelled", Bundle.EMPTY);
     }
 
     public static void logEmbedVideoInt(String paramKey, int value) {
@@ -209,7 +209,7 @@ public class AnalyticsTracker {
         // The bundle is filled before this check, but the event is only sent when the key is
         // non-null and non-empty.
         if (paramKey != null && !paramKey.isEmpty()) {
-            logEvent2(DraroTorApplication.getInstance(), "embed_video", bundle);
+            logEvent(DraroTorApplication.getInstance(), "embed_video", bundle);
         }
     }
 
@@ -218,7 +218,7 @@ public class AnalyticsTracker {
         bundle.putString(paramKey, value);
 
         if (paramKey != null && !paramKey.isEmpty()) {
-            logEvent2(DraroTorApplication.getInstance(), "embed_video", bundle);
+            logEvent(DraroTorApplication.getInstance(), "embed_video", bundle);
         }
     }
 
@@ -247,7 +247,7 @@ public class AnalyticsTracker {
 
         Bundle bundle = new Bundle();
         bundle.putString("mode", strMode);
-        logEvent2(ctx, event, bundle);
+        logEvent(ctx, event, bundle);
     }
 
     public static void logScreenView(Activity context, String screenName) {

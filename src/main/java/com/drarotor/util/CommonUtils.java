@@ -65,7 +65,7 @@ public class CommonUtils {
         Bundle bundle = new Bundle();
         bundle.putString("content_type", data.getItemType());
         bundle.putString("content_id", data.getItemID());
-        AnalyticsTracker.logEvent2(context, "notification_open", bundle);
+        AnalyticsTracker.logEvent(context, "notification_open", bundle);
     }
 
     /** A new session starts with no ad requests counted. */

@@ -279,7 +279,7 @@ public class ITFirebaseMessagingService extends FirebaseMessagingService {
         silent = (silentNotif != null && silentNotif.equals("1"));
         if (!silent) {
             broadcastInAppNotification(header, message, client_action);
-            AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(),"in_app_notification",null);
+            AnalyticsTracker.logEvent(DraroTorApplication.getInstance(),"in_app_notification",null);
         }
     }
 

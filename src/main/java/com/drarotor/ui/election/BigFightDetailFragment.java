@@ -87,7 +87,7 @@ public class BigFightDetailFragment extends Fragment implements BFDataCallback {
 
     private void onBackClicked(View view) {
         if (getActivity() != null) {
-            AnalyticsTracker.logEvent2(getActivity(), "back", null);
+            AnalyticsTracker.logEvent(getActivity(), "back", null);
             getActivity().onBackPressed();
         }
     }

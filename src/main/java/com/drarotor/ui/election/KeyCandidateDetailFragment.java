@@ -95,7 +95,7 @@ public class KeyCandidateDetailFragment extends Fragment implements KcBaseCallba
 
     private void onBackClicked(View view) {
         if (getActivity() != null) {
-            AnalyticsTracker.logEvent2(getActivity(), "back", null);
+            AnalyticsTracker.logEvent(getActivity(), "back", null);
             getActivity().onBackPressed();
         }
     }

@@ -2205,11 +2205,11 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
         Bundle bundle = new Bundle();
         bundle.putString("category_title", LocaleUtils.translateCategory(LocaleUtils.getLanguage(this), categoryName));
         if (objects != null && objects.length == 1 && objects[0].toString().equals("fromVideoDetail")) {
-            AnalyticsTracker.logEvent2(this, "comment_videodetail", bundle);
+            AnalyticsTracker.logEvent(this, "comment_videodetail", bundle);
         } else if (objects != null && objects.length == 1 && objects[0].toString().equals("fromPhotoDetail")) {
-            AnalyticsTracker.logEvent2(this, "comment_photodetail", bundle);
+            AnalyticsTracker.logEvent(this, "comment_photodetail", bundle);
         } else {
-            AnalyticsTracker.logEvent2(this, "comment", bundle);
+            AnalyticsTracker.logEvent(this, "comment", bundle);
         }
 
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -2459,8 +2459,8 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 public void onAdOpened() {
                     AppLogger.logErrorTagged("HomeActivity requestInterstitialAd", " onAdOpened");
                     super.onAdOpened();
-                    AnalyticsTracker.logEvent2(HomeActivity.this, "interstitial_opened", new Bundle());
-                    AnalyticsTracker.logEvent2(HomeActivity.this, "interstitial_impression", new Bundle());
+                    AnalyticsTracker.logEvent(HomeActivity.this, "interstitial_opened", new Bundle());
+                    AnalyticsTracker.logEvent(HomeActivity.this, "interstitial_impression", new Bundle());
                 }
             });
 
@@ -2713,7 +2713,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                     drawerLayout.closeDrawer(GravityCompat.START);
                 }
             }
-            AnalyticsTracker.logEvent2(this, "back", null);
+            AnalyticsTracker.logEvent(this, "back", null);
         }
         if (!isDrawerInFocus) {
             int activityBackStackCount = getSupportFragmentManager().getBackStackEntryCount();
@@ -3367,7 +3367,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                         pipParamsBuilder.setActions(remoteActionArrayList);
                         enterPictureInPictureMode(pipParamsBuilder.build());
 
-                        AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(), "video_pip_on", null);
+                        AnalyticsTracker.logEvent(DraroTorApplication.getInstance(), "video_pip_on", null);
 
                         final Handler handler = new Handler();
                         // A panel that was maximized first is collapsed to the PiP layout 500 ms
@@ -3517,7 +3517,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                     homeFragment.closePopups();
                 }
                 toggleDrawer(false);
-                AnalyticsTracker.logEvent2(this, "menu_icon_tap", null);
+                AnalyticsTracker.logEvent(this, "menu_icon_tap", null);
                 break;
             case R.id.live_tv:
                 stopAllPlayers();
@@ -3525,7 +3525,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                     homeFragment.closePopups();
                 }
                 openLiveTvFromShare(null);
-                AnalyticsTracker.logEvent2(this, "LiveTV_Home_top", null);
+                AnalyticsTracker.logEvent(this, "LiveTV_Home_top", null);
                 break;
             case R.id.search_icon:
                 if (homeFragment != null) {
@@ -3538,10 +3538,10 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 stopAllPlayers();
                 SearchFragment fragment = new SearchFragment();
                 showFragment(fragment, "search_fragment");
-                AnalyticsTracker.logEvent2(this, "Search", null);
+                AnalyticsTracker.logEvent(this, "Search", null);
                 break;
             case R.id.close:
-                AnalyticsTracker.logEvent2(this, "Information_Widget_Disabled", null);
+                AnalyticsTracker.logEvent(this, "Information_Widget_Disabled", null);
                 widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_widget_open));
                 if (DraroTorApplication.getInstance().getAppTheme() == 2) {
                     DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, R.color.widget_toggle_closed));
@@ -3555,10 +3555,10 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 // with the drawable installed by the close paths means the widget is hidden, so it
                 // is shown.
                 if (widgetToggleButton.getDrawable().getConstantState() == Objects.requireNonNull(ContextCompat.getDrawable(this, R.drawable.ic_widget_open)).getConstantState()) {
-                    AnalyticsTracker.logEvent2(this, "Information_Widget_Enabled", null);
+                    AnalyticsTracker.logEvent(this, "Information_Widget_Enabled", null);
                     showInformationWidget();
                 } else {
-                    AnalyticsTracker.logEvent2(this, "Information_Widget_Disabled", null);
+                    AnalyticsTracker.logEvent(this, "Information_Widget_Disabled", null);
                     widgetToggleButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_widget_open));
                     if (DraroTorApplication.getInstance().getAppTheme() == 2) {
                         DrawableCompat.setTint(widgetToggleButton.getDrawable(), ContextCompat.getColor(this, R.color.widget_toggle_closed));
@@ -4119,7 +4119,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 @Override
                 public void onClick(View v) {
                     updateLayout.setVisibility(View.GONE);
-                    AnalyticsTracker.logEvent2(HomeActivity.this, "update_later_home", null);
+                    AnalyticsTracker.logEvent(HomeActivity.this, "update_later_home", null);
                 }
             });
             if (forceUpdate) {
@@ -4136,7 +4136,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                 @Override
                 public void onClick(View v) {
                     openUrlInBrowser(url);
-                    AnalyticsTracker.logEvent2(HomeActivity.this, "update_app_home", null);
+                    AnalyticsTracker.logEvent(HomeActivity.this, "update_app_home", null);
                     if (!forceUpdate) {
                         updateLayout.setVisibility(View.GONE);
                     }
@@ -4612,7 +4612,7 @@ public class HomeActivity extends HomeActivityInjectorTarget implements DrawerIt
                         }
                     }
                     stopAllPlayers();
-                    AnalyticsTracker.logEvent2(HomeActivity.this, "Information_Widget", null);
+                    AnalyticsTracker.logEvent(HomeActivity.this, "Information_Widget", null);
                     isWidgetOpened = true;
                     ScoreDetailFragment scoreDialogFragment = new ScoreDetailFragment();
                     scoreDialogFragment.setUrl(cubeWidget.getWidgetDetail().get(0).getShortUrl());

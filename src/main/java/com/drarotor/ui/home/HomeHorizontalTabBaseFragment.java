@@ -126,7 +126,7 @@ public abstract class HomeHorizontalTabBaseFragment extends BaseAdFragment {
             bundle.putString("Screen_name", screenName);
             bundle.putInt("page_number", pageNumber);
             bundle.putString("Time_elapsed_in_seconds", String.valueOf(durationMillisToSeconds));
-            AnalyticsTracker.logEvent2(getContext(), "Time_elapsed_to_load", bundle);
+            AnalyticsTracker.logEvent(getContext(), "Time_elapsed_to_load", bundle);
         }
     }
 

@@ -2231,7 +2231,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
 
                     fullscreenImage.setImageResource(R.drawable.ic_fullscreen);
                     logTabEvent(channelName, "_fullscreen_off");
-                    analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_EXIT_FULLSCREEN", null);
+                    analytics.AnalyticsTracker.logEvent(requireContext(), "LIVE_TV_PAGE_EXIT_FULLSCREEN", null);
                     exitFullscreen(homeActivity);
                 } else {
                     fullscreen = true;
@@ -2248,7 +2248,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                     fullscreenImage.setImageResource(R.drawable.ic_fullscreen_exit);
                     enterFullscreen(homeActivity);
 
-                    analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_FULLSCREEN", null);
+                    analytics.AnalyticsTracker.logEvent(requireContext(), "LIVE_TV_PAGE_FULLSCREEN", null);
                     logTabEvent(channelName, "_fullscreen_on");
                 }
             }
@@ -2359,7 +2359,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                     return;
                 }
                 logTabEvent(channelName, "_share");
-                analytics.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_SHARE_LIVE_TV", null);
+                analytics.AnalyticsTracker.logEvent(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_SHARE_LIVE_TV", null);
                 ShareData shareData = new ShareData();
                 shareData.setContentUrl(currentData.channelDetailsData.getShareURL());
                 shareData.setImageUrl(currentData.channelDetailsData.getAndroids().get(0).getLiveTVVideos().get(0).getSmallImage());
@@ -2389,7 +2389,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                     pausePlayback();
                     playPauseImage.setImageResource(R.drawable.ic_video_play_big);
                     logTabEvent(name, "_pause");
-                    analytics.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_PAUSE", null);
+                    analytics.AnalyticsTracker.logEvent(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_PAUSE", null);
                     if (streamingAnalytics != null) {
                         streamingAnalytics.notifyPause();
                     }
@@ -2397,7 +2397,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                     paused = false;
                     playPauseImage.setImageResource(R.drawable.ic_audio_pause);
                     logTabEvent(name, "_play");
-                    analytics.AnalyticsTracker.logEvent2(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_PLAY", null);
+                    analytics.AnalyticsTracker.logEvent(DraroTorApplication.getInstance().getApplicationContext(), "LIVE_TV_PAGE_PLAY", null);
                     resumePlayback();
                     scheduleHidePlayButton();
                     // While casting, the local player stays paused and silent; only the receiver
@@ -2450,7 +2450,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                 }
             }
             logTabEvent(channelName, "_mute");
-            analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_MUTE", null);
+            analytics.AnalyticsTracker.logEvent(requireContext(), "LIVE_TV_PAGE_MUTE", null);
         } else {
             muted = false;
             if (isCastConnected()) {
@@ -2466,7 +2466,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
             setVolumeRespectingCast(lastVolume);
             muteImage.setBackground(ContextCompat.getDrawable(appContext, R.drawable.ic_volume_up));
             logTabEvent(channelName, "_unmute");
-            analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_UNMUTE", null);
+            analytics.AnalyticsTracker.logEvent(requireContext(), "LIVE_TV_PAGE_UNMUTE", null);
         }
     }
 
@@ -2936,14 +2936,14 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      * one.
      */
     public void logAutoPlay() {
-        analytics.AnalyticsTracker.logEvent2(getActivity(), "Live_tv_autoplay", null);
+        analytics.AnalyticsTracker.logEvent(getActivity(), "Live_tv_autoplay", null);
         if (autoPlayChannel != null) {
             String name = autoPlayChannel.getName();
             Bundle params = new Bundle();
             params.putString("channel_id", String.valueOf(autoPlayChannel.getId()));
             params.putString("channel_name", name);
-            analytics.AnalyticsTracker.logEvent2(getActivity(), "live_tv_autoplay", params);
-            analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_AUTOPLAY", null);
+            analytics.AnalyticsTracker.logEvent(getActivity(), "live_tv_autoplay", params);
+            analytics.AnalyticsTracker.logEvent(requireContext(), "LIVE_TV_PAGE_AUTOPLAY", null);
         }
     }
 
@@ -3090,7 +3090,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         if (checked) {
             mediaRouteButton.setVisibility(View.INVISIBLE);
             logTabEvent(name, "_toggle_audio");
-            analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_AUDIO_SWITCH", null);
+            analytics.AnalyticsTracker.logEvent(requireContext(), "LIVE_TV_PAGE_AUDIO_SWITCH", null);
             paused = false;
             fullscreenImage.setVisibility(View.GONE);
             playPauseImage.setVisibility(View.GONE);
@@ -3137,7 +3137,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         } else {
             mediaRouteButton.setVisibility(View.VISIBLE);
             logTabEvent(name, "_toggle_video");
-            analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_VIDEO_SWITCH", null);
+            analytics.AnalyticsTracker.logEvent(requireContext(), "LIVE_TV_PAGE_VIDEO_SWITCH", null);
             playPauseImage.setImageResource(R.drawable.ic_audio_pause);
             audioPauseImageLayout.setVisibility(View.GONE);
             embeddedBg.setVisibility(View.VISIBLE);
@@ -3286,7 +3286,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
      */
     public void onCastSessionStarted(CastSession session) {
         logTabEvent(channelName, "_chromecast");
-        analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PAGE_CAST", null);
+        analytics.AnalyticsTracker.logEvent(requireContext(), "LIVE_TV_PAGE_CAST", null);
         castSession = session;
         playerMode = PlayerMode.REMOTE;
         pauseLocalPlayer();
@@ -3689,7 +3689,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
             String name = channelList.get(tabLayout.getSelectedTabPosition()).getName().replace(" ", "_");
             Log.v("channel--", name);
             String firebaseEvent = "LTVP_" + name + "_Playback";
-            analytics.AnalyticsTracker.logEvent2(requireContext(), firebaseEvent, null);
+            analytics.AnalyticsTracker.logEvent(requireContext(), firebaseEvent, null);
         }
     }
 
@@ -3713,7 +3713,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         Log.v("time--", String.valueOf(playDuration));
         Bundle param = new Bundle();
         param.putLong(firebaseEvent, playDuration);
-        analytics.AnalyticsTracker.logEvent2(requireContext(), firebaseEvent, param);
+        analytics.AnalyticsTracker.logEvent(requireContext(), firebaseEvent, param);
     }
 
     private void logTotalPlaybackTimeForTab(long playDuration, int pos) {
@@ -3721,7 +3721,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
         String firebaseEvent = "LTVP_" + channelList.get(pos).getName().replace(" ", "_") + "_TotalPlaybackTime";
         Bundle param = new Bundle();
         param.putLong(firebaseEvent, playDuration);
-        analytics.AnalyticsTracker.logEvent2(requireContext(), firebaseEvent, param);
+        analytics.AnalyticsTracker.logEvent(requireContext(), firebaseEvent, param);
     }
 
     private void showEmbedLoading(boolean loading) {
@@ -4047,7 +4047,7 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                 if (rootView.getRootView() == null) return;
                 ChannelList pipChannel = new ChannelList();
                 pipChannel.setPipConfig(pipConfig);
-                analytics.AnalyticsTracker.logEvent2(requireContext(), "LIVE_TV_PIP_Launch", null);
+                analytics.AnalyticsTracker.logEvent(requireContext(), "LIVE_TV_PIP_Launch", null);
                 pipChannel.setVideoUrl(channelDetails.getAndroids().get(0).getLiveTVVideos().get(0).getPlayback());
                 PipPlayer.Companion.getInstance().launch(requireContext(), false, muted, rootView.getRootView(), styledPlayerView, exoPlayer, pipChannel, this, pip);
             }

@@ -61,13 +61,13 @@ public class MagazineActivity extends BaseActivity2 {
         // The detail-specific event is chosen only when exactly one extra argument is given and
         // its string form matches. Any other arguments fall back to the plain "comment" event.
         if (isfromVideoDetail!=null && isfromVideoDetail.length == 1 && isfromVideoDetail[0].toString().equals("fromVideoDetail")) {
-            AnalyticsTracker.logEvent2(this,
+            AnalyticsTracker.logEvent(this,
                     "comment_videodetail", bundle);
         } else if (isfromVideoDetail!=null && isfromVideoDetail.length == 1 && isfromVideoDetail[0].toString().equals("fromPhotoDetail")) {
-            AnalyticsTracker.logEvent2(this,
+            AnalyticsTracker.logEvent(this,
                     "comment_photodetail", bundle);
         } else {
-            AnalyticsTracker.logEvent2(this,
+            AnalyticsTracker.logEvent(this,
                     "comment", bundle);
         }
         // Analytics is logged even when offline. Only opening the comments depends on

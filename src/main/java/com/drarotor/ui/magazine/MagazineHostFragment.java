@@ -66,11 +66,11 @@ public class MagazineHostFragment extends Fragment {
             // A single trailing argument of "fromVideoDetail" or "fromPhotoDetail" picks the event
             // name; anything else logs "comment". The event is logged even when offline.
             if (args != null && args.length == 1 && args[0].toString().equals("fromVideoDetail"))
-                AnalyticsTracker.logEvent2(requireContext(), "comment_videodetail", bundle);
+                AnalyticsTracker.logEvent(requireContext(), "comment_videodetail", bundle);
             else if (args != null && args.length == 1 && args[0].toString().equals("fromPhotoDetail"))
-                AnalyticsTracker.logEvent2(requireContext(), "comment_photodetail", bundle);
+                AnalyticsTracker.logEvent(requireContext(), "comment_photodetail", bundle);
             else
-                AnalyticsTracker.logEvent2(requireContext(), "comment", bundle);
+                AnalyticsTracker.logEvent(requireContext(), "comment", bundle);
 
         if (NetworkUtils.isNetworkAvailable(requireContext())) {
             // The factory takes the category before the title.

@@ -68,7 +68,7 @@ class BigImageViewHolder(itemView: View, private val clickListener: NewsPressoFr
 
     fun trackPremiumView() {
         itemView.context?.let {
-            AnalyticsTracker.logEvent2(it, "NP_CARD_PREMIUM_VIEW", null)
+            AnalyticsTracker.logEvent(it, "NP_CARD_PREMIUM_VIEW", null)
         }
     }
 }

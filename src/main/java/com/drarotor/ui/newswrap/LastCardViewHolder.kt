@@ -19,7 +19,7 @@ class LastCardViewHolder(itemView: View, private val clickListener: NewsPressoFr
     init {
         // Set a click listener for the "Back to Home Page" view
         itemView.findViewById<CustomFontTextView>(R.id.tv_newspresso_back_to_home_page).setOnClickListener {
-            AnalyticsTracker.logEvent2(itemView.context, "NP_CARD_LAST_CARD_CTA", null)
+            AnalyticsTracker.logEvent(itemView.context, "NP_CARD_LAST_CARD_CTA", null)
 
             clickListener?.onBackRequested() // Notify the listener of the click event
         }
@@ -54,7 +54,7 @@ class LastCardViewHolder(itemView: View, private val clickListener: NewsPressoFr
 
     fun trackLastCardView() {
         itemView.context?.let {
-            AnalyticsTracker.logEvent2(it, "NP_CARD_LAST_CARD_VIEW", null)
+            AnalyticsTracker.logEvent(it, "NP_CARD_LAST_CARD_VIEW", null)
         }
     }
 }

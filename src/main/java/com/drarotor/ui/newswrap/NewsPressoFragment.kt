@@ -407,7 +407,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
     override fun onClick(view: View) {
         when (view.id) {
             R.id.iv_newswrap_close -> {
-                AnalyticsTracker.logEvent2(requireContext(), "NP_CARD_VIEW_BACK", null)
+                AnalyticsTracker.logEvent(requireContext(), "NP_CARD_VIEW_BACK", null)
                 if (activity != null) {
                     requireActivity().onBackPressed()
                 }
@@ -567,7 +567,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
         override fun onCardTap(position: Int) {
             if (context == null) return
 
-            AnalyticsTracker.logEvent2(requireContext(), "NP_CARD_TAP", null)
+            AnalyticsTracker.logEvent(requireContext(), "NP_CARD_TAP", null)
             if (AppHelper.isTabletScreen(requireContext())) {
                 // On tablets the adapter shows storyList, so positions index that list rather than
                 // newsList.
@@ -596,7 +596,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
 
         override fun onCardVideoShare(bindingAdapterPosition: Int) {
             if (context != null) {
-                AnalyticsTracker.logEvent2(requireContext(), "NP_CARD_TAP", null)
+                AnalyticsTracker.logEvent(requireContext(), "NP_CARD_TAP", null)
             }
             // Playback is paused before the activity opens the shared video.
             pauseVideoHolder()
@@ -660,8 +660,8 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
             val bundle = Bundle()
             bundle.putString("url", url)
 
-            AnalyticsTracker.logEvent2(requireActivity(), "newspresso_premium_card_click", bundle)
-            AnalyticsTracker.logEvent2(requireContext(), "NP_CARD_PREMIUM_TAP", null)
+            AnalyticsTracker.logEvent(requireActivity(), "newspresso_premium_card_click", bundle)
+            AnalyticsTracker.logEvent(requireContext(), "NP_CARD_PREMIUM_TAP", null)
         }
     }
 
@@ -701,8 +701,8 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
             }
 
             if (context != null) {
-                AnalyticsTracker.logEvent2(requireContext(), "NP_CARD_SHARE_ONE", null)
-                AnalyticsTracker.logEvent2(requireContext(), "NP_CARD_SHARE", null)
+                AnalyticsTracker.logEvent(requireContext(), "NP_CARD_SHARE_ONE", null)
+                AnalyticsTracker.logEvent(requireContext(), "NP_CARD_SHARE", null)
             }
             ShareHelper.shareFromSource(activity, shareData, "briefly")
 
@@ -823,7 +823,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
         }
 
         if (isAdded && isVisible && context != null) {
-            AnalyticsTracker.logEvent2(requireContext(), "NP_CARD_VIEW", null)
+            AnalyticsTracker.logEvent(requireContext(), "NP_CARD_VIEW", null)
         }
     }
 
@@ -862,7 +862,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
                                 )
                                 AnalyticsTracker.logDailyCapsuleWidget(dailyCapsuleBundle)
 
-                                AnalyticsTracker.logEvent2(
+                                AnalyticsTracker.logEvent(
                                     requireContext(),
                                     "NP_CARD_SWIPE_DOWN",
                                     null
@@ -874,7 +874,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
                                 dailyCapsuleBundle.putInt("capsule_swipenext_count", nextCount)
                                 AnalyticsTracker.logDailyCapsuleWidget(dailyCapsuleBundle)
 
-                                AnalyticsTracker.logEvent2(
+                                AnalyticsTracker.logEvent(
                                     requireContext(),
                                     "NP_CARD_SWIPE_UP",
                                     null
@@ -974,9 +974,9 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
      * nothing.
      */
     private fun openCard(bindingAdapterPosition: Int) {
-        AnalyticsTracker.logEvent2(requireContext(), "NP_CARD_TAP", null)
+        AnalyticsTracker.logEvent(requireContext(), "NP_CARD_TAP", null)
         val isTablet = AppHelper.isTabletScreen(activity)
-        AnalyticsTracker.logEvent2(activity, "dailyhighlights_readfull", null)
+        AnalyticsTracker.logEvent(activity, "dailyhighlights_readfull", null)
 
         try {
             if (NetworkUtils.isNetworkAvailable(context)) {
@@ -1012,7 +1012,7 @@ class NewsPressoFragment : HomeHorizontalTabBaseFragment(), View.OnClickListener
 
                         if (context == null) return
 
-                        AnalyticsTracker.logEvent2(requireContext(), "NP_CARD_READ_STORY", null)
+                        AnalyticsTracker.logEvent(requireContext(), "NP_CARD_READ_STORY", null)
                         val nId = newsList!![bindingAdapterPosition].nId
 
                         // buildStoryMap sets storyPosition as a side effect, so it must run before

@@ -476,7 +476,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
                     // detached, which a late load answer can find.
                     if (context != null) {
                         bookmark.type = requireContext().getString(R.string.stories)
-                        AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(),
+                        AnalyticsTracker.logEvent(DraroTorApplication.getInstance(),
                                 "in_app_notification_bookmark_story",
                                 null)
                     }
@@ -489,7 +489,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
                     bookmark.videoRatio = videoRatio
                     bookmark.shareLink = shareLink
                     bookmark.shortDesc = shortDesc
-                    AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(),
+                    AnalyticsTracker.logEvent(DraroTorApplication.getInstance(),
                             "in_app_notification_bookmark_video",
                             null)
                 }
@@ -501,14 +501,14 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
                     bookmark.videoRatio = videoRatio
                     bookmark.shareLink = shareLink
                     bookmark.shortDesc = shortDesc
-                    AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(),
+                    AnalyticsTracker.logEvent(DraroTorApplication.getInstance(),
                             "in_app_notification_bookmark_video",
                             null)
                 }
                 "blog" -> {
                     if (context != null) {
                         bookmark.type = requireContext().getString(R.string.blogs)
-                        AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(),
+                        AnalyticsTracker.logEvent(DraroTorApplication.getInstance(),
                                 "in_app_notification_bookmark_liveblog",
                                 null)
                     }
@@ -516,7 +516,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
                 "photostory" -> {
                     if (context != null) {
                         bookmark.type = requireContext().getString(R.string.photo_story)
-                        AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(),
+                        AnalyticsTracker.logEvent(DraroTorApplication.getInstance(),
                                 "in_app_notification_bookmark_story",
                                 null)
                     }
@@ -524,7 +524,7 @@ class InAppNotificationBottomSheet : BottomSheetDialogFragment(), StoryDetailCal
                 "photolist" -> {
                     if (context != null) bookmark.type = requireContext().getString(R.string.photos)
                     bookmark.photoCount = photoCount
-                    AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(),
+                    AnalyticsTracker.logEvent(DraroTorApplication.getInstance(),
                             "in_app_notification_bookmark_photo",
                             null)
                 }

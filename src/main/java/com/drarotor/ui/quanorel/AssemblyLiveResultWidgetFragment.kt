@@ -193,7 +193,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
 
     private fun logSponsorView() {
         if (context != null){
-            AnalyticsTracker.logEvent2(
+            AnalyticsTracker.logEvent(
                 requireContext(),
                 "Assembly_Election_Sponsor_View",
                 null
@@ -216,7 +216,7 @@ class AssemblyLiveResultWidgetFragment : BaseFragment(), AdapterView.OnItemSelec
 
 
     private fun logAnalyticsEvent(fBaseEventName: String) {
-        AnalyticsTracker.logEvent2(
+        AnalyticsTracker.logEvent(
             findCachedView(R.id.tv_target)!!.context,
             fBaseEventName,
             Bundle()

@@ -271,7 +271,7 @@ public class NavDrawerFragment extends BaseAdFragment implements View.OnClickLis
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 AnalyticsTracker.logHamburgerMenuClick(getActivity(), "update_via_hamburger_click");
-                AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(),"update_app_entry_ham",null);
+                AnalyticsTracker.logEvent(DraroTorApplication.getInstance(),"update_app_entry_ham",null);
                 AppLogger.logDebugTagged("Firebase Event","update_app_entry_ham");
                 break;
         }

@@ -145,7 +145,7 @@ public class WebContentFragment extends HomeHorizontalTabBaseFragment implements
         webView.setVisibility(View.INVISIBLE);
 
         if (!TextUtils.isEmpty(title) && title.equals(getString(R.string.about_us_title))) {
-            AnalyticsTracker.logEvent2(getActivity(), "about_us", null);
+            AnalyticsTracker.logEvent(getActivity(), "about_us", null);
         }
 
         // Loading starts from onCreateView, so setTitle, setContentType and setUrl have no effect

@@ -916,7 +916,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 Bundle dynamicBundle = new Bundle();
                 dynamicBundle.putString(getString(R.string.dynamicurl),urlValue);
-                AnalyticsTracker.logEvent2(this, "Dynamic_Splash_Screen", dynamicBundle);
+                AnalyticsTracker.logEvent(this, "Dynamic_Splash_Screen", dynamicBundle);
             }
 
         } else {
@@ -989,7 +989,7 @@ public class SplashActivity extends AppCompatActivity {
 
             Bundle splashBundle = new Bundle();
             splashBundle.putLong("load_time", splashTimeSeconds);
-            AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(), "splash_load_time", splashBundle);
+            AnalyticsTracker.logEvent(DraroTorApplication.getInstance(), "splash_load_time", splashBundle);
         }
     }
 

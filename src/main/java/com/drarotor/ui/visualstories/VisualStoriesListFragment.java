@@ -507,7 +507,7 @@ public class VisualStoriesListFragment extends HomeHorizontalTabBaseFragment imp
         // Analytics event carrying the category name in lower case.
         Bundle bundle = new Bundle();
         bundle.putString("cat_name", category.toLowerCase());
-        AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(), "VS_cat_", bundle);
+        AnalyticsTracker.logEvent(DraroTorApplication.getInstance(), "VS_cat_", bundle);
 
         if (category.equalsIgnoreCase("all")) {
             loadAllStories(offset);

@@ -136,7 +136,7 @@ public class VisualStoryDetailFragment extends HomeHorizontalTabBaseFragment imp
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(), "VS_Detail_cont", null);
+        AnalyticsTracker.logEvent(DraroTorApplication.getInstance(), "VS_Detail_cont", null);
         loadingLayout = view.findViewById(R.id.loadingProgress);
         loadingAnimation5 = view.findViewById(R.id.loading_animation5);
         View toolbarLog = view.findViewById(R.id.toolbar_log);

@@ -198,10 +198,10 @@ public class Bookmark implements Parcelable {
 			bundle.putString("category_title", AppUtils.combineKey(sCategoryTitle, sTitle));
 			// Both events are logged before the insert, so they are sent even when the insert
 			// below fails.
-			AnalyticsTracker.logEvent2(context, eventName, bundle);
+			AnalyticsTracker.logEvent(context, eventName, bundle);
 			
 			//Add by default Bookmark Done Event
-			AnalyticsTracker.logEvent2(context, "bookmark_done", null);
+			AnalyticsTracker.logEvent(context, "bookmark_done", null);
 			
 			
 			Uri uri = Uri.withAppendedPath(DBProvider.getContentUri(context), TABLE_BOOKMARK_DATA);
@@ -329,7 +329,7 @@ public class Bookmark implements Parcelable {
 				
 				Bundle bundle = new Bundle();
 				bundle.putString("category_title", AppUtils.combineKey(sCategoryTitle, sTitle));
-				AnalyticsTracker.logEvent2(context, eventName, bundle);
+				AnalyticsTracker.logEvent(context, eventName, bundle);
 				
 			}
 			
@@ -337,7 +337,7 @@ public class Bookmark implements Parcelable {
 			context.getContentResolver().delete(uri, "s_id=?", new String[] { String.valueOf(newsId) });
 			
 			//Add by default Bookmark Removed Event
-			AnalyticsTracker.logEvent2(context, "bookmark_removed", null);
+			AnalyticsTracker.logEvent(context, "bookmark_removed", null);
 		}
 	}
 

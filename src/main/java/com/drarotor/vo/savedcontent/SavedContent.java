@@ -215,10 +215,10 @@ public class SavedContent implements Parcelable {
 
         Bundle bundle = new Bundle();
         bundle.putString("category_title", AppUtils.combineKey(categoryTitle, title));
-        AnalyticsTracker.logEvent2(context, eventname, bundle);
+        AnalyticsTracker.logEvent(context, eventname, bundle);
 
         // A second, generic event is logged for every save, in addition to the specific one above.
-        AnalyticsTracker.logEvent2(context, "savecontent_done", null);
+        AnalyticsTracker.logEvent(context, "savecontent_done", null);
 
 
         long returnId = 0;

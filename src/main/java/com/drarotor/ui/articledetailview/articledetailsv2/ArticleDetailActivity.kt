@@ -851,7 +851,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
             }
 
             pauseArticleMedia()
-            AnalyticsTracker.logEvent2(this, "back", null)
+            AnalyticsTracker.logEvent(this, "back", null)
             finish()
         }
     }
@@ -1577,7 +1577,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
         if (cancelButton != null) {
             cancelButton.setOnClickListener {
                 updateBanner!!.visibility = View.GONE
-                AnalyticsTracker.logEvent2(this, "update_later_home", null)
+                AnalyticsTracker.logEvent(this, "update_later_home", null)
             }
             if (forceUpdate) {
                 cancelButton.visibility = View.GONE
@@ -1589,7 +1589,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
         if (updateButton != null) {
             updateButton.setOnClickListener {
                 openUpdateUrl(url)
-                AnalyticsTracker.logEvent2(this, "update_app_home", null)
+                AnalyticsTracker.logEvent(this, "update_app_home", null)
                 if (!forceUpdate) {
                     updateBanner!!.visibility = View.GONE
                 }
@@ -1711,7 +1711,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                     }
                 }
                 widgetToggleButton?.setOnClickListener {
-                    AnalyticsTracker.logEvent2(this, "Information_Widget_Enabled", null)
+                    AnalyticsTracker.logEvent(this, "Information_Widget_Enabled", null)
                     widgetToggleButton?.visibility = View.GONE
                     showWidget()
                     BaseActivity.setWidgetMinimized(false)
@@ -1977,7 +1977,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                 if (credential?.googleIdToken != null) {
                     val bundle = Bundle()
                     bundle.putString("one_tap_success", "one_tap_login_success")
-                    AnalyticsTracker.logEvent2(this, "one_tap", bundle)
+                    AnalyticsTracker.logEvent(this, "one_tap", bundle)
                     val id = credential.id
                     val givenName = credential.givenName
                     val familyName = credential.familyName
@@ -2004,12 +2004,12 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
                 Timber.tag("exception").d(e)
                 val bundle = Bundle()
                 bundle.putString("one_tap_failed", "one_tap_login_failed")
-                AnalyticsTracker.logEvent2(this, "one_tap", bundle)
+                AnalyticsTracker.logEvent(this, "one_tap", bundle)
             }
         } else if (requestCode == oneTapRequestCode && resultCode == RESULT_CANCELED) {
             val bundle = Bundle()
             bundle.putString("one_tap_cancelled", "one_tap_login_cancelled")
-            AnalyticsTracker.logEvent2(this, "one_tap", bundle)
+            AnalyticsTracker.logEvent(this, "one_tap", bundle)
         }
     }
 
@@ -2249,7 +2249,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
             val bundle = Bundle()
             bundle.putString("three_dots_menu_type", menuType)
             bundle.putString("three_dots_menu_item", menuItemLabel)
-            AnalyticsTracker.logEvent2(baseContext, "three_dots_menu", bundle)
+            AnalyticsTracker.logEvent(baseContext, "three_dots_menu", bundle)
         }
 
         return super.onOptionsItemSelected(item)
@@ -2542,7 +2542,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
             val fragment = adapter.instantiateItem(articlePager!!, articlePager!!.currentItem) as ArticleDetailFragment
             val bundle = Bundle()
             bundle.putString("category_title", StringUtils.categoryTitle(fragment.getCategoryTitle(), title))
-            AnalyticsTracker.logEvent2(this, "comment_articledetail", bundle)
+            AnalyticsTracker.logEvent(this, "comment_articledetail", bundle)
             if (tts != null && isTtsSpeaking) {
                 stopTts()
             }
@@ -2560,7 +2560,7 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
     }
 
     fun openPhotoComments(articleID: String?, contentURL: String?, title: String?, type: String?) {
-        AnalyticsTracker.logEvent2(this, "comment_photodetail", null)
+        AnalyticsTracker.logEvent(this, "comment_photodetail", null)
         if (tts != null && isTtsSpeaking) {
             stopTts()
         }

@@ -369,7 +369,7 @@ class ArticleDetailHostFragment : BaseAdFragment(), ArticleCallback {
         } else {
             bundle.putString("one_tap_cancelled", "one_tap_login_cancelled")
         }
-        AnalyticsTracker.logEvent2(requireContext(), "one_tap", bundle)
+        AnalyticsTracker.logEvent(requireContext(), "one_tap", bundle)
     }
 
     /**

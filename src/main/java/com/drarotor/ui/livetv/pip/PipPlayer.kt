@@ -402,40 +402,40 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
                 playPauseCallback?.onRefresh()
                 Log.d(TAG, "Play button clicked")
                 if (homePage){
-                    AnalyticsTracker.logEvent2(context,"LIVE_TV_PIP_Play_HP",null)
+                    AnalyticsTracker.logEvent(context,"LIVE_TV_PIP_Play_HP",null)
                 }
                 else{
-                    AnalyticsTracker.logEvent2(context,"LIVE_TV_PIP_Play",null)
+                    AnalyticsTracker.logEvent(context,"LIVE_TV_PIP_Play",null)
                 }
                 controllerUi.showPauseButton()
             }
             R.id.ivPipPause -> {
                 Log.d(TAG, "Pause button clicked")
                 if (homePage){
-                    AnalyticsTracker.logEvent2(context,"LIVE_TV_PIP_Pause_HP",null)
+                    AnalyticsTracker.logEvent(context,"LIVE_TV_PIP_Pause_HP",null)
                 }
                 else{
-                    AnalyticsTracker.logEvent2(context,"LIVE_TV_PIP_Pause",null)
+                    AnalyticsTracker.logEvent(context,"LIVE_TV_PIP_Pause",null)
                 }
                 controllerUi.showPlayButton()
             }
             R.id.ivPipMute -> {
                 Log.d(TAG, "Mute button clicked")
                 if (homePage){
-                    AnalyticsTracker.logEvent2(context,"LIVE_TV_PIP_Unmute_HP",null)
+                    AnalyticsTracker.logEvent(context,"LIVE_TV_PIP_Unmute_HP",null)
                 }
                 else{
-                    AnalyticsTracker.logEvent2(context,"LIVE_TV_PIP_Unmute",null)
+                    AnalyticsTracker.logEvent(context,"LIVE_TV_PIP_Unmute",null)
                 }
                 controllerUi.showUnmuteButton()
             }
             R.id.ivPipUnMute -> {
                 Log.d(TAG, "Unmute button clicked")
                 if (homePage){
-                    AnalyticsTracker.logEvent2(context,"LIVE_TV_PIP_Mute_HP",null)
+                    AnalyticsTracker.logEvent(context,"LIVE_TV_PIP_Mute_HP",null)
                 }
                 else{
-                    AnalyticsTracker.logEvent2(context,"LIVE_TV_PIP_Mute",null)
+                    AnalyticsTracker.logEvent(context,"LIVE_TV_PIP_Mute",null)
                 }
                 controllerUi.showMuteButton()
             }
@@ -444,10 +444,10 @@ class PipPlayer private constructor() : View.OnClickListener, DefaultLifecycleOb
                 // Blocks later non-forced launches of this page kind.
                 if (homePage) homeClosedByUser = true else liveClosedByUser = true
                 if (homePage){
-                    AnalyticsTracker.logEvent2(context,"LIVE_TV_PIP_CROSS_HP",null)
+                    AnalyticsTracker.logEvent(context,"LIVE_TV_PIP_CROSS_HP",null)
                 }
                 else{
-                    AnalyticsTracker.logEvent2(context,"LIVE_TV_PIP_CROSS",null)
+                    AnalyticsTracker.logEvent(context,"LIVE_TV_PIP_CROSS",null)
                 }
                 // Closing pauses the player as well as detaching it.
                 releasePlayer(true)

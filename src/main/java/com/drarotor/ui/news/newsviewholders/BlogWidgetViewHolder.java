@@ -42,7 +42,7 @@ public class BlogWidgetViewHolder extends BaseNewsViewHolder {
         // last. Before any bind, or without blog data, a tap does nothing.
         shareButton.setOnClickListener(v -> {
             if (this.newsData !=null && this.newsData.getPrimaryNews().getBlogData()!=null) {
-                AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(), "share_widget", null);
+                AnalyticsTracker.logEvent(DraroTorApplication.getInstance(), "share_widget", null);
                 shareBlog(this.newsData.getPrimaryNews());
             }
         });

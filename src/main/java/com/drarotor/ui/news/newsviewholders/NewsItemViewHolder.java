@@ -163,7 +163,7 @@ public class NewsItemViewHolder extends BaseNewsViewHolder implements View.OnCli
                 // An empty link makes the tap do nothing and logs no analytics event.
                 if (!updateTitleUrl.isEmpty()) {
                     openStoryLink(NewsItemViewHolder.this, getActivity(NewsItemViewHolder.this), updateTitleUrl);
-                    AnalyticsTracker.logEvent2(itemView.getContext(), "ADDONSTORY_TAP", null);
+                    AnalyticsTracker.logEvent(itemView.getContext(), "ADDONSTORY_TAP", null);
                 }
             }
 

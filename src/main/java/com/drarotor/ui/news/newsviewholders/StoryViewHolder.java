@@ -138,7 +138,7 @@ public class StoryViewHolder extends BaseNewsViewHolder implements View.OnClickL
                 // An empty URL makes the suffix tap do nothing and logs no event.
                 if (!url.isEmpty()) {
                     openInHomeActivity(context, url);
-                    AnalyticsTracker.logEvent2(itemView.getContext(), "ADDONSTORY_TAP", null);
+                    AnalyticsTracker.logEvent(itemView.getContext(), "ADDONSTORY_TAP", null);
                 }
             }
 

@@ -112,7 +112,7 @@ public class TalraZoViewHolder extends BaseNewsViewHolder implements ElectionWid
     private void logTapEvent(String state) {
         Bundle params = new Bundle();
         params.putString("exit_poll_state_tap", state);
-        AnalyticsTracker.logEvent2(
+        AnalyticsTracker.logEvent(
                 DraroTorApplication.getInstance(),
                 "exit_poll",
                 params

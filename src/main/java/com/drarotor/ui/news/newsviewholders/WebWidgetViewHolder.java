@@ -205,7 +205,7 @@ public class WebWidgetViewHolder extends BaseNewsViewHolder implements View.OnCl
     }
 
     private void openSection() {
-        AnalyticsTracker.logEvent2(context, "Newslist_Section_Widget", null);
+        AnalyticsTracker.logEvent(context, "Newslist_Section_Widget", null);
         // The tag is null unless the last bind had a short URL, and in that case the listener
         // receives null.
         NWidgetMasterCOnfig config = (NWidgetMasterCOnfig) webView.getTag();

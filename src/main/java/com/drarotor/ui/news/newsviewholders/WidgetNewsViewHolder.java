@@ -336,7 +336,7 @@ public class WidgetNewsViewHolder extends BaseNewsViewHolder {
      */
     private void openScorecard() {
         if (webView != null && listener != null) {
-            AnalyticsTracker.logEvent2(context, "Scorecard_Widget", null);
+            AnalyticsTracker.logEvent(context, "Scorecard_Widget", null);
             NWidgetMasterCOnfig currentLoadingObject = (NWidgetMasterCOnfig) webView.getTag();
             listener.onMasterConfig(currentLoadingObject);
         }

@@ -117,7 +117,7 @@ public class WidgetViewHolder extends BaseNewsViewHolder {
   }
 
   private void openWidgetDetail() {
-    AnalyticsTracker.logEvent2(context, "Scorecard_Widget", null);
+    AnalyticsTracker.logEvent(context, "Scorecard_Widget", null);
     NWidgetMasterCOnfig widgetSection =
         (NWidgetMasterCOnfig) WidgetViewHolder.this.webView.getTag();
     WidgetViewHolder.this.listener.onMasterConfig(widgetSection);

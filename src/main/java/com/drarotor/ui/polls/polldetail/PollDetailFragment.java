@@ -253,7 +253,7 @@ public class PollDetailFragment extends HomeHorizontalTabBaseFragment implements
                 optionsAdapter.setPoll(poll);
                 optionsAdapter.notifyDataSetChanged();
                 AppHelper.sendPollSuccessBroadcast(getContext());
-                AnalyticsTracker.logEvent2(getActivity(), "Polls_voting", null);
+                AnalyticsTracker.logEvent(getActivity(), "Polls_voting", null);
             } else {
                 DialogUtils.showIntToastSafe(getContext(), R.string.error_message);
             }

@@ -98,8 +98,8 @@ class NewspressoAdapter(
         holder.itemView.findViewById<CardView>(R.id.cv_newspresso)
             .setOnClickListener {
                 // Both events are logged on every tap, before the selection is passed on.
-                AnalyticsTracker.logEvent2(holder.itemView.context,"newspresso_hp_widget_click", null)
-                AnalyticsTracker.logEvent2(holder.itemView.context,"HP_NEWSPRESSO_TAP", null)
+                AnalyticsTracker.logEvent(holder.itemView.context,"newspresso_hp_widget_click", null)
+                AnalyticsTracker.logEvent(holder.itemView.context,"HP_NEWSPRESSO_TAP", null)
                 topNewsClickListener.onNewsSelected(data[position])
             }
     }

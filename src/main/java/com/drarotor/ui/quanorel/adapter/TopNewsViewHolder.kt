@@ -244,7 +244,7 @@ class TopNewsViewHolder(
         override fun onClick(widget: View) {
             // An empty url makes the tap do nothing, and no analytics event is logged.
             if (url.isNotEmpty()) {
-                AnalyticsTracker.logEvent2(itemView.context, "ADDONSTORY_TAP", null)
+                AnalyticsTracker.logEvent(itemView.context, "ADDONSTORY_TAP", null)
                 clickListener.openExternalUrl(url)
             }
         }

@@ -181,7 +181,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                         fragment = programFragment
                     } else if (menuItem.type.equals("visualstory", ignoreCase = true)) {
                         // Logged every time the pages are built, not when the tab is viewed.
-                        AnalyticsTracker.logEvent2(
+                        AnalyticsTracker.logEvent(
                             DraroTorApplication.getInstance(),
                             "VS_hor_menu",
                             null

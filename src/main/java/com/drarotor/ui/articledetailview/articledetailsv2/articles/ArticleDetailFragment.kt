@@ -1007,7 +1007,7 @@ class ArticleDetailFragment :
     }
 
     private fun shareArticle() {
-        AnalyticsTracker.logEvent2(requireContext(), "share_articledetail", null)
+        AnalyticsTracker.logEvent(requireContext(), "share_articledetail", null)
     }
 
     /**
@@ -2203,7 +2203,7 @@ class ArticleDetailFragment :
                     if (dayPassed) {
                         val params = Bundle()
                         params.putString("one_tap_after_24hrs", "one_tap_login_after_24hrs")
-                        AnalyticsTracker.logEvent2(
+                        AnalyticsTracker.logEvent(
                             context, "one_tap", params
                         )
                     }
@@ -2430,7 +2430,7 @@ class ArticleDetailFragment :
             bundle.putString("network_mode", network.toString())
             bundle.putString("category_title", baseName)
             AnalyticsTracker
-                .logEvent2(
+                .logEvent(
                     DraroTorApplication
                         .getInstance(), "Article_Detail",
                     bundle

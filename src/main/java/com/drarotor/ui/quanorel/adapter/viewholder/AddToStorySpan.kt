@@ -23,7 +23,7 @@ class AddToStorySpan(private val addToStoryUrl: String, private val holder: TopN
         if (addToStoryUrl.isNotEmpty()) {
             // Update the spannable text
             holder.applyHighlight(spannable, index+1, title.length,holder.itemView.findViewById(R.id.tv_big_story_title))
-             AnalyticsTracker.logEvent2(holder.itemView.context, "ADDONSTORY_TAP", null)
+             AnalyticsTracker.logEvent(holder.itemView.context, "ADDONSTORY_TAP", null)
              holder.topNewsClickListener.openExternalUrl(addToStoryUrl)
         }
 

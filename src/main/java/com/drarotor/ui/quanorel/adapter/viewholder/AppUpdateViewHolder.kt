@@ -45,7 +45,7 @@ class AppUpdateViewHolder(view: View, inflater: LayoutInflater, parent: ViewGrou
             // used.
             val updateUrl = firebaseRemoteConfig.getString("app_url")
             openUpdateUrl(updateUrl)
-            AnalyticsTracker.logEvent2(DraroTorApplication.getInstance(), "update_app_entry_home", null)
+            AnalyticsTracker.logEvent(DraroTorApplication.getInstance(), "update_app_entry_home", null)
             AppLogger.logDebugTagged("Firebase Event", "update_app_entry_home")
         })
 

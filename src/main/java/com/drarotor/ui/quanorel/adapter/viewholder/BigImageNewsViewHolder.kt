@@ -398,7 +398,7 @@ class BigImageNewsViewHolder(
                 val end = (title?.length) ?: 0
                 applySpan(spannable, index + 1, end,  itemView.findViewById<CustomFontTextView>(R.id.tv_big_image_desc))
                 topNewsClickListener.openExternalUrl(addToStoryUrl)
-                AnalyticsTracker.logEvent2(itemView.context,"ADDONSTORY_TAP",null)
+                AnalyticsTracker.logEvent(itemView.context,"ADDONSTORY_TAP",null)
             }
         }
 

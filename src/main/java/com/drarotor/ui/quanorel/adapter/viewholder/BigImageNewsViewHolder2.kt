@@ -409,7 +409,7 @@ class BigImageNewsViewHolder2(
                 val end = title?.length ?: 0
                 val textView = holder.itemView.findViewById<CustomFontTextView>(R.id.tv_big_image_desc)
                 holder.highlightSpan(spannable, start, end, textView)
-                AnalyticsTracker.logEvent2(holder.itemView.context, "ADDONSTORY_TAP", null)
+                AnalyticsTracker.logEvent(holder.itemView.context, "ADDONSTORY_TAP", null)
                 holder.topNewsClickListener.openExternalUrl(addToStoryUrl)
             }
         }

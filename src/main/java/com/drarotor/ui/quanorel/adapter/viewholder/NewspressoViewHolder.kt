@@ -102,12 +102,12 @@ ViewState.ViewStateType.NEWSPRESSO_CAROUSAL.layoutRes
                         // position logs nothing, so many scroll callbacks within one card log
                         // once.
                         if (stackLayoutManager.firstVisibleItemPosition > scrollPosition) {
-                            AnalyticsTracker.logEvent2(
+                            AnalyticsTracker.logEvent(
                                 itemView.context,
                                 "newspresso_hp_widget_swipe_down",
                                 null
                             )
-                            AnalyticsTracker.logEvent2(
+                            AnalyticsTracker.logEvent(
                                 itemView.context,
                                 "HP_NEWSPRESSO_SCROLL_DOWN",
                                 null
@@ -115,12 +115,12 @@ ViewState.ViewStateType.NEWSPRESSO_CAROUSAL.layoutRes
                             scrollPosition = stackLayoutManager.firstVisibleItemPosition
                         }
                         if (stackLayoutManager.firstVisibleItemPosition < scrollPosition) {
-                            AnalyticsTracker.logEvent2(
+                            AnalyticsTracker.logEvent(
                                 itemView.context,
                                 "newspresso_hp_widget_swipe_up",
                                 null
                             )
-                            AnalyticsTracker.logEvent2(
+                            AnalyticsTracker.logEvent(
                                 itemView.context,
                                 "HP_NEWSPRESSO_SCROLL_UP",
                                 null

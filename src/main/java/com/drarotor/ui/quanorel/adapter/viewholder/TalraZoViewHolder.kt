@@ -331,6 +331,6 @@ class TalraZoViewHolder(
     private fun trackStateTap(stateName: String?) {
         val bundle = Bundle()
         bundle.putString("exit_poll_state_tap", stateName)
-        AnalyticsTracker.logEvent2(DraroTorApplication.instance, "exit_poll", bundle)
+        AnalyticsTracker.logEvent(DraroTorApplication.instance, "exit_poll", bundle)
     }
 }

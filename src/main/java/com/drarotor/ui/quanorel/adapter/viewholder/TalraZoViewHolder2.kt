@@ -113,7 +113,7 @@ class TalraZoViewHolder2(
     private fun trackStateTap(stateName: String) {
         val bundle = Bundle()
         bundle.putString("exit_poll_state_tap", stateName)
-        AnalyticsTracker.logEvent2(
+        AnalyticsTracker.logEvent(
             DraroTorApplication.getInstance(),
             "exit_poll",
             bundle

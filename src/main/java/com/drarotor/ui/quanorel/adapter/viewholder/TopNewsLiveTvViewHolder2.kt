@@ -286,14 +286,14 @@ class TopNewsLiveTvViewHolder2(
                     (itemView.context as HomeActivityRevamp).hideBottomPlayer()
                 }
                 if (playing) {
-                    AnalyticsTracker.logEvent2(
+                    AnalyticsTracker.logEvent(
                         itemView.context,
                         "HP_LIVE_TV_PAUSE",
                         null
                     )
                     pausePlayer()
                 } else {
-                    AnalyticsTracker.logEvent2(
+                    AnalyticsTracker.logEvent(
                         itemView.context,
                         "HP_LIVE_TV_PLAY",
                         null
@@ -304,7 +304,7 @@ class TopNewsLiveTvViewHolder2(
             }
 
             R.id.clUnmute -> {
-                AnalyticsTracker.logEvent2(
+                AnalyticsTracker.logEvent(
                     itemView.context,
                     "HP_LIVE_TV_TAPTOUNMUTE",
                     null
@@ -928,7 +928,7 @@ class TopNewsLiveTvViewHolder2(
     }
 
     private fun logWidgetPlayback() {
-        AnalyticsTracker.logEvent2(
+        AnalyticsTracker.logEvent(
             itemView.context,
             "HP_LTV_Playback",
             null
@@ -941,7 +941,7 @@ class TopNewsLiveTvViewHolder2(
             "HP_LTV_TotalPlaybackTime",
             time
         )
-        AnalyticsTracker.logEvent2(
+        AnalyticsTracker.logEvent(
             itemView.context,
             "HP_LTV_TotalPlaybackTime",
             bundle
@@ -1192,7 +1192,7 @@ class TopNewsLiveTvViewHolder2(
             muteButton?.setBackground(
                 ContextCompat.getDrawable(itemView.context, R.drawable.ic_volume_off)
             )
-            AnalyticsTracker.logEvent2(
+            AnalyticsTracker.logEvent(
                 itemView.context,
                 "HP_LIVE_TV_MUTE",
                 null
@@ -1204,7 +1204,7 @@ class TopNewsLiveTvViewHolder2(
             muteButton?.setBackground(
                 ContextCompat.getDrawable(itemView.context, R.drawable.ic_volume_up)
             )
-            AnalyticsTracker.logEvent2(
+            AnalyticsTracker.logEvent(
                 itemView.context,
                 "HP_LIVE_TV_UNMUTE",
                 null
@@ -1434,7 +1434,7 @@ class TopNewsLiveTvViewHolder2(
                     // enterFullscreenWindow.
                     exitFullscreenWindow(activity)
 
-                    AnalyticsTracker.logEvent2(
+                    AnalyticsTracker.logEvent(
                         itemView.context,
                         "HP_LIVE_TV_EXIT_FULLSCREEN",
                         null
@@ -1467,7 +1467,7 @@ class TopNewsLiveTvViewHolder2(
                     // activity container.
                     enterFullscreenWindow(activity)
 
-                    AnalyticsTracker.logEvent2(
+                    AnalyticsTracker.logEvent(
                         itemView.context,
                         "HP_LIVE_TV_FULLSCREEN",
                         null
@@ -1577,7 +1577,7 @@ class TopNewsLiveTvViewHolder2(
 
             val rootView = itemView.rootView ?: return
 
-            AnalyticsTracker.logEvent2(
+            AnalyticsTracker.logEvent(
                 itemView.context,
                 "LIVE_TV_PIP_Launch_HP",
                 null

@@ -185,7 +185,7 @@ class WidgetNewsWebViewHolder(
      */
     private fun openScorecard() {
         if (news != null) {
-            AnalyticsTracker.logEvent2(itemView.context, "Scorecard_Widget", null)
+            AnalyticsTracker.logEvent(itemView.context, "Scorecard_Widget", null)
             topNewsClickListener.onWidgetClick(news!!)
         }
     }

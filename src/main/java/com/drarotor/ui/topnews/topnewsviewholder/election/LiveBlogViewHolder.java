@@ -51,7 +51,7 @@ public class LiveBlogViewHolder extends RecyclerView.ViewHolder {
             } else if (!NetworkUtils.showNoInternetError()) {
                 Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             }
-            AnalyticsTracker.logEvent2(context, "live_blog_Home_tap", null);
+            AnalyticsTracker.logEvent(context, "live_blog_Home_tap", null);
         }
     }
 

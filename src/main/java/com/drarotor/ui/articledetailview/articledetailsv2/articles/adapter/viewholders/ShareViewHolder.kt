@@ -104,7 +104,7 @@ class ShareViewHolder(
     // Method to log follow us on whatsapp
     private fun logFollowUsWhatsapp() {
         val params = Bundle()
-        AnalyticsTracker.logEvent2(itemView.context, "follow_us_whatsapp", params)
+        AnalyticsTracker.logEvent(itemView.context, "follow_us_whatsapp", params)
     }
 
     /**
