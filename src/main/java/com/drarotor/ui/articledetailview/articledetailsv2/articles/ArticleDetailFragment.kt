@@ -243,7 +243,7 @@ class ArticleDetailFragment :
     private  var loginUser: SocialLoginUser? = null
     private  var adapter: ArticleAdapter? = null
     private var  adContainer2 : FrameLayout ? = null
-    private var adContainer3:RelativeLayout ? =null
+    private var authorShimmerLayout:RelativeLayout ? =null
     private var adContainer5:ConstraintLayout ? =null
     private var pagePosition=0
     private var fullscreenDialog: Dialog? = null
@@ -742,7 +742,7 @@ class ArticleDetailFragment :
         articleText = view.findViewById(R.id.tv_saved_content)
         headerLayout = view.findViewById(R.id.rl_header)
         dateView = view.findViewById(R.id.tv_offline_text)
-        adContainer3 = view.findViewById(R.id.authorShimmerLayout)
+        authorShimmerLayout = view.findViewById(R.id.authorShimmerLayout)
         shimmerLayout = view.findViewById(R.id.shimmerLayoutCredit)
         scrollView = view.findViewById(R.id.scrollView)
         footerLayout = view.findViewById(R.id.noContLayout)
@@ -1334,8 +1334,8 @@ class ArticleDetailFragment :
         articleWebView = null
         contentLayout?.removeAllViews()
         contentLayout = null
-        adContainer3?.removeAllViews()
-        adContainer3 = null
+        authorShimmerLayout?.removeAllViews()
+        authorShimmerLayout = null
         adContainer5?.removeAllViews()
         adContainer5 = null
         adLayout?.removeAllViews()
@@ -1389,24 +1389,24 @@ class ArticleDetailFragment :
     }
 
     /**
-     * Shows or hides the content layout, the ad container and the shimmer.
+     * Shows or hides the content layout, the author shimmer layout and the shimmer.
      *
      * @param isVisible Whether the views should be visible.
      */
     private fun setContentVisible(isVisible: Boolean) {
         val visibility = if (isVisible) View.VISIBLE else View.GONE
 
-        // The shimmer is toggled together with the content and the ad container, so all three
+        // The shimmer is toggled together with the content and the author shimmer layout, so all three
         // always share one visibility.
         when (visibility) {
             View.VISIBLE -> {
                 contentLayout?.visibility = View.VISIBLE
-                adContainer3?.visibility = View.VISIBLE
+                authorShimmerLayout?.visibility = View.VISIBLE
                 shimmerLayout?.visibility = View.VISIBLE
             }
 
             else -> {
-                adContainer3?.visibility = View.GONE
+                authorShimmerLayout?.visibility = View.GONE
                 contentLayout?.visibility = View.GONE
                 shimmerLayout?.visibility = View.GONE
             }
