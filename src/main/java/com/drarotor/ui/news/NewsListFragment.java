@@ -2063,7 +2063,7 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
     }
 
     @Override
-    public void onLoadingChanged(Boolean dragEnabled)
+    public void onRefreshDraggingChanged(Boolean dragEnabled)
     {
         if (dragEnabled){
             enableRefreshDragging();

@@ -20,7 +20,7 @@ public interface NewsListener {
 
     void onVisibilityChanged(Boolean isVisible);
 
-    void onLoadingChanged(Boolean isVisible);
+    void onRefreshDraggingChanged(Boolean dragEnabled);
 
     void onWidgetEvent(String action, String data);
 

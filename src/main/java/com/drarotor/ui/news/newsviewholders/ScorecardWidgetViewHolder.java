@@ -240,11 +240,11 @@ public class ScorecardWidgetViewHolder extends BaseNewsViewHolder implements Sco
                     if (listener != null) {
                         switch (newState) {
                             case RecyclerView.SCROLL_STATE_IDLE:
-                                listener.onLoadingChanged(Boolean.TRUE);
+                                listener.onRefreshDraggingChanged(Boolean.TRUE);
                                 break;
                             case RecyclerView.SCROLL_STATE_DRAGGING:
                             case RecyclerView.SCROLL_STATE_SETTLING:
-                                listener.onLoadingChanged(Boolean.FALSE);
+                                listener.onRefreshDraggingChanged(Boolean.FALSE);
                                 listener.onVisibilityChanged(Boolean.TRUE);
                                 break;
                         }

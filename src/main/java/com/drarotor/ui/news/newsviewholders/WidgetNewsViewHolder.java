@@ -187,12 +187,12 @@ public class WidgetNewsViewHolder extends BaseNewsViewHolder {
                     @Override
                     public void onTouchReleased(boolean isReleased) {
                         Log.v("NewslistFragment", "onCancelTouch");
-                        // Waits 500 ms after the touch is released before reporting loading true
+                        // Waits 500 ms after the touch is released before reporting true
                         // to the listener.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onLoadingChanged(Boolean.TRUE);
+                                listener.onRefreshDraggingChanged(Boolean.TRUE);
                             }
                         }, 500);
                     }
@@ -203,7 +203,7 @@ public class WidgetNewsViewHolder extends BaseNewsViewHolder {
                         if (listener != null) {
                             listener.onVisibilityChanged(Boolean.TRUE);
                         }
-                        listener.onLoadingChanged(Boolean.FALSE);
+                        listener.onRefreshDraggingChanged(Boolean.FALSE);
                         // Returning false lets the WebView still handle the touch itself.
                         return false;
                     }

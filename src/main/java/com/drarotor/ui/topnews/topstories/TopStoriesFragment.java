@@ -836,7 +836,7 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
     }
 
     @Override
-    public void onLoadingChanged(Boolean aBoolean) {
+    public void onRefreshDraggingChanged(Boolean dragEnabled) {
 
     }
 
