@@ -11,7 +11,7 @@ public interface TopNewsListener2 {
 
     void resumeWidget();
 
-    void showLoader();
+    void pauseHolderPlayers();
 
     void disableSwipeRefresh();
 

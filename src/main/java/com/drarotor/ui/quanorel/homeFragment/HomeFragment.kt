@@ -640,8 +640,8 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         }
     }
 
-    fun showTopNewsLoader() {
-        topNewsListener?.showLoader()
+    fun pauseTopNewsPlayers() {
+        topNewsListener?.pauseHolderPlayers()
     }
 
     fun updateTopNewsVisibility() {
@@ -936,7 +936,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
         updateTopNewsVisibility()
         requireView().findViewById<ViewPager>(R.id.view_pager)?.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
-            // Leaving page 0 switches the top news page back to its loader. Selecting the matching
+            // Leaving page 0 pauses the players of the top news page. Selecting the matching
             // tab below does not loop: TabLayout reports an already selected tab as reselected,
             // which is a no-op here, and ViewPager fires onPageSelected only when the page
             // actually changes.
@@ -944,7 +944,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                 try {
                     if (position != 0) {
                         if (adapter.getItem(0) is TopNewsFragmentRevamp) {
-                            showTopNewsLoader()
+                            pauseTopNewsPlayers()
                         }
                     }
                 } catch (e: java.lang.Exception) {
@@ -1015,7 +1015,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
                 // goes through refreshTabState, which also clears it and reloads the sticky ad.
                 if (tab.position != 0) { // not top news
                     clearLiveTvFlag()
-                    showTopNewsLoader()
+                    pauseTopNewsPlayers()
                 }
                 else
                 {
@@ -1129,7 +1129,7 @@ class HomeFragment : BaseAdFragment(), OptionsAdapter.OptionSelectListener, TopN
             liveTvShowing = true
             topNewsListener?.also {
                 it.showPhotos()
-                it.showLoader()
+                it.pauseHolderPlayers()
             }
             EventBus.getDefault().post(NewsEvent(AppConstants.HOME_NEWS_EVENT))
             playerControls!!.play()

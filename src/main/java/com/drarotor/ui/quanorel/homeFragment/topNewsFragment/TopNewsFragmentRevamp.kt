@@ -360,7 +360,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
      */
     private fun launchDetailActivity(topNews: News, newslist: List<News>) {
         try {
-            showLoader()
+            pauseHolderPlayers()
 
             val gson = Gson()
             // The shared collections are emptied first, so items from a previous open do not end
@@ -1142,7 +1142,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
             }
         } else {
             showOfflineMessage(false)
-            showLoader()
+            pauseHolderPlayers()
         }
     }
 
@@ -1367,7 +1367,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
     }
 
     override fun showTopNews(topNews: TopNews?) {
-        showLoader()
+        pauseHolderPlayers()
 
         var type = ""
         // Types not listed leave the share type empty. Stories with newsIsBlog "1" are shared as
@@ -1484,7 +1484,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
         requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isEnabled = true
     }
 
-    override fun showLoader() {   releaseHolders() }
+    override fun pauseHolderPlayers() {   releaseHolders() }
     override fun openDetail() {
        destroyHolders()
     }
@@ -1523,7 +1523,7 @@ class TopNewsFragmentRevamp : HomeHorizontalTabBaseFragment(), TopNewsView,
                 topNewsHomeCommunicator.showFragment(externalStoryDetailFragment,"external_story_detail_fragment")
             }
         } else if (NetworkUtils.isNetworkAvailable(activity)) {
-            showLoader()
+            pauseHolderPlayers()
             newsList?.let {
                 (requireContext() as HomeActivityRevamp).setNewsLoading(true)
                 launchDetailActivity(topNews, it)
