@@ -8,11 +8,11 @@ import com.drarotor.webservice.WebServiceCalls;
 public class ModelPriceRepository {
 
     /**
-     * Passes offset, pageSize and the date range to WebServiceCalls.getModelPrice unchanged, and
+     * Passes source, buildModel, brand and deviceOs to WebServiceCalls.getModelPrice unchanged, and
      * relays either outcome to the callback.
      */
-    public void fetchModelPrice(ModelPriceCallback callback, String offset, String pageSize,
-                                String startDate, String endDate) {
+    public void fetchModelPrice(ModelPriceCallback callback, String source, String buildModel,
+                                String brand, String deviceOs) {
         WebServiceCalls.getModelPrice(new ApiCallback<ModelPriceResponse>() {
             @Override
             public void onSuccess(ModelPriceResponse response) {
@@ -23,6 +23,6 @@ public class ModelPriceRepository {
             public void onError(ApiError error) {
                 callback.onFailure(error);
             }
-        },offset,pageSize,startDate,endDate);
+        },source,buildModel,brand,deviceOs);
     }
 }

@@ -15,8 +15,8 @@ import com.drarotor.webservice.WebServiceCalls;
  */
 public class NewsRepository {
 
-    public static void loadNewsList(String index, final NewsListCallback callback, String sectionId, String limit) {
-        WebServiceCalls.getNewsList(index, sectionId, limit, new ApiCallback<NewsList>() {
+    public static void loadNewsList(String id, final NewsListCallback callback, String pageNo, String v) {
+        WebServiceCalls.getNewsList(id, pageNo, v, new ApiCallback<NewsList>() {
             @Override
             public void onSuccess(NewsList data) {
                 AppLogger.logDebugTagged("video:::", "" + data);
@@ -34,8 +34,8 @@ public class NewsRepository {
         });
     }
 
-    public static void loadTopicList(String index, final NewsListCallback callback, String sectionId, String limit) {
-        WebServiceCalls.getTopicList(index, sectionId, limit, new ApiCallback<NewsList>() {
+    public static void loadTopicList(String id, final NewsListCallback callback, String pageNo, String v) {
+        WebServiceCalls.getTopicList(id, pageNo, v, new ApiCallback<NewsList>() {
             @Override
             public void onSuccess(NewsList data) {
                 AppLogger.logDebugTagged("video:::", "" + data);
