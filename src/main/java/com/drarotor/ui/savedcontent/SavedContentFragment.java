@@ -201,7 +201,7 @@ public class SavedContentFragment extends BaseAdFragment implements SavedContent
                 // Deletes the downloaded file, cancels any running download, then removes the
                 // saved record and its photo details, all by the same id.
                 AppUtils.deleteDownload(getActivity(), savedContents.get(position).getId());
-                DownloadManager2.getInstance(getActivity()).removeFolder(2, savedContents.get(position).getId());
+                DownloadManager2.getInstance(getActivity()).removeFolder(DownloadManager2.DownloadTypes.TYPE_PHOTO, savedContents.get(position).getId());
                 SavedContent.deleteById(getContext(), savedContents.get(position).getId());
                 PhotoDetails.deleteBySavedContentId(getContext(), savedContents.get(position).getId());
                 Toast.makeText(getContext(), R.string.removed_saved, Toast.LENGTH_SHORT).show();

@@ -231,7 +231,7 @@ public class SavedStoriesFragment extends BaseAdFragment implements SavedContent
                 // The id is kept in a local because the item leaves the list before removeDownload
                 // runs below.
                 String id = savedContents.get(position).getId();
-                DownloadManager2.getInstance(getActivity()).removeFolder(1, id);
+                DownloadManager2.getInstance(getActivity()).removeFolder(DownloadManager2.DownloadTypes.TYPE_STORY, id);
                 SavedContent.deleteById(getContext(), id);
                 Toast.makeText(getContext(), R.string.removed_saved, Toast.LENGTH_SHORT).show();
                 savedContents.remove(position);

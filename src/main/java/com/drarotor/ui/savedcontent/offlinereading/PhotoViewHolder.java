@@ -211,7 +211,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         if (id == R.id.retry) {
             // Retry deletes this gallery's download folder, then re-queues one single-entry map
             // per stored photo, mapping id to image. If no photo details exist, nothing is queued.
-            DownloadManager2.getInstance(activity).removeFolder(2, this.savedContent.getId());
+            DownloadManager2.getInstance(activity).removeFolder(DownloadManager2.DownloadTypes.TYPE_PHOTO, this.savedContent.getId());
             photoDetails = PhotoDetails.findBySavedContentId(activity, this.savedContent.getId());
             ArrayList<HashMap<String, String>> imageReqData = new ArrayList<>();
             for (PhotoDetails photoDetails : photoDetails) {

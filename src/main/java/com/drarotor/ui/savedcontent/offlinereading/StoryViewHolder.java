@@ -132,7 +132,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // Counts completed and failed downloads in the story's group. If every download is
         // complete, both progress and retry are hidden; an empty group counts as complete (0 ==
         // 0).
-        DownloadManager2.getInstance(context).fetchContentGroup(1, new DownloadManager2.DownloadListCallback() {
+        DownloadManager2.getInstance(context).fetchContentGroup(DownloadManager2.DownloadTypes.TYPE_STORY, new DownloadManager2.DownloadListCallback() {
             @Override
             public void onResult(List<? extends Download> result) {
                 downloads = result;
