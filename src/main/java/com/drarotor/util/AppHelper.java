@@ -510,7 +510,7 @@ public class AppHelper {
      * Text read more stuff
      **/
     @SuppressLint("ClickableViewAccessibility")
-    public static void appendReadMore(final TextView textView, final int collapsedMaxlines, final String spanned, final boolean viewMore) {
+    public static void appendReadMore(final TextView textView, final int collapsedMaxlines, final String label, final boolean viewMore) {
         // The first call stores the full original text in the tag. Later calls, including those
         // made from the link, restore from it, so the tag on this view must not be used for
         // anything else.
@@ -540,33 +540,33 @@ public class AppHelper {
                     // Drops enough characters before the line end to make room for the label.
                     // Example: a line end of 120 with a 16-character label keeps characters 0 to
                     // 104. The text is white and the label grey.
-                    String htmlText = "<font color=#ffffff>" + textView.getText().subSequence(0, end - spanned.length() + 1) + "</font>" + "<font color=#999999>" + spanned + "</font>";
+                    String htmlText = "<font color=#ffffff>" + textView.getText().subSequence(0, end - label.length() + 1) + "</font>" + "<font color=#999999>" + label + "</font>";
 
                     textView.setText(htmlText);
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     // The HTML string is parsed back so the color spans take effect; the clickable
                     // span is then placed on the label.
-                    textView.setText(applyReadMoreToTextView(Html.fromHtml(textView.getText().toString()), textView, collapsedMaxlines, spanned, viewMore), TextView.BufferType.SPANNABLE);
+                    textView.setText(applyReadMoreToTextView(Html.fromHtml(textView.getText().toString()), textView, collapsedMaxlines, label, viewMore), TextView.BufferType.SPANNABLE);
 
                 } else if (isCollapsed && textView.getLineCount() >= collapsedMaxlines) {
                     end = textView.getLayout().getLineEnd(collapsedMaxlines - 1);
 
-                    String htmlText = "<font color=#ffffff>" + textView.getText().subSequence(0, end - spanned.length() + 1) + "</font>" + "<font color=#999999>" + spanned + "</font>";
+                    String htmlText = "<font color=#ffffff>" + textView.getText().subSequence(0, end - label.length() + 1) + "</font>" + "<font color=#999999>" + label + "</font>";
 
                     textView.setText(htmlText);
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
-                    textView.setText(applyReadMoreToTextView(Html.fromHtml(textView.getText().toString()), textView, collapsedMaxlines, spanned, viewMore), TextView.BufferType.SPANNABLE);
+                    textView.setText(applyReadMoreToTextView(Html.fromHtml(textView.getText().toString()), textView, collapsedMaxlines, label, viewMore), TextView.BufferType.SPANNABLE);
 
                 } else {
                     end = textView.getLayout().getLineEnd(textView.getLayout().getLineCount() - 1);
 
-                    String htmlText = "<font color=#ffffff>" + textView.getText().subSequence(0, end) + "</font>" + "<font color=#999999>" + spanned + "</font>";
+                    String htmlText = "<font color=#ffffff>" + textView.getText().subSequence(0, end) + "</font>" + "<font color=#999999>" + label + "</font>";
 
                     textView.setText(htmlText);
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     // buildTextViewReadMoreSpan does not read its end argument, so passing the
                     // character offset here has no effect.
-                    textView.setText(applyReadMoreToTextView(Html.fromHtml(textView.getText().toString()), textView, end, spanned, viewMore), TextView.BufferType.SPANNABLE);
+                    textView.setText(applyReadMoreToTextView(Html.fromHtml(textView.getText().toString()), textView, end, label, viewMore), TextView.BufferType.SPANNABLE);
 
                 }
 
@@ -581,16 +581,16 @@ public class AppHelper {
         }
         // The label is read more when viewMore is set. Otherwise it is read less, or no label at
         // all when the text already contains the read_more_ string.
-        String spanned = "";
+        String label = "";
         if (viewMore) {
-            spanned = DraroTorApplication.getInstance().getString(R.string.read_more);
+            label = DraroTorApplication.getInstance().getString(R.string.read_more);
         } else {
-            spanned = DraroTorApplication.getInstance().getString(R.string.read_less);
+            label = DraroTorApplication.getInstance().getString(R.string.read_less);
             if (textView.getText().toString().contains(DraroTorApplication.getInstance().getString(R.string.read_more_))) {
-                spanned = "";
+                label = "";
             }
         }
-        final String finalSpanned = spanned;
+        final String finalLabel = label;
         ViewTreeObserver vto = textView.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             CharSequence text;
@@ -609,29 +609,29 @@ public class AppHelper {
 
                     // Drops label-length minus one characters before the line end, then appends a
                     // space and the label. No colors are applied in this variant.
-                    text = textView.getText().subSequence(0, end - finalSpanned.length() + 1) + " " + finalSpanned;
+                    text = textView.getText().subSequence(0, end - finalLabel.length() + 1) + " " + finalLabel;
 
                     textView.setText(text);
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
-                    textView.setText(applyReadMoreToCustomText(Html.fromHtml(textView.getText().toString()), textView, end, finalSpanned, viewMore), TextView.BufferType.SPANNABLE);
+                    textView.setText(applyReadMoreToCustomText(Html.fromHtml(textView.getText().toString()), textView, end, finalLabel, viewMore), TextView.BufferType.SPANNABLE);
 
                 } else if (isCollapsed && textView.getLineCount() >= collapsedMaxlines) {
                     end = textView.getLayout().getLineEnd(collapsedMaxlines - 1);
 
-                    text = textView.getText().subSequence(0, end - finalSpanned.length() + 1) + " " + finalSpanned;
+                    text = textView.getText().subSequence(0, end - finalLabel.length() + 1) + " " + finalLabel;
 
                     textView.setText(text);
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
-                    textView.setText(applyReadMoreToCustomText(Html.fromHtml(textView.getText().toString()), textView, end, finalSpanned, viewMore), TextView.BufferType.SPANNABLE);
+                    textView.setText(applyReadMoreToCustomText(Html.fromHtml(textView.getText().toString()), textView, end, finalLabel, viewMore), TextView.BufferType.SPANNABLE);
 
                 } else {
                     end = textView.getLayout().getLineEnd(textView.getLayout().getLineCount() - 1);
 
-                    text = textView.getText().subSequence(0, end) + " " + finalSpanned;
+                    text = textView.getText().subSequence(0, end) + " " + finalLabel;
 
                     textView.setText(text);
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
-                    textView.setText(applyReadMoreToCustomText(Html.fromHtml(textView.getText().toString()), textView, end, finalSpanned, viewMore), TextView.BufferType.SPANNABLE);
+                    textView.setText(applyReadMoreToCustomText(Html.fromHtml(textView.getText().toString()), textView, end, finalLabel, viewMore), TextView.BufferType.SPANNABLE);
 
                 }
 
@@ -640,12 +640,12 @@ public class AppHelper {
         });
     }
 
-    static SpannableStringBuilder applyReadMoreToTextView(final Spanned text, final TextView textView, final int end, final String spanned, final boolean viewMore) {
-        return buildTextViewReadMoreSpan(text, textView, end, spanned, viewMore);
+    static SpannableStringBuilder applyReadMoreToTextView(final Spanned text, final TextView textView, final int end, final String label, final boolean viewMore) {
+        return buildTextViewReadMoreSpan(text, textView, end, label, viewMore);
     }
 
-    static SpannableStringBuilder applyReadMoreToCustomText(final Spanned text, final CustomFontTextView textView, final int end, final String spanned, final boolean viewMore) {
-        return buildCustomTextReadMoreSpan(text, textView, end, spanned, viewMore);
+    static SpannableStringBuilder applyReadMoreToCustomText(final Spanned text, final CustomFontTextView textView, final int end, final String label, final boolean viewMore) {
+        return buildCustomTextReadMoreSpan(text, textView, end, label, viewMore);
     }
 
     public static String findMenuUrl(String type) {
@@ -983,7 +983,7 @@ public class AppHelper {
     }
 
 
-    private static SpannableStringBuilder buildTextViewReadMoreSpan(final Spanned text, final TextView textView, final int end, final String spanned, final boolean viewMore) {
+    private static SpannableStringBuilder buildTextViewReadMoreSpan(final Spanned text, final TextView textView, final int end, final String label, final boolean viewMore) {
 
 
         // Initialize a new spannable string builder instance
@@ -992,7 +992,7 @@ public class AppHelper {
         // The link covers the first occurrence of the label in the text. If the body contains the
         // same words earlier, the link lands there instead. When the label is absent, nothing is
         // made clickable.
-        if (strText.contains(spanned)) {
+        if (strText.contains(label)) {
 
             ssb.setSpan(new LinkSpan(false) {
                 @Override
@@ -1016,7 +1016,7 @@ public class AppHelper {
                         appendReadMore(textView, 3, span, true);
                     }
                 }
-            }, strText.indexOf(spanned), strText.indexOf(spanned) + spanned.length(), 0);
+            }, strText.indexOf(label), strText.indexOf(label) + label.length(), 0);
 
         }
         return ssb;
@@ -1024,14 +1024,14 @@ public class AppHelper {
     }
 
 
-    private static SpannableStringBuilder buildCustomTextReadMoreSpan(final Spanned text, final CustomFontTextView textView, final int end, final String spanned, final boolean viewMore) {
+    private static SpannableStringBuilder buildCustomTextReadMoreSpan(final Spanned text, final CustomFontTextView textView, final int end, final String label, final boolean viewMore) {
 
 
         // Initialize a new spannable string builder instance
         final SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         final String strText = text.toString();
 
-        if (strText.contains(spanned)) {
+        if (strText.contains(label)) {
 
             ssb.setSpan(new ClickableSpan() {
                 @Override
@@ -1045,7 +1045,7 @@ public class AppHelper {
                         appendReadMoreCustom(textView, end, true);
                     }
                 }
-            }, strText.indexOf(spanned), strText.indexOf(spanned) + spanned.length(), 0);
+            }, strText.indexOf(label), strText.indexOf(label) + label.length(), 0);
 
         }
         return ssb;
