@@ -28,69 +28,69 @@ public class AdsConfigParser {
      * absent sections are skipped.
      */
     public static List<AdsConfiguration> parseAdsConfigs(JsonElement output) {
-        JsonObject ratesObject = output.getAsJsonObject();
+        JsonObject configObject = output.getAsJsonObject();
         List<AdsConfiguration> list = new ArrayList<>();
-        String dfpId = ratesObject.get("dfp_id").getAsString();
-        String dfpInventory = ratesObject.get("dfp_inventory").getAsString();
+        String dfpId = configObject.get("dfp_id").getAsString();
+        String dfpInventory = configObject.get("dfp_inventory").getAsString();
 
         // File.separator is "/" on Android, so dfp_id "123" and dfp_inventory "news" give
         // "/123/news/", and a unit_id of "top" becomes "/123/news/top".
         String adUnitPrefix = File.separator + dfpId + File.separator + dfpInventory + File.separator;
 
-        if (ratesObject.has("daily_capsule")) {
+        if (configObject.has("daily_capsule")) {
             AdsConfiguration adsConfiguration = new AdsConfiguration();
             adsConfiguration.setTypeName("daily_capsule");
             adsConfiguration.setContentType("zone");
-            JsonObject zoneObj = ratesObject.getAsJsonObject("daily_capsule");
+            JsonObject zoneObj = configObject.getAsJsonObject("daily_capsule");
             list.add(parseZones(adUnitPrefix, zoneObj.getAsJsonObject(), adsConfiguration));
         }
 
 
-        if (ratesObject.has("notification_hub")) {
+        if (configObject.has("notification_hub")) {
             AdsConfiguration adsConfiguration = new AdsConfiguration();
             adsConfiguration.setTypeName("notification_hub");
             adsConfiguration.setContentType("zone");
-            JsonObject zoneObj = ratesObject.getAsJsonObject("notification_hub");
+            JsonObject zoneObj = configObject.getAsJsonObject("notification_hub");
             list.add(parseZones(adUnitPrefix, zoneObj, adsConfiguration));
         }
 
-        if (ratesObject.has("interstetial")) {
+        if (configObject.has("interstetial")) {
             AdsConfiguration adsConfiguration = new AdsConfiguration();
             adsConfiguration.setTypeName("interstetial");
             adsConfiguration.setContentType("zone");
-            JsonObject zoneObj = ratesObject.getAsJsonObject("interstetial");
+            JsonObject zoneObj = configObject.getAsJsonObject("interstetial");
             list.add(parseZones(adUnitPrefix, zoneObj, adsConfiguration));
         }
 
-        if (ratesObject.has("home")) {
+        if (configObject.has("home")) {
             AdsConfiguration adsConfiguration = new AdsConfiguration();
             adsConfiguration.setTypeName("home");
             adsConfiguration.setContentType("zone");
-            JsonObject zoneObj = ratesObject.getAsJsonObject("home");
+            JsonObject zoneObj = configObject.getAsJsonObject("home");
             list.add(parseZones(adUnitPrefix, zoneObj, adsConfiguration));
         }
 
-        if (ratesObject.has("list")) {
+        if (configObject.has("list")) {
             AdsConfiguration adsConfiguration = new AdsConfiguration();
             adsConfiguration.setTypeName("list");
             adsConfiguration.setContentType("zone");
-            JsonObject zoneObj = ratesObject.getAsJsonObject("list");
+            JsonObject zoneObj = configObject.getAsJsonObject("list");
             list.add(parseZones(adUnitPrefix, zoneObj, adsConfiguration));
         }
 
-        if (ratesObject.has("gallery")) {
+        if (configObject.has("gallery")) {
             AdsConfiguration adsConfiguration = new AdsConfiguration();
             adsConfiguration.setTypeName("gallery");
             adsConfiguration.setContentType("zone");
-            JsonObject zoneObj = ratesObject.getAsJsonObject("gallery");
+            JsonObject zoneObj = configObject.getAsJsonObject("gallery");
             list.add(parseZones(adUnitPrefix, zoneObj, adsConfiguration));
         }
 
-        if (ratesObject.has("story")) {
+        if (configObject.has("story")) {
             AdsConfiguration adsConfiguration = new AdsConfiguration();
             adsConfiguration.setTypeName("story");
             adsConfiguration.setContentType("zone");
-            JsonObject zoneObj = ratesObject.getAsJsonObject("story");
+            JsonObject zoneObj = configObject.getAsJsonObject("story");
             // Story zones are read by index rather than by fixed names, so any number of zoneN
             // entries is allowed.
             list.add(parseIndexedZones(adUnitPrefix, zoneObj, adsConfiguration));
@@ -98,10 +98,10 @@ public class AdsConfigParser {
 
         // Unlike the other zone sections, video gets no content type. parseZones ignores its "pre"
         // block, which is read separately here.
-        if (ratesObject.has("video")) {
+        if (configObject.has("video")) {
             AdsConfiguration adsConfiguration = new AdsConfiguration();
             adsConfiguration.setTypeName("video");
-            JsonObject zoneObj = ratesObject.getAsJsonObject("video");
+            JsonObject zoneObj = configObject.getAsJsonObject("video");
             list.add(parseZones(adUnitPrefix, zoneObj, adsConfiguration));
             if (zoneObj.has("pre")) {
                 JsonObject preObj = zoneObj.getAsJsonObject("pre");
@@ -114,11 +114,11 @@ public class AdsConfigParser {
             }
         }
 
-        if (ratesObject.has("watch_now")) {
+        if (configObject.has("watch_now")) {
             AdsConfiguration adsConfiguration = new AdsConfiguration();
             adsConfiguration.setTypeName("watch_now");
             adsConfiguration.setContentType("zone");
-            JsonObject zoneObj = ratesObject.getAsJsonObject("watch_now");
+            JsonObject zoneObj = configObject.getAsJsonObject("watch_now");
             list.add(parseZones(adUnitPrefix, zoneObj, adsConfiguration));
             if (zoneObj.has("pre")) {
                 JsonObject preObj = zoneObj.getAsJsonObject("pre");
@@ -130,34 +130,34 @@ public class AdsConfigParser {
             }
         }
 
-        if (ratesObject.has("magazine")) {
+        if (configObject.has("magazine")) {
             AdsConfiguration adsConfiguration = new AdsConfiguration();
             adsConfiguration.setTypeName("magazine");
             adsConfiguration.setContentType("zone");
-            JsonObject zoneObj = ratesObject.getAsJsonObject("magazine");
+            JsonObject zoneObj = configObject.getAsJsonObject("magazine");
             list.add(parseZones(adUnitPrefix, zoneObj, adsConfiguration));
         }
 
-        if (ratesObject.has("live_blog")) {
+        if (configObject.has("live_blog")) {
             AdsConfiguration adsConfiguration = new AdsConfiguration();
             adsConfiguration.setTypeName("live_blog");
             adsConfiguration.setContentType("zone");
-            JsonObject zoneObj = ratesObject.getAsJsonObject("live_blog");
+            JsonObject zoneObj = configObject.getAsJsonObject("live_blog");
             list.add(parseZones(adUnitPrefix, zoneObj, adsConfiguration));
         }
 
-        if (ratesObject.has("sticky")) {
+        if (configObject.has("sticky")) {
             AdsConfiguration adsConfiguration = new AdsConfiguration();
             adsConfiguration.setTypeName("sticky");
             adsConfiguration.setContentType("zone");
-            JsonObject zoneObj = ratesObject.getAsJsonObject("sticky");
+            JsonObject zoneObj = configObject.getAsJsonObject("sticky");
             list.add(parseZones(adUnitPrefix, zoneObj, adsConfiguration));
         }
 
         // bottom_banner produces no list entry. All five fields are required and go straight to
         // preferences, with unit ids prefixed like zone units.
-        if (ratesObject.has("bottom_banner")) {
-            JsonObject zoneObj = ratesObject.getAsJsonObject("bottom_banner");
+        if (configObject.has("bottom_banner")) {
+            JsonObject zoneObj = configObject.getAsJsonObject("bottom_banner");
             String unitIdHome = adUnitPrefix + zoneObj.get("unit_id_home").getAsString();
             String unitIdList = adUnitPrefix + zoneObj.get("unit_id_listing").getAsString();
             String unitIdDetail = adUnitPrefix + zoneObj.get("unit_id_detail").getAsString();
@@ -171,8 +171,8 @@ public class AdsConfigParser {
             AppPreferences.getInstance(DraroTorApplication.getInstance()).setBottomAdIsEnabled(isEnabled);
         }
 
-        if (ratesObject.has("preroll_ads")) {
-            JsonObject zoneObj = ratesObject.getAsJsonObject("preroll_ads");
+        if (configObject.has("preroll_ads")) {
+            JsonObject zoneObj = configObject.getAsJsonObject("preroll_ads");
             AppPreferences appPreferences = AppPreferences.getInstance(DraroTorApplication.getInstance());
             // Each preroll block writes only when it has "vast", and then is_enabled is required
             // too. A missing block leaves the earlier stored values as they are.
@@ -214,14 +214,14 @@ public class AdsConfigParser {
             }
         }
 
-        if (ratesObject.has("video_detail")) {
-            JsonObject videoZone = ratesObject.getAsJsonObject("video_detail");
+        if (configObject.has("video_detail")) {
+            JsonObject videoZone = configObject.getAsJsonObject("video_detail");
             // Stored as raw JSON text for a later reader to parse.
             AppPreferences.getInstance(DraroTorApplication.getInstance()).setVideoDetailAds(new Gson().toJson(videoZone));
         }
 
-        if(ratesObject.has("native_ads")) {
-            JsonObject nativeAdObj = ratesObject.getAsJsonObject("native_ads");
+        if(configObject.has("native_ads")) {
+            JsonObject nativeAdObj = configObject.getAsJsonObject("native_ads");
             AppPreferences appPreferences = AppPreferences.getInstance(DraroTorApplication.getInstance());
 
             if(nativeAdObj.has("newspresso")) {
