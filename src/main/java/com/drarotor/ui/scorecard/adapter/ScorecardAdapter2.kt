@@ -86,17 +86,17 @@ class ScorecardAdapter2 :
 
         // The text is rebuilt as first + " & " + second, so any spacing around "&" in the source
         // is normalised. For "250/6&120/3" the ranges are [0,5), [5,8) and [8,13).
-        val start1 = builder.length
+        val firstInningsStart = builder.length
         builder.append(firstInnings)
-        val end1 = builder.length
+        val firstInningsEnd = builder.length
 
-        val start2 = builder.length
+        val separatorStart = builder.length
         builder.append(" & ")
-        val end2 = builder.length
+        val separatorEnd = builder.length
 
-        val start3 = builder.length
+        val secondInningsStart = builder.length
         builder.append(secondInnings)
-        val end3 = builder.length
+        val secondInningsEnd = builder.length
 
         // The two team rows emphasise opposite ends of the text. Team one's large part is after
         // the separator, and team two's is before it.
@@ -106,21 +106,21 @@ class ScorecardAdapter2 :
                     if (isTeam1) {
                         // The first innings and separator share one 13dp span, and the second
                         // innings is 15dp in whiteColor.
-                        applySpan(builder, start1, end2, scoreColor, MAX_OVERS_TEXT_SIZE)
-                        applySpan(builder, start3, end3, whiteColor, MAX_SCORE_TEXT_SIZE)
+                        applySpan(builder, firstInningsStart, separatorEnd, scoreColor, MAX_OVERS_TEXT_SIZE)
+                        applySpan(builder, secondInningsStart, secondInningsEnd, whiteColor, MAX_SCORE_TEXT_SIZE)
                     } else {
-                        applySpan(builder, start1, end1, whiteColor, MAX_SCORE_TEXT_SIZE)
-                        applySpan(builder, start2, end3, scoreColor, MAX_OVERS_TEXT_SIZE)
+                        applySpan(builder, firstInningsStart, firstInningsEnd, whiteColor, MAX_SCORE_TEXT_SIZE)
+                        applySpan(builder, separatorStart, secondInningsEnd, scoreColor, MAX_OVERS_TEXT_SIZE)
                     }
                 } else {
                     if (isTeam1) {
-                        applySpan(builder, start3, end3, scoreColor, MAX_SCORE_TEXT_SIZE)
-                        applySpan(builder, start1, end1, scoreColor, MAX_OVERS_TEXT_SIZE)
-                        applySpan(builder, start2, end2, scoreColor, MAX_OVERS_TEXT_SIZE)
+                        applySpan(builder, secondInningsStart, secondInningsEnd, scoreColor, MAX_SCORE_TEXT_SIZE)
+                        applySpan(builder, firstInningsStart, firstInningsEnd, scoreColor, MAX_OVERS_TEXT_SIZE)
+                        applySpan(builder, separatorStart, separatorEnd, scoreColor, MAX_OVERS_TEXT_SIZE)
                     } else {
-                        applySpan(builder, start1, end1, scoreColor, MAX_SCORE_TEXT_SIZE)
-                        applySpan(builder, start2, end2, scoreColor, MAX_OVERS_TEXT_SIZE)
-                        applySpan(builder, start3, end3, scoreColor, MAX_OVERS_TEXT_SIZE)
+                        applySpan(builder, firstInningsStart, firstInningsEnd, scoreColor, MAX_SCORE_TEXT_SIZE)
+                        applySpan(builder, separatorStart, separatorEnd, scoreColor, MAX_OVERS_TEXT_SIZE)
+                        applySpan(builder, secondInningsStart, secondInningsEnd, scoreColor, MAX_OVERS_TEXT_SIZE)
                     }
                 }
                 /* Change overs text view color for match type 1 */
@@ -130,13 +130,13 @@ class ScorecardAdapter2 :
             }
             3 -> {
                 if (isTeam1) {
-                    applySpan(builder, start1, end1, scoreColor, MAX_OVERS_TEXT_SIZE)
-                    applySpan(builder, start2, end2, scoreColor, MAX_OVERS_TEXT_SIZE)
-                    applySpan(builder, start3, end3, scoreColor, MAX_SCORE_TEXT_SIZE)
+                    applySpan(builder, firstInningsStart, firstInningsEnd, scoreColor, MAX_OVERS_TEXT_SIZE)
+                    applySpan(builder, separatorStart, separatorEnd, scoreColor, MAX_OVERS_TEXT_SIZE)
+                    applySpan(builder, secondInningsStart, secondInningsEnd, scoreColor, MAX_SCORE_TEXT_SIZE)
                 } else {
-                    applySpan(builder, start1, end1, scoreColor, MAX_SCORE_TEXT_SIZE)
-                    applySpan(builder, start2, end2, scoreColor, MAX_OVERS_TEXT_SIZE)
-                    applySpan(builder, start3, end3, scoreColor, MAX_OVERS_TEXT_SIZE)
+                    applySpan(builder, firstInningsStart, firstInningsEnd, scoreColor, MAX_SCORE_TEXT_SIZE)
+                    applySpan(builder, separatorStart, separatorEnd, scoreColor, MAX_OVERS_TEXT_SIZE)
+                    applySpan(builder, secondInningsStart, secondInningsEnd, scoreColor, MAX_OVERS_TEXT_SIZE)
                 }
                 /* Change overs text view color for match type 3 */
                 if (isTeam1) holder.oversTeamOne.setTextColor(scoreColor)
@@ -145,8 +145,8 @@ class ScorecardAdapter2 :
             else -> {
                 // Here the first innings and separator together take the larger size. Overs views
                 // are left untouched.
-                applySpan(builder, start1, end2, scoreColor, MAX_SCORE_TEXT_SIZE)
-                applySpan(builder, start3, end3, scoreColor, MAX_OVERS_TEXT_SIZE)
+                applySpan(builder, firstInningsStart, separatorEnd, scoreColor, MAX_SCORE_TEXT_SIZE)
+                applySpan(builder, secondInningsStart, secondInningsEnd, scoreColor, MAX_OVERS_TEXT_SIZE)
             }
         }
 
