@@ -2224,9 +2224,9 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                     params.width = (int) homeActivity.getResources().getDimension(R.dimen.video_layout_width);
                     params.height = (int) homeActivity.getResources().getDimension(R.dimen.live_tv_height);
                     videoLayout.setLayoutParams(params);
-                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                    parentLayout.addView(videoParentLayout, params2);
+                    RelativeLayout.LayoutParams videoParentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    videoParentParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    parentLayout.addView(videoParentLayout, videoParentParams);
                     homeActivity.getFullscreenContainer().setVisibility(View.GONE);
 
                     fullscreenImage.setImageResource(R.drawable.ic_fullscreen);
@@ -2241,9 +2241,9 @@ public class LiveTvFragment extends LiveTvScrollFragment implements ChannelListC
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     videoLayout.setLayoutParams(params);
-                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    homeActivity.getFullscreenContainer().addView(videoParentLayout, params2);
+                    RelativeLayout.LayoutParams videoParentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    videoParentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    homeActivity.getFullscreenContainer().addView(videoParentLayout, videoParentParams);
                     homeActivity.getFullscreenContainer().setVisibility(View.VISIBLE);
                     fullscreenImage.setImageResource(R.drawable.ic_fullscreen_exit);
                     enterFullscreen(homeActivity);
