@@ -284,29 +284,29 @@ public class MagazineFragment extends HomeHorizontalTabBaseFragment
                 screenItems.add(screenData);
             }
 
-            List<String> ids = new ArrayList<>();
+            List<String> firstRowIds = new ArrayList<>();
             // Each story row carries the ids of the issue's first one or two stories, not only its
             // own.
             if (issues != null && !issues.get(issueIndex).getStory().isEmpty()) {
-                ids.add(issues.get(issueIndex).getStory().get(0).getSId());
+                firstRowIds.add(issues.get(issueIndex).getStory().get(0).getSId());
                 if (issues.get(issueIndex).getStory().size() > 1)
-                    ids.add(issues.get(issueIndex).getStory().get(1).getSId());
+                    firstRowIds.add(issues.get(issueIndex).getStory().get(1).getSId());
                 MagazineScreenData screenData = new MagazineScreenData();
                 screenData.itemType = MagazineViewHolderFactory.ViewType.TEXT_WITH_IMAGE;
                 screenData.magazineStoryDetails = issues.get(issueIndex).getStory().get(0);
-                screenData.ids = ids;
+                screenData.ids = firstRowIds;
                 screenItems.add(screenData);
             }
 
             if (issues != null && issues.get(issueIndex).getStory().size() > 1) {
-                List<String> ids2 = new ArrayList<>();
-                ids2.add(issues.get(issueIndex).getStory().get(0).getSId());
-                ids2.add(issues.get(issueIndex).getStory().get(1).getSId());
+                List<String> secondRowIds = new ArrayList<>();
+                secondRowIds.add(issues.get(issueIndex).getStory().get(0).getSId());
+                secondRowIds.add(issues.get(issueIndex).getStory().get(1).getSId());
 
                 MagazineScreenData screenData = new MagazineScreenData();
                 screenData.itemType = MagazineViewHolderFactory.ViewType.TEXT_WITH_IMAGE;
                 screenData.magazineStoryDetails = issues.get(issueIndex).getStory().get(1);
-                screenData.ids = ids2;
+                screenData.ids = secondRowIds;
                 screenItems.add(screenData);
             }
 
