@@ -251,10 +251,10 @@ public class PinnedHeaderExpandableListView extends ExpandableListView
 
             case PinnedHeaderAdapter.STATE_PINNED:
                 headerAdapter.configureHeader(pinnedHeaderView, groupPosition, OPAQUE_ALPHA);
-                final int top2 = 0;
-                if (pinnedHeaderView.getTop() != top2)
+                final int top = 0;
+                if (pinnedHeaderView.getTop() != top)
                 {
-                    pinnedHeaderView.layout(0, top2, headerWidth, top2 + headerHeight);
+                    pinnedHeaderView.layout(0, top, headerWidth, top + headerHeight);
                 }
                 headerVisible = true;
                 break;
