@@ -37,7 +37,7 @@ public class SeeMoreViewHolder2 extends LiveTvViewHolder {
 
         // Acts only inside HomeActivityRevamp. It pops the active fragment's child back stack
         // first, then prepares for and opens the tab.
-        seeMoreLayout.setOnClickListener(view1 -> {
+        seeMoreLayout.setOnClickListener(v -> {
             if (context instanceof HomeActivityRevamp) {
                 HomeActivityRevamp activity = (HomeActivityRevamp) context;
                 if (sectionTitle != null) {

@@ -149,7 +149,7 @@ public class MagazineAdapter extends RecyclerView.Adapter {
                 dialog.show();
                 ((Button) dialog.findViewById(R.id.dialog_cancel)).setOnClickListener(new DialogDismissListener(this, dialog));
 
-                ((Button) dialog.findViewById(R.id.dialog_signup)).setOnClickListener((view2)->onSignUpClicked(dialog, holder, position, view2));
+                ((Button) dialog.findViewById(R.id.dialog_signup)).setOnClickListener((v)->onSignUpClicked(dialog, holder, position, v));
             }
         } catch (Exception e) {
             // Any exception here only prints a stack trace, and the tap has no further effect.

@@ -92,7 +92,7 @@ public class MagazineCoverFragment extends Fragment {
         // The listener must be set before the view is created, because a listener set later is
         // never attached.
         if(listener != null) {
-            view.setOnClickListener((view1)->onCoverClicked(view1));
+            view.setOnClickListener((v)->onCoverClicked(v));
         }
     }
 

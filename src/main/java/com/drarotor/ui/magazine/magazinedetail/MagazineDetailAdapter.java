@@ -193,7 +193,7 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // The blur sits on the activity window, not on the dialog, so it must be cleared
                 // on any dismiss, whichever button caused it.
-                dialog.setOnDismissListener(dialog1 -> {
+                dialog.setOnDismissListener(dialogInterface -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S&& rootView != null) {
                         rootView.setRenderEffect(null);
                     }
