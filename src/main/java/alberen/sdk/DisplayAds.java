@@ -252,7 +252,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	String adFrom = "1";
 	String BannerIDToExculde = "";
 	int CounterExceed = 0;
-	String zoneIdRetry = "", eCardBanner2Retry = "", adFromRetry = "", bannerLocationRetry = "";
+	String zoneIdRetry = "", eCardBannerJsonRetry = "", adFromRetry = "", bannerLocationRetry = "";
 	boolean isNativeAdRetry = false, programticRetry = false, isNative = false;
 	String endcard = "";
 	boolean loadUiRetry = false;
@@ -1456,11 +1456,11 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	 * A first call saves its arguments into the retry fields. A retry call reuses them and only
 	 * widens the exclusion list.
 	 */
-	public void fetchBanner(int adCursor, String zoneId, boolean isNativeAd,String eCardBanner2,String adFrom,String bannerLocation,boolean Retry) {
+	public void fetchBanner(int adCursor, String zoneId, boolean isNativeAd,String eCardBannerJson,String adFrom,String bannerLocation,boolean Retry) {
 		try{
 			if(!Retry)
 			{
-				adCursorRetry=adCursor; zoneIdRetry= zoneId; isNativeAdRetry=isNativeAd; eCardBanner2Retry=eCardBanner2;
+				adCursorRetry=adCursor; zoneIdRetry= zoneId; isNativeAdRetry=isNativeAd; eCardBannerJsonRetry=eCardBannerJson;
 				adFromRetry=adFrom; bannerLocationRetry=bannerLocation;
 			
 				if((AlberenConstants.EnableJSFlag.equalsIgnoreCase("true"))&&(!isNativeAd))
@@ -1502,9 +1502,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				}
 				// Values longer than 5 characters are treated as e-card data. Shorter ones,
 				// including "", display a plain banner.
-				if (eCardBanner2.length() > 5) {
-					initializeEcardVariable(eCardBanner2);
-					displayBanner(zoneId, isNativeAd, eCardBanner2);
+				if (eCardBannerJson.length() > 5) {
+					initializeEcardVariable(eCardBannerJson);
+					displayBanner(zoneId, isNativeAd, eCardBannerJson);
 				} else { 
 					
 					displayBanner(zoneId, isNativeAd, "");
@@ -8429,7 +8429,7 @@ public  class  MyJavaScriptInterface {
             	// Each "false" result is counted in CounterExceed before fetchBanner is retried
             	// with the saved arguments.
             	CounterExceed++;
-                fetchBanner(adCursorRetry, zoneIdRetry, isNativeAdRetry, eCardBanner2Retry, adFromRetry, bannerLocationRetry, true);
+                fetchBanner(adCursorRetry, zoneIdRetry, isNativeAdRetry, eCardBannerJsonRetry, adFromRetry, bannerLocationRetry, true);
             }
            else {
         	// Passing null removes every pending callback and message on this handler before the
