@@ -142,7 +142,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	RelativeLayout timeRemainingRelativeLayout;
 	RelativeLayout.LayoutParams lpLogoThridPartyBL, lpLogoThridPartyBC, lpLogoThridPartyBR, lpLogoBottomR;
 	Button btnLLand, btnCPort;
-	ImageView imgCland, imgCPort, unmLand, unmLand0, unmPort, unmPort0;
+	ImageView imgCland, imgCPort, unmTopPort, unmTopLand, unmBottom, unmBottomLand;
 	View adView, closeNative;
 	boolean isNxtActivityLanch = true, click = false;
 	String strBFound = "", strBId = "";
@@ -2372,11 +2372,11 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 									lp3_topL.setMargins(10, 0, 0, 0);
 							   }
 
-					unmLand0 = new ImageView(mContext);
-					unmLand0.setImageDrawable(LogoDrawable.UnMute.decodeImage(mContext));
+					unmTopLand = new ImageView(mContext);
+					unmTopLand.setImageDrawable(LogoDrawable.UnMute.decodeImage(mContext));
 
-					unmLand0.setLayoutParams(lp3_topL);
-					fRLTopLand.addView(unmLand0);
+					unmTopLand.setLayoutParams(lp3_topL);
+					fRLTopLand.addView(unmTopLand);
 					
 					relLayout.addView(fRLTopLand);
 				}
@@ -2427,19 +2427,19 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					lp30.addRule(RelativeLayout.ALIGN_BASELINE, timeremainingTop.getId());
 					lp30.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-					unmLand = new ImageView(mContext);
-					unmLand.setImageDrawable(LogoDrawable.UnMute.decodeImage(mContext));
+					unmTopPort = new ImageView(mContext);
+					unmTopPort.setImageDrawable(LogoDrawable.UnMute.decodeImage(mContext));
 							
 					try {
 						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
-						unmLand.setX(10);
+						unmTopPort.setX(10);
 					} catch (Exception e) {
 						DebugTrack.SendExceptionReport(e.toString(),
 								"displayVideo()", "", "", "", "", "DisplayAds", 0);
 					}
-					unmLand.setLayoutParams(lp30);
+					unmTopPort.setLayoutParams(lp30);
 
-					fRLTopPort.addView(unmLand);			
+					fRLTopPort.addView(unmTopPort);			
 					
 					relLayout.addView(fRLTopPort);
 					
@@ -2488,20 +2488,20 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						lp31.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 					}
 					
-					unmPort = new ImageView(mContext);
-					unmPort.setImageDrawable(LogoDrawable.UnMute.decodeImage(mContext));
+					unmBottom = new ImageView(mContext);
+					unmBottom.setImageDrawable(LogoDrawable.UnMute.decodeImage(mContext));
 
 			try {
 				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
-						unmPort.setX(15);
+						unmBottom.setX(15);
 			} catch (Exception e) {
 				DebugTrack.SendExceptionReport(e.toString(),
 						"displayVideo()", "", "", "", "", "DisplayAds", 0);
 			}
 			
-					unmPort.setLayoutParams(lp31);
+					unmBottom.setLayoutParams(lp31);
 					
-					fRLBottom.addView(unmPort);
+					fRLBottom.addView(unmBottom);
 
 					{
 						
@@ -2519,7 +2519,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						
 						if(AlberenConstants.strLogoPlace.equalsIgnoreCase("bottomleft")){
 							
-							lp41.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, unmPort.getId());
+							lp41.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, unmBottom.getId());
 								lp41.setMargins(0, 0, 0, 2);
 						}else{
 							lp41.setMargins(w+20, 0, 0, 0);
@@ -2563,19 +2563,19 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						
 					lp3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 					
-					unmPort0 = new ImageView(mContext);
-					unmPort0.setImageDrawable(LogoDrawable.UnMute.decodeImage(mContext));
+					unmBottomLand = new ImageView(mContext);
+					unmBottomLand.setImageDrawable(LogoDrawable.UnMute.decodeImage(mContext));
 
 							try {
 								if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
-								unmPort0.setX(10);
+								unmBottomLand.setX(10);
 							} catch (Exception e) {
 								DebugTrack.SendExceptionReport(e.toString(),
 										"displayVideo()", "", "", "", "", "DisplayAds", 0);
 							}
 							
-					unmPort0.setLayoutParams(lp3);
-					fRLBottomLand.addView(unmPort0);
+					unmBottomLand.setLayoutParams(lp3);
+					fRLBottomLand.addView(unmBottomLand);
 					
 					{
 
@@ -2813,7 +2813,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	private void muteButtonListener() {
 		try {
 
-			unmPort.setOnClickListener(new View.OnClickListener() {
+			unmBottom.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// When flagmute is true, audio is currently on, so a tap mutes it and clears
@@ -2845,7 +2845,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				}
 			});
 
-			unmLand.setOnClickListener(new View.OnClickListener() {
+			unmTopPort.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (flagmute) {
@@ -2870,7 +2870,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 				}
 			});
-			unmLand0.setOnClickListener(new View.OnClickListener() {
+			unmTopLand.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (flagmute) {
@@ -2895,7 +2895,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 				}
 			});
-			unmPort0.setOnClickListener(new View.OnClickListener() {
+			unmBottomLand.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (flagmute) {
@@ -2933,10 +2933,10 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	 */
 	private void muteIcon(Drawable icon_id, boolean flag, int vol) {
 		try {
-			unmPort.setImageDrawable(icon_id);
-			unmPort0.setImageDrawable(icon_id);
-			unmLand.setImageDrawable(icon_id);
-			unmLand0.setImageDrawable(icon_id);
+			unmBottom.setImageDrawable(icon_id);
+			unmBottomLand.setImageDrawable(icon_id);
+			unmTopPort.setImageDrawable(icon_id);
+			unmTopLand.setImageDrawable(icon_id);
 			flagmute = flag;
 			// With no player the icons and flag still change, so the next player state depends on
 			// flagmute alone.
@@ -7986,10 +7986,10 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	 */
 	public void hideVolTime() {
 		try {
-			unmPort.setVisibility(View.GONE);
-			unmPort0.setVisibility(View.GONE);
-			unmLand.setVisibility(View.GONE);
-			unmLand0.setVisibility(View.GONE);
+			unmBottom.setVisibility(View.GONE);
+			unmBottomLand.setVisibility(View.GONE);
+			unmTopPort.setVisibility(View.GONE);
+			unmTopLand.setVisibility(View.GONE);
 			timeremainingTop.setVisibility(View.GONE);
 			timeremainingTopL.setVisibility(View.GONE);
 			timeremainingBottom.setVisibility(View.GONE);
