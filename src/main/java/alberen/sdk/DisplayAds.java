@@ -2297,27 +2297,27 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 					fRLTopLand = new RelativeLayout(mContext); 
 
-					RelativeLayout.LayoutParams footerlp_topL =  new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,	android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+					RelativeLayout.LayoutParams topLandParams =  new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,	android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 					// Every overlay anchors on adView's id, and for full-screen ads relLayoutView above
 					// has already set it to 4. Running these blocks before that call would anchor
 					// them to an id no child has yet.
-					footerlp_topL.addRule(RelativeLayout.ALIGN_TOP, adView.getId());
+					topLandParams.addRule(RelativeLayout.ALIGN_TOP, adView.getId());
 					// Margins scale with the screen width. With width 1080 the top margin is 63 px
 					// and the right margin is 43 px.
-					footerlp_topL.setMargins(0, width/17, width/25, 5);
+					topLandParams.setMargins(0, width/17, width/25, 5);
 					
-					fRLTopLand.setLayoutParams(footerlp_topL);
+					fRLTopLand.setLayoutParams(topLandParams);
 
 					// The square is width/20 on each side, which is 54 px when width is 1080.
-					RelativeLayout.LayoutParams lp4_topL = new RelativeLayout.LayoutParams(width / 20, width/ 20);
+					RelativeLayout.LayoutParams timeRemainingTopLParams = new RelativeLayout.LayoutParams(width / 20, width/ 20);
 						
 					 // If strLogoPlace matches none of the listed values, no rules are added and
 					 // the timer falls to the top-left of fRLTopLand.
 					 if(AlberenConstants.strLogoPlace.equalsIgnoreCase("bottomleft")){
 					
-					  lp4_topL.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-					  lp4_topL.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-					  lp4_topL.setMargins(0, 0, 0, 0);
+					  timeRemainingTopLParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+					  timeRemainingTopLParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+					  timeRemainingTopLParams.setMargins(0, 0, 0, 0);
 					}
 					 if(AlberenConstants.strLogoPlace.equalsIgnoreCase("bottomcenter")
 							  ||  AlberenConstants.strLogoPlace.equalsIgnoreCase("LBottom") 
@@ -2326,9 +2326,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 							    		  AlberenConstants.strLogoPlace.equalsIgnoreCase("LTop")				  					  
 							  ){
 						  
-						  lp4_topL.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-						  lp4_topL.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-						  lp4_topL.setMargins(width / 15, 0, 0,0);
+						  timeRemainingTopLParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+						  timeRemainingTopLParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+						  timeRemainingTopLParams.setMargins(width / 15, 0, 0,0);
 						  
 					}
 
@@ -2344,17 +2344,17 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						timeremainingTopL.setPadding(9, 6, 0, 2);
 					}
 
-					timeremainingTopL.setLayoutParams(lp4_topL);
+					timeremainingTopL.setLayoutParams(timeRemainingTopLParams);
 
 					fRLTopLand.addView(timeremainingTopL);
 
-					RelativeLayout.LayoutParams lp3_topL = new RelativeLayout.LayoutParams(width / 20,width / 20);
+					RelativeLayout.LayoutParams unmTopLandParams = new RelativeLayout.LayoutParams(width / 20,width / 20);
 
 					if(AlberenConstants.strLogoPlace.equalsIgnoreCase("bottomleft")){
 						
-							lp3_topL.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-							lp3_topL.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-							lp3_topL.setMargins(0, 0, width / 16, 0);
+							unmTopLandParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+							unmTopLandParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+							unmTopLandParams.setMargins(0, 0, width / 16, 0);
 						}
 					
 					if(AlberenConstants.strLogoPlace.equalsIgnoreCase("bottomcenter") ||
@@ -2366,16 +2366,16 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 							    		  
 							    )
 							    { 
-							    	 lp3_topL.addRule(RelativeLayout.ALIGN_PARENT_LEFT);	
+							    	 unmTopLandParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);	
 							  
-							    	 lp3_topL.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-									lp3_topL.setMargins(10, 0, 0, 0);
+							    	 unmTopLandParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+									unmTopLandParams.setMargins(10, 0, 0, 0);
 							   }
 
 					unmTopLand = new ImageView(mContext);
 					unmTopLand.setImageDrawable(LogoDrawable.UnMute.decodeImage(mContext));
 
-					unmTopLand.setLayoutParams(lp3_topL);
+					unmTopLand.setLayoutParams(unmTopLandParams);
 					fRLTopLand.addView(unmTopLand);
 					
 					relLayout.addView(fRLTopLand);
@@ -2385,11 +2385,11 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 					fRLTopPort = new RelativeLayout(mContext); 
 				
-					RelativeLayout.LayoutParams footerlp0 = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams topPortParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 							android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 
-					   footerlp0.addRule(RelativeLayout.ALIGN_TOP, adView.getId());
-					   footerlp0.setMargins(0, width / 30, width / 25, 5);
+					   topPortParams.addRule(RelativeLayout.ALIGN_TOP, adView.getId());
+					   topPortParams.setMargins(0, width / 30, width / 25, 5);
 					   try {
 						   // setX and setY are called only on API 16 and above. On older devices
 						   // the 70 px upward shift is skipped and the layout rules alone place
@@ -2400,11 +2400,11 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						   DebugTrack.SendExceptionReport(e.toString(),
 								   "displayVideo()", "", "", "", "", "DisplayAds", 0);
 					   }
-					   fRLTopPort.setLayoutParams(footerlp0);
+					   fRLTopPort.setLayoutParams(topPortParams);
 
-					RelativeLayout.LayoutParams lp40 = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+					RelativeLayout.LayoutParams timeRemainingTopParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 
-					  lp40.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+					  timeRemainingTopParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					 
 					timeremainingTop = new TextView(mContext); 
 					timeremainingTop.setTextColor(Color.GRAY);
@@ -2418,14 +2418,14 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 								"displayVideo()", "", "", "", "", "DisplayAds", 0);
 					}
 
-					timeremainingTop.setLayoutParams(lp40);
+					timeremainingTop.setLayoutParams(timeRemainingTopParams);
 
 					fRLTopPort.addView(timeremainingTop);		
 
-					RelativeLayout.LayoutParams lp30 = new RelativeLayout.LayoutParams(width / 20,width / 20);
+					RelativeLayout.LayoutParams unmTopPortParams = new RelativeLayout.LayoutParams(width / 20,width / 20);
 
-					lp30.addRule(RelativeLayout.ALIGN_BASELINE, timeremainingTop.getId());
-					lp30.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+					unmTopPortParams.addRule(RelativeLayout.ALIGN_BASELINE, timeremainingTop.getId());
+					unmTopPortParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
 					unmTopPort = new ImageView(mContext);
 					unmTopPort.setImageDrawable(LogoDrawable.UnMute.decodeImage(mContext));
@@ -2437,7 +2437,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						DebugTrack.SendExceptionReport(e.toString(),
 								"displayVideo()", "", "", "", "", "DisplayAds", 0);
 					}
-					unmTopPort.setLayoutParams(lp30);
+					unmTopPort.setLayoutParams(unmTopPortParams);
 
 					fRLTopPort.addView(unmTopPort);			
 					
@@ -2449,17 +2449,17 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 					fRLBottom = new RelativeLayout(mContext); 
 
-					RelativeLayout.LayoutParams footerlp1 = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,	android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+					RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,	android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 					
-					footerlp1.addRule(RelativeLayout.BELOW, adView.getId());
+					bottomParams.addRule(RelativeLayout.BELOW, adView.getId());
 					if(AlberenConstants.strLogoPlace.equalsIgnoreCase("bottomleft")){
 						
-						footerlp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, adView.getId());
+						bottomParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, adView.getId());
 					}					
 
 					if (isNativeAd) {
 						
-						footerlp1.setMargins(5, width / 50, 5, 5);
+						bottomParams.setMargins(5, width / 50, 5, 5);
 					}
 					
 					try {
@@ -2469,23 +2469,23 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						DebugTrack.SendExceptionReport(e.toString(),
 								"displayVideo()", "", "", "", "", "DisplayAds", 0);
 					}
-					fRLBottom.setLayoutParams(footerlp1);
+					fRLBottom.setLayoutParams(bottomParams);
 
-					RelativeLayout.LayoutParams lp31 = new RelativeLayout.LayoutParams(width / 20, width / 20);
+					RelativeLayout.LayoutParams unmBottomParams = new RelativeLayout.LayoutParams(width / 20, width / 20);
 					
 					if (isNativeAd) {
 						// Native ads size the icon from the video, not the screen. A videowidth of
 						// 600 gives 40 px.
-						lp31 = new RelativeLayout.LayoutParams(videowidth / 15, videowidth / 15);
+						unmBottomParams = new RelativeLayout.LayoutParams(videowidth / 15, videowidth / 15);
 					}
 
 					if(AlberenConstants.strLogoPlace.equalsIgnoreCase("bottomleft")){
 						
-						lp31.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-							lp31.setMargins(0, 0, width / 13, 5);
+						unmBottomParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+							unmBottomParams.setMargins(0, 0, width / 13, 5);
 						
 					}else{
-						lp31.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+						unmBottomParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 					}
 					
 					unmBottom = new ImageView(mContext);
@@ -2499,13 +2499,13 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						"displayVideo()", "", "", "", "", "DisplayAds", 0);
 			}
 			
-					unmBottom.setLayoutParams(lp31);
+					unmBottom.setLayoutParams(unmBottomParams);
 					
 					fRLBottom.addView(unmBottom);
 
 					{
 						
-						RelativeLayout.LayoutParams lp41 = new RelativeLayout.LayoutParams(width / 20,width / 20);
+						RelativeLayout.LayoutParams timeRemainingBottomParams = new RelativeLayout.LayoutParams(width / 20,width / 20);
 						
 						// w follows whichever icon size was chosen, so the timer's left margin of
 						// w+20 clears the mute icon. With width 1080 that is 54 + 20 = 74 px; with
@@ -2513,16 +2513,16 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 						int w=width / 20;
 						
 						if (isNativeAd) {
-							lp41 = new RelativeLayout.LayoutParams(videowidth / 15, videowidth / 15);
+							timeRemainingBottomParams = new RelativeLayout.LayoutParams(videowidth / 15, videowidth / 15);
 							w=videowidth / 15;
 						}
 						
 						if(AlberenConstants.strLogoPlace.equalsIgnoreCase("bottomleft")){
 							
-							lp41.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, unmBottom.getId());
-								lp41.setMargins(0, 0, 0, 2);
+							timeRemainingBottomParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, unmBottom.getId());
+								timeRemainingBottomParams.setMargins(0, 0, 0, 2);
 						}else{
-							lp41.setMargins(w+20, 0, 0, 0);
+							timeRemainingBottomParams.setMargins(w+20, 0, 0, 0);
 						}
 
 						timeremainingBottom = new TextView(mContext); 
@@ -2538,7 +2538,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 						timeremainingBottom.setGravity(Gravity.CENTER);
 
-						timeremainingBottom.setLayoutParams(lp41);
+						timeremainingBottom.setLayoutParams(timeRemainingBottomParams);
 
 						fRLBottom.addView(timeremainingBottom);		
 						
@@ -2552,16 +2552,16 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 					fRLBottomLand = new RelativeLayout(mContext); 
 
-					RelativeLayout.LayoutParams footerlp = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,	android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+					RelativeLayout.LayoutParams bottomLandParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,	android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 
-				    footerlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    footerlp.setMargins(5, width / 42, 5, 10);
+				    bottomLandParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    bottomLandParams.setMargins(5, width / 42, 5, 10);
 					
-				    fRLBottomLand.setLayoutParams(footerlp);
+				    fRLBottomLand.setLayoutParams(bottomLandParams);
 
-					RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(width / 20,width / 20);
+					RelativeLayout.LayoutParams unmBottomLandParams = new RelativeLayout.LayoutParams(width / 20,width / 20);
 						
-					lp3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+					unmBottomLandParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 					
 					unmBottomLand = new ImageView(mContext);
 					unmBottomLand.setImageDrawable(LogoDrawable.UnMute.decodeImage(mContext));
@@ -2574,14 +2574,14 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 										"displayVideo()", "", "", "", "", "DisplayAds", 0);
 							}
 							
-					unmBottomLand.setLayoutParams(lp3);
+					unmBottomLand.setLayoutParams(unmBottomLandParams);
 					fRLBottomLand.addView(unmBottomLand);
 					
 					{
 
-						RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(width / 20,width / 20);
+						RelativeLayout.LayoutParams timeRemainingBottomLandParams = new RelativeLayout.LayoutParams(width / 20,width / 20);
 						{
-							lp4.setMargins(width / 20+20, 0, 0, 0);
+							timeRemainingBottomLandParams.setMargins(width / 20+20, 0, 0, 0);
 						}
 
 						timeremainingBottomLandscape = new TextView(mContext); 
@@ -2594,7 +2594,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 						timeremainingBottomLandscape.setGravity(Gravity.CENTER);
 						timeremainingBottomLandscape.setBackgroundDrawable(LogoDrawable.RedTimeRemaining.decodeImage(mContext));
-						timeremainingBottomLandscape.setLayoutParams(lp4);
+						timeremainingBottomLandscape.setLayoutParams(timeRemainingBottomLandParams);
 
 						fRLBottomLand.addView(timeremainingBottomLandscape);	
 
