@@ -7,5 +7,5 @@ import com.drarotor.ui.articledetailview.articledetailsv2.Author2;
  */
 public interface ArticleCallback {
 
-    void onArticleSelected(Author2 author2);
+    void onArticleSelected(Author2 author);
 }

@@ -129,8 +129,8 @@ class BlogFragment : BaseAdFragment(), BlogDetailInterface, BlogItemCallback,
         recyclerView?.requestDisallowInterceptTouchEvent(isTouched)
     }
 
-    override fun onArticleSelected(author2: Author2) {
-        (parentFragment as? ArticleCallback)?.onArticleSelected(author2)
+    override fun onArticleSelected(author: Author2) {
+        (parentFragment as? ArticleCallback)?.onArticleSelected(author)
     }
 
     override fun onVideoViewBound(videoPlayerexo: View, videoViewHolder: VideoViewHolder) {}

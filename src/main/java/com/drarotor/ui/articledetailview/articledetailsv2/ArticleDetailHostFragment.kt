@@ -375,16 +375,16 @@ class ArticleDetailHostFragment : BaseAdFragment(), ArticleCallback {
     /**
      * A tapped author opens the author's page (not in the Hindi edition).
      */
-    override fun onArticleSelected(author2: Author2) {
+    override fun onArticleSelected(selectedAuthor: Author2) {
         if (AppHelper.isHindiEdition()) return
         val author = Author()
-        author.setAId(author2.id)
-        author.setAProfileImage(author2.image)
-        author.setATitle(author2.title)
-        author.setATwitterHandler(author2.twitterHandler)
+        author.setAId(selectedAuthor.id)
+        author.setAProfileImage(selectedAuthor.image)
+        author.setATitle(selectedAuthor.title)
+        author.setATwitterHandler(selectedAuthor.twitterHandler)
         val intent = Intent(requireContext(), AnchorDetailActivity::class.java)
         intent.putExtra("title", getString(R.string.authors))
-        intent.putExtra("authorId", author2.id)
+        intent.putExtra("authorId", selectedAuthor.id)
         intent.putExtra("mAuthor", author)
         startActivity(intent)
     }
