@@ -383,20 +383,20 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                 GridLayoutManager gridManager = NewsListFragment.this.layoutManager;
                 if(gridManager != null) {
                     for (int i = gridManager.findFirstCompletelyVisibleItemPosition(); i <= NewsListFragment.this.layoutManager.findLastCompletelyVisibleItemPosition(); i++) {
-                        int mPosition = i;
+                        int position = i;
                         // -1 comes back when no row is fully visible.
-                        if (mPosition == RecyclerView.NO_POSITION) {
+                        if (position == RecyclerView.NO_POSITION) {
                             continue;
                         }
-                        if (recyclerView.findViewHolderForLayoutPosition(mPosition) instanceof TopNewsLiveTvViewHolder) {
-                            carousalHolder = (TopNewsLiveTvViewHolder) recyclerView.findViewHolderForLayoutPosition(mPosition);
+                        if (recyclerView.findViewHolderForLayoutPosition(position) instanceof TopNewsLiveTvViewHolder) {
+                            carousalHolder = (TopNewsLiveTvViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
                             if (carousalHolder != null) {
                                 carousalHolder.setAutoPlay(true);
                                 carousalHolder.onHomeVisibilityChanged(true);
                             }
                             return;
-                        }else if (recyclerView.findViewHolderForLayoutPosition(mPosition) instanceof TopNewsLiveTvViewHolder2) {
-                            widgetHolder = (TopNewsLiveTvViewHolder2) recyclerView.findViewHolderForLayoutPosition(mPosition);
+                        }else if (recyclerView.findViewHolderForLayoutPosition(position) instanceof TopNewsLiveTvViewHolder2) {
+                            widgetHolder = (TopNewsLiveTvViewHolder2) recyclerView.findViewHolderForLayoutPosition(position);
                             if (widgetHolder != null) {
                                 widgetHolder.setPlayRequested(true);
                                 widgetHolder.onVisibilityChanged(true);
@@ -1214,12 +1214,12 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                     for(NWidgetMasterCOnfig nWidgetMasterCOnfig:nWidgetMasterCOnfigList){
                         // A missing android height counts as enabled. Only the exact text "0"
                         // disables the widget.
-                        Boolean isEnbale = (nWidgetMasterCOnfig.getAndroidHeight() == null)? true : !nWidgetMasterCOnfig.getAndroidHeight().equals("0") ;
+                        Boolean isEnabled = (nWidgetMasterCOnfig.getAndroidHeight() == null)? true : !nWidgetMasterCOnfig.getAndroidHeight().equals("0") ;
                         // Live-stream and blog-highlight widgets never match inline here.
                         // getTypeLabel must be non-null for this test.
                         if(menuId != null && menuId.equalsIgnoreCase(nWidgetMasterCOnfig.getNewsListSectionId())
                                 && !nWidgetMasterCOnfig.getTypeLabel().equalsIgnoreCase("livestreamwidget")
-                                && !nWidgetMasterCOnfig.getTypeLabel().equalsIgnoreCase("blog_highlights") &&  isEnbale
+                                && !nWidgetMasterCOnfig.getTypeLabel().equalsIgnoreCase("blog_highlights") &&  isEnabled
                                 && listSize== Integer.parseInt(nWidgetMasterCOnfig.getNewsListPosition())) {
                             news.setNewsType("nwidget");
                             news.setnWidgets(nWidgetMasterCOnfig);
@@ -1339,10 +1339,10 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
         if(nElectionMasterConfig != null && !nElectionMasterConfig.isEmpty()){
             for(NWidgetMasterCOnfig nWidgetMasterCOnfig:nElectionMasterConfig){
 
-                Boolean isEnbale = (nWidgetMasterCOnfig.getAndroidHeight() == null) ? true : !nWidgetMasterCOnfig.getAndroidHeight().equals("0");
+                Boolean isEnabled = (nWidgetMasterCOnfig.getAndroidHeight() == null) ? true : !nWidgetMasterCOnfig.getAndroidHeight().equals("0");
                 if ( !(TextUtils.isEmpty(nWidgetMasterCOnfig.getNewsListSectionId())) && !(nWidgetMasterCOnfig.getNewsListSectionId().equals("0")) &&
                         menuId != null && menuId.equalsIgnoreCase(nWidgetMasterCOnfig.getNewsListSectionId())
-                        && !TextUtils.isEmpty(nWidgetMasterCOnfig.getShortUrl()) &&  isEnbale)
+                        && !TextUtils.isEmpty(nWidgetMasterCOnfig.getShortUrl()) &&  isEnabled)
                 {    NWidget electionWidget = new NWidget();
                     electionWidget.setDescription(nWidgetMasterCOnfig.getDescription());
                     electionWidget.setShortUrl(nWidgetMasterCOnfig.getShortUrl());
@@ -1451,10 +1451,10 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
         if(multipleLiveTv!=null&&multipleLiveTv.size()>0) {
             for(MultiLiveTv multiLiveTv:multipleLiveTv)
             {
-                Boolean isEnbale = (multiLiveTv.getAndroidHeight() == null) ? true : !multiLiveTv.getAndroidHeight().equals("0") ;
+                Boolean isEnabled = (multiLiveTv.getAndroidHeight() == null) ? true : !multiLiveTv.getAndroidHeight().equals("0") ;
 
                 if( !(TextUtils.isEmpty(multiLiveTv.getNewsListSection())) && !(multiLiveTv.getNewsListSection().equalsIgnoreCase("0")) &&
-                        menuId != null && menuId.equalsIgnoreCase(multiLiveTv.getNewsListSection()) &&  isEnbale) {
+                        menuId != null && menuId.equalsIgnoreCase(multiLiveTv.getNewsListSection()) &&  isEnabled) {
                     NewsData newsData=new NewsData();
                     News news= new News();
                     news.setNewsType("multiple_livetv");
@@ -1486,9 +1486,9 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
         if(nWidgetMasterCOnfigList!=null&&nWidgetMasterCOnfigList.size()>0)
         {
             for(NWidgetMasterCOnfig nWidgetMasterCOnfig:nWidgetMasterCOnfigList) {
-                Boolean isEnbale = (nWidgetMasterCOnfig.getAndroidHeight() == null)? true : !nWidgetMasterCOnfig.getAndroidHeight().equals("0") ;
+                Boolean isEnabled = (nWidgetMasterCOnfig.getAndroidHeight() == null)? true : !nWidgetMasterCOnfig.getAndroidHeight().equals("0") ;
 
-                if( menuId != null && menuId.equalsIgnoreCase(nWidgetMasterCOnfig.getNewsListSectionId()) &&  isEnbale) {
+                if( menuId != null && menuId.equalsIgnoreCase(nWidgetMasterCOnfig.getNewsListSectionId()) &&  isEnabled) {
                     NewsData newsData = new NewsData();
                     News news = new News();
 
@@ -1639,16 +1639,16 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
         if(newsData != null && newsData.getPrimaryNews() != null) {
 
             String section = null;
-            String mPosition = null;
+            String widgetPosition = null;
             if(newsData.getPrimaryNews().getnWidgets() != null) {
                 section = newsData.getPrimaryNews().getnWidgets().getNewsListSectionId();
-                mPosition = newsData.getPrimaryNews().getnWidgets().getNewsListPosition();
+                widgetPosition = newsData.getPrimaryNews().getnWidgets().getNewsListPosition();
             }else if(newsData.getPrimaryNews().getN_election_widgets() != null && !newsData.getPrimaryNews().getN_election_widgets().isEmpty()) {
                 section = newsData.getPrimaryNews().getN_election_widgets().get(0).getSectionId();
-                mPosition = newsData.getPrimaryNews().getN_election_widgets().get(0).getNewslitPosition();
+                widgetPosition = newsData.getPrimaryNews().getN_election_widgets().get(0).getNewslitPosition();
             }
-            if(section != null && mPosition != null) {
-                if(!containsWidget(section, mPosition)){
+            if(section != null && widgetPosition != null) {
+                if(!containsWidget(section, widgetPosition)){
                     newsDataList.add(position, newsData);
                 }
             }
