@@ -100,9 +100,9 @@ public class FragmentRelatedGAllary extends BaseFragment implements RelatedGAlla
     }
 
     @Override
-    public void onRelatedGallarySuccess(ISubSectionArticleList subSectionArticleList1) {
+    public void onRelatedGallarySuccess(ISubSectionArticleList relatedList) {
 
-        subSectionArticleList = subSectionArticleList1;
+        subSectionArticleList = relatedList;
 
 
         setData(subSectionArticleList);
@@ -110,7 +110,7 @@ public class FragmentRelatedGAllary extends BaseFragment implements RelatedGAlla
         // Built after setData from whatever getGridArticleItems returns at that point. It is
         // attached only when a related video is opened.
         urlList = new ArrayList<>();
-        for (ISubSectionArticle subSectionArticle : subSectionArticleList1.getGridArticleItems()) {
+        for (ISubSectionArticle subSectionArticle : relatedList.getGridArticleItems()) {
             urlList.add(subSectionArticle.getUrl());
         }
 
