@@ -154,9 +154,9 @@ public class FragmentFavOfflineChild extends Fragment implements FavoriteOffline
             case "favorite":
                 // Favorites use their own adapter. This fragment keeps no field for it.
                 AdapterFavourite adapterFavourite = new AdapterFavourite(mContext, result, screen, section, title, this);
-                LinearLayoutManager layoutManager1 = new LinearLayoutManager(mContext);
-                layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-                offlineList.setLayoutManager(layoutManager1);
+                LinearLayoutManager favouriteLayoutManager = new LinearLayoutManager(mContext);
+                favouriteLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                offlineList.setLayoutManager(favouriteLayoutManager);
                 offlineList.setAdapter(adapterFavourite);
                 break;
         }
