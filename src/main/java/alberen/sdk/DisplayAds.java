@@ -5350,9 +5350,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 
-					URL url1 = new URL(url);
+					URL logoUrl = new URL(url);
 					Bitmap mIcon;
-					InputStream logoStream = url1.openConnection().getInputStream();
+					InputStream logoStream = logoUrl.openConnection().getInputStream();
 					try {
 						mIcon = BitmapFactory.decodeStream(logoStream);
 					} finally {
@@ -6721,9 +6721,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 								AlberenConstants.appContext
 										.getResources(), myBitmap);
 
-						int imageHeight1 = drw.getIntrinsicHeight();
+						int intrinsicHeight = drw.getIntrinsicHeight();
 
-						float imageHeight = convertDpToPixel(imageHeight1,
+						float imageHeight = convertDpToPixel(intrinsicHeight,
 								AlberenConstants.appContext);
 
 						Display display = null;
@@ -6772,7 +6772,7 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 							String html_B = "<html><head><script></script></head><body style='text-align: center;  padding-left: 1px; padding-right: 1px; margin:0px; vertical-align: center;'> <img src ='"
 									+ strBPath_B
 									+ "' width='100%' height=\""
-									+ imageHeight1 + "\" /></body></html>";
+									+ intrinsicHeight + "\" /></body></html>";
 
 							bannerhanderSendMsg(false, html_B, loadUi,zoneId);
 
