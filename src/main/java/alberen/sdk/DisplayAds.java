@@ -7785,9 +7785,8 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 	 */
 	@SuppressLint("NewApi")
 	public void ViewVIsibleorNot(final Context thiscontext,
-			final ViewGroup viewcheck1, final String adType, final String zoneID) {
+			final ViewGroup viewcheck, final String adType, final String zoneID) {
 		try {
-			final ViewGroup viewcheck = viewcheck1;
 			if (viewcheck.isShown()) {
 				if (viewcheck.getAlpha() == 1.0) {
 					if (Rect(viewcheck, zoneID)) {
