@@ -116,9 +116,9 @@ public class RelatedStoryAdapter extends RecyclerView.Adapter<RelatedStoryAdapte
                 Utils.callDetailPage(position, mContext, listRelatedStories, detailType, "", "","Related Stories");
                 break;
             case "video":
-                String eventClick2 = (String) mContext.getResources().getText(R.string.related_story_clicked);
-                String eventCategory2 = (String) mContext.getResources().getText(R.string.video_detail);
-                RalnedexGoogleAnalyticTracker.getInstance().trackEvent(eventClick2, eventCategory2);
+                String videoEventClick = (String) mContext.getResources().getText(R.string.related_story_clicked);
+                String videoEventCategory = (String) mContext.getResources().getText(R.string.video_detail);
+                RalnedexGoogleAnalyticTracker.getInstance().trackEvent(videoEventClick, videoEventCategory);
 
                 listRelatedStories = new ArrayList<>();
                 for (IRelatedItem relatedItem : relatedStories) {
@@ -130,9 +130,9 @@ public class RelatedStoryAdapter extends RecyclerView.Adapter<RelatedStoryAdapte
                 break;
             case "photo":
 
-                String eventClick3 = (String) mContext.getResources().getText(R.string.related_story_clicked);
-                String eventCategory3 = (String) mContext.getResources().getText(R.string.photo_detail);
-                RalnedexGoogleAnalyticTracker.getInstance().trackEvent(eventClick3, eventCategory3);
+                String photoEventClick = (String) mContext.getResources().getText(R.string.related_story_clicked);
+                String photoEventCategory = (String) mContext.getResources().getText(R.string.photo_detail);
+                RalnedexGoogleAnalyticTracker.getInstance().trackEvent(photoEventClick, photoEventCategory);
 
                 IRelatedItem selectedItem = relatedStories.get(position);
                 Utils.callGallaryPage(mContext, selectedItem.getUrl(), selectedItem.getTitle(), "", "", "",detailType,"Related Gallaries");
