@@ -518,8 +518,8 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
 
             // These are fields of the listener, so they keep their last values across taps on the
             // same dialog.
-            String mShortURL = "";
-            String mShortURL_2 = "";
+            String appTweetUrl = "";
+            String browserTweetUrl = "";
 
             public void onClick(DialogInterface dialog, int which) {
 
@@ -552,13 +552,13 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                         intent.putExtra(Intent.EXTRA_SUBJECT, titleAndLink.get(0));
 
                         if (titleAndLink.get(1).contains("?")) {
-                            mShortURL = titleAndLink.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
+                            appTweetUrl = titleAndLink.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
                         } else {
-                            mShortURL = titleAndLink.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
+                            appTweetUrl = titleAndLink.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
                         }
                         // The intent is started only inside the callback, after shortening
                         // finishes. If shortening gives null, the fallback link is used.
-                        URLShortener.shortUrl(mShortURL, new URLShortener.LoadingCallback() {
+                        URLShortener.shortUrl(appTweetUrl, new URLShortener.LoadingCallback() {
 
                             @Override
                             public void startedLoading() {
@@ -571,10 +571,10 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
 
                                 if (shortUrl != null) {
 
-                                    mShortURL = shortUrl;
+                                    appTweetUrl = shortUrl;
                                 } else {
 
-                                    mShortURL = "http://bit.ly/1DBXcjS";
+                                    appTweetUrl = "http://bit.ly/1DBXcjS";
                                 }
 
                                 // Texts longer than 100 characters are cut to the first 100. "..."
@@ -582,7 +582,7 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                                 // characters plus "...", and a 40-character title stays whole with
                                 // "..." added.
                                 String upToNCharacters = titleAndLink.get(0).substring(0, Math.min(titleAndLink.get(0).length(), 100));
-                                intent.putExtra(Intent.EXTRA_TEXT, upToNCharacters + "..." + "\n" + mShortURL);
+                                intent.putExtra(Intent.EXTRA_TEXT, upToNCharacters + "..." + "\n" + appTweetUrl);
                                 ResolveInfo resolveInfo = listOfApps.get(which);
                                 intent.setClassName(resolveInfo.activityInfo.packageName,
                                         resolveInfo.activityInfo.name);
@@ -660,12 +660,12 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                             break;
                         case "Twitter":
                             if (titleAndLink.get(1).contains("?")) {
-                                mShortURL_2 = titleAndLink.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
+                                browserTweetUrl = titleAndLink.get(1) + "&utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
                             } else {
-                                mShortURL_2 = titleAndLink.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
+                                browserTweetUrl = titleAndLink.get(1) + "?utm_source=app_aharing&utm_medium=it_android&utm_campaign=Twitter_referral";
                             }
 
-                            URLShortener.shortUrl(mShortURL_2, new URLShortener.LoadingCallback() {
+                            URLShortener.shortUrl(browserTweetUrl, new URLShortener.LoadingCallback() {
 
                                 @Override
                                 public void startedLoading() {
@@ -677,10 +677,10 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                                 public void finishedLoading(@Nullable String shortUrl) {
 
                                     if (shortUrl != null) {
-                                        mShortURL_2 = URLEncoder.encode(shortUrl);
+                                        browserTweetUrl = URLEncoder.encode(shortUrl);
                                     } else {
 
-                                        mShortURL_2 = "http://bit.ly/1DBXcjS";
+                                        browserTweetUrl = "http://bit.ly/1DBXcjS";
                                     }
 
                                     // The cut here is 85 characters. Both the text and the short
@@ -689,7 +689,7 @@ public class NotificationHubItemAdapter extends RecyclerView.Adapter<Notificatio
                                     String upToNCharacters = titleAndLink.get(0).substring(0, Math.min(titleAndLink.get(0).length(), 85));
                                     String finalMessage = URLEncoder.encode(upToNCharacters + "...\n");
 
-                                    download_link = "http://twitter.com/intent/tweet?source=sharethiscom&text=" + finalMessage + "&url=" + mShortURL_2;
+                                    download_link = "http://twitter.com/intent/tweet?source=sharethiscom&text=" + finalMessage + "&url=" + browserTweetUrl;
                                 }
                             });
                             break;
