@@ -7519,15 +7519,15 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 				footerRelativeLayout.addView(logo);
 				}
 			} else if (logo79.length() > 0){
-				TextView logoBR2 = new TextView(mContext);
-				logoBR2.setText(logo79);
-				logoBR2.setTextColor(Color.GRAY);
+				TextView logoText = new TextView(mContext);
+				logoText.setText(logo79);
+				logoText.setTextColor(Color.GRAY);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-				logoBR2.setLayoutParams(layoutParams);
-				footerRelativeLayout.addView(logoBR2);
+				logoText.setLayoutParams(layoutParams);
+				footerRelativeLayout.addView(logoText);
 			}
 
 			ImageView logoCenter = null;
