@@ -382,7 +382,7 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
                 }
             }
 
-            String str = String.valueOf(NewsListData.getMaxId(getActivity()));
+            String maxId = String.valueOf(NewsListData.getMaxId(getActivity()));
         }
     }
 
