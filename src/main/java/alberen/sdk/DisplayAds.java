@@ -3077,9 +3077,9 @@ public class DisplayAds extends Activity implements AudioManager.OnAudioFocusCha
 
 								strDecodeLoc = strDecodeLoc.replace("{bannerlocation}", ""
 										+ strlocation);
-								String strDecodeLoc1 = MacroHandling
+								String htmlUrl = MacroHandling
 										.MacroReplacing(strDecodeLoc, "url");
-								new NativeAsync().execute(strDecodeLoc1,
+								new NativeAsync().execute(htmlUrl,
 										adUrlZoneId, "" + isNativeAd);
 							}
 						} catch (Exception e) {
