@@ -385,6 +385,15 @@ public class LegacyJobsTest extends AppTestBase {
     ElectionJobsTest.assertReadsDown(banner.findViewById(R.id.election_result), R.id.state_name, R.id.table_parent, R.id.full_coverage, R.id.headlines);
     banner.findViewById(R.id.sponsor3).performClick();
     assertNull(shadowOf(banner).getNextStartedActivity());
+
+    // A tally row that sends no cell for a column shows that cell empty.
+    com.drarotor.core.impl.TableData table = xml.read(com.drarotor.core.impl.TableData.class, "<xml><header><column>Party</column>"
+        + "<column>Won</column></header><details><row><cell name=\"Party\">Hill League</cell></row></details></xml>", false);
+    com.drarotor.genericbanner.GenericBannerDetailAdapter states = new com.drarotor.genericbanner.GenericBannerDetailAdapter(banner,
+        new ArrayList<>(Arrays.asList(state)), new ArrayList<>(Arrays.asList(table)), "Election results");
+    com.drarotor.genericbanner.GenericBannerDetailAdapter.ViewHolder block = states.onCreateViewHolder(banner.findViewById(R.id.election_result), 0);
+    states.onBindViewHolder(block, 0);
+    assertNotNull(AppStart.find(block.itemView, "Hill League"));
   }
 
   /** The legacy splash: with storage allowed it checks the update status, then opens the legacy home. */

@@ -300,9 +300,9 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
                     // Data rows are offset by one because row 0 is the header.
                     HashMap<String, ITableCell> column = rows.get(i - 1).getTableCellAsMap();
 
-                    if(column != null){
+                    if(column != null && column.get(header) != null){
                         // Cells are looked up by header text, so the map keys must match the
-                        // column names exactly. A missing key yields null here.
+                        // column names exactly. A row with no cell for a header leaves it empty.
                         ITableCell data = column.get(header);
                         textView.setText(data.getValue());
                         if (data.getBgShape() != null) {
