@@ -405,6 +405,22 @@ public class FeedJobsTest extends AppTestBase {
     assertEquals("", ((TextView) card.itemView.findViewById(R.id.tv_vid_photo_info)).getText().toString());
   }
 
+  /** Job 12: a big story section whose news list is empty, or null, binds with no stories under it; its image takes a tap. */
+  @Test
+  public void bigStoryWithNoNewsBinds() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.getHomeFragment().requireView().findViewById(R.id.rv_topNews);
+    com.drarotor.ui.quanorel.adapter.viewholder.BigStoryViewHolder2 card = new com.drarotor.ui.quanorel.adapter.viewholder.BigStoryViewHolder2(
+        feed, home.getLayoutInflater(), feed, (com.drarotor.ui.quanorel.homeFragment.topNewsFragment.TopNewsView) androidx.fragment.app.FragmentManager.findFragment(feed));
+    card.bind(new app.quanorel.state.BigStoryViewState(new com.drarotor.ui.quanorel.api.model.Data(), null), 0);
+    assertEquals(0, ((RecyclerView) card.itemView.findViewById(R.id.rvSlider)).getAdapter().getItemCount());
+    card.itemView.findViewById(R.id.iv_first_page_news).performClick();
+    com.drarotor.ui.quanorel.api.model.Data none = new com.drarotor.ui.quanorel.api.model.Data();
+    none.setNews(null);
+    card.bind(new app.quanorel.state.BigStoryViewState(none, null), 0);
+    assertEquals(0, ((RecyclerView) card.itemView.findViewById(R.id.rvSlider)).getAdapter().getItemCount());
+  }
+
   /** Job 12: a live blog's entry updated in the noon hour shows its time as 12, not 0. */
   @Test
   public void liveBlogEntryOfTheNoonHourShowsTwelve() throws Exception {

@@ -36,13 +36,13 @@ class BigStoryViewHolder2(
     private var imageView: ImageView? = null
 
     /**
-     * Must run after bind has looked up recyclerView, and with a non-null list, or the forced
-     * unwraps throw.
+     * Must run after bind has looked up recyclerView, or the forced unwraps throw. A null list
+     * shows no rows.
      */
     private fun setupNewsRecycler(topNews: List<News>?) {
         val adapter = BigStoryAdapter(
             itemView.context,
-            topNews!!,
+            topNews.orEmpty(),
             clickListener,data?.tagName
         )
         val layoutManager =
@@ -62,10 +62,9 @@ class BigStoryViewHolder2(
             this.data = topNewsVS.dataList
             if (data != null) {
                 if (imageView != null) {
-                    // The news list must hold at least one entry, because index 0 is read without
-                    // a check.
+                    // An empty or null news list loads no image.
                     Glide.with(itemView.context)
-                        .load(data!!.news?.get(0)!!.nLargeImage)
+                        .load(data!!.news?.firstOrNull()?.nLargeImage)
                         .into(imageView!!)
                 }
                 this.setupNewsRecycler(data!!.news)
@@ -82,7 +81,7 @@ class BigStoryViewHolder2(
     override fun onClick(view: View) {
         when(view.id){
             R.id.iv_first_page_news ->{
-                data!!.news?.get(0)?.let {
+                data!!.news?.firstOrNull()?.let {
                     clickListener.showNewsList(it,data!!.news)
 
                 }
