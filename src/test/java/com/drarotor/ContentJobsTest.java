@@ -574,6 +574,23 @@ public class ContentJobsTest extends AppTestBase {
     assertEquals(5, stories.getAdapter().getItemCount());
   }
 
+  /** Job 45: a signed-in user's follow of an anchor, which the server accepts, shows "followed" and no error. */
+  @Test
+  public void anchorFollowAcceptedShowsNoError() throws Exception {
+    com.drarotor.vo.SocialLoginUser user = new com.drarotor.vo.SocialLoginUser();
+    user.userId = "5001";
+    user.authToken = "tok-5001-a7f3";
+    prefs.setSocialLoginUser(user);
+    HomeActivityRevamp home = AppStart.startHome();
+    tapDrawerEntry(home, "Anchors");
+    Fragment anchors = waitForFragment(home, "activity_fragment_anchors");
+    AppStart.waitFor(() -> AppStart.find(anchors.requireView(), "Asha Verma") != null, 10000);
+    FeedJobsTest.touch(rowOf(AppStart.find(anchors.requireView(), "Asha Verma")).findViewById(R.id.follow_button));
+    AppStart.waitFor(() -> com.drarotor.vo.userfollowstatus.UserFollowStatus.hasCompletedFollow(context, "301", false), 10000);
+    AppStart.waitFor(() -> false, 300);
+    assertEquals(context.getString(R.string.followed), ShadowToast.getTextOfLatestToast());
+  }
+
   /** Job 45, error path: an author the server does not know shows the error message. */
   @Test
   public void unknownAuthorShowsTheErrorMessage() throws Exception {

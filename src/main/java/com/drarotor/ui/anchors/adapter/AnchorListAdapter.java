@@ -97,7 +97,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.followButton.setImageResource(followAnchorRequest.getIsfollow().equalsIgnoreCase("1") ? R.drawable.ic_following
                         : R.drawable.ic_follow);
                 FollowHelper.followFromImage(activity, anchorData.getAId(), false, holder.followButton,
-                        new FollowResultHandler(this, holder), AppHelper.getLoggedInUser());
+                        new FollowResultHandler(this, holder, !hasFollowed), AppHelper.getLoggedInUser());
             }
 
         } else {

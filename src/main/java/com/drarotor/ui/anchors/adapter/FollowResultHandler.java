@@ -6,27 +6,32 @@ import com.drarotor.R;
 import com.drarotor.util.FollowHelper;
 
 /**
- * Receives the follow result for one row. completed sets the final icon over the one set early in
- * onFollowClicked, and every call shows a short error_message toast.
+ * Receives the follow result for one row. isFollowing sets the final icon over the one set early in
+ * onFollowClicked, and a result other than the requested one (the request failed) shows a short
+ * error_message toast.
  */
 class FollowResultHandler implements FollowHelper.FollowListener {
     final AnchorListAdapter adapter;
     final AnchorAuthorViewHolder holder;
+    final boolean follow;
 
-    FollowResultHandler(AnchorListAdapter anchorListAdapter, AnchorAuthorViewHolder holder) {
+    FollowResultHandler(AnchorListAdapter anchorListAdapter, AnchorAuthorViewHolder holder, boolean follow) {
         adapter = anchorListAdapter;
         this.holder = holder;
+        this.follow = follow;
     }
 
     @Override
-    public void onFollowChanged(boolean completed) {
+    public void onFollowChanged(boolean isFollowing) {
         holder.followButton.setImageResource(
-            completed ? R.drawable.ic_following : R.drawable.ic_follow
+            isFollowing ? R.drawable.ic_following : R.drawable.ic_follow
         );
-        Toast.makeText(
-            AnchorListAdapter.getActivity(adapter),
-            AnchorListAdapter.getActivity(adapter).getString(R.string.error_message),
-            Toast.LENGTH_SHORT
-        ).show();
+        if (isFollowing != follow) {
+            Toast.makeText(
+                AnchorListAdapter.getActivity(adapter),
+                AnchorListAdapter.getActivity(adapter).getString(R.string.error_message),
+                Toast.LENGTH_SHORT
+            ).show();
+        }
     }
 }
