@@ -591,6 +591,29 @@ public class ContentJobsTest extends AppTestBase {
     assertEquals(context.getString(R.string.followed), ShadowToast.getTextOfLatestToast());
   }
 
+  /**
+   * Job 45: the list of anchors online for chat, refilled as its fragment refills it, tells its list of
+   * the new rows while it already holds them.
+   */
+  @Test
+  public void onlineAnchorsListTellsOfItsNewRows() throws Exception {
+    ArrayList<com.drarotor.vo.anchor.Anchor> online = new ArrayList<>();
+    com.drarotor.ui.anchors.AnchorListAdapter adapter = new com.drarotor.ui.anchors.AnchorListAdapter(context, online);
+    List<Integer> counts = new ArrayList<>();
+    adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override public void onItemRangeInserted(int start, int count) {
+        counts.add(adapter.getItemCount());
+      }
+    });
+    for (String id : new String[] {"301", "302"}) {
+      com.drarotor.vo.anchor.Anchor anchor = new com.drarotor.vo.anchor.Anchor();
+      anchor.setAId(id);
+      online.add(anchor);
+    }
+    adapter.updateAnchors(online);
+    assertEquals(List.of(2), counts);
+  }
+
   /** Job 45, error path: an author the server does not know shows the error message. */
   @Test
   public void unknownAuthorShowsTheErrorMessage() throws Exception {

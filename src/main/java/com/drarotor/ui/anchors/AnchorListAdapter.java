@@ -34,18 +34,18 @@ public class AnchorListAdapter extends RecyclerView.Adapter<AnchorListAdapter.An
 
     public AnchorListAdapter(Context context, ArrayList<Anchor> anchors) {
         inflater = LayoutInflater.from(context);
-        // Stored as given, not copied, so until the first updateAnchors call the caller's edits to
-        // this list change the adapter's data directly.
-        this.anchors = anchors;
+        // Copied, so the caller's later edits to its list reach the adapter only through
+        // updateAnchors, which diffs them against this copy.
+        this.anchors = new ArrayList<>(anchors);
         this.context = context;
     }
 
     public void updateAnchors(ArrayList<Anchor> newList) {
-        // The diff must be taken against the old list before it is replaced; the copy keeps later
-        // caller edits to newList out of the adapter.
+        // The diff must be taken against the old list before it is replaced, and dispatched once the
+        // new list is in place; the copy keeps later caller edits to newList out of the adapter.
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new AnchorDiffCallback(anchors, newList));
-        diffResult.dispatchUpdatesTo(this);
         anchors = new ArrayList<>(newList);
+        diffResult.dispatchUpdatesTo(this);
     }
 
     @Override
