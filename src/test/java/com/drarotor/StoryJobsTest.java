@@ -15,6 +15,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
@@ -39,6 +40,8 @@ import com.drarotor.ui.video.VideoListFragment;
 import com.drarotor.ui.widget.draggableview.DraggablePanel;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.CommonUtils;
+import com.drarotor.vo.article.newsarticle.MovieRating;
+import com.drarotor.vo.article.newsarticle.Rating;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
@@ -552,6 +555,22 @@ public class StoryJobsTest extends AppTestBase {
     openStory(home);
     assertTrue(shadowOf(home).clickMenuItem(2));
     assertShared(home, "https://www.news.example/world/story/river-ferry-service-returns-after-repairs-10102");
+  }
+
+  /** A movie review's block, its rating with it, carried in a parcel (as an intent or saved state carries it) comes back whole. */
+  @Test
+  public void movieReviewKeepsItsRatingThroughAParcel() {
+    Rating stars = new Rating();
+    stars.setRCurValue("3.5");
+    stars.setRUpperRange("5");
+    MovieRating review = new MovieRating();
+    review.setDirector("R. Sen");
+    review.setRating(stars);
+    Parcel parcel = Parcel.obtain();
+    parcel.writeParcelable(review, 0);
+    parcel.setDataPosition(0);
+    MovieRating back = parcel.readParcelable(MovieRating.class.getClassLoader());
+    assertEquals(List.of("R. Sen", "3.5", "5"), List.of(back.getDirector(), back.getRating().getRCurValue(), back.getRating().getRUpperRange()));
   }
 
   private static void assertShared(Activity screen, String link) throws InterruptedException {

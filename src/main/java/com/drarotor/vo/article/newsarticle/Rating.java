@@ -11,6 +11,18 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Rating implements Parcelable {
 
+    public static final Creator<Rating> CREATOR = new Creator<Rating>() {
+        @Override
+        public Rating createFromParcel(Parcel source) {
+            return new Rating(source);
+        }
+
+        @Override
+        public Rating[] newArray(int size) {
+            return new Rating[size];
+        }
+    };
+
     public Rating() {
     }
 
@@ -58,6 +70,14 @@ public class Rating implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.rCurValue);
+        dest.writeString(this.rIsStarRating);
+        dest.writeString(this.rUpperRange);
+    }
 
+    protected Rating(Parcel in) {
+        this.rCurValue = in.readString();
+        this.rIsStarRating = in.readString();
+        this.rUpperRange = in.readString();
     }
 }
