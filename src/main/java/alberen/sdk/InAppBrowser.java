@@ -263,7 +263,12 @@ public class InAppBrowser extends Activity {
 
 		@JavascriptInterface
 		public void closeAd(String status){
-			dialog.dismiss();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					goBack();
+				}
+			});
 			return;
 		}
 	}

@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import alberen.sdk.AlberenAdSDK;
 import alberen.sdk.AlberenConstants;
 import alberen.sdk.DisplayAds;
+import alberen.sdk.InAppBrowser;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alberen.sdkadapter.AlberenSdkAdapter;
@@ -129,6 +132,19 @@ public class AdsJobsTest extends AppTestBase {
     TaboolaWidget widget = ((TaboolaViewHolder) holder).getTaboolaWidget();
     AppStart.waitFor(() -> widget.getVisibility() == View.GONE, 5000);
     assertEquals(View.GONE, widget.getVisibility());
+  }
+
+  /** The in-app browser an ad's click opens (as a native ad opens it): the page's close call closes it. */
+  @Test
+  public void inAppBrowserClosesOnThePagesCloseCall() throws Exception {
+    startHomeWithAdSdk();
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    InAppBrowser.open(context, "https://www.news.example/ad", false, "");
+    Activity browser = AppStart.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    ViewGroup browserView = (ViewGroup) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+    WebView page = (WebView) ((ViewGroup) browserView.getChildAt(0)).getChildAt(0);
+    ((InAppBrowser.WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).closeAd("closed");
+    assertTrue("the page's close call left the browser open", browser.isFinishing());
   }
 
   /** Home, then the ad SDK set up as the legacy splash sets it up. */
