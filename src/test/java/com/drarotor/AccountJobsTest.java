@@ -32,6 +32,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
@@ -60,6 +61,8 @@ import com.drarotor.ui.settings.WebContentFragment;
 import com.drarotor.ui.settings.widgetsettings.WidgetSettingsFragment;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.AppUtils;
+import com.drarotor.util.CircularProgressBar;
+import com.drarotor.util.DownloadHelper;
 import com.drarotor.util.PreferenceHelper;
 import com.drarotor.util.savedcontent.ArticleResourcesDownloadService;
 import com.drarotor.util.ITFirebaseMessagingService;
@@ -827,6 +830,18 @@ public class AccountJobsTest extends AppTestBase {
     View offline = home.getSupportFragmentManager().findFragmentByTag("ArticlePagerFragment").requireView();
     AppStart.waitFor(() -> AppStart.find(offline, "Reporters from the World desk.*") != null, 10000);
     assertNotNull("the saved story did not show offline", AppStart.find(offline, "Reporters from the World desk.*"));
+  }
+
+  /** A saved item's download row as DownloadHelper updates it from the item's status: a finished one hides its size and progress. */
+  @Test
+  public void savedItemsFinishedDownloadHidesItsSizeAndProgress() {
+    SavedContent item = new SavedContent();
+    item.setIsDownloaded(context.getString(R.string.success));
+    TextView size = new TextView(context);
+    FrameLayout progress = new FrameLayout(context);
+    DownloadHelper.Companion.updateDownloadProgress(item, size, progress, new CircularProgressBar(context), context);
+    assertEquals("size shown as \"" + size.getText() + "\"", View.GONE, size.getVisibility());
+    assertEquals(View.GONE, progress.getVisibility());
   }
 
   /**

@@ -62,8 +62,8 @@ class DownloadHelper {
                                    progressLayout: FrameLayout, mProgressBar: CircularProgressBar, mContext: Context?) {
             // Exceptions are only logged, and only when they carry a message.
             try {
-                val downloadFailed = DraroTorApplication.getInstance().applicationContext.getString(R.string.failed)
-                if (downloadFailed == DraroTorApplication.getInstance().applicationContext.getString(R.string.failed)) {
+                val downloadStatus = savedContents.isDownloaded
+                if (downloadStatus == DraroTorApplication.getInstance().applicationContext.getString(R.string.failed)) {
 
                     mProgressBar.visibility = View.GONE
                     progressLayout.visibility = View.GONE
@@ -71,19 +71,19 @@ class DownloadHelper {
                 }
 
                 when {
-                    downloadFailed == DraroTorApplication.getInstance().applicationContext.getString(R.string.started) ||
-                            downloadFailed.equals(DraroTorApplication.getInstance().applicationContext.getString(R.string.retry_started)) -> {
+                    downloadStatus == DraroTorApplication.getInstance().applicationContext.getString(R.string.started) ||
+                            downloadStatus.equals(DraroTorApplication.getInstance().applicationContext.getString(R.string.retry_started)) -> {
                         mDownloadSize.visibility = View.VISIBLE
                         progressLayout.visibility = View.GONE
                     }
 
-                    downloadFailed.equals(DraroTorApplication.getInstance().applicationContext.getString(R.string.downloading_)) -> {
+                    downloadStatus.equals(DraroTorApplication.getInstance().applicationContext.getString(R.string.downloading)) -> {
                         progressLayout.visibility = View.VISIBLE
                         mProgressBar.visibility = View.VISIBLE
                         mDownloadSize.visibility = View.VISIBLE
                     }
 
-                    downloadFailed.equals(DraroTorApplication.getInstance().applicationContext.getString(R.string.success)) -> {
+                    downloadStatus.equals(DraroTorApplication.getInstance().applicationContext.getString(R.string.success)) -> {
                         mProgressBar.visibility = View.GONE
                         mDownloadSize.visibility = View.GONE
                         progressLayout.visibility = View.GONE
