@@ -25,6 +25,7 @@ import com.drarotor.articledetail.photo.PhotoGallaryActivity;
 import com.drarotor.articledetail.video.VideoPlayerActivity;
 import com.drarotor.core.impl.EleBanner;
 import com.drarotor.core.impl.GenericEvent;
+import com.drarotor.core.impl.SplashContent;
 import com.drarotor.database.DBController;
 import com.drarotor.genericbanner.BannerDetailActivity;
 import com.drarotor.database.OfflineDBController;
@@ -406,6 +407,14 @@ public class LegacyJobsTest extends AppTestBase {
     assertNotNull("splash opened nothing", home);
     assertEquals(DraroTorHomeActivity.class, home.getClass());
     assertTrue(splash.isFinishing());
+  }
+
+  /** The splash feed as the legacy splash's content service reads it: each density keeps its own image. */
+  @Test
+  public void legacySplashContentKeepsEachDensitysImage() throws Exception {
+    SplashContent splash = new Persister().read(SplashContent.class, "<Root><content><splash_screen>"
+        + "<ldpi_url>l.png</ldpi_url><mdpi_url>m.png</mdpi_url><hdpi_url>h.png</hdpi_url></splash_screen></content></Root>", false);
+    assertEquals(Arrays.asList("l.png", "m.png", "h.png"), Arrays.asList(splash.getLdpi_url(), splash.getMdpi_url(), splash.getHdpi_url()));
   }
 
   /** A push (as CustomReceiver opens the legacy splash) whose link is no story, video, photo or live TV: home opens. */

@@ -18,15 +18,15 @@ public class SplashContent implements ISplashContent {
      * density that is missing.
      */
     @Path(value = "content/splash_screen")
-    @Element(name = "ldpi_url", required = false)
+    @Element(name = "mdpi_url", required = false)
     private String mdpi_url;
 
     @Path(value = "content/splash_screen")
-    @Element(name = "hdpi_url", required = false)
+    @Element(name = "ldpi_url", required = false)
     private String ldpi_url;
 
     @Path(value = "content/splash_screen")
-    @Element(name = "mdpi_url", required = false)
+    @Element(name = "hdpi_url", required = false)
     private String hdpi_url;
 
     @Path(value = "content/splash_screen")
