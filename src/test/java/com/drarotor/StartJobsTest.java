@@ -175,7 +175,7 @@ public class StartJobsTest extends AppTestBase {
 
   /**
    * Job 8: a later start goes from the splash to home, with one tab per enabled menu entry; the tab
-   * bar scrolls, so each label shows whole.
+   * bar scrolls, so each label shows whole; the ad config's detail bottom banner unit is stored.
    */
   @Test
   public void laterStartOpensHomeWithOneTabPerHorizontalMenuEntry() throws Exception {
@@ -197,6 +197,8 @@ public class StartJobsTest extends AppTestBase {
     }
     assertEquals(expected, titles);
     assertEquals("tabs squeezed into the width", TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
+    AppStart.waitFor(() -> prefs.getBottomDetailAdUnit() != null, 5000);
+    assertEquals("/1000001/standin_app/bottom_detail", prefs.getBottomDetailAdUnit());
   }
 
   /**

@@ -170,7 +170,7 @@ public class AppPreferences {
     private static final String KEY_PRIVATE_UPDATE_VIEW_ON_HAMBURGER = "update_view_on_hamburger";
     private static final String KEY_PRIVATE_UPDATE_VIEW_ON_HOME_PAGE = "update_view_on_home_page";
     private static final String KEY_BOTTOM_AD_SIZE = "bottom_ad_size";
-    private static final String KEY_BOTTOM_DETAIL_AD_SIZE = "bottom_detail_ad_size";
+    private static final String KEY_BOTTOM_DETAIL_AD_UNIT = "bottom_detail_ad_unit";
     private static final String KEY_BOTTOM_HOME_AD_UNIT = "bottom_home_ad_unit";
     private static final String KEY_BOTTOM_LIST_AD_UNIT = "bottom_list_ad_unit";
     private static final String KEY_BOTTOM_AD_IS_ENABLED = "bottom_ad_is_enabled";
@@ -1784,14 +1784,14 @@ public class AppPreferences {
         return preferences.getString(KEY_BOTTOM_AD_SIZE, "300x250");
     }
 
-    public void setBottomDetailAdSize(String value){
+    public void setBottomDetailAdUnit(String value){
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(KEY_BOTTOM_DETAIL_AD_SIZE, value);
+        editor.putString(KEY_BOTTOM_DETAIL_AD_UNIT, value);
         editor.apply();
     }
 
-    public String getBottomDetailAdSize(){
-        return preferences.getString(KEY_BOTTOM_DETAIL_AD_SIZE, null);
+    public String getBottomDetailAdUnit(){
+        return preferences.getString(KEY_BOTTOM_DETAIL_AD_UNIT, null);
     }
 
     public void setBottomHomeAdUnit(String value){

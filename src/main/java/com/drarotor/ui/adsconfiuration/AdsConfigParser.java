@@ -166,7 +166,7 @@ public class AdsConfigParser {
 
             AppPreferences.getInstance(DraroTorApplication.getInstance()).setBottomHomeAdUnit(unitIdHome);
             AppPreferences.getInstance(DraroTorApplication.getInstance()).setBottomListAdUnit(unitIdList);
-            AppPreferences.getInstance(DraroTorApplication.getInstance()).setBottomDetailAdSize(unitIdDetail);
+            AppPreferences.getInstance(DraroTorApplication.getInstance()).setBottomDetailAdUnit(unitIdDetail);
             AppPreferences.getInstance(DraroTorApplication.getInstance()).setBottomAdSize(size);
             AppPreferences.getInstance(DraroTorApplication.getInstance()).setBottomAdIsEnabled(isEnabled);
         }
