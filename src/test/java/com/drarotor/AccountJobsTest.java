@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.JobIntentService;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.common.RatingPrompt;
@@ -202,6 +204,8 @@ public class AccountJobsTest extends AppTestBase {
     View header = drawer(home).requireView();
     assertEquals(View.VISIBLE, header.findViewById(R.id.cl_logged_in_Layout).getVisibility());
     assertEquals("Asha", ((TextView) header.findViewById(R.id.tv_userName)).getText().toString());
+    assertSame("the name, set bold, is not in the bold face", ResourcesCompat.getFont(context, R.font.font_bold),
+        ((TextView) header.findViewById(R.id.tv_userName)).getTypeface());
     assertEquals("asha.rao@mail.example", ((TextView) header.findViewById(R.id.tv_userId)).getText().toString());
   }
 

@@ -64,9 +64,9 @@ public class CustomFontButton extends AppCompatButton {
             case FontWeight.MEDIUM:
                 return ResourcesCompat.getFont(getContext(), R.font.font_medium);
             case FontWeight.BOLD:
-                return ResourcesCompat.getFont(getContext(), R.font.inter_tight_semi_bold);
-            case FontWeight.SEMI_BOLD:
                 return ResourcesCompat.getFont(getContext(), R.font.font_bold);
+            case FontWeight.SEMI_BOLD:
+                return ResourcesCompat.getFont(getContext(), R.font.inter_tight_semi_bold);
             case FontWeight.EXTRA_BOLD:
                 return ResourcesCompat.getFont(getContext(), R.font.inter_tight_extra_bold);
             case FontWeight.LIGHT:

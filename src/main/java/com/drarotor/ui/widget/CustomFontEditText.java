@@ -66,9 +66,9 @@ public class CustomFontEditText extends AppCompatEditText {
             case CustomFontTextView.FontWeight.MEDIUM:
                 return ResourcesCompat.getFont(getContext(), R.font.font_medium);
             case CustomFontTextView.FontWeight.BOLD:
-                return ResourcesCompat.getFont(getContext(), R.font.inter_tight_semi_bold);
-            case CustomFontTextView.FontWeight.SEMI_BOLD:
                 return ResourcesCompat.getFont(getContext(), R.font.font_bold);
+            case CustomFontTextView.FontWeight.SEMI_BOLD:
+                return ResourcesCompat.getFont(getContext(), R.font.inter_tight_semi_bold);
             case CustomFontTextView.FontWeight.EXTRA_BOLD:
                 return ResourcesCompat.getFont(getContext(), R.font.inter_tight_extra_bold);
             case CustomFontTextView.FontWeight.LIGHT:

@@ -72,9 +72,9 @@ public class CustomFontTextView extends AppCompatTextView {
             case CustomFontButton.FontWeight.MEDIUM:
                 return ResourcesCompat.getFont(getContext(), R.font.font_medium);
             case CustomFontButton.FontWeight.BOLD:
-                return ResourcesCompat.getFont(getContext(), R.font.inter_tight_semi_bold);
-            case CustomFontButton.FontWeight.SEMI_BOLD:
                 return ResourcesCompat.getFont(getContext(), R.font.font_bold);
+            case CustomFontButton.FontWeight.SEMI_BOLD:
+                return ResourcesCompat.getFont(getContext(), R.font.inter_tight_semi_bold);
             case CustomFontButton.FontWeight.EXTRA_BOLD:
                 return ResourcesCompat.getFont(getContext(), R.font.inter_tight_extra_bold);
             case CustomFontButton.FontWeight.LIGHT:
