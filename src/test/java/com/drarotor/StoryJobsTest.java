@@ -519,6 +519,27 @@ public class StoryJobsTest extends AppTestBase {
     assertGalleryShowsAndCloses(home, gallery, "Runners climb the last bend", null);
   }
 
+  /** Job 22, the album: a page of the photo album keeps its photo's title when the screen is rebuilt, as on a rotation. */
+  @Test
+  public void photoAlbumPageKeepsItsPhotoWhenRebuilt() throws Exception {
+    ArrayList<com.drarotor.vo.news.NewsPhotos> photos = new ArrayList<>();
+    for (String title : List.of("Boats at dawn", "Lanterns at dusk")) {
+      com.drarotor.vo.news.NewsPhotos photo = new com.drarotor.vo.news.NewsPhotos();
+      photo.setPhotoTitle(title);
+      photo.setnPhotoCaption("A photo of the harbour");
+      photos.add(photo);
+    }
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.drarotor.ui.articledetailview.photoarticle.photodetailview.PhotoAlbumActivity.class)
+        .putParcelableArrayListExtra("photoListDatas", photos).putExtra("position", 1);
+    org.robolectric.android.controller.ActivityController<?> album = org.robolectric.Robolectric.buildActivity(
+        com.drarotor.ui.articledetailview.photoarticle.photodetailview.PhotoAlbumActivity.class, intent).setup();
+    assertNotNull(AppStart.find(album.get().getWindow().getDecorView(), "Lanterns at dusk"));
+    album.recreate();
+    AppStart.waitFor(() -> false, 500);
+    assertNotNull("the rebuilt page lost its photo", AppStart.find(album.get().getWindow().getDecorView(), "Lanterns at dusk"));
+    album.close();
+  }
+
   /** Job 24: the feed's live-blog card shows its image across the card; its title, touched, opens the blog manual_blog serves, with its updates and its authors, each photo beside the name. */
   @Test
   public void liveBlogCardOpensTheBlogWithItsUpdates() throws Exception {

@@ -216,8 +216,8 @@ public class PhotoAlbumActivity extends BaseActivity {
         @NotNull
         @Override
         public Fragment getItem(int position) {
-            // Photo fields go through a setter, not setArguments, so they live only in this
-            // instance's fields.
+            // Photo fields go through a setter, not setArguments; the fragment keeps them in its
+            // saved state.
             PhotoDetailFragment fragment = new PhotoDetailFragment();
             fragment.setPhotoData(photos.get(position).getnPhotoImage(), photos.get(position).getnPhotoCaption(), photos.get(position).getPhotoTitle(), photos.get(position).getnPhotoCredit());
             return fragment;

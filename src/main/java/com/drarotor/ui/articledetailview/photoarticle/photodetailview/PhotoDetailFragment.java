@@ -116,10 +116,24 @@ public class PhotoDetailFragment extends BaseAdFragment implements PhotoViewList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_photo_view, container, false);
+        // A page the system rebuilds (rotation, process death) gets its photo back from its saved
+        // state.
+        if (savedInstanceState != null) {
+            setPhotoData(savedInstanceState.getString("imageUrl"), savedInstanceState.getString("description"), savedInstanceState.getString("title"), savedInstanceState.getString("source"));
+        }
         bindViews(rootView);
         applyInfoHidden(infoHidden);
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageUrl", imageUrl);
+        outState.putString("description", description);
+        outState.putString("title", title);
+        outState.putString("source", source);
     }
 
     @Override
