@@ -81,6 +81,7 @@ public class FeedJobsTest extends AppTestBase {
     List<String> texts = waitForTexts(list, "Lanterns over the harbour");
 
     assertTrue(texts.toString(), texts.contains("Faces of the hill race"));
+
   }
 
   /**
@@ -169,6 +170,21 @@ public class FeedJobsTest extends AppTestBase {
     assertTrue(shown.toString(), shown.contains("More episodes Shows"));
     RecyclerView panel = home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view);
     assertRowSharesBesideItsComment(home, panel, "Weekend debate");
+    // A row shown for a video and then reused for a programme bookmarks the programme.
+    RecyclerView.ViewHolder reused = panel.getAdapter().createViewHolder(panel, com.drarotor.ui.videodetail.videodetailviewholder.VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST);
+    com.drarotor.ui.videodetail.videodetailviewholder.VideoDetailItem entry = new com.drarotor.ui.videodetail.videodetailviewholder.VideoDetailItem();
+    entry.video = new com.drarotor.vo.videolist.Video();
+    entry.video.setVideoId("20102");
+    ((com.drarotor.ui.videodetail.VideoDetailBaseViewHolder) reused).bindData(entry);
+    entry.video = null;
+    entry.program = new com.drarotor.vo.program.ProgramPhotoListDetails();
+    entry.program.setPId("50105");
+    entry.program.setPCommentCount("0");
+    ((com.drarotor.ui.videodetail.VideoDetailBaseViewHolder) reused).bindData(entry);
+    reused.itemView.findViewById(R.id.ic_bookmark).performClick();
+    AppStart.waitFor(() -> Bookmark.isBookmarked(home, "50105"), 2000);
+    assertTrue("the programme's bookmark icon kept no bookmark", Bookmark.isBookmarked(home, "50105"));
+    assertFalse("the programme's bookmark icon bookmarked the earlier video", Bookmark.isBookmarked(home, "20102"));
     touch(ContentJobsTest.rowAtTop(panel, "Weekend debate", "no programme").findViewById(R.id.parent));
     drawFrames(home.getWindow().getDecorView(), 1000);
     StoryJobsTest.assertPlays(player, "https://media.example/video/50105.mp4");

@@ -129,6 +129,7 @@ public class ProgramVideoViewHolder extends VideoDetailBaseViewHolder implements
                 }
             }
         } else {
+            video = null;
             // When video is null, item.program must be set, or this line throws
             // NullPointerException.
             program = item.program;
