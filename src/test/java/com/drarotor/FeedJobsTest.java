@@ -82,6 +82,15 @@ public class FeedJobsTest extends AppTestBase {
 
     assertTrue(texts.toString(), texts.contains("Faces of the hill race"));
 
+    // A two-gallery row (as on tablets) with no second gallery shows the first alone.
+    RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, com.drarotor.ui.photolist.photosviewholder.PhotosViewHolderFactory.ViewType.TYPE_HEADER);
+    com.drarotor.ui.photolist.PhotosListData single = new com.drarotor.ui.photolist.PhotosListData();
+    single.photosPrimary = new com.drarotor.vo.photolist.Photos();
+    single.photosPrimary.setPId("60009");
+    single.photosPrimary.setPTitle("Lanterns at dusk");
+    ((com.drarotor.ui.photolist.photosviewholder.BasePhotosViewHolder) row).bindItem(single, List.of(single));
+    assertEquals("Lanterns at dusk", ((TextView) row.itemView.findViewById(R.id.large_news_desc)).getText().toString());
+    assertEquals(View.GONE, row.itemView.findViewById(R.id.secondary_container).getVisibility());
   }
 
   /**

@@ -92,6 +92,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
         this.showTitles = showTitles;
 
         smallListContainer = itemView.findViewById(R.id.small_list_container);
+        secondaryContainer = itemView.findViewById(R.id.secondary_container);
         headerView = itemView.findViewById(R.id.header_view);
         largeThumbnail = itemView.findViewById(R.id.large_vid_thumbnail);
         largeImgCount = itemView.findViewById(R.id.large_img_count);
@@ -264,6 +265,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
             downloadIcon.setOnClickListener(this);
 
             if (item.photoSecondary != null) {
+                secondaryContainer.setVisibility(View.VISIBLE);
 
                 if (item.photoSecondary.getPSmallImage() != null && !item.photoSecondary.getPSmallImage().isEmpty()
                         && AppHelper.isAutoplayAllowed(context))
