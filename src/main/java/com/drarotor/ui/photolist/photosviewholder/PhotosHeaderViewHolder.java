@@ -117,6 +117,7 @@ public class PhotosHeaderViewHolder extends BasePhotosViewHolder implements View
 
         verticalDivider = itemView.findViewById(R.id.vertical_divider);
         shareIcon = itemView.findViewById(R.id.ic_share);
+        adContainer = itemView.findViewById(R.id.ad_container);
         this.context = context;
         this.rootView = itemView;
     }
