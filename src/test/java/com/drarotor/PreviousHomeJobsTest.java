@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -20,6 +23,8 @@ import com.drarotor.ui.home.HomeActivity;
 import com.drarotor.ui.home.PipStatusEvent;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.quanorel.NavDrawerFragment;
+import com.drarotor.ui.topnews.widget.ScoreDetailFragment;
+import com.drarotor.vo.share.ShareData;
 import com.drarotor.ui.widget.EdgeSlidingPaneLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.drarotor.util.AppPreferences;
@@ -27,6 +32,7 @@ import com.drarotor.util.PreferenceHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +102,37 @@ public class PreviousHomeJobsTest extends AppTestBase {
     EventBus.getDefault().post(new PipStatusEvent("play_pip"));
     AppStart.follow(home, 500);
     assertEquals(home.getString(R.string.network_connection_error_message), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Job 10, videos: the previous home's video panel shows the widget page; a link touched in it opens in the app. */
+  @Test
+  public void previousHomeVideoWidgetLinkOpensInTheApp() throws Exception {
+    HomeActivity home = startPreviousHome();
+    ShareData video = new ShareData();
+    video.setItemID("20101");
+    video.setItemType("videos");
+    home.openVideoList(video);
+    AppStart.waitFor(() -> {
+      RecyclerView list = home.findViewById(R.id.sliding_layout).findViewById(R.id.recycle_view);
+      return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1;
+    }, 10000);
+    RecyclerView panel = home.findViewById(R.id.sliding_layout).findViewById(R.id.recycle_view);
+    // the panel's list is given no height here, so the widget's row (after the video's text) is bound by hand
+    RecyclerView.ViewHolder row = panel.getAdapter().createViewHolder(panel, panel.getAdapter().getItemViewType(1));
+    panel.getAdapter().bindViewHolder(row, 1);
+    WebView widget = row.itemView.findViewById(R.id.programme_webview);
+    assertNotNull("no widget page in the video panel", widget);
+    Uri link = Uri.parse("https://www.news.example/cricket/scorecard/501");
+    shadowOf(widget).getWebViewClient().shouldOverrideUrlLoading(widget, new WebResourceRequest() {
+      public Uri getUrl() { return link; }
+      public boolean isForMainFrame() { return true; }
+      public boolean isRedirect() { return false; }
+      public boolean hasGesture() { return true; }
+      public String getMethod() { return "GET"; }
+      public Map<String, String> getRequestHeaders() { return Map.of(); }
+    });
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("scorecard_fragment_dialog") != null, 5000);
+    assertTrue(home.getSupportFragmentManager().findFragmentByTag("scorecard_fragment_dialog") instanceof ScoreDetailFragment);
   }
 
   /** Types a term, taps Search, and gives the titles of the results list. */

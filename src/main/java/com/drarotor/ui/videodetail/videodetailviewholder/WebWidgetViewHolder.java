@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drarotor.R;
+import com.drarotor.ui.home.HomeActivity;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.topnews.widget.ScoreDetailFragment;
 import com.drarotor.ui.videodetail.VideoDetailBaseViewHolder;
@@ -146,13 +147,16 @@ public class WebWidgetViewHolder extends VideoDetailBaseViewHolder {
                 if (itemView.getContext() instanceof HomeActivityRevamp) {
                     ((HomeActivityRevamp) itemView.getContext()).getActivityController().beforeDialogShown();
                 }
-                // The cast below has no instanceof guard, so this path requires the item view's
-                // context to be HomeActivityRevamp.
+                // The previous home, which also hosts the video panel, adds the page as a fragment.
                 ScoreDetailFragment scoreDetailFragment = new ScoreDetailFragment();
                 scoreDetailFragment.setUrl(uri.toString());
                 scoreDetailFragment.setTitle(widgetMasterCOnfig.getTilte());
                 scoreDetailFragment.setFromHome(false);
-                ((HomeActivityRevamp) itemView.getContext()).showDialogFragment(scoreDetailFragment, "scorecard_fragment_dialog");
+                if (itemView.getContext() instanceof HomeActivityRevamp) {
+                    ((HomeActivityRevamp) itemView.getContext()).showDialogFragment(scoreDetailFragment, "scorecard_fragment_dialog");
+                } else if (itemView.getContext() instanceof HomeActivity) {
+                    ((HomeActivity) itemView.getContext()).showFragment(scoreDetailFragment, "scorecard_fragment_dialog");
+                }
             }
         }
     }
