@@ -52,15 +52,16 @@ public class VisualStoriesLandingFragment extends HomeHorizontalTabBaseFragment
     private TopNewsSelectionListener topNewsListener;
 
     /**
-     * Requests the category feeds. Progress is hidden in either the loaded or the error callback.
+     * Requests the category feeds. Progress shows only while a request is made, and is hidden in
+     * either the loaded or the error callback.
      */
     private void loadCategories() {
         if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {
+            showProgress(loadingLayout);
             VisualStoryCategoryListInteractor.fetchVisualStoryCategoryList("it", "hp", 0, 10, VisualStoriesLandingFragment.this);
         } else {
             Toast.makeText(DraroTorApplication.getInstance(), getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
-        showProgress(loadingLayout);
     }
 
     private void bindViews(View view) {
