@@ -36,6 +36,7 @@ import com.drarotor.ui.photolist.PhotoListFragment;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.ui.splash.SplashActivity;
 import com.drarotor.ui.topnews.ExternalStoryDetailFragment;
+import com.drarotor.ui.topnews.ExternalStoryDetailLiteFragment;
 import com.drarotor.ui.video.VideoListFragment;
 import com.drarotor.ui.widget.draggableview.DraggablePanel;
 import com.drarotor.util.AppPreferences;
@@ -316,6 +317,13 @@ public class StoryJobsTest extends AppTestBase {
     FeedJobsTest.touch(ContentJobsTest.toolbarRowAtTop(external.requireView()));
     AppStart.waitFor(() -> !external.isAdded(), 5000);
     assertFalse(external.isAdded());
+  }
+
+  /** Job 19, lite: the lite partner page's factory gives the lite page, which keeps links in its web view. */
+  @Test
+  public void liteExternalStoryFactoryGivesTheLitePage() {
+    Fragment lite = ExternalStoryDetailLiteFragment.newInstance();
+    assertTrue(lite.getClass().getName(), lite instanceof ExternalStoryDetailLiteFragment);
   }
 
   /** Job 20: the feed's full-image card's comment icon, touched, and the story's comment action open that story's comments. */

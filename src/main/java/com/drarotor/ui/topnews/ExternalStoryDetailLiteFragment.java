@@ -58,8 +58,8 @@ public class ExternalStoryDetailLiteFragment extends HomeHorizontalTabBaseFragme
 
     };
 
-    public static ExternalStoryDetailFragment newInstance() {
-        return new ExternalStoryDetailFragment();
+    public static ExternalStoryDetailLiteFragment newInstance() {
+        return new ExternalStoryDetailLiteFragment();
     }
 
     private boolean openUrlExternally(Uri url) {
