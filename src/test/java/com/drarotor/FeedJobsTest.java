@@ -72,6 +72,33 @@ public class FeedJobsTest extends AppTestBase {
     assertRowSharesBesideItsComment(home, list, "Harbour town opens a floating market");
   }
 
+  /** Job 12: a carousel the master config places on the World tab shows in its list, once as pages come in. */
+  @Test
+  public void newsListTabShowsTheMasterConfigsCarousel() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    com.drarotor.vo.masterconfig.MasterConfigData config = prefs.getMasterConfig();
+    com.drarotor.vo.topnews.widget.CarousalMasterConfig carousel = new com.drarotor.vo.topnews.widget.CarousalMasterConfig();
+    carousel.setTitle("Editors' carousel");
+    carousel.setNewsListSection("101");
+    carousel.setNewsListPosition("1");
+    com.drarotor.vo.topnews.widget.CarousalItem item = new com.drarotor.vo.topnews.widget.CarousalItem();
+    item.setShortUrl("https://www.news.example/widgets/markets");
+    carousel.setCarousalItems(new ArrayList<>(List.of(item)));
+    config.setNCarousalWidget(new ArrayList<>(List.of(carousel)));
+    prefs.setMasterConfig(config);
+    Intent again = new Intent(home, HomeActivityRevamp.class);
+    AppStart.closeApp();
+    NewsListFragment world = openTab((HomeActivityRevamp) AppStart.start(again), "World", NewsListFragment.class);
+    RecyclerView list = world.requireView().findViewById(R.id.rcylr_news_list);
+    List<String> texts = waitForTexts(list, "Snowfall closes a high pass for a day");
+    assertTrue(texts.toString(), texts.contains("Editors' carousel"));
+    int carousels = 0;
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      carousels += list.getAdapter().getItemViewType(i) == 16 ? 1 : 0;
+    }
+    assertEquals(1, carousels);
+  }
+
   /** Job 14: the Photos tab opens (the home takes its scroll reports) and lists the galleries. */
   @Test
   public void photosTabListsTheGalleries() throws Exception {

@@ -1630,9 +1630,9 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
 
     /**
      * Inserts a widget row unless a row with the same section id and position already exists. The
-     * key comes from nWidgets or from the first election widget. A row with neither is never
-     * inserted. Callers pass only positions below the current size, so the add cannot go out of
-     * range.
+     * key comes from nWidgets, the first election widget, the carousel, the multi live TV or the
+     * first visual story. A row with none of these is never inserted. Callers pass only positions
+     * below the current size, so the add cannot go out of range.
      */
     private void insertItemAt(int position, NewsData newsData) {
 
@@ -1646,6 +1646,15 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
             }else if(newsData.getPrimaryNews().getN_election_widgets() != null && !newsData.getPrimaryNews().getN_election_widgets().isEmpty()) {
                 section = newsData.getPrimaryNews().getN_election_widgets().get(0).getSectionId();
                 widgetPosition = newsData.getPrimaryNews().getN_election_widgets().get(0).getNewslitPosition();
+            }else if(newsData.getPrimaryNews().getnCarousalWidget() != null) {
+                section = newsData.getPrimaryNews().getnCarousalWidget().getNewsListSection();
+                widgetPosition = newsData.getPrimaryNews().getnCarousalWidget().getNewsListPosition();
+            }else if(newsData.getPrimaryNews().getMultilivetvwdgets() != null) {
+                section = newsData.getPrimaryNews().getMultilivetvwdgets().getNewsListSection();
+                widgetPosition = newsData.getPrimaryNews().getMultilivetvwdgets().getNewsListPosition();
+            }else if(newsData.getPrimaryNews().getVisualStories() != null && !newsData.getPrimaryNews().getVisualStories().isEmpty()) {
+                section = newsData.getPrimaryNews().getVisualStories().get(0).getNewsListSectionId();
+                widgetPosition = newsData.getPrimaryNews().getVisualStories().get(0).getNewsListPosition();
             }
             if(section != null && widgetPosition != null) {
                 if(!containsWidget(section, widgetPosition)){
@@ -1671,6 +1680,15 @@ public class NewsListFragment extends HomeHorizontalTabBaseFragment
                 }else if(newsData.getPrimaryNews().getN_election_widgets() != null && !newsData.getPrimaryNews().getN_election_widgets().isEmpty()) {
                     newsSection = newsData.getPrimaryNews().getN_election_widgets().get(0).getSectionId();
                     newsPosition = newsData.getPrimaryNews().getN_election_widgets().get(0).getNewslitPosition();
+                }else if(newsData.getPrimaryNews().getnCarousalWidget() != null) {
+                    newsSection = newsData.getPrimaryNews().getnCarousalWidget().getNewsListSection();
+                    newsPosition = newsData.getPrimaryNews().getnCarousalWidget().getNewsListPosition();
+                }else if(newsData.getPrimaryNews().getMultilivetvwdgets() != null) {
+                    newsSection = newsData.getPrimaryNews().getMultilivetvwdgets().getNewsListSection();
+                    newsPosition = newsData.getPrimaryNews().getMultilivetvwdgets().getNewsListPosition();
+                }else if(newsData.getPrimaryNews().getVisualStories() != null && !newsData.getPrimaryNews().getVisualStories().isEmpty()) {
+                    newsSection = newsData.getPrimaryNews().getVisualStories().get(0).getNewsListSectionId();
+                    newsPosition = newsData.getPrimaryNews().getVisualStories().get(0).getNewsListPosition();
                 }
                 if(section.equals(newsSection) && position.equals(newsPosition)){
                     return true;
