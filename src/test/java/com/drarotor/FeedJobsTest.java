@@ -99,6 +99,21 @@ public class FeedJobsTest extends AppTestBase {
     assertEquals(1, carousels);
   }
 
+  /** Job 12: a news list's points table whose answer has no standings takes a touch on either group label. */
+  @Test
+  public void newsListPointsTableWithoutStandingsTakesAGroupTouch() throws Exception {
+    NewsListFragment world = openTab(AppStart.startHome(), "World", NewsListFragment.class);
+    RecyclerView list = world.requireView().findViewById(R.id.rcylr_news_list);
+    com.drarotor.ui.news.newsviewholders.PointsTableViewHolder table =
+        (com.drarotor.ui.news.newsviewholders.PointsTableViewHolder) list.getAdapter().createViewHolder(list, 38);
+    com.drarotor.ui.news.NewsData row = new com.drarotor.ui.news.NewsData();
+    row.setPrimaryNews(new com.drarotor.vo.news.News());
+    table.bindData(row, 0);
+    table.onPointsTableLoaded(new com.google.gson.Gson().fromJson("{}", standings.model.PointTable.class));
+    table.itemView.findViewById(R.id.tv_group_one).performClick();
+    table.itemView.findViewById(R.id.tv_group_two).performClick();
+  }
+
   /** Job 14: the Photos tab opens (the home takes its scroll reports) and lists the galleries. */
   @Test
   public void photosTabListsTheGalleries() throws Exception {

@@ -38,8 +38,8 @@ public class PointsTableViewHolder extends BaseNewsViewHolder implements PointsT
     private final ImageView iconView;
     private PointTableAdapter pointsTableAdapter;
     /**
-     * This stays null until the first onPointsTableLoaded. Until then the filters only change
-     * label colours.
+     * This is null until an onPointsTableLoaded with stage one and its groups, and after one
+     * without them. While null the filters only change label colours.
      */
     private PointTable pointsTableData;
 
@@ -164,7 +164,7 @@ public class PointsTableViewHolder extends BaseNewsViewHolder implements PointsT
      */
     @Override
     public void onPointsTableLoaded(PointTable data) {
-        pointsTableData = data;
+        pointsTableData = null;
         shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
 
@@ -176,6 +176,7 @@ public class PointsTableViewHolder extends BaseNewsViewHolder implements PointsT
 
         if (data != null && data.getStageOne() != null && data.getStageOne().getGroups()!= null && data.getStageOne().getGroups().getGroups() != null)
         {
+            pointsTableData = data;
             // With several group lists the default view is group type 1. With one list, or none,
             // all teams are flattened into one table and the toggle is hidden. No lists gives an
             // empty table.
