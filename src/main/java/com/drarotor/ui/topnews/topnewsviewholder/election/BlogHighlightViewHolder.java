@@ -77,8 +77,8 @@ public class BlogHighlightViewHolder extends TopNewsViewHolder {
         ShareData shareData = new ShareData();
         shareData.setContentUrl(blogData.getBlogData().getContentUrl());
         shareData.setItemDesc(blogData.getBlogData().getDescription());
-        shareData.setItemID(blogData.getBlogData().getShareLink());
-        shareData.setImageUrl(blogData.getBlogData().getUpdatedDatetime());
+        shareData.setItemID(blogData.getBlogData().getId());
+        shareData.setImageUrl(blogData.getBlogData().getLargeImage());
         shareData.setItemTitle(blogData.getBlogData().getTitle());
         shareData.setItemType("blog");
 
