@@ -270,7 +270,7 @@ public class FeedJobsTest extends AppTestBase {
     assertEquals("Shows", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
   }
 
-  /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list; its back arrow, in its toolbar row, touched, closes it. */
+  /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list, whose failed refresh lets go; its back arrow, in its toolbar row, touched, closes it. */
   @Test
   public void drawerTopStoriesEntryListsTopStories() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -294,6 +294,13 @@ public class FeedJobsTest extends AppTestBase {
     RecyclerView list = opened.requireView().findViewById(R.id.rcylr_news_list);
     List<String> texts = waitForTexts(list, "Cheap sensor spots leaks in water pipes");
     assertTrue(texts.toString(), texts.contains("Mountain village builds a new stone bridge"));
+    // A pull to refresh whose request fails stops the spinner and takes the next pull.
+    androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = opened.requireView().findViewById(R.id.refreshLayout);
+    refresh.setRefreshing(true);
+    opened.onRefresh();
+    opened.onError(new com.drarotor.vo.ApiError());
+    assertTrue("a failed refresh left pull-to-refresh off", refresh.isEnabled());
+    assertFalse("a failed refresh left the spinner turning", refresh.isRefreshing());
     touch(ContentJobsTest.toolbarRowAtTop(home.getSupportFragmentManager().findFragmentByTag("default_fragment").requireView()));
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("default_fragment") == null, 3000);
     assertNull("the back arrow left the page open", home.getSupportFragmentManager().findFragmentByTag("default_fragment"));

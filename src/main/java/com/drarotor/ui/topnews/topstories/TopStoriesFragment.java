@@ -444,8 +444,8 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
     }
 
     private void fetchPage(int pageNo, boolean showLoadingAnimation) {
-        // Pull-to-refresh stays disabled until a successful response re-enables it in
-        // onTopStoriesLoaded.
+        // Pull-to-refresh stays disabled until onTopStoriesLoaded re-enables it on a successful
+        // response, or onError on a failure.
         refreshLayout.setEnabled(false);
 
         // Later pages show the bottom loader. Page 0 shows the full-screen progress unless the
@@ -828,6 +828,8 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
         }
 
         hideProgress(loadingProgress);
+        enableRefresh();
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
