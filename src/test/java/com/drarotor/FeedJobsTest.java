@@ -270,7 +270,7 @@ public class FeedJobsTest extends AppTestBase {
     assertEquals("Shows", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
   }
 
-  /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list, whose failed refresh lets go; its back arrow, in its toolbar row, touched, closes it. */
+  /** Job 16: the drawer's Top stories entry (type topstories) opens the top stories list, whose refresh, failed or answered with no data, lets go; its back arrow, in its toolbar row, touched, closes it. */
   @Test
   public void drawerTopStoriesEntryListsTopStories() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
@@ -301,6 +301,11 @@ public class FeedJobsTest extends AppTestBase {
     opened.onError(new com.drarotor.vo.ApiError());
     assertTrue("a failed refresh left pull-to-refresh off", refresh.isEnabled());
     assertFalse("a failed refresh left the spinner turning", refresh.isRefreshing());
+    refresh.setRefreshing(true);
+    opened.onRefresh();
+    opened.onTopStoriesLoaded(new com.drarotor.vo.topnews.topstories.TopStoriesResponse());
+    assertTrue("an answer with no data left pull-to-refresh off", refresh.isEnabled());
+    assertFalse("an answer with no data left the spinner turning", refresh.isRefreshing());
     touch(ContentJobsTest.toolbarRowAtTop(home.getSupportFragmentManager().findFragmentByTag("default_fragment").requireView()));
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("default_fragment") == null, 3000);
     assertNull("the back arrow left the page open", home.getSupportFragmentManager().findFragmentByTag("default_fragment"));

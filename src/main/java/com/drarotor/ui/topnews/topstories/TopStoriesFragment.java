@@ -444,8 +444,7 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
     }
 
     private void fetchPage(int pageNo, boolean showLoadingAnimation) {
-        // Pull-to-refresh stays disabled until onTopStoriesLoaded re-enables it on a successful
-        // response, or onError on a failure.
+        // Pull-to-refresh stays disabled until onTopStoriesLoaded or onError re-enables it.
         refreshLayout.setEnabled(false);
 
         // Later pages show the bottom loader. Page 0 shows the full-screen progress unless the
@@ -882,11 +881,11 @@ public class TopStoriesFragment extends HomeHorizontalTabBaseFragment
         hideProgress(loadingProgress);
 
         pageLoadingLayout.setVisibility(View.GONE);
+        enableRefresh();
+        refreshLayout.setRefreshing(false);
 
         if (response != null && response.getData() != null && getActivity() != null) {
             showRefreshText = true;
-            enableRefresh();
-            refreshLayout.setRefreshing(false);
 
             // The raw response is cached as JSON under "topstories". loadOfflineData reads it back
             // by the same id, so the two must stay in sync.
