@@ -232,6 +232,9 @@ public class FeedJobsTest extends AppTestBase {
     entry.program.setPId("50105");
     entry.program.setPCommentCount("0");
     ((com.drarotor.ui.videodetail.VideoDetailBaseViewHolder) reused).bindData(entry);
+    // A programme without a comment count binds as well, as a video without one does.
+    entry.program.setPCommentCount(null);
+    ((com.drarotor.ui.videodetail.VideoDetailBaseViewHolder) reused).bindData(entry);
     reused.itemView.findViewById(R.id.ic_bookmark).performClick();
     AppStart.waitFor(() -> Bookmark.isBookmarked(home, "50105"), 2000);
     assertTrue("the programme's bookmark icon kept no bookmark", Bookmark.isBookmarked(home, "50105"));

@@ -149,13 +149,14 @@ public class ProgramVideoViewHolder extends VideoDetailBaseViewHolder implements
             title.setText(program.getPTitle());
             date.setText(DateUtils3.getTimeAgo(program.getPUpdatedDatetime()));
 
-            // Unlike the video path, the count is not checked. A null or non-numeric value throws
-            // NumberFormatException.
-            commentTotal = Integer.parseInt(program.getPCommentCount());
-            if (commentTotal > 99) {
-                commentCount.setText(R.string.ninty_nine);
-            } else {
-                commentCount.setText(String.valueOf(commentTotal));
+            // As on the video path, a null or empty count leaves the text from an earlier bind.
+            if (program.getPCommentCount() != null && !program.getPCommentCount().equals("")) {
+                commentTotal = Integer.parseInt(program.getPCommentCount());
+                if (commentTotal > 99) {
+                    commentCount.setText(R.string.ninty_nine);
+                } else {
+                    commentCount.setText(String.valueOf(commentTotal));
+                }
             }
         }
 
