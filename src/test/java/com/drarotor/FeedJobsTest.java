@@ -487,6 +487,26 @@ public class FeedJobsTest extends AppTestBase {
     assertEquals("", ((TextView) card.itemView.findViewById(R.id.tv_vid_photo_info)).getText().toString());
   }
 
+  /** Job 12: the feed, refreshed in place through its pager, loads its first page again. */
+  @Test
+  public void topNewsFeedRefreshedInPlaceLoadsAgain() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = home.getHomeFragment().requireView().findViewById(R.id.rv_topNews);
+    AppStart.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0, 10000);
+    androidx.paging.PagingDataAdapter<?, ?> pages = (androidx.paging.PagingDataAdapter<?, ?>) feed.getAdapter();
+    List<androidx.paging.LoadState> refresh = new ArrayList<>();
+    pages.addLoadStateListener(states -> {
+      refresh.add(states.getRefresh());
+      return kotlin.Unit.INSTANCE;
+    });
+    pages.refresh();
+    AppStart.waitFor(() -> refresh.contains(androidx.paging.LoadState.Loading.INSTANCE)
+        && refresh.get(refresh.size() - 1) instanceof androidx.paging.LoadState.NotLoading, 10000);
+    assertTrue("the refresh loaded no page: " + refresh, refresh.contains(androidx.paging.LoadState.Loading.INSTANCE)
+        && refresh.get(refresh.size() - 1) instanceof androidx.paging.LoadState.NotLoading);
+    assertTrue(pages.getItemCount() > 0);
+  }
+
   /** Job 12: a big story section whose news list is empty, or null, binds with no stories under it; its image takes a tap. */
   @Test
   public void bigStoryWithNoNewsBinds() throws Exception {

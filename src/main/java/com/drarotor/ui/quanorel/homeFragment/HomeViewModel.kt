@@ -32,8 +32,8 @@ import javax.inject.Inject
 class HomeViewModel @Inject constructor(private val homeRepository: HomeFeedRepository) :
     ViewModel() {
     /**
-     * This is replaced on each createTopNewsPager call. The Pager factory returns this same
-     * instance.
+     * The Pager factory builds a new source for each load it starts, the first and every refresh
+     * or invalidation after it, and keeps the latest here.
      */
     private lateinit var topNewsPagingSource: TopNewsPagingSource
     var errorLiveData = MutableLiveData<ErrorType>()
@@ -103,19 +103,21 @@ class HomeViewModel @Inject constructor(private val homeRepository: HomeFeedRepo
                 news.midAdUnitId = data.atfAdUnitId
             }
         }
-        topNewsPagingSource =
-            TopNewsPagingSource(
-                homeRepository,
-                url,
-                news,
-                errorCallback,
-                cubeWidgetCallback
-            )
         // With prefetchDistance 1, the next page of 30 starts loading when the list is within one
         // item of the loaded end.
         return Pager(
             PagingConfig(pageSize = 30, prefetchDistance = 1, enablePlaceholders = true)
-        ) { topNewsPagingSource }.flowable
+        ) {
+            topNewsPagingSource =
+                TopNewsPagingSource(
+                    homeRepository,
+                    url,
+                    news,
+                    errorCallback,
+                    cubeWidgetCallback
+                )
+            topNewsPagingSource
+        }.flowable
 
     }
 
