@@ -602,6 +602,40 @@ public class StoryJobsTest extends AppTestBase {
     assertEquals(List.of("R. Sen", "3.5", "5"), List.of(back.getDirector(), back.getRating().getRCurValue(), back.getRating().getRUpperRange()));
   }
 
+  /**
+   * Job 18: a story's embed, as the article adapter makes and binds it, takes audio focus with its own
+   * listener: another app taking focus pauses the page, focus back resumes it; recycled, it gives focus up.
+   */
+  @Test
+  public void storyEmbedPausesWhileAnotherAppHoldsAudioFocus() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    com.drarotor.ui.articledetailview.articledetailsv2.articles.ArticleDetailFragment story =
+        new com.drarotor.ui.articledetailview.articledetailsv2.articles.ArticleDetailFragment();
+    com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.ArticleAdapter adapter =
+        new com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.ArticleAdapter(
+            home, story, story, "10101", List.of("news"), story, story, null, new ArticleDetailHostFragment());
+    com.drarotor.ui.articledetailview.articledetailsv2.Article row = new com.drarotor.ui.articledetailview.articledetailsv2.Article();
+    row.setType("embed");
+    row.setValue("<iframe src=\"https://www.youtube.com/embed/harbour\"></iframe>");
+    adapter.getDiffer().submitList(List.of(row));
+    AppStart.waitFor(() -> adapter.getItemCount() == 1, 2000);
+    RecyclerView list = new RecyclerView(home);
+    list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(home));
+    com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.ArticleDetailViewHolder holder =
+        adapter.createViewHolder(list, adapter.getItemViewType(0));
+    adapter.bindViewHolder(holder, 0);
+    WebView page = holder.itemView.findViewById(R.id.webView);
+    org.robolectric.shadows.ShadowAudioManager audio = shadowOf((android.media.AudioManager) home.getSystemService(Context.AUDIO_SERVICE));
+    assertNotNull("the embed took no audio focus", audio.getLastAudioFocusRequest());
+    android.media.AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
+    focus.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+    assertTrue("another app's focus left the page playing", shadowOf(page).wasOnPauseCalled());
+    focus.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN);
+    assertTrue("focus back left the page paused", shadowOf(page).wasOnResumeCalled());
+    adapter.onViewRecycled(holder);
+    assertEquals(focus, audio.getLastAbandonedAudioFocusListener());
+  }
+
   private static void assertShared(Activity screen, String link) throws InterruptedException {
     AppStart.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 5000);
     Intent chooser = shadowOf(screen).getNextStartedActivity();

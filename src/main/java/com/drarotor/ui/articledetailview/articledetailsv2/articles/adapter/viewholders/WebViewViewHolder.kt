@@ -292,6 +292,10 @@ class WebViewViewHolder(
         // Relative URLs in the article HTML resolve against this base URL. The history URL is
         // empty.
         webView.loadDataWithBaseURL("https://twitter.com/", html, "text/html", "UTF-8", "")
+        // The page's media may play without a tap, so focus is taken with this holder's listener,
+        // which pauses the page while another app holds focus; recycle() gives it up. Ducking
+        // lets the other embeds of the article, each holding focus alike, keep playing.
+        audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
     }
 
     /**
