@@ -435,6 +435,21 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals(List.of("Exit", "Poll Results"), AppStart.texts(holder.itemView, new ArrayList<>()));
   }
 
+  /** Job 37: a state's tally row with its parties travels in a bundle, as a screen's saved state carries it. */
+  @Test
+  public void seatRowWithPartiesTravelsInABundle() {
+    com.drarotor.vo.election.PartyDetail party = new com.drarotor.vo.election.PartyDetail();
+    party.setParty_name("Sun Party");
+    android.os.Bundle bundle = new android.os.Bundle();
+    bundle.putSerializable("row", new com.drarotor.vo.election.OverallSeatDistribution("1", "1", "Northland", null, "120", "75",
+        new ArrayList<>(List.of(party))));
+    android.os.Parcel parcel = android.os.Parcel.obtain();
+    bundle.writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    android.os.Bundle back = parcel.readBundle(getClass().getClassLoader());
+    assertEquals("Sun Party", ((com.drarotor.vo.election.OverallSeatDistribution) back.getSerializable("row")).getPartyDetail().get(0).getParty_name());
+  }
+
   /**
    * Scrolls the feed to the exit-poll widget with that title line (again if the rows loading around
    * it push it off screen) and answers its row once it shows an agency; else null.

@@ -2,12 +2,14 @@ package com.drarotor.vo.election;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One party's tally within a state. Every count, including current_won, current_leading,
  * current_total and gain_loss, is a String. A missing key gives null, not 0, so parse and
  * null-check before summing or comparing.
  */
-public class PartyDetail {
+public class PartyDetail implements Serializable {
     @SerializedName("party_name")
     private String party_name;
     @SerializedName("party_name_h")
