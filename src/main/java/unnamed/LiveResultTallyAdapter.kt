@@ -38,13 +38,13 @@ class LiveResultTallyAdapter(
 
         holder.itemView.apply {
 
-            // Red is kept when party_color cannot be parsed, since parseColor throws
-            // IllegalArgumentException for unknown formats.
+            // Red is kept when party_color is missing or cannot be parsed, since parseColor throws
+            // NullPointerException for a missing one and IllegalArgumentException for unknown formats.
             var partyColor = Color.RED // Default red color
 
             try {
                 partyColor = Color.parseColor(partyDetail.party_color)
-            } catch (e: IllegalArgumentException) {
+            } catch (e: Exception) {
             }
             //glide function  for party logo
 
