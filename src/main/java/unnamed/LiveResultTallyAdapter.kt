@@ -61,6 +61,10 @@ class LiveResultTallyAdapter(
             }
 
             findViewById<LinearProgressIndicatorWithProgressListener>(R.id.progressBar).apply {
+                // A recycled row first stops the previous party's animation and image load, so
+                // neither drives this party's bar or logo any more.
+                (tag as? ValueAnimator)?.apply { removeAllListeners(); cancel() }
+                Glide.with(context).clear(holder.itemView.findViewById<AppCompatImageView>(R.id.seekbar_logo).tag as? CustomTarget<*>)
                 max = totalSeat
                 // Each progress change moves the logo to the bar's end, so it follows the bar
                 // during the animation.
@@ -127,6 +131,7 @@ class LiveResultTallyAdapter(
             addUpdateListener { progressBar.progress = it.animatedValue as Int }
             doOnEnd { onAnimationEnd() }  // Call the callback once animation ends
         }
+        progressBar.tag = animator
         animator.start()
     }
 
@@ -157,6 +162,8 @@ class LiveResultTallyAdapter(
                 .asGif()
                 .load(appropriateUrl)
                 .into(object : CustomTarget<GifDrawable>() {
+                    init { image.tag = this }
+
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         // The bar still animates when the GIF fails to load, so the tally is shown
                         // anyway.
@@ -184,7 +191,9 @@ class LiveResultTallyAdapter(
                         }
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        image.setImageDrawable(placeholder)
+                    }
                 })
 
         } catch (e: Exception) {

@@ -451,6 +451,26 @@ public class ElectionJobsTest extends AppTestBase {
   }
 
   /**
+   * Job 37: a live-result tally row rebound to another party while the first party's image still
+   * loads shows the second party's bar when all is done.
+   */
+  @Test
+  public void liveResultRowReboundShowsTheNewPartysBar() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    com.drarotor.vo.election.PartyDetail first = new com.drarotor.vo.election.PartyDetail();
+    first.setCurrent_total("100");
+    first.setRun_gif("");
+    com.drarotor.vo.election.PartyDetail second = new com.drarotor.vo.election.PartyDetail();
+    second.setCurrent_total("10");
+    unnamed.LiveResultTallyAdapter adapter = new unnamed.LiveResultTallyAdapter(List.of(first, second), 120, "61", "75");
+    unnamed.LiveResultTallyAdapter.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(home), 0);
+    adapter.bindViewHolder(row, 0);
+    adapter.bindViewHolder(row, 1);
+    AppStart.waitFor(() -> false, 4000);
+    assertEquals(10, ((android.widget.ProgressBar) row.itemView.findViewById(R.id.progressBar)).getProgress());
+  }
+
+  /**
    * Scrolls the feed to the exit-poll widget with that title line (again if the rows loading around
    * it push it off screen) and answers its row once it shows an agency; else null.
    */
