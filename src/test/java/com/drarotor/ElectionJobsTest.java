@@ -470,6 +470,32 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals(10, ((android.widget.ProgressBar) row.itemView.findViewById(R.id.progressBar)).getProgress());
   }
 
+  /** Job 38: the feed's election cards hand their widget to the listener to share when their share icon is touched. */
+  @Test
+  public void electionCardsShareIconSharesTheWidget() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    List<String> calls = new ArrayList<>();
+    com.drarotor.ui.topnews.TopNewsListener listener = (com.drarotor.ui.topnews.TopNewsListener) java.lang.reflect.Proxy.newProxyInstance(
+        getClass().getClassLoader(), new Class<?>[] {com.drarotor.ui.topnews.TopNewsListener.class}, (proxy, method, args) -> {
+          calls.add(method.getName());
+          return null;
+        });
+    android.view.LayoutInflater inflater = android.view.LayoutInflater.from(home);
+    new com.drarotor.ui.topnews.topnewsviewholder.election.ElectionWidgetViewHolder(inflater.inflate(R.layout.topnews_big_fights, null), home, listener, null)
+        .itemView.findViewById(R.id.kc_share).performClick();
+    android.widget.LinearLayout card = new android.widget.LinearLayout(home);
+    for (int id : new int[] {R.id.tv_title, R.id.kc_share, R.id.tv_see_more, R.id.arrow_img}) {
+      View view = id == R.id.kc_share || id == R.id.arrow_img ? new android.widget.ImageView(home) : new com.drarotor.ui.widget.CustomFontTextView(home);
+      view.setId(id);
+      card.addView(view);
+    }
+    new com.drarotor.ui.topnews.topnewsviewholder.election.ElectionTabViewHolder(card, home, listener, "candidate_native_win_loss", null)
+        .itemView.findViewById(R.id.kc_share).performClick();
+    new com.drarotor.ui.topnews.topnewsviewholder.election.ElectionTallyViewHolder(inflater.inflate(R.layout.topnews_result_tally, null), home, listener, null)
+        .itemView.findViewById(R.id.kc_share).performClick();
+    assertEquals(List.of("onWidgetShare", "onWidgetShare", "onWidgetShare"), calls);
+  }
+
   /**
    * Scrolls the feed to the exit-poll widget with that title line (again if the rows loading around
    * it push it off screen) and answers its row once it shows an agency; else null.

@@ -465,11 +465,11 @@ public class ElectionTabViewHolder extends TopNewsViewHolder implements ParentWi
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // The share icon reports onWidgetDismiss. The arrow and see-more report onShareUrl with
+        // The share icon reports onWidgetShare. The arrow and see-more report onShareUrl with
         // the selected tab's URL.
         if (id == R.id.kc_share) {
             if (listener != null) {
-                listener.onWidgetDismiss(widget);
+                listener.onWidgetShare(widget);
             }
         } else if (id == R.id.arrow_img || id == R.id.tv_see_more) {
             if (NetworkUtils.isNetworkAvailable(DraroTorApplication.getInstance())) {

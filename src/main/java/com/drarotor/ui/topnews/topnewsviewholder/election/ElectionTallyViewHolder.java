@@ -471,13 +471,13 @@ public class ElectionTallyViewHolder extends TopNewsViewHolder implements Parent
     }
 
     /**
-     * The share button passes the widget to the listener's onWidgetDismiss.
+     * The share button passes the widget to the listener's onWidgetShare.
      */
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.kc_share){
             if(shareListener != null){
-                shareListener.onWidgetDismiss(nWidget);
+                shareListener.onWidgetShare(nWidget);
             }
         }
     }

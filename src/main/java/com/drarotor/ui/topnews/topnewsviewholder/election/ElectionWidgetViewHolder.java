@@ -358,7 +358,7 @@ public class ElectionWidgetViewHolder extends TopNewsViewHolder implements Paren
                 break;
             case R.id.kc_share:
                 if (listener != null) {
-                    listener.onWidgetDismiss(widget);
+                    listener.onWidgetShare(widget);
                 }
                 break;
         }
