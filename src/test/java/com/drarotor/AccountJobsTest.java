@@ -41,6 +41,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.JobIntentService;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarotor.common.RatingPrompt;
 import com.drarotor.sso.SSOHelper;
@@ -80,6 +81,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.ralrito.ssosdk.account.SSOAuth;
 import com.ralrito.ssosdk.account.callback.UserCallback;
+import com.ralrito.ssosdk.account.fragment.GoogleBottomSheetDialog;
 import com.ralrito.ssosdk.account.model.UserSession;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -95,6 +97,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -235,6 +238,21 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(View.GONE, header.findViewById(R.id.cl_logged_in_Layout).getVisibility());
     assertEquals(View.VISIBLE, header.findViewById(R.id.signup_body).getVisibility());
     assertNull("the SSO session is still open", sso(home));
+  }
+
+  /**
+   * Google one-tap sign-in's sheet, rebuilt by the framework (as after a rotation: from its class name,
+   * then added back), has no caller to report to and closes.
+   */
+  @Test
+  public void oneTapSheetRebuiltByTheFrameworkCloses() throws Exception {
+    ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+    FragmentManager fragments = login.get().getSupportFragmentManager();
+    Fragment sheet = fragments.getFragmentFactory().instantiate(getClass().getClassLoader(), GoogleBottomSheetDialog.class.getName());
+    fragments.beginTransaction().add(sheet, "sheet").commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(fragments.findFragmentByTag("sheet"));
+    login.close();
   }
 
   /**

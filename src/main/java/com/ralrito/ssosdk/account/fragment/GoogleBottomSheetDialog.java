@@ -151,9 +151,19 @@ public class GoogleBottomSheetDialog extends DialogFragment {
         this.userCallback = userCallback;
     }
 
+    /** Used by the framework when it recreates the fragment; the client and callback are gone then. */
+    public GoogleBottomSheetDialog() {
+        this(null, null);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated fragment has no caller to report to, so it closes.
+        if (userCallback == null) {
+            hideDialog();
+            return;
+        }
         // The flow starts in onCreate because it needs only the activity, not a view.
         oneTapClient = Identity.getSignInClient(requireActivity());
         // Offers both saved passwords and Google ID tokens. Filtering is off, so every account on
