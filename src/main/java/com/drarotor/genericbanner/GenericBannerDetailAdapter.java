@@ -165,7 +165,7 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
             holder.eventFullcoverage.setVisibility(View.GONE);
         }
 
-        if(mTableDatas != null){
+        if(mTableDatas != null && mTableDatas.get(position) != null){
             // Shows the pre-loaded table right away. The callTally below replaces it when the
             // network answers.
             TableLayout tableLayout = createTable(mTableDatas.get(position));
