@@ -48,6 +48,8 @@ import com.drarotor.sso.SSOHelper;
 import com.drarotor.sso.SocialLoginCallback;
 import com.drarotor.ui.articledetailview.SavedArticleDetail;
 import com.drarotor.ui.articledetailview.articledetailsv2.ArticleDetailActivity;
+import com.drarotor.ui.login.LoginService;
+import com.drarotor.ui.login.LogoutCallback2;
 import com.drarotor.ui.login.activity.LoginActivity;
 import com.drarotor.ui.news.NewsListFragment;
 import com.drarotor.ui.notifications.NotificationInApp;
@@ -69,9 +71,12 @@ import com.drarotor.util.DownloadHelper;
 import com.drarotor.util.PreferenceHelper;
 import com.drarotor.util.savedcontent.ArticleResourcesDownloadService;
 import com.drarotor.util.ITFirebaseMessagingService;
+import com.drarotor.vo.ApiError;
 import com.drarotor.vo.SocialLoginUser;
 import com.drarotor.vo.anchor.AnchorResponse;
 import com.drarotor.vo.bookmark.Bookmark;
+import com.drarotor.vo.logout.Logout;
+import com.drarotor.vo.logout.LogoutResponse;
 import com.drarotor.vo.news.News;
 import com.drarotor.vo.savedcontent.SavedContent;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
@@ -231,6 +236,9 @@ public class AccountJobsTest extends AppTestBase {
     AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
     question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     assertEquals("tok-5001-a7f3", prefs.getSocialLoginUser().authToken);
+    Logout request = new Logout();
+    request.setUserId(prefs.getSocialLoginUser().userId);
+    request.setAuthToken(prefs.getSocialLoginUser().authToken);
 
     logOut(home);
     assertNull(prefs.getSocialLoginUser().authToken);
@@ -238,6 +246,14 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(View.GONE, header.findViewById(R.id.cl_logged_in_Layout).getVisibility());
     assertEquals(View.VISIBLE, header.findViewById(R.id.signup_body).getVisibility());
     assertNull("the SSO session is still open", sso(home));
+    // The server's answer to the log-out call reaches its caller.
+    AtomicReference<LogoutResponse> answer = new AtomicReference<>();
+    LoginService.logoutWithLog(request, new LogoutCallback2() {
+      @Override public void onLogoutSuccess(LogoutResponse response) { answer.set(response); }
+      @Override public void onLogoutError(ApiError error) { }
+    });
+    AppStart.waitFor(() -> answer.get() != null, 5000);
+    assertEquals("Logged out", answer.get().getStatusMessage());
   }
 
   /**

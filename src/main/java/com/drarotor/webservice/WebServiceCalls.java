@@ -1424,7 +1424,7 @@ public class WebServiceCalls {
                 // only printed. It does not reach Retrofit and does not trigger onError, so the
                 // caller gets no second notification.
                 try {
-                    new Gson().toJson(response);
+                    new Gson().toJson(response.body());
                     callback.onSuccess(response.body());
                 } catch (Exception e) {
                     e.printStackTrace();
