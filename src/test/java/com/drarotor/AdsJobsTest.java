@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import alberen.sdk.AlberenAdSDK;
 import alberen.sdk.AlberenConstants;
+import alberen.sdk.Database;
 import alberen.sdk.DisplayAds;
 import alberen.sdk.InAppBrowser;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -67,6 +69,19 @@ public class AdsJobsTest extends AppTestBase {
 
     assertEquals(List.of("noAd", "error"), events);
     assertNull(shadowOf(home).getNextStartedActivity());
+
+    // A zone with an AdMob interstitial entry: the adapter's failure reaches the listener as well.
+    ContentValues entry = new ContentValues();
+    entry.put("zone_id", "zone-2");
+    entry.put("placement_id", "unit-1");
+    entry.put("extra_value", "AdmobInterstitial");
+    entry.put("md5", "md5-1");
+    Database.getInstance().getWritableDatabase().insert("mediation", null, entry);
+    events.clear();
+    ads.showInterstitialAd(home, "en", "zone-2", "placement-1", "CreativeType_INTERSTITIAL",
+        "AdScaleType_ACTIVITY", null, "", new AlberenSdkAdapter(), 0);
+    AppStart.waitFor(() -> events.contains("error"), 5000);
+    assertEquals(List.of("noAd", "error"), events);
   }
 
   /** DisplayAds started as the article screen's ad starter starts it closes at once on "no ad". */

@@ -115,7 +115,7 @@ String campainName = "";
 		}
 		else
 		{ 
-			failAdapterAd(con, viewStub,  zoneId, alberenAdSDKa,	    alberenSdkAdapter,indexSdkAdapter,"0");
+			failAdapterAd(con, viewStub,  zoneId, new AlberenAdSDK(),	    alberenSdkAdapter,indexSdkAdapter,"0");
 
 		}
 		}
@@ -447,9 +447,9 @@ int indexSdkAdapter =0;
 			}
 
 		}catch(Exception e){}
-		// Runs the shared callAdapter path with the SDK instance stored by an earlier callAdapter
-		// call.
-		callAdapter( 	context,  viewStub,  zoneId,                     alberenAdSDKa,  alberenSdkAdapter);
+		// Runs the shared callAdapter path with a new SDK object, which reports to the SDK's one
+		// listener.
+		callAdapter( 	context,  viewStub,  zoneId,                     new AlberenAdSDK(),  alberenSdkAdapter);
 
 	
 	}
