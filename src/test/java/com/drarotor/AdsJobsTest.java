@@ -16,10 +16,12 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alberen.sdkadapter.AlberenSdkAdapter;
@@ -31,8 +33,16 @@ import com.drarotor.ui.articledetailview.articledetailsv2.articles.ArticleDetail
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.ArticleAdapter;
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.ArticleDetailViewHolder;
 import com.drarotor.ui.articledetailview.articledetailsv2.articles.adapter.viewholders.TaboolaViewHolder;
+import com.drarotor.ui.photolist.AdsZone;
+import com.drarotor.ui.programlist.ProgramListItem;
+import com.drarotor.ui.programlist.programsviewholder.ProgramViewHolder;
+import com.drarotor.ui.programlist.programsviewholder.ProgramViewHolderFactory;
 import com.drarotor.ui.quanorel.HomeActivityRevamp;
 import com.drarotor.util.AppPreferences;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.nt.sdk.tyroo.utils.Constants;
 import com.nt.sdk.tyroo.view.NTFullScreenActivity;
 import com.nt.sdk.tyroo.view.NTView;
@@ -82,6 +92,26 @@ public class AdsJobsTest extends AppTestBase {
         "AdScaleType_ACTIVITY", null, "", new AlberenSdkAdapter(), 0);
     AppStart.waitFor(() -> events.contains("error"), 5000);
     assertEquals(List.of("noAd", "error"), events);
+  }
+
+  /** The Shows tab's bottom ad row bound again (as the list scrolls): the ad it showed is destroyed, its request ended. */
+  @Test
+  public void programBottomAdRowDestroysItsAdWhenBoundAgain() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    ProgramViewHolder row = ProgramViewHolderFactory.getInstance().createViewHolder(
+        ProgramViewHolderFactory.ViewType.TYPE_FB_AD, new FrameLayout(home), true, home, null);
+    List<LoadAdError> answers = new ArrayList<>();
+    AdManagerAdView shown = new AdManagerAdView(home);
+    shown.setAdListener(new AdListener() {
+      @Override public void onAdFailedToLoad(LoadAdError error) { answers.add(error); }
+    });
+    shown.loadAd(new AdManagerAdRequest.Builder().build());
+    ((ViewGroup) row.itemView.findViewById(R.id.adroot)).addView(shown);
+    ProgramListItem item = new ProgramListItem();
+    item.setAdsZone(new AdsZone());
+    row.bindItem(item);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("the removed ad's request went on", answers.isEmpty());
   }
 
   /** DisplayAds started as the article screen's ad starter starts it closes at once on "no ad". */

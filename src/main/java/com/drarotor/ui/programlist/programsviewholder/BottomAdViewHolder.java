@@ -195,9 +195,17 @@ public class BottomAdViewHolder extends ProgramViewHolder {
 
     @Override
     public void bindItem(final ProgramListItem item) {
-        // Clears the previous item's ad before requesting a new one. Every bind starts a fresh
-        // request.
+        // Clears the previous item's ad, destroying its view, before requesting a new one. Every
+        // bind starts a fresh request.
         bindGeneration++;
+        for (int i = 0; i < adRoot.getChildCount(); i++) {
+            View child = adRoot.getChildAt(i);
+            if (child instanceof AdManagerAdView) {
+                ((AdManagerAdView) child).destroy();
+            } else if (child instanceof AdView) {
+                ((AdView) child).destroy();
+            }
+        }
         adRoot.removeAllViews();
         loadGoogleAd(item);
     }
