@@ -114,6 +114,28 @@ public class FeedJobsTest extends AppTestBase {
     table.itemView.findViewById(R.id.tv_group_two).performClick();
   }
 
+  /** Job 12: a news list's video card, its share icon touched, opens the share chooser and not the video. */
+  @Test
+  public void newsListVideoCardShareOnlyShares() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView list = openTab(home, "World", NewsListFragment.class).requireView().findViewById(R.id.rcylr_news_list);
+    com.drarotor.ui.news.newsviewholders.BaseNewsViewHolder card =
+        (com.drarotor.ui.news.newsviewholders.BaseNewsViewHolder) list.getAdapter().createViewHolder(list, 5);
+    com.drarotor.ui.news.NewsData row = new com.drarotor.ui.news.NewsData();
+    row.setPrimaryNews(new com.google.gson.Gson().fromJson("{\"n_id\": \"20101\", \"n_type\": \"videogallery\", "
+        + "\"n_title\": \"How a floating market is built\", \"n_share_link\": \"https://www.news.example/videos/20101\", "
+        + "\"n_updated_datetime\": \"2024-05-03 09:00:00\", \"n_video\": {\"nv_id\": \"20101\", "
+        + "\"nv_title\": \"How a floating market is built\", \"nv_updated_datetime\": \"2024-05-03 09:00:00\"}}",
+        com.drarotor.vo.news.News.class));
+    card.bindData(row, 0);
+    shadowOf(home).clearNextStartedActivities();
+    card.itemView.findViewById(R.id.ic_share).performClick();
+    AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
+    assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != null, 1000);
+    assertNull("sharing the card opened the video", home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment"));
+  }
+
   /** Job 14: the Photos tab opens (the home takes its scroll reports) and lists the galleries. */
   @Test
   public void photosTabListsTheGalleries() throws Exception {

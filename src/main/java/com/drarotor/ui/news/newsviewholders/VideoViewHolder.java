@@ -165,6 +165,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements View.OnClickL
                 break;
             case R.id.ic_share:
                 shareNews(context, news, "videos");
+                break;
             case R.id.large_thumbnail:
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     if (clickListener != null) {
