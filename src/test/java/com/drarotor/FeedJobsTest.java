@@ -118,22 +118,44 @@ public class FeedJobsTest extends AppTestBase {
   @Test
   public void newsListVideoCardShareOnlyShares() throws Exception {
     HomeActivityRevamp home = AppStart.startHome();
-    RecyclerView list = openTab(home, "World", NewsListFragment.class).requireView().findViewById(R.id.rcylr_news_list);
-    com.drarotor.ui.news.newsviewholders.BaseNewsViewHolder card =
-        (com.drarotor.ui.news.newsviewholders.BaseNewsViewHolder) list.getAdapter().createViewHolder(list, 5);
-    com.drarotor.ui.news.NewsData row = new com.drarotor.ui.news.NewsData();
-    row.setPrimaryNews(new com.google.gson.Gson().fromJson("{\"n_id\": \"20101\", \"n_type\": \"videogallery\", "
+    RecyclerView.ViewHolder card = worldListCard(home, 5, "{\"n_id\": \"20101\", \"n_type\": \"videogallery\", "
         + "\"n_title\": \"How a floating market is built\", \"n_share_link\": \"https://www.news.example/videos/20101\", "
         + "\"n_updated_datetime\": \"2024-05-03 09:00:00\", \"n_video\": {\"nv_id\": \"20101\", "
-        + "\"nv_title\": \"How a floating market is built\", \"nv_updated_datetime\": \"2024-05-03 09:00:00\"}}",
-        com.drarotor.vo.news.News.class));
-    card.bindData(row, 0);
+        + "\"nv_title\": \"How a floating market is built\", \"nv_updated_datetime\": \"2024-05-03 09:00:00\"}}");
     shadowOf(home).clearNextStartedActivities();
     card.itemView.findViewById(R.id.ic_share).performClick();
     AppStart.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
     assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
     AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") != null, 1000);
     assertNull("sharing the card opened the video", home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment"));
+  }
+
+  /**
+   * Job 12: a news list's photo gallery whose detail the backend does not have (status 0, no data),
+   * its download icon touched, keeps no saved record and shows the icon idle again.
+   */
+  @Test
+  public void newsListGalleryDownloadWithoutDetailLeavesNothingSaved() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView.ViewHolder card = worldListCard(home, 2, "{\"n_id\": \"99901\", \"n_type\": \"photogallery\", "
+        + "\"n_title\": \"Lanterns over the bay\", \"n_updated_datetime\": \"2024-05-03 09:00:00\"}");
+    android.widget.ImageView icon = card.itemView.findViewById(R.id.ic_download);
+    icon.performClick();
+    String photos = home.getString(R.string.photos);
+    AppStart.waitFor(() -> !com.drarotor.vo.savedcontent.SavedContent.hasSavedContent(home, "99901", photos), 5000);
+    assertFalse("the failed download stays saved", com.drarotor.vo.savedcontent.SavedContent.hasSavedContent(home, "99901", photos));
+    assertSame(androidx.core.content.ContextCompat.getDrawable(home, R.drawable.ic_offline_reading).getConstantState(),
+        icon.getDrawable().getConstantState());
+  }
+
+  /** A card of this view type made by the World tab's list and bound to the news item of this JSON (the feed's keys). */
+  private static RecyclerView.ViewHolder worldListCard(HomeActivityRevamp home, int viewType, String news) throws Exception {
+    RecyclerView list = openTab(home, "World", NewsListFragment.class).requireView().findViewById(R.id.rcylr_news_list);
+    RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, viewType);
+    com.drarotor.ui.news.NewsData row = new com.drarotor.ui.news.NewsData();
+    row.setPrimaryNews(new com.google.gson.Gson().fromJson(news, com.drarotor.vo.news.News.class));
+    ((com.drarotor.ui.news.newsviewholders.BaseNewsViewHolder) card).bindData(row, 0);
+    return card;
   }
 
   /** Job 14: the Photos tab opens (the home takes its scroll reports) and lists the galleries. */

@@ -180,7 +180,13 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
     PhotoDetailFetcher.fetchPhotoDetail(
         new PhotoDetailCallback() {
           @Override
-          public void onPhotoDetailError(ApiError apiError) {}
+          public void onPhotoDetailError(ApiError apiError) {
+            // The record written on the tap is removed, so a later tap can start the download again.
+            SavedContent.deleteById(activity, newsId);
+            if (newsId.equals(news.getNewsId())) {
+              downloadIcon.setImageResource(R.drawable.ic_offline_reading);
+            }
+          }
 
           @Override
           public void onPhotoDetailLoaded(PhotoDetailStatus status) {
@@ -188,8 +194,10 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
             final String PHOTOFOLDERNAME = activity.getString(R.string.photos);
             ArrayList<HashMap<String, String>> enqueList = new ArrayList<>();
             String filelocation = AppUtils.getExternalFolder(activity, PHOTOFOLDERNAME);
-            // With a null or empty list nothing is inserted and nothing is queued.
-            if (status.getPhotoListDetails().getPhotoDetails() != null
+            // With no details or a null or empty list nothing is inserted and nothing is queued,
+            // and the tap is undone as on an error.
+            if (status.getPhotoListDetails() != null
+                && status.getPhotoListDetails().getPhotoDetails() != null
                 && status.getPhotoListDetails().getPhotoDetails().size() > 0) {
 
               // One PhotoDetails instance is refilled for every photo and inserted once per pass.
@@ -224,6 +232,8 @@ public class PhotoGalleryViewHolder extends BaseNewsViewHolder implements ViewPa
               }
               if (enqueList.size() > 0)
                 AppUtils.enqueueDownloads(activity, enqueList, newsId, false);
+            } else {
+              onPhotoDetailError(null);
             }
           }
         },
