@@ -808,6 +808,18 @@ public class ContentJobsTest extends AppTestBase {
     AppStart.waitFor(() -> AppStart.find(wrap, "Your news wrap: the day in three lines") != null, 10000);
     assertNotNull(AppStart.texts(wrap, new ArrayList<>()).toString(), AppStart.find(wrap, "Your news wrap: the day in three lines"));
     assertNotNull(AppStart.find(wrap, "(?s).*Ferry fares stay the same this summer.*Two new parks open by the river.*"));
+    // Loaded, the wrap asks for nothing more on a connectivity change (each request prints its URL).
+    java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+    java.io.PrintStream out = System.out;
+    System.setOut(new java.io.PrintStream(printed, true));
+    try {
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(home).sendBroadcast(new android.content.Intent(
+          "com.drarotor.connectivity_changed").putExtra(home.getString(R.string.network_status), true));
+      AppStart.waitFor(() -> false, 1000);
+    } finally {
+      System.setOut(out);
+    }
+    assertFalse("the loaded wrap was asked for again", printed.toString().contains("notification_url"));
     View scoreCard = pages.getItem(2).requireView();
     assertNotNull(AppStart.find(scoreCard, "Score card"));
     assertEquals("https://www.news.example/cricket/scorecard/501",

@@ -140,6 +140,8 @@ public class NewsWrapFragment extends HomeHorizontalTabBaseFragment implements N
 			CustomFontTextView newswrap_tv = rootView.findViewById(R.id.newswrap_tv);
 			// The campaign name is HTML. ul and li tags are passed to ListTagHandler.
 			newswrap_tv.setText(Html.fromHtml(campaign.getName(), null, new ListTagHandler()));
+			// Marks the content as loaded for onConnectivityChanged; the text view shows it.
+			adapter = new NewsWrapAdapter(getContext(), new ArrayList<>());
 		}
     }
 
