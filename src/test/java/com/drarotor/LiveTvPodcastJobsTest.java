@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.drarotor.ui.home.VideoPlayerService;
+import app.quanorel.state.TopNewsLiveTvViewState;
 import com.drarotor.ui.quanorel.adapter.viewholder.TopNewsLiveTvViewHolder2;
 import com.drarotor.ui.livetv.pip.PipPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -618,6 +619,14 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
     } finally {
       pip.releasePlayer(true);
     }
+
+    // An item that names a YouTube video plays it in the YouTube view, which the holder initialises itself.
+    com.drarotor.ui.quanorel.api.model.News youTube = new com.drarotor.ui.quanorel.api.model.News();
+    java.lang.reflect.Field videoId = youTube.getClass().getDeclaredField("youTubeUrl");
+    videoId.setAccessible(true);
+    videoId.set(youTube, "standin-video");
+    widget.bind(new TopNewsLiveTvViewState(youTube), 0);
+    assertEquals(View.VISIBLE, widget.itemView.findViewById(R.id.youtubePlayerView).getVisibility());
   }
 
   private static String streamOf(StyledPlayerView player) {
