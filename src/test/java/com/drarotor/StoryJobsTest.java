@@ -44,9 +44,11 @@ import com.drarotor.util.CommonUtils;
 import com.drarotor.vo.article.newsarticle.MovieRating;
 import com.drarotor.vo.article.newsarticle.Rating;
 import com.drarotor.vo.bookmark.Bookmark;
+import com.drarotor.vo.videolist.Video;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -634,6 +636,23 @@ public class StoryJobsTest extends AppTestBase {
     assertTrue("focus back left the page paused", shadowOf(page).wasOnResumeCalled());
     adapter.onViewRecycled(holder);
     assertEquals(focus, audio.getLastAbandonedAudioFocusListener());
+  }
+
+  /** Job 23: a video handed to another screen in a Parcel keeps its anchor, time, section and ratio. */
+  @Test
+  public void videoKeepsItsFieldsThroughAParcel() {
+    Video video = new Video();
+    video.setPAnchorId("7");
+    video.setVUpdatedDatetime("2024-05-04 09:00:00");
+    video.setVSubcategoryId("101");
+    video.setVSubcategoryTitle("World");
+    video.setVRatio("16:9");
+    Parcel parcel = Parcel.obtain();
+    parcel.writeParcelable(video, 0);
+    parcel.setDataPosition(0);
+    Video back = parcel.readParcelable(Video.class.getClassLoader());
+    assertEquals(Arrays.asList("7", "2024-05-04 09:00:00", "101", "World", "16:9"),
+        Arrays.asList(back.getPAnchorId(), back.getVUpdatedDatetime(), back.getVSubcategoryId(), back.getVSubcategoryTitle(), back.getVRatio()));
   }
 
   private static void assertShared(Activity screen, String link) throws InterruptedException {

@@ -337,14 +337,14 @@ public class Video extends PhotosListData {
         dest.writeString(vViewCount);
         dest.writeString(vCommentCount);
         dest.writeString(vSharedUrl);
+        dest.writeString(p_anchor_id);
         dest.writeString(vUpdatedDatetime);
         dest.writeString(vDuration);
         dest.writeString(vShowAd);
         dest.writeString(vVideoSize);
-        dest.writeString(vSubcategoryId);
         dest.writeString(vSubcategoryTitle);
+        dest.writeString(vSubcategoryId);
         dest.writeString(vRatio);
-        dest.writeString(p_anchor_id);
     }
 
     public String getVSubcategoryId() {
