@@ -43,10 +43,12 @@ import com.drarotor.util.AppPreferences;
 import com.drarotor.util.CommonUtils;
 import com.drarotor.vo.article.newsarticle.MovieRating;
 import com.drarotor.vo.article.newsarticle.Rating;
+import com.drarotor.vo.article.photoarticle.PhotoArticleData;
 import com.drarotor.vo.bookmark.Bookmark;
 import com.drarotor.vo.videolist.Video;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -653,6 +655,18 @@ public class StoryJobsTest extends AppTestBase {
     Video back = parcel.readParcelable(Video.class.getClassLoader());
     assertEquals(Arrays.asList("7", "2024-05-04 09:00:00", "101", "World", "16:9"),
         Arrays.asList(back.getPAnchorId(), back.getVUpdatedDatetime(), back.getVSubcategoryId(), back.getVSubcategoryTitle(), back.getVRatio()));
+  }
+
+  /** Job 22: a photo story handed to another screen in a Parcel keeps its author. */
+  @Test
+  public void photoStoryKeepsItsAuthorThroughAParcel() {
+    PhotoArticleData story = new Gson().fromJson("{\"id\": \"20101\", \"author\": {\"a_id\": \"1\", \"a_title\": \"Stand-in Desk\"}}", PhotoArticleData.class);
+    Parcel parcel = Parcel.obtain();
+    parcel.writeParcelable(story, 0);
+    parcel.setDataPosition(0);
+    PhotoArticleData back = parcel.readParcelable(PhotoArticleData.class.getClassLoader());
+    assertNotNull("the author was lost", back.getAuthor());
+    assertEquals(List.of("20101", "1", "Stand-in Desk"), List.of(back.getId(), back.getAuthor().getAId(), back.getAuthor().getATitle()));
   }
 
   private static void assertShared(Activity screen, String link) throws InterruptedException {

@@ -2,6 +2,7 @@ package com.drarotor.vo.article.photoarticle;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,7 +11,7 @@ import java.util.Map;
  * Detailed Description: This model will for author for Photo Article which getting from server
  */
 
-public class PhotoArticleAuthor {
+public class PhotoArticleAuthor implements Serializable {
 
     @SerializedName("a_id")
     private String aId;

@@ -47,10 +47,6 @@ public class PhotoArticleData implements Parcelable {
     private String subcategoryId;
     @SerializedName("subcategory_title")
     private String subcategoryTitle;
-    /**
-     * author is not written to the Parcel, so a copy rebuilt from a Parcel always has a null
-     * author.
-     */
     @SerializedName("author")
     private PhotoArticleAuthor author;
     /**
@@ -361,6 +357,7 @@ public class PhotoArticleData implements Parcelable {
         dest.writeString(this.sponsoredUrl);
         dest.writeString(this.subcategoryId);
         dest.writeString(this.subcategoryTitle);
+        dest.writeSerializable(this.author);
         // writeTypedList writes the size and then each PhotoArticlePhoto's own fields. A null list
         // is written as a size of -1.
         dest.writeTypedList(this.photo);
@@ -382,6 +379,7 @@ public class PhotoArticleData implements Parcelable {
         this.sponsoredUrl = in.readString();
         this.subcategoryId = in.readString();
         this.subcategoryTitle = in.readString();
+        this.author = (PhotoArticleAuthor) in.readSerializable();
         // Rebuilds the photos with PhotoArticlePhoto.CREATOR. It returns null when the written
         // size was -1.
         this.photo = in.createTypedArrayList(PhotoArticlePhoto.CREATOR);
