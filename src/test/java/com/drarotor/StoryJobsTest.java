@@ -168,6 +168,17 @@ public class StoryJobsTest extends AppTestBase {
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 
+  /** Job 18: a story with two authors shows a row for each, its editor and its date. */
+  @Test
+  public void storyWithTwoAuthorsShowsEachAuthorAndTheEditor() throws Exception {
+    Activity article = openLink("https://www.site.example/story/harbour-town-plans-a-second-market-10401-2024-05-03");
+    View screen = article.getWindow().getDecorView();
+    AppStart.waitFor(() -> AppStart.find(screen, "Harbour Correspondent") != null, 10000);
+    List<String> texts = AppStart.texts(screen, new ArrayList<>());
+    assertTrue(texts.toString(), texts.containsAll(List.of("Stand-in Desk", "Harbour Correspondent", "Stand-in Editor")));
+    assertNotNull(texts.toString(), AppStart.find(screen, context.getString(R.string.last_updated) + " .*"));
+  }
+
   /** Job 24, no network: the code checks the connection before opening a live blog, says so and opens nothing. */
   @Test
   public void liveBlogCardOfflineSaysSoAndOpensNothing() throws Exception {
