@@ -1758,10 +1758,11 @@ class ArticleDetailActivity : BaseActivity(), NewsListCallback, ArticleCallback,
             val adsLoader = imaAdsLoaderBuilder!!.build()
 
             val dataSourceFactory = DefaultDataSource.Factory(this)
-            DefaultMediaSourceFactory(dataSourceFactory)
+            val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
                 .setAdsLoaderProvider { adsLoader }
                 .setAdViewProvider(exoPlayerView)
-            exoPlayer = ExoPlayer.Builder(DraroTorApplication.getInstance().applicationContext).build()
+            exoPlayer = ExoPlayer.Builder(DraroTorApplication.getInstance().applicationContext)
+                .setMediaSourceFactory(mediaSourceFactory).build()
             adsLoader.setPlayer(exoPlayer)
             exoPlayerView.player = exoPlayer
         }
