@@ -1097,7 +1097,7 @@ class LandaLioFragment : BaseFragment() {
                 }
             requireView().findViewById<ImageView>(R.id.sheet_skip_forward_button)
                 .setOnClickListener {
-                    // The skip amount is the episode's full duration converted to milliseconds.
+                    // The episode's full duration, converted to milliseconds, caps the 10-second skip.
                     // For example, "3:07" gives 187000.
                     val duration =
                         parseDuration(playlist[position].duration)
