@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,6 +85,12 @@ public class AppStart {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("== saved " + png);
+  }
+
+  /** The start ends with the app closed, as every job test does, so nothing of it reaches the next class. */
+  @After
+  public void endStart() throws InterruptedException {
+    closeApp();
   }
 
   /** Builds the launcher activity of the manifest, as the launcher icon does. */
