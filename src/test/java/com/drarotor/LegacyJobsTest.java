@@ -395,6 +395,7 @@ public class LegacyJobsTest extends AppTestBase {
     com.drarotor.genericbanner.GenericBannerDetailAdapter.ViewHolder block = states.onCreateViewHolder(banner.findViewById(R.id.election_result), 0);
     states.onBindViewHolder(block, 0);
     assertNotNull(AppStart.find(block.itemView, "Hill League"));
+    assertNotNull(AppStart.find(block.itemView, "Counting on"));
     // A block with no pre-loaded table binds without one.
     states = new com.drarotor.genericbanner.GenericBannerDetailAdapter(banner, new ArrayList<>(Arrays.asList(state, state)),
         new ArrayList<>(Arrays.asList(table, null)), "Election results");

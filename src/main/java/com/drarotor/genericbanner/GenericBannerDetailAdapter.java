@@ -102,7 +102,7 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
 
         }
         if (mEventBlocks.get(position).getStatus() != null) {
-            holder.eventStatus.setVisibility(View.GONE);
+            holder.eventStatus.setVisibility(View.VISIBLE);
             holder.eventStatus.setText(mEventBlocks.get(position).getStatus());
         }
 
