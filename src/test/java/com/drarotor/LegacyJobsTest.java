@@ -402,6 +402,23 @@ public class LegacyJobsTest extends AppTestBase {
     block = states.onCreateViewHolder(banner.findViewById(R.id.election_result), 0);
     states.onBindViewHolder(block, 1);
     assertNotNull(AppStart.find(block.itemView, "North State"));
+
+    // A refresh whose tally fails ends, and so does its timer's thread.
+    GenericEvent south = xml.read(GenericEvent.class, "<event_block><event_name>South State</event_name>"
+        + "<event_table>http://feeds.news.example/xml/tally/south.xml</event_table>"
+        + "<nlink><title>Counting begins in South State</title><url>1001.xml</url></nlink></event_block>", false);
+    states = new com.drarotor.genericbanner.GenericBannerDetailAdapter(banner, new ArrayList<>(Arrays.asList(south)),
+        new ArrayList<>(Arrays.asList(table)), "Election results");
+    block = states.onCreateViewHolder(banner.findViewById(R.id.election_result), 0);
+    states.onBindViewHolder(block, 0);
+    AppStart.waitFor(() -> false, 1000);
+    java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+    block.itemView.findViewById(R.id.tally_refresh).performClick();
+    List<Thread> timers = new ArrayList<>(Thread.getAllStackTraces().keySet());
+    timers.removeIf(thread -> before.contains(thread) || !thread.getName().startsWith("Timer-"));
+    assertEquals(1, timers.size());
+    AppStart.waitFor(() -> !timers.get(0).isAlive(), 5000);
+    assertFalse(timers.get(0).isAlive());
   }
 
   /** The legacy splash: with storage allowed it checks the update status, then opens the legacy home. */

@@ -29,6 +29,7 @@ import com.drarotor.core.ITableData;
 import com.drarotor.core.ITableRow;
 import com.drarotor.network.AppLib;
 import com.drarotor.network.Callback;
+import com.drarotor.network.ErrorCodes;
 import com.drarotor.network.INetworkClient;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
         private DividerItemDecoration headlineDividerItemDecoration = null;
 
         /**
-         * Stays true until refresh is tapped and is set back to true by callTally's onSuccess. The
+         * Stays true until refresh is tapped and is set back to true when callTally answers. The
          * refresh timer polls it to know when to stop the animation.
          */
         private boolean isLoaded = true;
@@ -124,8 +125,8 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
 
                 holder.isLoaded = false;
                 refreshAnimation.start();
-                // The task runs immediately and then every 1000 ms. cancel() ends only this task,
-                // once isLoaded has come back true.
+                // The task runs immediately and then every 1000 ms. timer.cancel() ends the task and
+                // the timer's thread, once isLoaded has come back true.
                 Timer timer = new Timer ();
                 // Stops the refresh animation once the tally has been reloaded
                 timer.scheduleAtFixedRate(new TimerTask() {
@@ -133,7 +134,7 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
                     public void run() {
                         if(holder.isLoaded){
                             refreshAnimation.stop();
-                            cancel();
+                            timer.cancel();
                         }
                     }
                 }, 0, 1000);
@@ -357,8 +358,7 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
 
 
     /**
-     * Only success is handled. If the call never succeeds, isLoaded stays false and the refresh
-     * animation keeps running.
+     * Success and failure both set isLoaded back to true, so the refresh animation stops either way.
      */
     void callTally(String url, final ViewHolder holder){
 
@@ -377,6 +377,12 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
                         holder.tableHolder.addView(tableLayout);
                     }
                 }
+            }
+
+            @Override
+            public void onError(String message, ErrorCodes errorCode) {
+                super.onError(message, errorCode);
+                holder.isLoaded = true;
             }
         });
     }
