@@ -419,6 +419,16 @@ public class LegacyJobsTest extends AppTestBase {
     assertEquals(1, timers.size());
     AppStart.waitFor(() -> !timers.get(0).isAlive(), 5000);
     assertFalse(timers.get(0).isAlive());
+
+    // A row reused for another block before its tally answers keeps that late tally out.
+    states = new com.drarotor.genericbanner.GenericBannerDetailAdapter(banner, new ArrayList<>(Arrays.asList(state, south)),
+        null, "Election results");
+    block = states.onCreateViewHolder(banner.findViewById(R.id.election_result), 0);
+    states.onBindViewHolder(block, 0);
+    states.onBindViewHolder(block, 1);
+    AppStart.waitFor(() -> false, 2000);
+    assertNotNull(AppStart.find(block.itemView, "South State"));
+    assertNull(AppStart.find(block.itemView, "Harbour Party"));
   }
 
   /** The legacy splash: with storage allowed it checks the update status, then opens the legacy home. */

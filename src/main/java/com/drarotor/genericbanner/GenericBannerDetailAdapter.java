@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
+import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +58,9 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
          * refresh timer polls it to know when to stop the animation.
          */
         private boolean isLoaded = true;
+
+        /** The tally URL of the block last bound here; an answer for any other URL is dropped. */
+        private String tallyUrl;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -178,6 +182,7 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
         }
 
         // Every bind, including rebinding a recycled holder, fetches the tally again.
+        holder.tallyUrl = mEventBlocks.get(position).getTally();
         callTally(mEventBlocks.get(position).getTally(),holder);
     }
 
@@ -366,10 +371,10 @@ public class GenericBannerDetailAdapter extends RecyclerView.Adapter<GenericBann
         client.getTallyData(url, new Callback<ITableData>() {
             @Override
             public void onSuccess(ITableData iTableData) {
-                // This is set before the null check, so the animation stops even when no data
-                // comes back.
+                // This is set before the check, so the animation stops even when no data comes
+                // back. A table for a block the holder no longer shows is not written.
                 holder.isLoaded = true;
-                if(iTableData != null){
+                if(iTableData != null && TextUtils.equals(url, holder.tallyUrl)){
                     TableLayout tableLayout = createTable(iTableData);
                     if(tableLayout != null){
                         holder.tableParent.setVisibility(View.VISIBLE);
