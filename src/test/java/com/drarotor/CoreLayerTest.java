@@ -7,14 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import app.podcast.db.PodcastHistory;
 import com.drarotor.database.draroTorRoomDatabase.DraroTorRoomDatabase;
 import com.drarotor.database.draroTorRoomDatabase.dao.PodcastHistoryDao;
 import com.drarotor.standin.StandInBackend;
+import com.drarotor.ui.widget.CustomFontTextView;
+import com.drarotor.util.AppHelper;
 import com.drarotor.util.AppPreferences;
 import com.drarotor.util.DateUtils3;
 import com.drarotor.vo.ApiError;
@@ -25,6 +32,7 @@ import com.drarotor.webservice.ApiCallback;
 import com.drarotor.webservice.WebServiceCalls;
 import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
@@ -133,5 +141,30 @@ public class CoreLayerTest {
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     assertEquals("1 min ago", DateUtils3.getTimeAgo(format.format(new Date())));
     assertEquals("3 hours ago ", DateUtils3.getTimeAgo(format.format(new Date(System.currentTimeMillis() - 3 * 3600_000L - 60_000L))));
+  }
+
+  /** The read-more label of a custom-font text: Read more shows the whole text, and Read less folds it back to three lines. */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void readLessFoldsTheExpandedTextBack() throws Exception {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    CustomFontTextView text = new CustomFontTextView(activity);
+    activity.setContentView(text, new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
+    text.setText(String.join(" ", Collections.nCopies(600, "word")));
+    AppHelper.appendReadMoreCustom(text, 2, true);
+    tapLabel(text, "Read more");
+    AppStart.waitFor(() -> text.getText().toString().endsWith("Read less"), 2000);
+    assertTrue(text.getLineCount() + " lines: " + text.getText(), text.getText().toString().endsWith("Read less") && text.getLineCount() > 3);
+
+    tapLabel(text, "Read less");
+    AppStart.waitFor(() -> text.getText().toString().endsWith("Read more"), 2000);
+    assertTrue("read less left " + text.getLineCount() + " lines", text.getText().toString().endsWith("Read more") && text.getLineCount() <= 3);
+  }
+
+  /** Waits for the text's layout to end in the label, then taps the label. */
+  private static void tapLabel(CustomFontTextView text, String label) throws InterruptedException {
+    AppStart.waitFor(() -> text.getText().toString().endsWith(label), 2000);
+    Spanned shown = (Spanned) text.getText();
+    shown.getSpans(0, shown.length(), ClickableSpan.class)[0].onClick(text);
   }
 }

@@ -1042,7 +1042,7 @@ public class AppHelper {
                     if (viewMore) {
                         appendReadMoreCustom(textView, -1, false);
                     } else {
-                        appendReadMoreCustom(textView, end, true);
+                        appendReadMoreCustom(textView, 3, true);
                     }
                 }
             }, strText.indexOf(label), strText.indexOf(label) + label.length(), 0);
