@@ -574,6 +574,29 @@ public class ContentJobsTest extends AppTestBase {
     assertEquals(5, stories.getAdapter().getItemCount());
   }
 
+  /**
+   * Job 45, authors: when the author's next page fails to come, the footer goes, and the next scroll
+   * asks for the page again.
+   */
+  @Test
+  public void authorsNextPageThatFailedIsAskedForAgain() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    Activity author = AppStart.startShown(new android.content.Intent(home, com.drarotor.ui.anchors.AnchorDetailActivity.class)
+        .putExtra("title", home.getString(R.string.authors)).putExtra("authorId", "1"));
+    RecyclerView stories = author.findViewById(R.id.recycler_view);
+    View footer = author.findViewById(R.id.load_more_progress);
+    AppStart.waitFor(() -> stories.getAdapter() != null && stories.getAdapter().getItemCount() == 4, 10000);
+    com.drarotor.ui.anchors.AnchorListFragment list = (com.drarotor.ui.anchors.AnchorListFragment)
+        ((androidx.fragment.app.FragmentActivity) author).getSupportFragmentManager().findFragmentByTag("anchor_detail_fragment");
+    stories.scrollBy(0, 100000);
+    assertEquals("the next page was not asked for", View.VISIBLE, footer.getVisibility());
+    list.onError(new com.drarotor.vo.ApiError());
+    assertEquals(View.GONE, footer.getVisibility());
+    stories.scrollBy(0, -200);
+    stories.scrollBy(0, 100000);
+    assertEquals("after a failed page the next scroll asked for nothing", View.VISIBLE, footer.getVisibility());
+  }
+
   /** Job 45: a signed-in user's follow of an anchor, which the server accepts, shows "followed" and no error. */
   @Test
   public void anchorFollowAcceptedShowsNoError() throws Exception {

@@ -54,7 +54,8 @@ public class AnchorListFragment extends LottieBaseFragment
     private View rootView;
 
     /**
-     * Advanced by one before each load-more request. Retry resends the current value unchanged.
+     * Advanced by one before each load-more request and stepped back when that request fails.
+     * Retry resends the current value unchanged.
      */
     private int page = INITIAL_PAGE;
     private int totalPages;
@@ -236,8 +237,8 @@ public class AnchorListFragment extends LottieBaseFragment
                 // The page only advances when a request will actually be sent, so scrolling while
                 // offline does not skip a page.
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
-                    // Cleared only by a response with status 1. It stays set after an error or a
-                    // dropped response.
+                    // Cleared by a response with status 1, or by a failure, which also steps the
+                    // page back. It stays set after a dropped response.
                     loading = true;
                     page = page + 1;
                     fetchItems(profileId, programListType, String.valueOf(page));
@@ -247,6 +248,17 @@ public class AnchorListFragment extends LottieBaseFragment
         });
 
 
+    }
+
+    /**
+     * After a failed load-more, the next scroll asks for the same page again. A failed first page
+     * changes nothing, as no load-more is running.
+     */
+    private void releaseFailedPage() {
+        if (loading) {
+            page = page - 1;
+            loading = false;
+        }
     }
 
     private void setupProgramList() {
@@ -351,6 +363,7 @@ public class AnchorListFragment extends LottieBaseFragment
 
 
         } else {
+            releaseFailedPage();
             DialogUtils.showIntToastSafe(getContext(), R.string.error_message);
         }
     }
@@ -366,6 +379,7 @@ public class AnchorListFragment extends LottieBaseFragment
 
         loadMoreProgress.setVisibility(View.GONE);
         hideLoader(rootView.findViewById(R.id.iv_loading_gif), loadingProgress);
+        releaseFailedPage();
         // With a connection, the API error is shown in a dialog. Without one, only a no-internet
         // toast is shown.
         if (NetworkUtils.isNetworkAvailable()) {
@@ -382,6 +396,7 @@ public class AnchorListFragment extends LottieBaseFragment
         }
         hideLoader(rootView.findViewById(R.id.iv_loading_gif), loadingProgress);
         loadMoreProgress.setVisibility(View.GONE);
+        releaseFailedPage();
         // Same handling as onProgramError, but for the author-articles request.
         if (!NetworkUtils.isNetworkAvailable()) {
             DialogUtils.showIntToastSafe(getContext(), R.string.no_internet_connection);
@@ -425,6 +440,7 @@ public class AnchorListFragment extends LottieBaseFragment
 
 
         } else {
+            releaseFailedPage();
             DialogUtils.showIntToastSafe(getContext(), R.string.error_message);
         }
 
