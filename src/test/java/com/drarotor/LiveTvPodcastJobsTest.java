@@ -569,6 +569,30 @@ public class LiveTvPodcastJobsTest extends AppTestBase {
   }
 
   /**
+   * Job 26: a featured video on Live TV plays in home's video panel, whose list pages on through all the featured
+   * videos, each with its row.
+   */
+  @Test
+  public void liveTvFeaturedVideoPanelListsEveryFeaturedVideo() throws Exception {
+    HomeActivityRevamp home = openLink(null);
+    ContentJobsTest.tapDrawerEntry(home, "Live TV");
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("LiveTV") != null, 10000);
+    RecyclerView channels = home.getSupportFragmentManager().findFragmentByTag("LiveTV").requireView().findViewById(R.id.recyclerview);
+    View row = ContentJobsTest.rowAtTop(channels, "How a floating market is built", "no featured video");
+    row.findViewById(R.id.parent).performClick();
+    AppStart.waitFor(() -> home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view) != null, 10000);
+    RecyclerView panel = home.findViewById(R.id.draggable_panel).findViewById(R.id.recycle_view);
+    List<String> seen = new ArrayList<>();
+    AppStart.waitFor(() -> {
+      AppStart.texts(panel, seen);
+      panel.scrollBy(0, panel.getHeight() / 2);
+      return seen.contains("Sleeping in a mountain hut");
+    }, 30000);
+    assertTrue("the list did not page on: " + seen, seen.contains("Sleeping in a mountain hut"));
+    assertTrue("the sixth featured video has no row: " + seen, seen.contains("Crossing the salt flats by bike"));
+  }
+
+  /**
    * Jobs 28 and 27: the feed's live-TV widget, scrolled to from the home feed, plays its stream when
    * the user touches its play button; a screen opened over home (the drawer's Briefly) hands the playing stream to
    * the floating player, whose window actions, delivered through VideoPlayerService, pause and resume it.

@@ -352,13 +352,13 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
             VideoDetailItem item = new VideoDetailItem();
 
-            // Every sixth slot holds an ad instead of a program row
+            // Every sixth program row has an ad slot before it
             if (itemCounter % 6 == 0 && itemCounter != 0) {
 
                 // itemCounter starts at 1, so ad slots fall at counters 6, 12, 18 and so on. Only
                 // counter 6 gives 6 / 6 == 1 and takes the mid unit; every later slot takes the
                 // bottom unit. With 14 entries there is a mid ad at counter 6 and a bottom ad at
-                // counter 12, and the entries at those two slots get no row of their own.
+                // counter 12, each before the row of the entry at that counter.
                 if (itemCounter / 6 == 1) {
                     if (adConfig != null
                             && adConfig.getMidId() != null
@@ -387,32 +387,31 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         items.add(bottomItem);
                     }
                 }
-            } else {
-                // On tablets, rows at even videoIndex get type 4 and rows at odd videoIndex get
-                // type 5. Ad slots also advance videoIndex, so after the ad at index 5 the next
-                // row, at index 6, gets type 4.
-                if (AppHelper.isTabletScreen(getActivity())) {
-                    if (videoIndex % 2 == 1) {
-                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_LAST_ITEM;
-                    } else {
-                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_ITEM;
-                    }
-                } else {
-                    item.type = VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST;
-                }
-                item.setProgram(detail);
-                item.setSubtitle(sectionName);
-
-                // nowPlayingId must be non-null here. A null id throws, and the catch in
-                // readArguments stops the bind.
-                if (nowPlayingId.equalsIgnoreCase(detail.getPId())) {
-                    item.setPlayStatus("Now Playing");
-                    this.nowPlayingIndex = videoIndex;
-                }
-
-                items.add(item);
             }
-            // videoIndex also advances on ad slots, so it stays a position in the source list.
+            // On tablets, rows at even videoIndex get type 4 and rows at odd videoIndex get
+            // type 5. An ad slot does not advance videoIndex, so the row after the ad at counter
+            // 6, at index 5, gets type 5.
+            if (AppHelper.isTabletScreen(getActivity())) {
+                if (videoIndex % 2 == 1) {
+                    item.type = VideoDetailViewHolderFactory.ViewType.GRID_LAST_ITEM;
+                } else {
+                    item.type = VideoDetailViewHolderFactory.ViewType.GRID_ITEM;
+                }
+            } else {
+                item.type = VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST;
+            }
+            item.setProgram(detail);
+            item.setSubtitle(sectionName);
+
+            // nowPlayingId must be non-null here. A null id throws, and the catch in
+            // readArguments stops the bind.
+            if (nowPlayingId.equalsIgnoreCase(detail.getPId())) {
+                item.setPlayStatus("Now Playing");
+                this.nowPlayingIndex = videoIndex;
+            }
+
+            items.add(item);
+            // videoIndex advances once per entry, so it stays a position in the source list.
             // nowPlayingIndex is later used to fetch the playing entry from programItems and must
             // match those positions.
             videoIndex++;
@@ -490,8 +489,8 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
 
             VideoDetailItem item = new VideoDetailItem();
 
-            // Same slot rule as the program list: ads at counters 6, 12, 18 and so on, with the
-            // mid unit only at counter 6.
+            // Same slot rule as the program list: ads before the rows at counters 6, 12, 18 and
+            // so on, with the mid unit only at counter 6.
             if (itemCounter % 6 == 0 && itemCounter != 0) {
 
                 if (itemCounter / 6 == 1) {
@@ -523,28 +522,28 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                     }
                 }
 
-            } else { // Regular video rows
-
-                if (AppHelper.isTabletScreen(getActivity())) {
-                    if (videoIndex % 2 == 1) {
-                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_LAST_ITEM;
-                    } else {
-                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_ITEM;
-                    }
-                } else {
-                    item.type = VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST;
-                }
-                item.setVideo(v);
-                item.setSubtitle(sectionName);
-
-                if (nowPlayingId.equalsIgnoreCase(v.getVideoId())) {
-                    item.setPlayStatus("Now Playing");
-                    this.nowPlayingIndex = videoIndex;
-                }
-
-                items.add(item);
             }
-            // Advanced on ad slots too, so nowPlayingIndex stays a valid index into videoItems.
+            // Regular video rows
+
+            if (AppHelper.isTabletScreen(getActivity())) {
+                if (videoIndex % 2 == 1) {
+                    item.type = VideoDetailViewHolderFactory.ViewType.GRID_LAST_ITEM;
+                } else {
+                    item.type = VideoDetailViewHolderFactory.ViewType.GRID_ITEM;
+                }
+            } else {
+                item.type = VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST;
+            }
+            item.setVideo(v);
+            item.setSubtitle(sectionName);
+
+            if (nowPlayingId.equalsIgnoreCase(v.getVideoId())) {
+                item.setPlayStatus("Now Playing");
+                this.nowPlayingIndex = videoIndex;
+            }
+
+            items.add(item);
+            // Advanced once per entry, so nowPlayingIndex stays a valid index into videoItems.
             videoIndex++;
             itemCounter++;
         }
@@ -1416,30 +1415,29 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                         items.add(bottomItem);
                     }
                 }
-            } else {
-                if (AppHelper.isTabletScreen(getActivity())) {
-                    if (videoIndex % 2 == 1) {
-                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_LAST_ITEM;
-                    } else {
-                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_ITEM;
-                    }
-                } else {
-                    item.type = VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST;
-                }
-
-                item.setProgram(detail);
-                item.setSubtitle(sectionName);
-
-                // Ids are matched ignoring case. nowPlayingIndex becomes the position in
-                // programItems, with ad slots included.
-                if (details.getPId().equalsIgnoreCase(detail.getPId())) {
-
-                    item.setPlayStatus("Now Playing");
-                    nowPlayingIndex = videoIndex;
-                }
-
-                items.add(item);
             }
+            if (AppHelper.isTabletScreen(getActivity())) {
+                if (videoIndex % 2 == 1) {
+                    item.type = VideoDetailViewHolderFactory.ViewType.GRID_LAST_ITEM;
+                } else {
+                    item.type = VideoDetailViewHolderFactory.ViewType.GRID_ITEM;
+                }
+            } else {
+                item.type = VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST;
+            }
+
+            item.setProgram(detail);
+            item.setSubtitle(sectionName);
+
+            // Ids are matched ignoring case. nowPlayingIndex becomes the position in
+            // programItems.
+            if (details.getPId().equalsIgnoreCase(detail.getPId())) {
+
+                item.setPlayStatus("Now Playing");
+                nowPlayingIndex = videoIndex;
+            }
+
+            items.add(item);
             videoIndex++;
             itemCounter++;
         }
@@ -1537,27 +1535,27 @@ public class VideoDetailFragment2 extends HomeHorizontalTabBaseFragment implemen
                     }
                 }
 
-            } else { // Regular video rows
-
-                if (AppHelper.isTabletScreen(getActivity())) {
-                    if (videoIndex % 2 == 1) {
-                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_LAST_ITEM;
-                    } else {
-                        item.type = VideoDetailViewHolderFactory.ViewType.GRID_ITEM;
-                    }
-                } else {
-                    item.type = VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST;
-                }
-                item.setVideo(video);
-                item.setSubtitle(sectionName);
-
-                if (playingVideo.getVideoId().equalsIgnoreCase(video.getVideoId())) {
-                    item.setPlayStatus("Now Playing");
-                    this.nowPlayingIndex = videoIndex;
-                }
-                items.add(item);
-
             }
+            // Regular video rows
+
+            if (AppHelper.isTabletScreen(getActivity())) {
+                if (videoIndex % 2 == 1) {
+                    item.type = VideoDetailViewHolderFactory.ViewType.GRID_LAST_ITEM;
+                } else {
+                    item.type = VideoDetailViewHolderFactory.ViewType.GRID_ITEM;
+                }
+            } else {
+                item.type = VideoDetailViewHolderFactory.ViewType.PROGRAM_LIST;
+            }
+            item.setVideo(video);
+            item.setSubtitle(sectionName);
+
+            if (playingVideo.getVideoId().equalsIgnoreCase(video.getVideoId())) {
+                item.setPlayStatus("Now Playing");
+                this.nowPlayingIndex = videoIndex;
+            }
+            items.add(item);
+
             itemCounter++;
             videoIndex++;
         }
