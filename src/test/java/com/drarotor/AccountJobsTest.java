@@ -218,6 +218,26 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   /**
+   * Job 54: a social sign-in whose profile has no image address still signs the user up: the login flow
+   * sends the sign-up and, answered, hands the signed-in user back.
+   */
+  @Test
+  public void socialProfileWithoutImageIsSignedUp() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    StartJobsTest.touchDrawerEntry(StartJobsTest.openDrawer(home).requireView(), R.id.signup_body);
+    LoginActivity login = openLogin(home);
+    SocialLoginUser user = new SocialLoginUser();
+    user.type = 2;
+    user.userId = "meera.g@mail.example";
+    user.name = "Meera";
+    user.email = "meera.g@mail.example";
+    ((com.drarotor.ui.login.LoginFragment) login.getSupportFragmentManager().findFragmentByTag("activity_fragment_login")).onNewSocialUser(user);
+    AppStart.waitFor(login::isFinishing, 10000);
+    assertTrue("no sign-up came back to the login flow", login.isFinishing());
+    assertEquals("tok-new-meera.g@mail.example", prefs.getSocialLoginUser().authToken);
+  }
+
+  /**
    * Job 57: a signed-in user (the app's login and the SSO session) logs out from the drawer (Log out, a
    * row at its foot read as the list's, touched): cancel keeps the session; confirming ends it on the
    * server and in the SSO SDK, and the drawer offers sign-in again.
