@@ -657,7 +657,7 @@ public class FeedJobsTest extends AppTestBase {
   /**
    * Job 28: the feed's live TV sections (a live TV widget, a big story with live TV, several
    * channels) lay out as their rows, with the widget's title and the channels' names; the channels'
-   * mute button, touched, mutes them.
+   * mute button, touched, mutes them, and their play button closes a video minimised under home.
    */
   @Test
   public void feedLiveTvWidgetsShowTheirChannels() throws Exception {
@@ -699,6 +699,19 @@ public class FeedJobsTest extends AppTestBase {
     touch(mute);
     AppStart.waitFor(mutedShown, 2000);
     assertTrue("the channels' mute button takes no touch", mutedShown.getAsBoolean());
+    int at = feed.getChildAdapterPosition(channels.get(0));
+    ContentJobsTest.toTop(feed);
+    touch(AppStart.find(ContentJobsTest.rowAtTop(feed, "Training with the rowing club", "no video card"), "Training with the rowing club"));
+    ContentJobsTest.waitForFragment(home, "video_detail_fragment");
+    home.onBackPressed();
+    feed.scrollToPosition(at);
+    AppStart.waitFor(() -> feed.findViewHolderForAdapterPosition(at) != null, 2000);
+    View play = feed.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.iv_play_pause_button);
+    feed.scrollBy(0, ContentJobsTest.rowOf(play, feed).getTop());
+    assertNotNull("the video ended before live TV played", home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment"));
+    touch(play);
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment") == null, 3000);
+    assertNull("the minimised video plays on under live TV", home.getSupportFragmentManager().findFragmentByTag("video_detail_fragment"));
 
     // A widget whose first channel has no stream yet still shows that channel's tab.
     RecyclerView.ViewHolder widget = feed.getAdapter().createViewHolder(feed, R.layout.multi_live_tv);

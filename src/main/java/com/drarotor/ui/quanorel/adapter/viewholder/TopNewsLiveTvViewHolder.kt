@@ -788,6 +788,7 @@ class TopNewsLiveTvViewHolder(itemView: View, inflater: LayoutInflater, parent: 
 
     init {
         this.fragmentManager = supportFragmentManager
+        this.context = itemView.context
         // Assumed online until setConnected reports otherwise.
         connected = true
         firstLoad = true
