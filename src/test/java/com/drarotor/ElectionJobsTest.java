@@ -435,6 +435,38 @@ public class ElectionJobsTest extends AppTestBase {
     assertEquals(List.of("Exit", "Poll Results"), AppStart.texts(holder.itemView, new ArrayList<>()));
   }
 
+  /**
+   * Job 38: an exit poll with a refresh time (both kinds) reloads on its timer while its row is on
+   * the window, stops while it is off, and reloads again once it comes back.
+   */
+  @Test
+  public void exitPollReloadsOnlyWhileOnTheWindow() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    RecyclerView feed = ContentJobsTest.topNews(home);
+    android.view.ViewGroup screen = home.findViewById(android.R.id.content);
+    for (int layout : new int[] {R.layout.exit_poll_lok_sabha_layout, R.layout.exit_poll_layout}) {
+      com.drarotor.ui.quanorel.api.model.News widget = new com.drarotor.ui.quanorel.api.model.News();
+      widget.setWidgetTitle("Exit Poll Results");
+      widget.setWidgetShortUrl("https://feeds.example/appapi/election/exit_poll/" + (layout == R.layout.exit_poll_layout ? "assembly" : "loksabha"));
+      widget.setWidgetRefreshTime("1");
+      RecyclerView.ViewHolder holder = feed.getAdapter().createViewHolder(feed, layout);
+      ((com.drarotor.ui.quanorel.adapter.viewholder.TopNewsViewHolder) holder).bind(layout == R.layout.exit_poll_layout
+          ? new app.quanorel.state.TopNewsTalraZoViewState(widget) : new app.quanorel.state.TopNewsTalraZoLokSabhaViewState(widget), 0);
+      View list = holder.itemView.findViewById(R.id.recyclerView);
+      screen.addView(holder.itemView);
+      AppStart.waitFor(() -> list.getVisibility() == View.VISIBLE, 5000);
+      screen.removeView(holder.itemView);
+      AppStart.waitFor(() -> false, 1500);
+      list.setVisibility(View.GONE);
+      AppStart.waitFor(() -> false, 3000);
+      assertEquals("the exit poll off the window reloads", View.GONE, list.getVisibility());
+      screen.addView(holder.itemView);
+      AppStart.waitFor(() -> list.getVisibility() == View.VISIBLE, 5000);
+      screen.removeView(holder.itemView);
+      assertEquals("the exit poll back on the window does not reload", View.VISIBLE, list.getVisibility());
+    }
+  }
+
   /** Job 37: a state's tally row with its parties travels in a bundle, as a screen's saved state carries it. */
   @Test
   public void seatRowWithPartiesTravelsInABundle() {

@@ -68,7 +68,7 @@ class TalraZoViewHolder(
 
     init {
         // The timer stops while the row is off the window and starts again when it comes back.
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        this.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 scheduleRefresh()
             }
