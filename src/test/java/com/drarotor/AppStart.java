@@ -138,6 +138,16 @@ public class AppStart {
     return controller.get();
   }
 
+  /** Rebuilds an activity start() started, as the system does on a rotation (its saved state, a new instance), and gives the new one. */
+  static Activity recreate(Activity screen) {
+    for (ActivityController<? extends Activity> controller : started) {
+      if (controller.get() == screen) {
+        return controller.recreate().get();
+      }
+    }
+    throw new AssertionError(screen + " was not started here");
+  }
+
   /**
    * For a test's @Before: the app as freshly installed. The stand-ins forget what an earlier test
    * left in them (Remote Config's values through its own reset, the SSO session, the users and

@@ -722,10 +722,13 @@ public class FeedJobsTest extends AppTestBase {
     assertEquals("Coming soon", String.valueOf(((TabLayout) widget.itemView.findViewById(R.id.tab_layout)).getTabAt(0).getText()));
   }
 
-  /** Job 7: a story link reaches home through the splash, and home opens that story's pager. */
+  /** Job 7: a story link reaches home through the splash, and home opens that story's pager, once: a rebuilt home leaves it. */
   @Test
   public void storyLinkOpensTheStoryFromHome() throws Exception {
-    assertOpensStory(openLink("https://www.site.example/story/river-ferry-service-returns-after-repairs-10102-2024-05-03"), "10102");
+    Activity home = openLink("https://www.site.example/story/river-ferry-service-returns-after-repairs-10102-2024-05-03");
+    assertOpensStory(home, "10102");
+    // Home rebuilt, as on a rotation, does not open the story a second time.
+    assertNull("the rebuilt home opened the story again", nextStarted(AppStart.recreate(home), 3000));
   }
 
   /** Job 7: a link whose kind its address doesn't tell goes to home, which asks the check-type API and opens the story it names. */
