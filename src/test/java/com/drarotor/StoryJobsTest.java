@@ -395,6 +395,19 @@ public class StoryJobsTest extends AppTestBase {
     assertEquals("0 Photos", ((TextView) row.itemView.findViewById(R.id.tv_vid_photo_info)).getText().toString());
   }
 
+  /** Job 22: an open gallery's photo page keeps its caption when home is rebuilt, as on a rotation. */
+  @Test
+  public void galleryPageKeepsItsPhotoWhenHomeIsRebuilt() throws Exception {
+    HomeActivityRevamp home = AppStart.startHome();
+    FeedJobsTest.touch(cardPart(home, "The floating market in pictures", R.id.cl_home_right_image).findViewById(R.id.tv_category_desc));
+    View opened = waitForFragment(home, "activity_fragment_photo_view").requireView();
+    AppStart.waitFor(() -> AppStart.find(opened, "Stalls open on the boats at dawn") != null, 10000);
+    HomeActivityRevamp rebuilt = (HomeActivityRevamp) AppStart.recreate(home);
+    View screen = waitForFragment(rebuilt, "activity_fragment_photo_view").requireView();
+    AppStart.waitFor(() -> AppStart.find(screen, "Stalls open on the boats at dawn") != null, 5000);
+    assertNotNull("the rebuilt page lost its photo " + AppStart.texts(screen, new ArrayList<>()), AppStart.find(screen, "Stalls open on the boats at dawn"));
+  }
+
   /**
    * The gallery covers home on an opaque ground; its walkthrough goes at a touch on Got it, and the photo with
    * this caption stands at a real size. The share icon, touched, opens the chooser with this link (if one is

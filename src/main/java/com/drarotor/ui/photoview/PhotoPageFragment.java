@@ -55,6 +55,11 @@ public class PhotoPageFragment extends BaseAdFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_photo_page, container, false);
+        // A page the system rebuilds (rotation, process death) with the empty constructor gets its
+        // photo back from its saved state.
+        if (savedInstanceState != null) {
+            withPhotoData(savedInstanceState.getString("title"), savedInstanceState.getString("updatedDatetime"), savedInstanceState.getParcelable("photo"), savedInstanceState.getString("shareLink"), savedInstanceState.getString("section"));
+        }
         ImageView photoView = rootView.findViewById(R.id.photo);
         TextView titleView = rootView.findViewById(R.id.photo_title);
         TextView dateView = rootView.findViewById(R.id.date);
@@ -78,6 +83,16 @@ public class PhotoPageFragment extends BaseAdFragment {
         applySlideShowMode();
         showBannerAd();
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("updatedDatetime", updatedDatetime);
+        outState.putParcelable("photo", photo);
+        outState.putString("shareLink", shareLink);
+        outState.putString("section", section);
     }
 
     /**
