@@ -151,6 +151,7 @@ public class FeedJobsTest extends AppTestBase {
   /** A card of this view type made by the World tab's list and bound to the news item of this JSON (the feed's keys). */
   private static RecyclerView.ViewHolder worldListCard(HomeActivityRevamp home, int viewType, String news) throws Exception {
     RecyclerView list = openTab(home, "World", NewsListFragment.class).requireView().findViewById(R.id.rcylr_news_list);
+    AppStart.waitFor(() -> list.getAdapter() != null, 10000);
     RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, viewType);
     com.drarotor.ui.news.NewsData row = new com.drarotor.ui.news.NewsData();
     row.setPrimaryNews(new com.google.gson.Gson().fromJson(news, com.drarotor.vo.news.News.class));
